@@ -1,0 +1,30 @@
+package ad.click;
+
+import android.content.Context;
+import android.view.View;
+
+import ad.bid.request.AdRequest2;
+import ad.bid.request.TrackingRecord;
+import ad.cache.TrackRecord;
+import ad.click.AdCallback;
+import ad.click.AdClickListener2;
+import ad.click.AdStateListener;
+
+public interface AdController {
+
+    void onAdClicked(TrackingRecord ad);
+
+    void loadImage(View target, String url);
+
+    void setStateListener(AdStateListener listener);
+
+    void setClickListener(AdClickListener2 listener);
+
+    void reportAdClick(TrackingRecord ad);
+
+    void reportAdEvent(TrackingRecord ad, int event);
+
+    AdRenderer createAdView(Context context, int height, int width);
+
+    void bindAd(AdRequest2 ad, TrackRecord loader, AdCallback callback);
+}

@@ -1,0 +1,8 @@
+package ad.click;
+
+/**
+ * Notified once all tracking requests of a batch have succeeded.
+ */
+public interface AdStateListener {
+    void onSuccess();
+}

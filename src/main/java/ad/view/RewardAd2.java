@@ -1,0 +1,135 @@
+package ad.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.briririx.ssp.base.core.common.AppConfig;
+import com.briririx.ssp.base.core.common.ConstantPool;
+import com.briririx.ssp.base.utils.HjRewardVideoManager;
+import com.briririx.ssp.base.utils.LogUtils;
+import com.briririx.ssp.base.utils.Utils;
+import com.briririx.ssp.sdk.AdManager;
+import com.briririx.ssp.sdk.listener.RewardVideoListener;
+import com.briririx.ssp.sdk.normal.RewardVideoActivity;
+
+import ad.core.AdControllerFactory;
+
+import ad.bid.request.AdRequest2;
+import ad.bid.request.TrackingRecord;
+import ad.cache.TrackRecord;
+import ad.click.AdController;
+import ad.click.AdCallback;
+
+import java.util.List;
+
+public abstract class RewardAd2 implements AdCallback {
+    public static final String TAG = "RewardAd";
+    public AdController mAdController;
+    protected AdRequest2 mAdParameter;
+    protected RewardVideoListener mRewardVideoListener;
+    protected TrackRecord mErrorInfo;
+    private Context mContext;
+    private TrackingRecord mAd;
+
+
+    protected RewardAd2(Context paramContext, String placementId, ConstantPool.AdFormat adForamt, RewardVideoListener videoListener) {
+        // With a null context or empty placement id the listener gets error 2 and all fields stay
+        // null.
+        if (checkParams(paramContext, placementId, videoListener)) {
+            return;
+        }
+        mRewardVideoListener = videoListener;
+        mContext = paramContext;
+        mAdParameter = new AdRequest2(AppConfig.appId, placementId, AppConfig.getDeviceId(), adForamt);
+        mAdParameter.dimensions = Utils.getScreenSize(true);
+        mErrorInfo = new TrackRecord();
+
+        // 初始化控制类
+        AdControllerFactory.init(paramContext);
+        mAdController = AdControllerFactory.getController(paramContext);
+
+    }
+
+
+    /**
+     * 缓存视频
+     */
+    private void cacheVideo() {
+        HttpProxyCacheServer proxy = AdManager.getProxy(mAd.video.url);
+        String proxyUrl = proxy.getProxyUrl(mAd.video.url);
+        // An uncached video is pre-fetched through the proxy; a cached one is reported at once and
+        // made closable.
+        if (!proxy.isCached(mAd.video.url)) {
+            Utils.preCache(proxyUrl);
+        } else {
+            mRewardVideoListener.onCacheSuccess();
+            mAd.closable = true;
+        }
+        // From here on the ad plays through the local proxy address, not the source address.
+        mAd.video.url = proxyUrl;
+        LogUtils.e("RewardAd" + "proxyUrl: " + mAd.video.url);
+    }
+
+    private boolean checkParams(Context paramContext, String pid, RewardVideoListener paramVideoAdListener) {
+        if (paramContext == null || TextUtils.isEmpty(pid)) {
+            if (paramVideoAdListener != null) {
+                paramVideoAdListener.onError(2, "参数错误");
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onAdError(String errMsg, int errorCode) {
+        mRewardVideoListener.onError(errorCode, errMsg);
+        LogUtils.e("RewardAd" + "errMsg : " + errMsg);
+    }
+
+    @Override
+    public void onAdReach(TrackingRecord nativeRecord) {
+        LogUtils.e("RewardAd" + "onAdReach ");
+        mAd = nativeRecord;
+        // The shared manager holds the ad so the player activity can read it.
+        HjRewardVideoManager.getInstance().mAd = mAd;
+        HjRewardVideoManager.getInstance().isReady = true;
+        final RewardAd2 self = this;
+        Utils.post(new Runnable() {
+            @Override
+            public void run() {
+                self.mRewardVideoListener.onSuccess();
+            }
+        });
+        // Called right after onSuccess is queued, before any caching is tried.
+        mRewardVideoListener.onCacheFailed();
+    }
+
+    @Override
+    public void onNativeAdReach(List<TrackingRecord> nativeResponse) {
+
+    }
+
+    @Override
+    public void onStart() {
+        LogUtils.e("RewardAd" + "onStart ");
+
+    }
+
+    /**
+     * 展示广告
+     */
+    public void showAd() {
+        // Nothing happens before an ad arrives or while one is already showing.
+        if (mAd == null || HjRewardVideoManager.getInstance().isShow) {
+            return;
+        }
+        Intent intent = new Intent(mContext, RewardVideoActivity.class);
+        intent.setFlags(268435456);
+        mContext.getApplicationContext().startActivity(intent);
+        HjRewardVideoManager.getInstance().isShow = true;
+        // Marks the ad as used so a second showAd call does nothing.
+        HjRewardVideoManager.getInstance().isReady = false;
+    }
+}

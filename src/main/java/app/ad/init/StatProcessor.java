@@ -1,0 +1,35 @@
+package app.ad.init;
+
+import android.util.Log;
+
+import com.ralvedor.core.task.Task;
+import com.ralvedor.core.task.http.StringHttpTask;
+import com.ralvedor.core.support.LogUtil;
+
+/**
+ * Sends the slot list report. Only a 200 result is logged, and errors are only logged.
+ */
+public final class StatProcessor extends StringHttpTask {
+    private String slots;
+
+    public StatProcessor(String slots) {
+        this.slots = slots;
+    }
+
+    @Override
+    protected Task createTask() {
+        return new StatTask(slots);
+    }
+
+    @Override
+    public void onResult(int code, Object value) {
+        if (code == 200) {
+            LogUtil.debug("StatProcessor :" + slots);
+        }
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        Log.e("fs_sdk初始化失败 ", "code:  " + errorCode + " content: " + errorMsg);
+    }
+}

@@ -1,0 +1,53 @@
+package app.socket;
+
+import app.socket.command.BaseCommand;
+
+import com.aldano.library.log.LogUtil;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.ReplayingDecoder;
+
+import java.util.List;
+
+/**
+ * Reads a two-byte length, then that many body bytes, then parses one command.
+ */
+public class ClientDecoder extends ReplayingDecoder<ReadState> {
+
+    int bodyLength = 0;
+
+    public ClientDecoder() {
+        state(ReadState.READ_LEN);
+    }
+
+    @Override
+    protected void decode(ChannelHandlerContext channelHandlerContext, ByteBuf byteBuf, List<Object> list) throws Exception {
+        switch (state()) {
+            // There is no break here: after the length is read, the body is read in the same call.
+            case READ_LEN: {
+                // readShort is signed, so a length of 0x8000 or more comes out negative.
+                bodyLength = byteBuf.readShort();
+                checkpoint(ReadState.READ_BODY);
+            }
+            case READ_BODY: {
+                ByteBuf byteBuf1 = byteBuf.readBytes(bodyLength);
+                // The state is reset before parsing, so a parse failure still leaves the next
+                // frame starting at a length.
+                checkpoint(ReadState.READ_LEN);
+                BaseCommand basePacket = MessageFactory.parse(byteBuf1);
+                if (basePacket != null) {
+                    list.add(basePacket);
+                } else {
+                    LogUtil.d("ClientDecoder", String.format("client decoder ilegal command %s", byteBuf1));
+                }
+                // The body slice is released whether or not parsing succeeded.
+                byteBuf1.release();
+                bodyLength = 0;
+            }
+            break;
+
+        }
+
+    }
+}

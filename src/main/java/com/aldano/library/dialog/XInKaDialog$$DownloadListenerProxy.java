@@ -1,0 +1,26 @@
+package com.aldano.library.dialog;
+
+import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.task.DownloadTask;
+
+/**
+ * 警告：该文件由 Aria 自动生成
+ */
+public final class XInKaDialog$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+    private XInKaDialog obj;
+
+    @Override
+    public void setListener(Object targetListener) {
+        this.obj = (XInKaDialog) targetListener;
+    }
+
+    @Override
+    public void onTaskComplete(DownloadTask task) {
+        obj.onTaskComplete(task);
+    }
+
+    @Override
+    public void onTaskRunning(DownloadTask task) {
+        obj.onTaskRunning(task);
+    }
+}

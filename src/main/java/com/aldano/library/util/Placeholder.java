@@ -1,0 +1,3 @@
+package com.aldano.library.util;
+
+public class Placeholder {}

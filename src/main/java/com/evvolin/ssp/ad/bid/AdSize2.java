@@ -1,0 +1,119 @@
+package com.evvolin.ssp.ad.bid;
+
+import com.evvolin.ssp.ad.data.proto.nano.CodedInputByteBufferNano;
+import com.evvolin.ssp.ad.data.proto.nano.CodedOutputByteBufferNano;
+import com.evvolin.ssp.ad.data.proto.nano.InternalNano;
+import com.evvolin.ssp.ad.data.proto.nano.MessageNano;
+import com.evvolin.ssp.ad.data.proto.nano.WireFormatNano;
+
+/**
+ * Ad dimensions. Width and height go on the wire as uint32 varints, and a zero value is treated as
+ * absent.
+ */
+public final class AdSize2 extends MessageNano {
+    private static volatile AdSize2[] emptyCache;
+
+    public AdSize2() {
+        clear();
+    }
+
+    public int ubixWidth;
+    public int ubixHeight;
+    public String ubixRatio;
+
+    public static AdSize2[] emptyArray() {
+        if (emptyCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyCache == null) {
+                    emptyCache = new AdSize2[0];
+                }
+            }
+        }
+        return emptyCache;
+    }
+
+    public static AdSize2 parseFrom(final byte[] input) {
+        return MessageNano.mergeFrom(new AdSize2(), input);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+
+        // A negative int here is written as a large unsigned value and reads back as the same
+        // negative int, so the round trip preserves the bits.
+        if (ubixWidth != 0) {
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, ubixWidth);
+        }
+
+        if (ubixHeight != 0) {
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, ubixHeight);
+        }
+
+        if (!ubixRatio.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, ubixRatio);
+        }
+
+        return size;
+    }
+
+    public AdSize2 clear() {
+        ubixWidth = 0; // optional
+
+        ubixHeight = 0; // optional
+
+        ubixRatio = ""; // optional
+
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(final CodedOutputByteBufferNano output) {
+        if (ubixWidth != 0) {
+            output.writeUInt32(1, ubixWidth);
+        }
+
+        if (ubixHeight != 0) {
+            output.writeUInt32(2, ubixHeight);
+        }
+
+        if (!ubixRatio.equals("")) {
+            output.writeString(3, ubixRatio);
+        }
+
+        super.writeTo(output);
+    }
+
+    public static AdSize2 parseFrom(final CodedInputByteBufferNano input) {
+        return new AdSize2().mergeFrom(input);
+    }
+
+    @Override
+    public AdSize2 mergeFrom(final CodedInputByteBufferNano input) {
+        int tag;
+        while (true) {
+            tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                default:
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
+                        continue;
+                    }
+                    return this;
+                // 8 = 1<<3 | 0, a varint field. A field 1 arriving with any other wire type falls
+                // to the default case and is kept as an unknown field.
+                case 8: // 1
+                    ubixWidth = input.readUInt32();
+                    break;
+                case 16: // 2
+                    ubixHeight = input.readUInt32();
+                    break;
+                case 26: // 3
+                    ubixRatio = input.readString();
+                    break;
+            }
+        }
+    }
+}

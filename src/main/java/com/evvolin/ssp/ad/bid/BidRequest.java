@@ -1,0 +1,241 @@
+package com.evvolin.ssp.ad.bid;
+
+import com.evvolin.ssp.ad.engine.proto.runtime.CodedInput;
+import com.evvolin.ssp.ad.engine.proto.runtime.CodedOutput;
+import com.evvolin.ssp.ad.engine.proto.runtime.ProtoInternal;
+import com.evvolin.ssp.ad.engine.proto.runtime.ProtoMessage;
+import com.evvolin.ssp.ad.engine.proto.runtime.ProtoUtil;
+
+/**
+ * Top-level protobuf bid request. It holds the user, app and device messages, repeated ad slots
+ * (field 6) and the client network fields.
+ */
+public final class BidRequest
+extends ProtoMessage {
+    private static volatile BidRequest[] emptyCache;
+    public String ubixRequestId;
+    public String ubixApiVersion;
+    public UserInfo ubixUser;
+    public App ubixApp;
+    public DeviceInfo2 ubixDevice;
+    public AdSlot2[] ubixAdSlots;
+    public String ubixUa;
+    public String ubixIpv4;
+    public int ubixIsSupportMacro;
+    public String ubixIpv6;
+
+    public BidRequest() {
+        clear();
+    }
+
+    public static BidRequest[] emptyArray() {
+        if (emptyCache == null) {
+            synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+                if (emptyCache == null) {
+                    emptyCache = new BidRequest[0];
+                }
+            }
+        }
+        return emptyCache;
+    }
+
+    @Override
+    protected int getSerializedSize() {
+        // The base size covers stored unknown fields, which writeTo sends after the known ones.
+        int n = super.getSerializedSize();
+        if (!this.ubixRequestId.equals("")) {
+            n += CodedOutput.computeStringSize(1, this.ubixRequestId);
+        }
+        if (!this.ubixApiVersion.equals("")) {
+            n += CodedOutput.computeStringSize(2, this.ubixApiVersion);
+        }
+        if (this.ubixUser != null) {
+            n += CodedOutput.computeMessageSize(3, this.ubixUser);
+        }
+        if (this.ubixApp != null) {
+            n += CodedOutput.computeMessageSize(4, this.ubixApp);
+        }
+        if (this.ubixDevice != null) {
+            n += CodedOutput.computeMessageSize(5, this.ubixDevice);
+        }
+        // Adds one length-prefixed message per non-null slot. Null entries are skipped the same
+        // way in writeTo, so size and output agree.
+        if (this.ubixAdSlots != null && this.ubixAdSlots.length > 0) {
+            int n2 = 0;
+            while (n2 < this.ubixAdSlots.length) {
+                AdSlot2 adSlot2 = this.ubixAdSlots[n2];
+                int n3 = n;
+                if (adSlot2 != null) {
+                    n3 = n + CodedOutput.computeMessageSize(6, adSlot2);
+                }
+                ++n2;
+                n = n3;
+            }
+        }
+        if (!this.ubixUa.equals("")) {
+            n += CodedOutput.computeStringSize(7, this.ubixUa);
+        }
+        int n4 = n;
+        if (!this.ubixIpv4.equals("")) {
+            n4 = n + CodedOutput.computeStringSize(8, this.ubixIpv4);
+        }
+        n = n4;
+        // A zero value is never written; negative int32 values take the full 10-byte varint.
+        if (this.ubixIsSupportMacro != 0) {
+            n = n4 + CodedOutput.computeInt32Size(9, this.ubixIsSupportMacro);
+        }
+        int n5 = n;
+        if (!this.ubixIpv6.equals("")) {
+            n5 = n + CodedOutput.computeStringSize(10, this.ubixIpv6);
+        }
+        return n5;
+    }
+
+    public BidRequest clear() {
+        this.ubixRequestId = "";
+        this.ubixApiVersion = "";
+        this.ubixUser = null;
+        this.ubixApp = null;
+        this.ubixDevice = null;
+        // Starts from the shared empty array so the slot list is never null after construction.
+        this.ubixAdSlots = AdSlot2.emptyArray();
+        this.ubixUa = "";
+        this.ubixIpv4 = "";
+        this.ubixIsSupportMacro = 0;
+        this.ubixIpv6 = "";
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutput codedOutput) {
+        if (!this.ubixRequestId.equals("")) {
+            codedOutput.writeString(1, this.ubixRequestId);
+        }
+        if (!this.ubixApiVersion.equals("")) {
+            codedOutput.writeString(2, this.ubixApiVersion);
+        }
+        if (this.ubixUser != null) {
+            codedOutput.writeMessage(3, this.ubixUser);
+        }
+        if (this.ubixApp != null) {
+            codedOutput.writeMessage(4, this.ubixApp);
+        }
+        if (this.ubixDevice != null) {
+            codedOutput.writeMessage(5, this.ubixDevice);
+        }
+        // Each slot is written as a separate field-6 entry in array order, and that order is kept
+        // when parsing.
+        if (this.ubixAdSlots != null && this.ubixAdSlots.length > 0) {
+            for (int i = 0; i < this.ubixAdSlots.length; ++i) {
+                AdSlot2 adSlot2 = this.ubixAdSlots[i];
+                if (adSlot2 == null) continue;
+                codedOutput.writeMessage(6, adSlot2);
+            }
+        }
+        if (!this.ubixUa.equals("")) {
+            codedOutput.writeString(7, this.ubixUa);
+        }
+        if (!this.ubixIpv4.equals("")) {
+            codedOutput.writeString(8, this.ubixIpv4);
+        }
+        if (this.ubixIsSupportMacro != 0) {
+            codedOutput.writeInt32(9, this.ubixIsSupportMacro);
+        }
+        if (!this.ubixIpv6.equals("")) {
+            codedOutput.writeString(10, this.ubixIpv6);
+        }
+        super.writeTo(codedOutput);
+    }
+
+    @Override
+    public BidRequest mergeFrom(CodedInput codedInput) {
+        while (true) {
+            int tag = codedInput.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    this.ubixRequestId = codedInput.readString();
+                    continue;
+                case 18:
+                    this.ubixApiVersion = codedInput.readString();
+                    continue;
+                case 26:
+                    if (this.ubixUser == null) {
+                        this.ubixUser = new UserInfo();
+                    }
+                    codedInput.readMessage(this.ubixUser);
+                    continue;
+                // Nested messages are created only on first sight and then merged into, so a field
+                // that repeats in the input combines its contents.
+                case 34:
+                    if (this.ubixApp == null) {
+                        this.ubixApp = new App();
+                    }
+                    codedInput.readMessage(this.ubixApp);
+                    continue;
+                case 42:
+                    if (this.ubixDevice == null) {
+                        this.ubixDevice = new DeviceInfo2();
+                    }
+                    codedInput.readMessage(this.ubixDevice);
+                    continue;
+                case 50: {
+                    // Slots are appended after any existing ones. Each run of consecutive tag-50
+                    // entries is read in one pass, and arrays are grown once per run.
+                    int n = ProtoUtil.getRepeatedFieldArrayLength(codedInput, 50);
+                    AdSlot2[] current = this.ubixAdSlots;
+                    int i = current == null ? 0 : current.length;
+                    int total = n + i;
+                    AdSlot2[] adSlots = new AdSlot2[total];
+                    if (i != 0) {
+                        System.arraycopy(current, 0, adSlots, 0, i);
+                    }
+                    // the tags between consecutive elements are already known and skipped
+                    for (; i < total - 1; ++i) {
+                        adSlots[i] = new AdSlot2();
+                        codedInput.readMessage(adSlots[i]);
+                        // Skips the field-6 tag of the next element. The count above guarantees
+                        // that tag is present.
+                        codedInput.readTag();
+                    }
+                    // The final slot is read without reading the tag after it, leaving that tag
+                    // for the outer loop.
+                    adSlots[i] = new AdSlot2();
+                    codedInput.readMessage(adSlots[i]);
+                    this.ubixAdSlots = adSlots;
+                    continue;
+                }
+                case 58:
+                    this.ubixUa = codedInput.readString();
+                    continue;
+                case 66:
+                    this.ubixIpv4 = codedInput.readString();
+                    continue;
+                // 72 is field 9 with wire type 0 (varint).
+                case 72:
+                    this.ubixIsSupportMacro = codedInput.readInt32();
+                    continue;
+                case 82:
+                    this.ubixIpv6 = codedInput.readString();
+                    continue;
+                // Unknown tags are stored or skipped by the runtime; a false return ends the merge
+                // with the fields read so far.
+                default:
+                    if (!ProtoUtil.parseUnknownField(codedInput, tag)) {
+                        return this;
+                    }
+                    continue;
+            }
+        }
+    }
+
+    public static BidRequest parseFrom(byte[] data) {
+        return ProtoMessage.mergeFrom(new BidRequest(), data);
+    }
+
+    public static BidRequest parseFrom(CodedInput codedInput) {
+        return new BidRequest().mergeFrom(codedInput);
+    }
+}

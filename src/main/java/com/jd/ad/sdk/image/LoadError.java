@@ -1,0 +1,7 @@
+package com.jd.ad.sdk.image;
+
+/**
+ * Marker type passed to onLoadError and clearLoadError.
+ */
+public interface LoadError {
+}

@@ -1,0 +1,28 @@
+package com.lenovo.sdk.ads;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.lenovo.sdk.google.android.gms.ads.identifier.internal.IAdvertisingIdService;
+
+/**
+ * Reads the advertising id from the bound service.
+ */
+class AdIdCallback implements OaidService.IdReader {
+    final GmsIdProvider owner;
+
+    AdIdCallback(GmsIdProvider owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public String readAdId(IBinder iBinder) throws RemoteException {
+        IAdvertisingIdService service = IAdvertisingIdService.Stub.asInterface(iBinder);
+        // A limited tracking setting is only logged; the id is still returned.
+        if (service.isLimitAdTrackingEnabled(true)) {
+            OaidLogger.log("User has disabled advertising identifier");
+        }
+
+        return service.getId();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lenovo.sdk.ads;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdMarker2 {
+}

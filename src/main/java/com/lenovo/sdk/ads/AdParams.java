@@ -1,0 +1,8 @@
+package com.lenovo.sdk.ads;
+
+/**
+ * Marker interface with no methods, implemented by request parameter classes such as
+ * AdRequestParams2.
+ */
+public interface AdParams {
+}

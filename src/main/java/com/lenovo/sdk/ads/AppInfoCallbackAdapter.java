@@ -1,0 +1,27 @@
+package com.lenovo.sdk.ads;
+
+import com.lenovo.sdk.open.LXAppInfo;
+import com.lenovo.sdk.open.LXAppInfoCallback;
+
+/**
+ * Turns a JSON string callback into LXAppInfo for the public callback.
+ */
+class AppInfoCallbackAdapter implements AdCallback {
+    final LXAppInfoCallback callback;
+    final AppInfoHelper outer;
+
+    AppInfoCallbackAdapter(AppInfoHelper outer, LXAppInfoCallback callback) {
+        this.outer = outer;
+        this.callback = callback;
+    }
+
+    @Override // com.lenovo.sdk.ads.AdCallback
+    public void dlcb(String str) {
+        // The JSON is parsed even when no callback is set.
+        LXAppInfo appInfoFromJson = LXAppInfo.getAppInfoFromJson(str);
+        LXAppInfoCallback lXAppInfoCallback = this.callback;
+        if (lXAppInfoCallback != null) {
+            lXAppInfoCallback.infoLoaded(appInfoFromJson);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.lenovo.sdk.ads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.FrameLayout;
+
+/**
+ * Opens the ad's deep link on click and falls back to a web page when it cannot be started.
+ */
+public class DeepLinkAd extends AdHolder {
+
+
+    public DeepLinkAd(AdActionConfig paramAdInfo, AdItem paramAdData) {
+        super(paramAdInfo, paramAdData);
+    }
+
+
+    /**
+     * Runs the success action, then after one second posts a WindowFocusTask if a container
+     * exists.
+     */
+    private void afterDeepLink(Context paramContext) {
+        AdActionConfig adInfo = this.adInfo;
+        if ((adInfo != null) && (paramContext != null)) {
+            adInfo.runDeepSuccess(paramContext);
+        }
+        FrameLayout resContainer = container;
+        if ((resContainer == null) || (adInfo == null)) {
+            return;
+        }
+        container.postDelayed(new WindowFocusTask(this, paramContext), 1000L);
+    }
+
+    @Override
+    public void onAdClick(Context context) {
+        super.onAdClick(context);
+        // This returns only when both are null; a null adInfo with a non-null context reaches the
+        // next line and throws.
+        if ((this.adInfo == null) && (context == null)) {
+            return;
+        }
+        adInfo.shareTitle = adInfo.processUrl(adInfo.shareTitle);
+        Uri localUri = Uri.parse(adInfo.shareTitle);
+        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
+        localIntent.setFlags(268435456);
+        if (context == null) {
+            return;
+        }
+        try {
+            context.startActivity(localIntent);
+            afterDeepLink(context);
+            return;
+        } catch (Exception localException) {
+            if ((adInfo == null) && (context == null)) {
+                return;
+            }
+        }
+        // The deep link could not be opened: fall back to the web page.
+        adInfo.packageName = adInfo.processUrl(adInfo.packageName);
+        AppInstallChecker.openH5Page(context, adInfo, adData);
+        if ((adInfo != null) && (context != null)) {
+            adInfo.runDeepFail(context);
+        }
+    }
+}

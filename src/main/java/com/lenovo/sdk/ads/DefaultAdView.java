@@ -1,0 +1,5 @@
+package com.lenovo.sdk.ads;
+
+public class DefaultAdView extends TopAreaTouchFilter {
+
+}

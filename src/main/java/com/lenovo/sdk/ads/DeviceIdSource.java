@@ -1,0 +1,10 @@
+package com.lenovo.sdk.ads;
+
+public interface DeviceIdSource {
+    /**
+     * The result arrives through the DeviceIdRequest given to setCallback.
+     */
+    boolean isReady();
+
+    void setCallback(DeviceIdRequest deviceIdRequest);
+}

@@ -1,0 +1,40 @@
+package com.lenovo.sdk.ads;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DownloadInfoCallback2 extends ResultCallback<String> {
+
+    final ProxyOwner owner;
+
+    DownloadInfoCallback2(ProxyOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String res) {
+        super.onSuccess(res);
+        // The raw string is kept on the owner before the callback runs, so a later reader sees it
+        // even when no callback is set.
+        owner.downloadInfo = res;
+        if (owner.callback != null) {
+            owner.callback.dlcb(res);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        // Failure is reported through the same dlcb channel as a JSON string with ret 1, so
+        // callers parse one format for both outcomes.
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("ret", 1);
+            obj.put("message", "no download info");
+        } catch (JSONException e) {
+        }
+        if (owner.callback != null) {
+            owner.callback.dlcb(obj.toString());
+        }
+    }
+}

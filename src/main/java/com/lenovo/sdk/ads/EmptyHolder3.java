@@ -1,0 +1,7 @@
+package com.lenovo.sdk.ads;
+
+/**
+ * Class with no members.
+ */
+class EmptyHolder3 {
+}

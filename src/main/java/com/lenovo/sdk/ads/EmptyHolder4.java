@@ -1,0 +1,4 @@
+package com.lenovo.sdk.ads;
+
+class EmptyHolder4 {
+}

@@ -1,0 +1,299 @@
+package com.lenovo.sdk.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.lenovo.sdk.open.LXActionExpressListener;
+import com.lenovo.sdk.open.LXMediaExpressListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Relays ad events from any thread to the public express listeners on the main thread, keeping the
+ * last error for error-type events.
+ */
+public class ExpressAdDispatcher implements AdListener2 {
+    ErrorInfo error;
+    ExpressHandler handler;
+    LXActionExpressListener actionListener = null;
+    LXMediaExpressListener mediaListener = null;
+
+    /**
+     * Holds the dispatcher weakly so queued messages do not keep it alive after the caller
+     * releases it.
+     */
+    private static class ExpressHandler extends Handler {
+        WeakReference<ExpressAdDispatcher> dispatcherRef;
+
+        public ExpressHandler(ExpressAdDispatcher expressAdDispatcher) {
+            // Bound to the main looper, so every listener callback runs on the UI thread whatever
+            // thread posted the event.
+            super(Looper.getMainLooper());
+            this.dispatcherRef = new WeakReference<>(expressAdDispatcher);
+        }
+
+        @Override // android.os.Handler
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            WeakReference<ExpressAdDispatcher> weakReference = this.dispatcherRef;
+            if (weakReference == null) {
+                return;
+            }
+            ExpressAdDispatcher expressAdDispatcher = weakReference.get();
+            if (expressAdDispatcher == null) {
+                return;
+            }
+            // Message codes match the AdEvent types used in onEvent; a code that is not listed is
+            // ignored.
+            switch (message.what) {
+                case 73:
+                    LXActionExpressListener lXActionExpressListener = expressAdDispatcher.actionListener;
+                    if (lXActionExpressListener != null) {
+                        ErrorInfo errorInfo = expressAdDispatcher.error;
+                        // The error field may be null when the event carried none, so an empty
+                        // ErrorInfo is passed instead of null.
+                        if (errorInfo == null) {
+                            errorInfo = new ErrorInfo();
+                        }
+                        lXActionExpressListener.onError(new ErrorResult(errorInfo));
+                        break;
+                    } else {
+                        return;
+                    }
+                case 75:
+                    LXActionExpressListener lXActionExpressListener2 = expressAdDispatcher.actionListener;
+                    if (lXActionExpressListener2 != null) {
+                        lXActionExpressListener2.onClicked();
+                        break;
+                    } else {
+                        return;
+                    }
+                case 76:
+                    LXActionExpressListener lXActionExpressListener3 = expressAdDispatcher.actionListener;
+                    if (lXActionExpressListener3 != null) {
+                        lXActionExpressListener3.onExposure();
+                        break;
+                    } else {
+                        return;
+                    }
+                case 77:
+                    LXActionExpressListener lXActionExpressListener4 = expressAdDispatcher.actionListener;
+                    if (lXActionExpressListener4 != null) {
+                        lXActionExpressListener4.onClosed();
+                        break;
+                    } else {
+                        return;
+                    }
+                // Codes 82 to 86 go to the media listener, the rest to the action listener.
+                case 82:
+                    LXMediaExpressListener lXMediaExpressListener = expressAdDispatcher.mediaListener;
+                    if (lXMediaExpressListener != null) {
+                        lXMediaExpressListener.onVideoPause();
+                        break;
+                    } else {
+                        return;
+                    }
+                case 83:
+                    LXMediaExpressListener lXMediaExpressListener2 = expressAdDispatcher.mediaListener;
+                    if (lXMediaExpressListener2 != null) {
+                        lXMediaExpressListener2.onVideoStart();
+                        break;
+                    } else {
+                        return;
+                    }
+                case 84:
+                    LXMediaExpressListener lXMediaExpressListener3 = expressAdDispatcher.mediaListener;
+                    if (lXMediaExpressListener3 != null) {
+                        lXMediaExpressListener3.onVideoComplete();
+                        break;
+                    } else {
+                        return;
+                    }
+                case 85:
+                    LXMediaExpressListener lXMediaExpressListener4 = expressAdDispatcher.mediaListener;
+                    if (lXMediaExpressListener4 != null) {
+                        // Reads the shared error field at delivery time, so a later error event
+                        // posted before this message runs replaces it.
+                        ErrorInfo errorInfo2 = expressAdDispatcher.error;
+                        if (errorInfo2 == null) {
+                            errorInfo2 = new ErrorInfo();
+                        }
+                        lXMediaExpressListener4.onVideoError(new ErrorResult(errorInfo2));
+                        break;
+                    } else {
+                        return;
+                    }
+                case 86:
+                    LXMediaExpressListener lXMediaExpressListener5 = expressAdDispatcher.mediaListener;
+                    if (lXMediaExpressListener5 != null) {
+                        lXMediaExpressListener5.onVideoResume();
+                        break;
+                    } else {
+                        return;
+                    }
+                case 90:
+                    LXActionExpressListener lXActionExpressListener5 = expressAdDispatcher.actionListener;
+                    if (lXActionExpressListener5 != null) {
+                        lXActionExpressListener5.onRenderSuccess();
+                        break;
+                    } else {
+                        return;
+                    }
+                case 91:
+                    LXActionExpressListener lXActionExpressListener6 = expressAdDispatcher.actionListener;
+                    if (lXActionExpressListener6 != null) {
+                        ErrorInfo errorInfo3 = expressAdDispatcher.error;
+                        if (errorInfo3 == null) {
+                            errorInfo3 = new ErrorInfo();
+                        }
+                        lXActionExpressListener6.onRenderFail(new ErrorResult(errorInfo3));
+                        break;
+                    } else {
+                        return;
+                    }
+            }
+        }
+    }
+
+    /**
+     * The handler is only created here, so events that arrive before an action listener is set are
+     * dropped, media events included.
+     */
+    public void setActionListener(LXActionExpressListener lXActionExpressListener) {
+        this.actionListener = lXActionExpressListener;
+        if (this.handler == null) {
+            this.handler = new ExpressHandler(this);
+        }
+    }
+
+    /**
+     * Does not create the handler; media events reach this listener only once setActionListener
+     * has run.
+     */
+    public void setMediaListener(LXMediaExpressListener lXMediaExpressListener) {
+        this.mediaListener = lXMediaExpressListener;
+    }
+
+    @Override // com.lenovo.sdk.ads.AdListener2
+    public void onEvent(AdEvent adEvent) {
+        if (adEvent == null) {
+            return;
+        }
+        // Only the types listed with a send are forwarded; loaded, shown, reward and cache types
+        // fall to the default and are dropped.
+        switch (adEvent.type) {
+            case 73:
+                // Stores the error before posting so the handler can read it; only one error is
+                // held, and it is shared by types 73, 85 and 91.
+                this.error = adEvent.error;
+                ExpressHandler expressHandler = this.handler;
+                if (expressHandler != null) {
+                    expressHandler.sendEmptyMessage(73);
+                    break;
+                } else {
+                    return;
+                }
+            case 72:
+            case 74:
+            case 78:
+            case 79:
+            case 80:
+            case 81:
+            case 87:
+            case 88:
+            case 89:
+            default:
+                return;
+            case 75:
+                ExpressHandler expressHandler2 = this.handler;
+                if (expressHandler2 != null) {
+                    expressHandler2.sendEmptyMessage(75);
+                    break;
+                } else {
+                    return;
+                }
+            case 76:
+                ExpressHandler expressHandler3 = this.handler;
+                if (expressHandler3 != null) {
+                    expressHandler3.sendEmptyMessage(76);
+                    break;
+                } else {
+                    return;
+                }
+            case 77:
+                ExpressHandler expressHandler4 = this.handler;
+                if (expressHandler4 != null) {
+                    expressHandler4.sendEmptyMessage(77);
+                    break;
+                } else {
+                    return;
+                }
+            case 90:
+                ExpressHandler expressHandler5 = this.handler;
+                if (expressHandler5 != null) {
+                    expressHandler5.sendEmptyMessage(90);
+                    break;
+                } else {
+                    return;
+                }
+            case 91:
+                this.error = adEvent.error;
+                ExpressHandler expressHandler6 = this.handler;
+                if (expressHandler6 != null) {
+                    expressHandler6.sendEmptyMessage(91);
+                    break;
+                } else {
+                    return;
+                }
+            case 82:
+                ExpressHandler expressHandler7 = this.handler;
+                if (expressHandler7 != null) {
+                    expressHandler7.sendEmptyMessage(82);
+                    break;
+                } else {
+                    return;
+                }
+            case 83:
+                ExpressHandler expressHandler8 = this.handler;
+                if (expressHandler8 != null) {
+                    expressHandler8.sendEmptyMessage(83);
+                    break;
+                } else {
+                    return;
+                }
+            case 84:
+                ExpressHandler expressHandler9 = this.handler;
+                if (expressHandler9 != null) {
+                    expressHandler9.sendEmptyMessage(84);
+                    break;
+                } else {
+                    return;
+                }
+            case 85:
+                this.error = adEvent.error;
+                ExpressHandler expressHandler10 = this.handler;
+                if (expressHandler10 != null) {
+                    expressHandler10.sendEmptyMessage(85);
+                    break;
+                } else {
+                    return;
+                }
+            case 86:
+                ExpressHandler expressHandler11 = this.handler;
+                if (expressHandler11 != null) {
+                    expressHandler11.sendEmptyMessage(86);
+                    break;
+                } else {
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Sub-listeners are ignored by this dispatcher.
+     */
+    @Override // com.lenovo.sdk.ads.AdListener2
+    public void addSubListener(AdListener2 adListener2) {
+    }
+}

@@ -1,0 +1,106 @@
+package com.lenovo.sdk.ads;
+
+import android.content.Context;
+
+/**
+ * Tracks interstitial requests, shows and errors and enforces per-ad request and show limits.
+ */
+public class InterstitialHelper extends AdEventTracker2 implements ActivityHelper {
+
+    Context context;
+    AdItem adConfig;
+
+    public InterstitialHelper(Context context, AdItem adConfig) {
+        this.context = context;
+        this.adConfig = adConfig;
+    }
+
+    @Override
+    public void start() {
+        if (context == null || adConfig == null)
+            return;
+        appendRecord(adConfig.appName, adConfig.iconUrl);
+        AdActionHelper.recordRequest(context, adConfig.appName, adConfig.iconUrl);
+        AdActionHelper.saveRequestTime(context, adConfig, System.currentTimeMillis());
+    }
+
+    @Override
+    public void setState(int showsrc) {
+        if (context == null || adConfig == null)
+            return;
+        String eventJson = buildCodeJson(adConfig, showsrc);
+        sendCachedEvents(context, adConfig);
+        SplashConfig splashConfig = new SplashConfig(adConfig, eventJson);
+        splashConfig.send(context);
+        // The report runs for every show; show count and time are stored only when dataFlag is 2.
+        AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
+        if (adConfig.dataFlag == 2){
+            AdActionHelper.recordShow(context, adConfig);
+            AdActionHelper.saveShowTime(context, adConfig);
+        }
+    }
+
+    @Override
+    public void onError(AdError2 adError, int showsrc) {
+        if (context == null || adConfig == null)
+            return;
+        cacheAdRequest(adConfig);
+        buildEventJson(adConfig, adError.getCode(), adError.getMessage(), showsrc);
+        AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
+        // No ad was returned: remember it so the next request can be held back.
+        if (adError.getCode() == 5004 || adError.getCode() == 102006
+                || adError.getMessage().indexOf("102006") != -1
+                || adError.getMessage().indexOf("无广告返回") != -1) {
+            AdActionHelper.saveNoAdTime(context, adConfig, System.currentTimeMillis());
+            AdActionHelper.recordNoAd(context, adConfig);
+            return;
+        }
+
+    }
+
+    /**
+     * With no context or config this allows the ad rather than blocking it.
+     */
+    @Override
+    public boolean isReady() {
+        if (context == null || adConfig == null)
+            return true;
+
+
+        // Limits are checked in order: request count, show count, request interval, ad interval;
+        // the first failure reports its code and stops.
+        if (!AdActionHelper.isUnderRequestLimit(context, adConfig.appName, adConfig.iconUrl, adConfig)) {
+            reportErrorEvent(context, adConfig, 5006, "触及最大请求上限");
+            AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
+            return false;
+        }
+
+        if (!AdActionHelper.isUnderShowLimit(context, adConfig.appName, adConfig.iconUrl, adConfig)) {
+            reportErrorEvent(context, adConfig, 5011, "触及最大展示上限");
+            AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
+            return false;
+        }
+
+        if (!AdActionHelper.checkRequestInterval(context, adConfig, System.currentTimeMillis())) {
+            reportErrorEvent(context, adConfig, 5013, "请求过于频繁");
+            AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
+            return false;
+        }
+
+        if (!AdActionHelper.checkAdInterval(context, adConfig, System.currentTimeMillis())) {
+            reportErrorEvent(context, adConfig, 5014, "请求过于频繁");
+            AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
+            return false;
+        }
+
+        // For dataFlag 2 with splashFlag 1 the request is not recorded here.
+        if (adConfig.dataFlag == 2 && adConfig.splashFlag == 1) {
+            return true;
+        }
+
+        appendRecord(adConfig.appName, adConfig.iconUrl);
+        AdActionHelper.recordRequest(context, adConfig.appName, adConfig.iconUrl);
+        AdActionHelper.saveRequestTime(context, adConfig, System.currentTimeMillis());
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package com.lenovo.sdk.ads;
+
+import com.lenovo.sdk.adapter.gdt.DownloadConfirmHelper;
+import com.lenovo.sdk.adapter.gdt.KeyParser;
+
+import java.lang.reflect.Method;
+
+class LoadCallback implements DownloadConfirmHelper.Callback {
+    final DownloadTask2 owner;
+
+    LoadCallback(DownloadTask2 interstitialAdView) {
+        this.owner = interstitialAdView;
+    }
+
+    /**
+     * Expects args to hold at least three entries with a String at index 2, which is parsed into
+     * the task key. The hook runs only when both the hook and the confirm listener are set.
+     */
+    @Override
+    public void onCall(Method m, Object[] args) {
+        this.owner.taskKey = KeyParser.parse((String) args[2]);
+        DownloadTask2 owner = this.owner;
+        if (owner.confirmHook != null && owner.confirmListener != null) {
+            owner.confirmHook.handle(owner.confirmListener, args);
+        }
+    }
+}

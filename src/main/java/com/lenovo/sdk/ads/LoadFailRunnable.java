@@ -1,0 +1,21 @@
+package com.lenovo.sdk.ads;
+
+/**
+ * Reports error 71 with code 5006 to the interstitial's listener. Nothing happens when there is no
+ * listener.
+ */
+class LoadFailRunnable implements Runnable {
+    final InterstitialAdView task;
+
+    LoadFailRunnable(InterstitialAdView task2) {
+        this.task = task2;
+    }
+
+    @Override
+    public void run() {
+        AdListener2 g = this.task.listener;
+        if (g != null) {
+            g.setCallback(new AdEvent().setType(71).setError(new AdError2(5006, "触及最大请求上限")));
+        }
+    }
+}

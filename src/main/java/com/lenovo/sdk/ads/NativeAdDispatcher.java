@@ -1,0 +1,233 @@
+package com.lenovo.sdk.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.lenovo.sdk.open.LXNativeActionListener;
+import com.lenovo.sdk.open.LXNativeMediaListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Relays native ad events to the public native listeners on the main thread.
+ */
+public class NativeAdDispatcher implements AdListener2 {
+    ErrorInfo error;
+    NativeAdHandler handler;
+    LXNativeActionListener actionListener = null;
+    LXNativeMediaListener mediaListener = null;
+
+    /**
+     * Holds the dispatcher weakly so pending messages do not keep it alive.
+     */
+    private static class NativeAdHandler extends Handler {
+        WeakReference<NativeAdDispatcher> dispatcherRef;
+
+        public NativeAdHandler(NativeAdDispatcher nativeAdDispatcher) {
+            // Every callback runs on the UI thread, whichever thread posted the event.
+            super(Looper.getMainLooper());
+            this.dispatcherRef = new WeakReference<>(nativeAdDispatcher);
+        }
+
+        @Override // android.os.Handler
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            WeakReference<NativeAdDispatcher> weakReference = this.dispatcherRef;
+            if (weakReference == null) {
+                return;
+            }
+            NativeAdDispatcher nativeAdDispatcher = weakReference.get();
+            if (nativeAdDispatcher == null) {
+                return;
+            }
+            // Codes 50 to 53 go to the action listener and 54 to 58 to the media listener; other
+            // codes are ignored.
+            switch (message.what) {
+                case 50:
+                    LXNativeActionListener lXNativeActionListener = nativeAdDispatcher.actionListener;
+                    if (lXNativeActionListener != null) {
+                        lXNativeActionListener.onClicked();
+                        break;
+                    }
+                    break;
+                case 51:
+                    LXNativeActionListener lXNativeActionListener2 = nativeAdDispatcher.actionListener;
+                    if (lXNativeActionListener2 != null) {
+                        lXNativeActionListener2.onExposed();
+                        break;
+                    }
+                    break;
+                case 52:
+                    LXNativeActionListener lXNativeActionListener3 = nativeAdDispatcher.actionListener;
+                    if (lXNativeActionListener3 != null) {
+                        ErrorInfo errorInfo = nativeAdDispatcher.error;
+                        // A missing error is replaced by an empty ErrorInfo so the listener never
+                        // gets null.
+                        if (errorInfo == null) {
+                            errorInfo = new ErrorInfo();
+                        }
+                        lXNativeActionListener3.onError(new ErrorResult(errorInfo));
+                        break;
+                    }
+                    break;
+                case 53:
+                    LXNativeActionListener lXNativeActionListener4 = nativeAdDispatcher.actionListener;
+                    if (lXNativeActionListener4 != null) {
+                        lXNativeActionListener4.onStatusChanged();
+                        break;
+                    }
+                    break;
+                case 54:
+                    LXNativeMediaListener lXNativeMediaListener = nativeAdDispatcher.mediaListener;
+                    if (lXNativeMediaListener != null) {
+                        lXNativeMediaListener.onVideoPause();
+                        break;
+                    }
+                    break;
+                case 55:
+                    LXNativeMediaListener lXNativeMediaListener2 = nativeAdDispatcher.mediaListener;
+                    if (lXNativeMediaListener2 != null) {
+                        lXNativeMediaListener2.onVideoStart();
+                        break;
+                    }
+                    break;
+                case 56:
+                    LXNativeMediaListener lXNativeMediaListener3 = nativeAdDispatcher.mediaListener;
+                    if (lXNativeMediaListener3 != null) {
+                        lXNativeMediaListener3.onVideoComplete();
+                        break;
+                    }
+                    break;
+                case 57:
+                    LXNativeMediaListener lXNativeMediaListener4 = nativeAdDispatcher.mediaListener;
+                    if (lXNativeMediaListener4 != null) {
+                        // Reads the shared error at delivery time; a newer error posted before
+                        // this message runs overwrites it.
+                        ErrorInfo errorInfo2 = nativeAdDispatcher.error;
+                        if (errorInfo2 == null) {
+                            errorInfo2 = new ErrorInfo();
+                        }
+                        lXNativeMediaListener4.onVideoError(new ErrorResult(errorInfo2));
+                        break;
+                    }
+                    break;
+                case 58:
+                    LXNativeMediaListener lXNativeMediaListener5 = nativeAdDispatcher.mediaListener;
+                    if (lXNativeMediaListener5 != null) {
+                        lXNativeMediaListener5.onVideoResume();
+                        break;
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The only place the handler is created; events before this call are dropped, media events
+     * included.
+     */
+    public void setActionListener(LXNativeActionListener lXNativeActionListener) {
+        this.actionListener = lXNativeActionListener;
+        if (this.handler == null) {
+            this.handler = new NativeAdHandler(this);
+        }
+    }
+
+    /**
+     * Setting only a media listener without an action listener delivers nothing, since no handler
+     * exists.
+     */
+    public void setMediaListener(LXNativeMediaListener lXNativeMediaListener) {
+        this.mediaListener = lXNativeMediaListener;
+    }
+
+    @Override // com.lenovo.sdk.ads.AdListener2
+    public void onEvent(AdEvent adEvent) {
+        if (adEvent == null) {
+            return;
+        }
+        // Types outside 50 to 58 are not forwarded.
+        switch (adEvent.type) {
+            case 50:
+                NativeAdHandler nativeAdHandler = this.handler;
+                if (nativeAdHandler != null) {
+                    nativeAdHandler.sendEmptyMessage(50);
+                    break;
+                } else {
+                    return;
+                }
+            case 51:
+                NativeAdHandler nativeAdHandler2 = this.handler;
+                if (nativeAdHandler2 != null) {
+                    nativeAdHandler2.sendEmptyMessage(51);
+                    break;
+                } else {
+                    return;
+                }
+            case 52:
+                // Error types 52 and 57 share one error field, which is set before posting.
+                this.error = adEvent.error;
+                NativeAdHandler nativeAdHandler3 = this.handler;
+                if (nativeAdHandler3 != null) {
+                    nativeAdHandler3.sendEmptyMessage(52);
+                    break;
+                } else {
+                    return;
+                }
+            case 53:
+                NativeAdHandler nativeAdHandler4 = this.handler;
+                if (nativeAdHandler4 != null) {
+                    nativeAdHandler4.sendEmptyMessage(53);
+                    break;
+                } else {
+                    return;
+                }
+            case 54:
+                NativeAdHandler nativeAdHandler5 = this.handler;
+                if (nativeAdHandler5 != null) {
+                    nativeAdHandler5.sendEmptyMessage(54);
+                    break;
+                } else {
+                    return;
+                }
+            case 55:
+                NativeAdHandler nativeAdHandler6 = this.handler;
+                if (nativeAdHandler6 != null) {
+                    nativeAdHandler6.sendEmptyMessage(55);
+                    break;
+                } else {
+                    return;
+                }
+            case 56:
+                NativeAdHandler nativeAdHandler7 = this.handler;
+                if (nativeAdHandler7 != null) {
+                    nativeAdHandler7.sendEmptyMessage(56);
+                    break;
+                } else {
+                    return;
+                }
+            case 57:
+                this.error = adEvent.error;
+                NativeAdHandler nativeAdHandler8 = this.handler;
+                if (nativeAdHandler8 != null) {
+                    nativeAdHandler8.sendEmptyMessage(57);
+                    break;
+                } else {
+                    return;
+                }
+            case 58:
+                NativeAdHandler nativeAdHandler9 = this.handler;
+                if (nativeAdHandler9 != null) {
+                    nativeAdHandler9.sendEmptyMessage(58);
+                    break;
+                } else {
+                    return;
+                }
+        }
+    }
+
+    @Override // com.lenovo.sdk.ads.AdListener2
+    public void addSubListener(AdListener2 adListener2) {
+    }
+}

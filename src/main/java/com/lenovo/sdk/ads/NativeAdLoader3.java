@@ -1,0 +1,69 @@
+package com.lenovo.sdk.ads;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects loaded native ads and turns load results into AdEvents for one listener.
+ */
+public class NativeAdLoader3 implements AdLoader {
+    public int requestCount;
+    public List<LoadedAd> ads = new ArrayList<>();
+    public AdItem config;
+    public Activity activity;
+    public AdListener2 listener;
+
+    public NativeAdLoader3(Activity activity, AdItem config, AdListener2 adListener2) {
+        this.config = config;
+        this.activity = activity;
+        this.listener = adListener2;
+    }
+
+    @Override // com.lenovo.sdk.ads.AdLoader
+    public void reset() {
+        this.requestCount = 0;
+    }
+
+    public void onAdsLoaded(List<LoadedAd> list) {
+        // Ads accumulate across loads; only the new batch is sent in the event.
+        this.ads.addAll(list);
+        // Every load outcome resets requestCount to 0, success or failure.
+        this.requestCount = 0;
+        AdListener2 adListener2 = this.listener;
+        if (adListener2 != null) {
+            adListener2.onEvent(new AdEvent().setType(70).setAds(list));
+        }
+    }
+
+    public void onLoadFailed(ErrorInfo errorInfo) {
+        this.requestCount = 0;
+        AdListener2 adListener2 = this.listener;
+        if (adListener2 != null) {
+            adListener2.onEvent(new AdEvent().setType(71).setError(errorInfo));
+        }
+    }
+
+    public void onLoadFailedWithCode(ErrorInfo errorInfo, int i) {
+        this.requestCount = 0;
+        AdListener2 adListener2 = this.listener;
+        if (adListener2 != null) {
+            // The int argument is sent as the eCPM on failure type 71.
+            adListener2.onEvent(new AdEvent().setType(71).setEcpm(i).setError(errorInfo));
+        }
+    }
+
+    public void onLoadStart() {
+        AdListener2 adListener2 = this.listener;
+        if (adListener2 != null) {
+            // Type 69 marks the start of a load; requestCount is not changed here.
+            adListener2.onEvent(new AdEvent().setType(69));
+        }
+    }
+
+    @Override // com.lenovo.sdk.ads.AdLoader
+    public void destroy() {
+        this.activity = null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.lenovo.sdk.ads;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.lenovo.sdk.android.creator.IdsSupplier;
+
+/**
+ * Reads the OAID through the IdsSupplier binder interface.
+ */
+class OaidFetcher2 implements OaidService.BinderReader {
+    final IdsSupplierProvider owner;
+
+    OaidFetcher2(IdsSupplierProvider owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public String readOaid(IBinder service) throws RemoteException {
+        IdsSupplier office = IdsSupplier.Stub.asInterface(service);
+
+        // A null interface is turned into an OaidException instead of a null id.
+        if (office == null) {
+            throw new OaidException("IdsSupplier is null");
+        } else {
+            return office.getOAID();
+        }
+    }
+
+}

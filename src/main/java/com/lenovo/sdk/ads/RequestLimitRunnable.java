@@ -1,0 +1,18 @@
+package com.lenovo.sdk.ads;
+
+class RequestLimitRunnable implements Runnable {
+    final RequestLimiter owner;
+
+    RequestLimitRunnable(RequestLimiter owner) {
+        this.owner = owner;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Reads the listener at run time, so one cleared before this runs gets no event.
+        AdListener2 adListener = this.owner.listener;
+        if (adListener != null) {
+            adListener.onEvent(new AdEvent().setType(71).setError(new AdError2(5006, "触及最大请求上限")));
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.lenovo.sdk.ads;
+
+import com.lenovo.sdk.open.LXComplianceController;
+
+/**
+ * SDK-wide privacy and debug switches. Every permission starts allowed and both debug flags start
+ * off.
+ */
+public class SdkConfig3 {
+
+    private LXComplianceController complianceController;
+    private boolean allowed = true;
+    private boolean debugLogEnabled = false;
+    private boolean debugEnabled = false;
+    private boolean advertisingIdAllowed = true;
+    private boolean deviceInfoAllowed = true;
+    private boolean personalizedAllowed = true;
+    private boolean locationAllowed = true;
+    private String customData = "";
+
+    /**
+     * No method turns this, or device info, back on; once disabled they stay off for this
+     * instance.
+     */
+    public void disableAdvertisingId() {
+        this.advertisingIdAllowed = false;
+    }
+
+    public void disableDeviceInfo() {
+        this.deviceInfoAllowed = false;
+    }
+
+    public void setAllowed(boolean allowed) {
+        this.allowed = allowed;
+    }
+
+    public void setLocationAllowed(boolean z) {
+        this.locationAllowed = z;
+    }
+
+    public void setCustomData(String customData) {
+        this.customData = customData;
+    }
+
+    /**
+     * Separate from debugEnabled: this flag is read only by isDebugLogEnabled.
+     */
+    public void setDebugLogEnabled(boolean z) {
+        this.debugLogEnabled = z;
+    }
+
+    public boolean isAllowed() {
+        return this.allowed;
+    }
+
+    public boolean isDeviceInfoAllowed() {
+        return this.advertisingIdAllowed;
+    }
+
+    public boolean isPersonalizedAllowed() {
+        return this.deviceInfoAllowed;
+    }
+
+    public boolean isLocationAllowed() {
+        return this.locationAllowed;
+    }
+
+    public boolean isDebugLogEnabled() {
+        return this.debugLogEnabled;
+    }
+
+    public String getCustomData() {
+        return this.customData;
+    }
+
+    public void setComplianceController(LXComplianceController LXComplianceController) {
+        this.complianceController = LXComplianceController;
+    }
+
+    public LXComplianceController getComplianceController() {
+        return this.complianceController;
+    }
+
+    /**
+     * Sets debugEnabled, which isDebugEnabled reads, not debugLogEnabled.
+     */
+    public void enableDebugLog() {
+        this.debugEnabled = true;
+    }
+
+    public boolean isDebugEnabled() {
+        return this.debugEnabled;
+    }
+}

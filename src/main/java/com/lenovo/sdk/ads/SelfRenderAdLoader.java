@@ -1,0 +1,125 @@
+package com.lenovo.sdk.ads;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
+    Context context;
+    public int requestIndex;
+    AdLoadTask currentLoader;
+    List<AdItem> pendingAds = new ArrayList();
+    List<AdController2> loadedItems = new ArrayList();
+    LoadCallback callback;
+    int state = 0;
+    String slotId;
+    int timeout;
+    AdLoader loader;
+    int delay;
+
+    public interface LoadCallback {
+        void loadFail(AdError2 error);
+
+        void loaded(List<NativeAdItem> list);
+    }
+
+    public SelfRenderAdLoader(Context context, LoadCallback loadCallback) {
+        this.context = context;
+        this.callback = loadCallback;
+    }
+
+    final void loadNext(AdError2 error) {
+        this.currentLoader = null;
+        if (this.pendingAds.size() > 0) {
+            AdItem nextItem = this.pendingAds.remove(0);
+            if (nextItem != null) {
+                this.currentLoader = new NativeAdLoader2(this.context, nextItem, this);
+            }
+        }
+        if (this.currentLoader != null) {
+            this.currentLoader.load();
+        } else {
+            onLoadFailed(error);
+        }
+        this.requestIndex++;
+    }
+
+    public void start() {
+    }
+
+    public void setTimeout(int i) {
+        this.timeout = i;
+    }
+
+    @Override
+    public void setListener(AdListener2 listener) {
+    }
+
+    public void handleResponse(List<AdController2> list) {
+        this.loadedItems.addAll(list);
+        this.state = 0;
+        if (list != null && !list.isEmpty()) {
+            ArrayList arrayList = new ArrayList();
+            Iterator<AdController2> it = list.iterator();
+            while (it.hasNext()) {
+                arrayList.add(new NativeAdItem(it.next()));
+            }
+            Logger2.debug("自渲染广告返回====>" + System.currentTimeMillis() + " size-> " + Integer.valueOf(arrayList.size()));
+            if (this.callback != null) {
+                this.callback.loaded(arrayList);
+                return;
+            }
+            return;
+        }
+        onLoadFailed(new AdError2(5004, "广告返回为空！"));
+    }
+
+    public void setDelay(int delay) {
+        this.delay = delay;
+    }
+
+    public void onLoadFailed(AdError2 error) {
+        this.state = 0;
+        Logger2.debug("自渲染广告返回====>" + System.currentTimeMillis() + " size-> null");
+        recordFailure(this.context, this.slotId);
+        if (this.callback != null) {
+            this.callback.loadFail(error);
+        }
+    }
+
+    public void load(String slotId, int formatType) {
+        if (this.state == 1) {
+            return;
+        }
+        this.state = 1;
+        this.slotId = slotId;
+        Logger2.info("自渲染广告加载====>" + System.currentTimeMillis());
+        this.loader = new AdLoader(this.context, "2", slotId, formatType, new NativeLoadListener(this));
+        this.loader.setAdType(this.timeout);
+        this.loader.setAdCount(this.delay);
+        this.loader.load();
+        StatisticsManager.getInstance().trackRequest(this.context, slotId, "2");
+    }
+
+    @Override
+    public void onEvent(AdEvent event) {
+        AdError2 error;
+        int i = event.type;
+        if (i == 70) {
+            if (event != null && !event.ads.isEmpty()) {
+                handleResponse(event.ads);
+                return;
+            } else {
+                error = new AdError2(5004, "广告返回为空！");
+            }
+        } else {
+            if (i != 71) {
+                return;
+            }
+            error = event.error;
+        }
+        loadNext(error);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lenovo.sdk.ads;
+
+import android.widget.FrameLayout;
+
+import com.lenovo.sdk.R;
+import com.lenovo.sdk.il.LXImageView;
+
+/**
+ * Sets the shake background when the shake starts; the end event is ignored.
+ */
+class ShakeListener implements LXImageView.ImageLoadListener {
+    final SplashView2 owner;
+    final FrameLayout layout;
+
+    ShakeListener(SplashView2 owner, FrameLayout layout) {
+        this.owner = owner;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onShakeStart() {
+        this.layout.setBackgroundResource(R.drawable.lx_splash_shake_bg);
+    }
+
+    @Override
+    public void onShakeEnd() {
+    }
+}

@@ -1,0 +1,48 @@
+package com.lenovo.sdk.ads;
+
+import com.lenovo.sdk.open.LXError;
+import com.lenovo.sdk.open.LXSplashActionListener;
+
+/**
+ * 桥接 splash 回调
+ */
+class SplashActionAdapter implements LXSplashActionListener {
+    final SplashAd2 owner;
+    SplashActionAdapter(SplashAd2 splashAd) {
+        owner = splashAd;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        owner.loaded = true;
+        owner.notifyLoaded();
+    }
+
+    @Override
+    public void onClicked() {
+    }
+
+    @Override
+    public void onExposed() {
+    }
+
+    @Override
+    public void onFailed(LXError ex) {
+    }
+
+    @Override
+    public void onPresented() {
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+
+    }
+
+    @Override
+    public void onDismiss() {
+        if (owner.listener != null && owner.loaded) {
+            owner.listener.onDownloadEvent(new AdEvent().setType(80));
+        }
+    }
+}

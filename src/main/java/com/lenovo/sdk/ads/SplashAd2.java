@@ -1,0 +1,206 @@
+package com.lenovo.sdk.ads;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class SplashAd2
+  implements AdController4, AdListener2
+{
+  Activity activity;
+  AdTask task;
+  AdItem adPlace;
+  ViewGroup backLayer;
+  ViewGroup container;
+  SplashView2 adView;
+  ViewGroup frontLayer;
+  AdListener2 listener;
+  boolean showCloseButton;
+  boolean closed = false;
+
+  public SplashAd2(Activity paramActivity, AdItem adItem, ViewGroup container, View paramView, boolean paramBoolean, AdListener2 listener)
+  {
+    activity = paramActivity;
+    this.container = container;
+    adPlace = adItem;
+    showCloseButton = paramBoolean;
+    this.listener = listener;
+    Logger2.log("init load ep===> " + adPlace.url);
+    FrameLayout localFrameLayout = new FrameLayout(activity);
+    frontLayer = localFrameLayout;
+    // The front layer is added first, so the back layer added next sits above it in drawing order.
+    this.container.addView(localFrameLayout, new ViewGroup.LayoutParams(-1, -1));
+    FrameLayout backFrameLayout = new FrameLayout(activity);
+    backLayer = backFrameLayout;
+    this.container.addView(backFrameLayout, new ViewGroup.LayoutParams(-1, -1));
+    // Alpha 0 with zero-length animations makes the front layer appear at once and hides the back
+    // layer immediately; the back layer's end listener fires right away.
+    frontLayer.setAlpha(0.0F);
+    frontLayer.setVisibility(View.VISIBLE);
+    frontLayer.animate().alpha(1.0F).setDuration(0L).setListener(null);
+    backLayer.animate().alpha(0.0F).setDuration(0L).setListener(new AnimationEndListener(this));
+    // adView is always null here, since this runs in the constructor before any assignment.
+    if (adView != null)
+    {
+      adView.destroy();
+      adView = null;
+    }
+    adView = new SplashView2(activity, adItem, frontLayer, null, showCloseButton, this);
+  }
+
+  // Loads the next ad into the hidden back layer.
+  private void loadNextAd()
+  {
+    if ((backLayer == null) || (frontLayer == null))
+      return;
+
+    backLayer.setAlpha(0.0F);
+    backLayer.setVisibility(View.VISIBLE);
+    if (task != null)
+    {
+      task.release();
+      task = null;
+    }
+    // Any earlier task is released first so only one back-layer load is ever in flight.
+    task = new AdTask(activity, adPlace.url, new TaskCallback(new SplashActionAdapter(this)));
+    task.load();
+  }
+
+  // Cross-fades from the front layer to the back layer holding the loaded ad.
+  final void showLoadedAd()
+  {
+    if ((task == null) || (backLayer == null) || (frontLayer == null))
+      return;
+
+    task.show(backLayer);
+    // The two 1000 ms animations run together, giving a one-second cross-fade; the front layer's
+    // end listener runs once it is fully transparent.
+    backLayer.animate().alpha(1.0F).setDuration(1000L).setListener(null);
+    frontLayer.animate().alpha(0.0F).setDuration(1000L).setListener(new AnimatorEndListener(this));
+  }
+
+  @Override
+  public void start()
+  {
+    if (adView != null)
+      adView.start();
+  }
+
+  @Override
+  public void setNext(AdListener2 paramAdListener)
+  {
+  }
+
+  @Override
+  public void load(AdCallback paramAdCallback)
+  {
+    if (adView != null)
+      adView.load(paramAdCallback);
+  }
+
+  @Override
+  public void setCallback(AdEvent paramAdEvent)
+  {
+    if (paramAdEvent == null)
+      return;
+
+    // Each known flag is re-sent to the outer listener as a fresh event, carrying data only for 71
+    // and extraData only for 78; unknown flags are dropped.
+    switch (paramAdEvent.flag)
+    {
+    case 70:
+      if (listener != null)
+        listener.setCallback(new AdEvent().setFlag(70));
+      return;
+    case 71:
+      if (listener != null)
+        listener.setCallback(new AdEvent().setFlag(71).setData(paramAdEvent.data));
+      return;
+    case 76:
+      // Flag 76 also starts loading the next ad into the back layer after the listener is told.
+      if (listener != null)
+        listener.setCallback(new AdEvent().setFlag(76));
+      loadNextAd();
+      return;
+    case 78:
+      if (listener != null)
+        listener.setCallback(new AdEvent().setFlag(78).setData(paramAdEvent.extraData));
+      return;
+    case 80:
+      // Once closed is set, flag 80 is no longer forwarded and the task is kept.
+      if ((listener == null) || (closed))
+        return;
+      listener.setCallback(new AdEvent().setFlag(80));
+      if (task != null)
+      {
+        task.release();
+        task = null;
+      }
+      return;
+    case 75:
+      if (listener != null)
+        listener.setCallback(new AdEvent().setFlag(75));
+      return;
+    case 74:
+      if (listener != null)
+        listener.setCallback(new AdEvent().setFlag(74));
+      return;
+    }
+  }
+
+  @Override
+  public void clearViews()
+  {
+    // After this call container and listener are null, so later events are not forwarded and a
+    // second call would throw.
+    container.removeAllViews();
+    container = null;
+    listener = null;
+  }
+
+  @Override
+  public void destroy()
+  {
+    if (adView != null)
+    {
+      adView.destroy();
+      adView = null;
+    }
+    if (task != null)
+    {
+      task.release();
+      task = null;
+    }
+  }
+
+  @Override
+  public void pause()
+  {
+    if (adView != null)
+      adView.pause();
+  }
+
+  @Override
+  public void resume()
+  {
+    if (adView != null)
+      adView.resume();
+  }
+
+  @Override
+  public boolean isValid()
+  {
+    if (adView != null)
+      return adView.isValid();
+
+    return false;
+  }
+
+  @Override
+  public void setDownloadConfirmListener(AdListener2 paramAdListener)
+  {
+    if (adView != null)
+      adView.setDownloadConfirmListener(paramAdListener);
+  }
+}

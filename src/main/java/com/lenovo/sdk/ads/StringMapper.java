@@ -1,0 +1,5 @@
+package com.lenovo.sdk.ads;
+
+public interface StringMapper {
+    String map(String value);
+}

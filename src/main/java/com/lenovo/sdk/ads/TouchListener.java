@@ -1,0 +1,9 @@
+package com.lenovo.sdk.ads;
+
+/**
+ * Touch info is supplied through setListener, and build produces the TouchDispatcher.
+ */
+public interface TouchListener {
+    void setListener(TouchInfo2 info);
+    TouchDispatcher build();
+}

@@ -1,0 +1,31 @@
+package com.lenovo.sdk.ads;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lenovo.sdk.c.LXU;
+
+/**
+ * Forwards touches on a view to a gesture tracker using the given touch mode.
+ */
+public class TouchTracker5 implements TouchListener2 {
+    LXU tracker;
+    int touchMode;
+    View view;
+
+    public TouchTracker5(View view, int mode) {
+        this.view = view;
+        this.touchMode = mode;
+        this.tracker = new LXU(view);
+    }
+
+    @Override // com.lenovo.sdk.ads.TouchListener2
+    public void onTouchEvent(MotionEvent event, int width, int height) {
+        LXU lXU = this.tracker;
+        if (lXU != null) {
+            // The tracker is replaced by the result of track; if that result is null, later
+            // touches are ignored.
+            this.tracker = TouchGestureHandler.track(this.view.getContext(), lXU, event, this.touchMode);
+        }
+    }
+}

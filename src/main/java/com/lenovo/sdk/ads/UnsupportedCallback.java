@@ -1,0 +1,21 @@
+package com.lenovo.sdk.ads;
+
+/**
+ * OAID provider for devices without support; it always reports an error.
+ */
+class UnsupportedCallback implements OaidProvider {
+    @Override
+    public void fetchOaid(OaidCallback delegate) {
+        // A null callback is ignored rather than failing.
+        if (delegate == null) {
+            return;
+        }
+
+        delegate.onError(new OaidException("Unsupported"));
+    }
+
+    @Override
+    public boolean isSupported() {
+        return false;
+    }
+}

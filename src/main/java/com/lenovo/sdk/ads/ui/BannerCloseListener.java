@@ -1,0 +1,24 @@
+package com.lenovo.sdk.ads.ui;
+
+import android.view.View;
+
+import com.lenovo.sdk.ads.AdEvent;
+
+/**
+ * Hides the banner, then reports close type 77 if a listener is set.
+ */
+class BannerCloseListener implements View.OnClickListener {
+    final ApiImgTextBanner banner;
+
+    BannerCloseListener(ApiImgTextBanner banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        banner.setVisibility(View.GONE);
+        if (banner.adListener != null) {
+            banner.adListener.setCallback(new AdEvent().setType(77));
+        }
+    }
+}

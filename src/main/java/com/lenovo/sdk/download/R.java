@@ -1,0 +1,4 @@
+package com.lenovo.sdk.download;
+
+public final class R {
+}

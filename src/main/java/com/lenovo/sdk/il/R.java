@@ -1,0 +1,4 @@
+package com.lenovo.sdk.il;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.lenovo.sdk.net;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.lenovo.sdk.oa;
+
+public final class R {
+}

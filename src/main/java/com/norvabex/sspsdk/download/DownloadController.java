@@ -1,0 +1,42 @@
+package com.norvabex.sspsdk.download;
+
+import android.content.Context;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * 控制下载, 开始、暂停、取消
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public final class DownloadController {
+    private ApkDownloader2 worker = null;
+
+    /**
+     * Each controller owns a new downloader. bind restores any saved progress before start can be
+     * called.
+     */
+    public DownloadController(Context context, ApkDownloadConfig config, DownloadListener2 listener) {
+        worker = new ApkDownloader2(context);
+        worker.bind(config, listener);
+    }
+
+    public final void start() {
+        worker.start();
+    }
+
+    public final void pause() {
+        worker.pause();
+    }
+
+    public final void cancel() {
+        worker.cancel();
+    }
+
+    public final int getStatus() {
+        return worker.getStatus();
+    }
+
+    public final int getProgress() {
+        return worker.getProgress();
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvabex.sspsdk.download;
+
+/**
+ * Reads the key at run time, which may differ from the key at the moment of failure.
+ */
+final class NotifyFailedTask implements Runnable {
+    final ApkDownloader2 downloader;
+
+    NotifyFailedTask(ApkDownloader2 downloader) {
+        this.downloader = downloader;
+    }
+
+    @Override
+    public final void run() {
+        downloader.listener.onFailed(downloader.config.getDownloadKey());
+    }
+}

@@ -1,0 +1,19 @@
+package com.norvabex.sspsdk.download;
+
+/**
+ * Passes the key and the parsed package name. The stored path is not forwarded.
+ */
+final class NotifyFinishedTask implements Runnable {
+    final ApkDownloader2 downloader;
+    final String absolutePath;
+
+    NotifyFinishedTask(ApkDownloader2 downloader, String absolutePath) {
+        this.downloader = downloader;
+        this.absolutePath = absolutePath;
+    }
+
+    @Override
+    public final void run() {
+        downloader.listener.onFinished(downloader.config.getDownloadKey(), downloader.config.getApkName());
+    }
+}

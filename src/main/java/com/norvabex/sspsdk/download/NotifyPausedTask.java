@@ -1,0 +1,17 @@
+package com.norvabex.sspsdk.download;
+
+/**
+ * Runs on the executor; it relies on listener being non-null, which the caller checks.
+ */
+final class NotifyPausedTask implements Runnable {
+    final ApkDownloader2 downloader;
+
+    NotifyPausedTask(ApkDownloader2 downloader) {
+        this.downloader = downloader;
+    }
+
+    @Override
+    public final void run() {
+        downloader.listener.onPaused();
+    }
+}

@@ -1,0 +1,19 @@
+package com.norvabex.sspsdk.download;
+
+/**
+ * Reports progress at the moment of a pause, as a percent from 0 to 100.
+ */
+final class NotifyProgressTask implements Runnable {
+    final ApkDownloader2 downloader;
+    final float progress;
+
+    NotifyProgressTask(ApkDownloader2 downloader, float progress) {
+        this.downloader = downloader;
+        this.progress = progress;
+    }
+
+    @Override
+    public final void run() {
+        downloader.listener.onPausedProgress(downloader.config.getDownloadKey(), progress);
+    }
+}

@@ -1,0 +1,176 @@
+package com.poly.base
+
+import com.quadatro.common.core.crash.CrashManager
+import com.quadatro.configs.bean.InitSdkBean
+import com.quadatro.sdk.adapters.AdapterAdConfiguration
+import com.quadatro.sdk.adapters.InMeBaseBannerAdapter
+import com.quadatro.sdk.adapters.InMeBaseInFeedAdapter
+import com.quadatro.sdk.adapters.InMeBaseInterstitialAdapter
+import com.quadatro.sdk.adapters.InMeBaseNativeAdapter
+import com.quadatro.sdk.adapters.InMeBaseRewardedAdapter
+import com.quadatro.sdk.adapters.InMeBaseSDKInterface
+import com.quadatro.sdk.adapters.InMeBaseSplashAdapter
+import com.quadatro.utils.Logger
+import org.json.JSONObject
+
+/**
+ * Builds ad adapters by reflection from a fixed package plus a network name and a per-format
+ * suffix, so every adapter class must live in that package and keep a public no-arg constructor.
+ */
+object AdapterFactory {
+    private val TAG = "AdapterFactory"
+
+    private const val ADAPTERS_PACKAGE = "com.quadatro.ads.adapters"
+
+    private val adapterCache: MutableMap<String, InMeBaseSDKInterface?> = LinkedHashMap()
+
+    @JvmStatic
+    fun getSdkAdapter(
+        config: InitSdkBean
+    ): InMeBaseSDKInterface? {
+        // A channelName of "Foo" resolves to com.quadatro.ads.adapters.FooSDKAdapter; a null
+        // channelName yields the class name "nullSDKAdapter", which fails lookup and returns null.
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.channelName}SDKAdapter"
+        // A new instance is created on every call, even when the cache already holds an adapter
+        // for this channel.
+        val obj: Any? = instantiateAdapter(mediationAdapter)
+        if (obj is InMeBaseSDKInterface) {
+            // Only the first adapter per channel is cached; later instances are returned but never
+            // replace the cached one.
+            if (!adapterCache.containsKey(config.channelName)) {
+                // A null channelName can reach here only if a class named with "null" exists, and
+                // then this throws.
+                adapterCache[config.channelName!!] = obj
+            }
+            return obj
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun getInFeedAdapter(config: AdapterAdConfiguration): InMeBaseInFeedAdapter? {
+        // A null ad info or platform name puts "null" into the class name, so lookup fails and
+        // null is returned.
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}InFeedAdapter"
+        val obj: Any? = instantiateAdapter(mediationAdapter)
+        if (obj is InMeBaseInFeedAdapter) {
+            return obj as InMeBaseInFeedAdapter
+        }
+        return null
+    }
+
+    /**
+     * Returns the live cache itself, so callers' changes affect later lookups.
+     */
+    fun getAdapterCache(): MutableMap<String, InMeBaseSDKInterface?> {
+        return adapterCache
+    }
+
+    @JvmStatic
+    fun getBannerAdapter(config: AdapterAdConfiguration): InMeBaseBannerAdapter? {
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}BannerAdapter"
+        val obj: Any? = instantiateAdapter(mediationAdapter)
+        if (obj is InMeBaseBannerAdapter) {
+            return obj as InMeBaseBannerAdapter
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun getInterstitialAdapter(config: AdapterAdConfiguration): InMeBaseInterstitialAdapter? {
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}InterstitialAdapter"
+        val obj: Any? = instantiateAdapter(mediationAdapter)
+        if (obj is InMeBaseInterstitialAdapter) {
+            return obj as InMeBaseInterstitialAdapter
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun getNativeAdapter(config: AdapterAdConfiguration, adType: AdType): InMeBaseNativeAdapter? {
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}NativeAdapter"
+        val obj: Any? = instantiateAdapter(mediationAdapter)
+        if (obj is InMeBaseNativeAdapter) {
+            return obj as InMeBaseNativeAdapter
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun getRewardedAdapter(config: AdapterAdConfiguration): InMeBaseRewardedAdapter? {
+        val mediationAdapter =
+            "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}RewardedAdapter"
+        val obj: Any? = instantiateAdapter(mediationAdapter)
+        if (obj is InMeBaseRewardedAdapter) {
+            return obj as InMeBaseRewardedAdapter
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun getSplashAdapter(config: AdapterAdConfiguration): InMeBaseSplashAdapter? {
+        // template 2 is served by the NT splash adapter
+        if(config.getAdInfo().getTemplate() == 2){
+            return getNtSplashAdapter(config)
+        }
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}SplashAdapter"
+        val obj: Any? = instantiateAdapter(mediationAdapter)
+        if (obj is InMeBaseSplashAdapter) {
+            return obj as InMeBaseSplashAdapter
+        }
+        return null
+    }
+    @JvmStatic
+    fun getNtSplashAdapter(config: AdapterAdConfiguration): InMeBaseSplashAdapter? {
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}NTSplashAdapter"
+        val obj: Any? = instantiateAdapter(mediationAdapter)
+        if (obj is InMeBaseSplashAdapter) {
+            // The click-area expansion is applied only on the NT path, before the adapter is
+            // handed back.
+            obj.setClickAreaExpansion(config.getAdInfo().clickAreaExpansion)
+            return obj as InMeBaseSplashAdapter
+        }
+        return null
+    }
+
+
+    // Creates the class by name through its no-arg constructor; null when that fails
+    private fun instantiateAdapter(className: String): Any? {
+        var obj: Any? = null
+        // Every failure is logged and reported and yields null, so callers must treat null as "no
+        // adapter for this network".
+        try {
+            val clazz = Class.forName(className)
+            obj = clazz.getDeclaredConstructor().newInstance()
+        } catch (e: ClassNotFoundException) {
+            Logger.iLog(TAG, "Exception occurred while finding class $className", e)
+            CrashManager.fireCatchEvent(
+                TAG,
+                "getClassInstance",
+                e,
+                JSONObject().put("msg", "Exception occurred while finding class $className")
+                    .toString()
+            )
+        } catch (e: NoSuchMethodException) {
+            Logger.iLog(TAG, "Exception occurred while calling method on class $className", e)
+            CrashManager.fireCatchEvent(
+                TAG,
+                "getClassInstance",
+                e,
+                JSONObject().put(
+                    "msg",
+                    "Exception occurred while calling method on class $className"
+                ).toString()
+            )
+        } catch (e: Exception) {
+            Logger.iLog(TAG, "Exception occurred while getSDKBaseAdapter", e)
+            CrashManager.fireCatchEvent(
+                TAG,
+                "getClassInstance",
+                e,
+                JSONObject().put("msg", "Exception occurred while getSDKBaseAdapter").toString()
+            )
+        }
+        return obj
+    }
+}

@@ -1,0 +1,58 @@
+package com.poly.base
+
+import androidx.annotation.VisibleForTesting
+import com.quadatro.utils.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal class TimeoutManager {
+    private val timers = mutableMapOf<String, Job>()
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+
+    companion object {
+        @VisibleForTesting
+        @Suppress("TooGenericExceptionCaught")
+        fun resetForTesting() = Unit
+    }
+
+    fun <T> schedule(
+        timeoutScenario: String,
+        milliseconds: Long,
+        block: suspend () -> T
+    ) {
+        Logger.iLog(TAG, "Start timer $timeoutScenario in " + Thread.currentThread().name)
+        // Rescheduling the same scenario replaces the map entry without cancelling the earlier
+        // job, which will still fire.
+        timers[timeoutScenario] = scope.launch {
+            delay(milliseconds)
+            // The block runs on the main thread once the delay ends; cancelling before then stops
+            // it.
+            withContext(Dispatchers.Main.immediate) {
+                Logger.iLog(TAG, "Timer timed out for $timeoutScenario")
+                block()
+            }
+            // Runs on the Default dispatcher while other calls may touch the map from other
+            // threads; the map is not synchronised.
+            timers.remove(timeoutScenario)
+        }
+    }
+
+    fun cancel(timeoutScenario: String) {
+        Logger.iLog(TAG, "Stop timer $timeoutScenario in " + Thread.currentThread().name)
+        if (timers.containsKey(timeoutScenario)) {
+            timers.remove(timeoutScenario)?.cancel()
+        }
+    }
+    fun cancelAll() {
+        Logger.iLog(TAG,"Destroying timeout manager")
+        // A cancelled scope rejects all later launches, so schedule does nothing after this.
+        scope.cancel()
+        timers.clear()
+    }
+}

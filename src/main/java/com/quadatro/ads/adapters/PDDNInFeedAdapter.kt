@@ -1,0 +1,201 @@
+package com.quadatro.ads.adapters
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.quadatro.ads.InMeAdRequestStatus
+import com.quadatro.ads.InMeNativeData
+import com.quadatro.common.core.crash.CrashManager
+import com.quadatro.sdk.adapters.AdapterAdConfiguration
+import com.quadatro.sdk.adapters.InMeBaseNativeAdapter
+import com.quadatro.sdk.adapters.InMeNativeAdapterListener
+import com.valdanor.amiibo.b_2
+import com.valdanor.amiibo.ad.loader.a_2
+import com.valdanor.amiibo.ad.loader.c_2
+import com.valdanor.amiibo.ad.loader.d_2
+import org.json.JSONObject
+
+/**
+ * 拼多多原生信息流广告
+ */
+internal class PDDNInFeedAdapter : InMeBaseNativeAdapter() {
+
+    private val TAG = "PDDNInFeedAdapter"
+
+    private var mAdViewWidth = 0
+
+    private var mAdViewHeight = 0
+
+    private var mInFeedAd: d_2? = null
+
+    private fun createNInFeed(
+        context: Context,
+        placementId: String
+    ) {
+        // These hold pixels despite their names, for example 300 dip at density 2.0 becomes 600
+        // px.
+        val widthDp = ViewUtil.dip2px(context, mAdViewWidth)
+        val heightDp = ViewUtil.dip2px(context, mAdViewHeight)
+        a_2.a(
+            b_2(
+                placementId,
+                widthDp,
+                heightDp,
+                1
+            ),
+            object : c_2 {
+                override fun onADLoadSuccess(list: MutableList<d_2>) {
+                    val isAd = list.firstOrNull()
+                    // A first ad with no image list sends neither success nor failure, so the
+                    // caller gets no callback for that load.
+                    if (isAd?.a() != null) {
+                        // Succeeds only when the ad carries at least one image
+                        if (!isAd.a().g().isNullOrEmpty()) {
+                            mInFeedAd = isAd
+                            adapterListener?.onLoadSuccess()
+                        }
+                    } else {
+                        adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.NoFill())
+                    }
+                }
+
+                override fun onADLoadFailure(e: Exception) {
+                    adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed : ${e.message}."))
+                }
+            }, true
+        )
+    }
+
+
+    override fun getNativeAdData(adView: ViewGroup?): InMeNativeData? {
+        // Returns null until an ad with images has loaded.
+        val nativeAdDataRef = mInFeedAd?.a()?.run {
+            InMeNativeData(
+                iconUrl = f(),
+                adLogoUrl = j(),
+                adTitle = n(),
+                adDescription = e(),
+                adImages = g(),
+                adSource = "PDD",
+                adPrice = l(),
+                adInteractionType = "DEEPLINK",
+                videoUrl = d(),
+                isVideo = q() != null && "" != q()
+            )
+        }
+        return nativeAdDataRef
+    }
+
+
+    override fun notifyWinPrice(winPrice: Int, losePrice: Int) {
+        mInFeedAd?.a(winPrice)
+    }
+
+    override fun getAdPrice(): Int {
+        return mInFeedAd?.a()?.l() ?: super.getAdPrice()
+    }
+
+    override fun registerNativeView(
+        adView: ViewGroup?,
+        clickViews: MutableList<View>?,
+        closeViews: MutableList<View>?,
+        directDownloadViews: MutableList<View>?
+    ) {
+        // Nothing is shown unless both a container and a loaded ad exist.
+        adView?.let { container ->
+            mInFeedAd?.let {
+                val view = ImageView(container.context)
+                view.layoutParams = ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+                // first() throws on an empty list; load success guarantees at least one image only
+                // while the loaded ad's list is unchanged.
+                val imageUrl = it.a().g().first()
+                if (imageUrl != null) {
+                    ImageUtil.loadImage(
+                        view.context,
+                        imageUrl,
+                        view
+                    )
+                }
+                // Clicks on a hidden container are ignored, and the container's current size is
+                // passed along with the click.
+                container.setOnClickListener { vc ->
+                    if (vc.visibility == View.VISIBLE) {
+                        it.a(vc.width, vc.height)
+                        it.b()
+                    }
+                }
+                container.addView(view)
+                // Exposure is counted only when the container has already been measured with a
+                // nonzero size; on the first pass before layout both values are 0, so no
+                // impression fires.
+                val mAdWidth = container.measuredWidth
+                val mAdHeight = container.measuredHeight
+                if (mAdWidth > 0 && mAdHeight > 0) {
+                    it.c()
+                    adapterListener?.onAdDisplayed()
+                    adapterListener?.onAdImpression()
+                }
+            }
+        }
+
+
+    }
+
+    override fun load(
+        adapterConfig: AdapterAdConfiguration,
+        listener: InMeNativeAdapterListener
+    ) {
+        val widthDip = adapterConfig.mAdSize?.width ?: 0
+        val heightDip = adapterConfig.mAdSize?.height ?: 0
+        // Unlike the template adapter, both dimensions must be positive because they are converted
+        // to pixels directly.
+        if (widthDip <= 0 || heightDip <= 0) {
+            listener.onLoadFailed(
+                InMeAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
+                    "adSize",
+                    InMeAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY
+                )
+            )
+            return
+        }
+        // The size is stored before the placement id is checked, so a request rejected for a bad
+        // id still leaves the size set.
+        mAdViewHeight = heightDip
+        mAdViewWidth = widthDip
+
+        val placementId: String
+        try {
+            placementId = adapterConfig.adInfo?.tripartitePlatformPlacementId!!
+        } catch (e: Exception) {
+            listener.onLoadFailed(
+                InMeAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
+                    "placementId",
+                    InMeAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY
+                )
+            )
+            CrashManager.fireCatchEvent(
+                TAG, "load", e, JSONObject().put(
+                    "msg",
+                    "config adInfo tripartitePlatformPlacementId error"
+                ).toString()
+            )
+            return
+        }
+        this.adapterListener = listener
+        createNInFeed(adapterConfig.mContext, placementId)
+    }
+
+
+    override fun destroy() {
+        // The loaded ad is dropped here, so later price, data and registration calls fall back to
+        // their empty results.
+        super.destroy()
+        mAdViewHeight = 0
+        mAdViewWidth = 0
+        mInFeedAd = null
+    }
+}

@@ -1,0 +1,240 @@
+package com.ralvedor.sdk;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.ralvedor.core.common.utils.Config;
+import com.ralvedor.core.common.utils.MyUtils;
+import com.ralvedor.core.support.LogUtil;
+import com.ralvedor.core.task.http.HttpConnection;
+import com.ralvedor.sdk.listener.HlAdListener;
+
+import app.ad.mediation.adapter.InsertAdListener;
+import app.ad.mediation.adapter.api.ApiInsertAd;
+import app.ad.mediation.adapter.platform.gdt.GdtInsertAd;
+import app.ad.init.AdSlot2;
+import app.ad.init.EventTracker;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HlInsertAd {
+
+    private Activity mActivity;
+    private String mAdFrom;
+    private InsertAdListener proxyListener = new InsertProxyListener(this);
+
+    // 广点通插屏
+    private GdtInsertAd gdtInsertAd;
+    // api插屏
+    private ApiInsertAd mHlAPiInsertAd;
+
+    Map<String, Boolean> insertAdMap;
+    // 上报信息Json
+    private JSONArray mPostJson;
+    // 剩余时间
+    private int maxTime;
+    // 是否已经加载成功
+    private boolean isLoadAd;
+    // 广告监听
+    HlAdListener mAdListener;
+
+    /**
+     * Like the banner, builds nothing outside secondary mode, so no callback fires then.
+     */
+    public HlInsertAd(Activity activity, String slot, final HlAdListener listener) {
+        MyUtils.init(activity, HlAdClient.mIsDebug);
+        mPostJson = new JSONArray();
+        insertAdMap = new HashMap<String, Boolean>();
+        maxTime = Config.AD_TIME_OUT;
+        isLoadAd = false;
+
+        mAdListener = listener;
+        mActivity = activity;
+        if (!HttpConnection.isSecondaryMode()) {
+            return;
+        }
+        List<AdSlot2> slotsList = HttpConnection.getSlots(slot);
+        if (slotsList == null || slotsList.size() == 0) {
+            // Empty slot list reports -3 and assumes a non-null listener.
+            mAdListener.onAdError("插屏广告初始化失败", -3);
+            return;
+        }
+        //开始加载
+        try {
+            initInsert(activity, slotsList);
+        } catch (Exception e) {
+            e.printStackTrace();
+            mAdListener.onAdError("插屏广告加载失败:" + e.toString(), -1);
+        }
+    }
+
+    private void initInsert(Activity activity, List<AdSlot2> slotsList) {
+        // 生成一次广告展示 ID
+        EventTracker.getInstance().newPlayId();
+        final List<AdSlot2> slotKeys = new ArrayList<>();
+        for (int i = 0; i < slotsList.size(); i++) {
+            AdSlot2 adSlot2 = slotsList.get(i);
+            if (adSlot2 != null) {
+                final String adFrom = adSlot2.adFrom;
+                switch (adFrom) {
+                    case "sdk_gdt":
+                        gdtInsertAd = new GdtInsertAd(activity, adSlot2, proxyListener);
+                        slotKeys.add(adSlot2);
+                        break;
+                    default:
+                        if (!adFrom.contains("sdk")) {
+                            // Only the last API slot is kept in mHlAPiInsertAd, though every one
+                            // is counted in slotKeys.
+                            mHlAPiInsertAd = new ApiInsertAd(activity, adSlot2, proxyListener);
+                            slotKeys.add(adSlot2);
+                        }
+                        break;
+                }
+            }
+        }
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                maxTime = maxTime - 500;
+                // Stops once every kept slot has answered; duplicate adFrom values share one map
+                // entry.
+                if (insertAdMap.size() ==slotKeys.size()) {
+                    timer.cancel();
+                    formatInsertResult(slotKeys);
+                } else if (maxTime <= 0) {
+                    timer.cancel();
+                    if (insertAdMap.size() > 0) {
+                        // Skips a second report once an ad was already chosen.
+                        if (isLoadAd) {
+                            return;
+                        }
+                        formatInsertResult(slotKeys);
+                    } else {
+                        for (AdSlot2 adSlot2 : slotKeys) {
+                            analyseBeanObj(adSlot2, false, false);
+                        }
+                        EventTracker.getInstance().postJson(mPostJson.toString());
+                        onAdError("超时没有加载到插屏广告");
+                    }
+                }
+            }
+        }, 0, 500);
+    }
+
+    // 汇总各广告源的加载结果并上报，取第一个成功的广告源
+    private void formatInsertResult(final List<AdSlot2> slotKeys) {
+        // The first filled slot in slotKeys order becomes mAdFrom; later filled ones are reported
+        // as unused.
+        for (final AdSlot2 adSlot2 : slotKeys) {
+            final String adFrom = adSlot2.adFrom;
+            Boolean postValue = insertAdMap.get(adFrom);
+            if (postValue != null && postValue == true) {
+                if (!isLoadAd) {
+                    isLoadAd = true;
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // mAdFrom is set on the UI thread, so show() called before this runs
+                            // does nothing.
+                            mAdFrom = adFrom;
+                            mAdListener.onAdReady();
+                            LogUtil.error("====adFrom111====" + adFrom);
+                        }
+                    });
+                    analyseBeanObj(adSlot2, true, true);
+                } else {
+                    analyseBeanObj(adSlot2, true, false);
+                }
+            } else {
+                analyseBeanObj(adSlot2, false, false);
+            }
+        }
+        EventTracker.getInstance().postJson(mPostJson.toString());
+        if (!isLoadAd) {
+            onAdError("没有加载到插屏广告源");
+        }
+    }
+
+    private void analyseBeanObj(AdSlot2 adSlot2, boolean isQuota, boolean isUse) {
+        try {
+            JSONObject postBean = new JSONObject();
+            postBean.put("appId", Config.mAppId);
+            postBean.put("slotId", adSlot2.slotId);
+            postBean.put("adAppId", adSlot2.adAppId);
+            postBean.put("adSlotId", adSlot2.adSlotId);
+            postBean.put("isQuota", isQuota);
+            postBean.put("isUse", isUse);
+            // Entries use the play id made in initInsert, not the view id used by banners.
+            postBean.put("reqId", EventTracker.getInstance().getPlayId());
+            mPostJson.put(postBean);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onAdError(final String message) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LogUtil.error("====error====" + message);
+                mAdListener.onAdError(message, 100);
+            }
+        });
+    }
+
+    public void destroy() {
+        if (gdtInsertAd != null) {
+            gdtInsertAd.destroy();
+            gdtInsertAd = null;
+        }
+
+        if (mHlAPiInsertAd != null) {
+            mHlAPiInsertAd.destroy();
+            mHlAPiInsertAd = null;
+        }
+    }
+
+    /**
+     * 加载广告
+     */
+    public void loadAd() {
+        // Resets results and report only; the timer, maxTime and isLoadAd stay from construction.
+        insertAdMap = new HashMap<String, Boolean>();
+        mPostJson = new JSONArray();
+        if (gdtInsertAd != null) {
+            gdtInsertAd.loadAd();
+        }
+        if (mHlAPiInsertAd != null) {
+            mHlAPiInsertAd.loadAd();
+        }
+    }
+
+    /**
+     * 展示广告
+     */
+    public void show() {
+        // A null or empty mAdFrom, meaning no ad was chosen yet, makes show a no-op.
+        if (!TextUtils.isEmpty(mAdFrom)) {
+            if (mAdFrom.equals("sdk_gdt")) {
+                if (gdtInsertAd != null) {
+                    gdtInsertAd.show();
+                }
+            } else if (!mAdFrom.contains("sdk")) {
+                // 这里是api的广告源
+                if (mHlAPiInsertAd != null) {
+                    mHlAPiInsertAd.show();
+                }
+            }
+        }
+    }
+}

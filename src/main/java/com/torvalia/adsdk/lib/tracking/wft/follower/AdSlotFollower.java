@@ -1,0 +1,4 @@
+package com.torvalia.adsdk.lib.tracking.wft.follower;
+
+public class AdSlotFollower {
+}

@@ -1,0 +1,10 @@
+package com.torvalia.adsdk.lib.utils;
+
+public class LongLog {
+
+    /**
+     * Intentionally does nothing; calls are dropped.
+     */
+    public static void i(String tag, String message) {
+    }
+}

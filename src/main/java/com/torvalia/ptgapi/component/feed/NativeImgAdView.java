@@ -1,0 +1,143 @@
+package com.torvalia.ptgapi.component.feed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import com.example.ptgapi.R;
+import com.torvalia.adsdk.lib.model.Ad;
+import com.torvalia.adsdk.lib.utils.ContextUtils;
+import com.torvalia.adsdk.lib.utils.DownloadImageTask;
+
+/**
+ * @Description: 图片广告
+ */
+public class NativeImgAdView extends BaseFeedView {
+
+    private View itemView;
+    private TextView source;
+    private View line;
+    private ImageView cover;
+    private RelativeLayout rl_video;
+    private TextView video_duration;
+    private TextView comment;
+    private TextView time;
+    RelativeLayout Rl_bot2;
+    private RelativeLayout Rl_bot1;
+    private RelativeLayout rl_media;
+    VideoView videoView;
+    private TextView title;
+
+    public NativeImgAdView(Context context) {
+        super(context);
+        initAttr(null, 0);
+    }
+
+    public NativeImgAdView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initAttr(attrs, 0);
+    }
+
+    @SuppressLint("NewApi")
+    public NativeImgAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initAttr(attrs, defStyleAttr);
+    }
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    protected void init(Context context) {
+        LayoutInflater mInflater = LayoutInflater.from(context);
+        itemView = mInflater.inflate(R.layout.ptg_native_img,null);
+        source = itemView.findViewById(R.id.ptg_source);
+        line = itemView.findViewById(R.id.ptg_line);
+        videoView = itemView.findViewById(R.id.ptg_videoView);
+        rootView = itemView.findViewById(R.id.ptg_ll_item);
+        title = itemView.findViewById(R.id.ptg_tv_title);
+        cover = itemView.findViewById(R.id.ptg_img_video);
+        rl_video = itemView.findViewById(R.id.ptg_ll_videoCenter);
+        video_duration = itemView.findViewById(R.id.ptg_tv_video_duration);
+        comment = itemView.findViewById(R.id.ptg_tv_2);
+        time = itemView.findViewById(R.id.ptg_tv_3);
+        closeView = itemView.findViewById(R.id.ptg_img_close);
+        Rl_bot1 = itemView.findViewById(R.id.ptg_rl_bot1);
+        rl_media = itemView.findViewById(R.id.ptg_rl_media);
+
+        // The inflate passes a null parent, so these MATCH_PARENT params decide the size.
+        addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+        cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    }
+
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Re-lays out and redraws on attach in case content changed while detached.
+        requestLayout();
+        invalidate();
+    }
+
+    @Override
+    protected void setAd(Ad ad) {
+        try{
+            Rl_bot1.setVisibility(VISIBLE);
+            rl_video.setVisibility(GONE);
+            videoView.setVisibility(GONE);
+            // Hidden until onLoad, so success is reported only with a bitmap shown.
+            setVisibility(GONE);
+            new DownloadImageTask(ContextUtils.getApplication(this), new DownloadImageTask.Callback() {
+                @Override
+                public void onLoad(Bitmap bitmap) {
+                    cover.setImageBitmap(bitmap);
+                    setVisibility(VISIBLE);
+                    if(adRenderListener!=null){
+                        adRenderListener.onAdRenderSuccess(NativeImgAdView.this);
+                    }
+                }
+                @Override
+                public void onError(Exception e) {
+                    if(adRenderListener!=null){
+                        // All download errors report the fixed code 50009 with the original
+                        // exception.
+                        adRenderListener.onAdRenderFail(NativeImgAdView.this, 50009, e);
+                    }
+                }
+            }).start(ad.getSrc());
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void initAttr(AttributeSet attrs, int defStyle) {
+
+    }
+
+    @Override
+    public void setParams(int width, int height) {
+
+    }
+
+    @Override
+    protected void startAnimation() {
+    }
+
+    @Override
+    protected void destroy() {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.valdanor.amiibo.splash;
+
+import android.view.ViewGroup;
+
+import app.imagecache.ImageLoadCallback;
+import app.thread.AppExecutors;
+
+import app.core.report.AdSdkEvent;
+import app.core.report.AdSdkManager;
+
+class RenderCallback implements ImageLoadCallback {
+    final SplashView2 splashView;
+    final String key;
+    final String id;
+    final long startTime;
+    final ViewGroup container;
+
+    RenderCallback(SplashView2 splashView, String key, String id, long startTime, ViewGroup container) {
+        this.splashView = splashView;
+        this.key = key;
+        this.id = id;
+        this.startTime = startTime;
+        this.container = container;
+    }
+
+    @Override
+    public void onSuccess(long endTime) {
+        // Duration is load end time minus show() start time, in ms, cast to int.
+        AdSdkManager.getInstance().trackEvent(this.key, this.id, new AdSdkEvent().setDuration((int) (endTime - startTime)).setResult(1));
+        // Attaching is posted to the main thread, since the load callback may come on another
+        // thread.
+        AppExecutors.getMainHandler().post(new SplashAttachTask(this));
+    }
+
+    @Override
+    public void onFailure() {
+        AdSdkManager.getInstance().trackEvent(key, id, new AdSdkEvent().setResult(2));
+        // On failure the view is never attached, so the countdown never starts.
+        splashView.listener.onRenderFailed();
+    }
+}

@@ -1,0 +1,39 @@
+package com.valdanor.amiibo.splash;
+
+import android.view.ViewGroup;
+
+import app.advert.AdRequest2;
+
+/**
+ * the class has some data for SplashView2
+ */
+public class SplashAdData extends AdRequest2 {
+    private ViewGroup container;
+    private SplashAdListener2 listener;
+
+    public void setContainer(ViewGroup container) {
+        this.container = container;
+    }
+
+    public void setAdLinks(SplashAdListener2 listener) {
+        this.listener = listener;
+    }
+
+    public void setListenerAndContainer(SplashAdListener2 listener, ViewGroup container) {
+        this.listener = listener;
+        this.container = container;
+    }
+
+    /**
+     * show() builds the view only once; later calls, or calls made before a container is set, do
+     * nothing.
+     */
+    private boolean showed = false;
+
+    public void show() {
+        if (!showed && container != null) {
+            new SplashView2(container.getContext(), listener, this).show(container);
+            showed = true;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.video.lizhi
+
+/**
+ * Declares no members and no constructor parameters.
+ */
+class AppConstants

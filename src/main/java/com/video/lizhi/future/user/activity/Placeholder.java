@@ -1,0 +1,4 @@
+package com.video.lizhi.future.user.activity;
+
+public class Placeholder {
+}

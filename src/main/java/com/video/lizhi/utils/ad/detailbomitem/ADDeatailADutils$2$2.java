@@ -1,0 +1,81 @@
+package com.video.lizhi.utils.ad.detailbomitem;
+
+import com.aldano.library.core.event.EventManager;
+import com.aldano.library.log.LogUtil;
+import com.aldano.library.util.DisplayUtils;
+import com.qq.e.ads.nativ.NativeADMediaListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * Video lifecycle listener for the unified native ad; most callbacks only log.
+ */
+class ADDeatailADutils$2$2 implements NativeADMediaListener {
+    final ADDeatailADutilsClosure2 adListener;
+    final NativeUnifiedADData nativeUnifiedADData;
+
+    ADDeatailADutils$2$2(final ADDeatailADutilsClosure2 adListener, final NativeUnifiedADData nativeUnifiedADData) {
+        this.adListener = adListener;
+        this.nativeUnifiedADData = nativeUnifiedADData;
+    }
+
+    public void onVideoClicked() {
+        LogUtil.log((Object) "onVideoClicked");
+    }
+
+    public void onVideoCompleted() {
+        LogUtil.log((Object) "onVideoCompleted: ");
+    }
+
+    public void onVideoError(final AdError adError) {
+        LogUtil.log((Object) "onVideoError: ");
+    }
+
+    public void onVideoInit() {
+    }
+
+    public void onVideoLoaded(final int n) {
+        LogUtil.log((Object) "onVideoLoaded: ");
+        final ADDeatailADutilsClosure2 listener = this.adListener;
+        // The ad panel stays in whatever visibility it had until the video has loaded; this
+        // reveals it.
+        listener.inflateView.setVisibility(0);
+    }
+
+    public void onVideoLoading() {
+        LogUtil.log((Object) "onVideoLoading: ");
+    }
+
+    public void onVideoPause() {
+        LogUtil.log((Object) ("onVideoPause: ==" + DisplayUtils.getTopActivityName(this.adListener.context)));
+        // The pause is only passed on as event 2358 when the top activity name contains
+        // PortraitADActivity or launcher. Any other pause is undone by resuming, so the video
+        // keeps playing.
+        if (DisplayUtils.getTopActivityName(this.adListener.context).contains("PortraitADActivity") || DisplayUtils.getTopActivityName(this.adListener.context).contains("launcher")) {
+            EventManager.getInstance().dispatchEvent(2358, 0, 0, null);
+        } else if (this.nativeUnifiedADData != null) {
+            this.nativeUnifiedADData.resume();
+        }
+    }
+
+    public void onVideoReady() {
+        LogUtil.log((Object) "onVideoReady");
+    }
+
+    public void onVideoResume() {
+        // Event 2357 goes out only for the PortraitADActivity or TVParticularsActivity top
+        // activities; resumes elsewhere are just logged.
+        if (DisplayUtils.getTopActivityName(this.adListener.context).contains("PortraitADActivity") || DisplayUtils.getTopActivityName(this.adListener.context).contains("TVParticularsActivity")) {
+            EventManager.getInstance().dispatchEvent(2357, 0, 0, null);
+        }
+        LogUtil.log((Object) ("onVideoResume: " + DisplayUtils.getTopActivityName(this.adListener.context)));
+    }
+
+    public void onVideoStart() {
+        LogUtil.log((Object) "onVideoStart");
+    }
+
+    public void onVideoStop() {
+        LogUtil.log((Object) "onVideoStop");
+    }
+}

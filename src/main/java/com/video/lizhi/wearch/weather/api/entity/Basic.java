@@ -1,0 +1,49 @@
+package com.video.lizhi.wearch.weather.api.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import e.k.a.c.p.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Basic station info; only update is filled when built from the current-weather data.
+ */
+public class Basic implements Serializable {
+    public Basic() {
+
+    }
+
+    /**
+     * id, lat, lon, city and cnty stay null on this path.
+     */
+    public Basic(c_2.a_2 index) {
+        update=new Update(index);
+    }
+
+    @Expose
+    @SerializedName("id")
+    public String id;
+    @Expose
+    @SerializedName("lat")
+    public String lat;
+    @Expose
+    @SerializedName("lon")
+    public String lon;
+    @Expose
+    @SerializedName("update")
+    public Update update;
+    @SerializedName("city")
+    @Expose
+    public String city;
+
+    @SerializedName("cnty")
+    @Expose
+    public String cnty;
+
+    private static final long serialVersionUID = 2001829232650081792L;
+
+
+
+}

@@ -1,0 +1,84 @@
+package com.video.lizhi.wearch.weather.api.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import e.k.a.c.p.a_2;
+
+import java.io.Serializable;
+
+/**
+ * One day of forecast, shaped like the older JSON layout.
+ */
+public class DailyForecast implements Serializable {
+    public DailyForecast() {
+
+    }
+
+    /**
+     * pop is never set here, so it stays null after conversion. icon reuses the daytime code d(),
+     * which also goes into cond.codeD. The nested objects all read from the same forecast entry.
+     */
+    public DailyForecast(a_2.a_3 forecast) {
+        date=forecast.b();
+        hum=forecast.c();
+        pcpn=forecast.k();
+        pres=forecast.j();
+        vis=forecast.s();
+        icon=forecast.d();
+        astro=new Astro(forecast);
+        cond=new Cond(forecast);
+        tmp=new Tmp(forecast);
+        wind=new Wind(forecast);
+    }
+
+    /*日期 date*/
+    @Expose
+    @SerializedName("date")
+    public String date;
+    /*相对湿度*/
+    @Expose
+    @SerializedName("hum")
+    public String hum;
+    /*降水量*/
+    @Expose
+    @SerializedName("pcpn")
+    public String pcpn;
+    /*降水概率*/
+    @Expose
+    @SerializedName("pop")
+    public String pop;
+    /*气压*/
+    @Expose
+    @SerializedName("pres")
+    public String pres;
+    /*能见度*/
+    @Expose
+    @SerializedName("vis")
+    public String vis;
+    /* 天气状况 */
+    @Expose
+    @SerializedName("cond")
+    public Cond cond;
+    /* 温度 */
+    @Expose
+    @SerializedName("tmp")
+    public Tmp tmp;
+    /* 风力 */
+    @Expose
+    @SerializedName("wind")
+    public Wind wind;
+    /* 日升落 */
+    @Expose
+    @SerializedName("astro")
+    public Astro astro;
+
+    @SerializedName("icon")
+    @Expose
+    public String icon;
+
+    private static final long serialVersionUID = 1393763907620392674L;
+
+
+
+}

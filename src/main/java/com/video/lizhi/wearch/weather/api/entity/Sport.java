@@ -1,0 +1,41 @@
+package com.video.lizhi.wearch.weather.api.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import e.k.a.c.b_2;
+
+import java.io.Serializable;
+
+/**
+ * Sport index, built from the entry typed "1".
+ */
+public class Sport implements Serializable {
+    public Sport() {
+
+    }
+
+    /**
+     * brf comes from a() and txt from e().
+     */
+    public Sport(b_2.a_2 lifeIndex) {
+        brf=lifeIndex.a();
+        txt=lifeIndex.e();
+    }
+
+    /*运动指数简介 brief*/
+    @Expose
+    @SerializedName("brf")
+    public String brf;
+    /*运动指数详细描述。*/
+    @Expose
+    @SerializedName("txt")
+    public String txt;
+
+
+    private static final long serialVersionUID = -6765163004658641911L;
+
+
+
+
+}

@@ -1,0 +1,86 @@
+package com.zenretra.ad.feed;
+
+import android.os.Message;
+
+import com.zenretra.common.model.AdInfo2;
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
+import com.zenretra.common.download.DownloadConfirm;
+
+import java.util.List;
+
+/**
+ * Bridges one GDT unified native request back to its manager.
+ */
+final class GdtNativeLoadListener implements NativeADUnifiedListener {
+    final AdInfo2 adInfo;
+    final NativeAdManager manager;
+
+    GdtNativeLoadListener(NativeAdManager nativeAdManager, AdInfo2 adInfo2) {
+        manager = nativeAdManager;
+        adInfo = adInfo2;
+    }
+
+    @Override
+    public final void onADLoaded(List<NativeUnifiedADData> data) {
+        // The timer and manager hooks run before the list is checked, so even an empty result
+        // stops the timer here.
+        NativeAdManager.access$19900(this.adInfo.loadTimer);
+        NativeAdManager.access$19700(this.manager);
+        if (this.adInfo.type == AdInfo2.AdType.NOFILL.code) {
+            if (data != null && data.size() > 0) {
+                this.manager.gdtAdData = data.get(0);
+                try {
+                    if (this.adInfo.downloadConfirm == 1) {
+                        this.manager.gdtAdData.setDownloadConfirmListener(DownloadConfirm.confirmListener);
+                    }
+                } catch (Throwable th) {
+                }
+                Message message = Message.obtain();
+                message.what = 279;
+                message.obj = this.manager.gdtAdData;
+                this.manager.uiHandler.sendMessage(message);
+            } else if (this.manager.listener != null) {
+                this.manager.listener.onFailed("gdt_error: ad info is empty");
+            }
+        } else {
+            // SUBAD and other slot types store the list in separate fields so both results can
+            // coexist.
+            if (this.adInfo.type == AdInfo2.AdType.SUBAD.code) {
+                this.manager.gdtAdList = data;
+            } else {
+                this.manager.gdtFallbackList = data;
+            }
+            // A null or empty list makes get(0) throw; the catch swallows it and the manager is
+            // still notified.
+            try {
+                if (this.adInfo.downloadConfirm == 1) {
+                    // Slot types other than SUBAD and FIRSTAD get no confirm listener even when
+                    // downloadConfirm is 1.
+                    if (this.adInfo.type == AdInfo2.AdType.SUBAD.code) {
+                        ((NativeUnifiedADData) this.manager.gdtAdList.get(0)).setDownloadConfirmListener(DownloadConfirm.confirmListener);
+                    } else if (this.adInfo.type == AdInfo2.AdType.FIRSTAD.code) {
+                        ((NativeUnifiedADData) this.manager.gdtFallbackList.get(0)).setDownloadConfirmListener(DownloadConfirm.confirmListener);
+                    }
+                }
+            } catch (Throwable th2) {
+            }
+            NativeAdManager.access$20700(this.manager, this.adInfo);
+        }
+    }
+
+    @Override
+    public final void onNoAD(AdError adError) {
+        // Every no-ad result is reported before the slot type decides between failing and falling
+        // back.
+        this.manager.reportError(this.adInfo, adError.getErrorCode() + "catch ", adError.getErrorMsg());
+        if (this.adInfo.type == AdInfo2.AdType.NOFILL.code) {
+            if (this.manager.listener != null) {
+                this.manager.listener.onFailed("gdt_error: " + adError.getErrorMsg() + " " + adError.getErrorCode());
+            }
+        } else {
+            this.manager.switchToFallback(this.adInfo);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.zenretra.ad.feed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Message;
+
+import com.lenovo.sdk.ads.LXError;
+import com.lenovo.sdk.ads.compliance.LXApkDownloadConfirmListener;
+import com.lenovo.sdk.ads.compliance.LXApkInfo;
+import com.lenovo.sdk.ads.compliance.LXApkInfoCallBack;
+import com.lenovo.sdk.ads.compliance.LXDownloadConfirmCallBack;
+import com.lenovo.sdk.ads.nativ.LXNativeLoadListener;
+import com.lenovo.sdk.ads.nativ.LXNativeRenderData;
+import com.zenretra.common.model.AdInfo2;
+
+import java.util.List;
+
+/**
+ * Bridges one Lenovo native ad request back to its manager; the slot type in adInfo decides
+ * whether results go straight to the app or into the fallback chain.
+ */
+final class LxNativeLoadListener implements LXNativeLoadListener {
+    final AdInfo2 adInfo;
+    final NativeAdManager manager;
+
+    LxNativeLoadListener(NativeAdManager nativeAdManager, AdInfo2 adInfo2) {
+        manager = nativeAdManager;
+        adInfo = adInfo2;
+    }
+
+    /**
+     * The empty-list check is redundant after isEmpty() but harmless; an empty result counts as a
+     * failure.
+     */
+    public final void a(List<LXNativeRenderData> data) {
+        if (data == null || data.isEmpty() || data.size() <= 0) {
+            // A NOFILL slot is the last in the chain, so it reports to the app instead of
+            // switching again.
+            if (this.adInfo.type != AdInfo2.AdType.NOFILL.code) {
+                this.manager.switchToFallback(this.adInfo);
+            } else if (this.manager.listener != null) {
+                this.manager.listener.onFailed("Request error 8206");
+            }
+        } else {
+            NativeAdManager.access$19900(this.adInfo.loadTimer);
+            NativeAdManager.access$19700(this.manager);
+            // lxAdData is set on both paths because the download-confirm listener below is
+            // attached through it.
+            this.manager.lxAdData = data.get(0);
+            if (this.adInfo.type == AdInfo2.AdType.NOFILL.code) {
+                Message message = Message.obtain();
+                message.what = 311;
+                this.manager.lxAdData = data.get(0);
+                message.obj = this.manager.lxAdData;
+                this.manager.uiHandler.sendMessage(message);
+            } else {
+                // Non-NOFILL results are held as pending and handed to the manager rather than
+                // sent to the UI handler.
+                this.manager.lxAdDataPending = data.get(0);
+                NativeAdManager.access$20700(this.manager, this.adInfo);
+            }
+            // Only a downloadConfirm of exactly 1 enables the dialog; any other value lets
+            // downloads start unprompted.
+            if (this.adInfo.downloadConfirm == 1) {
+                // Ask the user before an app download starts
+                this.manager.lxAdData.setDownloadConfirmListener(new LXApkDownloadConfirmListener() {
+                    public final void a(Context context, final LXDownloadConfirmCallBack downloadConfirmCallBack) {
+                        // The listener reads manager.lxAdData when the download is triggered, not
+                        // the ad it was attached to, so a later load replaces which ad's info is
+                        // shown.
+                        LxNativeLoadListener.this.manager.lxAdData.fetchApkDownloadInfo(new LXApkInfoCallBack() {
+                            public final void a(LXApkInfo lxApkInfo) {
+                                try {
+                                    // The dialog needs the manager's context, which must still be
+                                    // able to show windows; any failure is swallowed and the
+                                    // callback is never answered.
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(LxNativeLoadListener.this.manager.context, android.R.style.Theme_DeviceDefault_Light_Dialog);
+                                    builder.setIcon(null);
+                                    builder.setTitle("下载确认信息：" + String.valueOf(lxApkInfo));
+                                    builder.setMessage("点击确定");
+                                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public final void onClick(DialogInterface dialogInterface, int i) {
+                                            downloadConfirmCallBack.onConfirm();
+                                        }
+                                    });
+                                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public final void onClick(DialogInterface dialogInterface, int i) {
+                                            downloadConfirmCallBack.onCancel();
+                                        }
+                                    });
+                                    builder.show();
+                                } catch (Exception | Error e) {
+
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Errors go straight to the app listener and never trigger a fallback, whatever the slot type.
+     */
+    public final void a(LXError lxError) {
+        if (this.manager.listener != null) {
+            this.manager.listener.onFailed("Request error 8207[" + lxError.getErrorCode() + " ," + lxError.getErrorMsg() + "]");
+        }
+    }
+}

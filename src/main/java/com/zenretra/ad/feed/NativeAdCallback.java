@@ -1,0 +1,12 @@
+package com.zenretra.ad.feed;
+
+import com.zenretra.hads.model.AdData2;
+
+/**
+ * App-facing result of a native ad load: either onFailed or onLoaded.
+ */
+public interface NativeAdCallback {
+    void onFailed(String message);
+
+    void onLoaded(AdData2 adData);
+}

@@ -1,0 +1,21 @@
+package com.zenretra.core.model;
+
+/**
+ * NativeAd 的相关配置信息
+ */
+
+public final class NativeAd2 {
+    /**
+     * 广告的样式类型
+     */
+    public String style;
+    /**
+     * 广告的ID
+     */
+
+    public String adId;
+    /**
+     * 标识
+     */
+    public String id;
+}

@@ -1,0 +1,23 @@
+package com.zenretra.cpl.adapter;
+
+import android.view.View;
+
+final class TabClickListener implements android.view.View.OnClickListener {
+
+    final TabAdapter2 adapter;
+    final int position;
+
+    TabClickListener(TabAdapter2 tabadapter2, int i) {
+        adapter = tabadapter2;
+        position = i;
+    }
+
+    /**
+     * tabClickListener must be set before any tab is clicked, or this call throws a
+     * NullPointerException.
+     */
+    @Override
+    public final void onClick(View view) {
+    	adapter.tabClickListener.onTabClick(position);
+    }
+}

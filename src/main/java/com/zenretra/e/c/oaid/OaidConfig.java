@@ -1,0 +1,4 @@
+package com.zenretra.e.c.oaid;
+
+public final class OaidConfig {
+}

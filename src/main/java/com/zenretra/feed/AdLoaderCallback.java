@@ -1,0 +1,5 @@
+package com.zenretra.feed;
+
+// Marker interface without members.
+public interface AdLoaderCallback {
+}

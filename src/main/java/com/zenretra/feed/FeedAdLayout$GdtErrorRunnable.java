@@ -1,0 +1,23 @@
+package com.zenretra.feed;
+
+import com.zenretra.ad.model.AdInfo2;
+
+/**
+ * Reports the caught throwable, then treats this ad as a fill error; throwable must not be null.
+ */
+final class FeedAdLayout$GdtErrorRunnable implements Runnable {
+    final FeedAdLayout layout;
+    final Throwable throwable;
+    final AdInfo2 adInfo;
+
+    FeedAdLayout$GdtErrorRunnable(FeedAdLayout feedAdLayout, Throwable th, AdInfo2 info) {
+        this.layout = feedAdLayout;
+        this.throwable = th;
+        this.adInfo = info;
+    }
+
+    public final void run() {
+        layout.reportError("11007 catch", throwable.toString());
+        layout.handleFillError(adInfo, "Request error 11007");
+    }
+}

@@ -1,0 +1,56 @@
+package com.zenretra.feed;
+
+import android.os.Message;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.zenretra.common.model.AdInfo2;
+
+import java.util.List;
+
+/**
+ * Express-ad listener for the TT SDK. Errors carry a "TT" prefix, and a null or empty list is
+ * treated as failure 2028.
+ */
+final class TtExpressListener implements TTAdNative.NativeExpressAdListener {
+    final AdInfo2 adInfo;
+    final FeedAdView feedAdView;
+
+    TtExpressListener(FeedAdView feedAdView, AdInfo2 adInfo2) {
+        this.feedAdView = feedAdView;
+        this.adInfo = adInfo2;
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAdNative.NativeExpressAdListener
+    public final void onError(int i, String msg) {
+        this.feedAdView.reportError("TT".concat(String.valueOf(i)), msg);
+        this.feedAdView.handleAdError(this.adInfo, "TT" + i + "&&" + msg);
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAdNative.NativeExpressAdListener
+    public final void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        if (ads == null || ads.size() == 0) {
+            this.feedAdView.handleAdError(this.adInfo, "Request error 2028");
+            return;
+        }
+        // Tracking fires only after the list has been checked as non-empty.
+        FeedAdView.sendTrackingUrls(this.adInfo.loadTrackUrls);
+        FeedAdView.sendTrackingUrls(this.adInfo.successTrackUrls);
+        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+            if (this.feedAdView.adListener != null) {
+                this.feedAdView.adListener.onAdLoaded();
+            }
+            // reportAd is set before message 307 is sent, so the handler reads the matching
+            // AdInfo2.
+            this.feedAdView.reportAd = this.adInfo;
+            Message obtain = Message.obtain();
+            obtain.what = 307;
+            obtain.obj = ads;
+            this.feedAdView.messageHandler.sendMessage(obtain);
+            return;
+        }
+        // Types other than NOFILL store the list in ttAds, which processLoadedAd then uses.
+        this.feedAdView.ttAds = ads;
+        this.feedAdView.processLoadedAd(this.adInfo);
+    }
+}

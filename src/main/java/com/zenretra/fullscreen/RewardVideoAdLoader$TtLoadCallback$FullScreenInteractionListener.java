@@ -1,0 +1,51 @@
+package com.zenretra.fullscreen;
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+
+/**
+ * Reports exposure URLs on show, click URLs on bar click and load URLs on completion. Each
+ * listener call is skipped when no listener is set.
+ */
+final class RewardVideoAdLoader$TtLoadCallback$FullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+    final RewardVideoAdLoader$TtLoadCallback ttCallback;
+
+    RewardVideoAdLoader$TtLoadCallback$FullScreenInteractionListener(RewardVideoAdLoader$TtLoadCallback ttLoadCallback) {
+        ttCallback = ttLoadCallback;
+    }
+
+    public final void onAdClose() {
+        if (ttCallback.loader.listener != null) {
+            ttCallback.loader.listener.onClose();
+        }
+    }
+
+    public final void onAdShow() {
+        ttCallback.loader.reportUrls(ttCallback.adInfo.exposeUrls);
+        if (ttCallback.loader.listener != null) {
+            ttCallback.loader.listener.onShow();
+        }
+    }
+
+    public final void onAdVideoBarClick() {
+        ttCallback.loader.reportUrls(ttCallback.adInfo.clickUrls);
+        if (ttCallback.loader.listener != null) {
+            ttCallback.loader.listener.onBarClick();
+        }
+    }
+
+    /**
+     * Skips report no URLs.
+     */
+    public final void onSkippedVideo() {
+        if (ttCallback.loader.listener != null) {
+            ttCallback.loader.listener.onSkip();
+        }
+    }
+
+    public final void onVideoComplete() {
+        ttCallback.loader.reportUrls(ttCallback.adInfo.loadUrls);
+        if (ttCallback.loader.listener != null) {
+            ttCallback.loader.listener.onVideoComplete();
+        }
+    }
+}

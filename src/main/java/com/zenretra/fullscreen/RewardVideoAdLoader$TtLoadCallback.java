@@ -1,0 +1,75 @@
+package com.zenretra.fullscreen;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.zenretra.ad.model.AdInfo2;
+
+/**
+ * NOFILL ads report straight to the listener and set the static loadState; other types defer to
+ * the loader.
+ */
+final class RewardVideoAdLoader$TtLoadCallback implements TTAdNative.FullScreenVideoAdListener {
+    final RewardVideoAdLoader loader;
+    final AdInfo2 adInfo;
+    /**
+     * Intentionally empty; the caching logic lives in the no-argument overload.
+     */
+    @Override
+    public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+    }
+    RewardVideoAdLoader$TtLoadCallback(RewardVideoAdLoader rewardParam, AdInfo2 adParam) {
+        this.loader = rewardParam;
+        this.adInfo = adParam;
+    }
+
+    /**
+     * Error text is "code message"; for example, 40001 and "timeout" give "40001 timeout".
+     */
+    public final void onError(int i, String str) {
+        // Only this error path resets loadState to 0; the null-ad path below leaves it unchanged.
+        if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+            RewardVideoAdLoader.loadState = 0;
+            if (loader.listener != null) {
+                loader.listener.onError(String.valueOf(i).concat(" ").concat(String.valueOf(str)));
+                return;
+            }
+            return;
+        }
+        loader.notifyLoadResult(adInfo);
+    }
+
+    public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
+        loader.reportUrls(adInfo.renderUrls);
+        // autoShow is cleared on every load and set again only when caching completes. ttAd is
+        // stored even when null.
+        loader.autoShow = false;
+        loader.ttAd = tTFullScreenVideoAd;
+        if (tTFullScreenVideoAd == null) {
+            if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+                if (loader.listener != null) {
+                    loader.listener.onError("Request error 1118");
+                    return;
+                }
+                return;
+            }
+            loader.notifyLoadResult(adInfo);
+            return;
+        }
+        // Playback events for this ad are routed through this callback's loader and adInfo.
+        tTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new RewardVideoAdLoader$TtLoadCallback$FullScreenInteractionListener(this));
+    }
+
+    public final void onFullScreenVideoCached() {
+        loader.autoShow = true;
+        if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+            // Set to 2 after caching; this class only ever writes 0 or 2.
+            RewardVideoAdLoader.loadState = 2;
+            if (loader.listener != null) {
+                loader.listener.onCached();
+                return;
+            }
+            return;
+        }
+        loader.handleAdReady(adInfo);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenretra.hads.ad.hrewardvideo;
+
+public interface VideoCacheListener {
+    void onCached();
+}

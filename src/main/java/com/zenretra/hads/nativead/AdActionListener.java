@@ -1,0 +1,7 @@
+package com.zenretra.hads.nativead;
+
+public interface AdActionListener {
+    void onAdShown();
+
+    void onAdClicked();
+}

@@ -1,0 +1,43 @@
+package com.zenretra.nativesplash;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.ViewTreeObserver;
+
+import androidx.annotation.RequiresApi;
+
+import com.zenretra.ui.image.loader.ImageLoader;
+import com.zenretra.hads.model.AdData2;
+import com.zenretra.ui.util.ViewUtils;
+
+/**
+ * One-shot: sizes the fullscreen image to 9:16 portrait from its width, then loads the ad image
+ * into it.
+ */
+public final class FullImageLoadListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final NativeSplashView splashView;
+    final AdData2 adData;
+
+    public FullImageLoadListener(NativeSplashView splashView, AdData2 adData) {
+        this.splashView = splashView;
+        this.adData = adData;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    public void onGlobalLayout() {
+
+        ViewUtils.setAspectHeight(splashView.fullImageView, splashView.fullImageView.getWidth(), 9, 16);
+        splashView.fullImageView.getViewTreeObserver()
+                .removeOnGlobalLayoutListener(this);
+        // The single imageUrl is preferred; otherwise the first of imageUrls is used, which must
+        // then be non-empty.
+        String url;
+        if (!TextUtils.isEmpty(adData.imageUrl)) {
+            url = adData.imageUrl;
+        } else {
+            url = adData.imageUrls.get(0);
+        }
+        ImageLoader.getInstance().display(url, splashView.fullImageView);
+    }
+}

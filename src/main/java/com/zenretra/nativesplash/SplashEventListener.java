@@ -1,0 +1,35 @@
+package com.zenretra.nativesplash;
+
+/**
+ * Alternative event set: ready, show, failure, click and close.
+ */
+public interface SplashEventListener {
+
+    /**
+     * 广告准备完成
+     */
+    void onAdReady();
+
+    /**
+     * 广告显示
+     */
+    void onAdShow();
+
+    /**
+     * 广告显示失败
+     *
+     * @param errorMessage 错误提示
+     */
+    void onAdFailed(String errorMessage);
+
+    /**
+     * 广告点击
+     */
+    void onAdClick();
+
+    /**
+     * 广告关闭
+     */
+    void onAdClose();
+
+}

@@ -1,0 +1,66 @@
+package com.zenretra.reward;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+/**
+ * Forwards reward video playback events to the loader's listener. Calls are skipped when no
+ * listener is set.
+ */
+final class RewardVideoLoader2$RewardLoadListener$RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
+    final RewardVideoLoader2$RewardLoadListener rewardCallback;
+
+    RewardVideoLoader2$RewardLoadListener$RewardInteractionListener(RewardVideoLoader2$RewardLoadListener rewardCallback) {
+        this.rewardCallback = rewardCallback;
+    }
+
+    public final void onAdClose() {
+        if (rewardCallback.loader.listener != null) {
+            rewardCallback.loader.listener.onClose();
+        }
+    }
+
+    public final void onAdShow() {
+        rewardCallback.loader.reportUrls(rewardCallback.adInfo.exposeUrls);
+        if (rewardCallback.loader.listener != null) {
+            rewardCallback.loader.listener.onShow();
+        }
+    }
+
+    public final void onAdVideoBarClick() {
+        rewardCallback.loader.reportUrls(rewardCallback.adInfo.clickUrls);
+        if (rewardCallback.loader.listener != null) {
+            rewardCallback.loader.listener.onBarClick();
+        }
+    }
+
+    /**
+     * Only the verify flag is read, and the other four arguments are ignored. An unverified reward
+     * produces no callback.
+     */
+    public final void onRewardVerify(boolean z, int i, String str, int i2, String str2) {
+        if (z && rewardCallback.loader.listener != null) {
+            rewardCallback.loader.listener.onRewardVerify();
+        }
+    }
+
+    public final void onVideoComplete() {
+        // Completion reports the load URLs, the same as the full-screen loader.
+        rewardCallback.loader.reportUrls(rewardCallback.adInfo.loadUrls);
+        if (rewardCallback.loader.listener != null) {
+            rewardCallback.loader.listener.onVideoComplete();
+        }
+    }
+
+    public final void onVideoError() {
+        if (rewardCallback.loader.listener != null) {
+            // The SDK callback carries no details, so a fixed message is sent.
+            rewardCallback.loader.listener.onVideoError("onVideoError 4020");
+        }
+    }
+
+    /**
+     * Skips are not forwarded, because RewardListener has no skip callback.
+     */
+    public final void onSkippedVideo() {
+    }
+}

@@ -1,0 +1,75 @@
+package com.zenretra.reward;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.zenretra.ad.model.AdInfo2;
+
+/**
+ * NOFILL ads report straight to the listener and set the static loadState; other types defer to
+ * the loader.
+ */
+final class RewardVideoLoader2$RewardLoadListener implements TTAdNative.RewardVideoAdListener {
+    final RewardVideoLoader2 loader;
+    final AdInfo2 adInfo;
+
+    RewardVideoLoader2$RewardLoadListener(RewardVideoLoader2 rewardVideoLoader2, AdInfo2 adInfo2) {
+        this.loader = rewardVideoLoader2;
+        this.adInfo = adInfo2;
+    }
+
+    /**
+     * Error text is "code message"; for example, 40001 and "timeout" give "40001 timeout".
+     */
+    public final void onError(int i, String str) {
+        if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+            RewardVideoLoader2.loadState = 0;
+            if (loader.listener != null) {
+                loader.listener.onError(String.valueOf(i).concat(" ").concat(String.valueOf(str)));
+                return;
+            }
+            return;
+        }
+        loader.notifyResult(adInfo);
+    }
+
+    public final void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd) {
+        loader.reportUrls(adInfo.renderUrls);
+        // ttReady is cleared on every load and set again only when caching completes. ttAd is
+        // stored even when null.
+        loader.ttReady = false;
+        loader.ttAd = tTRewardVideoAd;
+        if (tTRewardVideoAd == null) {
+            if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+                if (loader.listener != null) {
+                    loader.listener.onError("Request error 4018");
+                    return;
+                }
+                return;
+            }
+            loader.notifyResult(adInfo);
+            return;
+        }
+        // Playback events for this ad are routed through this callback's loader and adInfo.
+        tTRewardVideoAd.setRewardAdInteractionListener(new RewardVideoLoader2$RewardLoadListener$RewardInteractionListener(this));
+    }
+
+    public final void onRewardVideoCached() {
+        loader.ttReady = true;
+        if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+            // Set to 2 after caching; only the error path sets 0.
+            RewardVideoLoader2.loadState = 2;
+            if (loader.listener != null) {
+                loader.listener.onCached();
+                return;
+            }
+            return;
+        }
+        loader.handleAdReady(adInfo);
+    }
+
+    /**
+     * Intentionally empty; the caching logic lives in the no-argument overload.
+     */
+    public final void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
+    }
+}
