@@ -11,8 +11,8 @@ import android.view.View;
 
 import com.briririx.ssp.base.core.common.ConstantPool;
 import com.briririx.ssp.base.core.overlay.AdContainerView;
-import com.briririx.ssp.base.core.overlay.DownloadTask;
-import com.briririx.ssp.base.core.overlay.PromptDialog;
+import com.briririx.ssp.base.core.overlay.AdDialog;
+import com.briririx.ssp.base.core.overlay.TipsDialog;
 import com.briririx.ssp.base.core.overlay.image.ImageLoader;
 import com.briririx.ssp.base.utils.KeyUtil;
 import com.briririx.ssp.base.utils.LogUtils;
@@ -40,7 +40,7 @@ import app.download.callback.DownloadCallback2;
 import java.net.URISyntaxException;
 import java.util.Arrays;
 
-public final class AdClickHandler implements AdController, PromptDialog.Listener {
+public final class AdClickHandler implements AdController, TipsDialog.Listener {
 
     private Context context;
     private AdStateListener stateListener;
@@ -76,10 +76,10 @@ public final class AdClickHandler implements AdController, PromptDialog.Listener
         } else if (fitMode == 2) {//判断是否有通知权限
             openDownload(ad, ad.appPackage);
             if (!Utils.areNotificationsEnabled() && !Utils.getSp().getBoolean("isFirstNotification", false)) {
-                PromptDialog prompt = new PromptDialog(context, R.style.dialog);
-                prompt.setMessage("是否开启通知栏消息?");
-                prompt.setPositiveText("确定");
-                prompt.setNegativeText("取消");
+                TipsDialog prompt = new TipsDialog(context, R.style.dialog);
+                prompt.setTitle("是否开启通知栏消息?");
+                prompt.setConfirmText("确定");
+                prompt.setCancelText("取消");
                 prompt.setListener(this);
                 prompt.show();
             }
@@ -113,12 +113,12 @@ public final class AdClickHandler implements AdController, PromptDialog.Listener
     }
 
     @Override
-    public final void markNotificationPrompted() {
+    public final void onCancel() {
         Utils.getSp().edit().putBoolean("isFirstNotification", true).apply();
     }
 
     @Override
-    public final void markNotificationPromptedAndOpenSettings() {
+    public final void onConfirm() {
         Utils.getSp().edit().putBoolean("isFirstNotification", true).apply();
         Utils.gotoSet();
     }
@@ -141,7 +141,7 @@ public final class AdClickHandler implements AdController, PromptDialog.Listener
                 if (ad.maxRetry == ConstantPool.AdFormat.BANNER.getType()
                         && bannerShown) {
                     if (stateListener != null) {
-                        stateListener.onShown();
+                        stateListener.onSuccess();
                     }
                     return;
                 } else
@@ -210,7 +210,7 @@ public final class AdClickHandler implements AdController, PromptDialog.Listener
         item.setOpenTracker(Arrays.toString(ad.buildTrackingUrls(8).toArray()));
         if (!TextUtils.isEmpty(ad.templateId))
             item.setReferrer(Arrays.toString(ad.buildTrackingUrls(9).toArray()));
-        if (ad.downloadType == 4L)
+        if (ad.maxRetry == 4L)
             item.setClickTracker(Arrays.toString(ad.buildTrackingUrls(1).toArray()));
         item.setListener(new DownloadCallback2() {
             @Override
@@ -230,15 +230,15 @@ public final class AdClickHandler implements AdController, PromptDialog.Listener
             }
 
             @Override
-            public final void onDownloadFailed(DownloadItem item, TrackingRecord ad) {
+            public final void onDownloadError(String error) {
                 handler.notifyStateChanged(19);
                 if (callback != null) {
-                    callback.onDownloadFailed(item, ad);
+                    callback.onDownloadError(error);
                 }
             }
 
             @Override
-            public final void onInstalled(String packageName) {
+            public final void onInstalled(DownloadItem item, TrackingRecord ad) {
                 handler.notifyStateChanged(18);
                 ErrorMsgCache.getInstance();
             }
@@ -278,8 +278,8 @@ public final class AdClickHandler implements AdController, PromptDialog.Listener
     }
 
     private void openDownload(TrackingRecord ad, String url) {
-        DownloadTask task = new DownloadTask(context, ad);
-        task.setClickListener(clickListener);
-        task.execute(url);
+        AdDialog task = new AdDialog(context, ad);
+        task.setListener(clickListener);
+        task.show(url);
     }
 }

@@ -25,4 +25,9 @@ public interface AdRenderer {
                     int offsetWidth, int offsetHeight, int textSize);
 
     void setPainter(CanvasDrawer painter);
+
+    /**
+     * Whether the renderer holds an ad to show.
+     */
+    boolean canShow();
 }

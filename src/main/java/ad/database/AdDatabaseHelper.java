@@ -41,12 +41,12 @@ public final class AdDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private static final int DB_VERSION = 3;
-    private static final String TABLE_TRACKERS = "trackers";
+    static final String TABLE_TRACKERS = "trackers";
     private static final String _ID = "_id";
     public static final String URL = "url";
     public static final String ERROR_MSG = "error_msg";
     public static final String EXCEPTION_MSG = "exception_msg";
-    private static final String LAST_REQUEST_TIME = "last_request_time";
+    static final String LAST_REQUEST_TIME = "last_request_time";
     private static final String TABLE_ERROR_CACHE = "error_cache";
     private static final String TABLE_EXCEPTION_CACHE = "exception_cache";
 }

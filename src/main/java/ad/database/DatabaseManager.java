@@ -1,7 +1,13 @@
 package ad.database;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.briririx.ssp.base.utils.Utils;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -13,8 +19,10 @@ public final class DatabaseManager {
 
     private AtomicInteger refCount = new AtomicInteger();
 
+    private AdDatabaseHelper helper;
+
     private DatabaseManager() {
-        new AdDatabaseHelper(Utils.getContext());
+        helper = new AdDatabaseHelper(Utils.getContext());
     }
 
     /**
@@ -25,6 +33,35 @@ public final class DatabaseManager {
             instance = new DatabaseManager();
         }
         return instance;
+    }
+
+    /**
+     * Keeps a tracking url that could not be sent, to send it again on the next start.
+     */
+    public synchronized void saveTracker(String url) {
+        ContentValues values = new ContentValues();
+        values.put(AdDatabaseHelper.URL, url);
+        values.put(AdDatabaseHelper.LAST_REQUEST_TIME, String.valueOf(System.currentTimeMillis()));
+        helper.getWritableDatabase().insert(AdDatabaseHelper.TABLE_TRACKERS, null, values);
+    }
+
+    /**
+     * The kept tracking urls, taken out of the store.
+     */
+    public synchronized Set<String> takeTrackers() {
+        Set<String> urls = new HashSet<>();
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Cursor cursor = db.query(AdDatabaseHelper.TABLE_TRACKERS, new String[]{AdDatabaseHelper.URL},
+                null, null, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                urls.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        db.delete(AdDatabaseHelper.TABLE_TRACKERS, null, null);
+        return urls;
     }
 
 }

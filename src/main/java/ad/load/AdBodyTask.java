@@ -14,7 +14,7 @@ final class AdBodyTask extends com.briririx.ssp.base.core.net.http.HttpRequest {
     private AdRequest2 request;
 
     AdBodyTask(AdRequest2 request) {
-        super(RequestType.AD_LOAD);
+        super(Method.POST);
         this.request = request;
     }
 

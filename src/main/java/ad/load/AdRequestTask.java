@@ -245,9 +245,9 @@ public final class AdRequestTask extends com.briririx.ssp.base.core.net.http.Htt
                 trackingRecord.closeStyle = 3;
                 TrackingRecord.Creative creative = new TrackingRecord.Creative();
                 trackingRecord.creative = creative;
-                creative.url = trackingRecord.vendorName;
-                creative.mimeType = trackingRecord.brandName;
-                creative.format = trackingRecord.clickUrl;
+                creative.title = trackingRecord.vendorName;
+                creative.description = trackingRecord.brandName;
+                creative.imageUrl = trackingRecord.clickUrl;
             }
             trackingRecord.trackingUrls = new SparseArray<String[]>();
             // Download and install events are tracked only for downloadable ads, under keys 4 to
@@ -362,8 +362,13 @@ public final class AdRequestTask extends com.briririx.ssp.base.core.net.http.Htt
         } catch (Exception e) {
             Log.e("TAG", "MediaMetadataRetriever exception " + e);
         } finally {
-            // Released on every path, including the early return.
-            retriever.release();
+            // Released on every path, including the early return. (Declared to throw IOException
+            // from API 29.)
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Log.e("TAG", "MediaMetadataRetriever release exception " + e);
+            }
         }
         return duration;
     }

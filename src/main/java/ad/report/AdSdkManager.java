@@ -17,10 +17,10 @@ import ad.track.model.AdLinks;
 import ad.track.model.TrackDbInfo;
 import ad.config.AdConfigManager;
 import ad.config.TrackConfig;
-import ad.net.AdRequestFactory;
-import ad.error.ErrorReporter;
+import app.sdk.request.AdRequestFactory;
+import app.sdk.report.ErrorReporter;
 import ad.store.TrackStore;
-import ad.http.AdResponse;
+import app.sdk.net.AdResponse;
 
 import java.util.List;
 import java.util.Timer;
@@ -87,7 +87,7 @@ public class AdSdkManager {
             // Only the fourth failure goes to the error reporter, so each failing request is
             // reported once.
             if (currentRetryTime == 4) {
-                ErrorReporter.getReporter().report(e);
+                ErrorReporter.getInstance().report(e);
             }
             final int retryTime = currentRetryTime + 1;
             // Each retry runs on a new Timer's own thread, not on the io runner.
@@ -127,7 +127,7 @@ public class AdSdkManager {
             callback.onSuccess(true);
         } catch (Exception e) {
             if (currentRetryTime == 4) {
-                ErrorReporter.getReporter().report(e);
+                ErrorReporter.getInstance().report(e);
             }
             final int retryTime = currentRetryTime + 1;
             new Timer().schedule(new TimerTask() {

@@ -21,7 +21,7 @@ import com.valdanor.amiibo.view.AdLandingHelper;
 import sdk.core.apm.AppStorage;
 import sdk.core.config.CallbackHelper;
 import sdk.core.config.PapmConfig;
-import sdk.core.crash.ErrorReporter;
+import app.sdk.report.ErrorReporter;
 import app.util.DeviceUtils;
 import app.util.EncryptManager;
 import app.util.PreferenceStore;
@@ -32,7 +32,7 @@ import app.imagecache.ImageStore;
 import app.advert.AdLoader;
 import app.advert.AdRequest2;
 import sdk.core.params.ParamsProvider;
-import sdk.core.tracking.AdSdkManager;
+import ad.report.AdSdkManager;
 
 import java.util.List;
 import java.util.Map;
@@ -304,7 +304,7 @@ public class RewardAdManager {
 
     public void recordAdAction(final SplashAdData splashAdData, int action, final String posId) {
 
-        splashAdData.setAction(action);
+        splashAdData.setPrice(action);
         postTask(new Runnable() {
             @Override
             public void run() {
@@ -322,13 +322,13 @@ public class RewardAdManager {
                 if (!isReady()) {
                     return;
                 }
-                AdSdkManager.getInstance().reportAction(splashAdData, posId);
+                AdSdkManager.getInstance().reportWinTracks(splashAdData, posId);
             }
         });
     }
 
     public void renderAdView(SplashAdData splashAdData, ViewGroup container) {
-        if (splashAdData.getAdLinks() == null || splashAdData.getAdLinks().getKey() == null) {
+        if (splashAdData.getAdSlot() == null || splashAdData.getAdSlot().getKey() == null) {
             return;
         } else {
             splashAdData.setContainer(container);
@@ -368,7 +368,7 @@ public class RewardAdManager {
 
     public void showRewardVideo(final RewardVideoAd request) {
 
-        request.setAction(request.getAction());
+        request.setPrice(request.getDisplayPrice());
         postTask(new Runnable() {
             @Override
             public void run() {
@@ -431,7 +431,7 @@ public class RewardAdManager {
                     return;
                 }
                 if (adRequest.getAdSlot() != null) {
-                    AdSdkManager.getInstance().reportShow(adRequest, adRequest.getAdSlot().getKey());
+                    AdSdkManager.getInstance().reportWinTracks(adRequest, adRequest.getAdSlot().getKey());
                 }
             }
         });
@@ -448,7 +448,7 @@ public class RewardAdManager {
                     return;
                 }
                 if (adRequest.getAdSlot() != null) {
-                    AdSdkManager.getInstance().reportExposure(adRequest, duration, percent, adRequest.getAdSlot().getKey());
+                    AdSdkManager.getInstance().reportClickTracks(adRequest, duration, percent, adRequest.getAdSlot().getKey());
                 }
             }
         });
@@ -493,7 +493,7 @@ public class RewardAdManager {
                     return;
                 }
                 if (adRequest.getAdSlot() != null) {
-                    AdSdkManager.getInstance().reportClick(adRequest, adRequest.getAdSlot().getKey());
+                    AdSdkManager.getInstance().reportImpressionTracks(adRequest, adRequest.getAdSlot().getKey());
                 }
             }
         });
@@ -507,7 +507,7 @@ public class RewardAdManager {
                     return;
                 }
                 if (adRequest.getAdSlot() != null) {
-                    AdSdkManager.getInstance().reportClickAt(adRequest, x, y, adRequest.getAdSlot().getKey());
+                    AdSdkManager.getInstance().reportShakeTracks(adRequest, x, y, adRequest.getAdSlot().getKey());
                 }
             }
         });

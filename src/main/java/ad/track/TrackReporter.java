@@ -17,6 +17,11 @@ public final class TrackReporter {
 
     private TrackReporter() {
         database = DatabaseManager.getInstance();
+        // tracking urls that a network error kept from their server are sent again
+        Set<String> kept = database.takeTrackers();
+        if (!kept.isEmpty()) {
+            send(kept);
+        }
     }
 
     public static synchronized TrackReporter getInstance() {

@@ -19,7 +19,7 @@ final class TrackRequest extends com.briririx.ssp.base.core.net.http.HttpRequest
      * Requests each URL in set iteration order, one after another.
      */
     TrackRequest(Set<String> urls) {
-        super(RequestType.TRACKING);
+        super(Method.GET);
         this.urls = urls;
         init();
     }

@@ -3,6 +3,7 @@ package ad.track;
 import com.briririx.ssp.base.utils.LogUtils;
 
 import ad.click.AdStateListener;
+import ad.database.DatabaseManager;
 
 import java.util.Set;
 
@@ -30,6 +31,7 @@ final class TrackSendTask extends com.briririx.ssp.base.core.net.http.HttpTask {
         // The built message is discarded; only the failure flag matters.
         new StringBuilder("监播发送失败,网络错误，URL：").append(request.getUrl());
         success = false;
+        DatabaseManager.getInstance().saveTracker(request.getUrl());
     }
 
     @Override

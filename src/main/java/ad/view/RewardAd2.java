@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.danikula.videocache.HttpProxyCacheServer;
-import com.briririx.ssp.base.core.common.AppConfig;
+import com.briririx.ssp.base.core.common.SdkInfo;
 import com.briririx.ssp.base.core.common.ConstantPool;
 import com.briririx.ssp.base.utils.HjRewardVideoManager;
 import com.briririx.ssp.base.utils.LogUtils;
@@ -42,7 +42,7 @@ public abstract class RewardAd2 implements AdCallback {
         }
         mRewardVideoListener = videoListener;
         mContext = paramContext;
-        mAdParameter = new AdRequest2(AppConfig.appId, placementId, AppConfig.getDeviceId(), adForamt);
+        mAdParameter = new AdRequest2(SdkInfo.userAgent, placementId, SdkInfo.getPackageName(), adForamt);
         mAdParameter.dimensions = Utils.getScreenSize(true);
         mErrorInfo = new TrackRecord();
 
@@ -57,19 +57,19 @@ public abstract class RewardAd2 implements AdCallback {
      * 缓存视频
      */
     private void cacheVideo() {
-        HttpProxyCacheServer proxy = AdManager.getProxy(mAd.video.url);
-        String proxyUrl = proxy.getProxyUrl(mAd.video.url);
+        HttpProxyCacheServer proxy = AdManager.getProxy(mAd.materialInfo.url);
+        String proxyUrl = proxy.getProxyUrl(mAd.materialInfo.url);
         // An uncached video is pre-fetched through the proxy; a cached one is reported at once and
         // made closable.
-        if (!proxy.isCached(mAd.video.url)) {
+        if (!proxy.isCached(mAd.materialInfo.url)) {
             Utils.preCache(proxyUrl);
         } else {
             mRewardVideoListener.onCacheSuccess();
             mAd.closable = true;
         }
         // From here on the ad plays through the local proxy address, not the source address.
-        mAd.video.url = proxyUrl;
-        LogUtils.e("RewardAd" + "proxyUrl: " + mAd.video.url);
+        mAd.materialInfo.url = proxyUrl;
+        LogUtils.e("RewardAd" + "proxyUrl: " + mAd.materialInfo.url);
     }
 
     private boolean checkParams(Context paramContext, String pid, RewardVideoListener paramVideoAdListener) {
@@ -104,6 +104,7 @@ public abstract class RewardAd2 implements AdCallback {
         });
         // Called right after onSuccess is queued, before any caching is tried.
         mRewardVideoListener.onCacheFailed();
+        cacheVideo();
     }
 
     @Override

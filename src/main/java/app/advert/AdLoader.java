@@ -18,22 +18,22 @@ import com.valdanor.amiibo.feedsAD.template.view.FeedsBaseADView;
 import com.valdanor.amiibo.feedsAD.template.view.FeedsTemplateADView;
 import com.valdanor.amiibo.model.AdRecord;
 import com.valdanor.amiibo.rewardvideo.RewardVideoListener;
-import com.valdanor.amiibo.rewardvideo.RewardVideoRequest;
+import com.valdanor.amiibo.rewardvideo.RewardVideoAd;
 import com.valdanor.amiibo.splash.SplashAdData;
 import com.valdanor.amiibo.splash.SplashAdListener2;
 import com.valdanor.amiibo.splash.SplashCacheListener;
 import com.valdanor.exception.AdException;
 
-import app.adconfig.AdConfigManager;
+import ad.config.AdConfigManager;
 import app.imagecache.AdCacheHelper;
 import app.imagecache.ImageManager;
 import app.imagecache.VideoCache;
-import app.model.AdLinks;
-import app.network.AdResponse;
-import app.report.ErrorReporter;
-import app.request.AdRequestFactory;
+import ad.track.model.AdLinks;
+import app.sdk.net.AdResponse;
+import app.sdk.report.ErrorReporter;
+import app.sdk.request.AdRequestFactory;
 import ad.reward.RewardAdManager;
-import app.sdk.AdSdkManager;
+import ad.report.AdSdkManager;
 import app.util.BooleanCallback;
 import app.util.EncryptManager;
 import app.util.Logger2;
@@ -63,7 +63,7 @@ public class AdLoader {
         requestFactory = AdRequestFactory.create(appId);
         this.context = context;
         AdSdkManager.getInstance().init(context, appId, channelId);
-        AdSdkManager.getInstance().start();
+        AdSdkManager.getInstance().sendPendingTracks();
 
         AdConfigManager.getInstance().init(context, appId);
     }
@@ -161,7 +161,7 @@ public class AdLoader {
                         impressionLinks.add(impressionUrl);
                     }
                 }
-                adLinks.setImpressionLinks(impressionLinks);
+                adLinks.setImpressionUrls(impressionLinks);
             }
 
             JSONArray clickUrls = jsonObject.optJSONArray("click_link");
@@ -173,7 +173,7 @@ public class AdLoader {
                         clickLinks.add(clickUrl);
                     }
                 }
-                adLinks.setClickLinks(clickLinks);
+                adLinks.setSizeUrls(clickLinks);
             }
 
             JSONArray noticeUrls = jsonObject.optJSONArray("notice_link");
@@ -185,12 +185,12 @@ public class AdLoader {
                         noticeLinks.add(noticeUrl);
                     }
                 }
-                adLinks.setNoticeLinks(noticeLinks);
+                adLinks.setWinUrls(noticeLinks);
             }
             String deepLinkUrl = jsonObject.optString("deep_link");
             String landingPageUrl = jsonObject.optString("landing_page_link");
-            adLinks.setLandingPageLink(landingPageUrl);
-            adLinks.setDeepLink(deepLinkUrl);
+            adLinks.setLandingUrl(landingPageUrl);
+            adLinks.setDeepLinkUrl(deepLinkUrl);
             adRequest2.setAdLinks(adLinks);
         }
         return adRequestList;
@@ -440,7 +440,7 @@ public class AdLoader {
     /**
      * 加载激励视频广告
      */
-    public synchronized void loadRewardVideo(final RewardVideoRequest rewardVideoRequest, final RetryPolicy retryPolicy,
+    public synchronized void loadRewardVideo(final RewardVideoAd rewardVideoRequest, final RetryPolicy retryPolicy,
                                              int price) {
         // Requests a reward video (slot type 3) and shows it right away, without caching.
         requestAds(retryPolicy, price, 3, new AdLoadCallback<List<AdRequest2>>() {
@@ -470,7 +470,7 @@ public class AdLoader {
     /**
      * 加载激励视频广告
      */
-    public synchronized void loadRewardVideoWithCallback(final RewardVideoRequest rewardVideoRequest, final RetryPolicy retryPolicy,
+    public synchronized void loadRewardVideoWithCallback(final RewardVideoAd rewardVideoRequest, final RetryPolicy retryPolicy,
                                                          final RewardVideoListener rewardVideoListener, int price) {
         // Caches the video before reporting to the listener. The price is set in both branches, 0
         // for bidding.

@@ -3,7 +3,7 @@ package app.advert;
 import com.valdanor.amiibo.AdData;
 import com.valdanor.amiibo.RetryPolicy;
 
-import app.model.AdLinks;
+import ad.track.model.AdLinks;
 
 /**
  * One parsed ad together with its tracking links and pricing state.

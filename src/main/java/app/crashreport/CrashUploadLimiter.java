@@ -3,10 +3,10 @@ package app.crashreport;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.papm.ErrorReporter;
-import app.papmcommon.AppStorage;
-import app.papmcommon.PapmLog;
 import app.papmkey.CrashKeyProvider;
+import app.sdk.report.ErrorReporter;
+import sdk.core.apm.AppStorage;
+import sdk.core.apm.PapmLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class CrashUploadLimiter {
      * @return {@code true} 表示可以上传；否则{@code false}.
      */
     public static boolean canUpload(int type) {
-        return canUploadToday(type, ErrorReporter.getInstance().getConfig().getDailyLimit(type));
+        return canUploadToday(type, ErrorReporter.getInstance().getConfig().getLimit(type));
     }
 
     /**
@@ -44,7 +44,7 @@ public class CrashUploadLimiter {
         String typeName = getTypeName(type);
         // All types share one JSON object under this key, with one count per type name.
         String dailyInfoKey = CrashKeyProvider.getKey();
-        final SharedPreferences preferences = AppStorage.getInstance().getPreferences();
+        final SharedPreferences preferences = AppStorage.getInstance().getPrefs();
         String dailyInfo = preferences.getString(dailyInfoKey, "");
 
         PapmLog.debug("Papm.Crash.Extra.Utils", "canUploadToday: " + dailyInfo);
@@ -58,8 +58,8 @@ public class CrashUploadLimiter {
                 int todayCount = jsonObject.optInt(typeName);
                 uploadCount = todayCount;
                 // The count is checked before it is incremented, so a limit of 3 allows counts 0
-                // to 3 to pass, which is four uploads.
-                if (todayCount <= dailyLimit) {
+                // to 2 to pass, which is three uploads.
+                if (todayCount < dailyLimit) {
                     canUpload = true;
                 } else {
                     PapmLog.warn("Papm.Crash.Extra.Utils", "DAILY_UPLOAD_MAX can not upload more");
@@ -94,7 +94,7 @@ public class CrashUploadLimiter {
      * 判断距该进程上次上报是否已超过配置的最小上报间隔
      */
     public static boolean canUploadFrequent(String processType, int type, long happenTime) {
-        return canUploadWithMinInterval(processType, type, happenTime, ErrorReporter.getInstance().getConfig().getMinInterval(type));
+        return canUploadWithMinInterval(processType, type, happenTime, ErrorReporter.getInstance().getConfig().getInterval(type));
     }
 
     /**
@@ -108,7 +108,7 @@ public class CrashUploadLimiter {
             return true;
         }
 
-        final SharedPreferences preferences = AppStorage.getInstance().getPreferences();
+        final SharedPreferences preferences = AppStorage.getInstance().getPrefs();
         String hourlyInfoKey = "last_" + typeName + "_info";
         String hourlyInfo = preferences.getString(hourlyInfoKey, "");
         PapmLog.debug("Papm.Crash.Extra.Utils", hourlyInfoKey + " : " + hourlyInfo + " happenTime: " + happenTime + " minUploadInterval: " + minUploadInterval);
@@ -164,7 +164,7 @@ public class CrashUploadLimiter {
             return;
         }
         try {
-            final SharedPreferences preferences = AppStorage.getInstance().getPreferences();
+            final SharedPreferences preferences = AppStorage.getInstance().getPrefs();
             String hourlyInfoKey = "last_" + typeName + "_info";
             // A new object is written on every call, so only the most recent process's time is
             // kept for each type.

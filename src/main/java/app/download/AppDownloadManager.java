@@ -36,8 +36,8 @@ import ad.cache.TrackRecord;
 import ad.click.ExecutorHolder;
 import ad.track.TrackReporter;
 
-import sdk.ssp.ad.lib.core.download.callback.DownloadCallback;
-import sdk.ssp.ad.lib.core.download.callback.DownloadCallback2;
+import app.download.callback.DownloadCallback;
+import app.download.callback.DownloadCallback2;
 import download.db.DownloadDao;
 
 import java.io.File;
@@ -312,7 +312,7 @@ public final class AppDownloadManager {
                 if (file.exists() && file.length() == downloadItem.getCurrentFileSize()) {
                     updateNotification(downloadItem);
                     if (downloadItem.getListener() != null) {
-                        downloadItem.getListener().onComplete(downloadItem, record);
+                        downloadItem.getListener().onDownloadComplete(downloadItem, record);
                     }
                     installApk(downloadItem);
                 } else {
@@ -358,7 +358,7 @@ public final class AppDownloadManager {
      */
     public void download(final DownloadItem downloadItem, final TrackingRecord record) {
         this.tracker = record;
-        ExecutorHolder.getExecutor().execute(new Runnable() {
+        ExecutorHolder.getDefaultSingleExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 prepareAndDownload(downloadItem, record);
@@ -375,7 +375,7 @@ public final class AppDownloadManager {
                 DownloadDao.getInstance(context).deleteTask(task);
                 tasks.remove(task);
                 if (task.getListener() != null)
-                    task.getListener().onOpen();
+                    task.getListener().onOpened();
             }
         } catch (Exception e) {
             LogUtils.d("应用启动失败");
@@ -400,27 +400,27 @@ public final class AppDownloadManager {
         task.setCurrentState(2);
         updateNotification(task);
         FileDownloadHandler fileDownloadHandler = new FileDownloadHandler(task);
-        fileDownloadHandler.saveResponse(new DownloadCallback() {
+        fileDownloadHandler.setListener(new DownloadCallback() {
 
             @Override
-            public void onStart(DownloadItem downloadItem) {
+            public void onDownloadStart(DownloadItem downloadItem) {
 
                 DownloadDao.getInstance(context).updateTask(downloadItem);
                 updateNotification(downloadItem);
                 reportTrack(downloadItem, tracker, "down_start_tracks");
                 if (task.getListener() != null) {
-                    task.getListener().onStart(downloadItem, tracker);
+                    task.getListener().onDownloadStart(downloadItem, tracker);
                 }
             }
 
             @Override
-            public void onPause(DownloadItem downloadItem) {
+            public void onDownloadProgress(DownloadItem downloadItem) {
                 updateNotification(downloadItem);
                 DownloadDao.getInstance(context).updateTask(downloadItem);
             }
 
             @Override
-            public void onFinish(DownloadItem downloadItem) {
+            public void onDownloadComplete(DownloadItem downloadItem) {
                 try {
                     PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(downloadItem.getSavePath(), PackageManager.GET_ACTIVITIES);
                     Resources reser = context.getResources();
@@ -478,15 +478,15 @@ public final class AppDownloadManager {
                 DownloadDao.getInstance(context).updateTask(downloadItem);
                 reportTrack(downloadItem, tracker, "down_complete_tracks");
                 if (task.getListener() != null) {
-                    task.getListener().onComplete(downloadItem, tracker);
+                    task.getListener().onDownloadComplete(downloadItem, tracker);
                 }
             }
 
             @Override
-            public void onError(DownloadItem downloadItem, String error) {
+            public void onDownloadFailed(DownloadItem downloadItem, String error) {
                 updateNotification(downloadItem);
                 if (task.getListener() != null) {
-                    task.getListener().onError(error);
+                    task.getListener().onDownloadError(error);
                 }
             }
 
@@ -503,7 +503,7 @@ public final class AppDownloadManager {
             }
 
             @Override
-            public void onCancel(DownloadItem downloadItem) {
+            public void onDownloadStopped(DownloadItem downloadItem) {
                 updateNotification(downloadItem);
             }
         });
@@ -745,7 +745,7 @@ public final class AppDownloadManager {
                     DownloadDao.getInstance(context).deleteTask(task);
                     tasks.remove(task);
                     if (task.getListener() != null)
-                        task.getListener().onOpen();
+                        task.getListener().onOpened();
                     LogUtils.d("DeepLink 2 跳转成功   ：  " + deepLinkUrl);
                     return;
                 } else {

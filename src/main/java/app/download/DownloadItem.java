@@ -155,7 +155,7 @@ public final class DownloadItem {
     }
 
     // Reads the package name from the downloaded APK once and caches it.
-    public final String getPackageName(Context context) {
+    public final String resolvePackageName(Context context) {
         // A null or empty name triggers a lookup. If the archive could not be read, the empty
         // string is stored, so the next call tries the lookup again.
         if (TextUtils.isEmpty(packageName)) {
@@ -214,7 +214,7 @@ public final class DownloadItem {
         this.currentFileSize = currentFileSize;
     }
 
-    public final void setBitmap(Bitmap bitmap) {
+    public final void setIcon(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
@@ -234,7 +234,7 @@ public final class DownloadItem {
         this.clickTracker = clickTracker;
     }
 
-    public final Bitmap getBitmap() {
+    public final Bitmap getIcon() {
         return bitmap;
     }
 

@@ -1,6 +1,6 @@
 package app.download;
 
-import com.briririx.ssp.base.core.network.http.HttpRequest;
+import com.briririx.ssp.base.core.net.http.HttpRequest;
 import com.briririx.ssp.base.utils.LogUtils;
 
 import java.io.File;
@@ -14,7 +14,7 @@ final class DownloadRequest extends HttpRequest {
     private DownloadItem task;
 
     @Override
-    protected final void prepareConnection(HttpURLConnection httpURLConnection) {
+    protected final void setupConnection(HttpURLConnection httpURLConnection) {
         // Only a task with a known size resumes. The on-disk length is used over the stored count,
         // so a file deleted or truncated outside the task is handled.
         if (task.getCurrentFileSize() != 0) {

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import app.download.callback.DownloadCallback;
 
-import com.briririx.ssp.base.core.network.http.BaseHttpHandler;
-import com.briririx.ssp.base.core.network.http.HttpRequest;
-import com.briririx.ssp.base.core.network.http.response.HttpResponse;
+import com.briririx.ssp.base.core.net.http.HttpRequest;
+import com.briririx.ssp.base.core.net.http.HttpTask;
+import com.briririx.ssp.base.core.net.http.response.HttpResponse;
 import com.briririx.ssp.base.utils.FileUtils;
 import com.briririx.ssp.base.utils.LogUtils;
 
@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
  * Writes an HTTP download into the task's save path, appending to any partial file and reporting
  * start, progress, completion, stop or failure through the listener.
  */
-public final class FileDownloadHandler extends BaseHttpHandler {
+public final class FileDownloadHandler extends HttpTask {
 
     private DownloadCallback listener;
     private DownloadItem task;
@@ -31,7 +31,7 @@ public final class FileDownloadHandler extends BaseHttpHandler {
     }
 
     @Override
-    public final void saveResponse(HttpResponse response) throws Exception {
+    public final void onResponse(HttpResponse response) throws Exception {
         BufferedInputStream bufferedSource = null;
         FileOutputStream fileOutputStream = null;
         try {
@@ -65,7 +65,7 @@ public final class FileDownloadHandler extends BaseHttpHandler {
             }
             // Anything but 206 means the server ignored the Range header and is sending the whole
             // body, so appending must start from an empty file.
-            if (response.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+            if (response.getCode() != HttpURLConnection.HTTP_PARTIAL) {
                 task.setLocalFileSize(0);
                 task.setCurrentFileSize(fileSize);
             }
@@ -137,7 +137,7 @@ public final class FileDownloadHandler extends BaseHttpHandler {
     }
 
     @Override
-    public final void onErrorReceived(String message, int code) {
+    public final void onError(String message, int code) {
         LogUtils.e("----- onErrorReceived -----");
         LogUtils.e("----- eroCode : " + code);
         LogUtils.e("----- eroMsg : " + message);

@@ -8,7 +8,7 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import ad.reward.RewardAdManager;
-import app.papm.ErrorReporter;
+import app.sdk.report.ErrorReporter;
 import app.thread.AppExecutors;
 import app.util.Logger2;
 import app.util.Md5Utils;

@@ -159,7 +159,7 @@ public class ConnectionManager {
             // Only an unexpected close reports a disconnect and tears down the event loop group.
             if (!closedByUser && listener != null) {
                 listener.onDisconnected();
-                disconnect();
+                ConnectionManager.this.disconnect();
             }
         }
 

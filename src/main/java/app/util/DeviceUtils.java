@@ -24,7 +24,7 @@ import android.view.WindowManager;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import app.sdk.params.ParamsProvider;
+import sdk.core.params.ParamsProvider;
 
 public class DeviceUtils {
 

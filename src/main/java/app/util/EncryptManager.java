@@ -109,6 +109,7 @@ public class EncryptManager {
     public void reset() {
         this.encryptKey = "";
         this.keyTimestamp = 0;
+        this.keyReady = false;
     }
 
     public void requestEncryptKey() {
@@ -159,7 +160,7 @@ public class EncryptManager {
     private void requestKey(BooleanCallback cb) {
         try {
             String url = "https://ssp.example/api/secret?app_id=" + this.appId + "&app_bundle_id=" + this.context.getPackageName();
-            AdResponse response = AdRequestFactory.forApp(this.appId).get(url, 500);
+            AdResponse response = AdRequestFactory.create(this.appId).send(url, 500);
             if (response.getStatusCode() == 200) {
                 String responseBody = (new JSONObject(response.getBody())).optString("data", "");
                 JSONObject data = new JSONObject(responseBody);

@@ -2,7 +2,7 @@ package ad.bid.request;
 
 import android.text.TextUtils;
 
-import com.briririx.ssp.base.core.common.CommonParams;
+import com.briririx.ssp.base.core.common.SdkInfo;
 import com.briririx.ssp.base.utils.KeyUtil;
 import com.briririx.ssp.base.utils.NetworkUtils;
 import com.briririx.ssp.base.utils.SystemUtils;
@@ -24,25 +24,25 @@ public final class BidRequestBuilder {
         private String bundle;
 
         /**
-         * An empty or null appid falls back to CommonParams.appId, and an empty or null bundle
-         * falls back to the host package name. The name is looked up from the bundle that ends up
-         * chosen.
+         * An empty or null appid falls back to SdkInfo.userAgent (the app id given to init), and
+         * an empty or null bundle falls back to the host package name. The name is looked up from
+         * the bundle that ends up chosen.
          */
         AppDetails(String appid, String bundle) {
             if (TextUtils.isEmpty(appid)) {
-                this.appId = CommonParams.appId;
+                this.appId = SdkInfo.userAgent;
             } else {
                 this.appId = appid;
             }
             if (TextUtils.isEmpty(bundle)) {
-                this.bundle = CommonParams.getPackageName();
+                this.bundle = SdkInfo.getPackageName();
             } else {
                 this.bundle = bundle;
             }
             // This must come after this.bundle is set, because the name is looked up from the
             // resolved bundle.
-            this.name = CommonParams.getAppName(this.bundle);
-            this.version = CommonParams.getAppVersion();
+            this.name = SdkInfo.getAppName(this.bundle);
+            this.version = SdkInfo.getAppVersion();
         }
     }
 
@@ -86,24 +86,24 @@ public final class BidRequestBuilder {
             int[] size = Utils.getScreenSize(false);
             this.width = size[0];
             this.height = size[1];
-            this.make = CommonParams.getManufacturer();
-            this.model = CommonParams.getModel();
+            this.make = SdkInfo.getVendor();
+            this.model = SdkInfo.getDeviceModel();
             // The OS type is always sent as 2.
             this.osType = 2;
-            this.osVersion = CommonParams.getOsVersion();
+            this.osVersion = SdkInfo.getOSVersion();
             // A negative network type is clamped to 0, so connection_type is never below 0.
             this.connectionType = Math.max(0, NetworkUtils.getNetworkType());
-            this.deviceType = CommonParams.getDeviceType();
+            this.deviceType = SdkInfo.getDeviceType();
         }
     }
 
     // 广告类型的对象
     static final class ImpSlot {
         /**
-         * This is read from CommonParams.appId when the slot is built, not from the request's
-         * appId.
+         * This is read from SdkInfo.userAgent (the app id) when the slot is built, not from the
+         * request's appId.
          */
-        private String defaultId = CommonParams.appId;
+        private String defaultId = SdkInfo.userAgent;
         private String slotId;
         private int slotType;
 
@@ -141,7 +141,7 @@ public final class BidRequestBuilder {
         JSONStringer writer = new JSONStringer();
         try {
             JSONStringer root = writer.object()
-                    .key("id").value(CommonParams.getRequestId());
+                    .key("id").value(SdkInfo.generateUuid());
             // imp slots
             if (adRequestCookie.imp != null) {
                 ImpSlot slot = adRequestCookie.imp;

@@ -18,14 +18,14 @@ public final class TrackingRecord {
     // 创建者封装对象
     public static final class Creative {
         /**
-         * Image and video bytes are kept alongside the URL and MIME type, so the creative can be
-         * shown without fetching it again.
+         * Image and icon bytes are kept alongside the image URL, title and description, so the
+         * creative can be shown without fetching it again.
          */
         public byte[] imageBytes;
-        public byte[] videoBytes;
-        public String mimeType;
-        public String format;
-        public String url;
+        public byte[] iconBytes;
+        public String description;
+        public String imageUrl;
+        public String title;
     }
 
     // 物料信息
@@ -38,6 +38,10 @@ public final class TrackingRecord {
         public String size;
         public String packageName;
         public String md5;
+        /**
+         * "2" for a video wider than tall, else "1".
+         */
+        public String orientation;
     }
 
     // 请求标识
@@ -49,6 +53,10 @@ public final class TrackingRecord {
     public String[] impressionUrls;
 
     public int layoutType;
+    /**
+     * Which bundled ad icon (hiliang_ad/ac_N.png) an image-and-text ad carries.
+     */
+    public int iconIndex;
     public String[] closeUrls;
     public int closeStyle = 2;
     public boolean closable;
@@ -116,6 +124,10 @@ public final class TrackingRecord {
     private String clickId = "";
     public String templateId;
     public String templateUrl;
+    /**
+     * Set for an ad of another source than gdt, whose name the ad then shows.
+     */
+    public boolean preload;
 
     // 聚合tracking链接
     public final Set<String> buildTrackingUrls(int stage) {

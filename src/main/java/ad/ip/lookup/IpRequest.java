@@ -2,20 +2,20 @@ package ad.ip.lookup;
 
 import java.net.HttpURLConnection;
 
-import ad.sdk.core.base.AdUrls;
+import ad.AdUrls;
 
-import com.briririx.ssp.base.core.http.task.BaseRequest;
+import com.briririx.ssp.base.core.net.http.HttpRequest;
 
 /**
  * 描述：获取公网ip
  */
-final class IpRequest extends BaseRequest {
+final class IpRequest extends HttpRequest {
 
     /**
      * Uses GET with no extra connection settings and an empty body.
      */
     IpRequest() {
-        super(BaseRequest.RequestMethod.GET);
+        super(HttpRequest.Method.GET);
     }
 
     @Override
@@ -29,12 +29,12 @@ final class IpRequest extends BaseRequest {
     }
 
     @Override
-    protected void configureConnection(HttpURLConnection urlConnection) {
+    protected void setupConnection(HttpURLConnection urlConnection) {
 
     }
 
     @Override
-    protected byte[] getRequestBody() {
+    protected byte[] getBody() {
         // Returns an empty array rather than null, because a GET sends no payload.
         return new byte[0];
     }

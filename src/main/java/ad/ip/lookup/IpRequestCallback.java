@@ -2,16 +2,16 @@ package ad.ip.lookup;
 
 import android.content.SharedPreferences;
 
-import com.briririx.ssp.base.core.http.task.BaseRequest;
-import com.briririx.ssp.base.core.http.task.BaseRequestTask;
-import com.briririx.ssp.base.core.http.task.response.HttpResponse;
+import com.briririx.ssp.base.core.net.http.HttpRequest;
+import com.briririx.ssp.base.core.net.http.HttpTask;
+import com.briririx.ssp.base.core.net.http.response.HttpResponse;
 import com.briririx.ssp.base.utils.LogUtils;
 import com.briririx.ssp.base.utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class IpRequestCallback extends BaseRequestTask {
+final class IpRequestCallback extends HttpTask {
 
     private SharedPreferences prefs;
 
@@ -36,7 +36,7 @@ final class IpRequestCallback extends BaseRequestTask {
     }
 
     @Override
-    protected BaseRequest createRequest() {
+    protected HttpRequest createRequest() {
         return new IpRequest();
     }
 
@@ -50,7 +50,7 @@ final class IpRequestCallback extends BaseRequestTask {
     }
 
     @Override
-    public void onErrorReceived(String eroMsg, int eroCode) {
+    public void onError(String eroMsg, int eroCode) {
         LogUtils.e("----- onErrorReceived -----");
         LogUtils.e("----- eroCode : " + eroCode);
         LogUtils.e("----- eroMsg : " + eroMsg);

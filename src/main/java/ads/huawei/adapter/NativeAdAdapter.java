@@ -24,9 +24,9 @@ import com.huawei.hms.ads.nativead.NativeView;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.sdk.adapter.AdLoader;
-import app.ad.sdk.adapter.NativeCallback;
-import app.ad.sdk.adapter.NativeVideoCallback;
+import app.ads.core.adapter.AdLoader;
+import app.ads.core.adapter.NativeCallback;
+import app.ads.core.adapter.NativeVideoCallback;
 
 /**
  * Loads one Huawei native ad per loadAd call and binds it into an inflated layout. Load, show,
@@ -160,7 +160,7 @@ public final class NativeAdAdapter implements AdLoader {
             // Only the first click after each loadAd is forwarded.
             if (!clicked) {
                 clicked = true;
-                listener.onAdClick(adView, config);
+                listener.onAdClicked(adView, config);
             }
         }
 
@@ -178,7 +178,7 @@ public final class NativeAdAdapter implements AdLoader {
             // 上报加载失败错误日志
             EventTracker.getInstance().reportEventWithExtra(config, "error", "", EventTracker.getInstance().getAdId(), errors);
             // The tracker report goes out before the callback is told about the failure.
-            listener.onAdError("hwNative" + errorMsg, errorCode, "sdk_huawei", config);
+            listener.onAdFailed("hwNative" + errorMsg, errorCode, "sdk_huawei", config);
 
         }
 

@@ -13,8 +13,8 @@ import com.huawei.hms.ads.reward.RewardAdLoadListener;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.sdk.adapter.RewardAdapter;
-import app.ad.sdk.adapter.RewardCallback;
+import app.ads.core.adapter.RewardAdapter;
+import app.ads.core.adapter.RewardCallback;
 
 /**
  * 视频
@@ -54,7 +54,7 @@ public final class RewardAdAdapter implements RewardAdapter {
         this.soundEnabled = (SdkInitializer.hwTips == 1);
 
 
-        // The RewardAd and its display listener are created once. reload and showAd reuse them,
+        // The RewardAd and its display listener are created once. loadAd and showAd reuse them,
         // and each reload issues a new request through loadListener.
         rewardAd = new RewardAd(activity, config.slotId);
         rewardAd.setRewardAdListener(rewardAdListener);
@@ -69,7 +69,7 @@ public final class RewardAdAdapter implements RewardAdapter {
         }
     }
 
-    public void reload() {
+    public void loadAd() {
 
         if (rewardAd != null) {
             // Resetting before loadAd lets the next opening report its own show and video_start.
@@ -104,7 +104,7 @@ public final class RewardAdAdapter implements RewardAdapter {
             //Report ad loading failure.
             if (listener != null) {
                 //errorCode-An error code returned when an ad fails to be loaded.
-                listener.onAdError("hw:" + errorMsg, errorCode, "sdk_huawei", config);
+                listener.onError("hw:" + errorMsg, errorCode, "sdk_huawei", config);
             }
         }
     };
@@ -125,7 +125,7 @@ public final class RewardAdAdapter implements RewardAdapter {
             // 上报展示失败错误日志
             EventTracker.getInstance().reportEventWithExtra(config, "error", "", EventTracker.getInstance().getRequestId(), errors);
             if (listener != null) {
-                listener.onAdError("hw:" + errorMsg, errorCode, "sdk_huawei", config);
+                listener.onError("hw:" + errorMsg, errorCode, "sdk_huawei", config);
             }
         }
 

@@ -15,8 +15,8 @@ import com.huawei.hms.ads.splash.SplashView;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.sdk.adapter.SplashAdapter;
-import app.ad.sdk.adapter.SplashCallback;
+import app.ads.core.adapter.SplashAdapter;
+import app.ads.core.adapter.SplashCallback;
 
 /**
  *开屏
@@ -101,7 +101,7 @@ public final class SplashAdAdapter implements SplashAdapter {
             String errors = "hwSplash: " + "errorTime==" + errorTime + "==errorMsg:" + errorMsg + errorCode;
             // 上报加载失败错误日志
             EventTracker.getInstance().reportEventWithExtra(config, "error", "", EventTracker.getInstance().getExposeId(), errors);
-            listener.onAdError("hw:" + errorMsg, errorCode, "sdk_huawei", config);
+            listener.onFailed("hw:" + errorMsg, errorCode, "sdk_huawei", config);
         }
 
         @Override

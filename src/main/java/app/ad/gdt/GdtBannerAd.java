@@ -12,8 +12,8 @@ import com.qq.e.comm.util.AdError;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.sdk.api.BannerAdApi;
-import app.ad.sdk.api.BannerCallback;
+import app.ads.core.adapter.BannerAdApi;
+import app.ads.core.adapter.BannerCallback;
 
 public final class GdtBannerAd implements BannerAdApi, UnifiedBannerADListener {
 
@@ -50,7 +50,6 @@ public final class GdtBannerAd implements BannerAdApi, UnifiedBannerADListener {
         bannerView.loadAD();
     }
 
-    @Override
     public void pause() {
        
     }
@@ -66,21 +65,21 @@ public final class GdtBannerAd implements BannerAdApi, UnifiedBannerADListener {
     @Override
     public void onADReceive() {
         if (listener != null && exposurePending)
-            listener.onReceived("");
+            listener.onAdLoaded("sdk_gdt");
     }
 
     @Override
     public void onADExposure() {
         if (listener != null && exposurePending) {
             exposurePending = false;
-            listener.onExposed(config);
+            listener.onAdShow(config);
         }
     }
 
     @Override
     public void onADClosed() {
         if (listener != null)
-            listener.onClosed();
+            listener.onAdClose();
     }
 
     @Override
@@ -91,7 +90,7 @@ public final class GdtBannerAd implements BannerAdApi, UnifiedBannerADListener {
     @Override
     public void onADClicked() {
         if (listener != null)
-            listener.onClicked(config);
+            listener.onAdClick(config);
     }
 
     @Override
@@ -100,7 +99,7 @@ public final class GdtBannerAd implements BannerAdApi, UnifiedBannerADListener {
         String error = "gdtBanner: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + adError.getErrorMsg() + "==errorCode==" + adError.getErrorCode();
         EventTracker.getInstance().reportEventWithExtra(config, "error", "", EventTracker.getInstance().getViewId(), error);
         if (listener != null) {
-            listener.onFailed(adError.getErrorMsg()+"", adError.getErrorCode(), "");
+            listener.onAdFailed(adError.getErrorMsg()+"", adError.getErrorCode(), "sdk_gdt");
         }
         release();
     }

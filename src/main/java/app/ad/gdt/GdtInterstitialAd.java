@@ -11,8 +11,8 @@ import com.qq.e.comm.util.AdError;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.sdk.api.SplashAdapter;
-import app.ad.sdk.api.SplashCallback;
+import app.ads.core.adapter.SplashAdapter;
+import app.ads.core.adapter.SplashCallback;
 
 /**
  * 优量汇插屏
@@ -48,7 +48,7 @@ public final class GdtInterstitialAd implements SplashAdapter,
     @Override
     public void onADReceive() {
         if (listener != null)
-            listener.onReceived(config, "");
+            listener.onAdLoaded(config, "");
 
     }
 
@@ -76,7 +76,7 @@ public final class GdtInterstitialAd implements SplashAdapter,
         if (exposed) {
             exposed = false;
             if (listener != null)
-                listener.onExposed(config);
+                listener.onAdShow(config);
         }
     }
 
@@ -85,7 +85,7 @@ public final class GdtInterstitialAd implements SplashAdapter,
         if (!clicked) {
             clicked = true;
             if (listener != null)
-                listener.onClicked(config);
+                listener.onAdClick(config);
         }
     }
 

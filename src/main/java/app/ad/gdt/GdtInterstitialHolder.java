@@ -11,7 +11,7 @@ import com.qq.e.comm.util.AdError;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.sdk.api.FullScreenListener;
+import app.ads.core.adapter.FullScreenListener;
 
 /**
  * 腾讯插屏
@@ -44,7 +44,7 @@ final class GdtInterstitialHolder {
                 @Override
                 public void onADReceive() {
                     if (listener != null)
-                        listener.onReceived("");
+                        listener.onAdLoaded("sdk_gdt");
 
                 }
 
@@ -59,7 +59,7 @@ final class GdtInterstitialHolder {
                             + "==errorMsg:" + adError.getErrorMsg() + "==errorCode==" + adError.getErrorCode();
                     EventTracker.getInstance().reportEventWithExtra(config, "error", "", EventTracker.getInstance().getPlayId(), error);
                     if (listener != null) {
-                        listener.onFailed(adError.getErrorMsg() + "", adError.getErrorCode(), "");
+                        listener.onAdFailed(adError.getErrorMsg() + "", adError.getErrorCode(), "sdk_gdt");
                     }
                 }
 
@@ -73,7 +73,7 @@ final class GdtInterstitialHolder {
 
                     if (listener != null && exposurePending) {
                         exposurePending = false;
-                        listener.onExposed(config);
+                        listener.onAdShow(config);
                     }
                 }
 
@@ -81,7 +81,7 @@ final class GdtInterstitialHolder {
                 public void onADClicked() {
                     if (listener != null && !clicked) {
                         clicked = true;
-                        listener.onClicked(config);
+                        listener.onAdClick(config);
                     }
 
                 }
@@ -111,7 +111,7 @@ final class GdtInterstitialHolder {
                     String error = "gdtInsert: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:gdt:onRenderFail";
                     EventTracker.getInstance().reportEventWithExtra(config, "error", "", EventTracker.getInstance().getPlayId(), error);
                     if (listener != null) {
-                        listener.onFailed("gdt:onRenderFail", 100, "");
+                        listener.onAdFailed("gdt:onRenderFail", 100, "sdk_gdt");
                     }
 
                 }

@@ -23,8 +23,8 @@ import com.qq.e.comm.util.AdError;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.sdk.api.SplashAdapter;
-import app.ad.sdk.api.SplashCallback;
+import app.ads.core.adapter.SplashAdapter;
+import app.ads.core.adapter.SplashCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ final class GdtNativeFullScreenAd implements SplashAdapter,
                 return;
             }
 
-            listener.onReceived(config, "");
+            listener.onAdLoaded(config, "");
 
             final NativeUnifiedADData adData = ads.get(0);
 

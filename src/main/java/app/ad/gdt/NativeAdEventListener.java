@@ -21,7 +21,7 @@ final class NativeAdEventListener implements NativeADEventListener {
         Log.e("","onADExposed: ");
         if (owner.exposurePending) {
             owner.exposurePending = false;
-            owner.adListener.onAdExposure(owner.adView, owner.adRequest);
+            owner.adListener.onAdShow(owner.adView, owner.adRequest);
         }
     }
 

@@ -27,7 +27,7 @@ final class NativeEventListener2
         Log.d("TtNativeAd", "onADExposed: ");
         if (this.host.exposed) {
             this.host.exposed = false;
-            this.host.listener.onExposed(this.host.config);
+            this.host.listener.onAdShow(this.host.config);
         }
         Timer timer = new Timer();
         timer.schedule(new CountdownTask(this, timer), 0, 1000);
@@ -37,7 +37,7 @@ final class NativeEventListener2
     public void onADClicked() {
         if (!this.host.clicked) {
             this.host.clicked = true;
-            this.host.listener.onClicked(this.host.config);
+            this.host.listener.onAdClick(this.host.config);
         }
     }
 

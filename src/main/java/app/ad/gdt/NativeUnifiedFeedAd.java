@@ -21,9 +21,9 @@ import com.qq.e.comm.util.AdError;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.sdk.core.AdLoader;
-import app.ad.sdk.core.NativeCallback;
-import app.ad.sdk.core.NativeVideoCallback;
+import app.ads.core.adapter.AdLoader;
+import app.ads.core.adapter.NativeCallback;
+import app.ads.core.adapter.NativeVideoCallback;
 
 import java.util.ArrayList;
 import java.util.List;

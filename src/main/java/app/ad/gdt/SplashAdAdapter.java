@@ -13,8 +13,8 @@ import com.qq.e.comm.util.AdError;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.sdk.core.SplashAdapter;
-import app.ad.sdk.core.SplashCallback;
+import app.ads.core.adapter.SplashAdapter;
+import app.ads.core.adapter.SplashCallback;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -57,7 +57,7 @@ public final class SplashAdAdapter implements SplashAdapter, SplashADListener {
         LogUtil.debug("onADClicked :");
         if (!clicked) {
             clicked = true;
-            callback.onAdClicked(adRequest);
+            callback.onAdClick(adRequest);
         }
     }
 
@@ -85,7 +85,7 @@ public final class SplashAdAdapter implements SplashAdapter, SplashADListener {
                     // 展示满 1 秒才算曝光
                     if ((dismissTime - exposureTime) >= 1000) {
                         LogUtil.error("onADExposure :22222");
-                        callback.onAdExposure(adRequest);
+                        callback.onAdShow(adRequest);
                     }
                 }
             }, 1000);
@@ -118,6 +118,6 @@ public final class SplashAdAdapter implements SplashAdapter, SplashADListener {
     public void onNoAD(AdError error) {
         String errorMsg = "gdtSplash: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + error.getErrorMsg() + "==errorCode==" + error.getErrorCode();
         EventTracker.getInstance().reportEventWithExtra(adRequest, "error", "", EventTracker.getInstance().getExposeId(), errorMsg);
-        callback.onAdFailed(""+error.getErrorMsg(), error.getErrorCode(), "", adRequest);
+        callback.onFailed(""+error.getErrorMsg(), error.getErrorCode(), "", adRequest);
     }
 }

@@ -31,7 +31,7 @@ public class EventTracker {
      */
     public static void reportEvent(AdSlot2 adSlot2, String extraType, String eventName, String requestId) {
         if (adSlot2 != null) {
-            new StatisProcessor(adSlot2, extraType, eventName, requestId, "").send();
+            new StatisProcessor(adSlot2, extraType, eventName, requestId, "").start2();
         }
     }
 
@@ -39,7 +39,7 @@ public class EventTracker {
     public final void reportEventWithCallback(AdSlot2 adSlot2, String extraType, String eventName, String requestId, SuccessListener success) {
         if (adSlot2 != null) {
             StatisProcessor processor = new StatisProcessor(adSlot2, extraType, eventName, requestId, "");
-            processor.send();
+            processor.start2();
             // The listener is attached only after send() has been called.
             processor.setListener(new SuccessListener() {
                 public static int count;
@@ -59,7 +59,7 @@ public class EventTracker {
      */
     public static void reportEventWithExtra(AdSlot2 adSlot2, String extraType, String eventName, String requestId, String extra) {
         if (adSlot2 != null) {
-            new StatisProcessor(adSlot2, extraType, eventName, requestId, extra).send();
+            new StatisProcessor(adSlot2, extraType, eventName, requestId, extra).start2();
         }
     }
 
@@ -70,7 +70,7 @@ public class EventTracker {
         // A null or empty json is skipped, and nothing is sent.
         if (!TextUtils.isEmpty(json)) {
             LogUtil.error("====postJson====" + json);
-            new StatProcessor(json).send();
+            new StatProcessor(json).start2();
         }
     }
 

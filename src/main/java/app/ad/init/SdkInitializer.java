@@ -11,7 +11,7 @@ import com.baidu.mobads.sdk.api.BDDialogParams;
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 import com.ralvedor.core.common.utils.Config;
 import com.ralvedor.core.common.utils.MyUtils;
-import com.ralvedor.core.task.Task;
+import com.ralvedor.core.task.http.HttpTask;
 import com.ralvedor.core.task.http.HttpConnection;
 import com.ralvedor.core.task.http.StringHttpTask;
 import com.ralvedor.core.support.DeviceInfo2;
@@ -151,7 +151,7 @@ public final class SdkInitializer extends StringHttpTask {
      * non-zero status or any parse exception gives 3.
      */
     @Override
-    public void onResult(int code, Object value) {
+    public void onResult(int code, String value) {
         String result = (String) value;
         Log.d("InitDataProcessor", "finish" + code + "---" + result);
 
@@ -192,7 +192,7 @@ public final class SdkInitializer extends StringHttpTask {
     }
 
     @Override
-    protected Task createTask() {
+    protected HttpTask createTask() {
         return new InitDataTask(appId, buildDeviceInfo());
     }
 
@@ -276,6 +276,10 @@ public final class SdkInitializer extends StringHttpTask {
                                 adSlot2.slotId = slotID;
                                 adSlot2.adSlotId = adSlotId;
                                 adSlot2.adAppId = adAppId;
+                                adSlot2.appId = adAppId;
+                                adSlot2.posId = adSlotId;
+                                adSlot2.adId = slotID;
+                                adSlot2.adStyle = json.optString("adStyle");
                                 adSlot2.adFrom = adFrom;
                                 adSlot2.slotType = slotType;
                                 adSlot2.extendStr = extendStr;

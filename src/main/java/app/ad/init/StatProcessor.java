@@ -2,7 +2,7 @@ package app.ad.init;
 
 import android.util.Log;
 
-import com.ralvedor.core.task.Task;
+import com.ralvedor.core.task.http.HttpTask;
 import com.ralvedor.core.task.http.StringHttpTask;
 import com.ralvedor.core.support.LogUtil;
 
@@ -17,12 +17,12 @@ public final class StatProcessor extends StringHttpTask {
     }
 
     @Override
-    protected Task createTask() {
+    protected HttpTask createTask() {
         return new StatTask(slots);
     }
 
     @Override
-    public void onResult(int code, Object value) {
+    public void onResult(int code, String value) {
         if (code == 200) {
             LogUtil.debug("StatProcessor :" + slots);
         }

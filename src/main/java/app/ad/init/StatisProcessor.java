@@ -1,6 +1,6 @@
 package app.ad.init;
 
-import com.ralvedor.core.task.Task;
+import com.ralvedor.core.task.http.HttpTask;
 import com.ralvedor.core.task.http.StringHttpTask;
 import com.ralvedor.core.support.LogUtil;
 
@@ -32,12 +32,12 @@ public final  class StatisProcessor extends StringHttpTask {
     }
 
     @Override
-    protected Task createTask() {
+    protected HttpTask createTask() {
         return new StatisTask(slot, stepName, report, reqId,msg);
     }
 
     @Override
-    public void onResult(int code, Object value) {
+    public void onResult(int code, String value) {
         if (code == 200) {
             if (successListener != null) {
                 successListener.onSuccess();

@@ -87,7 +87,7 @@ public final class GdtRewardVideo implements RewardAdapter {
             // The error event is reported whether or not a callback is set.
             EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getRequestId(), str);
             if (callback != null) {
-                callback.onAdFailed("gdt:" + adError.getErrorMsg(), adError.getErrorCode(),"sdk_gdt", adInfo);
+                callback.onError("gdt:" + adError.getErrorMsg(), adError.getErrorCode(),"sdk_gdt", adInfo);
             }
         }
 

@@ -82,7 +82,7 @@ public final class NativeAd2 implements NativeAdListener, NativeEventListener, A
     public void onAdClick() {
         if (callback != null && !clicked) {
             clicked = true;
-            callback.onAdClick(adView, adInfo);
+            callback.onAdClicked(adView, adInfo);
         }
     }
 

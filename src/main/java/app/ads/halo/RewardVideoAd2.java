@@ -91,7 +91,7 @@ public final class RewardVideoAd2 implements RewardVideoListener, RewardAdapter 
         String str = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
         EventTracker.getInstance();
         EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getRequestId(), str);
-        this.callback.onAdFailed("api:" + errorMsg, code, "api",adInfo);
+        this.callback.onError("api:" + errorMsg, code, "api",adInfo);
     }
 
     /**

@@ -17,7 +17,7 @@ import app.ads.core.adapter.SplashAdapter;
 import app.ads.core.adapter.SplashCallback;
 
 /**
- * Halo splash adapter. Loading starts in the constructor, and showSplash later attaches the view
+ * Halo splash adapter. Loading starts in the constructor, and show later attaches the view
  * to the given container.
  */
 public final class SplashAd implements AdListener, SplashAdapter {
@@ -44,7 +44,7 @@ public final class SplashAd implements AdListener, SplashAdapter {
         this.callback = callback1;
         this.adInfo = adInfo1;
 
-        // The container is not passed to the SDK. The view is added to it in showSplash.
+        // The container is not passed to the SDK. The view is added to it in show.
         this.splashAd = new HmSplashAd(activity1, null, adInfo.adId);
         this.splashAd.setIsJumpTargetWhenFail(true);// 广告拉去失败，界面是否跳转
         this.splashAd.setAutoCloseTime(5000L);// 设置广告自动关闭时间
@@ -65,7 +65,7 @@ public final class SplashAd implements AdListener, SplashAdapter {
         EventTracker.getInstance();
         // Splash errors are reported under the expose id.
         EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getExposeId(), str);
-        this.callback.onAdFailed("api:" + errorMsg, code, "api", adInfo);
+        this.callback.onFailed("api:" + errorMsg, code, "api", adInfo);
     }
 
     public void onAdReady() {
@@ -91,8 +91,8 @@ public final class SplashAd implements AdListener, SplashAdapter {
         this.callback.onCloseAd();
     }
 
-    public final void showSplash() {
-        // Reset here rather than at load, so each showSplash can report one display and one click.
+    public final void show() {
+        // Reset here rather than at load, so each show can report one display and one click.
         firstDisplay = true;
         clicked = false;
         // The cast throws ClassCastException if the SDK returns any other view type.

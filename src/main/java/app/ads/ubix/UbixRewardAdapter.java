@@ -15,11 +15,11 @@ import com.zaltelio.core.bean.UMNAdInfo;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ads.RewardAdapter;
-import app.ads.RewardCallback;
+import app.ads.core.adapter.RewardAdapter;
+import app.ads.core.adapter.RewardCallback;
 
 /**
- * Bridges the Ubix reward SDK to RewardCallback. One instance is reused across requests; requestAd
+ * Bridges the Ubix reward SDK to RewardCallback. One instance is reused across requests; loadAd
  * resets the per-request flags so click and play-start are forwarded at most once per load.
  */
 public final class UbixRewardAdapter implements RewardAdapter, UMNRewardListener {
@@ -49,7 +49,7 @@ public final class UbixRewardAdapter implements RewardAdapter, UMNRewardListener
         }
     }
 
-    public void requestAd() {
+    public void loadAd() {
         // Reset before each load, otherwise a second request would never report play start or
         // clicks.
         awaitingPlayStart = true;
@@ -67,7 +67,7 @@ public final class UbixRewardAdapter implements RewardAdapter, UMNRewardListener
 
     @Override
     public void showAd() {
-        // showAd before requestAd does nothing.
+        // showAd before loadAd does nothing.
         if (rewardAd != null) {
             rewardAd.show(activity);
         }
@@ -83,7 +83,7 @@ public final class UbixRewardAdapter implements RewardAdapter, UMNRewardListener
         // Repeated SDK click callbacks are collapsed into one onAdClicked per request.
         if (!clicked) {
             clicked = true;
-            callback.onAdClicked(slot);
+            callback.onAdClick(slot);
         }
     }
 
@@ -99,7 +99,7 @@ public final class UbixRewardAdapter implements RewardAdapter, UMNRewardListener
         // Errors are tagged with the shared request id, so they group with the request that was
         // current when the error arrived.
         EventTracker.reportEventWithExtra(slot, "error", "", EventTracker.getInstance().getRequestId(), extra);
-        callback.onAdFailed("ubix:" + err.msg, 100, "sdk_ubix", slot);
+        callback.onError("ubix:" + err.msg, 100, "sdk_ubix", slot);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class UbixRewardAdapter implements RewardAdapter, UMNRewardListener
         // Unlike onError, this path tolerates a null callback; the report above is sent either
         // way.
         if (callback != null) {
-            callback.onAdFailed("ubix:" + err.msg, 100, "sdk_ubix", slot);
+            callback.onError("ubix:" + err.msg, 100, "sdk_ubix", slot);
         }
     }
 
@@ -138,7 +138,7 @@ public final class UbixRewardAdapter implements RewardAdapter, UMNRewardListener
         // callback.
         if (awaitingPlayStart) {
             awaitingPlayStart = false;
-            callback.onPlayStart(slot);
+            callback.onAdShow(slot);
         }
         EventTracker.reportEvent(slot, "report", "video_start", EventTracker.getInstance().getRequestId());
     }

@@ -17,13 +17,13 @@ import com.zaltelio.core.api.UMNError;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ads.SplashAdapter;
-import app.ads.SplashCallback;
+import app.ads.core.adapter.SplashAdapter;
+import app.ads.core.adapter.SplashCallback;
 
 import java.util.HashMap;
 
 /**
- * Bridges the Ubix splash SDK to SplashCallback. Loading starts in the constructor, so loadAndShow
+ * Bridges the Ubix splash SDK to SplashCallback. Loading starts in the constructor, so show
  * only shows what was already requested.
  */
 public final class UbixSplashAdapter implements SplashAdapter, UMNSplashListener {
@@ -68,7 +68,7 @@ public final class UbixSplashAdapter implements SplashAdapter, UMNSplashListener
     }
 
     @Override
-    public void loadAndShow() {
+    public void show() {
         LogUtil.error("ubix====LoadAndShowAd====");
         // Assumes the constructor's loadAd has been issued; showing before the load completes is
         // left to the SDK.
@@ -79,7 +79,7 @@ public final class UbixSplashAdapter implements SplashAdapter, UMNSplashListener
     public void onAdClicked() {
         if (!clicked) {
             clicked = true;
-            callback.onAdClicked(slot);
+            callback.onAdClick(slot);
         }
     }
 
@@ -94,7 +94,7 @@ public final class UbixSplashAdapter implements SplashAdapter, UMNSplashListener
         if (awaitingExposure) {
             awaitingExposure = false;
             LogUtil.error("ubix====onAdExposure====");
-            callback.onAdExposed(slot);
+            callback.onAdShow(slot);
         }
     }
 
@@ -105,7 +105,7 @@ public final class UbixSplashAdapter implements SplashAdapter, UMNSplashListener
         String extra = "ubixSplash: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + err.msg + "==errorCode==" + err.code;
         // Splash errors are keyed by the expose id, where reward errors use the request id.
         EventTracker.reportEventWithExtra(slot, "error", "", EventTracker.getInstance().getExposeId(), extra);
-        callback.onAdFailed("ubix:" + err.msg, 100, "sdk_ubix", slot);
+        callback.onFailed("ubix:" + err.msg, 100, "sdk_ubix", slot);
     }
 
     @Override

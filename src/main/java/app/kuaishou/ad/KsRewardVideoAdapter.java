@@ -16,8 +16,8 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.mediation.platform.RewardAdapter;
-import app.ad.mediation.platform.RewardCallback;
+import app.ads.core.adapter.RewardAdapter;
+import app.ads.core.adapter.RewardCallback;
 
 import java.util.List;
 
@@ -178,7 +178,7 @@ public final class KsRewardVideoAdapter implements KsLoadManager.RewardVideoAdLi
                     // reported as video_start.
                     if (null != callback && startPending) {
                         startPending = false;  //onVideoPlayStart发送多次解决
-                        callback.onVideoStart(adSlot);
+                        callback.onAdShow(adSlot);
                         EventTracker.getInstance().reportEvent(adSlot, "report", "video_start", EventTracker.getInstance().getRequestId());
                     }
                 }

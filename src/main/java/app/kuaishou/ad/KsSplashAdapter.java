@@ -17,8 +17,8 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.mediation.platform.SplashAdapter;
-import app.ad.mediation.platform.SplashCallback;
+import app.ads.core.adapter.SplashAdapter;
+import app.ads.core.adapter.SplashCallback;
 
 /**
  * Requests the splash ad as soon as it is constructed. show() only attaches the view that was
@@ -55,7 +55,7 @@ public final class KsSplashAdapter implements SplashAdapter, KsLoadManager.Splas
             loadManager.loadSplashScreenAd(scene, this);
         } else {
             // Error code 100 marks a missing load manager at construction time.
-            this.callback.onError("ks:初始化失败", 100, "sdk_kuaishou", adSlot);
+            this.callback.onFailed("ks:初始化失败", 100, "sdk_kuaishou", adSlot);
         }
     }
 
@@ -64,7 +64,7 @@ public final class KsSplashAdapter implements SplashAdapter, KsLoadManager.Splas
         String logMsg = "ksSplash: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + s + "==errorCode==" + i;
         // Splash errors are reported against the expose id, not the request id.
         EventTracker.getInstance().reportEventWithExtra(adSlot, "error", "", EventTracker.getInstance().getExposeId(), logMsg);
-        callback.onError("ks:" + s, i, "sdk_kuaishou", adSlot);
+        callback.onFailed("ks:" + s, i, "sdk_kuaishou", adSlot);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class KsSplashAdapter implements SplashAdapter, KsLoadManager.Splas
             // order.
             callback.onAdLoaded(adSlot, "sdk_kuaishou");
         } else {
-            callback.onError("ks:ksSplashScreenAd=null", 0, "sdk_kuaishou", adSlot);
+            callback.onFailed("ks:ksSplashScreenAd=null", 0, "sdk_kuaishou", adSlot);
         }
     }
 
@@ -132,7 +132,7 @@ public final class KsSplashAdapter implements SplashAdapter, KsLoadManager.Splas
         public void onAdShowError(int i, String s) {
             String logMsg = "ksVideo: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + s + "==errorCode==" + i;
             EventTracker.getInstance().reportEventWithExtra(owner.adSlot, "error", "", EventTracker.getInstance().getExposeId(), logMsg);
-            owner.callback.onError("ks:" + s, i, "sdk_kuaishou", owner.adSlot);
+            owner.callback.onFailed("ks:" + s, i, "sdk_kuaishou", owner.adSlot);
         }
 
         @Override
@@ -141,7 +141,7 @@ public final class KsSplashAdapter implements SplashAdapter, KsLoadManager.Splas
             // Exposure is forwarded once per show(), and show() re-arms it.
             if (owner.exposurePending) {
                 owner.exposurePending = false;
-                owner.callback.onAdExposure(owner.adSlot);
+                owner.callback.onAdShow(owner.adSlot);
             }
 
         }

@@ -29,9 +29,9 @@ import com.kwad.sdk.api.KsScene;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.adapter.AdLoader;
-import app.ad.adapter.NativeCallback;
-import app.ad.adapter.NativeVideoCallback;
+import app.ads.core.adapter.AdLoader;
+import app.ads.core.adapter.NativeCallback;
+import app.ads.core.adapter.NativeVideoCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +212,7 @@ public final class KuaishouNativeAd implements AdLoader, KsLoadManager.NativeAdL
                             return;
                         }
                         exposurePending = false;
-                        callback.onAdExposed(nativeAdView, adConfig);
+                        callback.onAdShow(nativeAdView, adConfig);
                     }
 
                     @Override

@@ -2,8 +2,8 @@ package app.weather.minutely;
 
 import com.qweather.sdk.bean.base.Code;
 
-import app.weather.api.model.AirReferenceLists;
-import app.weather.api.model.AirSummary;
+import app.weather.model.AirReferenceLists;
+import app.weather.model.AirSummary;
 
 import java.util.List;
 

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import app.config.WeatherApi;
 import app.weather.daily.DailyBundle;
 import app.weather.daily.IndexBundle;
-import app.weather.sdk.model.AirReferenceLists;
-import app.weather.sdk.model.AirSummary;
+import app.weather.model.AirReferenceLists;
+import app.weather.model.AirSummary;
 import app.weather.warning.WarningBundle;
 import com.qweather.sdk.bean.base.Code;
 import com.qweather.sdk.bean.base.Lang;
 import sdk.config.ApiConfig;
-import app.weather.sdk.net.HttpClient;
-import app.weather.sdk.net.LocationResolver;
+import app.weather.data.HttpClient;
+import app.weather.data.LocationResolver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,27 +35,27 @@ public class AirWeatherApi extends BaseAirApi {
     public void fetchAirNow(String location, Lang lang, WeatherApi.HourlyListener callback) {
         final String finalLocation = location;
         final Lang finalLang = lang;
-        submit(new AirRequestTask() {
+        ensureAuthorized(new AirRequestTask() {
             @Override
-            public void execute() {
+            public void onAuthorized() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("location", finalLocation);
                 params.put("lang", finalLang.getCode());
                 // Every parameter, including gzip, must be in the map before sign runs, since a
                 // later addition would not be covered.
                 params.put("gzip", "y");
-                sign(params);
+                addSignature(params);
                 String url = ApiConfig.baseUrl + "air/now";
 
                 HttpClient.getInstance()
-                        .get(url, params, new StringListCallback<String>() {
+                        .getWeather(url, params, new StringListCallback<String>() {
                             @Override
                             public void onError(Throwable throwable) {
                                 if (callback != null) callback.onError(throwable);
                             }
 
                             @Override
-                            public void onResult(List<String> strings) {
+                            public void onSuccess(List<String> strings) {
                                 if (strings != null && strings.size() > 0) {
                                     // Only the first returned string is parsed; any further
                                     // entries are ignored.
@@ -132,10 +132,10 @@ public class AirWeatherApi extends BaseAirApi {
                                                 jsonString = jsonString.substring(3 + ci);
                                                 switch (i) {
                                                     case 0:
-                                                        airSummary.setName(subString);
+                                                        airSummary.setCode(subString);
                                                         break;
                                                     case 1:
-                                                        airSummary.setId(subString);
+                                                        airSummary.setLabel(subString);
                                                         break;
                                                     default:
                                                         break;
@@ -283,8 +283,8 @@ public class AirWeatherApi extends BaseAirApi {
 
                                     }
                                     AirReferenceLists airReferenceLists = new AirReferenceLists();
-                                    airReferenceLists.setSources(sources);
-                                    airReferenceLists.setLinks(links);
+                                    airReferenceLists.setFirst(sources);
+                                    airReferenceLists.setSecond(links);
 
                                     indexBundle.setLocation(airSummary);
                                     indexBundle.setSummary(airReferenceLists);
@@ -320,7 +320,7 @@ public class AirWeatherApi extends BaseAirApi {
      * for it. Failures at each stage reach the same listener.
      */
     public void fetchAirNowByCoordinates(Lang lang, final WeatherApi.HourlyListener listener) {
-        LocationResolver.resolve(context, new NowCoordinateCallback(this, listener, lang));
+        LocationResolver.requestLocation(context, new NowCoordinateCallback(this, listener, lang));
     }
 
     /**
@@ -328,7 +328,7 @@ public class AirWeatherApi extends BaseAirApi {
      * the given day count.
      */
     public void fetchAirDailyByCoordinates(Lang lang, int days, final WeatherApi.DailyListener listener) {
-        LocationResolver.resolve(context, new DailyCoordinateCallback(this, listener, lang, days));
+        LocationResolver.requestLocation(context, new DailyCoordinateCallback(this, listener, lang, days));
     }
 
     /**
@@ -338,16 +338,16 @@ public class AirWeatherApi extends BaseAirApi {
     public void requestAirDaily(String location, Lang lang, int days, final WeatherApi.DailyListener listener) {
         final String finalLocation = location;
         final Lang finalLang = lang;
-        submit(new AirRequestTask() {
+        ensureAuthorized(new AirRequestTask() {
             @Override
-            public void execute() {
+            public void onAuthorized() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("location", finalLocation);
                 params.put("lang", finalLang.getCode());
                 // This must come before sign, like the other parameters, so it is included in the
                 // signature.
                 params.put("gzip", "y");
-                sign(params);
+                addSignature(params);
                 String url = ApiConfig.baseUrl + "air/3d";
                 // Only 5 is recognised, so a value such as 7 still requests three days.
                 if (days == 5) {
@@ -355,14 +355,14 @@ public class AirWeatherApi extends BaseAirApi {
                 }
 
                 HttpClient.getInstance()
-                        .get(url, params, new StringListCallback<String>() {
+                        .getWeather(url, params, new StringListCallback<String>() {
                             @Override
                             public void onError(Throwable throwable) {
                                 if (listener != null) listener.onError(throwable);
                             }
 
                             @Override
-                            public void onResult(List<String> strings) {
+                            public void onSuccess(List<String> strings) {
 
                                 if (strings != null && strings.size() > 0) {
                                     String gzipData = strings.get(0);
@@ -411,10 +411,10 @@ public class AirWeatherApi extends BaseAirApi {
                                                 jsonString = jsonString.substring(3 + ci);
                                                 switch (i) {
                                                     case 0:
-                                                        airSummary.setName(subString);
+                                                        airSummary.setCode(subString);
                                                         break;
                                                     case 1:
-                                                        airSummary.setId(subString);
+                                                        airSummary.setLabel(subString);
                                                         break;
                                                     default:
                                                         break;
@@ -473,8 +473,8 @@ public class AirWeatherApi extends BaseAirApi {
 
                                     }
                                     AirReferenceLists airReferenceLists = new AirReferenceLists();
-                                    airReferenceLists.setSources(sources);
-                                    airReferenceLists.setLinks(links);
+                                    airReferenceLists.setFirst(sources);
+                                    airReferenceLists.setSecond(links);
 
                                     bundle.setLocation(airSummary);
                                     bundle.setSummary(airReferenceLists);
@@ -514,14 +514,14 @@ public class AirWeatherApi extends BaseAirApi {
         }
 
         @Override
-        public void onCoordinates(double longitude, double latitude) {
+        public void onLocation(double longitude, double latitude) {
             // The coordinates are sent as "longitude,latitude", with longitude first. For example,
             // 116.4 and 39.9 become "116.4,39.9".
             WeatherApi.getAirQuality(api.context, longitude + "," + latitude, new NowLocationIdCallback(this));
         }
 
         @Override
-        public void onLocationError(String error) {
+        public void onError(String error) {
             if (listener != null) listener.onError(new Throwable(error));
         }
 
@@ -568,14 +568,14 @@ public class AirWeatherApi extends BaseAirApi {
         }
 
         @Override
-        public void onCoordinates(double longitude, double latitude) {
+        public void onLocation(double longitude, double latitude) {
             // The order is longitude, then latitude, matching the coordinate callback for current
             // data.
             WeatherApi.getAirQuality(api.context, longitude + "," + latitude, new DailyLocationIdCallback(this));
         }
 
         @Override
-        public void onLocationError(String error) {
+        public void onError(String error) {
             if (listener != null) listener.onError(new Throwable(error));
         }
 

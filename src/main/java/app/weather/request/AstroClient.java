@@ -10,6 +10,7 @@ import com.qweather.sdk.bean.base.Type;
 
 import app.config.ServerConfig;
 import app.config.WeatherApi;
+import sdk.config.ApiConfig;
 import app.weather.data.HttpClient;
 import app.weather.data.LocationResolver;
 import app.weather.model.AirReferenceLists;
@@ -35,7 +36,7 @@ public class AstroClient extends BaseAirApi {
        * is a WarningBundle holding 13-field items. It is delivered through the listener only after
        * authorization and the HTTP call finish.
        */
-      public void lookupCity(final String location,
+      public void requestAirQuality(final String location,
                            final String admin,
                            final Range range,
                            final int number,
@@ -46,12 +47,12 @@ public class AstroClient extends BaseAirApi {
         ensureAuthorized(new AirRequestTask() {
             @Override
             public void onAuthorized() {
-                String url = "https://geoapi.qweather.net/v2/sdk/city/lookup";
+                String url = ApiConfig.geoUrl + "city/lookup";
                HashMap<String,String> pa = new HashMap<>();
                 pa.put("location", location);
                 pa.put("lang", lang.getCode());
                 pa.put("number", String.valueOf(number));
-                // admin is stored even when it is null, and lookupCurrentCity passes null here.
+                // admin is stored even when it is null, and requestAirQualityByRange passes null here.
                 // HashMap accepts null values.
                 pa.put("adm", admin);
                 pa.put("range", range.getCode());
@@ -216,7 +217,7 @@ public class AstroClient extends BaseAirApi {
     /**
      * Lookup top cities for the given range.
      */
-    public void lookupTopCities(final String number,
+    public void requestAirQualityByKey(final String number,
                                 final Range range,
                                 final Lang lang,
                                 final WeatherApi.AirQualityListener listener) {
@@ -224,7 +225,7 @@ public class AstroClient extends BaseAirApi {
         ensureAuthorized(new AirRequestTask() {
             @Override
             public void onAuthorized() {
-                String url = "https://geoapi.qweather.net/v2/sdk/city/top";
+                String url = ApiConfig.geoUrl + "city/top";
                HashMap<String,String> pa = new HashMap<>();
                 pa.put("lang", lang.getCode());
                 pa.put("number", number);
@@ -355,7 +356,7 @@ public class AstroClient extends BaseAirApi {
     /**
      * Lookup POI by location, optionally within a city.
      */
-    public void lookupPoi(final String location,
+    public void requestAirNow(final String location,
                           final String city,
                           final Type type,
                           final int number,
@@ -366,7 +367,7 @@ public class AstroClient extends BaseAirApi {
         ensureAuthorized(new AirRequestTask() {
             @Override
             public void onAuthorized() {
-                String url = "https://geoapi.qweather.net/v2/sdk/poi/lookup";
+                String url = ApiConfig.geoUrl + "poi/lookup";
                HashMap<String,String> pa = new HashMap<>();
                 pa.put("lang", lang.getCode());
                 pa.put("location", location);
@@ -495,7 +496,7 @@ public class AstroClient extends BaseAirApi {
     /**
      * Lookup POI within a radius of a location.
      */
-    public void lookupPoiInRange(final String location,
+    public void requestAirNowWithOption(final String location,
                                  final int radius,
                                  final int number,
                                  final Type type,
@@ -505,7 +506,7 @@ public class AstroClient extends BaseAirApi {
         ensureAuthorized(new AirRequestTask() {
             @Override
             public void onAuthorized() {
-                String url = "https://geoapi.qweather.net/v2/sdk/poi/range";
+                String url = ApiConfig.geoUrl + "poi/range";
                HashMap<String,String> pa = new HashMap<>();
                 pa.put("lang", lang.getCode());
                 pa.put("location", location);
@@ -631,7 +632,7 @@ public class AstroClient extends BaseAirApi {
     /**
      * Resolve current GPS location to a city and callback.
      */
-    public void lookupCurrentCity(final Lang lang,
+    public void requestAirQualityByRange(final Lang lang,
            final Range range,
                                   final WeatherApi.AirQualityListener listener) {
      // The city lookup runs only after a location fix. If no location is available, the listener
@@ -644,7 +645,7 @@ public class AstroClient extends BaseAirApi {
                                     final String location = longitude + "," + latitude;
                                     // No admin filter is used here, and the result count is fixed
                                     // at 10.
-                                    lookupCity(location, null, range, 10, lang, listener);
+                                    requestAirQuality(location, null, range, 10, lang, listener);
                                 }
 
                                 @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import app.config.AppContextHolder;
 import app.config.ServerConfig;
+import sdk.config.ApiConfig;
 import app.weather.data.DeviceInfo;
 import app.weather.data.HttpClient;
 import app.weather.data.PrefsStore;
@@ -94,7 +95,7 @@ class BaseAirApi {
         map.put("wifiMac", wifiMac);
         map.put("other", other);
         addSignature(map);
-        String url = "https://auth.qweather.net/sdk/authorize";
+        String url = ApiConfig.authUrl;
         HttpClient.getInstance().postWeather(url, map, new GeoCallback() {
             @Override
             public void onFailure(Throwable th) {

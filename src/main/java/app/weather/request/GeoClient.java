@@ -34,7 +34,7 @@ public class GeoClient extends BaseAirApi {
     /**
      * Requests the current warnings for a location and parses the response.
      */
-    public void getWarningNow(final String location, final Lang lang, final WeatherApi.ObservationListener callback) {
+    public void requestObservation(final String location, final Lang lang, final WeatherApi.ObservationListener callback) {
         // The request is only built and sent inside onAuthorized, once ensureAuthorized calls
         // back.
         ensureAuthorized(new AirRequestTask() {
@@ -213,7 +213,7 @@ public class GeoClient extends BaseAirApi {
     /**
      * Resolves the current position, looks it up and then requests its current warnings.
      */
-    public void getWarningByLocation(Lang lang, final WeatherApi.ObservationListener callback) {
+    public void requestObservationWithoutLocation(Lang lang, final WeatherApi.ObservationListener callback) {
         // The position lookup, the air quality lookup and the warning request run in that order
         // through LocationWarningCallback and LocationResultCallback. The final result arrives on
         // callback.
@@ -226,7 +226,7 @@ public class GeoClient extends BaseAirApi {
      * @param range    range
      * @param callback callback
      */
-    public void getWarningList(Range range, final WeatherApi.WarningListener callback) {
+    public void requestWarnings(Range range, final WeatherApi.WarningListener callback) {
         // Nothing is sent until ensureAuthorized calls onAuthorized.
         ensureAuthorized(new AirRequestTask() {
 

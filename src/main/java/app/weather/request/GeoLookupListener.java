@@ -7,7 +7,7 @@ import app.config.WeatherApi;
 import app.weather.data.LocationResolver;
 
 /**
- * First step of getDailyWeatherByDevice. It receives the device position, turns it into a location
+ * First step of requestDailyForecastWithoutLocation. It receives the device position, turns it into a location
  * string through a second lookup, and then requests the daily forecast with the stored arguments.
  */
 class GeoLookupListener implements LocationResolver.LocationCallback {

@@ -45,7 +45,7 @@ public class GridClient extends BaseAirApi {
         }
     }
 
-    public void getMinutelyPrecipitation(
+    public void requestStationWeather(
             String location,
             Lang lang,
             WeatherApi.RangeCityListener listener
@@ -207,7 +207,7 @@ public class GridClient extends BaseAirApi {
      * Resolves the current position and requests data for it. The location is written longitude
      * first, as in "116.41,39.92".
      */
-    public void getMinutelyPrecipitationByLocation(
+    public void requestStationWeatherWithoutLocation(
             Lang lang,
             WeatherApi.RangeCityListener listener
     ) {
@@ -216,7 +216,7 @@ public class GridClient extends BaseAirApi {
             public void onLocation(double longitude, double latitude) {
                 // The request starts only once a position is known. Each double is appended in its
                 // full decimal form.
-                getMinutelyPrecipitation(longitude + "," + latitude, lang, listener);
+                requestStationWeather(longitude + "," + latitude, lang, listener);
             }
 
             @Override

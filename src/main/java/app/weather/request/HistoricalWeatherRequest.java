@@ -9,9 +9,10 @@ import app.weather.minutely.MinutelyBundle;
 import com.qweather.sdk.bean.base.Code;
 import com.qweather.sdk.bean.base.Lang;
 import com.qweather.sdk.bean.base.Unit;
-import app.weather.sdk.bean.AirReferenceLists;
-import app.weather.sdk.bean.AirSummary;
-import app.weather.sdk.http.HttpClient;
+import app.weather.model.AirReferenceLists;
+import app.weather.model.AirSummary;
+import app.weather.data.HttpClient;
+import sdk.config.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +38,7 @@ public class HistoricalWeatherRequest extends BaseAirApi {
     public void getHistoricalWeather(final String location, final String date, final Lang lang, final Unit unit, final WeatherApi.AirDetailListener listener) {
         AirRequestTask task = new AirRequestTask() {
             @Override
-            public void execute() {
+            public void onAuthorized() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("location", location);
                 params.put("date", date);
@@ -48,8 +49,8 @@ public class HistoricalWeatherRequest extends BaseAirApi {
                 params.put("gzip", "y");
                 // Common parameters are added after the request-specific ones, so a common key
                 // with the same name would overwrite the value set above.
-                addCommonParams(params);
-                HttpClient.getInstance().get("https://datasetapi.qweather.net/v7/sdk/historical/weather", params, new StringListCallback<String>() {
+                addSignature(params);
+                HttpClient.getInstance().getWeather(ApiConfig.datasetUrl + "historical/weather", params, new StringListCallback<String>() {
                     @Override
                     public void onSuccess(List<String> o) {
                         // A null or empty result list produces no callback at all, not even
@@ -104,7 +105,7 @@ public class HistoricalWeatherRequest extends BaseAirApi {
                                         // value, leaving the next field at the front.
                                         info = subStr.substring(3 + subStrNumInt);
                                         if (j == 0) {
-                                            summary.setName(coreStr);
+                                            summary.setCode(coreStr);
                                         }
                                     }
                                 }
@@ -261,8 +262,8 @@ public class HistoricalWeatherRequest extends BaseAirApi {
                             // The location and reference objects are always attached, even when
                             // their lines were absent, so callers get empty lists and null fields
                             // instead of null objects.
-                            refLists.setRefSources(sources);
-                            refLists.setRefLinks(links);
+                            refLists.setFirst(sources);
+                            refLists.setSecond(links);
                             bundle.setLocation(summary);
                             bundle.setSummary(refLists);
                             bundle.setOverview(data);
@@ -291,9 +292,9 @@ public class HistoricalWeatherRequest extends BaseAirApi {
                 });
             }
         };
-        // The task is handed to the base class, which decides when execute runs. No parameters are
+        // The task is handed to the base class, which decides when onAuthorized runs. No parameters are
         // read until then.
-        request(task);
+        ensureAuthorized(task);
     }
 
     /**
@@ -303,15 +304,15 @@ public class HistoricalWeatherRequest extends BaseAirApi {
     public void getHistoricalAir(final String location, final String date, final Lang lang, final Unit unit, final WeatherApi.StationAirListener listener) {
         AirRequestTask task = new AirRequestTask() {
             @Override
-            public void execute() {
+            public void onAuthorized() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("location", location);
                 params.put("date", date);
                 params.put("lang", lang.getCode());
                 params.put("unit", unit.getCode());
                 params.put("gzip", "y");
-                addCommonParams(params);
-                HttpClient.getInstance().get("https://datasetapi.qweather.net/v7/sdk/historical/air", params, new StringListCallback<String>() {
+                addSignature(params);
+                HttpClient.getInstance().getWeather(ApiConfig.datasetUrl + "historical/air", params, new StringListCallback<String>() {
                     @Override
                     public void onSuccess(List<String> o) {
                         // As above, an absent or empty body list produces no listener callback.
@@ -338,7 +339,7 @@ public class HistoricalWeatherRequest extends BaseAirApi {
                                         coreStr = TextUtils.isEmpty(coreStr) ? null : coreStr;
                                         info = subStr.substring(3 + subStrNumInt);
                                         if (j == 0) {
-                                            summary.setName(coreStr);
+                                            summary.setCode(coreStr);
                                         }
                                     }
                                 }
@@ -430,8 +431,8 @@ public class HistoricalWeatherRequest extends BaseAirApi {
                                     }
                                 }
                             }
-                            refLists.setRefSources(sources);
-                            refLists.setRefLinks(links);
+                            refLists.setFirst(sources);
+                            refLists.setSecond(links);
                             bundle.setLocation(summary);
                             bundle.setSummary(refLists);
                             bundle.setItems(infoList);
@@ -456,7 +457,7 @@ public class HistoricalWeatherRequest extends BaseAirApi {
                 });
             }
         };
-        request(task);
+        ensureAuthorized(task);
     }
 
 }

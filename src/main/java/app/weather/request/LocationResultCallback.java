@@ -4,7 +4,7 @@ import app.config.WeatherApi;
 import app.weather.warning.WarningBundle;
 
 /**
- * The final step uses the air quality result to pick the location for getWarningNow.
+ * The final step uses the air quality result to pick the location for requestObservation.
  */
 class LocationResultCallback implements WeatherApi.AirQualityListener {
     final LocationWarningCallback locationCallback;
@@ -18,7 +18,7 @@ class LocationResultCallback implements WeatherApi.AirQualityListener {
         // Only the first item is used. Its title becomes the location string of the warning
         // request.
         WarningBundle.WarningItem warningItem = result.getItems().get(0);
-        locationCallback.geoClient.getWarningNow(warningItem.getTitle(), locationCallback.lang, locationCallback.callback);
+        locationCallback.geoClient.requestObservation(warningItem.getTitle(), locationCallback.lang, locationCallback.callback);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.weather.data.LocationResolver;
 import com.qweather.sdk.bean.base.Lang;
 
 /**
- * Carries the client, language and listener from getWarningByLocation into the air quality lookup.
+ * Carries the client, language and listener from requestObservationWithoutLocation into the air quality lookup.
  */
 class LocationWarningCallback implements LocationResolver.LocationCallback {
     final WeatherApi.ObservationListener callback;

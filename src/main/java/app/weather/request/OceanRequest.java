@@ -7,9 +7,9 @@ import app.config.WeatherApi;
 import app.weather.model.hourly.HourlyDetail;
 import app.weather.model.hourly.HourlyResponse;
 import com.qweather.sdk.bean.base.Code;
-import app.weather.sdk.bean.AirReferenceLists;
-import app.weather.sdk.bean.AirSummary;
-import app.weather.sdk.http.HttpClient;
+import app.weather.model.AirReferenceLists;
+import app.weather.model.AirSummary;
+import app.weather.data.HttpClient;
 import sdk.config.ApiConfig;
 
 import java.util.ArrayList;
@@ -32,18 +32,18 @@ public class OceanRequest extends BaseAirApi {
      * tide slots, and "TH" carries tag pairs. listener may be null.
      */
     public void getTide(String location, String date, WeatherApi.PoiDetailListener listener) {
-        request(new AirRequestTask() {
+        ensureAuthorized(new AirRequestTask() {
             @Override
-            public void execute() {
+            public void onAuthorized() {
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("location", location);
                 params.put("date", date);
                 params.put("gzip", "y");
-                addCommonParams(params);
+                addSignature(params);
                 // The endpoint is relative to ApiConfig.baseUrl, so that value must end with a
                 // path separator for this concatenation to form a valid URL.
-                HttpClient.getInstance().get(ApiConfig.baseUrl + "ocean/tide", params, new StringListCallback<String>() {
+                HttpClient.getInstance().getWeather(ApiConfig.baseUrl + "ocean/tide", params, new StringListCallback<String>() {
                     @Override
                     public void onSuccess(List<String> o) {
                         if (o != null && o.size() > 0) {
@@ -83,10 +83,10 @@ public class OceanRequest extends BaseAirApi {
                                         // ignored.
                                         switch (j) {
                                             case 0:
-                                                summary.setId(coreStr);
+                                                summary.setCode(coreStr);
                                                 break;
                                             case 1:
-                                                summary.setName(coreStr);
+                                                summary.setLabel(coreStr);
                                                 break;
                                         }
                                     }
@@ -154,8 +154,8 @@ public class OceanRequest extends BaseAirApi {
                             // same object.
                             HourlyDetail pois = base;
                             AirReferenceLists referenceLists = new AirReferenceLists();
-                            referenceLists.setRefSources(sources);
-                            referenceLists.setRefLinks(links);
+                            referenceLists.setFirst(sources);
+                            referenceLists.setSecond(links);
                             pois.setTags(tags);
                             pois.setSlots(slots);
                             pois.setBase(summary);
@@ -187,16 +187,16 @@ public class OceanRequest extends BaseAirApi {
      * and direction triples, and "TH" holds label, value and unit triples.
      */
     public void getCurrents(String location, String date, WeatherApi.PoiListener listener) {
-        request(new AirRequestTask() {
+        ensureAuthorized(new AirRequestTask() {
             @Override
-            public void execute() {
+            public void onAuthorized() {
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("location", location);
                 params.put("date", date);
                 params.put("gzip", "y");
-                addCommonParams(params);
-                HttpClient.getInstance().get(ApiConfig.baseUrl + "ocean/currents", params, new StringListCallback<String>() {
+                addSignature(params);
+                HttpClient.getInstance().getWeather(ApiConfig.baseUrl + "ocean/currents", params, new StringListCallback<String>() {
                     @Override
                     public void onSuccess(List<String> o) {
                         // A null or empty body list ends without any listener callback.
@@ -227,10 +227,10 @@ public class OceanRequest extends BaseAirApi {
                                         info = subStr.substring(3 + subStrNumInt);
                                         switch (j) {
                                             case 0:
-                                                summary.setId(coreStr);
+                                                summary.setCode(coreStr);
                                                 break;
                                             case 1:
-                                                summary.setName(coreStr);
+                                                summary.setLabel(coreStr);
                                                 break;
                                         }
                                     }
@@ -251,13 +251,13 @@ public class OceanRequest extends BaseAirApi {
                                             value = subStr.substring(3 + subStrNumInt);
                                             switch (j) {
                                                 case 0:
-                                                    item.setTimestamp(coreStr);
+                                                    item.setLabel(coreStr);
                                                     break;
                                                 case 1:
-                                                    item.setSpeed(coreStr);
+                                                    item.setValue(coreStr);
                                                     break;
                                                 case 2:
-                                                    item.setDirection(coreStr);
+                                                    item.setUnit(coreStr);
                                                     break;
                                             }
                                         }
@@ -297,8 +297,8 @@ public class OceanRequest extends BaseAirApi {
                                 }
                             }
                             AirReferenceLists referenceLists = new AirReferenceLists();
-                            referenceLists.setRefSources(sources);
-                            referenceLists.setRefLinks(links);
+                            referenceLists.setFirst(sources);
+                            referenceLists.setSecond(links);
                             base.setEntries(entries);
                             base.setDetails(details);
                             base.setBase(summary);

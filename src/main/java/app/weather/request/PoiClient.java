@@ -36,7 +36,7 @@ public class PoiClient extends BaseAirApi {
      * RS, RL, B and SL lines. The listener may be null, in which case the reply is parsed and then
      * dropped.
      */
-    public void fetchStormList(final String year, final Basin basin, final WeatherApi.BasinListener listener) {
+    public void requestBasin(final String year, final Basin basin, final WeatherApi.BasinListener listener) {
         // The request is only built and sent from onAuthorized, so params and the signature are
         // created fresh for each authorized call.
         ensureAuthorized(new AirRequestTask() {
@@ -193,9 +193,9 @@ public class PoiClient extends BaseAirApi {
     /**
      * Requests the track for one storm and delivers an IndicesSummary. SDA gives the title, SDN
      * the single detail record with its R30, R50 and R64 slots, and SDT the list of items. The B,
-     * RS and RL lines are read as in fetchStormList.
+     * RS and RL lines are read as in requestBasin.
      */
-    public void fetchStormTrack(final String stormId, final WeatherApi.ScenicListener listener) {
+    public void requestScenic(final String stormId, final WeatherApi.ScenicListener listener) {
         ensureAuthorized(new AirRequestTask() {
             @Override
             public void onAuthorized() {
@@ -570,9 +570,9 @@ public class PoiClient extends BaseAirApi {
 
     /**
      * Requests the forecast for one storm and delivers an IndicesResponse whose entries come from
-     * SDF lines. The B, RS and RL lines are read as in fetchStormList.
+     * SDF lines. The B, RS and RL lines are read as in requestBasin.
      */
-    public void fetchStormForecast(final String stormId, final WeatherApi.CityListener listener) {
+    public void requestCity(final String stormId, final WeatherApi.CityListener listener) {
         ensureAuthorized(new AirRequestTask() {
             @Override
             public void onAuthorized() {

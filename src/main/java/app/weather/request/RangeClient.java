@@ -33,7 +33,7 @@ public class RangeClient extends BaseAirApi {
      * OK and NO_DATA and an error for any other code. A null listener still triggers the request
      * and the parsing.
      */
-    public void getScenicNow(String location, Lang lang, Unit unit, final WeatherApi.MoonListener listener) {
+    public void requestMoon(String location, Lang lang, Unit unit, final WeatherApi.MoonListener listener) {
         ensureAuthorized(new BaseAirApi.AirRequestTask() {
             @Override public void onAuthorized() {
                 HashMap<String, String> params = new HashMap();
@@ -189,7 +189,7 @@ public class RangeClient extends BaseAirApi {
 
     /**
      * Requests a forecast. Days equal to 7 selects the 7-day endpoint, and every other value,
-     * including 0 or 15, selects the 3-day one. Delivery rules match getScenicNow.
+     * including 0 or 15, selects the 3-day one. Delivery rules match requestMoon.
      */
     public void getScenicForecast(String location, Lang lang, Unit unit, int days, final WeatherApi.SunListener listener) {
         ensureAuthorized(new BaseAirApi.AirRequestTask() {
@@ -338,7 +338,7 @@ public class RangeClient extends BaseAirApi {
     /**
      * Shorthand for the 7-day endpoint.
      */
-    public void getScenicForecast7d(String location, Lang lang, Unit unit, WeatherApi.SunListener listener) {
+    public void requestSun(String location, Lang lang, Unit unit, WeatherApi.SunListener listener) {
         getScenicForecast(location, lang, unit, 7, listener);
     }
 }

@@ -53,7 +53,7 @@ public class StationClient extends BaseAirApi {
      * Requests astronomy/sun for one location and date and reports a WarningSummary. Nothing
      * reaches the listener when the reply list is null or empty.
      */
-    public void getSunData(
+    public void requestTyphoon(
             String location,
             Lang lang,
             String date,
@@ -213,10 +213,10 @@ public class StationClient extends BaseAirApi {
     }
 
     /**
-     * Uses the same reply format as getSunData, plus an MP section of five-field entries collected
+     * Uses the same reply format as requestTyphoon, plus an MP section of five-field entries collected
      * into the WarningResponse.
      */
-    public void getMoonData(
+    public void requestTropical(
             String location,
             Lang lang,
             String date,
@@ -334,7 +334,7 @@ public class StationClient extends BaseAirApi {
                                                 break;
                                         }
                                     }
-                                    // Unlike getSunData, the remainder after SM is carried on, so
+                                    // Unlike requestTyphoon, the remainder after SM is carried on, so
                                     // an MP section can follow on the same line.
                                     item = subStr;
                                 }
@@ -415,7 +415,7 @@ public class StationClient extends BaseAirApi {
      * Requests astronomy/solar-elevation-angle. This reply has no B section, and the four SEA
      * fields become title, message, note and tip.
      */
-    public void getSolarElevationAngle(
+    public void requestStorm(
             String location,
             String date,
             String time,

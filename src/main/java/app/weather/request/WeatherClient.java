@@ -19,9 +19,9 @@ import app.weather.data.LocationResolver;
 import app.weather.model.AirReferenceLists;
 import app.weather.model.AirSummary;
 import app.weather.model.LifeIndexResult;
-import app.weather.sdk.model.forecast.ForecastResult;
-import app.weather.sdk.model.forecast.HourlyTempResult;
-import app.weather.sdk.model.forecast.IndexResult;
+import app.weather.model.forecast.ForecastResult;
+import app.weather.model.forecast.HourlyTempResult;
+import app.weather.model.forecast.IndexResult;
 
 /**
  * Description 这个类主要展示一些支持的天气接口
@@ -43,7 +43,7 @@ public class WeatherClient extends BaseAirApi {
      * @param unit       返回单位类型
      * @param listener   请求结果回调
      */
-    public void getNowWeather(final String location, final Lang lang, final Unit unit, final WeatherApi.IndexListener listener) {
+    public void requestNow(final String location, final Lang lang, final Unit unit, final WeatherApi.IndexListener listener) {
         // Nothing is built or sent until ensureAuthorized calls onAuthorized. The request then
         // uses the final arguments captured here.
         ensureAuthorized(new AirRequestTask() {
@@ -255,7 +255,7 @@ public class WeatherClient extends BaseAirApi {
      * The device location is resolved first. CoordLookup carries listener, lang and unit into the
      * follow-up request.
      */
-    public void getNowWeatherByDevice(final Lang lang, final Unit unit, final WeatherApi.IndexListener listener) {
+    public void requestNowWithoutLocation(final Lang lang, final Unit unit, final WeatherApi.IndexListener listener) {
         LocationResolver.requestLocation(context, new CoordLookup(this, listener, lang, unit));
     }
 
@@ -269,12 +269,12 @@ public class WeatherClient extends BaseAirApi {
      * @param days     请求的天数
      * @param listener 请求结果回调
      */
-    public void getDailyForecast(String location, Lang lang, Unit unit, int days, WeatherApi.ForecastListener listener) {
+    public void requestDailyForecast(String location, Lang lang, Unit unit, int days, WeatherApi.ForecastListener listener) {
         // Pass-through to getDailyWeather with unchanged arguments.
         getDailyWeather(location, lang, unit, days, listener);
     }
 
-    public void getDailyWeatherByDevice(final Lang lang, final Unit unit, final int days, final WeatherApi.ForecastListener listener) {
+    public void requestDailyForecastWithoutLocation(final Lang lang, final Unit unit, final int days, final WeatherApi.ForecastListener listener) {
         // GeoLookupListener holds the arguments until a position arrives, then chains through a
         // second lookup into getDailyWeather.
         LocationResolver.requestLocation(context, new GeoLookupListener(this, listener, lang, unit, days));
@@ -336,7 +336,7 @@ public class WeatherClient extends BaseAirApi {
                         if (datas != null && datas.size() > 0) {
                             // Status line first, then the B summary, F daily entries, and the RS
                             // and RL lists. The B line uses the same field layout as in
-                            // getNowWeather.
+                            // requestNow.
                             String[] strDatas = datas.get(0).split("\n");
                             ForecastResult result = new ForecastResult();
                             AirSummary refer = new AirSummary();
@@ -497,13 +497,13 @@ public class WeatherClient extends BaseAirApi {
                                 // (参考引用项 一级）
                                 if (item.startsWith("RS")) {
                                     item = item.substring(2);
-                                    // Same RS handling as in getNowWeather.
+                                    // Same RS handling as in requestNow.
                                     resultL1.addAll(Arrays.asList(item.split("\\|")));
                                 }
                                 // (参考引用项 二级）
                                 if (item.startsWith("RL")) {
                                     item = item.substring(2);
-                                    // Same RL handling as in getNowWeather.
+                                    // Same RL handling as in requestNow.
                                     resultL2.addAll(Arrays.asList(item.split("\\|")));
                                 }
                             }
@@ -540,12 +540,12 @@ public class WeatherClient extends BaseAirApi {
      * @param hours    请求的小时
      * @param listener 请求结果回调
      */
-    public void getHourlyForecast(final String location, final Lang lang, final Unit unit, final int hours, final WeatherApi.HourlyTempListener listener) {
+    public void requestHourlyForecast(final String location, final Lang lang, final Unit unit, final int hours, final WeatherApi.HourlyTempListener listener) {
         // Pass-through to getHourlyWeather with unchanged arguments.
         getHourlyWeather(location, lang, unit, hours, listener);
     }
 
-    public void getHourlyWeatherByDevice(final Lang lang, final Unit unit, final int hours, final WeatherApi.HourlyTempListener listener) {
+    public void requestHourlyForecastWithoutLocation(final Lang lang, final Unit unit, final int hours, final WeatherApi.HourlyTempListener listener) {
         // CoordForecast carries listener, lang, unit and hours into the request made once the
         // position is known.
         LocationResolver.requestLocation(context, new CoordForecast(this, listener, lang, unit, hours));
@@ -752,7 +752,7 @@ public class WeatherClient extends BaseAirApi {
      * @param days     请求天数
      * @param listener 请求结果回调
      */
-    public void getLifeIndices(final String location, final Lang lang, final String type, final int days, final WeatherApi.LifeIndexListener listener) {
+    public void requestIndices(final String location, final Lang lang, final String type, final int days, final WeatherApi.LifeIndexListener listener) {
         ensureAuthorized(new AirRequestTask() {
             @Override
             public void onAuthorized() {
@@ -898,7 +898,7 @@ public class WeatherClient extends BaseAirApi {
     }
 
 
-    public void getLifeIndicesByType(final String type, final Lang lang, final int days, final WeatherApi.LifeIndexListener listener) {
+    public void requestIndicesWithoutLocation(final String type, final Lang lang, final int days, final WeatherApi.LifeIndexListener listener) {
         // CoordIndices carries type, lang, days and the listener until the device position is
         // known.
         LocationResolver.requestLocation(context, new CoordIndices(this, listener, lang, type, days));

@@ -2,7 +2,7 @@ package app.weather.warning;
 
 import com.qweather.sdk.bean.base.Code;
 
-import app.weather.api.model.AirReferenceLists;
+import app.weather.model.AirReferenceLists;
 
 import java.util.List;
 

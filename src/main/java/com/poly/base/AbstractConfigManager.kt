@@ -36,7 +36,7 @@ abstract class AbstractConfigManager {
         val TAG = "AbstractConfigManager"
     }
 
-    private val scope = CoroutineScope(kotlinx.coroutines.j2.a(null).plus(kotlinx.coroutines.i1.d()))
+    private val scope = CoroutineScope(kotlinx.coroutines.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.IO))
     private var fetchJob: Job? = null
 
     @VisibleForTesting
@@ -49,25 +49,25 @@ abstract class AbstractConfigManager {
         // Any exception stops filling the payload, and the fields put in before it are still
         // returned.
         try {
-            val context = AppContextHolder.getContext()
+            val context = AppContextHolder.context()
             // If there is no context, bundleId is null, and JSONObject.put with a null value
             // removes the key instead of adding it.
             requestJson.put("bundleId", context?.packageName)
-            requestJson.put("version", DatabaseHolder.getVersion())
+            requestJson.put("version", DatabaseHolder.getSdkVersion())
             requestJson.put("osType", "android")
 
-            requestJson.put("appVersionCode", AppInfo.getVersionCode())
-            requestJson.put("appVersionName", AppInfo.getVersionName())
-            requestJson.put("appName", AppInfo.getDisplayName())
-            requestJson.put("appChannel", AppInfo.getAppId())
-            requestJson.put("appSubchannel", AppInfo.getAppKey())
-            requestJson.put("customRule", AppInfo.getAppSecret())
+            requestJson.put("appVersionCode", AppInfo.versionCode)
+            requestJson.put("appVersionName", AppInfo.versionName)
+            requestJson.put("appName", AppInfo.displayName)
+            requestJson.put("appChannel", AppInfo.appId)
+            requestJson.put("appSubchannel", AppInfo.appKey)
+            requestJson.put("customRule", AppInfo.appSecret)
 
-            requestJson.put("androidId", DeviceIdProvider.getAndroidId())
+            requestJson.put("androidId", DeviceIdProvider.getPlatformId())
             requestJson.put("connectType", NetworkUtils.getNetworkStateInt())
 
-            requestJson.put("manufacturer", DeviceInfoProvider.getDeviceManufacturerName())
-            requestJson.put("osVer", DeviceInfoProvider.getDeviceOS())
+            requestJson.put("manufacturer", DeviceInfoProvider.getManufacturer())
+            requestJson.put("osVer", DeviceInfoProvider.getReleaseVersion())
             requestJson.put("oaid", Utils.spGetOaidLongTermAsyc())
             requestJson.put("imei", DeviceInfoProvider.getImei())
 
@@ -197,8 +197,8 @@ abstract class AbstractConfigManager {
                 // This is reached even when the decrypted data was blank. In that case the tables
                 // keep their earlier contents and the listener is still told the fetch succeeded.
                 if (isFirst) {
-                    val initList = InConfigDbStore.getInitList()
-                    listener?.onFetchConfigsComplete(true, "", initList?.size)
+                    val initList = InConfigDbStore.initList
+                    listener?.onFetchConfigsComplete(true, "", initList?.size ?: 0)
                     Logger.log(3, TAG, "initList.size:" + initList?.size.toString())
                     // The !! throws if getInitList returns null, and the catch block then reports
                     // a failure to the listener after onFetchConfigsComplete has already fired.
@@ -208,7 +208,7 @@ abstract class AbstractConfigManager {
                 }
             } else {
                 if (listener != null) {
-                    listener.fetchConfigsCompleteWithDefaults(false, "Json parsing exception")
+                    listener.onFetchConfigsComplete(false, "Json parsing exception")
                 }
             }
         } catch (e: Exception) {
@@ -224,7 +224,7 @@ abstract class AbstractConfigManager {
                     .toString()
             )
             if (listener != null) {
-                listener.fetchConfigsCompleteWithDefaults(false, "analysis response error")
+                listener.onFetchConfigsComplete(false, "analysis response error")
             }
         }
     }
@@ -245,10 +245,10 @@ abstract class AbstractConfigManager {
                 "https://mediation.adhost.example/mediation/sdk/getPlacementMapping",
                 params,
                 null,
-                contentType = NetworkRequest.ContentType.URL_ENCODED.value,
+                mContentType = NetworkRequest.ContentType.URL_ENCODED.value,
                 headers = buildHeaders(),
-                retryCount = 2,
-                readTimeout = 10 * 1000L
+                mRetryCount = 2,
+                mReadTimeOut = 10 * 1000
             )
 
             // A fetch that is still running is never restarted, so a second call while one is in
@@ -276,15 +276,15 @@ abstract class AbstractConfigManager {
                     validateAndStoreResponse(JSONObject(response.getResponseString()), isFirst, listener)
                 } else {
                     if (listener != null) {
-                        listener.fetchConfigsCompleteWithDefaults(false, "Network issues in fetching the configs")
+                        listener.onFetchConfigsComplete(false, "Network issues in fetching the configs")
                     }
                     Logger.iLog(TAG, "Network issues in fetching the configs.")
                 }
                 // The duration event is sent whether the response succeeded or failed, but not
                 // when the job is cancelled before this point.
-                SdkEventManager.buildEventJson(
-                    "fetchConfigs", "",
-                    message = "ConfigsFromServer Response  Duration: $duration"
+                SdkEventManager.fireTrackers(
+                    "fetchConfigs", sessionId = "",
+                    remark = "ConfigsFromServer Response  Duration: $duration"
                 )
             }
 
@@ -303,7 +303,7 @@ abstract class AbstractConfigManager {
         // until stop() resets the flag.
         if (!initStarted.getAndSet(true)) {
             Log.d(TAG, "AbstractConfigManager start  fetchConfigsFromServer ")
-            val initList = InConfigDbStore.getInitList()
+            val initList = InConfigDbStore.initList
             // A fetch runs only when the stored init list exists and is empty. A null list and a
             // non-empty list both skip the fetch and report success.
             if (initList != null && initList.isEmpty()) {
@@ -335,7 +335,7 @@ abstract class AbstractConfigManager {
             return InitSdkBean()
         }
         val initSdkBean = InitSdkBean()
-        val context = AppContextHolder.getContext()
+        val context = AppContextHolder.context()
         initSdkBean.context = context
         initSdkBean.channelName = channelName
         val channelObject = initObject.optJSONObject(channelName)

@@ -104,7 +104,7 @@ abstract class AdManager2<T> {
         adSize: AdSize? = null,
         event: String = EVENT_LOAD_CALLED
     ) {
-        adUnit?.setAdSize(adSize)
+        adUnit?.adSize = adSize
         // The start time is stored here and turned into an elapsed duration later when the fetch
         // ends; that duration is what gets handed to loadAd.
         loadStartTime = SystemClock.elapsedRealtime()
@@ -385,9 +385,9 @@ abstract class AdManager2<T> {
 
     private fun buildAdRequest(adSize: AdSize): AdRequest {
         return  com.quadatro.core.protocol.AdRequest(
-            adUnit?.getAdUnit(),
+            adUnit?.adUnit,
             adSize,
-            DatabaseHolder.getRequestInfo()
+            DatabaseHolder.getSdkVersion()
         )
     }
 }

@@ -51,7 +51,7 @@ object AdapterFactory {
     fun getInFeedAdapter(config: AdapterAdConfiguration): InMeBaseInFeedAdapter? {
         // A null ad info or platform name puts "null" into the class name, so lookup fails and
         // null is returned.
-        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}InFeedAdapter"
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}InFeedAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseInFeedAdapter) {
             return obj as InMeBaseInFeedAdapter
@@ -68,7 +68,7 @@ object AdapterFactory {
 
     @JvmStatic
     fun getBannerAdapter(config: AdapterAdConfiguration): InMeBaseBannerAdapter? {
-        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}BannerAdapter"
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}BannerAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseBannerAdapter) {
             return obj as InMeBaseBannerAdapter
@@ -78,7 +78,7 @@ object AdapterFactory {
 
     @JvmStatic
     fun getInterstitialAdapter(config: AdapterAdConfiguration): InMeBaseInterstitialAdapter? {
-        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}InterstitialAdapter"
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}InterstitialAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseInterstitialAdapter) {
             return obj as InMeBaseInterstitialAdapter
@@ -88,7 +88,7 @@ object AdapterFactory {
 
     @JvmStatic
     fun getNativeAdapter(config: AdapterAdConfiguration, adType: AdType): InMeBaseNativeAdapter? {
-        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}NativeAdapter"
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}NativeAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseNativeAdapter) {
             return obj as InMeBaseNativeAdapter
@@ -99,7 +99,7 @@ object AdapterFactory {
     @JvmStatic
     fun getRewardedAdapter(config: AdapterAdConfiguration): InMeBaseRewardedAdapter? {
         val mediationAdapter =
-            "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}RewardedAdapter"
+            "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}RewardedAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseRewardedAdapter) {
             return obj as InMeBaseRewardedAdapter
@@ -110,10 +110,10 @@ object AdapterFactory {
     @JvmStatic
     fun getSplashAdapter(config: AdapterAdConfiguration): InMeBaseSplashAdapter? {
         // template 2 is served by the NT splash adapter
-        if(config.getAdInfo().getTemplate() == 2){
+        if(config.adInfo.template == 2){
             return getNtSplashAdapter(config)
         }
-        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}SplashAdapter"
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}SplashAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseSplashAdapter) {
             return obj as InMeBaseSplashAdapter
@@ -122,12 +122,12 @@ object AdapterFactory {
     }
     @JvmStatic
     fun getNtSplashAdapter(config: AdapterAdConfiguration): InMeBaseSplashAdapter? {
-        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.getAdInfo()?.tripartitePlatformName}NTSplashAdapter"
+        val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}NTSplashAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseSplashAdapter) {
             // The click-area expansion is applied only on the NT path, before the adapter is
             // handed back.
-            obj.setClickAreaExpansion(config.getAdInfo().clickAreaExpansion)
+            obj.clickAreaExpansion = config.adInfo.clickAreaExpansion
             return obj as InMeBaseSplashAdapter
         }
         return null

@@ -35,6 +35,12 @@ object AppInfo {
 
     var appToken: String? = null
 
+    var appChannel: String? = null
+
+    var appSubchannel: String? = null
+
+    var personalData: String? = null
+
     fun loadAppInfo(context: Context) {
         try {
             packageName = context.packageName

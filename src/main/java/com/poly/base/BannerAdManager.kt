@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
  * @property bannerRef A `WeakReference` to the `InMeBanner` to avoid memory leaks.
  */
 class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCallbacks,
-    BannerAuctionManager.BannerCallback {
+    BannerAuctionManager.BidCallback {
     companion object {
         const val TAG: String = "BannerAdManager"
         /**
@@ -53,7 +53,7 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
      */
     private var hasValidSize: Boolean = false
 
-    private fun getAdView(): View? {
+    override fun getAdView(): View? {
         return adView
     }
 
@@ -113,7 +113,7 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
      */
     fun registerActivityCallbacks() {
         this.contextRef?.get()?.also { context ->
-            AppContextHolder.instance.registerCallbacks(context, this)
+            AppContextHolder.registerCallbacks(context, this)
         }
     }
 
@@ -121,15 +121,15 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
      * Initiates the process to display the ad.
      */
     fun showAd() {
-        val reqId = getAdInstance()?.getAdInfo()?.getRequestId()
-        SdkEventManager.instance.fireTrackers(
+        val reqId = adInstance?.getWinnerInfo()?.requestId
+        SdkEventManager.fireTrackers(
             "showAd",
             reqId,
-            AdType.getTypeName(AdType.BannerType).toString()
+            AdType.toTypeCode(AdType.BannerType).toString()
         )
 
         this.bannerRef.get()?.also { banner ->
-            if (this.getStateMachine().transit("EVENT_AD_SHOW_CALLED")) {
+            if (this.stateMachine.transit("EVENT_AD_SHOW_CALLED")) {
                 Logger.iLog(TAG, "Clearing all views and adding the new views")
                 val childCount: Int = banner.childCount
                 this.getAdView()?.also {
@@ -174,12 +174,12 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
                 if (oldView == null) {
                     val animatorSet = AnimatorSet()
                     animatorSet.play(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.SLIDE_FROM_LEFT_FADE_IN
                         )
                     ).with(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.FADE_IN
                         )
@@ -188,12 +188,12 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
                 } else {
                     val animatorSet1 = AnimatorSet()
                     animatorSet1.play(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             oldView,
                             AnimationController.AnimationType.SLIDE_FROM_RIGHT_FADE_OUT
                         )
                     ).with(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             oldView,
                             AnimationController.AnimationType.FADE_OUT
                         )
@@ -202,12 +202,12 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
                     // A second play() on the same set starts a separate group, so the outgoing and
                     // incoming pairs run together with no ordering between them.
                     animatorSet1.play(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.SLIDE_FROM_LEFT_FADE_IN
                         )
                     ).with(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.FADE_IN
                         )
@@ -223,12 +223,12 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
                 if (oldView == null) {
                     val animatorSet = AnimatorSet()
                     animatorSet.play(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.SLIDE_FROM_RIGHT_FADE_IN
                         )
                     ).with(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.FADE_IN
                         )
@@ -237,24 +237,24 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
                 } else {
                     val animatorSet1 = AnimatorSet()
                     animatorSet1.play(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             oldView,
                             AnimationController.AnimationType.SLIDE_FROM_LEFT_FADE_OUT
                         )
                     ).with(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             oldView,
                             AnimationController.AnimationType.FADE_OUT
                         )
                     )
 
                     animatorSet1.play(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.SLIDE_FROM_RIGHT_FADE_IN
                         )
                     ).with(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.FADE_IN
                         )
@@ -268,7 +268,7 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
                 if (oldView == null) {
                     val animatorSet = AnimatorSet()
                     animatorSet.play(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.SHRINK_FROM_MIDDLE
                         )
@@ -276,7 +276,7 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
                     // The shrink and grow animators here share no link, so both start at once on
                     // the same view.
                     animatorSet.play(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.GROW_FROM_MIDDLE
                         )
@@ -287,24 +287,24 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
                     // The new view is hidden instantly while the old one shrinks, so only one is
                     // visible during the first half of the flip.
                     animatorSet1.play(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             oldView,
                             AnimationController.AnimationType.SHRINK_FROM_MIDDLE
                         )
                     ).with(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.FADE_OUT_INSTANTLY
                         )
                     )
 
                     animatorSet1.play(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.GROW_FROM_MIDDLE
                         )
                     ).with(
-                        AnimationController.instance.createAnimator(
+                        AnimationController.createAnimator(
                             newView,
                             AnimationController.AnimationType.FADE_IN
                         )
@@ -364,10 +364,10 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
     }
 
     override suspend fun fetchAd(request: AdRequest) {
-        SdkEventManager.instance.fireTrackers(
+        SdkEventManager.fireTrackers(
             "loadAd",
-            request.getRequestId(),
-            AdType.getTypeName(AdType.BannerType).toString()
+            request.requestId,
+            AdType.toTypeCode(AdType.BannerType).toString()
         )
     }
 
@@ -375,8 +375,8 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
         return REFRESH_INTERVAL_MS
     }
 
-    override fun load(adUnit: String, context: Context, pubListener: AdListener<InMeBanner>) {
-        super.load(adUnit, context, pubListener)
+    override fun initialize(adUnit: String, context: Context, pubListener: AdListener<InMeBanner>) {
+        super.initialize(adUnit, context, pubListener)
         // Set after the base load call, so any refresh check made during super.load still sees
         // zero.
         this.refreshInterval = getRefreshInterval()
@@ -385,34 +385,34 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
     override fun showBanner(view: View) {
         this.adView = view
         // The view is stored before the success path runs, so a later showAd can attach it.
-        super.onLoadSuccess()
+        super.onLoadSuccess2()
     }
 
     override fun hideBanner(view: View) {
         // These casts throw if the listener is not a BannerCallbacks; the publisher callback is
         // skipped when the banner has been collected.
-        val callbacks = this.getListener() as InMeBanner.BannerCallbacks
+        val callbacks = this.listener as InMeBanner.BannerCallbacks
         callbacks.bannerRef.get()?.let { banner ->
             callbacks.onAdCollapsed(banner)
         }
     }
 
     override fun expandBanner(view: View) {
-        val callbacks = this.getListener() as InMeBanner.BannerCallbacks
+        val callbacks = this.listener as InMeBanner.BannerCallbacks
         callbacks.bannerRef.get()?.let { banner ->
             callbacks.onAdExpanded(banner)
         }
     }
 
     override fun onAdClicked(map: HashMap<String, Any>) {
-        val callbacks = this.getListener() as InMeBanner.BannerCallbacks
+        val callbacks = this.listener as InMeBanner.BannerCallbacks
         callbacks.bannerRef.get()?.let { banner ->
             callbacks.onAdClicked(banner, map)
         }
     }
 
     override fun onAdImpression() {
-        val callbacks = this.getListener() as InMeBanner.BannerCallbacks
+        val callbacks = this.listener as InMeBanner.BannerCallbacks
         callbacks.bannerRef.get()?.let { banner ->
             callbacks.onAdImpression(banner)
         }
@@ -442,16 +442,16 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
      */
     override fun onConfigReady() {
         contextRef?.get()?.also { context ->
-            this.setAdInstance(BannerAuctionManager(context, this))
+            this.adInstance = BannerAuctionManager(context, this)
         }
     }
 
     /**
      * Called when the ad is ready to be displayed.
      */
-    override fun onAdReady() {
+    override fun onAdReady2() {
         bannerRef.get()?.also { banner ->
-            this.getListener()?.onAdLoadSucceeded(banner)
+            this.listener?.onAdLoadSucceeded(banner)
         }
     }
 
@@ -462,7 +462,7 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
      */
     override fun onFetchFailed(requestStatus: InMeAdRequestStatus) {
         bannerRef.get()?.also { banner ->
-            this.getListener()?.onAdLoadFailed(banner, requestStatus)
+            this.listener?.onAdLoadFailed(banner, requestStatus)
         }
     }
 
@@ -471,9 +471,9 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
      *
      * @param requestStatus The status representing the reason for failure.
      */
-    override fun onRequestFailed(requestStatus: InMeAdRequestStatus) {
+    override fun onLoadFailed2(requestStatus: InMeAdRequestStatus) {
         bannerRef.get()?.also { banner ->
-            this.getListener()?.onAdLoadFailed(banner, requestStatus)
+            this.listener?.onAdLoadFailed(banner, requestStatus)
         }
     }
 

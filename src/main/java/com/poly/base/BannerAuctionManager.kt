@@ -1,5 +1,8 @@
 package com.poly.base
 
+import com.poly.base.HeadBidingStrategy.HeadBidderAdapters
+import com.poly.base.PbAuction.PbAuctionItem
+
 import android.content.Context
 import android.os.SystemClock
 import android.view.View
@@ -40,17 +43,17 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
     /**
      * Banners are shown as soon as a winner is chosen, so readiness is always reported as true.
      */
-    override fun isWinnerReady(): Boolean = true
-    override fun getAdFormat(): AdType = AdType.BannerType
+    override fun isReady(): Boolean = true
+    override fun getAdType(): AdType = AdType.BannerType
 
     /**
      * 广告加载
      */
     override suspend fun loadAd(request: AdRequest, waterfallList: List<TripartitePlatform>, headBiddingList: List<TripartitePlatform>, timeOut: Long) {
         try {
-            // isCancelled is cleared before the base load, so a new request is not treated as
+            // isLoadFinished is cleared before the base load, so a new request is not treated as
             // cancelled by the previous one.
-            isCancelled = false
+            isLoadFinished = false
             super.loadAd(request, waterfallList, headBiddingList, timeOut)
             // The counters are reset only after the base load. They must be zero again before the
             // create methods set the load counts.
@@ -64,10 +67,10 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
             // When neither list yields an adapter, the request fails at once with AdapterNotFound
             // and no strategy runs.
             if (pbAdapters.isEmpty() && hbAdapters.isEmpty()) {
-                clearState()
-                isCancelled = true
-                listener.onFetchFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
-                onError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+                clearRequestTimer()
+                isLoadFinished = true
+                listener.onLoadError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+                notifyLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
                 return
             }
             runAdStrategy(pbAdapters, hbAdapters)
@@ -79,17 +82,17 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
 
     override fun getWinnerInfo(): InternalAdapterInfo? = currentAdapter?.let { adapterMap[it] }
 
-    override fun getShowPrice(): Int = currentAdapter?.let {
-        if (mBidState == 1) mWinAuctionPrice else super.getShowPrice()
-    } ?: super.getShowPrice()
+    override fun getAdPrice(): Int = currentAdapter?.let {
+        if (bidState == 1) winAuctionPrice else super.getAdPrice()
+    } ?: super.getAdPrice()
 
-    override fun resetState() {
+    override fun reset() {
         // currentAdapter is kept as is, so display callbacks after a reset still reach the
         // listener. Only the pricing state is zeroed.
         currentAdapter?.let { currentAdapter = it }
-        mBidState = 0
-        mWinAuctionPrice = 0
-        mADNPrice = 0
+        bidState = 0
+        winAuctionPrice = 0
+        adnPrice = 0
     }
 
     /**
@@ -98,10 +101,10 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
     internal fun waitingHbOrPb() {
         val isBidAllFinished = auction?.isBidAllFinished()
         val isWaterfallAllFinished = auction?.isWaterfallAllFinished()
-        Log.d(TAG, "computeResult isBidAllFinished:$isBidAllFinished  mIsComputeResult:${isComputeResult()}")
+        Log.d(TAG, "computeResult isBidAllFinished:$isBidAllFinished  mIsComputeResult:${isLoadFinished}")
         // A null result, meaning no auction yet, passes this check. Only an explicit false,
         // meaning bids still outstanding, or an already computed result stops the comparison.
-        if (isBidAllFinished == false || isComputeResult()) return
+        if (isBidAllFinished == false || isLoadFinished) return
 
         val hbItem = auction?.getBidWinner()
         hbItem?.let {
@@ -115,14 +118,14 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
 
             //比较PB和HB赢家
             logMessage("compare price using waterfall and bid ")
-            val hbPrice = currentAdapter?.adPrice
+            val hbPrice = currentAdapter?.getAdPrice()
             val pbPrice = it.value.price
             // The waterfall winner is kept on a tie and whenever no head-bidding price is known.
             // The head-bidding adapter wins only when its price is strictly higher. For example,
             // hbPrice 120 beats pbPrice 100, while 100 against 100 goes to the waterfall item.
             val winner = if (hbPrice != null && pbPrice - hbPrice < 0) {
                 currentAdapter
-            } else it.key
+            } else it.key as InMeBaseBannerAdapter
             currentAdapter = winner
 
             // The waterfall item is passed on so completeAuction can supply it to computeWinPrice
@@ -145,10 +148,10 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
 
             logMessage("no waterfall item can be used.")
             cancelPassiveBidder()
-            clearState()
-            isCancelled = true
-            listener.onFetchFailed(InMeAdRequestStatus.AuctionNoFill)
-            onError(InMeAdRequestStatus.AuctionNoFill)
+            clearRequestTimer()
+            isLoadFinished = true
+            listener.onLoadError(InMeAdRequestStatus.AuctionNoFill)
+            notifyLoadFailed(InMeAdRequestStatus.AuctionNoFill)
 
         }
     }
@@ -157,8 +160,8 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
      * PB返回后处理
      * @param adapter
      */
-    internal fun onPbAuctionComplete(adapter: PbAuctionItem<InMeBaseBannerAdapter>?) {
-        logMessage("PB auction complete :${adapter?.adapter}")
+    internal fun pbAuctionComplete(adapter: PbAuctionItem<InMeBaseBannerAdapter>?) {
+        logMessage("PB auction complete :${adapter?.getAdapter()}")
         waitingHbOrPb()
     }
 
@@ -166,8 +169,8 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
      * HB广告获取成功
      * @param adapter
      */
-    internal fun onHbAuctionComplete(adapter: HeadBidderAdapters<InMeBaseBannerAdapter>?) {
-        logMessage("HB auction complete :${adapter?.adapter}")
+    internal fun hbAuctionComplete(adapter: HeadBidderAdapters<InMeBaseBannerAdapter>?) {
+        logMessage("HB auction complete :${adapter?.getAdapter()}")
         waitingHbOrPb()
     }
 
@@ -188,28 +191,28 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
                     context,
                     data,
                     adapterName,
-                    mAdRequest!!.adSize,
+                    adRequest!!.adSize,
                     false,
                     data.waterfallRequestMode,
                     data.waterfallConcurrentNum,
                     data.waterfallGroupTimeout,
-                    mAdRequest!!.sdk.adUnitId,
-                    mAdRequest!!.requestId
+                    adRequest!!.sdk.adUnitId,
+                    adRequest!!.requestId
                 )
                 val adapter = AdapterFactory.getBannerAdapter(configuration)
                 if (adapter != null) {
                     adapterMap[adapter] = InternalAdapterInfo(
-                        adapterIndex,
+                        adTypeId,
                         adapterName,
                         adapterName,
-                        mAdRequest!!.sdk.adUnitId,
+                        adRequest!!.sdk.adUnitId,
                         null,
                         null,
                         null,
                         null,
                         null,
                         null,
-                        mAdRequest!!.requestId,
+                        adRequest!!.requestId,
                         null,
                         false,
                         data.price,
@@ -258,28 +261,28 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
                     context,
                     data,
                     adapterName,
-                    mAdRequest!!.adSize,
+                    adRequest!!.adSize,
                     true,
                     null,
                     null,
                     null,
-                    mAdRequest!!.sdk.adUnitId,
-                    mAdRequest!!.requestId
+                    adRequest!!.sdk.adUnitId,
+                    adRequest!!.requestId
                 )
                 val adapter = AdapterFactory.getBannerAdapter(configuration)
                 if (adapter != null) {
                     adapterMap[adapter] = InternalAdapterInfo(
-                        adapterIndex,
+                        adTypeId,
                         adapterName,
                         adapterName,
-                        mAdRequest!!.sdk.adUnitId,
+                        adRequest!!.sdk.adUnitId,
                         null,
                         null,
                         null,
                         null,
                         null,
                         null,
-                        mAdRequest!!.requestId,
+                        adRequest!!.requestId,
                         null,
                         true,
                         data.price,
@@ -395,11 +398,11 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
                         // Head-bidding adapters report their live adPrice. Waterfall adapters use
                         // the configured price, falling back to 0. A failure here is reported but
                         // does not stop the success flow.
-                        adapterMap[adapter]?.originPrice = if (adapterMap[adapter]?.isHbAd == true) adapter.adPrice else adapterMap[adapter]?.price ?: 0
+                        adapterMap[adapter]?.originPrice = if (adapterMap[adapter]?.isHbAd == true) adapter.getAdPrice() else adapterMap[adapter]?.price ?: 0
                     } catch (ex: Exception) {
                         CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", ex, JSONObject().put("msg", "onLoadSuccess on getAdPrice error").toString())
                     }
-                    AdEventTracker.instance.reportTracker(adapterMap[adapter], "networkFill")
+                    ReportManager.reportTracker(adapterMap[adapter], "networkFill")
 
                     onAdnComplete(true, configuration, adapter)
 
@@ -419,7 +422,7 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
                     adapterMap[adapter]?.adapterState = "failed"
                     adapterMap[adapter]?.networkLatency = SystemClock.elapsedRealtime() - adapterMap[adapter]?.networkLatency!!
                     adapterMap[adapter]?.errorCode = errorCode
-                    AdEventTracker.instance.reportTracker(adapterMap[adapter], "networkNoFill")
+                    ReportManager.reportTracker(adapterMap[adapter], "networkNoFill")
 
                     onAdnComplete(false, configuration, adapter)
 
@@ -436,9 +439,9 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
                     // Display events are forwarded only after a winner has been chosen. Events
                     // from an adapter before then are logged but not passed to the listener.
                     currentAdapter?.let {
-                        AdEventTracker.instance.reportTracker(adapterMap[adapter], "networkClick")
+                        ReportManager.reportTracker(adapterMap[adapter], "networkClick")
                         listener.onAdClicked(HashMap<String, Any>())
-                        AdEventTracker.instance.reportTracker(adapterMap[adapter], "click")
+                        ReportManager.reportTracker(adapterMap[adapter], "click")
                     }
                     logMessage("${adapterMap[adapter]?.adnName} ad clicked")
                 } catch (e: Exception) {
@@ -453,8 +456,8 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
                         // Because networkLatency already holds a duration by now, this measures
                         // from that duration's value and not from the load start.
                         adapterMap[adapter]?.renderLatency = SystemClock.elapsedRealtime() - adapterMap[adapter]?.networkLatency!!
-                        adapterMap[adapter]?.winPrice = getShowPrice()
-                        AdEventTracker.instance.reportTracker(adapterMap[adapter], "impression")
+                        adapterMap[adapter]?.winPrice = getAdPrice()
+                        ReportManager.reportTracker(adapterMap[adapter], "impression")
 
                         listener.onAdImpression()
                     }
@@ -468,7 +471,7 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
             override fun onAdDisplayed() {
                 try {
                     currentAdapter?.let {
-                        AdEventTracker.instance.reportTracker(adapterMap[adapter], "networkDisplay")
+                        ReportManager.reportTracker(adapterMap[adapter], "networkDisplay")
                         listener.onAdDisplayed()
                     }
                     logMessage("${adapterMap[adapter]?.adnName} ad displayed")
@@ -482,7 +485,7 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
             override fun onAdDisplayFailed() {
                 try {
                     currentAdapter?.let {
-                        AdEventTracker.instance.reportTracker(adapterMap[adapter], "networkDisplayFailed")
+                        ReportManager.reportTracker(adapterMap[adapter], "networkDisplayFailed")
                         listener.onAdDisplayFailed()
                     }
                     logMessage("${adapterMap[adapter]?.adnName} ad displayed failed")
@@ -495,7 +498,7 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
             override fun onAdCollapsed() {
                 try {
                     currentAdapter?.let {
-                        val bannerView = it.bannerView
+                        val bannerView = it.getBannerView()
                         if (bannerView != null) {
                             (listener as BidCallback).hideBanner(bannerView)
                         }
@@ -510,7 +513,7 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
             override fun onAdExpanded() {
                 try {
                     currentAdapter?.let {
-                        val bannerView = it.bannerView
+                        val bannerView = it.getBannerView()
                         if (bannerView != null) {
                             (listener as BidCallback).expandBanner(bannerView)
                         }
@@ -541,7 +544,7 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
             adapterListeners[adapter] = WeakReference(adapterListener)
             adapterMap[adapter]?.adapterState = "loading"
             adapterMap[adapter]?.networkLatency = SystemClock.elapsedRealtime()
-            AdEventTracker.instance.reportTracker(adapterMap[adapter], "networkLoad")
+            ReportManager.reportTracker(adapterMap[adapter], "networkLoad")
             // If load throws, the continuation is never resumed, and the caller stays suspended
             // until cancelled.
             adapter.load(configuration, adapterListener)
@@ -560,43 +563,43 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
             val adapter = currentAdapter ?: return
             val item =
                 adapterMap[adapter]!!
-            // mStartTime must have been set by the base loadAd. If it was not, this throws, and
+            // loadStartTime must have been set by the base loadAd. If it was not, this throws, and
             // completeAuction only logs the error.
-            item.auctionLatency = SystemClock.elapsedRealtime() - mStartTime!!
-            item.loadLatency = getElapsedTime()
-            mWinAuctionPrice = if (item.isHbAd) {
-                (adapter.adPrice)
+            item.auctionLatency = SystemClock.elapsedRealtime() - loadStartTime!!
+            item.loadLatency = loadLatency
+            winAuctionPrice = if (item.isHbAd) {
+                (adapter.getAdPrice())
             } else {
                 item.price
             }
-            mADNPrice = (item.bidPt)
-            val revenueScale = item.revenueScale
+            adnPrice = (item.bidPt)
+            val revenueScale = item.rs
 
-            // mBidState is the bidPt price scaled by revenueScale and truncated to Int. For
-            // example, 150 × 0.7 gives 105. getShowPrice reports mWinAuctionPrice only when this
+            // bidState is the bidPt price scaled by revenueScale and truncated to Int. For
+            // example, 150 × 0.7 gives 105. getShowPrice reports winAuctionPrice only when this
             // equals exactly 1.
-            mBidState = (mADNPrice * revenueScale).toInt()
-            Log.d(TAG, "mBidState:$mBidState     mADNPrice: $mADNPrice      mWinAuctionPrice: $mWinAuctionPrice")
+            bidState = (adnPrice * revenueScale).toInt()
+            Log.d(TAG, "bidState:$bidState     adnPrice: $adnPrice      winAuctionPrice: $winAuctionPrice")
             if (item.isHbAd) {
                 val secondWinPrice = auction?.computeWinPrice(adapter, item, auctionItem)
                 logMessage("secondWinPrice $secondWinPrice")
                 // When the strategy gives no second price, one below the winner's bidPt is
                 // reported instead. For example, a bidPt of 105 reports 104.
-                adapter.notifyWinPrice(mADNPrice, secondWinPrice ?: ((mADNPrice - 1)))
-                auction?.notifyWinLoseItems(adapter, mWinAuctionPrice)
+                adapter.notifyWinPrice(adnPrice, secondWinPrice ?: ((adnPrice - 1)))
+                auction?.notifyWinLoseItems(adapter, winAuctionPrice)
             }
-            AdEventTracker.instance.reportTracker(item, "adFill")
+            ReportManager.reportTracker(item, "adFill")
             // Losers still loading are cancelled and the state is cleared before the banner is
             // shown. This keeps late callbacks from restarting the comparison.
             cancelPassiveBidder()
-            clearState()
-            // With no banner view, the method returns before isCancelled is set and before
+            clearRequestTimer()
+            // With no banner view, the method returns before isLoadFinished is set and before
             // showBanner is called. In that case the caller is never notified.
-            val bannerView = adapter.bannerView ?: return
-            isCancelled = true
+            val bannerView = adapter.getBannerView() ?: return
+            isLoadFinished = true
             (listener as BidCallback).showBanner(bannerView)
             val winner = currentAdapter ?: return
-            AdEventTracker.instance.reportTracker(
+            ReportManager.reportTracker(
                 adapterMap[winner],
                 "networkTriggerDisplay"
             )
@@ -617,16 +620,16 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
         hbItems?.let {
             // Adapters that already loaded are left alone. Only those still loading or failed are
             // cancelled.
-            val cancel = hbItems.filter { adapterMap[it.loadAdapter]?.adapterState != "loaded" }
+            val cancel = hbItems.filter { adapterMap[it.getAdapter()]?.adapterState != "loaded" }
             cancel.forEach {
-                cancelAdapter(it.loadAdapter)
+                cancelAdapter(it.getAdapter())
             }
         }
         val pbItems = auction?.getWaterfallItems()
         pbItems?.let {
-            val cancel = pbItems.filter { adapterMap[it.loadAdapter]?.adapterState != "loaded" }
+            val cancel = pbItems.filter { adapterMap[it.getAdapter()]?.adapterState != "loaded" }
             cancel.forEach {
-                cancelAdapter(it.loadAdapter)
+                cancelAdapter(it.getAdapter())
             }
         }
         auction?.cleanUp()

@@ -40,8 +40,8 @@ class CrashEventRecord(
         val values = ContentValues()
         values.put("eventId", eventId)
         values.put("retryCount", retryCount)
-        values.put("lastTempts", lastTempts)
-        values.put("eventCreatedTs", eventCreatedTs)
+        values.put("lastTempts", lastAttemptedTime)
+        values.put("eventCreatedTs", createdTime)
         values.put("retryInterval", retryInterval)
 
         values.put("crashName", crashName)

@@ -11,7 +11,7 @@ class CrashEventStore :DatabaseStore() {
     override fun getDatabaseName(): String {
         // The database name is the holder's prefix joined directly to its suffix, with no
         // separator.
-        return DatabaseHolder.getPrefix() + DatabaseHolder.getSuffix()
+        return DatabaseHolder.config.prefix + DatabaseHolder.config.suffix
     }
 
     companion object CrashEventCompanion {

@@ -17,10 +17,10 @@ object CustomEventManager {
     internal val TAG = "CustomEventManager"
 
     // 上报事件用的协程作用域
-    private val eventScope = CoroutineScope(kotlinx.coroutines.i1.d() + Job())
+    private val eventScope = CoroutineScope(kotlinx.coroutines.Dispatchers.IO + Job())
 
     // 重试失败事件用的协程作用域
-    private val retryScope = CoroutineScope(kotlinx.coroutines.i1.d() + Job()) // 独立Job
+    private val retryScope = CoroutineScope(kotlinx.coroutines.Dispatchers.IO + Job()) // 独立Job
 
     /**
      * Common parameters are added to the empty object first, so the event fields put afterwards
@@ -28,7 +28,7 @@ object CustomEventManager {
      */
     private fun buildEventJson(eventName: String, message: String?, remark: String?): JSONObject {
         val json = JSONObject()
-        return attachEventFields(EventRequest2.params.addCommonParams(json), eventName, message, remark)
+        return attachEventFields(EventRequest2.addRequestBody(json), eventName, message, remark)
     }
 
     private fun attachEventFields(
@@ -58,7 +58,7 @@ object CustomEventManager {
     private fun launchRetryFailed() {
         retryScope.launch {
             for (childEntity in EventCacheStore.getInstance().getReportFailedEventList()) {
-                if (childEntity != null && childEntity.reportState == 0) {
+                if (childEntity != null && childEntity.hasReported == 0) {
                     reportFailedEvent(childEntity)
                 }
             }
@@ -100,7 +100,7 @@ object CustomEventManager {
         // The record is stored before sending so that a failed upload can later be retried from
         // the cache.
         EventCacheStore.getInstance().insertEvent(childNode)
-        EventSender.send(buildUploadRequest(childNode, json), ::updateEventInDB)
+        EventSender.reportEvent(buildUploadRequest(childNode, json), ::updateEventInDB)
     }
 
     fun fireCustomEventWithObject(eventName: String, eventObject: JSONObject? = null, remark: String? = "") {
@@ -133,18 +133,18 @@ object CustomEventManager {
      * otherwise the count drops by one and the record is kept. For example, a count of 2 allows
      * two more retries before deletion.
      */
-    internal fun updateEventInDB(request: EventInfo?, success: Boolean) {
-        val record = request?.getEvent() ?: return
+    internal fun updateEventInDB(request: EventRequest?, success: Boolean) {
+        val record = request?.event ?: return
         if (record is CustomEventRecord) {
             if (success) {
-                record.reportState = 1
+                record.hasReported = 1
                 EventCacheStore.getInstance().deleteEvent(record)
             } else {
-                record.reportState = 0
-                if (record.getRetryCount() == 0) {
+                record.hasReported = 0
+                if (record.retryCount == 0) {
                     EventCacheStore.getInstance().deleteEvent(record)
                 } else {
-                    record.setRetryCount(record.getRetryCount() - 1)
+                    record.retryCount = record.retryCount - 1
                     EventCacheStore.getInstance().updateEvent(record)
                 }
             }
@@ -156,14 +156,14 @@ object CustomEventManager {
         val eventName = childNode.eventName ?: return
         val json = buildEventJson(eventName, childNode.eventMessage, childNode.remark)
         val request = buildUploadRequest(childNode, json)
-        EventSender.send(request, ::updateEventInDB)
+        EventSender.reportEvent(request, ::updateEventInDB)
     }
 
     /**
      * Every JSON value is flattened to its string form with optString, so nested objects such as
      * eventMessage are sent as JSON text inside the form body.
      */
-    private fun buildUploadRequest(childNode: CustomEventRecord, json: JSONObject?): EventInfo {
+    private fun buildUploadRequest(childNode: CustomEventRecord, json: JSONObject?): EventRequest {
         val params = LinkedHashMap<String, String>()
         json?.let { obj ->
             val iterator = obj.keys()
@@ -180,6 +180,6 @@ object CustomEventManager {
             "https://events.example/sdk/crash/trace",
             defaultHeaders(),
         )
-        return EventInfo(childNode, requestData)
+        return EventRequest(childNode, requestData)
     }
 }

@@ -8,14 +8,14 @@ import androidx.annotation.VisibleForTesting
 import com.quadatro.utils.Logger
 
 @Suppress("TooGenericExceptionCaught")
-internal abstract class DatabaseStore {
+abstract class DatabaseStore {
     private var database: SQLiteDatabase? = null
     @Volatile
     private var instance: DatabaseStore? = null
     private val lock = Any()
     private var refCount: Int = 0
 
-    protected abstract val databaseName: String
+    protected abstract fun getDatabaseName(): String
     protected abstract fun createInstance(): DatabaseStore
     protected val logTag: String = "DbStore"
 
@@ -24,7 +24,7 @@ internal abstract class DatabaseStore {
             // Runs during construction, so a subclass's databaseName override is read before the
             // subclass has initialised; failure leaves database null and every later call falls
             // into its catch block.
-            database = EventDbHelper(databaseName, AppContextHolder.context!!).writableDatabase
+            database = EventDbHelper(getDatabaseName(), AppContextHolder.context()!!).writableDatabase
         } catch (e: Exception) {
             Logger.iLog(
                 logTag,
@@ -47,7 +47,7 @@ internal abstract class DatabaseStore {
      * @return Single instance for this class
      */
 
-    internal fun acquire(): DatabaseStore {
+    fun acquire(): DatabaseStore {
         // The count rises on every call, including ones that return an existing instance, so each
         // acquire must be matched by one release.
         synchronized(lock) { refCount++ }
@@ -63,7 +63,7 @@ internal abstract class DatabaseStore {
         }
     }
 
-    internal fun insert(tableName: String, contentValues: ContentValues): Long =
+    fun insert(tableName: String, contentValues: ContentValues): Long =
         try {
             // CONFLICT_IGNORE makes a constraint clash skip the row instead of throwing; the
             // platform then returns -1, the same value the catch block returns.
@@ -84,7 +84,7 @@ internal abstract class DatabaseStore {
     /**
      * Returns rows deleted, or -1 when the call throws, including when no database was opened.
      */
-    internal fun delete(tableName: String, whereClause: String, whereArgs: Array<String>): Int =
+    fun delete(tableName: String, whereClause: String, whereArgs: Array<String>): Int =
         try {
             database!!.delete(tableName, whereClause, whereArgs)
         } catch (e: Exception) {
@@ -95,7 +95,7 @@ internal abstract class DatabaseStore {
             -1
         }
 
-    internal fun update(
+    fun update(
         tableName: String,
         contentValues: ContentValues,
         whereClause: String,
@@ -115,7 +115,7 @@ internal abstract class DatabaseStore {
         }
 
     @Suppress("LongParameterList")
-    internal fun query(
+    fun query(
         tableName: String,
         columns: Array<String>?,
         selection: String?,
@@ -162,7 +162,7 @@ internal abstract class DatabaseStore {
         return ret
     }
 
-    internal fun createTable(tableName: String, tableSchema: String) =
+    fun createTable(tableName: String, tableSchema: String) =
         try {
             // Table name and schema are concatenated into the SQL text unescaped, so callers must
             // pass fixed identifiers.
@@ -174,7 +174,7 @@ internal abstract class DatabaseStore {
             )
         }
 
-    internal fun release() {
+    fun release() {
         try {
             synchronized(lock) {
                 // Closing happens only when the count reaches exactly zero; an extra release

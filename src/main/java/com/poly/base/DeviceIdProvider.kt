@@ -132,7 +132,7 @@ internal object DeviceIdProvider {
 
     @SuppressLint("HardwareIds")
     fun getPlatformId(): String? {
-        val context = AppContextHolder.instance.getContext()
+        val context = AppContextHolder.context()
         var id: String? = ""
         // A null context returns the empty string.
         if (context != null) {

@@ -20,7 +20,7 @@ object DeviceInfoProvider {
      */
     fun getImei(): String? {
         var imei: String? = null
-        AppContextHolder.context?.let { context ->
+        AppContextHolder.context()?.let { context ->
             try {
                 val savedImei = Utils.spGetImeis()
                 if (!Utils.spGetCanUsePhoneState()) return savedImei

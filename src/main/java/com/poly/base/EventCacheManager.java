@@ -96,7 +96,7 @@ public class EventCacheManager {
     boxStore.close();
   }
 
-  private ContentValues toContentValues(SdkEvent event) {
+  private ContentValues toContentValues(AdEventInfo event) {
     ContentValues contentValues = new ContentValues();
     // eventId, eventType, requestId, url and timestamps are NOT NULL columns, so null values make
     // insert fail and are only logged.
@@ -104,21 +104,21 @@ public class EventCacheManager {
     contentValues.put(COLUMN_EVENT_TYPE, event.eventType);
     contentValues.put(COLUMN_REQUEST_ID, event.requestId);
     contentValues.put(COLUMN_URL, event.url);
-    contentValues.put(COLUMN_LAST_ATTEMPT_TS, event.getLastAttemptTs());
+    contentValues.put(COLUMN_LAST_ATTEMPT_TS, event.getLastAttemptedTime());
     contentValues.put(COLUMN_RETRY_COUNT, event.getRetryCount());
     contentValues.put(COLUMN_RETRY_INTERVAL, event.getRetryInterval());
     contentValues.put(COLUMN_NETWORK_LATENCY, event.networkLatency);
     contentValues.put(COLUMN_HAS_REPORTED, event.hasReported);
     contentValues.put(COLUMN_ADN_NAME, event.adnName);
     contentValues.put(COLUMN_ERROR, event.error);
-    contentValues.put(COLUMN_EVENT_CREATED_TS, event.getEventCreatedTs());
+    contentValues.put(COLUMN_EVENT_CREATED_TS, event.getCreatedTime());
     return contentValues;
   }
 
   /**
    * Failures are logged, not thrown, so callers cannot tell whether the event was stored.
    */
-  public synchronized void saveEvent(SdkEvent event) {
+  public synchronized void saveEvent(AdEventInfo event) {
     DatabaseManager boxStore = DatabaseManager.getInstance();
     try {
       ContentValues values = toContentValues(event);
@@ -133,9 +133,9 @@ public class EventCacheManager {
   /**
    * Returns events with hasReported = 0; on error returns what was collected so far, never null.
    */
-  public List<SdkEvent> getFailedEvents() {
+  public List<AdEventInfo> getFailedEvents() {
     DatabaseManager boxStore = DatabaseManager.getInstance();
-    List<SdkEvent> events = new ArrayList<>();
+    List<AdEventInfo> events = new ArrayList<>();
     try {
       List<ContentValues> eventData =
           boxStore.query(
@@ -172,7 +172,7 @@ public class EventCacheManager {
   /**
    * Returns rows changed, or -1 if the update threw; matches rows by eventId, not by id.
    */
-  public int updateEvent(SdkEvent event) {
+  public int updateEvent(AdEventInfo event) {
     int count = -1;
     DatabaseManager boxStore = DatabaseManager.getInstance();
     try {
@@ -190,7 +190,7 @@ public class EventCacheManager {
   /**
    * Updates first and inserts only if nothing matched, so an existing eventId is never duplicated.
    */
-  public synchronized void saveOrUpdate(SdkEvent event) {
+  public synchronized void saveOrUpdate(AdEventInfo event) {
     DatabaseManager boxStore = DatabaseManager.getInstance();
     try {
       int count = updateEvent(event);
@@ -208,12 +208,12 @@ public class EventCacheManager {
   /**
    * Returns null for an empty or null type but an empty list when nothing matches.
    */
-  public List<SdkEvent> getEventsByType(String type) {
+  public List<AdEventInfo> getEventsByType(String type) {
     if (TextUtils.isEmpty(type)) {
       return null;
     }
     DatabaseManager boxStore = DatabaseManager.getInstance();
-    List<SdkEvent> list = new ArrayList<>();
+    List<AdEventInfo> list = new ArrayList<>();
     try {
       List<ContentValues> eventData =
           boxStore.query(
@@ -241,7 +241,7 @@ public class EventCacheManager {
   /**
    * Deletes every row sharing this event's eventId.
    */
-  public void deleteEvent(SdkEvent event) {
+  public void deleteEvent(AdEventInfo event) {
     DatabaseManager boxStore = DatabaseManager.getInstance();
     try {
       boxStore.delete(
@@ -275,7 +275,7 @@ public class EventCacheManager {
    * getAsLong on TEXT columns parses the stored text; a null column makes unboxing throw, which
    * the calling query catches.
    */
-  private SdkEvent toEvent(ContentValues values) {
+  private AdEventInfo toEvent(ContentValues values) {
     int id = values.getAsInteger(COLUMN_ID);
     String eventId = values.getAsString(COLUMN_EVENT_ID);
     String eventType = values.getAsString(COLUMN_EVENT_TYPE);
@@ -289,8 +289,8 @@ public class EventCacheManager {
     String error = values.getAsString(COLUMN_ERROR);
     String adnName = values.getAsString(COLUMN_ADN_NAME);
     long created = values.getAsLong(COLUMN_EVENT_CREATED_TS);
-    SdkEvent event =
-        new SdkEvent(
+    AdEventInfo event =
+        new AdEventInfo(
             id,
             eventId,
             eventType,

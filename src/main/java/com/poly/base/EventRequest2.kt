@@ -15,7 +15,7 @@ class EventRequest2(
     eventPayLoadInJSon: JSONObject? = null,
     eventContentType: NetworkRequest.ContentType,
     eventUrl: String,
-    eventHeaders: MutableMap<String, String>? = null
+    eventHeaders: Map<String, String>? = null
 ) : NetworkRequest(
     eventRequestType,
     eventUrl,
@@ -85,16 +85,16 @@ class EventRequest2(
          * These vals are read once at class load, so later changes on the device or in the app are
          * not picked up; only the fields declared var can be changed by the setters below.
          */
-        private val androidId: String? = DeviceIdProvider.getAndroidId()
+        private val androidId: String? = DeviceIdProvider.getPlatformId()
         private var imei: String? = DeviceInfoProvider.getImei()
         private val ua = AppContextHolder.getUserAgent()
         private val manufacturerName = DeviceInfoProvider.getManufacturer()
         private val modelName = DeviceInfoProvider.getModel()
-        private val os = DeviceInfoProvider.getOs()
-        private val osVersion = DeviceInfoProvider.getOsVersion()
-        private val bundleId = AppInfo.getBundleId()
-        private val appName = AppInfo.getAppName()
-        private val appVersion = AppInfo.getAppVersion()
+        private val os = DeviceInfoProvider.getPlatform()
+        private val osVersion = DeviceInfoProvider.getReleaseVersion()
+        private val bundleId = AppInfo.packageName
+        private val appName = AppInfo.displayName
+        private val appVersion = AppInfo.versionNum
         /**
          * Starts as an empty string, not null, so it reads as empty until setSessionId runs.
          */
@@ -106,9 +106,9 @@ class EventRequest2(
         private var startTime = System.currentTimeMillis()
         private var networkType: String? = NetworkUtils.getNetworkState()
         private val installTime = Utils.spGetAppInstallTime()
-        private var appChannel: String? = AppInfo.getAppChannel()
-        private var appSubchannel: String? = AppInfo.getAppSubchannel()
-        private var personalData: String? = AppInfo.getPersonalData()
+        private var appChannel: String? = AppInfo.appChannel
+        private var appSubchannel: String? = AppInfo.appSubchannel
+        private var personalData: String? = AppInfo.personalData
 
         fun getAndroidId(): String? = androidId
 
@@ -224,7 +224,7 @@ class EventRequest2(
                 // "mediation" rather than the OS name that addRequestBody sends.
                 put("platform", "mediation")
                 put(appNameKey, getAppName())
-                put(appIdKey, AppContextHolder.getAppId())
+                put(appIdKey, AppInfo.appId)
                 put(appVersionKey, getAppVersion())
                 put(bundleIdKey, getBundleId())
                 put(sdkVersionKey, DatabaseHolder.Companion.getSdkVersion())
@@ -259,7 +259,7 @@ class EventRequest2(
             reqBody.apply {
                 put("platform", "mediation")
                 put(appNameKey, getAppName())
-                put(appIdKey, AppContextHolder.getAppId())
+                put(appIdKey, AppInfo.appId)
                 put(appVersionKey, getAppVersion())
                 put(bundleIdKey, getBundleId())
                 put(sdkVersionKey, DatabaseHolder.Companion.getSdkVersion())

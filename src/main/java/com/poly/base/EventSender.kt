@@ -51,11 +51,11 @@ object EventSender {
     ) {
         suspend fun run() {
             // The retry wait is measured from this timestamp.
-            event.event.lastAttemptTs = SystemClock.elapsedRealtime()
+            event.event.lastAttemptedTime = SystemClock.elapsedRealtime()
             val connection = NetworkConnection(event.request)
             try {
-                val response = connection.send()
-                val responseStr = response.responseString
+                val response = connection.execute()
+                val responseStr = response.getResponseString()
                 Logger.iLog(tag, "Event response - $responseStr")
                 if (response.hasError()) {
                     Logger.iLog(tag, "Event Reporting failed. Retry will be attempted")
@@ -87,15 +87,15 @@ object EventSender {
                 val localEvent = event.event ?: continue
                 if (localEvent.retryCount > 0) {
                     // Wait for the rest of the retry interval before sending again
-                    val delay = localEvent.lastAttemptTs + localEvent.retryInterval - System.currentTimeMillis()
+                    val delay = localEvent.lastAttemptedTime + localEvent.retryInterval - System.currentTimeMillis()
                     if (delay < localEvent.retryInterval) {
                         delay(delay)
                     }
                     Logger.iLog(tag, "Retry Attempt Remaining - ${localEvent.retryCount}")
-                    localEvent.lastAttemptTs = SystemClock.elapsedRealtime()
+                    localEvent.lastAttemptedTime = SystemClock.elapsedRealtime()
                     val connection = NetworkConnection(event.request)
                     try {
-                        val response = connection.send()
+                        val response = connection.execute()
                         if (response.hasError()) {
                             // Each failed attempt uses up one retry and puts the event back at the
                             // tail, so the other pending events get a turn first.
@@ -114,7 +114,7 @@ object EventSender {
                 } else {
                     // No retries left: report the event as failed
                     pendingEvent?.event?.retryCount = 0
-                    pendingEvent?.event?.lastAttemptTs = localEvent.lastAttemptTs
+                    pendingEvent?.event?.lastAttemptedTime = localEvent.lastAttemptedTime
                     listener?.invoke(pendingEvent, false)
                 }
             }

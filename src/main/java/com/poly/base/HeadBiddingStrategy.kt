@@ -17,6 +17,10 @@ class HeadBiddingStrategy<T>(
     private var timer = TimeoutManager()
 
 
+    fun getBidItems(): ArrayList<HeadBidingStrategy.HeadBidderAdapters<T>> = mHbListOfItems
+
+    fun getWaterfallItems(): ArrayList<PbAuction.PbAuctionItem<T>> = mPbListOfItems
+
     private fun cancelTimer() {
         timer.cancelAll()
     }
@@ -28,14 +32,14 @@ class HeadBiddingStrategy<T>(
     /**
      *   找到胜出的bid items
      */
-    fun getWinItemInBid(): InMeBaseAdAdapter<*>? {
+    fun getBidWinner(): InMeBaseAdAdapter<*>? {
 
         try {
             var auctionWinner: InMeBaseAdAdapter<*>? = null
             // A head-bidding adapter counts only when loaded and its returned adPrice is at least
             // its configured floor price; an adapter bidding below its floor can never win.
             val loadedAdapter = mAdapterMap.entries
-                .filter { it.value.isHbAd && it.value.price <= it.key.adPrice && it.value.adapterState == "loaded" }
+                .filter { it.value.isHbAd && it.value.price <= it.key.getAdPrice() && it.value.adapterState == "loaded" }
                 .associate { it.key to it.value }
 
             loadedAdapter.forEach {
@@ -44,7 +48,7 @@ class HeadBiddingStrategy<T>(
                 } else {
                     // Strict less-than keeps the first adapter seen on equal prices, so ties go to
                     // map iteration order.
-                    if (auctionWinner!!.adPrice < it.key.adPrice) {
+                    if (auctionWinner!!.getAdPrice() < it.key.getAdPrice()) {
                         auctionWinner = it.key
                     }
                 }
@@ -60,7 +64,7 @@ class HeadBiddingStrategy<T>(
     /**
      * 找到胜出的waterfall items
      */
-    fun getWinItemInWaterfall(): Map.Entry<InMeBaseAdAdapter<*>, InternalAdapterInfo>? {
+    fun getWaterfallWinner(): Map.Entry<InMeBaseAdAdapter<*>, InternalAdapterInfo>? {
         // Sorted by configured price, highest first, so the first loaded waterfall adapter is the
         // best waterfall price; null when none has loaded.
         val entry = mAdapterMap.entries.sortedByDescending { it.value.price }
@@ -117,16 +121,16 @@ class HeadBiddingStrategy<T>(
             if (mHbListOfItems.isNotEmpty()) {
                 val startTime = SystemClock.elapsedRealtime()
                 // The first item's timeout serves as the deadline for the whole bid group.
-                timeoutTime = mHbListOfItems[0].timeout
+                timeoutTime = mHbListOfItems[0].timeoutMillis
                 timer.schedule("BID_GROUP_AUCTION", timeoutTime) {
                     log("bid group time over.")
                     this.bidGroup?.isCancelled = true
-                    this.bidGroup?.items?.forEach {
+                    this.bidGroup?.mListOfItems?.forEach {
                         bidGroup?.finishItem(it, false)
                     }
                     // On timeout only the first bid item is passed to onHbItem, after every item
                     // has been finished as not won.
-                    bidGroup?.items?.first()?.let { onHbItem(it) }
+                    bidGroup?.mListOfItems?.first()?.let { onHbItem(it) }
 
                     cancelBidGroupTimer()
                     cancelTimer()
@@ -154,7 +158,7 @@ class HeadBiddingStrategy<T>(
     suspend fun notifyBidItems() {
         // Same shutdown as the timeout path but without invoking onHbItem.
         this.bidGroup?.isCancelled = true
-        this.bidGroup?.items?.forEach {
+        this.bidGroup?.mListOfItems?.forEach {
             bidGroup?.finishItem(it, false)
         }
         cancelBidGroupTimer()
@@ -170,14 +174,14 @@ class HeadBiddingStrategy<T>(
     private fun findNextHighestPriceAdapter(excludedPrice: Int): InMeBaseAdAdapter<*>? {
         var secondHighestAdapter: InMeBaseAdAdapter<*>? = null
         val loadedAdapter = mAdapterMap.entries
-            .filter { it.value.isHbAd && it.value.price <= it.key.adPrice && it.value.adapterState == "loaded"
-                    && excludedPrice != it.key.adPrice}
+            .filter { it.value.isHbAd && it.value.price <= it.key.getAdPrice() && it.value.adapterState == "loaded"
+                    && excludedPrice != it.key.getAdPrice()}
             .associate { it.key to it.value }
         loadedAdapter.forEach {
             if (secondHighestAdapter == null) {
                 secondHighestAdapter = it.key
             } else {
-                if (secondHighestAdapter!!.adPrice < it.key.adPrice) {
+                if (secondHighestAdapter!!.getAdPrice() < it.key.getAdPrice()) {
                     secondHighestAdapter = it.key
                 }
             }
@@ -195,11 +199,11 @@ class HeadBiddingStrategy<T>(
         // is higher. Example: winner 500, next bid 300, waterfall 350 gives 351. With no runner-up
         // at all, the winner's own configured price plus one is returned.
         return if (winnerAdapterInfo.isHbAd) {
-            val secondHighest = findNextHighestPriceAdapter(auctionWinner.adPrice)  //在HeadBidding上
+            val secondHighest = findNextHighestPriceAdapter(auctionWinner.getAdPrice())  //在HeadBidding上
             val result = if (secondHighest != null && winItemInWaterfall != null) {
-                if (secondHighest.adPrice > winItemInWaterfall.price)  {
+                if (secondHighest.getAdPrice() > winItemInWaterfall.price)  {
                     log("bid组胜出时,有次高价,次高价来自bid组")
-                    secondHighest.adPrice
+                    secondHighest.getAdPrice()
                 }else {
                     log("bid组胜出时,有次高价,次高价来自waterfall组")
                     winItemInWaterfall.price
@@ -209,7 +213,7 @@ class HeadBiddingStrategy<T>(
                 winItemInWaterfall.price  //waterfall组
             } else if (secondHighest != null && winItemInWaterfall == null) {
                 log("bid组胜出时,有次高价,次高价来自bid组")
-                secondHighest.adPrice
+                secondHighest.getAdPrice()
             } else {
                 log("bid组胜出时,无次高价")
                 winnerAdapterInfo.price  //无次高价,默认次高价为当前价格
@@ -234,7 +238,7 @@ class HeadBiddingStrategy<T>(
                 .filter { winnerItem != it.key && it.value.adapterState == "loaded" }
                 .associate { it.key to it.value }
             loadedAdapter.forEach {
-                log("${it.key}, ${if (it.value.isHbAd) it.key.adPrice else it.value.price}")
+                log("${it.key}, ${if (it.value.isHbAd) it.key.getAdPrice() else it.value.price}")
                 // Losers all receive the same winning price.
                 it.key.notifyWinLoss(1, winPrice)
             }

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.sdk.adapters.AdapterAdConfiguration
 import com.quadatro.sdk.adapters.InMeBaseAdAdapter
+import com.poly.base.SlidingWindowManager.Worker
 import com.quadatro.utils.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -43,7 +44,7 @@ class HeadBidingStrategy<T>(
 
     override suspend fun shouldSlide(item: HeadBidderAdapters<T>): Boolean {
         return withContext(Dispatchers.Main.immediate) {
-            log("ProcessItem ===== ${item.adapterConfig.getMTPName()} in bid group usedTimeout =${usedTimeout}")
+            log("ProcessItem ===== ${item.adapterConfig.mTPName} in bid group usedTimeout =${usedTimeout}")
             // An adapter that already has a state has been handled before, so it is skipped and
             // the window moves on without loading it again.
             if (item.mAdapterMap[item.item as InMeBaseAdAdapter<*>]?.adapterState != null) {
@@ -52,7 +53,7 @@ class HeadBidingStrategy<T>(
             }
             // null when the adapter did not finish loading within the remaining time
             val state = withTimeoutOrNull(item.timeoutMillis - usedTimeout) {
-                Logger.iLog(TAG, "Loading the adapter - ${item.item},${item.adapterConfig.getMTPName()}")
+                Logger.iLog(TAG, "Loading the adapter - ${item.item},${item.adapterConfig.mTPName}")
                 val loadStatus = item.loadAdapter(item.adapterConfig, item.item)
                 Logger.iLog(TAG, "${item.item} loadStatus:$loadStatus")
                 item.mAdapterMap[item.item]?.adapterState
@@ -83,19 +84,23 @@ class HeadBidingStrategy<T>(
         // failed nor loaded is changed.
         val shouldSetFailedState = isTimeout || (adapterState != "failed" && adapterState != "loaded")
         if (shouldSetFailedState) {
-            info?.channelName = item.adapterConfig.getMTPName()
-            info?.adnName = item.adapterConfig.getMTPName()
+            info?.channelName = item.adapterConfig.mTPName
+            info?.adnName = item.adapterConfig.mTPName
             info?.adapterState = "failed"
             // networkLatency holds the start time until this point and is then replaced by the
             // elapsed time. For example, 5000 - 3200 gives 1800.
             info?.networkLatency = SystemClock.elapsedRealtime() - (info?.networkLatency ?: 0)
             info?.errorCode = InMeAdRequestStatus.AdapterAdRequestStatus.LineItemTimeOut
-            AdEventTracker.reportTracker(info, "networkNoFill")
-            AdEventTracker.reportTracker(info, "networkTimeOut")
+            ReportManager.reportTracker(info, "networkNoFill")
+            ReportManager.reportTracker(info, "networkTimeOut")
         }
     }
 
     data class HeadBidderAdapters<T>(val adapterConfig: AdapterAdConfiguration, val item: T, val timeoutMillis: Long, val loadAdapter: suspend (AdapterAdConfiguration, T) -> Boolean, val mAdapterMap: Map<InMeBaseAdAdapter<*>, InternalAdapterInfo>) {
+        fun getAdapter(): T = item
+
+        fun getConfiguration(): AdapterAdConfiguration = adapterConfig
+
         /**
          * Equality and hashing use only item, so two entries with different configs or timeouts
          * still count as one in sets and maps.

@@ -306,8 +306,8 @@ object InConfigDbStore : DatabaseStore() {
                             .toString() else ""
                     thirdPlatform.tripartitePlatformAppId = appId
                     thirdPlatform.tripartitePlatformName = tripartitePlatformName
-                    thirdPlatform.timeOut = timeout
-                    thirdPlatform.totalTimeOut = totalTimeOut
+                    thirdPlatform.timeOut = timeout.toLong()
+                    thirdPlatform.totalTimeOut = totalTimeOut.toLong()
                     thirdPlatform.placementGroupId = placementGroupId
                     thirdPlatform.placementGroupName = placementGroupName
                     thirdPlatform.experimentId = experimentId
@@ -416,9 +416,9 @@ object InConfigDbStore : DatabaseStore() {
     }
 
     override fun getDatabaseName(): String {
-        val adDatabaseWrapper = DatabaseHolder.databaseConfig
+        val adDatabaseWrapper = DatabaseHolder.config
         // The database file name is built from the configured prefix followed by the suffix.
-        return adDatabaseWrapper.namePrefix() + adDatabaseWrapper.nameSuffix()
+        return adDatabaseWrapper.prefix + adDatabaseWrapper.suffix
     }
 
     fun createTables() {
@@ -496,7 +496,7 @@ object InConfigDbStore : DatabaseStore() {
                         initSdkBean.secretKey = secretKey
                         // Each bean gets the application context from AppContextHolder at read
                         // time. The context is not stored in the table.
-                        initSdkBean.context = AppContextHolder.context
+                        initSdkBean.context = AppContextHolder.context()
                         initSdkBeanList.add(initSdkBean)
                     }
                 }

@@ -7,10 +7,9 @@ import com.quadatro.ads.InMeInFeed.InFeedCallbacks
 import com.quadatro.core.protocol.AdRequest
 import com.quadatro.utils.Logger
 
-internal class InFeedAdAdapter : AdManager2<InMeInFeed>(), InFeedAdListener {
+internal class InFeedAdAdapter : AdManager2<InMeInFeed>(), InFeedAdManager.InFeedAdListener {
     private val stateHolder = AdType.InfeedType
-    override val adType: AdType
-        get() = this.stateHolder
+    override fun getAdType(): AdType = this.stateHolder
 
     override suspend fun loadAdSuspend(adSize: AdSize?) {
         super.loadAdSuspend(adSize)
@@ -25,7 +24,7 @@ internal class InFeedAdAdapter : AdManager2<InMeInFeed>(), InFeedAdListener {
      * No manager is created when the context is no longer available, leaving adInstance unchanged.
      */
     override fun onConfigReady() {
-        context?.get()?.let { mContext ->
+        contextRef?.get()?.let { mContext ->
             adInstance = InFeedAdManager(
                 mContext,
                 this@InFeedAdAdapter
@@ -37,22 +36,22 @@ internal class InFeedAdAdapter : AdManager2<InMeInFeed>(), InFeedAdListener {
      * This only fires the "loadAd" tracker; it does not request an ad itself.
      */
     override suspend fun fetchAd(adRequest: AdRequest) {
-        SdkEventManager.instance.fireTrackers(
+        SdkEventManager.fireTrackers(
             "loadAd",
             adRequest.requestId,
-            AdType.codeOf(AdType.InfeedType).toString()
+            AdType.toTypeCode(AdType.InfeedType).toString()
         )
     }
 
     override fun onAdClicked2() {
-        val adInstance = adInstance as AdManager<*>?
-        val adRequestId = adInstance?.adRequest1()?.requestId
+        val adInstance = adInstance
+        val adRequestId = adInstance?.adRequest?.requestId
         // The "showAd" tracker fires before the state check, so it is sent even when the ad is not
         // yet loaded.
-        SdkEventManager.instance.fireTrackers(
+        SdkEventManager.fireTrackers(
             "showAd",
             adRequestId,
-            AdType.codeOf(AdType.InfeedType).toString()
+            AdType.toTypeCode(AdType.InfeedType).toString()
         )
         when (stateMachine.state()) {
             "STATE_LOADED" -> {
@@ -119,7 +118,7 @@ internal class InFeedAdAdapter : AdManager2<InMeInFeed>(), InFeedAdListener {
         }
     }
 
-    override fun notifyClicked(inMeAdRef: HashMap<String, Any>) {
+    override fun onAdClicked(inMeAdRef: HashMap<String, Any>) {
         val callback = this
         val inFeedCallbacks = callback.listener as InFeedCallbacks
         val errorPopup = inFeedCallbacks.inFeedAdRef
@@ -128,7 +127,7 @@ internal class InFeedAdAdapter : AdManager2<InMeInFeed>(), InFeedAdListener {
         }
     }
 
-    override fun notifyImpression() {
+    override fun onAdImpression() {
         val callback = this
         val inFeedCallbacks = callback.listener as InFeedCallbacks
         val errorPopup = inFeedCallbacks.inFeedAdRef

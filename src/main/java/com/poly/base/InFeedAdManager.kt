@@ -41,7 +41,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
 
     private var currentAdapter: InMeBaseInFeedAdapter? = null
 
-    override fun getAdFormat(): AdType {
+    override fun getAdType(): AdType {
         return AdType.InfeedType
     }
 
@@ -55,7 +55,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
             // The compute-result flag is cleared first so callbacks from this load can decide the
             // auction. The counters are reset after super.loadAd and before the configure steps,
             // which set the load counts.
-            setComputeResult(false)
+            isLoadFinished = false
             super.loadAd(adRequest, pbTripartitePlatforms, hbTripartitePlatforms, timeOut)
             resetCounters()
             val pbItems: ArrayList<PbAuction.PbAuctionItem<InMeBaseInFeedAdapter>> =
@@ -65,10 +65,10 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
             // The failure path is taken when no adapter could be created: empty lists, or every
             // factory call returned null or threw.
             if (pbItems.isEmpty() && hbItems.isEmpty()) {
-                resetStatus()
-                setComputeResult(true)
-                getListener().onAdLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
-                reportLoadFailure(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+                clearRequestTimer()
+                isLoadFinished = true
+                listener.onLoadError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+                notifyLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
             } else {
                 loadAdStrategy(pbItems, hbItems)
             }
@@ -82,14 +82,14 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
         if (currentAdapter != null) {
             currentAdapter?.showInFeedAdView(
                 AdViewConfiguration(
-                    getContext(),
+                    context,
                     configuration?.parentView
                 )
             )
         }
         if (currentAdapter != null) {
-            AdEventTracker.reportTracker(
-                getAdapterRecords()
+            ReportManager.reportTracker(
+                adapterMap
                     .get(currentAdapter!!) as InternalAdapterInfo?,
                 "networkTriggerDisplay"
             )
@@ -100,7 +100,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
      * Only adapters whose record is not "loaded" are destroyed, so a winner that has loaded stays
      * usable for showAd.
      */
-    override fun cancelAuction() {
+    override fun cancelPassiveBidder() {
         logInfo("Cancelling Passive Bidder flow")
         // The listener map is cleared first, so later adapter callbacks are no longer kept
         // reachable from here.
@@ -109,21 +109,21 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
         auction?.getWaterfallItems()
             ?.filter {
                 // Keep only the waterfall items that have not loaded.
-                (getAdapterRecords()[it.getAdapter()] as InternalAdapterInfo?)?.adapterState != "loaded"
+                (adapterMap[it.getAdapter()] as InternalAdapterInfo?)?.adapterState != "loaded"
             }
             ?.forEach {
                 // Cancel the ones that are not yet loaded.
-                destroyAdapter(it.getAdapter() as InMeBaseAdAdapter<*>)
+                cancelAdapter(it.getAdapter() as InMeBaseAdAdapter<*>)
             }
 
         auction?.getBidItems()
             ?.filter {
                 // Keep only the bid items that have not loaded.
-                (getAdapterRecords()[it.getAdapter()] as InternalAdapterInfo?)?.adapterState != "loaded"
+                (adapterMap[it.getAdapter()] as InternalAdapterInfo?)?.adapterState != "loaded"
             }
             ?.forEach {
                 // Cancel the ones that are not yet loaded.
-                destroyAdapter(it.getAdapter() as InMeBaseAdAdapter<*>)
+                cancelAdapter(it.getAdapter() as InMeBaseAdAdapter<*>)
             }
 
         auction?.cleanUp()
@@ -133,9 +133,9 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
         return true
     }
 
-    override fun getCurrentAdRecord(): InternalAdapterInfo? {
+    override fun getWinnerInfo(): InternalAdapterInfo? {
         return if (currentAdapter != null) {
-            getAdapterRecords()[getCurrentAdapter() as InMeBaseInFeedAdapter] as InternalAdapterInfo?
+            adapterMap[getCurrentAdapter() as InMeBaseInFeedAdapter] as InternalAdapterInfo?
         } else {
             null
         }
@@ -150,36 +150,36 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
 
             setCurrentAdapter(getCurrentAdapter()!!)
         }
-        setWinAuctionPrice(0)
-        setAdnPrice(0)
-        setBidState(0)
+        winAuctionPrice = 0
+        adnPrice = 0
+        bidState = 0
     }
 
-    override fun getWinPrice(): Int {
+    override fun getAdPrice(): Int {
         // The auction win price is reported only when an adapter was chosen and bidState is 1.
-        return if (currentAdapter != null && getBidState() == 1) {
-            getWinAuctionPrice()
-        } else super.getWinPrice()
+        return if (currentAdapter != null && bidState == 1) {
+            winAuctionPrice
+        } else super.getAdPrice()
     }
 
     internal suspend fun loadAdStrategy(
         pbItems: ArrayList<PbAuction.PbAuctionItem<InMeBaseInFeedAdapter>>,
         hbItems: ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseInFeedAdapter>>
     ) {
-        auction = HeadBiddingStrategy(hbItems, pbItems, getAdapterRecords())
+        auction = HeadBiddingStrategy(hbItems, pbItems, adapterMap)
         logInfo("loadAdStrategy started")
         auction!!.loadLineItems(
             HeadBidCompleteFunctionRef(this),
             PassiveBidCompleteFunctionRef(this)
         )
     }
-    internal fun onHbAuctionComplete(hbItem: HeadBidingStrategy.HeadBidderAdapters<InMeBaseInFeedAdapter>?) {
-        logInfo("HB auction complete :${hbItem?.getAdapterMap()}")
+    internal fun hbAuctionComplete(hbItem: HeadBidingStrategy.HeadBidderAdapters<InMeBaseInFeedAdapter>?) {
+        logInfo("HB auction complete :${hbItem?.getConfiguration()}")
         computeAuctionResult()
     }
 
-    internal fun onPbAuctionComplete(hbItem: PbAuction.PbAuctionItem<InMeBaseInFeedAdapter>?) {
-        logInfo("PB auction complete :${hbItem?.getAdapterMap()}")
+    internal fun pbAuctionComplete(hbItem: PbAuction.PbAuctionItem<InMeBaseInFeedAdapter>?) {
+        logInfo("PB auction complete :${hbItem?.getConfiguration()}")
         computeAuctionResult()
     }
 
@@ -189,7 +189,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
             val isWaterfallAllFinished = auction?.isWaterfallAllFinished()
             Log.d(
                 tag,
-                "computeResult isBidAllFinished:$isBidAllFinished  mIsComputeResult:${isComputeResult()}"
+                "computeResult isBidAllFinished:$isBidAllFinished  mIsComputeResult:${isLoadFinished}"
             )
             // Nothing is decided while any bid item is still outstanding; a null auction gives
             // null here and does not return early.
@@ -198,7 +198,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
             }
             // The compute-result flag makes this run at most once per load; it is set only once
             // the auction completes or fails.
-            if (isComputeResult()) {
+            if (isLoadFinished) {
                 return
             }
             val winner = auction?.getBidWinner()
@@ -209,15 +209,15 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
             val result = auction?.getWaterfallWinner()
             // A waterfall winner is compared with the HB winner's price. The waterfall item wins
             // ties: with an HB price of 100 and a waterfall price of 100, 100 - 100 >= 0 picks the
-            // waterfall adapter. If no HB adapter was chosen, price is null and the current
-            // adapter stays null.
+            // waterfall adapter. If no HB adapter was chosen, price is null and the waterfall
+            // adapter wins.
             if (result != null){
                 // we have a PB winner. Compare with HB and decide which wins.
                 logInfo("compare price using waterfall and bid ")
                 val price = getCurrentAdapter()?.getAdPrice()
                 setCurrentAdapter(
-                    if (price != null && result.value.price - price >= 0) {
-                        result.key
+                    if (price == null || result.value.price - price >= 0) {
+                        result.key as InMeBaseInFeedAdapter
                     } else {
                         getCurrentAdapter()
                     }
@@ -238,11 +238,11 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                     completeAuction(null)
                 } else {
                     logInfo("no waterfall item can be used.")
-                    resetStatus()
-                    setComputeResult(true)
-                    getListener().onAdLoadFailed(InMeAdRequestStatus.AuctionNoFill)
-                    cancelAuction()
-                    reportLoadFailure(InMeAdRequestStatus.AuctionNoFill)
+                    clearRequestTimer()
+                    isLoadFinished = true
+                    listener.onLoadError(InMeAdRequestStatus.AuctionNoFill)
+                    cancelPassiveBidder()
+                    notifyLoadFailed(InMeAdRequestStatus.AuctionNoFill)
                 }
                 return
             }
@@ -257,24 +257,24 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
         try {
             val adapter = currentAdapter ?: return
             val record =
-                getAdapterRecords()[getCurrentAdapter() as InMeBaseInFeedAdapter] as InternalAdapterInfo
+                adapterMap[getCurrentAdapter() as InMeBaseInFeedAdapter] as InternalAdapterInfo
             // Auction latency is measured from the auction start time, which must already be set
             // when the winner is completed.
-            record.auctionLatency = SystemClock.elapsedRealtime() - getAuctionStartTime()!!
-            record.loadLatency = getLoadLatency()
+            record.auctionLatency = SystemClock.elapsedRealtime() - loadStartTime!!
+            record.loadLatency = loadLatency
             // For HB ads the adapter's reported bid price is used; for PB the configured price is
             // used. This value is the ADN price.
-            setAdnPrice(if (record.isHbAd) adapter.getAdPrice() else record.price)
-            setBidState(record.bidPt)
-            val price = getAdnPrice()
-            val performance = record.revenueScale
+            adnPrice = if (record.isHbAd) adapter.getAdPrice() else record.price
+            bidState = record.bidPt
+            val price = adnPrice
+            val performance = record.rs
             // The win price is the ADN price scaled by revenueScale and truncated, e.g. 200 * 0.85
             // = 170.
             val adPrice = (price * performance).toInt()
-            setWinAuctionPrice(adPrice)
+            winAuctionPrice = adPrice
             Log.d(
                 tag,
-                "mBidState:${getBidState()}     mADNPrice: ${getAdnPrice()}      mWinAuctionPrice: ${getWinAuctionPrice()}"
+                "mBidState:${bidState}     mADNPrice: ${adnPrice}      mWinAuctionPrice: ${winAuctionPrice}"
             )
             // only notify winning prices for header biding.
             if (record.isHbAd) {
@@ -282,16 +282,16 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                 logInfo("secondWinPrice $tWinPrice")
                 // If no second price can be computed, the winner is told it beat a price one below
                 // its own bid, e.g. 200 gives 199.
-                adapter.notifyWinPrice(getAdnPrice(), tWinPrice?:(getAdnPrice() - 1))
-                auction?.notifyWinLoseItems(adapter,  getWinAuctionPrice())
+                adapter.notifyWinPrice(adnPrice, tWinPrice?:(adnPrice - 1))
+                auction?.notifyWinLoseItems(adapter,  winAuctionPrice)
             }
-            AdEventTracker.reportTracker(record, "adFill")
+            ReportManager.reportTracker(record, "adFill")
             // The losers are cancelled before the listener is told, so adapters that are not
             // loaded are destroyed first. The winner is marked loaded and survives.
-            cancelAuction()
-            resetStatus()
-            setComputeResult(true)
-            (getListener() as InFeedAdListener).onAuctionComplete()
+            cancelPassiveBidder()
+            clearRequestTimer()
+            isLoadFinished = true
+            (listener as InFeedAdListener).onAuctionComplete()
         } catch (e: Exception) {
             Log.e(tag, " SDK calling completeAuction got error!", e)
             CrashManager.fireCatchEvent(tag, "completeAuction", e)
@@ -319,8 +319,8 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
             override fun onLoadSuccess() {
 
                 try {
-                    (getAdapterRecords()[item] as InternalAdapterInfo?)?.adapterState = "loaded"
-                    with(getAdapterRecords()[item] as InternalAdapterInfo?) {
+                    (adapterMap[item] as InternalAdapterInfo?)?.adapterState = "loaded"
+                    with(adapterMap[item] as InternalAdapterInfo?) {
                         // networkLatency holds the load start time set before load, and is
                         // replaced here by the elapsed duration. The !! throws if no record
                         // exists, and the outer catch then skips resume.
@@ -332,8 +332,8 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                         // The origin price uses the adapter's bid for HB ads and the configured
                         // price for PB ads, and falls back to 0 if there is no record. A failure
                         // here is reported but does not stop the success path.
-                        getAdapterRecords()[item]?.originPrice =
-                            if (getAdapterRecords()[item]?.isHbAd == true) item.getAdPrice() else getAdapterRecords()[item]?.price ?: 0
+                        adapterMap[item]?.originPrice =
+                            if (adapterMap[item]?.isHbAd == true) item.getAdPrice() else adapterMap[item]?.price ?: 0
 
                     } catch (e: Exception) {
                         Log.e(tag, "onLoadSuccess on getAdPrice error ", e)
@@ -350,13 +350,13 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                                 )
                         )
                     }
-                    AdEventTracker.reportTracker(getAdapterRecords()[item], "networkFill")
+                    ReportManager.reportTracker(adapterMap[item], "networkFill")
                     updateAdnCounters(true, adConfig, item)
                     // The counters are updated before resume, so updateAdnCounters sees this
                     // completion before the awaiting strategy continues.
                     continuation.resume(true)
                     logInfo(
-                        "${getAdapterRecords()[item]?.adnName} load success  isHbAd = ${getAdapterRecords()[item]?.isHbAd}"
+                        "${adapterMap[item]?.adnName} load success  isHbAd = ${adapterMap[item]?.isHbAd}"
                     )
                 } catch (e: Exception) {
                     Log.e(tag, "onLoadSuccess error ", e)
@@ -372,21 +372,21 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
             override fun onLoadFailed(errorCode: InMeAdRequestStatus.AdapterAdRequestStatus) {
 
                 try {
-                    (getAdapterRecords()[item] as InternalAdapterInfo?)?.adapterState = "failed"
+                    (adapterMap[item] as InternalAdapterInfo?)?.adapterState = "failed"
                     with(
-                        getAdapterRecords()[item] as InternalAdapterInfo?
+                        adapterMap[item] as InternalAdapterInfo?
                     ) {
                         this?.networkLatency =
                             SystemClock.elapsedRealtime() - this?.networkLatency!!
                     }
-                    (getAdapterRecords()[item] as InternalAdapterInfo?)?.errorCode = errorCode
-                    AdEventTracker.reportTracker(getAdapterRecords()[item], "networkNoFill")
+                    (adapterMap[item] as InternalAdapterInfo?)?.errorCode = errorCode
+                    ReportManager.reportTracker(adapterMap[item], "networkNoFill")
                     updateAdnCounters(false, adConfig, item)
                     // A failure still resumes, with false, so the strategy can move on to the next
                     // item.
                     continuation.resume(false)
                     logInfo(
-                        "${getAdapterRecords()[item]?.adnName} load failure  isHbAd = ${getAdapterRecords()[item]?.isHbAd}" +
+                        "${adapterMap[item]?.adnName} load failure  isHbAd = ${adapterMap[item]?.isHbAd}" +
                                 "  Msg: ${errorCode.message}"
                     )
                 } catch (e: Exception) {
@@ -406,20 +406,20 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                     // while an adapter is chosen. The network display event is tracked regardless.
                     if (currentAdapter != null) {
 
-                        getAdapterRecords()[item]?.apply {
+                        adapterMap[item]?.apply {
                             renderLatency =
-                                SystemClock.elapsedRealtime() - getAdapterRecords()[item]?.networkLatency!!
+                                SystemClock.elapsedRealtime() - adapterMap[item]?.networkLatency!!
                         }
-                        getAdapterRecords()[item]?.apply {
-                            winPrice = this@InFeedAdManager.getWinPrice()
+                        adapterMap[item]?.apply {
+                            winPrice = this@InFeedAdManager.getAdPrice()
                         }
-                        AdEventTracker.reportTracker(
-                            getAdapterRecords()[item],
+                        ReportManager.reportTracker(
+                            adapterMap[item],
                             "impression"
                         )
-                        getListener().onAdImpression()
+                        listener.onAdImpression()
                     }
-                    logInfo("${getAdapterRecords()[item]?.adnName} ad impression")
+                    logInfo("${adapterMap[item]?.adnName} ad impression")
                 } catch (e: Exception) {
                     Log.e(tag, "onAdImpression error ", e)
                     CrashManager.fireCatchEvent(
@@ -433,12 +433,12 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
 
             override fun onAdDisplayed() {
                 try {
-                    AdEventTracker.reportTracker(getAdapterRecords()[item], "networkDisplay")
+                    ReportManager.reportTracker(adapterMap[item], "networkDisplay")
                     if (currentAdapter != null) {
 
-                        getListener().onAdDisplayed()
+                        listener.onAdDisplayed()
                     }
-                    logInfo("${getAdapterRecords()[item]?.adnName} ad displayed")
+                    logInfo("${adapterMap[item]?.adnName} ad displayed")
                 } catch (e: Exception) {
                     Log.e(tag, "onAdDisplayed error ", e)
                     CrashManager.fireCatchEvent(
@@ -454,10 +454,10 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                 try {
                     if (currentAdapter != null) {
 
-                        AdEventTracker.reportTracker(getAdapterRecords()[item], "networkDisplayFailed")
-                        getListener().onAdDisplayFailed()
+                        ReportManager.reportTracker(adapterMap[item], "networkDisplayFailed")
+                        listener.onAdDisplayFailed()
                     }
-                    logInfo("${getAdapterRecords()[item]?.adnName} ad displayed failed")
+                    logInfo("${adapterMap[item]?.adnName} ad displayed failed")
                 } catch (e: Exception) {
                     Log.e(tag, "onAdDisplayFailed error ", e)
                     CrashManager.fireCatchEvent(
@@ -472,14 +472,14 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                 try {
                     if (currentAdapter != null) {
 
-                        AdEventTracker.reportTracker(
-                            getAdapterRecords()[item],
+                        ReportManager.reportTracker(
+                            adapterMap[item],
                             "networkClick"
                         )
-                        getListener().onAdClicked(hashMapOf<String, Any>())
-                        AdEventTracker.reportTracker(getAdapterRecords()[item], "click")
+                        listener.onAdClicked(hashMapOf<String, Any>())
+                        ReportManager.reportTracker(adapterMap[item], "click")
                     }
-                    logInfo("${getAdapterRecords()[item]?.adnName} ad clicked")
+                    logInfo("${adapterMap[item]?.adnName} ad clicked")
                 } catch (e: Exception) {
                     Log.e(tag, "onAdClicked error ", e)
                     CrashManager.fireCatchEvent(
@@ -495,9 +495,9 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                 try {
                     if (currentAdapter != null) {
 
-                        getListener().onAdDismissed()
+                        listener.onAdDismissed()
                     }
-                    logInfo("${getAdapterRecords()[item]?.adnName} ad dismissed")
+                    logInfo("${adapterMap[item]?.adnName} ad dismissed")
                 } catch (e: Exception) {
                     Log.e(tag, "onAdDismissed error ", e)
                     CrashManager.fireCatchEvent(
@@ -514,22 +514,22 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
             // The listener is stored before load so it stays reachable while the adapter calls
             // back.
             adapterListeners[item] = adapterListener
-            (getAdapterRecords()[item] as InternalAdapterInfo?)?.adapterState =
+            (adapterMap[item] as InternalAdapterInfo?)?.adapterState =
                 "loading"
-            with(getAdapterRecords()[item] as InternalAdapterInfo?) {
+            with(adapterMap[item] as InternalAdapterInfo?) {
                 // The start timestamp is stored in networkLatency and turned into a duration in
                 // the load callbacks.
                 this?.networkLatency = SystemClock.elapsedRealtime()
             }
-            AdEventTracker.reportTracker(
-                getAdapterRecords()[item],
+            ReportManager.reportTracker(
+                adapterMap[item],
                 "networkLoad"
             )
             item.load(
                 adConfig,
-                adapterListener = adapterListener
+                adapterListener
             )
-            logInfo("${getAdapterRecords()[item]?.adnName} load started  (isHbAd:${getAdapterRecords()[item]?.isHbAd})")
+            logInfo("${adapterMap[item]?.adnName} load started  (isHbAd:${adapterMap[item]?.isHbAd})")
         } catch (e: Exception) {
             Log.e(tag, "loadAdViaAdapter error ", e)
             CrashManager.fireCatchEvent(tag, "loadAdViaAdapter", e)
@@ -543,13 +543,13 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
     ) {
         Log.d(
             tag,
-            "AdnComplete  isHbAd: ${adConfig.isHbAd()}  " +
+            "AdnComplete  isHbAd: ${adConfig.isHbAd}  " +
                     "loadHbAdCount: $loadHbAdCount   " +
                     "loadHbAdCompleteCount:$completeHbAdCount   " +
                     "loadPbAdCount: $loadPbAdCount    " +
                     "loadPbAdCompleteCount:$completePbAdCount"
         )
-        if (adConfig.isHbAd()) {
+        if (adConfig.isHbAd) {
             completeHbAdCount++
         } else {
             if (isLoadSuccess) {
@@ -563,7 +563,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
         // (loaded minus completed is zero or less) and the PB side has either one success or no
         // pending loads. A PB callback alone never triggers computeAuctionResult from here.
         if (loadHbAdCount - completeHbAdCount <= 0 &&
-            (completePbAdCount > 0 || loadPbAdCount <= 0) && adConfig.isHbAd()
+            (completePbAdCount > 0 || loadPbAdCount <= 0) && adConfig.isHbAd
         ) {
             Log.d(
                 tag,
@@ -592,33 +592,33 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
         pbTripartitePlatforms.forEach {
 
             try {
-                val channelName: String = it.tripartitePlatformName
+                val channelName: String? = it.tripartitePlatformName
                 val adapterAdConfig = AdapterAdConfiguration(
-                    getContext(),
+                    context,
                     it,
                     channelName,
-                    getAdRequest()!!.adSize,
+                    adRequest!!.adSize,
                     false,
                     it.waterfallRequestMode,
                     it.waterfallConcurrentNum,
                     it.waterfallGroupTimeout,
-                    getAdRequest()!!.sdk.adUnitId,
-                    getAdRequest()!!.requestId
+                    adRequest!!.sdk.adUnitId,
+                    adRequest!!.requestId
                 )
 
 
                 // A null adapter skips the platform; no record or item is added.
                 val pbAdapter: InMeBaseInFeedAdapter? =  AdapterFactory.getInFeedAdapter(adapterAdConfig)
                 if (pbAdapter != null) {
-                    getAdapterRecords()[pbAdapter] = InternalAdapterInfo(
-                        getAdTypeCode(),
+                    adapterMap[pbAdapter] = InternalAdapterInfo(
+                        adTypeId,
                         channelName,
                         channelName,
-                        getAdRequest()!!.sdk.adUnitId,
-                        requestId = getAdRequest()!!.requestId,
+                        adRequest!!.sdk.adUnitId,
+                        requestId = adRequest!!.requestId,
                         isHbAd = false,
                         price = it.price,
-                        revenueScale = it.rs,
+                        rs = it.rs,
                         bidPt = it.bidPass,
                         thirdPartyPlacementId = it.tripartitePlatformPlacementId,
                         placementGroupId = it.placementGroupId,
@@ -632,7 +632,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                             pbAdapter,
                             it.timeOut,
                             AdapterLoadFunctionRefAlt(this),
-                            getAdapterRecords()
+                            adapterMap
                         )
                     )
                 }
@@ -656,26 +656,26 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                 val channelName =
                     it.tripartitePlatformName
                 val adapterAdConfig = AdapterAdConfiguration(
-                    getContext(),
+                    context,
                     it,
                     channelName,
-                    getAdRequest()!!.adSize,
+                    adRequest!!.adSize,
                     isHbAd = true,
-                    placementId = getAdRequest()!!.sdk.adUnitId,
-                    requestId = getAdRequest()!!.requestId
+                    placementId = adRequest!!.sdk.adUnitId,
+                    requestId = adRequest!!.requestId
                 )
                 val hbAdapter: InMeBaseInFeedAdapter? = AdapterFactory.getInFeedAdapter(adapterAdConfig)
                 if (hbAdapter != null) {
-                    getAdapterRecords()[hbAdapter] =
+                    adapterMap[hbAdapter] =
                         InternalAdapterInfo(
-                            getAdTypeCode(),
+                            adTypeId,
                             channelName,
                             channelName,
-                            getAdRequest()!!.sdk.adUnitId,
-                            requestId = getAdRequest()!!.requestId,
+                            adRequest!!.sdk.adUnitId,
+                            requestId = adRequest!!.requestId,
                             isHbAd = true,
                             price = it.price,
-                            revenueScale = it.rs,
+                            rs = it.rs,
                             bidPt = it.bidPass,
                             thirdPartyPlacementId = it.tripartitePlatformPlacementId,
                             placementGroupId = it.placementGroupId,
@@ -689,7 +689,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                             hbAdapter,
                             it.timeOut,
                             AdapterLoadFunctionRef(this),
-                            getAdapterRecords()
+                            adapterMap
                         )
                     )
                 }

@@ -14,23 +14,23 @@ import java.util.HashMap
  * Drives an interstitial through a state machine: show only proceeds from a state that accepts
  * EVENT_AD_SHOW_CALLED, and a dismissal returns it to STATE_CREATED for reuse.
  */
-class InterstitialAdWrapper : AdManager2<InMeInterstitial?>(), InterstitialManager.InterstitialListener {
+class InterstitialAdWrapper : AdManager2<InMeInterstitial>(), InterstitialManager.InterstitialListener {
     val isReady: Boolean
         get() {
             val ad = adInstance
-            return if (ad != null) ad.isReady else false
+            return if (ad != null) ad.isReady() else false
         }
 
     fun show() {
         val ad = adInstance
-        val tracker = if (ad != null) ad.currentConfig else null
-        SdkEventManager.fireTrackers("showAd", tracker?.requestId, AdType.getTypeName(AdType.InterstitialType).toString())
+        val tracker = if (ad != null) ad.getWinnerInfo() else null
+        SdkEventManager.fireTrackers("showAd", tracker?.requestId, AdType.toTypeCode(AdType.InterstitialType).toString())
         // Only logs; whether show goes ahead is decided by the transit below.
         logStateWarning("EVENT_AD_SHOW_CALLED")
         if (stateMachine.transit("EVENT_AD_SHOW_CALLED")) {
             // If no displayed or failed callback cancels the SHOW timer within the timeout, the
             // show is reported as failed.
-            requestTimer.startTimer("SHOW", timeout) {
+            requestTimer.schedule("SHOW", timeout) {
                 onAdDisplayFailed()
             }
             val ad2 = adInstance
@@ -47,22 +47,22 @@ class InterstitialAdWrapper : AdManager2<InMeInterstitial?>(), InterstitialManag
 
     override fun onConfigReady() {
         // Without a live context no manager is configured and the ad cannot load.
-        contextRef?.get()?.let { configureAd(InterstitialManager(it, this)) }
+        contextRef?.get()?.let { adInstance = InterstitialManager(it, this) }
     }
 
-    override fun notifyImpression() {
+    override fun onAdImpression() {
         // These casts assume the listener is an InterstitialCallbacks; callbacks are skipped once
         // the interstitial reference is gone.
         val callbacks = listener as InterstitialCallbacks
-        val reference = callbacks.getInterstitialRef()
+        val reference = callbacks.interstitialRef
         if (reference != null) {
             callbacks.onAdImpression(reference)
         }
     }
 
-    override fun notifyClicked(extras: HashMap<String, Any>) {
+    override fun onAdClicked(extras: HashMap<String, Any>) {
         val callbacks = listener as InterstitialCallbacks
-        val reference = callbacks.getInterstitialRef()
+        val reference = callbacks.interstitialRef
         if (reference != null) {
             callbacks.onAdClicked(reference, extras)
         }
@@ -70,7 +70,7 @@ class InterstitialAdWrapper : AdManager2<InMeInterstitial?>(), InterstitialManag
 
     override fun onAdReady2() {
         val callbacks = listener as InterstitialCallbacks
-        val reference = callbacks.getInterstitialRef()
+        val reference = callbacks.interstitialRef
         if (reference != null) {
             callbacks.onAdLoadSucceeded(reference)
         }
@@ -80,7 +80,7 @@ class InterstitialAdWrapper : AdManager2<InMeInterstitial?>(), InterstitialManag
         // Unlike the other notifiers, this tolerates a missing listener.
         if (listener != null) {
             val callbacks = listener as InterstitialCallbacks
-            val reference = callbacks.getInterstitialRef()
+            val reference = callbacks.interstitialRef
             if (reference != null) {
                 callbacks.onAdLoadFailed(reference, error)
             }
@@ -91,7 +91,7 @@ class InterstitialAdWrapper : AdManager2<InMeInterstitial?>(), InterstitialManag
         return AdType.InterstitialType
     }
 
-    override fun configureStates(stateMachine: FiniteStateMachine<String?, String?>) {
+    override fun configureStates(stateMachine: FiniteStateMachine<String, String>) {
         super.configureStates(stateMachine)
         // Lets a rendered ad go back to created after dismissal so it can be loaded and shown
         // again.
@@ -102,9 +102,9 @@ class InterstitialAdWrapper : AdManager2<InMeInterstitial?>(), InterstitialManag
     }
 
     override fun onAdDisplayed() {
-        requestTimer.cancelTimer("SHOW")
+        requestTimer.cancel("SHOW")
         val callbacks = listener as InterstitialCallbacks
-        val reference = callbacks.getInterstitialRef()
+        val reference = callbacks.interstitialRef
         if (reference != null) {
             callbacks.onAdDisplayed(reference)
         }
@@ -112,15 +112,15 @@ class InterstitialAdWrapper : AdManager2<InMeInterstitial?>(), InterstitialManag
 
     override fun onAdDisplayFailed() {
         // Cancels the timer first so a late timeout cannot report the failure twice.
-        requestTimer.cancelTimer("SHOW")
+        requestTimer.cancel("SHOW")
         val ad = adInstance
         if (ad != null) {
             // State is reset before the dismiss transition so the ad can be loaded again.
-            ad.resetState()
+            ad.reset()
         }
         stateMachine.transit("EVENT_AD_DISMISS")
         val callbacks = listener as InterstitialCallbacks
-        val reference = callbacks.getInterstitialRef()
+        val reference = callbacks.interstitialRef
         if (reference != null) {
             callbacks.onAdDisplayFailed(reference)
         }
@@ -128,7 +128,7 @@ class InterstitialAdWrapper : AdManager2<InMeInterstitial?>(), InterstitialManag
 
     override fun onFetchFailed(error: InMeAdRequestStatus) {
         val callbacks = listener as InterstitialCallbacks
-        val reference = callbacks.getInterstitialRef()
+        val reference = callbacks.interstitialRef
         if (reference != null) {
             callbacks.onAdLoadFailed(reference, error)
         }
@@ -143,7 +143,7 @@ class InterstitialAdWrapper : AdManager2<InMeInterstitial?>(), InterstitialManag
     }
 
     override suspend fun fetchAd(adRequest: AdRequest) {
-        SdkEventManager.fireTrackers("loadAd", adRequest.getRequestId(), AdType.getTypeName(AdType.InterstitialType).toString())
+        SdkEventManager.fireTrackers("loadAd", adRequest.requestId, AdType.toTypeCode(AdType.InterstitialType).toString())
     }
 
     private fun logStateWarning(event: String?) {
@@ -170,13 +170,13 @@ class InterstitialAdWrapper : AdManager2<InMeInterstitial?>(), InterstitialManag
         // STATE_CREATED.
         stateMachine.transit("EVENT_AD_DISMISS")
         val callbacks = listener as InterstitialCallbacks
-        val reference = callbacks.getInterstitialRef()
+        val reference = callbacks.interstitialRef
         if (reference != null) {
             callbacks.onAdDismissed(reference)
         }
         val ad = adInstance
         if (ad != null) {
-            ad.resetState()
+            ad.reset()
         }
     }
 

@@ -20,7 +20,7 @@ class NativeAdController: AdManager2<InMeNative>(), NativeAdManager.NativeAdList
      * Derived once at construction from the ad unit; a null ad unit is passed through to
      * parseAdType as null.
      */
-    override val adType: AdType = AdType.parseAdType(adUnit?.adUnit)
+    override fun getAdType(): AdType = AdType.parseAdType(adUnit?.adUnit)
 
     /**
      * Callbacks fire only while the listener holds a nativeRef; a null ref drops the event
@@ -36,7 +36,7 @@ class NativeAdController: AdManager2<InMeNative>(), NativeAdManager.NativeAdList
         super.onLoadSuccess2()
     }
 
-    override fun failLoad(errorCode: InMeAdRequestStatus) {
+    override fun onLoadError(errorCode: InMeAdRequestStatus) {
         super.handleLoadFailure(errorCode)
     }
 
@@ -133,11 +133,11 @@ class NativeAdController: AdManager2<InMeNative>(), NativeAdManager.NativeAdList
 
     override fun onAdImpression2() {
         if (adInstance is NativeAdManager) {
-            adInstance?.handleImpression()
+            adInstance?.startVideo()
         }
     }
 
-    override fun onAdDestroyed() {
+    fun onAdDestroyed() {
         if (adInstance is NativeAdManager) {
             adInstance?.destroy()
         }
@@ -162,7 +162,7 @@ class NativeAdController: AdManager2<InMeNative>(), NativeAdManager.NativeAdList
     override suspend fun fetchAd(adRequest: AdRequest) {
         // Only fires the load tracker; this controller does no fetching here, since the manager is
         // built in onConfigReady.
-        SdkEventManager.instance.fireTrackers("loadAd", adRequest.requestId, AdType.toTypeCode(AdType.Format.NativeType).toString())
+        SdkEventManager.fireTrackers("loadAd", adRequest.requestId, AdType.toTypeCode(AdType.NativeType).toString())
     }
 
     override fun getNativeData(parentView: ViewGroup?): InMeNativeData? {
@@ -179,13 +179,13 @@ class NativeAdController: AdManager2<InMeNative>(), NativeAdManager.NativeAdList
     }
 
     override fun registerNativeView(
-        parentView: ViewGroup?, clickableViews: MutableList<View>?,
-        closableViews: MutableList<View>?, callToActionView: MutableList<View>?,
+        parentView: ViewGroup?, clickableViews: List<View>?,
+        closableViews: List<View>?, callToActionView: List<View>?,
     ) {
         // The showAd tracker fires before the state check, so it is sent even when registration is
         // refused.
-        val requestId = adInstance?.currentAdInfo?.requestId
-        SdkEventManager.instance.fireTrackers("showAd", requestId, AdType.toTypeCode(AdType.Format.NativeType).toString())
+        val requestId = adInstance?.getWinnerInfo()?.requestId
+        SdkEventManager.fireTrackers("showAd", requestId, AdType.toTypeCode(AdType.NativeType).toString())
         if (stateMachine.state() != "STATE_LOADED") {
             Logger.log(
                 1, "[InMeSdk]", "Ad Load is not complete , please wait until the ad load is successfully loaded"
@@ -202,17 +202,19 @@ class NativeAdController: AdManager2<InMeNative>(), NativeAdManager.NativeAdList
     /**
      * Falls back to the base view when no native manager exists.
      */
-    override val primaryView: View?
-        get() = if (adInstance is NativeAdManager) {
-            adInstance?.mediaView
+    override fun getPrimaryView(): View? =
+        if (adInstance is NativeAdManager) {
+            adInstance?.getMediaView()
         } else {
-            super.primaryView
+            super.getPrimaryView()
         }
 
-    override val downloadClickListener: DownloadDialogOnClickListener?
-        get() = if (adInstance is NativeAdManager) {
-            adInstance?.downloadDialogClickListener
+    override fun getDownloadClickListener(): DownloadDialogOnClickListener? =
+        if (adInstance is NativeAdManager) {
+            adInstance?.getDownloadDialogClickListener()
         } else {
-            super.downloadClickListener
+            super.getDownloadClickListener()
         }
+
+    fun getShakeView(): View? = adInstance?.getShakeView()
 }

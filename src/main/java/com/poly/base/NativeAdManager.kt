@@ -62,26 +62,26 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
         try {
             val isBidAllFinished = postBidFlow?.isBidAllFinished()
             val isWaterfallAllFinished = postBidFlow?.isWaterfallAllFinished()
-            Log.d(TAG,"computeResult isBidAllFinished:$isBidAllFinished  mIsComputeResult:${getIsComputeResult()}")
-            if (isBidAllFinished == false || getIsComputeResult()) {
+            Log.d(TAG,"computeResult isBidAllFinished:$isBidAllFinished  mIsComputeResult:${isLoadFinished}")
+            if (isBidAllFinished == false || isLoadFinished) {
                 return
             }
             val mBestBidItem = postBidFlow?.getBidWinner()
             mBestBidItem?.let {
-                setCurrentAdapter(it)
+                setCurrentAdapter(it as InMeBaseNativeAdapter)
             }
             val mBestPassiveBidItemEntry = postBidFlow?.getWaterfallWinner()
             if (mBestPassiveBidItemEntry != null) {
                 log("compare price using waterfall and bid ")
                 // the bid winner is kept only when it pays more than the best waterfall item
-                val bidPrice = currentAdapter?.adPrice
+                val bidPrice = currentAdapter?.getAdPrice()
                 // The bid winner is kept only on a strictly higher price. With waterfall 120 and
                 // bid 150, 120 - 150 < 0, so the bid stays. On a tie, or with no bid price, the
                 // waterfall item wins.
                 setCurrentAdapter(if (bidPrice != null && mBestPassiveBidItemEntry.value.price - bidPrice < 0) {
                     currentAdapter
                 } else {
-                    mBestPassiveBidItemEntry.key
+                    mBestPassiveBidItemEntry.key as InMeBaseNativeAdapter
                 })
                 // The waterfall winner's info is passed along so that completeAuction can use it
                 // for the second price when an HB adapter wins.
@@ -99,11 +99,11 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
                     log("no waterfall item can be used.")
                     // No fill at all. The cache is cleared and the manager is marked active before
                     // the listener hears of the failure, and the remaining PB loads are cancelled.
-                    clearAdCache()
-                    setAdnActive(true)
-                    listener.onAdRequestFailed(InMeAdRequestStatus.AuctionNoFill)
-                    cancelPbFlow()
-                    onLoadError(InMeAdRequestStatus.AuctionNoFill)
+                    clearRequestTimer()
+                    isLoadFinished = true
+                    listener.onLoadError(InMeAdRequestStatus.AuctionNoFill)
+                    cancelPassiveBidder()
+                    notifyLoadFailed(InMeAdRequestStatus.AuctionNoFill)
                 }
             }
         } catch (e: Exception) {
@@ -116,7 +116,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
 
     fun getCurrentAdapter() = currentAdapter
 
-    override fun getAuctionState(): AdType = auctionState ?: AdType.UnknownType
+    override fun getAdType(): AdType = auctionState ?: AdType.UnknownType
 
     fun setCurrentAdapter(adapter: InMeBaseNativeAdapter?) {
         currentAdapter = adapter
@@ -140,7 +140,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
         }
     }
 
-    override fun getCurrentAdInfo(): InternalAdapterInfo? {
+    override fun getWinnerInfo(): InternalAdapterInfo? {
         return currentAdapter?.let { adapterMap[it] }
     }
 
@@ -209,11 +209,11 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
                 val configuration = AdapterAdConfiguration(context, s, adnName,
                     adRequest?.adSize, true,null,null,null,
                     adRequest!!.sdk.adUnitId, adRequest!!.requestId)
-                val adapter = AdapterFactory.getNativeAdapter(configuration, getAuctionState())
+                val adapter = AdapterFactory.getNativeAdapter(configuration, getAdType())
                 if (adapter != null) {
-                    adapterMap[adapter] = InternalAdapterInfo(adType, adnName,adnName, adRequest?.sdk?.adUnitId
-                            , requestId = adRequest?.requestId, isHbAd = true,price = s.price, revenueScale = s.rs,
-                        bid_pt = s.bidPass, tripartitePlatformPlacementId =s.tripartitePlatformPlacementId,
+                    adapterMap[adapter] = InternalAdapterInfo(adTypeId, adnName,adnName, adRequest?.sdk?.adUnitId
+                            , requestId = adRequest?.requestId, isHbAd = true,price = s.price, rs = s.rs,
+                        bidPt = s.bidPass, thirdPartyPlacementId =s.tripartitePlatformPlacementId,
                         placementGroupId = s.placementGroupId , placementGroupName = s.placementGroupName, experimentId = s.experimentId, experimentTag = s.experimentTag)
 
                     adapters.add(
@@ -240,11 +240,11 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
                 val adnName = s.tripartitePlatformName
                 val configuration = AdapterAdConfiguration(context, s, adnName, adRequest?.adSize, false,
                     s.waterfallRequestMode,s.waterfallConcurrentNum, s.waterfallGroupTimeout,adRequest!!.sdk.adUnitId, adRequest!!.requestId)
-                val adapter = AdapterFactory.getNativeAdapter(configuration, getAuctionState())
+                val adapter = AdapterFactory.getNativeAdapter(configuration, getAdType())
                 if (adapter != null) {
-                    adapterMap[adapter] = InternalAdapterInfo(adType, adnName,adnName, adRequest?.sdk?.adUnitId,
-                        requestId = adRequest?.requestId, isHbAd = false,price = s.price, revenueScale = s.rs,
-                        bid_pt = s.bidPass, tripartitePlatformPlacementId =s.tripartitePlatformPlacementId,
+                    adapterMap[adapter] = InternalAdapterInfo(adTypeId, adnName,adnName, adRequest?.sdk?.adUnitId,
+                        requestId = adRequest?.requestId, isHbAd = false,price = s.price, rs = s.rs,
+                        bidPt = s.bidPass, thirdPartyPlacementId =s.tripartitePlatformPlacementId,
                         placementGroupId = s.placementGroupId,   placementGroupName = s.placementGroupName,
                         experimentId = s.experimentId, experimentTag = s.experimentTag)
 
@@ -272,7 +272,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             // The manager is inactive while loading, and every exit path sets it active again.
             // resetCounts must run before configuring, because the configure methods assign the
             // counts.
-            setAdnActive(false)
+            isLoadFinished = false
             resetCounts()
             updateAuctionState(AdType.parseAdType(adRequest.sdk?.adUnitId))
             super.loadAd(adRequest, hbConfigs, pbConfigs, requestTime)
@@ -282,10 +282,10 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             // If not a single adapter could be built, the request fails at once with
             // AdapterNotFound and no bidding flow is started.
             if (pbAdapters.isEmpty() && hbAdapters.isEmpty()) {
-                clearAdCache()
-                setAdnActive(true)
-                listener.onAdRequestFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
-                onLoadError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+                clearRequestTimer()
+                isLoadFinished = true
+                listener.onLoadError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+                notifyLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
                 return
             }
             startPostBidFlow(hbAdapters,pbAdapters)
@@ -301,16 +301,16 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             // computeResult.
             postBidFlow = HeadBiddingStrategy(hbAdapterItems, pbAdapterItems, adapterMap)
             log("PostBidFlow started")
-            postBidFlow!!.start(HeadBidAuctionCompleteRef(this), PassiveBidAuctionCompleteRef(this))
+            postBidFlow!!.loadLineItems(HeadBidAuctionCompleteRef(this), PassiveBidAuctionCompleteRef(this))
     }
 
-    internal fun onHbAuctionComplete(bidItem: HeadBidingStrategy.HeadBidderAdapters<InMeBaseNativeAdapter>?) {
-        log("HB auction complete :${bidItem?.getItem()}")
+    internal fun hbAuctionComplete(bidItem: HeadBidingStrategy.HeadBidderAdapters<InMeBaseNativeAdapter>?) {
+        log("HB auction complete :${bidItem?.getAdapter()}")
         computeResult()
     }
 
-    internal fun onPbAuctionComplete(item: PbAuction.PbAuctionItem<InMeBaseNativeAdapter>?) {
-        log("PB auction complete :${item?.getItem()}")
+    internal fun pbAuctionComplete(item: PbAuction.PbAuctionItem<InMeBaseNativeAdapter>?) {
+        log("PB auction complete :${item?.getAdapter()}")
         computeResult()
     }
 
@@ -328,13 +328,13 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             winnerInfo = adapterMap[currentAdapter!!]!!
             // loadStartTime!! and the adapterMap lookup throw if unset. The catch below then
             // swallows the error, and onAdFilled is never called.
-            winnerInfo.setAuctionLatency(SystemClock.elapsedRealtime() - loadStartTime!!)
-            winnerInfo.setLoadLatency(this.getElapsedTime())
+            winnerInfo.auctionLatency = SystemClock.elapsedRealtime() - loadStartTime!!
+            winnerInfo.loadLatency = this.loadLatency
 
             // An HB winner's price comes from the adapter's live bid. A waterfall winner uses its
             // configured price.
             if (winnerInfo.isHbAd) {
-                adnPrice = winnerAdapter.adPrice
+                adnPrice = winnerAdapter.getAdPrice()
             } else {
                 adnPrice = winnerInfo.price
             }
@@ -342,7 +342,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
 
             // The price is scaled by the revenue share and truncated toward zero. For example,
             // adnPrice 200 with revenueScale 0.7 gives 140.
-            winPrice = (adnPrice.toDouble() * winnerInfo.revenueScale).toInt()
+            winPrice = (adnPrice.toDouble() * winnerInfo.rs).toInt()
             winAuctionPrice = winPrice
             Log.d(TAG,"mBidState:$bidState     mADNPrice: $adnPrice      mWinAuctionPrice: $winAuctionPrice")
             if (winnerInfo.isHbAd) {
@@ -355,13 +355,13 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
                 postBidFlow?.notifyWinLoseItems(winnerAdapter, winAuctionPrice)
             }
 
-            ReportManager.instance.reportTracker(winnerInfo, "adFill")
+            ReportManager.reportTracker(winnerInfo, "adFill")
 
             // Cancelling pending loads and clearing the cache happen before onAdFilled. This way
             // the listener sees a settled manager.
-            cancelPbFlow()
-            clearAdCache()
-            setAdnActive(true)
+            cancelPassiveBidder()
+            clearRequestTimer()
+            isLoadFinished = true
             (listener as NativeAdListener2).onAdFilled()
         } catch (e: Exception) {
             Log.e(TAG, " SDK calling completeAuction got error!", e)
@@ -415,7 +415,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
         bidState = 0
     }
 
-    override fun cancelPbFlow() {
+    override fun cancelPassiveBidder() {
         try {
             log("Cancelling Passive Bidder flow")
             // Loaded adapters are skipped, so the winner's ad survives the cancel. Only adapters
@@ -423,13 +423,13 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             adapterListeners.clear()
             val mPassiveBidState = postBidFlow?.getWaterfallItems()
             mPassiveBidState?.filter {
-                adapterMap[it.getLoadAdapter()]?.status != "loaded"
-            }?.forEach { cancelAdapter(it.getLoadAdapter()) }
+                adapterMap[it.getAdapter()]?.adapterState != "loaded"
+            }?.forEach { cancelAdapter(it.getAdapter()) }
 
             val mBidState = postBidFlow?.getBidItems()
             mBidState?.filter {
-                adapterMap[it.getLoadAdapter()]?.status != "loaded"
-            }?.forEach { cancelAdapter(it.getLoadAdapter()) }
+                adapterMap[it.getAdapter()]?.adapterState != "loaded"
+            }?.forEach { cancelAdapter(it.getAdapter()) }
 
             postBidFlow?.cleanUp()
         } catch (e: Exception) {
@@ -443,7 +443,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             var nativeData = currentAdapter?.getNativeAdData(groupView)
             // The returned data carries the scaled auction price rather than the network's raw
             // price.
-            nativeData?.setAdPrice(winAuctionPrice)
+            nativeData?.adPrice = winAuctionPrice
             return nativeData
         } catch (e: Exception) {
             CrashManager.fireCatchEvent(TAG, "getNativeAdData", e)
@@ -463,7 +463,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             // The display trigger is reported only after registration returns. If
             // registerNativeView throws, it is not reported.
             currentAdapter?.run {
-                ReportManager.instance.reportTracker(adapterMap[this], "networkTriggerDisplay")
+                ReportManager.reportTracker(adapterMap[this], "networkTriggerDisplay")
             }
         } catch (e: Exception) {
             CrashManager.fireCatchEvent(TAG, "registerNativeView", e)
@@ -484,9 +484,9 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
                     // Interaction events are forwarded to the listener only once a current adapter
                     // is set. Before that they are only logged.
                     if (currentAdapter != null) {
-                        ReportManager.instance.reportTracker(adapterMap[adapter], "networkClick")
+                        ReportManager.reportTracker(adapterMap[adapter], "networkClick")
                         listener.onAdClicked(HashMap())
-                        ReportManager.instance.reportTracker(adapterMap[adapter], "click")
+                        ReportManager.reportTracker(adapterMap[adapter], "click")
                     }
 
                     log("${adapterMap[adapter]?.adnName} ad clicked")
@@ -512,7 +512,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             override fun onAdDisplayFailed() {
                 try {
                     if (currentAdapter != null) {
-                        ReportManager.instance.reportTracker(adapterMap[adapter], "networkDisplayFailed")
+                        ReportManager.reportTracker(adapterMap[adapter], "networkDisplayFailed")
                         listener.onAdDisplayFailed()
                     }
 
@@ -526,7 +526,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             override fun onAdDisplayed() {
                 try {
                     if (currentAdapter != null) {
-                        ReportManager.instance.reportTracker(adapterMap[adapter], "networkDisplay")
+                        ReportManager.reportTracker(adapterMap[adapter], "networkDisplay")
                         listener.onAdDisplayed()
                     }
 
@@ -540,13 +540,13 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             override fun onAdImpression() {
                 try {
                     if (currentAdapter != null) {
-                        adapterMap[adapter]?.setRenderLatency(SystemClock.elapsedRealtime() -
-                                adapterMap[adapter]?.loadLatency!!)
+                        adapterMap[adapter]?.renderLatency = SystemClock.elapsedRealtime() -
+                                adapterMap[adapter]?.networkLatency!!
 
                         // The price is stored at impression time through getAdPrice. That value is
                         // the winning price only when bidState is 1.
-                        adapterMap[adapter]?.setAdType(getAdPrice())
-                        ReportManager.instance.reportTracker(adapterMap[adapter], "impression")
+                        adapterMap[adapter]?.adType = getAdPrice()
+                        ReportManager.reportTracker(adapterMap[adapter], "impression")
                         listener.onAdImpression()
                     }
 
@@ -560,9 +560,9 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             override fun onLoadFailed(errorCode: InMeAdRequestStatus.AdapterAdRequestStatus) {
                 try {
                     adapterMap[adapter]?.adapterState = "failed"
-                    adapterMap[adapter]?.setNetworkLatency(SystemClock.elapsedRealtime() - adapterMap[adapter]?.loadLatency!!)
-                    adapterMap[adapter]?.setErrorCode(errorCode)
-                    ReportManager.instance.reportTracker(adapterMap[adapter], "networkNoFill")
+                    adapterMap[adapter]?.networkLatency = SystemClock.elapsedRealtime() - adapterMap[adapter]?.networkLatency!!
+                    adapterMap[adapter]?.errorCode = errorCode
+                    ReportManager.reportTracker(adapterMap[adapter], "networkNoFill")
                     // Completion is counted before the loader resumes. This lets the all-complete
                     // check in onAdnComplete see this result.
                     onAdnComplete(false, configuration, adapter)
@@ -578,13 +578,13 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             override fun onLoadSuccess() {
                 try {
                     adapterMap[adapter]?.adapterState = "loaded"
-                    adapterMap[adapter]?.setNetworkLatency(SystemClock.elapsedRealtime() - adapterMap[adapter]?.loadLatency!!)
+                    adapterMap[adapter]?.networkLatency = SystemClock.elapsedRealtime() - adapterMap[adapter]?.networkLatency!!
 
                     // A failure reading the price is caught on its own, so the fill is still
                     // reported and the continuation still resumes.
                     try {
-                        adapterMap[adapter]?.setAdnPrice(if (adapterMap[adapter]?.isHbAd == true) {
-                            adapter.adPrice
+                        adapterMap[adapter]?.originPrice = (if (adapterMap[adapter]?.isHbAd == true) {
+                            adapter.getAdPrice()
                         } else {
                             adapterMap[adapter]?.price ?: 0
                         })
@@ -592,7 +592,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
                         Log.e(TAG, "onLoadSuccess on getAdPrice error ", e)
                         CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e, JSONObject().put("msg","onLoadSuccess on getAdPrice error ").toString())
                     }
-                    ReportManager.instance.reportTracker(adapterMap[adapter], "networkFill")
+                    ReportManager.reportTracker(adapterMap[adapter], "networkFill")
                     onAdnComplete(true, configuration, adapter)
                     cont.resume(true)
 
@@ -652,8 +652,8 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
         // The state and start time are recorded before load. An adapter that calls back
         // synchronously then finds its entry already marked as loading.
         adapterMap[adapter]?.adapterState = "loading"
-        adapterMap[adapter]?.setNetworkLatency(SystemClock.elapsedRealtime())
-        ReportManager.instance.reportTracker(adapterMap[adapter], "networkLoad")
+        adapterMap[adapter]?.networkLatency = SystemClock.elapsedRealtime()
+        ReportManager.reportTracker(adapterMap[adapter], "networkLoad")
         adapter.load(configuration, adapterListener)
         log("${adapterMap[adapter]?.adnName} load started  (isHbAd:${adapterMap[adapter]?.isHbAd})")
     }

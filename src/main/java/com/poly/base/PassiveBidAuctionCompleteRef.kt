@@ -7,8 +7,8 @@ import com.quadatro.sdk.adapters.InMeBaseNativeAdapter
  */
 class PassiveBidAuctionCompleteRef(
     private val receiver: NativeAdManager
-) : suspend (WaterfallStrategy.PassiveBidderAdapters<InMeBaseNativeAdapter>?) -> Unit {
-    override suspend operator fun invoke(p1: WaterfallStrategy.PassiveBidderAdapters<InMeBaseNativeAdapter>?) {
+) : suspend (PbAuction.PbAuctionItem<InMeBaseNativeAdapter>?) -> Unit {
+    override suspend operator fun invoke(p1: PbAuction.PbAuctionItem<InMeBaseNativeAdapter>?) {
         receiver.pbAuctionComplete(p1)
     }
 }

@@ -6,9 +6,9 @@ import com.quadatro.sdk.adapters.InMeBaseInFeedAdapter
  * This forwards the waterfall result, which may be null, to the manager.
  */
 class PassiveBidCompleteFunctionRef(private val receiver: InFeedAdManager) :
-    suspend (WaterfallStrategy.PassiveBidderAdapters<InMeBaseInFeedAdapter>?) -> Unit {
+    suspend (PbAuction.PbAuctionItem<InMeBaseInFeedAdapter>?) -> Unit {
 
-    override suspend fun invoke(adapters: WaterfallStrategy.PassiveBidderAdapters<InMeBaseInFeedAdapter>?) {
+    override suspend fun invoke(adapters: PbAuction.PbAuctionItem<InMeBaseInFeedAdapter>?) {
         receiver.pbAuctionComplete(adapters)
     }
 }

@@ -28,7 +28,7 @@ object ReportManager {
             cacheScope.launch {
                 // Reads every cached row. Only rows with hasReported == 0 are sent again, and a
                 // null row fails the check and is skipped.
-                val allEvents = AdEventDbStore.getDatabaseName()
+                val allEvents = AdEventDbStore.getUnreportedEvents()
                 allEvents.forEach {
                     if (it?.hasReported == 0) {
                         resendEvent(it)
@@ -42,7 +42,7 @@ object ReportManager {
 
     fun start() {
         try {
-            AdEventDbStore.initialize()
+            AdEventDbStore.createTable()
             resendCachedEvents()
         } catch (e: Exception) {
             CrashManager.fireCatchEvent(tag, "start", e)
@@ -63,17 +63,17 @@ object ReportManager {
     fun deleteUnusedEvents() {
         // This only calls createInstance() on the store. The log line is all the code itself
         // shows.
-        AdEventDbStore.createInstance()
+        AdEventDbStore.deleteFailedEvents()
         Logger.iLog(tag, "delete unused event cache.")
     }
 
     fun deleteEventCache(sessionId: String?) {
         // A null sessionId deletes nothing.
-        sessionId?.let { AdEventDbStore.deleteBySessionId(it) }
+        sessionId?.let { AdEventDbStore.removeEvents(it) }
     }
 
     private suspend fun reportAdEvent(
-        adEventParams: ReportCallback?,
+        adEventParams: InternalAdapterInfo?,
         eventType: String,
         trackInfo: String = ""
     ) {
@@ -87,7 +87,7 @@ object ReportManager {
                 requestId = adEventParams?.requestId,
                 url = "https://events.example/mediation/sdk/reportEvent",
                 placementId = adEventParams?.placementId,
-                thirdPartyPlacementId = adEventParams?.tripartitePlatformPlacementId,
+                thirdPartyPlacementId = adEventParams?.thirdPartyPlacementId,
                 adnName = adEventParams?.adnName,
                 networkLatency = networkLatency,
                 error = eventError,
@@ -105,8 +105,8 @@ object ReportManager {
             Logger.iLog(tag, "reportAdEvent $eventInfo")
             // The row is inserted before sending. updateEventInDB can then find it by the send
             // result and update or delete it.
-            AdEventDbStore.insertEvent(event)
-            EventSender.send(buildRequest(event, eventInfo), ::updateEventInDB)
+            AdEventDbStore.addEvent(event)
+            EventSender.reportEvent(buildRequest(event, eventInfo), ::updateEventInDB)
         } catch (e: Exception) {
             Logger.iLog(tag, "reportAdEvent error ", e)
             CrashManager.fireCatchEvent(tag, "reportAdEvent", e)
@@ -115,11 +115,11 @@ object ReportManager {
 
     private fun buildEventJson(
         eventType: String,
-        adEventParams: ReportCallback?,
+        adEventParams: InternalAdapterInfo?,
         trackInfo: String = ""
     ): JSONObject {
         // The common params are written first. Event fields with the same key then replace them.
-        return EventRequest2.params.withCommonParams(JSONObject()).apply {
+        return EventRequest2.addFullBody(JSONObject()).apply {
             fillEventFields(this, eventType, adEventParams, trackInfo)
         }
     }
@@ -127,7 +127,7 @@ object ReportManager {
     private fun fillEventFields(
         eventJson: JSONObject,
         eventType: String,
-        adEventParams: ReportCallback?,
+        adEventParams: InternalAdapterInfo?,
         trackInfo: String = ""
     ): JSONObject {
         eventJson.apply {
@@ -143,7 +143,7 @@ object ReportManager {
             }
             put("channelName", channelNameStr) //所属渠道名称
             put("placementId", adEventParams?.placementId) //广告源ID
-            put("tripartitePlatformPlacementId", adEventParams?.tripartitePlatformPlacementId) //三方渠道广告源ID
+            put("tripartitePlatformPlacementId", adEventParams?.thirdPartyPlacementId) //三方渠道广告源ID
             put("sessionId", adEventParams?.requestId) //一次完整的请求链路的ID
             put("eventType", eventType) //事件上报类型
 
@@ -151,7 +151,7 @@ object ReportManager {
             put("placementGroupName", adEventParams?.placementGroupName)
             // experimentId is written only when it is positive. Null, zero or a negative value
             // leaves the key out.
-            if (adEventParams?.experimentId != null && adEventParams.experimentId > 0) {
+            if (adEventParams?.experimentId != null && adEventParams.experimentId!! > 0) {
                 put("experimentId", adEventParams.experimentId)
             }
             put("experimentTag", adEventParams?.experimentTag)
@@ -225,10 +225,10 @@ object ReportManager {
      * @param trackerType String
      * @param remark String
      */
-    fun reportTracker(adEventParams: ReportCallback?, trackerType: String, remark: String = "") {
+    fun reportTracker(adEventParams: InternalAdapterInfo?, trackerType: String, remark: String = "") {
         // Returns at once when the placement does not allow reporting. No coroutine is started and
         // nothing is stored.
-        if (!InConfigDbStore.isReportEnabled(adEventParams?.placementId)){
+        if (!InConfigDbStore.buryIsReportByPId(adEventParams?.placementId)){
             return
         }
         // Runs on scope, so stop() cancels it. The early return covers a null requestId, so an
@@ -240,7 +240,7 @@ object ReportManager {
                     // A stored impression or click for the same requestId means it was already
                     // recorded, so the duplicate is dropped. The stored row is kept even after it
                     // is sent, and this is why.
-                    val event = AdEventDbStore.queryEvent(requestId, trackerType)
+                    val event = AdEventDbStore.findReportedEvent(requestId, trackerType)
                     if (event != null) {
                         // 如果是点击或者展示事件切重复上报则直接return
                         return@launch
@@ -280,7 +280,7 @@ object ReportManager {
                     } else {
                         (request.event as SdkEvent).hasReported = 0
                         //上报失败时判断是否直接删除
-                        if (request.event?.remainingRetries() == 0) {
+                        if (request.event?.retryCount == 0) {
                             AdEventDbStore.deleteEvent(request.event as SdkEvent)
                         } else {
                             //点击展示最终状态要保留
@@ -302,26 +302,25 @@ object ReportManager {
      */
     private suspend fun resendEvent(cachedEvent: SdkEvent) {
         val eventType = cachedEvent.eventType ?: return
-        val callback = ReportCallback(
+        val callback = InternalAdapterInfo(
             adType = cachedEvent.placementType,
             channelName = cachedEvent.channelName,
             adnName = cachedEvent.adnName,
             placementId = cachedEvent.placementId,
             networkLatency = cachedEvent.networkLatency,
-            originNetworkLatency = cachedEvent.networkLatency,
             requestId = cachedEvent.requestId,
             errorString = cachedEvent.error,
             isHbAd = cachedEvent.auctionStrategy == 2,
             winPrice = cachedEvent.pubPrice ?: 0,
             originPrice = cachedEvent.advPrice ?: 0,
-            tripartitePlatformPlacementId = cachedEvent.thirdPartyPlacementId,
+            thirdPartyPlacementId = cachedEvent.thirdPartyPlacementId,
             placementGroupId = cachedEvent.placementGroupId,
             placementGroupName = cachedEvent.placementGroupName,
             experimentId = cachedEvent.experimentId,
             experimentTag = cachedEvent.experimentTag
         )
-        val eventInfo = buildEventJson(eventType, callback, cachedEvent.remark)
-        EventSender.send(buildRequest(cachedEvent, eventInfo), ::updateEventInDB)
+        val eventInfo = buildEventJson(eventType, callback, cachedEvent.remark ?: "")
+        EventSender.reportEvent(buildRequest(cachedEvent, eventInfo), ::updateEventInDB)
     }
 
     private fun buildErrorJson(errorCode: String?, errorMsg: String?): String {
@@ -360,10 +359,10 @@ object ReportManager {
         return EventRequest(
             sdkEvent,
             EventRequest2(
-                getAccount = NetworkRequest.RequestType.POST,
-                getDomainInfo = field,
-                getPv = NetworkRequest.ContentType.URL_ENCODED,
-                getPt = "https://events.example/mediation/sdk/reportEvent"
+                NetworkRequest.RequestType.POST,
+                field,
+                eventContentType = NetworkRequest.ContentType.URL_ENCODED,
+                eventUrl = "https://events.example/mediation/sdk/reportEvent"
             )
         )
     }

@@ -18,7 +18,7 @@ class RewardedAdController : AdManager2<InMeReward>(),
      * a live context.
      */
     val isReady: Boolean
-        get() = adInstance?.isAdReady() ?: false
+        get() = adInstance?.isReady() ?: false
 
     /**
      * This method will trigger an ad show for the corresponding rewarded ad instance.
@@ -29,8 +29,8 @@ class RewardedAdController : AdManager2<InMeReward>(),
         // The request id is read before the state check, so the show tracker fires even when the
         // show is then rejected.
         val ad = adInstance
-        val rid = ad?.currentRequest()?.requestId
-        SdkEventManager.instance.fireTrackers("showAd", rid, AdType.toString(AdType.RewardedType).toString())
+        val rid = ad?.adRequest?.requestId
+        SdkEventManager.fireTrackers("showAd", rid, AdType.toTypeCode(AdType.RewardedType).toString())
         // This only logs; it does not block the show. The state machine decides below.
         logStateWarning("EVENT_AD_SHOW_CALLED")
 
@@ -38,7 +38,7 @@ class RewardedAdController : AdManager2<InMeReward>(),
         // call is just logged.
         if (stateMachine.transit("EVENT_AD_SHOW_CALLED")) {
             // Treat the show as failed if the ad is not displayed before the timeout
-            requestTimer.startTimer("SHOW", timeout) { onAdDisplayFailed() }
+            requestTimer.schedule("SHOW", timeout) { onAdDisplayFailed() }
             (adInstance as RewardedAuctionManager).showAd()
         }
     }
@@ -48,7 +48,7 @@ class RewardedAdController : AdManager2<InMeReward>(),
      */
     override suspend fun loadAdSuspend(ad: AdSize?) {
         val sz = ScreenMetrics.getScreenSize()
-        super.loadAdSuspend(AdSize(sz.width(), sz.height()))
+        super.loadAdSuspend(AdSize(sz.width, sz.height))
     }
 
     /**
@@ -74,9 +74,9 @@ class RewardedAdController : AdManager2<InMeReward>(),
      * This only fires the load tracker; the fetch itself is driven by the auction manager.
      */
     override suspend fun fetchAd(adRequest: AdRequest) {
-        SdkEventManager.instance.fireTrackers(
+        SdkEventManager.fireTrackers(
             "loadAd",
-            adRequest.getRequestId(), AdType.toString(AdType.RewardedType).toString()
+            adRequest.requestId, AdType.toTypeCode(AdType.RewardedType).toString()
         )
     }
 
@@ -87,7 +87,7 @@ class RewardedAdController : AdManager2<InMeReward>(),
         // The listener is cast unchecked here and in the other callbacks, so a null or differently
         // typed listener throws.
         val rewardCallbacks = listener as InMeReward.RewardCallbacks
-        val reward = rewardCallbacks.getRewardRef()
+        val reward = rewardCallbacks.rewardRef
         if (reward != null) {
             rewardCallbacks.onAdLoadSucceeded(reward)
         }
@@ -96,9 +96,9 @@ class RewardedAdController : AdManager2<InMeReward>(),
     /**
      * Notifies the listener of an ad impression.
      */
-    override fun onAdImpression3() {
+    override fun onAdImpression() {
         val rewardCallbacks = listener as InMeReward.RewardCallbacks
-        val reward = rewardCallbacks.getRewardRef()
+        val reward = rewardCallbacks.rewardRef
         if (reward != null) {
             rewardCallbacks.onAdImpression(reward)
         }
@@ -107,7 +107,7 @@ class RewardedAdController : AdManager2<InMeReward>(),
     /**
      * Errors from the auction manager are routed into the shared load-failure path.
      */
-    override fun onError(errorCode: InMeAdRequestStatus) {
+    override fun onLoadError(errorCode: InMeAdRequestStatus) {
         super.handleLoadFailure(errorCode)
     }
 
@@ -116,15 +116,15 @@ class RewardedAdController : AdManager2<InMeReward>(),
      */
     override fun onVideoPlayComplete() {
         val rewardCallbacks = listener as InMeReward.RewardCallbacks
-        val reward = rewardCallbacks.getRewardRef()
+        val reward = rewardCallbacks.rewardRef
         if (reward != null) {
             rewardCallbacks.onVideoPlayComplete(reward)
         }
     }
 
-    override fun onRewardsUnlocked2(bundle: Map<Any?, Any?>?) {
+    override fun onRewardsUnlocked2(bundle: Map<Any, Any?>?) {
         val rewardCallbacks = listener as InMeReward.RewardCallbacks
-        val reward = rewardCallbacks.getRewardRef()
+        val reward = rewardCallbacks.rewardRef
         if (reward != null) {
             rewardCallbacks.onRewardsUnlocked(reward, bundle)
         }
@@ -141,10 +141,10 @@ class RewardedAdController : AdManager2<InMeReward>(),
     /**
      * Unlike the other callbacks, this one checks for a null listener before casting.
      */
-    override fun onLoadFailed(requestStatus: InMeAdRequestStatus) {
+    override fun onLoadFailed2(requestStatus: InMeAdRequestStatus) {
         if (listener != null) {
             val rewardCallbacks = listener as InMeReward.RewardCallbacks
-            val reward = rewardCallbacks.getRewardRef()
+            val reward = rewardCallbacks.rewardRef
             if (reward != null) {
                 rewardCallbacks.onAdLoadFailed(reward, requestStatus)
             }
@@ -153,7 +153,7 @@ class RewardedAdController : AdManager2<InMeReward>(),
 
     override fun onFetchFailed(requestStatus: InMeAdRequestStatus) {
         val rewardCallbacks = listener as InMeReward.RewardCallbacks
-        val reward = rewardCallbacks.getRewardRef()
+        val reward = rewardCallbacks.rewardRef
         if (reward != null) {
             rewardCallbacks.onAdLoadFailed(reward, requestStatus)
         }
@@ -163,9 +163,9 @@ class RewardedAdController : AdManager2<InMeReward>(),
         return AdType.RewardedType
     }
 
-    override fun onAdClicked3(map: HashMap<String, Any>) {
+    override fun onAdClicked(map: HashMap<String, Any>) {
         val rewardCallbacks = listener as InMeReward.RewardCallbacks
-        val reward = rewardCallbacks.getRewardRef()
+        val reward = rewardCallbacks.rewardRef
         if (reward != null) {
             rewardCallbacks.onAdClicked(reward, map)
         }
@@ -177,9 +177,9 @@ class RewardedAdController : AdManager2<InMeReward>(),
     override fun onAdDisplayed() {
         // Cancelling the show timer stops it from later reporting a display failure for an ad that
         // did appear.
-        requestTimer.cancelTimer("SHOW")
+        requestTimer.cancel("SHOW")
         val rewardCallbacks = listener as InMeReward.RewardCallbacks
-        val reward = rewardCallbacks.getRewardRef()
+        val reward = rewardCallbacks.rewardRef
         if (reward != null) {
             rewardCallbacks.onAdDisplayed(reward)
         }
@@ -190,12 +190,12 @@ class RewardedAdController : AdManager2<InMeReward>(),
      * cancelled first so it cannot fire again.
      */
     override fun onAdDisplayFailed() {
-        requestTimer.cancelTimer("SHOW")
-        adInstance?.release()
+        requestTimer.cancel("SHOW")
+        adInstance?.reset()
         // This moves the state out of the show flow so a new load can start.
         stateMachine.transit("EVENT_AD_DISMISS")
         val rewardCallbacks = listener as InMeReward.RewardCallbacks
-        val reward = rewardCallbacks.getRewardRef()
+        val reward = rewardCallbacks.rewardRef
         if (reward != null) {
             rewardCallbacks.onAdDisplayFailed(reward)
         }
@@ -209,11 +209,11 @@ class RewardedAdController : AdManager2<InMeReward>(),
         // listener is called.
         stateMachine.transit("EVENT_AD_DISMISS")
         val rewardCallbacks = listener as InMeReward.RewardCallbacks
-        val reward = rewardCallbacks.getRewardRef()
+        val reward = rewardCallbacks.rewardRef
         if (reward != null) {
             rewardCallbacks.onAdDismissed(reward)
         }
-        adInstance?.release()
+        adInstance?.reset()
     }
 
     /**

@@ -10,7 +10,7 @@ object ScreenMetrics {
     fun getScreenSize(): ScreenSize {
         // Without a context, returns 0x0 with density 2, so pxToDp and dpToPx still get a nonzero
         // divisor; for example 300 px becomes 150 dp.
-        val context = AppContextHolder.getContext() ?: return ScreenSize(0, 0, 2f)
+        val context = AppContextHolder.context() ?: return ScreenSize(0, 0, 2f)
         val displayMetrics = DisplayMetrics()
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // The metrics are read again on every call, so a rotation changes the width and height of

@@ -24,7 +24,7 @@ internal object SdkEventManager {
 
     internal fun init() {
         // Initialize EventCacheManager if needed
-        EventCacheManager.instance
+        EventCacheManager.getInstance()
 
         // Start async task to retry failed events
         retryFailedEvents()
@@ -39,7 +39,7 @@ internal object SdkEventManager {
 
     internal fun deleteUnusedCache() {
         // Delete unused cache using EventCacheManager
-        EventCacheManager.instance.deleteUnused()
+        EventCacheManager.getInstance().clearInvalid()
         Log.d(TAG, "delete unused event cache.")
     }
 
@@ -52,7 +52,7 @@ internal object SdkEventManager {
         reportScope.launch { // Use custom reportScope
             // Only events with hasReported == 0 are resent; null entries and already reported ones
             // are skipped.
-            EventCacheManager.instance.getReportFailedEventList().forEach { event ->
+            EventCacheManager.getInstance().getFailedEvents().forEach { event ->
                 if (event != null && event.hasReported == 0) {
                     // Use the specific function for cached events
                     reportCachedEvent(event)
@@ -64,7 +64,7 @@ internal object SdkEventManager {
     /**
      * Reports a non-cached event (newly created).
      */
-    private suspend fun reportEvent(eventType: String, sessionId: String? = "", placementType: String? = "", channelName: String? = "", remark: String? = "") {
+    internal suspend fun reportEvent(eventType: String, sessionId: String? = "", placementType: String? = "", channelName: String? = "", remark: String? = "") {
         // Any exception in building, caching or sending is logged and reported, so a tracker call
         // never propagates an error to its caller.
         try {
@@ -74,28 +74,28 @@ internal object SdkEventManager {
             val networkLatency = eventJson.optLong("networkLatency", 0L)
 
             val eventInfo = AdEventInfo(
-                requestId = UUID.randomUUID().toString(),
-                eventType = eventType,
-                sessionId = sessionId,
-                eventUrl = "https://events.example/mediation/sdk/reportEvent",
-                networkLatency = networkLatency,
-                error = error,
+                UUID.randomUUID().toString(),
+                eventType,
+                sessionId,
+                "https://events.example/mediation/sdk/reportEvent",
+                networkLatency,
+                error,
                 0L
             )
             // An empty or null channel name leaves the field as the constructor set it.
             if (!TextUtils.isEmpty(channelName)) {
-                eventInfo.channelName = channelName
+                eventInfo.adnName = channelName
             }
             Log.d(TAG, "reportAdEvent  $eventJson")
 
             // Save initial event to DB
-            EventCacheManager.instance.insert(eventInfo)
+            EventCacheManager.getInstance().saveEvent(eventInfo)
 
             // Build the request using the helper
             val request = buildRequest(eventInfo, eventJson)
 
             // Send the event; updateEventInDB handles the result
-            EventSender.sendEvent(request, ::updateEventInDB)
+            EventSender.reportEvent(request, ::updateEventInDB)
 
         } catch (e: Exception) {
             Log.d(TAG, "reportEvent error ", e)
@@ -117,7 +117,7 @@ internal object SdkEventManager {
         val request = buildRequest(eventInfo, eventJson)
 
         // Send the event; updateEventInDB handles the result
-        EventSender.sendEvent(request, ::updateEventInDB)
+        EventSender.reportEvent(request, ::updateEventInDB)
     }
 
     /**
@@ -133,18 +133,18 @@ internal object SdkEventManager {
 
         if (success) {
             event.hasReported = 1
-            EventCacheManager.instance.update(event)
+            EventCacheManager.getInstance().updateEvent(event)
         } else {
             event.hasReported = 0
             // With a retry count of zero the event is only updated; otherwise the count goes down and the event is saved
             val shouldUpdate = request.event?.retryCount == 0
             if (shouldUpdate) {
-                EventCacheManager.instance.update(event)
+                EventCacheManager.getInstance().updateEvent(event)
                 return
             } else {
                 // Each failed attempt spends one retry before the event is saved for another pass.
                 event.retryCount = (event.retryCount) - 1
-                EventCacheManager.instance.save(event)
+                EventCacheManager.getInstance().saveOrUpdate(event)
             }
         }
     }
@@ -176,7 +176,7 @@ internal object SdkEventManager {
 
     private fun buildEventJson(eventType: String, sessionId: String? = "", placementType: String? = "", channelName: String? = "", remark: String? = ""): JSONObject {
         // Common parameters go in first, so event fields written afterward replace any shared key.
-        val e = fillEventJson(EventRequest2.params.fillCommonParams(
+        val e = fillEventJson(EventRequest2.addRequestBody(
             JSONObject()
         ), eventType, sessionId, placementType, channelName, remark)
         return e
@@ -225,11 +225,11 @@ internal object SdkEventManager {
         }
         return EventRequest(
             event = eventInfo,
-            requestObject = EventRequest2(
-                method = NetworkRequest.RequestType.POST,
-                headers = headers,
-                contentType = NetworkRequest.ContentType.URL_ENCODED,
-                urlString = "https://events.example/mediation/sdk/reportEvent"
+            request = EventRequest2(
+                eventRequestType = NetworkRequest.RequestType.POST,
+                eventHeaders = headers,
+                eventContentType = NetworkRequest.ContentType.URL_ENCODED,
+                eventUrl = "https://events.example/mediation/sdk/reportEvent"
             )
         )
     }

@@ -24,7 +24,7 @@ internal object SdkInitializer : AbstractInitManager() {
     ): Boolean {
         Logger.iLog(TAG4, "startComponents start.")
         // Start necessary components
-        SdkEventManager.instance.init()
+        SdkEventManager.init()
         CrashManager.start()
         // Tables are created before ConfigManager starts, so the config store exists before the
         // config manager begins.
@@ -38,8 +38,9 @@ internal object SdkInitializer : AbstractInitManager() {
         }
 
         ConfigManager.getInstance().start(listener)
-        EventSender.getInstance().processQueue()
-        AdEventTracker.instance.start()
+        EventSender.processQueue()
+        CustomEventManager.triggerRetry()
+        ReportManager.start()
 
         Logger.iLog(TAG4, "startComponents end.")
         return true
@@ -71,20 +72,20 @@ internal object SdkInitializer : AbstractInitManager() {
             }
         }
 
-        setComponentsReady(true)
+        isComponentsReady = true
         // The result is whatever the base class reports after readiness is set, not a hard-coded
         // true.
-        return isComponentsReady() // Return the current state of components readiness
+        return isComponentsReady // Return the current state of components readiness
     }
 
 
     override suspend fun deinitialize() {
         // Cleanup resources
         ConfigManager.getInstance().stop()
-        EventSender.getInstance().stop()
+        EventSender.stop()
         CrashManager.stop()
-        AdEventTracker.instance.stop()
-        SdkEventManager.instance.cancelAll()
+        ReportManager.stop()
+        SdkEventManager.cancelAll()
     }
 
     override fun getVersion(): String {

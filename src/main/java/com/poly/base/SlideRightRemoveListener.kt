@@ -9,7 +9,7 @@ import com.quadatro.ads.InMeBanner
  * Removes the outgoing view from the banner once the slide-right transition ends.
  */
 class SlideRightRemoveListener(val banner: InMeBanner, val view: View) : AnimatorListenerAdapter() {
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         banner.removeView(view)
     }
 

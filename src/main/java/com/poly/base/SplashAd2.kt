@@ -12,7 +12,7 @@ import java.util.HashMap
  * a null or non-splash listener throws.
  */
 class SplashAd2 : AdManager2<InMeSplash>(), SplashManager.SplashListener {
-    override val adType: AdType = AdType.SplashType
+    override fun getAdType(): AdType = AdType.SplashType
 
     override suspend fun loadAdSuspend(adSize: AdSize?) {
         super.loadAdSuspend(adSize)
@@ -88,15 +88,15 @@ class SplashAd2 : AdManager2<InMeSplash>(), SplashManager.SplashListener {
         Logger.iLog("SplashAdManager", " SplashAdManager call initAuctionManager ctx:${contextRef?.get()}")
         // Initialize our auction manager
         contextRef?.get()?.let {
-            setAdInstance(SplashManager(it, this))
+            adInstance = SplashManager(it, this)
         }
     }
 
     override fun onAdClicked2() {
         // The show tracker fires before the state check, so it is recorded even when the ad is not
         // yet loaded.
-        var requestId = adInstance?.info?.requestId
-        SdkEventManager.fireTrackers("showAd", requestId, AdType.typeName(AdType.SplashType).toString())
+        var requestId = adInstance?.getWinnerInfo()?.requestId
+        SdkEventManager.fireTrackers("showAd", requestId, AdType.toTypeCode(AdType.SplashType).toString())
 
         // Showing is allowed only from STATE_LOADED; any other state just logs and returns.
         if (stateMachine.state() != "STATE_LOADED") {
@@ -113,18 +113,18 @@ class SplashAd2 : AdManager2<InMeSplash>(), SplashManager.SplashListener {
      * Only fires the load tracker; nothing here requests an ad.
      */
     override suspend fun fetchAd(adRequest: AdRequest) {
-        SdkEventManager.fireTrackers("loadAd", adRequest.requestId, AdType.typeName(AdType.SplashType).toString())
+        SdkEventManager.fireTrackers("loadAd", adRequest.requestId, AdType.toTypeCode(AdType.SplashType).toString())
     }
 
     override fun onAdComplete() {
         super.onLoadSuccess2()
     }
 
-    override fun handleLoadFailure(errorCode: InMeAdRequestStatus) {
-        super.onLoadFailure(errorCode)
+    override fun onLoadError(errorCode: InMeAdRequestStatus) {
+        super.handleLoadFailure(errorCode)
     }
 
-    override fun onAdClicked(map: HashMap<String, Any?>) {
+    override fun onAdClicked(map: HashMap<String, Any>) {
         (listener as InMeSplash.SplashCallbacks).let {
             findNonNull(it.nativeRef) { nativeRef ->
                 it.onAdClicked(nativeRef, map)

@@ -1,53 +1,597 @@
 package com.poly.base
 
+import android.content.Context
+import android.os.SystemClock
+import com.quadatro.ads.InMeAdRequestStatus
+import com.quadatro.ads.InMeAdViewConfiguration
+import com.quadatro.common.core.crash.CrashManager
+import com.quadatro.configs.bean.TripartitePlatform
+import com.quadatro.core.protocol.AdRequest
+import com.quadatro.sdk.adapters.AdViewConfiguration
 import com.quadatro.sdk.adapters.AdapterAdConfiguration
+import com.quadatro.sdk.adapters.InMeBaseAdAdapter
 import com.quadatro.sdk.adapters.InMeBaseSplashAdapter
-import kotlin.coroutines.resume
+import com.quadatro.sdk.adapters.InMeSplashAdapterListener
+import com.quadatro.utils.Log
+import com.quadatro.utils.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import org.json.JSONObject
+import kotlin.coroutines.resume
 
-class SplashManager {
+/**
+ * 开屏广告竞价与展示管理
+ */
+class SplashManager(context: Context, listener: SplashListener) :
+    BaseAdManager(context, listener) {
 
-    private var loadedOne: InMeBaseSplashAdapter? = null
-    private var callBack: SplashCb? = null
+        private var winnerAdapter: InMeBaseSplashAdapter? = null
+        private var auctionLoader: HeadBiddingStrategy<InMeBaseSplashAdapter>? = null
+        private var adapterListeners: MutableMap<InMeBaseSplashAdapter, InMeSplashAdapterListener> = HashMap()
 
-    internal suspend fun loadAdViaAdapter(
-        adCfg: AdapterAdConfiguration?,
-        da: InMeBaseSplashAdapter?
-    ) : Boolean =
-        suspendCancellableCoroutine {cont ->
-            checkForPreFail(adCfg) {
-                // The continuation resumes on the first ready or failure callback only; a second
-                // resume of the same continuation would throw.
-                callBack = object : SplashCb() {
+  private var hbTotalCount = 0
+  private var pbTotalCount = 0
+  private var hbCompleteCount = 0
+  private var pbCompleteCount = 0
 
-                    override fun onReadyCb() {
-                        loadedOne = da
-                        cont.resume(true)
-                    }
+    fun getWinnerAdapter(): InMeBaseSplashAdapter? = winnerAdapter
 
-                    override fun onFailCb(errorMsg: String, errorCode: Int) {
-                        cont.resume(false)
-                    }
+  private fun resetCounters() {
+    hbTotalCount = 0
+    pbTotalCount = 0
+    hbCompleteCount = 0
+    pbCompleteCount = 0
+  }
 
-                    override fun onShow() {
-                        // Forwards the show event to onShown, which does nothing here, with the
-                        // adapter that was loaded.
-                        callBack?.onShown(da!!)
-                    }
+  override fun getAdType(): AdType = AdType.SplashType
 
-                    override fun onShown(adapter: InMeBaseSplashAdapter) {
+  override fun getAdPrice(): Int {
+    Log.d(TAG, "getAdPrice   mBidState:$bidState  mWinAuctionPrice: $winAuctionPrice")
+    // The auction price is reported only while a winner exists and bidState is 1. Otherwise the
+    // base class decides.
+    if (winnerAdapter != null && bidState == 1) {
+      return winAuctionPrice
+    }
+    return super.getAdPrice()
+  }
 
-                    }
+  override fun getWinnerInfo(): InternalAdapterInfo? {
+    val adapter = getWinnerAdapter()
+    if (adapter == null) {
+      return null
+    }
+    return adapterMap[adapter]
+  }
 
-                    override fun onFail(error: String, code: Int) {
+  override suspend fun loadAd(
+    adRequest: AdRequest, pbAsList: List<TripartitePlatform>, hbAsList: List<TripartitePlatform>,
+    requestStartTime: Long
+  ) {
+    try {
+      isLoadFinished = false
+      super.loadAd(adRequest, pbAsList, hbAsList, requestStartTime)
+      // Counters are reset after the base load, which sets up the request and the info map that
+      // the configure steps read.
+      resetCounters()
+      val pbAuctionItems = configurePbAds(pbAsList)
+      val hbBidderItems = configureHbAds(hbAsList)
+      // If no adapter could be built from either list, the load fails at once with AdapterNotFound
+      // and no strategy is started.
+      if (pbAuctionItems.isEmpty() && hbBidderItems.isEmpty()) {
+        clearRequestTimer()
+        isLoadFinished = true
+        listener.onLoadError(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+        notifyLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
+        return
+      }
+      startAdStrategy(pbAuctionItems, hbBidderItems)
+    } catch (loadError: java.lang.Exception) {
+      writeLog("loadAd error ",loadError)
+        CrashManager.fireCatchEvent(TAG, "loadAd", loadError)
+    }
+  }
 
-                    }
+  private fun configurePbAds(pbAsList: List<TripartitePlatform>): ArrayList<PbAuction.PbAuctionItem<InMeBaseSplashAdapter>> {
+    val pbAuctionItems = ArrayList<PbAuction.PbAuctionItem<InMeBaseSplashAdapter>>()
+    // The totals use the configured list sizes, not the number of adapters actually built. A
+    // platform that yields no adapter still counts toward these totals.
+    pbTotalCount = pbAsList.size
+    for (sdkConfig in pbAsList) {
+      try {
+        val platformName = sdkConfig.tripartitePlatformName
+        val configuration = AdapterAdConfiguration(
+          context,
+          sdkConfig,
+          platformName, adRequest!!.adSize, false, sdkConfig.waterfallRequestMode,
+          sdkConfig.waterfallConcurrentNum, sdkConfig.waterfallGroupTimeout,
+          adRequest!!.sdk.adUnitId, adRequest!!.requestId
+        )
+        val splashAdapter = AdapterFactory.getSplashAdapter(configuration)
+        if (splashAdapter != null) {
+          // The info record is keyed by the adapter instance. The same map is shared with the
+          // strategy items so that their state updates are visible here.
+          adapterMap.put(
+            splashAdapter,
+            InternalAdapterInfo(
+              adTypeId,
+              platformName,
+              platformName,
+              adRequest!!.sdk.adUnitId,
+              null, null, null, null, null, null,
+              adRequest!!.requestId, null,
+              false, sdkConfig.price,
+              sdkConfig.rs, 0, 0,
+              sdkConfig.bidPass, sdkConfig.tripartitePlatformPlacementId,
+              sdkConfig.placementGroupId, sdkConfig.placementGroupName,
+              sdkConfig.experimentId, sdkConfig.experimentTag
+            )
+          )
+          pbAuctionItems.add(
+            PbAuction.PbAuctionItem(
+              configuration, splashAdapter, sdkConfig.timeOut,
+              LoadAdViaAdapterAltRef(this),
+              adapterMap
+            ))
+        }
+      } catch (pbConfigError: java.lang.Exception) {
+          writeLog("configurePbAd error ",pbConfigError)
+          CrashManager.fireCatchEvent(TAG, "configurePbAd", pbConfigError)
+      }
+    }
+    return pbAuctionItems
+  }
 
-                }
-                // If da is null, load is never called and this coroutine never resumes unless it
-                // is cancelled.
-                da?.load(adCfg!!, callBack!!)
-            }
+  private fun configureHbAds(hbAsList: List<TripartitePlatform>): ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>> {
+    val bidderItems = ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>>()
+    hbTotalCount = hbAsList.size
+    for (sdkConfig in hbAsList) {
+      try {
+        val platformName = sdkConfig.tripartitePlatformName
+        val configuration = AdapterAdConfiguration(
+          context, sdkConfig,
+          platformName, adRequest!!.adSize, true, null, null, null,
+          adRequest!!.sdk.adUnitId, adRequest!!.requestId
+        )
+        val splashAdapter = AdapterFactory.getSplashAdapter(configuration)
+        if (splashAdapter != null) {
+          adapterMap.put(
+            splashAdapter,
+            InternalAdapterInfo(
+              adTypeId, platformName, platformName,
+              adRequest!!.sdk.adUnitId, null, null, null, null, null, null,
+              adRequest!!.requestId, null, true, sdkConfig.price,
+              sdkConfig.rs, 0, 0, sdkConfig.bidPass,
+              sdkConfig.tripartitePlatformPlacementId, sdkConfig.placementGroupId,
+              sdkConfig.placementGroupName, sdkConfig.experimentId, sdkConfig.experimentTag
+            )
+          )
+          bidderItems.add(HeadBidingStrategy.HeadBidderAdapters(
+            configuration, splashAdapter, sdkConfig.timeOut,
+            SplashLoadAdViaAdapterRef(this),
+            adapterMap
+          ))
+        }
+      } catch (hbConfigError: java.lang.Exception) {
+          writeLog("configureHbAd error ",hbConfigError)
+          CrashManager.fireCatchEvent(TAG, "configureHbAd", hbConfigError)
+      }
+    }
+    return bidderItems
+  }
+
+  private suspend fun startAdStrategy(
+    pbItems: ArrayList<PbAuction.PbAuctionItem<InMeBaseSplashAdapter>>,
+    hbItems: ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>>
+  ) {
+    auctionLoader = HeadBiddingStrategy(hbItems, pbItems, adapterMap)
+    writeLog("loadAdStrategy started")
+    auctionLoader!!.loadLineItems(SplashHbAuctionCompleteRef(this), SplashPbAuctionCompleteRef(this))
+  }
+
+  internal fun pbAuctionComplete(b: PbAuction.PbAuctionItem<InMeBaseSplashAdapter>?) {
+    writeLog("PB auction complete :${b?.getConfiguration()}")
+    computeResult()
+  }
+
+  internal fun hbAuctionComplete(hb: HeadBidingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>?) {
+    writeLog("HB auction complete :${hb?.getConfiguration()}")
+    computeResult()
+  }
+
+  private fun computeResult() {
+    try {
+      val hbFinished = auctionLoader?.isBidAllFinished()
+      val pbFinished = auctionLoader?.isWaterfallAllFinished()
+      Log.d(TAG, "computeResult isBidAllFinished:$hbFinished  mIsComputeResult:${isLoadFinished}")
+      // A null loader counts as finished because only false blocks. isComputeResult stops a second
+      // completion from settling the auction twice.
+      if (hbFinished != false && !isLoadFinished) {
+        val bidWinner = auctionLoader?.getBidWinner()
+        if(bidWinner!=null){
+            setWinnerAdapter(bidWinner as InMeBaseSplashAdapter)
+            writeLog("auction winner get from bid group.")
         }
 
+        // A waterfall winner overrides the bid winner unless the bid price is strictly higher.
+        // Example: bid 120 against waterfall 100 keeps the bidder, while a tie at 100 goes to the
+        // waterfall.
+        val winnerPair = auctionLoader?.getWaterfallWinner()
+        if(winnerPair!= null){
+           writeLog("compare price using waterfall and bid ")
+           val nowPrice = winnerAdapter?.getAdPrice()
+           val watefallPrice = (winnerPair.value as InternalAdapterInfo).price
+           writeLog("nowPrice = $nowPrice"+" watefallprice ="+watefallPrice)
+           //hb价格高于pb价格时保留hb的winneradapter，否则使用pb
+           if(nowPrice != null && watefallPrice - nowPrice < 0){
+             writeLog("auction winner still from bid group.")
+             setWinnerAdapter(winnerAdapter)
+           } else{
+               writeLog("auction winner get from waterfall group.")
+               setWinnerAdapter(winnerPair.key as InMeBaseSplashAdapter)
+           }
+            // The waterfall winner's info is passed on as the runner-up price used for
+            // second-price computation.
+            completeAuction(winnerPair.value as InternalAdapterInfo)
+            return
+        }
+
+          writeLog("computeResult isWaterfallAllFinished = $pbFinished")
+          // With no waterfall winner, the result is settled only once the waterfall is fully
+          // finished; until then a later callback retries.
+          if (pbFinished == true) {
+              if (winnerAdapter != null) {
+                  writeLog("item win .")
+                  completeAuction(null)
+              } else {
+                  writeLog("no winner in auction.")
+                  clearRequestTimer()
+                  isLoadFinished = true
+                  listener.onLoadError(InMeAdRequestStatus.AuctionNoFill)
+                  cancelPassiveBidder()
+                  notifyLoadFailed(InMeAdRequestStatus.AuctionNoFill)
+              }
+          }
+        return
+      }
+    } catch (e:java.lang.Exception) {
+      Log.e(TAG, "computeResult error ", e)
+        CrashManager.fireCatchEvent(TAG, "computeResult", e)
+    }
+  }
+
+  private fun completeAuction(winningInfo: InternalAdapterInfo?) {
+    // completeAuction returns silently when nothing won, so the listener hears nothing from this
+    // path.
+    val winnerAdapter = winnerAdapter ?: return
+    try {
+      val auctionWinnerInfo = adapterMap[getWinnerAdapter() as InMeBaseSplashAdapter]
+      writeLog("auctionWinner's adapterInfo:$auctionWinnerInfo")
+      auctionWinnerInfo!!.auctionLatency =
+        SystemClock.elapsedRealtime() - loadStartTime!!
+      auctionWinnerInfo.loadLatency = loadLatency
+      // Bidders report their price through the adapter. Waterfall entries use the configured
+      // price.
+      adnPrice = if (auctionWinnerInfo.isHbAd) winnerAdapter.getAdPrice() else auctionWinnerInfo.price
+      bidState = auctionWinnerInfo.bidPt
+      // The price is scaled by revenueScale and truncated. Example: 150 × 0.8 gives 120.
+      winAuctionPrice = (adnPrice * auctionWinnerInfo.rs).toInt()
+      Log.d(TAG, "mBidState:$bidState     mADNPrice: $adnPrice      mWinAuctionPrice: $winAuctionPrice")
+        if(auctionWinnerInfo.isHbAd) {
+            val secondWinPrice = auctionLoader?.computeWinPrice(
+                winnerAdapter,
+                auctionWinnerInfo,
+                winningInfo
+            )
+            writeLog("secondWinPrice $secondWinPrice")
+            winnerAdapter.notifyWinPrice(
+                adnPrice, secondWinPrice ?: (adnPrice - 1)
+            )
+            auctionLoader?.notifyWinLoseItems(winnerAdapter, winAuctionPrice)
+        }
+      ReportManager.reportTracker(auctionWinnerInfo, "adFill")
+      // Adapters still loading are cancelled before the listener is told the load is complete, so
+      // no later loser callbacks arrive after completion.
+      cancelPassiveBidder()
+      clearRequestTimer()
+      isLoadFinished = true
+      (listener as SplashListener).onAdComplete()
+    } catch (e: java.lang.Exception) {
+        Log.e(TAG, " SDK calling completeAuction got error!", e)
+        CrashManager.fireCatchEvent(TAG, "completeAuction", e)
+    }
+  }
+
+  private fun writeLog(message: String, e: Exception? = null) {
+    Logger.iLog(TAG, message, e)
+  }
+
+  override fun cancelPassiveBidder() {
+    try {
+      writeLog("Cancelling Passive Bidder flow")
+      // Clearing this map drops the references to the per-load listeners. Adapters that were
+      // already handed a listener may still call it.
+      adapterListeners.clear()
+      val loadingHbItems = auctionLoader?.getBidItems()?.filter { hbItem ->
+          val hbInfo = adapterMap[hbItem.getAdapter()]
+          hbInfo?.adapterState != "loaded"
+      } ?: emptyList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseSplashAdapter>>()
+      loadingHbItems.forEach { hbItem ->
+        cancelAdapter(hbItem.getAdapter() as InMeBaseAdAdapter<*>)
+      }
+      val loadingPbItems = auctionLoader?.getWaterfallItems()?.filter { pbItem ->
+          val pbInfo = adapterMap[pbItem.getAdapter()]
+          pbInfo?.adapterState != "loaded"
+      } ?: emptyList<PbAuction.PbAuctionItem<InMeBaseSplashAdapter>>()
+      loadingPbItems.forEach { pbItem ->
+        cancelAdapter(pbItem.getAdapter() as InMeBaseAdAdapter<*>)
+      }
+      auctionLoader?.cleanUp()
+    } catch (e:java.lang.Exception) {
+      Log.e(TAG, "cancelPBFlow error ", e)
+        CrashManager.fireCatchEvent(TAG, "cancelPBFlow", e)
+    }
+  }
+
+  internal suspend fun loadAdViaAdapter(
+    configuration: AdapterAdConfiguration,
+    adapter: InMeBaseSplashAdapter
+  ): Boolean {
+    // The coroutine resumes once, with true on fill or false on no-fill. If the adapter never
+    // calls back, it stays suspended until cancelled.
+    return suspendCancellableCoroutine { continuation ->
+      val splashAdapterListener = object : InMeSplashAdapterListener {
+        override fun onAdImpression() {
+          try {
+            // Display and click events are forwarded only while a winner is set. Events from
+            // losing adapters are only logged.
+            if (getWinnerAdapter() != null) {
+              val impressionInfo = adapterMap[adapter]
+              if (impressionInfo != null) {
+                val now = SystemClock.elapsedRealtime()
+                val networkLatency = adapterMap[adapter]?.networkLatency
+                // networkLatency is reused: it holds the start timestamp before the load, and
+                // onLoadSuccess or onLoadFailed replaces it with the elapsed duration. Subtracting
+                // from now here therefore mixes a timestamp with a duration.
+                impressionInfo.renderLatency = now - networkLatency!!
+              }
+              val priceInfo = adapterMap[adapter]
+              if (priceInfo != null) {
+                priceInfo.winPrice = winAuctionPrice
+              }
+              ReportManager.reportTracker(adapterMap[adapter], "impression")
+              listener.onAdImpression()
+            }
+            writeLog("${adapterMap[adapter]?.adnName} ad impression")
+          } catch (e: java.lang.Exception) {
+            Log.e(TAG, "onAdImpression error ", e)
+              CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e, JSONObject().put("msg","onAdImpression error ").toString())
+          }
+        }
+
+        override fun onAdClicked() {
+          try {
+            if (getWinnerAdapter() != null) {
+              ReportManager.reportTracker(adapterMap[adapter], "networkClick")
+              listener.onAdClicked(HashMap<String, Any>())
+              ReportManager.reportTracker(adapterMap[adapter], "click")
+            }
+            writeLog("${ adapterMap[adapter]?.adnName} ad clicked")
+          } catch (e: java.lang.Exception) {
+              Log.e(TAG, "onAdClicked error ", e)
+              CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e, JSONObject().put("msg","onAdClicked error ").toString())
+          }
+        }
+
+        override fun onAdDismissed() {
+          try {
+            if (getWinnerAdapter() != null) {
+              listener.onAdDismissed()
+            }
+            writeLog("${adapterMap[adapter]?.adnName} ad dismissed")
+          } catch (e: java.lang.Exception) {
+            Log.e(TAG, "onAdDismissed error ", e)
+            CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e, JSONObject().put("msg","onAdDismissed error ").toString())
+          }
+        }
+
+        override fun onAdDisplayed() {
+          try {
+            if (getWinnerAdapter() != null) {
+              ReportManager.reportTracker(adapterMap[adapter], "networkDisplay")
+              listener.onAdDisplayed()
+            }
+            writeLog("${adapterMap[adapter]?.adnName} ad displayed")
+          } catch (e: java.lang.Exception) {
+            Log.e(TAG, "onAdDisplayed error ", e)
+            CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e, JSONObject().put("msg","onAdDisplayed error ").toString())
+          }
+        }
+
+        override fun onAdDisplayFailed() {
+          try {
+            if (getWinnerAdapter() != null) {
+              ReportManager.reportTracker(adapterMap[adapter], "networkDisplayFailed")
+              listener.onAdDisplayFailed()
+            }
+              writeLog("${adapterMap[adapter]?.adnName} ad displayed failed")
+          } catch (e: java.lang.Exception) {
+            Log.e(TAG, "onAdDisplayFailed error ", e)
+            CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e, JSONObject().put("msg","onAdDisplayFailed error ").toString())
+          }
+        }
+
+        override fun onLoadSuccess() {
+          try {
+            adapterMap[adapter]?.adapterState = "loaded"
+            val loadedInfo = adapterMap[adapter]
+            if (loadedInfo != null) {
+              val now = SystemClock.elapsedRealtime()
+              val networkLatency = adapterMap[adapter]?.networkLatency
+              loadedInfo.networkLatency = now - networkLatency!!
+            }
+            try {
+              val priceInfo = adapterMap[adapter]
+              if (priceInfo != null) {
+                // A missing price falls back to 0. Bidders read the price from the adapter and
+                // waterfall entries read the configured price.
+                var originPrice = 0
+                if (adapterMap[adapter]?.isHbAd == true) {
+                   originPrice = adapter.getAdPrice()
+                } else if (adapterMap[adapter]?.price != null) {
+                  originPrice = adapterMap[adapter]?.price!!
+                }
+                priceInfo.originPrice = originPrice
+              }
+            } catch (e: java.lang.Exception) {
+              Log.e(TAG, "onLoadSuccess on getAdPrice error ", e)
+              CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e, JSONObject().put("msg","onLoadSuccess on getAdPrice error ").toString())
+            }
+            ReportManager.reportTracker(adapterMap[adapter], "networkFill")
+            // Completion is counted before the suspended load resumes, so the counters already
+            // include this adapter when the strategy continues.
+            this@SplashManager.handleAdnComplete(true, configuration, adapter)
+            continuation.resume(true)
+            writeLog("${adapterMap[adapter]?.adnName} load success  isHbAd = ${adapterMap[adapter]?.isHbAd}")
+          } catch (e2: java.lang.Exception) {
+            Log.e(TAG, "onLoadSuccess error ", e2)
+              CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e2, JSONObject().put("msg","onLoadSuccess error ").toString())
+          }
+        }
+
+        override fun onLoadFailed(errorCode: InMeAdRequestStatus.AdapterAdRequestStatus) {
+          try {
+            adapterMap[adapter]?.adapterState = "failed"
+            val failedInfo = adapterMap[adapter]
+            if (failedInfo != null) {
+                val now = SystemClock.elapsedRealtime()
+                val networkLatency = adapterMap[adapter]?.networkLatency
+                failedInfo.networkLatency = now - networkLatency!!
+            }
+            val errorInfo = adapterMap[adapter]
+            if (errorInfo != null) {
+              errorInfo.errorCode = errorCode
+            }
+            ReportManager.reportTracker(adapterMap[adapter], "networkNoFill")
+            this@SplashManager.handleAdnComplete(false, configuration, adapter)
+            continuation.resume(false)
+              writeLog("${adapterMap[adapter]?.adnName} load failure  isHbAd = ${adapterMap[adapter]?.isHbAd}  Msg: ${errorCode.message}")
+          } catch (e: java.lang.Exception) {
+            Log.e(TAG, "onLoadFailed error ", e)
+              CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e, JSONObject().put("msg","onLoadFailed error ").toString())
+          }
+        }
+      }
+      try {
+        // The listener is stored before the load so that cancelFlow can drop it even if the
+        // adapter calls back synchronously.
+        adapterListeners.put(adapter, splashAdapterListener)
+        adapterMap[adapter]?.adapterState = "loading"
+        val loadingInfo = adapterMap[adapter]
+        if (loadingInfo != null) {
+            // The start time is recorded just before the load so that the callbacks can turn it
+            // into a latency.
+            loadingInfo.networkLatency = SystemClock.elapsedRealtime()
+        }
+        ReportManager.reportTracker(adapterMap[adapter], "networkLoad")
+        adapter.load(configuration, splashAdapterListener)
+        writeLog("${adapterMap[adapter]?.adnName} load started  (isHbAd:${adapterMap[adapter]?.isHbAd})")
+      } catch (e: java.lang.Exception) {
+        Log.e(TAG, "loadAdViaAdapter error ", e)
+        CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e)
+      }
+    }
+  }
+
+  private fun handleAdnComplete(
+    loadSuccess: Boolean,
+    configuration: AdapterAdConfiguration,
+    adapter: InMeBaseSplashAdapter
+  ) {
+    Log.d(
+      TAG,
+      "AdnComplete  isHbAd: ${configuration.isHbAd}  loadHbAdCount: $hbTotalCount   loadHbAdCompleteCount:$hbCompleteCount   loadPbAdCount: $pbTotalCount    loadPbAdCompleteCount:$pbCompleteCount"
+    )
+    if (configuration.isHbAd) {
+      // Bidders count every outcome, success or failure, so hbCompleteCount reaches hbTotalCount
+      // once all bidders have answered.
+      hbCompleteCount += 1
+    } else {
+      if (loadSuccess) {
+        pbCompleteCount += 1
+      }
+      // pbTotalCount counts waterfall entries still outstanding, so it drops on every waterfall
+      // outcome. pbCompleteCount counts only fills. Example: three entries where one fails and one
+      // fills gives total 1 and complete 1, which already satisfies the gate below.
+      pbTotalCount -= 1
+    }
+    // Finishing is gated on the bidding group: computeResult is scheduled only after every bidder
+    // has reported. A waterfall entry alone never starts it here, and at least one waterfall fill
+    // is also needed unless no waterfall entries remain outstanding.
+    if (hbTotalCount - hbCompleteCount <= 0) {
+      val pbCompleted = pbCompleteCount
+      if (pbCompleted > 0 || pbTotalCount <= 0) {
+        // Only a bidder's completion launches the result step. A waterfall completion that
+        // satisfies the gate still waits for the next bidder callback or for the strategy's own
+        // auction-complete callbacks.
+        if (configuration.isHbAd) {
+          Log.d(
+            TAG,
+            "AdnComplete  loadHbAdCount: $hbTotalCount     loadPbAdCount: $pbTotalCount   hbAdnAllComplete to computeResult"
+          )
+            // Bid items are notified before the result is computed, on the main dispatcher.
+            // Main.immediate runs inline when the caller is already on the main thread.
+            CoroutineScope(Dispatchers.Main.immediate).launch {
+                auctionLoader?.notifyBidItems()
+                computeResult()
+            }
+
+        }
+      }
+    }
+  }
+
+
+
+  fun setWinnerAdapter(winner: InMeBaseSplashAdapter?) {
+    winnerAdapter = winner
+  }
+
+  fun showAd(configuration: InMeAdViewConfiguration?) {
+    // Showing does nothing without a winner, and the display trigger is tracked only when a winner
+    // exists.
+    if (winnerAdapter != null) {
+      winnerAdapter?.showSplashAdView(
+        AdViewConfiguration(context, configuration?.parentView)
+      )
+    }
+    val shownAdapter = winnerAdapter
+    if (shownAdapter != null) {
+      ReportManager
+        .reportTracker(adapterMap[shownAdapter], "networkTriggerDisplay")
+    }
+  }
+
+   override fun supportsBidding() = true 
+
+  override fun reset() {
+    val adapter = winnerAdapter
+    if (adapter != null) {
+      // Only the prices and bid state are cleared. The winner adapter stays set, so getWinnerInfo
+      // and showAd still work after a reset.
+      setWinnerAdapter(adapter)
+    }
+    winAuctionPrice = 0
+    adnPrice = 0
+    bidState = 0
+  }
+
+  interface SplashListener : BaseListener {
+    fun onAdComplete()
+  }
+
+  companion object {
+    private const val TAG = "AWSplashManager"
+  }
 }

@@ -29,41 +29,41 @@ public class ThrottleStore {
      * left to the caller.
      */
     public static String getGRewardInterval() {
-        Object value = KeyValueStore.Companion.open(
-                AppContextHolder.instance.getAppContext(),
+        Object value = KeyValueStore.Companion.getInstance(
+                AppContextHolder.INSTANCE.context(),
                 SP_FILE).getValue(SP_KEY_G_REWARD_INTERVAL, "");
         return value.toString();
     }
 
     public static String getGSplashInterval() {
-        Object value = KeyValueStore.Companion.open(
-                AppContextHolder.instance.getAppContext(),
+        Object value = KeyValueStore.Companion.getInstance(
+                AppContextHolder.INSTANCE.context(),
                 SP_FILE).getValue(SP_KEY_G_SPLASH_INTERVAL, "");
         return value.toString();
     }
 
     public static void setGSplashInterval(String value) {
-        KeyValueStore.Companion.open(
-                AppContextHolder.instance.getAppContext(),
+        KeyValueStore.Companion.getInstance(
+                AppContextHolder.INSTANCE.context(),
                 SP_FILE).putValue(SP_KEY_G_SPLASH_INTERVAL, value);
     }
 
     public static String getKSplashInterval() {
-        Object value = KeyValueStore.Companion.open(
-                AppContextHolder.instance.getAppContext(),
+        Object value = KeyValueStore.Companion.getInstance(
+                AppContextHolder.INSTANCE.context(),
                 SP_FILE).getValue(SP_KEY_K_SPLASH_INTERVAL, "");
         return value.toString();
     }
 
     public static void setKSplashInterval(String value) {
-        KeyValueStore.Companion.open(
-                AppContextHolder.instance.getAppContext(),
+        KeyValueStore.Companion.getInstance(
+                AppContextHolder.INSTANCE.context(),
                 SP_FILE).putValue(SP_KEY_K_SPLASH_INTERVAL, value);
     }
 
     public static String getKRewardInterval() {
-        Object value = KeyValueStore.Companion.open(
-                AppContextHolder.instance.getAppContext(),
+        Object value = KeyValueStore.Companion.getInstance(
+                AppContextHolder.INSTANCE.context(),
                 SP_FILE).getValue(SP_KEY_K_REWARD_INTERVAL, "");
         return value.toString();
     }
@@ -73,28 +73,28 @@ public class ThrottleStore {
      * "sp_key_nitive_interval_123", so each native placement keeps its own value.
      */
     public static void setNativeInterval(String placementId,String value) {
-        KeyValueStore.Companion.open(
-                AppContextHolder.instance.getAppContext(),
+        KeyValueStore.Companion.getInstance(
+                AppContextHolder.INSTANCE.context(),
                 SP_FILE).putValue(SP_KEY_NATIVE_INTERVAL_PRE+placementId, value);
     }
 
     public static void setGRewardInterval(String value) {
-        KeyValueStore.Companion.open(
-                AppContextHolder.instance.getAppContext(),
+        KeyValueStore.Companion.getInstance(
+                AppContextHolder.INSTANCE.context(),
                 SP_FILE).putValue(SP_KEY_G_REWARD_INTERVAL, value);
     }
 
 
     public static void setKRewardInterval(String value) {
-        KeyValueStore.Companion.open(
-                AppContextHolder.instance.getAppContext(),
+        KeyValueStore.Companion.getInstance(
+                AppContextHolder.INSTANCE.context(),
                 SP_FILE).putValue(SP_KEY_K_REWARD_INTERVAL, value);
     }
 
 
     public static String getNativeInterval(String placementId) {
-        Object value = KeyValueStore.Companion.open(
-                AppContextHolder.instance.getAppContext(),
+        Object value = KeyValueStore.Companion.getInstance(
+                AppContextHolder.INSTANCE.context(),
                 SP_FILE).getValue(SP_KEY_NATIVE_INTERVAL_PRE+placementId, "");
         return value.toString();
     }

@@ -11,11 +11,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class TimeoutManager {
+class TimeoutManager {
     private val timers = mutableMapOf<String, Job>()
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     companion object {
+        private const val TAG = "TimeoutManager"
+
         @VisibleForTesting
         @Suppress("TooGenericExceptionCaught")
         fun resetForTesting() = Unit

@@ -2,13 +2,13 @@ package com.poly.gdt;
 
 import android.text.util.Linkify;
 
-import com.quadatro.ads.adapters.DownloadApkConfirmDialog$ConfirmListener;
+import com.quadatro.sdk.utils.InternalConfirmDialogClickListener;
 
 import java.util.regex.Matcher;
 
 public class LinkifyMatchTransformFilter implements Linkify.TransformFilter {
 
-  public LinkifyMatchTransformFilter(DownloadApkConfirmDialog$ConfirmListener confirmListener) {
+  public LinkifyMatchTransformFilter(InternalConfirmDialogClickListener confirmListener) {
 
   }
 

@@ -48,10 +48,10 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
     } /*** Currently supported animation types  */
 
     init {
-        if (!SdkInitializer.instance.isInitialized()) {
-            Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.BannerType.getAdType()} ad !")
+        if (!SdkInitializer.isSdkReady()) {
+            Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.BannerType.adType} ad !")
         } else {
-            Logger.iLog("[InMeSdk]", "creating ${AdType.BannerType.getAdType()} ad with id $adUnitId")
+            Logger.iLog("[InMeSdk]", "creating ${AdType.BannerType.adType} ad with id $adUnitId")
             mContext = context
             mAdUnitId = adUnitId
             initializeAdManager()
@@ -74,11 +74,11 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
      */
     private fun initializeAdManager(): Boolean {
         if (mAdUnitId == null || mAdUnitId!!.isEmpty()) {
-            Logger.iLog("[InMeSdk]", "${AdType.BannerType.getAdType()} placement id is invalid ,please correct it.")
+            Logger.iLog("[InMeSdk]", "${AdType.BannerType.adType} placement id is invalid ,please correct it.")
             return false
         }
         if (mContext == null) {
-            Logger.iLog("[InMeSdk]", "${AdType.BannerType.getAdType()} context is null ,please correct it.")
+            Logger.iLog("[InMeSdk]", "${AdType.BannerType.adType} context is null ,please correct it.")
             return false
         }
 
@@ -146,12 +146,12 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
         var initialized = true;
         // Null pub settings means the manager was never initialized, so initialization is retried
         // here before loading.
-        if (mAdManager.getPubSettings() == null) {
+        if (mAdManager.adUnit == null) {
             initialized = initializeAdManager()
         }
 
         if (initialized) {
-            AdManager2.loadAdImpl(mAdManager, mAdSize)
+            mAdManager.requestLoad(mAdSize)
         } else {
             Logger.iLog("[InMeSdk]", "Please check the configuration when creating InMeBanner ad.")
         }
@@ -169,12 +169,12 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
             // wait for layout passes until the banner size is valid
             setupBannerSizeObserver()
         }
-        mAdManager.onViewAttached()
+        mAdManager.registerActivityCallbacks()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mAdManager.onViewDetached()
+        mAdManager.unregisterActivityCallbacks()
     }
 
     /**

@@ -63,10 +63,10 @@ class InMeInFeed(context: Context, adUnitId: String, mAdSize: AdSize) {
     }
 
     init {
-        if (!SdkInitializer.instance.isInitialized()) {
-            Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.InfeedType.getAdType()} ad !")
+        if (!SdkInitializer.isSdkReady()) {
+            Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.InfeedType.adType} ad !")
         } else {
-            Logger.iLog("[InMeSdk]", "creating ${AdType.InfeedType.getAdType()} ad with id $adUnitId")
+            Logger.iLog("[InMeSdk]", "creating ${AdType.InfeedType.adType} ad with id $adUnitId")
             initializeAdManager()
         }
     }
@@ -74,11 +74,11 @@ class InMeInFeed(context: Context, adUnitId: String, mAdSize: AdSize) {
     private fun initializeAdManager(): Boolean {
         // adUnitId is non-null, so only an empty id is rejected.
         if (adUnitId.isNullOrEmpty()) {
-            Logger.iLog("[InMeSdk]", "${AdType.InfeedType.getAdType()} placement id is invalid ,please correct it.")
+            Logger.iLog("[InMeSdk]", "${AdType.InfeedType.adType} placement id is invalid ,please correct it.")
             return false
         }
         if (context == null) {
-            Logger.iLog("[InMeSdk]", "${AdType.InfeedType.getAdType()} context is null ,please correct it.")
+            Logger.iLog("[InMeSdk]", "${AdType.InfeedType.adType} context is null ,please correct it.")
             return false
         }
         adManager.initialize(adUnitId, context, callbacks)
@@ -101,12 +101,12 @@ class InMeInFeed(context: Context, adUnitId: String, mAdSize: AdSize) {
         var initialized = true;
         // Null pub settings means initialize has not run, so load() retries it. This covers an ad
         // created before SDK initialization.
-        if (adManager.getPubSettings() == null) {
+        if (adManager.adUnit == null) {
             initialized = initializeAdManager()
         }
 
         if (initialized) {
-            AdManager2.loadAdImpl(adManager, adSize)
+            adManager.requestLoad(adSize)
         } else {
             Logger.iLog("[InMeSdk]", "Please check the configuration when creating InMeInFeed ad.")
         }
@@ -129,10 +129,10 @@ class InMeInFeed(context: Context, adUnitId: String, mAdSize: AdSize) {
     fun show(adViewConfiguration: InMeAdViewConfiguration) {
         // If the manager was never initialized, pub settings are null and the configuration is not
         // passed on, but displayAd still runs.
-        val pubSettings = adManager.getPubSettings()
-        pubSettings?.setAdViewConfiguration(adViewConfiguration)
+        val pubSettings = adManager.adUnit
+        pubSettings?.adViewConfiguration = adViewConfiguration
 
         // The configuration is set first so it is in place when displayAd runs.
-        adManager.displayAd()
+        adManager.onAdClicked2()
     }
 }

@@ -31,10 +31,10 @@ class InMeInterstitial(mContext: Context, adUnitId: String, mAdSize: AdSize) {
     private var callbacks: InterstitialCallbacks = InterstitialCallbacks(this)
 
     init {
-        if (!SdkInitializer.instance.isInitialized()) {
-            Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.InterstitialType.getAdType()} ad !")
+        if (!SdkInitializer.isSdkReady()) {
+            Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.InterstitialType.adType} ad !")
         } else {
-            Logger.iLog("[InMeSdk]", "creating ${AdType.InterstitialType.getAdType()} ad with id $adUnitId")
+            Logger.iLog("[InMeSdk]", "creating ${AdType.InterstitialType.adType} ad with id $adUnitId")
             initializeAdManager()
         }
     }
@@ -42,11 +42,11 @@ class InMeInterstitial(mContext: Context, adUnitId: String, mAdSize: AdSize) {
     private fun initializeAdManager(): Boolean {
         // adUnitId is non-null, so only an empty id is rejected.
         if (adUnitId.isNullOrEmpty()) {
-            Logger.iLog("[InMeSdk]", "${AdType.InterstitialType.getAdType()} placement id is invalid ,please correct it.")
+            Logger.iLog("[InMeSdk]", "${AdType.InterstitialType.adType} placement id is invalid ,please correct it.")
             return false
         }
         if (context == null) {
-            Logger.iLog("[InMeSdk]", "${AdType.InterstitialType.getAdType()} context is null ,please correct it.")
+            Logger.iLog("[InMeSdk]", "${AdType.InterstitialType.adType} context is null ,please correct it.")
             return false
         }
         adManager.initialize(adUnitId, context, callbacks)
@@ -106,19 +106,19 @@ class InMeInterstitial(mContext: Context, adUnitId: String, mAdSize: AdSize) {
      * or was already displayed
      */
     fun isAdReady(): Boolean {
-        return adManager.isReady()
+        return adManager.isReady
     }
 
     fun load() {
         var initialized = true;
         // Null pub settings means initialize has not run, so load() retries it. This covers an
         // interstitial created before SDK initialization.
-        if (adManager.getPubSettings() == null) {
+        if (adManager.adUnit == null) {
             initialized = initializeAdManager()
         }
 
         if (initialized) {
-            AdManager2.loadAdImpl(adManager, adSize)
+            adManager.requestLoad(adSize)
         } else {
             Logger.iLog("[InMeSdk]", "Please check the configuration when creating InMeInterstitial ad.")
         }

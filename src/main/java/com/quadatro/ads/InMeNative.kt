@@ -34,7 +34,7 @@ class InMeNative(context: Context, adUnitId: String, mAdSize: AdSize) {
     init {
         // Construction never throws when the SDK is not ready; it only logs, and the first load
         // call retries the configuration check.
-        if (!SdkInitializer.instance.isInitialized()) {
+        if (!SdkInitializer.isSdkReady()) {
             Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating InMeNative ad !");
         } else {
             Logger.iLog("[InMeSdk]", "creating InMeNative ad with id $adUnitId")
@@ -59,7 +59,7 @@ class InMeNative(context: Context, adUnitId: String, mAdSize: AdSize) {
             return false
         }
 
-        adLoader.load(adUnitId, context, callbacks)
+        adLoader.initialize(adUnitId, context, callbacks)
         return true
     }
 
@@ -70,9 +70,9 @@ class InMeNative(context: Context, adUnitId: String, mAdSize: AdSize) {
     )
     @Suppress("unused")
     fun setNativeViewOption(adViewContainer: ViewGroup?, clickViews: List<View>? = null, closeView: List<View>? = null) {
-        adLoader.getPubSettings()?.setContainer(adViewContainer)
-        clickViews?.let { adLoader.getPubSettings()?.setPrimaryViews(it) }
-        adLoader.getPubSettings()?.setSecondaryViews(closeView)
+        adLoader.adUnit?.container = adViewContainer
+        clickViews?.let { adLoader.adUnit?.primaryViews = it }
+        adLoader.adUnit?.secondaryViews = closeView
     }
 
     /**
@@ -81,8 +81,8 @@ class InMeNative(context: Context, adUnitId: String, mAdSize: AdSize) {
      * @param closeView Views which are used to close the ad.
      */
     fun registerNativeView(clickViews: List<View>, closeView: List<View>?) {
-        adLoader.getPubSettings()?.setPrimaryViews(clickViews)
-        adLoader.getPubSettings()?.setSecondaryViews(closeView)
+        adLoader.adUnit?.primaryViews = clickViews
+        adLoader.adUnit?.secondaryViews = closeView
 
         // A null container is passed, so this overload relies on the container set earlier through
         // getAdNativeData.
@@ -93,8 +93,8 @@ class InMeNative(context: Context, adUnitId: String, mAdSize: AdSize) {
      * @hide
      */
     fun registerNativeView(adView: ViewGroup?, clickViews: List<View>, closeView: List<View>?) {
-        adLoader.getPubSettings()?.setPrimaryViews(clickViews)
-        adLoader.getPubSettings()?.setSecondaryViews(closeView)
+        adLoader.adUnit?.primaryViews = clickViews
+        adLoader.adUnit?.secondaryViews = closeView
 
         adLoader.registerNativeView(adView,clickViews,closeView)
     }
@@ -104,8 +104,8 @@ class InMeNative(context: Context, adUnitId: String, mAdSize: AdSize) {
      */
     fun registerNativeView(adView: ViewGroup?, clickViews: List<View>, closeView: List<View>?, directDownloadViews: List<View>?
     ) {
-        adLoader.getPubSettings()?.setPrimaryViews(clickViews)
-        adLoader.getPubSettings()?.setSecondaryViews(closeView)
+        adLoader.adUnit?.primaryViews = clickViews
+        adLoader.adUnit?.secondaryViews = closeView
 
         adLoader.registerNativeView(adView,clickViews,closeView,directDownloadViews)
     }
@@ -142,7 +142,7 @@ class InMeNative(context: Context, adUnitId: String, mAdSize: AdSize) {
     fun getAdNativeData(adViewContainer: ViewGroup?): InMeNativeData? {
         // The container is stored in the settings before the data is built, so later
         // registerNativeView calls without a container can use it.
-        adLoader.getPubSettings()?.setContainer(adViewContainer)
+        adLoader.adUnit?.container = adViewContainer
         return adLoader.getNativeData(adViewContainer)
     }
 
@@ -162,13 +162,13 @@ class InMeNative(context: Context, adUnitId: String, mAdSize: AdSize) {
         // construction before SDK init, so configuration runs again. Any non-null settings skip
         // straight to the request.
         val isReady: Boolean =
-            if (adLoader.getPubSettings() == null)
+            if (adLoader.adUnit == null)
                 this.checkConfiguration()
             else
                 true
 
         if (isReady)
-            adLoader.loadAdImpl(adSize)
+            adLoader.requestLoad(adSize)
         else
             Logger.iLog("[InMeSdk]", "Please check the configuration when creating InMeNative ad.")
     }

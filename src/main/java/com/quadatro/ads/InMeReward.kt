@@ -35,7 +35,7 @@ class InMeReward(private val context: Context, private val adUnitId: String) {
         /**
          * Rewards may be null and are passed on unchanged.
          */
-        override fun onRewardsUnlocked(ad: InMeReward, rewards: Map<Any, Any>?) {
+        override fun onRewardsUnlocked(ad: InMeReward, rewards: Map<Any, Any?>?) {
             ad.adListener?.onRewardsUnlocked(ad, rewards)
         }
 
@@ -67,10 +67,10 @@ class InMeReward(private val context: Context, private val adUnitId: String) {
     init {
         this.adController = RewardedAdController()
         callbacks = RewardCallbacks(this)
-        if (!SdkInitializer.isInitialized()) {
-            Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.RewardedType.adType.typeName()} ad !")
+        if (!SdkInitializer.isSdkReady()) {
+            Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.RewardedType.adType} ad !")
         } else {
-            Logger.iLog("[InMeSdk]", "creating ${AdType.RewardedType.adType.typeName()} ad with id $adUnitId")
+            Logger.iLog("[InMeSdk]", "creating ${AdType.RewardedType.adType} ad with id $adUnitId")
             loadAd()
         }
     }
@@ -78,13 +78,13 @@ class InMeReward(private val context: Context, private val adUnitId: String) {
     // Validates the placement id and context, then binds them to the controller.
     private fun loadAd():Boolean {
         if (adUnitId.isNullOrEmpty()) {
-            Logger.iLog("[InMeSdk]", "${AdType.RewardedType.adType.typeName()} placement id is invalid ,please correct it.")
+            Logger.iLog("[InMeSdk]", "${AdType.RewardedType.adType} placement id is invalid ,please correct it.")
             return false
         }
         // Context is non-null in Kotlin, so this check only matters for callers that bypass null
         // checks.
         if (context == null) {
-            Logger.iLog("[InMeSdk]", "${AdType.RewardedType.adType.typeName()} context is null ,please correct it.")
+            Logger.iLog("[InMeSdk]", "${AdType.RewardedType.adType} context is null ,please correct it.")
             return false
         }
         adController.initialize(adUnitId, context, callbacks)
@@ -96,19 +96,19 @@ class InMeReward(private val context: Context, private val adUnitId: String) {
     }
 
     fun getAdPrice():Int {
-       return adController.getPrice()
+       return adController.getAdPrice()
     }
 
     fun isAdReady(): Boolean {
-        return adController.isReady()
+        return adController.isReady
     }
 
     fun load() {
         // A controller that already has an ad unit skips revalidation; otherwise the binding is
         // retried here, so a wrapper built before SDK initialization can still load once the SDK
         // is ready.
-        if (adController.getAdUnit() != null || loadAd()) {
-            adController.requestAd()
+        if (adController.adUnit != null || loadAd()) {
+            adController.requestLoad()
         }else{
             Logger.iLog("[InMeSdk]", "Please check the configuration when creating InMeReward ad.")
         }

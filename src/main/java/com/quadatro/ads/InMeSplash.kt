@@ -57,10 +57,10 @@ class InMeSplash(private var context: Context, private var adUnitId: String, mAd
     init {
         adController = SplashAd2()
         callbacks = SplashCallbacks(this)
-        if (!SdkInitializer.isInitialized()) {
-            Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.SplashType.adType.typeName()} ad !")
+        if (!SdkInitializer.isSdkReady()) {
+            Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.SplashType.adType} ad !")
         } else {
-            Logger.iLog("[InMeSdk]", "creating ${AdType.SplashType.adType.typeName()} ad with id $adUnitId .")
+            Logger.iLog("[InMeSdk]", "creating ${AdType.SplashType.adType} ad with id $adUnitId .")
             loadAd()
         }
     }
@@ -68,11 +68,11 @@ class InMeSplash(private var context: Context, private var adUnitId: String, mAd
     // Validates the placement id and context, then binds them to the controller.
     private fun loadAd():Boolean {
         if (adUnitId.isNullOrEmpty()) {
-            Logger.iLog("[InMeSdk]", "${AdType.SplashType.adType.typeName()} placement id is invalid ,please correct it.")
+            Logger.iLog("[InMeSdk]", "${AdType.SplashType.adType} placement id is invalid ,please correct it.")
             return false
         }
         if (context == null) {
-            Logger.iLog("[InMeSdk]", "${AdType.SplashType.adType.typeName()} context is null ,please correct it.")
+            Logger.iLog("[InMeSdk]", "${AdType.SplashType.adType} context is null ,please correct it.")
             return false
         }
         adController.initialize(adUnitId, context, callbacks)
@@ -84,15 +84,15 @@ class InMeSplash(private var context: Context, private var adUnitId: String, mAd
     }
 
     fun getAdPrice():Int {
-        return adController.getPrice()
+        return adController.getAdPrice()
     }
 
     fun load() {
         // Same retry as in the constructor: binding happens here if the SDK was not initialized at
         // construction time.
-        if (adController.getAdUnit() != null || loadAd()) {
+        if (adController.adUnit != null || loadAd()) {
             // The size given at construction is sent with every request.
-            adController.requestAd(adSize)
+            adController.requestLoad(adSize)
         }else{
             Logger.iLog("[InMeSdk]", "Please check the configuration when creating InMeSplash ad.")
         }
@@ -107,7 +107,7 @@ class InMeSplash(private var context: Context, private var adUnitId: String, mAd
      * either way.
      */
     fun showAd(adViewConfiguration: InMeAdViewConfiguration) {
-        adController.getAdUnit()?.setAdViewConfiguration(adViewConfiguration)
+        adController.adUnit?.adViewConfiguration = adViewConfiguration
         adController.onAdClicked2()
     }
 

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference
 abstract class AbstractInitManager {
 
     companion object {
-        private val TAG: String = "AbstractInitManager"
+        internal val TAG: String = "AbstractInitManager"
 
         @VisibleForTesting
         @JvmStatic
@@ -58,7 +58,7 @@ abstract class AbstractInitManager {
     /**
      * Checks if the SDK is initialized.
      */
-    fun isSdkReady(): Boolean = AppContextHolder.getAppContext() != null && isSdkInitialized
+    fun isSdkReady(): Boolean = AppContextHolder.context() != null && isSdkInitialized
 
     /**
      * Get the SDK/App version
@@ -68,7 +68,7 @@ abstract class AbstractInitManager {
     /**
      * Get the list of keys from the shared preferences
      */
-    private fun getVersionList(): List<String> = KeyValueStore.getAllKeys().toList()
+    private fun getVersionList(): List<String> = KeyValueStore.keys.toList()
 
     /**
      * Initialize SDK components with full context and SDK info
@@ -116,10 +116,10 @@ abstract class AbstractInitManager {
             if (isSdkReady()) {
                 Logger.iLog(TAG, "Sdk already initialized")
                 // Status 1 with a null error reports success.
-                provideCallback(listener, status = 1)
+                notifyInitResult(listener, status = 1)
             } else {
                 installCrashHandler()
-                val context = AppContextHolder.getAppContext()
+                val context = AppContextHolder.context()
                 context?.let {
                     AppInfo.loadPackageName(it)
                     registerFocusListener(it)
@@ -129,7 +129,7 @@ abstract class AbstractInitManager {
                 // any coroutine starts.
                 if (appId.isNullOrEmpty()) {
                     Logger.iLog(TAG, "Error initializing SDK because appId is null")
-                    provideCallback(
+                    notifyInitResult(
                         listener,
                         InMeAdRequestStatus.UnKnownError.message)
                     return
@@ -139,7 +139,7 @@ abstract class AbstractInitManager {
                     Logger.iLog(TAG, "Error initializing SDK because userPrivateController is null")
                     // Fallback controller used when the configuration supplies none
                     AppContextHolder.setController(
-                        object : UserPrivateController {})
+                        object : UserPrivateController() {})
                 } else {
                     AppContextHolder.setController(userPrivateController)
                 }
@@ -147,9 +147,9 @@ abstract class AbstractInitManager {
                     handleVersionChange(context)
                     isSdkInitialized = initPrimaryComponents(context, configuration.controller, listener)
                     if (isSdkInitialized) {
-                        provideCallback(listener, status = 1)
+                        notifyInitResult(listener, status = 1)
                     } else {
-                        provideCallback(listener, InMeAdRequestStatus.UnKnownError.message)
+                        notifyInitResult(listener, InMeAdRequestStatus.UnKnownError.message)
                     }
                 }
 
@@ -166,12 +166,10 @@ abstract class AbstractInitManager {
     /**
      * A null error means success. Status defaults to 0 for failures.
      */
-    private fun provideCallback(listener: InternalSdkInitialListener?, error: String? = null,  status: Int = 0) {
+    internal fun notifyInitResult(listener: InternalSdkInitialListener?, error: String? = null,  status: Int = 0) {
         // Main.immediate runs the callback inline when already on the main thread, otherwise it is
         // posted there. The log below runs even when listener is null.
-        scope.launch(Dispatchers.Main.immediate) {
-            listener?.onInitialized(error, status)
-        }
+        scope.launch(Dispatchers.Main.immediate, block = InitResultNotifier(error, listener, status))
         if (error == null) {
             Logger.log(2, "[InMeSdk]", "SDK initialized successfully.")
         } else {
@@ -311,7 +309,7 @@ abstract class AbstractInitManager {
                         Logger.iLog(getTag(), "Initing the components")
 
                         async {
-                            m.initComponentsWithController(AppContextHolder.getAppContext(), AppContextHolder.getController(), listener)
+                            m.initComponentsWithController(AppContextHolder.context(), AppContextHolder.getController(), listener)
                         }.await()
 
                     } else {

@@ -30,7 +30,7 @@ abstract class BaseInMeInit {
      */
     fun processInit(configuration: InMeSdkConfiguration, listener: InternalSdkInitialListener?): Boolean {
 
-        if (!DeviceInfoProvider.isOsSupported()) {
+        if (!DeviceInfoProvider.isKitKatOrLater()) {
             Logger.log(1,"[InMeSdk]","Sdk failed to initialize - ${InMeAdRequestStatus.OSNotSupported.message}")
             listener?.onInMeSDKInitFailure(
                 Error(InMeAdRequestStatus.OSNotSupported.message)

@@ -120,7 +120,7 @@ class InMeSdk {
                 }
 
 
-                SdkInitializer.initialize(configuration, internalInitListener)
+                SdkInitializer.initSDK(configuration, internalInitListener)
 
             }
         }

@@ -7,7 +7,8 @@ import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.utils.Logger
 import com.quadatro.utils.Utils
 import com.poly.base.AppInfo
-import com.poly.base.NetworkUtils
+import com.poly.base.AppContextHolder
+import com.quadatro.utils.NetworkUtils
 import com.poly.base.SdkEventManager
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
@@ -33,22 +34,22 @@ class InitSdkCoroutine(
                 return
             }
             if (NetworkUtils.isNetworkAvailable(context)) {
-                manager.initContext(context)
+                AppContextHolder.setAppContext(context)
                 // Throws if appId was never set on the builder; the catch below then logs it and
                 // no result is sent to the listener.
-                AppInfo.setAppId(configuration.appId!!)
-                var TRes = manager.fetchConfigs(configuration.context, configuration.controller, listener)
+                AppInfo.appId = configuration.appId!!
+                var TRes = manager.initPrimaryComponents(configuration.context, configuration.controller, listener)
                 Logger.iLog(AbstractInitManager.TAG, "SDK initialize res:$TRes")
                 if (TRes) {
                     Logger.iLog(AbstractInitManager.TAG, "SDK initialize successfully.")
-                    manager.setInitialized(true)
+                    manager.isSdkInitialized = true
                     manager.notifyInitResult(listener)
                 } else {
                     // Retry once before reporting a config fetch failure
-                    TRes = manager.fetchConfigs(configuration.context, configuration.controller, listener)
+                    TRes = manager.initPrimaryComponents(configuration.context, configuration.controller, listener)
                     if (TRes) {
                         Logger.iLog(AbstractInitManager.TAG, "SDK initialize successfully.")
-                        manager.setInitialized(true)
+                        manager.isSdkInitialized = true
                         manager.notifyInitResult(listener)
                     } else {
                         Logger.iLog(AbstractInitManager.TAG, "SDK initialize failure.")
@@ -62,7 +63,7 @@ class InitSdkCoroutine(
                     Utils.spPutAppInstallTime(System.currentTimeMillis())
                 }
                 // The sdkInit event is sent only on a successful fetch.
-                if (manager.isInitialized()) SdkEventManager.reportEvent("sdkInit", "")
+                if (manager.isSdkReady()) SdkEventManager.reportEvent("sdkInit", "")
             } else {
                 Logger.iLog(AbstractInitManager.TAG, "SDK failed to initialize -" + InMeAdRequestStatus.ServerUnreachable.message)
                 manager.notifyInitResult(listener, InMeAdRequestStatus.ServerUnreachable.message)

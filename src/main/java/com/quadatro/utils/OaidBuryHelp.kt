@@ -6,7 +6,7 @@ import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.utils.devices.HMSOaidHelper
 import com.quadatro.utils.devices.OaidHelper
 import com.poly.base.AppInfo
-import kotlinx.coroutines.i1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ object OaidBuryHelp {
     suspend fun initOaid(cxt: Context?) {
         try {
             Log.d(TAG, "initOaid")
-            withContext(i1.d()) {
+            withContext(Dispatchers.IO) {
                 try {
                     if (!TextUtils.isEmpty(AppInfo.appToken)) {
                         OaidHelper.setCertPem(AppInfo.appToken)
@@ -48,7 +48,7 @@ object OaidBuryHelp {
 
             // Runs even if the MSA block failed, because that block catches its own errors; each
             // provider reports failures separately under its own message.
-            withContext(i1.d()) {
+            withContext(Dispatchers.IO) {
                 try {
                     HMSOaidHelper.getOaid(cxt, object : HMSOaidHelper.AppIdsUpdater {
                         override fun OnIdsAvalid(oaid: String?, isLimitAdTrackingEnabled: Boolean) {

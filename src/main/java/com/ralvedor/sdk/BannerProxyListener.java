@@ -1,12 +1,12 @@
 package com.ralvedor.sdk;
 
-import app.ad.mediation.adapter.BannerAdListener;
+import app.ads.core.adapter.BannerCallback;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SuccessListener;
 import com.ralvedor.core.support.LogUtil;
 
-final class BannerProxyListener implements BannerAdListener, SuccessListener {
+final class BannerProxyListener implements BannerCallback, SuccessListener {
     final HlBannerAd owner;
 
     // ctor
@@ -15,7 +15,7 @@ final class BannerProxyListener implements BannerAdListener, SuccessListener {
     }
 
     @Override
-    public void onAdExposure(AdSlot2 slot) {
+    public void onAdShow(AdSlot2 slot) {
         if (owner.mAdListener == null) {
             return;
         }

@@ -10,10 +10,10 @@ import com.ralvedor.core.support.LogUtil;
 import com.ralvedor.core.task.http.HttpConnection;
 import com.ralvedor.sdk.listener.HlAdListener;
 
-import app.ad.mediation.adapter.BannerAdListener;
-import app.ad.mediation.adapter.BannerAdapter;
-import app.ad.mediation.adapter.api.ApiBannerAd;
-import app.ad.mediation.adapter.platform.gdt.GdtBannerAd;
+import app.ad.gdt.GdtBannerAd;
+import app.ads.core.adapter.BannerAdApi;
+import app.ads.core.adapter.BannerCallback;
+import app.ads.halo.BannerAd;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 
@@ -35,14 +35,14 @@ public class HlBannerAd {
 
     private Activity mActivity;
     private FrameLayout parent;
-    private BannerAdListener proxyListener = new BannerProxyListener(this);
+    private BannerCallback proxyListener = new BannerProxyListener(this);
 
     // 广点通
-    private BannerAdapter mGDTBannerAd;
+    private BannerAdApi mGDTBannerAd;
     // 聚合api
-    private BannerAdapter mHLBannerAd;
+    private BannerAd mHLBannerAd;
     // 京东api
-    private BannerAdapter mJDBannerAd;
+    private BannerAdApi mJDBannerAd;
 
     // 结果汇总
     Map<String, Boolean> bannerAdMap;
@@ -112,7 +112,7 @@ public class HlBannerAd {
                         // Every non-sdk slot overwrites mHLBannerAd, so only the last API slot is
                         // kept while each one is still counted in slotKeys.
                         if (!adFrom.contains("sdk")) {
-                            mHLBannerAd = new ApiBannerAd(activity, adSlot2, proxyListener);
+                            mHLBannerAd = new BannerAd(activity, adSlot2, proxyListener);
                             slotKeys.add(adSlot2);
                         }
                         break;
@@ -193,7 +193,7 @@ public class HlBannerAd {
         if (adFrom.equals("sdk_gdt")) {
             mBannerView = mGDTBannerAd.getView();
         } else if (adFrom.equals("api")) {
-            mHLBannerAd.buildView();
+            mHLBannerAd.showView();
             mBannerView = mHLBannerAd.getView();
         }
     }

@@ -9,9 +9,9 @@ import com.ralvedor.core.support.LogUtil;
 import com.ralvedor.core.task.http.HttpConnection;
 import com.ralvedor.sdk.listener.HlAdListener;
 
-import app.ad.mediation.adapter.InsertAdListener;
-import app.ad.mediation.adapter.api.ApiInsertAd;
-import app.ad.mediation.adapter.platform.gdt.GdtInsertAd;
+import app.ad.gdt.GdtInterstitialHolder;
+import app.ads.core.adapter.FullScreenListener;
+import app.ads.halo.InsertAd;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 
@@ -30,12 +30,12 @@ public class HlInsertAd {
 
     private Activity mActivity;
     private String mAdFrom;
-    private InsertAdListener proxyListener = new InsertProxyListener(this);
+    private FullScreenListener proxyListener = new InsertProxyListener(this);
 
     // 广点通插屏
-    private GdtInsertAd gdtInsertAd;
+    private GdtInterstitialHolder gdtInsertAd;
     // api插屏
-    private ApiInsertAd mHlAPiInsertAd;
+    private InsertAd mHlAPiInsertAd;
 
     Map<String, Boolean> insertAdMap;
     // 上报信息Json
@@ -87,14 +87,14 @@ public class HlInsertAd {
                 final String adFrom = adSlot2.adFrom;
                 switch (adFrom) {
                     case "sdk_gdt":
-                        gdtInsertAd = new GdtInsertAd(activity, adSlot2, proxyListener);
+                        gdtInsertAd = new GdtInterstitialHolder(activity, adSlot2, proxyListener);
                         slotKeys.add(adSlot2);
                         break;
                     default:
                         if (!adFrom.contains("sdk")) {
                             // Only the last API slot is kept in mHlAPiInsertAd, though every one
                             // is counted in slotKeys.
-                            mHlAPiInsertAd = new ApiInsertAd(activity, adSlot2, proxyListener);
+                            mHlAPiInsertAd = new InsertAd(activity, adSlot2, proxyListener);
                             slotKeys.add(adSlot2);
                         }
                         break;
@@ -199,7 +199,7 @@ public class HlInsertAd {
         }
 
         if (mHlAPiInsertAd != null) {
-            mHlAPiInsertAd.destroy();
+            mHlAPiInsertAd.clearAd();
             mHlAPiInsertAd = null;
         }
     }
@@ -232,7 +232,7 @@ public class HlInsertAd {
             } else if (!mAdFrom.contains("sdk")) {
                 // 这里是api的广告源
                 if (mHlAPiInsertAd != null) {
-                    mHlAPiInsertAd.show();
+                    mHlAPiInsertAd.showAd();
                 }
             }
         }

@@ -15,15 +15,15 @@ import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 
 import app.ad.mix.platform.BaiduNativeAd;
-import app.ad.mix.platform.BaseNativeAd;
-import app.ad.mix.platform.NativeAdCallback;
-import app.ad.mix.platform.NativeVideoCallback;
-import app.ad.mix.platform.direct.DirectNativeAd;
-import app.ad.mix.platform.gdt.feed.GdtNativeAd;
-import app.ad.mix.platform.gdt.feed.GdtVideoNativeAd;
-import app.ad.mix.platform.huawei.HwNativeAd;
-import app.ad.mix.platform.jzt.JztNativeAd;
-import app.ad.mix.platform.kuaishou.KsNativeAd;
+import app.ads.core.adapter.AdLoader;
+import app.ads.core.adapter.NativeCallback;
+import app.ads.core.adapter.NativeVideoCallback;
+import app.ads.halo.NativeAd2;
+import app.ad.gdt.ExpressFeedAd;
+import app.ad.gdt.NativeUnifiedFeedAd;
+import ads.huawei.adapter.NativeAdAdapter;
+import e.f.a.a.jd.JdNativeAd;
+import app.kuaishou.ad.KuaishouNativeAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class HlNativeAd {
     Activity mActivity;
-    private Map<String, BaseNativeAd> nativeAdMap;
+    private Map<String, AdLoader> nativeAdMap;
     private Timer timer;
     private TimerTask timerTask;
     boolean isAdClose;
@@ -73,7 +73,7 @@ public class HlNativeAd {
     //直投广告的方向类型
     private int mDirectionType = 3;
 
-    private NativeAdCallback proxyListener = new ProxyAdListener(this);
+    private NativeCallback proxyListener = new ProxyAdListener(this);
 
     private NativeVideoCallback proxyVideoListener = new ProxyVideoListener(this);
 
@@ -193,7 +193,7 @@ public class HlNativeAd {
 
     /**
      * Only slots whose source SDK is enabled in HlAdClient.mTypeList are polled; sources without
-     * "sdk" in the name go to DirectNativeAd.
+     * "sdk" in the name go to NativeAd2.
      */
     private void initNative(final List<AdSlot2> adBeans) {
         //按广告来源创建各家信息流广告，加载结果由定时任务汇总后交给formatSplashResult
@@ -204,11 +204,11 @@ public class HlNativeAd {
             String adFrom = adBean.adFrom;
             if (adFrom.equals("sdk_gdt")) {
                 if (adBean.adStyle.equals("视频贴片") || adBean.adStyle.equals("详情页插入") || adBean.adStyle.equals("沉浸式视频流")) {
-                    GdtVideoNativeAd videoNativeAd = new GdtVideoNativeAd(mActivity, adBean, proxyListener, proxyVideoListener);
+                    NativeUnifiedFeedAd videoNativeAd = new NativeUnifiedFeedAd(mActivity, adBean, proxyListener, proxyVideoListener);
                     nativeAdMap.put(adBean.adSlotId, videoNativeAd);
 
                 } else {
-                    GdtNativeAd nativeAd = new GdtNativeAd(mActivity, adBean, mImageAcceptedSizeWidth, proxyListener,
+                    ExpressFeedAd nativeAd = new ExpressFeedAd(mActivity, adBean, mImageAcceptedSizeWidth, proxyListener,
                             proxyVideoListener);
                     nativeAdMap.put(adBean.adSlotId, nativeAd);
                 }
@@ -222,22 +222,22 @@ public class HlNativeAd {
                     nativeBeans.add(adBean);
                 }
                 if (adFrom.equals("sdk_kuaishou") && HlAdClient.mTypeList.contains(Config.JuHeAdType.KS)) {
-                    KsNativeAd kXAd = new KsNativeAd(mActivity, adBean, proxyListener, proxyVideoListener);
+                    KuaishouNativeAd kXAd = new KuaishouNativeAd(mActivity, adBean, proxyListener, proxyVideoListener);
                     nativeAdMap.put(adBean.adSlotId, kXAd);
                     nativeBeans.add(adBean);
                 }
                 if (adFrom.equals("sdk_huawei") && HlAdClient.mTypeList.contains(Config.JuHeAdType.HW)) {
-                    HwNativeAd hwAd = new HwNativeAd(mActivity, adBean, proxyListener, proxyVideoListener);
+                    NativeAdAdapter hwAd = new NativeAdAdapter(mActivity, adBean, proxyListener, proxyVideoListener);
                     nativeAdMap.put(adBean.adSlotId, hwAd);
                     nativeBeans.add(adBean);
                 }
                 if (adFrom.equals("sdk_jzt") && HlAdClient.mTypeList.contains(Config.JuHeAdType.JD)) {
-                    JztNativeAd jdAd = new JztNativeAd(mActivity, adBean, proxyListener);
+                    JdNativeAd jdAd = new JdNativeAd(mActivity, adBean, proxyListener);
                     nativeAdMap.put(adBean.adSlotId, jdAd);
                     nativeBeans.add(adBean);
                 }
             } else {
-                DirectNativeAd dlNativeAd = new DirectNativeAd(mActivity, adBean, mDirectionType, proxyListener);
+                NativeAd2 dlNativeAd = new NativeAd2(mActivity, adBean, mDirectionType, proxyListener);
                 nativeAdMap.put(adBean.adSlotId, dlNativeAd);
                 nativeBeans.add(adBean);
             }
@@ -303,7 +303,7 @@ public class HlNativeAd {
         nativeViewAdMap = new HashMap<>();
         mPostJson = new JSONArray();
         if (nativeAdMap != null) {
-            for (Map.Entry<String, BaseNativeAd> entry : nativeAdMap.entrySet()) {
+            for (Map.Entry<String, AdLoader> entry : nativeAdMap.entrySet()) {
                 entry.getValue().loadAd();
             }
 
@@ -312,14 +312,14 @@ public class HlNativeAd {
     }
 
     /**
-     * Only GdtVideoNativeAd needs a resume call.
+     * Only NativeUnifiedFeedAd needs a resume call.
      */
     public void onResume() {
         if (nativeAdMap != null) {
-            for (Map.Entry<String, BaseNativeAd> entry : nativeAdMap.entrySet()) {
-                BaseNativeAd nativeAD = entry.getValue();
-                if (nativeAD instanceof GdtVideoNativeAd)
-                    ((GdtVideoNativeAd) nativeAD).resume();
+            for (Map.Entry<String, AdLoader> entry : nativeAdMap.entrySet()) {
+                AdLoader nativeAD = entry.getValue();
+                if (nativeAD instanceof NativeUnifiedFeedAd)
+                    ((NativeUnifiedFeedAd) nativeAD).resume();
             }
         }
     }
@@ -327,8 +327,8 @@ public class HlNativeAd {
 
     public void release() {
         if (nativeAdMap != null) {
-            for (Map.Entry<String, BaseNativeAd> entry : nativeAdMap.entrySet()) {
-                BaseNativeAd nativeAD = entry.getValue();
+            for (Map.Entry<String, AdLoader> entry : nativeAdMap.entrySet()) {
+                AdLoader nativeAD = entry.getValue();
                 nativeAD.release();
             }
         }

@@ -1,12 +1,12 @@
 package com.ralvedor.sdk;
 
-import app.ad.mediation.adapter.InsertAdListener;
+import app.ads.core.adapter.FullScreenListener;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SuccessListener;
 import com.ralvedor.core.support.LogUtil;
 
-final class InsertProxyListener implements InsertAdListener, SuccessListener {
+final class InsertProxyListener implements FullScreenListener, SuccessListener {
     final HlInsertAd owner;
 
     // ctor
@@ -16,7 +16,7 @@ final class InsertProxyListener implements InsertAdListener, SuccessListener {
 
     // sdk广告源的展示和点击先上报，上报成功后再回调；api广告源直接回调
     @Override
-    public void onAdExposure(AdSlot2 slot) {
+    public void onAdShow(AdSlot2 slot) {
         if (owner.mAdListener == null) {
             return;
         }

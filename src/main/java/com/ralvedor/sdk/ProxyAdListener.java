@@ -7,13 +7,13 @@ import com.ralvedor.core.support.LogUtil;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 
-import app.ad.mix.platform.NativeAdCallback;
+import app.ads.core.adapter.NativeCallback;
 
 /**
  * Takes the results from each ad source and records them in HlNativeAd's maps, which the poll
  * reads.
  */
-final class ProxyAdListener implements NativeAdCallback {
+final class ProxyAdListener implements NativeCallback {
 
     final HlNativeAd outer;
 
@@ -22,7 +22,7 @@ final class ProxyAdListener implements NativeAdCallback {
     }
 
     @Override
-    public void onAdLoadView(View view, String mNativeShowFrom, AdSlot2 adSlot, final int time) {
+    public void onAdLoaded(View view, String mNativeShowFrom, AdSlot2 adSlot, final int time) {
         LogUtil.error("====onADLoadView===" + mNativeShowFrom + "====slotBean===" + adSlot.adSlotId + "===duration===" + time);
         outer.durationAdMap.put(adSlot.adSlotId, time);
         outer.nativeSelectMap.put(adSlot.adSlotId, true);
@@ -49,7 +49,7 @@ final class ProxyAdListener implements NativeAdCallback {
     }
 
     @Override
-    public void onAdClick(View view, AdSlot2 adSlot) {
+    public void onAdClicked(View view, AdSlot2 adSlot) {
         if (outer.mHlNativeAdListener != null) {
 
             // Clicks from sdk sources are passed on only after the click report succeeds.
@@ -72,7 +72,7 @@ final class ProxyAdListener implements NativeAdCallback {
     }
 
     @Override
-    public void onAdError(String errorMsg, int errorCode, String message, AdSlot2 adSlot) {
+    public void onAdFailed(String errorMsg, int errorCode, String message, AdSlot2 adSlot) {
         LogUtil.error("====errorMsg===" + errorMsg + "====code===" + errorCode + "===onAdError====" + message + "===adSlotId===" + adSlot.adSlotId);
         // A 102 from sdk_jzt counts as answered so the poll can finish, but with isShowJd false
         // that slot is later skipped.

@@ -4,7 +4,7 @@ import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SuccessListener;
 
-import app.ad.mix.platform.NativeVideoCallback;
+import app.ads.core.adapter.NativeVideoCallback;
 
 /**
  * Sends video events to the optional mVideoListener; with no listener set, events are dropped and

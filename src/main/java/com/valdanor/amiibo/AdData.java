@@ -186,4 +186,18 @@ public class AdData {
     public String getClickUrl(){
         return clickUrl;
     }
+
+    // Read back under the mapping of app.advert.AdLoader#parseAdList: "ad_id" is kept in appId,
+    // "logo_name" (the advertiser's name) in description, "template_id" in title.
+    public String getAdId() {
+        return appId;
+    }
+
+    public String getAdvertName() {
+        return description;
+    }
+
+    public String getTemplateVersion() {
+        return title;
+    }
 }

@@ -1,6 +1,14 @@
 package com.video.lizhi
 
+import android.content.Context
+
 /**
- * Declares no members and no constructor parameters.
+ * Holds the application context for Java callers as the static field AppConstants.app; the
+ * Application sets it in onCreate.
  */
-class AppConstants
+class AppConstants {
+    companion object {
+        @JvmField
+        var app: Context? = null
+    }
+}

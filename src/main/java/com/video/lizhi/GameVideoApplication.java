@@ -29,10 +29,12 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cookie.CookieJarImpl;
 import com.lzy.okgo.cookie.store.SPCookieStore;
 import com.meituan.android.walle.WalleChannelReader;
+import com.aldano.library.base.BaseFragment;
+import com.aldano.library.c.ActivityStack;
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.push.PushHelper;
-import com.aldano.library.util.AppVersionUtil;
+import com.aldano.library.util.VersionUtils;
 import com.aldano.library.util.EncodeUtil;
 import com.aldano.library.util.FastClickUtil;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -170,7 +172,7 @@ public class GameVideoApplication extends Application {
                             // channel name. If any getter throws, the remaining strategy fields
                             // stay unset, but Bugly is still initialised.
                             strategy.setAppChannel(!TextUtils.isEmpty(DeviceUtil.getChannelName(AppUtils.getApplication(), "100"))?DeviceUtil.getChannelName(AppUtils.getApplication(), "100"):WalleChannelReader.getChannel(AppUtils.getApplication()));
-                            strategy.setAppVersion(AppVersionUtil.getVersionName(getApplicationContext()));
+                            strategy.setAppVersion(VersionUtils.getVersionName(getApplicationContext()));
                             strategy.setAppPackageName(getApplicationContext().getPackageName());
                         } catch (Exception e) {
 
@@ -299,6 +301,8 @@ public class GameVideoApplication extends Application {
         // it. isAppMainProcess also reads it; before this line it falls into its catch and returns
         // true.
         instance = this;
+        AppConstants.app = this;
+        BaseFragment.installLeakCanary(this);
         initOkHttp();
         String channel = WalleChannelReader.getChannel(getApplicationContext());
 
@@ -711,25 +715,25 @@ public class GameVideoApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
             public void initialize(@NonNull Context context, @NonNull RefreshLayout layout) {
-                layout.o(true);
-                layout.e(false);
-                layout.t(true);
+                layout.setEnableLoadMoreWhenContentNotFull(true);
+                layout.setEnableOverScrollBounce(false);
+                layout.setEnableAutoLoadMore(true);
 
-                layout.b(true);
-                layout.j(true);
-                layout.a(R.color.colorPrimary, R.color.white);//全局设置主题颜色
-                layout.h(4.0F);
-                layout.b(45.0F);
-                layout.g(45.0F);
+                layout.setEnableScrollContentWhenLoaded(true);
+                layout.setEnableFooterFollowWhenNoMoreData(true);
+                layout.setPrimaryColorsId(R.color.colorPrimary, R.color.white);//全局设置主题颜色
+                layout.setHeaderMaxDragRate(4.0F);
+                layout.setHeaderHeight(45.0F);
+                layout.setFooterHeight(45.0F);
             }
         });
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
             public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
-                layout.n(true);
+                layout.setEnableHeaderTranslationContent(true);
                 MaterialHeader materialHeader = new MaterialHeader(context);
-                materialHeader.b(new int[]{R.color.colorpink});
+                materialHeader.setColorSchemeResources(new int[]{R.color.colorpink});
                 return materialHeader;
             }
         });

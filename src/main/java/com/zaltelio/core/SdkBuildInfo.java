@@ -9,6 +9,11 @@ public class SdkBuildInfo {
 
     public static String versionName = "2.2.1.01";
 
+    /**
+     * Key this SDK identifies itself with to the mediation server.
+     */
+    public static String appKey = "umn_android";
+
     public static String buildTime = "2023-09-13 14:51";
 
     public static Environment2 environment = Environment2.ONLINE;

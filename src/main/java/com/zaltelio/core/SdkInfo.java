@@ -7,8 +7,11 @@ import com.zaltelio.core.api.UMNConfigUserInfo;
 import com.zaltelio.utils.log.LogUtils2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 public class SdkInfo {
@@ -22,6 +25,11 @@ public class SdkInfo {
     public static UMNConfigUserInfo userInfo = new UMNConfigUserInfo();
 
     public static String userAgent = "";
+
+    /**
+     * Names of the apps found installed by the package scans.
+     */
+    public static Set<String> installedApps = Collections.synchronizedSet(new LinkedHashSet<String>());
 
 
 

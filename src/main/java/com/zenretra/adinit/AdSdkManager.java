@@ -14,11 +14,11 @@ import com.zenretra.nativesplash.SplashEventListener;
 import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
-import com.zenretra.base.net.HttpClient;
+import com.zenretra.common.net.HttpClient;
 import com.zenretra.ui.util.ExceptionReporter;
 import com.zenretra.ui.util.ViewUtils;
-import com.zenretra.data.model.AdConfigGroup;
-import com.zenretra.data.model.AdInfo;
+import com.zenretra.core.model.AdConfigGroup;
+import com.zenretra.core.model.AdInfo2;
 import com.zenretra.data.model.DeviceInfo;
 import com.zenretra.hads.util.parse.StringParser;
 import com.qq.e.comm.managers.status.SDKStatus;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 public abstract class AdSdkManager {
 
     private static Context appContext;
-    private static com.zenretra.api.comm.InitConfig appConfig;
+    private static com.zenretra.api.comm.NavParams appConfig;
     private static boolean initStarted = false;
     private static long lastConfigTime = 0l;
     public static boolean configLoaded = false;
@@ -57,7 +57,7 @@ public abstract class AdSdkManager {
 
     public static void loadCache(final Context context) {
         try {
-            String setting = (String) ExceptionReporter.get(context, "setting_info", "");
+            String setting = (String) ExceptionReporter.getValue(context, "setting_info", "");
             if (TextUtils.isEmpty(setting)) return;
             HashMap<String, AdConfigGroup> settingInfo = AdConfigParser.parseSettings(DesCipher.decryptDes(setting, CryptoKeys.key));
             if (settingInfo != null && settingInfo.size() > 0) {
@@ -67,9 +67,9 @@ public abstract class AdSdkManager {
         }
     }
 
-    public static void init2(com.zenretra.api.comm.InitConfig config, final Context context) {
+    public static void init2(com.zenretra.api.comm.NavParams config, final Context context) {
         appConfig = config;
-        appId = config.getAppKey();
+        appId = config.getType();
         appContext = context;
         if (configMap == null)
             configMap = new HashMap<String, AdConfigGroup>();
@@ -80,10 +80,10 @@ public abstract class AdSdkManager {
             appInfo.put("pkgName", DeviceInfo.getInstance(context).getPackageName());
             appInfo.put("appVersion", DeviceInfo.getInstance(context).getAppVersion());
             appInfo.put("versionCode", DeviceInfo.getInstance(context).getVersionCode());
-            appInfo.put("appKey", String.valueOf(config.getAppKey()));
-            appInfo.put("channel", config.getChannel());
-            appInfo.put("activateTime", config.getActivateTime());
-            appInfo.put("secret", config.getSecret());
+            appInfo.put("appKey", String.valueOf(config.getType()));
+            appInfo.put("channel", config.getName());
+            appInfo.put("activateTime", config.getTimestamp());
+            appInfo.put("secret", config.getExtra());
 
             HashMap<String, Object> devInfo = new HashMap<String, Object>();
             devInfo.put("anId", DeviceInfo.getInstance(context).getAndroidId());
@@ -92,7 +92,7 @@ public abstract class AdSdkManager {
             devInfo.put("osv", Build.VERSION.RELEASE);
             // 通过系统属性识别ROM，结果缓存在 self_rom 中
             DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
-            String romStr = (String) ExceptionReporter.get(deviceInfo.context, "self_rom", "");
+            String romStr = (String) ExceptionReporter.getValue(deviceInfo.context, "self_rom", "");
             if (TextUtils.isEmpty(romStr)) {
                 String romName = "FLYME";
                 if (!TextUtils.isEmpty(deviceInfo.romVersion = DeviceInfo.getSystemProperty("ro.miui.ui.version.name"))) {
@@ -114,28 +114,28 @@ public abstract class AdSdkManager {
                     }
                 }
                 deviceInfo.romName = romName;
-                ExceptionReporter.put(deviceInfo.context, "self_rom", romName);
+                ExceptionReporter.putValue(deviceInfo.context, "self_rom", romName);
                 romStr = deviceInfo.romName;
             }
             devInfo.put("romStr", romStr);
             devInfo.put("deBrand", DeviceInfo.getInstance(context).getBrand());
             devInfo.put("deModel", DeviceInfo.getInstance(context).getModel());
-            devInfo.put("deOaid", (String) ExceptionReporter.get(context, "self_oaid", ""));
+            devInfo.put("deOaid", (String) ExceptionReporter.getValue(context, "self_oaid", ""));
 
             HashMap<String, Object> gpsInfo = new HashMap<String, Object>();
-            gpsInfo.put("pCode", ExceptionReporter.get(context, "area_pro", ""));
-            gpsInfo.put("cCode", ExceptionReporter.get(context, "area_ct", ""));
+            gpsInfo.put("pCode", ExceptionReporter.getValue(context, "area_pro", ""));
+            gpsInfo.put("cCode", ExceptionReporter.getValue(context, "area_ct", ""));
 
             HashMap<String, Object> param = new HashMap<String, Object>();
-            param.put("sdkVersion", com.zenretra.api.comm.SdkInfo.getSdkVersion());
+            param.put("sdkVersion", com.zenretra.api.comm.SdkVersion.getVersion());
             param.put("appInfo", appInfo);
             param.put("devInfo", devInfo);
             param.put("gpsInfo", gpsInfo);
 
-            String ad_url = "https://ad.adserver.example";
+            String ad_url = System.getProperty("zenretra.ad.host", "https://ad.adserver.example");
             HttpClient.post(ad_url + "/req/init", AdConfigParser.toJson(param).toString(), 0x106, new StringParser(), new InitResponseHandler(context));
 
-            lastConfigTime = (Long) ExceptionReporter.get(context, "tag_time", 0L);
+            lastConfigTime = (Long) ExceptionReporter.getValue(context, "tag_time", 0L);
             long curTime = System.currentTimeMillis() - lastConfigTime;
             // 配置过期时间为3小时
             if (curTime <= 3 * 60 * 60 * 1000 && curTime > 0) {
@@ -164,12 +164,12 @@ public abstract class AdSdkManager {
             if (initStarted)
                 return;
             initStarted = true;
-            String setting = (String) ExceptionReporter.get(context, "setting_info", "");
+            String setting = (String) ExceptionReporter.getValue(context, "setting_info", "");
             if (!TextUtils.isEmpty(setting)) {
                 try {
                     HashMap<String, AdConfigGroup> settingInfo = AdConfigParser.parseSettings(DesCipher.decryptDes(setting, CryptoKeys.key));
                     if (settingInfo != null && settingInfo.size() > 0) {
-                        ExceptionReporter.put(context, "tag_time", System.currentTimeMillis());
+                        ExceptionReporter.putValue(context, "tag_time", System.currentTimeMillis());
                         configMap = settingInfo;
                         if (callback != null)
                             callback.onSuccess();
@@ -185,7 +185,7 @@ public abstract class AdSdkManager {
                     callback.onFailure();
             }
             configLoaded = true;
-            String settingInfo = (String) ExceptionReporter.get(context, "setting_info", "");
+            String settingInfo = (String) ExceptionReporter.getValue(context, "setting_info", "");
             HashMap<String, AdConfigGroup> settings = null;
             if (!TextUtils.isEmpty(settingInfo)) {
                 try {
@@ -195,17 +195,17 @@ public abstract class AdSdkManager {
                 }
             }
             if (settings != null && settings.size() > 0) {
-                AdInfo mobAd = null, ttAd = null, gdtAd = null;
+                AdInfo2 mobAd = null, ttAd = null, gdtAd = null;
                 for (String key : settings.keySet()) {
                     if (key == null)
                         continue;
-                    if (settings.get(key).adInfo.platform.equals("qa_oppo")) {
+                    if (settings.get(key).adInfo.dspType.equals("qa_oppo")) {
                         mobAd = settings.get(key).adInfo;
                     }
-                    if (settings.get(key).adInfo.platform.equals("qa_tt")) {
+                    if (settings.get(key).adInfo.dspType.equals("qa_tt")) {
                         ttAd = settings.get(key).adInfo;
                     }
-                    if (settings.get(key).adInfo.platform.equals("qa_gdt") && settings.get(key).adInfo.initFlag == 1) {
+                    if (settings.get(key).adInfo.dspType.equals("qa_gdt") && settings.get(key).adInfo.initFlag == 1) {
                         gdtAd = settings.get(key).adInfo;
                     }
                 }
@@ -274,7 +274,7 @@ public abstract class AdSdkManager {
                 listener.onError("Request error");
                 return;
             }
-            AdInfo adinfo = getAdInfo(configMap.get(key));
+            AdInfo2 adinfo = getAdInfo(configMap.get(key));
             if (adinfo == null) {
                 listener.onError("Request error");
                 return;
@@ -293,7 +293,7 @@ public abstract class AdSdkManager {
                 listener.onError("Request error");
                 return;
             }
-            AdInfo adinfo = getAdInfo(configMap.get(key));
+            AdInfo2 adinfo = getAdInfo(configMap.get(key));
             if (adinfo == null) {
                 listener.onError("Request error");
                 return;
@@ -304,7 +304,7 @@ public abstract class AdSdkManager {
         }
     }
 
-    private final static AdInfo getAdInfo(AdConfigGroup config) {
+    private final static AdInfo2 getAdInfo(AdConfigGroup config) {
         if (config != null)
             return config.adInfo;
         return null;

@@ -2,7 +2,7 @@ package com.zenretra.adinit;
 
 import android.content.Context;
 
-import com.zenretra.base.net.HttpResponse;
+import com.zenretra.common.net.HttpResponse2;
 import com.zenretra.ui.util.ExceptionReporter;
 import com.zenretra.data.model.DeviceInfo;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 处理第二次请求返回
  */
-final class LocationResponseHandler implements HttpResponse.ResponseCallback {
+final class LocationResponseHandler implements HttpResponse2.ResponseCallback {
 
 	LocationResponseHandler(Context context) {
 		this.context = context;
@@ -26,9 +26,9 @@ final class LocationResponseHandler implements HttpResponse.ResponseCallback {
 
 	@Override
 	public void onSuccess(Object obj) {
-		HttpResponse mcr = (HttpResponse) obj;
-		if (mcr.requestCode == 0x107) { // 地区信息请求
-			String result = (String) mcr.result;
+		HttpResponse2 mcr = (HttpResponse2) obj;
+		if (mcr.code == 0x107) { // 地区信息请求
+			String result = (String) mcr.body;
 			int startIndex = result.indexOf("{");
 			if (startIndex < 0) {
 				return;
@@ -44,9 +44,9 @@ final class LocationResponseHandler implements HttpResponse.ResponseCallback {
 				} else {
 					proviceCode = cityCode;
 				}
-				ExceptionReporter.put(context, "self_version", DeviceInfo.getInstance(context).getAppVersion());
-				ExceptionReporter.put(context, "area_ct", cityCode);
-				ExceptionReporter.put(context, "area_pro", proviceCode);
+				ExceptionReporter.putValue(context, "self_version", DeviceInfo.getInstance(context).getAppVersion());
+				ExceptionReporter.putValue(context, "area_ct", cityCode);
+				ExceptionReporter.putValue(context, "area_pro", proviceCode);
 			} catch (Exception e) {
 			}
 		}

@@ -30,7 +30,7 @@ public final class DesCipher {
             if (hex == null) {
                 return null;
             } else {
-                byte[] byteDec = desDecrypt(HexCodec.decode(hex), passphrase.getBytes("UTF-8"));
+                byte[] byteDec = desDecrypt(CipherUtils.hexToBytes(hex), passphrase.getBytes("UTF-8"));
                 return new String(byteDec, "UTF-8");
             }
         } catch (Throwable t) {

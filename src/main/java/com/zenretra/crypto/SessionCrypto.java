@@ -106,7 +106,7 @@ public final class SessionCrypto {
             String strIv = iv;
             byte[] keyBytes = CipherUtils.hexToBytes(strKey);
             byte[] ivBytes = CipherUtils.hexToBytes(strIv);
-            byte[] data = HexCodec.decode(hex);
+            byte[] data = CipherUtils.hexToBytes(hex);
             byte[] torefea = new byte[data.length - 4];
             for (int i = 0; i < data.length - 4; i++) {
                 torefea[i] = data[i];

@@ -4,13 +4,13 @@ package com.zenretra.feed;
  * Ad events without arguments on close or load, unlike FeedAdCallback.
  */
 public interface AdListener2 {
-    void onError(String str);
+    void onAdFailed(String str);
 
-    void onExposure();
+    void onAdShow();
 
-    void onClick();
+    void onAdClicked();
 
-    void onClose();
+    void onAdClosed();
 
-    void onLoaded();
+    void onAdLoaded();
 }

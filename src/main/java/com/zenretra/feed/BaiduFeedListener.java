@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
-import com.zenretra.common.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 import java.util.List;
 
@@ -45,10 +45,10 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
     public final void onNativeLoad(List<NativeResponse> responses) {
         // The load tracking URLs fire even when the response list turns out empty. The success
         // URLs fire only when it is not empty.
-        FeedAdView.sendTrackingUrls(this.adInfo.loadTrackUrls);
+        FeedAdView.sendTrackingUrls(this.adInfo.loadUrls);
         if (responses != null && responses.size() > 0) {
-            FeedAdView.sendTrackingUrls(this.adInfo.successTrackUrls);
-            if (this.adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+            FeedAdView.sendTrackingUrls(this.adInfo.fillUrls);
+            if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                 if (this.feedAdView.adListener != null) {
                     this.feedAdView.adListener.onAdLoaded();
                 }
@@ -62,7 +62,7 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
                 return;
             }
             this.feedAdView.bdAds = responses;
-            this.feedAdView.processLoadedAd(this.adInfo);
+            this.feedAdView.handleAdSuccess(this.adInfo);
             return;
         }
         // A null or empty response list counts as a failure.

@@ -1,6 +1,6 @@
 package com.zenretra.feed;
 
-import com.zenretra.common.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 import com.zenretra.hads.banner.BannerListener;
 
 /**
@@ -26,9 +26,9 @@ final class ExpressCallbackAdapter implements BannerListener {
     @Override
     public final void onAdReady() {
         if (this.feedAdView.adListener != null) {
-            this.feedAdView.adListener.onAdReady();
+            this.feedAdView.adListener.onAdShow();
         }
-        FeedAdView.sendTrackingUrls(this.adInfo.exposeTrackUrls);
+        FeedAdView.sendTrackingUrls(this.adInfo.exposureUrls);
     }
 
     @Override
@@ -36,9 +36,9 @@ final class ExpressCallbackAdapter implements BannerListener {
         if (this.feedAdView.adListener != null) {
             this.feedAdView.adListener.onAdClicked();
         }
-        FeedAdView.sendTrackingUrls(this.adInfo.clickTrackUrls);
+        FeedAdView.sendTrackingUrls(this.adInfo.clickUrls);
         if (this.feedAdView.templateView != null) {
-            this.feedAdView.templateView.onClick();
+            this.feedAdView.templateView.execute();
         }
     }
 
@@ -61,17 +61,17 @@ final class ExpressCallbackAdapter implements BannerListener {
 
     @Override
     public final void onAdLoaded() {
-        FeedAdView.sendTrackingUrls(this.adInfo.successTrackUrls);
-        FeedAdView.sendTrackingUrls(this.adInfo.loadTrackUrls);
+        FeedAdView.sendTrackingUrls(this.adInfo.fillUrls);
+        FeedAdView.sendTrackingUrls(this.adInfo.loadUrls);
         // A NOFILL ad tells the listener it has loaded and then asks the handler, with message
-        // 297, to finish showing it. Any other type goes to processLoadedAd.
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+        // 297, to finish showing it. Any other type goes to handleAdSuccess.
+        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             if (this.feedAdView.adListener != null) {
                 this.feedAdView.adListener.onAdLoaded();
             }
             this.feedAdView.messageHandler.sendEmptyMessage(297);
             return;
         }
-        this.feedAdView.processLoadedAd(this.adInfo);
+        this.feedAdView.handleAdSuccess(this.adInfo);
     }
 }

@@ -8,13 +8,13 @@ import java.util.List;
  * Feed ad events; onLoaded receives the loaded views, onClose an identifying object.
  */
 public interface FeedAdCallback {
-    void onError(String str);
+    void onAdError(String str);
 
-    void onExposure();
+    void onAdShow();
 
-    void onClick();
+    void onAdClicked();
 
-    void onClose(Object obj);
+    void onAdDismissed(Object obj);
 
-    void onLoaded(List<View> list);
+    void onAdLoaded(List<View> list);
 }

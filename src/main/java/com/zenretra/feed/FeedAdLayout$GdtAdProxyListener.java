@@ -2,7 +2,7 @@ package com.zenretra.feed;
 
 import android.os.Message;
 
-import com.zenretra.ad.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 
@@ -40,7 +40,7 @@ final class FeedAdLayout$GdtAdProxyListener implements InvocationHandler {
                 FeedAdLayout.reportUrls(adInfo.loadUrls);
                 if (list == null || list.size() <= 0) {
                     layout.handleFillError(adInfo, "ad list is empty");
-                } else if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+                } else if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                     if (list != null) {
                         Message message = Message.obtain();
                         message.what = 258;
@@ -52,7 +52,7 @@ final class FeedAdLayout$GdtAdProxyListener implements InvocationHandler {
                 } else {
                     // SUBAD lists and all other types are stored in separate fields before
                     // rendering.
-                    if (adInfo.adType == AdInfo2.AdType.SUBAD.code) {
+                    if (adInfo.adType == AdInfo2.AdType.SUBAD.value) {
                         layout.gdtAdViews = list;
                     } else {
                         layout.gdtFirstAdViews = list;
@@ -73,7 +73,7 @@ final class FeedAdLayout$GdtAdProxyListener implements InvocationHandler {
                     layout.removeAllViews();
                 }
             }
-            FeedAdLayout.reportUrls(adInfo.renderUrls);
+            FeedAdLayout.reportUrls(adInfo.showUrls);
             FeedAdLayout feedAdLayout = layout;
             // This is reached even when the view was null; an empty adViews then counts as a fill
             // error.
@@ -82,24 +82,24 @@ final class FeedAdLayout$GdtAdProxyListener implements InvocationHandler {
             } else {
                 FeedAdLayout feedAdLayout2 = layout;
                 if (feedAdLayout2.adListener != null) {
-                    feedAdLayout2.adListener.onLoaded(feedAdLayout2.adViews);
+                    feedAdLayout2.adListener.onAdLoaded(feedAdLayout2.adViews);
                 }
             }
         } else if (method.getName().equals("onADExposure")) {
-            FeedAdLayout.reportUrls(adInfo.exposeUrls);
+            FeedAdLayout.reportUrls(adInfo.exposureUrls);
             if (layout.adListener != null) {
-                layout.adListener.onExposure();
+                layout.adListener.onAdShow();
             }
         } else if (method.getName().equals("onADClicked")) {
             FeedAdLayout.reportUrls(adInfo.clickUrls);
             if (layout.adListener != null) {
-                layout.adListener.onClick();
+                layout.adListener.onAdClicked();
             }
         } else if (method.getName().equals("onADClosed")) {
             NativeExpressADView view = (NativeExpressADView) args[0];
             if (layout.adListener != null) {
                 // The closed view's hashCode identifies it to the listener.
-                layout.adListener.onClose(view.hashCode());
+                layout.adListener.onAdDismissed(view.hashCode());
             }
         } else if (method.getName().equals("onADLeftApplication")) {
         } else if (method.getName().equals("onADOpenOverlay")) {

@@ -1,6 +1,6 @@
 package com.zenretra.feed;
 
-import com.zenretra.ad.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 /**
  * Reports the caught throwable, then treats this ad as a fill error; throwable must not be null.

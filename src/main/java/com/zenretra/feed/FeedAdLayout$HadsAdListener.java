@@ -1,6 +1,6 @@
 package com.zenretra.feed;
 
-import com.zenretra.ad.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 import com.zenretra.hads.banner.BannerListener;
 
 final class FeedAdLayout$HadsAdListener implements BannerListener {
@@ -24,21 +24,21 @@ final class FeedAdLayout$HadsAdListener implements BannerListener {
      */
     public final void onAdReady() {
         if (layout.adListener != null) {
-            layout.adListener.onExposure();
+            layout.adListener.onAdShow();
         }
-        FeedAdLayout.reportUrls(adInfo.exposeUrls);
+        FeedAdLayout.reportUrls(adInfo.exposureUrls);
     }
 
     public final void onAdClicked() {
         if (layout.adListener != null) {
-            layout.adListener.onClick();
+            layout.adListener.onAdClicked();
         }
         FeedAdLayout.reportUrls(adInfo.clickUrls);
     }
 
     public final void onAdClosed() {
         if (layout.adListener != null) {
-            layout.adListener.onClose(layout.hadsView.hashCode());
+            layout.adListener.onAdDismissed(layout.hadsView.hashCode());
         }
         // Posted to the handler, so the removal runs on its looper after onClose was delivered.
         layout.handler.post(new Runnable() {
@@ -55,9 +55,9 @@ final class FeedAdLayout$HadsAdListener implements BannerListener {
      * rendering.
      */
     public final void onAdLoaded() {
-        FeedAdLayout.reportUrls(adInfo.renderUrls);
+        FeedAdLayout.reportUrls(adInfo.showUrls);
         FeedAdLayout.reportUrls(adInfo.loadUrls);
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             layout.handler.sendEmptyMessage(297);
         } else {
             layout.renderAds(adInfo);

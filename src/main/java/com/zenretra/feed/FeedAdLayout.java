@@ -18,10 +18,10 @@ import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
-import com.zenretra.common.http.HttpClient;
+import com.zenretra.common.net.HttpClient;
 import com.zenretra.ui.util.ViewUtils;
-import com.zenretra.data.model.AdConfigGroup;
-import com.zenretra.data.model.AdInfo2;
+import com.zenretra.core.model.AdConfigGroup;
+import com.zenretra.core.model.AdInfo2;
 import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.hads.banner.BannerAdView;
 import com.qq.e.ads.cfg.VideoOption;
@@ -177,7 +177,7 @@ public final class FeedAdLayout extends FrameLayout {
     final static void reportUrls(ArrayList<String> urls) {
         try {
             for (String u : urls) {
-                HttpClient.sendRequest(u, 261, new StringParser(), null);
+                HttpClient.get(u, 261, new StringParser(), null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -215,7 +215,7 @@ public final class FeedAdLayout extends FrameLayout {
 
     // 取候补广告中第一个非空的配置
     private AdInfo2 findAvailableAd() {
-        List<AdInfo2> adsList = nativeModel.backupAds;
+        List<AdInfo2> adsList = nativeModel.subAds;
         for (AdInfo2 bean : adsList) {
             if (bean != null) {
                 selectedAd = bean;
@@ -298,14 +298,14 @@ public final class FeedAdLayout extends FrameLayout {
                         // The listener is a dynamic proxy over the SDK interface. Callbacks are
                         // handled by GdtAdProxyListener with this layout and this configuration.
                         Object proxyObj = Proxy.newProxyInstance(adProxyListenerClass.getClassLoader(),
-                                new Class<?>[]{adProxyListenerClass}, new GdtAdProxyListener(FeedAdLayout.this,
+                                new Class<?>[]{adProxyListenerClass}, new FeedAdLayout$GdtAdProxyListener(FeedAdLayout.this,
                                         nativeModel));
                         // The width is the full screen width converted to dp, and the height is
                         // left to the SDK (AUTO_HEIGHT).
                         ADSize adSize = new ADSize(ViewUtils.pxToDp(contextRef.get(),
                                 contextRef.get().getResources().getDisplayMetrics().widthPixels),
                                 ADSize.AUTO_HEIGHT);
-                        nativeExpressAd = new NativeExpressAD(contextRef.get(), adSize, nativeModel.posId,
+                        nativeExpressAd = new NativeExpressAD(contextRef.get(), adSize, nativeModel.codeId,
                                 (NativeExpressAD.NativeExpressADListener) proxyObj);
                         VideoOption.Builder builder = new VideoOption.Builder();
                         builder.setAutoPlayPolicy(0);
@@ -317,7 +317,7 @@ public final class FeedAdLayout extends FrameLayout {
                     } catch (Throwable e) {
                         // Posted to the view so the error is handled on the UI thread after run()
                         // returns.
-                        FeedAdLayout.this.post(new GdtErrorRunnable(FeedAdLayout.this, e, nativeModel));
+                        FeedAdLayout.this.post(new FeedAdLayout$GdtErrorRunnable(FeedAdLayout.this, e, nativeModel));
                     }
 
                 } else if (nativeModel.dspType.equals("qa_ks")) {
@@ -333,15 +333,15 @@ public final class FeedAdLayout extends FrameLayout {
                         SdkConfig.Builder configBuilder = new SdkConfig.Builder();
                         configBuilder.appId(nativeModel.appId);
                         configBuilder.showNotification(true);
-                        if (KsConfigHolder.getCustomController() != null) {
-                            configBuilder.customController(KsConfigHolder.getCustomController());
+                        if (KsConfigHolder.getCallback() != null) {
+                            configBuilder.customController(KsConfigHolder.getCallback());
                         }
                         // The load below runs only if init returns true. Otherwise handleFillError
                         // is reached only when init throws.
                         isSdkInit = KsAdSDK.init(contextRef.get(), configBuilder.build());
                         // When the holder disables personalised recommendation, both personal and
                         // programmatic recommendation are turned off after a successful init.
-                        if (isSdkInit && !KsConfigHolder.isPersonalRecommendEnabled()) {
+                        if (isSdkInit && !KsConfigHolder.isEnabled()) {
                             KsAdSDK.setPersonalRecommend(false);
                             KsAdSDK.setProgrammaticRecommend(false);
                         }
@@ -353,7 +353,7 @@ public final class FeedAdLayout extends FrameLayout {
                         try {
                             // posId must parse as a long, or the load fails into
                             // FeedErrorRunnable. Width -1 and up to 5 ads are requested.
-                            KsScene scene = new KsScene.Builder(Long.valueOf(nativeModel.posId)).width(-1).adNum(5).build();
+                            KsScene scene = new KsScene.Builder(Long.valueOf(nativeModel.codeId)).width(-1).adNum(5).build();
                             KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsFeedLoadListener(FeedAdLayout.this, nativeModel));
                             reportUrls(nativeModel.requestUrls);
                         } catch (Throwable e) {
@@ -368,7 +368,7 @@ public final class FeedAdLayout extends FrameLayout {
                                 handler.post(new AdLoadRunnable(selectedAd));
                             }
                         }
-                        HadsAdListener hadsAdListener = new HadsAdListener(FeedAdLayout.this, nativeModel);
+                        FeedAdLayout$HadsAdListener hadsAdListener = new FeedAdLayout$HadsAdListener(FeedAdLayout.this, nativeModel);
                         // The hads view gets the full screen width and the configured adHeight. It
                         // is only added to adViews when message 297 runs.
                         hadsView = new BannerAdView(contextRef.get(), adHeight, nativeModel, contextRef.get().getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.MATCH_PARENT, hadsAdListener);
@@ -409,6 +409,19 @@ public final class FeedAdLayout extends FrameLayout {
             }
             handler.sendEmptyMessage(304);
         }
+    }
+
+    /**
+     * The success counterpart of handleFillError: SUBAD or FIRSTAD records status 1, and message
+     * 304 decides which request fills.
+     */
+    void renderAds(AdInfo2 nativeModel) {
+        if (nativeModel.adType == AdInfo2.AdType.SUBAD.value) {
+            subAdStatus = 1;
+        } else if (nativeModel.adType == AdInfo2.AdType.FIRSTAD.value) {
+            firstAdStatus = 1;
+        }
+        handler.sendEmptyMessage(304);
     }
 
     // 153: 请求超时；258: 渲染优量汇广告；288: 处理快手广告；297: 回调自有广告；304: 选择填充结果

@@ -47,7 +47,7 @@ import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.d.ad.DeeplinkAdManager;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
-import com.zenretra.util.net.HttpClient;
+import com.zenretra.common.net.HttpClient;
 import com.zenretra.ui.util.ViewUtils;
 
 import java.lang.ref.WeakReference;
@@ -217,7 +217,7 @@ public final class FeedAdView extends FrameLayout {
             json.put("dspType", primaryAd.dspType);
             json.put("errorCode", errorCode);
             json.put("errorMsg", errorMsg);
-            String data = URLEncoder.encode(DesCipher.encryptDes(json.toString(), CryptoKeys.DES_KEY));
+            String data = URLEncoder.encode(DesCipher.encryptDes(json.toString(), CryptoKeys.key));
             ArrayList urls = new ArrayList();
             urls.add(primaryAd.errorReportUrl + "?data=" + data);
             sendTrackingUrls(urls);
@@ -231,23 +231,23 @@ public final class FeedAdView extends FrameLayout {
 
     //广告请求成功，记录结果并进入填充逻辑
     void handleAdSuccess(AdInfo2 adInfo) {
-        if (adInfo.adType == AdInfo2.AdType.SUBAD.code) {
+        if (adInfo.adType == AdInfo2.AdType.SUBAD.value) {
             subAdStatus = 1;
-        } else if (adInfo.adType == AdInfo2.AdType.FIRSTAD.code) {
+        } else if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
             firstAdStatus = 1;
         }
         messageHandler.sendEmptyMessage(304);
     }
 
     void handleAdError(AdInfo2 adInfo, String message) {
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             if (adListener != null) {
                 adListener.onAdFailed(message);
             }
         } else {
-            if (adInfo.adType == AdInfo2.AdType.SUBAD.code) {
+            if (adInfo.adType == AdInfo2.AdType.SUBAD.value) {
                 subAdStatus = 2;
-            } else if (adInfo.adType == AdInfo2.AdType.FIRSTAD.code) {
+            } else if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
                 firstAdStatus = 2;
             }
             messageHandler.sendEmptyMessage(304);
@@ -258,7 +258,7 @@ public final class FeedAdView extends FrameLayout {
         try {
             try {
                 for (String url : urls) {
-                    HttpClient.request(url, 261, new StringParser(), null);
+                    HttpClient.get(url, 261, new StringParser(), null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -857,7 +857,7 @@ public final class FeedAdView extends FrameLayout {
             if (adInfo != null) {
                 if (adInfo.dspType.equals("qa_gdt")) {
                     try {
-                        if (adInfo.isSubAdEnabled()) {
+                        if (adInfo.hasBackup()) {
                             if (pickCurrentAd() != null) {//拉取子广告
                                 messageHandler.post(new AdLoadTask(secondaryAd));
                             }
@@ -887,7 +887,7 @@ public final class FeedAdView extends FrameLayout {
                         Class nativeExpressADListenerCls = Class.forName("com.qq.e.ads.nativ.NativeExpressAD$NativeExpressADListener");//通过动态代理创建NativeExpressADListener
                         Object nativeExpressADListenerAgent = Proxy.newProxyInstance(nativeExpressADListenerCls.getClassLoader(), new Class[]{nativeExpressADListenerCls}, new NativeExpressHandler(FeedAdView.this, adInfo));
                         ADSize adSize = new ADSize(ViewUtils.pxToDp(contextRef.get(), width), ViewUtils.pxToDp(contextRef.get(), height));
-                        expressAd = new NativeExpressAD(contextRef.get(), adSize, adInfo.placementId, (NativeExpressAD.NativeExpressADListener) nativeExpressADListenerAgent);
+                        expressAd = new NativeExpressAD(contextRef.get(), adSize, adInfo.codeId, (NativeExpressAD.NativeExpressADListener) nativeExpressADListenerAgent);
                         VideoOption.Builder builder = new VideoOption.Builder().setAutoPlayPolicy(0);
                         expressAd.setVideoOption(builder.build());
                         expressAd.loadAD(1);
@@ -898,7 +898,7 @@ public final class FeedAdView extends FrameLayout {
                     }
                 } else if (adInfo.dspType.equals("qa_hads")) {//互动广告
                     try {
-                        if (adInfo.isSubAdEnabled()) {
+                        if (adInfo.hasBackup()) {
                             if (pickCurrentAd() != null) {//拉取子广告
                                 messageHandler.post(new AdLoadTask(secondaryAd));
                             }
@@ -912,7 +912,7 @@ public final class FeedAdView extends FrameLayout {
                     }
                 } else if (adInfo.dspType.equals("qa_oppo")) {//互动广告
                     try {
-                        if (adInfo.isSubAdEnabled()) {
+                        if (adInfo.hasBackup()) {
                             if (pickCurrentAd() != null) {//拉取子广告
                                 messageHandler.post(new AdLoadTask(secondaryAd));
                             }
@@ -927,7 +927,7 @@ public final class FeedAdView extends FrameLayout {
                 } else if (adInfo.dspType.equals("qa_ks")) {//快手
                     boolean initSuccess = false;
                     try {
-                        if (adInfo.isSubAdEnabled()) {
+                        if (adInfo.hasBackup()) {
                             if (pickCurrentAd() != null) {//拉取子广告
                                 messageHandler.post(new AdLoadTask(secondaryAd));
                             }
@@ -935,12 +935,12 @@ public final class FeedAdView extends FrameLayout {
                         SdkConfig.Builder builder = new SdkConfig.Builder();
                         builder.appId(adInfo.appId);
                         builder.showNotification(true);
-                        if (KsConfigHolder.getCustomController() != null) {
-                            builder.customController(KsConfigHolder.getCustomController());
+                        if (KsConfigHolder.getCallback() != null) {
+                            builder.customController(KsConfigHolder.getCallback());
                         }
                         initSuccess = KsAdSDK.init(contextRef.get(), builder.build());
                         if (initSuccess) {
-                            final boolean isPersonalRecommendAllowed = KsConfigHolder.isPersonalRecommendAllowed();
+                            final boolean isPersonalRecommendAllowed = KsConfigHolder.isEnabled();
                             if (!isPersonalRecommendAllowed) {
                                 KsAdSDK.setPersonalRecommend(false);
                                 KsAdSDK.setProgrammaticRecommend(false);
@@ -952,7 +952,7 @@ public final class FeedAdView extends FrameLayout {
                     }
                     if (initSuccess) {
                         try {
-                            KsScene scene = new KsScene.Builder(Long.valueOf(adInfo.placementId)).width(width).height(height).adNum(1).build();
+                            KsScene scene = new KsScene.Builder(Long.valueOf(adInfo.codeId)).width(width).height(height).adNum(1).build();
                             KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsFeedListener(FeedAdView.this, adInfo));
                             sendTrackingUrls(adInfo.loadUrls);
                         } catch (Throwable e) {
@@ -962,7 +962,7 @@ public final class FeedAdView extends FrameLayout {
                     }
                 } else if (adInfo.dspType.equals("qa_bd")) {//百度
                     try {
-                        if (adInfo.isSubAdEnabled()) {
+                        if (adInfo.hasBackup()) {
                             if (pickCurrentAd() != null) {//拉取子广告
                                 messageHandler.post(new AdLoadTask(secondaryAd));
                             }
@@ -973,7 +973,7 @@ public final class FeedAdView extends FrameLayout {
                         MobadsPermissionSettings.setPermissionStorage(true);//允许应用读取sd卡权限
                         MobadsPermissionSettings.setPermissionAppList(true);//允许使用应用列表
                         BaiduFeedListener listener = new BaiduFeedListener(FeedAdView.this, adInfo);
-                        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(contextRef.get(), adInfo.placementId);//创建百度原生联盟的管理类
+                        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(contextRef.get(), adInfo.codeId);//创建百度原生联盟的管理类
                         RequestParameters request = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
                         baiduNativeManager.loadFeedAd(request, listener);
                         sendTrackingUrls(adInfo.loadUrls);
@@ -984,7 +984,7 @@ public final class FeedAdView extends FrameLayout {
                     }
                 } else if (adInfo.dspType.equals("qa_tt")) {//穿山甲
                     try {
-                        if (adInfo.isSubAdEnabled()) {
+                        if (adInfo.hasBackup()) {
                             if (pickCurrentAd() != null) {//拉取子广告
                                 messageHandler.post(new AdLoadTask(secondaryAd));
                             }
@@ -1013,7 +1013,7 @@ public final class FeedAdView extends FrameLayout {
                             int expressViewWidth = ViewUtils.pxToDp(contextRef.get(), oldWidth);
                             int expressViewHeight = ViewUtils.pxToDp(contextRef.get(), oldHeight);
                             AdSlot adSlot = new AdSlot.Builder()
-                                    .setCodeId(adInfo.placementId)
+                                    .setCodeId(adInfo.codeId)
                                     .setAdCount(1)
                                     .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                                     .build();

@@ -1,6 +1,6 @@
 package com.zenretra.feed;
 
-import com.zenretra.data.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 /**
  * 描述：快手信息流广告加载异常处理.

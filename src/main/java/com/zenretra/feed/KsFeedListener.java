@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.zenretra.common.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 import java.util.List;
 
@@ -34,9 +34,9 @@ final class KsFeedListener implements KsLoadManager.FeedAdListener {
             this.feedAdView.handleAdError(this.adInfo, "Request error 2012");
             return;
         }
-        FeedAdView.sendTrackingUrls(this.adInfo.loadTrackUrls);
-        FeedAdView.sendTrackingUrls(this.adInfo.successTrackUrls);
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+        FeedAdView.sendTrackingUrls(this.adInfo.loadUrls);
+        FeedAdView.sendTrackingUrls(this.adInfo.fillUrls);
+        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             if (this.feedAdView.adListener != null) {
                 this.feedAdView.adListener.onAdLoaded();
             }
@@ -49,8 +49,8 @@ final class KsFeedListener implements KsLoadManager.FeedAdListener {
             this.feedAdView.messageHandler.sendMessage(obtain);
             return;
         }
-        // Other ad types keep the list in ksAds for processLoadedAd.
+        // Other ad types keep the list in ksAds for handleAdSuccess.
         this.feedAdView.ksAds = adList;
-        this.feedAdView.processLoadedAd(this.adInfo);
+        this.feedAdView.handleAdSuccess(this.adInfo);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.zenretra.data.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ final class KsFeedLoadListener implements KsLoadManager.FeedAdListener {
                 layout.handleFillError(adInfo, "Request error 11012");
                 return;
             }
-            FeedAdLayout.reportUrls(adInfo.responseUrls);
+            FeedAdLayout.reportUrls(adInfo.loadUrls);
             FeedAdLayout.reportUrls(adInfo.fillUrls);
             // A NOFILL configuration is not part of primary/backup selection, so its ads are
             // rendered at once through message 288.

@@ -1,7 +1,7 @@
 package com.zenretra.feed;
 
 import com.zenretra.common.download.DownloadConfirm;
-import com.zenretra.common.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
@@ -28,9 +28,9 @@ final class NativeExpressHandler implements InvocationHandler {
         if (method.getName().equals("onADLoaded")) {
             // args[0] holds the loaded view list; it is null-checked below before use.
             List<NativeExpressADView> adList = (List) args[0];
-            FeedAdView.sendTrackingUrls(this.adInfo.loadTrackUrls);
+            FeedAdView.sendTrackingUrls(this.adInfo.loadUrls);
             if (adList != null && adList.size() > 0) {
-                if (this.adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+                if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                     if (this.feedAdView.adListener != null) {
                         this.feedAdView.adListener.onAdLoaded();
                     }
@@ -44,7 +44,7 @@ final class NativeExpressHandler implements InvocationHandler {
                     // load still goes on.
                     try {
                         if (this.adInfo.downloadConfirm == 1) {
-                            this.feedAdView.currentExpressView.setDownloadConfirmListener(DownloadConfirm.listener);
+                            this.feedAdView.currentExpressView.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                         }
                     } catch (Throwable unused) {
                     }
@@ -58,22 +58,22 @@ final class NativeExpressHandler implements InvocationHandler {
                 } else {
                     // SUBAD results are kept in subExpressView and every other non-NOFILL type in
                     // firstExpressView; the later download-confirm setup uses the same split.
-                    if (this.adInfo.adType == AdInfo2.AdType.SUBAD.code) {
+                    if (this.adInfo.adType == AdInfo2.AdType.SUBAD.value) {
                         this.feedAdView.subExpressView = adList.get(0);
                     } else {
                         this.feedAdView.firstExpressView = adList.get(0);
                     }
                     try {
                         if (this.adInfo.downloadConfirm == 1) {
-                            if (this.adInfo.adType == AdInfo2.AdType.SUBAD.code) {
-                                this.feedAdView.subExpressView.setDownloadConfirmListener(DownloadConfirm.listener);
+                            if (this.adInfo.adType == AdInfo2.AdType.SUBAD.value) {
+                                this.feedAdView.subExpressView.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                             } else {
-                                this.feedAdView.firstExpressView.setDownloadConfirmListener(DownloadConfirm.listener);
+                                this.feedAdView.firstExpressView.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                             }
                         }
                     } catch (Throwable unused2) {
                     }
-                    this.feedAdView.processLoadedAd(this.adInfo);
+                    this.feedAdView.handleAdSuccess(this.adInfo);
                 }
             } else {
                 this.feedAdView.handleAdError(this.adInfo, "ad list is empty");
@@ -87,20 +87,20 @@ final class NativeExpressHandler implements InvocationHandler {
             // were shown before.
             if (this.feedAdView.currentExpressView != null) {
                 this.feedAdView.removeAllViews();
-                this.feedAdView.addView(this.feedAdView.currentExpressView, FeedAdView.createLayoutParams());
+                this.feedAdView.addView(this.feedAdView.currentExpressView, FeedAdView.createMatchParentParams());
             }
         } else if (method.getName().equals("onADExposure")) {
-            FeedAdView.sendTrackingUrls(this.adInfo.exposeTrackUrls);
+            FeedAdView.sendTrackingUrls(this.adInfo.exposureUrls);
             if (this.feedAdView.adListener != null) {
-                this.feedAdView.adListener.onAdReady();
+                this.feedAdView.adListener.onAdShow();
             }
         } else if (method.getName().equals("onADClicked")) {
-            FeedAdView.sendTrackingUrls(this.adInfo.clickTrackUrls);
+            FeedAdView.sendTrackingUrls(this.adInfo.clickUrls);
             if (this.feedAdView.adListener != null) {
                 this.feedAdView.adListener.onAdClicked();
             }
             if (this.feedAdView.templateView != null) {
-                this.feedAdView.templateView.onClick();
+                this.feedAdView.templateView.execute();
             }
         } else if (method.getName().equals("onADClosed")) {
             if (this.feedAdView.adListener != null) {

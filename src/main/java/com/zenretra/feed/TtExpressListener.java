@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.zenretra.common.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 import java.util.List;
 
@@ -34,9 +34,9 @@ final class TtExpressListener implements TTAdNative.NativeExpressAdListener {
             return;
         }
         // Tracking fires only after the list has been checked as non-empty.
-        FeedAdView.sendTrackingUrls(this.adInfo.loadTrackUrls);
-        FeedAdView.sendTrackingUrls(this.adInfo.successTrackUrls);
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+        FeedAdView.sendTrackingUrls(this.adInfo.loadUrls);
+        FeedAdView.sendTrackingUrls(this.adInfo.fillUrls);
+        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             if (this.feedAdView.adListener != null) {
                 this.feedAdView.adListener.onAdLoaded();
             }
@@ -49,8 +49,8 @@ final class TtExpressListener implements TTAdNative.NativeExpressAdListener {
             this.feedAdView.messageHandler.sendMessage(obtain);
             return;
         }
-        // Types other than NOFILL store the list in ttAds, which processLoadedAd then uses.
+        // Types other than NOFILL store the list in ttAds, which handleAdSuccess then uses.
         this.feedAdView.ttAds = ads;
-        this.feedAdView.processLoadedAd(this.adInfo);
+        this.feedAdView.handleAdSuccess(this.adInfo);
     }
 }

@@ -6,17 +6,17 @@ package com.zenretra.fullscreen;
 public interface AdEventListener {
     void onError(String str);
 
-    void onCached();
+    void onAdLoaded();
 
-    void onClose();
+    void onAdClosed();
 
-    void onShow();
+    void onAdShow();
 
-    void onBarClick();
+    void onAdClicked();
 
     void onVideoComplete();
 
     void onVideoError(String str);
 
-    void onSkip();
+    void onSkippedVideo();
 }

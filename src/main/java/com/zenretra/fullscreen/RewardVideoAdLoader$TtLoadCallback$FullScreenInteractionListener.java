@@ -15,21 +15,21 @@ final class RewardVideoAdLoader$TtLoadCallback$FullScreenInteractionListener imp
 
     public final void onAdClose() {
         if (ttCallback.loader.listener != null) {
-            ttCallback.loader.listener.onClose();
+            ttCallback.loader.listener.onAdClosed();
         }
     }
 
     public final void onAdShow() {
-        ttCallback.loader.reportUrls(ttCallback.adInfo.exposeUrls);
+        ttCallback.loader.reportUrls(ttCallback.adInfo.exposureUrls);
         if (ttCallback.loader.listener != null) {
-            ttCallback.loader.listener.onShow();
+            ttCallback.loader.listener.onAdShow();
         }
     }
 
     public final void onAdVideoBarClick() {
         ttCallback.loader.reportUrls(ttCallback.adInfo.clickUrls);
         if (ttCallback.loader.listener != null) {
-            ttCallback.loader.listener.onBarClick();
+            ttCallback.loader.listener.onAdClicked();
         }
     }
 
@@ -38,7 +38,7 @@ final class RewardVideoAdLoader$TtLoadCallback$FullScreenInteractionListener imp
      */
     public final void onSkippedVideo() {
         if (ttCallback.loader.listener != null) {
-            ttCallback.loader.listener.onSkip();
+            ttCallback.loader.listener.onSkippedVideo();
         }
     }
 

@@ -2,7 +2,7 @@ package com.zenretra.fullscreen;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.zenretra.ad.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 /**
  * NOFILL ads report straight to the listener and set the static loadState; other types defer to
@@ -27,7 +27,7 @@ final class RewardVideoAdLoader$TtLoadCallback implements TTAdNative.FullScreenV
      */
     public final void onError(int i, String str) {
         // Only this error path resets loadState to 0; the null-ad path below leaves it unchanged.
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             RewardVideoAdLoader.loadState = 0;
             if (loader.listener != null) {
                 loader.listener.onError(String.valueOf(i).concat(" ").concat(String.valueOf(str)));
@@ -39,13 +39,13 @@ final class RewardVideoAdLoader$TtLoadCallback implements TTAdNative.FullScreenV
     }
 
     public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
-        loader.reportUrls(adInfo.renderUrls);
+        loader.reportUrls(adInfo.showUrls);
         // autoShow is cleared on every load and set again only when caching completes. ttAd is
         // stored even when null.
         loader.autoShow = false;
         loader.ttAd = tTFullScreenVideoAd;
         if (tTFullScreenVideoAd == null) {
-            if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+            if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                 if (loader.listener != null) {
                     loader.listener.onError("Request error 1118");
                     return;
@@ -61,15 +61,15 @@ final class RewardVideoAdLoader$TtLoadCallback implements TTAdNative.FullScreenV
 
     public final void onFullScreenVideoCached() {
         loader.autoShow = true;
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             // Set to 2 after caching; this class only ever writes 0 or 2.
             RewardVideoAdLoader.loadState = 2;
             if (loader.listener != null) {
-                loader.listener.onCached();
+                loader.listener.onAdLoaded();
                 return;
             }
             return;
         }
-        loader.handleAdReady(adInfo);
+        RewardVideoAdLoader.notifyLoadSuccess(loader, adInfo);
     }
 }

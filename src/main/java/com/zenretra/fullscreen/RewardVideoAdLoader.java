@@ -19,12 +19,12 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.SdkConfig;
 import com.zenretra.core.model.AdConfigGroup;
 import com.zenretra.core.model.AdInfo2;
-import com.zenretra.core.download.DownloadConfirm;
+import com.zenretra.common.download.DownloadConfirm;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.api.comm.KsConfigHolder;
-import com.zenretra.ui.net.HttpClient;
-import com.zenretra.ui.net.HttpResponse2;
+import com.zenretra.common.net.HttpClient;
+import com.zenretra.common.net.HttpResponse2;
 import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.ui.util.MessageFactory;
 import com.zenretra.ui.util.ViewUtils;
@@ -162,7 +162,7 @@ public final class RewardVideoAdLoader {
                 String fullTypeName = codeId + "_fullVideo";
                 AdConfigGroup adConfigGroup = configMap.get(fullTypeName);
                 primaryAd = adConfigGroup.adInfo;
-                if (primaryAd.isEnabled()) {
+                if (primaryAd.hasBackup()) {
                     this.selectBackupAd();
                 }
                 boo = true;
@@ -179,16 +179,16 @@ public final class RewardVideoAdLoader {
     public void load() {
         if (primaryAd != null) {
             try {
-                if (primaryAd.platform.equals("qa_ks")) {
+                if (primaryAd.dspType.equals("qa_ks")) {
                     loadState = 1;
                     loadKsAd(primaryAd);
-                } else if (primaryAd.platform.equals("qa_gdt")) {
+                } else if (primaryAd.dspType.equals("qa_gdt")) {
                     loadState = 1;
                     loadGdtAd(primaryAd);
-                } else if (primaryAd.platform.equals("qa_bd")) {
+                } else if (primaryAd.dspType.equals("qa_bd")) {
                     loadState = 1;
                     loadBdAd(primaryAd);
-                } else if (primaryAd.platform.equals("qa_tt")) {
+                } else if (primaryAd.dspType.equals("qa_tt")) {
                     loadState = 1;
                     this.initTtAndLoad(primaryAd);
                 } else {
@@ -213,21 +213,21 @@ public final class RewardVideoAdLoader {
         // parallel with this one. The same pattern appears in every loadXxx method. Because
         // loadBackupAd calls these same methods with backupAd, the backup's own isEnabled check
         // decides whether selection runs again.
-        if (ad.isEnabled() && this.selectBackupAd() != null) {
+        if (ad.hasBackup() && this.selectBackupAd() != null) {
             this.loadBackupAd();
         }
         boolean ksInitState = false;
         try {
             SdkConfig.Builder builder = new SdkConfig.Builder().appId(ad.appId).showNotification(true);
-            if (KsConfigHolder.getCustomController() != null) {
-                builder.customController(KsConfigHolder.getCustomController());
+            if (KsConfigHolder.getCallback() != null) {
+                builder.customController(KsConfigHolder.getCallback());
             }
             // KS initialisation is attempted before every KS load. If init fails or throws, the ad
             // is treated like a failed load: error for NOFILL, a slot failure otherwise.
             ksInitState = KsAdSDK.init(context, builder.build());
             // Personalised and programmatic recommendation are switched off only after a
             // successful init, and only when the holder says personalisation is disabled.
-            if (ksInitState && !KsConfigHolder.isPersonalRecommendEnabled()) {
+            if (ksInitState && !KsConfigHolder.isEnabled()) {
                 KsAdSDK.setPersonalRecommend(false);
                 KsAdSDK.setProgrammaticRecommend(false);
             }
@@ -236,7 +236,7 @@ public final class RewardVideoAdLoader {
         if (ksInitState) {
             this.loadKsAdByReflection(ad);
         } else {
-            if (ad.type == AdInfo2.AdType.NOFILL.value) {
+            if (ad.adType == AdInfo2.AdType.NOFILL.value) {
                 RewardVideoAdLoader.loadState = 0;
                 if (RewardVideoAdLoader.this.listener != null) {
                     RewardVideoAdLoader.this.listener.onError("ks sdk init error");
@@ -268,7 +268,7 @@ public final class RewardVideoAdLoader {
                                     // straight to the caller. SUBAD and FIRSTAD failures go
                                     // through notifyLoadResult, so the 305 handler can decide once
                                     // both slots have reported.
-                                    if (ad.type == AdInfo2.AdType.NOFILL.value) {
+                                    if (ad.adType == AdInfo2.AdType.NOFILL.value) {
                                         RewardVideoAdLoader.loadState = 0;
                                         if (RewardVideoAdLoader.this.listener != null) {
                                             RewardVideoAdLoader.this.listener.onError(error + ":" + msg);
@@ -288,9 +288,9 @@ public final class RewardVideoAdLoader {
                                     List<KsFullScreenVideoAd> list = (List<KsFullScreenVideoAd>) args[0];
                                     // The loaded URLs are reported before the list is checked, so
                                     // an empty result is still counted as a load response.
-                                    RewardVideoAdLoader.this.reportUrls(ad.loadedUrls);
+                                    RewardVideoAdLoader.this.reportUrls(ad.loadUrls);
                                     if (list == null || list.isEmpty()) {
-                                        if (ad.type == AdInfo2.AdType.NOFILL.value) {
+                                        if (ad.adType == AdInfo2.AdType.NOFILL.value) {
                                             if (RewardVideoAdLoader.this.listener != null) {
                                                 RewardVideoAdLoader.this.listener.onError("Request error 1117");
                                             }
@@ -300,14 +300,14 @@ public final class RewardVideoAdLoader {
                                         return null;
                                     } else {
                                         RewardVideoAdLoader.this.ksAd = list.get(0);
-                                        if (ad.type == AdInfo2.AdType.NOFILL.value) {
+                                        if (ad.adType == AdInfo2.AdType.NOFILL.value) {
                                             RewardVideoAdLoader.loadState = 2;
                                             if (RewardVideoAdLoader.this.listener != null) {
                                                 RewardVideoAdLoader.this.listener.onAdLoaded();
                                             }
                                             return null;
                                         } else {
-                                            if (ad.type == AdInfo2.AdType.SUBAD.value) {
+                                            if (ad.adType == AdInfo2.AdType.SUBAD.value) {
                                                 RewardVideoAdLoader.this.subAdStatus = 1;
                                             } else {
                                                 RewardVideoAdLoader.this.firstAdStatus = 1;
@@ -359,7 +359,7 @@ public final class RewardVideoAdLoader {
      * that is swallowed, and a true result is still skipped.
      */
     private AdInfo2 selectBackupAd() {
-        for (AdInfo2 adInfo : primaryAd.backupAds) {
+        for (AdInfo2 adInfo : primaryAd.subAds) {
             if (adInfo != null) {
                 backupAd = adInfo;
                 break;
@@ -369,7 +369,7 @@ public final class RewardVideoAdLoader {
     }
 
     private void loadGdtAd(final AdInfo2 ad) {
-        if (ad.isEnabled() && this.selectBackupAd() != null) {
+        if (ad.hasBackup() && this.selectBackupAd() != null) {
             this.loadBackupAd();
         }
         try {
@@ -431,17 +431,17 @@ public final class RewardVideoAdLoader {
                 @Override
                 public void onADReceive() {
                     try {
-                        RewardVideoAdLoader.this.reportUrls(ad.loadedUrls);
+                        RewardVideoAdLoader.this.reportUrls(ad.loadUrls);
                         RewardVideoAdLoader.this.adLoaded = true;
                         // A NOFILL ad is always loaded into firstAd (the else branch at 502), so
                         // firstAd is the one that gets configured and reported here.
-                        if (ad.type == AdInfo2.AdType.NOFILL.value) {
+                        if (ad.adType == AdInfo2.AdType.NOFILL.value) {
                             try {
-                                if (ad.downloadConfirmType == 1) {
+                                if (ad.downloadConfirm == 1) {
                                     // The download confirm listener is set only when
                                     // downloadConfirmType is 1. A failure to set it is ignored, so
                                     // the load still succeeds.
-                                    RewardVideoAdLoader.this.firstAd.setDownloadConfirmListener(DownloadConfirm.listener);
+                                    RewardVideoAdLoader.this.firstAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                                 }
                             } catch (Throwable ex) {
                             }
@@ -455,21 +455,21 @@ public final class RewardVideoAdLoader {
                             }
                         } else {
                             try {
-                                if (ad.downloadConfirmType == 1) {
-                                    if (ad.type == AdInfo2.AdType.SUBAD.value) {
-                                        RewardVideoAdLoader.this.subAd.setDownloadConfirmListener(DownloadConfirm.listener);
-                                    } else if (ad.type == AdInfo2.AdType.FIRSTAD.value) {
-                                        RewardVideoAdLoader.this.firstAd.setDownloadConfirmListener(DownloadConfirm.listener);
+                                if (ad.downloadConfirm == 1) {
+                                    if (ad.adType == AdInfo2.AdType.SUBAD.value) {
+                                        RewardVideoAdLoader.this.subAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
+                                    } else if (ad.adType == AdInfo2.AdType.FIRSTAD.value) {
+                                        RewardVideoAdLoader.this.firstAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                                     }
                                 }
                             } catch (Throwable ex) {
                             }
-                            if (ad.type == AdInfo2.AdType.SUBAD.value) {
+                            if (ad.adType == AdInfo2.AdType.SUBAD.value) {
                                 RewardVideoAdLoader.this.subAd.setMediaListener(mediaListener);
                             } else {
                                 RewardVideoAdLoader.this.firstAd.setMediaListener(mediaListener);
                             }
-                            if (ad.type == AdInfo2.AdType.SUBAD.value) {
+                            if (ad.adType == AdInfo2.AdType.SUBAD.value) {
                                 RewardVideoAdLoader.this.subAdStatus = 1;
                             } else {
                                 RewardVideoAdLoader.this.firstAdStatus = 1;
@@ -516,7 +516,7 @@ public final class RewardVideoAdLoader {
                 @Override
                 public void onNoAD(AdError adError) {
                     try {
-                        if (ad.type == AdInfo2.AdType.NOFILL.value) {
+                        if (ad.adType == AdInfo2.AdType.NOFILL.value) {
                             RewardVideoAdLoader.loadState = 0;
                             if (RewardVideoAdLoader.this.listener != null) {
                                 RewardVideoAdLoader.this.listener.onError(adError.getErrorCode() + "&&" + adError.getErrorMsg());
@@ -549,7 +549,7 @@ public final class RewardVideoAdLoader {
             // Each slot keeps its own UnifiedInterstitialAD, so the parallel primary and backup
             // GDT loads do not replace each other. Any previous ad in the same slot is closed and
             // destroyed first.
-            if (ad.type == AdInfo2.AdType.SUBAD.value) {
+            if (ad.adType == AdInfo2.AdType.SUBAD.value) {
                 if (subAd != null) {
                     subAd.close();
                     subAd.destroy();
@@ -639,19 +639,19 @@ public final class RewardVideoAdLoader {
      * never reports and the 305 result waits on the other slot alone.
      */
     private void loadBackupAd() {
-        if (this.backupAd.platform.equals("qa_gdt")) {
+        if (this.backupAd.dspType.equals("qa_gdt")) {
             loadGdtAd(this.backupAd);
-        } else if (this.backupAd.platform.equals("qa_ks")) {
+        } else if (this.backupAd.dspType.equals("qa_ks")) {
             loadKsAd(this.backupAd);
-        } else if (this.backupAd.platform.equals("qa_bd")) {
+        } else if (this.backupAd.dspType.equals("qa_bd")) {
             loadBdAd(this.backupAd);
-        } else if (this.backupAd.platform.equals("qa_tt")) {
+        } else if (this.backupAd.dspType.equals("qa_tt")) {
             this.initTtAndLoad(this.backupAd);
         }
     }
 
     private void loadBdAd(final AdInfo2 ad) {
-        if (ad.isEnabled() && this.selectBackupAd() != null) {
+        if (ad.hasBackup() && this.selectBackupAd() != null) {
             this.loadBackupAd();
         }
         try {
@@ -659,15 +659,15 @@ public final class RewardVideoAdLoader {
                 // 广告成功加载
                 @Override
                 public void onAdLoaded() {
-                    RewardVideoAdLoader.this.reportUrls(ad.loadedUrls);
+                    RewardVideoAdLoader.this.reportUrls(ad.loadUrls);
                     RewardVideoAdLoader.this.adLoaded = true;
-                    if (ad.type == AdInfo2.AdType.NOFILL.value) {
+                    if (ad.adType == AdInfo2.AdType.NOFILL.value) {
                         RewardVideoAdLoader.loadState = 2;
                         if (RewardVideoAdLoader.this.listener != null) {
                             RewardVideoAdLoader.this.listener.onAdLoaded();
                         }
                     } else {
-                        if (ad.type == AdInfo2.AdType.SUBAD.value) {
+                        if (ad.adType == AdInfo2.AdType.SUBAD.value) {
                             RewardVideoAdLoader.this.subAdStatus = 1;
                         } else {
                             RewardVideoAdLoader.this.firstAdStatus = 1;
@@ -737,7 +737,7 @@ public final class RewardVideoAdLoader {
                 // 广告请求失败
                 @Override
                 public void onAdFailed(String reason) {
-                    if (ad.type == AdInfo2.AdType.NOFILL.value) {
+                    if (ad.adType == AdInfo2.AdType.NOFILL.value) {
                         RewardVideoAdLoader.loadState = 0;
                         if (RewardVideoAdLoader.this.listener != null) {
                             RewardVideoAdLoader.this.listener.onError(reason);
@@ -763,7 +763,7 @@ public final class RewardVideoAdLoader {
 
     private void loadTtAd(final AdInfo2 ad) {
         try {
-            if (ad.isEnabled() && this.selectBackupAd() != null) {
+            if (ad.hasBackup() && this.selectBackupAd() != null) {
                 this.loadBackupAd();
             }
             // The TT load assumes TTAdSdk is usable. initTtAndLoad calls this right after an
@@ -779,7 +779,7 @@ public final class RewardVideoAdLoader {
             }
             adNative.loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(ad.codeId)
                     .setExpressViewAcceptedSize(ViewUtils.pxToDp(context, width), ViewUtils.pxToDp(context, height))
-                    .build(), new TtLoadCallback(this, ad));
+                    .build(), new RewardVideoAdLoader$TtLoadCallback(this, ad));
             this.reportUrls(ad.requestUrls);
         } catch (Throwable ex) {
             if (RewardVideoAdLoader.this.listener != null) {
@@ -909,7 +909,7 @@ public final class RewardVideoAdLoader {
                     listener.onError("成功加载广告后再进行广告展示！");
                 }
             }
-        } else if ((this.subAdStatus == 2 && this.firstAdStatus == 1) || ad.type == AdInfo2.AdType.NOFILL.value) {
+        } else if ((this.subAdStatus == 2 && this.firstAdStatus == 1) || ad.adType == AdInfo2.AdType.NOFILL.value) {
             if (adLoaded && firstAd != null) {
                 if (firstAd.isValid()) {
                     firstAd.showFullScreenAD(activity);
@@ -952,7 +952,7 @@ public final class RewardVideoAdLoader {
         if (primaryAd != null) {
             AdInfo2 ad = null;
             try {
-                if (primaryAd.type == AdInfo2.AdType.NOFILL.value) {
+                if (primaryAd.adType == AdInfo2.AdType.NOFILL.value) {
                     ad = primaryAd;
                 } else {
                     if (subAdStatus == 1) {
@@ -971,13 +971,13 @@ public final class RewardVideoAdLoader {
             }
             if (ad != null) {
                 try {
-                    if (ad.platform.equals("qa_ks")) {
+                    if (ad.dspType.equals("qa_ks")) {
                         this.showKsAd(activity, ad);
-                    } else if (ad.platform.equals("qa_gdt")) {
+                    } else if (ad.dspType.equals("qa_gdt")) {
                         this.showGdtAd(activity, ad);
-                    } else if (ad.platform.equals("qa_bd")) {
+                    } else if (ad.dspType.equals("qa_bd")) {
                         this.showBdAd();
-                    } else if (ad.platform.equals("qa_tt")) {
+                    } else if (ad.dspType.equals("qa_tt")) {
                         this.sendTtShowMessage(activity);
                     } else {
                         if (listener != null) {
@@ -1028,7 +1028,7 @@ public final class RewardVideoAdLoader {
      * asks the handler to re-evaluate.
      */
     void notifyLoadResult(AdInfo2 ad) {
-        if (ad.type == AdInfo2.AdType.SUBAD.value) {
+        if (ad.adType == AdInfo2.AdType.SUBAD.value) {
             this.subAdStatus = 2;
         } else {
             this.firstAdStatus = 2;
@@ -1041,7 +1041,7 @@ public final class RewardVideoAdLoader {
      * 305.
      */
     static void notifyLoadSuccess(RewardVideoAdLoader loader, AdInfo2 ad) {
-        if (ad.type == AdInfo2.AdType.SUBAD.value) {
+        if (ad.adType == AdInfo2.AdType.SUBAD.value) {
             loader.subAdStatus = 1;
         } else {
             loader.firstAdStatus = 1;

@@ -151,7 +151,7 @@ public class HadsAdActivity extends Activity implements DownloadListener {
             record.owner = context.getPackageName();
             record.dayOfYear = DeviceInfo2.getDateKey();
 
-            RecordDao.saveRecord(context, record, this.pkgName);
+            RecordDao.saveRecord(context, record);
 
         } catch (Exception ex) {
         }

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.RequiresApi;
 
 import com.zenretra.hads.model.AdData2;
-import com.zenretra.utils.image.loader.ImageLoader;
+import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.ui.util.ViewUtils;
 
 /**

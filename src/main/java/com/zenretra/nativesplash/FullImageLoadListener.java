@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.RequiresApi;
 
-import com.zenretra.ui.image.loader.ImageLoader;
+import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.hads.model.AdData2;
 import com.zenretra.ui.util.ViewUtils;
 
@@ -38,6 +38,6 @@ public final class FullImageLoadListener implements ViewTreeObserver.OnGlobalLay
         } else {
             url = adData.imageUrls.get(0);
         }
-        ImageLoader.getInstance().display(url, splashView.fullImageView);
+        ImageLoader.getInstance().displayImage(url, splashView.fullImageView);
     }
 }

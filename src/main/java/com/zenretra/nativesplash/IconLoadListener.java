@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.RequiresApi;
 
-import com.zenretra.ui.image.loader.ImageLoader;
+import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.hads.model.AdData2;
 import com.zenretra.ui.util.ViewUtils;
 
@@ -37,6 +37,6 @@ public final class IconLoadListener implements ViewTreeObserver.OnGlobalLayoutLi
         } else {
             url = adData.imageUrls.get(0);
         }
-        ImageLoader.getInstance().display(url, splashView.imageView);
+        ImageLoader.getInstance().displayImage(url, splashView.imageView);
     }
 }

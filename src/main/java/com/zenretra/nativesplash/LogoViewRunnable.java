@@ -42,9 +42,9 @@ final class LogoViewRunnable implements Runnable {
             // logo; any other container gets none.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (position == null) {
-                    loader.container.addView(logo, SplashAdLoader2.createLogoParams(logo, loader.container.getWidth() - width, loader.container.getHeight() - height));
+                    loader.container.addView(logo, SplashAdLoader2.setMargins(logo, loader.container.getWidth() - width, loader.container.getHeight() - height));
                 } else {
-                    loader.container.addView(logo, SplashAdLoader2.createLogoParams(logo, position.x, position.y));
+                    loader.container.addView(logo, SplashAdLoader2.setMargins(logo, position.x, position.y));
                 }
 
             } else {

@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenretra.R;
-import com.zenretra.adcore.model.AdInfo2;
-import com.zenretra.adcore.view.AdContainerView;
+import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.view.AdContainerView;
 import com.zenretra.ads.util.FrameAnimFactory;
 import com.zenretra.adinit.AdSdkManager;
-import com.zenretra.ad.feed.AdEventListener;
+import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
 import com.zenretra.ad.feed.AdStatusCallback;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
@@ -122,7 +122,7 @@ public final class NativeSplashAd extends AdSdkManager {
             fullImage = (ImageView) rootView.findViewById(R.id.iv_nav_splash_imge_full);
 
             //点击跳过按钮
-            countText.setOnClickListener(new SkipClickListener(this));
+            countText.setOnClickListener(new SplashAdSkipClickListener(this));
             adLoader = new NativeAdManager(contextRef.get(), placementId, new NativeAdCallback() {
                 @Override
                 public void onLoaded(AdData2 adData) {
@@ -181,7 +181,7 @@ public final class NativeSplashAd extends AdSdkManager {
                 }
             };
 
-            adLoader.mediaListener = new AdEventListener() {
+            adLoader.mediaListener = new VideoListener() {
 
                 @Override
                 public void onVideoStart() {
@@ -189,46 +189,46 @@ public final class NativeSplashAd extends AdSdkManager {
                 }
 
                 @Override
-                public void onShow() {
+                public void onVideoReady() {
                 }
 
                 @Override
-                public void onVideoEnd() {
-
-                }
-
-                @Override
-                public void onTick(int i) {
+                public void onVideoStop() {
 
                 }
 
                 @Override
-                public void onPause() {
-                }
-
-                @Override
-                public void onResume() {
-                }
-
-                @Override
-                public void onComplete() {
-                }
-
-                @Override
-                public void onMessage(String message) {
+                public void onVideoLoaded(int i) {
 
                 }
 
                 @Override
-                public void onClose() {
+                public void onVideoPause() {
                 }
 
                 @Override
-                public void onReplay() {
+                public void onVideoResume() {
                 }
 
                 @Override
-                public void onSkip() {
+                public void onVideoCompleted() {
+                }
+
+                @Override
+                public void onVideoError(String message) {
+
+                }
+
+                @Override
+                public void onVideoClicked() {
+                }
+
+                @Override
+                public void onVideoLoading() {
+                }
+
+                @Override
+                public void onVideoInit() {
                 }
             };
             // This is a static flag, so muting here affects every NativeAdManager, not only this

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zenretra.R;
 import com.zenretra.core.model.AdInfo2;
 import com.zenretra.core.view.AdContainerView;
-import com.zenretra.ad.feed.AdEventListener;
+import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
 import com.zenretra.ad.feed.AdStatusCallback;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
@@ -363,49 +363,49 @@ public final class NativeSplashView extends AdSdkManager {
                 public void onProgress(boolean isFullscreen, int position, int duration) {
                 }
             };
-            nativeAdLoader.mediaListener = new AdEventListener() {
+            nativeAdLoader.mediaListener = new VideoListener() {
                 @Override
-                public void onAdProgress(int progress) {
+                public void onVideoLoaded(int progress) {
                 }
 
                 @Override
-                public void onAdMessage(String message) {
+                public void onVideoError(String message) {
                 }
 
                 @Override
-                public void onAdPause() {
+                public void onVideoPause() {
                 }
 
                 @Override
-                public void onAdResume() {
+                public void onVideoResume() {
                 }
 
                 @Override
-                public void onAdComplete() {
+                public void onVideoCompleted() {
                 }
 
                 @Override
-                public void onAdReplay() {
+                public void onVideoLoading() {
                 }
 
                 @Override
-                public void onAdMute() {
+                public void onVideoInit() {
                 }
 
                 @Override
-                public void onAdUnmute() {
+                public void onVideoReady() {
                 }
 
                 @Override
-                public void onAdSkip() {
+                public void onVideoStop() {
                 }
 
                 @Override
-                public void onAdReward() {
+                public void onVideoClicked() {
                 }
 
                 @Override
-                public void onAdShow() {
+                public void onVideoStart() {
                 }
             };
             // Static flag: this mutes every NativeAdManager in the process, not only this one.

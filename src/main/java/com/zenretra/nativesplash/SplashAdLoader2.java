@@ -33,15 +33,15 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.SdkConfig;
-import com.lenovo.sdk.ads.LXAdSdk;
-import com.lenovo.sdk.ads.LXError;
-import com.lenovo.sdk.ads.LXSdkConfig;
-import com.lenovo.sdk.ads.compliance.LXApkDownloadConfirmListener;
-import com.lenovo.sdk.ads.compliance.LXApkInfo;
-import com.lenovo.sdk.ads.compliance.LXApkInfoCallBack;
-import com.lenovo.sdk.ads.compliance.LXDownloadConfirmCallBack;
-import com.lenovo.sdk.ads.splash.LXSplash;
-import com.lenovo.sdk.ads.splash.LXSplashEventListener;
+import com.lenovo.sdk.open.LXSDK;
+import com.lenovo.sdk.open.LXError;
+import com.lenovo.sdk.open.LXSdkConfig;
+import com.lenovo.sdk.open.LXAppDownloadListener;
+import com.lenovo.sdk.open.LXAppInfo;
+import com.lenovo.sdk.open.LXAppInfoCallback;
+import com.lenovo.sdk.open.LXDownloadConfirmCallback;
+import com.lenovo.sdk.open.LXSplash;
+import com.lenovo.sdk.open.LXSplashActionListener;
 import com.oppo.mobad.api.MobAdManager;
 import com.oppo.mobad.api.listener.IInitListener;
 import com.oppo.mobad.api.listener.ISplashAdListener;
@@ -65,7 +65,7 @@ import com.zenretra.core.model.AdConfigGroup;
 import com.zenretra.core.model.AdInfo2;
 import com.zenretra.core.model.ChannelInfo;
 import com.zenretra.core.view.AdContainerView;
-import com.zenretra.core.view.DownloadConfirm;
+import com.zenretra.common.download.DownloadConfirm;
 import com.zenretra.adinit.AdInitCallback;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.ads.util.AppContextHolder;
@@ -75,8 +75,8 @@ import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.d.ad.DeeplinkAdManager;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.privacy.ComplianceController;
-import com.zenretra.common.privacy.DeviceIdCache;
+import com.zenretra.ad.compliance.ComplianceController;
+import com.zenretra.ad.compliance.DeviceIdCache;
 import com.zenretra.hads.callback.AdEventListener;
 import com.zenretra.hads.callback.SplashAd2;
 import com.zenretra.hads.device.AdJsonKeys;
@@ -272,7 +272,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         if (configMap != null && configMap.size() > 0) {
             try {
                 AdConfigGroup configGroup = configMap.get(adId + "_splash");
-                currentAd = configGroup.splashInfo;
+                currentAd = configGroup.adInfo;
                 if (!TextUtils.isEmpty(currentAd.nativeSplashId)) {
                     webSplash = new NativeSplashAd(contextRef.get(), currentAd.nativeSplashId, listener);
                     return;
@@ -303,7 +303,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                             if (configMap != null && configMap.size() > 0) {
                                 try {
                                     AdConfigGroup configGroup = configMap.get(adId + "_splash");
-                                    currentAd = configGroup.splashInfo;
+                                    currentAd = configGroup.adInfo;
                                     if (!TextUtils.isEmpty(currentAd.nativeSplashId)) {
                                         webSplash = new NativeSplashAd(contextRef.get(), currentAd.nativeSplashId, listener);
                                         return;
@@ -334,7 +334,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                             if (configMap != null && configMap.size() > 0) {
                                 try {
                                     AdConfigGroup configGroup = configMap.get(adId + "_splash");
-                                    currentAd = configGroup.splashInfo;
+                                    currentAd = configGroup.adInfo;
                                     if (!TextUtils.isEmpty(currentAd.nativeSplashId)) {
                                         webSplash = new NativeSplashAd(contextRef.get(), currentAd.nativeSplashId, listener);
                                         return;
@@ -364,9 +364,9 @@ public final class SplashAdLoader2 extends AdSdkManager {
 
     private void loadLenovo(final AdInfo2 info) {
         try {
-            lxSplash = new LXSplash((Activity) contextRef.get(), info.codeId, new LXSplashEventListener() {
+            lxSplash = new LXSplash((Activity) contextRef.get(), info.codeId, new LXSplashActionListener() {
 
-                public final void a() {
+                public final void onClicked() {
                     if (listener != null) {
                         listener.onAdExposed();
                     }
@@ -376,7 +376,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     }
                 }
 
-                public final void b() {
+                public final void onPresented() {
                     try {
                         if (!renderPosted) {
                             renderPosted = true;
@@ -390,7 +390,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     sendUrls(info.exposureUrls);
                 }
 
-                public final void c() {
+                public final void onAdLoaded() {
                     sendUrls(info.loadUrls);
                     lxReady = true;
                     adFinished = true;
@@ -400,7 +400,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     showAdFlow(info);
                 }
 
-                public final void d() {
+                public final void onExposed() {
                     if (listener != null) {
                         SplashCallback splashCallback = listener;
                     }
@@ -410,26 +410,26 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     }
                 }
 
-                public final void e() {
+                public final void onDismiss() {
                     if (listener != null) {
                         listener.onAdClick();
                     }
                 }
 
-                public final void a(LXError error) {
-                    reportError(info, "" + error.getErrorCode(), error.getErrorMsg());
-                    String errorMsg = error.getErrorCode() + "&&" + error.getErrorMsg();
+                public final void onFailed(LXError error) {
+                    reportError(info, "" + error.getErrorCode(), error.getErrorMessage());
+                    String errorMsg = error.getErrorCode() + "&&" + error.getErrorMessage();
                     onAdFailed2(info, errorMsg);
                 }
 
-                public final void a(long timeout) {
+                public final void onTick(long timeout) {
                 }
             });
             if (info.downloadConfirm == 1) {
-                lxSplash.setDownloadConfirmListener(new LXApkDownloadConfirmListener() {
-                    public final void a(final Context context, final LXDownloadConfirmCallBack callback) {
-                        lxSplash.fetchApkDownloadInfo(new LXApkInfoCallBack() {
-                            public final void a(LXApkInfo apkInfo) {
+                lxSplash.setDownloadInfoListener(new LXAppDownloadListener() {
+                    public final void onDownloadConfirm(final Context context, final LXDownloadConfirmCallback callback) {
+                        lxSplash.fetchAppDownloadInfo(new LXAppInfoCallback() {
+                            public final void infoLoaded(LXAppInfo apkInfo) {
                                 try {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
                                     builder.setIcon(null);
@@ -439,7 +439,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                                         @Override
                                         public final void onClick(DialogInterface di, int which) {
                                             if (callback != null) {
-                                                callback.onConfirm();
+                                                callback.confirm();
                                             }
                                         }
                                     });
@@ -447,7 +447,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                                         @Override
                                         public final void onClick(DialogInterface di, int which) {
                                             if (callback != null) {
-                                                callback.onCancel();
+                                                callback.cancel();
                                             }
                                         }
                                     });
@@ -528,11 +528,11 @@ public final class SplashAdLoader2 extends AdSdkManager {
             SdkConfig.Builder builder = new SdkConfig.Builder();
             builder.appId(info.appId);
             builder.showNotification(true);
-            if (KsConfigHolder.getCustomController() != null) {
-                builder.customController(KsConfigHolder.getCustomController());
+            if (KsConfigHolder.getCallback() != null) {
+                builder.customController(KsConfigHolder.getCallback());
             }
             ksInitSuccess = KsAdSDK.init(contextRef.get(), builder.build());
-            if (ksInitSuccess && !KsConfigHolder.isPersonalRecommendEnabled()) {
+            if (ksInitSuccess && !KsConfigHolder.isEnabled()) {
                 KsAdSDK.setPersonalRecommend(false);
                 KsAdSDK.setProgrammaticRecommend(false);
             }
@@ -544,7 +544,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
     private void loadBaidu(final AdInfo2 info) {
         try {
             new BDAdConfig.Builder().setAppsid(info.appId).build(contextRef.get()).init();
-            if (!DeviceIdCache.isDeviceIdRestricted()) {
+            if (!DeviceIdCache.isPhoneStateRestricted()) {
                 MobadsPermissionSettings.setPermissionReadDeviceID(true);
             }
             if (!DeviceIdCache.isLocationRestricted()) {
@@ -553,7 +553,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
             if (!DeviceIdCache.isStorageRestricted()) {
                 MobadsPermissionSettings.setPermissionStorage(true);
             }
-            if (!DeviceIdCache.isAppListRestricted()) {
+            if (!DeviceIdCache.isInstalledPackagesRestricted()) {
                 MobadsPermissionSettings.setPermissionAppList(true);
             }
             SplashInteractionListener adListener = new SplashInteractionListener() {
@@ -639,10 +639,10 @@ public final class SplashAdLoader2 extends AdSdkManager {
             if (info.useDialogFrame == 1) {
                 paramBuilder.addExtra("use_dialog_frame", "true");
             }
-            if (info.orderType == AdInfo2.AdType.NOFILL.value || info.orderType == AdInfo2.AdType.SUBAD.value) {
+            if (info.adType == AdInfo2.AdType.NOFILL.value || info.adType == AdInfo2.AdType.SUBAD.value) {
                 baiduSplashAd = new SplashAd(contextRef.get(), info.codeId, paramBuilder.build(), adListener);
                 baiduSplashAd.load();
-            } else if (info.orderType == AdInfo2.AdType.FIRSTAD.value) {
+            } else if (info.adType == AdInfo2.AdType.FIRSTAD.value) {
                 baiduFirstSplashAd = new SplashAd(contextRef.get(), info.codeId, paramBuilder.build(), adListener);
                 baiduFirstSplashAd.load();
             }
@@ -691,7 +691,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                 public final void onADExposure() {
                     try {
                         if (adContainer != null) {
-                            ViewUtils.checkJumpAreaAsync(adContainer, new ViewUtils.ResultCallback() {
+                            ViewUtils.locateJumpAreaAsync(adContainer, new ViewUtils.ResultCallback() {
                                 @Override
                                 public final void onResult(ChannelInfo channelInfo) {
                                     if (channelInfo != null) {
@@ -722,9 +722,9 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     gdtReady = true;
                     try {
                         if (info.downloadConfirm == 1) {
-                            if (info.orderType == AdInfo2.AdType.NOFILL.value || info.orderType == AdInfo2.AdType.SUBAD.value) {
+                            if (info.adType == AdInfo2.AdType.NOFILL.value || info.adType == AdInfo2.AdType.SUBAD.value) {
                                 gdtSplashAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
-                            } else if (info.orderType == AdInfo2.AdType.FIRSTAD.value) {
+                            } else if (info.adType == AdInfo2.AdType.FIRSTAD.value) {
                                 gdtFirstSplashAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                             }
                         }
@@ -768,11 +768,11 @@ public final class SplashAdLoader2 extends AdSdkManager {
             if (timeout < 3000L || timeout > 5000L) {
                 timeout = 0L;
             }
-            if (info.orderType == AdInfo2.AdType.NOFILL.value || info.orderType == AdInfo2.AdType.SUBAD.value) {
-                if (ViewUtils.parseVersion(SDKStatus.getIntegrationSDKVersion()) >= 1310) {
+            if (info.adType == AdInfo2.AdType.NOFILL.value || info.adType == AdInfo2.AdType.SUBAD.value) {
+                if (ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion()) >= 1310) {
                     Class<?>[] constructorParamTypes = { Context.class, String.class, SplashADListener.class, int.class };
                     gdtSplashAd = (SplashAD) Class.forName("com.qq.e.ads.splash.SplashAD").getConstructor(constructorParamTypes).newInstance(contextRef.get(), info.codeId, splashListener, (int) timeout);
-                } else if (ViewUtils.parseVersion(SDKStatus.getIntegrationSDKVersion()) >= 1080 && ViewUtils.parseVersion(SDKStatus.getIntegrationSDKVersion()) <= 1301) {
+                } else if (ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion()) >= 1080 && ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion()) <= 1301) {
                     if (Double.parseDouble(SDKStatus.getSDKVersion()) >= 4.27) {
                         Class<?>[] constructorParamTypes = { Context.class, View.class, String.class, SplashADListener.class, int.class };
                         if (info.gdtCustomSkip) {
@@ -790,11 +790,11 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     }
                 }
                 gdtSplashAd.fetchAdOnly();
-            } else if (info.orderType == AdInfo2.AdType.FIRSTAD.value) {
-                if (ViewUtils.parseVersion(SDKStatus.getIntegrationSDKVersion()) >= 1310) {
+            } else if (info.adType == AdInfo2.AdType.FIRSTAD.value) {
+                if (ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion()) >= 1310) {
                     Class<?>[] constructorParamTypes = { Context.class, String.class, SplashADListener.class, int.class };
                     gdtFirstSplashAd = (SplashAD) Class.forName("com.qq.e.ads.splash.SplashAD").getConstructor(constructorParamTypes).newInstance(contextRef.get(), info.codeId, splashListener, (int) timeout);
-                } else if (ViewUtils.parseVersion(SDKStatus.getIntegrationSDKVersion()) >= 1080 && ViewUtils.parseVersion(SDKStatus.getIntegrationSDKVersion()) <= 1301) {
+                } else if (ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion()) >= 1080 && ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion()) <= 1301) {
                     if (Double.parseDouble(SDKStatus.getSDKVersion()) >= 4.27) {
                         Class<?>[] constructorParamTypes = { Context.class, View.class, String.class, SplashADListener.class, int.class };
                         if (info.gdtCustomSkip) {
@@ -825,7 +825,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
 
     private void initGdt(AdInfo2 info) {
         try {
-            int version = ViewUtils.parseVersion(SDKStatus.getIntegrationSDKVersion());
+            int version = ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion());
             if (version >= 1080 && version < 1310) {
                 Class<?> gdtManagerClass = Class.forName("com.qq.e.comm.managers.GDTADManager");
                 Constructor<?> constructor = gdtManagerClass.getDeclaredConstructor();
@@ -915,9 +915,9 @@ public final class SplashAdLoader2 extends AdSdkManager {
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                 }
-                if (info.orderType == AdInfo2.AdType.NOFILL.value || info.orderType == AdInfo2.AdType.SUBAD.value) {
+                if (info.adType == AdInfo2.AdType.NOFILL.value || info.adType == AdInfo2.AdType.SUBAD.value) {
                     gdtSplashAd.showAd(adContainer);
-                } else if (info.orderType == AdInfo2.AdType.FIRSTAD.value) {
+                } else if (info.adType == AdInfo2.AdType.FIRSTAD.value) {
                     gdtFirstSplashAd.showAd(adContainer);
                 }
             } catch (Exception e) {
@@ -945,7 +945,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
             if (adContainer != null) {
                 adContainer.removeAllViews();
             }
-            if (shownAd.orderType == AdInfo2.AdType.NOFILL.value || shownAd.orderType == AdInfo2.AdType.SUBAD.value) {
+            if (shownAd.adType == AdInfo2.AdType.NOFILL.value || shownAd.adType == AdInfo2.AdType.SUBAD.value) {
                 try {
                     baiduSplashAd.show(adContainer);
                 } catch (Exception e) {
@@ -953,7 +953,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                         listener.onError("Display ad failure");
                     }
                 }
-            } else if (shownAd.orderType == AdInfo2.AdType.FIRSTAD.value) {
+            } else if (shownAd.adType == AdInfo2.AdType.FIRSTAD.value) {
                 try {
                     baiduFirstSplashAd.show(adContainer);
                 } catch (Exception e) {
@@ -988,7 +988,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
     }
 
     private void pickBackupAd(AdInfo2 info) {
-        for (AdInfo2 candidate : info.backupList) {
+        for (AdInfo2 candidate : info.subAds) {
             if (candidate != null) {
                 backupAd = candidate;
                 break;
@@ -1075,14 +1075,14 @@ public final class SplashAdLoader2 extends AdSdkManager {
         try {
             LXSdkConfig sdkConfig = new LXSdkConfig();
             sdkConfig.setAppId(info.appId);
-            sdkConfig.setMultiProcess(false);
-            if (KsConfigHolder.getCustomController() != null) {
+            sdkConfig.enableMultiProcess(false);
+            if (KsConfigHolder.getCallback() != null) {
                 sdkConfig.complianceController(new ComplianceController());
             }
-            AppContextHolder.init();
-            LXAdSdk.init(AppContextHolder.getApplication(), sdkConfig);
-            if (!KsConfigHolder.isPersonalRecommendEnabled()) {
-                LXAdSdk.setPersonalizedState(1);
+            AppContextHolder.getInstance();
+            LXSDK.init(AppContextHolder.getApplication(), sdkConfig);
+            if (!KsConfigHolder.isEnabled()) {
+                LXSDK.setPersonalizedState(1);
             }
             loadLenovo(info);
         } catch (Throwable e) {
@@ -1096,7 +1096,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
     public final void onRequestReady() {
         if (container != null && !skipContainerAdd) {
             try {
-                adContainer.setup(currentAd.regionConfig, currentAd.regionMode, currentAd.dspType);
+                adContainer.setAdInfo(currentAd);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
                 if (adContainer != null) {
                     adContainer.removeAllViews();
@@ -1179,7 +1179,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
     private static void sendUrls(ArrayList<String> urls) {
         try {
             for (String url : urls) {
-                HttpClient.request(hasConfig(url), 261, new StringParser(), null);
+                HttpClient.get(hasConfig(url), 261, new StringParser(), null);
             }
         } catch (Throwable e) {
             try {
@@ -1209,7 +1209,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
     }
 
     private void showAdFlow(AdInfo2 info) {
-        if (info.orderType == AdInfo2.AdType.NOFILL.value) {
+        if (info.adType == AdInfo2.AdType.NOFILL.value) {
             adFinished = true;
             if (listener != null) {
                 listener.onAdLoaded();
@@ -1230,8 +1230,8 @@ public final class SplashAdLoader2 extends AdSdkManager {
     private void setupTracking(AdInfo2 info) {
         if (info != null) {
             requestAd(this, info.adId, "_splash", listener);
-            if (!TextUtils.isEmpty(info.deeplink)) {
-                String deeplink = info.deeplink;
+            if (!TextUtils.isEmpty(info.deeplinkUrl)) {
+                String deeplink = info.deeplinkUrl;
                 clickTracker = new DeeplinkAdManager(contextRef.get(), deeplink, adId);
                 return;
             }
@@ -1370,9 +1370,9 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     adContainer.addView(guideView);
                     int[] frames = {R.drawable.qa_amp_hand_01, R.drawable.qa_amp_hand_02, R.drawable.qa_amp_hand_03,
                             R.drawable.qa_amp_hand_04, R.drawable.qa_amp_hand_05, R.drawable.qa_amp_hand_06};
-                    handAnimator = FrameAnimFactory.getInstance().create(handView, frames);
-                    handAnimator.prepare();
-                    handAnimator.loop();
+                    handAnimator = FrameAnimFactory.getInstance().createAnimation(handView, frames);
+                    handAnimator.setSlowInterval();
+                    handAnimator.enableLoop();
                     handAnimator.start();
                     return;
                 }
@@ -1380,7 +1380,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     TextView guideText = new TextView(contextRef.get().getApplicationContext());
                     guideText.setPadding(ViewUtils.dpToPx(contextRef.get(), 28.0f), ViewUtils.dpToPx(contextRef.get(), 18.0f),
                             ViewUtils.dpToPx(contextRef.get(), 28.0f), ViewUtils.dpToPx(contextRef.get(), 18.0f));
-                    guideText.setText(AdJsonKeys.guideText);
+                    guideText.setText(AdJsonKeys.clickJumpHint);
                     guideText.setTextColor(Color.WHITE);
                     guideText.setTextSize(18.0f);
                     guideText.setBackgroundResource(R.drawable.qa_amp_stand_background);
@@ -1537,7 +1537,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
     }
 
     private void onAdFailed2(AdInfo2 info, String errorMsg) {
-        if (info.orderType == AdInfo2.AdType.NOFILL.value) {
+        if (info.adType == AdInfo2.AdType.NOFILL.value) {
             if (listener != null) {
                 listener.onError(errorMsg);
             }

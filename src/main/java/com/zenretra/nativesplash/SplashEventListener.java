@@ -8,7 +8,7 @@ public interface SplashEventListener {
     /**
      * 广告准备完成
      */
-    void onAdReady();
+    void onAdLoaded();
 
     /**
      * 广告显示
@@ -20,7 +20,7 @@ public interface SplashEventListener {
      *
      * @param errorMessage 错误提示
      */
-    void onAdFailed(String errorMessage);
+    void onError(String errorMessage);
 
     /**
      * 广告点击
@@ -30,6 +30,6 @@ public interface SplashEventListener {
     /**
      * 广告关闭
      */
-    void onAdClose();
+    void onAdExposed();
 
 }

@@ -1,19 +1,19 @@
 package com.zenretra.reward;
 
 public interface RewardListener {
-    void onError(String str);
+    void onAdFailed(String str);
 
-    void onCached();
+    void onAdLoaded();
 
-    void onClose();
+    void onAdClose();
 
-    void onShow();
+    void onAdShow();
 
-    void onBarClick();
+    void onAdClick();
 
     void onVideoComplete();
 
     void onVideoError(String str);
 
-    void onRewardVerify();
+    void onReward();
 }

@@ -15,21 +15,21 @@ final class RewardVideoLoader2$RewardLoadListener$RewardInteractionListener impl
 
     public final void onAdClose() {
         if (rewardCallback.loader.listener != null) {
-            rewardCallback.loader.listener.onClose();
+            rewardCallback.loader.listener.onAdClose();
         }
     }
 
     public final void onAdShow() {
-        rewardCallback.loader.reportUrls(rewardCallback.adInfo.exposeUrls);
+        rewardCallback.loader.reportUrls(rewardCallback.adInfo.exposureUrls);
         if (rewardCallback.loader.listener != null) {
-            rewardCallback.loader.listener.onShow();
+            rewardCallback.loader.listener.onAdShow();
         }
     }
 
     public final void onAdVideoBarClick() {
         rewardCallback.loader.reportUrls(rewardCallback.adInfo.clickUrls);
         if (rewardCallback.loader.listener != null) {
-            rewardCallback.loader.listener.onBarClick();
+            rewardCallback.loader.listener.onAdClick();
         }
     }
 
@@ -39,7 +39,7 @@ final class RewardVideoLoader2$RewardLoadListener$RewardInteractionListener impl
      */
     public final void onRewardVerify(boolean z, int i, String str, int i2, String str2) {
         if (z && rewardCallback.loader.listener != null) {
-            rewardCallback.loader.listener.onRewardVerify();
+            rewardCallback.loader.listener.onReward();
         }
     }
 

@@ -2,7 +2,7 @@ package com.zenretra.reward;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.zenretra.ad.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 /**
  * NOFILL ads report straight to the listener and set the static loadState; other types defer to
@@ -21,10 +21,10 @@ final class RewardVideoLoader2$RewardLoadListener implements TTAdNative.RewardVi
      * Error text is "code message"; for example, 40001 and "timeout" give "40001 timeout".
      */
     public final void onError(int i, String str) {
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             RewardVideoLoader2.loadState = 0;
             if (loader.listener != null) {
-                loader.listener.onError(String.valueOf(i).concat(" ").concat(String.valueOf(str)));
+                loader.listener.onAdFailed(String.valueOf(i).concat(" ").concat(String.valueOf(str)));
                 return;
             }
             return;
@@ -33,15 +33,15 @@ final class RewardVideoLoader2$RewardLoadListener implements TTAdNative.RewardVi
     }
 
     public final void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd) {
-        loader.reportUrls(adInfo.renderUrls);
+        loader.reportUrls(adInfo.showUrls);
         // ttReady is cleared on every load and set again only when caching completes. ttAd is
         // stored even when null.
         loader.ttReady = false;
         loader.ttAd = tTRewardVideoAd;
         if (tTRewardVideoAd == null) {
-            if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+            if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                 if (loader.listener != null) {
-                    loader.listener.onError("Request error 4018");
+                    loader.listener.onAdFailed("Request error 4018");
                     return;
                 }
                 return;
@@ -55,11 +55,11 @@ final class RewardVideoLoader2$RewardLoadListener implements TTAdNative.RewardVi
 
     public final void onRewardVideoCached() {
         loader.ttReady = true;
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             // Set to 2 after caching; only the error path sets 0.
             RewardVideoLoader2.loadState = 2;
             if (loader.listener != null) {
-                loader.listener.onCached();
+                loader.listener.onAdLoaded();
                 return;
             }
             return;

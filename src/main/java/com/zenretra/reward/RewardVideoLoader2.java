@@ -19,10 +19,10 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.SdkConfig;
-import com.zenretra.base.bean.AdConfigGroup;
-import com.zenretra.base.bean.AdInfo2;
-import com.zenretra.base.bean.AdInfo2.AdType;
-import com.zenretra.base.download.DownloadConfirm;
+import com.zenretra.core.model.AdConfigGroup;
+import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2.AdType;
+import com.zenretra.common.download.DownloadConfirm;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.api.comm.KsConfigHolder;
@@ -161,7 +161,7 @@ public final class RewardVideoLoader2 {
      * requests run at once.
      */
     private void initKsSdk(AdInfo2 info) {
-        if (info.isParallel() && findAvailableAd() != null) {
+        if (info.hasBackup() && findAvailableAd() != null) {
             loadCurrentChannel();
         }
         boolean isInitSuccess = false;
@@ -169,14 +169,14 @@ public final class RewardVideoLoader2 {
             SdkConfig.Builder builder = new SdkConfig.Builder();
             builder.appId(info.appId).showNotification(true);
             // A custom controller is applied only if one has been registered in KsConfigHolder.
-            if (KsConfigHolder.getCustomController() != null) {
-                builder.customController(KsConfigHolder.getCustomController());
+            if (KsConfigHolder.getCallback() != null) {
+                builder.customController(KsConfigHolder.getCallback());
             }
             isInitSuccess = KsAdSDK.init(context, builder.build());
             if (isInitSuccess) {
                 // Personal and programmatic recommendation are turned off only after init has
                 // succeeded.
-                if (!KsConfigHolder.isPersonalRecommend()) {
+                if (!KsConfigHolder.isEnabled()) {
                     KsAdSDK.setPersonalRecommend(false);
                     KsAdSDK.setProgrammaticRecommend(false);
                 }
@@ -215,7 +215,7 @@ public final class RewardVideoLoader2 {
                 primaryAd = adConfigGroup.adInfo;
                 // For a parallel config, the backup is chosen here as well, so that show() can use
                 // it later.
-                if (primaryAd.isParallel()) {
+                if (primaryAd.hasBackup()) {
                     findAvailableAd();
                 }
             } catch (Exception e) {
@@ -231,7 +231,7 @@ public final class RewardVideoLoader2 {
      * value and may still be null.
      */
     private AdInfo2 findAvailableAd() {
-        for (AdInfo2 info : primaryAd.backupAds) {
+        for (AdInfo2 info : primaryAd.subAds) {
             if (info != null) {
                 backupAd = info;
                 break;
@@ -245,15 +245,15 @@ public final class RewardVideoLoader2 {
      * never reports a state.
      */
     private void loadCurrentChannel() {
-        if (backupAd.platform.equals("qa_hads")) {
+        if (backupAd.dspType.equals("qa_hads")) {
             loadHads(backupAd);
-        } else if (backupAd.platform.equals(("qa_gdt"))) {
+        } else if (backupAd.dspType.equals(("qa_gdt"))) {
             loadGdtAd(backupAd);
-        } else if (backupAd.platform.equals("qa_ks")) {
+        } else if (backupAd.dspType.equals("qa_ks")) {
             initKsSdk(backupAd);
-        } else if (backupAd.platform.equals("qa_bd")) {
+        } else if (backupAd.dspType.equals("qa_bd")) {
             loadBdAd(backupAd);
-        } else if (backupAd.platform.equals("qa_tt")) {
+        } else if (backupAd.dspType.equals("qa_tt")) {
             initTtAndLoad(backupAd);
         }
     }
@@ -265,19 +265,19 @@ public final class RewardVideoLoader2 {
     public final void load() {
         if (primaryAd != null) {
             try {
-                if (primaryAd.platform.equals("qa_hads")) {
+                if (primaryAd.dspType.equals("qa_hads")) {
                     loadState = 1;
                     loadHads(primaryAd);
-                } else if (primaryAd.platform.equals("qa_ks")) {
+                } else if (primaryAd.dspType.equals("qa_ks")) {
                     loadState = 1;
                     initKsSdk(primaryAd);
-                } else if (primaryAd.platform.equals(("qa_gdt"))) {
+                } else if (primaryAd.dspType.equals(("qa_gdt"))) {
                     loadState = 1;
                     loadGdtAd(primaryAd);
-                } else if (primaryAd.platform.equals("qa_bd")) {
+                } else if (primaryAd.dspType.equals("qa_bd")) {
                     loadState = 1;
                     loadBdAd(primaryAd);
-                } else if (primaryAd.platform.equals("qa_tt")) {
+                } else if (primaryAd.dspType.equals("qa_tt")) {
                     loadState = 1;
                     initTtAndLoad(primaryAd);
                 } else {
@@ -322,7 +322,7 @@ public final class RewardVideoLoader2 {
             }
             if (finalAd != null) {
                 try {
-                    if (finalAd.platform.equals("qa_hads")) {
+                    if (finalAd.dspType.equals("qa_hads")) {
                         if (hadsAd != null && hadsAd.isReady()) {
                             hadsAd.showAd();
                         } else {
@@ -330,13 +330,13 @@ public final class RewardVideoLoader2 {
                                 listener.onAdFailed("video is not ready");
                             }
                         }
-                    } else if (finalAd.platform.equals("qa_ks")) {
+                    } else if (finalAd.dspType.equals("qa_ks")) {
                         showKsAd(activity, finalAd);
-                    } else if (finalAd.platform.equals("qa_gdt")) {
+                    } else if (finalAd.dspType.equals("qa_gdt")) {
                         showGdtAd(finalAd);
-                    } else if (finalAd.platform.equals("qa_bd")) {
+                    } else if (finalAd.dspType.equals("qa_bd")) {
                         showBdAd();
-                    } else if (finalAd.platform.equals("qa_tt")) {
+                    } else if (finalAd.dspType.equals("qa_tt")) {
                         showTtAd(activity);
                     } else {
                         if (listener != null) {
@@ -374,7 +374,7 @@ public final class RewardVideoLoader2 {
     private void loadHads(AdInfo2 info) {
         notified = false;
         // For a parallel config, the backup channel starts before this hads request.
-        if (info.isParallel() && findAvailableAd() != null) {
+        if (info.hasBackup() && findAvailableAd() != null) {
             loadCurrentChannel();
         }
         RewardVideoListener2 rewardVideoListener2 = new RewardVideoListener2() {
@@ -399,7 +399,7 @@ public final class RewardVideoLoader2 {
 
             @Override
             public void onAdLoaded() {
-                reportUrls(info.loadedUrls);
+                reportUrls(info.loadUrls);
                 if (info.adType == AdType.NOFILL.value) {
                     loadState = 2;
                     if (listener != null) {
@@ -507,7 +507,7 @@ public final class RewardVideoLoader2 {
 
     private void loadTtAd(final AdInfo2 info) {
         try {
-            if (info.isParallel() && findAvailableAd() != null) {
+            if (info.hasBackup() && findAvailableAd() != null) {
                 loadCurrentChannel();
             }
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
@@ -524,7 +524,7 @@ public final class RewardVideoLoader2 {
                     .setExpressViewAcceptedSize(ViewUtils.pxToDp(context, width), ViewUtils.pxToDp(context, height))
                     .build();
             // The load result is delivered to TtRewardCallback with this loader and info.
-            adNative.loadRewardVideoAd(adSlot, new TtRewardCallback(this, info));
+            adNative.loadRewardVideoAd(adSlot, new RewardVideoLoader2$RewardLoadListener(this, info));
             reportUrls(info.requestUrls);
         } catch (Throwable t) {
             if (listener != null) {
@@ -547,7 +547,7 @@ public final class RewardVideoLoader2 {
      * For a parallel config, the backup channel starts before the Baidu SDK is configured.
      */
     private void loadBdAd(final AdInfo2 info) {
-        if (info.isParallel() && findAvailableAd() != null) {
+        if (info.hasBackup() && findAvailableAd() != null) {
             loadCurrentChannel();
         }
         try {
@@ -618,7 +618,7 @@ public final class RewardVideoLoader2 {
 
                 @Override
                 public void onVideoDownloadSuccess() {
-                    reportUrls(info.loadedUrls);
+                    reportUrls(info.loadUrls);
                     // videoReady is shared by every channel of this loader, so a later load that
                     // resets it affects the GDT show checks as well.
                     videoReady = true;
@@ -737,7 +737,7 @@ public final class RewardVideoLoader2 {
      * ignored, and every call returns null.
      */
     private void loadGdtAd(final AdInfo2 info) {
-        if (info.isParallel() && findAvailableAd() != null) {
+        if (info.hasBackup() && findAvailableAd() != null) {
             loadCurrentChannel();
         }
         try {
@@ -749,7 +749,7 @@ public final class RewardVideoLoader2 {
                 public Object invoke(Object proxy, Method method, Object[] args) {
                     if (method.getName().equals("onADLoad")) {
                         try {
-                            reportUrls(info.loadedUrls);
+                            reportUrls(info.loadUrls);
                             videoReady = true;
                             if (info.adType == AdType.NOFILL.value) {
                                 loadState = 2;
@@ -945,7 +945,7 @@ public final class RewardVideoLoader2 {
                     } else if (method.getName().equals("onRewardVideoAdLoad")) {
                         try {
                             List<KsRewardVideoAd> list = (List<KsRewardVideoAd>) args[0];
-                            reportUrls(info.loadedUrls);
+                            reportUrls(info.loadUrls);
                             // Only the first ad of the list is kept. An empty or null list counts
                             // as a load failure.
                             if (list != null && !list.isEmpty()) {
@@ -1012,7 +1012,7 @@ public final class RewardVideoLoader2 {
         try {
             for (String url : urls) {
 
-                HttpClient.request(url, 261, new StringParser(), new HttpResponse2.ResponseCallback() {
+                HttpClient.get(url, 261, new StringParser(), new HttpResponse2.ResponseCallback() {
                     @Override
                     public void onSuccess(Object o) {
                     }
@@ -1025,6 +1025,18 @@ public final class RewardVideoLoader2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Records this side as loaded (1) for its type and asks the handler to settle the race.
+     */
+    final void handleAdReady(AdInfo2 info) {
+        if (info.adType == AdType.SUBAD.value) {
+            subAdState = 1;
+        } else {
+            mainAdState = 1;
+        }
+        handler.sendEmptyMessage(305);
     }
 
     /**

@@ -28,8 +28,8 @@ import androidx.core.content.FileProvider;
 import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.aldano.library.R;
-import com.aldano.library.util.DownloadFileUtils;
-import com.aldano.library.util.StorageUtils;
+import com.aldano.library.util.FileDownloader;
+import com.aldano.library.util.StorageUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class XInKaDialog extends Dialog implements View.OnClickListener {
     private Button btn_2;
     private Context context;
     private String upload;
-    private DownloadFileUtils dowloadFileUtils;
+    private FileDownloader dowloadFileUtils;
 
     private final TextView download_size;
     private final ProgressBar download_progress;
@@ -57,10 +57,10 @@ public class XInKaDialog extends Dialog implements View.OnClickListener {
     public XInKaDialog(final Context context, String upload, boolean isShow) {
         super(context, R.style.NormalDialog);
         this.upload = upload;
-        String path = StorageUtils.getDownloadDir(context).getPath();
+        String path = StorageUtil.getDir(context).getPath();
         localPath = path + upload.substring(upload.lastIndexOf("/"), upload.length());
         pref = context.getSharedPreferences("task", Context.MODE_PRIVATE);
-        dowloadFileUtils = new DownloadFileUtils();
+        dowloadFileUtils = new FileDownloader();
 
         setCanceledOnTouchOutside(true);
 
@@ -221,7 +221,7 @@ public class XInKaDialog extends Dialog implements View.OnClickListener {
             btn_2.setVisibility(View.INVISIBLE);
             download_size.setVisibility(View.VISIBLE);
             download_progress.setVisibility(View.VISIBLE);
-            dowloadFileUtils.download(upload, localPath.substring(0, localPath.lastIndexOf("/")), localPath.substring(localPath.lastIndexOf("/"), localPath.length()), null, new DownloadFileUtils.DownloadCallback() {
+            dowloadFileUtils.download(upload, localPath.substring(0, localPath.lastIndexOf("/")), localPath.substring(localPath.lastIndexOf("/"), localPath.length()), null, new FileDownloader.DownloadCallback2() {
                 @Override
                 public void onProgress(float progress) {
                     int i = (int) (progress * 100f);

@@ -20,8 +20,8 @@ import com.briririx.ssp.sdk.normal.HmNativeAd;
 import com.briririx.ssp.sdk.normal.HmSplashAd;
 import com.briririx.ssp.sdk.normal.NormalAdManager;
 
-import engine.ads.sdk.core.AdControllerFactory;
-import engine.ads.sdk.core.internal.TaskExecutors.ExecutorHolder;
+import ad.core.AdControllerFactory;
+import ad.click.ExecutorHolder;
 import app.download.AppDownloadManager;
 import ad.ip.lookup.IpFetcher;
 
@@ -87,7 +87,7 @@ public final class AdManager {
                 AdManager.initManager(mContext);
             }
         };
-        ExecutorHolder.getInstance().execute(mtask);
+        ExecutorHolder.getDefaultExecutor().execute(mtask);
 
         return true;
     }
@@ -117,7 +117,7 @@ public final class AdManager {
 
         AdControllerFactory.getInstance(Utils.getContext()).release();
         DownloadReceiver.unregisterReceiver(Utils.getContext());
-        ExecutorHolder.shutdown();
+        ExecutorHolder.shutdownAll();
         if(proxy!=null){
             proxy.unregisterCacheListener(HjRewardVideoManager.getInstance().mCacheListener);
         }

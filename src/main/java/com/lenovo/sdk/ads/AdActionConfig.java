@@ -61,7 +61,7 @@ public class AdActionConfig implements Serializable {
     public String traceId = "";
     public String traceSource = "";
     public String deepLinkUrl = "";
-    public ActionUrlProcessor urlProcessor;
+    public UrlProcessor urlProcessor;
     public String appName = "";
     public int installStatus = 0;
     public int slotIndex = 0;
@@ -305,9 +305,9 @@ public class AdActionConfig implements Serializable {
                         array[1] = urlProcessor.processUrl(array[1]);
                     }
                     if ("post".equals(array[0])) {
-                        new RequestDispatcher().fetchWithFlagDefault(context, array[1], isGdtUrl(array[1]), new PostResultCallback(this, array, traceId, traceSource, context));
+                        new RequestDispatcher().fetchWithFlagDefault(context, array[1], isGdtUrl(array[1]), new ResponseCallback2(this, array, traceId, traceSource, context));
                     } else {
-                        new RequestDispatcher().fetchWithFlag(context, array[1], isGdtUrl(array[1]), new GetResultCallback(this, array, traceId, traceSource, context));
+                        new RequestDispatcher().fetchWithFlag(context, array[1], isGdtUrl(array[1]), new ReportCallback(this, array, traceId, traceSource, context));
                     }
                 }
             }

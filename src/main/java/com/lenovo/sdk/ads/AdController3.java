@@ -30,6 +30,13 @@ public class AdController3 implements LoadableAd {
     }
 
     @Override // com.lenovo.sdk.ads.LoadableAd
+    public void fetchDownloadInfo(AdCallback callback) {
+    }
+
+    public void getView() {
+    }
+
+    @Override // com.lenovo.sdk.ads.LoadableAd
     public void destroy() {
         // Drops the activity reference; the listeners are kept.
         this.activity = null;

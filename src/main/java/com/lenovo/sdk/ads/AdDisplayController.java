@@ -53,7 +53,7 @@ public class AdDisplayController implements AdController2,AdListener2{
 
         // When the wrapped controller is an AdHolder, its listener is carried over onto the copy.
         if (adController instanceof AdHolder){
-            adInfo.listener = ((AdHolder) adController).listener;
+            adInfo.listener = ((AdHolder) adController).adInfo;
         }
         // Registers this wrapper as the inner controller's listener so its events pass through
         // onEvent before reaching the outer listener.
@@ -76,18 +76,18 @@ public class AdDisplayController implements AdController2,AdListener2{
     }
 
     @Override
-    public View getView(Context context) {
-        return adController.getView(context);
+    public View createView(Context context) {
+        return adController.createView(context);
     }
 
     @Override
-    public View getView(Context context, boolean flag) {
-        return adController.getView(context, flag);
+    public View createView(Context context, boolean flag) {
+        return adController.createView(context, flag);
     }
 
     @Override
-    public int getDuration() {
-        return adController.getDuration();
+    public int getEcpm() {
+        return adController.getEcpm();
     }
 
     @Override
@@ -117,18 +117,18 @@ public class AdDisplayController implements AdController2,AdListener2{
     }
 
     @Override
-    public String getId() {
-        return adController.getId();
+    public String getAdId() {
+        return adController.getAdId();
     }
 
     @Override
-    public int getType() {
-        return adController.getType();
+    public int getPosition() {
+        return adController.getPosition();
     }
 
     @Override
-    public int getSize() {
-        return adController.getSize();
+    public int getCountdown() {
+        return adController.getCountdown();
     }
 
     @Override
@@ -156,28 +156,28 @@ public class AdDisplayController implements AdController2,AdListener2{
 
 
     @Override
-    public void setMode(int mode) {
+    public void setAdState(int mode) {
         // Mode 1 means fullscreen; the flag is pushed to the player now if one exists, otherwise
         // when a view is bound.
         this.mode = mode;
         if(player != null){
-            player.setFullscreen(mode == 1);
+            player.setMuted(mode == 1);
         }
     }
 
     @Override
-    public String getPackageName() {
+    public String getAppName() {
         // A non-empty package name on the copied ad item takes precedence over the wrapped
         // controller's value.
         if (adInfo!=null&&!TextUtils.isEmpty(adInfo.packageName)){
             return adInfo.packageName;
         }else{
-            return adController.getPackageName();
+            return adController.getAppName();
         }
     }
 
     @Override
-    public View bindView(ViewGroup viewGroup, List<View> list) {
+    public View attachViews(ViewGroup viewGroup, List<View> list) {
 
         // The default logo area is 30 by 9 density-independent pixels in the bottom right corner;
         // at density 3 that is 90 by 27 px. It is only built once and then reused.
@@ -189,45 +189,45 @@ public class AdDisplayController implements AdController2,AdListener2{
             layoutParams.gravity = Gravity.BOTTOM|Gravity.RIGHT;
         }
 
-        container = (LXContainer)bindView(viewGroup,list,layoutParams);
+        container = (LXContainer)attachViews(viewGroup,list,layoutParams);
         return container;
     }
 
     @Override
-    public View bindView(ViewGroup viewGroup, List<View> list, View logoView, FrameLayout.LayoutParams layoutParams, AdMarker adMarker) {
+    public View attachViews(ViewGroup viewGroup, List<View> list, View logoView, FrameLayout.LayoutParams layoutParams, AdMarker adMarker) {
         this.layoutParams = layoutParams;
         // The returned view is cast to LXContainer, so the wrapped controller must bind into that
         // type or this throws ClassCastException.
-        container = (LXContainer)adController.bindView(viewGroup,list,logoView,layoutParams,adMarker);
+        container = (LXContainer)adController.attachViews(viewGroup,list,logoView,layoutParams,adMarker);
         // One player is created per wrapper and reattached to each new container.
         if (player == null){
             player = new AdContainer(viewGroup.getContext(), 1, adInfo);
         }
-        player.setFullscreen(this.mode == 1);
-        player.attach(container);
+        player.setMuted(this.mode == 1);
+        player.attachTo(container);
         return container;
 
     }
     @Override
-    public View bindView(ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
+    public View attachViews(ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
         this.layoutParams = layoutParams;
-        container = (LXContainer)adController.bindView(viewGroup,list,layoutParams);
+        container = (LXContainer)adController.attachViews(viewGroup,list,layoutParams);
         if (player == null){
             player = new AdContainer(viewGroup.getContext(), 1, adInfo);
         }
-        player.setFullscreen(this.mode == 1);
-        player.attach(container);
+        player.setMuted(this.mode == 1);
+        player.attachTo(container);
         return container;
     }
 
     @Override
-    public void setAdListener(AdListener2 adListener) {
-        adController.setAdListener(adListener);
+    public void setErrorListener(AdListener2 adListener) {
+        adController.setErrorListener(adListener);
     }
 
     @Override
-    public void setStateListener(AdStateListener stateListener) {
-        adController.setStateListener(stateListener);
+    public void loadAd(AdCallback stateListener) {
+        adController.loadAd(stateListener);
     }
 
     @Override
@@ -241,8 +241,8 @@ public class AdDisplayController implements AdController2,AdListener2{
     }
 
     @Override
-    public int getWidth() {
-        return adController.getWidth();
+    public int getFloorPrice() {
+        return adController.getFloorPrice();
     }
 
     @Override
@@ -256,43 +256,43 @@ public class AdDisplayController implements AdController2,AdListener2{
     }
 
     @Override
-    public String getIconUrl() {
-        return adController.getIconUrl();
+    public String getMaterialUrl() {
+        return adController.getMaterialUrl();
     }
 
     @Override
-    public void onClick() {
-        adController.onClick();
+    public void reportClick() {
+        adController.reportClick();
     }
 
     @Override
-    public void onShow() {
-        adController.onShow();
+    public void reportExposure() {
+        adController.reportExposure();
     }
 
     @Override
-    public void onClose() {
-        adController.onClose();
+    public void preload() {
+        adController.preload();
     }
 
     @Override
-    public void onPause() {
-        adController.onPause();
+    public void pause() {
+        adController.pause();
     }
 
     @Override
-    public void onResume() {
-        adController.onResume();
+    public void resume() {
+        adController.resume();
     }
 
     @Override
-    public void onStop() {
-        adController.onStop();
+    public void startCountdown() {
+        adController.startCountdown();
     }
 
     // 封装播放事件
     @Override
-    public void onEvent(AdEvent event) {
+    public void setCallback(AdEvent event) {
 
 
         // Inner event types are translated to outer types: 72 to 53, 73 to 52 with its data, 82 to
@@ -304,12 +304,12 @@ public class AdDisplayController implements AdController2,AdListener2{
         switch (event.type){
             case 72:
                 if (listener!=null){
-                    listener.onEvent(new AdEvent().setType(53));
+                    listener.setCallback(new AdEvent().setType(53));
                 }
                 break;
             case 73:
                 if (listener!=null){
-                    listener.onEvent(new AdEvent().setType(52).setData(event.data));
+                    listener.setCallback(new AdEvent().setType(52).setData(event.data));
                 }
                 break;
             case 74:
@@ -317,18 +317,18 @@ public class AdDisplayController implements AdController2,AdListener2{
                 if (player==null){
                     return;
                 }
-                player.play();
+                player.refresh();
                 break;
             case 75:
                 // 播放结束
                 if (player==null){
                     return;
                 }
-                String endUrl = player.getEndUrl(adController);
+                String endUrl = player.getDescription(adController);
                 // End of playback is forwarded as type 50 only when the player has not yet
                 // reported this end URL. This path does not check whether the listener is null.
-                if (!player.isEndReported(endUrl)){
-                    listener.onEvent(new AdEvent().setType(50));
+                if (!player.hasPermission(endUrl)){
+                    listener.setCallback(new AdEvent().setType(50));
                 }
                 break;
             case 76:
@@ -336,11 +336,11 @@ public class AdDisplayController implements AdController2,AdListener2{
                 if (player==null){
                     return;
                 }
-                String startUrl = player.getStartUrl(adController);
+                String startUrl = player.getTitle(adController);
                 // Start is forwarded as type 51, and the ad is marked exposed, only the first time
                 // for this start URL.
-                if (!player.isStartReported(startUrl)){
-                    listener.onEvent(new AdEvent().setType(51));
+                if (!player.isReady(startUrl)){
+                    listener.setCallback(new AdEvent().setType(51));
                     exposed=true;
                 }
 
@@ -356,23 +356,23 @@ public class AdDisplayController implements AdController2,AdListener2{
                 break;
             case 77:
                 if (player!=null){
-                    player.resume();
+                    player.show();
                 }
                 break;
             case 82:
                 if (listener!=null){
-                    listener.onEvent(new AdEvent().setType(54));
+                    listener.setCallback(new AdEvent().setType(54));
                 }
                 break;
             case 83:
                 if (listener!=null){
-                    listener.onEvent(new AdEvent().setType(55));
+                    listener.setCallback(new AdEvent().setType(55));
                 }
                 break;
             case 84:
                 // 暂停
                 if (player!=null){
-                    player.pause();
+                    player.hide();
                 }
                 // Ads with dataFlag 1 and sortOrder 3 still pause the player but do not pass on
                 // the pause event.
@@ -380,18 +380,18 @@ public class AdDisplayController implements AdController2,AdListener2{
                     // 此类广告不回调暂停事件
                 }else{
                     if (listener!=null){
-                        listener.onEvent(new AdEvent().setType(56));
+                        listener.setCallback(new AdEvent().setType(56));
                     }
                 }
                 break;
             case 85:
                 if (listener!=null){
-                    listener.onEvent(new AdEvent().setType(57));
+                    listener.setCallback(new AdEvent().setType(57));
                 }
                 break;
             case 86:
                 if (listener!=null){
-                    listener.onEvent(new AdEvent().setType(58));
+                    listener.setCallback(new AdEvent().setType(58));
                 }
                 break;
 

@@ -23,7 +23,7 @@ public class AdEventRouter implements AdView, AdListener2 {
         this.view = view;
         // Registers itself as the view's next listener, so every view event passes through
         // setCallback here.
-        this.view.setNext(this);
+        this.view.setListener(this);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AdEventRouter implements AdView, AdListener2 {
     }
 
     @Override
-    public void setNext(AdListener2 listener) {
+    public void setListener(AdListener2 listener) {
         this.listener = listener;
     }
 

@@ -4,25 +4,25 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public class AdEventTracker implements AdTracker {
+public class AdEventTracker extends AdTracker {
 
-    AdRequest request;
+    JsonBuilder request;
 
     String placementId = "";
 
     public AdEventTracker(String placementId) {
         this.placementId = placementId;
-        request = new DefaultAdRequest();
+        request = new RequestParams();
     }
 
     public JSONObject toJson(final Context context) {
-        return request.toJson(context);
+        return request.build(context);
     }
 
     public String getSignature(final Context context) {
         request.put("", this.placementId)
                 .put("", String.valueOf(System.currentTimeMillis()))
-                .commit(context);
-        return NetworkResult.getResult(context, "");
+                .toJsonString(context);
+        return NetworkResult.encrypt(context, request.build(context), "");
     }
 }

@@ -29,7 +29,7 @@ public abstract class AdEventTracker2{
 			eventJson.put("em",errStr);
 			array.put(eventJson);
 			Logger2.info("\u4e8b\u4ef6 \u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500>7");
-			new ErrorReporter(adItem,array.toString()).trigger(ctx);
+			new ErrorReporter(adItem,array.toString()).report(ctx);
 		}catch(Throwable ex){
 			
 		}
@@ -89,14 +89,14 @@ public abstract class AdEventTracker2{
 			array=(JSONArray)LocalCache.get(adItem.appName+"_r");
 			if(array!=null&&array.length()>0){
 				event=new EventAction(adItem,array.toString());
-				event.trigger(ctx);
+				event.report(ctx);
 			}
 			Logger2.debug("tps>>>: "+array);
 			
 			array=(JSONArray)LocalCache.get(adItem.appName+"_e");
 			if(array!=null&&array.length()>0){
 				errReport=new ErrorReporter(adItem,array.toString());
-				errReport.trigger(ctx);
+				errReport.report(ctx);
 			}
 			Logger2.debug("ers>>>: "+array);
 			

@@ -8,7 +8,7 @@ import com.lenovo.sdk.google.android.gms.ads.identifier.internal.IAdvertisingIdS
 /**
  * Reads the advertising id from the bound service.
  */
-class AdIdCallback implements OaidService.IdReader {
+class AdIdCallback implements OaidService.Callback {
     final GmsIdProvider owner;
 
     AdIdCallback(GmsIdProvider owner) {
@@ -16,11 +16,11 @@ class AdIdCallback implements OaidService.IdReader {
     }
 
     @Override
-    public String readAdId(IBinder iBinder) throws RemoteException {
+    public String getOaid(IBinder iBinder) throws RemoteException {
         IAdvertisingIdService service = IAdvertisingIdService.Stub.asInterface(iBinder);
         // A limited tracking setting is only logged; the id is still returned.
         if (service.isLimitAdTrackingEnabled(true)) {
-            OaidLogger.log("User has disabled advertising identifier");
+            Logger2.log("User has disabled advertising identifier");
         }
 
         return service.getId();

@@ -94,6 +94,24 @@ public class AdItem implements Serializable, Comparable<AdItem> {
 
     public int retryCount = 0;
 
+    /**
+     * Request values the server hands back with the slot: the A/B group, the scene, its opaque
+     * data and the key its events are sent under.
+     */
+    public int abTest;
+    public String sceneCode = "";
+    public String sdkData = "";
+    public String encryptKey = "";
+
+    /**
+     * How a download ad acts on click (0 dialog first, 1 download at once), how a video ad is laid
+     * out (1 vertical full screen), the ad mark's image and the reward end card (0 shown).
+     */
+    public int openMode;
+    public int displayMode;
+    public String markUrl = "";
+    public int endCardMode;
+
     public AdActionConfig listener;
     public List<AdSubItem> subItems;
 
@@ -177,6 +195,14 @@ public class AdItem implements Serializable, Comparable<AdItem> {
         item.maxRetry = this.maxRetry;
         item.playMode = this.playMode;
         item.muteFlag = this.muteFlag;
+        item.abTest = this.abTest;
+        item.sceneCode = this.sceneCode;
+        item.sdkData = this.sdkData;
+        item.encryptKey = this.encryptKey;
+        item.openMode = this.openMode;
+        item.displayMode = this.displayMode;
+        item.markUrl = this.markUrl;
+        item.endCardMode = this.endCardMode;
 
 
         // When this item has no sub-items, the copy keeps subItems null rather than getting an
@@ -239,37 +265,37 @@ public class AdItem implements Serializable, Comparable<AdItem> {
      */
     public void notifyStatus(int status) {
         if (listener != null) {
-            listener.onStatus(status);
+            listener.reportStage(status);
         }
     }
 
     public void notifyVolume(float offset) {
         if (listener != null) {
-            listener.onVolume(offset);
+            listener.reportSpeed(offset);
         }
     }
 
     public void notifyOffset(float ratio) {
         if (listener != null) {
-            listener.onOffset(ratio);
+            listener.reportSize(ratio);
         }
     }
 
     public void notifyState(int state) {
         if (listener != null) {
-            listener.onState(state);
+            listener.reportFlag(state);
         }
     }
 
     public void notifyProgress(float progress) {
         if (listener != null) {
-            listener.onProgress(progress);
+            listener.reportPercent(progress);
         }
     }
 
     public void notifyRatio(float v) {
         if (listener != null) {
-            listener.onRatio(v);
+            listener.reportRatio(v);
         }
     }
 

@@ -31,7 +31,7 @@ class AdLoadCallback extends ResultCallback<String> {
                 + "code:"
                 + errorCode
                 + " message:"
-                + strMsg).send(owner.context);
+                + strMsg).report(owner.context);
         Logger2.debug(owner.slotId + "数据加载失败-->" + strMsg
             + " time ==>"
             + System.currentTimeMillis());

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Requests ads for one slot and notifies the listener with the result or an error.
  */
-public class AdLoader implements Loadable {
+public class AdLoader implements AdLoader2 {
 
     public Context context;
     public List<AdItem> loadedAds = new ArrayList<>();
@@ -66,15 +66,15 @@ public class AdLoader implements Loadable {
 
         // A slot found in config is reported and ends with error 4013 without any network request.
         if (isInConfig) {
-            new BlockedSlotReporter(slotId).send(context);
+            new AdErrorReporter(slotId, "", 4015, "广告屏蔽: " + slotId).report(context);
             Logger2.debug(slotId + "数据加载失败-->" + 4013);
             notifyError(new AdError2(4013, "广告返回为空！"));
             return;
         }
-        AdRequest requestBuilder = new AdRequest(slotId, appId);
-        String token = requestBuilder.getToken(context);
+        AdRequestParams2 requestBuilder = new AdRequestParams2(slotId, appId, String.valueOf(adSlot));
+        String token = requestBuilder.buildRequestUrl(context);
         RequestDispatcher dispatcher = new RequestDispatcher();
-        dispatcher.fetchWithParam(context, token, requestBuilder.buildParams(context).toString(), new AdLoadCallback(this));
+        dispatcher.fetchWithParam(context, token, requestBuilder.toJson(context).toString(), new AdLoadCallback(this));
     }
 
     // Entry points used by AdLoadCallback for the private response handlers.
@@ -100,13 +100,13 @@ public class AdLoader implements Loadable {
                 int fromTime = (int) ((System.currentTimeMillis() - jsonObject.optLong("lct", 0l)) / 1000 / 60);
                 if (optInt == 1) {
                     if (optInt2 > 0 && fromTime >= optInt2) {
-                        ResponseCache.clear(context, slotId);
+                        AdActionHelper.removeStringCache(context, slotId);
                     }
                     // Stamps the save time, so the next response can measure its age from it.
                     jsonObject.put("lct", System.currentTimeMillis());
-                    ResponseCache.save(context, jsonObject.toString(), slotId);
+                    AdActionHelper.setStringCache(context, jsonObject.toString(), slotId);
                 } else {
-                    ResponseCache.clear(context, slotId);
+                    AdActionHelper.removeStringCache(context, slotId);
                 }
             }
         } catch (Throwable t) {

@@ -45,8 +45,8 @@ public class AdLoader4 implements AdLoader2 {
     private void parseResponse(String body) {
         try {
             if (!TextUtils.isEmpty(body)) {
-                AdResponseParser responseParser = new AdResponseParser("token", width, height, adType, appId, count, timeout);
-                List<AdItem> elements = responseParser.parseAdResponse(context, body);
+                AdParser responseParser = new AdParser("token", adType, count, timeout, appId, width, height);
+                List<AdItem> elements = responseParser.parse(context, body);
                 // A null or empty parse result is reported as error 5001, the same code used for
                 // parse exceptions.
                 if (elements == null || elements.size() <= 0) {
@@ -71,7 +71,7 @@ public class AdLoader4 implements AdLoader2 {
         }
         loading = 1;
         Logger2.log(slotId+"数据加载----> time==>" + System.currentTimeMillis());
-        cachedJson = AdActionHelper.readCache(context, slotId);
+        cachedJson = AdActionHelper.getStringCache(context, slotId);
         // With no cached JSON nothing is parsed and no callback fires.
         if (!TextUtils.isEmpty(cachedJson)) {
             Logger2.log("sp",cachedJson);

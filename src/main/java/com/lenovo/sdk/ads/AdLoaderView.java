@@ -29,7 +29,7 @@ public class AdLoaderView extends BaseSplashAd implements AdListener2 {
     }
 
     @Override
-    public void setNext(AdListener2 listener) {
+    public void addSubListener(AdListener2 listener) {
     }
 
     @Override

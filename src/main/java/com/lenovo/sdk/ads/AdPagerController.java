@@ -102,7 +102,7 @@ public class AdPagerController implements AdController4, AdListener2 {
                                 }
                                 if (pa.listener != null) {
                                     pa.listener.setCallback(new AdEvent()
-                                            .setEventType(70));
+                                            .setType(70));
                                 }
                                 break;
                             }
@@ -124,8 +124,8 @@ public class AdPagerController implements AdController4, AdListener2 {
                     }
                     if (pa.listener != null) {
                         pa.listener.setCallback(new AdEvent()
-                                .setEventType(71)
-                                .setPayload(new AdError2()));
+                                .setType(71)
+                                .setError(new AdError2()));
                     }
                     break;
             }
@@ -204,7 +204,7 @@ public class AdPagerController implements AdController4, AdListener2 {
     }
 
     @Override
-    public void setNext(AdListener2 expression) {
+    public void addSubListener(AdListener2 expression) {
     }
 
     // 加载广告
@@ -223,14 +223,14 @@ public class AdPagerController implements AdController4, AdListener2 {
         if (event == null) {
             return;
         }
-        switch (event.eventType) {
+        switch (event.type) {
             case 70:
                 if (autoMode) {
                     // In auto mode the listener hears event 70 only once, even if several items
                     // report ready.
                     if (listener != null && !firstShown) {
                         listener.setCallback(new AdEvent()
-                                .setEventType(70));
+                                .setType(70));
                     }
                     firstShown = true;
                     if (!isCurrent(event.item.weight)) {
@@ -252,26 +252,26 @@ public class AdPagerController implements AdController4, AdListener2 {
                     }
                     if (listener != null) {
                         listener.setCallback(new AdEvent()
-                                .setEventType(70));
+                                .setType(70));
                     }
                 }
                 break;
             case 74:
                 if (listener != null) {
                     listener.setCallback(new AdEvent()
-                            .setEventType(74));
+                            .setType(74));
                 }
                 break;
             case 75:
                 if (listener != null) {
                     listener.setCallback(new AdEvent()
-                            .setEventType(75));
+                            .setType(75));
                 }
                 break;
             case 76:
                 if (listener != null) {
                     listener.setCallback(new AdEvent()
-                            .setEventType(76));
+                            .setType(76));
                 }
                 break;
             case 78:
@@ -279,15 +279,15 @@ public class AdPagerController implements AdController4, AdListener2 {
                     return;
                 }
                 listener.setCallback(new AdEvent()
-                        .setEventType(78)
-                        .setPayload(event.payload));
+                        .setType(78)
+                        .setTick(event.tick));
                 break;
             case 80:
                 if (listener == null) {
                     return;
                 }
                 listener.setCallback(new AdEvent()
-                        .setEventType(80));
+                        .setType(80));
                 break;
         }
     }
@@ -339,6 +339,13 @@ public class AdPagerController implements AdController4, AdListener2 {
                 view.pause();
             }
         }
+    }
+
+    /**
+     * The eCPM of the ad that will show; 0 before one is ready.
+     */
+    public int getEcpm() {
+        return currentItemView != null ? currentItemView.getEcpm() : 0;
     }
 
     // 判断是否有效

@@ -3,13 +3,13 @@ package com.lenovo.sdk.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lenovo.sdk.common.LXCloud;
+import com.lenovo.sdk.c.LXCloud;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public abstract class AdRequestBase implements ParamSource {
-    ParamProvider infoProvider;
+    JsonBuilder infoProvider;
     AdItem adConfig;
     String slotId;
     JSONArray tagsArray;
@@ -31,17 +31,17 @@ public abstract class AdRequestBase implements ParamSource {
             }
         } catch (Throwable th) {
         }
-        this.infoProvider = new DefaultParamProvider();
+        this.infoProvider = new RequestParams();
     }
 
     public String encodeParams(Context context) {
-        return NetworkResult.encrypt(context, this.infoProvider.put("ab", String.valueOf(this.adConfig.abTest)).put("an", LXCloud.appName).put("pd", this.adConfig.placementId).put("rd", this.adConfig.requestId).put("sc", String.valueOf(this.adConfig.sceneCode)).put("sd", this.adConfig.sdkData).put("tpd", this.adConfig.thirdPartyId).put("tp", this.slotId).put("ts", String.valueOf(System.currentTimeMillis())).put("am", this.extraObject).put("tpds", this.tagsArray).put("ers", this.errorsArray).build(context), this.adConfig.encryptKey);
+        return NetworkResult.encrypt(context, this.infoProvider.put("ab", String.valueOf(this.adConfig.abTest)).put("an", LXCloud.appName).put("pd", this.adConfig.appName).put("rd", this.adConfig.requestId).put("sc", String.valueOf(this.adConfig.sceneCode)).put("sd", this.adConfig.sdkData).put("tpd", this.adConfig.iconUrl).put("tp", this.slotId).put("ts", String.valueOf(System.currentTimeMillis())).put("am", this.extraObject).put("tpds", this.tagsArray).put("ers", this.errorsArray).build(context), this.adConfig.encryptKey);
     }
 
     public JSONObject getCommonParams(Context context) {
         if (this.adConfig != null) {
-            return this.infoProvider.buildParams(context, this.adConfig);
+            return this.infoProvider.buildWithAd(context, this.adConfig);
         }
-        return this.infoProvider.buildDefaultParams(context);
+        return this.infoProvider.build(context);
     }
 }

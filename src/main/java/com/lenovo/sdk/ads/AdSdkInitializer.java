@@ -75,7 +75,7 @@ public class AdSdkInitializer {
             LXCloud.ep = compliance.canUsePhoneState();
             LXCloud.ip = compliance.canUseInstalledPackages();
 
-            AdManager.getInstance().updateCompliance(application, compliance);
+            AdManager2.getInstance().updateCompliance(application, compliance);
 
             //location.
             Location location = compliance.getLocation();
@@ -120,13 +120,13 @@ public class AdSdkInitializer {
         LXCloud.init(application);
         LXCloud.v = "3.2.25";
         LXCloud.c = 3225;
-        LXCloud.d = config.getDebugFlag();
-        LXCloud.l = config.getLogFlag();
+        LXCloud.d = config.isDebugEnabled();
+        LXCloud.l = config.isDebugLogEnabled();
         LXCloud.m = config.getModeFlag();
 
-        LXCloud.eg = config.isLocationEnabled();
-        LXCloud.ep = config.isPhoneStateEnabled();
-        LXCloud.t = config.getTestFlag();
+        LXCloud.eg = config.isLocationAllowed();
+        LXCloud.ep = config.isDeviceInfoAllowed();
+        LXCloud.appName = config.getAppId();
         LXCloud.re(application);
 
         // Main-process-only setup. Secondary processes skip the download service and main-process
@@ -171,7 +171,7 @@ public class AdSdkInitializer {
 
             initSdk();
 
-            applyCompliance(DeviceInfoStore.getComplianceController(this.application));
+            applyCompliance(this.config.getComplianceController());
 
         } else {
             // Missing arguments fail fast. Earlier state is left as it was.

@@ -3,7 +3,7 @@ package com.lenovo.sdk.ads;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-public class AdSlotController implements AdSlot {
+public class AdSlotController implements AdBannerApi {
     public Activity activity;
     public ViewGroup container;
     public AdListener2 downloadConfirmListener;
@@ -21,33 +21,41 @@ public class AdSlotController implements AdSlot {
         this.config = adItem.copy();
     }
 
-    @Override // com.lenovo.sdk.ads.AdSlot
-    public void loadAd() {
+    @Override // com.lenovo.sdk.ads.AdBannerApi
+    public void start() {
         // Only checks that a config is held; nothing is requested in either branch.
         if (this.config != null) {
         }
     }
 
-    @Override // com.lenovo.sdk.ads.AdSlot
+    @Override // com.lenovo.sdk.ads.AdBannerApi
     public void setActionListener(AdListener2 adListener2) {
         this.actionListener = adListener2;
     }
 
-    @Override // com.lenovo.sdk.ads.AdSlot
+    @Override // com.lenovo.sdk.ads.AdBannerApi
     public void setDownloadConfirmListener(AdListener2 adListener2) {
         this.downloadConfirmListener = adListener2;
     }
 
-    @Override // com.lenovo.sdk.ads.AdSlot
+    @Override // com.lenovo.sdk.ads.AdBannerApi
     public void setInterval(int i) {
         this.interval = i;
     }
 
-    @Override // com.lenovo.sdk.ads.AdSlot
+    @Override // com.lenovo.sdk.ads.AdBannerApi
     public void setSubActionListener(AdListener2 adListener2) {
         AdListener2 adListener22 = this.actionListener;
         if (adListener22 != null) {
             adListener22.addSubListener(adListener2);
         }
+    }
+
+    @Override // com.lenovo.sdk.ads.AdBannerApi
+    public void setStyle(AdCallback callback) {
+    }
+
+    @Override // com.lenovo.sdk.ads.AdBannerApi
+    public void destroy() {
     }
 }

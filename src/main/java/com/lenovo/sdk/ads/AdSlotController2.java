@@ -43,11 +43,11 @@ public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoa
 				case 1301:{
 					parent.idle=true;				
 					if(parent.adController!=null){
-						parent.adController.cancel();
+						parent.adController.close();
 					}
 					
 					if(parent.listener!=null){
-						parent.listener.handleEvent(new AdEvent().setType(41)
+						parent.listener.setCallback(new AdEvent().setType(41)
 						.setError((parent.lastError!=null)?parent.lastError:new AdError2(3002,"请求超时!")));
 					}
 				}
@@ -94,7 +94,7 @@ public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoa
 	}
 
 	@Override
-	public void setCallback(AdListener2 callback){
+	public void addSubListener(AdListener2 callback){
 		this.callback=callback;
 	}
 	
@@ -114,14 +114,14 @@ public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoa
 		}else{
 			jsCallback=callback;
 			if(adController!=null){
-				adController.setJsCallback(callback);
+				adController.fetchDownloadInfo(callback);
 			}
 		}	
 	}
 	
 	// maps events of the current ad controller to the events reported to the callback
 	@Override
-	public void handleEvent(AdEvent event){
+	public void setCallback(AdEvent event){
 		if(event==null)
 			return;
 			
@@ -152,49 +152,49 @@ public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoa
 					
 				if(callback==null)
 					return;	
-				callback.handleEvent(new AdEvent().setType(40));
+				callback.setCallback(new AdEvent().setType(40));
 			}break;
 			
 			case 74:{
 				if(callback==null)
 					return;
-				callback.handleEvent(new AdEvent().setType(44));
+				callback.setCallback(new AdEvent().setType(44));
 			}break;
 			
 			case 75:{
 				if(callback==null)
 					return;
-				callback.handleEvent(new AdEvent().setType(45));
+				callback.setCallback(new AdEvent().setType(45));
 			}break;
 			
 			case 76:{
 				if(callback==null)
 					return;
-				callback.handleEvent(new AdEvent().setType(49));
+				callback.setCallback(new AdEvent().setType(49));
 			}break;
 			
 			case 77:{
 				if(callback==null)
 					return;
-				callback.handleEvent(new AdEvent().setType(47));
+				callback.setCallback(new AdEvent().setType(47));
 			}break;
 			
 			case 79:{
 				if(callback==null)
 					return;
-				callback.handleEvent(new AdEvent().setType(48));
+				callback.setCallback(new AdEvent().setType(48));
 			}break;
 			
 			case 84:{
 				if(callback==null)
 					return;
-				callback.handleEvent(new AdEvent().setType(43));
+				callback.setCallback(new AdEvent().setType(43));
 			}break;
 			
 			case 89:{
 				if(callback==null)
 					return;
-				callback.handleEvent(new AdEvent().setType(42));
+				callback.setCallback(new AdEvent().setType(42));
 			}break;
 		}
 	}
@@ -205,7 +205,7 @@ public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoa
 		if(timeoutHandler!=null)
 			timeoutHandler.removeMessages(1301);
 		if(listener!=null){
-			listener.handleEvent(new AdEvent().setType(41)
+			listener.setCallback(new AdEvent().setType(41)
 			.setError((error!=null)?error:new AdError2()));
 		}
 	}
@@ -260,7 +260,7 @@ public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoa
 			if(timeoutHandler!=null)
 				timeoutHandler.removeMessages(1301);
 			if(listener!=null){
-				listener.handleEvent(new AdEvent().setType(41)
+				listener.setCallback(new AdEvent().setType(41)
 				.setError((lastError!=null)?lastError:new AdError2()));
 			}
 		}
@@ -274,7 +274,7 @@ public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoa
 		// Shows only after a successful load has set idle back to true.
 		if(idle&&adController!=null){
 			if(adController!=null){
-				adController.showAd();
+				adController.show();
 			}
 		}else{
 			Logger2.info("激励视频展示失败----> 请等待广告加载成功 !");

@@ -18,7 +18,7 @@ public class AdSlotView extends AdSlotController implements AdListener2 {
 
     AdListener2 listener;
 
-    public AdSlotView(Activity activity, ViewGroup container, AdSlotConfig config) {
+    public AdSlotView(Activity activity, ViewGroup container, AdItem config) {
         super(activity, container, config);
     }
 
@@ -30,21 +30,21 @@ public class AdSlotView extends AdSlotController implements AdListener2 {
         if (delegate == null) {
             switch (config.dataFlag) {
                 case 1:
-                    delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdSlotConfig.class}, activity, container, config);
+                    delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
                     break;
                 case 2:
                     switch (config.splashFlag) {
                         case 1:
-                            delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdSlotConfig.class}, activity, container, config);
+                            delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
                             break;
                         case 2:
-                            delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdSlotConfig.class}, activity, container, config);
+                            delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
                             break;
                         case 3:
-                            delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdSlotConfig.class}, activity, container, config);
+                            delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
                             break;
                         case 23:
-                            delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".z.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdSlotConfig.class}, activity, container, config);
+                            delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".z.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
                             break;
                     }
                     break;
@@ -110,7 +110,7 @@ public class AdSlotView extends AdSlotController implements AdListener2 {
     }
 
     @Override
-    public void setNext(AdListener2 adListener2) {
+    public void addSubListener(AdListener2 adListener2) {
         listener = adListener2;
     }
 
@@ -130,7 +130,7 @@ public class AdSlotView extends AdSlotController implements AdListener2 {
         // Codes handled here: 69 starts the tracker, 70 marks success and re-emits 70, 73 reports
         // the error to actionListener, and 74, 75 and 77 are filtered or forwarded. Other codes
         // are ignored.
-        switch (state.code) {
+        switch (state.type) {
             case 69:
                 if (tracker != null) {
                     tracker.start();
@@ -149,18 +149,18 @@ public class AdSlotView extends AdSlotController implements AdListener2 {
                 }
 
                 if (listener != null) {
-                    listener.setCallback(new AdEvent().withCode(70));
+                    listener.setCallback(new AdEvent().setType(70));
                 }
 
                 break;
             case 73:
                 // 广告出错
                 if (tracker != null) {
-                    tracker.onError(state.error, state.extraCode);
+                    tracker.onError(state.error, state.code);
                 }
 
                 if (actionListener != null) {
-                    actionListener.setCallback(new AdEvent().withCode(73).withError(state.error));
+                    actionListener.setCallback(new AdEvent().setType(73).setError(state.error));
                 }
 
                 break;
@@ -172,11 +172,11 @@ public class AdSlotView extends AdSlotController implements AdListener2 {
                 // Refresh runs before the check so the check uses current state. Code 74 is
                 // forwarded only when the second check returns false.
                 stateCache.refresh();
-                String errorCode = stateCache.isReady(state.data);
+                String errorCode = stateCache.getTitle(state.holder);
                 if (listener != null) {
                     boolean valid = stateCache.isReady(errorCode);
                     if (!valid) {
-                        listener.setCallback(new AdEvent().withCode(74));
+                        listener.setCallback(new AdEvent().setType(74));
                     }
                 }
 
@@ -188,18 +188,18 @@ public class AdSlotView extends AdSlotController implements AdListener2 {
 
                 // Same pattern as 74: code 75 is forwarded only when the permission check on the
                 // returned code fails.
-                String apiCode = stateCache.hasPermission(state.data);
+                String apiCode = stateCache.getDescription(state.holder);
                 if (listener != null) {
                     boolean valid = stateCache.hasPermission(apiCode);
                     if (!valid) {
-                        listener.setCallback(new AdEvent().withCode(75));
+                        listener.setCallback(new AdEvent().setType(75));
                     }
                 }
 
                 break;
             case 77:
                 if (listener != null) {
-                    listener.setCallback(new AdEvent().withCode(77));
+                    listener.setCallback(new AdEvent().setType(77));
                 }
 
                 break;

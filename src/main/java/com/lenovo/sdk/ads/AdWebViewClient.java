@@ -42,7 +42,7 @@ public class AdWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (this.callback != null) {
-            this.callback.updateUrl(url);
+            this.callback.setUrl(url);
         }
         // Records that a blank page has been started.
         if ("about:blank".equals(url)) {

@@ -107,7 +107,7 @@ public class AndroidUtils {
 
     public static String[] getConfigList(Context context) {
         try {
-            String config = ConfigStore.getKeywords(context);
+            String config = AdActionHelper.getKeyword(context);
             if (!TextUtils.isEmpty(config)) {
                 String compact = config.replaceAll("\\s*", "");
                 if (!TextUtils.isEmpty(compact)) {
@@ -154,7 +154,7 @@ public class AndroidUtils {
 
     public static boolean isInConfig(Context context, String str) {
         try {
-            String config = ConfigStore.getConfigText(context);
+            String config = AdActionHelper.getBlockKey(context);
             if (!TextUtils.isEmpty(config)) {
                 return config.contains(str);
             }

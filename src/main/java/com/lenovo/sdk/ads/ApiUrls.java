@@ -12,8 +12,8 @@ public final class ApiUrls {
      * The hosts are picked once when the class loads, so changing the debug flag afterwards does
      * not switch environments.
      */
-    private static String apiHost = LXCloud.debug ? "https://ad-sdk-beta.vendor.example" : "https://ad-sdk.vendor.example";
-    private static String traceHost = LXCloud.debug ? "https://ad-trace-beta.vendor.example" : "https://ad-trace.vendor.example";
+    private static String apiHost = LXCloud.d ? "https://ad-sdk-beta.vendor.example" : "https://ad-sdk.vendor.example";
+    private static String traceHost = LXCloud.d ? "https://ad-trace-beta.vendor.example" : "https://ad-trace.vendor.example";
 
     /**
      * Paths ending in "sign=" expect the caller to append the signature value.
@@ -53,11 +53,15 @@ public final class ApiUrls {
     }
 
 
+    /**
+     * The system properties lx.api.host and lx.trace.host, when set, point the SDK at another
+     * server (a local one in tests); they are read on every call.
+     */
     private static final String getApiHost() {
-        return apiHost;
+        return System.getProperty("lx.api.host", apiHost);
     }
 
     private static final String getTraceHost() {
-        return traceHost;
+        return System.getProperty("lx.trace.host", traceHost);
     }
 }

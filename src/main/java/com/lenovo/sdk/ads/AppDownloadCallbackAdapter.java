@@ -14,13 +14,13 @@ public class AppDownloadCallbackAdapter implements AdListener2{
     }
 
     @Override
-    public void setCallback(AdListener2 callback) {
+    public void addSubListener(AdListener2 callback) {
     }
 
     @Override
-    public void onDownloadEvent(AdEvent event) {
+    public void setCallback(AdEvent event) {
         if (listener!=null){
-            listener.onDownloadConfirm(event.downloadContext,event.downloadInfo);
+            listener.onDownloadConfirm(event.context,event.callback);
         }
     }
 }

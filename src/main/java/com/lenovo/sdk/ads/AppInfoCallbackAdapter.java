@@ -2,15 +2,16 @@ package com.lenovo.sdk.ads;
 
 import com.lenovo.sdk.open.LXAppInfo;
 import com.lenovo.sdk.open.LXAppInfoCallback;
+import com.lenovo.sdk.open.LXNativeExpressInfo;
 
 /**
  * Turns a JSON string callback into LXAppInfo for the public callback.
  */
 class AppInfoCallbackAdapter implements AdCallback {
     final LXAppInfoCallback callback;
-    final AppInfoHelper outer;
+    final LXNativeExpressInfo outer;
 
-    AppInfoCallbackAdapter(AppInfoHelper outer, LXAppInfoCallback callback) {
+    AppInfoCallbackAdapter(LXNativeExpressInfo outer, LXAppInfoCallback callback) {
         this.outer = outer;
         this.callback = callback;
     }

@@ -9,23 +9,23 @@ import com.lenovo.sdk.ads.ui.LXBannerView;
 public class BannerAd extends AdSlotController implements AdListener2 {
     LXBannerView bannerView;
     AdError2 lastError;
-    AdLoadTask adLoader;
+    AdLoader2 adLoader;
 
     public BannerAd(Activity activity, ViewGroup container, AdItem adItem) {
         super(activity, container, adItem);
     }
 
     @Override
-    public void load() {
-        super.load();
+    public void start() {
+        super.start();
         if (this.adLoader == null) {
-            this.adLoader = new BannerLoader(this.activity, this.config, this);
+            this.adLoader = new AdLoader3(this.activity, this.config, this);
         }
         this.adLoader.load();
     }
 
     @Override
-    public void setListener(AdListener2 listener) {
+    public void addSubListener(AdListener2 listener) {
     }
 
     @Override
@@ -36,31 +36,31 @@ public class BannerAd extends AdSlotController implements AdListener2 {
     }
 
     @Override
-    public void onEvent(AdEvent event) {
+    public void setCallback(AdEvent event) {
         if (event != null) {
             int i = event.type;
             if (i != 70) {
                 if (i == 71 && this.actionListener != null) {
-                    this.actionListener.onEvent(new AdEvent().setType(73).setError(event.error));
+                    this.actionListener.setCallback(new AdEvent().setType(73).setError(event.error));
                 }
             } else if (event.ads == null || event.ads.size() <= 0) {
                 this.lastError = event.error;
                 Logger2.debug("#9 banner load fail--->" + (this.lastError == null ? null : this.lastError.getMessage()));
                 if (this.actionListener != null) {
-                    this.actionListener.onEvent(new AdEvent().setType(73).setError(this.lastError == null ? new AdError2() : this.lastError));
+                    this.actionListener.setCallback(new AdEvent().setType(73).setError(this.lastError == null ? new AdError2() : this.lastError));
                 }
             } else {
                 Logger2.debug("#9 banner load success--->" + event.ads.size());
                 AdHolder adHolder = (AdHolder) event.ads.get(0);
-                this.config.listener = adHolder.listener;
+                this.config.listener = adHolder.adInfo;
                 this.bannerView = new ApiImgTextBanner(this.activity, this.container, this.config, adHolder);
                 this.bannerView.setDownloadConfirmListener(this.downloadConfirmListener);
                 if (this.bannerView != null) {
                     this.bannerView.setActionListener(this.actionListener);
-                    this.bannerView.show();
+                    this.bannerView.start();
                 }
                 if (this.actionListener != null) {
-                    this.actionListener.onEvent(new AdEvent().setType(70));
+                    this.actionListener.setCallback(new AdEvent().setType(70));
                 }
             }
         }

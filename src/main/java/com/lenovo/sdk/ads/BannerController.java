@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * tried; after a success a refresh timer restarts from the first slot.
  */
 public class BannerController extends AdLoaderBase implements AdListener2, AdLoadListener {
-    List<AdSlotConfig> adList = new ArrayList<>();
+    List<AdItem> adList = new ArrayList<>();
     TimeoutHandler handler;
     Activity activity;
     AdBannerApi currentDelegate;
@@ -114,7 +114,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
 
         // 开始遍历广告顺序
         if (adList.size() > 0 && adIndex < adList.size()) {
-            AdSlotConfig info = adList.get(adIndex);
+            AdItem info = adList.get(adIndex);
             currentDelegate = delegates.get(info);
             if (currentDelegate == null) {
                 currentDelegate = new AdSlotView(activity, lxContainer, info);
@@ -140,14 +140,14 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
         } else {
             idle = true;
 
-            onNoMoreAds(activity, placementId);
+            onLoadFailed(activity, placementId);
 
             if (handler != null) {
                 handler.removeMessages(1401);
             }
 
             if (mainListener != null) {
-                mainListener.setCallback(new AdEvent().withCode(21).withError(lastError == null ? new AdError2() : lastError));
+                mainListener.setCallback(new AdEvent().setType(21).setError(lastError == null ? new AdError2() : lastError));
             }
         }
     }
@@ -207,7 +207,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
                     lc.handler.removeMessages(1401);
 
                     if (lc.mainListener != null) {
-                        lc.mainListener.setCallback(new AdEvent().withCode(21).withError(lc.lastError == null ? new AdError2(3002, "没有广告") : lc.lastError));
+                        lc.mainListener.setCallback(new AdEvent().setType(21).setError(lc.lastError == null ? new AdError2(3002, "没有广告") : lc.lastError));
                     }
 
                     break;
@@ -244,7 +244,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
         }
 
         // 统计
-        StatisticsManager.getInstance().recordLoad(activity, placementId, "2");
+        StatisticsManager.getInstance().report(activity, placementId, "2");
     }
 
     public void setLoadMode(int adType) {
@@ -252,7 +252,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
     }
 
     @Override
-    public void setNext(AdListener2 adListener2) {
+    public void addSubListener(AdListener2 adListener2) {
         this.outerListener = adListener2;
     }
 
@@ -279,7 +279,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
     public void setCallback(AdEvent state) {
         // Slot codes are mapped outward: 70 becomes 24, 74 becomes 20, 75 becomes 23 and 77
         // becomes 22. Code 73 moves to the next slot.
-        switch (state.code) {
+        switch (state.type) {
             case 70:
                 if (handler != null) {
                     handler.removeMessages(302);
@@ -304,7 +304,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
                 }
 
                 if (outerListener != null) {
-                    outerListener.setCallback(new AdEvent().withCode(24));
+                    outerListener.setCallback(new AdEvent().setType(24));
                 }
 
                 break;
@@ -327,17 +327,17 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
                 break;
             case 74:
                 if (outerListener != null) {
-                    outerListener.setCallback(new AdEvent().withCode(20));
+                    outerListener.setCallback(new AdEvent().setType(20));
                 }
                 break;
             case 75:
                 if (outerListener != null) {
-                    outerListener.setCallback(new AdEvent().withCode(23));
+                    outerListener.setCallback(new AdEvent().setType(23));
                 }
                 break;
             case 77:
                 if (outerListener != null) {
-                    outerListener.setCallback(new AdEvent().withCode(22));
+                    outerListener.setCallback(new AdEvent().setType(22));
                 }
                 break;
         }
@@ -352,7 +352,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
         }
 
         if (mainListener != null) {
-            mainListener.setCallback(new AdEvent().withCode(21).withError(error == null ? new AdError2() : error));
+            mainListener.setCallback(new AdEvent().setType(21).setError(error == null ? new AdError2() : error));
         }
     }
 
@@ -374,7 +374,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
     }
 
     @Override
-    public void loaded(List<AdSlotConfig> list) {
+    public void loaded(List<AdItem> list) {
         // Views from the previous list are dropped before the new list is walked.
         if (delegates != null) {
             delegates.clear();
@@ -388,7 +388,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
             }
 
             if (mainListener != null) {
-                mainListener.setCallback(new AdEvent().withCode(21).withError(lastError == null ? new AdError2() : lastError));
+                mainListener.setCallback(new AdEvent().setType(21).setError(lastError == null ? new AdError2() : lastError));
             }
 
             return;

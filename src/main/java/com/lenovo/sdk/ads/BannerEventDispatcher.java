@@ -19,11 +19,11 @@ public class BannerEventDispatcher implements AdListener2 {
     }
 
     @Override
-    public void setListener(AdListener2 listener) {
+    public void addSubListener(AdListener2 listener) {
     }
 
     @Override
-    public void onEvent(AdEvent event) {
+    public void setCallback(AdEvent event) {
         if (event != null) {
             switch (event.type) {
                 case 20:
@@ -94,7 +94,7 @@ public class BannerEventDispatcher implements AdListener2 {
                     case 21:
                         if (ownerRef.listener != null) {
                             LXBannerActionListener listener = ownerRef.listener;
-                            BannerError bannerError = new BannerError(ownerRef.lastError == null ? new AdError2() : ownerRef.lastError);
+                            ErrorResult bannerError = new ErrorResult(ownerRef.lastError == null ? new AdError2() : ownerRef.lastError);
                             listener.onAdFailed(bannerError);
                             break;
                         }

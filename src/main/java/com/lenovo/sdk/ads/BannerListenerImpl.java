@@ -1,6 +1,6 @@
 package com.lenovo.sdk.ads;
 
-import com.lenovo.sdk.bidding.helper.BiddingHelper;
+import com.lenovo.sdk.y.o.BiddingHelper;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
@@ -16,8 +16,8 @@ class BannerListenerImpl extends BannerAdListener {
     public void onADClicked() {
         super.onADClicked();
         Logger2.debug("#1 banner 点击---->");
-        if (owner.listener != null) {
-            owner.listener.setCallback(new AdEvent().setType(75));
+        if (owner.actionListener != null) {
+            owner.actionListener.setCallback(new AdEvent().setType(75));
         }
     }
 
@@ -25,8 +25,8 @@ class BannerListenerImpl extends BannerAdListener {
     public void onADClosed() {
         super.onADClosed();
         Logger2.debug("#1 banner 关闭---->");
-        if (owner.listener != null) {
-            owner.listener.setCallback(new AdEvent().setType(77));
+        if (owner.actionListener != null) {
+            owner.actionListener.setCallback(new AdEvent().setType(77));
         }
     }
 
@@ -34,8 +34,8 @@ class BannerListenerImpl extends BannerAdListener {
     public void onADExposure() {
         super.onADExposure();
         Logger2.debug("#1 banner 曝光---->");
-        if (owner.listener != null) {
-            owner.listener.setCallback(new AdEvent().setType(74));
+        if (owner.actionListener != null) {
+            owner.actionListener.setCallback(new AdEvent().setType(74));
         }
     }
 
@@ -52,10 +52,10 @@ class BannerListenerImpl extends BannerAdListener {
         UnifiedBannerView bannerView = owner.bannerView;
         // A lost bid is reported as load failure 71 with error 2011 and the bid eCPM, and returns
         // before reportWin.
-        if (bannerView != null && BiddingHelper.isBidLost(bannerView, owner.adItem, bannerView.getECPM(), 0)) {
+        if (bannerView != null && BiddingHelper.isBidLost(bannerView, owner.config, bannerView.getECPM(), 0)) {
             Logger2.debug("#1 banner 加载失败---->");
-            if (owner.listener != null) {
-                owner.listener.setCallback(
+            if (owner.actionListener != null) {
+                owner.actionListener.setCallback(
                         new AdEvent().setType(71).setEcpm(owner.bannerView.getECPM()).setError(
                                 new AdError2(2011, "没有填充")));
             }
@@ -65,12 +65,12 @@ class BannerListenerImpl extends BannerAdListener {
         Logger2.debug("#1 banner 加载成功---->" + System.currentTimeMillis());
         if (owner.bannerView != null) {
             // Reports the win only after the bid check passed.
-            BiddingHelper.reportWin(owner.bannerView, owner.adItem, owner.bannerView.getECPM());
+            BiddingHelper.reportWin(owner.bannerView, owner.config, owner.bannerView.getECPM());
         }
 
         // Type 70 is sent even when bannerView is null, since the bid check is skipped then.
-        if (owner.listener != null) {
-            owner.listener.setCallback(
+        if (owner.actionListener != null) {
+            owner.actionListener.setCallback(
                     new AdEvent().setType(70));
         }
     }
@@ -83,10 +83,10 @@ class BannerListenerImpl extends BannerAdListener {
         // Load errors go to bidding only when a view exists; the listener is told with event 73
         // either way.
         if (owner.bannerView != null)
-            BiddingHelper.reportLoadError(owner.bannerView, owner.adItem, error.getErrorCode());
+            BiddingHelper.reportLoss(owner.bannerView, owner.config, error.getErrorCode());
 
-        if (owner.listener != null) {
-            owner.listener.setCallback(
+        if (owner.actionListener != null) {
+            owner.actionListener.setCallback(
                     new AdEvent().setType(73).setError(
                             new AdError2(error.getErrorCode(), error.getErrorMsg())));
         }

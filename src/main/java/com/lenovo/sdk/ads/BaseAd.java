@@ -48,6 +48,20 @@ public class BaseAd implements AdController, ActivityLifecycleListener {
     }
 
     @Override
+    public void show() {
+    }
+
+    @Override
+    public void fetchDownloadInfo(AdCallback callback) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onActivityResumed(Activity Activity) {
+    }
+
+    @Override
     public void destroy() {
         // Listeners and config stay set after destroy.
         this.activity = null;
@@ -80,7 +94,7 @@ public class BaseAd implements AdController, ActivityLifecycleListener {
         // The sub-listener chains after the action listener, so setActionListener must come first;
         // otherwise the sub-listener is dropped.
         if (this.actionListener != null) {
-            this.actionListener.setNext(AdListener2);
+            this.actionListener.addSubListener(AdListener2);
         }
     }
 }

@@ -32,7 +32,7 @@ public class BaseEvent implements AdMarker2
         if (!this.reported && context != null) {
             this.reported = true;
             Logger2.log("\u4e8b\u4ef6 \u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500>" + this.eventType);
-            AdRequest builder = new SimpleAdRequest(this.eventType, this.adInfo, this.sourceId);
+            ParamSource builder = new SimpleAdRequest(this.eventType, this.adInfo, this.sourceId);
 
             String param = builder.encodeParams(context);
             // No request is sent when encoding yields an empty string.
@@ -43,7 +43,7 @@ public class BaseEvent implements AdMarker2
         }
     }
 
-    protected void send(Context context, String tag, AdRequest builder, String url) {
+    protected void send(Context context, String tag, ParamSource builder, String url) {
         // retryCount 0 and 1 are allowed, so at most two sends happen: the first plus one retry.
         if (this.retryCount <= 1) {
             (new RequestDispatcher()).fetchWithParams(context, tag, builder.getCommonParams(context).toString(), url,

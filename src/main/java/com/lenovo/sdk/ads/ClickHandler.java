@@ -3,10 +3,10 @@ package com.lenovo.sdk.ads;
 import android.view.View;
 
 class ClickHandler implements View.OnClickListener {
-    final AppListConfig host;
+    final NativeAdWrapper2 host;
 
-    ClickHandler(AppListConfig appListConfig) {
-        this.host = appListConfig;
+    ClickHandler(NativeAdWrapper2 nativeAd) {
+        this.host = nativeAd;
     }
 
     @Override

@@ -20,16 +20,16 @@ class CloseClickListener2 implements View.OnClickListener {
             handler.removeCallbacksAndMessages(null);
         }
 
-        AdDataHolder adHolder = owner.adHolder;
-        if (adHolder != null) {
-            adHolder.adData.notifyClose(owner.context, "");
+        AdHolder adHolder = owner.adInfo;
+        if (adHolder != null && adHolder.adInfo != null) {
+            adHolder.adInfo.runActionTraces(owner.activity, "skip");
         }
 
-        AdListener2 adListener = owner.adListener;
+        AdListener2 adListener = owner.listener;
 
         if (adListener != null) {
             // Code 80 carries the owner's adData.
-            adListener.setCallback(new AdEvent().withCode(80).withPayload(owner.adData));
+            adListener.setCallback(new AdEvent().setType(80).setAdItem(owner.adData));
         }
     }
 

@@ -33,8 +33,8 @@ public class DeepLinkAd extends AdHolder {
     }
 
     @Override
-    public void onAdClick(Context context) {
-        super.onAdClick(context);
+    public void start(Context context) {
+        super.start(context);
         // This returns only when both are null; a null adInfo with a non-null context reaches the
         // next line and throws.
         if ((this.adInfo == null) && (context == null)) {

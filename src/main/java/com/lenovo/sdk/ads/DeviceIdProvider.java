@@ -18,16 +18,16 @@ class DeviceIdProvider implements DeviceIdSource{
      * silently dropped and never answered.
      */
     @Override
-    public void requestDeviceId(DeviceIdRequest deviceIdRequest) {
+    public void requestIds(DeviceIdRequest deviceIdRequest) {
         if (context != null && deviceIdRequest != null){
             Intent intent = new Intent();
             intent.setClassName("com.zui.deviceidservice","com.zui.deviceidservice.DeviceidService");
-            OaidService.bindService(context, intent, deviceIdRequest, new ServiceConnectionCallback(this));
+            OaidService.bind(context, intent, deviceIdRequest, new ServiceConnectionCallback(this));
         }
     }
 
     @Override
-    public boolean isServiceInstalled() {
+    public boolean isAvailable() {
         // With no context the package cannot be queried, so the service is reported as absent.
         if (context == null) {
             return false;
@@ -36,7 +36,7 @@ class DeviceIdProvider implements DeviceIdSource{
         try {
             packageInfo = context.getPackageManager().getPackageInfo("com.zui.deviceidservice", 0);
         } catch (Exception e) {
-            OaidLogger.log(e);
+            Logger2.log(e);
         }
         return packageInfo != null;
     }

@@ -4,7 +4,7 @@ public interface DeviceIdSource {
     /**
      * The result arrives through the DeviceIdRequest given to setCallback.
      */
-    boolean isReady();
+    boolean isAvailable();
 
-    void setCallback(DeviceIdRequest deviceIdRequest);
+    void requestIds(DeviceIdRequest deviceIdRequest);
 }

@@ -28,7 +28,7 @@ public class DeviceUtils {
     public static String getImei(Context context) {
 
         // 先读取缓存的imei
-        String imei = DevicePrefs.getImei(context);
+        String imei = DeviceInfoStore.getImei(context);
         if (Build.VERSION.SDK_INT >= 29) {
             return "";
         }
@@ -40,7 +40,7 @@ public class DeviceUtils {
                 imei = generateRandomImei();
             }
 
-            DevicePrefs.setImei(context, imei);
+            DeviceInfoStore.setImei(context, imei);
         }
         return imei;
 
@@ -61,7 +61,7 @@ public class DeviceUtils {
     }
 
     public static String getMacAddress(final Context context) {
-        String mac = DevicePrefs.getMacAddress(context);
+        String mac = DeviceInfoStore.getMacAddress(context);
         if (isEmptyString(mac)) {
             // Try one time more.
             mac = getWifiMacAddress(context);
@@ -71,26 +71,26 @@ public class DeviceUtils {
             if (isEmptyString(mac)) {
                 mac = generateRandomMac();
             }
-            DevicePrefs.setMacAddress(context, mac);
+            DeviceInfoStore.setMacAddress(context, mac);
         }
         return mac;
     }
 
     public static String getUserAgent(final Context context) {
-        String userAgent = DevicePrefs.getUserAgent(context);
+        String userAgent = DeviceInfoStore.getUserAgent(context);
         if (isNullOrEmpty(userAgent)) {
             userAgent = getWebViewUserAgent(context);// 优先尝试
             if (isNullOrEmpty(userAgent)) {
                 userAgent = getHttpAgent();
             }
-            DevicePrefs.setUserAgent(context, userAgent);
+            DeviceInfoStore.setUserAgent(context, userAgent);
         }
         return userAgent;
     }
 
     public static String getAndroidId(final Context applicationContext) {
 
-        String id = DevicePrefs.getAndroidId(applicationContext);
+        String id = DeviceInfoStore.getAndroidId(applicationContext);
         if ("UNKNOWN".equals(id)) {
             return "";
         }
@@ -99,14 +99,14 @@ public class DeviceUtils {
             if (TextUtils.isEmpty(id)) {
                 id = "UNKNOWN"; // 缓存UNKNOWN，避免每次都重新获取
             }
-            DevicePrefs.setAndroidId(applicationContext, id);
+            DeviceInfoStore.setAndroidId(applicationContext, id);
         }
 
         return id;
     }
 
     public static String getImsi(Context applicationContext) {
-        String id = DevicePrefs.getImsi(applicationContext);
+        String id = DeviceInfoStore.getImsi(applicationContext);
         if ("UNKNOWN".equals(id)) {
             return "";
         }
@@ -116,7 +116,7 @@ public class DeviceUtils {
             if (TextUtils.isEmpty(id)) {
                 id = "UNKNOWN"; // 缓存UNKNOWN，避免每次都重新获取
             }
-            DevicePrefs.setImsi(applicationContext, id);
+            DeviceInfoStore.setImsi(applicationContext, id);
         }
 
         return id;

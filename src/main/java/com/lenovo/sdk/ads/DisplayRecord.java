@@ -29,7 +29,7 @@ public class DisplayRecord
     if ((l2 <= minIntervalMillis) || (l2 >= maxIntervalMillis))
       return false;
 
-    return RandomUtil.chance(probability);
+    return AdActionHelper.isSampledIn(probability);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.lenovo.sdk.ads;
 
-import com.lenovo.sdk.inf.db.Database;
+import com.lenovo.sdk.inf.db.DownloadDatabase;
 
 /**
  * Download defaults exposed through getters only. With no setters, the values never change after
@@ -11,7 +11,7 @@ public class DownloadConfig {
     private int connectTimeout = 30000;
     private int maxRetries = 3;
     private int maxThreads = 2;
-    private Database database;
+    private DownloadDatabase database;
     private String databaseName = "lx_sdk_data.db";
     private int dbVersion = 2;
     private int maxCacheSize = 5;
@@ -31,7 +31,7 @@ public class DownloadConfig {
         return dbVersion;
     }
 
-    public Database getDatabase() {
+    public DownloadDatabase getDatabase() {
         return database;
     }
 

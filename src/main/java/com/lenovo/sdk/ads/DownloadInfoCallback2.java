@@ -17,8 +17,8 @@ class DownloadInfoCallback2 extends ResultCallback<String> {
         // The raw string is kept on the owner before the callback runs, so a later reader sees it
         // even when no callback is set.
         owner.downloadInfo = res;
-        if (owner.callback != null) {
-            owner.callback.dlcb(res);
+        if (owner.infoListener != null) {
+            owner.infoListener.dlcb(res);
         }
     }
 
@@ -33,8 +33,8 @@ class DownloadInfoCallback2 extends ResultCallback<String> {
             obj.put("message", "no download info");
         } catch (JSONException e) {
         }
-        if (owner.callback != null) {
-            owner.callback.dlcb(obj.toString());
+        if (owner.infoListener != null) {
+            owner.infoListener.dlcb(obj.toString());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.lenovo.sdk.download.LogUtil;
+import com.lenovo.sdk.download.DownloadHelper;
 import com.lenovo.sdk.inf.db.DownloadDatabase;
 import com.lenovo.sdk.inf.dl.DownloadInfo;
 import com.lenovo.sdk.inf.exp.DownloadException;
@@ -67,11 +67,11 @@ public class DownloadListener2 implements DownloadCallback {
         msg.sendToTarget();
 
         if (info.getStatus() != 2) {
-            LogUtil.logDebug("status change===>" + info.getStatus());
+            DownloadHelper.logDebug("status change===>" + info.getStatus());
         }
 
         if (info.getStatus() == 2) {
-            LogUtil.logDebug("progress:" + info.getProgress() + ",size:" + info.getSize());
+            DownloadHelper.logDebug("progress:" + info.getProgress() + ",size:" + info.getSize());
         }
 
     }
@@ -89,6 +89,6 @@ public class DownloadListener2 implements DownloadCallback {
             return;
         }
 
-        LogUtil.logError("handle exception===>" + exp.getMessage());
+        DownloadHelper.logError("handle exception===>" + exp.getMessage());
     }
 }

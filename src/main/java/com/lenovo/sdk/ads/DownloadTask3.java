@@ -77,7 +77,7 @@ public class DownloadTask3 implements DownloadTask, DownloadProbe.ProbeListener,
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastUpdateTime > 2 * 1000) {
                 updateProgress();
-                store.update(downloadInfo);
+                store.onDownloadStatus(downloadInfo);
                 lastUpdateTime = currentTime;
             }
 
@@ -108,7 +108,7 @@ public class DownloadTask3 implements DownloadTask, DownloadProbe.ProbeListener,
                 downloadInfo.setDownloadThreadInfos(new ArrayList<DownloadThreadInfo>());
                 // 文件已存在，标记为完成
                 downloadInfo.setStatus(5);
-                store.update(downloadInfo);
+                store.onDownloadStatus(downloadInfo);
                 return;
             }
 
@@ -117,7 +117,7 @@ public class DownloadTask3 implements DownloadTask, DownloadProbe.ProbeListener,
         List<DownloadThreadInfo> threadInfos = new ArrayList<DownloadThreadInfo>();
         if (acceptRanges) {
             long fileSize = downloadInfo.getSize();
-            int threadCount = config.getThreadCount();
+            int threadCount = config.getMaxThreads();
             long block = fileSize / threadCount;
             for (int i = 0; i < threadCount; i++) {
                 long startPosition = i * block;
@@ -145,7 +145,7 @@ public class DownloadTask3 implements DownloadTask, DownloadProbe.ProbeListener,
         downloadInfo.setDownloadThreadInfos(threadInfos);
         // 下载中
         downloadInfo.setStatus(2);
-        store.update(downloadInfo);
+        store.onDownloadStatus(downloadInfo);
 
     }
 
@@ -156,7 +156,7 @@ public class DownloadTask3 implements DownloadTask, DownloadProbe.ProbeListener,
         if (downloadInfo.getProgress() == downloadInfo.getSize()) {
             // 下载完成，更新下载状态
             downloadInfo.setStatus(5);
-            store.update(downloadInfo);
+            store.onDownloadStatus(downloadInfo);
             // 通知下载完成
             if (completionListener != null) completionListener.onDownloadComplete(downloadInfo);
         }
@@ -179,7 +179,7 @@ public class DownloadTask3 implements DownloadTask, DownloadProbe.ProbeListener,
             }
 
             downloadInfo.setStatus(2);
-            store.update(downloadInfo);
+            store.onDownloadStatus(downloadInfo);
         }
     }
 

@@ -85,8 +85,8 @@ public class DownloadThread implements Runnable {
                 long endPos = threadInfo.getEnd();
                 rangeStr = "bytes=" + startPos + "-" + endPos;
             }
-            conn = DownloadHelper.openConnection2(downloadConfig.getUserAgent(), url,
-                    downloadConfig.getConnectTimeout(), downloadConfig.getReadTimeout(), rangeStr);
+            conn = DownloadHelper.openConnection2(downloadConfig.getMethod(), url,
+                    downloadConfig.getConnectTimeout(), downloadConfig.getSocketTimeout(), rangeStr);
             int code = conn.getResponseCode();
             DownloadHelper.logDebug("excuteDownload code=====>" + code);
             if (code == 206 || code == 200) {
@@ -201,7 +201,7 @@ public class DownloadThread implements Runnable {
             }
         }
         downloadInfo.setStatus(6);
-        downloadCallback.onDownloadError(downloadInfo);
+        downloadCallback.onDownloadStatus(downloadInfo);
         downloadCallback.onDownloadError(downloadInfo, downloadInfo.getException());
 
     }

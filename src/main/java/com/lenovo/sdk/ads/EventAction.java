@@ -14,28 +14,28 @@ public class EventAction extends BaseEvent {
     public EventAction(AdItem item, String id) {
         super(item, "");
         eventType = "0";
-        matchRule = "@streq$0";
+        reportKey = "@streq$0";
         eventId = id;
     }
 
     @Override
-    public void trigger(Context context) {
-        if (triggered) {
+    public void report(Context context) {
+        if (reported) {
             return;
         }
         if (context == null) {
             return;
         }
-        triggered = true;
+        reported = true;
         Logger2.log("\u4e8b\u4ef6 \u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500>:$"
                 + eventType);
         String json = null;
-        AdRequestBase p = new SimpleAdSlot(eventType, eventData, eventId);
+        AdRequestBase p = new SimpleAdRequest(eventType, adInfo, eventId);
         json = p.encodeParams(context);
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        sendEvent(context, json, p, matchRule);
+        send(context, json, p, reportKey);
     }
 
 }

@@ -24,7 +24,7 @@ public class EventReporter implements AdMarker2 {
         if (retryCount > 1) {
             return;
         }
-        new RequestDispatcher().fetchWithParam(context, key, config.buildParams(context).toString(), new ResponseRetryCallback(this, context, key, config));
+        new RequestDispatcher().fetchWithParam(context, key, config.buildJson(context).toString(), new ResponseRetryCallback(this, context, key, config));
         retryCount++;
     }
 
@@ -40,7 +40,7 @@ public class EventReporter implements AdMarker2 {
         started = true;
         Logger2.info("\u4e8b\u4ef6 \u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500>12");
         DeviceIdConfig config = new DeviceIdConfig(appId);
-        String key = config.getKey(context);
+        String key = config.buildUrl(context);
         // An empty key stops the request, and started stays true, so init will not try again.
         if (TextUtils.isEmpty(key)) {
             return;

@@ -7,6 +7,6 @@ public class ExposeTraceAction extends BaseEvent {
     public ExposeTraceAction(AdItem adItem, String adMixId) {
         super(adItem, adMixId);
         this.eventType = "2";
-        this.eventKey = "@exsd$2";
+        this.reportKey = "@exsd$2";
     }
 }

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * last error for error-type events.
  */
 public class ExpressAdDispatcher implements AdListener2 {
-    ErrorInfo error;
+    AdError2 error;
     ExpressHandler handler;
     LXActionExpressListener actionListener = null;
     LXMediaExpressListener mediaListener = null;
@@ -50,11 +50,11 @@ public class ExpressAdDispatcher implements AdListener2 {
                 case 73:
                     LXActionExpressListener lXActionExpressListener = expressAdDispatcher.actionListener;
                     if (lXActionExpressListener != null) {
-                        ErrorInfo errorInfo = expressAdDispatcher.error;
+                        AdError2 errorInfo = expressAdDispatcher.error;
                         // The error field may be null when the event carried none, so an empty
-                        // ErrorInfo is passed instead of null.
+                        // AdError2 is passed instead of null.
                         if (errorInfo == null) {
-                            errorInfo = new ErrorInfo();
+                            errorInfo = new AdError2();
                         }
                         lXActionExpressListener.onError(new ErrorResult(errorInfo));
                         break;
@@ -115,9 +115,9 @@ public class ExpressAdDispatcher implements AdListener2 {
                     if (lXMediaExpressListener4 != null) {
                         // Reads the shared error field at delivery time, so a later error event
                         // posted before this message runs replaces it.
-                        ErrorInfo errorInfo2 = expressAdDispatcher.error;
+                        AdError2 errorInfo2 = expressAdDispatcher.error;
                         if (errorInfo2 == null) {
-                            errorInfo2 = new ErrorInfo();
+                            errorInfo2 = new AdError2();
                         }
                         lXMediaExpressListener4.onVideoError(new ErrorResult(errorInfo2));
                         break;
@@ -143,9 +143,9 @@ public class ExpressAdDispatcher implements AdListener2 {
                 case 91:
                     LXActionExpressListener lXActionExpressListener6 = expressAdDispatcher.actionListener;
                     if (lXActionExpressListener6 != null) {
-                        ErrorInfo errorInfo3 = expressAdDispatcher.error;
+                        AdError2 errorInfo3 = expressAdDispatcher.error;
                         if (errorInfo3 == null) {
-                            errorInfo3 = new ErrorInfo();
+                            errorInfo3 = new AdError2();
                         }
                         lXActionExpressListener6.onRenderFail(new ErrorResult(errorInfo3));
                         break;
@@ -176,7 +176,7 @@ public class ExpressAdDispatcher implements AdListener2 {
     }
 
     @Override // com.lenovo.sdk.ads.AdListener2
-    public void onEvent(AdEvent adEvent) {
+    public void setCallback(AdEvent adEvent) {
         if (adEvent == null) {
             return;
         }

@@ -37,7 +37,7 @@ class GmsIdProvider implements DeviceIdSource {
         }
         catch (Exception e)
         {
-            OaidLogger.log(e);
+            Logger2.log(e);
         }
         return false;
     }

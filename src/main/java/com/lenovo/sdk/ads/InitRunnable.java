@@ -12,7 +12,7 @@ class InitRunnable implements Runnable {
 
     @Override
     public void run() {
-        SplashView2.access$11900(this.owner, this.owner.container);
+        this.owner.removeSmallImages(this.owner.container);
         this.owner.addLogo();
         this.owner.showBottomHotArea();
         this.owner.showShakeArea();

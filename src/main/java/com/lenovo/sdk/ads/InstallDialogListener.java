@@ -17,7 +17,7 @@ class InstallDialogListener implements DialogInterface.OnClickListener {
         // 检查 host 中的 downloadInfo 是否不为空且活动窗口也不为空
         if(host.downloadInfo != null && host.activity != null) {
             // 检查应用是否已安装，如果已安装则启动应用，否则开始下载
-            if (AppInstallChecker.isPackageInstalled(host.activity, host.packageName)) {
+            if (AppInstallChecker.isInstalled(host.activity, host.packageName)) {
                 AppInstallChecker.launchApp(host.activity, host.packageName);
             } else {
                 DownloadHelper.startDownload(host.activity, host.downloadInfo);

@@ -24,7 +24,7 @@ public class InterstitialAd extends AdController3 implements AdListener2 {
     }
 
     @Override
-    public void setNext(AdListener2 client) {
+    public void addSubListener(AdListener2 client) {
     }
 
     @Override

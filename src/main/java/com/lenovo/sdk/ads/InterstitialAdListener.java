@@ -1,6 +1,6 @@
 package com.lenovo.sdk.ads;
 
-import com.lenovo.sdk.adapter.gdt.AdHelper;
+import com.lenovo.sdk.y.o.BiddingHelper;
 import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.comm.util.AdError;
 
@@ -72,7 +72,7 @@ class InterstitialAdListener extends InterstitialListenerBase {
         // An ad that arrives but fails AdHelper.checkError against its eCPM is reported as error
         // type 71 with code 2011 instead of as a success. The caller gets exactly one outcome per
         // receive.
-        if (unifiedInterstitialAD != null && AdHelper.checkError(unifiedInterstitialAD, this.interstitial.adItem, unifiedInterstitialAD.getECPM(), 0)) {
+        if (unifiedInterstitialAD != null && BiddingHelper.isBidLost(unifiedInterstitialAD, this.interstitial.adItem, unifiedInterstitialAD.getECPM(), 0)) {
             Logger2.debug("#" + 1 + " 插屏广告 错误---->");
             AdListener2 g = this.interstitial.listener;
             if (g != null) {
@@ -87,7 +87,7 @@ class InterstitialAdListener extends InterstitialListenerBase {
             }
             LiteAbstractAD unifiedInterstitialAD2 = this.interstitial.adView;
             if (unifiedInterstitialAD2 != null) {
-                AdHelper.reportSuccess(unifiedInterstitialAD2, this.interstitial.adItem, unifiedInterstitialAD2.getECPM());
+                BiddingHelper.reportWin(unifiedInterstitialAD2, this.interstitial.adItem, unifiedInterstitialAD2.getECPM());
             }
             AdListener2 g2 = this.interstitial.listener;
             if (g2 != null) {
@@ -104,7 +104,7 @@ class InterstitialAdListener extends InterstitialListenerBase {
         // hears about the failure.
         if (this.interstitial.adView != null) {
             DownloadTask2 taskWrapper2 = this.interstitial;
-            AdHelper.reportError(taskWrapper2.adView, taskWrapper2.adItem, adError.getErrorCode());
+            BiddingHelper.reportLoss(taskWrapper2.adView, taskWrapper2.adItem, adError.getErrorCode());
         }
         AdListener2 g = this.interstitial.listener;
         if (g != null) {

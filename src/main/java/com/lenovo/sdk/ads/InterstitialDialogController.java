@@ -24,7 +24,7 @@ public class InterstitialDialogController {
      */
     public void release() {
         if (adData != null) {
-            adData.destroy();
+            adData.release();
             adData = null;
         }
         if (dialog != null && dialog.isShowing()) {

@@ -20,8 +20,8 @@ public class InterstitialHelper extends AdEventTracker2 implements ActivityHelpe
         if (context == null || adConfig == null)
             return;
         appendRecord(adConfig.appName, adConfig.iconUrl);
-        AdActionHelper.recordRequest(context, adConfig.appName, adConfig.iconUrl);
-        AdActionHelper.saveRequestTime(context, adConfig, System.currentTimeMillis());
+        AdActionHelper.recordDailyRetry(context, adConfig.appName, adConfig.iconUrl);
+        AdActionHelper.setRetryTime(context, adConfig, System.currentTimeMillis());
     }
 
     @Override
@@ -31,12 +31,12 @@ public class InterstitialHelper extends AdEventTracker2 implements ActivityHelpe
         String eventJson = buildCodeJson(adConfig, showsrc);
         sendCachedEvents(context, adConfig);
         SplashConfig splashConfig = new SplashConfig(adConfig, eventJson);
-        splashConfig.send(context);
+        splashConfig.report(context);
         // The report runs for every show; show count and time are stored only when dataFlag is 2.
         AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
         if (adConfig.dataFlag == 2){
-            AdActionHelper.recordShow(context, adConfig);
-            AdActionHelper.saveShowTime(context, adConfig);
+            AdActionHelper.recordDailyCount(context, adConfig.appName, adConfig.iconUrl);
+            AdActionHelper.recordDailySend(context, adConfig.appName, adConfig.iconUrl);
         }
     }
 
@@ -51,8 +51,8 @@ public class InterstitialHelper extends AdEventTracker2 implements ActivityHelpe
         if (adError.getCode() == 5004 || adError.getCode() == 102006
                 || adError.getMessage().indexOf("102006") != -1
                 || adError.getMessage().indexOf("无广告返回") != -1) {
-            AdActionHelper.saveNoAdTime(context, adConfig, System.currentTimeMillis());
-            AdActionHelper.recordNoAd(context, adConfig);
+            AdActionHelper.setEventTime(context, adConfig, System.currentTimeMillis());
+            AdActionHelper.incrementEventCount(context, adConfig);
             return;
         }
 
@@ -69,25 +69,25 @@ public class InterstitialHelper extends AdEventTracker2 implements ActivityHelpe
 
         // Limits are checked in order: request count, show count, request interval, ad interval;
         // the first failure reports its code and stops.
-        if (!AdActionHelper.isUnderRequestLimit(context, adConfig.appName, adConfig.iconUrl, adConfig)) {
+        if (!AdActionHelper.isDailyRetryAllowed(context, adConfig.appName, adConfig.iconUrl, adConfig)) {
             reportErrorEvent(context, adConfig, 5006, "触及最大请求上限");
             AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
             return false;
         }
 
-        if (!AdActionHelper.isUnderShowLimit(context, adConfig.appName, adConfig.iconUrl, adConfig)) {
+        if (!AdActionHelper.isDailyCountAllowed(context, adConfig.appName, adConfig.iconUrl, adConfig)) {
             reportErrorEvent(context, adConfig, 5011, "触及最大展示上限");
             AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
             return false;
         }
 
-        if (!AdActionHelper.checkRequestInterval(context, adConfig, System.currentTimeMillis())) {
+        if (!AdActionHelper.isRetryIntervalPassed(context, adConfig, System.currentTimeMillis())) {
             reportErrorEvent(context, adConfig, 5013, "请求过于频繁");
             AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
             return false;
         }
 
-        if (!AdActionHelper.checkAdInterval(context, adConfig, System.currentTimeMillis())) {
+        if (!AdActionHelper.isEventAllowed(context, adConfig, System.currentTimeMillis())) {
             reportErrorEvent(context, adConfig, 5014, "请求过于频繁");
             AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
             return false;
@@ -99,8 +99,8 @@ public class InterstitialHelper extends AdEventTracker2 implements ActivityHelpe
         }
 
         appendRecord(adConfig.appName, adConfig.iconUrl);
-        AdActionHelper.recordRequest(context, adConfig.appName, adConfig.iconUrl);
-        AdActionHelper.saveRequestTime(context, adConfig, System.currentTimeMillis());
+        AdActionHelper.recordDailyRetry(context, adConfig.appName, adConfig.iconUrl);
+        AdActionHelper.setRetryTime(context, adConfig, System.currentTimeMillis());
         return true;
     }
 }

@@ -30,7 +30,7 @@ public class InterstitialListenerAdapter implements AdListener2 {
     }
 
     @Override
-    public void setNext(AdListener2 listener) {
+    public void addSubListener(AdListener2 listener) {
 
     }
 
@@ -139,7 +139,7 @@ public class InterstitialListenerAdapter implements AdListener2 {
                     if (context.actionListener != null) {
                         // A missing error is replaced by a default AdError2, so onError never
                         // receives null.
-                        context.actionListener.onError(new AdErrorInfo2(context.error == null ? new AdError2() : context.error));
+                        context.actionListener.onError(new ErrorResult(context.error == null ? new AdError2() : context.error));
                     }
                     break;
                 case 8962:
@@ -164,7 +164,7 @@ public class InterstitialListenerAdapter implements AdListener2 {
                     break;
                 case 8966:
                     if (context.mediaListener != null) {
-                        context.mediaListener.onVideoError(new AdErrorInfo2(context.error == null ? new AdError2() : context.error));
+                        context.mediaListener.onVideoError(new ErrorResult(context.error == null ? new AdError2() : context.error));
                     }
                     break;
                 default:

@@ -20,7 +20,7 @@ class ListLoadCallback implements AdLoadListener {
     }
 
     @Override
-    public void failed(AdError2 AdError2) {
+    public void onError(AdError2 AdError2) {
         // On failure the queue is emptied before the error is reported.
         this.owner.pendingAds.clear();
         this.owner.loadState = 0;

@@ -1,7 +1,6 @@
 package com.lenovo.sdk.ads;
 
-import com.lenovo.sdk.adapter.gdt.DownloadConfirmHelper;
-import com.lenovo.sdk.adapter.gdt.KeyParser;
+import com.lenovo.sdk.y.o.DownloadConfirmHelper;
 
 import java.lang.reflect.Method;
 
@@ -18,7 +17,7 @@ class LoadCallback implements DownloadConfirmHelper.Callback {
      */
     @Override
     public void onCall(Method m, Object[] args) {
-        this.owner.taskKey = KeyParser.parse((String) args[2]);
+        this.owner.taskKey = DownloadConfirmHelper.parseInfoUrl((String) args[2]);
         DownloadTask2 owner = this.owner;
         if (owner.confirmHook != null && owner.confirmListener != null) {
             owner.confirmHook.handle(owner.confirmListener, args);

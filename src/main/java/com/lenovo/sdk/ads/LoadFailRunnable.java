@@ -5,9 +5,9 @@ package com.lenovo.sdk.ads;
  * listener.
  */
 class LoadFailRunnable implements Runnable {
-    final InterstitialAdView task;
+    final DownloadTask2 task;
 
-    LoadFailRunnable(InterstitialAdView task2) {
+    LoadFailRunnable(DownloadTask2 task2) {
         this.task = task2;
     }
 

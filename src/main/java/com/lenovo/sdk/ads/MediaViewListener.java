@@ -9,10 +9,10 @@ import com.lenovo.sdk.ads.ui.LXMediaView;
  * 87 stop. Nothing is sent while eventCallback is null.
  */
 class MediaViewListener implements LXMediaView.MvListener {
-    final AppListConfig host;
+    final NativeAdWrapper2 host;
 
-    MediaViewListener(AppListConfig appListConfig) {
-        this.host = appListConfig;
+    MediaViewListener(NativeAdWrapper2 nativeAd) {
+        this.host = nativeAd;
     }
 
     @Override

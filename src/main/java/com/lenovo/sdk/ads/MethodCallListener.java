@@ -1,32 +1,31 @@
 package com.lenovo.sdk.ads;
 
-import com.lenovo.sdk.vendor.support.InfoParser;
-import com.lenovo.sdk.vendor.support.MethodProxy;
+import com.lenovo.sdk.y.o.DownloadConfirmHelper;
 
 import java.lang.reflect.Method;
 
 /**
- * Records the parsed info from each proxied call, then forwards the call to the download-confirm
- * listener.
+ * The GDT reward video's download-confirm requests: keeps the app info url for
+ * fetchDownloadInfo, then forwards the request to the download-confirm listener.
  */
-class MethodCallListener implements MethodProxy.InvokeListener {
-    final RewardVideoLoader owner;
+class MethodCallListener implements DownloadConfirmHelper.Callback {
+    final RewardVideoAdapter owner;
 
-    MethodCallListener(RewardVideoLoader owner) {
+    MethodCallListener(RewardVideoAdapter owner) {
         this.owner = owner;
     }
 
-    @Override // com.lenovo.sdk.vendor.support.MethodProxy.InvokeListener
-    public void onInvoke(Method method, Object[] args) {
+    @Override
+    public void onCall(Method method, Object[] args) {
         // Expects the third argument to be a String; fewer arguments or another type throw here.
-        this.owner.parsedInfo = InfoParser.parse((String) args[2]);
-        MethodProxy methodProxy = this.owner.methodProxy;
-        if (methodProxy != null) {
+        this.owner.appId = DownloadConfirmHelper.parseInfoUrl((String) args[2]);
+        DownloadConfirmHelper helper = this.owner.downloadConfirmHelper;
+        if (helper != null) {
             AdListener2 listener = this.owner.downloadConfirmListener;
             if (listener != null) {
-                // Forwarded only when both the proxy and the listener are set, while the parsed
+                // Forwarded only when both the helper and the listener are set, while the parsed
                 // info is always stored.
-                methodProxy.forward(listener, args);
+                helper.handle(listener, args);
             }
         }
     }

@@ -37,7 +37,7 @@ public class MiniContainerController implements TouchDispatcher, MotionListener 
     }
 
     @Override
-    public boolean interceptTouch(MotionEvent event) {
+    public boolean consumeTouch(MotionEvent event) {
         return false;
     }
 
@@ -87,7 +87,7 @@ public class MiniContainerController implements TouchDispatcher, MotionListener 
                 lastTouch.setEvent(event);
             }
             for (TouchListener l : listeners) {
-                l.onTouch(lastTouch);
+                l.dispatchTouch(lastTouch);
             }
         } catch (Exception | Error e) {
         }

@@ -6,7 +6,9 @@ import android.view.MotionEvent;
  * Touch hooks; isEnabled lets the implementer switch handling off.
  */
 public interface MotionListener {
-    boolean isEnabled();
-    boolean onTouchDown(MotionEvent event);
-    boolean onTouchUp(MotionEvent event);
+    default boolean isEnabled() {
+        return true;
+    }
+    boolean dispatchTouch(MotionEvent event);
+    boolean consumeTouch(MotionEvent event);
 }

@@ -40,7 +40,7 @@ public class MsaIdProvider implements DeviceIdSource {
         }
         catch (Exception e)
         {
-            OaidLogger.log(e);
+            Logger2.log(e);
         }
         return false;
     }

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Relays native ad events to the public native listeners on the main thread.
  */
 public class NativeAdDispatcher implements AdListener2 {
-    ErrorInfo error;
+    AdError2 error;
     NativeAdHandler handler;
     LXNativeActionListener actionListener = null;
     LXNativeMediaListener mediaListener = null;
@@ -61,11 +61,11 @@ public class NativeAdDispatcher implements AdListener2 {
                 case 52:
                     LXNativeActionListener lXNativeActionListener3 = nativeAdDispatcher.actionListener;
                     if (lXNativeActionListener3 != null) {
-                        ErrorInfo errorInfo = nativeAdDispatcher.error;
-                        // A missing error is replaced by an empty ErrorInfo so the listener never
+                        AdError2 errorInfo = nativeAdDispatcher.error;
+                        // A missing error is replaced by an empty AdError2 so the listener never
                         // gets null.
                         if (errorInfo == null) {
-                            errorInfo = new ErrorInfo();
+                            errorInfo = new AdError2();
                         }
                         lXNativeActionListener3.onError(new ErrorResult(errorInfo));
                         break;
@@ -104,9 +104,9 @@ public class NativeAdDispatcher implements AdListener2 {
                     if (lXNativeMediaListener4 != null) {
                         // Reads the shared error at delivery time; a newer error posted before
                         // this message runs overwrites it.
-                        ErrorInfo errorInfo2 = nativeAdDispatcher.error;
+                        AdError2 errorInfo2 = nativeAdDispatcher.error;
                         if (errorInfo2 == null) {
-                            errorInfo2 = new ErrorInfo();
+                            errorInfo2 = new AdError2();
                         }
                         lXNativeMediaListener4.onVideoError(new ErrorResult(errorInfo2));
                         break;
@@ -143,7 +143,7 @@ public class NativeAdDispatcher implements AdListener2 {
     }
 
     @Override // com.lenovo.sdk.ads.AdListener2
-    public void onEvent(AdEvent adEvent) {
+    public void setCallback(AdEvent adEvent) {
         if (adEvent == null) {
             return;
         }

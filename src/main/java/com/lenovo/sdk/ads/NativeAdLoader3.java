@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Collects loaded native ads and turns load results into AdEvents for one listener.
  */
-public class NativeAdLoader3 implements AdLoader {
+public class NativeAdLoader3 implements AdLoader2 {
     public int requestCount;
-    public List<LoadedAd> ads = new ArrayList<>();
+    public List<AdView> ads = new ArrayList<>();
     public AdItem config;
     public Activity activity;
     public AdListener2 listener;
@@ -21,36 +21,36 @@ public class NativeAdLoader3 implements AdLoader {
         this.listener = adListener2;
     }
 
-    @Override // com.lenovo.sdk.ads.AdLoader
-    public void reset() {
+    @Override // com.lenovo.sdk.ads.AdLoader2
+    public void load() {
         this.requestCount = 0;
     }
 
-    public void onAdsLoaded(List<LoadedAd> list) {
+    public void onAdsLoaded(List<AdView> list) {
         // Ads accumulate across loads; only the new batch is sent in the event.
         this.ads.addAll(list);
         // Every load outcome resets requestCount to 0, success or failure.
         this.requestCount = 0;
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
-            adListener2.onEvent(new AdEvent().setType(70).setAds(list));
+            adListener2.setCallback(new AdEvent().setType(70).setAds(list));
         }
     }
 
-    public void onLoadFailed(ErrorInfo errorInfo) {
+    public void onLoadFailed(AdError2 errorInfo) {
         this.requestCount = 0;
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
-            adListener2.onEvent(new AdEvent().setType(71).setError(errorInfo));
+            adListener2.setCallback(new AdEvent().setType(71).setError(errorInfo));
         }
     }
 
-    public void onLoadFailedWithCode(ErrorInfo errorInfo, int i) {
+    public void onLoadFailedWithCode(AdError2 errorInfo, int i) {
         this.requestCount = 0;
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
             // The int argument is sent as the eCPM on failure type 71.
-            adListener2.onEvent(new AdEvent().setType(71).setEcpm(i).setError(errorInfo));
+            adListener2.setCallback(new AdEvent().setType(71).setEcpm(i).setError(errorInfo));
         }
     }
 
@@ -58,11 +58,11 @@ public class NativeAdLoader3 implements AdLoader {
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
             // Type 69 marks the start of a load; requestCount is not changed here.
-            adListener2.onEvent(new AdEvent().setType(69));
+            adListener2.setCallback(new AdEvent().setType(69));
         }
     }
 
-    @Override // com.lenovo.sdk.ads.AdLoader
+    @Override // com.lenovo.sdk.ads.AdLoader2
     public void destroy() {
         this.activity = null;
     }

@@ -43,6 +43,11 @@ public class NativeAdWrapper implements LXNativeData {
     }
 
     @Override
+    public int getECPM() {
+        return ad == null ? 0 : ad.getNativeAd().getEcpm();
+    }
+
+    @Override
     public boolean checkExposed() {
         return ad.getNativeAd().checkExposed();
     }
@@ -57,7 +62,7 @@ public class NativeAdWrapper implements LXNativeData {
 
     @Override
     public void fetchAppDownloadInfo(LXAppInfoCallback callback) {
-        ad.getNativeAd().fetchAppDownloadInfo(new AppInfoCallbackAdapter(this, callback));
+        ad.getNativeAd().fetchAppDownloadInfo(new AppInfoCallbackAdapter2(this, callback));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class NativeExpressInfoAdapter implements LXNativeExpressInfo {
         listenerHolder = new ExpressAdDispatcher();
         // Chains the dispatcher after the ad, so listeners set later through the two setters below
         // receive the ad's events.
-        this.expressAd.getAd().setNext(this.listenerHolder);
+        this.expressAd.getAd().setListener(this.listenerHolder);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.lenovo.sdk.asus.msa.SupplementaryDID.IDidAidlInterface;
 
-class OaidFetcher implements OaidServiceClient.Callback {
+class OaidFetcher implements OaidService.Callback {
 
     final OaidHelper2 owner;
 

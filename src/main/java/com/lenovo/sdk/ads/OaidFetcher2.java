@@ -8,15 +8,15 @@ import com.lenovo.sdk.android.creator.IdsSupplier;
 /**
  * Reads the OAID through the IdsSupplier binder interface.
  */
-class OaidFetcher2 implements OaidService.BinderReader {
-    final IdsSupplierProvider owner;
+class OaidFetcher2 implements OaidService.Callback {
+    final MsaIdProvider owner;
 
-    OaidFetcher2(IdsSupplierProvider owner) {
+    OaidFetcher2(MsaIdProvider owner) {
         this.owner = owner;
     }
 
     @Override
-    public String readOaid(IBinder service) throws RemoteException {
+    public String getOaid(IBinder service) throws RemoteException {
         IdsSupplier office = IdsSupplier.Stub.asInterface(service);
 
         // A null interface is turned into an OaidException instead of a null id.

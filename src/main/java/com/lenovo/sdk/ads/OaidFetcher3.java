@@ -8,7 +8,7 @@ import com.lenovo.sdk.bun.lib.MsaIdInterface;
 /**
  * 获取oaid
  */
-class OaidFetcher3 implements OaidServiceConnector.BinderHandler {
+class OaidFetcher3 implements OaidService.Callback {
     final MsaOaidProvider provider;
 
     OaidFetcher3(MsaOaidProvider provider) {

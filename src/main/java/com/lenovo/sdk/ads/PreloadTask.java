@@ -30,19 +30,19 @@ public class PreloadTask implements Runnable {
                 total += read;
                 // stop once cancelled or the first 2 MB have been fetched
                 if (this.cancelled || total >= 2097152) {
-                    NetLog.debug("preload completed or cancel preload：" + this.cancelled);
+                    Logger2.debug("preload completed or cancel preload：" + this.cancelled);
                     break;
                 }
             }
             if (total == -1) {
-                NetLog.debug("preload failed：");
+                Logger2.debug("preload failed：");
                 File file = this.cacheStorage.getCacheFile(this.url);
                 if (file.exists()) {
                     file.delete();
                 }
             }
         } catch (Exception e) {
-            NetLog.debug("ex end preload：" + e);
+            Logger2.debug("ex end preload：" + e);
         } finally {
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();

@@ -1,11 +1,14 @@
 package com.lenovo.sdk.ads;
 
-import com.lenovo.sdk.engine.proxy.ArgDecoder;
-import com.lenovo.sdk.engine.proxy.EngineDownloadListener;
+import com.lenovo.sdk.y.o.DownloadConfirmHelper;
 
 import java.lang.reflect.Method;
 
-class ProxyInvocationCallback implements EngineDownloadListener.InvocationCallback {
+/**
+ * A GDT native ad's download-confirm requests: keeps the app info url, then passes the request
+ * to the callback.
+ */
+class ProxyInvocationCallback implements DownloadConfirmHelper.Callback {
 
     final NativeAdWrapper2 container;
     final AdListener2 callback;
@@ -16,18 +19,17 @@ class ProxyInvocationCallback implements EngineDownloadListener.InvocationCallba
     }
 
     /**
-     * Expects at least three arguments, the third being a String. Its decoded value is stored as
+     * Expects at least three arguments, the third being a String. Its parsed value is stored as
      * the download URL before anything is forwarded.
      */
     @Override
-    public void onInvoke(Method method, Object[] args) {
+    public void onCall(Method method, Object[] args) {
         // 保存downloadUrl
-        String packageName = (String) args[2];
-        container.downloadUrl = ArgDecoder.decode(packageName);
+        container.downloadUrl = DownloadConfirmHelper.parseInfoUrl((String) args[2]);
         // The listener is only notified when both the download listener and the callback are
         // present.
         if (container.downloadListener != null && callback != null) {
-            container.downloadListener.notifyListener(callback, args);
+            container.downloadListener.handle(callback, args);
         }
     }
 }

@@ -32,7 +32,7 @@ public class ProxyOwner extends AdSlotController {
      */
     private UnifiedBannerADListener adListener = (UnifiedBannerADListener) Proxy.newProxyInstance(UnifiedBannerADListener.class.getClassLoader(), new Class[]{UnifiedBannerADListener.class}, new ReflectiveInvocationHandler(new BannerListenerImpl(this)));
 
-    public ProxyOwner(Activity activity, ViewGroup container, AdSlotConfig config) {
+    public ProxyOwner(Activity activity, ViewGroup container, AdItem config) {
         super(activity, container, config);
 
         // Clears leftover views before any banner is added.
@@ -85,7 +85,7 @@ public class ProxyOwner extends AdSlotController {
         }
         if (actionListener != null) {
             // Code 69 is sent even when no banner could be built.
-            actionListener.setCallback(new AdEvent().withCode(69));
+            actionListener.setCallback(new AdEvent().setType(69));
         }
     }
 

@@ -26,7 +26,7 @@ class ReportCallback extends ResultCallback<Object> {
     public void onSuccess(Object result) {
         super.onSuccess(result);
         // params must hold at least two entries or this throws.
-        if(AdActionConfig.access$11900(this.params[1])) {
+        if(AdActionConfig.checkGdtUrl(this.params[1])) {
             AdActionConfig.checkApiResult(result.toString(), this.appId, this.slotId, this.context);
         }
 
@@ -35,7 +35,7 @@ class ReportCallback extends ResultCallback<Object> {
     @Override
     public void onFailure(Throwable error, int code, String message) {
         super.onFailure(error, code, message);
-        if(AdActionConfig.access$11900(this.params[1])) {
+        if(AdActionConfig.checkGdtUrl(this.params[1])) {
             (new AdErrorReporter(this.appId, this.slotId, 5031, "API上报HTTP响应状态码非200错误: " + code)).report(this.context);
         }
     }

@@ -28,7 +28,7 @@ public class RequestBuilder implements AdParams {
         // the time in milliseconds, so each request carries its own pair.
         return AdUrlBuilder.buildBaseUrl(context, requestBuilder.
                 put("sc", sceneCode). //场景号
-                put("an", LXCloud.t).
+                put("an", LXCloud.appName).
                 put("pd", productId).
                 put("at", appType).
                 put("rd", String.valueOf(UUID.randomUUID())).

@@ -1,9 +1,9 @@
 package com.lenovo.sdk.ads;
 
 class RequestLimitNotifier implements Runnable {
-    final RequestHost host;
+    final AdSlotView host;
 
-    RequestLimitNotifier(RequestHost host) {
+    RequestLimitNotifier(AdSlotView host) {
         this.host = host;
     }
 

@@ -24,7 +24,7 @@ class ResponseCallback2 extends ResultCallback<Object> {
     public void onSuccess(Object result) {
         super.onSuccess(result);
         // params must hold at least two entries or this throws.
-        if(AdActionConfig.access$11900(params[1])) {
+        if(AdActionConfig.checkGdtUrl(params[1])) {
             AdActionConfig.checkApiResult(result.toString(), this.appId, this.slotId, context);
         }
 
@@ -34,7 +34,7 @@ class ResponseCallback2 extends ResultCallback<Object> {
     public void onFailure(Throwable error, int code, String message) {
         super.onFailure(error, code, message);
         // Failed requests are reported as error 5031 with the HTTP code included.
-        if(AdActionConfig.access$11900(params[1])) {
+        if(AdActionConfig.checkGdtUrl(params[1])) {
             (new AdErrorReporter(this.appId, this.slotId, 5031, "API上报HTTP响应状态码非200错误: " + code)).report(this.context);
         }
     }

@@ -9,10 +9,10 @@ class RetryCallback extends ResultCallback<String> {
     final BaseEvent owner;
     final Context context;
     final String url;
-    final AdRequest builder;
+    final ParamSource builder;
     final String tag;
 
-    RetryCallback(BaseEvent owner, Context context, String url, AdRequest builder, String tag) {
+    RetryCallback(BaseEvent owner, Context context, String url, ParamSource builder, String tag) {
         this.owner = owner;
         this.context = context;
         this.url = url;

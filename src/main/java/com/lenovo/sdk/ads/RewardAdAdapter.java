@@ -1,6 +1,6 @@
 package com.lenovo.sdk.ads;
 
-import com.lenovo.sdk.vendor.support.BiddingHelper;
+import com.lenovo.sdk.y.o.BiddingHelper;
 import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.comm.util.AdError;
@@ -11,9 +11,9 @@ import java.util.Map;
  * Maps reward video SDK callbacks to AdEvent types sent to the owner's action listener.
  */
 class RewardAdAdapter extends RewardVideoListenerBase {
-    final RewardVideoLoader owner;
+    final RewardVideoAdapter owner;
 
-    RewardAdAdapter(RewardVideoLoader owner) {
+    RewardAdAdapter(RewardVideoAdapter owner) {
         this.owner = owner;
     }
 
@@ -25,7 +25,7 @@ class RewardAdAdapter extends RewardVideoListenerBase {
         if (adListener2 != null) {
             // Type 75 is the click event, the same code the express dispatcher forwards as
             // onClicked.
-            adListener2.onEvent(new AdEvent().setType(75));
+            adListener2.setCallback(new AdEvent().setType(75));
         }
     }
 
@@ -35,7 +35,7 @@ class RewardAdAdapter extends RewardVideoListenerBase {
         Logger2.debug("#1 reward 关闭---->");
         AdListener2 adListener2 = this.owner.actionListener;
         if (adListener2 != null) {
-            adListener2.onEvent(new AdEvent().setType(77));
+            adListener2.setCallback(new AdEvent().setType(77));
         }
     }
 
@@ -45,14 +45,14 @@ class RewardAdAdapter extends RewardVideoListenerBase {
         Logger2.debug("#1 reward 曝光---->");
         AdListener2 adListener2 = this.owner.actionListener;
         if (adListener2 != null) {
-            adListener2.onEvent(new AdEvent().setType(76));
+            adListener2.setCallback(new AdEvent().setType(76));
         }
     }
 
     @Override // com.lenovo.sdk.ads.RewardVideoListenerBase
     public void onADLoad() {
         super.onADLoad();
-        LiteAbstractAD rewardVideoAD = this.owner.rewardVideoAD;
+        LiteAbstractAD rewardVideoAD = this.owner.rewardAd;
         // A lost bid is reported as no-fill type 71 with the eCPM and error 2011, and the load
         // success is skipped.
         if (rewardVideoAD != null && BiddingHelper.isBidLost(rewardVideoAD, this.owner.config, rewardVideoAD.getECPM(), 0)) {
@@ -61,12 +61,12 @@ class RewardAdAdapter extends RewardVideoListenerBase {
             if (adListener2 != null) {
                 // Reads rewardVideoAD from the owner again rather than from the local copy taken
                 // above.
-                adListener2.onEvent(new AdEvent().setType(71).setEcpm(this.owner.rewardVideoAD.getECPM()).setError(new ErrorInfo(2011, "没有填充")));
+                adListener2.setCallback(new AdEvent().setType(71).setEcpm(this.owner.rewardAd.getECPM()).setError(new AdError2(2011, "没有填充")));
             }
             return;
         }
         Logger2.debug("#1 reward 加载成功---->");
-        LiteAbstractAD rewardVideoAD2 = this.owner.rewardVideoAD;
+        LiteAbstractAD rewardVideoAD2 = this.owner.rewardAd;
         if (rewardVideoAD2 != null) {
             // A win is reported only when the bid was not lost, before the success event is sent.
             BiddingHelper.reportWin(rewardVideoAD2, this.owner.config, rewardVideoAD2.getECPM());
@@ -74,7 +74,7 @@ class RewardAdAdapter extends RewardVideoListenerBase {
         AdListener2 adListener23 = this.owner.actionListener;
         if (adListener23 != null) {
             // Type 70 marks a successful load.
-            adListener23.onEvent(new AdEvent().setType(70));
+            adListener23.setCallback(new AdEvent().setType(70));
         }
     }
 
@@ -84,7 +84,7 @@ class RewardAdAdapter extends RewardVideoListenerBase {
         Logger2.debug("#1 reward 展示---->");
         AdListener2 adListener2 = this.owner.actionListener;
         if (adListener2 != null) {
-            adListener2.onEvent(new AdEvent().setType(74));
+            adListener2.setCallback(new AdEvent().setType(74));
         }
     }
 
@@ -93,14 +93,14 @@ class RewardAdAdapter extends RewardVideoListenerBase {
         super.onError(adError);
         // adError must not be null; it is dereferenced before any check.
         Logger2.debug("#1 reward 错误---->" + adError.getErrorMsg());
-        RewardVideoAD rewardVideoAD = this.owner.rewardVideoAD;
+        RewardVideoAD rewardVideoAD = this.owner.rewardAd;
         if (rewardVideoAD != null) {
             // The error code is reported to bidding before the listener sees type 73.
-            BiddingHelper.reportError(rewardVideoAD, this.owner.config, adError.getErrorCode());
+            BiddingHelper.reportLoss(rewardVideoAD, this.owner.config, adError.getErrorCode());
         }
         AdListener2 adListener2 = this.owner.actionListener;
         if (adListener2 != null) {
-            adListener2.onEvent(new AdEvent().setType(73).setError(new ErrorInfo(adError.getErrorCode(), adError.getErrorMsg())));
+            adListener2.setCallback(new AdEvent().setType(73).setError(new AdError2(adError.getErrorCode(), adError.getErrorMsg())));
         }
     }
 
@@ -111,7 +111,7 @@ class RewardAdAdapter extends RewardVideoListenerBase {
         AdListener2 adListener2 = this.owner.actionListener;
         if (adListener2 != null) {
             // Type 79 carries no reward data; the map is not forwarded.
-            adListener2.onEvent(new AdEvent().setType(79));
+            adListener2.setCallback(new AdEvent().setType(79));
         }
     }
 
@@ -121,7 +121,7 @@ class RewardAdAdapter extends RewardVideoListenerBase {
         Logger2.debug("#1 reward 视频缓存---->");
         AdListener2 adListener2 = this.owner.actionListener;
         if (adListener2 != null) {
-            adListener2.onEvent(new AdEvent().setType(89));
+            adListener2.setCallback(new AdEvent().setType(89));
         }
     }
 
@@ -131,7 +131,7 @@ class RewardAdAdapter extends RewardVideoListenerBase {
         Logger2.debug("#1 reward 视频完成---->");
         AdListener2 adListener2 = this.owner.actionListener;
         if (adListener2 != null) {
-            adListener2.onEvent(new AdEvent().setType(84));
+            adListener2.setCallback(new AdEvent().setType(84));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.lenovo.sdk.ads.ui.LXPortraitRewardActivity;
-import com.lenovo.sdk.cloud.LXCloud;
+import com.lenovo.sdk.c.LXCloud;
 
 /**
  * Reward ad that loads through a reflectively created proxy picked by dataFlag/splashFlag, and
@@ -26,7 +26,7 @@ public class RewardAdController extends BaseAd implements AdListener2 {
 
     /**
      * The decorView parameter is the activity whose window decor view receives the overlay; adItem
-     * is ignored in favour of this.adItem.
+     * is ignored in favour of this.config.
      */
     private void attachAdView(Activity decorView, AdItem adItem) {
         // Destroy any earlier overlay first so a second matching activity does not stack two views
@@ -35,7 +35,7 @@ public class RewardAdController extends BaseAd implements AdListener2 {
             adView.destroy();
         }
 
-        adView = new AdContainer(activity, 2, this.adItem);
+        adView = new AdContainer(activity, 2, this.config);
 
         if (adView != null) {
             adView.attachTo((ViewGroup) decorView.getWindow().getDecorView());
@@ -47,27 +47,27 @@ public class RewardAdController extends BaseAd implements AdListener2 {
     }
 
     private void loadAdProxy() {
-        switch (adItem.dataFlag) {
+        switch (config.dataFlag) {
             case 1:
                 // Each branch calls static method "r2" on a class found by name; if nothing
                 // matches, adProxy keeps its previous value.
-                adProxy = (AdController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.adItem);
+                adProxy = (AdController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
                 break;
             case 2:
                 // Only splashFlag values 1, 2, 3 and 5 are handled; any other value leaves adProxy
                 // untouched.
-                switch (adItem.splashFlag) {
+                switch (config.splashFlag) {
                     case 1:
-                        adProxy = (AdController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.adItem);
+                        adProxy = (AdController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
                         break;
                     case 2:
-                        adProxy = (AdController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.adItem);
+                        adProxy = (AdController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
                         break;
                     case 3:
-                        adProxy = (AdController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.adItem);
+                        adProxy = (AdController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
                         break;
                     case 5:
-                        adProxy = (AdController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.adItem);
+                        adProxy = (AdController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
                         break;
                 }
                 break;
@@ -103,8 +103,8 @@ public class RewardAdController extends BaseAd implements AdListener2 {
     @Override
     public void show() {
         // This only logs; the proxy's show is still called even before a load has finished.
-        if (!loaded) {
-            Logger.info("激励广告 错误----> 请等待广告返回后再进行广告展示！");
+        if (!firstLoad) {
+            Logger2.info("激励广告 错误----> 请等待广告返回后再进行广告展示！");
         }
         if (adProxy != null) {
             adProxy.show();
@@ -112,7 +112,7 @@ public class RewardAdController extends BaseAd implements AdListener2 {
     }
 
     @Override
-    public void setListener(AdListener2 AdListener2) {
+    public void addSubListener(AdListener2 AdListener2) {
         this.parentListener = AdListener2;
     }
 
@@ -124,43 +124,43 @@ public class RewardAdController extends BaseAd implements AdListener2 {
     }
 
     @Override
-    public void onEvent(AdEvent event) {
+    public void setCallback(AdEvent event) {
         if (event == null) {
             return;
         }
         switch (event.type) {
             case 69:
                 if (adCallback != null) {
-                    adCallback.onRequest();
+                    adCallback.start();
                 }
                 break;
-            // Registering with AdManager here is what lets onAdActivityShown see the ad activity;
+            // Registering with AdManager2 here is what lets onActivityStarted see the ad activity;
             // it is undone when that activity is matched or on destroy.
             case 70:
-                AdManager.getInstance().register(this);
+                AdManager2.getInstance().addListener(this);
                 if (adCallback == null) {
                     return;
                 }
-                // loaded also gates loadAd, so a reload is refused until an event sets it.
-                loaded = true;
-                adCallback.onLoaded(1);
+                // firstLoad also gates loadAd, so a reload is refused until an event sets it again.
+                firstLoad = true;
+                adCallback.setState(1);
                 if (adProxy != null) {
-                    adProxy.setSubActionListener(this.listener);
+                    adProxy.setSubActionListener(this.actionListener);
                 }
                 if (parentListener == null) {
                     return;
                 }
-                parentListener.onEvent(new AdEvent().setType(70));
+                parentListener.setCallback(new AdEvent().setType(70));
                 break;
             case 73:
                 if (adCallback == null) {
                     return;
                 }
-                // A reward also marks the ad loaded, which allows the next loadAd call.
-                loaded = true;
-                adCallback.onReward(event.value, event.extra);
-                if (listener != null) {
-                    listener.onEvent(new AdEvent().setType(73).setValue(event.value));
+                // A failure also ends the load, which allows the next loadAd call.
+                firstLoad = true;
+                adCallback.onError(event.error, event.code);
+                if (actionListener != null) {
+                    actionListener.setCallback(new AdEvent().setType(73).setError(event.error));
                 }
                 break;
             case 74:
@@ -170,7 +170,7 @@ public class RewardAdController extends BaseAd implements AdListener2 {
                 if (parentListener == null) {
                     return;
                 }
-                parentListener.onEvent(new AdEvent().setType(74));
+                parentListener.setCallback(new AdEvent().setType(74));
                 break;
             case 75:
                 if (adView == null) {
@@ -178,17 +178,17 @@ public class RewardAdController extends BaseAd implements AdListener2 {
                 }
 
                 // Once a click has been seen, the completion event at 84 no longer triggers the
-                // overlay's onComplete.
-                autoShow = true;
+                // overlay's refresh.
+                clicked = true;
 
-                String err2 = adView.clickKey(event.payload);
+                String err2 = adView.getDescription(event.holder);
                 if (parentListener == null) {
                     return;
                 }
                 // The click is forwarded only when the overlay did not already handle it for this
                 // key.
-                if (!adView.isClickHandled(err2)) {
-                    parentListener.onEvent(new AdEvent().setType(75));
+                if (!adView.hasPermission(err2)) {
+                    parentListener.setCallback(new AdEvent().setType(75));
                 }
                 break;
             case 76:
@@ -196,14 +196,14 @@ public class RewardAdController extends BaseAd implements AdListener2 {
                     return;
                 }
 
-                String err = adView.exposureKey(event.payload);
+                String err = adView.getTitle(event.holder);
                 if (parentListener == null) {
                     return;
                 }
                 // Same rule as for clicks: exposure is forwarded only when the overlay did not
                 // handle it.
-                if (!adView.isExposureHandled(err)) {
-                    parentListener.onEvent(new AdEvent().setType(76));
+                if (!adView.isReady(err)) {
+                    parentListener.setCallback(new AdEvent().setType(76));
                 }
                 break;
             case 77:
@@ -213,28 +213,28 @@ public class RewardAdController extends BaseAd implements AdListener2 {
                 if (parentListener == null) {
                     return;
                 }
-                parentListener.onEvent(new AdEvent().setType(77));
+                parentListener.setCallback(new AdEvent().setType(77));
                 break;
             case 79:
                 if (parentListener == null) {
                     return;
                 }
-                parentListener.onEvent(new AdEvent().setType(79));
+                parentListener.setCallback(new AdEvent().setType(79));
                 break;
             case 84:
-                if (adView != null && !autoShow) {
-                    adView.onComplete();
+                if (adView != null && !clicked) {
+                    adView.refresh();
                 }
                 if (parentListener == null) {
                     return;
                 }
-                parentListener.onEvent(new AdEvent().setType(84));
+                parentListener.setCallback(new AdEvent().setType(84));
                 break;
             case 89:
                 if (parentListener == null) {
                     return;
                 }
-                parentListener.onEvent(new AdEvent().setType(89));
+                parentListener.setCallback(new AdEvent().setType(89));
                 break;
             default:
                 break;
@@ -269,7 +269,7 @@ public class RewardAdController extends BaseAd implements AdListener2 {
     }
 
     @Override
-    public void onAdActivityShown(Activity activity) {
+    public void onActivityStarted(Activity activity) {
         // Matching is done by substring of the class name, so any activity whose name contains one
         // of these strings counts, including subclasses and similarly named classes.
         if (activity.getClass().getName().contains("RewardvideoPortraitADActivity")
@@ -283,18 +283,18 @@ public class RewardAdController extends BaseAd implements AdListener2 {
                 || activity.getClass().getName().contains("TTBaseVideoActivity")
                 || activity instanceof LXPortraitRewardActivity) {
 
-            attachAdView(activity, this.adItem);
+            attachAdView(activity, this.config);
 
             // Unregistering after the first match keeps later activities from attaching the
             // overlay again.
-            AdManager.getInstance().unregister(this);
+            AdManager2.getInstance().removeListener(this);
         }
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        AdManager.getInstance().unregister(this);
+        AdManager2.getInstance().removeListener(this);
         if (adProxy != null) {
             adProxy.destroy();
         }
@@ -306,9 +306,9 @@ public class RewardAdController extends BaseAd implements AdListener2 {
 
     @Override
     public void loadAd() {
-        // A new load is refused until an earlier one has reported loaded or rewarded.
-        if (!loaded) {
-            Logger.info("激励广告 ----> 请等待广告返回后再进行下次加载！");
+        // A new load is refused until an earlier one has reported loaded or failed.
+        if (!firstLoad) {
+            Logger2.info("激励广告 ----> 请等待广告返回后再进行下次加载！");
             return;
         }
         super.loadAd();

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Relays reward ad events to the public reward listener on the main thread.
  */
 public class RewardAdDispatcher implements AdListener2 {
-    ErrorInfo error;
+    AdError2 error;
     RewardAdHandler handler;
     LXRewardActionListener listener;
 
@@ -51,11 +51,11 @@ public class RewardAdDispatcher implements AdListener2 {
                 case 41:
                     LXRewardActionListener lXRewardActionListener2 = rewardAdDispatcher.listener;
                     if (lXRewardActionListener2 != null) {
-                        ErrorInfo errorInfo = rewardAdDispatcher.error;
-                        // If the failure event had no error, the listener gets an empty ErrorInfo
+                        AdError2 errorInfo = rewardAdDispatcher.error;
+                        // If the failure event had no error, the listener gets an empty AdError2
                         // instead of null.
                         if (errorInfo == null) {
-                            errorInfo = new ErrorInfo();
+                            errorInfo = new AdError2();
                         }
                         lXRewardActionListener2.onAdFailed(new ErrorResult(errorInfo));
                         break;
@@ -87,7 +87,7 @@ public class RewardAdDispatcher implements AdListener2 {
                     if (lXRewardActionListener6 != null) {
                         // Type 46 reports a fixed material error 5003 and never uses the stored
                         // error field.
-                        lXRewardActionListener6.onAdError(new ErrorResult(new ErrorInfo(5003, "视频素材错误 !")));
+                        lXRewardActionListener6.onAdError(new ErrorResult(new AdError2(5003, "视频素材错误 !")));
                         break;
                     }
                     break;
@@ -121,7 +121,7 @@ public class RewardAdDispatcher implements AdListener2 {
     }
 
     @Override // com.lenovo.sdk.ads.AdListener2
-    public void onEvent(AdEvent adEvent) {
+    public void setCallback(AdEvent adEvent) {
         if (adEvent == null) {
             return;
         }

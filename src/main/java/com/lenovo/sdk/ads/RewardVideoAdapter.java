@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.lenovo.sdk.core.LXCloud;
+import com.lenovo.sdk.c.LXCloud;
 import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
@@ -28,7 +28,7 @@ public class RewardVideoAdapter extends BaseAd {
     public RewardVideoAdapter(Activity activity, AdItem item) {
         super(activity, item);
         // Set in the constructor, before loadAd creates the SDK ad object.
-        MultiProcessFlag.setMultiProcess(LXCloud.multiProcess);
+        MultiProcessFlag.setMultiProcess(LXCloud.m);
     }
 
     // Looks the method up in the class and its superclasses

@@ -17,6 +17,11 @@ public class SdkConfig3 {
     private boolean personalizedAllowed = true;
     private boolean locationAllowed = true;
     private String customData = "";
+    private String appId = "";
+    private boolean safeMode = true;
+    private boolean multiProcess = false;
+    private boolean foreignMode = false;
+    private int privacyMode = 0;
 
     /**
      * No method turns this, or device info, back on; once disabled they stay off for this
@@ -90,5 +95,43 @@ public class SdkConfig3 {
 
     public boolean isDebugEnabled() {
         return this.debugEnabled;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return this.appId;
+    }
+
+    /**
+     * Safe mode keeps the SDK's own crashes from taking the app down; it is on unless turned off.
+     */
+    public void setSafeMode(boolean safeMode) {
+        this.safeMode = safeMode;
+    }
+
+    public boolean getReportSetting() {
+        return this.safeMode;
+    }
+
+    public void setMultiProcess(boolean multiProcess) {
+        this.multiProcess = multiProcess;
+    }
+
+    public boolean getModeFlag() {
+        return this.multiProcess;
+    }
+
+    /**
+     * 1 turns foreign mode on, 2 turns it off, 0 (the default) leaves it.
+     */
+    public int getPrivacyMode() {
+        return this.privacyMode;
+    }
+
+    public void setForeignMode(boolean foreignMode) {
+        this.foreignMode = foreignMode;
     }
 }

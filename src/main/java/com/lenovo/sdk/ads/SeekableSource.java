@@ -1,14 +1,14 @@
 package com.lenovo.sdk.ads;
 
 /**
- * Random-access byte source; length, read and seek may fail with SourceException.
+ * Random-access byte source; length, read and seek may fail with ProxyCacheException.
  */
 public interface SeekableSource {
     void close();
 
-    long length() throws SourceException;
+    long length() throws ProxyCacheException;
 
-    int read(byte[] buffer) throws SourceException;
+    int read(byte[] buffer) throws ProxyCacheException;
 
-    void seek(long position) throws SourceException;
+    void seek(long position) throws ProxyCacheException;
 }

@@ -9,7 +9,7 @@ import java.util.List;
 public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
     Context context;
     public int requestIndex;
-    AdLoadTask currentLoader;
+    AdLoader2 currentLoader;
     List<AdItem> pendingAds = new ArrayList();
     List<AdController2> loadedItems = new ArrayList();
     LoadCallback callback;
@@ -35,7 +35,7 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
         if (this.pendingAds.size() > 0) {
             AdItem nextItem = this.pendingAds.remove(0);
             if (nextItem != null) {
-                this.currentLoader = new NativeAdLoader2(this.context, nextItem, this);
+                this.currentLoader = new AdLoader3(this.context, nextItem, this);
             }
         }
         if (this.currentLoader != null) {
@@ -54,7 +54,7 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
     }
 
     @Override
-    public void setListener(AdListener2 listener) {
+    public void addSubListener(AdListener2 listener) {
     }
 
     public void handleResponse(List<AdController2> list) {
@@ -83,7 +83,7 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
     public void onLoadFailed(AdError2 error) {
         this.state = 0;
         Logger2.debug("自渲染广告返回====>" + System.currentTimeMillis() + " size-> null");
-        recordFailure(this.context, this.slotId);
+        onLoadFailed(this.context, this.slotId);
         if (this.callback != null) {
             this.callback.loadFail(error);
         }
@@ -100,11 +100,11 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
         this.loader.setAdType(this.timeout);
         this.loader.setAdCount(this.delay);
         this.loader.load();
-        StatisticsManager.getInstance().trackRequest(this.context, slotId, "2");
+        StatisticsManager.getInstance().report(this.context, slotId, "2");
     }
 
     @Override
-    public void onEvent(AdEvent event) {
+    public void setCallback(AdEvent event) {
         AdError2 error;
         int i = event.type;
         if (i == 70) {

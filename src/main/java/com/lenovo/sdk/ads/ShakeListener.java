@@ -18,11 +18,11 @@ class ShakeListener implements LXImageView.ImageLoadListener {
     }
 
     @Override
-    public void onShakeStart() {
+    public void onLoadSucceeded() {
         this.layout.setBackgroundResource(R.drawable.lx_splash_shake_bg);
     }
 
     @Override
-    public void onShakeEnd() {
+    public void onLoadFailed() {
     }
 }

@@ -21,11 +21,11 @@ final class SocketProxyCache {
     private final FileDownloadListener listener;
     private final List<FileDownloadListener> listeners;
     private final AtomicInteger clientCount;
-    private final CacheConfig config;
+    private final CacheFileResolver config;
 
     private volatile ProxyCacheServer proxy;
 
-    public SocketProxyCache(String host, CacheConfig config) {
+    public SocketProxyCache(String host, CacheFileResolver config) {
         this.clientCount = new AtomicInteger(0);
         this.listeners = new CopyOnWriteArrayList<>();
         this.cacheKey = Preconditions.checkNotNull(host);
@@ -43,8 +43,8 @@ final class SocketProxyCache {
     }
 
     private ProxyCacheServer createProxy() throws ProxyCacheException {
-        UrlSource source = new UrlSource(cacheKey, config.sourceStorage, config.headerInjector);
-        FileCache cache = new FileCache(config.cacheFileFor(cacheKey), config.diskUsage);
+        UrlSource source = new UrlSource(cacheKey, config.itemStore, config.fileStore);
+        FileCache cache = new FileCache(config.resolveFile(cacheKey), config.cache);
         ProxyCacheServer proxyCache = new ProxyCacheServer(source, cache);
         proxyCache.setListener(listener);
         return proxyCache;

@@ -15,7 +15,7 @@ class SplashActionAdapter implements LXSplashActionListener {
     @Override
     public void onAdLoaded() {
         owner.loaded = true;
-        owner.notifyLoaded();
+        owner.showLoadedAd();
     }
 
     @Override
@@ -42,7 +42,7 @@ class SplashActionAdapter implements LXSplashActionListener {
     @Override
     public void onDismiss() {
         if (owner.listener != null && owner.loaded) {
-            owner.listener.onDownloadEvent(new AdEvent().setType(80));
+            owner.listener.setCallback(new AdEvent().setType(80));
         }
     }
 }

@@ -18,6 +18,7 @@ public class SplashAd2
   AdListener2 listener;
   boolean showCloseButton;
   boolean closed = false;
+  boolean loaded = false;
 
   public SplashAd2(Activity paramActivity, AdItem adItem, ViewGroup container, View paramView, boolean paramBoolean, AdListener2 listener)
   {
@@ -59,7 +60,7 @@ public class SplashAd2
     backLayer.setVisibility(View.VISIBLE);
     if (task != null)
     {
-      task.release();
+      task.destroy();
       task = null;
     }
     // Any earlier task is released first so only one back-layer load is ever in flight.
@@ -88,7 +89,7 @@ public class SplashAd2
   }
 
   @Override
-  public void setNext(AdListener2 paramAdListener)
+  public void addSubListener(AdListener2 paramAdListener)
   {
   }
 
@@ -107,44 +108,44 @@ public class SplashAd2
 
     // Each known flag is re-sent to the outer listener as a fresh event, carrying data only for 71
     // and extraData only for 78; unknown flags are dropped.
-    switch (paramAdEvent.flag)
+    switch (paramAdEvent.type)
     {
     case 70:
       if (listener != null)
-        listener.setCallback(new AdEvent().setFlag(70));
+        listener.setCallback(new AdEvent().setType(70));
       return;
     case 71:
       if (listener != null)
-        listener.setCallback(new AdEvent().setFlag(71).setData(paramAdEvent.data));
+        listener.setCallback(new AdEvent().setType(71).setData(paramAdEvent.data));
       return;
     case 76:
       // Flag 76 also starts loading the next ad into the back layer after the listener is told.
       if (listener != null)
-        listener.setCallback(new AdEvent().setFlag(76));
+        listener.setCallback(new AdEvent().setType(76));
       loadNextAd();
       return;
     case 78:
       if (listener != null)
-        listener.setCallback(new AdEvent().setFlag(78).setData(paramAdEvent.extraData));
+        listener.setCallback(new AdEvent().setType(78).setTick(paramAdEvent.tick));
       return;
     case 80:
       // Once closed is set, flag 80 is no longer forwarded and the task is kept.
       if ((listener == null) || (closed))
         return;
-      listener.setCallback(new AdEvent().setFlag(80));
+      listener.setCallback(new AdEvent().setType(80));
       if (task != null)
       {
-        task.release();
+        task.destroy();
         task = null;
       }
       return;
     case 75:
       if (listener != null)
-        listener.setCallback(new AdEvent().setFlag(75));
+        listener.setCallback(new AdEvent().setType(75));
       return;
     case 74:
       if (listener != null)
-        listener.setCallback(new AdEvent().setFlag(74));
+        listener.setCallback(new AdEvent().setType(74));
       return;
     }
   }
@@ -169,7 +170,7 @@ public class SplashAd2
     }
     if (task != null)
     {
-      task.release();
+      task.destroy();
       task = null;
     }
   }

@@ -2,7 +2,7 @@ package com.lenovo.sdk.ads;
 
 import android.app.Activity;
 
-import com.lenovo.sdk.core.LXCloud;
+import com.lenovo.sdk.c.LXCloud;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class SplashAdLoader extends NativeAdLoader3 implements AdListener2 {
     }
 
     @Override
-    public void setNext(AdListener2 AdListener2) {
+    public void addSubListener(AdListener2 AdListener2) {
 
     }
 
@@ -109,9 +109,9 @@ public class SplashAdLoader extends NativeAdLoader3 implements AdListener2 {
                         this.splashView.setState(adEvent.ads.size());
                     }
                     List<AdView> list = new ArrayList<>();
-                    for (AdView adView : adEvent.ads) {
+                    for (Object adView : adEvent.ads) {
                         if (adView != null) {
-                            list.add(new AdEventRouter(this.config, adView));
+                            list.add(new AdEventRouter(this.config, (AdView) adView));
                         }
                     }
                     List<AdView> shuffleAds = shuffleAds(list);
@@ -129,7 +129,7 @@ public class SplashAdLoader extends NativeAdLoader3 implements AdListener2 {
                 if (this.splashView != null) {
                     // Only type 71 reaches the onLoadFailed call after the switch, and splashView
                     // sees the error first.
-                    this.splashView.onError(adEvent.error, adEvent.extra);
+                    this.splashView.onError(adEvent.error, adEvent.code);
                     break;
                 }
                 break;

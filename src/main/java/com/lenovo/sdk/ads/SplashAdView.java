@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
  * Self-rendered splash. It inflates a poster layout and loads the material image. Once the image
  * load starts, SplashHandler runs a skip countdown on the main looper.
  */
-public class SplashAdView extends BaseSplashAd implements LXImageView.ImageLoadListener {
+public class SplashAdView extends BaseSplashAd implements LXImageView.ImageLoadListener, AdClickHandler {
     private int remainingSeconds;
     AdHolder adInfo;
     View hotArea;
@@ -44,12 +44,13 @@ public class SplashAdView extends BaseSplashAd implements LXImageView.ImageLoadL
         this.handler = new SplashHandler(this);
     }
 
-    private void onAdClick(View view) {
+    @Override
+    public void handleClick(View view) {
         if (this.listener != null) {
             this.listener.setCallback(new AdEvent().setType(75).setAdHolder(this.adInfo).setAdItem(this.adData));
         }
         if (this.adInfo != null) {
-            this.adInfo.handleClick(view.getContext());
+            this.adInfo.start(view.getContext());
         }
     }
 
@@ -100,7 +101,7 @@ public class SplashAdView extends BaseSplashAd implements LXImageView.ImageLoadL
             return;
         }
         if (this.adInfo != null) {
-            this.adInfo.reportExposure(activity);
+            this.adInfo.show(activity);
         }
         if (this.listener != null) {
             this.listener.setCallback(new AdEvent().setType(76).setAdHolder(this.adInfo).setAdItem(this.adData));
@@ -126,7 +127,7 @@ public class SplashAdView extends BaseSplashAd implements LXImageView.ImageLoadL
      */
     private void showContent() {
         inflateView();
-        this.posterView.setImageUrl(this.adInfo.getMaterialUrl());
+        this.posterView.setImageUrl(this.adInfo.getImageUrl());
     }
 
     @Override
@@ -142,7 +143,7 @@ public class SplashAdView extends BaseSplashAd implements LXImageView.ImageLoadL
     @Override
     public void load(AdCallback callback) {
         if (this.adInfo != null) {
-            this.adInfo.setEventCallback(callback);
+            this.adInfo.loadAd(callback);
         }
     }
 
@@ -156,7 +157,7 @@ public class SplashAdView extends BaseSplashAd implements LXImageView.ImageLoadL
      * holder, nothing is shown.
      */
     @Override
-    public void onLoadStarted() {
+    public void onLoadSucceeded() {
         if (adInfo == null) {
             return;
         }
@@ -203,7 +204,7 @@ public class SplashAdView extends BaseSplashAd implements LXImageView.ImageLoadL
     @Override
     public void setDownloadConfirmListener(AdListener2 listener) {
         if (adInfo != null) {
-            adInfo.setDownloadConfirmListener(listener);
+            adInfo.setErrorListener(listener);
         }
     }
 
@@ -267,7 +268,7 @@ public class SplashAdView extends BaseSplashAd implements LXImageView.ImageLoadL
                                 splashView.skipText.setText("跳过 " + splashView.remainingSeconds);
                             }
                             if (splashView.listener != null) {
-                                splashView.listener.setCallback(new AdEvent().setType(78).setDelay(splashView.remainingSeconds * 1000).setAdItem(splashView.adData));
+                                splashView.listener.setCallback(new AdEvent().setType(78).setTick(splashView.remainingSeconds * 1000).setAdItem(splashView.adData));
                             }
                         }
                         splashView.remainingSeconds = splashView.remainingSeconds - 1;

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lenovo.sdk.cloud.LXCloud;
+import com.lenovo.sdk.c.LXCloud;
 import com.lenovo.sdk.y.o.BiddingHelper;
-import com.lenovo.sdk.y.o.DownloadConfirmProxy;
+import com.lenovo.sdk.y.o.DownloadConfirmHelper;
 import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -21,15 +21,15 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
 
     SplashAD splashAd;
     AdCallback downloadInfoListener;
-    DownloadConfirmProxy downloader;
+    DownloadConfirmHelper downloader;
     AdListener2 downloadConfirmListener;
     String posId;
     String extraText = "";
 
-    public SplashAdWrapper(Activity activity, AdItem adItem, ViewGroup container, View skipContainer, boolean autoShowout, AdListener2 listener) {
-        super(activity, adItem, container, skipContainer, autoShowout, listener);
-        Logger.debug("#1 splash ----aid--->" + this.adItem.imageUrl + " pid ==>" + this.adItem.iconUrl);
-        MultiProcessFlag.setMultiProcess(LXCloud.multiProcess);
+    public SplashAdWrapper(Activity activity, AdItem adData, ViewGroup container, View skipContainer, boolean autoShowout, AdListener2 listener) {
+        super(activity, adData, container, skipContainer, autoShowout, listener);
+        Logger2.debug("#1 splash ----aid--->" + this.adData.imageUrl + " pid ==>" + this.adData.iconUrl);
+        MultiProcessFlag.setMultiProcess(LXCloud.m);
     }
 
     private void createSplashAd() {
@@ -44,16 +44,16 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             try {
                 // Tries the newer constructor with two ids first and falls back to the one-id form
                 // when it is missing or throws.
-                splashAd = (SplashAD) ReflectUtils.newInstanceByName("com.qq.e.ads.splash.SplashAD",
-                        new Class[]{Context.class, String.class, String.class, SplashADListener.class, int.class}, new Object[]{activity, adItem.imageUrl, adItem.iconUrl, this, 3000});
+                splashAd = (SplashAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.splash.SplashAD",
+                        new Class[]{Context.class, String.class, String.class, SplashADListener.class, int.class}, new Object[]{activity, adData.imageUrl, adData.iconUrl, this, 3000});
             } catch (Exception err) {
 
             } catch (Error e) {
             }
 
             if (splashAd == null) {
-                splashAd = (SplashAD) ReflectUtils.newInstanceByName("com.qq.e.ads.splash.SplashAD",
-                        new Class[]{Context.class, String.class, SplashADListener.class, int.class}, new Object[]{activity, adItem.iconUrl, this, 3000});
+                splashAd = (SplashAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.splash.SplashAD",
+                        new Class[]{Context.class, String.class, SplashADListener.class, int.class}, new Object[]{activity, adData.iconUrl, this, 3000});
             }
         }
 
@@ -61,12 +61,12 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
         // Activity-typed constructor.
         if (splashAd == null) {
             Class[] innerParms = {Activity.class, String.class, String.class, SplashADListener.class, int.class};
-            Object[] innerObj = {activity, adItem.imageUrl, adItem.iconUrl, this, 3000};
-            splashAd = (SplashAD) ReflectUtils.newInstanceByName("com.qq.e.ads.splash.SplashAD", innerParms, innerObj);
+            Object[] innerObj = {activity, adData.imageUrl, adData.iconUrl, this, 3000};
+            splashAd = (SplashAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.splash.SplashAD", innerParms, innerObj);
         }
         // A new download-confirm proxy is made on every create, so reload replaces the previous
         // one.
-        downloader = new DownloadConfirmProxy(new SplashDownloadConfirmListener(this));
+        downloader = new DownloadConfirmHelper(new SplashDownloadConfirmListener(this));
         if (splashAd != null) {
             downloader.attach(splashAd, "setDownloadConfirmListener");
         }
@@ -103,28 +103,23 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
     }
 
     @Override
-    public void show() {
-        super.show();
+    public void start() {
+        super.start();
         if (splashAd != null && container != null) {
             splashAd.showAd(container);
         }
     }
 
     @Override
-    public void fetchDownloadInfo(AdCallback listener) {
+    public void load(AdCallback listener) {
         downloadInfoListener = listener;
         // posId is never set in this class, so until it is, the call only logs and returns.
         if (TextUtils.isEmpty(posId)) {
-            Logger.info("请在LxAppDownloadListener回调之后调用fetchDownloadInfo接口！");
+            Logger2.info("请在LxAppDownloadListener回调之后调用fetchDownloadInfo接口！");
             return;
         }
         RequestDispatcher requestDispatcher = new RequestDispatcher();
-        requestDispatcher.fetch(activity, posId, new SplashDownloadInfoCallback(this));
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
+        requestDispatcher.fetch(activity, posId, new DownloadCallbackAdapter(this));
     }
 
     @Override
@@ -132,29 +127,44 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
         super.destroy();
     }
 
+    /**
+     * Loads the ad and waits for start() to show it.
+     */
     @Override
-    public void preload() {
-        super.preload();
-        createSplashAd();
-        if (splashAd == null) {
-            return;
-        }
-        splashAd.fetchAdOnly();
-        if (listener != null) {
-            listener.onEvent(new AdEvent().setType(69));
+    public void pause() {
+        super.pause();
+        exposed = false;
+        fetch();
+    }
+
+    /**
+     * Loads the ad and shows it as soon as it is ready; an ad already loaded shows now.
+     */
+    @Override
+    public void resume() {
+        super.resume();
+        exposed = true;
+        if (splashAd != null && queryValid()) {
+            start();
+        } else {
+            fetch();
         }
     }
 
-    @Override
-    public void reload() {
-        super.reload();
+    /**
+     * One GDT load per splash: a load already asked for is not repeated.
+     */
+    private void fetch() {
+        if (splashAd != null) {
+            return;
+        }
         createSplashAd();
         if (splashAd == null) {
             return;
         }
         splashAd.fetchAdOnly();
         if (listener != null) {
-            listener.onEvent(new AdEvent().setType(69));
+            listener.setCallback(new AdEvent().setType(69));
         }
     }
 
@@ -170,25 +180,25 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
 
     @Override
     public void onADClicked() {
-        Logger.info("#1 splash 点击---->");
+        Logger2.info("#1 splash 点击---->");
         if (listener != null) {
-            listener.onEvent(new AdEvent().setType(75).setAdItem(adItem));
+            listener.setCallback(new AdEvent().setType(75).setAdItem(adData));
         }
     }
 
     @Override
     public void onADDismissed() {
-        Logger.info("#1 splash 关闭---->");
+        Logger2.info("#1 splash 关闭---->");
         if (listener != null) {
-            listener.onEvent(new AdEvent().setType(80).setAdItem(adItem));
+            listener.setCallback(new AdEvent().setType(80).setAdItem(adData));
         }
     }
 
     @Override
     public void onADExposure() {
-        Logger.info("#1 splash 曝光---->");
+        Logger2.info("#1 splash 曝光---->");
         if (listener != null) {
-            listener.onEvent(new AdEvent().setType(76).setAdItem(adItem));
+            listener.setCallback(new AdEvent().setType(76).setAdItem(adData));
         }
     }
 
@@ -196,49 +206,49 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
     public void onADLoaded(long l) {
         // When bidding says to drop the ad, a load is reported as a no-fill error (2011) carrying
         // the eCPM, and nothing is shown.
-        if (splashAd != null && BiddingHelper.shouldDrop(splashAd, adItem, splashAd.getECPM(), 0)) {
-            Logger.info("#1 splash 错误---->");
+        if (splashAd != null && BiddingHelper.isBidLost(splashAd, adData, splashAd.getECPM(), 0)) {
+            Logger2.info("#1 splash 错误---->");
             if (listener != null) {
-                listener.onEvent(new AdEvent().setType(71).setValue(splashAd.getECPM()).setError(new AdError2(2011, "没有填充")));
+                listener.setCallback(new AdEvent().setType(71).setEcpm(splashAd.getECPM()).setError(new AdError2(2011, "没有填充")));
             }
             return;
         }
-        Logger.info("#1 splash 广告返回---->");
+        Logger2.info("#1 splash 广告返回---->");
         if (splashAd != null) {
-            BiddingHelper.reportWin(splashAd, adItem, splashAd.getECPM());
+            BiddingHelper.reportWin(splashAd, adData, splashAd.getECPM());
         }
         if (listener != null) {
-            listener.onEvent(new AdEvent().setType(70).setAdItem(adItem));
+            listener.setCallback(new AdEvent().setType(70).setAdItem(adData));
         }
 
         // Shows the ad at once only in auto-show mode; otherwise the caller must call show().
-        if (autoShow && splashAd != null && container != null) {
+        if (exposed && splashAd != null && container != null) {
             splashAd.showAd(container);
         }
     }
 
     @Override
     public void onADPresent() {
-        Logger.info("#1 splash 展示---->");
+        Logger2.info("#1 splash 展示---->");
         if (listener != null) {
-            listener.onEvent(new AdEvent().setType(74).setAdItem(adItem));
+            listener.setCallback(new AdEvent().setType(74).setAdItem(adData));
         }
     }
 
     @Override
     public void onADTick(long l) {
-        Logger.info("#1 splash 读秒---->" + l);
+        Logger2.info("#1 splash 读秒---->" + l);
         if (listener != null) {
-            listener.onEvent(new AdEvent().setType(78).setValue(l).setAdItem(adItem));
+            listener.setCallback(new AdEvent().setType(78).setTick(l).setAdItem(adData));
         }
     }
 
     @Override
     public void onNoAD(AdError adError) {
         int code = adError.getErrorCode();
-        Logger.info("#1 splash 错误---->c:" + code + " m:" + adError.getErrorMsg());
+        Logger2.info("#1 splash 错误---->c:" + code + " m:" + adError.getErrorMsg());
         if (splashAd != null) {
-            BiddingHelper.reportLoss(splashAd, adItem, 0);
+            BiddingHelper.reportLoss(splashAd, adData, 0);
         }
         // A message containing "109511" is mapped to code 10951 so that listeners see one fixed
         // code for that case.
@@ -246,7 +256,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             code = 10951;
         }
         if (listener != null) {
-            listener.onEvent(new AdEvent().setType(71).setAdItem(adItem).setError(new AdError2(code, adError.getErrorMsg())));
+            listener.setCallback(new AdEvent().setType(71).setAdItem(adData).setError(new AdError2(code, adError.getErrorMsg())));
         }
     }
 }

@@ -54,7 +54,7 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
         splashAd = createSplashAd();
         // Registration is undone only in destroy(); a view that is never destroyed stays
         // registered.
-        AdManager2.getInstance().register(this);
+        AdManager2.getInstance().addListener(this);
     }
 
     /**
@@ -62,7 +62,7 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
      * visible height is under 50px; the return stops only the current level, so sibling subtrees
      * may still each lose one image.
      */
-    private void removeSmallImages(ViewGroup parent) {
+    void removeSmallImages(ViewGroup parent) {
         try {
             // A versionCode of 0 disables the pruning entirely.
             if (adData.versionCode == 0) return;
@@ -239,7 +239,7 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
                     listener2.onError(adError == null ? new AdError2() : adError, resultCode);
                 if (listener != null)
                     listener.setCallback(new AdEvent().setType(71)
-                            .setAd(adInfo == null ? adData : adInfo)
+                            .setAdItem(adInfo == null ? adData : adInfo)
                             .setError(adError == null ? new AdError2() : adError));
                 // Clears any queued 71 so the same failure is not delivered twice.
                 if (handler != null) handler.removeMessages(71);
@@ -252,7 +252,7 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
                 listener2.onError(adError == null ? new AdError2() : adError, resultCode);
             if (listener != null)
                 listener.setCallback(new AdEvent().setType(71)
-                        .setAd(adInfo == null ? adData : adInfo)
+                        .setAdItem(adInfo == null ? adData : adInfo)
                         .setError(adError == null ? new AdError2() : adError));
             if (handler != null) handler.removeMessages(71);
         }
@@ -298,12 +298,12 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
     }
 
     @Override
-    public void setNext(AdListener2 next) {
+    public void addSubListener(AdListener2 next) {
 
     }
 
     @Override
-    public void load(LoadParams params) {
+    public void load(AdCallback params) {
         if (splashAd != null) splashAd.load(params);
     }
 
@@ -321,12 +321,12 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
             case 70:
                 state = 9;
                 if (listener != null)
-                    listener.setCallback(new AdEvent().setType(70).setAd(event.ad));
+                    listener.setCallback(new AdEvent().setType(70).setAdItem(event.item));
                 break;
             // The error is stored and handled on the main thread via message 71; a newer error
             // replaces a pending one.
             case 71:
-                adInfo = event.ad;
+                adInfo = event.item;
                 adError = event.error;
                 resultCode = event.code;
                 if (handler != null) {
@@ -345,32 +345,32 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
                     adHelper.refresh();
                 }
                 if (listener != null) listener.setCallback(new AdEvent().setType(74)
-                        .setAd(event.ad));
+                        .setAdItem(event.item));
                 break;
             case 75:
                 // Without adHelper the event is dropped and not forwarded.
                 if (adHelper == null) return;
-                String limitVideoUrl = adHelper.getLimitUrl(event.data);
+                String limitVideoUrl = adHelper.getDescription(event.holder);
                 if (listener != null && !adHelper.hasPermission(limitVideoUrl))
-                    listener.setCallback(new AdEvent().setType(75).setAd(event.ad));
+                    listener.setCallback(new AdEvent().setType(75).setAdItem(event.item));
                 break;
             case 76:
                 if (adHelper == null) return;
-                String payVideoUrl = adHelper.getPayUrl(event.data);
+                String payVideoUrl = adHelper.getTitle(event.holder);
                 if (listener != null && !adHelper.isReady(payVideoUrl))
-                    listener.setCallback(new AdEvent().setType(76).setAd(event.ad));
+                    listener.setCallback(new AdEvent().setType(76).setAdItem(event.item));
                 break;
             case 78:
                 if (listener != null) {
                     listener.setCallback(new AdEvent().setType(78)
-                            .setExtra(event.extra).setAd(event.ad));
+                            .setTick(event.tick).setAdItem(event.item));
                 }
                 break;
             case 80:
                 ShakeDetector.getInstance().stop();
                 if (adHelper != null) adHelper.destroy();
                 if (listener != null)
-                    listener.setCallback(new AdEvent().setType(80).setAd(event.ad));
+                    listener.setCallback(new AdEvent().setType(80).setAdItem(event.item));
                 break;
         }
     }
@@ -380,8 +380,8 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
      * false.
      */
     @Override
-    public void onTimeout() {
-        super.onTimeout();
+    public void release() {
+        super.release();
         container.removeAllViews();
         container = null;
         listener = null;
@@ -390,7 +390,7 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
 
     }
 
@@ -433,8 +433,15 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
             splashAd.destroy();
             splashAd = null;
         }
-        AdManager2.getInstance().unregister(this);
+        AdManager2.getInstance().removeListener(this);
         AdManager2.getInstance().cleanUp();
+    }
+
+    /**
+     * The eCPM of this source's ad: the price the slot strategy gave it.
+     */
+    public int getEcpm() {
+        return adData == null ? 0 : adData.price;
     }
 
     @Override

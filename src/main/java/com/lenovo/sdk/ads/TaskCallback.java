@@ -20,7 +20,7 @@ public class TaskCallback implements AdListener2 {
 
 
     @Override
-    public void setNext(AdListener2 AdListener2) {
+    public void addSubListener(AdListener2 AdListener2) {
 
     }
 
@@ -127,7 +127,7 @@ public class TaskCallback implements AdListener2 {
                         AdError2 error = dispatcher.lastError;
                         // A failure without a stored error is reported with a default AdError2, so
                         // the listener never receives a null error.
-                        LXSplashActionListener.onFailed(new AdErrorInfo2(error == null ? new AdError2() : error));
+                        LXSplashActionListener.onFailed(new ErrorResult(error == null ? new AdError2() : error));
                         break;
                     }
                     break;

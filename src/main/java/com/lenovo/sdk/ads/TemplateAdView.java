@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lenovo.sdk.helper.reflect.DownloadConfirmHelper;
+import com.lenovo.sdk.y.o.DownloadConfirmHelper;
 import com.lenovo.sdk.mc.LXContainer;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
@@ -56,7 +56,7 @@ public class TemplateAdView implements AdView, NativeExpressMediaListener {
     }
 
     @Override
-    public void setNext(AdListener2 listener) {
+    public void setListener(AdListener2 listener) {
         adListener = listener;
     }
 
@@ -83,7 +83,7 @@ public class TemplateAdView implements AdView, NativeExpressMediaListener {
         downloadConfirmHelper = new DownloadConfirmHelper(new InvokeCallback(this, listener));
         // The target method is named by a string, so it must match a method on NativeExpressADView
         // exactly; a rename is not caught at compile time.
-        downloadConfirmHelper.bind(nativeAdView, "setDownloadConfirmListener");
+        downloadConfirmHelper.attach(nativeAdView, "setDownloadConfirmListener");
     }
 
     public void onTemplateClicked() {

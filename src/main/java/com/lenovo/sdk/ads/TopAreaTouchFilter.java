@@ -3,18 +3,18 @@ package com.lenovo.sdk.ads;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
-public class TopAreaTouchFilter extends TouchFilterBase {
+public class TopAreaTouchFilter extends ViewCollector {
     @Override
-    public boolean isTouchOnTarget(TouchInfo info, ViewNode viewNode) {
-        collectNodes((ViewGroup) viewNode.getView());
+    public boolean handleViewEvent(TouchInfo info, ViewItem viewNode) {
+        collectVisibleViews((ViewGroup) viewNode.getView());
         // take the first view whose top edge lies within 100px of the top
-        for (ViewNode node : this.nodes) {
-            Rect rect = node.getBounds();
+        for (ViewItem node : this.viewNodes) {
+            Rect rect = node.getVisibleRect();
             if (rect.top < 100) {
-                this.targetRect = rect;
+                this.expandedRect = rect;
                 break;
             }
         }
-        return this.targetRect != null && this.targetRect.contains((int) info.getTouchX(), (int) info.getTouchY());
+        return this.expandedRect != null && this.expandedRect.contains((int) info.getX(), (int) info.getY());
     }
 }

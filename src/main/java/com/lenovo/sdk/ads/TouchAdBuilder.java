@@ -42,7 +42,7 @@ public class TouchAdBuilder extends BaseTouchAd {
             // Action 1 is MotionEvent.ACTION_UP; only the release position and time are kept,
             // replacing any earlier touch.
             if (ev.getAction() == 1) {
-                touchInfo = new TouchInfo(ev.getX(), ev.getY(), timer.now());
+                touchInfo = new TouchInfo(ev.getX(), ev.getY(), System.currentTimeMillis());
             }
 
         } catch (Throwable e) {

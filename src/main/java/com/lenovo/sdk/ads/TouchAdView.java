@@ -7,10 +7,10 @@ import android.view.View;
  * Touch controller for an ad view. It uses an area filter unless the view type is 1.
  */
 public class TouchAdView extends BaseTouchController {
-    public TouchAdView(View view, TouchConfig cfg) {
+    public TouchAdView(View view, PendingCounter cfg) {
         super(view, cfg);
 
-        touchFilter = new AreaTouchFilter(view.getContext());
+        touchFilter = new BottomAreaFilter(view.getContext());
 
         bindData(view);
     }
@@ -21,7 +21,7 @@ public class TouchAdView extends BaseTouchController {
         // Type 1 switches to the default filter and replaces the area filter set in the
         // constructor.
         if (viewType == 1) {
-            this.touchFilter = new DefaultTouchFilter();
+            this.touchFilter = new AdPositionChecker();
         }
     }
 
@@ -60,7 +60,7 @@ public class TouchAdView extends BaseTouchController {
         TouchInfo point = new TouchInfo(event.getX(), event.getY());
         // A click is queued only when the filter accepts the point and the view passes the
         // visibility check.
-        if (touchFilter.accept(point, adView)
+        if (touchFilter.handleViewEvent(point, adView)
             && checker.checkVisible(adView.getView())) {
             this.pending = new PendingClick(adView.getInfo(), config.mode);
             return true;

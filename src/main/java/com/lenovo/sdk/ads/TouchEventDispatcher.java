@@ -28,12 +28,12 @@ public class TouchEventDispatcher implements TouchDispatcher, WindowCallbackProv
         Object self = ViewHook.hookCallback(target, callbackHook);
         if (self != null) {
             wrapper = new CallbackWrapper(self);
-            ((WindowCallbackWrapper) callbackHook).setDispatcher(this);
+            ((WindowCallbackWrapper) callbackHook).setListener(this);
         }
     }
 
     @Override
-    public void removeListener(TouchListener listener) {
+    public void remove(TouchListener listener) {
         if (listener == null) {
             return;
         }
@@ -48,7 +48,7 @@ public class TouchEventDispatcher implements TouchDispatcher, WindowCallbackProv
                     if (target != null) {
                         if (wrapper != null) {
                             ViewHook.unhookCallback(target, wrapper);
-                            wrapper.release();
+                            wrapper.clear();
                             target = null;
                             wrapper = null;
                         }
@@ -64,8 +64,8 @@ public class TouchEventDispatcher implements TouchDispatcher, WindowCallbackProv
     }
 
     @Override
-    public boolean isAttached() {
-        return (wrapper != null && wrapper.getOriginal() != null) && target != null;
+    public boolean isAvailable() {
+        return (wrapper != null && wrapper.getCallback() != null) && target != null;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class TouchEventDispatcher implements TouchDispatcher, WindowCallbackProv
             Iterator<TouchListener> it = listeners.iterator();
             while (it.hasNext()) {
                 TouchListener listener = it.next();
-                listener.onTouch(lastTouch);
+                listener.dispatchTouch(lastTouch);
             }
         } catch (Exception e) {
         } catch (Error e) {
@@ -93,11 +93,11 @@ public class TouchEventDispatcher implements TouchDispatcher, WindowCallbackProv
         if (wrapper == null) {
             return null;
         }
-        return wrapper.getOriginal();
+        return wrapper.getCallback();
     }
 
     @Override
-    public void addListener(TouchListener listener) {
+    public void offer(TouchListener listener) {
         if (listener == null) {
             return;
         }

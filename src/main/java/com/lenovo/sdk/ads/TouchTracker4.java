@@ -3,7 +3,7 @@ package com.lenovo.sdk.ads;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.lenovo.sdk.common.LXU;
+import com.lenovo.sdk.c.LXU;
 
 public class TouchTracker4 implements TouchListener2 {
     View view;

@@ -20,7 +20,7 @@ public class TouchTracker5 implements TouchListener2 {
     }
 
     @Override // com.lenovo.sdk.ads.TouchListener2
-    public void onTouchEvent(MotionEvent event, int width, int height) {
+    public void onTouch(MotionEvent event, int width, int height) {
         LXU lXU = this.tracker;
         if (lXU != null) {
             // The tracker is replaced by the result of track; if that result is null, later

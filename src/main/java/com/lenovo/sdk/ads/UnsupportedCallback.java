@@ -3,9 +3,9 @@ package com.lenovo.sdk.ads;
 /**
  * OAID provider for devices without support; it always reports an error.
  */
-class UnsupportedCallback implements OaidProvider {
+class UnsupportedCallback implements DeviceIdSource {
     @Override
-    public void fetchOaid(OaidCallback delegate) {
+    public void requestIds(DeviceIdRequest delegate) {
         // A null callback is ignored rather than failing.
         if (delegate == null) {
             return;
@@ -15,7 +15,7 @@ class UnsupportedCallback implements OaidProvider {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         return false;
     }
 }

@@ -29,9 +29,9 @@ public interface VideoPlayerListener {
     void onVideoComplete();
 
     /**
-     * 视频播放停止
+     * 视频准备完毕
      */
-    void onVideoStopped();
+    void onVideoPrepared();
 
     /**
      * 播放错误

@@ -18,8 +18,8 @@ public class ViewHook {
         }
         CallbackWrapper cback = (CallbackWrapper) callback;
         View target = (View) view;
-        if (cback.getOriginal() != null) {
-            CallbackProxy.replaceCallback(target.getContext(), cback.getOriginal(), view);
+        if (cback.getCallback() != null) {
+            CallbackProxy.replaceCallback(target.getContext(), cback.getCallback(), view);
         }
     }
 }

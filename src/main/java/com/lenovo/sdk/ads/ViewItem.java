@@ -49,4 +49,11 @@ public class ViewItem implements Comparable<ViewItem> {
         if (!(view instanceof LXContainer)) return true;
         return ((LXContainer) view).isDisplayable();
     }
+
+    /**
+     * Names the view in a click report: its class and id.
+     */
+    public String getInfo() {
+        return view.getClass().getSimpleName() + "#" + view.getId();
+    }
 }

@@ -177,19 +177,19 @@ public class WebAd extends AdHolder {
             // openMode 1 downloads directly, asking first only when ctaType is nonzero and wifi is
             // off.
             if (this.adData.openMode == 1) {
-                if (this.adData.ctaType != 0 && !Utils.isWifiEnabled(this.context)) {
+                if (this.adData.ctaType != 0 && !DeviceUtils.isWifiEnabled(this.context)) {
                     this.showWifiDialog();
                 } else {
                     DownloadHelper.startDownload(this.context, this.downloadInfo);
                 }
-            }else if (this.downloadListener != null && Utils.getTencentSdkMinorVersion() >= 333) {
-                this.downloadListener.onDownload((new AdEvent()).setContext(context).setCallback(new DownloadEventCallback(this)));
+            }else if (this.downloadListener != null && DeviceUtils.getTencentSdkMinorVersion() >= 333) {
+                this.downloadListener.setCallback((new AdEvent()).setContext(context).setCallback(new DownloadEventCallback(this)));
             } else {
                 // Avoids stacking a second dialog while one is showing.
                 if (this.task == null || !this.task.isShowing()) {
                     this.task = new DownloadDialog();
                     if (this.adInfo != null && this.adData != null) {
-                        this.task.show(this.context, LXAppInfo.getAppInfoFromJson(this.adInfo.appInfoJson), this.downloadInfo, this.adData.ctaType, this.adData.maxRetry);
+                        this.task.show(this.context, LXAppInfo.getAppInfoFromJson(getAppInfoJson()), this.downloadInfo, this.adData.ctaType, this.adData.maxRetry);
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class WebAd extends AdHolder {
         }
 
         if (this.dialog != null && this.container != null) {
-            this.dialog.setListener(new InstallDialogListener(this, context));
+            this.dialog.setListener(new DownloadConfirmListener(this));
             this.dialog.show();
             this.container.postDelayed(new DialogDismissRunnable(this), 3000L);
         }
@@ -254,7 +254,7 @@ public class WebAd extends AdHolder {
         }
         // The prompt appears only if the package is installed or a downloaded file already exists
         // for it.
-        if (!TextUtils.isEmpty(this.adInfo.apkUrl) && this.context != null && (AppInstallChecker.isInstalled(this.context, this.adInfo.apkUrl) || !TextUtils.isEmpty(AppInstallChecker.getExistingFilePath(this.context, this.adInfo.apkUrl)))) {
+        if (!TextUtils.isEmpty(this.adInfo.apkUrl) && this.context != null && (AppInstallChecker.isInstalled(this.context, this.adInfo.apkUrl) || !TextUtils.isEmpty(AppInstallChecker.getDownloadedApkPath(this.context, this.adInfo.apkUrl)))) {
             this.showDialog(this.context);
         }
     }

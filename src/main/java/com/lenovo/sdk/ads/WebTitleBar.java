@@ -104,7 +104,7 @@ public class WebTitleBar {
         this.titleView = LayoutInflater.from(this.context.getApplicationContext()).inflate(R.layout.lx_web_title, null);
         this.inputField = (EditText) this.titleView.findViewById(R.id.web_inputer);
         this.inputField.setOnTouchListener(new ClickTouchListener(this));
-        this.inputField.setOnKeyListener(new InputKeyListener(this));
+        this.inputField.setOnKeyListener(new UrlKeyListener(this));
         this.clearButton = (ImageView) this.titleView.findViewById(R.id.h5_address_clr);
         this.clearButton.setOnClickListener(new ClearClickListener(this));
         this.faviconView = (ImageView) this.titleView.findViewById(R.id.web_title_favicon);

@@ -177,7 +177,7 @@ public class WindowCallbackWrapper implements Window.Callback, MotionListenerHol
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (delegate != null && delegate instanceof TouchDispatcher) {
-            ((MotionListener) delegate).onMotionEvent(ev);
+            ((MotionListener) delegate).dispatchTouch(ev);
         }
         if (delegate != null && delegate.getCallback() != null) {
             return delegate.getCallback().dispatchTouchEvent(ev);

@@ -666,7 +666,7 @@ public class DownloadHelper {
         return mimeType;
     }
 
-    private static File getDownloadDir(Context context) {
+    public static File getDownloadDir(Context context) {
         File cacheDir = getExternalCacheDir(context);
         return new File(cacheDir, "com_lx_dl");
     }

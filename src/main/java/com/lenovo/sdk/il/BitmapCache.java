@@ -6,9 +6,10 @@ import android.text.TextUtils;
 
 import androidx.collection.LruCache;
 
-import com.lenovo.sdk.ads.DiskLruCache;
-import com.lenovo.sdk.ads.FileUtils;
-import com.lenovo.sdk.ads.Logger;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.lenovo.sdk.ads.BitmapDecoder;
+import com.lenovo.sdk.ads.DeviceUtils2;
+import com.lenovo.sdk.ads.Logger2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -52,7 +53,7 @@ public class BitmapCache {
 
     int sizeOfBitmap(Bitmap bitmap) {
         // Uses rowBytes times height where getByteCount is missing or not wanted.
-        if (FileUtils.isRowBytesRequired() || !FileUtils.isByteCountSupported()) {
+        if (!DeviceUtils2.isKitKatOrLater() || !DeviceUtils2.isHoneycombMr1OrLater()) {
             return bitmap.getRowBytes() * bitmap.getHeight();
         } else {
             return bitmap.getByteCount();
@@ -65,7 +66,7 @@ public class BitmapCache {
         // Below 10 MB free the disk cache is disabled (returns -1).
         final long MIN_SIZE = 1024 * 1024 * 10;
         final long MAX_SIZE = 1024 * 1024 * 400;
-        long space = FileUtils.getAvailableSpace(dir);
+        long space = DeviceUtils2.getAvailableSize(dir);
         if (space < MIN_SIZE) {
             return -1;
         } else {
@@ -118,7 +119,7 @@ public class BitmapCache {
     }
 
     private void initMemCache() {
-        Logger.log("initMemCache");
+        Logger2.log("initMemCache");
         // One eighth of the max heap in KB, capped at 32; e.g. a 256 MB heap gives 32768, so 32 KB
         // is used.
         final int memClass = Math.round(Runtime.getRuntime().maxMemory() * 0.125f / 1024.0f);
@@ -132,7 +133,7 @@ public class BitmapCache {
     }
 
     Bitmap getBitmapFromMemCache(String url, int width, int height) {
-        Logger.log("getBitmapFromMemCache url = " + url +
+        Logger2.log("getBitmapFromMemCache url = " + url +
                 " width = " + width +
                 " height = " + height);
         final String key = memCacheKey(url, width, height);
@@ -140,7 +141,7 @@ public class BitmapCache {
     }
 
     void addBitmapToMemCache(Bitmap bitmap, String url, int width, int height) {
-        Logger.log("addBitmapToMemCache url = " + url +
+        Logger2.log("addBitmapToMemCache url = " + url +
                 " width = " + width +
                 " height = " + height);
         // Null bitmaps and empty urls are not cached.
@@ -155,7 +156,7 @@ public class BitmapCache {
     }
 
     void addStreamToDiskCache(String url, InputStream is) {
-        Logger.log("addStreamToDiskCache url = " + url);
+        Logger2.log("addStreamToDiskCache url = " + url);
         synchronized (diskLock) {
             // Waits until the first init has run; diskLruCache may still be null if opening
             // failed.
@@ -163,7 +164,7 @@ public class BitmapCache {
                 try {
                     diskLock.wait();
                 } catch (InterruptedException e) {
-                    Logger.log(e);
+                    Logger2.log(e);
                 }
 
             }
@@ -190,7 +191,7 @@ public class BitmapCache {
                     }
                     editor.commit();
                 } catch (Exception e) {
-                    Logger.log(e);
+                    Logger2.log(e);
                 } finally {
                     try {
                         if (in != null) {
@@ -200,7 +201,7 @@ public class BitmapCache {
                             out.close();
                         }
                     } catch (IOException e) {
-                        Logger.log(e);
+                        Logger2.log(e);
                     }
                 }
             }
@@ -208,7 +209,7 @@ public class BitmapCache {
     }
 
     public void initDiskCache(boolean forced) {
-        Logger.log("initDiskCache");
+        Logger2.log("initDiskCache");
         synchronized (diskLock) {
             // Runs once unless closed or forced; otherwise it only marks ready and wakes waiters.
             if (diskLruCache == null || diskLruCache.isClosed() || forced) {
@@ -217,18 +218,18 @@ public class BitmapCache {
                         diskLruCache.close();
                     }
                 } catch (IOException e) {
-                    Logger.log("mDiskLruCache delete=" + e);
+                    Logger2.log("mDiskLruCache delete=" + e);
                 }
                 // Directory comes from diskCachePath, so a path set after construction applies
                 // only to later inits.
-                File dir = FileUtils.getDirectory(diskCachePath);
+                File dir = new File(diskCachePath);
                 if (!dir.exists()) {
-                    Logger.log("mkdirs for diskcache");
+                    Logger2.log("mkdirs for diskcache");
                     dir.mkdirs();
                 }
 
                 long diskCacheSize = calculateDiskCacheSize(dir);
-                Logger.log("initDiskCache diskCacheSize ＝ " + diskCacheSize);
+                Logger2.log("initDiskCache diskCacheSize ＝ " + diskCacheSize);
                 if (diskCacheSize > 0) {
 
                     try {
@@ -237,11 +238,11 @@ public class BitmapCache {
                                         diskCacheSize);
                     } catch (IOException e) {
                         diskLruCache = null;
-                        Logger.log(e);
+                        Logger2.log(e);
                     }
                 } else {
-                    Logger.warn("disk space not enough! space = " +
-                            FileUtils.getAvailableSpace(dir));
+                    Logger2.warn("disk space not enough! space = " +
+                            DeviceUtils2.getAvailableSize(dir));
                 }
             }
             // Set even on failure so waiting threads never block forever; they then see a null
@@ -256,7 +257,7 @@ public class BitmapCache {
      * 获取zip资源的缓存文件
      */
     Bitmap getBitmapFromZipDiskCache(String url, int width, int height) {
-        Logger.log("getBitmapFromZipDiskCache url = " + url +
+        Logger2.log("getBitmapFromZipDiskCache url = " + url +
                 " width = " + width +
                 " height = " + height);
 
@@ -268,7 +269,7 @@ public class BitmapCache {
                 try {
                     diskLock.wait();
                 } catch (InterruptedException e) {
-                    Logger.log(e);
+                    Logger2.log(e);
                 }
             }
             if (diskLruCache != null) {
@@ -285,13 +286,13 @@ public class BitmapCache {
                         bitmap = BitmapDecoder.decodeStream((FileInputStream) is, "preview.png");
                     }
                 } catch (IOException e) {
-                    Logger.log(e);
+                    Logger2.log(e);
                 } finally {
                     if (is != null) {
                         try {
                             is.close();
                         } catch (IOException e) {
-                            Logger.log(e);
+                            Logger2.log(e);
                         }
                     }
                 }
@@ -305,7 +306,7 @@ public class BitmapCache {
         if (diskLruCache == null) {
             return false;
         }
-        File dir = FileUtils.getDirectory(diskCachePath);
+        File dir = new File(diskCachePath);
         if (dir.exists() && dir.canRead() && dir.canWrite()) {
             return true;
         }
@@ -316,7 +317,7 @@ public class BitmapCache {
     }
 
     Object getBitmapFromDiskCache(String url, int width, int height) {
-        Logger.log("getBitmapFromDiskCache url = " + url +
+        Logger2.log("getBitmapFromDiskCache url = " + url +
                 " width = " + width +
                 " height = " + height);
         final String key = md5Key(url);
@@ -326,7 +327,7 @@ public class BitmapCache {
                 try {
                     diskLock.wait();
                 } catch (InterruptedException e) {
-                    Logger.log(e);
+                    Logger2.log(e);
                 }
             }
             if (diskLruCache != null) {

@@ -17,7 +17,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lenovo.sdk.ads.Logger;
+import com.lenovo.sdk.ads.BitmapDecoder;
+import com.lenovo.sdk.ads.Logger2;
 
 /**
  * Image view that loads through ImageTaskManager and can also play a Movie (GIF), drawing and
@@ -121,7 +122,7 @@ public class LXImageView extends ImageView {
         // Before the first onLayout the request is only stored; onLayout calls back with
         // fromLayout true once the view has a size.
         if (!fromLayout && needLayout) {
-            Logger.log("loadImageForMe isNeedLayout return");
+            Logger2.log("loadImageForMe isNeedLayout return");
             return;
         }
         if (TextUtils.isEmpty(url)) {
@@ -135,7 +136,7 @@ public class LXImageView extends ImageView {
         try {
             taskManager.load(LXImageView.this, url, source, shape, sampleSize, requestSize);
         } catch (Exception e) {
-            Logger.log(e);
+            Logger2.log(e);
         }
 
     }
@@ -223,7 +224,7 @@ public class LXImageView extends ImageView {
     }
 
     void showDefaultImage() {
-        Logger.log("setDefaultImageOrNull");
+        Logger2.log("setDefaultImageOrNull");
         try {
             if (defaultImageResId != 0) {
                 setImageResource(defaultImageResId);
@@ -231,7 +232,7 @@ public class LXImageView extends ImageView {
                 setImageBitmap(null);
             }
         } catch (Exception e) {
-            Logger.log(e);
+            Logger2.log(e);
         }
     }
 
@@ -341,14 +342,14 @@ public class LXImageView extends ImageView {
                 // Ratio of movie size to available space; e.g. movie 200 wide in 100 px gives
                 // scaleW 2 and scaleX 0.5.
                 scaleW = (float) movieWidth / (float) maximumWidth;
-                Logger.log("on Measure movie width = " + movieWidth + " max width===>" +
+                Logger2.log("on Measure movie width = " + movieWidth + " max width===>" +
                         maximumWidth + " scale width==>" + scaleW);
             }
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int maximumHeight = MeasureSpec.getSize(heightMeasureSpec);
                 scaleH = (float) movieHeight / (float) maximumHeight;
 
-                Logger.log("on Measure movie height = " + movieHeight + " max height===>" +
+                Logger2.log("on Measure movie height = " + movieHeight + " max height===>" +
                         maximumHeight + " scale height==>" + scaleH);
 
             }
@@ -369,7 +370,7 @@ public class LXImageView extends ImageView {
             offsetY = (getHeight() - drawHeight) / 2f;
             // The view is sized to the scaled movie rather than to the measure spec.
             setMeasuredDimension(drawWidth, drawHeight);
-            Logger.log("on Measure w = " + movieWidth
+            Logger2.log("on Measure w = " + movieWidth
                     + " h = " + movieHeight
                     + " mw = " + drawWidth
                     + " mh = " + drawHeight

@@ -31,7 +31,7 @@ public class LXBanner {
      */
     public void load() {
         if (mBanner != null) {
-            mBanner.load();
+            mBanner.start();
         }
     }
 
@@ -42,7 +42,7 @@ public class LXBanner {
      */
     public void setDownloadConfirmStatus(int status) {
         if (mBanner != null) {
-            mBanner.setDownloadConfirmStatus(status);
+            mBanner.setLoadMode(status);
         }
     }
 
@@ -51,7 +51,7 @@ public class LXBanner {
      */
     public void setDownloadInfoListener(LXAppDownloadListener dlCallback) {
         if (mBanner != null) {
-            mBanner.setDownloadConfirmListener(new AppDownloadCallbackAdapter(dlCallback));
+            mBanner.setDownloadListener(new AppDownloadCallbackAdapter(dlCallback));
         }
     }
 
@@ -63,7 +63,7 @@ public class LXBanner {
         // latest callback.
         mCallback = callback;
         if (mBanner != null) {
-            mBanner.fetchAppInfo(new AdCallback() {
+            mBanner.setInfoCallback(new AdCallback() {
                 @Override
                 public void dlcb(String dl) {
                     // The raw JSON string from the controller is parsed before it is handed to the
@@ -82,7 +82,7 @@ public class LXBanner {
      */
     public void onDestroy() {
         if (mBanner != null) {
-            mBanner.destroy();
+            mBanner.release();
         }
     }
 }

@@ -18,6 +18,16 @@ public interface LXNativeData {
     void fetchAppDownloadInfo(LXAppInfoCallback callback);
 
     /**
+     * 获取广告 eCPM
+     */
+    int getECPM();
+
+    /**
+     * 释放广告
+     */
+    void destroy();
+
+    /**
      * 获取广告来源
      *
      * @return 广告来源

@@ -3,8 +3,8 @@ package com.lenovo.sdk.open;
 import android.app.Activity;
 
 import com.lenovo.sdk.ads.AdRecord;
-import com.lenovo.sdk.ads.LoadError;
-import com.lenovo.sdk.ads.LoadErrorAdapter;
+import com.lenovo.sdk.ads.AdError2;
+import com.lenovo.sdk.ads.ErrorResult;
 import com.lenovo.sdk.ads.NativeExpressInfoAdapter;
 import com.lenovo.sdk.ads.TemplateAdLoader;
 
@@ -29,9 +29,9 @@ public class LXNativeExpressLoader {
         mContext = context;
         mTask = new TemplateAdLoader(context, new TemplateAdLoader.TemplateLoadListener() {
             @Override
-            public void loadFail(LoadError error) {
+            public void loadFail(AdError2 error) {
                 if (mListener != null) {
-                    mListener.loadFailed(new LoadErrorAdapter(error));
+                    mListener.loadFailed(new ErrorResult(error));
                 }
             }
 

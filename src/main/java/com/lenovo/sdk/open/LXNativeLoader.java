@@ -2,7 +2,7 @@ package com.lenovo.sdk.open;
 
 import android.content.Context;
 
-import com.lenovo.sdk.ads.AdErrorInfo2;
+import com.lenovo.sdk.ads.ErrorResult;
 import com.lenovo.sdk.ads.AdError2;
 import com.lenovo.sdk.ads.NativeAdItem;
 import com.lenovo.sdk.ads.NativeAdWrapper;
@@ -35,7 +35,7 @@ public class LXNativeLoader {
                 // The listener is read when the callback fires, so a later load call redirects
                 // results of an earlier one still in flight.
                 if(mListener!=null){
-                    mListener.onFailed(new AdErrorInfo2(error));
+                    mListener.onFailed(new ErrorResult(error));
                 }
             }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lenovo.sdk.common.PermissionChecker;
-import com.lenovo.sdk.ads.AdActionHelper;
-import com.lenovo.sdk.ads.AdManager;
+import com.lenovo.sdk.ads.DeviceInfoStore;
+import com.lenovo.sdk.ads.AdManager2;
 import com.lenovo.sdk.ads.AdSdkInitializer;
 
 public class LXSDK {
@@ -54,7 +54,7 @@ public class LXSDK {
      * @param oaid    传入国内移动厂商设备 OAID
      */
     public static void setOaid(Context context, String oaid) {
-        AdActionHelper.setOaid(context, oaid);
+        DeviceInfoStore.setOaid(context, oaid);
     }
 
     /**
@@ -62,14 +62,14 @@ public class LXSDK {
      */
     public static void setPersonalizedState(int status) {
         // The status value is passed through unchanged with no range check.
-        AdManager.getInstance().setRetryCount(status);
+        AdManager2.getInstance().setRetryCount(status);
     }
 
     /**
      * 设置程序化状态
      */
     public static void setProgrammaticState(int status) {
-        AdManager.getInstance().setTimeout(status);
+        AdManager2.getInstance().setTimeout(status);
     }
 
 

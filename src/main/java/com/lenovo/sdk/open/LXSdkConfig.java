@@ -43,7 +43,7 @@ public class LXSdkConfig {
      * 启用时，SDK 的日志被打印，生产环境需要关闭
      */
     public LXSdkConfig withLog(boolean enabled) {
-        mConfig.setLogEnabled(enabled);
+        mConfig.setDebugLogEnabled(enabled);
         return this;
     }
 
@@ -67,7 +67,7 @@ public class LXSdkConfig {
 
     @Deprecated
     public LXSdkConfig setDebug() {
-        mConfig.setDebug();
+        mConfig.enableDebugLog();
         return this;
     }
 
@@ -88,7 +88,7 @@ public class LXSdkConfig {
     @Deprecated
     public LXSdkConfig disallowPhoneState() {
         // Does nothing to undo itself; once called on this config it stays in effect.
-        mConfig.disallowPhoneState();
+        mConfig.disableAdvertisingId();
         return this;
     }
 
@@ -97,7 +97,7 @@ public class LXSdkConfig {
      */
     @Deprecated
     public LXSdkConfig disallowGeoInfo() {
-        mConfig.disallowGeoInfo();
+        mConfig.setLocationAllowed(false);
         return this;
     }
 

@@ -72,6 +72,13 @@ public class LXSplash {
     }
 
     /**
+     * 获取已就绪广告的 eCPM，未就绪时为 0
+     */
+    public int getECPM() {
+        return mSplash != null ? mSplash.getEcpm() : 0;
+    }
+
+    /**
      * 仅提前拉取广告
      */
     public void fetchOnly() {

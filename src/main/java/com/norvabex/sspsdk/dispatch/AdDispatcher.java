@@ -89,7 +89,7 @@ public final class AdDispatcher implements AdRequester {
 
         mcSrvRequest.getSlotId();
 
-        AdLoader.load(context, mcSrvRequest, new InterstitialAdListener() {
+        AdLoader.loadBannerAd(context, mcSrvRequest, new InterstitialAdListener() {
             @Override
             public void onAdLoaded(final AdResult adResult) {
                 mainHandler.post(new Runnable() {

@@ -83,7 +83,7 @@ public final class ClickActionHandler {
                         .setDownloadUrl(url)
                         .setTunnelData(adItem.getTunnelDataJson())
                         .build();
-                DownloadManager2.getInstance().startDownload(downloadTask);
+                DownloadManager2.addApkDownloadTask(downloadTask);
                 return 2;
             } else {
                 // When the download is not started, the detail page opens, and it can show a

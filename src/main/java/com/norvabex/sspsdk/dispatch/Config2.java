@@ -9,10 +9,11 @@ import com.norvabex.sspsdk.DeviceInfo;
 import com.norvabex.sspsdk.InitConfig;
 import com.norvabex.sspsdk.SdkConfig;
 import com.norvabex.sspsdk.UserInfo;
-import com.norvabex.sspsdk.storage.ConfigStore;
-import com.norvabex.sspsdk.utils.ContextHolder;
-import com.norvabex.sspsdk.utils.Logger2;
-import com.norvabex.sspsdk.utils.StringUtils;
+import com.norvabex.sspsdk.prefs.PreferenceStore;
+import com.norvabex.sspsdk.ssp.download.BackgroundTaskScheduler;
+import com.norvabex.sspsdk.util.ContextHolder;
+import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +61,7 @@ public final class Config2 {
         sdkConfig =  options.getSdkConfig();
         // Logger level 0 is used when enabled and 3 otherwise.
         Logger2.setLevel(enabled ? 0 : 3);
+        BackgroundTaskScheduler.start();
     }
 
     public static String getUserId() {
@@ -76,7 +78,7 @@ public final class Config2 {
         }
         // If the store returns null or empty, the default below replaces it, so this method never
         // returns empty.
-        mixerUrl = ConfigStore.getInstance(ContextHolder.getContext()).get("dmu");
+        mixerUrl = PreferenceStore.getInstance(ContextHolder.getContext()).getSpaString("dmu");
         if (!StringUtils.isEmpty(mixerUrl)) {
             return mixerUrl;
         }
@@ -87,7 +89,7 @@ public final class Config2 {
         if (!StringUtils.isEmpty(scpUrl)) {
             return scpUrl;
         }
-        scpUrl = ConfigStore.getInstance(ContextHolder.getContext()).get("dpbu");
+        scpUrl = PreferenceStore.getInstance(ContextHolder.getContext()).getSpaString("dpbu");
         if (!StringUtils.isEmpty(scpUrl)) {
             return scpUrl;
         }
@@ -168,7 +170,7 @@ public final class Config2 {
         }
         // There is no default here. An empty stored value is returned as is, and it is read again
         // from the store on every call.
-        return (dims = ConfigStore.getInstance(ContextHolder.getContext()).get("dims"));
+        return (dims = PreferenceStore.getInstance(ContextHolder.getContext()).getSpaString("dims"));
     }
 
     /**
@@ -180,7 +182,7 @@ public final class Config2 {
         if (null != timeouts) {
             return timeouts;
         }
-        final String timeoutSp = ConfigStore.getInstance(ContextHolder.getContext()).get( "dmto");
+        final String timeoutSp = PreferenceStore.getInstance(ContextHolder.getContext()).getSpaString( "dmto");
         try {
             if (!TextUtils.isEmpty(timeoutSp)) {
                 final JSONArray timeoutArray = new JSONArray(timeoutSp);
@@ -218,7 +220,7 @@ public final class Config2 {
         Map<String, String> shared = new HashMap<>(2);
         shared.put("dmu", "https://api.ads.example/mixer");
         shared.put("dmec", "" + mixerFailCount);
-        ConfigStore.getInstance(ContextHolder.getContext()).putAll(shared);
+        PreferenceStore.getInstance(ContextHolder.getContext()).putSpaValues(shared);
     }
 
     public static void resetMixerFailCount() {
@@ -226,7 +228,7 @@ public final class Config2 {
             return;
         }
         mixerFailCount = 0;
-        ConfigStore.getInstance(ContextHolder.getContext()).put( "dmec", "0");
+        PreferenceStore.getInstance(ContextHolder.getContext()).putSpaString( "dmec", "0");
     }
 
     public static void setPlayUrl(String url) {
@@ -234,7 +236,7 @@ public final class Config2 {
             return;
         }
         playUrl = url;
-        ConfigStore.getInstance(ContextHolder.getContext()).put("dspu", playUrl);
+        PreferenceStore.getInstance(ContextHolder.getContext()).putSpaString("dspu", playUrl);
     }
 
     public static void setScpUrl(String url) {
@@ -242,12 +244,12 @@ public final class Config2 {
             return;
         }
         scpUrl = url;
-        ConfigStore.getInstance(ContextHolder.getContext()).put("dpbu", scpUrl);
+        PreferenceStore.getInstance(ContextHolder.getContext()).putSpaString("dpbu", scpUrl);
     }
 
     public static void setDims(String dims) {
         Config2.dims = dims;
-        ConfigStore.getInstance(ContextHolder.getContext()).put("dims", dims);
+        PreferenceStore.getInstance(ContextHolder.getContext()).putSpaString("dims", dims);
     }
 
     public static void setUserInfo(UserInfo userInfo) {
@@ -293,7 +295,7 @@ public final class Config2 {
             return;
         }
         mixerUrl = url;
-        ConfigStore.getInstance(ContextHolder.getContext()).put("dmu", mixerUrl);
+        PreferenceStore.getInstance(ContextHolder.getContext()).putSpaString("dmu", mixerUrl);
     }
 
     public static void setTimeouts(JSONArray timeoutArray) {
@@ -308,6 +310,6 @@ public final class Config2 {
             _timeouts[i] = timeoutArray.optInt(i);
         }
         Config2.timeouts = _timeouts;
-        ConfigStore.getInstance(ContextHolder.getContext()).put( "dmto", timeoutArray.toString());
+        PreferenceStore.getInstance(ContextHolder.getContext()).putSpaString( "dmto", timeoutArray.toString());
     }
 }

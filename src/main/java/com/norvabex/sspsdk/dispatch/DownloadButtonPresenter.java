@@ -61,7 +61,7 @@ public final class DownloadButtonPresenter implements DownloadButton.DownloadBut
             downloadManager = DownloadManager2.getInstance();
         }
         if (downloadManager != null) {
-            downloadManager.unbind(downloadTask, downloadListener);
+            downloadManager.removeListener(downloadTask, downloadListener);
         }
         // Clearing the task marks this presenter as unbound, which attach checks before enqueuing
         // again.
@@ -107,7 +107,7 @@ public final class DownloadButtonPresenter implements DownloadButton.DownloadBut
             // The source goes into the app-icon field and the id into the download URL, the same
             // mapping the click handler uses.
             downloadTask = new ApkDownloadConfig.Builder().setAppIcon(adSource).setDownloadUrl(adId).build();
-            applyResult(downloadManager.enqueue(downloadTask, downloadListener));
+            applyResult(downloadManager.getDownloadStatus(downloadTask, downloadListener));
         }
     }
 
@@ -154,7 +154,7 @@ public final class DownloadButtonPresenter implements DownloadButton.DownloadBut
          * thread.
          */
         @Override
-        public final void onResult(final DownloadResult result) {
+        public final void onDownloadStatus(final DownloadResult result) {
             final DownloadButtonPresenter presenter = targetRef.get();
             // A result that arrives after the presenter has been collected is dropped.
             if (presenter != null && result != null && presenter.buttonView != null) {

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.constant.AdEventType;
 import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
-import com.norvabex.sspsdk.util.AppContext;
+import com.norvabex.sspsdk.util.ContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
 
 abstract class AbstractDownloadHandler implements DownloadHandler {
-    protected Context context = AppContext.getContext();
+    protected Context context = ContextHolder.getContext();
     protected int type;
 
     protected AbstractDownloadHandler(int type) {

@@ -61,8 +61,8 @@ public final class ApkDownloadConfig {
         this.dtt=builder.downloadToolType;
         this.realDt=builder.dtt;
         this.firstDt= builder.firstDownloadType;
-        this.downloadDeepLink= builder.downloadPackageName;
-        this.downloadPackageName= builder.downloadDeepLink;
+        this.downloadDeepLink= builder.downloadDeepLink;
+        this.downloadPackageName= builder.downloadPackageName;
     }
 
     public final int getFirstDt() {
@@ -91,7 +91,7 @@ public final class ApkDownloadConfig {
         }
         // When apkName is null, string concatenation appends the text "null", so the name still
         // depends only on the URL.
-        fileName = CryptoUtils.hash(downloadUrl+apkName)+".apk";
+        fileName = CryptoUtils.md5(downloadUrl+apkName)+".apk";
         return fileName;
     }
 

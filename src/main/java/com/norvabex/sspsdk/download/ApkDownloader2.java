@@ -5,11 +5,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.norvabex.sspsdk.component.download.DownloadTaskListener;
 import com.norvabex.sspsdk.constant.AdEventType;
 import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.net.HttpUtils;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
-import com.norvabex.sspsdk.thread.TaskExecutor;
+import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.util.ApkUtils;
 import com.norvabex.sspsdk.util.Logger2;
 
@@ -26,7 +27,7 @@ final class ApkDownloader2 {
     private Context context;
 
     private int status = 0; // 下载状态
-    DownloadListener2 listener;// 下载回调
+    DownloadTaskListener listener;// 下载回调
     ApkDownloadConfig config;// 下载配置
     private File apkFile; // 下载文件
 
@@ -93,7 +94,7 @@ final class ApkDownloader2 {
                             notifyProgress(downloadedBytes, DownloadUtils.calculatePercent(downloadedBytes, totalBytes), 0);
                             float percent = DownloadUtils.calculatePercent(downloadedBytes, totalBytes);
                             if (listener != null && config != null) {
-                                TaskExecutor.getInstance().execute(new NotifyProgressTask(this, percent));
+                                TaskExecutor.io().execute(new NotifyProgressTask(this, percent));
                             }
                         }
                         isReturn = true;
@@ -112,7 +113,7 @@ final class ApkDownloader2 {
                             this.status = 3;
                             notifyProgress(0, 0, 0);
                             if (listener != null) {
-                                TaskExecutor.getInstance().execute(new NotifyPausedTask(this));
+                                TaskExecutor.io().execute(new NotifyPausedTask(this));
                             }
                         }
                         isReturn = true;
@@ -184,7 +185,7 @@ final class ApkDownloader2 {
                     ApkDownloadStore.updateConfig(config);
 
                     if (listener != null && config != null) {
-                        TaskExecutor.getInstance().execute(new NotifyFinishedTask(this, savePath));
+                        TaskExecutor.io().execute(new NotifyFinishedTask(this, savePath));
                     }
                     ApkUtils.deleteFile(savePath);
                 }
@@ -202,7 +203,7 @@ final class ApkDownloader2 {
     /**
      * 绑定
      */
-    final void bind(@NonNull ApkDownloadConfig config, @NonNull DownloadListener2 listener) {
+    final void bind(@NonNull ApkDownloadConfig config, @NonNull DownloadTaskListener listener) {
         this.config = config;
 
         this.listener = listener;
@@ -254,7 +255,7 @@ final class ApkDownloader2 {
             return;
         }
 
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.io().execute(new Runnable() {
             @Override
             public void run() {
                 command = 1;
@@ -313,10 +314,10 @@ final class ApkDownloader2 {
     private void notifyProgress(long currentBytes, float percent, float speed) {
         // Progress is only sent while downloading, so no updates follow a pause or a cancel.
         if (listener != null && config != null && this.status == 1) {
-            TaskExecutor.getInstance().execute(new Runnable() {
+            TaskExecutor.io().execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onProgress(config.getDownloadKey(), percent);
+                    listener.onDownloading(config.getDownloadKey(), percent);
                 }
             });
         }
@@ -324,11 +325,11 @@ final class ApkDownloader2 {
 
     private void notifyPrepared(long fileSize, long downloadedBytes) {
         if (listener != null && config != null) {
-            TaskExecutor.getInstance().execute(new Runnable() {
+            TaskExecutor.io().execute(new Runnable() {
                 @Override
                 public void run() {
                     config.getDownloadKey();
-                    listener.onPrepared();
+                    listener.onStarted();
                 }
             });
         }
@@ -353,7 +354,7 @@ final class ApkDownloader2 {
         apkFile.delete();
         ApkDownloadStore.deleteByKey(config.getDownloadKey());
         if (listener != null && config != null) {
-            TaskExecutor.getInstance().execute(new NotifyFailedTask(this));
+            TaskExecutor.io().execute(new NotifyFailedTask(this));
         }
     }
 

@@ -2,6 +2,8 @@ package com.norvabex.sspsdk.download;
 
 import android.content.Context;
 
+import com.norvabex.sspsdk.component.download.DownloadTaskListener;
+
 import androidx.annotation.RestrictTo;
 
 /**
@@ -15,7 +17,7 @@ public final class DownloadController {
      * Each controller owns a new downloader. bind restores any saved progress before start can be
      * called.
      */
-    public DownloadController(Context context, ApkDownloadConfig config, DownloadListener2 listener) {
+    public DownloadController(Context context, ApkDownloadConfig config, DownloadTaskListener listener) {
         worker = new ApkDownloader2(context);
         worker.bind(config, listener);
     }

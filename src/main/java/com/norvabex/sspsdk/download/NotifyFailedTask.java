@@ -12,6 +12,6 @@ final class NotifyFailedTask implements Runnable {
 
     @Override
     public final void run() {
-        downloader.listener.onFailed(downloader.config.getDownloadKey());
+        downloader.listener.onError(downloader.config.getDownloadKey());
     }
 }

@@ -14,6 +14,6 @@ final class NotifyFinishedTask implements Runnable {
 
     @Override
     public final void run() {
-        downloader.listener.onFinished(downloader.config.getDownloadKey(), downloader.config.getApkName());
+        downloader.listener.onError(downloader.config.getDownloadKey(), downloader.config.getApkName());
     }
 }

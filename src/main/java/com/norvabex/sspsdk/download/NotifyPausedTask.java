@@ -12,6 +12,6 @@ final class NotifyPausedTask implements Runnable {
 
     @Override
     public final void run() {
-        downloader.listener.onPaused();
+        downloader.listener.onStopped();
     }
 }

@@ -14,6 +14,6 @@ final class NotifyProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        downloader.listener.onPausedProgress(downloader.config.getDownloadKey(), progress);
+        downloader.listener.onPaused(downloader.config.getDownloadKey(), progress);
     }
 }

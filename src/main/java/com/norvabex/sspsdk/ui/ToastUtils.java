@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.thread.TaskExecutor;
+import com.norvabex.sspsdk.executor.TaskExecutor;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class ToastUtils {
@@ -13,12 +13,10 @@ public final class ToastUtils {
     private static Toast currentToast;
 
     /**
-     * Posts the toast through TaskExecutor, which is initialised first, and always uses the short
-     * duration.
+     * Posts the toast to the main thread through TaskExecutor, and always uses the short duration.
      */
     public static void showToast(final Context context, final String text) {
-        TaskExecutor.init();
-        TaskExecutor.executor.execute(new Runnable() {
+        TaskExecutor.MainThreadPoster.post2(new Runnable() {
             @Override
             public void run() {
                 showToastForDuration(context, text, Toast.LENGTH_SHORT);

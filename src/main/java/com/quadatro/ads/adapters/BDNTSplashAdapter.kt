@@ -338,7 +338,7 @@ class BDNTSplashAdapter() : InMeBaseSplashAdapter() {
             registerNativeView(parentView, rootView, clickViewArray, closeViewArray)
             // The countdown view is added after registerNativeView, because that call empties the
             // parent; adding it earlier would remove it again.
-            parentView.addView(mCountTimerView!!.frameLayout)
+            parentView.addView(mCountTimerView!!.getFrameLayout())
             // Starting after the view is attached lets the first tick update a visible countdown.
             mCountDownTimer?.start()
 

@@ -213,27 +213,27 @@ class BDNativeAdapter : InMeBaseNativeAdapter() {
             // null.
             if (it.adActionType == 2) {
                 appDownloadData = AppDownloadData(
-                    brandName = it.brandName,
-                    publisher = it.publisher,
-                    appPermissionLink = it.appPermissionLink,
-                    appPrivacyLink = it.appPrivacyLink,
+                    appName = it.brandName,
+                    authorName = it.publisher,
+                    permissionUrl = it.appPermissionLink,
+                    privacyUrl = it.appPrivacyLink,
                     appSize = it.appSize,
-                    appVersion = it.appVersion,
-                    appFunctionLink = it.appFunctionLink,
+                    versionName = it.appVersion,
+                    descriptionUrl = it.appFunctionLink,
                 )
             }
             inMeNativeData = InMeNativeData(
-                mediaViewImage = it.iconUrl,
-                mediaViewLogo = it.adLogoUrl,
-                title = it.title,
-                body = it.desc,
-                imageUrls = imageUrls,
-                sourceName = "BD",
+                iconUrl = it.iconUrl,
+                adLogoUrl = it.adLogoUrl,
+                adTitle = it.title,
+                adDescription = it.desc,
+                adImages = imageUrls,
+                adSource = "BD",
                 isVideo = (null == it.videoUrl || it.videoUrl.isEmpty()) && it.materialType == NativeResponse.MaterialType.VIDEO,
-                videoTime = it.duration,
-                appInfoData = appDownloadData,
-                mainPicWidth = it.mainPicWidth,
-                mainPicHeight = it.mainPicHeight,
+                videoDuration = it.duration,
+                appDownloadData = appDownloadData,
+                pictureWidth = it.mainPicWidth,
+                pictureHeight = it.mainPicHeight,
                 videoUrl = it.videoUrl,
             )
             // adPatternType is set only for NORMAL material; other types leave it at the

@@ -107,7 +107,7 @@ class BDSplashAdapter : InMeBaseSplashAdapter() {
         // or empty.
         val cpm = mSplashAD?.let {
             if (it.isReady) {
-                val eCpm = it.eCPMLevel
+                val eCpm = it.ecpmLevel
                 if (!eCpm.isNullOrEmpty()) {
                     // eCPMLevel is parsed as a plain integer; a non-numeric level throws
                     // NumberFormatException to the caller.

@@ -113,7 +113,7 @@ class GDTBannerAdapter : InMeBaseBannerAdapter() {
 
     override fun getAdPrice(): Int {
         // Uses the banner's eCPM, or the base price when no banner exists.
-        return mUnifiedBannerView?.eCPM?: super.getAdPrice()
+        return mUnifiedBannerView?.ecpm?: super.getAdPrice()
     }
 
     override fun getBannerView(): View? {

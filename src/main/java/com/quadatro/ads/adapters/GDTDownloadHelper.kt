@@ -36,9 +36,9 @@ object GDTDownloadHelper {
                 },
                     AppDownloadConfig(
                         appName = appName,
-                        downloadUrl = url,
+                        appInfoUrl = url,
                         scenes = scenes,
-                        adParsedUrl = clazzName,
+                        adapterClassName = clazzName,
                     )
             )
             // Bit 0x100 switches the dialog to install-tip mode; e.g. scenes 0x101 logs real scene

@@ -104,7 +104,7 @@ class GDTInFeedAdapter : InMeBaseInFeedAdapter() {
 
     override fun getAdPrice(): Int {
         // Falls back to the base price until a view has loaded, since eCPM lives on the view.
-        return mNativeExpressADView?.eCPM ?: super.getAdPrice()
+        return mNativeExpressADView?.ecpm ?: super.getAdPrice()
     }
 
     /**

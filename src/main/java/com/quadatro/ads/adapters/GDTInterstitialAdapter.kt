@@ -113,7 +113,7 @@ class GDTInterstitialAdapter : InMeBaseInterstitialAdapter() {
      * Falls back to the base price when no ad object exists, such as after destroy.
      */
     override fun getAdPrice(): Int {
-        return mUnifiedInterstitialAD?.eCPM ?: super.getAdPrice()
+        return mUnifiedInterstitialAD?.ecpm ?: super.getAdPrice()
     }
 
     override fun isReady(): Boolean {

@@ -90,7 +90,7 @@ class GDTNTSplashAdapter : InMeBaseSplashAdapter(){
 
     override fun getAdPrice(): Int {
         // Falls back to the base price until an ad has loaded, or whenever the SDK's eCPM is null.
-        return mNativeUnifiedADData?.eCPM ?:super.getAdPrice()
+        return mNativeUnifiedADData?.ecpm ?:super.getAdPrice()
     }
 
     override fun notifyWinLoss(reason: Int, winPrice: Int?) {

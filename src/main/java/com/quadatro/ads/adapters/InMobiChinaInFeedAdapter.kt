@@ -98,7 +98,7 @@ class InMobiChinaInFeedAdapter : InMeBaseInFeedAdapter() {
 
         // A missing width is treated as 0 here, so both an absent placement id and a non-positive
         // width fail with INVALID_KEY.
-        if ((TextUtils.isEmpty(adapterConfig.adInfo?.getTripartitePlatformPlacementId()))
+        if ((TextUtils.isEmpty(adapterConfig.adInfo?.tripartitePlatformPlacementId))
             || (tempAdSize <= 0)
         ) {
             listener.onLoadFailed(
@@ -115,7 +115,7 @@ class InMobiChinaInFeedAdapter : InMeBaseInFeedAdapter() {
             mAdViewWidth = tempAdSize
             // toLong throws on a non-numeric id such as "12a"; the catch turns that into
             // INVALID_KEY_FORMAT instead of crashing the caller.
-            plcId = adapterConfig.adInfo?.getTripartitePlatformPlacementId()?.toLong()!!
+            plcId = adapterConfig.adInfo?.tripartitePlatformPlacementId?.toLong()!!
         } catch (e: Exception) {
             listener.onLoadFailed(
                 AdapterAdRequestStatus.InvalidAdapterConfig(

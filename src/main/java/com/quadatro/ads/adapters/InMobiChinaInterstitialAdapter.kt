@@ -137,7 +137,7 @@ class InMobiChinaInterstitialAdapter : InMeBaseInterstitialAdapter() {
         val tempAdSizeHeightValue =
             if (tempAdSizeHeight == null) 0 else adapterConfig.mAdSize!!.height
 
-        if ((TextUtils.isEmpty(adapterConfig.adInfo?.getTripartitePlatformPlacementId()))
+        if ((TextUtils.isEmpty(adapterConfig.adInfo?.tripartitePlatformPlacementId))
             || (tempAdSizeHeightValue <= 0)
             || (tempAdSize <= 0)
         ) {
@@ -155,7 +155,7 @@ class InMobiChinaInterstitialAdapter : InMeBaseInterstitialAdapter() {
         try {
             // Non-numeric ids throw here and are reported as INVALID_KEY_FORMAT, and the exception
             // is passed to CrashManager.
-            plcId = adapterConfig.adInfo?.getTripartitePlatformPlacementId()?.toLong()!!
+            plcId = adapterConfig.adInfo?.tripartitePlatformPlacementId?.toLong()!!
         } catch (e: Exception) {
             listener.onLoadFailed(
                 AdapterAdRequestStatus.InvalidAdapterConfig(

@@ -97,7 +97,7 @@ class InMobiChinaSplashAdapter : InMeBaseSplashAdapter() {
     }
 
     private fun createInMobiSplash(context: Context, placementId: Long) {
-        mNativeAdEventListener = object : NativeAdEventListener {
+        mNativeAdEventListener = object : NativeAdEventListener() {
             override fun onAdLoadSucceeded(inMobiNative: InMobiNative) {
                 Logger.iLog(TAG, "createInMobiSplash onAdLoadSucceeded")
                 isLoadSuccess = true

@@ -33,7 +33,7 @@ class JDNSplashAdapter : InMeBaseNativeAdapter() {
             .setImageSize(expressViewWidth, expressViewHeight)
             .build()
 
-        mJadListener = object : JADNativeLoadListener() {
+        mJadListener = object : JADNativeLoadListener {
             override fun onLoadFailure(code: Int, msg: String?) {
                 adapterListener?.onLoadFailed(
                     AdapterAdRequestStatus.AdapterError("Ad load failed. " + code + " " + msg + " .")
@@ -102,13 +102,13 @@ class JDNSplashAdapter : InMeBaseNativeAdapter() {
                 // reported for a non-empty list, so this relies on being called after that.
                 val jsonElement = dataList!!.first() ?: return null
                 return InMeNativeData(
-                    title = jsonElement.title,
-                    content = jsonElement.description,
-                    media = jsonElement.imageUrls,
-                    media_resource = jsonElement.resource,
-                    cost = jadn.jadExtra?.price ?: 0,
-                    costType = "DEEPLINK",
-                    shakeFlag = if (mShakeFlag == 1) 1 else 0
+                    adTitle = jsonElement.title ?: "",
+                    adDescription = jsonElement.description ?: "",
+                    adImages = jsonElement.imageUrls ?: listOf(),
+                    iconUrl = jsonElement.resource,
+                    adPrice = jadn.jadExtra?.price ?: 0,
+                    adOpenMode = "DEEPLINK",
+                    adSource = "JD"
                 )
             }
         } ?: return null

@@ -155,8 +155,8 @@ class JDNTSplashAdapter : InMeBaseSplashAdapter() {
         }
         mContext = adapterConfig.mContext as Activity
         val adSize: AdSize? = adapterConfig.mAdSize
-        val width: Int = adSize?.getWidth() ?: 0
-        val height: Int = adSize?.getHeight() ?: 0
+        val width: Int = adSize?.width ?: 0
+        val height: Int = adSize?.height ?: 0
 
         val posId = adapterConfig.adInfo?.tripartitePlatformPlacementId
 
@@ -275,7 +275,7 @@ class JDNTSplashAdapter : InMeBaseSplashAdapter() {
 
             // The countdown is added after registerNativeView has filled the container, which
             // keeps it above the ad view.
-            adViewContainer.addView(mCountTimerView!!.frameLayout)
+            adViewContainer.addView(mCountTimerView!!.getFrameLayout())
 
             // The timer starts only after every view is in place, so the first tick has a label to
             // update.

@@ -134,11 +134,11 @@ class JDNativeAdapter : InMeBaseNativeAdapter() {
         // value.
         val adPrice = mJadNativeFeed?.jadExtra?.price ?: 0
         val nativeAdData = InMeNativeData(
-            title = jadMaterialData.title, desc = jadMaterialData.description,
-            picurls = jadMaterialData.imageUrls,
-            icon = jadMaterialData.resource,
-            videoTag = jadMaterialData.videoUrl, adType = "DEEPLINK",
-            adPrice = adPrice,
+            adTitle = jadMaterialData.title ?: "", adDescription = jadMaterialData.description ?: "",
+            adImages = jadMaterialData.imageUrls ?: listOf(),
+            iconUrl = jadMaterialData.resource,
+            videoUrl = jadMaterialData.videoUrl ?: "", adOpenMode = "DEEPLINK",
+            adPrice = adPrice, adSource = "JD",
         )
         // Pattern type is 2 for exactly one image and 3 for several; with none it keeps the
         // default of InMeNativeData.

@@ -112,12 +112,12 @@ class KSInterstitialAdapter constructor() : InMeBaseInterstitialAdapter() {
 
     override fun load(adapterConfig: AdapterAdConfiguration, listener: InMeInterstitialAdapterListener) {
         // An Activity is required because show() passes mContext to showInterstitialAd.
-        if (adapterConfig.getMContext() !is Activity) {
+        if (adapterConfig.mContext !is Activity) {
             listener.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
                 "The context must be Activity, please check.", InMeAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.CUSTOM_MESSAGE))
             return
         }
-        val aId = adapterConfig.getAdInfo()?.getTripartitePlatformPlacementId()
+        val aId = adapterConfig.adInfo?.tripartitePlatformPlacementId
         if (aId == null) {
             listener.onLoadFailed(
                 InMeAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
@@ -129,10 +129,10 @@ class KSInterstitialAdapter constructor() : InMeBaseInterstitialAdapter() {
         }
         var aAdId: Long = 0
         try {
-            mContext = adapterConfig.getMContext() as Activity
+            mContext = adapterConfig.mContext as Activity
             // Both the cast and toLong() can throw; a placement id that is not numeric ends up
             // here and is reported as INVALID_KEY_FORMAT rather than crashing load.
-            aAdId = adapterConfig.getAdInfo()?.getTripartitePlatformPlacementId()!!.toLong()
+            aAdId = adapterConfig.adInfo?.tripartitePlatformPlacementId!!.toLong()
             // Assigned only after the context and id are valid, so the catch block notifies the
             // listener argument directly instead of adapterListener.
             adapterListener = listener

@@ -331,7 +331,7 @@ class KSNTSplashAdapter: InMeBaseSplashAdapter() {
             registerNativeView(bannerContainer, rootView, registerClickViews, registerCloseView)
             // The timer's frame is added after registerNativeView because registration clears the
             // container.
-            bannerContainer.addView(mCountTimerView!!.frameLayout)
+            bannerContainer.addView(mCountTimerView!!.getFrameLayout())
 
             mCountDownTimer?.start()
         }catch (e:Exception){

@@ -73,7 +73,7 @@ class KSSDKAdapter : InMeBaseSDKAdapter() {
             }
             override fun getInstalledPackages(): List<String>? {
                 if (!Utils.spGetCanReadInstalledPackages()) {
-                    return Utils.spGetInstallPackages()
+                    return Utils.spGetInstallPackages()?.filterNotNull()
                 }
                 return super.getInstalledPackages()
             }
@@ -209,30 +209,30 @@ class KSSDKAdapter : InMeBaseSDKAdapter() {
      * told from the SDK callback instead.
      */
     override fun initOnSDKInit(adapterSdkConfig: InitSdkBean, sdkListener: InternalSdkInitialListener) {
-        if (adapterSdkConfig.getContext() == null) {
+        if (adapterSdkConfig.context == null) {
             val error = InMeAdRequestStatus.AdapterAdRequestStatus.AdapterInitializationFailed(
                 "context is null",
                 InMeAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.CUSTOM_MESSAGE
             )
-            sdkListener.onADNInitComplete(adapterSdkConfig.getChannelName(), Error(error.message))
+            sdkListener.onADNInitComplete(adapterSdkConfig.channelName, Error(error.message))
             return
         }
         // A blank id is rejected here as INVALID_KEY, while a null id passes this check and is
         // reported later as INVALID_KEY_FORMAT.
-        if (adapterSdkConfig.getInitId()?.isBlank() == true) {
+        if (adapterSdkConfig.initId?.isBlank() == true) {
             val error = InMeAdRequestStatus.AdapterAdRequestStatus.AdapterInitializationFailed(
                 "AppId",
                 InMeAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY
             )
-            sdkListener.onADNInitComplete(adapterSdkConfig.getChannelName(), Error(error.message))
+            sdkListener.onADNInitComplete(adapterSdkConfig.channelName, Error(error.message))
             return
         }
-        val initId = adapterSdkConfig.getInitId()
+        val initId = adapterSdkConfig.initId
         if (initId != null) {
             // Stored before init so a later checkAppIdForCorrectness can compare against it and
             // re-initialise with the same context.
             mAppId = initId
-            mContext = adapterSdkConfig.getContext()
+            mContext = adapterSdkConfig.context
             val sdkConfig = SdkConfig
                 .Builder()
                 .appId(initId)
@@ -243,25 +243,25 @@ class KSSDKAdapter : InMeBaseSDKAdapter() {
                         val error = InMeAdRequestStatus.AdapterAdRequestStatus.AdapterInitializationFailed(
                             "$code : $msg", InMeAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.CUSTOM_MESSAGE
                         )
-                        sdkListener.onADNInitComplete(adapterSdkConfig.getChannelName(), Error(error.message))
+                        sdkListener.onADNInitComplete(adapterSdkConfig.channelName, Error(error.message))
 
                         fireADNInitTrackers("adnInitFail", "KS", "{\"code\":\"$code\",\"msg\":\"$msg\"}")
                     }
 
                     override fun onSuccess() {
                         Log.d(TAG, " KsAdSDK init  onSuccess")
-                        sdkListener.onADNInitComplete(adapterSdkConfig.getChannelName(), null)
+                        sdkListener.onADNInitComplete(adapterSdkConfig.channelName, null)
                         fireADNInitTrackers("adnInitSuccess", "KS", "")
                     }
                 })
                 .build()
-            KsAdSDK.init(adapterSdkConfig.getContext(), sdkConfig)
+            KsAdSDK.init(adapterSdkConfig.context, sdkConfig)
         } else {
             val error = InMeAdRequestStatus.AdapterAdRequestStatus.AdapterInitializationFailed(
                 "AppId",
                 InMeAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY_FORMAT
             )
-            sdkListener.onADNInitComplete(adapterSdkConfig.getChannelName(), Error(error.message))
+            sdkListener.onADNInitComplete(adapterSdkConfig.channelName, Error(error.message))
         }
     }
 }

@@ -28,9 +28,9 @@ class KSSplashAdapter : InMeBaseSplashAdapter() {
      * made with an unusable config.
      */
     override fun load(adapterConfig: AdapterAdConfiguration, listener: InMeSplashAdapterListener) {
-        val width: Int = adapterConfig.getMAdSize()?.getWidth() ?: 0
-        val height: Int = adapterConfig.getMAdSize()?.getHeight() ?: 0
-        if (adapterConfig.getAdInfo()?.tripartitePlatformPlacementId == null || width <= 0 || height <= 0) {
+        val width: Int = adapterConfig.mAdSize?.width ?: 0
+        val height: Int = adapterConfig.mAdSize?.height ?: 0
+        if (adapterConfig.adInfo?.tripartitePlatformPlacementId == null || width <= 0 || height <= 0) {
             listener.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig("Invalid adapter config, please check placementId or adSize.", InMeAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY))
             return
         }
@@ -41,8 +41,8 @@ class KSSplashAdapter : InMeBaseSplashAdapter() {
             mAdapterConfig = adapterConfig
             // A non-numeric placement id or a null shakeFlag throws here and is reported as
             // INVALID_KEY_FORMAT plus a crash event rather than crashing the caller.
-            placementId = adapterConfig.getAdInfo()?.tripartitePlatformPlacementId!!.toLong()
-            shakeFlag = adapterConfig.getAdInfo()?.shakeFlag!!
+            placementId = adapterConfig.adInfo?.tripartitePlatformPlacementId!!.toLong()
+            shakeFlag = adapterConfig.adInfo?.shakeFlag!!
         } catch (e: Exception) {
             listener.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig("PlacementId", InMeAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY_FORMAT))
             val params = JSONObject()
@@ -113,7 +113,7 @@ class KSSplashAdapter : InMeBaseSplashAdapter() {
 
 
     override fun showSplashAdView(adViewConfiguration: AdViewConfiguration) {
-        val container = adViewConfiguration.getParentView() ?: return
+        val container = adViewConfiguration.parentView ?: return
         
         mSplashAd?.let { ad ->
             mAdapterConfig?.adInfo?.let {

@@ -9,9 +9,9 @@ import com.quadatro.sdk.adapters.AdapterAdConfiguration
 import com.quadatro.sdk.adapters.InMeBaseInFeedAdapter
 import com.quadatro.sdk.adapters.InMeInFeedAdapterListener
 import com.quadatro.utils.Logger
-import com.valdanor.amiibo.b_2
-import com.valdanor.amiibo.feedsAD.control.a_2
-import com.valdanor.amiibo.feedsAD.control.c_2
+import com.valdanor.amiibo.RetryPolicy
+import com.valdanor.amiibo.feedsAD.control.FeedsAdListener
+import com.valdanor.amiibo.feedsAD.control.FeedsAdLoader
 import com.valdanor.amiibo.feedsAD.template.view.FeedsBaseADView
 import org.json.JSONObject
 
@@ -32,10 +32,10 @@ internal class PDDInFeedAdapter : InMeBaseInFeedAdapter() {
         heightDip: Int
     ) {
 
-        a_2.a(
+        FeedsAdLoader.load(
             context,
-            b_2(placementId, widthDip, if (heightDip > 0) heightDip else 10000, 1),
-            object : c_2 {
+            RetryPolicy(placementId, widthDip, if (heightDip > 0) heightDip else 10000, 1),
+            object : FeedsAdListener {
                 override fun onADClicked(view: FeedsBaseADView) {
                     Logger.iLog(TAG, "onADClicked")
                     adapterListener?.onAdClicked()
@@ -77,6 +77,9 @@ internal class PDDInFeedAdapter : InMeBaseInFeedAdapter() {
                     Logger.iLog(TAG, "onRenderSuccess")
                     adapterListener?.onAdDisplayed()
                 }
+
+                override fun onLandViewDismissed() {
+                }
             }, true)
     }
 
@@ -87,7 +90,7 @@ internal class PDDInFeedAdapter : InMeBaseInFeedAdapter() {
     }
 
     override fun notifyWinPrice(winPrice: Int, losePrice: Int) {
-        mAdView?.a(winPrice)
+        mAdView?.sendWinNotice(winPrice)
     }
 
     override fun showInFeedAdView(adViewConfiguration: AdViewConfiguration) {
@@ -106,7 +109,7 @@ internal class PDDInFeedAdapter : InMeBaseInFeedAdapter() {
             mAdContainerView.addView(mAdView)
 
             // Render is requested only after the view is attached.
-            mAdView?.b()
+            mAdView?.render()
             mAdView?.requestLayout()
         }
     }
@@ -163,7 +166,7 @@ internal class PDDInFeedAdapter : InMeBaseInFeedAdapter() {
             // If super.destroy() throws, the ad view is never released; the exception is only
             // reported.
             super.destroy()
-            mAdView?.a()
+            mAdView?.destroy()
         } catch (e: Exception) {
             CrashManager.fireCatchEvent(TAG, "destroy", e)
         }

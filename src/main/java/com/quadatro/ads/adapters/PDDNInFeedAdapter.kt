@@ -10,10 +10,10 @@ import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.sdk.adapters.AdapterAdConfiguration
 import com.quadatro.sdk.adapters.InMeBaseNativeAdapter
 import com.quadatro.sdk.adapters.InMeNativeAdapterListener
-import com.valdanor.amiibo.b_2
-import com.valdanor.amiibo.ad.loader.a_2
-import com.valdanor.amiibo.ad.loader.c_2
-import com.valdanor.amiibo.ad.loader.d_2
+import com.valdanor.amiibo.RetryPolicy
+import com.valdanor.amiibo.ad.loader.AdHandle
+import com.valdanor.amiibo.ad.loader.AdLoadListener
+import com.valdanor.amiibo.ad.loader.AdLoader
 import org.json.JSONObject
 
 /**
@@ -27,7 +27,7 @@ internal class PDDNInFeedAdapter : InMeBaseNativeAdapter() {
 
     private var mAdViewHeight = 0
 
-    private var mInFeedAd: d_2? = null
+    private var mInFeedAd: AdHandle? = null
 
     private fun createNInFeed(
         context: Context,
@@ -37,21 +37,21 @@ internal class PDDNInFeedAdapter : InMeBaseNativeAdapter() {
         // px.
         val widthDp = ViewUtil.dip2px(context, mAdViewWidth)
         val heightDp = ViewUtil.dip2px(context, mAdViewHeight)
-        a_2.a(
-            b_2(
+        AdLoader.load(
+            RetryPolicy(
                 placementId,
                 widthDp,
                 heightDp,
                 1
             ),
-            object : c_2 {
-                override fun onADLoadSuccess(list: MutableList<d_2>) {
+            object : AdLoadListener {
+                override fun onADLoadSuccess(list: MutableList<AdHandle>) {
                     val isAd = list.firstOrNull()
                     // A first ad with no image list sends neither success nor failure, so the
                     // caller gets no callback for that load.
-                    if (isAd?.a() != null) {
+                    if (isAd?.adData != null) {
                         // Succeeds only when the ad carries at least one image
-                        if (!isAd.a().g().isNullOrEmpty()) {
+                        if (!isAd.adData.imageUrls.isNullOrEmpty()) {
                             mInFeedAd = isAd
                             adapterListener?.onLoadSuccess()
                         }
@@ -63,6 +63,9 @@ internal class PDDNInFeedAdapter : InMeBaseNativeAdapter() {
                 override fun onADLoadFailure(e: Exception) {
                     adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed : ${e.message}."))
                 }
+
+                override fun onLandViewDismissed() {
+                }
             }, true
         )
     }
@@ -70,18 +73,18 @@ internal class PDDNInFeedAdapter : InMeBaseNativeAdapter() {
 
     override fun getNativeAdData(adView: ViewGroup?): InMeNativeData? {
         // Returns null until an ad with images has loaded.
-        val nativeAdDataRef = mInFeedAd?.a()?.run {
+        val nativeAdDataRef = mInFeedAd?.adData?.run {
             InMeNativeData(
-                iconUrl = f(),
-                adLogoUrl = j(),
-                adTitle = n(),
-                adDescription = e(),
-                adImages = g(),
+                iconUrl = buttonText,
+                adLogoUrl = packageName,
+                adTitle = landingUrl,
+                adDescription = imageUrl,
+                adImages = imageUrls,
                 adSource = "PDD",
-                adPrice = l(),
-                adInteractionType = "DEEPLINK",
-                videoUrl = d(),
-                isVideo = q() != null && "" != q()
+                adPrice = adType,
+                adOpenMode = "DEEPLINK",
+                videoUrl = clickUrl,
+                isVideo = clickUrl != null && "" != clickUrl
             )
         }
         return nativeAdDataRef
@@ -89,11 +92,11 @@ internal class PDDNInFeedAdapter : InMeBaseNativeAdapter() {
 
 
     override fun notifyWinPrice(winPrice: Int, losePrice: Int) {
-        mInFeedAd?.a(winPrice)
+        mInFeedAd?.show(winPrice)
     }
 
     override fun getAdPrice(): Int {
-        return mInFeedAd?.a()?.l() ?: super.getAdPrice()
+        return mInFeedAd?.adData?.adType ?: super.getAdPrice()
     }
 
     override fun registerNativeView(
@@ -112,7 +115,7 @@ internal class PDDNInFeedAdapter : InMeBaseNativeAdapter() {
                 )
                 // first() throws on an empty list; load success guarantees at least one image only
                 // while the loaded ad's list is unchanged.
-                val imageUrl = it.a().g().first()
+                val imageUrl = it.adData.imageUrls.first()
                 if (imageUrl != null) {
                     ImageUtil.loadImage(
                         view.context,
@@ -124,8 +127,8 @@ internal class PDDNInFeedAdapter : InMeBaseNativeAdapter() {
                 // passed along with the click.
                 container.setOnClickListener { vc ->
                     if (vc.visibility == View.VISIBLE) {
-                        it.a(vc.width, vc.height)
-                        it.b()
+                        it.showAt(vc.width, vc.height)
+                        it.canShow()
                     }
                 }
                 container.addView(view)
@@ -135,7 +138,7 @@ internal class PDDNInFeedAdapter : InMeBaseNativeAdapter() {
                 val mAdWidth = container.measuredWidth
                 val mAdHeight = container.measuredHeight
                 if (mAdWidth > 0 && mAdHeight > 0) {
-                    it.c()
+                    it.dismiss()
                     adapterListener?.onAdDisplayed()
                     adapterListener?.onAdImpression()
                 }

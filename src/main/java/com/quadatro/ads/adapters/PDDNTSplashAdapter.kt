@@ -18,15 +18,15 @@ import com.quadatro.sdk.adapters.InMeBaseSplashAdapter
 import com.quadatro.sdk.adapters.InMeSplashAdapterListener
 import com.quadatro.utils.Log
 import com.quadatro.utils.Logger
-import com.valdanor.amiibo.b_2
-import com.valdanor.amiibo.ad.loader.a_2
-import com.valdanor.amiibo.ad.loader.c_2
-import com.valdanor.amiibo.ad.loader.d_2
+import com.valdanor.amiibo.RetryPolicy
+import com.valdanor.amiibo.ad.loader.AdHandle
+import com.valdanor.amiibo.ad.loader.AdLoadListener
+import com.valdanor.amiibo.ad.loader.AdLoader
 import org.json.JSONObject
 
 class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
     private val TAG = "PDDNTSplashAdapter"
-    private var mNativeAD: d_2? = null
+    private var mNativeAD: AdHandle? = null
     private var mContext: Context? = null
     private var mCountTimerView: RadiusTextView? = null
     private var mCountDownTimer: CountDownTimer? = null
@@ -58,19 +58,19 @@ class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
         mCountDownTimer = null
     }
     private  fun createSplashAd(context : Context, placementId: String){
-        a_2.a(
-            b_2(
+        AdLoader.load(
+            RetryPolicy(
                 placementId,
                 ViewUtil.dip2px(context, mAdViewWidth),
                 ViewUtil.dip2px(context, mAdViewHeight),
                 1
             ),
-            object : c_2 {
-                override fun onADLoadSuccess(list: List<d_2>) {
+            object : AdLoadListener {
+                override fun onADLoadSuccess(list: List<AdHandle>) {
                     val list0 = list.firstOrNull()
-                    if (list0?.feedsAdvertData != null) {
+                    if (list0?.adData != null) {
                         // Only an ad with images is accepted
-                        if (!list0.feedsAdvertData.imgList.isNullOrEmpty()) {
+                        if (!list0.adData.imageUrls.isNullOrEmpty()) {
                             mNativeAD = list0
                             adapterListener?.onLoadSuccess()
                         }
@@ -86,6 +86,9 @@ class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
                     Logger.iLog(TAG, "onADLoadFailure  ${e.message} ")
                 }
 
+                override fun onLandViewDismissed() {
+                }
+
             }, true
         )
     }
@@ -96,7 +99,7 @@ class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
         clickViews: List<View>?,
         closeViews: List<View?>?
     ) {
-        if (mNativeAD == null || mNativeAD?.feedsAdvertData == null){
+        if (mNativeAD == null || mNativeAD?.adData == null){
             return
         }
         adView?.let {
@@ -110,8 +113,8 @@ class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
                                 if(v.visibility==View.VISIBLE){
                                     // The clicked view's size is passed in pixels, e.g. a 1080x240
                                     // button gives a(1080, 240), and b() follows it.
-                                    nativeAD.a(v.width, v.height)
-                                    nativeAD.b()
+                                    nativeAD.showAt(v.width, v.height)
+                                    nativeAD.canShow()
                                     adapterListener?.onAdClicked()
                                     Logger.iLog(TAG, "onAdClicked")
                                 }
@@ -123,7 +126,7 @@ class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
                 // size; a view that is not yet laid out is still added below but sends neither
                 // event.
                 if (adView.measuredHeight > 0 && adView.measuredWidth > 0) {
-                    nativeAD.c()
+                    nativeAD.dismiss()
                     adapterListener?.onAdDisplayed()
                     adapterListener?.onAdImpression()
                     Logger.iLog(TAG, "onAdDisplayed")
@@ -167,21 +170,21 @@ class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
 
     override fun getAdPrice(): Int {
         // The price comes from the loaded ad data; with no ad loaded the base class price is used.
-        val adT = mNativeAD?.feedsAdvertData
+        val adT = mNativeAD?.adData
         adT?.let {
-            return adT.l()
+            return adT.adType
         }
         return super.getAdPrice()
     }
 
     override fun notifyWinPrice(winPrice: Int, losePrice: Int) {
-        mNativeAD?.a(winPrice)
+        mNativeAD?.show(winPrice)
     }
 
     @SuppressLint("MissingInflatedId")
     override fun showSplashAdView(adViewConfiguration: AdViewConfiguration) {
         try {
-            if (mNativeAD?.feedsAdvertData == null) {
+            if (mNativeAD?.adData == null) {
                 adapterListener?.onAdDisplayFailed()
                 return
             }
@@ -209,12 +212,12 @@ class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
                 else{
                     mBtnArea.visibility=View.GONE
                 }
-                val imageList: List<String>? = mNativeAD?.feedsAdvertData?.imgList
+                val imageList: List<String>? = mNativeAD?.adData?.imageUrls
                 if (imageList != null) {
                     // Only the first image is shown; imageList was checked for null but not for
                     // emptiness, so first() throws on an empty list and the catch below reports a
                     // display failure.
-                    Doodle.load(mNativeAD?.feedsAdvertData!!.imgList.first()).into(mImageView)
+                    Doodle.load(mNativeAD?.adData!!.imageUrls.first()).into(mImageView)
                 }
                 mCountTimerView = RadiusTextView(adViewConfiguration.context)
                 mCountTimerView?.setOnClickListener {
@@ -232,7 +235,7 @@ class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
                 val closeViews =  ArrayList<View?>()
                 closeViews.add(mCountTimerView!!)
                 registerNativeView(parentView, rootView, clickViews, closeViews)
-                parentView.addView(mCountTimerView!!.frameLayout)
+                parentView.addView(mCountTimerView!!.getFrameLayout())
                 mCountDownTimer?.start()
             }
         } catch (e: Exception) {

@@ -11,18 +11,18 @@ import com.quadatro.sdk.adapters.AdapterAdConfiguration
 import com.quadatro.sdk.adapters.InMeBaseNativeAdapter
 import com.quadatro.sdk.adapters.InMeNativeAdapterListener
 import com.quadatro.utils.Logger
-import com.valdanor.amiibo.b_2
-import com.valdanor.amiibo.ad.loader.a_2
-import com.valdanor.amiibo.ad.loader.c_2
-import com.valdanor.amiibo.ad.loader.d_2
+import com.valdanor.amiibo.RetryPolicy
+import com.valdanor.amiibo.ad.loader.AdHandle
+import com.valdanor.amiibo.ad.loader.AdLoadListener
+import com.valdanor.amiibo.ad.loader.AdLoader
 import org.json.JSONObject
 
 class PDDNativeAdapter : InMeBaseNativeAdapter() {
 
     override fun getAdPrice(): Int {
         // Uses the loaded ad's own price while its data is present, otherwise the base price.
-        return if (null != mInFeedAd?.a()) {
-            mInFeedAd!!.a().l()
+        return if (null != mInFeedAd?.adData) {
+            mInFeedAd!!.adData.adType
         } else {
             super.getAdPrice()
         }
@@ -30,49 +30,48 @@ class PDDNativeAdapter : InMeBaseNativeAdapter() {
 
     override fun getNativeAdData(adViewContainer: ViewGroup?): InMeNativeData? {
         // Returns null until a load has succeeded and the ad carries data.
-        return if (this.mInFeedAd == null || this.mInFeedAd!!.a() == null) {
+        return if (this.mInFeedAd == null || this.mInFeedAd!!.adData == null) {
             null
         } else {
             this.adViewContainer = adViewContainer
-            return this.mInFeedAd!!.a().let {
+            return this.mInFeedAd!!.adData.let {
 
                 var appDownloadData: AppDownloadData? = null
-                if (it.b() != null) {
-                    val targetInfo = it.b()
+                if (it.targetInfo != null) {
+                    val targetInfo = it.targetInfo
 
                     appDownloadData = AppDownloadData(
-                        appId = targetInfo.a(),
-                        dpTrackingUrl = targetInfo.c(),
-                        dpVideoUrl = targetInfo.d(),
-                        dpImageUrl = targetInfo.e(),
-                        targetInfo = targetInfo.b()
+                        appName = targetInfo.adId,
+                        versionName = targetInfo.creativeId,
+                        permissionUrl = targetInfo.placement,
+                        privacyUrl = targetInfo.token,
+                        authorName = targetInfo.campaignId
                     )
                 }
 
 
                 val nativeData = InMeNativeData(
-                    it.f(),
-                    it.j(),
-                    it.n(),
-                    it.e(),
-                    additionalImageUrls = it.g(),
+                    it.buttonText,
+                    it.packageName,
+                    it.landingUrl,
+                    it.imageUrl,
+                    adImages = it.imageUrls,
                     adSource = "PDD",
-                    adPrice = it.l(),
-                    interactionType = "DEEPLINK",
-                    landingUrl = it.d(),
-                    isVideo = null != it.q() && "" != it.q(),
+                    adPrice = it.adType,
+                    adOpenMode = "DEEPLINK",
+                    isVideo = null != it.clickUrl && "" != it.clickUrl,
                     appDownloadData = appDownloadData,
-                    videoUrl = it.q()
+                    videoUrl = it.clickUrl
                 )
 
                 // Pattern type goes by precedence: video is 1, exactly one extra image is 2, more
                 // than one is 3; with no images and no video it stays unset.
                 if (nativeData.isVideo) {
-                    nativeData.setAdPatternType(1)
-                } else if (it.g()?.size == 1) {
-                    nativeData.setAdPatternType(2)
-                } else if ((it.g()?.size ?: 0) > 1) {
-                    nativeData.setAdPatternType(3)
+                    nativeData.adPatternType = 1
+                } else if (it.imageUrls?.size == 1) {
+                    nativeData.adPatternType = 2
+                } else if ((it.imageUrls?.size ?: 0) > 1) {
+                    nativeData.adPatternType = 3
                 }
 
                 nativeData
@@ -81,7 +80,7 @@ class PDDNativeAdapter : InMeBaseNativeAdapter() {
     }
 
     override fun notifyWinPrice(winPrice: Int, losePrice: Int) {
-        mInFeedAd?.a(winPrice)
+        mInFeedAd?.show(winPrice)
     }
 
     override fun registerNativeView(
@@ -97,8 +96,8 @@ class PDDNativeAdapter : InMeBaseNativeAdapter() {
                     // Clicks on a view that is not VISIBLE are ignored, and the clicked view's
                     // width and height go to the ad before the click is recorded.
                     if (it.visibility == View.VISIBLE) {
-                        nonNullMInFeedAd.a(it.width, it.height)
-                        nonNullMInFeedAd.b()
+                        nonNullMInFeedAd.showAt(it.width, it.height)
+                        nonNullMInFeedAd.canShow()
                         adapterListener?.onAdClicked()
                         Logger.iLog(TAG, "onAdClicked")
                     }
@@ -106,7 +105,7 @@ class PDDNativeAdapter : InMeBaseNativeAdapter() {
                 // Impression is reported here only if the view has already been measured with a
                 // nonzero size; an unmeasured view reports no impression from this call.
                 if (nonNullAdView.measuredHeight > 0 && nonNullAdView.measuredWidth > 0) {
-                    nonNullMInFeedAd.c()
+                    nonNullMInFeedAd.dismiss()
                     adapterListener?.onAdDisplayed()
                     adapterListener?.onAdImpression()
                     Logger.iLog(TAG, "onAdDisplayed")
@@ -145,8 +144,8 @@ class PDDNativeAdapter : InMeBaseNativeAdapter() {
         listener: InMeNativeAdapterListener
     ) {
 
-        val adWidth = adapterConfig.getMAdSize()?.getWidth() ?: 0
-        val adHeight = adapterConfig.getMAdSize()?.getHeight() ?: 0
+        val adWidth = adapterConfig.mAdSize?.width ?: 0
+        val adHeight = adapterConfig.mAdSize?.height ?: 0
 
         // A missing size counts as 0, so it fails here before any ad request is made.
         if (adWidth <= 0 || adHeight <= 0) {
@@ -161,7 +160,7 @@ class PDDNativeAdapter : InMeBaseNativeAdapter() {
         try {
             // A null placement id throws on the non-null assertion and is reported as an invalid
             // placementId.
-            placementId = adapterConfig.getAdInfo()?.getTripartitePlatformPlacementId()!!
+            placementId = adapterConfig.adInfo?.tripartitePlatformPlacementId!!
         } catch (e: Exception) {
 
             listener.onLoadFailed(AdapterAdRequestStatus.InvalidAdapterConfig("placementId", AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY))
@@ -175,7 +174,7 @@ class PDDNativeAdapter : InMeBaseNativeAdapter() {
         // The listener is set only after validation, so early failures go to the passed listener
         // alone.
         adapterListener = listener
-        createNInFeed(adapterConfig.getMContext(), placementId)
+        createNInFeed(adapterConfig.mContext, placementId)
     }
 
 
@@ -184,15 +183,15 @@ class PDDNativeAdapter : InMeBaseNativeAdapter() {
         val expressViewWidth = ViewUtil.dip2px(context, mAdViewWidth)
         val expressViewHeight = ViewUtil.dip2px(context, mAdViewHeight)
 
-        val retryPolicy = b_2(placementId, expressViewWidth, expressViewHeight, 1)
-        a_2.a(retryPolicy, object : c_2 {
-            override fun onADLoadSuccess(list: List<d_2>) {
-                val adData = list.firstOrNull()?.a()
+        val retryPolicy = RetryPolicy(placementId, expressViewWidth, expressViewHeight, 1)
+        AdLoader.load(retryPolicy, object : AdLoadListener {
+            override fun onADLoadSuccess(list: List<AdHandle>) {
+                val adData = list.firstOrNull()?.adData
                 // When the first ad carries no images, neither onLoadSuccess nor onLoadFailed is
                 // called, so the load request gets no answer.
                 if (null != adData) {
                     // Only ads that carry images are accepted
-                    if (adData.g()?.isNotEmpty() == true) {
+                    if (adData.imageUrls?.isNotEmpty() == true) {
                         mInFeedAd = list.firstOrNull()
                         adapterListener?.onLoadSuccess()
                     }
@@ -206,11 +205,14 @@ class PDDNativeAdapter : InMeBaseNativeAdapter() {
                 adapterListener?.onLoadFailed(AdapterAdRequestStatus.AdapterError("Ad load failed : ${exception.message}."))
                 Logger.iLog(TAG, "onADLoadFailure  ${exception.message} ")
             }
+
+            override fun onLandViewDismissed() {
+            }
         }, true)
     }
 
     private val TAG = "PDDNativeAdapter"
-    private var mInFeedAd: d_2? = null
+    private var mInFeedAd: AdHandle? = null
     private var adViewContainer: ViewGroup? = null
     private var mAdViewHeight = 0
     private var mAdViewWidth = 0

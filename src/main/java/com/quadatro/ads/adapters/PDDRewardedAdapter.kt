@@ -8,10 +8,10 @@ import com.quadatro.sdk.adapters.InMeBaseRewardedAdapter
 import com.quadatro.sdk.adapters.InMeRewardedAdapterListener
 import com.quadatro.utils.Logger
 import com.valdanor.amiibo.CloseType
-import com.valdanor.amiibo.b_2
-import com.valdanor.amiibo.rewardvideo.m
-import com.valdanor.amiibo.rewardvideo.o
-import com.valdanor.amiibo.rewardvideo.p
+import com.valdanor.amiibo.RetryPolicy
+import com.valdanor.amiibo.rewardvideo.RewardVideoAd
+import com.valdanor.amiibo.rewardvideo.RewardVideoAdListener
+import com.valdanor.amiibo.rewardvideo.RewardVideoListener
 import org.json.JSONObject
 
 class PDDRewardedAdapter : InMeBaseRewardedAdapter() {
@@ -36,13 +36,13 @@ class PDDRewardedAdapter : InMeBaseRewardedAdapter() {
      * When no ad is held, display failure is reported instead of showing.
      */
     override fun show() {
-        mRewardVideoAD?.a() ?: adapterListener?.onAdDisplayFailed()
+        mRewardVideoAD?.show() ?: adapterListener?.onAdDisplayFailed()
     }
 
     override fun notifyWinPrice(winPrice: Int, losePrice: Int) {
         // The win price is forwarded only once a load has cached an ad.
         if (isReady) {
-            mRewardVideoAD?.a(winPrice)
+            mRewardVideoAD?.sendWinNotice(winPrice)
         }
     }
 
@@ -62,23 +62,23 @@ class PDDRewardedAdapter : InMeBaseRewardedAdapter() {
         listener: InMeRewardedAdapterListener
     ) {
         // A non-Activity context fails at once, before size or placement checks.
-        if (adapterConfig.getMContext() !is Activity) {
+        if (adapterConfig.mContext !is Activity) {
             listener.onLoadFailed(AdapterAdRequestStatus.InvalidAdapterConfig("The context must be Activity, please check.", AdapterAdRequestStatus.KEYNAMESTATUS.CUSTOM_MESSAGE))
             return
         }
 
         var placementId: String
 
-        expressViewWidth = adapterConfig.getMAdSize()?.getWidth() ?: 0
-        expressViewHeight = adapterConfig.getMAdSize()?.getHeight() ?: 0
+        expressViewWidth = adapterConfig.mAdSize?.width ?: 0
+        expressViewHeight = adapterConfig.mAdSize?.height ?: 0
         // A missing placement id or a size of 0 or less fails here, so the later non-null
         // assertion only guards a value that changed between the two reads.
-        if (adapterConfig.getAdInfo()?.getTripartitePlatformPlacementId() == null || expressViewHeight <= 0 || expressViewWidth <= 0) {
+        if (adapterConfig.adInfo?.tripartitePlatformPlacementId == null || expressViewHeight <= 0 || expressViewWidth <= 0) {
             listener.onLoadFailed(AdapterAdRequestStatus.InvalidAdapterConfig("Invalid adapter config, please check placementId or adSize.", AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY))
             return
         } else {
             try {
-                placementId = adapterConfig.getAdInfo()?.getTripartitePlatformPlacementId()!!
+                placementId = adapterConfig.adInfo?.tripartitePlatformPlacementId!!
 
             } catch (e: Exception) {
                 listener.onLoadFailed(AdapterAdRequestStatus.InvalidAdapterConfig("PlacementId", AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY_FORMAT))
@@ -99,7 +99,7 @@ class PDDRewardedAdapter : InMeBaseRewardedAdapter() {
 
     private fun createRewarded(placementId: String) {
 
-        mListener = object : o {
+        mListener = object : RewardVideoAdListener {
             override fun onADShow() {
                 adapterListener?.onAdDisplayed()
                 adapterListener?.onAdImpression()
@@ -138,9 +138,9 @@ class PDDRewardedAdapter : InMeBaseRewardedAdapter() {
                 Logger.iLog(TAG, "onAdLoadError ")
             }
         }
-        val retryPolicy = b_2(placementId, expressViewWidth, expressViewHeight, 1)
-        mRewardVideoAD = m(retryPolicy, 3, mListener)
-        mRewardVideoAD!!.a(object : p {
+        val retryPolicy = RetryPolicy(placementId, expressViewWidth, expressViewHeight, 1)
+        mRewardVideoAD = RewardVideoAd(retryPolicy, 3, mListener)
+        mRewardVideoAD!!.load(object : RewardVideoListener {
 
             override fun onADLoadFailure(error: Exception) {
                 Logger.iLog(TAG, "onADLoadFailure  error ${error.message}")
@@ -167,9 +167,9 @@ class PDDRewardedAdapter : InMeBaseRewardedAdapter() {
 
     private val TAG = "PDDRewardedAdapter"
     private var isReady = false
-    private var mRewardVideoAD: m? = null
+    private var mRewardVideoAD: RewardVideoAd? = null
     var expressViewHeight = 0
     var expressViewWidth = 0
-    private var mListener: o? = null
+    private var mListener: RewardVideoAdListener? = null
     private var adprice = 0
 }

@@ -8,10 +8,10 @@ import com.quadatro.ads.InternalSdkInitialListener
 import com.quadatro.configs.bean.InitSdkBean
 import com.quadatro.sdk.adapters.InMeBaseSDKAdapter
 import com.quadatro.utils.Log
-import com.valdanor.amiibo.c_2
-import ad.reward.a_2
-import app.util.d_2
-import app.util.k_2
+import com.valdanor.amiibo.AdSdk2
+import ad.reward.RewardAdManager
+import app.util.EncryptManager
+import app.util.PreferenceStore
 import java.lang.reflect.Field
 
 class PDDSDKAdapter : InMeBaseSDKAdapter() {
@@ -46,7 +46,7 @@ class PDDSDKAdapter : InMeBaseSDKAdapter() {
                     mAppId = appId!!
                     mSecretKey = aliasSecretKey!!
                     mContext = context
-                    c_2.a(context, appId, aliasSecretKey, false)
+                    AdSdk2.init(context, appId, aliasSecretKey, false)
                     sdkListener.onADNInitComplete(initSdkBean.channelName, null)
                     fireADNInitTrackers("adnInitSuccess", "PDD", "")
                 } else {
@@ -123,36 +123,36 @@ class PDDSDKAdapter : InMeBaseSDKAdapter() {
             // Order matters: the loader is cleared and the initialized flag set false before the
             // init call, so the SDK's own init runs again instead of returning early; the flag is
             // set true only after a new loader is installed.
-            val sdkManager = a_2.d()
+            val sdkManager = RewardAdManager.getInstance()
             val sdkManagerClass = sdkManager.javaClass
-            val adLoader: Field = sdkManagerClass.getDeclaredField("a")
+            val adLoader: Field = sdkManagerClass.getDeclaredField("adCore")
             adLoader.isAccessible = true
             adLoader.set(sdkManager, null)
-            val initialized: Field = sdkManagerClass.getDeclaredField("e")
+            val initialized: Field = sdkManagerClass.getDeclaredField("initialized")
             initialized.isAccessible = true
             initialized.set(sdkManager, false)
-            val debuggable: Field = sdkManagerClass.getDeclaredField("b")
+            val debuggable: Field = sdkManagerClass.getDeclaredField("debugMode")
             debuggable.isAccessible = true
             debuggable.set(sdkManager, false)
-            val adsVerificationEnabled: Field = sdkManagerClass.getDeclaredField("c")
+            val adsVerificationEnabled: Field = sdkManagerClass.getDeclaredField("enabled")
             adsVerificationEnabled.isAccessible = true
             adsVerificationEnabled.set(sdkManager, true)
             // Clearing this static context field lets the SDK store the context afresh during the
             // repeated init call.
-            val context: Field = Class.forName("e.m.j.a").getDeclaredField("c")
+            val context: Field = RewardAdManager::class.java.getDeclaredField("application")
             context.isAccessible = true
             context.set(null, null)
             // This assumes initOnSDKInit has succeeded before, since mContext is cast and
             // dereferenced without a null check.
-            c_2.a(mContext as Application, appId, mSecretKey, true)
+            AdSdk2.init(mContext as Application, appId, mSecretKey, true)
             val applicationContext = mContext!!.applicationContext
-            k_2.a().a(applicationContext)
-            d_2.i().a(applicationContext, appId)
-            e.m.o.b_2.b().a(applicationContext)
-            e.m.m.b_2.a().a(applicationContext)
+            PreferenceStore.getInstance().init(applicationContext)
+            EncryptManager.getInstance().init(applicationContext, appId)
+            sdk.core.params.ParamsProvider.getInstance().init(applicationContext)
+            app.imagecache.ImageStore.getInstance().init(applicationContext)
             adLoader.set(
                 sdkManager,
-                e.m.a.c_2(applicationContext, appId, mSecretKey)
+                app.advert.AdLoader(applicationContext, appId, mSecretKey)
             )
             initialized.set(sdkManager, true)
 
@@ -172,16 +172,16 @@ class PDDSDKAdapter : InMeBaseSDKAdapter() {
      */
     fun getSDKAppId(): String {
         try {
-            val sdkManager = a_2.d()
-            val adLoaderField: Field = sdkManager.javaClass.getDeclaredField("a")
+            val sdkManager = RewardAdManager.getInstance()
+            val adLoaderField: Field = sdkManager.javaClass.getDeclaredField("adCore")
             adLoaderField.isAccessible = true
             val adLoaderObj = adLoaderField.get(sdkManager)
 
-            val adLoaderField2: Field = adLoaderObj.javaClass.getDeclaredField("a")
+            val adLoaderField2: Field = adLoaderObj.javaClass.getDeclaredField("requestFactory")
             adLoaderField2.isAccessible = true
             val adCoreObj = adLoaderField2.get(adLoaderObj)
 
-            val appIdField: Field = adCoreObj.javaClass.getDeclaredField("a")
+            val appIdField: Field = adCoreObj.javaClass.getDeclaredField("appId")
             appIdField.isAccessible = true
             val appId = appIdField.get(adCoreObj)
             return appId?.toString() ?: ""

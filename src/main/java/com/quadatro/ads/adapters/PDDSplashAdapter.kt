@@ -10,16 +10,17 @@ import com.quadatro.sdk.adapters.InMeBaseSplashAdapter
 import com.quadatro.sdk.adapters.InMeSplashAdapterListener
 import com.quadatro.utils.Logger
 import com.valdanor.amiibo.CloseType
-import com.valdanor.amiibo.splash.b_2
-import com.valdanor.amiibo.splash.c_2
-import com.valdanor.amiibo.splash.d_2
+import com.valdanor.amiibo.RetryPolicy
+import com.valdanor.amiibo.splash.SplashAdController
+import com.valdanor.amiibo.splash.SplashAdListener2
+import com.valdanor.amiibo.splash.SplashCacheListener
 import org.json.JSONObject
 
 @Suppress("SpellCheckingInspection")
 class PDDSplashAdapter : InMeBaseSplashAdapter() {
     val TAG: String = "PDDSplashAdapter"
-    var mSplashAd: c_2? = null
-    var mSplashADListener: b_2? = null
+    var mSplashAd: SplashAdController? = null
+    var mSplashADListener: SplashAdListener2? = null
 
     var mAdViewWidth: Int = 0
     var mAdViewHeight: Int = 0
@@ -69,11 +70,11 @@ class PDDSplashAdapter : InMeBaseSplashAdapter() {
         val widthPx: Int = ViewUtil.dip2px(context, mAdViewWidth)
         val heightPx: Int = ViewUtil.dip2px(context, mAdViewHeight)
         var timeout = 1
-        val retryPolicy = com.valdanor.amiibo.b_2(placementId, widthPx, heightPx, timeout)
+        val retryPolicy = RetryPolicy(placementId, widthPx, heightPx, timeout)
 
         // Bidding results carry a price that is kept for getAdPrice; waterfall results reset it to
         // 0 so the base price applies.
-        mSplashADListener = object : b_2 {
+        mSplashADListener = object : SplashAdListener2 {
             override fun onADLoadSuccessBidding(price: Int) {
                 Logger.iLog(TAG, "onADLoadSuccessBiddingCached  p $price")
                 adprice = price
@@ -124,11 +125,11 @@ class PDDSplashAdapter : InMeBaseSplashAdapter() {
             }
 
         }
-        mSplashAd = c_2(retryPolicy, mSplashADListener)
+        mSplashAd = SplashAdController(retryPolicy, mSplashADListener)
 
         // A second listener reports cached ads; it can also signal load success or failure, so
         // onLoadSuccess may fire from either path.
-        mSplashAd?.a(object : d_2 {
+        mSplashAd?.load(object : SplashCacheListener {
             override fun onADCachedSuccessBidding(p: Int) {
                 Logger.iLog(TAG, "onADLoadSuccessBiddingCached  p $p")
                 adprice = p
@@ -166,12 +167,12 @@ class PDDSplashAdapter : InMeBaseSplashAdapter() {
 
     override fun notifyWinPrice(winPrice: Int, losePrice : Int) {
         // Only the winning price is passed to the SDK; losePrice is not used.
-        mSplashAd?.a(winPrice)
+        mSplashAd?.requestCache(winPrice)
     }
 
     override fun showSplashAdView(adViewConfiguration: AdViewConfiguration) {
         val parent: ViewGroup? = adViewConfiguration.parentView
         // Nothing is shown when the parent view is null or no ad was created.
-        parent?.let { mSplashAd?.b(it) }
+        parent?.let { mSplashAd?.showCached(it) }
     }
 }

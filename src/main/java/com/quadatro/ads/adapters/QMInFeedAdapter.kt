@@ -119,7 +119,7 @@ class QMInFeedAdapter: InMeBaseInFeedAdapter() {
 
     override fun getAdPrice(): Int {
         // Falls back to the base price while no ad has loaded or the ad reports no eCPM.
-        return mFeedAD?.eCPM ?: super.getAdPrice()
+        return mFeedAD?.ecpm ?: super.getAdPrice()
     }
 
     override fun showInFeedAdView(adViewConfiguration: AdViewConfiguration) {

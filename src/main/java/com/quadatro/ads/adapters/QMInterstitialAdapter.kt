@@ -132,7 +132,7 @@ class QMInterstitialAdapter: InMeBaseInterstitialAdapter() {
 
     override fun getAdPrice(): Int {
         // The base price is used until an ad has loaded or when the ad gives no eCPM.
-        return mInterstitialAd?.eCPM ?: super.getAdPrice()
+        return mInterstitialAd?.ecpm ?: super.getAdPrice()
     }
 
     override fun show() {

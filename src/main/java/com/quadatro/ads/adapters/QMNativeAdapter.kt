@@ -138,27 +138,27 @@ class QMNativeAdapter : InMeBaseNativeAdapter() {
                 nativeAd.appInformation?.let { appInformation ->
                     appInfo = AppDownloadData(
                         appName = nativeAd.appName,
-                        app_Developers = appInformation.developers,
-                        app_PermissionsLink = appInformation.permissionProtocolUrl,
-                        app_PrivacyLink = appInformation.privacyProtocolUrl,
-                        app_Version = appInformation.appVersion,
-                        app_FunctionDescLink = appInformation.functionDescUrl
+                        authorName = appInformation.developers,
+                        permissionUrl = appInformation.permissionProtocolUrl,
+                        privacyUrl = appInformation.privacyProtocolUrl,
+                        versionName = appInformation.appVersion,
+                        descriptionUrl = appInformation.functionDescUrl
                     )
                 }
             }
             var nativeData =
                 InMeNativeData(
-                    sourceLogo = nativeAd.getQMLogo(),
-                    sourceName = "QM",
-                    title = nativeAd.title,
-                    desc = nativeAd.desc,
-                    imgUrls = imageUrlList,
-                    advertisesAppInfo = appInfo,
+                    adLogoUrl = nativeAd.getQMLogo(),
+                    adSource = "QM",
+                    adTitle = nativeAd.title,
+                    adDescription = nativeAd.desc,
+                    adImages = imageUrlList,
+                    appDownloadData = appInfo,
                     isVideo = (nativeAd.materialType == 4 || nativeAd.materialType == 9),
                     videoDuration = nativeAd.videoDuration,
-                    adView = getMediaView(),
-                    materialWidth = nativeAd.mediaSize.first,
-                    materialHeight = nativeAd.mediaSize.second
+                    mediaView = getMediaView(),
+                    pictureWidth = nativeAd.mediaSize.first,
+                    pictureHeight = nativeAd.mediaSize.second
                 )
 
             // Pattern type comes from material type: video gives 1, type 2 gives 2, type 1 gives

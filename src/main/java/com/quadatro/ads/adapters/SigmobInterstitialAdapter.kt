@@ -98,7 +98,7 @@ class SigmobInterstitialAdapter : InMeBaseInterstitialAdapter() {
         listener: InMeInterstitialAdapterListener
     ) {
         // Only an Activity is accepted; the later cast to Activity relies on this check.
-        if (adapterConfig.getMContext() !is Activity) {
+        if (adapterConfig.mContext !is Activity) {
             listener.onLoadFailed(
                 InMeAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
                     "The context must be Activity, please check.",
@@ -107,12 +107,12 @@ class SigmobInterstitialAdapter : InMeBaseInterstitialAdapter() {
             )
             return
         }
-        val adW: Int = adapterConfig.getMAdSize()?.width ?: 0
-        val adH: Int = adapterConfig.getMAdSize()?.height ?: 0
+        val adW: Int = adapterConfig.mAdSize?.width ?: 0
+        val adH: Int = adapterConfig.mAdSize?.height ?: 0
 
         // A missing placement id, or a width or height of zero or below (a missing size counts as
         // zero), fails the load before any ad object is created.
-        if (adapterConfig.getAdInfo()?.getTripartitePlatformPlacementId() == null || adH <= 0 || adW <= 0) {
+        if (adapterConfig.adInfo?.tripartitePlatformPlacementId == null || adH <= 0 || adW <= 0) {
             listener.onLoadFailed(
                 InMeAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
                     "Invalid adapter config, please check placementId or adSize.",
@@ -125,7 +125,7 @@ class SigmobInterstitialAdapter : InMeBaseInterstitialAdapter() {
         val mPlacementId: String = try {
             // The null check above means this only throws if the id changes between calls; the
             // catch reports that as a format error.
-            adapterConfig.getAdInfo()?.getTripartitePlatformPlacementId()!!
+            adapterConfig.adInfo?.tripartitePlatformPlacementId!!
         } catch (e: Exception) {
             listener.onLoadFailed(
                 InMeAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
@@ -143,7 +143,7 @@ class SigmobInterstitialAdapter : InMeBaseInterstitialAdapter() {
         // Clears the ready flag left by any earlier load. Nothing in this class sets it to true,
         // so isReady() returns false unless that happens elsewhere.
         isReadyToShow = false
-        mContext = adapterConfig.getMContext() as Activity
+        mContext = adapterConfig.mContext as Activity
         // Stores the listener before createAd so that SDK callbacks reach it through
         // getAdapterListener().
         adapterListener = listener

@@ -131,7 +131,7 @@ class SigmobNativeAdapter : InMeBaseNativeAdapter() {
         // Loading is refused unless the context is an Activity, because createInFeedAd casts it to
         // Activity without a check; the listener is told through onLoadFailed and no request is
         // made.
-        if (adapterConfig.getMContext() !is Activity) {
+        if (adapterConfig.mContext !is Activity) {
             listener.onLoadFailed(
                 InMeAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
                     "The context must be Activity, please check.",
@@ -141,7 +141,7 @@ class SigmobNativeAdapter : InMeBaseNativeAdapter() {
             return
         }
 
-        mContext = adapterConfig.getMContext()
+        mContext = adapterConfig.mContext
 
         val tripartitePlatformPlacementKey = try {
             // Clearing the cached media view makes getMediaView build a fresh container for this
@@ -150,7 +150,7 @@ class SigmobNativeAdapter : InMeBaseNativeAdapter() {
             // A null ad info or a null placement id makes the !! throw, which lands in the catch
             // below, so both cases are reported as an invalid key format rather than crashing the
             // load.
-            adapterConfig.getAdInfo()?.getTripartitePlatformPlacementId()!!
+            adapterConfig.adInfo?.tripartitePlatformPlacementId!!
         } catch (ex: Exception) {
             listener.onLoadFailed(
                 InMeAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
@@ -176,7 +176,7 @@ class SigmobNativeAdapter : InMeBaseNativeAdapter() {
         this.setAdapterListener(listener)
 
         createInFeedAd(
-            adapterConfig.getMContext() as Activity,
+            adapterConfig.mContext as Activity,
             tripartitePlatformPlacementKey
         )
     }
@@ -258,13 +258,13 @@ class SigmobNativeAdapter : InMeBaseNativeAdapter() {
                     it.appName,
                     it.authorName,
                     it.permissions,
-                    privacyAgreementUrl = it.permissionsUrl,
-                    appPermissionUrl = it.privacyAgreementUrl,
-                    appPrivacy = it.privacyAgreement,
+                    permissionUrl = it.permissionsUrl,
+                    privacyUrl = it.privacyAgreementUrl,
+                    privacy = it.privacyAgreement,
                     appSize = it.appSize,
-                    version = it.versionName,
+                    versionName = it.versionName,
                     descriptionUrl = it.descriptionUrl,
-                    appPermission = it.description,
+                    description = it.description,
 
                 )
             }
@@ -282,26 +282,26 @@ class SigmobNativeAdapter : InMeBaseNativeAdapter() {
             val mediaView = getMediaView()
 
             val inMeNativeDataBind = object : InMeNativeDataBind {
-                override fun bindImageViews(imgs: List<ImageView>, defaultImgRes: Int) {
+                override fun bindImageViews(imgs: List<ImageView?>, defaultImgRes: Int) {
                     // The image views are only stored here; they are bound to the ad later in
                     // registerNativeView for non-video ads.
-                    imgViews = imgs
+                    imgViews = imgs.filterNotNull()
                     defaultImageRes = defaultImgRes
                 }
             }
 
             val inMeNativeData = InMeNativeData(
                 icon,
-                logo = null,
+                adLogoUrl = null,
                 title,
                 description,
                 images,
                 adPlatForm,
                 isVideo = isVideo,
-                adInfo = appDownloadData,
-                inMeNativeDataBind = inMeNativeDataBind,
+                appDownloadData = appDownloadData,
+                dataBind = inMeNativeDataBind,
                 mediaView = mediaView,
-                interactiveType = interactiveType,
+                adInteractionType = interactiveType,
             )
 
             if (inMeNativeData.isVideo) {

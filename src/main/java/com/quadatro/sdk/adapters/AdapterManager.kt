@@ -77,7 +77,7 @@ object AdapterManager {
     ) {
         // Only successful adapters are registered; failures are just logged.
         if (error == null) {
-            initializedAdapters[bean.channelName] = adapter
+            initializedAdapters[bean.channelName ?: ""] = adapter
             Logger.log(
                 2,
                 TAG,

@@ -6,7 +6,8 @@ import android.view.View
  * Stores one listener; a new load's listener replaces the previous one.
  */
 abstract class InMeBaseBannerAdapter : InMeBaseAdAdapter<InMeBannerAdapterListener> {
-    private var adapterListener: InMeBannerAdapterListener? = null
+    @JvmField
+    protected var adapterListener: InMeBannerAdapterListener? = null
 
     override fun getAdapterListener(): InMeBannerAdapterListener? = adapterListener
 

@@ -4,7 +4,8 @@ package com.quadatro.sdk.adapters
  * Holds the single current listener; setting null stops further callbacks.
  */
 abstract class InMeBaseInFeedAdapter : InMeBaseAdAdapter<InMeInFeedAdapterListener> {
-    private var adapterListener: InMeInFeedAdapterListener? = null
+    @JvmField
+    protected var adapterListener: InMeInFeedAdapterListener? = null
 
     override fun getAdapterListener(): InMeInFeedAdapterListener? = adapterListener
 

@@ -1,7 +1,8 @@
 package com.quadatro.sdk.adapters
 
 abstract class InMeBaseInterstitialAdapter : InMeBaseAdAdapter<InMeInterstitialAdapterListener> {
-    private var adapterListener: InMeInterstitialAdapterListener? = null
+    @JvmField
+    protected var adapterListener: InMeInterstitialAdapterListener? = null
 
     /**
      * Callers should check isReady before show, since show reports nothing back directly.

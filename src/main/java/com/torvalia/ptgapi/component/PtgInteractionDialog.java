@@ -20,7 +20,7 @@ import com.torvalia.adsdk.lib.interf.PtgAppDownloadListener;
 import com.torvalia.adsdk.lib.model.Ad;
 import com.torvalia.adsdk.lib.model.AdSlot;
 import com.torvalia.adsdk.lib.utils.DownloadImageTask;
-import com.torvalia.adsdk.lib.utils.MeasureUtil;
+import com.torvalia.adsdk.lib.utils.ScreenUtils;
 import com.torvalia.ptgapi.PtgAdProxy;
 import com.torvalia.ptgapi.component.reward.PtgRoundRectImageView;
 import com.torvalia.ptgapi.utils.DpUtil;
@@ -65,8 +65,8 @@ public class PtgInteractionDialog extends Dialog {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        int imgWidth = MeasureUtil.dip2px(activity, adSlot.getExpressViewAcceptedWidth());
-        int imgHeight = MeasureUtil.dip2px(activity, adSlot.getExpressViewAcceptedHeight());
+        int imgWidth = ScreenUtils.dp2px(adSlot.getExpressViewAcceptedWidth());
+        int imgHeight = ScreenUtils.dp2px(adSlot.getExpressViewAcceptedHeight());
         // The requested size is kept only when it lies strictly inside 20%–80% of screen width and
         // 20%–70% of screen height; otherwise it falls back. E.g. on a 1080-wide screen the width
         // must be above 216 and below 864 pixels.
@@ -229,8 +229,8 @@ public class PtgInteractionDialog extends Dialog {
                 titleView.setText("");
                 titleView.setVisibility(View.GONE);
             }
-            logoIv.setXRound(MeasureUtil.dip2px(context.getApplicationContext(), 8));
-            logoIv.setYRound(MeasureUtil.dip2px(context.getApplicationContext(), 8));
+            logoIv.setXRound(ScreenUtils.dp2px(8));
+            logoIv.setYRound(ScreenUtils.dp2px(8));
             // A missing ext yields an empty logo URL, which hides the logo view.
             String logoUrl = ad.getExt() != null ? ad.getExt().getIcon() : "";
             String img = ad.getSrc();

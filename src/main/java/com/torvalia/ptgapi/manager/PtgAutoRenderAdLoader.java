@@ -27,12 +27,12 @@ import com.torvalia.adsdk.lib.provider.PtgAdNative;
 import com.torvalia.adsdk.lib.security.AdFilterAdapter;
 import com.torvalia.adsdk.lib.tracking.TrackingManager;
 import com.torvalia.adsdk.lib.utils.Logger;
+import com.torvalia.adsdk.lib.utils.ThreadUtils;
 import com.torvalia.ptgapi.PtgAdProxy;
 import com.torvalia.ptgapi.component.TrackingView;
 import com.torvalia.ptgapi.delegate.PtgNativeAdListenerDelegate;
 import com.torvalia.ptgapi.filter.PtgApiCommonFilterAdapter;
 import com.torvalia.ptgapi.utils.DpUtil;
-import com.torvalia.ptgapi.utils.MainLooper;
 import com.torvalia.ptgapi.utils.Transformer;
 
 import java.util.ArrayList;
@@ -60,6 +60,7 @@ public class PtgAutoRenderAdLoader {
      */
     public void loadAutoRenderAd(Context context, final AdSlot slot, final PtgAdNative.FeedAdListener listener) {
         Logger.d(TAG, "loadAutoRenderAd start loading...");
+        this.context = context;
         PtgAdProxy.getFeedAd(context, slot, new Callback<AdObject>() {
             @Override
             public void onError(AdError e) {
@@ -76,7 +77,7 @@ public class PtgAutoRenderAdLoader {
                 Logger.d(TAG, "loadAutoRenderAd onSuccess");
                 // Adapting and delivering happen on the UI thread, so onFeedAdLoad and any view
                 // work the caller does in it run there.
-                MainLooper.runOnUiThread(new Runnable() {
+                ThreadUtils.runMain(new Runnable() {
                     @Override
                     public void run() {
                         List<PtgFeedAd> list = new ArrayList<>();
@@ -239,9 +240,8 @@ public class PtgAutoRenderAdLoader {
                                                 // action 1 opens a deep link, action 0 starts a download
                                                 if (gdtAd.getAction() == 1) {
                                                     PtgAdProxy.onAdClicked(gdtAd);
-                                                    // The context here is the loader's field, not the
-                                                    // one passed to loadAutoRenderAd, and nothing shown
-                                                    // assigns it.
+                                                    // The context here is the loader's field, set from
+                                                    // the one passed to the last loadAutoRenderAd call.
                                                     DpUtil.checkDp(gdtAd, slot, context);
                                                 } else if (gdtAd.getAction() == 0) {
                                                     PtgAdProxy.onAdClicked(gdtAd);

@@ -23,10 +23,10 @@ import com.torvalia.adsdk.lib.provider.PtgAdNative;
 import com.torvalia.adsdk.lib.security.AdFilterAdapter;
 import com.torvalia.adsdk.lib.tracking.TrackingManager;
 import com.torvalia.adsdk.lib.utils.Logger;
+import com.torvalia.adsdk.lib.utils.ThreadUtils;
 import com.torvalia.ptgapi.PtgAdProxy;
 import com.torvalia.ptgapi.delegate.PtgNativeExpressAdListenerDelegate;
 import com.torvalia.ptgapi.filter.PtgApiCommonFilterAdapter;
-import com.torvalia.ptgapi.utils.MainLooper;
 import com.torvalia.ptgapi.utils.Transformer;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class PtgNativeExpressAdLoader {
             public void onSuccess(AdObject object) {
                 Logger.d(TAG, "loadNativeExpressAd onSuccess.");
                 // The wrapper takes a Context and builds views, so it is created on the UI thread.
-                MainLooper.runOnUiThread(new Runnable() {
+                ThreadUtils.runMain(new Runnable() {
                     @Override
                     public void run() {
                         // object and its ad list are dereferenced without null checks. Only an

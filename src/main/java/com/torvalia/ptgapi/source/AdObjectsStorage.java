@@ -7,7 +7,7 @@ import com.torvalia.adsdk.lib.core.AdSourceParser;
 import com.torvalia.adsdk.lib.model.AdObject;
 import com.torvalia.adsdk.lib.utils.Logger;
 import com.torvalia.adsdk.lib.utils.LruDiskUtils;
-import com.torvalia.ptgapi.utils.SharedPreferencedUtil;
+import com.torvalia.adsdk.lib.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,31 +32,31 @@ public class AdObjectsStorage implements AdPool.InitLoader, AdPool.SourceChanged
 
     public void putConfig(String key, long value) {
         if (!TextUtils.isEmpty(key)) {
-            SharedPreferencedUtil.putLong(PtgAdSdk.getContext(), mConfigFileName, key, value);
+            SharedPreferencesUtil.putLong(PtgAdSdk.getContext(), mConfigFileName, key, value);
         }
     }
 
     public long getLongConfig(String key) {
-        return SharedPreferencedUtil.getLong(PtgAdSdk.getContext(), mConfigFileName, key);
+        return SharedPreferencesUtil.getLong(PtgAdSdk.getContext(), mConfigFileName, key);
     }
 
     public void putConfig(String key, String value) {
         if (!TextUtils.isEmpty(key)) {
-            SharedPreferencedUtil.putString(PtgAdSdk.getContext(), mConfigFileName, key, value);
+            SharedPreferencesUtil.putString(PtgAdSdk.getContext(), mConfigFileName, key, value);
         }
     }
 
     public String getStringConfig(String key) {
-        return SharedPreferencedUtil.getString(PtgAdSdk.getContext(), mConfigFileName, key);
+        return SharedPreferencesUtil.getString(PtgAdSdk.getContext(), mConfigFileName, key);
     }
 
     public String getStringGlobalConfig(String key) {
-        return SharedPreferencedUtil.getString(PtgAdSdk.getContext(), mGlobalConfigFileName, key);
+        return SharedPreferencesUtil.getString(PtgAdSdk.getContext(), mGlobalConfigFileName, key);
     }
 
     public void putGlobalConfig(String key, String value) {
         if (!TextUtils.isEmpty(key)) {
-            SharedPreferencedUtil.putString(PtgAdSdk.getContext(), mGlobalConfigFileName, key, value);
+            SharedPreferencesUtil.putString(PtgAdSdk.getContext(), mGlobalConfigFileName, key, value);
         }
     }
 

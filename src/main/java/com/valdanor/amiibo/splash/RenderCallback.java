@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import app.imagecache.ImageLoadCallback;
 import app.thread.AppExecutors;
 
-import app.core.report.AdSdkEvent;
-import app.core.report.AdSdkManager;
+import ad.report.AdSdkManager;
+import ad.report.ReportExtras;
 
 class RenderCallback implements ImageLoadCallback {
     final SplashView2 splashView;
@@ -26,7 +26,7 @@ class RenderCallback implements ImageLoadCallback {
     @Override
     public void onSuccess(long endTime) {
         // Duration is load end time minus show() start time, in ms, cast to int.
-        AdSdkManager.getInstance().trackEvent(this.key, this.id, new AdSdkEvent().setDuration((int) (endTime - startTime)).setResult(1));
+        AdSdkManager.getInstance().reportRenderStats(this.key, this.id, new ReportExtras().setRenderTime((int) (endTime - startTime)).setIsRender(1));
         // Attaching is posted to the main thread, since the load callback may come on another
         // thread.
         AppExecutors.getMainHandler().post(new SplashAttachTask(this));
@@ -34,7 +34,7 @@ class RenderCallback implements ImageLoadCallback {
 
     @Override
     public void onFailure() {
-        AdSdkManager.getInstance().trackEvent(key, id, new AdSdkEvent().setResult(2));
+        AdSdkManager.getInstance().reportRenderStats(key, id, new ReportExtras().setIsRender(2));
         // On failure the view is never attached, so the countdown never starts.
         splashView.listener.onRenderFailed();
     }

@@ -15,7 +15,7 @@ public class SplashAdData extends AdRequest2 {
         this.container = container;
     }
 
-    public void setAdLinks(SplashAdListener2 listener) {
+    public void setListener(SplashAdListener2 listener) {
         this.listener = listener;
     }
 

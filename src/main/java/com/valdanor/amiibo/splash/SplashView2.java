@@ -27,9 +27,9 @@ import com.valdanor.amiibo.CloseType;
 import com.valdanor.amiibo.R;
 import com.valdanor.amiibo.RetryPolicy;
 
-import app.core.config.AdConfigManager;
-import app.core.report.AdSdkEvent;
-import app.core.report.AdSdkManager;
+import ad.config.AdConfigManager;
+import ad.report.AdSdkManager;
+import ad.report.ReportExtras;
 
 /**
  * Full-screen splash ad with a 5-second countdown, optional shake-to-click, and an exposure
@@ -232,10 +232,10 @@ public class SplashView2 extends FrameLayout {
         if (RewardAdManager.getInstance().isAdReady(adData)) {
             handled = true;
             exit();
-            AdSdkManager.getInstance().trackEvent(adItem.getKey(), adData.getAdData().getAdId(), new AdSdkEvent().setAction(1));
+            AdSdkManager.getInstance().reportRenderStats(adItem.getKey(), adData.getAdData().getAdId(), new ReportExtras().setIsDeeplinkLoad(1));
         } else {
             exit();
-            AdSdkManager.getInstance().trackEvent(adItem.getKey(), adData.getAdData().getAdId(), new AdSdkEvent().setAction(2));
+            AdSdkManager.getInstance().reportRenderStats(adItem.getKey(), adData.getAdData().getAdId(), new ReportExtras().setIsDeeplinkLoad(2));
             RewardAdManager.getInstance().canShowAt(adItem.getKey(), adData, listener);
         }
 
@@ -299,14 +299,14 @@ public class SplashView2 extends FrameLayout {
                     exit();
 
                     if (adItem != null && adData != null) {
-                        AdSdkManager.getInstance().trackEvent(adItem.getKey(), adData.getAdData().getAdId(), new AdSdkEvent().setAction(1));
+                        AdSdkManager.getInstance().reportRenderStats(adItem.getKey(), adData.getAdData().getAdId(), new ReportExtras().setIsDeeplinkLoad(1));
                     }
 
                 } else {
                     exit();
 
                     if (adItem != null && adData != null) {
-                        AdSdkManager.getInstance().trackEvent(adItem.getKey(), adData.getAdData().getAdId(), new AdSdkEvent().setAction(2));
+                        AdSdkManager.getInstance().reportRenderStats(adItem.getKey(), adData.getAdData().getAdId(), new ReportExtras().setIsDeeplinkLoad(2));
                         RewardAdManager.getInstance().canShowAt(adItem.getKey(), adData, listener);
                     }
                 }
@@ -328,9 +328,10 @@ public class SplashView2 extends FrameLayout {
 
 
         // The main image loads only when an icon URL exists; without one, onRenderFailed and
-        // attachment never happen.
-        if (adData != null && adData.getAdData().getIconUrl() != null && adItem != null) {
-            ImageManager.getInstance().display(adData.getAdData().getIconUrl(), adIcon, 0, 0, null);
+        // attachment never happen. The icon URL is kept in the button text field (see
+        // app.advert.AdLoader#parseAdList).
+        if (adData != null && adData.getAdData().getButtonText() != null && adItem != null) {
+            ImageManager.getInstance().display(adData.getAdData().getButtonText(), adIcon, 0, 0, null);
             ImageManager.getInstance().display(getImageUrl(), img, adItem.getMaxRetries(), adItem.getInterval(), createRenderCallback(container, startTime));
         }
     }

@@ -12,12 +12,12 @@ import com.video.lizhi.wearch.weather.api.entity.HeWeatherDataService30;
 import com.video.lizhi.wearch.weather.api.entity.Weather;
 
 import app.config.WeatherApi;
-import lib.weather.sdk.bean.LifeIndexResult;
+import app.weather.model.LifeIndexResult;
 import app.weather.daily.IndexBundle;
 import app.weather.warning.WarningBundle;
-import lib.weather.sdk.bean.weather.ForecastResult;
-import lib.weather.sdk.bean.weather.HourlyTempResult;
-import lib.weather.sdk.bean.weather.IndexResult;
+import app.weather.model.forecast.ForecastResult;
+import app.weather.model.forecast.HourlyTempResult;
+import app.weather.model.forecast.IndexResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class WeatherFetcher {
                 // On a non-OK code or an error the chain stops here without a log line, and the
                 // callback is never called.
                 if (com.qweather.sdk.bean.base.Code.OK == result.getCode()) {
-                    String location = result.getLocationList().get(0).getId();
+                    String location = result.getItems().get(0).getTitle();
                     fetchNow(context, location, callback);
                 }
             }

@@ -16,8 +16,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.meituan.android.walle.WalleChannelReader;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.runtime.event.EventManager;
-import com.aldano.library.util.DisplayUtils;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.util.ActivityUtil;
 import com.aldano.library.util.DensityUtil;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
@@ -383,12 +383,12 @@ public class ADBannerUtils  extends ADBaseUtils {
 
                                     @Override
                                     public void onVideoPause() {
-                                        LogUtil.log((Object) ("onVideoPause: =="+ DisplayUtils.getTopActivityName(mContext)));
+                                        LogUtil.log((Object) ("onVideoPause: =="+ ActivityUtil.getTopActivityName(mContext)));
                                         // A pause under the named activities or a launcher
                                         // dispatches event 2358. Any other pause is resumed at
                                         // once.
-                                        if (DisplayUtils.getTopActivityName(mContext).contains("PortraitADActivity")||DisplayUtils.getTopActivityName(mContext).contains("launcher")){
-                                            EventManager.instance().dispatchEvent(2358, 0, 0, null);
+                                        if (ActivityUtil.getTopActivityName(mContext).contains("PortraitADActivity")||ActivityUtil.getTopActivityName(mContext).contains("launcher")){
+                                            EventBus.getInstance().post(2358, 0, 0, null);
                                         }else {
                                             if (nativeUnifiedADData!=null){
                                                 nativeUnifiedADData.resume();
@@ -474,9 +474,9 @@ public class ADBannerUtils  extends ADBaseUtils {
 
                                 @Override
                                 public void onVideoPause() {
-                                    LogUtil.log((Object) ("onVideoPause: =="+ DisplayUtils.getTopActivityName(mContext)));
-                                    if (DisplayUtils.getTopActivityName(mContext).contains("PortraitADActivity")||DisplayUtils.getTopActivityName(mContext).contains("launcher")){
-                                        EventManager.instance().dispatchEvent(2358, 0, 0, null);
+                                    LogUtil.log((Object) ("onVideoPause: =="+ ActivityUtil.getTopActivityName(mContext)));
+                                    if (ActivityUtil.getTopActivityName(mContext).contains("PortraitADActivity")||ActivityUtil.getTopActivityName(mContext).contains("launcher")){
+                                        EventBus.getInstance().post(2358, 0, 0, null);
                                     }else {
                                         if (nativeUnifiedADData!=null){
                                             nativeUnifiedADData.resume();
@@ -487,10 +487,10 @@ public class ADBannerUtils  extends ADBaseUtils {
                                 @Override
                                 public void onVideoResume() {
                                     // A resume under these activities dispatches event 2357.
-                                    if (DisplayUtils.getTopActivityName(mContext).contains("PortraitADActivity")||DisplayUtils.getTopActivityName(mContext).contains("TVParticularsActivity")){
-                                        EventManager.instance().dispatchEvent(2357, 0, 0, null);
+                                    if (ActivityUtil.getTopActivityName(mContext).contains("PortraitADActivity")||ActivityUtil.getTopActivityName(mContext).contains("TVParticularsActivity")){
+                                        EventBus.getInstance().post(2357, 0, 0, null);
                                     }
-                                    LogUtil.log((Object) ("onVideoResume: "+DisplayUtils.getTopActivityName(mContext)));
+                                    LogUtil.log((Object) ("onVideoResume: "+ActivityUtil.getTopActivityName(mContext)));
                                 }
 
                                 @Override

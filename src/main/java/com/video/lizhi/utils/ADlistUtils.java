@@ -11,11 +11,11 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.DisplayUtil;
+import com.aldano.library.util.DensityUtil;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.video.lizhi.R;
-import com.video.lizhi.AdTypeConfig;
-import com.video.lizhi.AppConfig;
+import com.video.lizhi.AdSdkUtils;
+import com.video.lizhi.AppUtils;
 import com.video.lizhi.server.entry.NewAdSubstituteAll;
 import com.video.lizhi.utils.ad.ADBaseUtils;
 import com.video.lizhi.utils.ad.ADHomeRecommendUtils;
@@ -113,10 +113,10 @@ public class ADlistUtils extends ADBaseUtils {
     public void loadRecommendCSJAd(Context mContext, final ViewGroup rl_Ad_video, final int position, final HashMap<Integer, View> viewHashMap, final ADHomeRecommendUtils.removeCall removeChoiceAdHit, final NewAdSubstituteAll mNewAdSubstituteAll, final ArrayList<NewAdSubstituteAll> mADList, ADRecursionCallHelper adCallHelper) {
         init(mContext);
         final String postid = mNewAdSubstituteAll.getCode_id();
-        final int codewith =    DisplayUtil.pxToDp(mContext, AppConfig.screenWidth());
+        final int codewith =    DensityUtil.pxToDp(mContext, AppUtils.getScreenWidth());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(postid)
-                .setSupportDeepLink(AppConfig.supportDeepLink)
+                .setSupportDeepLink(AppUtils.isHistoryLoaded)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(codewith, 0)
                 .setImageAcceptedSize(640, 320).build();
@@ -124,8 +124,8 @@ public class ADlistUtils extends ADBaseUtils {
         // Clears any earlier ad before the new one is requested, so a retry never leaves a stale
         // view behind.
         rl_Ad_video.removeAllViews();
-        rl_Ad_video.getLayoutParams().height = (AppConfig.screenWidth() * 11 / 16);
-        rl_Ad_video.getLayoutParams().width = AppConfig.screenWidth();
+        rl_Ad_video.getLayoutParams().height = (AppUtils.getScreenWidth() * 11 / 16);
+        rl_Ad_video.getLayoutParams().width = AppUtils.getScreenWidth();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -250,8 +250,8 @@ public class ADlistUtils extends ADBaseUtils {
         rl_Ad_video.addView(v);
         init(mContext);
         final String adId = mNewAdSubstituteAll.getCode_id();
-        v.getLayoutParams().height = (AppConfig.screenWidth() * 11 / 16);
-        v.getLayoutParams().width = AppConfig.screenWidth();
+        v.getLayoutParams().height = (AppUtils.getScreenWidth() * 11 / 16);
+        v.getLayoutParams().width = AppUtils.getScreenWidth();
         LogUtil.d("v打印加载ID：" + adId);
         adStatistics(mContext, "adColumnV", ADStatisticsType.ad_request, ADType.GDT, adId);
         com.qq.e.ads.nativ.NativeUnifiedAD mAdManager = new com.qq.e.ads.nativ.NativeUnifiedAD(mContext, adId, new GdtNativeAdListener(this, mContext, "adColumnV", adId, adCallHelper, mNewAdSubstituteAll, mADList, viewHashMap, position, v, rl_Ad_video));
@@ -282,11 +282,11 @@ public class ADlistUtils extends ADBaseUtils {
         mADList.remove(aNewAdSubstituteAll);
         //强制加载某一个广告的方式
         String ad_company_id = aNewAdSubstituteAll.getAd_company_id();
-        if (AppConfig.debugMode) {
+        if (AppUtils.isRegistered) {
             int mTest_Ad = PreferenceHelper.ins().getIntShareData("test_ad", 0);
             // Debug mode 0 rewrites this entry to the forced company from preferences and clears
             // its code id. A stored value of 19 is logged but leaves the entry untouched.
-            if (AdTypeConfig.testAdMode == 0) {
+            if (AdSdkUtils.testAdMode == 0) {
                 if (mTest_Ad > 0) {
                     String type = String.valueOf(mTest_Ad);
                     if (!TextUtils.equals(type, "19")) {
@@ -313,10 +313,10 @@ public class ADlistUtils extends ADBaseUtils {
             return;
         }
         LogUtil.print((Object) "logADs-------------分割线-----------------");
-        LogUtil.d("logADs----开始加载列表项信息流位置" + position + " AD" + AdTypeConfig.getAdTypeName(aNewAdSubstituteAll.getAd_company_id()) + "---" + aNewAdSubstituteAll.getCode_id());
+        LogUtil.d("logADs----开始加载列表项信息流位置" + position + " AD" + AdSdkUtils.getAdTypeName(aNewAdSubstituteAll.getAd_company_id()) + "---" + aNewAdSubstituteAll.getCode_id());
         // A source unsupported on this OS version counts as a normal failure, so the chain moves
         // on to the next entry.
-        if (!AdTypeConfig.isSdkAboveLollipopForType(aNewAdSubstituteAll.getAd_company_id())) {
+        if (!AdSdkUtils.isSdkAboveLollipopForType(aNewAdSubstituteAll.getAd_company_id())) {
             adCallHelper.showError("-400", "版本过低", aNewAdSubstituteAll, mADList);
             return;
         }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.aldano.library.base.LibraryConfig;
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.FastClickUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -130,7 +130,7 @@ public class BaseActivity extends com.aldano.library.base.BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // -1 表示已经被回收, 重启到首页
 
-        if (LibraryConfig.getInstance().getAppStatus() == -1) {
+        if (LibraryConfig.getInstance().getState() == -1) {
             LogUtil.d("被系统回收");
             startActivity(new Intent(this, SplashActivity.class));
             finish();
@@ -174,7 +174,7 @@ public class BaseActivity extends com.aldano.library.base.BaseActivity {
         // This relies on the registration in onResume. The two must stay paired, because
         // unregistering a receiver that is not registered throws.
         unregisterReceiver(mUsbReceiver);
-        EventManager.getInstance().sendEvent(2368, 0, 0, null);
+        EventBus.getInstance().post(2368, 0, 0, null);
         System.gc();
     }
 
@@ -188,7 +188,7 @@ public class BaseActivity extends com.aldano.library.base.BaseActivity {
         intent.addAction(Intent.ACTION_POWER_DISCONNECTED);
         // Registered on every resume to match the unregister in onPause.
         registerReceiver(mUsbReceiver, intent);
-        EventManager.getInstance().sendEvent(2361, 0, 0, null);
+        EventBus.getInstance().post(2361, 0, 0, null);
         //VPN检测
         isDeviceInVPN();
         networkCheck(this);

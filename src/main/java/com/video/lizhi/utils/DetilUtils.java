@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.event.bus.CObserverBus;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.NetworkUtils2;
 import com.tencent.liteav.demo.play.utils.TCTimeUtils;
@@ -441,7 +441,7 @@ public class DetilUtils {
                 return;
             }
             if (url.contains(".apk")) {
-                CObserverBus.getInstance().sendEvent(9782550, 0, 0, url);
+                EventBus.getInstance().post(9782550, 0, 0, url);
             } else {
                 GeneralWebActivity.start(mConetxt, "", url);
             }

@@ -1,8 +1,8 @@
 package com.video.lizhi.utils
 
-import com.aldano.library.core.event.EventManager
-import com.aldano.library.core.event.MessageListener
-import com.video.lizhi.constant.EventCodes
+import com.aldano.library.c.c.EventBus
+import com.aldano.library.c.c.MessageListener
+import com.video.lizhi.constants.EventCodes
 
 class EvtRunManager {
     companion object {
@@ -19,7 +19,7 @@ class EvtRunManager {
                 try {
                     // Fields that are not Int, or cannot be read, throw and are skipped with a
                     // stack trace instead of ending the loop.
-                    EventManager.getInstance().register(
+                    EventBus.getInstance().register(
                             field.get(EventCodes::class.java) as Int, eventListener)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -36,7 +36,7 @@ class EvtRunManager {
             for (field in fields) {
                 field.isAccessible = true
                 try {
-                    EventManager.getInstance().unregister(
+                    EventBus.getInstance().unregister(
                             field.get(EventCodes::class.java) as Int, eventListener)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -3,7 +3,7 @@ package com.video.lizhi.utils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.ActivityUtil;
 import com.qq.e.ads.cfg.VideoOption;
@@ -88,7 +88,7 @@ class GdtSoundClickListener implements View.OnClickListener {
                 // Pauses caused by the listed screens in the foreground are forwarded as event
                 // 2358. Any other pause is resumed at once, so the ad keeps playing.
                 if (ActivityUtil.getTopActivity(listener.context).contains("PortraitADActivity") || ActivityUtil.getTopActivity(listener.context).contains("launcher")) {
-                    EventManager.instance().sendEvent(2358, 0, 0, null);
+                    EventBus.getInstance().post(2358, 0, 0, null);
                 }else{
                     if(nativeUnifiedADData!=null){
                         nativeUnifiedADData.resume();
@@ -127,7 +127,7 @@ class GdtSoundClickListener implements View.OnClickListener {
 
                 // Unlike GdtVideoListener, a playback error here goes through the chain, and the
                 // next ad source is tried.
-                listener.helper.showError(error_code, error_msg, listener.all, listener.list);
+                listener.adCallHelper.showError(error_code, error_msg, listener.newAdSubstituteAll, listener.adList);
                 LogUtil.print((Object) "onVideoError: ");
             }
         });

@@ -2,7 +2,7 @@ package com.video.lizhi.utils;
 
 import android.view.View;
 
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.ActivityUtil;
 import com.qq.e.ads.nativ.NativeADMediaListener;
@@ -41,7 +41,7 @@ class GdtVideoListener implements com.qq.e.ads.nativ.NativeADMediaListener {
     public void onVideoLoaded(int videoDuration) {
         LogUtil.print((Object) "onVideoLoaded: ");
         // The item view stays hidden until the video data has loaded.
-        listener.view.setVisibility(View.VISIBLE);
+        listener.inflate.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -54,7 +54,7 @@ class GdtVideoListener implements com.qq.e.ads.nativ.NativeADMediaListener {
         LogUtil.print((Object) ("onVideoPause: ==" + ActivityUtil.getTopActivity(listener.context)));
         // getTopActivity must not return null here, because contains() is called on its result.
         if (ActivityUtil.getTopActivity(listener.context).contains("PortraitADActivity") || ActivityUtil.getTopActivity(listener.context).contains("launcher")) {
-            EventManager.instance().sendEvent(2358, 0, 0, null);
+            EventBus.getInstance().post(2358, 0, 0, null);
         } else {
             if (nativeUnifiedADData != null) {
                 // A pause under any other top screen is undone at once, which keeps the list video
@@ -68,7 +68,7 @@ class GdtVideoListener implements com.qq.e.ads.nativ.NativeADMediaListener {
     public void onVideoResume() {
         // Resuming under these screens emits event 2357, the counterpart of 2358 sent on pause.
         if (ActivityUtil.getTopActivity(listener.context).contains("PortraitADActivity") || ActivityUtil.getTopActivity(listener.context).contains("TVParticularsActivity")) {
-            EventManager.instance().sendEvent(2357, 0, 0, null);
+            EventBus.getInstance().post(2357, 0, 0, null);
         }
         LogUtil.print((Object) ("onVideoResume: " + ActivityUtil.getTopActivity(listener.context)));
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         LogUtil.d("被点击通知栏----");
-        EventManager.getInstance().sendEvent(9782548, 0, 0, null);
+        EventBus.getInstance().post(9782548, 0, 0, null);
     }
 
     /**

@@ -12,4 +12,8 @@ public class RequestAdBean {
      */
     public int renderMethod;//渲染方式，自渲染，模板渲染
     public BaseDevConfig devConfig;
+    /**
+     * server 下发的底价，没有时为空串。
+     */
+    public String price = "";
 }

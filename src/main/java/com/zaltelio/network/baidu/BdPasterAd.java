@@ -115,10 +115,10 @@ public class BdPasterAd extends UMNCustomPasterAd {
      */
     private void setPrice(NativeResponse bdNativeResponse) {
         try {
-            if (configInfo.getBaseAdConfig().mSdkConfig.k == 1) {
+            if (configInfo.getBaseAdConfig().mSdkConfig.height == 1) {
                 setAdsBidPrice(Integer.parseInt(bdNativeResponse.getECPMLevel()));
             } else {
-                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.i);
+                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.timestamp);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,7 +137,7 @@ public class BdPasterAd extends UMNCustomPasterAd {
     public View getAdMediaView(Object... params) {
         if (mAdSourceType.equals("1")) {
             videoView = new XNativeView(mContext);
-            boolean mute = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.m_3);
+            boolean mute = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.note);
             videoView.setVideoMute(mute);
             videoView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             videoView.setNativeItem(nativeResponse);

@@ -9,7 +9,7 @@ import com.zaltelio.adtype.paster.api.UMNPasterParams;
 import com.zaltelio.adtype.paster.custom.UMNCustomPasterAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.BaseDevConfig;
-import com.zaltelio.core.common.SdkInitListener;
+import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.error.ErrorInfo;
 
 import java.util.ArrayList;
@@ -31,13 +31,13 @@ public class BdPasterAdapter extends UMNCustomPasterAdapter {
         if (devConfig instanceof UMNPasterParams) {
             UMNPasterParams intersParams = (UMNPasterParams) devConfig;
 
-            BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, baseAdConfig.mSdkConfig.e);
+            BaiduNativeManager baiduNativeManager = new BaiduNativeManager(context, baseAdConfig.mSdkConfig.label);
 
             // Failures setting the app id or floor are only printed, and the load still goes
             // ahead.
             try {
-                baiduNativeManager.setAppSid(baseAdConfig.mSdkConfig.d);
-                if (mBaseAdConfig.mSdkConfig.k == 1){
+                baiduNativeManager.setAppSid(baseAdConfig.mSdkConfig.key);
+                if (mBaseAdConfig.mSdkConfig.height == 1){
                     baiduNativeManager.setBidFloor((int)mBaseAdConfig.biddingFloorEcpm);
                 }
             } catch (Throwable throwable) {
@@ -54,7 +54,7 @@ public class BdPasterAdapter extends UMNCustomPasterAdapter {
                     // cannot be parsed are still kept but add nothing to totalPrice.
                     for (NativeResponse bdNativeResponse : list) {
                         try {
-                            if (baseAdConfig.mSdkConfig.k == 1) {
+                            if (baseAdConfig.mSdkConfig.height == 1) {
                                 int price = Integer.parseInt(bdNativeResponse.getECPMLevel());
                                 showLog(TAG, "price:" + price);
                                 if (biddingFloorEcpm > price) {
@@ -72,7 +72,7 @@ public class BdPasterAdapter extends UMNCustomPasterAdapter {
                         }
                     }
                     try {
-                        if (baseAdConfig.mSdkConfig.k == 1) {//bidding
+                        if (baseAdConfig.mSdkConfig.height == 1) {//bidding
                             // If no priced ad got through, cache success is still reported, with
                             // nativeException set to 1 and no custom ads attached.
                             if (totalPrice == 0) {
@@ -134,14 +134,14 @@ public class BdPasterAdapter extends UMNCustomPasterAdapter {
         this.context = context;
         // A missing d or e, or null params, ends the load with error 500302 before the SDK is
         // initialised.
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.e) || params == null) {
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.key) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.label) || params == null) {
             if (loadListener != null) {
                 loadListener.onNoAdError(new ErrorInfo("500302", BdInitManager.getInstance().getName() + "appid或 slotid 为空").setInfo(pasterInfo));
             }
             return;
         }
         // If init fails, error 500041 is reported with the throwable's message.
-        BdInitManager.getInstance().initSDK(context, baseAdConfig, new SdkInitListener() {
+        BdInitManager.getInstance().initSDK(context, baseAdConfig, new InitCallback() {
             @Override
             public void onError(Throwable throwable) {
                 if (loadListener != null) {

@@ -117,12 +117,12 @@ public class BdPasterSelfRenderAd extends UMNCustomPasterAd {
     private void setPrice(NativeResponse bdNativeADInfo) {
         // Any parse failure or missing config is only printed, leaving the bid price unset.
         try {
-            if (configInfo.getBaseAdConfig().mSdkConfig.bidType == 1) {
+            if (configInfo.getBaseAdConfig().mSdkConfig.height == 1) {
                 // With bid type 1 the ECPM level string is parsed as an integer price; otherwise
                 // the configured fixed price is truncated to int.
                 setAdsBidPrice(Integer.parseInt(bdNativeADInfo.getECPMLevel()));
             } else {
-                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.price);
+                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.timestamp);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -61,7 +61,7 @@ public class GdtPasterAd extends UMNCustomPasterAd {
             mAdSourceType = "2";
         }
         this.setAdType(mAdSourceType);
-        this.setStarRating(unifiedADData.getAppScore());
+        this.setStarRating((double) unifiedADData.getAppScore());
 
         setPrice(unifiedADData);
 
@@ -117,7 +117,7 @@ public class GdtPasterAd extends UMNCustomPasterAd {
      */
     private void setPrice(NativeUnifiedADData unifiedADData) {
         try {
-            if (configInfo.getBaseAdConfig().mSdkConfig.bidType == 1) {
+            if (configInfo.getBaseAdConfig().mSdkConfig.height == 1) {
                 setAdsBidPrice(unifiedADData.getECPM());
 
                 try {
@@ -135,7 +135,7 @@ public class GdtPasterAd extends UMNCustomPasterAd {
                 }
 
             } else {
-                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.price);
+                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.timestamp);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,7 +276,7 @@ public class GdtPasterAd extends UMNCustomPasterAd {
             try {
                 // In bidding mode, registering for display counts as winning, so the win notice
                 // carries the ad's own eCPM.
-                if (configInfo.getBaseAdConfig().mSdkConfig.bidType == 1) {
+                if (configInfo.getBaseAdConfig().mSdkConfig.height == 1) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("expectCostPrice", unifiedADData.getECPM());
                     unifiedADData.sendWinNotification(map);
@@ -292,9 +292,9 @@ public class GdtPasterAd extends UMNCustomPasterAd {
 
             if (mMediaView != null) {
 
-                boolean isVideoMute = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.videoConfig);
+                boolean isVideoMute = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.note);
                 int videoPlayPolicy = 1;
-                String playPolicy = getVideoPlayPolicy(configInfo.getBaseAdConfig().mSdkConfig.videoConfig);
+                String playPolicy = getVideoPlayPolicy(configInfo.getBaseAdConfig().mSdkConfig.note);
 
                 // Maps the configured policy string to the value given to setAutoPlayPolicy: "2"
                 // gives 0, "3" gives 2, and anything else, including "1", gives 1.

@@ -10,7 +10,7 @@ import com.qq.e.comm.util.AdError;
 import com.zaltelio.adtype.paster.api.UMNPasterParams;
 import com.zaltelio.adtype.paster.custom.UMNCustomPasterAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.SdkInitListener;
+import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.error.ErrorInfo;
 
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ public class GdtPasterAdapter extends UMNCustomPasterAdapter {
         this.context = context;
         // A load only proceeds when both IDs are non-empty and objects is non-null; otherwise the
         // 500302 error is reported, even though that message mentions only the IDs.
-        if (!TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) && !TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId) && objects != null) {
-            GdtInitManager.getInstance().initSDK(context, baseAdConfig, new SdkInitListener() {
+        if (!TextUtils.isEmpty(baseAdConfig.mSdkConfig.key) && !TextUtils.isEmpty(baseAdConfig.mSdkConfig.label) && objects != null) {
+            GdtInitManager.getInstance().initSDK(context, baseAdConfig, new InitCallback() {
                 @Override
                 public void onSuccess() {
                     loadAd(baseAdConfig);
@@ -59,7 +59,7 @@ public class GdtPasterAdapter extends UMNCustomPasterAdapter {
 
             UMNPasterParams pasterParams = (UMNPasterParams) mBaseAdConfig.devConfig;
 
-            mUnifiedAdData = new NativeUnifiedAD(context, baseAdConfig.mSdkConfig.slotId, new NativeADUnifiedListener() {
+            mUnifiedAdData = new NativeUnifiedAD(context, baseAdConfig.mSdkConfig.label, new NativeADUnifiedListener() {
                 @Override
                 public void onADLoaded(List<NativeUnifiedADData> list) {
                     showLog(TAG, "onADLoaded:" + list.size());
@@ -68,7 +68,7 @@ public class GdtPasterAdapter extends UMNCustomPasterAdapter {
                     List pasterList = new ArrayList<>();
                     for (NativeUnifiedADData nativeUnifiedADData : list) {
                         try {
-                            if (baseAdConfig.mSdkConfig.bidType == 1) {
+                            if (baseAdConfig.mSdkConfig.height == 1) {
                                 int price = nativeUnifiedADData.getECPM();
                                 showLog(TAG, "price:" + price);
                                 // In bidding mode, ads priced below the floor are skipped and
@@ -84,7 +84,7 @@ public class GdtPasterAdapter extends UMNCustomPasterAdapter {
                         pasterList.add(new GdtPasterAd(context, nativeUnifiedADData, pasterInfo));
                     }
                     try {
-                        if (baseAdConfig.mSdkConfig.bidType == 1) {
+                        if (baseAdConfig.mSdkConfig.height == 1) {
                             // A total of 0 means no ad reached the floor, or every price was 0.
                             // This is reported as cache success with nativeException set and no
                             // customAds, which also avoids dividing by an empty list.

@@ -16,7 +16,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 import com.zaltelio.adtype.banner.api.UMNBannerParams;
 import com.zaltelio.adtype.banner.custom.UMNCustomBannerAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.SdkInitListener;
+import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.utils.BaseUtils;
 
@@ -76,7 +76,7 @@ public class GMBannerAdapter extends UMNCustomBannerAdapter {
             // parseConfig must run before the slot is built, because width and height feed
             // setImageAdSize.
             parseConfig();
-            mBannerViewAd = new GMBannerAd((Activity) context, mBaseAdConfig.mSdkConfig.slotId);
+            mBannerViewAd = new GMBannerAd((Activity) context, mBaseAdConfig.mSdkConfig.label);
 
             final GMAdSlotBanner gmAdSlotBanner = new GMAdSlotBanner.Builder()
                     .setBannerSize(6)
@@ -149,7 +149,7 @@ public class GMBannerAdapter extends UMNCustomBannerAdapter {
                     // is logged and skipped, and onAdCacheSuccess still fires.
                     if (null != loadListener) {
                         try {
-                            if (mBannerViewAd.getBestEcpm() != null && mBaseAdConfig.mSdkConfig.biddingType == 1) {
+                            if (mBannerViewAd.getBestEcpm() != null && mBaseAdConfig.mSdkConfig.height == 1) {
                                 double price = Double.parseDouble(mBannerViewAd.getBestEcpm().getPreEcpm());
                                 showLog(TAG, "price:" + price);
                                 // The eCPM string is truncated to int, so "12.9" is recorded as
@@ -232,17 +232,17 @@ public class GMBannerAdapter extends UMNCustomBannerAdapter {
     public void loadBannerAd(Context context, BaseAdConfig adConfig) {
         createADInfo(adConfig);
         mContext = context;
-        bannerRefreshTime = parseBannerRefreshTime(adConfig.mSdkConfig.refreshTime);
+        bannerRefreshTime = parseBannerRefreshTime(adConfig.mSdkConfig.note);
         if (bannerRefreshTime <= -1) {
             bannerRefreshTime = 0;
         }
         mActivityWeakRef = new WeakReference<>(context);
-        if (TextUtils.isEmpty(adConfig.mSdkConfig.appId) || TextUtils.isEmpty(adConfig.mSdkConfig.slotId)) {
+        if (TextUtils.isEmpty(adConfig.mSdkConfig.key) || TextUtils.isEmpty(adConfig.mSdkConfig.label)) {
             if (null != loadListener)
                 loadListener.onNoAdError(new ErrorInfo("500302", GMInitManager.getName() + "appid或 slotid 为空").setInfo(absUbixInfo));
             return;
         }
-        GMInitManager.getInstance().initSDK(BaseUtils.getContext(), adConfig, new SdkInitListener() {
+        GMInitManager.getInstance().initSDK(BaseUtils.getContext(), adConfig, new InitCallback() {
             @Override
             public void onSuccess() {
                 loadGroMoreConfig();

@@ -188,9 +188,9 @@ public class GMInitManager extends BaseInitManager {
             if (isNeedInit(adConfig)){
                 trackSdkInitStart(adConfig);
                 GMAdConfig.Builder builder = new GMAdConfig.Builder();
-                builder.setAppId(adConfig.mSdkConfig.appId);
-                if (!TextUtils.isEmpty(adConfig.mSdkConfig.appName)) {
-                    builder.setAppName(adConfig.mSdkConfig.appName);
+                builder.setAppId(adConfig.mSdkConfig.key);
+                if (!TextUtils.isEmpty(adConfig.mSdkConfig.source)) {
+                    builder.setAppName(adConfig.mSdkConfig.source);
                 }
                 builder.setDebug(false);
                 try {

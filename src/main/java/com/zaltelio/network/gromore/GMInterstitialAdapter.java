@@ -37,7 +37,7 @@ public class GMInterstitialAdapter extends UMNCustomInterstitalAdapter {
     private void loadAd() {
         // This cast requires mContext to be an Activity; any other Context throws
         // ClassCastException here.
-        interstitialAd = new GMInterstitialFullAd((Activity) mContext, mBaseAdConfig.mSdkConfig.slotId);
+        interstitialAd = new GMInterstitialFullAd((Activity) mContext, mBaseAdConfig.mSdkConfig.label);
         interstitialAd.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
 
             @Override
@@ -143,7 +143,7 @@ public class GMInterstitialAdapter extends UMNCustomInterstitalAdapter {
                     try {
                         // The bid price is reported only for slots whose biddingType is 1. Other
                         // slots report the cache success without a price.
-                        if (interstitialAd.getBestEcpm()!=null && mBaseAdConfig.mSdkConfig.biddingType == 1) {
+                        if (interstitialAd.getBestEcpm()!=null && mBaseAdConfig.mSdkConfig.height == 1) {
                             double price = Double.parseDouble(interstitialAd.getBestEcpm().getPreEcpm());
                             showLog(TAG, "price:" + price);
 
@@ -207,7 +207,7 @@ public class GMInterstitialAdapter extends UMNCustomInterstitalAdapter {
         //创建广告统一信息类
         createADInfo(adConfig);
         //判断appid or slot
-        if (TextUtils.isEmpty(adConfig.mSdkConfig.appId)
+        if (TextUtils.isEmpty(adConfig.mSdkConfig.key)
                 || TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null)
                 loadListener.onNoAdError(new ErrorInfo("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").setInfo(absUbixInfo));

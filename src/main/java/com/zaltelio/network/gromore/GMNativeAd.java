@@ -20,10 +20,10 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.zaltelio.adtype.nativead.api.UMNNativeParams;
-import com.zaltelio.adtype.nativead.common.NativeConfigInfo;
+import com.zaltelio.adtype.nativead.common.NativeAdInfo;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
 import com.zaltelio.core.bean.UMNNativeExtraInfo;
-import com.zaltelio.core.common.LoadListener;
+import com.zaltelio.core.common.AdLoadListener;
 import com.zaltelio.core.utils.AppInfoUtils;
 import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.utils.BaseUtils;
@@ -57,7 +57,7 @@ public class GMNativeAd extends UMNCustomNativeAd {
      * Builds the ad slot for a single ad. A width or height of zero or less falls back to 640 or
      * 360 dp; positive values are converted from px to dp.
      */
-    public GMNativeAd(Context context, UMNNativeParams params, String slotId, NativeConfigInfo configInfo) {
+    public GMNativeAd(Context context, UMNNativeParams params, String slotId, NativeAdInfo configInfo) {
         this.configInfo = configInfo;
 
         int wdpx = 640;
@@ -68,7 +68,7 @@ public class GMNativeAd extends UMNCustomNativeAd {
         if (params.height > 0) {
             hdpx = AppInfoUtils.pxToDp(params.height);
         }
-        boolean muted = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.videoPlayMute);
+        boolean muted = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.note);
 
         mContext = new WeakReference<>(context);
         mTTAdNative = new GMUnifiedNativeAd(context, slotId);
@@ -264,7 +264,7 @@ public class GMNativeAd extends UMNCustomNativeAd {
      * Only the first ad in the list is used. An empty or null list produces no callback at all, so
      * the listener never hears back in that case.
      */
-    public void loadNativeAd(final String adType, final LoadListener listener) {
+    public void loadNativeAd(final String adType, final AdLoadListener listener) {
         this.loadListener = listener;
         mTTAdNative.loadAd(adSlotNative, new GMNativeAdLoadCallback() {
             @Override
@@ -276,7 +276,7 @@ public class GMNativeAd extends UMNCustomNativeAd {
                             // The bid price is read only when biddingType is 1. The string price
                             // is parsed and truncated to int, so "12.9" becomes 12. Parse failures
                             // are logged and loading continues.
-                            if (configInfo.getBaseAdConfig().mSdkConfig.biddingType == 1) {
+                            if (configInfo.getBaseAdConfig().mSdkConfig.height == 1) {
                                 double bestEcpm = Double.parseDouble(list.get(0).getBestEcpm().getPreEcpm());
                                 showLog(TAG, "price:" + bestEcpm);
                                 configInfo.setBiddingEcpm((int) bestEcpm);
@@ -288,7 +288,7 @@ public class GMNativeAd extends UMNCustomNativeAd {
                     showLog(TAG, "onADLoaded");
                     ArrayList adList = new ArrayList<>();
                     adList.add(GMNativeAd.this);
-                    configInfo.adList = adList;
+                    configInfo.ads = adList;
                     // adList always holds exactly this wrapper. The 17 is passed through to
                     // loadCallback unchanged.
                     loadCallback("1".equals(materialType), adType, 17);

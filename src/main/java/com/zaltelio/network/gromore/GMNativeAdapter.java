@@ -9,8 +9,8 @@ import com.zaltelio.adtype.nativead.api.UMNNativeParams;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.BaseDevConfig;
-import com.zaltelio.core.common.InitListener;
-import com.zaltelio.core.common.LoadListener;
+import com.zaltelio.core.common.InitCallback;
+import com.zaltelio.core.common.AdLoadListener;
 import com.zaltelio.core.utils.error.ErrorInfo;
 
 import java.lang.ref.WeakReference;
@@ -42,7 +42,7 @@ public class GMNativeAdapter extends UMNCustomNativeAdapter {
     }
 
     private void loadExpress(UMNNativeParams nativeParams, BaseAdConfig baseAdConfig) {
-        GMNativeExpressAd nativeExpressAd = new GMNativeExpressAd(mContextReference.get(), nativeParams, baseAdConfig.mSdkConfig.slotId, nativeInfo);
+        GMNativeExpressAd nativeExpressAd = new GMNativeExpressAd(mContextReference.get(), nativeParams, baseAdConfig.mSdkConfig.label, nativeInfo);
         customNativeAd = nativeExpressAd;
         nativeExpressAd.loadAd(loadListener);
     }
@@ -62,7 +62,7 @@ public class GMNativeAdapter extends UMNCustomNativeAdapter {
     }
 
     private void loadNative(UMNNativeParams nativeParams, BaseAdConfig baseAdConfig) {
-        GMNativeAd nativeAd = new GMNativeAd(mContextReference.get(), nativeParams, baseAdConfig.mSdkConfig.slotId, nativeInfo);
+        GMNativeAd nativeAd = new GMNativeAd(mContextReference.get(), nativeParams, baseAdConfig.mSdkConfig.label, nativeInfo);
         customNativeAd = nativeAd;
         nativeAd.loadNativeAd("3", loadListener);
     }
@@ -88,13 +88,13 @@ public class GMNativeAdapter extends UMNCustomNativeAdapter {
         createNativeInfo(baseAdConfig);
         mContextReference = new WeakReference<>(context);
         this.mBaseAdConfig = baseAdConfig;
-        String appID = mBaseAdConfig.mSdkConfig.appId;
-        String posID = mBaseAdConfig.mSdkConfig.slotId;
+        String appID = mBaseAdConfig.mSdkConfig.key;
+        String posID = mBaseAdConfig.mSdkConfig.label;
 
         // An empty appId or slotId, or a null varargs array, reports error 500302 without
         // initializing the SDK.
         if (!TextUtils.isEmpty(appID) && !TextUtils.isEmpty(posID) && object != null) {
-            GMInitManager.getInstance().initSDK(context, baseAdConfig, new InitListener() {
+            GMInitManager.getInstance().initSDK(context, baseAdConfig, new InitCallback() {
                 @Override
                 public void onSuccess() {
                     loadGroMoreConfig();
@@ -102,7 +102,7 @@ public class GMNativeAdapter extends UMNCustomNativeAdapter {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    LoadListener listener = loadListener;
+                    AdLoadListener listener = loadListener;
                     if (listener != null) {
                         GMInitManager.getInstance();
                         listener.onNoAdError(new ErrorInfo("500041", GMInitManager.getName() + "初始化失败 " + throwable.getMessage()).setInfo(nativeInfo));

@@ -55,7 +55,7 @@ public class GMNativeExpressAd extends UMNCustomNativeAd {
 
         // Muting comes from the mediation config, not the caller, and is applied on both builder
         // paths below.
-        boolean isVideoPlayMute = getVideoPlayMute(config.getBaseAdConfig().mSdkConfig.muteConfig);
+        boolean isVideoPlayMute = getVideoPlayMute(config.getBaseAdConfig().mSdkConfig.note);
         try {
             // setAdStyleType is reached by reflection and called with 1. If the method is absent
             // or the call throws, the catch builds the slot again without a style type.
@@ -130,7 +130,7 @@ public class GMNativeExpressAd extends UMNCustomNativeAd {
                         // getPreEcpm value is caught and logged, and the load still goes on. The
                         // cast to int truncates, so 12.9 becomes 12.
                         if (ads.get(0).getBestEcpm() != null
-                                && nativeInfo.getBaseAdConfig().mSdkConfig.biddingType == 1) {
+                                && nativeInfo.getBaseAdConfig().mSdkConfig.height == 1) {
                             double price = Double.parseDouble(ads.get(0).getBestEcpm().getPreEcpm());
                             showLog(TAG, "price:" + price);
                             nativeInfo.setBiddingEcpm((int) price);

@@ -9,7 +9,7 @@ import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 import com.zaltelio.adtype.nativead.api.UMNNativeEventListener;
 import com.zaltelio.adtype.nativead.api.UMNNativeParams;
 import com.zaltelio.adtype.nativead.common.NativeAdInfo;
-import com.zaltelio.adtype.nativead.common.NativeAdListener;
+import com.zaltelio.core.common.AdLoadListener;
 import com.zaltelio.adtype.splash.api.UMNSplashParams;
 import com.zaltelio.adtype.splash.common.SplashAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
@@ -35,7 +35,7 @@ public class GMNativeRenderSplashAdapter extends SplashAdapter {
         mContext = context;
         params = (UMNSplashParams) baseConfig.devConfig;
         // Loading stops before SDK init if either the app id or the slot id is empty.
-        if (TextUtils.isEmpty(baseConfig.mSdkConfig.appId) || TextUtils.isEmpty(baseConfig.mSdkConfig.slotId)) {
+        if (TextUtils.isEmpty(baseConfig.mSdkConfig.key) || TextUtils.isEmpty(baseConfig.mSdkConfig.label)) {
             if (loadListener != null) {
                 loadListener.onNoAdError(new ErrorInfo("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").setInfo(splashInfo));
             }
@@ -90,10 +90,10 @@ public class GMNativeRenderSplashAdapter extends SplashAdapter {
         nativeAdInfo.adType = "7";
 
         UMNNativeParams nativeParams = new UMNNativeParams.Builder()
-                .setSlotId(mBaseAdConfig.mSdkConfig.slotId)
+                .setSlotId(mBaseAdConfig.mSdkConfig.label)
                 .build();
 
-        NativeAdListener nativeAdListenerConcrete = new NativeAdListener() {
+        AdLoadListener nativeAdListenerConcrete = new AdLoadListener() {
             @Override
             public void onTimeout() {
 
@@ -112,7 +112,7 @@ public class GMNativeRenderSplashAdapter extends SplashAdapter {
                 inflate("GroMore广告", params);
 
                 // The bidding price is copied to splashInfo only when biddingType is 1.
-                if (mBaseAdConfig.mSdkConfig.biddingType == 1) {
+                if (mBaseAdConfig.mSdkConfig.height == 1) {
                     showLog(TAG, "price:" + data.getBiddingEcpm());
                     splashInfo.setBiddingEcpm(data.getBiddingEcpm());
                 }
@@ -187,7 +187,7 @@ public class GMNativeRenderSplashAdapter extends SplashAdapter {
                 }
             }
         };
-        new GMNativeAd(mContext, nativeParams, mBaseAdConfig.mSdkConfig.slotId, nativeAdInfo).loadNativeAd("7", nativeAdListenerConcrete);
+        new GMNativeAd(mContext, nativeParams, mBaseAdConfig.mSdkConfig.label, nativeAdInfo).loadNativeAd("7", nativeAdListenerConcrete);
 
     }
 

@@ -17,7 +17,7 @@ import com.zaltelio.adtype.reward.api.UMNRewardParams;
 import com.zaltelio.adtype.reward.custom.UMNCustomRewardAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.LogTags;
-import com.zaltelio.core.common.SdkInitCallback;
+import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.error.ErrorInfo;
 
 /**
@@ -60,7 +60,7 @@ public class GMRewardAdapter extends UMNCustomRewardAdapter {
         }
 
         // A new ad object is made on every load and replaces the old one without destroying it.
-        mGMRewardAd = new GMRewardAd((Activity) mContext, mBaseAdConfig.mSdkConfig.slotId);
+        mGMRewardAd = new GMRewardAd((Activity) mContext, mBaseAdConfig.mSdkConfig.label);
 
         // The cast assumes the reward flow always supplies UMNRewardParams. Any other type throws
         // here.
@@ -174,7 +174,7 @@ public class GMRewardAdapter extends UMNCustomRewardAdapter {
                         try {
                             // A bidding price is recorded only when bidType is 1. In other modes
                             // the media-side price is left untouched.
-                            if (mGMRewardAd.getBestEcpm() != null && mBaseAdConfig.mSdkConfig.bidType == 1) {
+                            if (mGMRewardAd.getBestEcpm() != null && mBaseAdConfig.mSdkConfig.height == 1) {
                                 String ecpm = mGMRewardAd.getBestEcpm().getPreEcpm();
                                 double price = Double.parseDouble(ecpm);
                                 showLog(LogTags.TAG,"----price onRewardVideoCached:" + price);
@@ -249,7 +249,7 @@ public class GMRewardAdapter extends UMNCustomRewardAdapter {
 
         // Validation runs after createADInfo so the error can carry absUbixInfo. The check reads
         // adsSlotid, which is set by the base class, not the config slotId.
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)) {
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.key) || TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null)
                 loadListener.onNoAdError(new ErrorInfo("500302", GMInitManager.getName() + "appid或 slotid 为空").setInfo(absUbixInfo));
 
@@ -257,7 +257,7 @@ public class GMRewardAdapter extends UMNCustomRewardAdapter {
         }
 
         // The init callback may run asynchronously. The load proceeds only on success.
-        GMInitManager.getInstance().initSDK(mContext, baseAdConfig, new SdkInitCallback() {
+        GMInitManager.getInstance().initSDK(mContext, baseAdConfig, new InitCallback() {
 
             @Override
             public void onSuccess() {

@@ -16,7 +16,7 @@ import com.zaltelio.adtype.splash.api.UMNSplashParams;
 import com.zaltelio.adtype.splash.custom.UMNCustomSplashAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.BaseDevConfig;
-import com.zaltelio.core.common.SdkInitCallback;
+import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.AppInfoUtils;
 import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.utils.BaseUtils;
@@ -53,7 +53,7 @@ public class GMSplashAdapter extends UMNCustomSplashAdapter {
     }
 
     private void loadAd() {
-        showLog(TAG, "------loadAd "+mBaseAdConfig.mSdkConfig.slotName);
+        showLog(TAG, "------loadAd "+mBaseAdConfig.mSdkConfig.target);
         BaseDevConfig devConfig = mBaseAdConfig.devConfig;
         // Defaults to 1080x1920 px when devConfig is not UMNSplashParams. Otherwise the dp sizes
         // are converted, e.g. 360dp at density 3 becomes 1080 px.
@@ -74,7 +74,7 @@ public class GMSplashAdapter extends UMNCustomSplashAdapter {
 
         // The cast assumes the caller passed an Activity. Any other Context throws
         // ClassCastException here.
-        mTTSplashAd = new GMSplashAd((Activity) mActivityWeakRef.get(), mBaseAdConfig.mSdkConfig.slotId);
+        mTTSplashAd = new GMSplashAd((Activity) mActivityWeakRef.get(), mBaseAdConfig.mSdkConfig.label);
 
         mTTSplashAd.setAdSplashListener(new GMSplashAdListener() {
             @Override
@@ -142,7 +142,7 @@ public class GMSplashAdapter extends UMNCustomSplashAdapter {
                     try {
                         // The bid price is stored only for bidType 1. Parse errors are logged and
                         // the load still succeeds.
-                        if(mTTSplashAd.getBestEcpm() != null && mBaseAdConfig.mSdkConfig.bidType == 1) {
+                        if(mTTSplashAd.getBestEcpm() != null && mBaseAdConfig.mSdkConfig.height == 1) {
                             String ecpm = mTTSplashAd.getBestEcpm().getPreEcpm();
 
                             double price = Double.parseDouble(ecpm);
@@ -220,7 +220,7 @@ public class GMSplashAdapter extends UMNCustomSplashAdapter {
         mActivityWeakRef = new WeakReference<>(context);
 
         // Unlike the reward adapter, this check uses the config slotId directly.
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId)){
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.key) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.label)){
             if (loadListener != null) {
                 GMInitManager.getInstance();
                 loadListener.onNoAdError(new ErrorInfo("500302", GMInitManager.getName() + "appid或 slotid 为空").setInfo(splashInfo));
@@ -231,7 +231,7 @@ public class GMSplashAdapter extends UMNCustomSplashAdapter {
 
         // Init uses the application context from BaseUtils rather than the passed context. The
         // Activity is only needed later to build the ad.
-        GMInitManager.getInstance().initSDK(BaseUtils.getContext(), baseAdConfig, new SdkInitCallback() {
+        GMInitManager.getInstance().initSDK(BaseUtils.getContext(), baseAdConfig, new InitCallback() {
 
             @Override
             public void onSuccess() {

@@ -158,7 +158,7 @@ public class Jd2BannerAdapter extends UMNCustomBannerAdapter {
         createADInfo(baseAdConfig);
         // Both the app id and the slot label are required; an empty one ends the load with a
         // no-fill error before the SDK is initialised.
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.label)) {
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.key) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.label)) {
             if (loadListener != null) {
                 loadListener.onNoAdError(new ErrorInfo("500302", Jd2InitManager.getInstance().getName() + "appid或 slotid 为空").setInfo(absUbixInfo));
             }

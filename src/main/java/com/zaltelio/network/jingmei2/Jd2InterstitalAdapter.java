@@ -41,7 +41,7 @@ public class Jd2InterstitalAdapter extends UMNCustomInterstitalAdapter {
         // A width of 0 means unset, so the screen width in dp is used instead.
         if (width == 0) {
             ScreenUtils.init();
-            width = ScreenUtils.toDp(ScreenUtils.getScreenWidth(mContext));
+            width = ScreenUtils.pxToDp(ScreenUtils.getScreenWidth(mContext));
         }
 
         int height = mParams.height;
@@ -71,7 +71,7 @@ public class Jd2InterstitalAdapter extends UMNCustomInterstitalAdapter {
                 showLog(TAG, "----wServer "+wServer+" hServer: "+hServer+" height "+height+" width:"+width);
             }
         } catch (Exception e) {}
-        showLog(TAG, " width:" + width + " height:" + height + " Slotid:" + adsSlotid + " AppId:" + mBaseAdConfig.mSdkConfig.appId);
+        showLog(TAG, " width:" + width + " height:" + height + " Slotid:" + adsSlotid + " AppId:" + mBaseAdConfig.mSdkConfig.key);
         JADSlot slot = new JADSlot.Builder()
                 .setSlotID(adsSlotid)
                 .setSize(width, height)
@@ -151,7 +151,7 @@ public class Jd2InterstitalAdapter extends UMNCustomInterstitalAdapter {
         // needs it for the screen width and the Activity cast.
         this.mContext = context;
         createADInfo(baseAdConfig);
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)){
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.key) || TextUtils.isEmpty(adsSlotid)){
             if (loadListener != null) {
                 loadListener.onNoAdError(new ErrorInfo("500302", Jd2InitManager.getInstance().getName() + "appid或 slotid 为空").setInfo(absUbixInfo));
             }

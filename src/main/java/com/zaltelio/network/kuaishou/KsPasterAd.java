@@ -57,7 +57,7 @@ public class KsPasterAd extends UMNCustomPasterAd {
             materialType = "2";
         }
         setAdType(materialType);
-        setStarRating(mKsNativeAd.getAppScore());
+        setStarRating((double) mKsNativeAd.getAppScore());
         setDescriptionText(mKsNativeAd.getAdDescription());
         // The SDK reports duration in seconds and this class works in milliseconds, so a 15 s
         // video is stored as 15000.
@@ -127,10 +127,10 @@ public class KsPasterAd extends UMNCustomPasterAd {
      */
     private void setPrice(com.kwad.sdk.api.KsNativeAd ksNativeAd) {
         try {
-            if (configInfo.getBaseAdConfig().mSdkConfig.biddingType == 1) {
+            if (configInfo.getBaseAdConfig().mSdkConfig.height == 1) {
                 setAdsBidPrice(ksNativeAd.getECPM());
             } else {
-                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.price);
+                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.timestamp);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,7 +164,7 @@ public class KsPasterAd extends UMNCustomPasterAd {
             } else {
 
                 // The mute mode from the config decides whether SDK playback starts with sound.
-                boolean videoIsMute = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.muteMode);
+                boolean videoIsMute = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.note);
 
                 KsAdVideoPlayConfig.Builder builder = new KsAdVideoPlayConfig.Builder().videoSoundEnable(!videoIsMute);
                 mediaView = mKsNativeAd.getVideoView(mContext, builder.build());

@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsScene;
 import com.zaltelio.adtype.paster.api.UMNPasterParams;
 import com.zaltelio.adtype.paster.custom.UMNCustomPasterAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.SdkInitListener;
+import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.error.ErrorInfo;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class KsPasterAdapter extends UMNCustomPasterAdapter {
 
-    private final String TAG = UMNCustomPasterAdapter.customTag + KsInitManager.getInstance().getName();
+    private final String TAG = customTag + KsInitManager.getInstance().getName();
 
     private Context context;
 
@@ -33,8 +33,8 @@ public class KsPasterAdapter extends UMNCustomPasterAdapter {
         this.context = activity;
         // An empty appId or slotId, or a null rect, fails right away with code 500302 and the SDK
         // is not initialised.
-        if (!TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) && !TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId) && rect != null) {
-            KsInitManager.getInstance().initSDK(context, baseAdConfig, new SdkInitListener() {
+        if (!TextUtils.isEmpty(baseAdConfig.mSdkConfig.key) && !TextUtils.isEmpty(baseAdConfig.mSdkConfig.label) && rect != null) {
+            KsInitManager.getInstance().initSDK(context, baseAdConfig, new InitCallback() {
                 @Override
                 public void onSuccess() {
                     loadAd(baseAdConfig);
@@ -73,7 +73,7 @@ public class KsPasterAdapter extends UMNCustomPasterAdapter {
                 adCount = 1;
             }
 
-            KsScene scene = new KsScene.Builder(KsInitManager.getKSLongValue(baseAdConfig.mSdkConfig.slotId))
+            KsScene scene = new KsScene.Builder(KsInitManager.getKSLongValue(baseAdConfig.mSdkConfig.label))
                     .adNum(adCount)
                     .build();
             KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
@@ -93,7 +93,7 @@ public class KsPasterAdapter extends UMNCustomPasterAdapter {
                     long allPrice = 0;
                     for (com.kwad.sdk.api.KsNativeAd ksNativeAd : list) {
                         try {
-                            if (baseAdConfig.mSdkConfig.biddingType == 1) {
+                            if (baseAdConfig.mSdkConfig.height == 1) {
                                 int price = ksNativeAd.getECPM();
                                 showLog(TAG, "price:" +price);
 
@@ -121,7 +121,7 @@ public class KsPasterAdapter extends UMNCustomPasterAdapter {
 
 
                     try {
-                        if (baseAdConfig.mSdkConfig.biddingType == 1) {
+                        if (baseAdConfig.mSdkConfig.height == 1) {
                             // If no ad cleared the floor, a total of zero marks nativeException
                             // and reports success with no customAds set.
                             if (allPrice == 0) {

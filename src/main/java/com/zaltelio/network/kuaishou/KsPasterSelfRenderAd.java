@@ -55,7 +55,7 @@ public class KsPasterSelfRenderAd extends UMNCustomPasterAd {
         setAdType(materialType);
 
         /** 广告星级 */
-        setStarRating(ksNativeAd.getAppScore());
+        setStarRating((double) ksNativeAd.getAppScore());
 
         /** 广告描述文本 */
         setDescriptionText(ksNativeAd.getAdDescription());
@@ -121,10 +121,10 @@ public class KsPasterSelfRenderAd extends UMNCustomPasterAd {
         try{
             // With bidding type 1 the price comes from the ad's own eCPM; otherwise the configured
             // fixed price is truncated to an int. Any exception leaves the price unset.
-            if (configInfo.getBaseAdConfig().mSdkConfig.biddingType == 1) {
+            if (configInfo.getBaseAdConfig().mSdkConfig.height == 1) {
                 setAdsBidPrice(ksNativeAd.getECPM());
             } else {
-                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.fixedPrice);
+                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.timestamp);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -138,7 +138,7 @@ public class KsPasterSelfRenderAd extends UMNCustomPasterAd {
         try {
             // The sound flag is the inverse of the mute setting. Any failure, including a missing
             // config, returns null instead of a view.
-            boolean videoMute = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.muteSetting);
+            boolean videoMute = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.note);
             KsAdVideoPlayConfig videoPlayConfig = new KsAdVideoPlayConfig.Builder()
                     .videoSoundEnable(!videoMute)
                     .build();

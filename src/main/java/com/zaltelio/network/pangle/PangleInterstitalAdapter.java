@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.zaltelio.adtype.interstital.api.UMNInterstitalParams;
 import com.zaltelio.adtype.interstital.custom.UMNCustomInterstitalAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.SdkInitListener;
+import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.utils.BaseUtils;
 import com.zaltelio.utils.ScreenUtils;
@@ -38,7 +38,7 @@ public class PangleInterstitalAdapter extends UMNCustomInterstitalAdapter {
         createADInfo(baseAdConfig);
 
         // A missing app id or slot id fails right away with 500302, without touching the SDK.
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)) {
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.key) || TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null) {
                 loadListener.onNoAdError(new ErrorInfo("500302", PangleInitManager.getInstance().getName() + "appid或 slotid 为空").setInfo(absUbixInfo));
             }
@@ -46,7 +46,7 @@ public class PangleInterstitalAdapter extends UMNCustomInterstitalAdapter {
         }
         // Loading starts only from the init success callback, so a failed init reports 500041 and
         // never loads.
-        PangleInitManager.getInstance().initSDK(BaseUtils.getContext(), baseAdConfig, new SdkInitListener() {
+        PangleInitManager.getInstance().initSDK(BaseUtils.getContext(), baseAdConfig, new InitCallback() {
             @Override
             public void onError(Throwable throwable) {
                 if (loadListener != null) {
@@ -126,7 +126,7 @@ public class PangleInterstitalAdapter extends UMNCustomInterstitalAdapter {
                     // In bidding mode the price is read from the ad's extra info. A missing key or
                     // a non-numeric value only skips the price; the cache success is still
                     // reported.
-                    if (mBaseAdConfig.mSdkConfig.biddingType == 1) {
+                    if (mBaseAdConfig.mSdkConfig.height == 1) {
                         try {
                             int price = getIntegerValue(videoAd.getMediaExtraInfo().get("price").toString());
                             showLog(TAG, "price:" + price);

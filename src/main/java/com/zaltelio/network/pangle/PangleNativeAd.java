@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.zaltelio.adtype.nativead.api.UMNNativeParams;
-import com.zaltelio.adtype.nativead.common.NativeAdConfig;
+import com.zaltelio.adtype.nativead.common.NativeAdInfo;
 import com.zaltelio.adtype.nativead.common.NativeAdItem;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
 import com.zaltelio.core.bean.UMNNativeExtraInfo;
@@ -36,7 +36,7 @@ public class PangleNativeAd extends UMNCustomNativeAd {
     public AdSlot adSlot;
     public TTFeedAd ttFeedAd;
 
-    public PangleNativeAd(Context context, UMNNativeParams adParam, String slotId, NativeAdConfig nativeInfo) {
+    public PangleNativeAd(Context context, UMNNativeParams adParam, String slotId, NativeAdInfo nativeInfo) {
         configInfo = nativeInfo;
 
         // A non-positive width or height means no size was given, so MATCH_PARENT or WRAP_CONTENT
@@ -90,7 +90,7 @@ public class PangleNativeAd extends UMNCustomNativeAd {
      * The listener is stored before the request so the base class can report through it when
      * loadCallback runs.
      */
-    public void loadAd(String adType, NativeAdConfig nativeInfo, AdLoadListener innerListener) {
+    public void loadAd(String adType, NativeAdInfo nativeInfo, AdLoadListener innerListener) {
         loadListener = innerListener;
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
@@ -113,7 +113,7 @@ public class PangleNativeAd extends UMNCustomNativeAd {
                             // The bid price is read only when priceType is 1. A missing or
                             // unparsable "price" is swallowed, and the ad is still delivered
                             // without an ecpm.
-                            if (nativeInfo.getBaseAdConfig().mSdkConfig.priceType == 1) {
+                            if (nativeInfo.getBaseAdConfig().mSdkConfig.height == 1) {
                                 String price = ads.get(0).getMediaExtraInfo().get("price").toString();
                                 int priceInt = getIntegerValue(price);
                                 showLog(TAG, "price:" + priceInt);
@@ -126,7 +126,7 @@ public class PangleNativeAd extends UMNCustomNativeAd {
                         // earlier items are dropped.
                         ArrayList adItems = new ArrayList<>();
                         adItems.add(PangleNativeAd.this);
-                        nativeInfo.adItems = adItems;
+                        nativeInfo.ads = adItems;
                         // getAdType returns the value set by setAdData, "1" or "2"; the comparison
                         // with == relies on the same string literal instance.
                         NativeAdItem umnNativeAd = (PangleNativeAd) adItems.get(0);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zaltelio.adtype.nativead.api.UMNNativeParams;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.SdkInitListener;
+import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.error.ErrorInfo;
 
 import java.lang.ref.WeakReference;
@@ -24,7 +24,7 @@ public class PangleNativeAdapter extends UMNCustomNativeAdapter {
     public WeakReference<Context> mContextReference;
 
     private void loadNative(UMNNativeParams adParam, BaseAdConfig baseAdConfig) {
-        PangleNativeAd nativeAd = new PangleNativeAd(mContextReference.get(),adParam,baseAdConfig.mSdkConfig.slotId,nativeInfo);
+        PangleNativeAd nativeAd = new PangleNativeAd(mContextReference.get(),adParam,baseAdConfig.mSdkConfig.label,nativeInfo);
 
         // "3" is passed on as the adType argument of loadCallback.
         nativeAd.loadAd("3",nativeInfo,loadListener);
@@ -32,7 +32,7 @@ public class PangleNativeAdapter extends UMNCustomNativeAdapter {
     }
 
     private void loadExpress(UMNNativeParams adParam, BaseAdConfig baseAdConfig) {
-        PangleNativeExpressAd nativeAd = new PangleNativeExpressAd(mContextReference.get(),adParam,baseAdConfig.mSdkConfig.slotId);
+        PangleNativeExpressAd nativeAd = new PangleNativeExpressAd(mContextReference.get(),adParam,baseAdConfig.mSdkConfig.label);
 
         nativeAd.loadAd(nativeInfo,loadListener);
         customNativeAd = nativeAd;
@@ -57,7 +57,7 @@ public class PangleNativeAdapter extends UMNCustomNativeAdapter {
         createNativeInfo(baseAdConfig);
         mContextReference = new WeakReference<>(context);
         // The load is rejected early when the app id or slot id is empty, or when params is null.
-        if(TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId) ||
+        if(TextUtils.isEmpty(baseAdConfig.mSdkConfig.key) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.label) ||
                 params == null){
             if(loadListener != null){
                 loadListener.onNoAdError(new ErrorInfo("500302", PangleInitManager.getInstance().getName() + "appid或 slotid 为空").setInfo(nativeInfo));
@@ -65,7 +65,7 @@ public class PangleNativeAdapter extends UMNCustomNativeAdapter {
             return;
         }
 
-        PangleInitManager.getInstance().initSDK(context,baseAdConfig, new SdkInitListener() {
+        PangleInitManager.getInstance().initSDK(context,baseAdConfig, new InitCallback() {
             @Override
             public void onError(Throwable error) {
                 if(loadListener != null){

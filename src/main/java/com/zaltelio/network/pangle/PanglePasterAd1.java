@@ -274,10 +274,10 @@ public class PanglePasterAd1 extends UMNCustomPasterAd {
             // With bidType 1 the price comes from the "price" entry in the media extra info;
             // otherwise the configured fixed price is truncated to int. Any exception, such as a
             // missing entry, leaves the bid price unset.
-            if (configInfo.getBaseAdConfig().mSdkConfig.bidType == 1) {
+            if (configInfo.getBaseAdConfig().mSdkConfig.height == 1) {
                 setAdsBidPrice(getIntegerValue(ad.getMediaExtraInfo().get("price").toString()));
             } else {
-                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.fixedPrice);
+                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.timestamp);
             }
         } catch (Exception e) {
             e.printStackTrace();

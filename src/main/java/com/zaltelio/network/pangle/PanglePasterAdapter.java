@@ -33,8 +33,8 @@ public class PanglePasterAdapter extends UMNCustomPasterAdapter {
         createNativeInfo(baseAdConfig);
         this.context = context;
         // 检测参数是否传入正确
-        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) ||
-                TextUtils.isEmpty(baseAdConfig.mSdkConfig.e) || objects == null) {
+        if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.key) ||
+                TextUtils.isEmpty(baseAdConfig.mSdkConfig.label) || objects == null) {
             if (loadListener != null) {
                 loadListener.onNoAdError(new ErrorInfo("500302",PangleInitManager.getInstance().getName() + "appid或 slotid 为空").setInfo(pasterInfo));
             }
@@ -93,7 +93,7 @@ public class PanglePasterAdapter extends UMNCustomPasterAdapter {
         }
 
         mTTAdNative.loadStream(new AdSlot.Builder()
-                .setCodeId(baseAdConfig.mSdkConfig.e) //广告位id
+                .setCodeId(baseAdConfig.mSdkConfig.label) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(count) //请求广告数量为1到10条
                 .setImageAcceptedSize((int) width, (int) height)
@@ -119,7 +119,7 @@ public class PanglePasterAdapter extends UMNCustomPasterAdapter {
                         // skipped, and the prices of the kept ads are summed. If the price is
                         // missing or cannot be parsed, the exception is swallowed and the ad is
                         // still kept without adding to the sum.
-                        if (baseAdConfig.mSdkConfig.k == 1) {
+                        if (baseAdConfig.mSdkConfig.height == 1) {
                             int price = getIntegerValue(ad.getMediaExtraInfo().get("price").toString());
                             showLog(TAG, "price:" + price);
                             if (biddingFloorEcpm > price) {
@@ -151,7 +151,7 @@ public class PanglePasterAdapter extends UMNCustomPasterAdapter {
                     return;
                 }
                 try {
-                    if (baseAdConfig.mSdkConfig.k == 1) {
+                    if (baseAdConfig.mSdkConfig.height == 1) {
                         // When every kept ad is unpriced, the sum is 0 and success is reported
                         // with nativeException set to 1. This branch only returns when a listener
                         // exists; otherwise it falls through to the average.

@@ -131,12 +131,12 @@ public class PanglePasterSelfRenderAd extends UMNCustomPasterAd {
         try {
             // When k is 1, the bid price comes from the ad's "price" extra; otherwise it is the
             // configured value i cast to int. Any failure leaves the price unset.
-            if (configInfo.getBaseAdConfig().mSdkConfig.k == 1) {
+            if (configInfo.getBaseAdConfig().mSdkConfig.height == 1) {
                 int price = getIntegerValue(ad.getMediaExtraInfo().get("price").toString());
                 setAdsBidPrice(price);
 
             }else {
-                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.i);
+                setAdsBidPrice((int) configInfo.getBaseAdConfig().mSdkConfig.timestamp);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.zaltelio.pb.google;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
 import java.io.IOException;
 
 /**
@@ -23,7 +25,7 @@ public final class WireUtil {
      * Counts how many fields with the given tag follow each other, starting at the
      * current one, and rewinds the reader to where it was.
      */
-    public static final int countRepeatedFields(final InputReader i, final int tag) throws IOException {
+    public static final int countRepeatedFields(final CodedInputByteBufferNano i, final int tag) throws IOException {
         // Starts at 1 because the caller has already read the first tag. Example: tags 26,26,26
         // then 8 gives 3, and the reader ends up positioned before the first value.
         int arrayLength = 1;
@@ -39,7 +41,7 @@ public final class WireUtil {
         return arrayLength;
     }
 
-    public static boolean skipField(final InputReader input, final int n) throws IOException {
+    public static boolean skipField(final CodedInputByteBufferNano input, final int n) throws IOException {
         return input.skipField(n);
     }
 

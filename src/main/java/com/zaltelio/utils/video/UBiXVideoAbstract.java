@@ -201,7 +201,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
                 if(!playOnce){
                     LogUtils2.debug("----state:"+getState());
                     setState(UBiXVideoAbstract.STATE_PLAYING);
-                    mediaInterface.setLooping(isMuted);
+                    mediaInterface.start();
                     if (videoInnerListener != null) {
                         videoInnerListener.onVideoResume((int) resumePosition);
                     }
@@ -314,7 +314,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
     public void onSeekCompleted() {
         // After completion, seek callbacks no longer touch the player.
         if (isFinished) return;
-        mediaInterface.setLooping(isMuted);
+        mediaInterface.start();
     }
 
     /**
@@ -458,7 +458,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
                         UBiXVideoAbstract v = videoRef.get() != null ? videoRef.get() : null;
                         if (v.state != UBiXVideoAbstract.STATE_PLAYING&&v.isVisible) {
                             v.state = UBiXVideoAbstract.STATE_PLAYING;
-                            v.mediaInterface.setLooping(videoRef.get().isMuted);
+                            v.mediaInterface.start();
                         }
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
@@ -536,7 +536,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
      */
     public void startVideoAfterPreloading() {
         if (state == UBiXVideoAbstract.STATE_PREPARED) {
-            mediaInterface.setLooping(isMuted);
+            mediaInterface.start();
         } else {
             startVideo();
         }
@@ -558,7 +558,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
                 mediaInterface.seekTo(position);
             } else {
                 LogUtils2.debug("onStatePlaying01  position:" + position);
-                mediaInterface.setLooping(isMuted);
+                mediaInterface.start();
                 if (videoInnerListener != null) {
                     videoInnerListener.onVideoPlayStarted(0);
                 }
@@ -580,7 +580,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
                 mediaInterface.seekTo(position);
             } else {
                 LogUtils2.debug("onStatePlaying2  position:" + position);
-                mediaInterface.setLooping(isMuted);
+                mediaInterface.start();
                 if (videoInnerListener != null) {
                     videoInnerListener.onVideoPlayStarted(0);
                 }
@@ -764,7 +764,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         // The surface is detached before release, and a new start follows on the same interface.
         mediaInterface.setSurface(null);
         mediaInterface.release();
-        mediaInterface.start();
+        mediaInterface.prepare();
 
     }
 
@@ -777,7 +777,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         this.jzDataSource = jzDataSource;
         mediaInterface.setSurface(null);
         mediaInterface.release();
-        mediaInterface.start();
+        mediaInterface.prepare();
 
     }
 

@@ -15,8 +15,8 @@ import com.zenretra.ad.feed.AdStatusCallback;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
-import com.zenretra.hads.model.AdData;
-import com.zenretra.util.image.loader.ImageLoader;
+import com.zenretra.hads.model.AdData2;
+import com.zenretra.lib.imageloader.core.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public final class BannerView extends FrameLayout {
             }
 
             @Override
-            public final void onLoaded(AdData adData) {
+            public final void onLoaded(AdData2 adData) {
                 try {
                     // An ad needs at least one of image or icon URL. Otherwise error 10002 is
                     // reported.
@@ -126,7 +126,7 @@ public final class BannerView extends FrameLayout {
                             BannerView.this.actionButton = (TextView) inflate.findViewById(R.id.amp_banner_button);
                             String str = "";
                             textView.setText(adData.title.isEmpty() ? str : adData.title);
-                            textView2.setText(adData.description.isEmpty() ? str : adData.description);
+                            textView2.setText(adData.desc.isEmpty() ? str : adData.desc);
                             imageView2.setLayoutParams(BannerView.buildImageParams((Context) BannerView.this.contextRef.get()));
                             if (BannerView.this.closeVisible) {
                                 imageView.setVisibility(0);
@@ -145,7 +145,7 @@ public final class BannerView extends FrameLayout {
                                 } else {
                                     str = adData.iconUrl;
                                 }
-                                imageLoader.load(str, imageView2);
+                                imageLoader.displayImage(str, imageView2);
                             } catch (Throwable unused) {
                             }
                             List arrayList = new ArrayList();

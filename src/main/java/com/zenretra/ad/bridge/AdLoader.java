@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.zenretra.ad.config.AdConfigStore;
+import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.ad.banner.BannerListener;
 import com.zenretra.ad.banner.BannerView;
 import com.zenretra.feed.AdListener2;
@@ -25,10 +25,9 @@ import com.zenretra.nativesplash.SplashAdLoader2;
 import com.zenretra.nativesplash.SplashCallback;
 import com.zenretra.nativesplash.SplashEventListener;
 import com.zenretra.api.ad.AdLoaderApi;
-import com.zenretra.base.model.AdConfig;
-import com.zenretra.base.model.AdSlot;
-import com.zenretra.base.view.popup.InterstitialAdCallback;
-import com.zenretra.base.view.popup.InterstitialAdLoader;
+import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdConfigGroup;
+import com.zenretra.inters.popup.InterstitialAdLoader;
 import com.zenretra.inters.popup.PopupAdDialog;
 import com.zenretra.inters.popup.PopupAdListener;
 import com.zenretra.hads.model.AdData2;
@@ -119,13 +118,13 @@ public final class AdLoader implements AdLoaderApi {
     @Override
     public final void loadViewAd(String id, final AdLoaderApi.ViewAdListener listener) {
         try {
-            // The adapter is handed to the listener from onAdStart, not from onAdLoaded. The
+            // The adapter is handed to the listener once the view's ad data has loaded. The
             // caller's listener on the adapter is not set until after that.
             final ViewAdAdapter adapter = new ViewAdAdapter();
             // Any exception while building the view is swallowed, and the caller is not notified.
             adapter.delegate = new NativeSplashView(context, id, new SplashEventListener() {
                 @Override
-                public final void onAdStart() {
+                public final void onAdLoaded() {
                     if(listener !=null)
                     {
                         listener.onViewAdLoad(adapter);
@@ -149,7 +148,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onAdLoaded() {
+                public final void onAdShow() {
                     if(adapter!=null && adapter.listener!=null)
                     {
                         adapter.listener.onAdClicked();
@@ -180,7 +179,7 @@ public final class AdLoader implements AdLoaderApi {
             final RewardVideoAdAdapter adapter = new RewardVideoAdAdapter();
             (adapter.delegate = new RewardVideoLoader2(context, id,new RewardListener() {
                 @Override
-                public final void onLoad() {
+                public final void onAdLoaded() {
                     if(adapter != null && listener!=null)
                     {
                         listener.onRewardVideoAdLoad(adapter);
@@ -188,7 +187,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onClick() {
+                public final void onAdClick() {
                     if(adapter!=null && adapter.listener!=null)
                     {
                         adapter.listener.onAdClick();
@@ -196,7 +195,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onClose() {
+                public final void onAdClose() {
                     if(adapter!=null && adapter.listener!=null)
                     {
                         adapter.listener.onAdClose();
@@ -204,7 +203,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onComplete() {
+                public final void onVideoComplete() {
                     if(adapter!=null && adapter.listener!=null)
                     {
                         adapter.listener.onVideoComplete();
@@ -212,7 +211,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onShow() {
+                public final void onAdShow() {
                     if(adapter!=null && adapter.listener!=null)
                     {
                         adapter.listener.onAdShow();
@@ -220,7 +219,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onRewardVerify() {
+                public final void onReward() {
                     if(adapter!=null && adapter.listener!=null)
                     {
                         adapter.listener.onRewardVerify();
@@ -228,7 +227,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onError(String msg) {
+                public final void onAdFailed(String msg) {
                     if(listener != null)
                     {
                         listener.onError(msg);
@@ -257,7 +256,7 @@ public final class AdLoader implements AdLoaderApi {
             final NativeAdAdapter nativeAdapter = new NativeAdAdapter();
             (nativeAdapter.renderer = new NativeAdManager(context, id, new NativeAdCallback() {
                 @Override
-                public final void onLoad(AdData2 adData) {
+                public final void onLoaded(AdData2 adData) {
                     // A null adData drops the result silently: the listener gets neither a load
                     // nor an error callback.
                     if(adData!=null && listener!=null)
@@ -267,14 +266,14 @@ public final class AdLoader implements AdLoaderApi {
                         // onNativeUnifiedAdLoad.
                         nativeAdapter.title = adData.title;
                         nativeAdapter.adInfo = adData.adInfo;
-                        nativeAdapter.description = adData.description;
+                        nativeAdapter.description = adData.desc;
                         nativeAdapter.iconUrl = adData.iconUrl;
                         nativeAdapter.imageUrls = adData.imageUrls;
                         nativeAdapter.videoDuration = adData.videoDuration;
                         nativeAdapter.adType = adData.adType;
-                        nativeAdapter.adPatternType = adData.adPatternType;
+                        nativeAdapter.adPatternType = adData.materialType;
                         nativeAdapter.adPrice = adData.adPrice;
-                        nativeAdapter.adSource = adData.adSource;
+                        nativeAdapter.adSource = adData.adLabel;
                         nativeAdapter.actionText = adData.actionText;
                         nativeAdapter.impressionCount = adData.impressionCount;
                         nativeAdapter.clickCount = adData.clickCount;
@@ -285,7 +284,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onError(String msg) {
+                public final void onFailed(String msg) {
                     if(listener != null)
                     {
                         listener.onError(msg);
@@ -306,9 +305,9 @@ public final class AdLoader implements AdLoaderApi {
             // The adapter is built first because the callbacks close over it. Its delegate is
             // assigned only after the synchronous checks below.
             final InterstitialAdAdapter interstitialAd = new InterstitialAdAdapter();
-            InterstitialAdLoader loader = new InterstitialAdLoader(context, id, new InterstitialAdCallback() {
+            InterstitialAdLoader loader = new InterstitialAdLoader(context, id, new com.zenretra.inters.popup.AdEventListener() {
                 @Override
-                public final void onClick() {
+                public final void onAdShow() {
                     if(interstitialAd != null && interstitialAd.listener!=null)
                     {
                         interstitialAd.listener.onADClicked();
@@ -316,7 +315,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onClose() {
+                public final void onAdClick() {
                     if(interstitialAd!=null && interstitialAd.listener!=null)
                     {
                         interstitialAd.listener.onADClosed();
@@ -324,7 +323,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onExposure() {
+                public final void onAdClose() {
                     if(interstitialAd!=null && interstitialAd.listener!=null)
                     {
                         interstitialAd.listener.onADExposure();
@@ -332,7 +331,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onLeftApplication() {
+                public final void onAdLoad() {
                     if(interstitialAd!=null)
                     {
                         if(interstitialAd.listener!=null)
@@ -343,7 +342,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onOpen() {
+                public final void onAdSkip() {
                     if(interstitialAd!=null && interstitialAd.listener!=null)
                     {
                         interstitialAd.listener.onADOpened();
@@ -351,7 +350,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onLoad() {
+                public final void onAdComplete() {
                     if(listener!=null)
                     {
                         listener.onInteractionAdLoad(interstitialAd);
@@ -359,7 +358,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onError(String msg) {
+                public final void onAdError(String msg) {
                     if(listener!=null)
                     {
                         listener.onError(msg);
@@ -369,46 +368,44 @@ public final class AdLoader implements AdLoaderApi {
             //读取广告位配置后发起加载
             if(TextUtils.isEmpty(loader.adId))
             {
-                if(loader.callback!=null)
+                if(loader.listener!=null)
                 {
-                    loader.callback.onError("adId is empty!");
+                    loader.listener.onAdError("adId is empty!");
                 }
             }
             else
             {
                 // Slot configuration is read through the loader's context reference. A null or
                 // empty map ends in "Request error 7001".
-                HashMap<String, AdSlot> slots = AdConfigStore.load(loader.contextRef.get());
-                loader.slots = slots;
+                HashMap<String, AdConfigGroup> slots = AdConfigParser.loadCachedSettings(loader.contextRef.get());
+                loader.adMap = slots;
                 if(slots!=null && slots.size() > 0)
                 {
                     try
                     {
                         // The slot key is the ad id plus "_insters", so id "abc" looks up
                         // "abc_insters". A missing key gives a null slot; the resulting exception
-                        // is caught below as "Request error 7000". A config that needs refreshing
-                        // is refreshed before it is read.
-                        if((loader.config = loader.slots.get(loader.adId + "_insters").config).needsRefresh())
+                        // is caught below as "Request error 7000". A config with sub ads picks its
+                        // backup before it is read.
+                        if((loader.primaryAd = loader.adMap.get(loader.adId + "_insters").adInfo).hasBackup())
                         {
-                            loader.refreshConfig(loader.config);
+                            loader.selectBackupAd(loader.primaryAd);
                         }
-                        // The local copy is read after any refresh, so the checks below see the
-                        // refreshed config.
-                        AdConfig config = loader.config;
-                        // A null config gives 7003. A config with no sources gives 7002. Both stop
+                        AdInfo2 config = loader.primaryAd;
+                        // A null config gives 7003. A config with no platform gives 7002. Both stop
                         // before anything is posted.
                         if(config == null)
                         {
-                            if(loader.callback!=null)
+                            if(loader.listener!=null)
                             {
-                                loader.callback.onError("Request error 7003");
+                                loader.listener.onAdError("Request error 7003");
                             }
                         }
-                        else if(config.sources.isEmpty())
+                        else if(config.dspType.isEmpty())
                         {
-                            if(loader.callback!=null)
+                            if(loader.listener!=null)
                             {
-                                loader.callback.onError("Request error 7002");
+                                loader.listener.onAdError("Request error 7002");
                             }
                         }
                         else
@@ -420,9 +417,9 @@ public final class AdLoader implements AdLoaderApi {
                                 {
                                     if(config == null)
                                     {
-                                        if(loader.callback!=null)
+                                        if(loader.listener!=null)
                                         {
-                                            loader.callback.onError("Request error 7004");
+                                            loader.listener.onAdError("Request error 7004");
                                         }
                                     }
                                     else
@@ -435,32 +432,32 @@ public final class AdLoader implements AdLoaderApi {
                                 }
                                 catch (Throwable e)
                                 {
-                                    if(loader.callback!=null)
+                                    if(loader.listener!=null)
                                     {
-                                        loader.callback.onError("Request error 7005");
+                                        loader.listener.onAdError("Request error 7005");
                                     }
                                 }
                             }
                             catch (Throwable e)
                             {
-                                if(loader.callback!=null)
+                                if(loader.listener!=null)
                                 {
-                                    loader.callback.onError("AD Exception");
+                                    loader.listener.onAdError("AD Exception");
                                 }
                             }
                         }
                     }
                     catch (Throwable e)
                     {
-                        if(loader.callback!=null)
+                        if(loader.listener!=null)
                         {
-                            loader.callback.onError("Request error 7000");
+                            loader.listener.onAdError("Request error 7000");
                         }
                     }
                 }
-                else if(loader.callback!=null)
+                else if(loader.listener!=null)
                 {
-                    loader.callback.onError("Request error 7001");
+                    loader.listener.onAdError("Request error 7001");
                 }
             }
             // This runs after the error paths as well, so the adapter always holds the loader
@@ -482,7 +479,7 @@ public final class AdLoader implements AdLoaderApi {
             // through a setter.
             final BannerView bannerView = new BannerView(context, id, closeVisible, new BannerListener() {
                 @Override
-                public final void onError(String msg) {
+                public final void onAdError(String msg) {
                     if(listener!=null)
                     {
                         listener.onError(msg);
@@ -490,7 +487,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onShow() {
+                public final void onAdShown() {
                     if(bannerAd!=null && bannerAd.adListener!=null)
                     {
                         bannerAd.adListener.onAdShow();
@@ -498,7 +495,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onClick() {
+                public final void onAdClicked() {
                     if(bannerAd!=null && bannerAd.adListener!= null)
                     {
                         bannerAd.adListener.onAdClicked();
@@ -506,7 +503,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onDismiss() {
+                public final void onAdClosed() {
                     if(bannerAd!=null && bannerAd.adListener!=null)
                     {
                         bannerAd.adListener.onAdDismissed();
@@ -514,7 +511,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onLoad() {
+                public final void onAdLoaded() {
                     if(listener!=null)
                     {
                         listener.onBannerAdLoad(bannerAd);
@@ -551,7 +548,7 @@ public final class AdLoader implements AdLoaderApi {
             final BannerAdAdapter bannerAd = new BannerAdAdapter();
             final FeedAdView adView = new FeedAdView(context, id, width, height, new AdListener2() {
                 @Override
-                public final void onError(String msg) {
+                public final void onAdFailed(String msg) {
                     if(listener != null)
                     {
                         listener.onError(msg);
@@ -559,7 +556,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onShow() {
+                public final void onAdShow() {
                     if(bannerAd!=null && bannerAd.listener!=null)
                     {
                         bannerAd.listener.onAdShow();
@@ -567,7 +564,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onClick() {
+                public final void onAdClicked() {
                     if(bannerAd!=null && bannerAd.listener!=null)
                     {
                         bannerAd.listener.onAdClicked();
@@ -575,7 +572,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onDismiss() {
+                public final void onAdClosed() {
                     if(bannerAd!=null && bannerAd.listener!=null)
                     {
                         // The caller is told about the dismissal first. The view is then
@@ -586,7 +583,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onLoad() {
+                public final void onAdLoaded() {
                     if(listener != null)
                     {
                         listener.onExpressAdLoad(bannerAd);
@@ -609,13 +606,13 @@ public final class AdLoader implements AdLoaderApi {
             final FeedAdAdapter feedAd = new FeedAdAdapter();
             FeedAdLayout adLayout = new FeedAdLayout(context, id, new FeedAdCallback() {
                 @Override
-                public final void onError(String msg)
+                public final void onAdError(String msg)
                 {
                     listener.onError(msg);
                 }
 
                 @Override
-                public final void onClick()
+                public final void onAdClicked()
                 {
                     if(feedAd.listener!=null)
                     {
@@ -624,7 +621,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onLoad(List<View> views)
+                public final void onAdLoaded(List<View> views)
                 {
                     // The views are stored before the listener runs, so the caller can read them
                     // inside onFeedAdLoad.
@@ -633,7 +630,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onShow()
+                public final void onAdShow()
                 {
                     if(feedAd.listener!=null)
                     {
@@ -642,7 +639,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onAdEvent(Object object)
+                public final void onAdDismissed(Object object)
                 {
                     if(feedAd.listener!=null)
                     {
@@ -669,7 +666,7 @@ public final class AdLoader implements AdLoaderApi {
                 id,
                 new AdEventListener() {
                     @Override
-                    public final void onClick()
+                    public final void onAdClicked()
                     {
                         if(fullScreen != null && fullScreen.adListener!=null)
                         {
@@ -678,7 +675,7 @@ public final class AdLoader implements AdLoaderApi {
                     }
 
                     @Override
-                    public final void onDismiss()
+                    public final void onAdClosed()
                     {
                         if(fullScreen!=null && fullScreen.adListener!=null)
                         {
@@ -687,7 +684,7 @@ public final class AdLoader implements AdLoaderApi {
                     }
 
                     @Override
-                    public final void onVideoEnd()
+                    public final void onVideoComplete()
                     {
                         if(fullScreen!=null && fullScreen.adListener!=null)
                         {
@@ -696,7 +693,7 @@ public final class AdLoader implements AdLoaderApi {
                     }
 
                     @Override
-                    public final void onVideoStart()
+                    public final void onAdShow()
                     {
                         if(fullScreen!=null && fullScreen.adListener!=null)
                         {
@@ -705,7 +702,7 @@ public final class AdLoader implements AdLoaderApi {
                     }
 
                     @Override
-                    public final void onSkip()
+                    public final void onSkippedVideo()
                     {
                         if(fullScreen!=null && fullScreen.adListener!=null)
                         {
@@ -714,7 +711,7 @@ public final class AdLoader implements AdLoaderApi {
                     }
 
                     @Override
-                    public final void onLoad()
+                    public final void onAdLoaded()
                     {
                         if(listener!=null)
                         {
@@ -767,7 +764,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onShow()
+                public final void onAdExposed()
                 {
                     if(dialogAd!=null && dialogAd.listener!=null)
                     {
@@ -776,7 +773,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onClick()
+                public final void onAdClicked()
                 {
                     if(dialogAd!=null && dialogAd.listener!=null)
                     {
@@ -785,7 +782,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onDismiss()
+                public final void onClose()
                 {
                     if(dialogAd!=null && dialogAd.listener!=null)
                     {
@@ -794,9 +791,9 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onLoad()
+                public final void onAdReady()
                 {
-                    // The wrapper is handed over from onLoad. Show, click and dismiss events reach
+                    // The wrapper is handed over from onAdReady. Show, click and dismiss events reach
                     // the caller only after it sets its listener on the wrapper.
                     if(listener!=null)
                     {

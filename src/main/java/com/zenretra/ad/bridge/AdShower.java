@@ -8,17 +8,17 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.zenretra.nativesplash.DelayedShowTask;
-import com.zenretra.ad.formats.splash.FullImageLayoutListener;
-import com.zenretra.ad.formats.splash.FullVideoLayoutListener;
+import com.zenretra.nativesplash.FourthLayoutListener;
+import com.zenretra.nativesplash.ThirdLayoutListener;
 import com.zenretra.nativesplash.NativeSplashAd;
-import com.zenretra.ad.formats.splash.SplashAdLoader;
-import com.zenretra.ad.formats.splash.SplashImageLayoutListener;
-import com.zenretra.ad.formats.splash.SplashVideoLayoutListener;
+import com.zenretra.nativesplash.SplashAdLoader2;
+import com.zenretra.nativesplash.SecondLayoutListener;
+import com.zenretra.nativesplash.FirstLayoutListener;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.client.api.render.AdRenderer;
-import com.zenretra.data.model.AdInfo.AdType;
-import com.zenretra.hads.model.AdData;
-import com.zenretra.util.image.loader.ImageLoader;
+import com.zenretra.core.model.AdInfo2.AdType;
+import com.zenretra.hads.model.AdData2;
+import com.zenretra.lib.imageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * be set before show is called; destroy clears it, so later calls do nothing.
  */
 public final class AdShower implements AdRenderer {
-    SplashAdLoader ad;
+    SplashAdLoader2 ad;
     Callback callback;
 
     @Override
@@ -37,7 +37,7 @@ public final class AdShower implements AdRenderer {
         }
         if (this.ad != null) {
             this.callback = callback;
-            SplashAdLoader splashAdLoader = this.ad;
+            SplashAdLoader2 splashAdLoader = this.ad;
             // Slots with a native splash id are rendered by the native splash view
             if (!(TextUtils.isEmpty(splashAdLoader.currentAd.nativeSplashId) || splashAdLoader.webSplash == null)) {
                 NativeSplashAd nativeSplashAd = splashAdLoader.webSplash;
@@ -45,17 +45,17 @@ public final class AdShower implements AdRenderer {
                     nativeSplashAd.activity = activity;
                     // -1, -1 is MATCH_PARENT in both directions, so the ad view fills the host.
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-                    if (nativeSplashAd.adView != null) {
-                        nativeSplashAd.adView.removeAllViews();
+                    if (nativeSplashAd.splashView != null) {
+                        nativeSplashAd.splashView.removeAllViews();
                         // A view can have only one parent, so it is detached from any earlier host
                         // before being added here. Without this, addView throws.
-                        if (nativeSplashAd.adView.getParent() != null) {
-                            ((ViewGroup) nativeSplashAd.adView.getParent()).removeView(nativeSplashAd.adView);
+                        if (nativeSplashAd.splashView.getParent() != null) {
+                            ((ViewGroup) nativeSplashAd.splashView.getParent()).removeView(nativeSplashAd.splashView);
                         }
-                        viewGroup.addView(nativeSplashAd.adView, layoutParams);
+                        viewGroup.addView(nativeSplashAd.splashView, layoutParams);
                     }
                     ArrayList arrayList;
-                    AdData adData = nativeSplashAd.adData;
+                    AdData2 adData = nativeSplashAd.adData;
                     try {
                         arrayList = new ArrayList();
                         // layoutType 0 uses the framed layout with title, description and icon; 1
@@ -70,16 +70,16 @@ public final class AdShower implements AdRenderer {
                             nativeSplashAd.adLoader.bindView(nativeSplashAd.nativeAdView, nativeSplashAd.videoFrame, arrayList, null);
                             // mediaType 1 shows the video frame and 2 shows the image. Other
                             // values leave both views as they are.
-                            if (adData.mediaType == 1) {
+                            if (adData.materialType == 1) {
                                 nativeSplashAd.videoFrame.setVisibility(0);
                                 nativeSplashAd.splashImage.setVisibility(8);
                                 // Sizing waits for a global layout pass, because the frame has no
                                 // measured size before then.
-                                nativeSplashAd.videoFrame.getViewTreeObserver().addOnGlobalLayoutListener(new SplashVideoLayoutListener(nativeSplashAd));
-                            } else if (adData.mediaType == 2) {
+                                nativeSplashAd.videoFrame.getViewTreeObserver().addOnGlobalLayoutListener(new FirstLayoutListener(nativeSplashAd));
+                            } else if (adData.materialType == 2) {
                                 nativeSplashAd.videoFrame.setVisibility(8);
                                 nativeSplashAd.splashImage.setVisibility(0);
-                                nativeSplashAd.mediaLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SplashImageLayoutListener(nativeSplashAd, adData));
+                                nativeSplashAd.mediaLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SecondLayoutListener(nativeSplashAd, adData));
                             }
                             ImageLoader imageLoader = ImageLoader.getInstance();
                             String str = adData.iconUrl;
@@ -88,22 +88,22 @@ public final class AdShower implements AdRenderer {
                             if (str.isEmpty()) {
                                 str = adData.imageUrl;
                             }
-                            imageLoader.load(str, nativeSplashAd.iconImage);
-                            nativeSplashAd.descText.setText(adData.description);
+                            imageLoader.displayImage(str, nativeSplashAd.iconImage);
+                            nativeSplashAd.descText.setText(adData.desc);
                             nativeSplashAd.titleText.setText(adData.title);
                         } else if (nativeSplashAd.adInfo.layoutType == 1) {
                             nativeSplashAd.parentLayout.setVisibility(8);
                             nativeSplashAd.fullParent.setVisibility(0);
                             arrayList.add(nativeSplashAd.fullParent);
                             nativeSplashAd.adLoader.bindView(nativeSplashAd.nativeAdView, nativeSplashAd.fullVideoFrame, arrayList, null);
-                            if (adData.mediaType == 1) {
+                            if (adData.materialType == 1) {
                                 nativeSplashAd.fullVideoFrame.setVisibility(0);
                                 nativeSplashAd.fullImage.setVisibility(8);
-                                nativeSplashAd.fullVideoFrame.getViewTreeObserver().addOnGlobalLayoutListener(new FullVideoLayoutListener(nativeSplashAd));
-                            } else if (adData.mediaType == 2) {
+                                nativeSplashAd.fullVideoFrame.getViewTreeObserver().addOnGlobalLayoutListener(new ThirdLayoutListener(nativeSplashAd));
+                            } else if (adData.materialType == 2) {
                                 nativeSplashAd.fullVideoFrame.setVisibility(8);
                                 nativeSplashAd.fullImage.setVisibility(0);
-                                nativeSplashAd.fullImage.getViewTreeObserver().addOnGlobalLayoutListener(new FullImageLayoutListener(nativeSplashAd, adData));
+                                nativeSplashAd.fullImage.getViewTreeObserver().addOnGlobalLayoutListener(new FourthLayoutListener(nativeSplashAd, adData));
                             }
                         }
                         // Posted on the main looper with a 100 ms delay so the layout listeners
@@ -113,12 +113,12 @@ public final class AdShower implements AdRenderer {
                     }
                     // Any failure in the binding block above is ignored, and the root view is
                     // attached anyway.
-                    if (nativeSplashAd.adView != null) {
-                        nativeSplashAd.adView.removeAllViews();
+                    if (nativeSplashAd.splashView != null) {
+                        nativeSplashAd.splashView.removeAllViews();
                     }
                     // Throws if adView is null. The outer catch then reports render failure
                     // through splashCallback.
-                    nativeSplashAd.adView.addView(nativeSplashAd.rootView);
+                    nativeSplashAd.splashView.addView(nativeSplashAd.rootView);
                     Message obtainMessage = nativeSplashAd.countdownHandler.obtainMessage();
                     // Starts the countdown at 5, with message code 1.
                     obtainMessage.obj = Integer.valueOf(5);
@@ -129,10 +129,10 @@ public final class AdShower implements AdRenderer {
                     nativeSplashAd.activity.getApplication().registerActivityLifecycleCallbacks(nativeSplashAd.lifecycleCallbacks);
                     return;
                 } catch (Throwable th2) {
-                    if (nativeSplashAd.splashCallback != null) {
+                    if (nativeSplashAd.callback2 != null) {
                         // Any throwable during native rendering becomes a single render-failure
                         // error, and only if a splash callback is set.
-                        nativeSplashAd.splashCallback.onError("3003 渲染广告失败");
+                        nativeSplashAd.callback2.onError("3003 渲染广告失败");
                         return;
                     }
                     return;
@@ -145,14 +145,14 @@ public final class AdShower implements AdRenderer {
                 // set but the flag is false, nothing happens.
                 if (viewGroup != null && splashAdLoader.skipContainerAdd) {
                     try {
-                        // Without a sub-ad, the slot itself is the ad to display. Otherwise adData
+                        // Without a sub-ad, the slot itself is the ad to display. Otherwise shownAd
                         // keeps the value the loader chose before.
-                        if (!splashAdLoader.currentAd.hasSubAd()) {
-                            splashAdLoader.adData = splashAdLoader.currentAd;
+                        if (!splashAdLoader.currentAd.hasBackup()) {
+                            splashAdLoader.shownAd = splashAdLoader.currentAd;
                         }
-                        // configure runs before the null check on adContainer, so a null container
+                        // setAdInfo runs before the null check on adContainer, so a null container
                         // throws here and is reported as "1020 catch".
-                        splashAdLoader.adContainer.configure(splashAdLoader.currentAd.displayStyle, splashAdLoader.currentAd.displayOption, splashAdLoader.adData.platform);
+                        splashAdLoader.adContainer.setAdInfo(splashAdLoader.shownAd);
                         ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
                         if (splashAdLoader.adContainer != null) {
                             splashAdLoader.adContainer.removeAllViews();
@@ -171,13 +171,13 @@ public final class AdShower implements AdRenderer {
                     // When deferShow is false, this method only attaches the container and
                     // returns.
                     if (splashAdLoader.deferShow) {
-                        if (!splashAdLoader.currentAd.hasSubAd()) {
-                            splashAdLoader.adData = splashAdLoader.currentAd;
+                        if (!splashAdLoader.currentAd.hasBackup()) {
+                            splashAdLoader.shownAd = splashAdLoader.currentAd;
                         }
-                        if (splashAdLoader.adData != null) {
+                        if (splashAdLoader.shownAd != null) {
                             // Dispatches on the platform string. An unknown platform, or a null
                             // adData, returns without any callback.
-                            if (splashAdLoader.adData.platform.equals("qa_gdt")) {
+                            if (splashAdLoader.shownAd.dspType.equals("qa_gdt")) {
                                 if (splashAdLoader.gdtReady) {
                                     try {
                                         if (splashAdLoader.adContainer != null) {
@@ -186,10 +186,10 @@ public final class AdShower implements AdRenderer {
                                         // NOFILL and SUBAD use the regular splash object, and
                                         // FIRSTAD uses the first-ad object. Any other type shows
                                         // nothing.
-                                        if (splashAdLoader.adData.adType == AdType.NOFILL.code || splashAdLoader.adData.adType == AdType.SUBAD.code) {
+                                        if (splashAdLoader.shownAd.adType == AdType.NOFILL.value || splashAdLoader.shownAd.adType == AdType.SUBAD.value) {
                                             splashAdLoader.gdtSplashAd.showAd(splashAdLoader.adContainer);
                                             return;
-                                        } else if (splashAdLoader.adData.adType == AdType.FIRSTAD.code) {
+                                        } else if (splashAdLoader.shownAd.adType == AdType.FIRSTAD.value) {
                                             splashAdLoader.gdtFirstSplashAd.showAd(splashAdLoader.adContainer);
                                             return;
                                         } else {
@@ -211,11 +211,11 @@ public final class AdShower implements AdRenderer {
                                 } else {
                                     return;
                                 }
-                            } else if (splashAdLoader.adData.platform.equals("qa_oppo")) {
+                            } else if (splashAdLoader.shownAd.dspType.equals("qa_oppo")) {
                                 if (splashAdLoader.oppoReady) {
                                     // For this platform, the show step is a call to loadOppo with
                                     // the chosen ad.
-                                    splashAdLoader.loadOppo(splashAdLoader.adData);
+                                    splashAdLoader.loadOppo(splashAdLoader.shownAd);
                                     return;
                                 } else if (splashAdLoader.listener != null) {
                                     splashAdLoader.listener.onError("AD is not loaded");
@@ -224,10 +224,10 @@ public final class AdShower implements AdRenderer {
                                 } else {
                                     return;
                                 }
-                            } else if (splashAdLoader.adData.platform.equals("qa_ks")) {
+                            } else if (splashAdLoader.shownAd.dspType.equals("qa_ks")) {
                                 if (splashAdLoader.ksReady) {
                                     try {
-                                        splashAdLoader.showKsSplash(splashAdLoader.adData);
+                                        splashAdLoader.showKsSplash(splashAdLoader.shownAd);
                                         return;
                                     } catch (Exception e2) {
                                         if (splashAdLoader.listener != null) {
@@ -243,7 +243,7 @@ public final class AdShower implements AdRenderer {
                                 } else {
                                     return;
                                 }
-                            } else if (splashAdLoader.adData.platform.equals("qa_hads")) {
+                            } else if (splashAdLoader.shownAd.dspType.equals("qa_hads")) {
                                 if (splashAdLoader.hadsReady) {
                                     try {
                                         splashAdLoader.hadsSplashAd.show();
@@ -262,14 +262,14 @@ public final class AdShower implements AdRenderer {
                                 } else {
                                     return;
                                 }
-                            } else if (splashAdLoader.adData.platform.equals("qa_bd")) {
+                            } else if (splashAdLoader.shownAd.dspType.equals("qa_bd")) {
                                 if (splashAdLoader.baiduReady) {
                                     if (splashAdLoader.adContainer != null) {
                                         splashAdLoader.adContainer.removeAllViews();
                                     }
                                     // Same ad-type split as the qa_gdt branch, using the Baidu
                                     // splash objects.
-                                    if (splashAdLoader.adData.adType == AdType.NOFILL.code || splashAdLoader.adData.adType == AdType.SUBAD.code) {
+                                    if (splashAdLoader.shownAd.adType == AdType.NOFILL.value || splashAdLoader.shownAd.adType == AdType.SUBAD.value) {
                                         try {
                                             splashAdLoader.baiduSplashAd.show(splashAdLoader.adContainer);
                                             return;
@@ -280,7 +280,7 @@ public final class AdShower implements AdRenderer {
                                             }
                                             return;
                                         }
-                                    } else if (splashAdLoader.adData.adType == AdType.FIRSTAD.code) {
+                                    } else if (splashAdLoader.shownAd.adType == AdType.FIRSTAD.value) {
                                         try {
                                             splashAdLoader.baiduFirstSplashAd.show(splashAdLoader.adContainer);
                                             return;
@@ -301,13 +301,13 @@ public final class AdShower implements AdRenderer {
                                 } else {
                                     return;
                                 }
-                            } else if (splashAdLoader.adData.platform.equals("qa_tt")) {
+                            } else if (splashAdLoader.shownAd.dspType.equals("qa_tt")) {
                                 if (splashAdLoader.ttReady) {
                                     try {
                                         if (splashAdLoader.adContainer != null) {
                                             splashAdLoader.adContainer.removeAllViews();
                                         }
-                                        splashAdLoader.showTtSplash(splashAdLoader.adData);
+                                        splashAdLoader.showTtSplash(splashAdLoader.shownAd);
                                         return;
                                     } catch (Exception e2) {
                                         if (splashAdLoader.listener != null) {
@@ -323,7 +323,7 @@ public final class AdShower implements AdRenderer {
                                 } else {
                                     return;
                                 }
-                            } else if (splashAdLoader.adData.platform.equals("qa_lx")) {
+                            } else if (splashAdLoader.shownAd.dspType.equals("qa_lx")) {
                                 if (splashAdLoader.lxReady) {
                                     try {
                                         if (splashAdLoader.adContainer != null) {
@@ -365,7 +365,7 @@ public final class AdShower implements AdRenderer {
     @Override
     public final void destroy() {
         if (this.ad != null) {
-            SplashAdLoader splashAdLoader = this.ad;
+            SplashAdLoader2 splashAdLoader = this.ad;
             try {
                 if (splashAdLoader.listener != null) {
                     splashAdLoader.listener = null;
@@ -398,7 +398,7 @@ public final class AdShower implements AdRenderer {
                     splashAdLoader.oppoSplashAd.destroyAd();
                 }
                 if (splashAdLoader.lxSplash != null) {
-                    splashAdLoader.lxSplash.destroy();
+                    splashAdLoader.lxSplash.onDestroy();
                 }
                 if (splashAdLoader.adContainer != null) {
                     splashAdLoader.adContainer.removeAllViews();
@@ -420,14 +420,14 @@ public final class AdShower implements AdRenderer {
 
     @Override
     public final int getEcpm() {
-        SplashAdLoader splashAdLoader = this.ad;
+        SplashAdLoader2 splashAdLoader = this.ad;
         int i = 0;
         if (splashAdLoader != null && splashAdLoader.adFinished) {
             i = splashAdLoader.ecpm;
             // A positive eCPM is scaled by the slot's price factor
             if (i > 0) {
                 double d = (double) i;
-                double d2 = splashAdLoader.currentAd.priceFactor;
+                double d2 = splashAdLoader.currentAd.priceRatio;
                 i = (int) Math.round(d * d2);
             }
         }

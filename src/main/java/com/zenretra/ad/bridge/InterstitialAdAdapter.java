@@ -4,9 +4,10 @@ import android.app.Activity;
 
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.zenretra.hads.interstitial.InterstitialAd2;
-import com.zenretra.mediation.ads.interstitial.InterstitialAdLoader;
-import com.zenretra.mediation.ads.interstitial.InterstitialVideoListener;
-import com.zenretra.mediation.config.AdInfo2;
+import com.zenretra.inters.popup.InterstitialAdLoader;
+import com.zenretra.inters.popup.KsInteractionListener;
+import com.zenretra.inters.popup.VideoEventListener;
+import com.zenretra.core.model.AdInfo2;
 import com.zenretra.sdk.ad.interstitial.InterstitialAd;
 
 /**
@@ -35,61 +36,61 @@ public final class InterstitialAdAdapter implements InterstitialAd {
         if (delegate != null) {
             AdInfo2 adInfo;
             try {
-                // A valid freshly loaded ad replaces the current one; an invalid load keeps the
-                // previous current ad, so a show can still go ahead.
-                if (!delegate.loadedAdInfo.isInvalid()) {
-                    delegate.currentAdInfo = delegate.loadedAdInfo;
+                // A slot without sub ads is marked ready without a choice: its own config is the
+                // ad to show.
+                if (delegate.currentAd == null && delegate.adReady) {
+                    delegate.currentAd = delegate.primaryAd;
                 }
                 // With neither a valid load nor an earlier ad, nothing is shown and no error is
                 // reported.
-                if (delegate.currentAdInfo == null) {
+                if (delegate.currentAd == null) {
                     return;
                 }
-                if (delegate.currentAdInfo.platform.equals("qa_gdt")) {
+                if (delegate.currentAd.dspType.equals("qa_gdt")) {
                     // Showing happens only when the platform's ad object exists and reports itself
                     // ready; otherwise the call returns without any callback.
-                    if (delegate.gdtInterstitialAd != null && delegate.gdtInterstitialAd.isValid()) {
-                        delegate.gdtInterstitialAd.show();
+                    if (delegate.gdtAd != null && delegate.gdtAd.isValid()) {
+                        delegate.gdtAd.show();
                     }
                     return;
                 }
-                if (!delegate.currentAdInfo.platform.equals("qa_ks")) {
-                    if (delegate.currentAdInfo.platform.equals("qa_bd")) {
-                        if (delegate.baiduInterstitialAd != null && delegate.baiduInterstitialAd.isReady()) {
-                            delegate.baiduInterstitialAd.show();
+                if (!delegate.currentAd.dspType.equals("qa_ks")) {
+                    if (delegate.currentAd.dspType.equals("qa_bd")) {
+                        if (delegate.baiduAd != null && delegate.baiduAd.isReady()) {
+                            delegate.baiduAd.show();
                         }
-                    } else if (delegate.currentAdInfo.platform.equals("qa_hads")) {
-                        if (delegate.hadsInterstitialAd != null && delegate.hadsInterstitialAd.loaded) {
-                            InterstitialAd2 hadsAd = delegate.hadsInterstitialAd;
+                    } else if (delegate.currentAd.dspType.equals("qa_hads")) {
+                        if (delegate.hadsAd != null && delegate.hadsAd.loaded) {
+                            InterstitialAd2 hadsAd = delegate.hadsAd;
                             // The returned activity is read but not used; show is called without
                             // it.
-                            delegate.activityRef.get();
+                            delegate.contextRef.get();
                             hadsAd.show();
                         }
-                    } else if (delegate.currentAdInfo.platform.equals("qa_tt")) {
-                        if (delegate.ttInterstitialAd != null) {
+                    } else if (delegate.currentAd.dspType.equals("qa_tt")) {
+                        if (delegate.ttAd != null) {
                             // The activity comes from a reference that may have been cleared, so
                             // this cast can pass null to the show call.
-                            delegate.ttInterstitialAd.showInteractionExpressAd((Activity) delegate.activityRef.get());
+                            delegate.ttAd.showInteractionExpressAd((Activity) delegate.contextRef.get());
                         }
-                    } else if (delegate.adCallback != null) {
-                        delegate.adCallback.onAdError("ad show error 7009");
+                    } else if (delegate.listener != null) {
+                        delegate.listener.onAdError("ad show error 7009");
                     }
                     return;
                 }
                 // Only the "qa_ks" platform gets this far; it is shown in a separate try block so
                 // that its failures stay silent instead of reporting 7010.
-                adInfo = delegate.currentAdInfo;
+                adInfo = delegate.currentAd;
             } catch (Throwable e) {
-                if (delegate.adCallback != null) {
-                    delegate.adCallback.onAdError("ad show error 7010");
+                if (delegate.listener != null) {
+                    delegate.listener.onAdError("ad show error 7010");
                 }
                 return;
             }
             try {
-                if (delegate.ksInterstitialAd == null) {
-                    if (delegate.adCallback != null) {
-                        delegate.adCallback.onAdError("request ks is null");
+                if (delegate.ksAd == null) {
+                    if (delegate.listener != null) {
+                        delegate.listener.onAdError("request ks is null");
                     }
                     return;
                 }
@@ -97,8 +98,8 @@ public final class InterstitialAdAdapter implements InterstitialAd {
                 KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().videoSoundEnable(false).build();
                 // The interaction listener is attached before showing, so that events fired during
                 // show reach the loader with this ad info.
-                delegate.ksInterstitialAd.setAdInteractionListener(new InterstitialAdLoader.KsInteractionListener(delegate, adInfo));
-                delegate.ksInterstitialAd.showInterstitialAd((Activity) delegate.activityRef.get(), config);
+                delegate.ksAd.setAdInteractionListener(new KsInteractionListener(delegate, adInfo));
+                delegate.ksAd.showInterstitialAd((Activity) delegate.contextRef.get(), config);
             } catch (Throwable e) {
             }
         }
@@ -121,7 +122,7 @@ public final class InterstitialAdAdapter implements InterstitialAd {
     @Override
     public final void setVideoListener(final InterstitialAd.VideoListener callback) {
         if (delegate != null) {
-            delegate.videoListener = new InterstitialVideoListener() {
+            delegate.videoCallback = new VideoEventListener() {
                 @Override
                 public final void onVideoComplete() {
                     if (callback != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.zenretra.ad.feed.AdEventListener;
+import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
 import com.zenretra.ad.feed.AdStatusCallback;
 import com.zenretra.ad.feed.NativeAdManager;
 import com.zenretra.api.core.nativead.NativeAdData;
@@ -126,7 +126,7 @@ public final class NativeAdAdapter implements NativeAdData {
     }
 
     /**
-     * Returns 0 until the ad has been shown. A positive eCPM is scaled by priceRatio and rounded;
+     * Returns 0 until an ad has come back. A positive eCPM is scaled by priceRatio and rounded;
      * for example, 100 × 0.85 gives 85. A zero or negative value is returned unscaled.
      */
     @Override
@@ -190,7 +190,7 @@ public final class NativeAdAdapter implements NativeAdData {
             };
 
             // Video events are forwarded one-to-one; a null videoListener drops them.
-            renderer.mediaListener = new AdEventListener() {
+            renderer.mediaListener = new VideoListener() {
                 @Override
                 public final void onVideoClicked() {
                     if (videoListener != null) {
@@ -306,7 +306,7 @@ public final class NativeAdAdapter implements NativeAdData {
                 }
             };
 
-            renderer.mediaListener = new AdEventListener() {
+            renderer.mediaListener = new VideoListener() {
                 @Override
                 public final void onVideoClicked() {
                     if (videoListener != null) {

@@ -13,7 +13,7 @@ import com.zenretra.nativesplash.IconLoadListener;
 import com.zenretra.nativesplash.NativeSplashView;
 import com.zenretra.nativesplash.VideoAspectListener;
 import com.zenretra.hads.model.AdData2;
-import com.zenretra.image.loader.core.ImageLoader;
+import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.sdk.ad.splash.SplashViewAd;
 
 import java.util.ArrayList;
@@ -72,13 +72,13 @@ public final class ViewAdAdapter implements SplashViewAd {
                         // creativeType 1 shows the video container and 2 the image; sizing is
                         // deferred to layout listeners, because view sizes are unknown until
                         // layout has run.
-                        if (adData.creativeType == 1) {
+                        if (adData.materialType == 1) {
                             delegate.videoContainer.setVisibility(View.VISIBLE);
                             delegate.imageView.setVisibility(View.GONE);
                             delegate.videoContainer.getViewTreeObserver().addOnGlobalLayoutListener(
                                     new VideoAspectListener(delegate)
                             );
-                        } else if (adData.creativeType == 2) {
+                        } else if (adData.materialType == 2) {
                             delegate.videoContainer.setVisibility(View.GONE);
                             delegate.imageView.setVisibility(View.VISIBLE);
                             delegate.mediaLayout.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -89,20 +89,20 @@ public final class ViewAdAdapter implements SplashViewAd {
                         // with imageUrl "x.png" loads "x.png".
                         String imgUrl = adData.iconUrl.isEmpty() ? adData.imageUrl : adData.iconUrl;
                         ImageLoader.getInstance().displayImage(imgUrl, delegate.iconImage);
-                        delegate.descText.setText(adData.description);
+                        delegate.descText.setText(adData.desc);
                         delegate.titleText.setText(adData.title);
                     } else if (delegate.adInfo.layoutType == 1) {
                         delegate.parentLayout.setVisibility(View.GONE);
                         delegate.fullParent.setVisibility(View.VISIBLE);
                         views.add(delegate.fullParent);
                         delegate.nativeAdLoader.bindView(delegate.nativeAdView, delegate.fullVideoContainer, views, null);
-                        if (adData.creativeType == 1) {
+                        if (adData.materialType == 1) {
                             delegate.fullVideoContainer.setVisibility(View.VISIBLE);
                             delegate.fullImageView.setVisibility(View.GONE);
                             delegate.fullVideoContainer.getViewTreeObserver().addOnGlobalLayoutListener(
                                     new FullVideoAspectListener(delegate)
                             );
-                        } else if (adData.creativeType == 2) {
+                        } else if (adData.materialType == 2) {
                             delegate.fullVideoContainer.setVisibility(View.GONE);
                             delegate.fullImageView.setVisibility(View.VISIBLE);
                             delegate.fullImageView.getViewTreeObserver().addOnGlobalLayoutListener(

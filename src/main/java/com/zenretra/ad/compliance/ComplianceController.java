@@ -2,7 +2,7 @@ package com.zenretra.ad.compliance;
 
 import android.location.Location;
 
-import com.lenovo.sdk.ads.compliance.LXComplianceController;
+import com.lenovo.sdk.open.LXComplianceController;
 
 import java.util.List;
 
@@ -11,50 +11,50 @@ import java.util.List;
  * restriction check, so with no provider registered everything is allowed.
  */
 public class ComplianceController extends LXComplianceController {
-    public boolean allowPhoneStateUse() {
+    public boolean canUsePhoneState() {
         return !DeviceIdCache.isPhoneStateRestricted();
     }
 
-    public boolean allowLocationReading() {
+    public boolean canUseLocation() {
         return !DeviceIdCache.isLocationRestricted();
     }
 
-    public boolean allowInstalledPackageReading() {
+    public boolean canUseInstalledPackages() {
         return !DeviceIdCache.isInstalledPackagesRestricted();
     }
 
-    public boolean allowOaidUse() {
+    public boolean canUseOaid() {
         return !DeviceIdCache.isOaidRestricted();
     }
 
     /**
      * These value getters return "" or null under the same fallbacks as DeviceIdCache.
      */
-    public String getOaidValue() {
+    public String getDevOaid() {
         return DeviceIdCache.getOaid();
     }
 
-    public String getImeiValue() {
+    public String getDevImei() {
         return DeviceIdCache.getImei();
     }
 
-    public String getAndroidIdValue() {
+    public String getAndroidId() {
         return DeviceIdCache.getAndroidId();
     }
 
-    public List<String> getInstalledPackageList() {
+    public List<String> getInstalledPackages() {
         return DeviceIdCache.getInstalledPackages();
     }
 
-    public Location getLocationValue() {
+    public Location getLocation() {
         return DeviceIdCache.getLocation();
     }
 
-    public String getMacAddressValue() {
+    public String getMacAddress() {
         return DeviceIdCache.getMacAddress();
     }
 
-    public String getImsiValue() {
+    public String getImsi() {
         return DeviceIdCache.getImsi();
     }
 

@@ -2,7 +2,7 @@ package com.zenretra.ad.feed;
 
 import android.os.Message;
 
-import com.zenretra.common.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
@@ -24,11 +24,11 @@ final class GdtNativeLoadListener implements NativeADUnifiedListener {
 
     @Override
     public final void onADLoaded(List<NativeUnifiedADData> data) {
-        // The timer and manager hooks run before the list is checked, so even an empty result
-        // stops the timer here.
-        NativeAdManager.access$19900(this.adInfo.loadTimer);
-        NativeAdManager.access$19700(this.manager);
-        if (this.adInfo.type == AdInfo2.AdType.NOFILL.code) {
+        // The load URLs are reported and the manager marked before the list is checked, so an
+        // empty result does both as well.
+        NativeAdManager.reportUrls(this.adInfo.loadUrls);
+        this.manager.adShown = true;
+        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             if (data != null && data.size() > 0) {
                 this.manager.gdtAdData = data.get(0);
                 try {
@@ -47,7 +47,7 @@ final class GdtNativeLoadListener implements NativeADUnifiedListener {
         } else {
             // SUBAD and other slot types store the list in separate fields so both results can
             // coexist.
-            if (this.adInfo.type == AdInfo2.AdType.SUBAD.code) {
+            if (this.adInfo.adType == AdInfo2.AdType.SUBAD.value) {
                 this.manager.gdtAdList = data;
             } else {
                 this.manager.gdtFallbackList = data;
@@ -58,15 +58,15 @@ final class GdtNativeLoadListener implements NativeADUnifiedListener {
                 if (this.adInfo.downloadConfirm == 1) {
                     // Slot types other than SUBAD and FIRSTAD get no confirm listener even when
                     // downloadConfirm is 1.
-                    if (this.adInfo.type == AdInfo2.AdType.SUBAD.code) {
+                    if (this.adInfo.adType == AdInfo2.AdType.SUBAD.value) {
                         ((NativeUnifiedADData) this.manager.gdtAdList.get(0)).setDownloadConfirmListener(DownloadConfirm.confirmListener);
-                    } else if (this.adInfo.type == AdInfo2.AdType.FIRSTAD.code) {
+                    } else if (this.adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
                         ((NativeUnifiedADData) this.manager.gdtFallbackList.get(0)).setDownloadConfirmListener(DownloadConfirm.confirmListener);
                     }
                 }
             } catch (Throwable th2) {
             }
-            NativeAdManager.access$20700(this.manager, this.adInfo);
+            this.manager.markLoaded(this.adInfo);
         }
     }
 
@@ -75,7 +75,7 @@ final class GdtNativeLoadListener implements NativeADUnifiedListener {
         // Every no-ad result is reported before the slot type decides between failing and falling
         // back.
         this.manager.reportError(this.adInfo, adError.getErrorCode() + "catch ", adError.getErrorMsg());
-        if (this.adInfo.type == AdInfo2.AdType.NOFILL.code) {
+        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             if (this.manager.listener != null) {
                 this.manager.listener.onFailed("gdt_error: " + adError.getErrorMsg() + " " + adError.getErrorCode());
             }

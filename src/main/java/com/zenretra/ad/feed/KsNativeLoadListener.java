@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
-import com.zenretra.common.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ final class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
     @Override
     public final void onError(int code, String msg) {
         // A NOFILL slot reports the SDK error to the app; other slots move on to the fallback.
-        if (this.adInfo.type == AdInfo2.AdType.NOFILL.code) {
+        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             if (this.manager.listener != null) {
                 this.manager.listener.onFailed("ks_error: " + code + "  " + msg);
             }
@@ -38,15 +38,15 @@ final class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
     @Override
     public final void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
         if (list == null || list.isEmpty()) {
-            if (this.adInfo.type != AdInfo2.AdType.NOFILL.code) {
+            if (this.adInfo.adType != AdInfo2.AdType.NOFILL.value) {
                 this.manager.switchToFallback(this.adInfo);
             } else if (this.manager.listener != null) {
                 this.manager.listener.onFailed("Request error 8204");
             }
         } else {
-            NativeAdManager.access$19900(this.adInfo.loadTimer);
-            NativeAdManager.access$19700(this.manager);
-            if (this.adInfo.type == AdInfo2.AdType.NOFILL.code) {
+            NativeAdManager.reportUrls(this.adInfo.loadUrls);
+            this.manager.adShown = true;
+            if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                 Message message = Message.obtain();
                 message.what = 281;
                 this.manager.ksAdData = list.get(0);
@@ -55,7 +55,7 @@ final class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
             } else {
                 // The non-NOFILL path stores a single ad in ksAdDataList despite the name.
                 this.manager.ksAdDataList = list.get(0);
-                NativeAdManager.access$20700(this.manager, this.adInfo);
+                this.manager.markLoaded(this.adInfo);
             }
         }
     }

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Message;
 
-import com.lenovo.sdk.ads.LXError;
-import com.lenovo.sdk.ads.compliance.LXApkDownloadConfirmListener;
-import com.lenovo.sdk.ads.compliance.LXApkInfo;
-import com.lenovo.sdk.ads.compliance.LXApkInfoCallBack;
-import com.lenovo.sdk.ads.compliance.LXDownloadConfirmCallBack;
-import com.lenovo.sdk.ads.nativ.LXNativeLoadListener;
-import com.lenovo.sdk.ads.nativ.LXNativeRenderData;
-import com.zenretra.common.model.AdInfo2;
+import com.lenovo.sdk.open.LXError;
+import com.lenovo.sdk.open.LXAppDownloadListener;
+import com.lenovo.sdk.open.LXAppInfo;
+import com.lenovo.sdk.open.LXAppInfoCallback;
+import com.lenovo.sdk.open.LXDownloadConfirmCallback;
+import com.lenovo.sdk.open.LXNativeLoadListener;
+import com.lenovo.sdk.open.LXNativeData;
+import com.zenretra.core.model.AdInfo2;
 
 import java.util.List;
 
@@ -33,22 +33,22 @@ final class LxNativeLoadListener implements LXNativeLoadListener {
      * The empty-list check is redundant after isEmpty() but harmless; an empty result counts as a
      * failure.
      */
-    public final void a(List<LXNativeRenderData> data) {
+    public final void onAdLoaded(List<LXNativeData> data) {
         if (data == null || data.isEmpty() || data.size() <= 0) {
             // A NOFILL slot is the last in the chain, so it reports to the app instead of
             // switching again.
-            if (this.adInfo.type != AdInfo2.AdType.NOFILL.code) {
+            if (this.adInfo.adType != AdInfo2.AdType.NOFILL.value) {
                 this.manager.switchToFallback(this.adInfo);
             } else if (this.manager.listener != null) {
                 this.manager.listener.onFailed("Request error 8206");
             }
         } else {
-            NativeAdManager.access$19900(this.adInfo.loadTimer);
-            NativeAdManager.access$19700(this.manager);
+            NativeAdManager.reportUrls(this.adInfo.loadUrls);
+            this.manager.adShown = true;
             // lxAdData is set on both paths because the download-confirm listener below is
             // attached through it.
             this.manager.lxAdData = data.get(0);
-            if (this.adInfo.type == AdInfo2.AdType.NOFILL.code) {
+            if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                 Message message = Message.obtain();
                 message.what = 311;
                 this.manager.lxAdData = data.get(0);
@@ -58,19 +58,19 @@ final class LxNativeLoadListener implements LXNativeLoadListener {
                 // Non-NOFILL results are held as pending and handed to the manager rather than
                 // sent to the UI handler.
                 this.manager.lxAdDataPending = data.get(0);
-                NativeAdManager.access$20700(this.manager, this.adInfo);
+                this.manager.markLoaded(this.adInfo);
             }
             // Only a downloadConfirm of exactly 1 enables the dialog; any other value lets
             // downloads start unprompted.
             if (this.adInfo.downloadConfirm == 1) {
                 // Ask the user before an app download starts
-                this.manager.lxAdData.setDownloadConfirmListener(new LXApkDownloadConfirmListener() {
-                    public final void a(Context context, final LXDownloadConfirmCallBack downloadConfirmCallBack) {
+                this.manager.lxAdData.setDownLoadInfoListener(new LXAppDownloadListener() {
+                    public final void onDownloadConfirm(Context context, final LXDownloadConfirmCallback downloadConfirmCallBack) {
                         // The listener reads manager.lxAdData when the download is triggered, not
                         // the ad it was attached to, so a later load replaces which ad's info is
                         // shown.
-                        LxNativeLoadListener.this.manager.lxAdData.fetchApkDownloadInfo(new LXApkInfoCallBack() {
-                            public final void a(LXApkInfo lxApkInfo) {
+                        LxNativeLoadListener.this.manager.lxAdData.fetchAppDownloadInfo(new LXAppInfoCallback() {
+                            public final void infoLoaded(LXAppInfo lxApkInfo) {
                                 try {
                                     // The dialog needs the manager's context, which must still be
                                     // able to show windows; any failure is swallowed and the
@@ -82,13 +82,13 @@ final class LxNativeLoadListener implements LXNativeLoadListener {
                                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialogInterface, int i) {
-                                            downloadConfirmCallBack.onConfirm();
+                                            downloadConfirmCallBack.confirm();
                                         }
                                     });
                                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialogInterface, int i) {
-                                            downloadConfirmCallBack.onCancel();
+                                            downloadConfirmCallBack.cancel();
                                         }
                                     });
                                     builder.show();
@@ -106,9 +106,9 @@ final class LxNativeLoadListener implements LXNativeLoadListener {
     /**
      * Errors go straight to the app listener and never trigger a fallback, whatever the slot type.
      */
-    public final void a(LXError lxError) {
+    public final void onFailed(LXError lxError) {
         if (this.manager.listener != null) {
-            this.manager.listener.onFailed("Request error 8207[" + lxError.getErrorCode() + " ," + lxError.getErrorMsg() + "]");
+            this.manager.listener.onFailed("Request error 8207[" + lxError.getErrorCode() + " ," + lxError.getErrorMessage() + "]");
         }
     }
 }

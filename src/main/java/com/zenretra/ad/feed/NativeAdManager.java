@@ -1,5 +1,6 @@
 package com.zenretra.ad.feed;
 
+import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -23,13 +24,13 @@ import com.kwad.sdk.api.KsAppDownloadListener;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.SdkConfig;
-import com.lenovo.sdk.ads.LXAdSdk;
-import com.lenovo.sdk.ads.LXError;
-import com.lenovo.sdk.ads.LXSdkConfig;
-import com.lenovo.sdk.ads.nativ.LXNativeEventListener;
-import com.lenovo.sdk.ads.nativ.LXNativeMediaListener;
-import com.lenovo.sdk.ads.nativ.LXNativeRender;
-import com.lenovo.sdk.ads.nativ.LXNativeRenderData;
+import com.lenovo.sdk.open.LXSDK;
+import com.lenovo.sdk.open.LXError;
+import com.lenovo.sdk.open.LXSdkConfig;
+import com.lenovo.sdk.open.LXNativeActionListener;
+import com.lenovo.sdk.open.LXNativeMediaListener;
+import com.lenovo.sdk.open.LXNativeLoader;
+import com.lenovo.sdk.open.LXNativeData;
 import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.ads.util.AppContextHolder;
 import com.zenretra.api.comm.KsConfigHolder;
@@ -37,17 +38,17 @@ import com.zenretra.api.core.nativead.QaNativeAdBaseView;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.privacy.ComplianceController;
-import com.zenretra.common.privacy.DeviceIdCache;
+import com.zenretra.ad.compliance.ComplianceController;
+import com.zenretra.ad.compliance.DeviceIdCache;
 import com.zenretra.ui.util.ViewUtils;
-import com.zenretra.config.model.AdConfigGroup;
-import com.zenretra.config.model.AdInfo2;
+import com.zenretra.core.model.AdConfigGroup;
+import com.zenretra.core.model.AdInfo2;
 import com.zenretra.d.ad.DeeplinkAdManager;
-import com.zenretra.hads.config.HadsConstants;
+import com.zenretra.api.comm.SdkVersion;
 import com.zenretra.hads.nativead.AdActionListener;
 import com.zenretra.hads.nativead.NativeAdLoader2;
 import com.zenretra.hads.model.AdData2;
-import com.zenretra.hads.util.parse.AdDetailParser;
+import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.RequestKeys;
 import com.zenretra.hads.util.parse.StringParser;
 import com.qq.e.ads.cfg.VideoOption;
@@ -89,10 +90,10 @@ public final class NativeAdManager {
   NativeResponse bdAdSecond;
   NativeResponse bdAdData;
   NativeAdCallback listener;
-  public LXNativeRenderData lxAdData;
-  LXNativeRenderData lxAdDataPending;
+  public LXNativeData lxAdData;
+  LXNativeData lxAdDataPending;
   public boolean adShown = false;
-  public AdEventListener mediaListener;
+  public VideoListener mediaListener;
   public AdStatusCallback adListener;
   public AdInfo2 primaryAd;
   private String adId;
@@ -150,7 +151,7 @@ public final class NativeAdManager {
               nativeAdData.videoDuration = gdtAdData.getVideoDuration();
             }
             if ((gdtAdData.getImgList() != null) && (gdtAdData.getImgList().size() > 0)) {
-              nativeAdData.imageList = gdtAdData.getImgList();
+              nativeAdData.imageUrls = gdtAdData.getImgList();
             }
             if (gdtAdData.getAdPatternType() == 2) {
               nativeAdData.materialType = 1;
@@ -159,30 +160,30 @@ public final class NativeAdManager {
               if (gdtAdData.getImgUrl() != null) {
                 List < String > imgList = new ArrayList < String > ();
                 imgList.add(gdtAdData.getImgUrl());
-                nativeAdData.imageList = imgList;
+                nativeAdData.imageUrls = imgList;
               }
             } else if (gdtAdData.getAdPatternType() == 3) {
               nativeAdData.materialType = 3;
             }
             if (listener != null) {
               if (nativeAdData != null) {
-                listener.a(nativeAdData);
+                listener.onLoaded(nativeAdData);
               } else {
                 if (listener == null) {
                   return;
                 }
-                listener.a("gdt_error: nativeAdData is empty");
+                listener.onFailed("gdt_error: nativeAdData is empty");
               }
             }
           } else {
             if (listener != null) {
-              listener.a("gdt_error: ad info is empty,in handler");
+              listener.onFailed("gdt_error: ad info is empty,in handler");
             }
           }
 
         } catch (Throwable e) {
           if (listener != null) {
-            listener.a("Request error or error 8103 " + e.getMessage());
+            listener.onFailed("Request error or error 8103 " + e.getMessage());
           }
         }
         break;
@@ -252,19 +253,19 @@ public final class NativeAdManager {
               for (int i = 0; i < ksAdData.getImageList().size(); i++) {
                 imageUrls.add(ksAdData.getImageList().get(i).getImageUrl());
               }
-              nativeAdData.imageList = imageUrls;
+              nativeAdData.imageUrls = imageUrls;
               nativeAdData.imageWidth = ksAdData.getImageList().get(0).getWidth();
               nativeAdData.imageHeight = ksAdData.getImageList().get(0).getHeight();
             }
-            listener.a(nativeAdData);
+            listener.onLoaded(nativeAdData);
           } else {
             if (listener != null) {
-              listener.a("Request error 8205");
+              listener.onFailed("Request error 8205");
             }
           }
         } catch (Throwable e) {
           if (listener != null) {
-            listener.a("Request error or error 8203 " + e.getMessage());
+            listener.onFailed("Request error or error 8203 " + e.getMessage());
           }
         }
         break;
@@ -274,7 +275,7 @@ public final class NativeAdManager {
             nativeAdData = null;
           }
           nativeAdData = new AdData2();
-          lxAdData = (LXNativeRenderData) msg.obj;
+          lxAdData = (LXNativeData) msg.obj;
           if (lxAdData != null) {
 
             nativeAdData.owner = NativeAdManager.this;
@@ -301,7 +302,7 @@ public final class NativeAdManager {
               nativeAdData.videoDuration = lxAdData.getVideoDuration();
             }
             if ((lxAdData.getImgList() != null) && (lxAdData.getImgList().size() > 0)) {
-              nativeAdData.imageList = lxAdData.getImgList();
+              nativeAdData.imageUrls = lxAdData.getImgList();
             }
 
             if (lxAdData.getMaterialType() == 8 || lxAdData.getMaterialType() == 7) {
@@ -311,7 +312,7 @@ public final class NativeAdManager {
               if (lxAdData.getImgUrl() != null) {
                 List < String > imgList = new ArrayList < String > ();
                 imgList.add(lxAdData.getImgUrl());
-                nativeAdData.imageList = imgList;
+                nativeAdData.imageUrls = imgList;
               }
             } else if (lxAdData.getMaterialType() == 3) {
               nativeAdData.materialType = 3;
@@ -319,23 +320,23 @@ public final class NativeAdManager {
 
             if (listener != null) {
               if (nativeAdData != null) {
-                listener.a(nativeAdData);
+                listener.onLoaded(nativeAdData);
               } else {
                 if (listener == null) {
                   return;
                 }
-                listener.a("gdt_error: nativeAdData is empty");
+                listener.onFailed("gdt_error: nativeAdData is empty");
               }
             }
           } else {
             if (listener != null) {
-              listener.a("gdt_error: ad info is empty,in handler");
+              listener.onFailed("gdt_error: ad info is empty,in handler");
             }
           }
 
         } catch (Throwable e) {
           if (listener != null) {
-            listener.a("Request error or error 8103 " + e.getMessage());
+            listener.onFailed("Request error or error 8103 " + e.getMessage());
           }
         }
         break;
@@ -385,17 +386,17 @@ public final class NativeAdManager {
               nativeAdData.imageUrl = "";
             }
             if ((bdAdData.getMultiPicUrls() != null) && (bdAdData.getMultiPicUrls().size() > 0)) {
-              nativeAdData.imageList = bdAdData.getMultiPicUrls();
+              nativeAdData.imageUrls = bdAdData.getMultiPicUrls();
             } else if (!bdAdData.getImageUrl().isEmpty()) {
               List < String > imgList = new ArrayList < String > ();
               imgList.add(bdAdData.getImageUrl());
-              nativeAdData.imageList = imgList;
+              nativeAdData.imageUrls = imgList;
             }
-            listener.a(nativeAdData);
+            listener.onLoaded(nativeAdData);
           }
         } catch (Throwable e) {
           if (listener != null) {
-            listener.a("Request error or error 8305 " + e.getMessage());
+            listener.onFailed("Request error or error 8305 " + e.getMessage());
           }
         }
         break;
@@ -415,7 +416,7 @@ public final class NativeAdManager {
                 uiHandler.sendMessage(gdtMsg);
               } else {
                 if (listener != null) {
-                  listener.a("fill mode gdt_error: ad info is empty");
+                  listener.onFailed("fill mode gdt_error: ad info is empty");
                 }
               }
             } else if (primaryAd.dspType.equals("qa_hads")) {
@@ -424,9 +425,9 @@ public final class NativeAdManager {
                   viewBound = true;
                   hadsAdData.owner = NativeAdManager.this;
                   hadsAdData.sourceType = 0;
-                  listener.a(hadsAdData);
+                  listener.onLoaded(hadsAdData);
                 } else {
-                  listener.a("fill mode native_error: nativeAdData is empty");
+                  listener.onFailed("fill mode native_error: nativeAdData is empty");
                 }
               }
             } else if (primaryAd.dspType.equals("qa_ks")) {
@@ -438,7 +439,7 @@ public final class NativeAdManager {
                 uiHandler.sendMessage(ksMsg);
               } else {
                 if (listener != null) {
-                  listener.a("fill mode ks_error: ad info is empty");
+                  listener.onFailed("fill mode ks_error: ad info is empty");
                 }
               }
             } else if (primaryAd.dspType.equals("qa_bd")) {
@@ -450,7 +451,7 @@ public final class NativeAdManager {
                 uiHandler.sendMessage(bdMsg1);
               } else {
                 if (listener != null) {
-                  listener.a("fill mode bd_2_error: ad info is empty");
+                  listener.onFailed("fill mode bd_2_error: ad info is empty");
                 }
               }
 
@@ -463,18 +464,18 @@ public final class NativeAdManager {
                 uiHandler.sendMessage(lxMsg1);
               } else {
                 if (listener != null) {
-                  listener.a("fill mode lx_error: ad info is empty");
+                  listener.onFailed("fill mode lx_error: ad info is empty");
                 }
               }
             } else {
               if (listener != null) {
-                listener.a("fill mode no ad : type eror");
+                listener.onFailed("fill mode no ad : type eror");
               }
             }
             reportUrls(primaryAd.fillUrls);
           } else {
             if (listener != null) {
-              listener.a("fill mode no ad 1");
+              listener.onFailed("fill mode no ad 1");
               break;
             }
           }
@@ -490,7 +491,7 @@ public final class NativeAdManager {
                 uiHandler.sendMessage(gdtMsg);
               } else {
                 if (listener != null) {
-                  listener.a("fill mode 2 gdt_error: ad info is empty");
+                  listener.onFailed("fill mode 2 gdt_error: ad info is empty");
                 }
               }
             } else if (fallbackAd.dspType.equals("qa_hads")) {
@@ -499,9 +500,9 @@ public final class NativeAdManager {
                   viewBound = true;
                   hadsAdData.owner = NativeAdManager.this;
                   hadsAdData.sourceType = 0;
-                  listener.a(hadsAdData);
+                  listener.onLoaded(hadsAdData);
                 } else {
-                  listener.a("fill mode 2 native_error: nativeAdData is empty");
+                  listener.onFailed("fill mode 2 native_error: nativeAdData is empty");
                 }
               }
             } else if (fallbackAd.dspType.equals("qa_ks")) {
@@ -513,7 +514,7 @@ public final class NativeAdManager {
                 uiHandler.sendMessage(ksMsg);
               } else {
                 if (listener != null) {
-                  listener.a("fill mode 2 ks_error: ad info is empty");
+                  listener.onFailed("fill mode 2 ks_error: ad info is empty");
                 }
               }
             } else if (fallbackAd.dspType.equals("qa_bd")) {
@@ -525,7 +526,7 @@ public final class NativeAdManager {
                 uiHandler.sendMessage(bdMsg1);
               } else {
                 if (listener != null) {
-                  listener.a("fill mode 2 bd_2_error: ad info is empty");
+                  listener.onFailed("fill mode 2 bd_2_error: ad info is empty");
                 }
               }
 
@@ -538,25 +539,25 @@ public final class NativeAdManager {
                 uiHandler.sendMessage(lxMsg1);
               } else {
                 if (listener != null) {
-                  listener.a("fill mode2 lx_2_error: ad info is empty");
+                  listener.onFailed("fill mode2 lx_2_error: ad info is empty");
                 }
               }
             } else {
               if (listener != null) {
-                listener.a("fill mode 2 no ad : type eror");
+                listener.onFailed("fill mode 2 no ad : type eror");
               }
             }
             reportUrls(fallbackAd.fillUrls);
           } else {
             if (listener != null) {
-              listener.a("fill mode no ad 2");
+              listener.onFailed("fill mode no ad 2");
               break;
             }
           }
         } else if ((primaryState == 2) && (fallbackState == 2)) {
           adFilled = true;
           if (listener != null) {
-            listener.a("fill mode no ad");
+            listener.onFailed("fill mode no ad");
           }
           break;
         }
@@ -600,11 +601,11 @@ public final class NativeAdManager {
     return false;
   }
 
-  private static void reportUrls(final List < String > urls) {
+  static void reportUrls(final List < String > urls) {
     try {
       for (final String url : urls) {
         final String vUrl = replaceEventTime(url);
-        HttpClient.send(vUrl, 261, new StringParser(), null);
+        HttpClient.get(vUrl, 261, new StringParser(), null);
       }
     } catch (Throwable e) {
     }
@@ -634,7 +635,7 @@ public final class NativeAdManager {
   }
 
   private AdInfo2 pickFallbackAd() {
-    List < AdInfo2 > fallbacks = primaryAd.fallbackAds;
+    List < AdInfo2 > fallbacks = primaryAd.subAds;
     for (AdInfo2 fallback : fallbacks) {
       if (fallback != null) {
         fallbackAd = fallback;
@@ -650,7 +651,7 @@ public final class NativeAdManager {
     this.clickViews = imageViews;
     this.extraClickViews = clickableViews;
     AdInfo2 ad = primaryAd;
-    if (ad.type != AdInfo2.AdType.NOFILL.code && primaryState != 1) {
+    if (ad.adType != AdInfo2.AdType.NOFILL.value && primaryState != 1) {
       if (fallbackState != 1) {
         return;
       }
@@ -671,18 +672,18 @@ public final class NativeAdManager {
   }
 
   final void switchToFallback(AdInfo2 adConfig) {
-    if (adConfig.type == AdInfo2.AdType.SUBAD.code) {
+    if (adConfig.adType == AdInfo2.AdType.SUBAD.value) {
       primaryState = 2;
-    } else if (adConfig.type == AdInfo2.AdType.FIRSTAD.code) {
+    } else if (adConfig.adType == AdInfo2.AdType.FIRSTAD.value) {
       fallbackState = 2;
     }
     uiHandler.sendEmptyMessage(294);
   }
 
   final void markLoaded(AdInfo2 adConfig) {
-    if (adConfig.type == AdInfo2.AdType.SUBAD.code) {
+    if (adConfig.adType == AdInfo2.AdType.SUBAD.value) {
       primaryState = 1;
-    } else if (adConfig.type == AdInfo2.AdType.FIRSTAD.code) {
+    } else if (adConfig.adType == AdInfo2.AdType.FIRSTAD.value) {
       fallbackState = 1;
     }
     uiHandler.sendEmptyMessage(294);
@@ -705,12 +706,12 @@ public final class NativeAdManager {
             postLoadTask(adConfig);
           } catch (Throwable e) {
             if (listener != null) {
-              listener.a("AD Exception");
+              listener.onFailed("AD Exception");
             }
           }
         } else {
           if (listener != null) {
-            listener.a("Request error 8003");
+            listener.onFailed("Request error 8003");
           }
         }
         if (!TextUtils.isEmpty(adConfig.deeplinkUrl)) {
@@ -719,12 +720,12 @@ public final class NativeAdManager {
         }
       } else {
         if (listener != null) {
-          listener.a("Request error 8004");
+          listener.onFailed("Request error 8004");
         }
       }
     } catch (Throwable e) {
       if (listener != null) {
-        listener.a("Request error 8005" + e.getMessage());
+        listener.onFailed("Request error 8005" + e.getMessage());
       }
     }
   }
@@ -736,7 +737,7 @@ public final class NativeAdManager {
     this.clickViews = imageViews;
     this.extraClickViews = clickableViews;
     AdInfo2 ad = primaryAd;
-    if (ad.type != AdInfo2.AdType.NOFILL.code && primaryState != 1) {
+    if (ad.adType != AdInfo2.AdType.NOFILL.value && primaryState != 1) {
       if (fallbackState != 1) {
         return;
       }
@@ -759,14 +760,14 @@ public final class NativeAdManager {
     try {
       if (TextUtils.isEmpty(adId)) {
         if (listener != null) {
-          listener.a("adId is empty!");
+          listener.onFailed("adId is empty!");
         }
         return;
       }
       adConfigs = AdConfigParser.loadCachedSettings(context);
       if ((adConfigs == null) || (adConfigs.size() <= 0)) {
         if (listener != null) {
-          listener.a("Request error 8001");
+          listener.onFailed("Request error 8001");
         }
         return;
       }
@@ -775,12 +776,12 @@ public final class NativeAdManager {
         prepareAd(primaryAd);
       } catch (Throwable e) {
         if (listener != null) {
-          listener.a("Request error 8000");
+          listener.onFailed("Request error 8000");
         }
       }
     } catch (Throwable e) {
       if (listener != null) {
-        listener.a("Request error 8002" + e.getMessage());
+        listener.onFailed("Request error 8002" + e.getMessage());
       }
     }
   }
@@ -790,7 +791,7 @@ public final class NativeAdManager {
     try {
       if (TextUtils.isEmpty(adId)) {
         if (listener != null) {
-          listener.a("adId is empty!");
+          listener.onFailed("adId is empty!");
         }
         return;
       }
@@ -798,7 +799,7 @@ public final class NativeAdManager {
       prepareAd(primaryAd);
     } catch (Throwable e) {
       if (listener != null) {
-        listener.a("Request error 8010" + e.getMessage());
+        listener.onFailed("Request error 8010" + e.getMessage());
       }
     }
   }
@@ -822,25 +823,25 @@ public final class NativeAdManager {
         @Override
         public final void onADClicked() {
           if (adListener != null) {
-            adListener.a();
+            adListener.onStart();
             reportUrls(adConfig.clickUrls);
           }
           if (hadsTracker != null) {
-            hadsTracker.a();
+            hadsTracker.execute();
           }
         }
 
         @Override
         public final void onADError(final AdError error) {
           if (adListener != null) {
-            adListener.a(error.getErrorCode() + ": " + error.getErrorMsg());
+            adListener.onFail(error.getErrorCode() + ": " + error.getErrorMsg());
           }
         }
 
         @Override
         public final void onADExposed() {
           if (adListener != null) {
-            adListener.b();
+            adListener.onStop();
             reportUrls(adConfig.showUrls);
           }
         }
@@ -848,19 +849,19 @@ public final class NativeAdManager {
         @Override
         public final void onADStatusChanged() {
           if (adListener != null) {
-            adListener.a(gdtAdData.isAppAd(), gdtAdData.getAppStatus(), gdtAdData.getProgress());
+            adListener.onProgress(gdtAdData.isAppAd(), gdtAdData.getAppStatus(), gdtAdData.getProgress());
           }
         }
       });
       if (adListener != null) {
-        adListener.a(gdtAdData.isAppAd(), gdtAdData.getAppStatus(), gdtAdData.getProgress());
+        adListener.onProgress(gdtAdData.isAppAd(), gdtAdData.getAppStatus(), gdtAdData.getProgress());
       }
       if (gdtAdData.getAdPatternType() == 2) {
         if (mediaContainer != null) {
           mediaView = new MediaView(context);
         } else {
           if (adListener != null) {
-            adListener.a("MediaView is null or  invisible");
+            adListener.onFail("MediaView is null or  invisible");
           }
           return;
         }
@@ -878,77 +879,77 @@ public final class NativeAdManager {
           @Override
           public final void onVideoClicked() {
             if (mediaListener != null) {
-              mediaListener.a();
+              mediaListener.onVideoClicked();
             }
           }
 
           @Override
           public final void onVideoCompleted() {
             if (mediaListener != null) {
-              mediaListener.b();
+              mediaListener.onVideoCompleted();
             }
           }
 
           @Override
           public final void onVideoError(final AdError error) {
             if (mediaListener != null) {
-              mediaListener.a("ErrorMsg:" + error.getErrorMsg() + "  ErrorCode:" + error.getErrorCode());
+              mediaListener.onVideoError("ErrorMsg:" + error.getErrorMsg() + "  ErrorCode:" + error.getErrorCode());
             }
           }
 
           @Override
           public final void onVideoInit() {
             if (mediaListener != null) {
-              mediaListener.c();
+              mediaListener.onVideoInit();
             }
           }
 
           @Override
           public final void onVideoLoaded(final int duration) {
             if (mediaListener != null) {
-              mediaListener.a(duration);
+              mediaListener.onVideoLoaded(duration);
             }
           }
 
           @Override
           public final void onVideoLoading() {
             if (mediaListener != null) {
-              mediaListener.d();
+              mediaListener.onVideoLoading();
             }
           }
 
           @Override
           public final void onVideoPause() {
             if (mediaListener != null) {
-              mediaListener.e();
+              mediaListener.onVideoPause();
             }
           }
 
           @Override
           public final void onVideoReady() {
             if (mediaListener != null) {
-              mediaListener.f();
+              mediaListener.onVideoReady();
             }
           }
 
           @Override
           public final void onVideoResume() {
             if (mediaListener != null) {
-              mediaListener.g();
+              mediaListener.onVideoResume();
             }
           }
 
           @Override
           public final void onVideoStart() {
             if (mediaListener != null) {
-              mediaListener.h();
+              mediaListener.onVideoStart();
             }
           }
 
           @Override
           public final void onVideoStop() {
             if (mediaListener != null) {
-              mediaListener.i();
+              mediaListener.onVideoStop();
             }
           }
         });
@@ -957,7 +958,7 @@ public final class NativeAdManager {
     } catch (Throwable e) {
       reportError(adConfig, "8014 catch", e.getMessage());
       if (adListener != null) {
-        adListener.a("Request error 8014" + e.getMessage());
+        adListener.onFail("Request error 8014" + e.getMessage());
       }
       e.printStackTrace();
     }
@@ -990,22 +991,22 @@ public final class NativeAdManager {
         }
         adView.addView(view);
       }
-      lxAdData.setNativeEventListener(new LXNativeEventListener() {
+      lxAdData.setNativeActionListener(new LXNativeActionListener() {
         @Override
-        public final void a() {
+        public final void onClicked() {
           if (adListener != null) {
-            adListener.a();
+            adListener.onStart();
             reportUrls(adConfig.clickUrls);
           }
           if (hadsTracker != null) {
-            hadsTracker.a();
+            hadsTracker.execute();
           }
         }
 
         @Override
-        public final void b() {
+        public final void onExposed() {
           if (adListener != null) {
-            adListener.b();
+            adListener.onStop();
             reportUrls(adConfig.showUrls);
           }
           if (lxAdData != null && adConfig != null) {
@@ -1014,8 +1015,8 @@ public final class NativeAdManager {
               try {
                 JSONObject bidsV2 = new JSONObject();
                 bidsV2.put("p1", rPice);
-                bidsV2.put("adid", adConfig.adCode);
-                bidsV2.put("p2", (int) Math.round((rPice * adConfig.ecpmRatio)));
+                bidsV2.put("adid", adConfig.adId);
+                bidsV2.put("p2", (int) Math.round((rPice * adConfig.priceRatio)));
                 String enData = URLEncoder.encode(DesCipher.encryptDes(bidsV2.toString(), CryptoKeys.key));
                 List < String > adsData1 = new ArrayList < String > ();
                 adsData1.add("http://ad.reporting.example/bid/p?data=" + enData);
@@ -1028,34 +1029,34 @@ public final class NativeAdManager {
         }
 
         @Override
-        public final void c() {
+        public final void onStatusChanged() {
           int interactionType = lxAdData.getInteractionType();
           switch (interactionType) {
           case 0:
             if (adListener != null) {
-              adListener.a(false, lxAdData.getAppStatus(), lxAdData.getProgress());
+              adListener.onProgress(false, lxAdData.getAppStatus(), lxAdData.getProgress());
             }
             break;
           case 1:
             int status = lxAdData.getAppStatus();
             switch (status) {
             case 0:
-              adListener.a(true, 0, lxAdData.getProgress());
+              adListener.onProgress(true, 0, lxAdData.getProgress());
               break;
             case 1:
-              adListener.a(true, 1, lxAdData.getProgress());
+              adListener.onProgress(true, 1, lxAdData.getProgress());
               break;
             case 4:
-              adListener.a(true, 4, lxAdData.getProgress());
+              adListener.onProgress(true, 4, lxAdData.getProgress());
               break;
             case 8:
-              adListener.a(true, 8, lxAdData.getProgress());
+              adListener.onProgress(true, 8, lxAdData.getProgress());
               break;
             case 16:
-              adListener.a(true, 16, lxAdData.getProgress());
+              adListener.onProgress(true, 16, lxAdData.getProgress());
               break;
             case 32:
-              adListener.a(true, 9, lxAdData.getProgress());
+              adListener.onProgress(true, 9, lxAdData.getProgress());
               break;
             }
             break;
@@ -1063,40 +1064,40 @@ public final class NativeAdManager {
         }
 
         @Override
-        public final void a(LXError excetion) {
+        public final void onError(LXError excetion) {
           if (adListener != null) {
-            adListener.a(excetion.getErrorCode() + ": " + excetion.getErrorMsg());
+            adListener.onFail(excetion.getErrorCode() + ": " + excetion.getErrorMessage());
           }
-          Log.e("LX.DEMO", "onError() >> with: error = [" + excetion.getErrorCode() + " ," + excetion.getErrorMsg() + "]");
+          Log.e("LX.DEMO", "onError() >> with: error = [" + excetion.getErrorCode() + " ," + excetion.getErrorMessage() + "]");
         }
       });
       int interactionType = lxAdData.getInteractionType();
       switch (interactionType) {
       case 0:
         if (adListener != null) {
-          adListener.a(false, lxAdData.getAppStatus(), lxAdData.getProgress());
+          adListener.onProgress(false, lxAdData.getAppStatus(), lxAdData.getProgress());
         }
         break;
       case 1:
         int status = lxAdData.getAppStatus();
         switch (status) {
         case 0:
-          adListener.a(true, 0, lxAdData.getProgress());
+          adListener.onProgress(true, 0, lxAdData.getProgress());
           break;
         case 1:
-          adListener.a(true, 1, lxAdData.getProgress());
+          adListener.onProgress(true, 1, lxAdData.getProgress());
           break;
         case 4:
-          adListener.a(true, 4, lxAdData.getProgress());
+          adListener.onProgress(true, 4, lxAdData.getProgress());
           break;
         case 8:
-          adListener.a(true, 8, lxAdData.getProgress());
+          adListener.onProgress(true, 8, lxAdData.getProgress());
           break;
         case 16:
-          adListener.a(true, 16, lxAdData.getProgress());
+          adListener.onProgress(true, 16, lxAdData.getProgress());
           break;
         case 32:
-          adListener.a(true, 9, lxAdData.getProgress());
+          adListener.onProgress(true, 9, lxAdData.getProgress());
           break;
         }
         break;
@@ -1104,39 +1105,39 @@ public final class NativeAdManager {
       lxAdData.setNativeMediaListener(new LXNativeMediaListener() {
 
         @Override
-        public final void a() {
+        public final void onVideoComplete() {
           if (mediaListener != null) {
-            mediaListener.b();
+            mediaListener.onVideoCompleted();
           }
         }
 
         @Override
-        public final void b() {
+        public final void onVideoPause() {
           if (mediaListener != null) {
-            mediaListener.e();
+            mediaListener.onVideoPause();
           }
         }
 
         @Override
-        public final void c() {
+        public final void onVideoResume() {
           if (mediaListener != null) {
-            mediaListener.g();
+            mediaListener.onVideoResume();
           }
         }
 
         @Override
-        public void d() {
+        public void onVideoStart() {
           if (mediaListener != null) {
-            mediaListener.h();
+            mediaListener.onVideoStart();
           }
         }
 
         @Override
-        public final void a(LXError excetion) {
+        public final void onVideoError(LXError excetion) {
           if (mediaListener != null) {
-            mediaListener.a("ErrorMsg:" + excetion.getErrorMsg() + " ErrorCode:" + excetion.getErrorCode());
+            mediaListener.onVideoError("ErrorMsg:" + excetion.getErrorMessage() + " ErrorCode:" + excetion.getErrorCode());
           }
-          Log.e("LX.DEMO", "onVideoError() >> with: error = [" + excetion.getErrorCode() + " ," + excetion.getErrorMsg() + "]");
+          Log.e("LX.DEMO", "onVideoError() >> with: error = [" + excetion.getErrorCode() + " ," + excetion.getErrorMessage() + "]");
         }
       });
       if (lxAdData.getMaterialType() == 8 || lxAdData.getMaterialType() == 7) {
@@ -1157,7 +1158,7 @@ public final class NativeAdManager {
     } catch (Throwable e) {
       reportError(adConfig, "8017 catch", e.getMessage());
       if (adListener != null) {
-        adListener.a("Request error 8016" + e.getMessage());
+        adListener.onFail("Request error 8016" + e.getMessage());
       }
     }
   }
@@ -1179,18 +1180,18 @@ public final class NativeAdManager {
         @Override
         public final void onAdClicked(final View view, final KsNativeAd ad) {
           if (adListener != null) {
-            adListener.a();
+            adListener.onStart();
             reportUrls(adConfig.clickUrls);
           }
           if (hadsTracker != null) {
-            hadsTracker.a();
+            hadsTracker.execute();
           }
         }
 
         @Override
         public final void onAdShow(final KsNativeAd ad) {
           if (adListener != null) {
-            adListener.b();
+            adListener.onStop();
             reportUrls(adConfig.showUrls);
           }
         }
@@ -1219,21 +1220,21 @@ public final class NativeAdManager {
         @Override
         public final void onVideoPlayStart() {
           if (mediaListener != null) {
-            mediaListener.h();
+            mediaListener.onVideoStart();
           }
         }
 
         @Override
         public void onVideoPlayComplete() {
           if (mediaListener != null) {
-            mediaListener.b();
+            mediaListener.onVideoCompleted();
           }
         }
 
         @Override
         public final void onVideoPlayError(final int what, final int extra) {
           if (mediaListener != null) {
-            mediaListener.a("ErrorMsg:" + what + " ErrorCode:" + extra);
+            mediaListener.onVideoError("ErrorMsg:" + what + " ErrorCode:" + extra);
           }
         }
 
@@ -1282,28 +1283,28 @@ public final class NativeAdManager {
           public Object invoke(final Object o, final Method method, final Object[] objects) {
             if (method.getName().equals("onIdle")) {
               if (adListener != null) {
-                adListener.a(true, 0, 0);
+                adListener.onProgress(true, 0, 0);
               }
             } else if (method.getName().equals("onProgressUpdate")) {
               // 下载进度更新
               int downloadPrecentage = (Integer) objects[0];
               if (adListener != null) {
-                adListener.a(true, 4, downloadPrecentage);
+                adListener.onProgress(true, 4, downloadPrecentage);
               }
             } else if (method.getName().equals("onDownloadFinished")) {
               // 下载完成调用该回调
               if (adListener != null) {
-                adListener.a(true, 8, 0);
+                adListener.onProgress(true, 8, 0);
               }
             } else if (method.getName().equals("onInstalled")) {
               // 安装完成调用该回调
               if (adListener != null) {
-                adListener.a(true, 1, 0);
+                adListener.onProgress(true, 1, 0);
               }
             } else if (method.getName().equals("onDownloadFailed")) {
               // 下载失败调用该回调
               if (adListener != null) {
-                adListener.a(true, 16, 0);
+                adListener.onProgress(true, 16, 0);
               }
             } else if (!method.getName().equals("onDownloadStarted") && method.getName().equals("hashCode")) {
               return hashCode();
@@ -1327,14 +1328,14 @@ public final class NativeAdManager {
         break;
       case 2:
         if (adListener != null) {
-          adListener.a(false, 0, 0);
+          adListener.onProgress(false, 0, 0);
         }
         break;
       }
     } catch (Throwable e) {
       reportError(adConfig, "8016 catch", e.getMessage());
       if (adListener != null) {
-        adListener.a("Request error 8016" + e.getMessage());
+        adListener.onFail("Request error 8016" + e.getMessage());
       }
     }
   }
@@ -1355,18 +1356,18 @@ public final class NativeAdManager {
         @Override
         public final void onAdClick() {
           if (adListener != null) {
-            adListener.a();
+            adListener.onStart();
             reportUrls(adConfig.clickUrls);
           }
           if (hadsTracker != null) {
-            hadsTracker.a();
+            hadsTracker.execute();
           }
         }
 
         @Override
         public final void onADExposed() {
           if (adListener != null) {
-            adListener.b();
+            adListener.onStop();
             uiHandler.post(new Runnable() {
               @Override
               public final void run() {
@@ -1394,13 +1395,13 @@ public final class NativeAdManager {
     } catch (Throwable t) {
       reportError(adConfig, "8011 catch", t.getMessage());
       if (adListener != null) {
-        adListener.a("Request error 8011 " + t.getMessage());
+        adListener.onFail("Request error 8011 " + t.getMessage());
       }
     }
   }
 
   final void reportError(final AdInfo2 adInfo, final String code, final String msg) {
-    if ((adInfo == null) || TextUtils.isEmpty(primaryAd.reportUrl) || TextUtils.isEmpty(adId) || (code == null) || (msg == null)) {
+    if ((adInfo == null) || TextUtils.isEmpty(primaryAd.errorReportUrl) || TextUtils.isEmpty(adId) || (code == null) || (msg == null)) {
       return;
     }
     try {
@@ -1412,7 +1413,7 @@ public final class NativeAdManager {
       String temp = obj.toString();
       String post = URLEncoder.encode(DesCipher.encryptDes(temp, CryptoKeys.key));
       List < String > bossReportUrls = new ArrayList < String > ();
-      bossReportUrls.add(primaryAd.reportUrl + "?data=" + post);
+      bossReportUrls.add(primaryAd.errorReportUrl + "?data=" + post);
       reportUrls(bossReportUrls);
     } catch (Throwable e) {
     }
@@ -1424,11 +1425,11 @@ public final class NativeAdManager {
       if (progress < 0) {
         if (ad.isNeedDownloadApp()) {
           if (adListener != null) {
-            adListener.a(true, 0, 0);
+            adListener.onProgress(true, 0, 0);
           }
         } else {
           if (adListener != null) {
-            adListener.a(false, 0, 0);
+            adListener.onProgress(false, 0, 0);
           }
         }
       } else if (progress < 101) {
@@ -1436,30 +1437,30 @@ public final class NativeAdManager {
          * 0~100 表示下载进度
          */
         if (adListener != null) {
-          adListener.a(true, 4, progress);
+          adListener.onProgress(true, 4, progress);
         }
       } else if (progress == 101) {
         if (ad.isNeedDownloadApp()) {
           if (adListener != null) {
-            adListener.a(true, 8, 0);
+            adListener.onProgress(true, 8, 0);
           }
         } else {
           if (adListener != null) {
-            adListener.a(false, 0, 0);
+            adListener.onProgress(false, 0, 0);
           }
         }
       } else if (progress == 102) {
         if (adListener != null) {
-          adListener.a(true, 0, 0);
+          adListener.onProgress(true, 0, 0);
         }
       } else if (progress == 104) {
         if (adListener != null) {
-          adListener.a(true, 16, 0);
+          adListener.onProgress(true, 16, 0);
         }
       }
     } catch (Throwable t) {
       if (adListener != null) {
-        adListener.a("button status error 8013 " + t.getMessage());
+        adListener.onFail("button status error 8013 " + t.getMessage());
       }
     }
   }
@@ -1471,30 +1472,30 @@ public final class NativeAdManager {
         return;
       }
       if (adListener != null) {
-        adListener.a(false, 0, 0);
+        adListener.onProgress(false, 0, 0);
       }
-      hadsLoader.a(adView, clickViews, extraClickViews, new AdActionListener() {
+      hadsLoader.bindClickViews(adView, clickViews, extraClickViews, new AdActionListener() {
         @Override
-        public final void a() {
+        public final void onAdClicked() {
           if (adListener != null) {
-            adListener.a();
+            adListener.onStart();
           }
           if (hadsTracker != null) {
-            hadsTracker.a();
+            hadsTracker.execute();
           }
         }
 
         @Override
-        public final void b() {
+        public final void onAdShown() {
           if (adListener != null) {
-            adListener.b();
+            adListener.onStop();
           }
         }
       });
     } catch (Throwable t) {
       reportError(adConfig, "8015 catch", t.getMessage());
       if (adListener != null) {
-        adListener.a("Request error 8015");
+        adListener.onFail("Request error 8015");
       }
     }
   }
@@ -1503,14 +1504,14 @@ public final class NativeAdManager {
     try {
       if (adConfig == null) {
         if (listener != null) {
-          listener.a("Request error 8006");
+          listener.onFailed("Request error 8006");
         }
       } else {
         uiHandler.post(new LoadTask(adConfig));
       }
     } catch (Throwable t) {
       if (listener != null) {
-        listener.a("Request error 8007");
+        listener.onFailed("Request error 8007");
       }
     }
   }
@@ -1526,13 +1527,13 @@ public final class NativeAdManager {
     public final void run() {
       if (adConfig == null) {
         if (listener != null) {
-          listener.a("Request error 8009");
+          listener.onFailed("Request error 8009");
         }
         return;
       }
       if (adConfig.dspType.equals("qa_gdt")) {
         try {
-          if (adConfig.hasFallback()) {
+          if (adConfig.hasBackup()) {
             AdInfo2 fb = pickFallbackAd();
             if (fb != null) {
               uiHandler.post(new LoadTask(fallbackAd));
@@ -1558,7 +1559,7 @@ public final class NativeAdManager {
         try {
           GdtNativeLoadListener nativeAdListener = new GdtNativeLoadListener(NativeAdManager.this, adConfig);
           if (ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion()) >= 1080) {
-            gdtNativeAd = new NativeUnifiedAD(context, adConfig.placementId, nativeAdListener);
+            gdtNativeAd = new NativeUnifiedAD(context, adConfig.codeId, nativeAdListener);
           }
           if (ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion()) <= 1301) {
             Method method = gdtNativeAd.getClass().getDeclaredMethod("setVideoPlayPolicy", int.class);
@@ -1571,9 +1572,9 @@ public final class NativeAdManager {
           reportUrls(adConfig.requestUrls);
         } catch (Throwable t) {
           reportError(adConfig, "8102 catch", t.toString());
-          if (adConfig.type == AdInfo2.AdType.NOFILL.code) {
+          if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
             if (listener != null) {
-              listener.a("Request error 8102");
+              listener.onFailed("Request error 8102");
             }
           } else {
             switchToFallback(adConfig);
@@ -1582,7 +1583,7 @@ public final class NativeAdManager {
       } else if (adConfig.dspType.equals("qa_ks")) {
         boolean initSuccess = false;
         try {
-          if (adConfig.hasFallback()) {
+          if (adConfig.hasBackup()) {
             AdInfo2 fb = pickFallbackAd();
             if (fb != null) {
               uiHandler.post(new LoadTask(fallbackAd));
@@ -1591,12 +1592,12 @@ public final class NativeAdManager {
           SdkConfig.Builder builder = new SdkConfig.Builder();
           builder.appId(adConfig.appId);
           builder.showNotification(true);
-          if (KsConfigHolder.getController() != null) {
-            builder.customController(KsConfigHolder.getController());
+          if (KsConfigHolder.getCallback() != null) {
+            builder.customController(KsConfigHolder.getCallback());
           }
           initSuccess = KsAdSDK.init(context, builder.build());
           // 未允许个性化推荐时关闭快手的个性化与程序化推荐
-          if (initSuccess && !KsConfigHolder.isPersonalizedAllowed()) {
+          if (initSuccess && !KsConfigHolder.isEnabled()) {
             KsAdSDK.setPersonalRecommend(false);
             KsAdSDK.setProgrammaticRecommend(false);
           }
@@ -1605,24 +1606,24 @@ public final class NativeAdManager {
         }
         if (initSuccess) {
           try {
-            KsScene scene = new KsScene.Builder(Long.parseLong(adConfig.placementId)).build();
+            KsScene scene = new KsScene.Builder(Long.parseLong(adConfig.codeId)).build();
             scene.setAdNum(1);
             KsAdSDK.getLoadManager().loadNativeAd(scene, new KsNativeLoadListener(NativeAdManager.this, adConfig));
             reportUrls(adConfig.requestUrls);
           } catch (Throwable t) {
             reportError(adConfig, "8202 catch", t.toString());
-            if (adConfig.type == AdInfo2.AdType.NOFILL.code) {
+            if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
               if (listener != null) {
-                listener.a("Request error 8202");
+                listener.onFailed("Request error 8202");
               }
             } else {
               switchToFallback(adConfig);
             }
           }
         } else {
-          if (adConfig.type == AdInfo2.AdType.NOFILL.code) {
+          if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
             if (listener != null) {
-              listener.a("8201" + " && " + "init ks failure");
+              listener.onFailed("8201" + " && " + "init ks failure");
             }
           } else {
             switchToFallback(adConfig);
@@ -1630,27 +1631,27 @@ public final class NativeAdManager {
         }
       } else if (adConfig.dspType.equals("qa_hads") || adConfig.dspType.equals("qa_oppo")) {
         try {
-          if (adConfig.hasFallback()) {
+          if (adConfig.hasBackup()) {
             AdInfo2 fb = pickFallbackAd();
             if (fb != null) {
               uiHandler.post(new LoadTask(fallbackAd));
             }
           }
           hadsLoader = new NativeAdLoader2(context);
-          hadsLoader.adInfo = adConfig;
-          hadsLoader.listener = new NativeDataListener(NativeAdManager.this, adConfig);
+          hadsLoader.adConfig = adConfig;
+          hadsLoader.callback = new NativeDataListener(NativeAdManager.this, adConfig);
           NativeAdLoader2 loader = hadsLoader;
-          if (loader.adInfo == null) {
-            if (loader.listener != null) {
-              loader.listener.a("adInfo is empty!");
+          if (loader.adConfig == null) {
+            if (loader.callback != null) {
+              loader.callback.onLoadFailed("adInfo is empty!");
             }
             return;
           }
           try {
-            AdInfo2 info = loader.adInfo;
+            AdInfo2 info = loader.adConfig;
             if (info == null) {
-              if (loader.listener != null) {
-                loader.listener.a("Request error 5002");
+              if (loader.callback != null) {
+                loader.callback.onLoadFailed("Request error 5002");
               }
               return;
             }
@@ -1658,16 +1659,16 @@ public final class NativeAdManager {
               // 自有广告：加密请求参数后直接向服务端请求
               try {
                 JSONObject object = new JSONObject();
-                object.put(new String(RequestKeys.placementKey), info.placementId);
-                object.put(new String(RequestKeys.clientVersionKey), HadsConstants.clientVersion);
+                object.put(new String(RequestKeys.placementKey), info.codeId);
+                object.put(new String(RequestKeys.clientVersionKey), SdkVersion.getVersion());
                 String body = DesCipher.encryptDes(object.toString(), CryptoKeys.key);
                 StringEntity entity = new StringEntity(body, "utf-8");
-                HttpClient.post(info.serverUrl, entity, new AdDetailParser(), loader);
+                HttpClient.post(info.requestUrl, entity, new AdDataParser(), loader);
                 NativeAdLoader2.reportUrls(info.requestUrls);
                 loader.handler.sendEmptyMessageDelayed(153, 3000L);
               } catch (Exception e) {
-                if (loader.listener != null) {
-                  loader.listener.a("obtain ad error");
+                if (loader.callback != null) {
+                  loader.callback.onLoadFailed("obtain ad error");
                 }
               }
               return;
@@ -1676,31 +1677,31 @@ public final class NativeAdManager {
             try {
               try {
                 if (info == null) {
-                  if (loader.listener != null) {
-                    loader.listener.a("Request error 5003");
+                  if (loader.callback != null) {
+                    loader.callback.onLoadFailed("Request error 5003");
                   }
                 } else {
-                  loader.handler.post(loader.new RequestTask(loaderContext, info));
+                  loader.handler.post(loader.new NativeAdLoadTask(loaderContext, info));
                 }
               } catch (Exception e) {
-                if (loader.listener != null) {
-                  loader.listener.a("Request error 5004");
+                if (loader.callback != null) {
+                  loader.callback.onLoadFailed("Request error 5004");
                 }
               }
             } catch (Exception e) {
-              if (loader.listener != null) {
-                loader.listener.a("AD Exception");
+              if (loader.callback != null) {
+                loader.callback.onLoadFailed("AD Exception");
               }
             }
           } catch (Exception e) {
-            if (loader.listener != null) {
-              loader.listener.a("Request error 5000");
+            if (loader.callback != null) {
+              loader.callback.onLoadFailed("Request error 5000");
             }
           }
         } catch (Throwable t) {
-          if (adConfig.type == AdInfo2.AdType.NOFILL.code) {
+          if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
             if (listener != null) {
-              listener.a("Request error 8300" + " ：" + t.toString());
+              listener.onFailed("Request error 8300" + " ：" + t.toString());
             }
           } else {
             switchToFallback(adConfig);
@@ -1709,7 +1710,7 @@ public final class NativeAdManager {
         return;
       } else if (adConfig.dspType.equals("qa_bd")) {
         try {
-          if (adConfig.hasFallback()) {
+          if (adConfig.hasBackup()) {
             AdInfo2 fb = pickFallbackAd();
             if (fb != null) {
               uiHandler.post(new LoadTask(fallbackAd));
@@ -1717,19 +1718,19 @@ public final class NativeAdManager {
           }
           BDAdConfig config = new BDAdConfig.Builder().setAppsid(adConfig.appId).build(context);
           config.init();
-          if (!DeviceIdCache.hasDeviceIdPermission()) {
+          if (!DeviceIdCache.isPhoneStateRestricted()) {
             MobadsPermissionSettings.setPermissionReadDeviceID(true);
           }
-          if (!DeviceIdCache.hasLocationPermission()) {
+          if (!DeviceIdCache.isLocationRestricted()) {
             MobadsPermissionSettings.setPermissionLocation(true);
           }
-          if (!DeviceIdCache.hasStoragePermission()) {
+          if (!DeviceIdCache.isStorageRestricted()) {
             MobadsPermissionSettings.setPermissionStorage(true);
           }
-          if (!DeviceIdCache.hasAppListPermission()) {
+          if (!DeviceIdCache.isInstalledPackagesRestricted()) {
             MobadsPermissionSettings.setPermissionAppList(true);
           }
-          bdNativeManager = new BaiduNativeManager(context, adConfig.placementId);
+          bdNativeManager = new BaiduNativeManager(context, adConfig.codeId);
         } catch (Throwable t) {
           reportError(adConfig, "8309 catch", t.toString());
         }
@@ -1739,9 +1740,9 @@ public final class NativeAdManager {
           reportUrls(adConfig.requestUrls);
         } catch (Throwable t) {
           reportError(adConfig, "8310 catch", t.toString());
-          if (adConfig.type == AdInfo2.AdType.NOFILL.code) {
+          if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
             if (listener != null) {
-              listener.a("Request error 8310");
+              listener.onFailed("Request error 8310");
             }
           } else {
             switchToFallback(adConfig);
@@ -1751,36 +1752,36 @@ public final class NativeAdManager {
           try {
             LXSdkConfig config = new LXSdkConfig();
             config.setAppId(adConfig.appId);
-            config.setMultiProcess(false);
+            config.enableMultiProcess(false);
             // 个性化控制
-            if (KsConfigHolder.getController() != null) {
+            if (KsConfigHolder.getCallback() != null) {
               config.complianceController(new ComplianceController());
             }
-            AppContextHolder.ensureInit();
-            LXAdSdk.init(AppContextHolder.getApplication(), config);
-            if (!KsConfigHolder.isPersonalizedAllowed()) {
-              LXAdSdk.setPersonalizedState(1);
+            AppContextHolder.getInstance();
+            LXSDK.init(AppContextHolder.getApplication(), config);
+            if (!KsConfigHolder.isEnabled()) {
+              LXSDK.setPersonalizedState(1);
             }
-            LXNativeRender lxMNativeRender = null;
+            LXNativeLoader lxMNativeRender = null;
             try {
-              lxMNativeRender = new LXNativeRender(context, adConfig.placementId, new LxNativeLoadListener(NativeAdManager.this, adConfig));
+              lxMNativeRender = new LXNativeLoader(context);
               lxMNativeRender.setDownloadConfirmStatus(1);
-              lxMNativeRender.loadFeedAD();
+              lxMNativeRender.load(adConfig.codeId, new LxNativeLoadListener(NativeAdManager.this, adConfig));
               reportUrls(adConfig.requestUrls);
             } catch (Throwable t) {
               if (listener != null) {
-                listener.a("Request error 8301" + " ：" + t.toString());
+                listener.onFailed("Request error 8301" + " ：" + t.toString());
               }
             }
           } catch (
               Throwable e) {
             if (listener != null) {
-              listener.a("request error 1021 " + e.getMessage());
+              listener.onFailed("request error 1021 " + e.getMessage());
             }
           }
         } else {
           if (listener != null) {
-            listener.a("Request error 8008");
+            listener.onFailed("Request error 8008");
           }
         }
       }

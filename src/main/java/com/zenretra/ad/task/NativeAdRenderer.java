@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.zenretra.R;
 import com.zenretra.core.model.NativeAd2;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
-import com.zenretra.common.image.loader.ImageLoader;
+import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.hads.model.AdData2;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
-import com.zenretra.sdk.ads.feed.NativeMediaListener;
-import com.zenretra.sdk.ads.feed.VideoStateListener;
+import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
+import com.zenretra.ad.feed.AdStatusCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,10 +80,10 @@ public final class NativeAdRenderer {
         });
         // The listeners are attached after construction but before load(), so they are in place
         // when loading starts.
-        loader.mediaListener = new NativeMediaListener() {
+        loader.mediaListener = new VideoListener() {
 
             @Override
-            public void onVideoLoaded() {
+            public void onVideoReady() {
 
             }
 
@@ -103,7 +103,7 @@ public final class NativeAdRenderer {
             }
 
             @Override
-            public void onVideoComplete() {
+            public void onVideoCompleted() {
 
             }
 
@@ -123,21 +123,21 @@ public final class NativeAdRenderer {
             }
 
             @Override
-            public void onVideoReplay() {
+            public void onVideoLoading() {
 
             }
 
             @Override
-            public void onVideoProgress(int i) {
+            public void onVideoLoaded(int i) {
 
             }
 
             @Override
-            public void onVideoClick() {
+            public void onVideoClicked() {
 
             }
         };
-        loader.adListener = new VideoStateListener() {
+        loader.adListener = new AdStatusCallback() {
             @Override
             public void onProgress(boolean b, int i, int i1) {
 
@@ -187,7 +187,7 @@ public final class NativeAdRenderer {
                 String url = TextUtils.isEmpty(ad.imageUrl) ? ad.imageUrls.get(0) : ad.imageUrl;
                 ImageLoader.getInstance().displayImage(url, posterImage);
             }
-            descText.setText(ad.description);
+            descText.setText(ad.desc);
             titleText.setText(ad.title);
             ImageLoader.getInstance().displayImage("https://cdn.adhost.example/twoLookDetailImg.png", detailButton);
             return view;

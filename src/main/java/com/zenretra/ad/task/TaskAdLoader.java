@@ -6,7 +6,7 @@ import android.content.Context;
 import com.zenretra.core.model.AdResponse;
 import com.zenretra.cpl.widget.LoadingDialog2;
 import com.zenretra.cpl.widget.NativeAdDialog;
-import com.zenretra.sdk.ads.fullscreen.AdEventListener;
+import com.zenretra.fullscreen.AdEventListener;
 import com.zenretra.fullscreen.RewardVideoAdLoader;
 
 /**
@@ -35,17 +35,17 @@ public final class TaskAdLoader {
         }
         adLoader = new RewardVideoAdLoader(context, adData.fullVideoAds.get(0).adId, new AdEventListener() {
             @Override
-            public void onShow() {
+            public void onAdShow() {
 
             }
 
             @Override
-            public void onBarClick() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void onSkip() {
+            public void onSkippedVideo() {
 
             }
 
@@ -61,12 +61,12 @@ public final class TaskAdLoader {
             }
 
             @Override
-            public void onClose() {
+            public void onAdClosed() {
                 statusCallback.onStatus(0);
             }
 
             @Override
-            public void onCached() {
+            public void onAdLoaded() {
                 if (loadingDialog != null) {
                     loadingDialog.dismissDelayed();
                 }

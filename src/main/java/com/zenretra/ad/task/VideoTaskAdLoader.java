@@ -33,12 +33,12 @@ public final class VideoTaskAdLoader {
         }
         adLoader = new RewardVideoLoader2(context, adData.rewardVideoAds.get(0).adId, new RewardListener() {
             @Override
-            public void onShow() {
+            public void onAdShow() {
 
             }
 
             @Override
-            public void onBarClick() {
+            public void onAdClick() {
 
             }
 
@@ -54,18 +54,18 @@ public final class VideoTaskAdLoader {
             }
 
             @Override
-            public void onRewardVerify() {
+            public void onReward() {
                 // Completion is signalled by reward verification, not by onVideoComplete.
                 callback.onComplete();
             }
 
             @Override
-            public void onClose() {
+            public void onAdClose() {
                 callback.onStatus(0);
             }
 
             @Override
-            public void onCached() {
+            public void onAdLoaded() {
                 if (loadingDialog != null) {
                     loadingDialog.dismissDelayed();
                 }
@@ -78,7 +78,7 @@ public final class VideoTaskAdLoader {
             }
 
             @Override
-            public void onError(String message) {
+            public void onAdFailed(String message) {
                 // The loading dialog stays shown here. VideoTaskAdListener dismisses it when the
                 // native ad loads or fails.
                 if (adData.nativeAds != null && adData.nativeAds.size() != 0) {

@@ -7,9 +7,9 @@ import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.ui.util.ExceptionReporter;
-import com.zenretra.core.data.AdConfigGroup;
-import com.zenretra.core.data.AdInfo2;
-import com.zenretra.core.data.DeviceInfo2;
+import com.zenretra.core.model.AdConfigGroup;
+import com.zenretra.core.model.AdInfo2;
+import com.zenretra.data.model.DeviceInfo;
 import com.zenretra.hads.device.AdJsonKeys;
 
 import java.util.ArrayList;
@@ -28,9 +28,9 @@ public final class AdConfigParser {
 	public static String buildPvPayload(Context context, int typePv) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		
-		map.put("pkgName", DeviceInfo2.getInstance(context).getPackageName());
+		map.put("pkgName", DeviceInfo.getInstance(context).getPackageName());
 		map.put("appKey", String.valueOf(AdSdkManager.appId));
-		map.put("userId", DeviceInfo2.getInstance(context).getUserId(String.valueOf(AdSdkManager.appId)));
+		map.put("userId", DeviceInfo.getInstance(context).getUniqueId(String.valueOf(AdSdkManager.appId)));
 		map.put("typePv", typePv);
 		
 		return toJson(map).toString();
@@ -78,10 +78,10 @@ public final class AdConfigParser {
 	 */
 	@SuppressWarnings("rawtypes")
 	public static HashMap<String, AdConfigGroup> loadCachedSettings(Context context) {
-		String infos = (String) ExceptionReporter.readSetting(context, "setting_info", "");
+		String infos = (String) ExceptionReporter.getValue(context, "setting_info", "");
 		if (!TextUtils.isEmpty(infos)) {
 			try {
-				infos = DesCipher.decryptDes(infos, CryptoKeys.DES_KEY);
+				infos = DesCipher.decryptDes(infos, CryptoKeys.key);
 				HashMap<String, AdConfigGroup> groups =  parseSettings(infos);
 				if (groups != null && groups.size() > 0) {
 					return groups;
@@ -108,8 +108,8 @@ public final class AdConfigParser {
 			HashMap<String, AdConfigGroup> map = new HashMap<String, AdConfigGroup>();
 
 			JSONObject obj = new JSONObject(json);
-			if (obj.optInt(AdJsonKeys.CODE) == 200) {
-				JSONArray ji = obj.optJSONArray(AdJsonKeys.DATA);
+			if (obj.optInt(AdJsonKeys.codeKey) == 200) {
+				JSONArray ji = obj.optJSONArray(AdJsonKeys.dataKey);
 				if (ji != null && ji.length() > 0) {
 					for (int i = 0; i < ji.length(); ++i) {
 						AdConfigGroup group = new AdConfigGroup();
@@ -117,28 +117,28 @@ public final class AdConfigParser {
 
 						String keyStr = "";
 						JSONObject value = ji.optJSONObject(i);
-						String slotId = value.optString(AdJsonKeys.SLOT_ID);
+						String slotId = value.optString(AdJsonKeys.slotIdKey);
 						String slotName = value.optString(AdJsonKeys.SLOT_NAME);
-						String adspace = value.optString(AdJsonKeys.AD_SPACE);
-						String coopId = value.optString(AdJsonKeys.COOP_ID);
+						String adspace = value.optString(AdJsonKeys.catKey);
+						String coopId = value.optString(AdJsonKeys.coopIdKey);
 						int time_out = value.optInt(AdJsonKeys.TIMEOUT);
 						int coop_type = value.optInt(AdJsonKeys.COOP_TYPE);
-						String coop_appId = value.optString(AdJsonKeys.COOP_APP_ID);
+						String coop_appId = value.optString(AdJsonKeys.coopAppIdKey);
 						String coop_placementId = value.optString(AdJsonKeys.COOP_PLACEMENT_ID);
 						int type = value.optInt(AdJsonKeys.TYPE);
 						int fail_times = value.optInt(AdJsonKeys.FAIL_TIMES);
 						int round_num = value.optInt(AdJsonKeys.ROUND_NUM);
-						int way = value.has(AdJsonKeys.WAY) ? value.optInt(AdJsonKeys.WAY) : 0;
+						int way = value.has(AdJsonKeys.wayKey) ? value.optInt(AdJsonKeys.wayKey) : 0;
 						int priority = value.has(AdJsonKeys.PRIORITY) ? value.optInt(AdJsonKeys.PRIORITY) : 1;
 						String hdfu = value.has(AdJsonKeys.HDFU) ? value.optString(AdJsonKeys.HDFU) : "";
 						int ishdrf = value.has(AdJsonKeys.HDRF) ? value.optInt(AdJsonKeys.HDRF) : 0;
-						String dsps = value.has(AdJsonKeys.DSPS) ? value.optString(AdJsonKeys.DSPS) : "";
-						String dspUrl = value.has(AdJsonKeys.DSP_URL) ? value.optString(AdJsonKeys.DSP_URL) : "";
+						String dsps = value.has(AdJsonKeys.dspsKey) ? value.optString(AdJsonKeys.dspsKey) : "";
+						String dspUrl = value.has(AdJsonKeys.dspUrlKey) ? value.optString(AdJsonKeys.dspUrlKey) : "";
 						int isbdrf = value.has(AdJsonKeys.BDRF) ? value.optInt(AdJsonKeys.BDRF) : 0;
 						int isgdtrf = value.has(AdJsonKeys.GDTRF) ? value.optInt(AdJsonKeys.GDTRF) : 0;
 						int shade = value.has(AdJsonKeys.SHADE) ? value.optInt(AdJsonKeys.SHADE) : 0;
 						int isktff = value.has(AdJsonKeys.KTFF) ? value.optInt(AdJsonKeys.KTFF) : 0;
-						String adma = value.has(AdJsonKeys.ADMA) ? value.optString(AdJsonKeys.ADMA) : "";
+						String adma = value.has(AdJsonKeys.admaKey) ? value.optString(AdJsonKeys.admaKey) : "";
 						double adicon = 1.0;
 						if (value.has(AdJsonKeys.AD_ICON)) {
 							adicon = value.optDouble(AdJsonKeys.AD_ICON);
@@ -179,11 +179,11 @@ public final class AdConfigParser {
 						ArrayList<String> clkmoni = new ArrayList<String>();
 						ArrayList<String> floatmoni = new ArrayList<String>();
 
-						JSONArray array1 = value.optJSONArray(AdJsonKeys.AD_SIZE);
-						JSONArray array2 = value.optJSONArray(AdJsonKeys.REL_MONITOR);
-						JSONArray array3 = value.optJSONArray(AdJsonKeys.BACK_MONITOR);
-						JSONArray array4 = value.optJSONArray(AdJsonKeys.IMP_MONITOR);
-						JSONArray array5 = value.optJSONArray(AdJsonKeys.CLICK_MONITOR);
+						JSONArray array1 = value.optJSONArray(AdJsonKeys.sizeKey);
+						JSONArray array2 = value.optJSONArray(AdJsonKeys.relMonitorsKey);
+						JSONArray array3 = value.optJSONArray(AdJsonKeys.bckMonitorsKey);
+						JSONArray array4 = value.optJSONArray(AdJsonKeys.impMonitorsKey);
+						JSONArray array5 = value.optJSONArray(AdJsonKeys.clkMonitorsKey);
 						JSONArray array6 = null;
 						if (value.has(AdJsonKeys.FLOAT_MONITOR)) {
 							array6 = value.optJSONArray(AdJsonKeys.FLOAT_MONITOR);
@@ -234,17 +234,17 @@ public final class AdConfigParser {
 						ad.coopId = coopId;
 						ad.platformSpace = keyStr + adspace;
 						ad.slotName = slotName;
-						ad.slotId = slotId;
-						ad.platform = keyStr;
-						ad.coopAppId = coop_appId;
+						ad.adId = slotId;
+						ad.dspType = keyStr;
+						ad.appId = coop_appId;
 						ad.slotKey = slotId + adspace;
 						ad.adSizes = adsize;
-						ad.relMonitors = relmoni;
-						ad.backMonitors = backmoni;
-						ad.impMonitors = impmoni;
-						ad.clickMonitors = clkmoni;
+						ad.requestUrls = relmoni;
+						ad.loadUrls = backmoni;
+						ad.exposureUrls = impmoni;
+						ad.clickUrls = clkmoni;
 						ad.floatMonitors = floatmoni;
-						ad.coopPlacementId = coop_placementId;
+						ad.codeId = coop_placementId;
 						ad.priority = priority;
 						ad.timeout = time_out;
 						ad.type = type;
@@ -283,7 +283,7 @@ public final class AdConfigParser {
 						ad.jmpc = jmpc;
 						ad.adIcon = adicon;
 						ad.isHdrf = ishdrf;
-						group.info = ad;
+						group.adInfo = ad;
 						group.slotId = slotId;
 						group.cat = adspace;
 						map.put(slotId + adspace, group);
@@ -313,19 +313,19 @@ public final class AdConfigParser {
 				for (int i = 0; i < ji.length(); i++) {
 					String keyStr = "";
 					JSONObject v = ji.optJSONObject(i);
-					String slotId = v.optString(AdJsonKeys.SLOT_ID);
-					String adspace = v.optString(AdJsonKeys.AD_SPACE);
-					String coopId = v.optString(AdJsonKeys.COOP_ID);
+					String slotId = v.optString(AdJsonKeys.slotIdKey);
+					String adspace = v.optString(AdJsonKeys.catKey);
+					String coopId = v.optString(AdJsonKeys.coopIdKey);
 					int time_out = v.optInt(AdJsonKeys.TIMEOUT);
 					int coop_type = v.optInt(AdJsonKeys.COOP_TYPE);
-					String coop_appId = v.optString(AdJsonKeys.COOP_APP_ID);
+					String coop_appId = v.optString(AdJsonKeys.coopAppIdKey);
 					String coop_placementId = v.optString(AdJsonKeys.COOP_PLACEMENT_ID);
 					int type = v.has(AdJsonKeys.TYPE) ? v.optInt(AdJsonKeys.TYPE) : 0;
 					int fail_times = v.has(AdJsonKeys.FAIL_TIMES) ? v.optInt(AdJsonKeys.FAIL_TIMES) : 0;
 					int priority = v.has(AdJsonKeys.PRIORITY) ? v.optInt(AdJsonKeys.PRIORITY) : 1;
 					String hdfu = v.has(AdJsonKeys.HDFU) ? v.optString(AdJsonKeys.HDFU) : "";
 					int ishdrf = v.has(AdJsonKeys.HDRF) ? v.optInt(AdJsonKeys.HDRF) : 0;
-					String dspUrl = v.has(AdJsonKeys.DSP_URL) ? v.optString(AdJsonKeys.DSP_URL) : "";
+					String dspUrl = v.has(AdJsonKeys.dspUrlKey) ? v.optString(AdJsonKeys.dspUrlKey) : "";
 					int isbdrf = v.has(AdJsonKeys.BDRF) ? v.optInt(AdJsonKeys.BDRF) : 0;
 					int isgdtrf = v.has(AdJsonKeys.GDTRF) ? v.optInt(AdJsonKeys.GDTRF) : 0;
 					int shade = v.has(AdJsonKeys.SHADE) ? v.optInt(AdJsonKeys.SHADE) : 0;
@@ -355,11 +355,11 @@ public final class AdConfigParser {
 					ArrayList<String> clkmoni = new ArrayList<String>();
 					ArrayList<String> floatmoni = new ArrayList<String>();
 
-					JSONArray array1 = v.optJSONArray(AdJsonKeys.AD_SIZE);
-					JSONArray array2 = v.optJSONArray(AdJsonKeys.REL_MONITOR);
-					JSONArray array3 = v.optJSONArray(AdJsonKeys.BACK_MONITOR);
-					JSONArray array4 = v.optJSONArray(AdJsonKeys.IMP_MONITOR);
-					JSONArray array5 = v.optJSONArray(AdJsonKeys.CLICK_MONITOR);
+					JSONArray array1 = v.optJSONArray(AdJsonKeys.sizeKey);
+					JSONArray array2 = v.optJSONArray(AdJsonKeys.relMonitorsKey);
+					JSONArray array3 = v.optJSONArray(AdJsonKeys.bckMonitorsKey);
+					JSONArray array4 = v.optJSONArray(AdJsonKeys.impMonitorsKey);
+					JSONArray array5 = v.optJSONArray(AdJsonKeys.clkMonitorsKey);
 					JSONArray array6 = null;
 					if (v.has(AdJsonKeys.FLOAT_MONITOR)) {
 						array6 = v.optJSONArray(AdJsonKeys.FLOAT_MONITOR);
@@ -406,17 +406,17 @@ public final class AdConfigParser {
 					AdInfo2 adinfo = new AdInfo2();
 					adinfo.coopId = coopId;
 					adinfo.platformSpace = keyStr + adspace;
-					adinfo.slotId = slotId;
-					adinfo.platform = keyStr;
-					adinfo.coopAppId = coop_appId;
+					adinfo.adId = slotId;
+					adinfo.dspType = keyStr;
+					adinfo.appId = coop_appId;
 					adinfo.slotKey = slotId + adspace;
 					adinfo.adSizes = adsize;
-					adinfo.relMonitors = relmoni;
-					adinfo.backMonitors = backmoni;
-					adinfo.impMonitors = impmoni;
-					adinfo.clickMonitors = clkmoni;
+					adinfo.requestUrls = relmoni;
+					adinfo.loadUrls = backmoni;
+					adinfo.exposureUrls = impmoni;
+					adinfo.clickUrls = clkmoni;
 					adinfo.floatMonitors = floatmoni;
-					adinfo.coopPlacementId = coop_placementId;
+					adinfo.codeId = coop_placementId;
 					adinfo.priority = priority;
 					adinfo.timeout = time_out;
 					adinfo.type = type;

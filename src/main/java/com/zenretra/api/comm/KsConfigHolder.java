@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.zenretra.ad.model.DeviceInfo2;
+import com.zenretra.data.model.DeviceInfo;
 import com.zenretra.adnative.factory.AdNativeFactory;
 import com.zenretra.ad.bridge.AdNativeFactoryImpl;
 import com.zenretra.adinit.AdSdkManager;
@@ -30,7 +30,6 @@ import com.zenretra.lib.imageloader.core.decode.BaseImageDecoder;
 import com.zenretra.lib.imageloader.utils.CacheKeys;
 import com.zenretra.lib.imageloader.utils.ImageLoaderLog;
 import com.zenretra.ui.util.ProcessUtils;
-import com.zenretra.update.UpdateChecker;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -170,9 +169,9 @@ public class KsConfigHolder {
 		// part is sent as the header.
 		String[] signedToken = crypto.buildToken().split(":");
 		Map<String, String> params = new HashMap<>();
-		params.put("pkgName", DeviceInfo2.getInstance(ctx).getPackageName());
+		params.put("pkgName", DeviceInfo.getInstance(ctx).getPackageName());
 		params.put("appKey", String.valueOf(AdSdkManager.appId));
-		params.put("userId", DeviceInfo2.getInstance(ctx).getUniqueId(String.valueOf(AdSdkManager.appId)));
+		params.put("userId", DeviceInfo.getInstance(ctx).getUniqueId(String.valueOf(AdSdkManager.appId)));
 		String data = AdConfigParser.toJson(params).toString();
 		String encrypted = crypto.encrypt(data);
 		String url = "header=" + URLEncoder.encode(signedToken[1]) + "&data=" + URLEncoder.encode(encrypted) + "&";
@@ -223,7 +222,7 @@ public class KsConfigHolder {
 			}
 			AdSdkManager.init2(params,context);
 			hideHiddenApiWarning();
-			UpdateChecker.getInstance(context);
+			SettingsHelper.getInstance(context);
 		}
 		// Runs in every process, including those that skip SDK init above.
 		initImageLoader(context);

@@ -6,7 +6,7 @@ import com.zenretra.core.model.AdResponse.AdData;
 import com.zenretra.core.model.FullVideoAd;
 import com.zenretra.core.model.NativeAd2;
 import com.zenretra.core.model.RewardVideoAd2;
-import com.zenretra.core.model.TaskResponse.TaskDoneInfo;
+import com.zenretra.core.model.TaskDoneInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,13 +98,13 @@ public final class ResponseParser {
                     if (!TextUtils.isEmpty(text)) {
                         json = new JSONObject(text);
                         taskDoneInfo = new TaskDoneInfo();
-                        taskDoneInfo.title = json.optString("title");
+                        taskDoneInfo.moneyTip = json.optString("title");
                         taskDoneInfo.money = json.optString("money");
-                        taskDoneInfo.show = json.optInt("show");
-                        taskDoneInfo.guideImg = json.optString("guideImg");
-                        taskDoneInfo.ibt = json.optString("ibt");
-                        taskDoneInfo.lline = json.optString("lline");
-                        taskDoneInfo.rline = json.optString("rline");
+                        taskDoneInfo.showButton = json.optInt("show");
+                        taskDoneInfo.headerImageUrl = json.optString("guideImg");
+                        taskDoneInfo.buttonImageUrl = json.optString("ibt");
+                        taskDoneInfo.leftImageUrl = json.optString("lline");
+                        taskDoneInfo.rightImageUrl = json.optString("rline");
                         taskDoneInfo.mIcon = json.optString("mIcon");
                         taskDoneInfo.hasRed = json.optInt("hasRed");
                     }

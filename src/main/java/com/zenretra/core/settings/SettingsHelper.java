@@ -45,7 +45,7 @@ public final class SettingsHelper {
         try {
             String s = (String) ExceptionReporter.getValue(context, "setting_info", "");
             if (!TextUtils.isEmpty(s)) {
-                String content = DesCipher.decryptDes(s, CryptoKeys.SETTING_KEY);
+                String content = DesCipher.decryptDes(s, CryptoKeys.key);
                 JSONObject json = new JSONObject(content);
                 if (json.has("rp")) {
                     String rp = json.optInt("rp") == 1 ? "true" : "false";

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.zenretra.cpl.ui.CPLNewsWebViewActivity;
+import com.zenretra.cpl.ui.MainWebViewActivity;
 
 /**
  * Opens the article page for a news row. The context must be an Activity, because the cast below
@@ -29,7 +29,7 @@ final class NewsItemClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         // The result comes back under request code 1023 to the Activity that owns the adapter.
         Intent nfintent = new Intent(adapter.context,
-                CPLNewsWebViewActivity.class);
+                MainWebViewActivity.class);
         nfintent.putExtra("newsId", newsId);
         nfintent.putExtra("channelId", channelId);
         nfintent.putExtra("link", link);

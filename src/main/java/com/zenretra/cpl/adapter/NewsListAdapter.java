@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenretra.R;
 import com.zenretra.core.parser.CountFormatter;
-import com.zenretra.net.image.loader.ImageLoader;
+import com.zenretra.lib.imageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
 						JSONObject image = (JSONObject) imageurls.get(0);
 						String imageUrl = image.optString("url");
 						if (imageUrl != null) {
-							imageLoader.load(imageUrl, holder.imageView);
+							imageLoader.displayImage(imageUrl, holder.imageView);
 						}
 					} else if (viewType == 3) {
 						String imageUrl1 = ((JSONObject) imageurls.get(0))
@@ -138,9 +138,9 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
 								.optString("url");
 						String imageUrl3 = ((JSONObject) imageurls.get(2))
 								.optString("url");
-						imageLoader.load(imageUrl1, holder.imageOne);
-						imageLoader.load(imageUrl2, holder.imageTwo);
-						imageLoader.load(imageUrl3, holder.imageThree);
+						imageLoader.displayImage(imageUrl1, holder.imageOne);
+						imageLoader.displayImage(imageUrl2, holder.imageTwo);
+						imageLoader.displayImage(imageUrl3, holder.imageThree);
 
 					}
 

@@ -18,7 +18,7 @@ final class AdListener implements FeedAdCallback {
     }
 
     @Override
-    public final void onAdLoaded(final String adId) {
+    public final void onAdError(final String adId) {
         try {
             // Clears the lock that loadData set, which allows the next page to be requested.
             fragment.loading = false;
@@ -34,11 +34,11 @@ final class AdListener implements FeedAdCallback {
     }
 
     @Override
-    public final void onAdFailed() {
+    public final void onAdClicked() {
     }
 
     @Override
-    public final void onAdViewsLoaded(final List<View> adViews) {
+    public final void onAdLoaded(final List<View> adViews) {
         // Cleared before the try block, so a failure below still allows the next request.
         fragment.loading = false;
         try {
@@ -75,7 +75,7 @@ final class AdListener implements FeedAdCallback {
     }
 
     @Override
-    public final void onAdClosed(final Object targetView) {
+    public final void onAdDismissed(final Object targetView) {
         try {
             if (targetView != null && null != fragment.indexMap && null != fragment.indexMap.get
                     (targetView)) {
@@ -96,6 +96,6 @@ final class AdListener implements FeedAdCallback {
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdShow() {
     }
 }

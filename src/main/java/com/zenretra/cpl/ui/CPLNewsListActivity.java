@@ -21,8 +21,8 @@ import com.zenretra.R;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.cpl.adapter.TabAdapter2;
 import com.zenretra.cpl.widget.GridSpacingItemDecoration;
-import com.zenretra.net.http.HttpClient;
-import com.zenretra.net.http.HttpResponse2;
+import com.zenretra.common.net.HttpClient;
+import com.zenretra.common.net.HttpResponse2;
 import com.zenretra.hads.util.parse.StringParser;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * News list screen. It fetches the scene config, then the channel list, then builds one tab and
- * one ChannelFragment per channel.
+ * one NewsListFragment per channel.
  */
 public class CPLNewsListActivity extends FragmentActivity implements
         View.OnClickListener {
@@ -140,7 +140,7 @@ public class CPLNewsListActivity extends FragmentActivity implements
                     JSONObject tab = (JSONObject) tabs.getJSONObject(i);
                     String channelId = tab.optString("channelId");
 
-                    final ChannelFragment fragment = ChannelFragment
+                    final NewsListFragment fragment = NewsListFragment
                             .newInstance(channelId);
                     fragments.add(fragment);
                 } catch (Throwable e) {
@@ -250,12 +250,12 @@ public class CPLNewsListActivity extends FragmentActivity implements
         // The config request counts as successful only when the status is 1281, which is the same
         // value passed as the request code. On failure, a different status or a parse error, the
         // channel list is still fetched, so the page loads with or without the config.
-        String url = "https://api.newsfeed.example/reward/ad/config";
+        String url = System.getProperty("zenretra.news.host", "https://api.newsfeed.example") + "/reward/ad/config";
 
         HttpClient.post(url, jsonObject.toString(), 1281, new StringParser(), new HttpResponse2.ResponseCallback() {
             @Override
             public final void onFailure(Object result) {
-                HttpClient.get("https://api.newsfeed.example/reward/article/largeClass", new StringParser(), new ChannelDataCallback(CPLNewsListActivity.this));
+                HttpClient.get(System.getProperty("zenretra.news.host", "https://api.newsfeed.example") + "/reward/article/largeClass", new StringParser(), new ChannelDataCallback(CPLNewsListActivity.this));
             }
 
             @Override
@@ -263,18 +263,18 @@ public class CPLNewsListActivity extends FragmentActivity implements
 
                 try {
                     HttpResponse2 response = (HttpResponse2) result;
-                    if (response.statusCode == 1281) {
+                    if (response.code == 1281) {
                         String json = (String) response.body;
                         JSONObject jsonObject1 = new JSONObject(json);
                         JSONObject data = jsonObject1.getJSONObject("data");
                         // Kept in a static field, so it outlives this activity and is shared by
                         // every instance.
                         channelList = data.getJSONArray("_nativeModel");
-                        HttpClient.get("https://api.newsfeed.example/reward/article/largeClass", new StringParser(), new ChannelDataCallback(CPLNewsListActivity.this));
+                        HttpClient.get(System.getProperty("zenretra.news.host", "https://api.newsfeed.example") + "/reward/article/largeClass", new StringParser(), new ChannelDataCallback(CPLNewsListActivity.this));
                         return;
                     }
                 } catch (Throwable t) {
-                    HttpClient.get("https://api.newsfeed.example/reward/article/largeClass", new StringParser(), new ChannelDataCallback(CPLNewsListActivity.this));
+                    HttpClient.get(System.getProperty("zenretra.news.host", "https://api.newsfeed.example") + "/reward/article/largeClass", new StringParser(), new ChannelDataCallback(CPLNewsListActivity.this));
                 }
             }
         });

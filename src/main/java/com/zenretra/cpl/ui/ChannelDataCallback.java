@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenretra.R;
-import com.zenretra.net.http.HttpResponse2;
+import com.zenretra.common.net.HttpResponse2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

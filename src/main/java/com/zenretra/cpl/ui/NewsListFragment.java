@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenretra.R;
-import com.zenretra.ad.model.DeviceInfo2;
+import com.zenretra.data.model.DeviceInfo;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.cpl.adapter.NewsListAdapter;
-import com.zenretra.net.http.HttpClient;
-import com.zenretra.net.http.HttpResponse2;
+import com.zenretra.common.net.HttpClient;
+import com.zenretra.common.net.HttpResponse2;
 import com.zenretra.feed.FeedAdLayout;
 import com.zenretra.hads.util.parse.StringParser;
 
@@ -127,7 +127,7 @@ public final class NewsListFragment extends Fragment {
 
             recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
             // Tapping the empty-state layout requests the same page again.
-            noDataLayout.setOnClickListener(new RetryClickListener(this));
+            noDataLayout.setOnClickListener(new FragmentRetryClickListener(this));
         }catch (Throwable ignored) {
         }
     }
@@ -186,14 +186,14 @@ public final class NewsListFragment extends Fragment {
             jsonObject.put("pageNum", pageNum);
             jsonObject.put("pageSize", pageSize);
             jsonObject.put("appkey", AdSdkManager.appId);
-            jsonObject.put("userId", DeviceInfo2.getInstance(getActivity()).getUniqueId(String
+            jsonObject.put("userId", DeviceInfo.getInstance(getActivity()).getUniqueId(String
                     .valueOf(AdSdkManager.appId)));
 
         } catch (Throwable ignored) {
         }
         // If building the body failed, the request still goes out with whatever fields were put
         // before the failure.
-        HttpClient.post("https://api.example/reward/article/newlist2", jsonObject.toString(),
+        HttpClient.post(System.getProperty("zenretra.api.host", "https://api.example") + "/reward/article/newlist2", jsonObject.toString(),
                 1284, new StringParser(), new HttpResponse2.ResponseCallback() {
 
                     @Override
@@ -201,7 +201,7 @@ public final class NewsListFragment extends Fragment {
                         HttpResponse2 response = (HttpResponse2) obj;
                         try {
                             //请求成功
-                            if (response.requestCode == 1284) {
+                            if (response.code == 1284) {
                                 String result = (String) response.body;
 
                                 JSONObject object = new JSONObject(result);
@@ -294,7 +294,7 @@ public final class NewsListFragment extends Fragment {
                     }
 
                     @Override
-                    public final void onError(final Object obj) {
+                    public final void onFailure(final Object obj) {
                         // The empty state is shown only when nothing has been loaded yet. Rows
                         // already on screen stay visible.
                         if (items == null || items.size() == 0) {

@@ -17,14 +17,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenretra.R;
-import com.zenretra.ad.feed.AdEventListener;
+import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
 import com.zenretra.ad.feed.AdStatusCallback;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
 import com.zenretra.core.model.NativeAd2;
-import com.zenretra.core.render.AdCallbacks.AdCallback;
-import com.zenretra.e.a.b.e_2;
+import com.zenretra.ad.task.AdCallback;
+import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.hads.model.AdData2;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public final class NativeAdDialog extends Dialog {
         // inside its catch.
         if (adList == null || adList.size() == 0) {
             if (callback != null) {
-                callback.onAdFailed("adId is null");
+                callback.onFailed("adId is null");
             }
             return;
         }
@@ -126,22 +126,22 @@ public final class NativeAdDialog extends Dialog {
             public void onLoaded(final AdData2 data) {
                 if (data != null) {
                     if (callback != null) {
-                        callback.onAdLoaded(data);
+                        callback.onLoaded(data);
                     }
                 } else {
                     // Unlike the success path, this branch and onFailed call callback without a
                     // null check, so a null callback throws here.
-                    callback.onAdFailed("callback is null");
+                    callback.onFailed("callback is null");
                 }
             }
 
             // 广告数据加载失败回调
             @Override
             public void onFailed(String message) {
-                callback.onAdFailed(message);
+                callback.onFailed(message);
             }
         });
-        adLoader.mediaListener = new AdEventListener() {
+        adLoader.mediaListener = new VideoListener() {
             @Override
             public void onVideoInit() {
             }
@@ -225,7 +225,7 @@ public final class NativeAdDialog extends Dialog {
             adLoader.destroy();
         }
         // This runs on every dismiss, including when renderAd never started the shimmer.
-        shimmerLayout.b();
+        shimmerLayout.stopShimmer();
         // The close button is hidden again, so it starts hidden if the same dialog is shown once
         // more.
         closeButton.setVisibility(View.INVISIBLE);
@@ -249,7 +249,7 @@ public final class NativeAdDialog extends Dialog {
     public void renderAd(final AdData2 arg) {
         try {
             show();
-            shimmerLayout.a();
+            shimmerLayout.startShimmer();
             // 注册绑定点击事件的容器内的View
             List<View> clickView = new ArrayList<View>();
             clickView.add(contentLayout);
@@ -276,15 +276,15 @@ public final class NativeAdDialog extends Dialog {
                         // throws and the rest of the rendering is skipped.
                         url = arg.imageUrls.get(0);
                     }
-                    e_2.a().a(url, posterView);
+                    ImageLoader.getInstance().displayImage(url, posterView);
                     break;
                 }
             }
             descView.setText(arg.desc);
             titleView.setText(arg.title);
-            e_2.a().a("https://static.example/cpl_defend_header.png", headerImage);
-            e_2.a().a("https://static.example/p2OnebelowLeftImg.png", leftLine);
-            e_2.a().a("https://static.example/p2OneBelowRightImg.png", rightLine);
+            ImageLoader.getInstance().displayImage("https://static.example/cpl_defend_header.png", headerImage);
+            ImageLoader.getInstance().displayImage("https://static.example/p2OnebelowLeftImg.png", leftLine);
+            ImageLoader.getInstance().displayImage("https://static.example/p2OneBelowRightImg.png", rightLine);
         } catch (Throwable e) {
         }
     }

@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import com.zenretra.R;
 import com.zenretra.core.model.NativeAd2;
-import com.zenretra.core.model.TaskConfig.TaskDoneInfo;
-import com.zenretra.core.render.AdCallbacks.AdViewCallback;
-import com.zenretra.core.render.NativeAdRenderer;
-import com.zenretra.e.a.b.e_2;
+import com.zenretra.core.model.TaskDoneInfo;
+import com.zenretra.ad.task.AdViewCallback;
+import com.zenretra.ad.task.NativeAdRenderer;
+import com.zenretra.lib.imageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -101,8 +101,8 @@ public final class TaskDoneDialog extends Dialog {
             return;
         }
         if (adRenderer != null) {
-            if (adRenderer.adManager != null) {
-                adRenderer.adManager.destroy();
+            if (adRenderer.loader != null) {
+                adRenderer.loader.destroy();
             }
             // The renderer is cleared so releaseAd after dismiss does nothing.
             adRenderer = null;
@@ -142,13 +142,13 @@ public final class TaskDoneDialog extends Dialog {
         // Any failure while populating, such as a null d, posts a close-and-dismiss, so a broken
         // dialog closes itself instead of staying stuck.
         try {
-            e_2.a().a(d.headerImageUrl, headerImage);
-            e_2.a().a(d.leftImageUrl, leftImage);
-            e_2.a().a(d.rightImageUrl, rightImage);
+            ImageLoader.getInstance().displayImage(d.headerImageUrl, headerImage);
+            ImageLoader.getInstance().displayImage(d.leftImageUrl, leftImage);
+            ImageLoader.getInstance().displayImage(d.rightImageUrl, rightImage);
             // Only showButton equal to 1 shows the confirm button; any other value hides it.
             if (d.showButton == 1) {
                 confirmButton.setVisibility(View.VISIBLE);
-                e_2.a().a(d.buttonImageUrl, confirmButton);
+                ImageLoader.getInstance().displayImage(d.buttonImageUrl, confirmButton);
                 final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.qa_cpl_btn_double_anim);
                 animation.setInterpolator(new LinearInterpolator());
                 // The animation starts 500 ms later; any animation already running is cleared
@@ -205,7 +205,7 @@ public final class TaskDoneDialog extends Dialog {
         scheduleCloseButton();
         adRenderer = new NativeAdRenderer(activity, adList, new AdViewCallback() {
             @Override
-            public void onAdViewCreated(View view) {
+            public void onViewReady(View view) {
                 // Old children are removed so each new ad view replaces the previous one instead
                 // of stacking.
                 if (adFrame.getChildCount() > 0) {
@@ -220,8 +220,8 @@ public final class TaskDoneDialog extends Dialog {
      * Despite its name, this only forwards resume to the renderer.
      */
     public void releaseAd() {
-        if (adRenderer != null) {
-            adRenderer.resume();
+        if (adRenderer != null && adRenderer.loader != null) {
+            adRenderer.loader.resume();
         }
     }
 

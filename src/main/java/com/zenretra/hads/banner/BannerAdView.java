@@ -21,17 +21,17 @@ import com.oppo.mobad.api.ad.NativeAd;
 import com.oppo.mobad.api.listener.INativeAdListener;
 import com.oppo.mobad.api.params.INativeAdData;
 import com.oppo.mobad.api.params.NativeAdError;
-import com.zenretra.common.crypto.EncryptKeys;
-import com.zenretra.common.crypto.Encryptor;
-import com.zenretra.common.http.HttpClient;
-import com.zenretra.common.http.HttpResult;
+import com.zenretra.crypto.CryptoKeys;
+import com.zenretra.crypto.DesCipher;
+import com.zenretra.common.net.HttpClient;
+import com.zenretra.common.net.HttpResponse2;
 import com.zenretra.ui.util.MessageFactory;
 import com.zenretra.ui.util.ViewUtils;
-import com.zenretra.core.model.AdInfo;
+import com.zenretra.core.model.AdInfo2;
 import com.zenretra.hads.device.AdInitManager;
 import com.zenretra.hads.device.AdSizeTable;
-import com.zenretra.hads.device.DeviceInfo;
-import com.zenretra.hads.model.AdData;
+import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.model.AdData2;
 import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.util.parse.StringParser;
@@ -47,7 +47,7 @@ import java.util.List;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
-public final class BannerAdView extends FrameLayout implements HttpResult.Callback {
+public final class BannerAdView extends FrameLayout implements HttpResponse2.ResponseCallback {
 
     Handler       handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -108,8 +108,8 @@ public final class BannerAdView extends FrameLayout implements HttpResult.Callba
                                         .replace("${info}", nativeAdData.getDesc())
                                         .replace("${adSourceRemark}", "");
 
-                                AdData ad = new AdData();
-                                ad.source = "oppo";
+                                AdData2 ad = new AdData2();
+                                ad.adLabel = "oppo";
                                 ad.renderType = 12;
                                 ad.htmlSnippet = htmlSnippet;
                                 ad.payload = nativeAdData;
@@ -198,7 +198,7 @@ public final class BannerAdView extends FrameLayout implements HttpResult.Callba
                         return;
                     }
                 case 261:
-                    AdData adData = (AdData) msg.obj;
+                    AdData2 adData = (AdData2) msg.obj;
                     String htmlSnippet = adData.htmlSnippet;
                     String htmlContent;
                     removeAllViews();
@@ -276,7 +276,7 @@ public final class BannerAdView extends FrameLayout implements HttpResult.Callba
     protected AdWebView    secondaryWebView;  // 备用，防第一个已经显示
     private   WeakReference<Context> contextRef;
     private   BannerAdView           selfView;
-    private   AdInfo                 adInfo;
+    private   AdInfo2                 adInfo;
     private   AdWebViewClient        webViewClient;
     private   int                    fixedWidth;
     private   int                    fixedHeight;
@@ -284,7 +284,7 @@ public final class BannerAdView extends FrameLayout implements HttpResult.Callba
     public INativeAdData nativeAdData;
     private boolean adShown;
 
-    public BannerAdView(Context context, int adType, AdInfo adInfo, int fixedWidth, int fixedHeight, BannerListener bannerListener) {
+    public BannerAdView(Context context, int adType, AdInfo2 adInfo, int fixedWidth, int fixedHeight, BannerListener bannerListener) {
         super(context);
         this.adInfo = adInfo;
         this.adType = adType == -2 ? -1 : adType;
@@ -306,13 +306,13 @@ public final class BannerAdView extends FrameLayout implements HttpResult.Callba
 
         int layoutWidth, layoutHeight;
         if (this.adType == -1) {
-            layoutWidth = DeviceInfo.screenWidth;
+            layoutWidth = DeviceInfo2.screenWidth;
             this.adType = 1;
         }
         this.viewSwitcher = new ViewSwitcher(contextRef.get());
         float scale = contextRef.get().getResources().getDisplayMetrics().density;
         int adTypeWidth = (int) (AdSizeTable.getWidth(this.adType) * scale);
-        layoutWidth = adTypeWidth >= DeviceInfo.screenWidth ? DeviceInfo.screenWidth : adTypeWidth;
+        layoutWidth = adTypeWidth >= DeviceInfo2.screenWidth ? DeviceInfo2.screenWidth : adTypeWidth;
         layoutHeight = layoutWidth * 10 / 16;
         // type 0 uses the caller's size, falling back to MATCH_PARENT
         switch (this.adType) {
@@ -323,15 +323,15 @@ public final class BannerAdView extends FrameLayout implements HttpResult.Callba
                 layoutHeight = layoutHeight > 0 ? layoutHeight : FrameLayout.LayoutParams.MATCH_PARENT;
                 break;
         }
-        if (layoutWidth >= DeviceInfo.screenWidth) {
-            layoutWidth = DeviceInfo.screenWidth;
+        if (layoutWidth >= DeviceInfo2.screenWidth) {
+            layoutWidth = DeviceInfo2.screenWidth;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(layoutWidth, layoutHeight,
                 Gravity.CENTER | Gravity.CLIP_HORIZONTAL | Gravity.CLIP_VERTICAL);
         this.viewSwitcher.setLayoutParams(layoutParams);
 
         if (this.adInfo != null) {
-            if (this.adInfo.adSource.equals("qa_hads")) {
+            if (this.adInfo.dspType.equals("qa_hads")) {
                 if (getVisibility() != VISIBLE) {
                     if (listener != null) {
                         listener.onAdFailed("This AdBanner is invisible");
@@ -341,9 +341,9 @@ public final class BannerAdView extends FrameLayout implements HttpResult.Callba
                 }
                 try {
                     JSONObject jSONObject = new JSONObject();
-                    jSONObject.put(new String(FieldKeys.keyPosId), adInfo.posId);
-                    jSONObject.put(new String(FieldKeys.keyDevice), DeviceInfo.deviceJson);
-                    HttpClient.post(adInfo.requestUrl, new StringEntity(Encryptor.encrypt(jSONObject.toString(), EncryptKeys.requestKey), "utf-8"), new AdDataParser(), this);
+                    jSONObject.put(new String(FieldKeys.keyPosId), adInfo.codeId);
+                    jSONObject.put(new String(FieldKeys.keyDevice), DeviceInfo2.deviceJson);
+                    HttpClient.post(adInfo.requestUrl, new StringEntity(DesCipher.encryptDes(jSONObject.toString(), CryptoKeys.key), "utf-8"), new AdDataParser(), this);
                     handler.sendEmptyMessageDelayed(153, 1500);
                 } catch (Exception e) {
                     if (listener != null) {
@@ -352,7 +352,7 @@ public final class BannerAdView extends FrameLayout implements HttpResult.Callba
                     }
                     return;
                 }
-            } else if (this.adInfo.adSource.equals("qa_oppo")) {
+            } else if (this.adInfo.dspType.equals("qa_oppo")) {
                 if (!AdSdkManager.mobAdReady) {
                     if (listener != null) {
                         listener.onAdFailed("oppo no init");
@@ -389,7 +389,7 @@ public final class BannerAdView extends FrameLayout implements HttpResult.Callba
                         }
                     };
 
-                    NativeAd nativeAd = new NativeAd(context2, this.adInfo.posId, nativeAdListener);
+                    NativeAd nativeAd = new NativeAd(context2, this.adInfo.codeId, nativeAdListener);
                     nativeAd.loadAd();
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -410,11 +410,11 @@ public final class BannerAdView extends FrameLayout implements HttpResult.Callba
     }
 
     @Override
-    public final void onRequestFailed(Object obj) {
-        HttpResult httpResult = (HttpResult) obj;
-        if (httpResult.status == 256) {
+    public final void onFailure(Object obj) {
+        HttpResponse2 httpResult = (HttpResponse2) obj;
+        if (httpResult.code == 256) {
             if (listener != null) {
-                listener.onAdFailed(httpResult.errorInfo.message);
+                listener.onAdFailed(httpResult.error.message);
             }
         }
     }
@@ -464,7 +464,7 @@ public final class BannerAdView extends FrameLayout implements HttpResult.Callba
     }
 
     @Override
-    public final void onRequestCompleted(Object obj) {
+    public final void onSuccess(Object obj) {
         if (contextRef.get() == null) {
             if (listener != null) {
                 listener.onAdFailed("context == null");
@@ -473,13 +473,13 @@ public final class BannerAdView extends FrameLayout implements HttpResult.Callba
             return;
         }
         handler.removeMessages(153);
-        HttpResult httpResult = (HttpResult) obj;
-        if (httpResult.status == 256) {
-            AdData adData = (AdData) httpResult.data;
+        HttpResponse2 httpResult = (HttpResponse2) obj;
+        if (httpResult.code == 256) {
+            AdData2 adData = (AdData2) httpResult.body;
             if (adData.code == 200) {
                 if (listener != null) {
                     listener.onAdLoaded();
-                    handler.sendMessage(MessageFactory.create(261, adData));
+                    handler.sendMessage(MessageFactory.obtain(261, adData));
                     return;
                 }
                 return;

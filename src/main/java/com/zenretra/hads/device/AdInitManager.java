@@ -42,7 +42,7 @@ public final class AdInitManager {
                 initialized = false;
                 return;
             } else {
-                DeviceInfo2.fillDeviceInfo(context);
+                DeviceInfo2.collectDeviceInfo(context);
             }
             // The download service starts only when the network type reports 2, and it starts
             // before the init flag is set.

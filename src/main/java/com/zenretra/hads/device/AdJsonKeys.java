@@ -67,4 +67,10 @@ public final class AdJsonKeys {
     public static  String bsUrlKey = "bsUrl";
     public static  String plKey = "pl";
     public static  String psIdKey= "psId";
+
+    /**
+     * Keys of the slot configuration whose names are not in the tree: no value (a null key reads
+     * nothing), so those fields keep their defaults.
+     */
+    public static String AD_ICON, BDRF, BID_ACCOUNT, BID_FIRST, BID_PLACEMENT_ID, BID_PRICE, BID_URL, COOP_PLACEMENT_ID, COOP_TYPE, FAIL_TIMES, FLOAT_MONITOR, GDTRF, HDFU, HDRF, JAW, JMPC, KP, KTFF, MAXC, MP, PKGE, PRIORITY, ROUND_NUM, SCYLC, SHADE, SLOT_NAME, TIMEOUT, TYPE;
 }

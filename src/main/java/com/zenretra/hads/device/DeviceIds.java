@@ -16,8 +16,8 @@ public final class DeviceIds {
         HashSet hashSet = new HashSet();
         try {
             // Cached ids take precedence over querying the telephony service
-            if (com.zenretra.core.device.DeviceIdCache.hasIds()) {
-                String[] s = com.zenretra.core.device.DeviceIdCache.getIds();
+            if (com.zenretra.ad.compliance.DeviceIdCache.isPhoneStateRestricted()) {
+                String[] s = com.zenretra.ad.compliance.DeviceIdCache.getImeis();
                 ArrayList<String> arrayList = new ArrayList<String>();
                 // A null or empty cache array yields an empty list.
                 if (s != null && s.length > 0) {
@@ -46,7 +46,7 @@ public final class DeviceIds {
         } catch (Exception e) {
         }
         // This is reached even after an exception, with ids as built so far.
-        ExceptionReporter.report(context);
-        return ExceptionReporter.toIdList(ids);
+        ExceptionReporter.getInstance(context);
+        return ExceptionReporter.collectIds(ids);
     }
 }

@@ -17,10 +17,10 @@ import android.view.ViewGroup;
 import com.oppo.mobad.api.ad.NativeAd;
 import com.oppo.mobad.api.params.INativeAdData;
 import com.oppo.mobad.api.params.INativeAdFile;
-import com.zenretra.config.bean.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 import com.zenretra.adinit.AdSdkManager;
-import com.zenretra.core.net.HttpClient;
-import com.zenretra.core.net.HttpResponse2;
+import com.zenretra.common.net.HttpClient;
+import com.zenretra.common.net.HttpResponse2;
 import com.zenretra.hads.HadsAdActivity;
 import com.zenretra.hads.device.AdInitManager;
 import com.zenretra.hads.device.DeviceInfo2;
@@ -102,7 +102,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                     adData.adType = 2;
                     List<String> arrayList = new ArrayList<>();
                     arrayList.add(adData.imageUrl);
-                    adData.exposureUrls = arrayList;
+                    adData.imageUrls = arrayList;
                     if (callback != null) {
                         callback.onAdLoaded(adData);
                     }
@@ -248,23 +248,23 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
             if (listener != null) {
                 listener.onAdShown();
             }
-            if (adConfig.platform.equals("qa_hads")) {
-                if (adData != null && adData.showUrls != null && !adData.showUrls.isEmpty()) {
-                    for (int i = 0; i < adData.showUrls.size(); i++) {
-                        final String str = adData.showUrls.get(i);
+            if (adConfig.dspType.equals("qa_hads")) {
+                if (adData != null && adData.showFollowUrls != null && !adData.showFollowUrls.isEmpty()) {
+                    for (int i = 0; i < adData.showFollowUrls.size(); i++) {
+                        final String str = adData.showFollowUrls.get(i);
                         if (!TextUtils.isEmpty(str)) {
                             String url = replaceTimeMacros(str);
-                            HttpClient.send(url, 261, new StringParser(), this);
+                            HttpClient.get(url, 261, new StringParser(), this);
                         }
                     }
                 }
 
-            } else if (adConfig.platform.equals("qa_oppo")) {
+            } else if (adConfig.dspType.equals("qa_oppo")) {
                 if (nativeAdData != null) {
                     nativeAdData.onAdShow(adContainer);
                 }
             }
-            reportUrls(adConfig.showReportUrls);
+            reportUrls(adConfig.showUrls);
         } catch (Exception ignored) {
         }
     }
@@ -289,20 +289,20 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
         if (adContainer == null) return;
         try {
             if (adData == null) return;
-            if (adConfig.platform.equals("qa_hads")) {
-                if (adData != null && adData.clickUrls != null && !adData.clickUrls.isEmpty()) {
-                    for (int i = 0; i < adData.clickUrls.size(); i++) {
-                        final String str = adData.clickUrls.get(i);
+            if (adConfig.dspType.equals("qa_hads")) {
+                if (adData != null && adData.clickFollowUrls != null && !adData.clickFollowUrls.isEmpty()) {
+                    for (int i = 0; i < adData.clickFollowUrls.size(); i++) {
+                        final String str = adData.clickFollowUrls.get(i);
                         if (!TextUtils.isEmpty(str)) {
                             String url = replaceTimeMacros(str);
-                            HttpClient.send(url, 261, new StringParser(), this);
+                            HttpClient.get(url, 261, new StringParser(), this);
                         }
                     }
                 }
-                if (!TextUtils.isEmpty(adData.deeplinkUrl)) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adData.deeplinkUrl));
+                if (!TextUtils.isEmpty(adData.deepLink)) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adData.deepLink));
                     if (ViewUtils.hasActivityForIntent(context, intent)) {
-                        reportUrls(adData.deeplinkReportUrls);
+                        reportUrls(adData.deepLinkFollowUrls);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
@@ -335,10 +335,10 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                             Intent insideViewIntent = new Intent(context, HadsAdActivity.class);
 
                             insideViewIntent.putExtra("url", adData.clickUrl);
-                            if (!TextUtils.isEmpty(adData.pkgName)) {
+                            if (!TextUtils.isEmpty(adData.packageName)) {
 
                                 reportAdData(context, adData, str3);
-                                insideViewIntent.putExtra(new String(FieldKeys.PKG_NAME_KEY), adData.pkgName);
+                                insideViewIntent.putExtra(new String(FieldKeys.KEY_PKG_NAME), adData.packageName);
                             }
                             insideViewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(insideViewIntent);
@@ -348,15 +348,15 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                         reportAdData(context, adData, str3);
                         CommonUtils2.showToast(context, "软件正在下载");
                         Bundle bundle = new Bundle();
-                        bundle.putString(new String(FieldKeys.URL_KEY), str3);
-                        bundle.putString(new String(FieldKeys.PKG_NAME_KEY), adData.pkgName);
+                        bundle.putString(new String(FieldKeys.KEY_URL), str3);
+                        bundle.putString(new String(FieldKeys.KEY_PKG_NAME), adData.packageName);
                         HadsdLoadService.start(context, "b", bundle);
                     }
                 }
-            } else if (adConfig.platform.equals("qa_oppo")) {
+            } else if (adConfig.dspType.equals("qa_oppo")) {
                 nativeAdData.onAdClick(adContainer);
             }
-            reportUrls(adConfig.clickReportUrls);
+            reportUrls(adConfig.clickUrls);
         } catch (Exception ignored) {
         }
     }
@@ -375,12 +375,12 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
         try {
             DownloadRecord downloadRecord = new DownloadRecord();
             downloadRecord.url = str;
-            if (!TextUtils.isEmpty(adData.pkgName)) {
-                downloadRecord.pkgName = adData.pkgName;
+            if (!TextUtils.isEmpty(adData.packageName)) {
+                downloadRecord.pkgName = adData.packageName;
             }
-            downloadRecord.downSucc = CommonUtils2.splitToList(adData.downSuccUrls);
-            downloadRecord.installSucc = CommonUtils2.splitToList(adData.installSuccUrls);
-            downloadRecord.appActive = CommonUtils2.splitToList(adData.appActiveUrls);
+            downloadRecord.downSucc = CommonUtils2.joinToString(adData.downloadFinishFollowUrls);
+            downloadRecord.installSucc = CommonUtils2.joinToString(adData.installFinishFollowUrls);
+            downloadRecord.appActive = CommonUtils2.joinToString(adData.appActiveFinishFollowUrls);
             downloadRecord.notify = 0;
             if (TextUtils.isEmpty(adData.appName)) {
                 downloadRecord.appName = adData.title;
@@ -389,8 +389,8 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
             }
             downloadRecord.owner = context.getPackageName();
             downloadRecord.dayOfYear = DeviceInfo2.getDateKey();
-            downloadRecord.installStart = CommonUtils2.splitToList(adData.installStartUrls);
-            downloadRecord.downStart = CommonUtils2.splitToList(adData.downStartUrls);
+            downloadRecord.installStart = CommonUtils2.joinToString(adData.installStartFollowUrls);
+            downloadRecord.downStart = CommonUtils2.joinToString(adData.downloadStartFollowUrls);
 
             RecordDao.saveRecord(context, downloadRecord);
         } catch (Exception unused) {
@@ -401,7 +401,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
         try {
             for (String url : reportUrls) {
                 String report_time_url = replaceTimeMacros(url);
-                HttpClient.send(report_time_url, 261, new StringParser(), null);
+                HttpClient.get(report_time_url, 261, new StringParser(), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -434,19 +434,19 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
             try {
                 AdData2 adData = (AdData2) httpResponse2.body;
                 this.adData = adData;
-                if ("200".equals(adData.statusCode)) {
+                if (adData.code == 200) {
                     this.adData.adType = 2;
                     List<String> arrayList = new ArrayList<>();
                     arrayList.add(this.adData.imageUrl);
-                    this.adData.exposureUrls = arrayList;
+                    this.adData.imageUrls = arrayList;
                     if (callback != null) {
                         callback.onAdLoaded(this.adData);
                     }
 
-                    reportUrls(adConfig.loadedReportUrls);
+                    reportUrls(adConfig.loadUrls);
 
                 } else if (callback != null) {
-                    callback.onLoadFailed("No ads:" + this.adData.statusCode);
+                    callback.onLoadFailed("No ads:" + this.adData.code);
                 }
             } catch (Throwable th) {
                 if (callback != null) {
@@ -468,7 +468,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
         @Override
         public final void run() {
             if (adConfig != null) {
-                if (adConfig.platform.equals("qa_oppo")) {
+                if (adConfig.dspType.equals("qa_oppo")) {
                     if (!AdSdkManager.mobAdReady) {
                         if (callback != null) {
                             callback.onLoadFailed("oppo no init");
@@ -480,9 +480,9 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                     AdInfo2 cfg = this.adConfig;
                     OppoAdListener listener = new OppoAdListener(loader, cfg);
 
-                    new NativeAd(context, cfg.placementId, listener).loadAd();
+                    new NativeAd(context, cfg.codeId, listener).loadAd();
 
-                    reportUrls(cfg.requestReportUrls);
+                    reportUrls(cfg.requestUrls);
 
                     loader.handler.sendEmptyMessageDelayed(153, 1500);
                 } else if (callback != null) {

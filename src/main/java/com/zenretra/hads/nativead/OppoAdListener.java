@@ -3,7 +3,7 @@ package com.zenretra.hads.nativead;
 import com.oppo.mobad.api.listener.INativeAdListener;
 import com.oppo.mobad.api.params.INativeAdData;
 import com.oppo.mobad.api.params.NativeAdError;
-import com.zenretra.config.bean.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ final class OppoAdListener implements INativeAdListener {
     public final void a(List<INativeAdData> list) {
         loader.handler.removeMessages(153);
         if (list != null && list.size() > 0) {
-            NativeAdLoader2.reportUrls(adConfig.loadedReportUrls);
+            NativeAdLoader2.reportUrls(adConfig.loadUrls);
             loader.nativeAdData = list.get(0);
 
             loader.handler.sendEmptyMessage(257);

@@ -3,8 +3,8 @@ package com.zenretra.inters.popup;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.zenretra.ad.model.AdInfo2;
-import com.zenretra.ad.view.DownloadConfirm;
+import com.zenretra.core.model.AdInfo2;
+import com.zenretra.common.download.DownloadConfirm;
 
 final class GdtAdListener implements UnifiedInterstitialADListener {
     final InterstitialAdLoader loader;
@@ -58,15 +58,15 @@ final class GdtAdListener implements UnifiedInterstitialADListener {
     @Override
     public final void onADReceive() {
         InterstitialAdLoader.reportUrls(this.adInfo.loadUrls);
-        InterstitialAdLoader.reportUrls(this.adInfo.loadSuccessUrls);
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+        InterstitialAdLoader.reportUrls(this.adInfo.fillUrls);
+        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             this.loader.adReady = true;
             if (this.loader.listener != null) {
                 this.loader.listener.onAdComplete();
             }
         }
         else {
-            if (this.adInfo.hasSubAds()) {
+            if (this.adInfo.hasBackup()) {
                 this.loader.primaryResult = 1;
             }
             else {
@@ -75,7 +75,7 @@ final class GdtAdListener implements UnifiedInterstitialADListener {
             this.loader.handler.sendEmptyMessage(309);
         }
         try {
-            if (this.adInfo.confirmDownload == 1) {
+            if (this.adInfo.downloadConfirm == 1) {
                 this.loader.gdtAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
             }
         }

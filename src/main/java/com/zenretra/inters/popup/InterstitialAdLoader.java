@@ -23,13 +23,13 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.managers.status.SDKStatus;
-import com.zenretra.ad.model.AdConfigGroup;
-import com.zenretra.ad.model.AdInfo2;
+import com.zenretra.core.model.AdConfigGroup;
+import com.zenretra.core.model.AdInfo2;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
-import com.zenretra.util.net.HttpClient;
+import com.zenretra.common.net.HttpClient;
 import com.zenretra.hads.interstitial.InterstitialAd2;
 import com.zenretra.hads.interstitial.InterstitialAdListener;
 import com.zenretra.hads.util.parse.StringParser;
@@ -89,7 +89,7 @@ public final class InterstitialAdLoader {
     /** 结果已回调后置 true，避免重复回调 listener */
     private boolean resultDelivered = false;
     /** 当前广告是否已就绪 */
-    boolean adReady;
+    public boolean adReady;
     /** TT SDK 初始化标记；为 true 时跳过初始化 */
     public static boolean ttSdkInitialized = false;
 
@@ -119,7 +119,7 @@ public final class InterstitialAdLoader {
 
                         if (InterstitialAdLoader.this.primaryResult == 1) {
                             InterstitialAdLoader.this.resultDelivered = true;
-                            InterstitialAdLoader.reportUrls(InterstitialAdLoader.this.primaryAd.readyUrls);
+                            InterstitialAdLoader.reportUrls(InterstitialAdLoader.this.primaryAd.winUrls);
                             InterstitialAdLoader.this.currentAd = InterstitialAdLoader.this.primaryAd;
                             InterstitialAdLoader.this.adReady = true;
                             if (InterstitialAdLoader.this.listener != null) {
@@ -131,7 +131,7 @@ public final class InterstitialAdLoader {
                         if (InterstitialAdLoader.this.primaryResult == 0 && 
                                 InterstitialAdLoader.this.backupResult == 1) {
                             InterstitialAdLoader.this.resultDelivered = true;
-                            InterstitialAdLoader.reportUrls(InterstitialAdLoader.this.backupAd.readyUrls);
+                            InterstitialAdLoader.reportUrls(InterstitialAdLoader.this.backupAd.winUrls);
                             InterstitialAdLoader.this.currentAd = InterstitialAdLoader.this.backupAd;
                             InterstitialAdLoader.this.adReady = true;
                             if (InterstitialAdLoader.this.listener != null) {
@@ -164,7 +164,7 @@ public final class InterstitialAdLoader {
         try {
             for (String url : urls) {
                 String pickEtUrl = InterstitialAdLoader.fillEventTimes(url);
-                HttpClient.request(pickEtUrl, 261, new StringParser(), null);
+                HttpClient.get(pickEtUrl, 261, new StringParser(), null);
             }
         } catch (Throwable e) {}
     }
@@ -217,27 +217,27 @@ public final class InterstitialAdLoader {
 
     private void loadBackupAd() {
         if (this.backupAd != null) {
-            if (this.backupAd.title.equals("qa_gdt")) {
+            if (this.backupAd.dspType.equals("qa_gdt")) {
                 this.loadGdtAd(this.backupAd);
                 return;
             }
 
-            if (this.backupAd.title.equals("qa_ks")) {
+            if (this.backupAd.dspType.equals("qa_ks")) {
                 this.loadKsAd(this.backupAd);
                 return;
             }
 
-            if (this.backupAd.title.equals("qa_bd")) {
+            if (this.backupAd.dspType.equals("qa_bd")) {
                 this.loadBaiduAd(this.backupAd);
                 return;
             }
 
-            if (this.backupAd.title.equals("qa_hads")) {
+            if (this.backupAd.dspType.equals("qa_hads")) {
                 this.loadHadsAd(this.backupAd);
                 return;
             }
 
-            if (this.backupAd.title.equals("qa_tt")) {
+            if (this.backupAd.dspType.equals("qa_tt")) {
                 this.loadTtAd(this.backupAd);
                 return;
             }
@@ -250,19 +250,19 @@ public final class InterstitialAdLoader {
     }
 
     final void onLoadError(AdInfo2 adInfo, String errMsg) {
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             if (this.listener != null) {
                 this.listener.onAdError(errMsg);
             }
         }
         else {
-            if (adInfo.hasSubAds()) {
+            if (adInfo.hasBackup()) {
                 this.primaryResult = 0;
             }
             else {
                 this.backupResult = 0;
             }
-            this.handler.sendMessage(MessageFactory.create(309, errMsg));
+            this.handler.sendMessage(MessageFactory.obtain(309, errMsg));
         }
     }
 
@@ -278,7 +278,7 @@ public final class InterstitialAdLoader {
     }
 
     private void reportError(final AdInfo2 adInfo, final String errorCode, final String errorMsg) {
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.reportUrl)) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.errorReportUrl)) {
             if (TextUtils.isEmpty(this.adId)) {
                 return;
             }
@@ -290,10 +290,10 @@ public final class InterstitialAdLoader {
             try {
                 final JSONObject json = new JSONObject();
                 json.put("adId", this.adId);
-                json.put("dspType", adInfo.title);
+                json.put("dspType", adInfo.dspType);
                 json.put("errorCode", errorCode);
                 json.put("errorMsg", errorMsg);
-                String requestUrl = adInfo.reportUrl + "?data=" + URLEncoder.encode(DesCipher.encryptDes(json.toString(), CryptoKeys.reportKey));
+                String requestUrl = adInfo.errorReportUrl + "?data=" + URLEncoder.encode(DesCipher.encryptDes(json.toString(), CryptoKeys.reportKey));
                 ArrayList urls = new ArrayList();
                 urls.add(requestUrl);
                 InterstitialAdLoader.reportUrls(urls);
@@ -307,10 +307,10 @@ public final class InterstitialAdLoader {
         boolean initialized = false;
         try {
             SdkConfig.Builder builder = new SdkConfig.Builder()
-                    .appId(adInfo.imageUrl)
+                    .appId(adInfo.appId)
                     .showNotification(true);
-            if (KsConfigHolder.getCustomController() != null) {
-                builder.customController(KsConfigHolder.getCustomController());
+            if (KsConfigHolder.getCallback() != null) {
+                builder.customController(KsConfigHolder.getCallback());
             }
             initialized = KsAdSDK.init(this.contextRef.get(), builder.build());
 
@@ -327,7 +327,7 @@ public final class InterstitialAdLoader {
                 if (!this.ksLoading) {
                     this.ksLoading = true;
                     this.ksAd = null;
-                    KsScene sceneConfig = new KsScene.Builder(Long.valueOf(adInfo.id)).build();
+                    KsScene sceneConfig = new KsScene.Builder(Long.valueOf(adInfo.codeId)).build();
                     KsAdSDK.getLoadManager().loadInterstitialAd(sceneConfig, new KsLoadListener(this, adInfo));
                     reportUrls(adInfo.requestUrls);
                 }
@@ -340,7 +340,7 @@ public final class InterstitialAdLoader {
             this.onLoadError(adInfo, "init ks sdk error");
         }
 
-        if(adInfo.hasSubAds()) {
+        if(adInfo.hasBackup()) {
             this.loadBackupAd();
             return;
         }
@@ -350,7 +350,7 @@ public final class InterstitialAdLoader {
         try {
             if(!InterstitialAdLoader.ttSdkInitialized) {
                 TTAdConfig ttAdConfig = new TTAdConfig.Builder()
-                    .appId(adInfo.imageUrl)
+                    .appId(adInfo.appId)
                     .useTextureView(false)
                     .allowShowNotify(true)
                     .supportMultiProcess(false)
@@ -371,7 +371,7 @@ public final class InterstitialAdLoader {
 
             try {
                 AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(adInfo.id)
+                    .setCodeId(adInfo.codeId)
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(300f, 300f)
                     .build();
@@ -387,7 +387,7 @@ public final class InterstitialAdLoader {
             this.onLoadError(adInfo, "tt load error 7015");
         }
 
-        if (adInfo.hasSubAds()) {
+        if (adInfo.hasBackup()) {
             this.loadBackupAd();
             return;
         }
@@ -436,8 +436,8 @@ public final class InterstitialAdLoader {
                 @Override
                 public final void onInterstitialShow() {
                     InterstitialAdLoader.reportUrls(adInfo.loadUrls);
-                    InterstitialAdLoader.reportUrls(adInfo.loadSuccessUrls);
-                    if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+                    InterstitialAdLoader.reportUrls(adInfo.fillUrls);
+                    if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                         InterstitialAdLoader.this.adReady = true;
                         if (InterstitialAdLoader.this.listener != null) {
                             InterstitialAdLoader.this.listener.onAdComplete();
@@ -445,7 +445,7 @@ public final class InterstitialAdLoader {
                         }
                     }
                     else {
-                        if (adInfo.hasSubAds()) {
+                        if (adInfo.hasBackup()) {
                             InterstitialAdLoader.this.primaryResult = 1;
                         }
                         else {
@@ -463,7 +463,7 @@ public final class InterstitialAdLoader {
             this.onLoadError(adInfo, "ht load error 7008");
         }
 
-        if(adInfo.hasSubAds()){
+        if(adInfo.hasBackup()){
             this.loadBackupAd();
             return;
         }
@@ -472,7 +472,7 @@ public final class InterstitialAdLoader {
     private void loadBaiduAd(final AdInfo2 adInfo) {
         try {
             new BDAdConfig.Builder()
-                    .setAppsid(adInfo.imageUrl)
+                    .setAppsid(adInfo.appId)
                     .build(this.contextRef.get()).init();
             MobadsPermissionSettings.setPermissionReadDeviceID(true);
             MobadsPermissionSettings.setPermissionLocation(true);
@@ -482,13 +482,13 @@ public final class InterstitialAdLoader {
             if (this.baiduAd != null) {
                 this.baiduAd = null;
             }
-            this.baiduAd = new ExpressInterstitialAd(this.contextRef.get(), adInfo.id);
+            this.baiduAd = new ExpressInterstitialAd(this.contextRef.get(), adInfo.codeId);
             this.baiduAd.setLoadListener(new ExpressInterstitialListener() {
                 @Override
                 public final void onADLoaded() {
                     InterstitialAdLoader.reportUrls(adInfo.loadUrls);
-                    InterstitialAdLoader.reportUrls(adInfo.loadSuccessUrls);
-                    if (adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+                    InterstitialAdLoader.reportUrls(adInfo.fillUrls);
+                    if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                         InterstitialAdLoader.this.adReady = true;
                         if (InterstitialAdLoader.this.listener != null) {
                             InterstitialAdLoader.this.listener.onAdComplete();
@@ -496,7 +496,7 @@ public final class InterstitialAdLoader {
                         }
                     }
                     else {
-                        if (adInfo.hasSubAds()) {
+                        if (adInfo.hasBackup()) {
                             InterstitialAdLoader.this.primaryResult = 1;
                         }
                         else {
@@ -572,7 +572,7 @@ public final class InterstitialAdLoader {
             this.reportError(adInfo, "7021 catch", e.toString());
             this.onLoadError(adInfo, "bd load error 7021");
         }
-        if (adInfo.hasSubAds()) {
+        if (adInfo.hasBackup()) {
             this.loadBackupAd();
             return;
         }
@@ -580,7 +580,7 @@ public final class InterstitialAdLoader {
 
     private void loadGdtAd(final AdInfo2 adInfo) {
         try {
-            int sdkVersion = ViewUtils.parseVersion(SDKStatus.getIntegrationSDKVersion());
+            int sdkVersion = ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion());
             if(sdkVersion < 1080 || sdkVersion >= 1310) {
             }
             else {
@@ -589,7 +589,7 @@ public final class InterstitialAdLoader {
                 constructor.setAccessible(true);
                 Object manager = constructor.newInstance();
                 Object instance = managerClass.getDeclaredMethod("getInstance").invoke(manager);
-                managerClass.getDeclaredMethod("initWith", Context.class, String.class).invoke(instance, this.contextRef.get(), adInfo.imageUrl);
+                managerClass.getDeclaredMethod("initWith", Context.class, String.class).invoke(instance, this.contextRef.get(), adInfo.appId);
             }
 
             if(sdkVersion < 1310) {
@@ -597,7 +597,7 @@ public final class InterstitialAdLoader {
             else {
                 Class sdkClass = Class.forName("com.qq.e.comm.managers.GDTAdSdk");
                 Object sdk = sdkClass.newInstance();
-                sdkClass.getDeclaredMethod("init", Context.class, String.class).invoke(sdk, this.contextRef.get(), adInfo.imageUrl);
+                sdkClass.getDeclaredMethod("init", Context.class, String.class).invoke(sdk, this.contextRef.get(), adInfo.appId);
             }
         }
         catch (Throwable e) {
@@ -612,7 +612,7 @@ public final class InterstitialAdLoader {
             }
             UnifiedInterstitialADListener gdtListener = new GdtAdListener(this, adInfo);
             this.gdtAd = new UnifiedInterstitialAD(
-                    (Activity)this.contextRef.get(), adInfo.id, gdtListener);
+                    (Activity)this.contextRef.get(), adInfo.codeId, gdtListener);
             VideoOption videoOption = new VideoOption.Builder()
                     .setAutoPlayMuted(true).setAutoPlayPolicy(0)
                     .build();
@@ -626,7 +626,7 @@ public final class InterstitialAdLoader {
             this.onLoadError(adInfo, "gdt load error 7013");
         }
 
-        if (adInfo.hasSubAds()) {
+        if (adInfo.hasBackup()) {
             this.loadBackupAd();
             return;
         }
@@ -644,27 +644,27 @@ public final class InterstitialAdLoader {
         public final void run() {
             InterstitialAdLoader.this.adReady = false;
             if (this.adInfo != null) {
-                if (this.adInfo.title.equals("qa_gdt")) {
+                if (this.adInfo.dspType.equals("qa_gdt")) {
                     InterstitialAdLoader.this.loadGdtAd(this.adInfo);
                     return;
                 }
 
-                if (this.adInfo.title.equals("qa_ks")) {
+                if (this.adInfo.dspType.equals("qa_ks")) {
                     InterstitialAdLoader.this.loadKsAd(this.adInfo);
                     return;
                 }
 
-                if (this.adInfo.title.equals("qa_bd")) {
+                if (this.adInfo.dspType.equals("qa_bd")) {
                     InterstitialAdLoader.this.loadBaiduAd(this.adInfo);
                     return;
                 }
 
-                if (this.adInfo.title.equals("qa_hads")) {
+                if (this.adInfo.dspType.equals("qa_hads")) {
                     InterstitialAdLoader.this.loadHadsAd(this.adInfo);
                     return;
                 }
 
-                if (this.adInfo.title.equals("qa_tt")) {
+                if (this.adInfo.dspType.equals("qa_tt")) {
                     InterstitialAdLoader.this.loadTtAd(this.adInfo);
                     return;
                 }

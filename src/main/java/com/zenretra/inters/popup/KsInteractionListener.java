@@ -1,7 +1,7 @@
 package com.zenretra.inters.popup;
 
 import com.kwad.sdk.api.KsInterstitialAd;
-import com.zenretra.ad.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 public final class KsInteractionListener implements KsInterstitialAd.AdInteractionListener {
     final InterstitialAdLoader loader;

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.zenretra.ad.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ final class KsLoadListener implements KsLoadManager.InterstitialAdListener {
             this.loader.ksAd = list.get(0);
             if (this.loader.ksAd != null) {
                 InterstitialAdLoader.reportUrls(this.adInfo.loadUrls);
-                InterstitialAdLoader.reportUrls(this.adInfo.loadSuccessUrls);
-                if (this.adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+                InterstitialAdLoader.reportUrls(this.adInfo.fillUrls);
+                if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                     this.loader.adReady = true;
                     if (this.loader.listener != null) {
                         this.loader.listener.onAdComplete();
@@ -33,7 +33,7 @@ final class KsLoadListener implements KsLoadManager.InterstitialAdListener {
                     }
                 }
                 else {
-                    if (this.adInfo.hasSubAds()) {
+                    if (this.adInfo.hasBackup()) {
                         this.loader.primaryResult = 1;
                     }
                     else {

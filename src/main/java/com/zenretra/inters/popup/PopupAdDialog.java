@@ -23,11 +23,11 @@ import androidx.annotation.RequiresApi;
 
 import com.zenretra.R;
 import com.zenretra.ad.feed.NativeAdManager;
-import com.zenretra.amp.model.AdInfo;
+import com.zenretra.core.model.AdInfo2;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
-import com.zenretra.common.image.loader.ImageLoader;
+import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.ui.util.ViewUtils;
-import com.zenretra.hads.model.AdData;
+import com.zenretra.hads.model.AdData2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class PopupAdDialog extends Dialog {
     private View popView;
     private FrameLayout adContainer;
     private NativeAdManager adLoader = null;
-    private AdInfo adInfo;
+    private AdInfo2 adInfo;
     public PopupAdDialog(Activity activity, String posId, PopupAdListener listener) {
         super(activity);
         this.activity = activity;
@@ -116,7 +116,7 @@ public final class PopupAdDialog extends Dialog {
             this.adContainer.removeAllViews();
         }
         adLoader = new com.zenretra.ad.feed.NativeAdManager(this.activity, posId, new com.zenretra.ad.feed.NativeAdCallback() {
-            public final void onLoaded(AdData adData) {
+            public final void onLoaded(AdData2 adData) {
                 // onAdReady is reported before rendering, so it fires even when rendering then
                 // fails and onError follows.
                 if (PopupAdDialog.this.listener != null) {
@@ -248,7 +248,7 @@ public final class PopupAdDialog extends Dialog {
 
         }
     };
-    private View renderAd(AdData ad) {
+    private View renderAd(AdData2 ad) {
         try {
             List<View> bindViews = new ArrayList<View>();
             bindViews.add(this.adContent);
@@ -289,7 +289,7 @@ public final class PopupAdDialog extends Dialog {
             this.descView.setText(ad.desc);
             this.titleView.setText(ad.title);
             ImageLoader.getInstance().displayImage("https://cdn.example/twoLookDetailImg.png", this.detailBtn);
-            // Countdown settings come from the loader's primary ad, not from AdData; with no
+            // Countdown settings come from the loader's primary ad, not from AdData2; with no
             // primary ad neither close control has its visibility changed.
             this.adInfo = this.adLoader.primaryAd;
             if (this.adInfo != null) {

@@ -2,7 +2,7 @@ package com.zenretra.inters.popup;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.zenretra.ad.model.AdInfo2;
+import com.zenretra.core.model.AdInfo2;
 
 import java.util.List;
 
@@ -24,15 +24,15 @@ final class TtLoadListener implements TTAdNative.NativeExpressAdListener {
     public final void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         if (list != null && list.size() != 0) {
             InterstitialAdLoader.reportUrls(this.adInfo.loadUrls);
-            InterstitialAdLoader.reportUrls(this.adInfo.loadSuccessUrls);
-            if (this.adInfo.adType == AdInfo2.AdType.NOFILL.code) {
+            InterstitialAdLoader.reportUrls(this.adInfo.fillUrls);
+            if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                 this.loader.adReady = true;
                 if (this.loader.listener != null) {
                     this.loader.listener.onAdComplete();
                 }
             }
             else {
-                if (this.adInfo.hasSubAds()) {
+                if (this.adInfo.hasBackup()) {
                     this.loader.primaryResult = 1;
                 }
                 else {

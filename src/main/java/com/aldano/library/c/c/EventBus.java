@@ -33,7 +33,11 @@ public class EventBus {
     };
 
 
-    private EventBus() {
+    /**
+     * Protected only so that the bus's other names (EventManager, MessageManager...) can extend it;
+     * there is still one bus, from getInstance.
+     */
+    protected EventBus() {
         if (listenersByWhat == null) {
             listenersByWhat = new Hashtable<>();
         } else {
@@ -185,6 +189,23 @@ public class EventBus {
     public void unregisterAll(int what) {
         listenersByWhat.remove(what);
     }
+
+    // The names callers use for post, postDelayed, register and unregister.
+    public void sendEvent(int what, int arg1, int arg2, Object data) { post(what, arg1, arg2, data); }
+
+    public void dispatchEvent(int what, int arg1, int arg2, Object data) { post(what, arg1, arg2, data); }
+
+    public void notifyEvent(int what, int arg1, int arg2, Object data) { post(what, arg1, arg2, data); }
+
+    public void sendMessage(int what, int arg1, int arg2, Object data) { post(what, arg1, arg2, data); }
+
+    public void send(int what, int arg1, int arg2, Object data) { post(what, arg1, arg2, data); }
+
+    public void sendMessageDelayed(int what, int arg1, int arg2, Object data, long delay) { postDelayed(what, arg1, arg2, data, delay); }
+
+    public boolean addListener(int what, MessageListener listener) { return register(what, listener); }
+
+    public void removeListener(int what, MessageListener listener) { unregister(what, listener); }
 
     private class Subscriber {
         private int what = 0;

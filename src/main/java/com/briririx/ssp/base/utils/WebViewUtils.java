@@ -12,11 +12,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import engine.ads.sdk.core.AdUrls;
-import engine.ads.sdk.core.internal.AdListeners.AdStateListener;
+import ad.sdk.core.common.AdUrls;
+import ad.click.AdStateListener;
 import app.download.AppDownloadManager;
 import app.download.DownloadItem;
-import engine.ads.sdk.core.internal.download.callback.DownloadCallback2;
+import app.download.callback.DownloadCallback2;
 import ad.bid.request.TrackingRecord;
 import ad.cache.ErrorMsgCache;
 import ad.track.TrackReporter;
@@ -42,7 +42,7 @@ public class WebViewUtils {
         downloadItem.setFileName(KeyUtil.getMD5(url));
         downloadItem.setDownloadUrl(url.trim());
         // Click trackers are attached only for adType 4.
-        if (ad.adType == 4L) {
+        if (ad.maxRetry == 4L) {
             downloadItem.setClickTracker(Arrays.toString(ad.buildTrackingUrls(1).toArray()));
         }
         downloadItem.setIconUrl(Arrays.toString(ad.buildTrackingUrls(4).toArray()));
@@ -75,7 +75,7 @@ public class WebViewUtils {
             }
 
             @Override
-            public final void onDownloaded(DownloadItem downloadItem, TrackingRecord registerInfo) {
+            public final void onDownloadComplete(DownloadItem downloadItem, TrackingRecord registerInfo) {
                 LogUtils.e("fzaonDownloaded:" + url);
                 // Dropping the URL on completion lets the same link be handled again later.
                 WebViewUtils.this.dUrls.remove(url);
@@ -127,7 +127,7 @@ public class WebViewUtils {
                         if (ad.buildTrackingUrls(1).size() > 0) {
                             TrackReporter.getInstance().sendWithCallback(1, new AdStateListener() {
                                 @Override
-                                public void onTrackerReady() {
+                                public void onSuccess() {
 
                                 }
                             }, ad.buildTrackingUrls(1));

@@ -22,7 +22,7 @@ public abstract class AbsNormalAd extends BaseAd {
 
 
     AbsNormalAd(Context context, String supplyId, ConstantPool.AdFormat adFormat) {
-        super(context, SdkInfo.userAgent, SdkInfo.getPackageName4(), supplyId, adFormat);
+        super(context, SdkInfo.userAgent, SdkInfo.getPackageName(), supplyId, adFormat);
     }
 
     public void setHjAdListener(AdListener listener) {
@@ -33,15 +33,15 @@ public abstract class AbsNormalAd extends BaseAd {
 
     @Override
     protected void requestAd(int[] size) {
-        int index = sAdIds.indexOfValue(mAdParameter.adSlotId);
+        int index = sAdIds.indexOfValue(mAdParameter.slotId);
         // A slot already in use is only logged; the request still goes ahead.
         if (index != -1) {
             LogUtils.d("一个adSlotId 只支持一个广告位");
         }
 
         // Native ads are never recorded, so they never trigger that log.
-        if (mAdParameter.adFormat != ConstantPool.AdFormat.NATIVE) {
-            sAdIds.put(hashCode(), mAdParameter.adSlotId);
+        if (mAdParameter.adType != ConstantPool.AdFormat.NATIVE) {
+            sAdIds.put(hashCode(), mAdParameter.slotId);
         }
         super.requestAd(size);
     }
@@ -89,7 +89,7 @@ public abstract class AbsNormalAd extends BaseAd {
      */
     public void loadAd() {
         // loadAd only loads; loadAndShowAd sets showOnReady so the ad is shown when ready.
-        mAdInfo.showOnReady = false;
+        mAdInfo.adReady = false;
         requestAd(getAdView().getViewSize());
     }
 
@@ -97,7 +97,7 @@ public abstract class AbsNormalAd extends BaseAd {
      * load and show AD
      */
     public void loadAndShowAd() {
-        mAdInfo.showOnReady = true;
+        mAdInfo.adReady = true;
         requestAd(getAdView().getViewSize());
     }
 
@@ -107,7 +107,7 @@ public abstract class AbsNormalAd extends BaseAd {
      * @return true or false
      */
     public boolean isAdReady() {
-        return mAdInfo.ready;
+        return mAdInfo.rendered;
     }
 
 

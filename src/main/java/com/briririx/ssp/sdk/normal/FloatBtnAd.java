@@ -9,9 +9,9 @@ import com.briririx.ssp.base.core.common.SdkInfo;
 import com.briririx.ssp.base.utils.LogUtils;
 import com.briririx.ssp.base.utils.Utils;
 
-import engine.ads.sdk.core.internal.AdListeners.AdClickListener2;
-import engine.ads.sdk.core.internal.AdListeners.AdStateListener;
-import engine.ads.sdk.core.internal.TaskExecutors.ExecutorHolder;
+import ad.click.AdClickListener2;
+import ad.click.AdStateListener;
+import ad.click.ExecutorHolder;
 import ad.bid.request.TrackingRecord;
 import ad.cache.ErrorMsgCache;
 
@@ -32,7 +32,7 @@ public class FloatBtnAd extends AbsNormalAd implements AdClickListener2 {
         FloatBtnAd self = FloatBtnAd.this;
         setTrackerTaskListener(new AdStateListener() {
             @Override
-            public void onTrackerReady() {
+            public void onSuccess() {
                 // Once trackers are ready, the next rotation waits readTimeout or 10 s, whichever
                 // is larger.
                 Utils.postDelayed(self.recycleTask, Math.max(SdkInfo.readTimeout, 10_000));
@@ -116,7 +116,7 @@ public class FloatBtnAd extends AbsNormalAd implements AdClickListener2 {
         public final void run() {
             // Rotates only while the view is attached. The next ad is fetched on the executor.
             if (floatBtnAd.getAdView().isAttachToWindow()) {
-                ExecutorHolder.getInstance().execute(new ReachTask(this));
+                ExecutorHolder.getDefaultExecutor().execute(new ReachTask(this));
             }
         }
     }

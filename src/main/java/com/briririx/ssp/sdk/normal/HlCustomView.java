@@ -19,7 +19,7 @@ import com.briririx.ssp.base.media.video.player.PlayerManager;
 import com.briririx.ssp.base.media.video.player.ResourceUtils2;
 import com.briririx.ssp.base.media.video.player.VideoPlayerUtils;
 import com.briririx.ssp.base.media.video.player.VideoSource;
-import com.briririx.ssp.base.core.common.CommonConfig;
+import com.briririx.ssp.base.core.common.SdkInfo;
 import com.briririx.ssp.base.core.overlay.TipsDialog;
 import com.briririx.ssp.base.core.overlay.image.ImageLoader;
 import com.briririx.ssp.base.utils.HjRewardVideoManager;
@@ -28,7 +28,7 @@ import com.briririx.ssp.base.utils.Utils;
 import com.briririx.ssp.sdk.listener.RewardVideoListener;
 import com.ssp.sdk.R;
 
-import sdk.engine.ad.core.AdControllerFactory;
+import ad.core.AdControllerFactory;
 import ad.click.AdClickListener2;
 import ad.bid.request.TrackingRecord;
 import ad.cache.ErrorMsgCache;
@@ -61,7 +61,7 @@ public class HlCustomView extends VideoPlayerUtils {
         mContext = (Activity) context;
         AdControllerFactory.init(mContext);
         mAdController = AdControllerFactory.getController(mContext);
-        mAdController.setAdClickListener(mClickAdStateChangListener);
+        mAdController.setClickListener(mClickAdStateChangListener);
         mIvVolumn = (ImageView) findViewById(ResourceUtils2.getResourceId("hj_iv_volume", "id"));
         mProgressBar = (ProgressBar) findViewById(ResourceUtils2.getResourceId("hj_progress", "id"));
         mTvTime = (TextView) findViewById(ResourceUtils2.getResourceId("tv_time", "id"));
@@ -302,7 +302,7 @@ public class HlCustomView extends VideoPlayerUtils {
         String msg = "激励视频播放失败:onStateError  what:" + what + " extra:" + extra;
         LogUtils.e("fza" + msg);
         TrackRecord tr = new TrackRecord();
-        tr.content = CommonConfig.errorContent;
+        tr.content = SdkInfo.userAgent;
         tr.url = null;
         ErrorMsgCache.getInstance();
         // onCompletion runs first so the close listener fires and the close button ends the ad
@@ -418,7 +418,7 @@ public class HlCustomView extends VideoPlayerUtils {
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mAdController.handleClick(mAd);
+                    mAdController.onAdClicked(mAd);
                     if (null != mRewardVideoListener) {
                         mRewardVideoListener.onAdClick();
                         reportTracker(19);
@@ -470,9 +470,9 @@ public class HlCustomView extends VideoPlayerUtils {
 
     private void showTipsDialog() {
         TipsDialog mDialog = new TipsDialog(mContext, R.style.dialog);
-        mDialog.setListener(new TipsDialog.DialogListener() {
+        mDialog.setListener(new TipsDialog.Listener() {
             @Override
-            public void onClose() {
+            public void onConfirm() {
                 // Uses mRewardVideoListener without a null check.
                 mRewardVideoListener.onAdClose();
                 reportTracker(2);

@@ -44,7 +44,7 @@ public class HmBannerAd extends AbsNormalAd implements AdClickListener2 {
     };
 
     @Override
-    protected BaseAdView createAdView(Context context) {
+    protected NormalAdView createAdView(Context context) {
         return new BannerAdView(context);
     }
 
@@ -110,7 +110,7 @@ public class HmBannerAd extends AbsNormalAd implements AdClickListener2 {
         getAdView().setCloseBtnVisible(visible);
     }
 
-    public final class BannerAdView extends AbsNormalAd.BaseAdView {
+    public final class BannerAdView extends AbsNormalAd.NormalAdView {
 
         /**
          * The banner height is 16% of the screen width, e.g. 1080 px wide gives 172 px.

@@ -37,7 +37,7 @@ public class HmInsertAd extends AbsNormalAd {
 
 
     @Override
-    protected BaseAdView createAdView(Context context) {
+    protected NormalAdView createAdView(Context context) {
         return new InsertAdView(context);
     }
 
@@ -49,7 +49,7 @@ public class HmInsertAd extends AbsNormalAd {
         return (int) (dip * scale + 0.5f);
     }
 
-    final class InsertAdView extends BaseAdView {
+    final class InsertAdView extends NormalAdView {
         private HmInsertAd insertAd = HmInsertAd.this;
 
         public InsertAdView(Context context) {
@@ -71,8 +71,9 @@ public class HmInsertAd extends AbsNormalAd {
         public int[] getViewSize() {
             int screenWidth = this.screenSizes[0];
 
-            // The width is 90% of the screen and the height is a fixed 305 dp.
-            return new int[]{(int) (0.9 * (double) screenWidth), dip2px(insertAd.mContext, 305.0f)};
+            // The width is 90% of the screen and the height is a fixed 305 dp. (The super
+            // constructor asks for the size before insertAd is set, so the outer ad is named here.)
+            return new int[]{(int) (0.9 * (double) screenWidth), dip2px(HmInsertAd.this.mContext, 305.0f)};
         }
     }
 

@@ -1,17 +1,20 @@
 package com.evvolin.ssp.ad.bid;
 
-import com.evvolin.ssp.ad.core.proto.runtime.CodedInput;
-import com.evvolin.ssp.ad.core.proto.runtime.CodedOutput;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoInternal;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Wire message for one bid. Each field is written only when it differs from its default, so an
  * empty string, zero or null field never reaches the output. Reading it back then leaves that
  * field at the value clear() gives it.
  */
-public final class AdBid extends ProtoMessage {
+public final class AdBid extends MessageNano {
 
   // Variable Define
   public String ubixAdId;
@@ -43,7 +46,7 @@ public final class AdBid extends ProtoMessage {
   }
 
   @Override
-  public void writeTo(final CodedOutput output) {
+  public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     if (!this.ubixAdId.equals("")) {
       output.writeString(1, this.ubixAdId);
     }
@@ -67,7 +70,7 @@ public final class AdBid extends ProtoMessage {
   }
 
   @Override
-  public AdBid mergeFrom(final CodedInput input) {
+  public AdBid mergeFrom(final CodedInputByteBufferNano input) throws IOException {
     while (true) {
       final int tag = input.readTag();
       if (tag == 0) {
@@ -103,7 +106,7 @@ public final class AdBid extends ProtoMessage {
         // When parseUnknownField returns false, parsing stops and this is returned with the fields
         // read so far.
         default:
-          if (!ProtoUtil.parseUnknownField(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           continue;
@@ -115,32 +118,32 @@ public final class AdBid extends ProtoMessage {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.ubixAdId.equals("")) {
-      size += CodedOutput.computeStringSize(1, this.ubixAdId);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.ubixAdId);
     }
     if (this.ubixCreative != null) {
-      size += CodedOutput.computeMessageSize(2, this.ubixCreative);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.ubixCreative);
     }
     if (this.ubixBidPrice != 0) {
-      size += CodedOutput.computeUInt64Size(3, this.ubixBidPrice);
+      size += CodedOutputByteBufferNano.computeUInt64Size(3, this.ubixBidPrice);
     }
     if (this.ubixStrategy != null) {
-      size += CodedOutput.computeMessageSize(4, this.ubixStrategy);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, this.ubixStrategy);
     }
     if (this.ubixBidType != 0) {
-      size += CodedOutput.computeInt32Size(5, this.ubixBidType);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.ubixBidType);
     }
     if (this.ubixSettleType != 0) {
-      size += CodedOutput.computeInt32Size(6, this.ubixSettleType);
+      size += CodedOutputByteBufferNano.computeInt32Size(6, this.ubixSettleType);
     }
     return size;
   }
 
-  public static AdBid parseFrom(final byte[] data) {
+  public static AdBid parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
     // Parses a fresh instance, so no state is left over from an earlier parse.
-    return ProtoMessage.mergeFrom(new AdBid(), data);
+    return MessageNano.mergeFrom(new AdBid(), data);
   }
 
-  public static AdBid parseFrom(final CodedInput input) {
+  public static AdBid parseFrom(final CodedInputByteBufferNano input) throws IOException {
     return new AdBid().mergeFrom(input);
   }
 
@@ -156,7 +159,7 @@ public final class AdBid extends ProtoMessage {
    */
   public static AdBid[] emptyArray() {
     if (cachedEmptyArray == null) {
-      synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (cachedEmptyArray == null) {
           cachedEmptyArray = new AdBid[0];
         }
@@ -168,7 +171,7 @@ public final class AdBid extends ProtoMessage {
   /**
    * 创意相关内容
    */
-   public static final class Creative extends ProtoMessage {
+   public static final class Creative extends MessageNano {
 
     // Variable Define
     public String ubixCreativeId;
@@ -238,7 +241,7 @@ public final class AdBid extends ProtoMessage {
       ubixDownloadUrl = "";
       ubixDeeplinkUrl = "";
       ubixTrackingEvent = TrackingEvent.emptyArray();
-      ubixWinNoticeUrl = ProtoUtil.EMPTY_STRING_ARRAY;
+      ubixWinNoticeUrl = WireFormatNano.EMPTY_STRING_ARRAY;
       ubixDealId = "";
       ubixTemplateId = 0;
       ubixSource = "";
@@ -260,7 +263,7 @@ public final class AdBid extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(final CodedOutput output) {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
       if (!this.ubixCreativeId.equals("")) {
         output.writeString(1, this.ubixCreativeId);
       }
@@ -381,7 +384,7 @@ public final class AdBid extends ProtoMessage {
     }
 
     @Override
-    public Creative mergeFrom(final CodedInput input) {
+    public Creative mergeFrom(final CodedInputByteBufferNano input) throws IOException {
       while (true) {
         final int tag = input.readTag();
         if (tag == 0) {
@@ -416,7 +419,7 @@ public final class AdBid extends ProtoMessage {
             // arrayLength is the number of consecutive field-9 entries at this point, counting the
             // one whose tag was just read. Each new element is appended after any existing images,
             // so split runs of the field accumulate.
-            final int arrayLength = ProtoUtil.getRepeatedFieldArrayLength(input, 74);
+            final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 74);
             final int offset = this.ubixImage == null ? 0 : this.ubixImage.length;
             final Image[] result = new Image[offset + arrayLength];
             if (offset != 0) {
@@ -456,7 +459,7 @@ public final class AdBid extends ProtoMessage {
             this.ubixDeeplinkUrl = input.readString();
             continue;
           case 122: {
-            final int arrayLength = ProtoUtil.getRepeatedFieldArrayLength(input, 122);
+            final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 122);
             final int offset = this.ubixTrackingEvent == null ? 0 : this.ubixTrackingEvent.length;
             final TrackingEvent[] result = new TrackingEvent[offset + arrayLength];
             if (offset != 0) {
@@ -473,7 +476,7 @@ public final class AdBid extends ProtoMessage {
             continue;
           }
           case 130: {
-            final int arrayLength = ProtoUtil.getRepeatedFieldArrayLength(input, 130);
+            final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 130);
             final int offset = this.ubixWinNoticeUrl == null ? 0 : this.ubixWinNoticeUrl.length;
             final String[] result = new String[offset + arrayLength];
             if (offset != 0) {
@@ -543,7 +546,7 @@ public final class AdBid extends ProtoMessage {
             this.ubixAppSize = input.readInt64();
             continue;
           default:
-            if (!ProtoUtil.parseUnknownField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             continue;
@@ -555,57 +558,57 @@ public final class AdBid extends ProtoMessage {
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.ubixCreativeId.equals("")) {
-        size += CodedOutput.computeStringSize(1, this.ubixCreativeId);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.ubixCreativeId);
       }
       if (this.ubixCreativeType != 0) {
-        size += CodedOutput.computeInt32Size(2, this.ubixCreativeType);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.ubixCreativeType);
       }
       if (this.ubixInteractionType != 0) {
-        size += CodedOutput.computeInt32Size(3, this.ubixInteractionType);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.ubixInteractionType);
       }
       if (!this.ubixTitle.equals("")) {
-        size += CodedOutput.computeStringSize(4, this.ubixTitle);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.ubixTitle);
       }
       if (!this.ubixDescription.equals("")) {
-        size += CodedOutput.computeStringSize(5, this.ubixDescription);
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.ubixDescription);
       }
       if (!this.ubixAppName.equals("")) {
-        size += CodedOutput.computeStringSize(6, this.ubixAppName);
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.ubixAppName);
       }
       if (!this.ubixPackageName.equals("")) {
-        size += CodedOutput.computeStringSize(7, this.ubixPackageName);
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.ubixPackageName);
       }
       if (!this.ubixIcon.equals("")) {
-        size += CodedOutput.computeStringSize(8, this.ubixIcon);
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.ubixIcon);
       }
       if (this.ubixImage != null && this.ubixImage.length > 0) {
         for (int i = 0; i < this.ubixImage.length; i++) {
           final Image element = this.ubixImage[i];
           if (element != null) {
-            size += CodedOutput.computeMessageSize(9, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(9, element);
           }
         }
       }
       if (this.ubixVideo != null) {
-        size += CodedOutput.computeMessageSize(10, this.ubixVideo);
+        size += CodedOutputByteBufferNano.computeMessageSize(10, this.ubixVideo);
       }
       if (this.ubixTargetUrlType != 0) {
-        size += CodedOutput.computeInt32Size(11, this.ubixTargetUrlType);
+        size += CodedOutputByteBufferNano.computeInt32Size(11, this.ubixTargetUrlType);
       }
       if (!this.ubixTargetUrl.equals("")) {
-        size += CodedOutput.computeStringSize(12, this.ubixTargetUrl);
+        size += CodedOutputByteBufferNano.computeStringSize(12, this.ubixTargetUrl);
       }
       if (!this.ubixDownloadUrl.equals("")) {
-        size += CodedOutput.computeStringSize(13, this.ubixDownloadUrl);
+        size += CodedOutputByteBufferNano.computeStringSize(13, this.ubixDownloadUrl);
       }
       if (!this.ubixDeeplinkUrl.equals("")) {
-        size += CodedOutput.computeStringSize(14, this.ubixDeeplinkUrl);
+        size += CodedOutputByteBufferNano.computeStringSize(14, this.ubixDeeplinkUrl);
       }
       if (this.ubixTrackingEvent != null && this.ubixTrackingEvent.length > 0) {
         for (int i = 0; i < this.ubixTrackingEvent.length; i++) {
           final TrackingEvent element = this.ubixTrackingEvent[i];
           if (element != null) {
-            size += CodedOutput.computeMessageSize(15, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(15, element);
           }
         }
       }
@@ -619,7 +622,7 @@ public final class AdBid extends ProtoMessage {
           final String element = this.ubixWinNoticeUrl[i];
           if (element != null) {
             dataCount++;
-            dataSize += CodedOutput.computeStringSizeNoTag(element);
+            dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
           }
         }
         // The multiplier 2 must match the tag width of field 16. Renumbering the field below 16
@@ -627,68 +630,68 @@ public final class AdBid extends ProtoMessage {
         size = size + dataSize + 2 * dataCount;
       }
       if (!this.ubixDealId.equals("")) {
-        size += CodedOutput.computeStringSize(17, this.ubixDealId);
+        size += CodedOutputByteBufferNano.computeStringSize(17, this.ubixDealId);
       }
       if (this.ubixTemplateId != 0) {
-        size += CodedOutput.computeInt32Size(18, this.ubixTemplateId);
+        size += CodedOutputByteBufferNano.computeInt32Size(18, this.ubixTemplateId);
       }
       if (!this.ubixSource.equals("")) {
-        size += CodedOutput.computeStringSize(19, this.ubixSource);
+        size += CodedOutputByteBufferNano.computeStringSize(19, this.ubixSource);
       }
       if (this.ubixMp != null) {
-        size += CodedOutput.computeMessageSize(20, this.ubixMp);
+        size += CodedOutputByteBufferNano.computeMessageSize(20, this.ubixMp);
       }
       if (!this.ubixUniversalLink.equals("")) {
-        size += CodedOutput.computeStringSize(21, this.ubixUniversalLink);
+        size += CodedOutputByteBufferNano.computeStringSize(21, this.ubixUniversalLink);
       }
       if (!this.ubixAppChannel.equals("")) {
-        size += CodedOutput.computeStringSize(22, this.ubixAppChannel);
+        size += CodedOutputByteBufferNano.computeStringSize(22, this.ubixAppChannel);
       }
       if (!this.ubixAppDesc.equals("")) {
-        size += CodedOutput.computeStringSize(23, this.ubixAppDesc);
+        size += CodedOutputByteBufferNano.computeStringSize(23, this.ubixAppDesc);
       }
       if (Float.floatToIntBits(this.ubixAppPackageSize) != Float.floatToIntBits(0)) {
-        size += CodedOutput.computeFloatSize(24, this.ubixAppPackageSize);
+        size += CodedOutputByteBufferNano.computeFloatSize(24, this.ubixAppPackageSize);
       }
       if (!this.ubixAppPublisher.equals("")) {
-        size += CodedOutput.computeStringSize(25, this.ubixAppPublisher);
+        size += CodedOutputByteBufferNano.computeStringSize(25, this.ubixAppPublisher);
       }
       if (!this.ubixDownAppVersion.equals("")) {
-        size += CodedOutput.computeStringSize(26, this.ubixDownAppVersion);
+        size += CodedOutputByteBufferNano.computeStringSize(26, this.ubixDownAppVersion);
       }
       if (!this.ubixPrivacyLink.equals("")) {
-        size += CodedOutput.computeStringSize(27, this.ubixPrivacyLink);
+        size += CodedOutputByteBufferNano.computeStringSize(27, this.ubixPrivacyLink);
       }
       if (!this.ubixPermissionLink.equals("")) {
-        size += CodedOutput.computeStringSize(28, this.ubixPermissionLink);
+        size += CodedOutputByteBufferNano.computeStringSize(28, this.ubixPermissionLink);
       }
       if (!this.ubixBrandName.equals("")) {
-        size += CodedOutput.computeStringSize(29, this.ubixBrandName);
+        size += CodedOutputByteBufferNano.computeStringSize(29, this.ubixBrandName);
       }
       if (!this.ubixButtonText.equals("")) {
-        size += CodedOutput.computeStringSize(30, this.ubixButtonText);
+        size += CodedOutputByteBufferNano.computeStringSize(30, this.ubixButtonText);
       }
       if (!this.ubixIntroduceLink.equals("")) {
-        size += CodedOutput.computeStringSize(35, this.ubixIntroduceLink);
+        size += CodedOutputByteBufferNano.computeStringSize(35, this.ubixIntroduceLink);
       }
       if (this.ubixAppSize != 0) {
-        size += CodedOutput.computeInt64Size(36, this.ubixAppSize);
+        size += CodedOutputByteBufferNano.computeInt64Size(36, this.ubixAppSize);
       }
       return size;
     }
 
-    public static Creative parseFrom(final byte[] data) {
-      return ProtoMessage.mergeFrom(new Creative(), data);
+    public static Creative parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new Creative(), data);
     }
 
-    public static Creative parseFrom(final CodedInput input) {
+    public static Creative parseFrom(final CodedInputByteBufferNano input) throws IOException {
       return new Creative().mergeFrom(input);
     }
 
     /**
      * 可以用来做一些后续针对性的跟踪
      */
-     public static final class TrackingEvent extends ProtoMessage {
+     public static final class TrackingEvent extends MessageNano {
 
       // Variable Define
       public int ubixEvent;
@@ -700,13 +703,13 @@ public final class AdBid extends ProtoMessage {
 
       public TrackingEvent clear() {
         ubixEvent = 0;
-        ubixUrls = ProtoUtil.EMPTY_STRING_ARRAY;
+        ubixUrls = WireFormatNano.EMPTY_STRING_ARRAY;
         cachedSize = -1;
         return this;
       }
 
       @Override
-      public void writeTo(final CodedOutput output) {
+      public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (this.ubixEvent != 0) {
           output.writeInt32(1, this.ubixEvent);
         }
@@ -722,7 +725,7 @@ public final class AdBid extends ProtoMessage {
       }
 
       @Override
-      public TrackingEvent mergeFrom(final CodedInput input) {
+      public TrackingEvent mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
           final int tag = input.readTag();
           if (tag == 0) {
@@ -735,7 +738,7 @@ public final class AdBid extends ProtoMessage {
             case 18: {
               // Same append pattern as the Creative arrays. Every string but the last consumes its
               // following tag here, and the last string's tag is left to the outer loop.
-              final int arrayLength = ProtoUtil.getRepeatedFieldArrayLength(input, 18);
+              final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
               final int offset = this.ubixUrls == null ? 0 : this.ubixUrls.length;
               final String[] result = new String[offset + arrayLength];
               if (offset != 0) {
@@ -750,7 +753,7 @@ public final class AdBid extends ProtoMessage {
               continue;
             }
             default:
-              if (!ProtoUtil.parseUnknownField(input, tag)) {
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
               continue;
@@ -762,7 +765,7 @@ public final class AdBid extends ProtoMessage {
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.ubixEvent != 0) {
-          size += CodedOutput.computeInt32Size(1, this.ubixEvent);
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.ubixEvent);
         }
         if (this.ubixUrls != null && this.ubixUrls.length > 0) {
           int dataCount = 0;
@@ -771,7 +774,7 @@ public final class AdBid extends ProtoMessage {
             final String element = this.ubixUrls[i];
             if (element != null) {
               dataCount++;
-              dataSize += CodedOutput.computeStringSizeNoTag(element);
+              dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
             }
           }
           // The tag for field 2 is 2<<3|2 = 18, a single varint byte, so each non-null URL adds
@@ -781,11 +784,11 @@ public final class AdBid extends ProtoMessage {
         return size;
       }
 
-      public static TrackingEvent parseFrom(final byte[] data) {
-        return ProtoMessage.mergeFrom(new TrackingEvent(), data);
+      public static TrackingEvent parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new TrackingEvent(), data);
       }
 
-      public static TrackingEvent parseFrom(final CodedInput input) {
+      public static TrackingEvent parseFrom(final CodedInputByteBufferNano input) throws IOException {
         return new TrackingEvent().mergeFrom(input);
       }
 
@@ -793,7 +796,7 @@ public final class AdBid extends ProtoMessage {
 
       public static TrackingEvent[] emptyArray() {
         if (cachedEmptyArray == null) {
-          synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
             if (cachedEmptyArray == null) {
               cachedEmptyArray = new TrackingEvent[0];
             }
@@ -807,7 +810,7 @@ public final class AdBid extends ProtoMessage {
     /**
      * 图片信息
      */
-     public static final class Image extends ProtoMessage {
+     public static final class Image extends MessageNano {
 
       // Variable Define
       public String ubixUrl;
@@ -827,7 +830,7 @@ public final class AdBid extends ProtoMessage {
       }
 
       @Override
-      public void writeTo(final CodedOutput output) {
+      public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (!this.ubixUrl.equals("")) {
           output.writeString(1, this.ubixUrl);
         }
@@ -841,7 +844,7 @@ public final class AdBid extends ProtoMessage {
       }
 
       @Override
-      public Image mergeFrom(final CodedInput input) {
+      public Image mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
           final int tag = input.readTag();
           if (tag == 0) {
@@ -858,7 +861,7 @@ public final class AdBid extends ProtoMessage {
               this.ubixHeight = input.readUInt32();
               continue;
             default:
-              if (!ProtoUtil.parseUnknownField(input, tag)) {
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
               continue;
@@ -870,22 +873,22 @@ public final class AdBid extends ProtoMessage {
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.ubixUrl.equals("")) {
-          size += CodedOutput.computeStringSize(1, this.ubixUrl);
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.ubixUrl);
         }
         if (this.ubixWidth != 0) {
-          size += CodedOutput.computeUInt32Size(2, this.ubixWidth);
+          size += CodedOutputByteBufferNano.computeUInt32Size(2, this.ubixWidth);
         }
         if (this.ubixHeight != 0) {
-          size += CodedOutput.computeUInt32Size(3, this.ubixHeight);
+          size += CodedOutputByteBufferNano.computeUInt32Size(3, this.ubixHeight);
         }
         return size;
       }
 
-      public static Image parseFrom(final byte[] data) {
-        return ProtoMessage.mergeFrom(new Image(), data);
+      public static Image parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Image(), data);
       }
 
-      public static Image parseFrom(final CodedInput input) {
+      public static Image parseFrom(final CodedInputByteBufferNano input) throws IOException {
         return new Image().mergeFrom(input);
       }
 
@@ -893,7 +896,7 @@ public final class AdBid extends ProtoMessage {
 
       public static Image[] emptyArray() {
         if (cachedEmptyArray == null) {
-          synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
             if (cachedEmptyArray == null) {
               cachedEmptyArray = new Image[0];
             }
@@ -908,7 +911,7 @@ public final class AdBid extends ProtoMessage {
       * Video fields use numbers 1–9. The duration and size floats are fixed 32-bit values: tag 29
       * = 3<<3|5 and tag 37 = 4<<3|5.
       */
-     public static final class Video extends ProtoMessage {
+     public static final class Video extends MessageNano {
 
       // Variable Define
       public String ubixUrl;
@@ -943,7 +946,7 @@ public final class AdBid extends ProtoMessage {
       }
 
       @Override
-      public void writeTo(final CodedOutput output) {
+      public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (!this.ubixUrl.equals("")) {
           output.writeString(1, this.ubixUrl);
         }
@@ -977,7 +980,7 @@ public final class AdBid extends ProtoMessage {
       }
 
       @Override
-      public Video mergeFrom(final CodedInput input) {
+      public Video mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
           final int tag = input.readTag();
           if (tag == 0) {
@@ -1012,7 +1015,7 @@ public final class AdBid extends ProtoMessage {
               this.ubixCodingFormat = input.readString();
               continue;
             default:
-              if (!ProtoUtil.parseUnknownField(input, tag)) {
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
               continue;
@@ -1024,40 +1027,40 @@ public final class AdBid extends ProtoMessage {
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.ubixUrl.equals("")) {
-          size += CodedOutput.computeStringSize(1, this.ubixUrl);
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.ubixUrl);
         }
         if (!this.ubixCoverImage.equals("")) {
-          size += CodedOutput.computeStringSize(2, this.ubixCoverImage);
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.ubixCoverImage);
         }
         if (Float.floatToIntBits(this.ubixDuration) != Float.floatToIntBits(0)) {
-          size += CodedOutput.computeFloatSize(3, this.ubixDuration);
+          size += CodedOutputByteBufferNano.computeFloatSize(3, this.ubixDuration);
         }
         if (Float.floatToIntBits(this.ubixSize) != Float.floatToIntBits(0)) {
-          size += CodedOutput.computeFloatSize(4, this.ubixSize);
+          size += CodedOutputByteBufferNano.computeFloatSize(4, this.ubixSize);
         }
         if (this.ubixWidth != 0) {
-          size += CodedOutput.computeInt32Size(5, this.ubixWidth);
+          size += CodedOutputByteBufferNano.computeInt32Size(5, this.ubixWidth);
         }
         if (this.ubixHeight != 0) {
-          size += CodedOutput.computeInt32Size(6, this.ubixHeight);
+          size += CodedOutputByteBufferNano.computeInt32Size(6, this.ubixHeight);
         }
         if (this.ubixBitrate != 0) {
-          size += CodedOutput.computeInt32Size(7, this.ubixBitrate);
+          size += CodedOutputByteBufferNano.computeInt32Size(7, this.ubixBitrate);
         }
         if (!this.ubixFormat.equals("")) {
-          size += CodedOutput.computeStringSize(8, this.ubixFormat);
+          size += CodedOutputByteBufferNano.computeStringSize(8, this.ubixFormat);
         }
         if (!this.ubixCodingFormat.equals("")) {
-          size += CodedOutput.computeStringSize(9, this.ubixCodingFormat);
+          size += CodedOutputByteBufferNano.computeStringSize(9, this.ubixCodingFormat);
         }
         return size;
       }
 
-      public static Video parseFrom(final byte[] data) {
-        return ProtoMessage.mergeFrom(new Video(), data);
+      public static Video parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Video(), data);
       }
 
-      public static Video parseFrom(final CodedInput input) {
+      public static Video parseFrom(final CodedInputByteBufferNano input) throws IOException {
         return new Video().mergeFrom(input);
       }
 
@@ -1065,7 +1068,7 @@ public final class AdBid extends ProtoMessage {
 
       public static Video[] emptyArray() {
         if (cachedEmptyArray == null) {
-          synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
             if (cachedEmptyArray == null) {
               cachedEmptyArray = new Video[0];
             }
@@ -1079,7 +1082,7 @@ public final class AdBid extends ProtoMessage {
     /**
      * 小程序信息
      */
-     public static final class MiniProgram extends ProtoMessage {
+     public static final class MiniProgram extends MessageNano {
 
       // Variable Define
       // 小程序用户名
@@ -1102,7 +1105,7 @@ public final class AdBid extends ProtoMessage {
       }
 
       @Override
-      public void writeTo(final CodedOutput output) {
+      public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (!this.ubixUsername.equals("")) {
           output.writeString(1, this.ubixUsername);
         }
@@ -1116,7 +1119,7 @@ public final class AdBid extends ProtoMessage {
       }
 
       @Override
-      public MiniProgram mergeFrom(final CodedInput input) {
+      public MiniProgram mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
           final int tag = input.readTag();
           if (tag == 0) {
@@ -1133,7 +1136,7 @@ public final class AdBid extends ProtoMessage {
               this.ubixPath = input.readString();
               continue;
             default:
-              if (!ProtoUtil.parseUnknownField(input, tag)) {
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
               continue;
@@ -1145,22 +1148,22 @@ public final class AdBid extends ProtoMessage {
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.ubixUsername.equals("")) {
-          size += CodedOutput.computeStringSize(1, this.ubixUsername);
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.ubixUsername);
         }
         if (!this.ubixAppId.equals("")) {
-          size += CodedOutput.computeStringSize(2, this.ubixAppId);
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.ubixAppId);
         }
         if (!this.ubixPath.equals("")) {
-          size += CodedOutput.computeStringSize(3, this.ubixPath);
+          size += CodedOutputByteBufferNano.computeStringSize(3, this.ubixPath);
         }
         return size;
       }
 
-      public static MiniProgram parseFrom(final byte[] data) {
-        return ProtoMessage.mergeFrom(new MiniProgram(), data);
+      public static MiniProgram parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new MiniProgram(), data);
       }
 
-      public static MiniProgram parseFrom(final CodedInput input) {
+      public static MiniProgram parseFrom(final CodedInputByteBufferNano input) throws IOException {
         return new MiniProgram().mergeFrom(input);
       }
 
@@ -1168,7 +1171,7 @@ public final class AdBid extends ProtoMessage {
 
       public static MiniProgram[] emptyArray() {
         if (cachedEmptyArray == null) {
-          synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
             if (cachedEmptyArray == null) {
               cachedEmptyArray = new MiniProgram[0];
             }
@@ -1183,7 +1186,7 @@ public final class AdBid extends ProtoMessage {
 
      public static Creative[] emptyArray() {
        if (cachedEmptyArray == null) {
-         synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+         synchronized (InternalNano.LAZY_INIT_LOCK) {
            if (cachedEmptyArray == null) {
              cachedEmptyArray = new Creative[0];
            }
@@ -1197,7 +1200,7 @@ public final class AdBid extends ProtoMessage {
   /**
    * 策略参数
    */
-   public static final class Strategy extends ProtoMessage {
+   public static final class Strategy extends MessageNano {
 
     // Variable Define
     public String ubixCR;
@@ -1243,7 +1246,7 @@ public final class AdBid extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(final CodedOutput output) {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
       if (!this.ubixCR.equals("")) {
         output.writeString(5, this.ubixCR);
       }
@@ -1298,7 +1301,7 @@ public final class AdBid extends ProtoMessage {
     }
 
     @Override
-    public Strategy mergeFrom(final CodedInput input) {
+    public Strategy mergeFrom(final CodedInputByteBufferNano input) throws IOException {
       while (true) {
         final int tag = input.readTag();
         if (tag == 0) {
@@ -1356,7 +1359,7 @@ public final class AdBid extends ProtoMessage {
             this.ubixExt = input.readString();
             continue;
           default:
-            if (!ProtoUtil.parseUnknownField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             continue;
@@ -1368,61 +1371,61 @@ public final class AdBid extends ProtoMessage {
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.ubixCR.equals("")) {
-        size += CodedOutput.computeStringSize(5, this.ubixCR);
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.ubixCR);
       }
       if (this.ubixCRI != 0) {
-        size += CodedOutput.computeInt32Size(6, this.ubixCRI);
+        size += CodedOutputByteBufferNano.computeInt32Size(6, this.ubixCRI);
       }
       if (this.ubixCRT != 0) {
-        size += CodedOutput.computeInt32Size(7, this.ubixCRT);
+        size += CodedOutputByteBufferNano.computeInt32Size(7, this.ubixCRT);
       }
       if (this.ubixCS != 0) {
-        size += CodedOutput.computeInt32Size(8, this.ubixCS);
+        size += CodedOutputByteBufferNano.computeInt32Size(8, this.ubixCS);
       }
       if (this.ubixSlR != 0) {
-        size += CodedOutput.computeInt32Size(9, this.ubixSlR);
+        size += CodedOutputByteBufferNano.computeInt32Size(9, this.ubixSlR);
       }
       if (this.ubixShR != 0) {
-        size += CodedOutput.computeInt32Size(10, this.ubixShR);
+        size += CodedOutputByteBufferNano.computeInt32Size(10, this.ubixShR);
       }
       if (this.ubixOC != 0) {
-        size += CodedOutput.computeInt32Size(11, this.ubixOC);
+        size += CodedOutputByteBufferNano.computeInt32Size(11, this.ubixOC);
       }
       if (this.ubixODR != 0) {
-        size += CodedOutput.computeInt32Size(12, this.ubixODR);
+        size += CodedOutputByteBufferNano.computeInt32Size(12, this.ubixODR);
       }
       if (this.ubixODI != 0) {
-        size += CodedOutput.computeInt32Size(13, this.ubixODI);
+        size += CodedOutputByteBufferNano.computeInt32Size(13, this.ubixODI);
       }
       if (this.ubixODL != 0) {
-        size += CodedOutput.computeInt32Size(14, this.ubixODL);
+        size += CodedOutputByteBufferNano.computeInt32Size(14, this.ubixODL);
       }
       if (this.ubixOCI != 0) {
-        size += CodedOutput.computeInt32Size(15, this.ubixOCI);
+        size += CodedOutputByteBufferNano.computeInt32Size(15, this.ubixOCI);
       }
       if (this.ubixOCT != 0) {
-        size += CodedOutput.computeInt32Size(16, this.ubixOCT);
+        size += CodedOutputByteBufferNano.computeInt32Size(16, this.ubixOCT);
       }
       if (!this.ubixRepkg.equals("")) {
-        size += CodedOutput.computeStringSize(17, this.ubixRepkg);
+        size += CodedOutputByteBufferNano.computeStringSize(17, this.ubixRepkg);
       }
       if (this.ubixReswitch) {
-        size += CodedOutput.computeBoolSize(18, this.ubixReswitch);
+        size += CodedOutputByteBufferNano.computeBoolSize(18, this.ubixReswitch);
       }
       if (Float.floatToIntBits(this.ubixShV) != Float.floatToIntBits(0)) {
-        size += CodedOutput.computeFloatSize(19, this.ubixShV);
+        size += CodedOutputByteBufferNano.computeFloatSize(19, this.ubixShV);
       }
       if (!this.ubixExt.equals("")) {
-        size += CodedOutput.computeStringSize(20, this.ubixExt);
+        size += CodedOutputByteBufferNano.computeStringSize(20, this.ubixExt);
       }
       return size;
     }
 
-    public static Strategy parseFrom(final byte[] data) {
-      return ProtoMessage.mergeFrom(new Strategy(), data);
+    public static Strategy parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new Strategy(), data);
     }
 
-    public static Strategy parseFrom(final CodedInput input) {
+    public static Strategy parseFrom(final CodedInputByteBufferNano input) throws IOException {
       return new Strategy().mergeFrom(input);
     }
 
@@ -1430,7 +1433,7 @@ public final class AdBid extends ProtoMessage {
 
     public static Strategy[] emptyArray() {
       if (cachedEmptyArray == null) {
-        synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (cachedEmptyArray == null) {
             cachedEmptyArray = new Strategy[0];
           }

@@ -1,18 +1,21 @@
 package com.evvolin.ssp.ad.bid;
 
-import com.evvolin.ssp.ad.core.proto.runtime.CodedInput;
-import com.evvolin.ssp.ad.core.proto.runtime.CodedOutput;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoInternal;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Hand-written protobuf message for ad configuration. Field numbers 1 to 15 are the wire contract,
  * and the case labels in mergeFrom are field number times 8 plus wire type.
  */
-public final class AdConfig extends ProtoMessage {
+public final class AdConfig extends MessageNano {
 
-    public static final class DomainReplace extends ProtoMessage {
+    public static final class DomainReplace extends MessageNano {
         private static volatile DomainReplace[] emptyCache;
 
         /**
@@ -21,7 +24,7 @@ public final class AdConfig extends ProtoMessage {
          */
         public static DomainReplace[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new DomainReplace[0];
                     }
@@ -37,12 +40,12 @@ public final class AdConfig extends ProtoMessage {
         }
 
         @Override
-        protected int computeSize() {
-            int size = super.computeSize();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             // Proto3-style defaults: an empty string is not written, so a value of "" and an
             // absent field are indistinguishable after parsing.
             if (!ubixAdUrl.equals("")) {
-                size += CodedOutput.computeStringSize(1, ubixAdUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(1, ubixAdUrl);
             }
             return size;
         }
@@ -56,20 +59,20 @@ public final class AdConfig extends ProtoMessage {
         }
 
         @Override
-        public void writeTo(CodedOutput output) {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!ubixAdUrl.equals("")) {
                 output.writeString(1, ubixAdUrl);
             }
             super.writeTo(output);
         }
 
-        public static DomainReplace parseFrom(CodedInput input) {
+        public static DomainReplace parseFrom(CodedInputByteBufferNano input) throws IOException {
             // Starts from a cleared instance so the result holds only what this input contains.
             return new DomainReplace().mergeFrom(input);
         }
 
         @Override
-        public DomainReplace mergeFrom(CodedInput input) {
+        public DomainReplace mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -83,7 +86,7 @@ public final class AdConfig extends ProtoMessage {
                     default:
                         // Unknown fields are skipped so that newer senders can add fields; a false
                         // return ends parsing with whatever has been read so far.
-                        if (ProtoUtil.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             continue;
                         } else {
                             return this;
@@ -92,8 +95,8 @@ public final class AdConfig extends ProtoMessage {
             }
         }
 
-        public static DomainReplace parseFrom(byte[] data) {
-            return ProtoMessage.mergeFrom(new DomainReplace(), data);
+        public static DomainReplace parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DomainReplace(), data);
         }
     }
 
@@ -101,12 +104,12 @@ public final class AdConfig extends ProtoMessage {
      * Nested message carrying a status, an optional frequency limit, a domain and an enable flag,
      * stored as fields 1 to 4.
      */
-    public static final class CollectModule extends ProtoMessage {
+    public static final class CollectModule extends MessageNano {
         private static volatile CollectModule[] emptyCache;
 
         public static CollectModule[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new CollectModule[0];
                     }
@@ -128,19 +131,19 @@ public final class AdConfig extends ProtoMessage {
         }
 
         @Override
-        protected int computeSize() {
-            int size = super.computeSize();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (ubixStatus != 0) {
-                size += CodedOutput.computeInt32Size(1, ubixStatus);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, ubixStatus);
             }
             if (ubixMode != null) {
-                size += CodedOutput.computeMessageSize(2, ubixMode);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, ubixMode);
             }
             if (!ubixDomain.equals("")) {
-                size += CodedOutput.computeStringSize(3, ubixDomain);
+                size += CodedOutputByteBufferNano.computeStringSize(3, ubixDomain);
             }
             if (ubixEnable != 0) {
-                size += CodedOutput.computeInt32Size(4, ubixEnable);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, ubixEnable);
             }
             return size;
         }
@@ -155,7 +158,7 @@ public final class AdConfig extends ProtoMessage {
         }
 
         @Override
-        public void writeTo(CodedOutput output) {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (ubixStatus != 0) {
                 output.writeInt32(1, ubixStatus);
             }
@@ -171,12 +174,12 @@ public final class AdConfig extends ProtoMessage {
             super.writeTo(output);
         }
 
-        public static CollectModule parseFrom(CodedInput input) {
+        public static CollectModule parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CollectModule().mergeFrom(input);
         }
 
         @Override
-        public CollectModule mergeFrom(CodedInput input) {
+        public CollectModule mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -200,7 +203,7 @@ public final class AdConfig extends ProtoMessage {
                         this.ubixEnable = input.readInt32();
                         break;
                     default:
-                        if (ProtoUtil.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             continue;
                         } else {
                             return this;
@@ -209,20 +212,20 @@ public final class AdConfig extends ProtoMessage {
             }
         }
 
-        public static CollectModule parseFrom(byte[] data) {
-            return ProtoMessage.mergeFrom(new CollectModule(), data);
+        public static CollectModule parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CollectModule(), data);
         }
 
         /**
          * Two int32 fields, 1 and 2. A zero in either is not serialized, and it reads back as
          * zero.
          */
-        public static final class FrequencyLimit extends ProtoMessage {
+        public static final class FrequencyLimit extends MessageNano {
             private static volatile FrequencyLimit[] emptyCache;
 
             public static FrequencyLimit[] emptyArray() {
                 if (emptyCache == null) {
-                    synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
                         if (emptyCache == null) {
                             emptyCache = new FrequencyLimit[0];
                         }
@@ -240,13 +243,13 @@ public final class AdConfig extends ProtoMessage {
             }
 
             @Override
-            protected int computeSize() {
-                int size = super.computeSize();
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
                 if (ubixTimes != 0) {
-                    size += CodedOutput.computeInt32Size(1, ubixTimes);
+                    size += CodedOutputByteBufferNano.computeInt32Size(1, ubixTimes);
                 }
                 if (ubixCount != 0) {
-                    size += CodedOutput.computeInt32Size(2, ubixCount);
+                    size += CodedOutputByteBufferNano.computeInt32Size(2, ubixCount);
                 }
                 return size;
             }
@@ -259,7 +262,7 @@ public final class AdConfig extends ProtoMessage {
             }
 
             @Override
-            public void writeTo(CodedOutput output) {
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (ubixTimes != 0) {
                     output.writeInt32(1, ubixTimes);
                 }
@@ -269,12 +272,12 @@ public final class AdConfig extends ProtoMessage {
                 super.writeTo(output);
             }
 
-            public static FrequencyLimit parseFrom(CodedInput input) {
+            public static FrequencyLimit parseFrom(CodedInputByteBufferNano input) throws IOException {
                 return new FrequencyLimit().mergeFrom(input);
             }
 
             @Override
-            public FrequencyLimit mergeFrom(CodedInput input) {
+            public FrequencyLimit mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
                     int tag = input.readTag();
                     switch (tag) {
@@ -287,7 +290,7 @@ public final class AdConfig extends ProtoMessage {
                             this.ubixCount = input.readInt32();
                             break;
                         default:
-                            if (ProtoUtil.parseUnknownField(input, tag)) {
+                            if (WireFormatNano.parseUnknownField(input, tag)) {
                                 continue;
                             } else {
                                 return this;
@@ -296,8 +299,8 @@ public final class AdConfig extends ProtoMessage {
                 }
             }
 
-            public static FrequencyLimit parseFrom(byte[] data) {
-                return ProtoMessage.mergeFrom(new FrequencyLimit(), data);
+            public static FrequencyLimit parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new FrequencyLimit(), data);
             }
         }
     }
@@ -306,12 +309,12 @@ public final class AdConfig extends ProtoMessage {
      * Three string fields. Each is omitted when empty, so every one of them reads back as "" when
      * absent.
      */
-    public static final class AskRule extends ProtoMessage {
+    public static final class AskRule extends MessageNano {
         private static volatile AskRule[] emptyCache;
 
         public static AskRule[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new AskRule[0];
                     }
@@ -331,16 +334,16 @@ public final class AdConfig extends ProtoMessage {
         }
 
         @Override
-        protected int computeSize() {
-            int size = super.computeSize();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!ubixAskName.equals("")) {
-                size += CodedOutput.computeStringSize(1, ubixAskName);
+                size += CodedOutputByteBufferNano.computeStringSize(1, ubixAskName);
             }
             if (!ubixInstallTag.equals("")) {
-                size += CodedOutput.computeStringSize(2, ubixInstallTag);
+                size += CodedOutputByteBufferNano.computeStringSize(2, ubixInstallTag);
             }
             if (!ubixNotInstallTag.equals("")) {
-                size += CodedOutput.computeStringSize(3, ubixNotInstallTag);
+                size += CodedOutputByteBufferNano.computeStringSize(3, ubixNotInstallTag);
             }
             return size;
         }
@@ -354,7 +357,7 @@ public final class AdConfig extends ProtoMessage {
         }
 
         @Override
-        public void writeTo(CodedOutput output) {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!ubixAskName.equals("")) {
                 output.writeString(1, ubixAskName);
             }
@@ -367,12 +370,12 @@ public final class AdConfig extends ProtoMessage {
             super.writeTo(output);
         }
 
-        public static AskRule parseFrom(CodedInput input) {
+        public static AskRule parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new AskRule().mergeFrom(input);
         }
 
         @Override
-        public AskRule mergeFrom(CodedInput input) {
+        public AskRule mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -388,7 +391,7 @@ public final class AdConfig extends ProtoMessage {
                         this.ubixNotInstallTag = input.readString();
                         break;
                     default:
-                        if (ProtoUtil.parseUnknownField(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             continue;
                         } else {
                             return this;
@@ -397,8 +400,8 @@ public final class AdConfig extends ProtoMessage {
             }
         }
 
-        public static AskRule parseFrom(byte[] data) {
-            return ProtoMessage.mergeFrom(new AskRule(), data);
+        public static AskRule parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AskRule(), data);
         }
     }
 
@@ -437,21 +440,21 @@ public final class AdConfig extends ProtoMessage {
     }
 
     @Override
-    protected int computeSize() {
-        int size = super.computeSize();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Scalars equal to their default (0 or false) are omitted here and in writeTo. The two
         // methods must test the same conditions or the size will not match the output.
         if (ubixStatus != 0) {
-            size += CodedOutput.computeInt32Size(1, ubixStatus);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, ubixStatus);
         }
         if (ubixProbeEnable != 0) {
-            size += CodedOutput.computeInt32Size(2, ubixProbeEnable);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, ubixProbeEnable);
         }
         if (ubixReplaceDomain != null) {
-            size += CodedOutput.computeMessageSize(3, ubixReplaceDomain);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, ubixReplaceDomain);
         }
         if (ubixCollectModule != null) {
-            size += CodedOutput.computeMessageSize(4, ubixCollectModule);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, ubixCollectModule);
         }
         // Repeated fields are written as one record per element, not packed. For example, schemas
         // "a" and "bc" give 1+1+1 plus 1+1+2, a total of 7 bytes.
@@ -462,53 +465,53 @@ public final class AdConfig extends ProtoMessage {
                 String element = ubixSchemaList[i];
                 if (element != null) {
                     count++;
-                    dataSize += CodedOutput.computeStringSizeNoTag(element);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
             // one tag byte per non-null element
             size += dataSize + count * 1;
         }
         if (ubixDownloadCfmSw != 0) {
-            size += CodedOutput.computeInt32Size(6, ubixDownloadCfmSw);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, ubixDownloadCfmSw);
         }
         if (ubixInstallChkInr != 0) {
-            size += CodedOutput.computeInt32Size(7, ubixInstallChkInr);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, ubixInstallChkInr);
         }
         if (ubixRetryInr != 0) {
-            size += CodedOutput.computeInt32Size(8, ubixRetryInr);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, ubixRetryInr);
         }
         // A boolean is only emitted when true, and then costs 2 bytes: one tag byte and one value
         // byte.
         if (ubixCacheDisabled) {
-            size += CodedOutput.computeBoolSize(9, ubixCacheDisabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(9, ubixCacheDisabled);
         }
         if (ubixAnalysisInstallChkEnable) {
-            size += CodedOutput.computeBoolSize(10, ubixAnalysisInstallChkEnable);
+            size += CodedOutputByteBufferNano.computeBoolSize(10, ubixAnalysisInstallChkEnable);
         }
         if (ubixAnalysisAskList != null && ubixAnalysisAskList.length > 0) {
             for (int i = 0; i < ubixAnalysisAskList.length; i++) {
                 AskRule element = ubixAnalysisAskList[i];
                 if (element != null) {
-                    size += CodedOutput.computeMessageSize(11, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(11, element);
                 }
             }
         }
         if (ubixAnalysisInstallChkInr != 0) {
-            size += CodedOutput.computeInt32Size(12, ubixAnalysisInstallChkInr);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, ubixAnalysisInstallChkInr);
         }
         if (ubixInstallChkEnable) {
-            size += CodedOutput.computeBoolSize(13, ubixInstallChkEnable);
+            size += CodedOutputByteBufferNano.computeBoolSize(13, ubixInstallChkEnable);
         }
         if (ubixAskList != null && ubixAskList.length > 0) {
             for (int i = 0; i < ubixAskList.length; i++) {
                 AskRule element = ubixAskList[i];
                 if (element != null) {
-                    size += CodedOutput.computeMessageSize(14, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(14, element);
                 }
             }
         }
         if (ubixInstallChkType != 0) {
-            size += CodedOutput.computeInt32Size(15, ubixInstallChkType);
+            size += CodedOutputByteBufferNano.computeInt32Size(15, ubixInstallChkType);
         }
         return size;
     }
@@ -521,7 +524,7 @@ public final class AdConfig extends ProtoMessage {
         // Repeated fields reset to shared empty arrays rather than null, so readers can iterate
         // without null checks. Size and write still guard against null in case a caller assigns
         // it.
-        ubixSchemaList = ProtoUtil.EMPTY_STRING_ARRAY;
+        ubixSchemaList = WireFormatNano.EMPTY_STRING_ARRAY;
         ubixDownloadCfmSw = 0;
         ubixInstallChkInr = 0;
         ubixRetryInr = 0;
@@ -541,7 +544,7 @@ public final class AdConfig extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutput output) {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (ubixStatus != 0) {
             output.writeInt32(1, ubixStatus);
         }
@@ -607,12 +610,12 @@ public final class AdConfig extends ProtoMessage {
         super.writeTo(output);
     }
 
-    public static AdConfig parseFrom(CodedInput input) {
+    public static AdConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new AdConfig().mergeFrom(input);
     }
 
     @Override
-    public AdConfig mergeFrom(CodedInput input) {
+    public AdConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -645,7 +648,7 @@ public final class AdConfig extends ProtoMessage {
                     // Consecutive field-5 records are read as one batch: the helper counts how
                     // many same-tag records follow, and the new array is sized old length plus
                     // that count, so earlier values are kept and new ones appended.
-                    int length = ProtoUtil.getRepeatedFieldArrayLength(input, 42);
+                    int length = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                     int i = this.ubixSchemaList == null ? 0 : this.ubixSchemaList.length;
                     int newSize = length + i;
                     // A fresh array is built every time rather than growing in place, so a caller
@@ -684,7 +687,7 @@ public final class AdConfig extends ProtoMessage {
                     // Same batching as the string list but for messages: every element gets a
                     // fresh AskRule, and existing entries are copied first so repeated occurrences
                     // of field 11 append instead of replace.
-                    int length3 = ProtoUtil.getRepeatedFieldArrayLength(input, 90);
+                    int length3 = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
                     int i3 = this.ubixAnalysisAskList == null ? 0 : this.ubixAnalysisAskList.length;
                     int newSize3 = length3 + i3;
                     AskRule[] newArray3 = new AskRule[newSize3];
@@ -711,7 +714,7 @@ public final class AdConfig extends ProtoMessage {
                     // Field 14 follows the same append pattern as field 11 but fills ubixAskList.
                     // The two lists share the AskRule type yet never mix, because each has its own
                     // tag.
-                    int length7 = ProtoUtil.getRepeatedFieldArrayLength(input, 114);
+                    int length7 = WireFormatNano.getRepeatedFieldArrayLength(input, 114);
                     int i7 = this.ubixAskList == null ? 0 : this.ubixAskList.length;
                     int newSize7 = length7 + i7;
                     AskRule[] newArray7 = new AskRule[newSize7];
@@ -735,7 +738,7 @@ public final class AdConfig extends ProtoMessage {
                     // Unknown tags are skipped when the helper returns true. On false, parsing
                     // stops and returns the partly filled message, which is how an end-group or
                     // stop tag ends the loop.
-                    if (ProtoUtil.parseUnknownField(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         continue;
                     } else {
                         return this;
@@ -748,15 +751,15 @@ public final class AdConfig extends ProtoMessage {
      * Parses a complete byte array into a new instance. Merging into a fresh object means no
      * earlier state leaks into the result.
      */
-    public static AdConfig parseFrom(byte[] data) {
-        return ProtoMessage.mergeFrom(new AdConfig(), data);
+    public static AdConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AdConfig(), data);
     }
 
     private static volatile AdConfig[] emptyCache;
 
     public static AdConfig[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new AdConfig[0];
                 }

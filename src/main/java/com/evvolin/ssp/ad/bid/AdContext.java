@@ -1,10 +1,13 @@
 package com.evvolin.ssp.ad.bid;
 
-import com.evvolin.ssp.ad.data.proto.nano.CodedInputByteBufferNano;
-import com.evvolin.ssp.ad.data.proto.nano.CodedOutputByteBufferNano;
-import com.evvolin.ssp.ad.data.proto.nano.InternalNano;
-import com.evvolin.ssp.ad.data.proto.nano.MessageNano;
-import com.evvolin.ssp.ad.data.proto.nano.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Container for optional sub-contexts. Each one is null until set or seen on the wire, and only
@@ -31,7 +34,7 @@ public final class AdContext extends MessageNano {
         return emptyCache;
     }
 
-    public static AdContext parseFrom(final byte[] input) {
+    public static AdContext parseFrom(final byte[] input) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new AdContext(), input);
     }
 
@@ -61,7 +64,7 @@ public final class AdContext extends MessageNano {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano output) {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (ubixVideoContext != null) {
             output.writeMessage(1, ubixVideoContext);
         }
@@ -73,12 +76,12 @@ public final class AdContext extends MessageNano {
         super.writeTo(output);
     }
 
-    public static AdContext parseFrom(final CodedInputByteBufferNano input) {
+    public static AdContext parseFrom(final CodedInputByteBufferNano input) throws IOException {
         return new AdContext().mergeFrom(input);
     }
 
     @Override
-    public AdContext mergeFrom(final CodedInputByteBufferNano input) {
+    public AdContext mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
             tag = input.readTag();
@@ -141,7 +144,7 @@ public final class AdContext extends MessageNano {
             return emptyCache;
         }
 
-        public static VideoInfo parseFrom(final byte[] input) {
+        public static VideoInfo parseFrom(final byte[] input) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new VideoInfo(), input);
         }
 
@@ -217,7 +220,7 @@ public final class AdContext extends MessageNano {
         }
 
         @Override
-        public void writeTo(final CodedOutputByteBufferNano output) {
+        public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
             if (!ubixName.equals("")) {
                 output.writeString(1, ubixName);
             }
@@ -259,12 +262,12 @@ public final class AdContext extends MessageNano {
             super.writeTo(output);
         }
 
-        public static VideoInfo parseFrom(final CodedInputByteBufferNano input) {
+        public static VideoInfo parseFrom(final CodedInputByteBufferNano input) throws IOException {
             return new VideoInfo().mergeFrom(input);
         }
 
         @Override
-        public VideoInfo mergeFrom(final CodedInputByteBufferNano input) {
+        public VideoInfo mergeFrom(final CodedInputByteBufferNano input) throws IOException {
             int tag;
             while (true) {
                 tag = input.readTag();
@@ -334,7 +337,7 @@ public final class AdContext extends MessageNano {
             return emptyCache;
         }
 
-        public static SearchContext parseFrom(final byte[] input) {
+        public static SearchContext parseFrom(final byte[] input) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new SearchContext(), input);
         }
 
@@ -358,7 +361,7 @@ public final class AdContext extends MessageNano {
         }
 
         @Override
-        public void writeTo(final CodedOutputByteBufferNano output) {
+        public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
             if (!ubixSearchKeyword.equals("")) {
                 output.writeString(1, ubixSearchKeyword);
             }
@@ -366,12 +369,12 @@ public final class AdContext extends MessageNano {
             super.writeTo(output);
         }
 
-        public static SearchContext parseFrom(final CodedInputByteBufferNano input) {
+        public static SearchContext parseFrom(final CodedInputByteBufferNano input) throws IOException {
             return new SearchContext().mergeFrom(input);
         }
 
         @Override
-        public SearchContext mergeFrom(final CodedInputByteBufferNano input) {
+        public SearchContext mergeFrom(final CodedInputByteBufferNano input) throws IOException {
             int tag;
             while (true) {
                 tag = input.readTag();

@@ -1,10 +1,13 @@
 package com.evvolin.ssp.ad.bid;
 
-import com.evvolin.ssp.ad.data.proto.nano.CodedInputByteBufferNano;
-import com.evvolin.ssp.ad.data.proto.nano.CodedOutputByteBufferNano;
-import com.evvolin.ssp.ad.data.proto.nano.InternalNano;
-import com.evvolin.ssp.ad.data.proto.nano.MessageNano;
-import com.evvolin.ssp.ad.data.proto.nano.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Protobuf nano message for a bid response. Scalar and string fields equal to their default (0 or
@@ -40,7 +43,7 @@ public final class AdResponse extends MessageNano {
         return emptyCache;
     }
 
-    public static AdResponse parseFrom(final byte[] input) {
+    public static AdResponse parseFrom(final byte[] input) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new AdResponse(), input);
     }
 
@@ -104,7 +107,7 @@ public final class AdResponse extends MessageNano {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano output) {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (!ubixRequestId.equals("")) {
             output.writeString(1, ubixRequestId);
         }
@@ -138,12 +141,12 @@ public final class AdResponse extends MessageNano {
         super.writeTo(output);
     }
 
-    public static AdResponse parseFrom(final CodedInputByteBufferNano input) {
+    public static AdResponse parseFrom(final CodedInputByteBufferNano input) throws IOException {
         return new AdResponse().mergeFrom(input);
     }
 
     @Override
-    public AdResponse mergeFrom(final CodedInputByteBufferNano input) {
+    public AdResponse mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
             // The tag is (field number << 3) | wire type. For example, 18 = 2<<3 | 2 is field 2,

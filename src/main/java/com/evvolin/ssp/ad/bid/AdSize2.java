@@ -1,10 +1,13 @@
 package com.evvolin.ssp.ad.bid;
 
-import com.evvolin.ssp.ad.data.proto.nano.CodedInputByteBufferNano;
-import com.evvolin.ssp.ad.data.proto.nano.CodedOutputByteBufferNano;
-import com.evvolin.ssp.ad.data.proto.nano.InternalNano;
-import com.evvolin.ssp.ad.data.proto.nano.MessageNano;
-import com.evvolin.ssp.ad.data.proto.nano.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Ad dimensions. Width and height go on the wire as uint32 varints, and a zero value is treated as
@@ -32,7 +35,7 @@ public final class AdSize2 extends MessageNano {
         return emptyCache;
     }
 
-    public static AdSize2 parseFrom(final byte[] input) {
+    public static AdSize2 parseFrom(final byte[] input) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new AdSize2(), input);
     }
 
@@ -69,7 +72,7 @@ public final class AdSize2 extends MessageNano {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano output) {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (ubixWidth != 0) {
             output.writeUInt32(1, ubixWidth);
         }
@@ -85,12 +88,12 @@ public final class AdSize2 extends MessageNano {
         super.writeTo(output);
     }
 
-    public static AdSize2 parseFrom(final CodedInputByteBufferNano input) {
+    public static AdSize2 parseFrom(final CodedInputByteBufferNano input) throws IOException {
         return new AdSize2().mergeFrom(input);
     }
 
     @Override
-    public AdSize2 mergeFrom(final CodedInputByteBufferNano input) {
+    public AdSize2 mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
             tag = input.readTag();

@@ -1,10 +1,13 @@
 package com.evvolin.ssp.ad.bid;
 
-import com.evvolin.ssp.ad.data.proto.runtime.CodedInputByteBufferNano;
-import com.evvolin.ssp.ad.data.proto.runtime.CodedOutputByteBufferNano;
-import com.evvolin.ssp.ad.data.proto.runtime.InternalNano;
-import com.evvolin.ssp.ad.data.proto.runtime.MessageNano;
-import com.evvolin.ssp.ad.data.proto.runtime.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 public final class AdSlot2 extends MessageNano {
     public String ubixId;
@@ -81,7 +84,7 @@ public final class AdSlot2 extends MessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (ubixCreativeType != 0) {
                 output.writeInt32(1, ubixCreativeType);
             }
@@ -127,7 +130,7 @@ public final class AdSlot2 extends MessageNano {
         }
 
         @Override
-        public CreativeSpec mergeFrom(CodedInputByteBufferNano input) {
+        public CreativeSpec mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -174,11 +177,11 @@ public final class AdSlot2 extends MessageNano {
             }
         }
 
-        public static CreativeSpec parseFrom(byte[] data) {
+        public static CreativeSpec parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return mergeFrom(new CreativeSpec(), data);
         }
 
-        public static CreativeSpec parseFrom(CodedInputByteBufferNano input) {
+        public static CreativeSpec parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CreativeSpec().mergeFrom(input);
         }
     }
@@ -212,7 +215,7 @@ public final class AdSlot2 extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Strings are compared to "" rather than checked for null. clear() sets them to "", so
         // assigning null to them would throw here.
         if (!ubixId.equals("")) {
@@ -348,7 +351,7 @@ public final class AdSlot2 extends MessageNano {
     }
 
     @Override
-    public AdSlot2 mergeFrom(CodedInputByteBufferNano input) {
+    public AdSlot2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -511,11 +514,11 @@ public final class AdSlot2 extends MessageNano {
      * Builds a fresh instance, so no previous repeated entries are carried over. Contrast this
      * with calling mergeFrom on an existing object.
      */
-    public static AdSlot2 parseFrom(byte[] data) {
+    public static AdSlot2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return mergeFrom(new AdSlot2(), data);
     }
 
-    public static AdSlot2 parseFrom(CodedInputByteBufferNano input) {
+    public static AdSlot2 parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new AdSlot2().mergeFrom(input);
     }
 }

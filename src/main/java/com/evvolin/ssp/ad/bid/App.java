@@ -1,10 +1,13 @@
 package com.evvolin.ssp.ad.bid;
 
-import com.evvolin.ssp.ad.engine.proto.runtime.CodedInput;
-import com.evvolin.ssp.ad.engine.proto.runtime.CodedOutput;
-import com.evvolin.ssp.ad.engine.proto.runtime.ProtoInternal;
-import com.evvolin.ssp.ad.engine.proto.runtime.ProtoMessage;
-import com.evvolin.ssp.ad.engine.proto.runtime.ProtoUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Protobuf message for the app side of a bid request, fields 1 to 10. Scalar fields use proto3
@@ -12,7 +15,7 @@ import com.evvolin.ssp.ad.engine.proto.runtime.ProtoUtil;
  * do not survive a round trip.
  */
 public final class App
-extends ProtoMessage {
+extends MessageNano {
     /**
      * Shared zero-length array, built lazily under the runtime's lock; volatile so the
      * double-checked read never sees a half-built reference.
@@ -39,7 +42,7 @@ extends ProtoMessage {
 
     public static App[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new App[0];
                 }
@@ -48,35 +51,35 @@ extends ProtoMessage {
         return emptyCache;
     }
 
-    public static App parseFrom(byte[] data) {
-        return ProtoMessage.mergeFrom(new App(), data);
+    public static App parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new App(), data);
     }
 
     @Override
-    protected int getSerializedSize() {
+    protected int computeSerializedSize() {
         // Starts from the superclass size so bytes kept from unknown fields are counted, matching
         // super.writeTo at the end of writeTo.
-        int n = super.getSerializedSize();
+        int n = super.computeSerializedSize();
         if (!this.ubixAppId.equals("")) {
-            n += CodedOutput.computeStringSize(1, this.ubixAppId);
+            n += CodedOutputByteBufferNano.computeStringSize(1, this.ubixAppId);
         }
         if (!this.ubixName.equals("")) {
-            n += CodedOutput.computeStringSize(2, this.ubixName);
+            n += CodedOutputByteBufferNano.computeStringSize(2, this.ubixName);
         }
         if (!this.ubixPackageName.equals("")) {
-            n += CodedOutput.computeStringSize(3, this.ubixPackageName);
+            n += CodedOutputByteBufferNano.computeStringSize(3, this.ubixPackageName);
         }
         if (!this.ubixVersion.equals("")) {
-            n += CodedOutput.computeStringSize(4, this.ubixVersion);
+            n += CodedOutputByteBufferNano.computeStringSize(4, this.ubixVersion);
         }
         if (this.ubixGeo != null) {
-            n += CodedOutput.computeMessageSize(5, this.ubixGeo);
+            n += CodedOutputByteBufferNano.computeMessageSize(5, this.ubixGeo);
         }
         if (this.ubixIsPaidApp) {
-            n += CodedOutput.computeBoolSize(6, this.ubixIsPaidApp);
+            n += CodedOutputByteBufferNano.computeBoolSize(6, this.ubixIsPaidApp);
         }
         if (!this.ubixPublisherId.equals("")) {
-            n += CodedOutput.computeStringSize(7, this.ubixPublisherId);
+            n += CodedOutputByteBufferNano.computeStringSize(7, this.ubixPublisherId);
         }
         // Null elements are skipped here exactly as in writeTo, so the computed size and the bytes
         // written stay equal. For ["a", null, "bc"]: payloads 2 + 3 = 5, two tags = 2, total 7.
@@ -90,7 +93,7 @@ extends ProtoMessage {
                 int n6 = n3;
                 if (category != null) {
                     n5 = n2 + 1;
-                    n6 = n3 + CodedOutput.computeStringSizeNoTag(category);
+                    n6 = n3 + CodedOutputByteBufferNano.computeStringSizeNoTag(category);
                 }
                 ++n4;
                 n2 = n5;
@@ -102,11 +105,11 @@ extends ProtoMessage {
         // Fields 9 and 10 follow the repeated field so that size order mirrors write order.
         int n7 = n;
         if (!this.ubixPubAppId.equals("")) {
-            n7 = n + CodedOutput.computeStringSize(9, this.ubixPubAppId);
+            n7 = n + CodedOutputByteBufferNano.computeStringSize(9, this.ubixPubAppId);
         }
         int n8 = n7;
         if (!this.ubixInstallTime.equals("")) {
-            n8 = n7 + CodedOutput.computeStringSize(10, this.ubixInstallTime);
+            n8 = n7 + CodedOutputByteBufferNano.computeStringSize(10, this.ubixInstallTime);
         }
         return n8;
     }
@@ -120,7 +123,7 @@ extends ProtoMessage {
         this.ubixIsPaidApp = false;
         this.ubixPublisherId = "";
         // Uses the shared empty array rather than null, though the serializers also accept null.
-        this.ubixCategory = ProtoUtil.EMPTY_STRING_ARRAY;
+        this.ubixCategory = WireFormatNano.EMPTY_STRING_ARRAY;
         this.ubixPubAppId = "";
         this.ubixInstallTime = "";
         // -1 marks the cached size as stale after every field has been reset.
@@ -129,7 +132,7 @@ extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutput codedOutput) {
+    public void writeTo(CodedOutputByteBufferNano codedOutput) throws IOException {
         if (!this.ubixAppId.equals("")) {
             codedOutput.writeString(1, this.ubixAppId);
         }
@@ -169,12 +172,12 @@ extends ProtoMessage {
         super.writeTo(codedOutput);
     }
 
-    public static App parseFrom(CodedInput codedInput) {
+    public static App parseFrom(CodedInputByteBufferNano codedInput) throws IOException {
         return new App().mergeFrom(codedInput);
     }
 
     @Override
-    public App mergeFrom(CodedInput codedInput) {
+    public App mergeFrom(CodedInputByteBufferNano codedInput) throws IOException {
         // Reads until tag 0 (end of input) or until the runtime declines an unknown field; fields
         // absent from the input keep their current values, so this merges rather than replaces.
         while (true) {
@@ -213,7 +216,7 @@ extends ProtoMessage {
                 case 66: {
                     // Counts the run of consecutive tag-66 entries starting here. New elements are
                     // appended after the existing ones, so repeated merges add to the list.
-                    int n = ProtoUtil.getRepeatedFieldArrayLength(codedInput, 66);
+                    int n = WireFormatNano.getRepeatedFieldArrayLength(codedInput, 66);
                     String[] current = this.ubixCategory;
                     int i = current == null ? 0 : current.length;
                     int total = n + i;
@@ -241,7 +244,7 @@ extends ProtoMessage {
                 // Unknown tags are handed to the runtime; a false return ends parsing and returns
                 // what has been read so far.
                 default:
-                    if (!ProtoUtil.parseUnknownField(codedInput, tag)) {
+                    if (!WireFormatNano.parseUnknownField(codedInput, tag)) {
                         return this;
                     }
                     continue;
@@ -254,7 +257,7 @@ extends ProtoMessage {
      * strings.
      */
     public static final class Geo
-    extends ProtoMessage {
+    extends MessageNano {
         private static volatile Geo[] emptyCache;
         public double ubixLatitude;
         public double ubixLongitude;
@@ -270,7 +273,7 @@ extends ProtoMessage {
 
         public static Geo[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new Geo[0];
                     }
@@ -280,37 +283,37 @@ extends ProtoMessage {
         }
 
         @Override
-        protected int getSerializedSize() {
-            int n = super.getSerializedSize();
+        protected int computeSerializedSize() {
+            int n = super.computeSerializedSize();
             int n2 = n;
             // Comparing raw bits treats -0.0 as set, so it is written, while +0.0 is skipped. NaN
             // has non-zero bits and is also written.
             if (Double.doubleToLongBits(this.ubixLatitude) != Double.doubleToLongBits(0.0)) {
-                n2 = n + CodedOutput.computeDoubleSize(1, this.ubixLatitude);
+                n2 = n + CodedOutputByteBufferNano.computeDoubleSize(1, this.ubixLatitude);
             }
             n = n2;
             if (Double.doubleToLongBits(this.ubixLongitude) != Double.doubleToLongBits(0.0)) {
-                n = n2 + CodedOutput.computeDoubleSize(2, this.ubixLongitude);
+                n = n2 + CodedOutputByteBufferNano.computeDoubleSize(2, this.ubixLongitude);
             }
             n2 = n;
             if (!this.ubixLocalTzName.equals("")) {
-                n2 = n + CodedOutput.computeStringSize(3, this.ubixLocalTzName);
+                n2 = n + CodedOutputByteBufferNano.computeStringSize(3, this.ubixLocalTzName);
             }
             n = n2;
             if (!this.ubixCityCode.equals("")) {
-                n = n2 + CodedOutput.computeStringSize(4, this.ubixCityCode);
+                n = n2 + CodedOutputByteBufferNano.computeStringSize(4, this.ubixCityCode);
             }
             n2 = n;
             if (!this.ubixProvinceCode.equals("")) {
-                n2 = n + CodedOutput.computeStringSize(5, this.ubixProvinceCode);
+                n2 = n + CodedOutputByteBufferNano.computeStringSize(5, this.ubixProvinceCode);
             }
             n = n2;
             if (!this.ubixDistrictCode.equals("")) {
-                n = n2 + CodedOutput.computeStringSize(6, this.ubixDistrictCode);
+                n = n2 + CodedOutputByteBufferNano.computeStringSize(6, this.ubixDistrictCode);
             }
             int n3 = n;
             if (!this.ubixCountryCode.equals("")) {
-                n3 = n + CodedOutput.computeStringSize(7, this.ubixCountryCode);
+                n3 = n + CodedOutputByteBufferNano.computeStringSize(7, this.ubixCountryCode);
             }
             return n3;
         }
@@ -328,7 +331,7 @@ extends ProtoMessage {
         }
 
         @Override
-        public void writeTo(CodedOutput codedOutput) {
+        public void writeTo(CodedOutputByteBufferNano codedOutput) throws IOException {
             if (Double.doubleToLongBits(this.ubixLatitude) != Double.doubleToLongBits(0.0)) {
                 codedOutput.writeDouble(1, this.ubixLatitude);
             }
@@ -358,7 +361,7 @@ extends ProtoMessage {
          * is field 1 with wire type 1 (64-bit) and 17 is field 2 with the same type.
          */
         @Override
-        public Geo mergeFrom(CodedInput codedInput) {
+        public Geo mergeFrom(CodedInputByteBufferNano codedInput) throws IOException {
             block0 : while (true) {
                 int n = codedInput.readTag();
                 if (n == 0) break;
@@ -394,16 +397,16 @@ extends ProtoMessage {
                 }
                 // Reached for any tag not listed above; a false return stops parsing early and
                 // keeps the fields read so far.
-                if (!ProtoUtil.parseUnknownField(codedInput, n)) break;
+                if (!WireFormatNano.parseUnknownField(codedInput, n)) break;
             }
             return this;
         }
 
-        public static Geo parseFrom(byte[] data) {
-            return ProtoMessage.mergeFrom(new Geo(), data);
+        public static Geo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new Geo(), data);
         }
 
-        public static Geo parseFrom(CodedInput codedInput) {
+        public static Geo parseFrom(CodedInputByteBufferNano codedInput) throws IOException {
             return new Geo().mergeFrom(codedInput);
         }
     }

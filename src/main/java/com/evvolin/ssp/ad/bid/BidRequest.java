@@ -1,17 +1,20 @@
 package com.evvolin.ssp.ad.bid;
 
-import com.evvolin.ssp.ad.engine.proto.runtime.CodedInput;
-import com.evvolin.ssp.ad.engine.proto.runtime.CodedOutput;
-import com.evvolin.ssp.ad.engine.proto.runtime.ProtoInternal;
-import com.evvolin.ssp.ad.engine.proto.runtime.ProtoMessage;
-import com.evvolin.ssp.ad.engine.proto.runtime.ProtoUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Top-level protobuf bid request. It holds the user, app and device messages, repeated ad slots
  * (field 6) and the client network fields.
  */
 public final class BidRequest
-extends ProtoMessage {
+extends MessageNano {
     private static volatile BidRequest[] emptyCache;
     public String ubixRequestId;
     public String ubixApiVersion;
@@ -30,7 +33,7 @@ extends ProtoMessage {
 
     public static BidRequest[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new BidRequest[0];
                 }
@@ -40,23 +43,23 @@ extends ProtoMessage {
     }
 
     @Override
-    protected int getSerializedSize() {
+    protected int computeSerializedSize() {
         // The base size covers stored unknown fields, which writeTo sends after the known ones.
-        int n = super.getSerializedSize();
+        int n = super.computeSerializedSize();
         if (!this.ubixRequestId.equals("")) {
-            n += CodedOutput.computeStringSize(1, this.ubixRequestId);
+            n += CodedOutputByteBufferNano.computeStringSize(1, this.ubixRequestId);
         }
         if (!this.ubixApiVersion.equals("")) {
-            n += CodedOutput.computeStringSize(2, this.ubixApiVersion);
+            n += CodedOutputByteBufferNano.computeStringSize(2, this.ubixApiVersion);
         }
         if (this.ubixUser != null) {
-            n += CodedOutput.computeMessageSize(3, this.ubixUser);
+            n += CodedOutputByteBufferNano.computeMessageSize(3, this.ubixUser);
         }
         if (this.ubixApp != null) {
-            n += CodedOutput.computeMessageSize(4, this.ubixApp);
+            n += CodedOutputByteBufferNano.computeMessageSize(4, this.ubixApp);
         }
         if (this.ubixDevice != null) {
-            n += CodedOutput.computeMessageSize(5, this.ubixDevice);
+            n += CodedOutputByteBufferNano.computeMessageSize(5, this.ubixDevice);
         }
         // Adds one length-prefixed message per non-null slot. Null entries are skipped the same
         // way in writeTo, so size and output agree.
@@ -66,27 +69,27 @@ extends ProtoMessage {
                 AdSlot2 adSlot2 = this.ubixAdSlots[n2];
                 int n3 = n;
                 if (adSlot2 != null) {
-                    n3 = n + CodedOutput.computeMessageSize(6, adSlot2);
+                    n3 = n + CodedOutputByteBufferNano.computeMessageSize(6, adSlot2);
                 }
                 ++n2;
                 n = n3;
             }
         }
         if (!this.ubixUa.equals("")) {
-            n += CodedOutput.computeStringSize(7, this.ubixUa);
+            n += CodedOutputByteBufferNano.computeStringSize(7, this.ubixUa);
         }
         int n4 = n;
         if (!this.ubixIpv4.equals("")) {
-            n4 = n + CodedOutput.computeStringSize(8, this.ubixIpv4);
+            n4 = n + CodedOutputByteBufferNano.computeStringSize(8, this.ubixIpv4);
         }
         n = n4;
         // A zero value is never written; negative int32 values take the full 10-byte varint.
         if (this.ubixIsSupportMacro != 0) {
-            n = n4 + CodedOutput.computeInt32Size(9, this.ubixIsSupportMacro);
+            n = n4 + CodedOutputByteBufferNano.computeInt32Size(9, this.ubixIsSupportMacro);
         }
         int n5 = n;
         if (!this.ubixIpv6.equals("")) {
-            n5 = n + CodedOutput.computeStringSize(10, this.ubixIpv6);
+            n5 = n + CodedOutputByteBufferNano.computeStringSize(10, this.ubixIpv6);
         }
         return n5;
     }
@@ -108,7 +111,7 @@ extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutput codedOutput) {
+    public void writeTo(CodedOutputByteBufferNano codedOutput) throws IOException {
         if (!this.ubixRequestId.equals("")) {
             codedOutput.writeString(1, this.ubixRequestId);
         }
@@ -149,7 +152,7 @@ extends ProtoMessage {
     }
 
     @Override
-    public BidRequest mergeFrom(CodedInput codedInput) {
+    public BidRequest mergeFrom(CodedInputByteBufferNano codedInput) throws IOException {
         while (true) {
             int tag = codedInput.readTag();
             switch (tag) {
@@ -184,7 +187,7 @@ extends ProtoMessage {
                 case 50: {
                     // Slots are appended after any existing ones. Each run of consecutive tag-50
                     // entries is read in one pass, and arrays are grown once per run.
-                    int n = ProtoUtil.getRepeatedFieldArrayLength(codedInput, 50);
+                    int n = WireFormatNano.getRepeatedFieldArrayLength(codedInput, 50);
                     AdSlot2[] current = this.ubixAdSlots;
                     int i = current == null ? 0 : current.length;
                     int total = n + i;
@@ -223,7 +226,7 @@ extends ProtoMessage {
                 // Unknown tags are stored or skipped by the runtime; a false return ends the merge
                 // with the fields read so far.
                 default:
-                    if (!ProtoUtil.parseUnknownField(codedInput, tag)) {
+                    if (!WireFormatNano.parseUnknownField(codedInput, tag)) {
                         return this;
                     }
                     continue;
@@ -231,11 +234,11 @@ extends ProtoMessage {
         }
     }
 
-    public static BidRequest parseFrom(byte[] data) {
-        return ProtoMessage.mergeFrom(new BidRequest(), data);
+    public static BidRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new BidRequest(), data);
     }
 
-    public static BidRequest parseFrom(CodedInput codedInput) {
+    public static BidRequest parseFrom(CodedInputByteBufferNano codedInput) throws IOException {
         return new BidRequest().mergeFrom(codedInput);
     }
 }

@@ -1,10 +1,13 @@
 package com.evvolin.ssp.ad.bid;
 
-import com.evvolin.ssp.ad.data.proto.nano.CodedInputByteBufferNano;
-import com.evvolin.ssp.ad.data.proto.nano.CodedOutputByteBufferNano;
-import com.evvolin.ssp.ad.data.proto.nano.InternalNano;
-import com.evvolin.ssp.ad.data.proto.nano.MessageNano;
-import com.evvolin.ssp.ad.data.proto.nano.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Deal description. The type is a signed int32, and the floor CPM is a uint64, read and written as
@@ -32,7 +35,7 @@ public final class DealInfo extends MessageNano {
         return emptyCache;
     }
 
-    public static DealInfo parseFrom(final byte[] input) {
+    public static DealInfo parseFrom(final byte[] input) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new DealInfo(), input);
     }
 
@@ -71,7 +74,7 @@ public final class DealInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano output) {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (ubixType != 0) {
             output.writeInt32(1, ubixType);
         }
@@ -87,12 +90,12 @@ public final class DealInfo extends MessageNano {
         super.writeTo(output);
     }
 
-    public static DealInfo parseFrom(final CodedInputByteBufferNano input) {
+    public static DealInfo parseFrom(final CodedInputByteBufferNano input) throws IOException {
         return new DealInfo().mergeFrom(input);
     }
 
     @Override
-    public DealInfo mergeFrom(final CodedInputByteBufferNano input) {
+    public DealInfo mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
             tag = input.readTag();

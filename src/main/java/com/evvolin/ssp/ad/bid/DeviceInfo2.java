@@ -1,16 +1,19 @@
 package com.evvolin.ssp.ad.bid;
 
-import com.evvolin.ssp.ad.core.proto.runtime.CodedInput;
-import com.evvolin.ssp.ad.core.proto.runtime.CodedOutput;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoInternal;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * A hand-written message in the proto runtime style. Scalars and strings equal to their default
  * are never put on the wire, so a receiver cannot tell 0 or "" apart from absent.
  */
-public final class DeviceInfo2 extends ProtoMessage {
+public final class DeviceInfo2 extends MessageNano {
     private static volatile DeviceInfo2[] instances;
     public int ubixAuthStatus;
     public int ubixBatteryPower;
@@ -48,7 +51,7 @@ public final class DeviceInfo2 extends ProtoMessage {
     /**
      * Nested message, carried as field 31 of DeviceInfo2. The same default-skipping rules apply.
      */
-    public static final class CaidInfo extends ProtoMessage {
+    public static final class CaidInfo extends MessageNano {
         private static volatile CaidInfo[] instances;
         public String ubixBirthTime;
         public long ubixDiskCapacity;
@@ -63,7 +66,7 @@ public final class DeviceInfo2 extends ProtoMessage {
 
         public static CaidInfo[] emptyArray() {
             if (instances == null) {
-                synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (instances == null) {
                         instances = new CaidInfo[0];
                     }
@@ -72,32 +75,32 @@ public final class DeviceInfo2 extends ProtoMessage {
             return instances;
         }
 
-        public static CaidInfo parseFrom(byte[] data) {
-            return ProtoMessage.mergeFrom(new CaidInfo(), data);
+        public static CaidInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CaidInfo(), data);
         }
 
         /**
          * Counts each field only when it is non-default, matching writeTo.
          */
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage
-        protected int computeSize() {
-            int size = super.computeSize();
+        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!this.ubixMbTime.equals("")) {
-                size += CodedOutput.computeStringSize(1, this.ubixMbTime);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.ubixMbTime);
             }
             if (!this.ubixStartupTime.equals("")) {
-                size += CodedOutput.computeStringSize(2, this.ubixStartupTime);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.ubixStartupTime);
             }
             if (this.ubixDiskCapacity != 0) {
-                size += CodedOutput.computeInt64Size(3, this.ubixDiskCapacity);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, this.ubixDiskCapacity);
             }
             if (this.ubixMemCapacity != 0) {
-                size += CodedOutput.computeInt64Size(4, this.ubixMemCapacity);
+                size += CodedOutputByteBufferNano.computeInt64Size(4, this.ubixMemCapacity);
             }
             if (!this.ubixBirthTime.equals("")) {
-                size += CodedOutput.computeStringSize(5, this.ubixBirthTime);
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.ubixBirthTime);
             }
-            return !this.ubixModel.equals("") ? size + CodedOutput.computeStringSize(6, this.ubixModel) : size;
+            return !this.ubixModel.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(6, this.ubixModel) : size;
         }
 
         /**
@@ -114,8 +117,8 @@ public final class DeviceInfo2 extends ProtoMessage {
             return this;
         }
 
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage
-        public void writeTo(CodedOutput output) {
+        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.ubixMbTime.equals("")) {
                 output.writeString(1, this.ubixMbTime);
             }
@@ -137,7 +140,7 @@ public final class DeviceInfo2 extends ProtoMessage {
             super.writeTo(output);
         }
 
-        public static CaidInfo parseFrom(CodedInput input) {
+        public static CaidInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CaidInfo().mergeFrom(input);
         }
 
@@ -145,8 +148,8 @@ public final class DeviceInfo2 extends ProtoMessage {
          * Tags are field << 3 | wireType. For example, 24 is field 3 varint and 42 is field 5
          * length-delimited.
          */
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage
-        public CaidInfo mergeFrom(CodedInput input) {
+        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        public CaidInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -164,7 +167,7 @@ public final class DeviceInfo2 extends ProtoMessage {
                     this.ubixBirthTime = input.readString();
                 } else if (tag == 50) {
                     this.ubixModel = input.readString();
-                } else if (!ProtoUtil.parseUnknownField(input, tag)) {
+                } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -174,7 +177,7 @@ public final class DeviceInfo2 extends ProtoMessage {
     /**
      * Nested message, carried as field 1 of DeviceInfo2. Field 13 is never written or read.
      */
-    public static final class DeviceIds extends ProtoMessage {
+    public static final class DeviceIds extends MessageNano {
         private static volatile DeviceIds[] instances;
         public String ubixAndroidId;
         public String ubixAndroidIdMd5;
@@ -199,7 +202,7 @@ public final class DeviceInfo2 extends ProtoMessage {
 
         public static DeviceIds[] emptyArray() {
             if (instances == null) {
-                synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (instances == null) {
                         instances = new DeviceIds[0];
                     }
@@ -208,61 +211,61 @@ public final class DeviceInfo2 extends ProtoMessage {
             return instances;
         }
 
-        public static DeviceIds parseFrom(byte[] data) {
-            return ProtoMessage.mergeFrom(new DeviceIds(), data);
+        public static DeviceIds parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DeviceIds(), data);
         }
 
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage
-        protected int computeSize() {
-            int size = super.computeSize();
+        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!this.ubixId.equals("")) {
-                size += CodedOutput.computeStringSize(1, this.ubixId);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.ubixId);
             }
             if (!this.ubixIdfa.equals("")) {
-                size += CodedOutput.computeStringSize(2, this.ubixIdfa);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.ubixIdfa);
             }
             if (!this.ubixIdfv.equals("")) {
-                size += CodedOutput.computeStringSize(3, this.ubixIdfv);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.ubixIdfv);
             }
             if (!this.ubixImei.equals("")) {
-                size += CodedOutput.computeStringSize(4, this.ubixImei);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.ubixImei);
             }
             if (!this.ubixImeiMd5.equals("")) {
-                size += CodedOutput.computeStringSize(5, this.ubixImeiMd5);
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.ubixImeiMd5);
             }
             if (!this.ubixAndroidId.equals("")) {
-                size += CodedOutput.computeStringSize(6, this.ubixAndroidId);
+                size += CodedOutputByteBufferNano.computeStringSize(6, this.ubixAndroidId);
             }
             if (!this.ubixOaid.equals("")) {
-                size += CodedOutput.computeStringSize(7, this.ubixOaid);
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.ubixOaid);
             }
             if (!this.ubixMac.equals("")) {
-                size += CodedOutput.computeStringSize(8, this.ubixMac);
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.ubixMac);
             }
             if (!this.ubixWifiMac.equals("")) {
-                size += CodedOutput.computeStringSize(9, this.ubixWifiMac);
+                size += CodedOutputByteBufferNano.computeStringSize(9, this.ubixWifiMac);
             }
             if (!this.ubixSsid.equals("")) {
-                size += CodedOutput.computeStringSize(10, this.ubixSsid);
+                size += CodedOutputByteBufferNano.computeStringSize(10, this.ubixSsid);
             }
             if (!this.ubixImsi.equals("")) {
-                size += CodedOutput.computeStringSize(11, this.ubixImsi);
+                size += CodedOutputByteBufferNano.computeStringSize(11, this.ubixImsi);
             }
             if (!this.ubixIdfamd5.equals("")) {
-                size += CodedOutput.computeStringSize(12, this.ubixIdfamd5);
+                size += CodedOutputByteBufferNano.computeStringSize(12, this.ubixIdfamd5);
             }
             // Jumps from field 12 to field 14. The tags in mergeFrom follow that gap (98, then
             // 114).
             if (!this.ubixAndroidIdMd5.equals("")) {
-                size += CodedOutput.computeStringSize(14, this.ubixAndroidIdMd5);
+                size += CodedOutputByteBufferNano.computeStringSize(14, this.ubixAndroidIdMd5);
             }
             if (!this.ubixMacMd5.equals("")) {
-                size += CodedOutput.computeStringSize(15, this.ubixMacMd5);
+                size += CodedOutputByteBufferNano.computeStringSize(15, this.ubixMacMd5);
             }
             if (!this.ubixOaidMd5.equals("")) {
-                size += CodedOutput.computeStringSize(16, this.ubixOaidMd5);
+                size += CodedOutputByteBufferNano.computeStringSize(16, this.ubixOaidMd5);
             }
-            return !this.ubixWifiMacMd5.equals("") ? size + CodedOutput.computeStringSize(17, this.ubixWifiMacMd5) : size;
+            return !this.ubixWifiMacMd5.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(17, this.ubixWifiMacMd5) : size;
         }
 
         /**
@@ -289,8 +292,8 @@ public final class DeviceInfo2 extends ProtoMessage {
             return this;
         }
 
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage
-        public void writeTo(CodedOutput output) {
+        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.ubixId.equals("")) {
                 output.writeString(1, this.ubixId);
             }
@@ -342,7 +345,7 @@ public final class DeviceInfo2 extends ProtoMessage {
             super.writeTo(output);
         }
 
-        public static DeviceIds parseFrom(CodedInput input) {
+        public static DeviceIds parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new DeviceIds().mergeFrom(input);
         }
 
@@ -350,8 +353,8 @@ public final class DeviceInfo2 extends ProtoMessage {
          * The switch arms continue the loop directly. The default arm's break exits only the
          * switch, so parsing goes on after a skipped unknown field.
          */
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage
-        public DeviceIds mergeFrom(CodedInput input) {
+        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        public DeviceIds mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -408,7 +411,7 @@ public final class DeviceInfo2 extends ProtoMessage {
                         this.ubixWifiMacMd5 = input.readString();
                         continue;
                     default:
-                        if (!ProtoUtil.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -427,7 +430,7 @@ public final class DeviceInfo2 extends ProtoMessage {
      */
     public static DeviceInfo2[] emptyArray() {
         if (instances == null) {
-            synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (instances == null) {
                     instances = new DeviceInfo2[0];
                 }
@@ -440,112 +443,112 @@ public final class DeviceInfo2 extends ProtoMessage {
      * Builds a fresh message and merges the bytes into it. Fields that are absent from the data
      * keep the defaults set by clear.
      */
-    public static DeviceInfo2 parseFrom(byte[] data) {
-        return ProtoMessage.mergeFrom(new DeviceInfo2(), data);
+    public static DeviceInfo2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new DeviceInfo2(), data);
     }
 
     /**
      * Returns the encoded byte count. Each field is counted only under the same non-default
      * condition writeTo uses to emit it.
      */
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage
-    protected int computeSize() {
-        int size = super.computeSize();
+    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Message fields are written only when non-null. An empty but present DeviceIds still
         // costs its tag and a zero length, so null and empty are different on the wire.
         DeviceIds deviceIds = this.ubixDid;
         if (deviceIds != null) {
-            size += CodedOutput.computeMessageSize(1, deviceIds);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, deviceIds);
         }
         int deviceType = this.ubixDeviceType;
         if (deviceType != 0) {
-            size += CodedOutput.computeInt32Size(2, deviceType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, deviceType);
         }
         int osType = this.ubixOsType;
         if (osType != 0) {
-            size += CodedOutput.computeInt32Size(3, osType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, osType);
         }
         if (!this.ubixOsVersion.equals("")) {
-            size += CodedOutput.computeStringSize(4, this.ubixOsVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.ubixOsVersion);
         }
         if (!this.ubixVendor.equals("")) {
-            size += CodedOutput.computeStringSize(5, this.ubixVendor);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.ubixVendor);
         }
         if (!this.ubixModel.equals("")) {
-            size += CodedOutput.computeStringSize(6, this.ubixModel);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.ubixModel);
         }
         if (!this.ubixHwModel.equals("")) {
-            size += CodedOutput.computeStringSize(7, this.ubixHwModel);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.ubixHwModel);
         }
         if (!this.ubixHwMachine.equals("")) {
-            size += CodedOutput.computeStringSize(8, this.ubixHwMachine);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.ubixHwMachine);
         }
         if (!this.ubixLanguage.equals("")) {
-            size += CodedOutput.computeStringSize(9, this.ubixLanguage);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.ubixLanguage);
         }
         int connType = this.ubixConnType;
         if (connType != 0) {
-            size += CodedOutput.computeInt32Size(10, connType);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, connType);
         }
         AdSize2 adSize2 = this.ubixScreenSize;
         if (adSize2 != null) {
-            size += CodedOutput.computeMessageSize(11, adSize2);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, adSize2);
         }
         // Comparing the raw bits means only +0.0f is treated as default and left out. -0.0f and
         // NaN are still written, and this check must match the one in writeTo.
         if (Float.floatToIntBits(this.ubixDpi) != Float.floatToIntBits(0.0f)) {
-            size += CodedOutput.computeFloatSize(12, this.ubixDpi);
+            size += CodedOutputByteBufferNano.computeFloatSize(12, this.ubixDpi);
         }
         if (!this.ubixDeviceName.equals("")) {
-            size += CodedOutput.computeStringSize(13, this.ubixDeviceName);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.ubixDeviceName);
         }
         int orientation = this.ubixOrientation;
         if (orientation != 0) {
-            size += CodedOutput.computeInt32Size(14, orientation);
+            size += CodedOutputByteBufferNano.computeInt32Size(14, orientation);
         }
         if (!this.ubixCarrierType.equals("")) {
-            size += CodedOutput.computeStringSize(15, this.ubixCarrierType);
+            size += CodedOutputByteBufferNano.computeStringSize(15, this.ubixCarrierType);
         }
         int carrierCode = this.ubixCarrierCode;
         if (carrierCode != 0) {
-            size += CodedOutput.computeInt32Size(16, carrierCode);
+            size += CodedOutputByteBufferNano.computeInt32Size(16, carrierCode);
         }
         // Field 17 is skipped, so field numbers are not contiguous. New fields must avoid 17 only
         // if it is reserved elsewhere.
         if (!this.ubixStartupTime.equals("")) {
-            size += CodedOutput.computeStringSize(18, this.ubixStartupTime);
+            size += CodedOutputByteBufferNano.computeStringSize(18, this.ubixStartupTime);
         }
         if (!this.ubixMbTime.equals("")) {
-            size += CodedOutput.computeStringSize(19, this.ubixMbTime);
+            size += CodedOutputByteBufferNano.computeStringSize(19, this.ubixMbTime);
         }
         int cpuNum = this.ubixCpuNum;
         if (cpuNum != 0) {
-            size += CodedOutput.computeInt32Size(20, cpuNum);
+            size += CodedOutputByteBufferNano.computeInt32Size(20, cpuNum);
         }
         long diskCapacity = this.ubixDiskCapacity;
         if (diskCapacity != 0) {
-            size += CodedOutput.computeInt64Size(21, diskCapacity);
+            size += CodedOutputByteBufferNano.computeInt64Size(21, diskCapacity);
         }
         long memCapacity = this.ubixMemCapacity;
         if (memCapacity != 0) {
-            size += CodedOutput.computeInt64Size(22, memCapacity);
+            size += CodedOutputByteBufferNano.computeInt64Size(22, memCapacity);
         }
         int authStatus = this.ubixAuthStatus;
         if (authStatus != 0) {
-            size += CodedOutput.computeInt32Size(23, authStatus);
+            size += CodedOutputByteBufferNano.computeInt32Size(23, authStatus);
         }
         int batteryPower = this.ubixBatteryPower;
         if (batteryPower != 0) {
-            size += CodedOutput.computeInt32Size(24, batteryPower);
+            size += CodedOutputByteBufferNano.computeInt32Size(24, batteryPower);
         }
         if (!this.ubixVivoStoreVer.equals("")) {
-            size += CodedOutput.computeStringSize(25, this.ubixVivoStoreVer);
+            size += CodedOutputByteBufferNano.computeStringSize(25, this.ubixVivoStoreVer);
         }
         if (!this.ubixHuaweiVerCodeOfHms.equals("")) {
-            size += CodedOutput.computeStringSize(26, this.ubixHuaweiVerCodeOfHms);
+            size += CodedOutputByteBufferNano.computeStringSize(26, this.ubixHuaweiVerCodeOfHms);
         }
         if (!this.ubixHuaweiVerCodeOfAg.equals("")) {
-            size += CodedOutput.computeStringSize(27, this.ubixHuaweiVerCodeOfAg);
+            size += CodedOutputByteBufferNano.computeStringSize(27, this.ubixHuaweiVerCodeOfAg);
         }
         String[] schemaList = this.ubixSchemaList;
         // This index is declared here but used only by the ubixUntagList loop at the end of the
@@ -565,7 +568,7 @@ public final class DeviceInfo2 extends ProtoMessage {
                 String element = schemas[schemaIndex];
                 if (element != null) {
                     dataCount++;
-                    dataSize += CodedOutput.computeStringSizeNoTag(element);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
                 schemaIndex++;
             }
@@ -573,14 +576,14 @@ public final class DeviceInfo2 extends ProtoMessage {
             size = size + dataSize + (dataCount * 2);
         }
         if (!this.ubixTimeZone.equals("")) {
-            size += CodedOutput.computeStringSize(29, this.ubixTimeZone);
+            size += CodedOutputByteBufferNano.computeStringSize(29, this.ubixTimeZone);
         }
         if (!this.ubixCountryCode.equals("")) {
-            size += CodedOutput.computeStringSize(30, this.ubixCountryCode);
+            size += CodedOutputByteBufferNano.computeStringSize(30, this.ubixCountryCode);
         }
         CaidInfo caidInfo = this.ubixCaidInfo;
         if (caidInfo != null) {
-            size += CodedOutput.computeMessageSize(31, caidInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(31, caidInfo);
         }
         String[] tagList = this.ubixTagList;
         if (tagList != null && tagList.length > 0) {
@@ -595,7 +598,7 @@ public final class DeviceInfo2 extends ProtoMessage {
                 String element2 = tags[tagIndex];
                 if (element2 != null) {
                     dataCount2++;
-                    dataSize2 += CodedOutput.computeStringSizeNoTag(element2);
+                    dataSize2 += CodedOutputByteBufferNano.computeStringSizeNoTag(element2);
                 }
                 tagIndex++;
             }
@@ -616,7 +619,7 @@ public final class DeviceInfo2 extends ProtoMessage {
             String element3 = untags[untagIndex];
             if (element3 != null) {
                 dataCount3++;
-                dataSize3 += CodedOutput.computeStringSizeNoTag(element3);
+                dataSize3 += CodedOutputByteBufferNano.computeStringSizeNoTag(element3);
             }
             untagIndex++;
         }
@@ -656,7 +659,7 @@ public final class DeviceInfo2 extends ProtoMessage {
         this.ubixHuaweiVerCodeOfAg = "";
         // All three lists share one empty array. That is harmless here because mergeFrom always
         // allocates a new array before storing elements.
-        String[] emptyStrings = ProtoUtil.EMPTY_STRING_ARRAY;
+        String[] emptyStrings = WireFormatNano.EMPTY_STRING_ARRAY;
         this.ubixSchemaList = emptyStrings;
         this.ubixTimeZone = "";
         this.ubixCountryCode = "";
@@ -671,8 +674,8 @@ public final class DeviceInfo2 extends ProtoMessage {
      * Fields are written in ascending field-number order, and the lists are written unpacked with
      * one tag per element. Every skip rule here must mirror computeSize exactly.
      */
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage
-    public void writeTo(CodedOutput output) {
+    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int untagIndex = 0;
         DeviceIds deviceIds = this.ubixDid;
         if (deviceIds != null) {
@@ -825,12 +828,12 @@ public final class DeviceInfo2 extends ProtoMessage {
     /**
      * Reads until tag 0 or an unknown field that parseUnknownField refuses.
      */
-    public static DeviceInfo2 parseFrom(CodedInput input) {
+    public static DeviceInfo2 parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new DeviceInfo2().mergeFrom(input);
     }
 
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage
-    public DeviceInfo2 mergeFrom(CodedInput input) {
+    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    public DeviceInfo2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // The loop stops on tag 0, which means end of input or end of an embedded message's limit.
         // Scalar fields seen more than once keep the last value.
         while (true) {
@@ -933,7 +936,7 @@ public final class DeviceInfo2 extends ProtoMessage {
                     // Tag 226 is field 28, wire type 2 ((28 << 3) | 2). The array is grown by the
                     // count of consecutive same-tag strings ahead in the input, so repeated
                     // batches across one merge accumulate.
-                    int arrayLength = ProtoUtil.getRepeatedFieldArrayLength(input, 226);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 226);
                     String[] schemaList = this.ubixSchemaList;
                     int schemaIndex = schemaList == null ? 0 : schemaList.length;
                     // A new array is always allocated and the old one is copied, so a caller
@@ -979,7 +982,7 @@ public final class DeviceInfo2 extends ProtoMessage {
                     // Tag 258 is field 32, wire type 2. It is grown and filled the same way as
                     // ubixSchemaList, and that loop also depends on the counted run of consecutive
                     // tags.
-                    int arrayLength2 = ProtoUtil.getRepeatedFieldArrayLength(input, 258);
+                    int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 258);
                     String[] tagList = this.ubixTagList;
                     int tagIndex = tagList == null ? 0 : tagList.length;
                     String[] newArray2 = new String[(arrayLength2 + tagIndex)];
@@ -1001,7 +1004,7 @@ public final class DeviceInfo2 extends ProtoMessage {
                 case 266:
                     // Tag 266 is field 33, wire type 2. It uses the same append-and-grow scheme as
                     // the other two string lists.
-                    int arrayLength3 = ProtoUtil.getRepeatedFieldArrayLength(input, 266);
+                    int arrayLength3 = WireFormatNano.getRepeatedFieldArrayLength(input, 266);
                     String[] untagList = this.ubixUntagList;
                     int untagIndex = untagList == null ? 0 : untagList.length;
                     String[] newArray3 = new String[(arrayLength3 + untagIndex)];
@@ -1023,7 +1026,7 @@ public final class DeviceInfo2 extends ProtoMessage {
                 default:
                     // Unknown tags are skipped through ProtoUtil. A false result from it ends
                     // parsing and returns the message as filled so far, with no error.
-                    if (!ProtoUtil.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,16 +1,19 @@
 package com.evvolin.ssp.ad.bid;
 
-import com.evvolin.ssp.ad.core.proto.runtime.CodedInput;
-import com.evvolin.ssp.ad.core.proto.runtime.CodedOutput;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoInternal;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Protobuf message with eight fields; scalars equal to their default (empty string or 0) are never
  * written, so a parsed message cannot tell "absent" from "default".
  */
-public final class UserInfo extends ProtoMessage {
+public final class UserInfo extends MessageNano {
     public String ubixUid;
     public int ubixGender;
     public int ubixAge;
@@ -35,7 +38,7 @@ public final class UserInfo extends ProtoMessage {
      */
     public static UserInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new UserInfo[0];
                 }
@@ -44,11 +47,11 @@ public final class UserInfo extends ProtoMessage {
         return _emptyArray;
     }
 
-    public static UserInfo parseFrom(byte[] data) {
-        return ProtoMessage.mergeFrom(new UserInfo(), data);
+    public static UserInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new UserInfo(), data);
     }
 
-    public static UserInfo parseFrom(CodedInput input) {
+    public static UserInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new UserInfo().mergeFrom(input);
     }
 
@@ -57,12 +60,12 @@ public final class UserInfo extends ProtoMessage {
      * overwrite earlier values; repeated fields append to what is already there.
      */
     @Override
-    public UserInfo mergeFrom(CodedInput input) {
+    public UserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 default:
-                    if (!ProtoUtil.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -82,7 +85,7 @@ public final class UserInfo extends ProtoMessage {
                 // so the array grows once per run, not once per element. With 2 existing keywords
                 // and a run of 3, newArray has length 5.
                 case 34:
-                    int length = ProtoUtil.getRepeatedFieldArrayLength(input, 34);
+                    int length = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     int i = this.ubixKeywords == null ? 0 : this.ubixKeywords.length;
                     String newArray[] = new String[i + length];
                     if (i != 0) {
@@ -101,7 +104,7 @@ public final class UserInfo extends ProtoMessage {
                     this.ubixKeywords = newArray;
                     break;
                 case 42:
-                    int length2 = ProtoUtil.getRepeatedFieldArrayLength(input, 42);
+                    int length2 = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                     int i2 = this.ubixCategory == null ? 0 : this.ubixCategory.length;
                     String newArray2[] = new String[i2 + length2];
                     if (i2 != 0) {
@@ -119,7 +122,7 @@ public final class UserInfo extends ProtoMessage {
                     this.ubixExt = input.readString();
                     break;
                 case 58:
-                    int length3 = ProtoUtil.getRepeatedFieldArrayLength(input, 58);
+                    int length3 = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                     int i3 = this.ubixForwardTags == null ? 0 : this.ubixForwardTags.length;
                     String newArray3[] = new String[i3 + length3];
                     if (i3 != 0) {
@@ -134,7 +137,7 @@ public final class UserInfo extends ProtoMessage {
                     this.ubixForwardTags = newArray3;
                     break;
                 case 66:
-                    int length4 = ProtoUtil.getRepeatedFieldArrayLength(input, 66);
+                    int length4 = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
                     int i4 = this.ubixInstalledApps == null ? 0 : this.ubixInstalledApps.length;
                     String newArray4[] = new String[i4 + length4];
                     if (i4 != 0) {
@@ -162,13 +165,13 @@ public final class UserInfo extends ProtoMessage {
         // Throws if ubixUid is null; clear() and parsing keep it non-null, but direct assignment
         // of null would break serialization.
         if (!this.ubixUid.equals("")) {
-            size += CodedOutput.computeStringSize(1, this.ubixUid);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.ubixUid);
         }
         if (this.ubixGender != 0) {
-            size += CodedOutput.computeUInt32Size(2, this.ubixGender);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.ubixGender);
         }
         if (this.ubixAge != 0) {
-            size += CodedOutput.computeUInt32Size(3, this.ubixAge);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.ubixAge);
         }
         if (this.ubixKeywords != null && this.ubixKeywords.length > 0) {
             int dataSize = 0;
@@ -177,7 +180,7 @@ public final class UserInfo extends ProtoMessage {
                 String ubixKeyword = this.ubixKeywords[i];
                 if (ubixKeyword != null) {
                     dataCount++;
-                    dataSize += CodedOutput.computeStringSizeNoTag(ubixKeyword);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(ubixKeyword);
                 }
             }
             // Adds one byte per non-null element for its tag. This holds because field numbers 4,
@@ -191,13 +194,13 @@ public final class UserInfo extends ProtoMessage {
                 String ubixCat = this.ubixCategory[i2];
                 if (ubixCat != null) {
                     dataCount2++;
-                    dataSize2 += CodedOutput.computeStringSizeNoTag(ubixCat);
+                    dataSize2 += CodedOutputByteBufferNano.computeStringSizeNoTag(ubixCat);
                 }
             }
             size = size + dataSize2 + dataCount2;
         }
         if (!this.ubixExt.equals("")) {
-            size += CodedOutput.computeStringSize(6, this.ubixExt);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.ubixExt);
         }
         if (this.ubixForwardTags != null && this.ubixForwardTags.length > 0) {
             int dataSize3 = 0;
@@ -206,7 +209,7 @@ public final class UserInfo extends ProtoMessage {
                 String tag = this.ubixForwardTags[i3];
                 if (tag != null) {
                     dataCount3++;
-                    dataSize3 += CodedOutput.computeStringSizeNoTag(tag);
+                    dataSize3 += CodedOutputByteBufferNano.computeStringSizeNoTag(tag);
                 }
             }
             size = size + dataSize3 + dataCount3;
@@ -218,7 +221,7 @@ public final class UserInfo extends ProtoMessage {
                 String app = this.ubixInstalledApps[i4];
                 if (app != null) {
                     dataCount4++;
-                    dataSize4 += CodedOutput.computeStringSizeNoTag(app);
+                    dataSize4 += CodedOutputByteBufferNano.computeStringSizeNoTag(app);
                 }
             }
             size = size + dataSize4 + dataCount4;
@@ -227,7 +230,7 @@ public final class UserInfo extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutput output) {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.ubixUid.equals("")) {
             output.writeString(1, this.ubixUid);
         }
@@ -282,11 +285,11 @@ public final class UserInfo extends ProtoMessage {
         this.ubixUid = "";
         this.ubixGender = 0;
         this.ubixAge = 0;
-        this.ubixKeywords = ProtoUtil.EMPTY_STRING_ARRAY;
+        this.ubixKeywords = WireFormatNano.EMPTY_STRING_ARRAY;
         this.ubixExt = "";
-        this.ubixCategory = ProtoUtil.EMPTY_STRING_ARRAY;
-        this.ubixForwardTags = ProtoUtil.EMPTY_STRING_ARRAY;
-        this.ubixInstalledApps = ProtoUtil.EMPTY_STRING_ARRAY;
+        this.ubixCategory = WireFormatNano.EMPTY_STRING_ARRAY;
+        this.ubixForwardTags = WireFormatNano.EMPTY_STRING_ARRAY;
+        this.ubixInstalledApps = WireFormatNano.EMPTY_STRING_ARRAY;
         this.cachedSize = -1;
         return this;
     }

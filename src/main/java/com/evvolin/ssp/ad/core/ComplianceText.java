@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evvolin.ssp.ad.codec.DisplayUtil;
 import com.evvolin.ssp.ad.base.callback.AdCallback;
-import com.evvolin.ssp.ad.core.dialog.ConfirmDialog;
+import com.evvolin.ssp.ad.dialog.ConfirmDialog;
 
 public class ComplianceText {
 

@@ -52,7 +52,7 @@ public class ResourceLoader {
         if (bitmapCache == null) {
             // The cache limit is a tenth of the maximum heap, counted in entries because sizeOf is
             // not overridden, so each bitmap counts as one regardless of its byte size.
-            int sizeMax = (int) Runtime.getRuntime().maxMemory();
+            int sizeMax = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
             bitmapCache = new LruCache<>(sizeMax / 10);
         }
     }

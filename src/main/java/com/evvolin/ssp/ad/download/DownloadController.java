@@ -4,7 +4,7 @@ import android.content.Context;
 import com.evvolin.ssp.ad.bid.AdBid;
 import com.evvolin.ssp.ad.core.download.model.DownloadInfo2;
 import com.evvolin.ssp.ad.core.download.model.DownloadRequest;
-import com.evvolin.ssp.ad.core.download.model.FileInfo;
+import com.evvolin.ssp.ad.download.model.FileInfo;
 
 /**
  * Download task operations for ad creatives, each task keyed by an int downloadId; the same id is

@@ -36,12 +36,12 @@ public abstract class ResourceLoader {
         if (bitmapCache == null) {
             // Each LruCache gets a tenth of the heap, counted in entries since sizeOf is not
             // overridden; with a 256 MB heap that is 26,843,545 entries.
-            final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+            final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
             final int cacheSize = maxMemory / 10;
             bitmapCache = new LruCache<String, Bitmap>(cacheSize);
         }
         if (byteCache == null) {
-            final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+            final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
             final int cacheSize = maxMemory / 10;
             byteCache = new LruCache<String, byte[]>(cacheSize);
         }

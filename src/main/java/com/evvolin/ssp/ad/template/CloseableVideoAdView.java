@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evvolin.ssp.ad.BaseAdView;
 import com.evvolin.ssp.ad.codec.DisplayUtil;
 import com.evvolin.ssp.ad.constant.MediaAdView;
 import com.evvolin.ssp.ad.core.ResourceLoader;

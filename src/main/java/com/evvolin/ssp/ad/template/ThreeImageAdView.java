@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.evvolin.ssp.ad.BaseAdView;
 import com.evvolin.ssp.ad.codec.DisplayUtil;
 import com.evvolin.ssp.ad.core.widget.image.RoundImageView2;
 

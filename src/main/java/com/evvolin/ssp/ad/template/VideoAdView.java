@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.evvolin.ssp.ad.BaseAdView;
 import com.evvolin.ssp.ad.codec.DisplayUtil;
 import com.evvolin.ssp.ad.constant.MediaAdView;
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evvolin.ssp.ad.BaseAdView;
-import com.evvolin.ssp.ad.api.listener.AdCallback;
+import com.evvolin.ssp.ad.base.callback.AdCallback;
 import com.evvolin.ssp.ad.api.listener.AdInteractionListener;
 import com.evvolin.ssp.ad.core.ComplianceText;
 import com.evvolin.ssp.ad.core.ResourceLoader;

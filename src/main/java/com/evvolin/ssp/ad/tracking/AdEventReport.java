@@ -1,16 +1,19 @@
 package com.evvolin.ssp.ad.tracking;
 
-import com.evvolin.ssp.ad.core.proto.runtime.CodedInput;
-import com.evvolin.ssp.ad.core.proto.runtime.CodedOutput;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoInternal;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Hand-written protobuf-style message for an event report; fields 1 to 11 carry scalar metadata
  * and field 12 is a repeated list of TxReport events.
  */
-public final class AdEventReport extends ProtoMessage {
+public final class AdEventReport extends MessageNano {
     private static volatile AdEventReport[] emptyArrayCache;
     public String ubixTxAppId;
     public String ubixTxAppVersion;
@@ -35,7 +38,7 @@ public final class AdEventReport extends ProtoMessage {
      */
     public static AdEventReport[] emptyArray() {
         if (emptyArrayCache == null) {
-            synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArrayCache == null) {
                     emptyArrayCache = new AdEventReport[0];
                 }
@@ -44,11 +47,11 @@ public final class AdEventReport extends ProtoMessage {
         return emptyArrayCache;
     }
 
-    public static AdEventReport parseFrom(byte[] bArr) {
-        return ProtoMessage.mergeFrom(new AdEventReport(), bArr);
+    public static AdEventReport parseFrom(byte[] bArr) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AdEventReport(), bArr);
     }
 
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage
+    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
     protected int computeSerializedSize() {
         // The size must follow exactly the same skip rules as writeTo, with empty strings, zero
         // numbers and null events omitted, or the cached size will not match the bytes written.
@@ -56,39 +59,39 @@ public final class AdEventReport extends ProtoMessage {
         // Strings are compared with equals, so a null string field throws here; clear() sets every
         // string to "" to keep this from happening.
         if (!this.ubixTxClientId.equals("")) {
-            computeSerializedSize += CodedOutput.computeStringSize(1, this.ubixTxClientId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.ubixTxClientId);
         }
         if (!this.ubixTxAppId.equals("")) {
-            computeSerializedSize += CodedOutput.computeStringSize(2, this.ubixTxAppId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.ubixTxAppId);
         }
         long j7 = this.ubixTxUploadTime;
         if (j7 != 0) {
-            computeSerializedSize += CodedOutput.computeInt64Size(3, j7);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, j7);
         }
         int i7 = this.ubixTxEnv;
         if (i7 != 0) {
-            computeSerializedSize += CodedOutput.computeInt32Size(4, i7);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, i7);
         }
         if (!this.ubixTxOsType.equals("")) {
-            computeSerializedSize += CodedOutput.computeStringSize(5, this.ubixTxOsType);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.ubixTxOsType);
         }
         if (!this.ubixTxOsVersion.equals("")) {
-            computeSerializedSize += CodedOutput.computeStringSize(6, this.ubixTxOsVersion);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, this.ubixTxOsVersion);
         }
         if (!this.ubixTxSdkVersion.equals("")) {
-            computeSerializedSize += CodedOutput.computeStringSize(7, this.ubixTxSdkVersion);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(7, this.ubixTxSdkVersion);
         }
         if (!this.ubixTxAppVersion.equals("")) {
-            computeSerializedSize += CodedOutput.computeStringSize(8, this.ubixTxAppVersion);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(8, this.ubixTxAppVersion);
         }
         if (!this.ubixTxDeviceBrand.equals("")) {
-            computeSerializedSize += CodedOutput.computeStringSize(9, this.ubixTxDeviceBrand);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(9, this.ubixTxDeviceBrand);
         }
         if (!this.ubixTxDeviceModel.equals("")) {
-            computeSerializedSize += CodedOutput.computeStringSize(10, this.ubixTxDeviceModel);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(10, this.ubixTxDeviceModel);
         }
         if (!this.ubixTxPackageName.equals("")) {
-            computeSerializedSize += CodedOutput.computeStringSize(11, this.ubixTxPackageName);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(11, this.ubixTxPackageName);
         }
         TxReport[] txReportArr = this.ubixTxEvents;
         // Null entries inside the events array are skipped both here and in writeTo, so they never
@@ -102,7 +105,7 @@ public final class AdEventReport extends ProtoMessage {
                 }
                 TxReport txReport = txReportArr2[i8];
                 if (txReport != null) {
-                    computeSerializedSize += CodedOutput.computeMessageSize(12, txReport);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(12, txReport);
                 }
                 i8++;
             }
@@ -131,8 +134,8 @@ public final class AdEventReport extends ProtoMessage {
         return this;
     }
 
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage
-    public void writeTo(CodedOutput codedOutput) {
+    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    public void writeTo(CodedOutputByteBufferNano codedOutput) throws IOException {
         if (!this.ubixTxClientId.equals("")) {
             codedOutput.writeString(1, this.ubixTxClientId);
         }
@@ -188,12 +191,12 @@ public final class AdEventReport extends ProtoMessage {
         super.writeTo(codedOutput);
     }
 
-    public static AdEventReport parseFrom(CodedInput codedInput) {
+    public static AdEventReport parseFrom(CodedInputByteBufferNano codedInput) throws IOException {
         return new AdEventReport().mergeFrom(codedInput);
     }
 
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage
-    public AdEventReport mergeFrom(CodedInput codedInput) {
+    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    public AdEventReport mergeFrom(CodedInputByteBufferNano codedInput) throws IOException {
         while (true) {
             int readTag = codedInput.readTag();
             switch (readTag) {
@@ -238,7 +241,7 @@ public final class AdEventReport extends ProtoMessage {
                     break;
                 case 98:
                     // consecutive field-12 entries are appended to the existing events in one pass
-                    int repeatedFieldArrayLength = ProtoUtil.getRepeatedFieldArrayLength(codedInput, 98);
+                    int repeatedFieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInput, 98);
                     TxReport[] txReportArr = this.ubixTxEvents;
                     int length = txReportArr == null ? 0 : txReportArr.length;
                     int i7 = repeatedFieldArrayLength + length;
@@ -266,7 +269,7 @@ public final class AdEventReport extends ProtoMessage {
                 default:
                     // Unrecognised fields go to the shared runtime helper; when it reports false,
                     // parsing stops and whatever has been read so far is returned.
-                    if (!ProtoUtil.parseUnknownField(codedInput, readTag)) {
+                    if (!WireFormatNano.parseUnknownField(codedInput, readTag)) {
                         return this;
                     }
                     break;

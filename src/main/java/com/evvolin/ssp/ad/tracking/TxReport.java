@@ -1,19 +1,21 @@
 package com.evvolin.ssp.ad.tracking;
 
-import com.evvolin.ssp.ad.core.proto.runtime.CodedInput;
-import com.evvolin.ssp.ad.core.proto.runtime.CodedOutput;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoInternal;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoMaps;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoMessage;
-import com.evvolin.ssp.ad.core.proto.runtime.ProtoUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Map;
 
 /**
  * Tracking event message. Fields are written in field-number order 1 to 14, although
  * ubixTxEventTime is declared last.
  */
-public final class TxReport extends ProtoMessage {
+public final class TxReport extends MessageNano {
 
     public String ubixTxEventGuid;
     public String ubixTxEventCode;
@@ -42,7 +44,7 @@ public final class TxReport extends ProtoMessage {
 
     public static TxReport[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (ProtoInternal.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new TxReport[0];
                 }
@@ -51,18 +53,18 @@ public final class TxReport extends ProtoMessage {
         return _emptyArray;
     }
 
-    public static TxReport parseFrom(byte[] data) {
-        return ProtoMessage.mergeFrom(new TxReport(), data);
+    public static TxReport parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new TxReport(), data);
     }
 
-    public static TxReport parseFrom(CodedInput input) {
+    public static TxReport parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new TxReport().mergeFrom(input);
     }
 
     @Override
-    public TxReport mergeFrom(CodedInput input) {
+    public TxReport mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // The factory is fetched once per merge and reused for every map entry in this message.
-        ProtoMaps.MapFactory mapFactory = ProtoMaps.getMapFactory();
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -114,10 +116,10 @@ public final class TxReport extends ProtoMessage {
                 // null. The arguments 9, 9 give key and value type string, and 10 and 18 are the
                 // entry's key and value tags: (1 << 3) | 2 and (2 << 3) | 2.
                 case 114:
-                    this.ubixTxAttrs = ProtoInternal.mergeMapEntry(input, this.ubixTxAttrs, mapFactory, 9, 9, null, 10, 18);
+                    this.ubixTxAttrs = InternalNano.mergeMapEntry(input, this.ubixTxAttrs, mapFactory, 9, 9, null, 10, 18);
                     break;
                 default:
-                    if (!ProtoUtil.parseUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -132,53 +134,53 @@ public final class TxReport extends ProtoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.ubixTxEventTime != 0) {
-            size += CodedOutput.computeInt64Size(1, this.ubixTxEventTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.ubixTxEventTime);
         }
         if (!this.ubixTxEventGuid.equals("")) {
-            size += CodedOutput.computeStringSize(2, this.ubixTxEventGuid);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.ubixTxEventGuid);
         }
         if (!this.ubixTxEventCode.equals("")) {
-            size += CodedOutput.computeStringSize(3, this.ubixTxEventCode);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.ubixTxEventCode);
         }
         if (!this.ubixTxSlotId.equals("")) {
-            size += CodedOutput.computeStringSize(4, this.ubixTxSlotId);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.ubixTxSlotId);
         }
         if (!this.ubixTxAdType.equals("")) {
-            size += CodedOutput.computeStringSize(5, this.ubixTxAdType);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.ubixTxAdType);
         }
         if (!this.ubixTxRequestId.equals("")) {
-            size += CodedOutput.computeStringSize(6, this.ubixTxRequestId);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.ubixTxRequestId);
         }
         if (!this.ubixTxStatusCode.equals("")) {
-            size += CodedOutput.computeStringSize(7, this.ubixTxStatusCode);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.ubixTxStatusCode);
         }
         if (!this.ubixTxStatusMsg.equals("")) {
-            size += CodedOutput.computeStringSize(8, this.ubixTxStatusMsg);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.ubixTxStatusMsg);
         }
         if (!this.ubixTxDuration.equals("")) {
-            size += CodedOutput.computeStringSize(9, this.ubixTxDuration);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.ubixTxDuration);
         }
         if (!this.ubixTxBidCpm.equals("")) {
-            size += CodedOutput.computeStringSize(10, this.ubixTxBidCpm);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.ubixTxBidCpm);
         }
         if (!this.ubixTxMaterialId.equals("")) {
-            size += CodedOutput.computeStringSize(11, this.ubixTxMaterialId);
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.ubixTxMaterialId);
         }
         if (!this.ubixTxCreativeUrl.equals("")) {
-            size += CodedOutput.computeStringSize(12, this.ubixTxCreativeUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.ubixTxCreativeUrl);
         }
         if (!this.ubixTxCodeError.equals("")) {
-            size += CodedOutput.computeStringSize(13, this.ubixTxCodeError);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.ubixTxCodeError);
         }
         // A null map contributes nothing; each map entry is sized as a separate field-14 record.
         if (this.ubixTxAttrs != null) {
-            return size + ProtoInternal.computeMapFieldSize(this.ubixTxAttrs, 14, 9, 9);
+            return size + InternalNano.computeMapFieldSize(this.ubixTxAttrs, 14, 9, 9);
         }
         return size;
     }
 
     @Override
-    public void writeTo(CodedOutput output) {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.ubixTxEventTime != 0) {
             output.writeInt64(1, this.ubixTxEventTime);
         }
@@ -221,7 +223,7 @@ public final class TxReport extends ProtoMessage {
         // The map stays null until an entry is parsed or a caller assigns one; a null map is
         // simply omitted from the output.
         if (this.ubixTxAttrs != null) {
-            ProtoInternal.serializeMapField(output, this.ubixTxAttrs, 14, 9, 9);
+            InternalNano.serializeMapField(output, this.ubixTxAttrs, 14, 9, 9);
         }
         super.writeTo(output);
     }

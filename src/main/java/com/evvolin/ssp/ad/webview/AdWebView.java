@@ -23,8 +23,8 @@ import com.evvolin.ssp.ad.download.DownloadController;
 import com.evvolin.ssp.ad.download.DownloadManager2;
 import com.evvolin.ssp.ad.bid.AdBid;
 import com.evvolin.ssp.ad.bid.AdBid.Creative;
-import com.evvolin.ssp.ad.core.proto.error.MaterialParseException;
-import com.evvolin.ssp.ad.core.ui.ConfirmDialog;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.evvolin.ssp.ad.dialog.ConfirmDialog;
 
 public class AdWebView extends WebView implements DownloadListener, View.OnTouchListener {
     private Context context;
@@ -224,7 +224,7 @@ public class AdWebView extends WebView implements DownloadListener, View.OnTouch
             } else {
                 Logger2.dNoClassName("adBytes==null");
             }
-        } catch (MaterialParseException e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
         }
     }

@@ -14,7 +14,6 @@ import android.text.format.Formatter;
 
 import com.jd.ad.sdk.cache.PropertyCache;
 import com.jd.ad.sdk.device2.AppContext;
-import com.jd.ad.sdk.device2.DeviceUtils;
 import com.jd.ad.sdk.device2.RomBrands;
 
 import org.json.JSONObject;
@@ -201,7 +200,7 @@ public class DeviceInfo2 {
         } else {
             // Only cpu0's cpufreq node is read. The result is cached for the life of the cache
             // entry.
-            value = DeviceUtils.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
+            value = com.jd.ad.sdk.device2.DeviceInfo2.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
             PropertyCache.Holder.INSTANCE.put(key, value);
         }
         return value;
@@ -216,7 +215,7 @@ public class DeviceInfo2 {
         if (PropertyCache.Holder.INSTANCE.has(key, true)) {
             value = PropertyCache.Holder.INSTANCE.getString(key);
         } else {
-            value = DeviceUtils.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq");
+            value = com.jd.ad.sdk.device2.DeviceInfo2.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq");
             PropertyCache.Holder.INSTANCE.put(key, value);
         }
         return value;
@@ -482,7 +481,7 @@ public class DeviceInfo2 {
         if (context == null) {
             return -1;
         }
-        JSONObject obj = DeviceUtils.getBatteryInfo(context);
+        JSONObject obj = com.jd.ad.sdk.device2.DeviceInfo2.getBatteryInfo(context);
         // optInt returns 0 when "plugged" is absent, so 0 can mean either unplugged or missing
         // data.
         return obj.optInt("plugged");
@@ -519,7 +518,7 @@ public class DeviceInfo2 {
         if (context == null) {
             return -1;
         }
-        JSONObject obj = DeviceUtils.getBatteryInfo(context);
+        JSONObject obj = com.jd.ad.sdk.device2.DeviceInfo2.getBatteryInfo(context);
         // optInt returns 0 when "level" is absent, so 0 is ambiguous with an empty battery.
         return obj.optInt("level");
     }

@@ -11,7 +11,7 @@ import com.jd.ad.sdk.bl.exposuremonitor.JADExposureListener;
 import com.jd.ad.sdk.device.ScreenInfo;
 import com.jd.ad.sdk.device2.AppContext;
 import com.jd.ad.sdk.dl.common.CommonConstants;
-import com.jd.ad.sdk.error.ErrorCode;
+import com.jd.ad.sdk.error.AdErrorCode;
 import com.jd.ad.sdk.logger.Logger;
 import com.jd.ad.sdk.model.AdItem;
 import com.jd.ad.sdk.model.PlaybackFlags;
@@ -384,7 +384,7 @@ public class ExposureTracker implements ExposureHandler.MessageListener{
                 Logger.d("【GwEvent】反作弊 - 曝光 - 上报");
                 GwEventReporter.Holder.INSTANCE.reportExposure(urls);
             } else {
-                ErrorCode error = ErrorCode.EXPOSURE_SERVER_REPORT_ERROR;
+                AdErrorCode error = AdErrorCode.EXPOSURE_SERVER_REPORT_ERROR;
                 // Without a live ad object the exposure URLs cannot be found, so an error is
                 // reported instead.
                 ErrorReporter.report("", error.code, error.getMessage());

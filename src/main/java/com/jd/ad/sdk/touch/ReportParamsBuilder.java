@@ -63,9 +63,9 @@ public class ReportParamsBuilder {
 
             // 其他参数
             params.putOpt("af", ValueFormatter.format(DeviceInfo2.isAppInForeground()));
-            params.putOpt("sof", ValueFormatter.format(DeviceInfo2.getScreenState(AppContext.get())));
-            params.putOpt("sl", ValueFormatter.format(DeviceInfo2.getKeyguardState(AppContext.get())));
-            params.putOpt("rc", ValueFormatter.format(DeviceInfo2.getChargingState(AppContext.get())));
+            params.putOpt("sof", ValueFormatter.format(DeviceInfo2.getScreenState(AppContext.getApplication())));
+            params.putOpt("sl", ValueFormatter.format(DeviceInfo2.getKeyguardState(AppContext.getApplication())));
+            params.putOpt("rc", ValueFormatter.format(DeviceInfo2.getChargingState(AppContext.getApplication())));
             params.putOpt("em", ValueFormatter.format(DeviceInfo2.isEmulator()));
 
             Logger.d("Cheat PPC Params: " + params.toString());
@@ -119,7 +119,7 @@ public class ReportParamsBuilder {
     public final String buildAcParams(JSONObject ppcParams) {
         JSONObject acParams = new JSONObject();
         try {
-            Application app = AppContext.get();
+            Application app = AppContext.getApplication();
             // 基本信息
             acParams.putOpt("af", DeviceInfo2.isAppInForeground());
             acParams.putOpt("sof", DeviceInfo2.getScreenState(app));

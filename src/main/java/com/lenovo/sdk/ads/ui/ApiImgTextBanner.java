@@ -40,14 +40,14 @@ public class ApiImgTextBanner extends LXBannerView implements LXImageView.ImageL
     }
 
     @Override
-    public void bindData() {
+    public void start() {
 
         // Without a handler this returns before super.bindData, so the visibility tracker never
         // starts and no impression is reported.
         if (adHandler == null) {
             return;
         }
-        super.bindData();
+        super.start();
         if (null != posterImage) {
             posterImage.setImageUrl(adHandler.getImageUrl());
         }
@@ -58,7 +58,7 @@ public class ApiImgTextBanner extends LXBannerView implements LXImageView.ImageL
             titleText.setText(adHandler.getTitle());
         }
         if (null != descText) {
-            descText.setText(adHandler.getDesc());
+            descText.setText(adHandler.getDescription());
         }
         // The click listener is attached only once data is bound, so taps before that do nothing.
         setOnClickListener(this);
@@ -170,12 +170,12 @@ public class ApiImgTextBanner extends LXBannerView implements LXImageView.ImageL
     }
 
     @Override
-    public void onImageLoaded() {
+    public void onLoadSucceeded() {
 
     }
 
     @Override
-    public void onImageLoadFailed() {
+    public void onLoadFailed() {
 
     }
 
@@ -188,7 +188,7 @@ public class ApiImgTextBanner extends LXBannerView implements LXImageView.ImageL
         }
         if(adHandler != null) {
 
-            adHandler.handleClick(v.getContext());
+            adHandler.start(v.getContext());
         }
     }
 }

@@ -17,8 +17,8 @@ class BannerCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         banner.setVisibility(View.GONE);
-        if (banner.adListener != null) {
-            banner.adListener.setCallback(new AdEvent().setType(77));
+        if (banner.actionListener != null) {
+            banner.actionListener.setCallback(new AdEvent().setType(77));
         }
     }
 }

@@ -242,7 +242,7 @@ public class DownloadDialog implements ActivityLifecycleListener {
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public void onActivityStarted(Activity activity) {
     }
 
     @Override
@@ -286,7 +286,7 @@ public class DownloadDialog implements ActivityLifecycleListener {
                     case 0:
                     case 16:
                         if (owner.progressButton != null) {
-                            owner.progressButton.label("下载").background(R.drawable.lx_m_b_dl_s_bg).apply();
+                            owner.progressButton.setTitle("下载").setBackground(R.drawable.lx_m_b_dl_s_bg).apply();
                             return;
                         }
                         return;
@@ -296,18 +296,18 @@ public class DownloadDialog implements ActivityLifecycleListener {
                         if (!AppInstallChecker.isInstalled(owner.context, owner.downloadInfo.getPkgname())) {
                             if (TextUtils.isEmpty(AppInstallChecker.getDownloadedApkPath(owner.context, owner.downloadInfo.getPkgname()))) {
                                 if (owner.progressButton != null) {
-                                    owner.progressButton.label("下载").background(R.drawable.lx_m_b_dl_s_bg).apply();
+                                    owner.progressButton.setTitle("下载").setBackground(R.drawable.lx_m_b_dl_s_bg).apply();
                                     return;
                                 }
                                 return;
                             } else if (owner.progressButton != null) {
-                                owner.progressButton.label("安装").defaultBackground().apply();
+                                owner.progressButton.setTitle("安装").setDefaultBackground().apply();
                                 return;
                             } else {
                                 return;
                             }
                         } else if (owner.progressButton != null) {
-                            owner.progressButton.label("启动").apply();
+                            owner.progressButton.setTitle("启动").apply();
                             return;
                         } else {
                             return;
@@ -316,8 +316,8 @@ public class DownloadDialog implements ActivityLifecycleListener {
                     // percentage label may differ by one tick.
                     case 4:
                         if (owner.progressButton != null) {
-                            owner.progressButton.progress(DownloadInfo.getProgress(owner.context, owner.downloadInfo.getId())).apply();
-                            owner.progressButton.label(DownloadInfo.getProgress(owner.context, owner.downloadInfo.getId()) + "%").apply();
+                            owner.progressButton.setProgress(DownloadInfo.getProgress(owner.context, owner.downloadInfo.getId())).apply();
+                            owner.progressButton.setTitle(DownloadInfo.getProgress(owner.context, owner.downloadInfo.getId()) + "%").apply();
                             return;
                         }
                         return;
@@ -326,18 +326,18 @@ public class DownloadDialog implements ActivityLifecycleListener {
                     case 8:
                         if (AppInstallChecker.isInstalled(owner.context, owner.downloadInfo.getPkgname())) {
                             if (owner.progressButton != null) {
-                                owner.progressButton.label("安装").defaultBackground().apply();
+                                owner.progressButton.setTitle("安装").setDefaultBackground().apply();
                                 return;
                             }
                             return;
                         } else if (!TextUtils.isEmpty(AppInstallChecker.getDownloadedApkPath(owner.context, owner.downloadInfo.getPkgname()))) {
                             if (owner.progressButton != null) {
-                                owner.progressButton.label("安装").defaultBackground().apply();
+                                owner.progressButton.setTitle("安装").setDefaultBackground().apply();
                                 return;
                             }
                             return;
                         } else if (owner.progressButton != null) {
-                            owner.progressButton.label("下载").background(R.drawable.lx_m_b_dl_s_bg).apply();
+                            owner.progressButton.setTitle("下载").setBackground(R.drawable.lx_m_b_dl_s_bg).apply();
                             return;
                         } else {
                             return;
@@ -345,7 +345,7 @@ public class DownloadDialog implements ActivityLifecycleListener {
                     // Status 32 shows the resume label.
                     case 32:
                         if (owner.progressButton != null) {
-                            owner.progressButton.label("继续").background(R.drawable.lx_m_b_dl_s_bg).apply();
+                            owner.progressButton.setTitle("继续").setBackground(R.drawable.lx_m_b_dl_s_bg).apply();
                             return;
                         }
                         return;

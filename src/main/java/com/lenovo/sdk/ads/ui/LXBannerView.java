@@ -70,26 +70,26 @@ public class LXBannerView extends RelativeLayout implements AdBannerApi, Visibil
         // The sub listener is chained only onto an existing primary listener. setActionListener
         // has to be called first, otherwise the sub listener is dropped.
         if (null != this.actionListener) {
-            this.actionListener.setNext(actionListener);
+            this.actionListener.addSubListener(actionListener);
         }
     }
 
     @Override
     public void setDownloadConfirmListener(AdListener2 confirmDownload) {
         if (null != adHandler) {
-            adHandler.setDownloadConfirmListener(confirmDownload);
+            adHandler.setErrorListener(confirmDownload);
         }
     }
 
     @Override
     public void destroy() {
         if (null != adHandler) {
-            adHandler.destroy();
+            adHandler.release();
         }
     }
 
     @Override
-    public void bindData() {
+    public void start() {
         // Does nothing until createView has created the tracker.
         if (null != tracker) {
             tracker.startCheck();
@@ -111,7 +111,7 @@ public class LXBannerView extends RelativeLayout implements AdBannerApi, Visibil
                 if (null != actionListener) {
                     actionListener.setCallback(new AdEvent().setType(74).setAdHolder(adHandler));
                 }
-                adHandler.reportImpression(container.getContext());
+                adHandler.show(container.getContext());
                 if (null != tracker) {
                     tracker.pause();
                 }
@@ -120,9 +120,9 @@ public class LXBannerView extends RelativeLayout implements AdBannerApi, Visibil
     }
 
     @Override
-    public void handleEvent(AdCallback event) {
+    public void setStyle(AdCallback event) {
         if (null != adHandler) {
-            adHandler.handleEvent(event);
+            adHandler.loadAd(event);
         }
     }
 

@@ -154,19 +154,19 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
         }
         PreloadManager.getInstance(this).preload(adData.getVideoUrl());
         bottomTitle.setText(adData.getTitle());
-        bottomDesc.setText(adData.getDesc());
+        bottomDesc.setText(adData.getDescription());
 
         cardName.setText(adData.adInfo.appName);
-        cardDesc.setText(adData.getDesc());
+        cardDesc.setText(adData.getDescription());
         // Icon URL first, image URL as fallback. If both are empty, bottomIcon keeps its layout
         // visibility.
         if (!TextUtils.isEmpty(adData.getIconUrl())) {
-            cardIcon.loadImage(adData.getIconUrl(), ImageConfig.ImageSource.NET, ImageConfig.ImageShape.ROUND_CORNER);
-            bottomIcon.loadImage(adData.getIconUrl(), ImageConfig.ImageSource.NET, ImageConfig.ImageShape.ROUND_CORNER);
+            cardIcon.display(adData.getIconUrl(), ImageConfig.ImageSource.NET, ImageConfig.ImageShape.ROUND_CORNER);
+            bottomIcon.display(adData.getIconUrl(), ImageConfig.ImageSource.NET, ImageConfig.ImageShape.ROUND_CORNER);
             bottomIcon.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(adData.getImageUrl())) {
-            cardIcon.loadImage(adData.getImageUrl(), ImageConfig.ImageSource.NET, ImageConfig.ImageShape.ROUND_CORNER);
-            bottomIcon.loadImage(adData.getImageUrl(), ImageConfig.ImageSource.NET, ImageConfig.ImageShape.ROUND_CORNER);
+            cardIcon.display(adData.getImageUrl(), ImageConfig.ImageSource.NET, ImageConfig.ImageShape.ROUND_CORNER);
+            bottomIcon.display(adData.getImageUrl(), ImageConfig.ImageSource.NET, ImageConfig.ImageShape.ROUND_CORNER);
             bottomIcon.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(adData.getMarkUrl())) {
@@ -216,7 +216,7 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
     }
 
     @Override
-    public void onVideoCache() {
+    public void onVideoPrepared() {
         onAdCache();
     }
 
@@ -261,10 +261,10 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
     protected void onAdClick(View view) {
         Logger2.debug("#9 激励广告 点击---->");
         if (eventReporter != null) {
-            eventReporter.setCallback(new AdEvent().setType(75).setAd(adData));
+            eventReporter.setCallback(new AdEvent().setType(75).setAdHolder(adData));
         }
         if (adData != null) {
-            adData.handleClick(view.getContext());
+            adData.start(view.getContext());
         }
     }
 
@@ -313,10 +313,10 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
     protected void onAdExposed() {
         Logger2.debug("#9 激励广告 曝光---->");
         if (eventReporter != null) {
-            eventReporter.setCallback(new AdEvent().setType(76).setAd(adData));
+            eventReporter.setCallback(new AdEvent().setType(76).setAdHolder(adData));
         }
         if (adData != null) {
-            adData.handleExposure(this);
+            adData.show(this);
         }
     }
 
@@ -339,7 +339,7 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
             adData.adInfo.runPlayTraces(this);
         }
         if (eventReporter != null) {
-            eventReporter.setCallback(new AdEvent().setType(84).setAd(adData));
+            eventReporter.setCallback(new AdEvent().setType(84).setAdHolder(adData));
         }
     }
 
@@ -349,7 +349,7 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
     protected void onAdError() {
         Logger2.debug("#9 激励广告 错误---->");
         if (eventReporter != null) {
-            eventReporter.setCallback(new AdEvent().setType(73).setAd(adData).setError(new AdError2(
+            eventReporter.setCallback(new AdEvent().setType(73).setAdHolder(adData).setError(new AdError2(
                     5003,
                     "视频素材错误 !")));
         }
@@ -414,7 +414,7 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
             statusHandler.removeCallbacksAndMessages(null);
         }
         if (adData != null) {
-            adData.destroy();
+            adData.release();
             adData = null;
         }
     }
@@ -431,7 +431,7 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
     protected void onResume() {
         super.onResume();
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-            mediaPlayer.resume();
+            mediaPlayer.restart();
         }
     }
 
@@ -484,15 +484,15 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
                     if (activity.adData == null) {
                         return;
                     }
-                    int status = activity.adData.getDownloadStatus();
+                    int status = activity.adData.getHeight();
                     switch (status) {
                         case 1:
                             activity.bottomButton.setText("启动");
                             activity.cardButton.setText("启动");
                             break;
                         case 4:
-                            activity.bottomButton.setText(activity.adData.getDownloadProgress() + "%");
-                            activity.cardButton.setText(activity.adData.getDownloadProgress() + "%");
+                            activity.bottomButton.setText(activity.adData.getFloorPrice() + "%");
+                            activity.cardButton.setText(activity.adData.getFloorPrice() + "%");
                             break;
                         case 8:
                             activity.bottomButton.setText("安装");

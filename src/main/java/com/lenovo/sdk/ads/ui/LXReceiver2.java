@@ -33,7 +33,7 @@ public class LXReceiver2 extends BroadcastReceiver implements ActivityLifecycleL
         timeoutHandler = new TimeoutHandler(this);
         // 2 * 60 * 1000 = 120000 ms, a two-minute limit.
         timeoutHandler.sendEmptyMessageDelayed(101, 2 * 60 * 1000);
-        AdManager2.getInstance().addCallback(this);
+        AdManager2.getInstance().addListener(this);
         // Captured once here; onActivityStarted calls equals on it, so it must not be null.
         activityName = AdManager2.getInstance().getActivityName();
     }
@@ -139,7 +139,7 @@ public class LXReceiver2 extends BroadcastReceiver implements ActivityLifecycleL
             if (timeoutHandler != null) {
                 timeoutHandler.removeMessages(101);
             }
-            AdManager2.getInstance().removeCallback(this);
+            AdManager2.getInstance().removeListener(this);
         } catch (Exception | Error ignored) {
 
         }

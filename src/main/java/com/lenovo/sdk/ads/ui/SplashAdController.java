@@ -30,7 +30,7 @@ import com.lenovo.sdk.ads.PreloadManager;
 import com.lenovo.sdk.ads.VideoPlayerListener;
 import com.lenovo.sdk.il.ImageConfig;
 import com.lenovo.sdk.il.LXImageView;
-import com.lenovo.sdk.mdi.player.LXMediaPlayer;
+import com.lenovo.sdk.mdi.p.LXMediaPlayer;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -166,9 +166,9 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
         rewardDesc.setText(adInfo.getDescription());
         // The icon falls back to the main image when the ad has no icon URL. The same rule applies
         // to iconImage below.
-        rewardIcon.loadImage(TextUtils.isEmpty(adInfo.getIconUrl()) ? adInfo.getImageUrl() : adInfo.getIconUrl(), ImageConfig.ImageSource.NET, ImageConfig.ImageShape.ROUND_CORNER);
+        rewardIcon.display(TextUtils.isEmpty(adInfo.getIconUrl()) ? adInfo.getImageUrl() : adInfo.getIconUrl(), ImageConfig.ImageSource.NET, ImageConfig.ImageShape.ROUND_CORNER);
 
-        iconImage.loadImage(TextUtils.isEmpty(adInfo.getIconUrl()) ? adInfo.getImageUrl() : adInfo.getIconUrl(), ImageConfig.ImageSource.NET, ImageConfig.ImageShape.ROUND_CORNER);
+        iconImage.display(TextUtils.isEmpty(adInfo.getIconUrl()) ? adInfo.getImageUrl() : adInfo.getIconUrl(), ImageConfig.ImageSource.NET, ImageConfig.ImageShape.ROUND_CORNER);
         iconImage.setVisibility(View.VISIBLE);
 
         // The mark falls back to adData.markUrl when the holder has none.
@@ -200,7 +200,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
             controller.getCoverView().setImageLoadListener(new SplashImageListener(this));
         }
         // coverUrl wins and the main image is the fallback.
-        controller.getCoverView().setImageUrl(TextUtils.isEmpty(adInfo.adInfo.coverUrl) ? adInfo.getImageUrl() : adInfo.adInfo.coverUrl);
+        controller.getCoverView().setImageUrl(TextUtils.isEmpty(adInfo.adInfo.errorMsg) ? adInfo.getImageUrl() : adInfo.adInfo.errorMsg);
         controller.getTopContainer().setVisibility(View.GONE);
         controller.setOnQcVideoListener(this);
 
@@ -269,7 +269,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
         if (callback != null) {
             callback.setCallback(new AdEvent()
                     .setType(81)
-                    .setDuration(duration)
+                    .setDuration((int) duration)
             );
         }
     }
@@ -283,24 +283,24 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
         if (callback != null) {
             callback.setCallback(new AdEvent()
                     .setType(75)
-                    .setAd(adInfo)
+                    .setAdHolder(adInfo)
             );
         }
 
         if (adInfo == null || context == null) {
             return;
         }
-        adInfo.handleClick(view.getContext());
+        adInfo.start(view.getContext());
     }
 
     @Override
-    public void onVideoCache() {
+    public void onVideoPrepared() {
         onAdCache();
     }
 
     protected void recordProgress(int progress) {
         if (adInfo != null && context != null) {
-            adInfo.adInfo.reportProgress(context, progress);
+            adInfo.adInfo.runProgressTracesSafe(context, progress);
         }
     }
 
@@ -329,7 +329,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
     protected void onAdClose() {
         Logger2.debug("#9 插屏广告 关闭---->");
         if (adInfo != null && context != null) {
-            adInfo.adInfo.reportClose(context);
+            adInfo.adInfo.runPauseTraces(context);
         }
 
         if (callback != null) {
@@ -345,11 +345,11 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
         if (callback != null) {
             callback.setCallback(new AdEvent()
                     .setType(76)
-                    .setAd(adInfo)
+                    .setAdHolder(adInfo)
             );
         }
         if (adInfo != null && context != null) {
-            adInfo.reportExposure(context);
+            adInfo.show(context);
         }
 
     }
@@ -366,10 +366,10 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
 
         }
         if (adInfo != null && context != null) {
-            adInfo.adInfo.reportShow(context);
+            adInfo.adInfo.runDownloadTraces(context);
         }
         if (adInfo != null && context != null) {
-            adInfo.adInfo.reportStart(context);
+            adInfo.adInfo.runResumeTraces(context);
         }
     }
 
@@ -386,13 +386,13 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
         Logger2.debug("#9 插屏广告 视频完成---->");
 
         if (adInfo != null && context != null) {
-            adInfo.adInfo.reportComplete(context);
+            adInfo.adInfo.runPlayTraces(context);
         }
 
         if (callback != null) {
             callback.setCallback(new AdEvent()
                     .setType(84)
-                    .setAd(adInfo)
+                    .setAdHolder(adInfo)
             );
         }
     }
@@ -406,7 +406,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
         if (callback != null) {
             callback.setCallback(new AdEvent()
                     .setType(85)
-                    .setAd(adInfo)
+                    .setAdHolder(adInfo)
                     .setError(new AdError2(5003, "视频素材错误 !"))
             );
         }
@@ -416,7 +416,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
         Logger2.debug("#9 插屏广告 视频缓存---->");
 
         if (adInfo != null && context != null) {
-            adInfo.adInfo.reportCache(context);
+            adInfo.adInfo.runCancelTraces(context);
         }
 
         if (callback != null) {
@@ -462,7 +462,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
                 // Both buttons get the same label. States 0 and 16 mean download, 1 launch and 8
                 // install. State 4 shows the progress, for example 42 gives "42%", and any other
                 // state shows browse.
-                switch (adController.adInfo.getDownloadState()) {
+                switch (adController.adInfo.getHeight()) {
                     case 16:
                     case 0: {
                         adController.actionText.setText("下载");
@@ -470,8 +470,8 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
                     }
                     break;
                     case 4: {
-                        adController.actionText.setText(adController.adInfo.getDownloadProgress() + "%");
-                        adController.rewardButton.setText(adController.adInfo.getDownloadProgress() + "%");
+                        adController.actionText.setText(adController.adInfo.getFloorPrice() + "%");
+                        adController.rewardButton.setText(adController.adInfo.getFloorPrice() + "%");
                     }
                     break;
                     case 1: {
@@ -622,7 +622,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
             win.getWindowManager().getDefaultDisplay().getMetrics(metric);
             width = Math.min(metric.widthPixels, metric.heightPixels) - AndroidUtils.dp2px(context, 32) * 2;
             winParams.width = width;
-            height = adInfo.getWidth() < adInfo.getHeight() ? (winParams.width * 16 / 9) : (winParams.width * 9 / 16);
+            height = adInfo.getImageWidth() < adInfo.getImageHeight() ? (winParams.width * 16 / 9) : (winParams.width * 9 / 16);
         }
         winParams.width = width;
         winParams.height = height;
@@ -728,7 +728,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
 
         if (hasFocus) {
             if (videoPlayer != null && videoPlayer.isPaused()) {
-                videoPlayer.resume();
+                videoPlayer.restart();
             }
 
             // Centred mode also restarts an idle player when focus returns.

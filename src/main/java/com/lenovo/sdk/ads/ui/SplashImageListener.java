@@ -17,18 +17,18 @@ class SplashImageListener implements LXImageView.ImageLoadListener {
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadSucceeded() {
         // The timeout timer is cancelled first so it cannot fire after the ad has been shown.
-        this.controller.cancelTimer();
-        this.controller.showAd();
+        this.controller.cancelTimers();
+        this.controller.show();
     }
 
     @Override
     public void onLoadFailed() {
         Logger2.log("#9 插屏广告 错误---->");
         // Without a listener the failure is only logged.
-        if (this.controller.adListener != null) {
-            this.controller.adListener.onAdEvent(new AdEvent().setType(71).setSource(this.controller.adInfo).setError(new AdError2(2005, "加载错误: 素材请求失败")));
+        if (this.controller.callback != null) {
+            this.controller.callback.setCallback(new AdEvent().setType(71).setAdHolder(this.controller.adInfo).setError(new AdError2(2005, "加载错误: 素材请求失败")));
         }
     }
 }

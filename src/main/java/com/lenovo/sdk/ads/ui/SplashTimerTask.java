@@ -17,7 +17,7 @@ class SplashTimerTask extends TimerTask {
 
     @Override 
     public void run() {
-        Handler handler = this.controller.timerHandler;
+        Handler handler = this.controller.progressHandler;
         if (handler != null) {
             handler.sendEmptyMessage(857);
         }

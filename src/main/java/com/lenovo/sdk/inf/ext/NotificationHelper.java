@@ -209,7 +209,7 @@ public class NotificationHelper {
                                     if (!b) {
                                         // This opens the settings screen immediately, not when the
                                         // notification is tapped.
-                                        DownloadHelper.openUnknownSourcesSettings(context);
+                                        DownloadHelper.requestInstallPermission(context);
                                     }
                                 }
                                 taskIntent = DownloadHelper.createInstallIntent(context, downFile);

@@ -159,7 +159,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
         adPlayer.reset();
 
         VideoPlayerView2 view = (VideoPlayerView2) playerCallback;
-        view.setAdItem(adPlayer.getAdItem());
+        view.setAdItem(adPlayer.getAd());
         registerScreenListener();
     }
 
@@ -174,7 +174,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
                 position = playerCallback.getCurrentPosition();
             }
 
-            adPlayer.savePosition(position);
+            adPlayer.setPlayedMillis(position);
         }
 
         if (playerCallback != null) {
@@ -252,7 +252,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
     }
 
     public final int getPlayStatus() {
-        return adPlayer != null ? adPlayer.getPlayStatus() : 0;
+        return adPlayer != null ? adPlayer.getState() : 0;
     }
 
 
@@ -275,8 +275,8 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
         // and 10 completed.
         centerStartButton.setVisibility(View.GONE);
 
-        centerStartButton.setVisibility(state == 1 && !adPlayer.isAutoPlay() ? View.VISIBLE : View.GONE);
-        loadingLayout.setVisibility(state == 1 && adPlayer.isAutoPlay() ? View.VISIBLE : View.GONE);
+        centerStartButton.setVisibility(state == 1 && !adPlayer.isVisible() ? View.VISIBLE : View.GONE);
+        loadingLayout.setVisibility(state == 1 && adPlayer.isVisible() ? View.VISIBLE : View.GONE);
         coverImage.setVisibility(state == 1 || state == 4 ? View.VISIBLE : View.GONE);
         errorLayout.setVisibility(state == -1 ? View.VISIBLE : View.GONE);
         completedLayout.setVisibility(state == 10 ? View.VISIBLE : View.GONE);
@@ -290,7 +290,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
 
     @Override
     public final boolean isPlayingInView() {
-        return foreground && adPlayer.isAutoPlay();
+        return foreground && adPlayer.isVisible();
     }
 
     /**
@@ -362,13 +362,13 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
                 }
 
 
-                AdItem adItem = adPlayer.getAdItem();
+                AdItem adItem = adPlayer.getAd();
                 adType = adItem.getClickType();
-                downloadUrl = adItem.getDownloadUrl();
-                coverUrl = adItem.getCoverUrl();
-                clickUrl = adItem.getClickUrl();
+                downloadUrl = adItem.getClickThroughUrl();
+                coverUrl = adItem.getBackgroundUrl();
+                clickUrl = adItem.getButtonTitle();
 
-                JSONObject jsonObject = adItem.getCreative();
+                JSONObject jsonObject = adItem.getCreativeObject();
                 appIconUrl = jsonObject.optString("appIcon");
                 appName = jsonObject.optString("appName");
                 apkName = jsonObject.optString("apkName");
@@ -379,7 +379,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
                 if (!TextUtils.isEmpty(backgroundUrl)) {
                     coverImage.setImageUrl(backgroundUrl);
                 } else if (adPlayer.getCoverBitmap() == null) {
-                    TaskExecutor.getInstance().execute(new CoverLoadTask(this));
+                    TaskExecutor.io().execute(new CoverLoadTask(this));
                 }
                 updateViews(1);
                 break;
@@ -475,8 +475,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
      * be touched there.
      */
     static void access$15300(BannerAdPlayerView view, Bitmap bitmap) {
-        TaskExecutor.ensureMainExecutor();
-        TaskExecutor.mainExecutor.execute(new CoverBitmapTask(view, bitmap));
+        TaskExecutor.MainThreadPoster.post2(new CoverBitmapTask(view, bitmap));
     }
 
     /**
@@ -484,45 +483,44 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
      * local path runs when detail pages are disabled.
      */
     static void access$15400(BannerAdPlayerView view, ClickBean bean) {
-        AdEventHandler.getInstance().reportAdEvent(view.adPlayer.getAdItem(), AdEventType.AD_EVENT_CLICK, CryptoUtils.buildClickParams(bean, view));
+        AdEventHandler.getInstance().reportAdEvent(view.adPlayer.getAd(), AdEventType.AD_EVENT_CLICK, CryptoUtils.getClickExtras(bean, view));
         int result;
         if (view.detailEnabled) {
-            result = ClickActionHandler.handleClick(view.context2, view.adPlayer.getAdItem(), bean);
+            result = ClickActionHandler.handleClick(view.context2, view.adPlayer.getAd(), bean);
         } else {
             Context context = view.context2;
-            AdItem adItem = view.adPlayer.getAdItem();
+            AdItem adItem = view.adPlayer.getAd();
             ClickType2 clickType = adItem.getClickType();
             String clickArea = bean.getClickArea().getValue();
-            String detailPage = adItem.getCreative().optString("detailPage");
+            String detailPage = adItem.getCreativeObject().optString("detailPage");
             if (ClickType2.DIRECT_DOWNLOAD.equals(clickType)) {
-                String packageName = bean.getPackageName();
+                String packageName = bean.getClickData();
                 if (TextUtils.isEmpty(packageName)) {
-                    packageName = adItem.getCreative().optString("apkName");
+                    packageName = adItem.getCreativeObject().optString("apkName");
                 }
                 // An installed app is launched instead of downloaded. The download starts only for
                 // a button click, click action 1, or a graphic click with no detail page.
                 if (ApkUtils.isInstalled(packageName)) {
-                    ApkUtils.launchApp(context, packageName);
+                    ApkUtils.openApp(context, packageName);
                     result = 8;
-                } else if (bean.getClickAction() == 1 || clickArea.endsWith(ClickType.BUTTON.getValue())
+                } else if (bean.getActionType() == 1 || clickArea.endsWith(ClickType.BUTTON.getValue())
                         || StringUtils.isEmpty(detailPage) && clickArea.endsWith(ClickType.GRAPHIC.getValue())) {
-                    String apkDownloadUrl = adItem.getDownloadUrl();
+                    String apkDownloadUrl = adItem.getClickThroughUrl();
                     ApkDownloadConfig config = new ApkDownloadConfig.Builder()
-                            .setPackageName(packageName)
+                            .setAppIcon(packageName)
                             .setDownloadUrl(apkDownloadUrl)
-                            .setAdExtra(adItem.getAdExtra())
+                            .setTunnelData(adItem.getTunnelDataJson())
                             .build();
-                    DownloadManager2.getInstance();
-                    DownloadManager2.startDownload(config);
+                    DownloadManager2.addApkDownloadTask(config);
                     result = 2;
                 } else {
                     result = -1;
                 }
             } else if (ClickType2.DEEPLINK.equals(clickType)) {
-                String packageName = adItem.getCreative().optString("apkName");
-                String deeplink = adItem.getCreative().optString("deeplink");
+                String packageName = adItem.getCreativeObject().optString("apkName");
+                String deeplink = adItem.getCreativeObject().optString("deeplink");
                 if (!StringUtils.isEmpty(deeplink) && ApkUtils.isInstalled(packageName)
-                        && ApkUtils.openDeeplink(context, deeplink, packageName)) {
+                        && ApkUtils.openDeepLink(context, deeplink, packageName)) {
                     result = 4;
                 } else {
                     result = -1;
@@ -533,7 +531,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
         }
         // 4: the deeplink was opened
         if (result == 4) {
-            AdEventHandler.getInstance().reportAdEvent(view.adPlayer.getAdItem(), AdEventType.AD_EVENT_DEEPLINK, null);
+            AdEventHandler.getInstance().reportAdEvent(view.adPlayer.getAd(), AdEventType.AD_EVENT_DEEPLINK, null);
         }
     }
 

@@ -11,9 +11,9 @@ import android.view.Surface;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.thread.LooperProvider;
-import com.norvabex.sspsdk.thread.TaskExecutor;
-import com.norvabex.sspsdk.utils.LL;
+import com.norvabex.sspsdk.executor.LooperHolder;
+import com.norvabex.sspsdk.executor.TaskExecutor;
+import com.norvabex.sspsdk.util.Logger2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -40,15 +40,15 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
      */
     private AtomicBoolean timedOut = new AtomicBoolean(false);
     // Message 1 reports an error when preparing or buffering takes longer than 10 seconds
-    private Handler timeoutHandler = new Handler(LooperProvider.getLooper()) {
+    private Handler timeoutHandler = new Handler(LooperHolder.getPlayerCallbackLooper()) {
         @Override
         public final void handleMessage(@NonNull Message msg) {
-            LL.log("ssp_player", "handleMessage: " + msg.what);
+            Logger2.log("ssp_player", "handleMessage: " + msg.what);
 
             if (1 == msg.what) {
                 Log.d("ssp_player", "timeOut: ");
                 timedOut.set(true);
-                // Runs on the LooperProvider looper, not the work thread, so mediaPlayer may be
+                // Runs on the player callback looper, not the work thread, so mediaPlayer may be
                 // null here; onError does not read its player argument.
                 onError(mediaPlayer, -1, 0);
             }
@@ -87,7 +87,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final void onBufferingUpdate(MediaPlayer player, final int percent) {
         if (listener != null) {
-            TaskExecutor.getInstance().post(new Runnable() {
+            TaskExecutor.MainThreadPoster.post2(new Runnable() {
                 @Override
                 public final void run() {
                     listener.onStateChanged(percent);
@@ -102,7 +102,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final void onCompletion(MediaPlayer player) {
         if (listener != null) {
-            TaskExecutor.getInstance().post(new Runnable() {
+            TaskExecutor.MainThreadPoster.post2(new Runnable() {
                 @Override
                 public final void run() {
                     listener.onRelease();
@@ -117,7 +117,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final boolean onError(MediaPlayer player, final int what, final int extra) {
         if (listener != null) {
-            TaskExecutor.getInstance().post(new Runnable() {
+            TaskExecutor.MainThreadPoster.post2(new Runnable() {
                 @Override
                 public final void run() {
                     // The error is passed on through listener.onInfo(what, extra), and the info
@@ -140,7 +140,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final boolean onInfo(MediaPlayer player, final int what, final int extra) {
         if (listener != null) {
-            TaskExecutor.getInstance().post(new Runnable() {
+            TaskExecutor.MainThreadPoster.post2(new Runnable() {
                 @Override
                 public final void run() {
                     // Only the info code goes to the listener; extra is dropped.
@@ -171,7 +171,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
         // If the listener is null, the pending timeout is left in place and can still fire.
         if (listener != null && !timedOut.get()) {
             timeoutHandler.removeMessages(1);
-            TaskExecutor.getInstance().post(new Runnable() {
+            TaskExecutor.MainThreadPoster.post2(new Runnable() {
                 @Override
                 public final void run() {
                     listener.onPrepared();
@@ -186,7 +186,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final void onVideoSizeChanged(MediaPlayer player, final int width, final int height) {
         if (listener != null) {
-            TaskExecutor.getInstance().post(new Runnable() {
+            TaskExecutor.MainThreadPoster.post2(new Runnable() {
                 @Override
                 public final void run() {
                     listener.onSizeChanged(width, height);
@@ -208,7 +208,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                         mediaPlayer.setSurface(surface);
                     }
                 } catch (Exception e) {
-                    LL.log("ssp_player", "start: ", e);
+                    Logger2.log("ssp_player", "start: ", e);
                 }
             }
         });
@@ -231,7 +231,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     // can touch the released player.
                     handlerThread.quit();
                 } catch (Exception e) {
-                    LL.log("ssp_player", "release: ", e);
+                    Logger2.log("ssp_player", "release: ", e);
                 }
                 // Cleared even if release threw, so every later posted operation becomes a no-op.
                 mediaPlayer = null;
@@ -253,7 +253,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    LL.log("ssp_player", "start: ", e);
+                    Logger2.log("ssp_player", "start: ", e);
                 }
             }
         });
@@ -265,7 +265,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                 return mediaPlayer.getCurrentPosition();
             }
         } catch (Exception e) {
-            LL.log("ssp_player", "getCurrentPosition: ", e);
+            Logger2.log("ssp_player", "getCurrentPosition: ", e);
         }
 
         return 0;
@@ -277,7 +277,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                 return mediaPlayer.getDuration();
             }
         } catch (Exception e) {
-            LL.log("ssp_player", "getDuration: ", e);
+            Logger2.log("ssp_player", "getDuration: ", e);
         }
 
         return 0;
@@ -306,7 +306,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    LL.log("ssp_player", "setDataSource: ", e);
+                    Logger2.log("ssp_player", "setDataSource: ", e);
                 }
             }
         });
@@ -333,7 +333,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    LL.log("ssp_player", "start: ", e);
+                    Logger2.log("ssp_player", "start: ", e);
                 }
             }
         });
@@ -352,7 +352,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                         mediaPlayer.start();
                     }
                 } catch (Exception e) {
-                    LL.log("ssp_player", "start: ", e);
+                    Logger2.log("ssp_player", "start: ", e);
                     onError(mediaPlayer, -1, 0);
                 }
             }
@@ -373,7 +373,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    LL.log("ssp_player", "start: ", e);
+                    Logger2.log("ssp_player", "start: ", e);
                 }
             }
         });
@@ -407,7 +407,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    LL.log("ssp_player", "start: ", e);
+                    Logger2.log("ssp_player", "start: ", e);
                 }
             }
         });

@@ -31,8 +31,8 @@ import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.ssp.award.ClickBean;
 import com.norvabex.sspsdk.ssp.award.CompleteOverlayView;
 import com.norvabex.sspsdk.ssp.award.TrueViewCallback;
-import com.norvabex.sspsdk.utils.CryptoUtils;
-import com.norvabex.sspsdk.utils.DimenUtils;
+import com.norvabex.sspsdk.util.CryptoUtils;
+import com.norvabex.sspsdk.util.DimenUtils;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -165,7 +165,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
             downloadButton = new DownloadButton(getContext());
             downloadButton.setHeight(height);
             downloadButton.setWidth(width);
-            downloadButton.initView();
+            downloadButton.initStyle();
 
             // Bind a presenter to the download button
             DownloadButtonPresenter presenter = new DownloadButtonPresenter(downloadButton);
@@ -238,8 +238,8 @@ public final class RollAdPlayerController extends AdPlayerBaseView
         float ratio = viewHeight == 0 ? 1.70f : viewWidth / (float) viewHeight;
         if (ratio <= 1) {
             // vertical
-            int buttonWidth = DimenUtils.getScreenWidth(hostContext) - DimenUtils.dpToPx(hostContext, 105.0f);
-            int buttonHeight = DimenUtils.dpToPx(hostContext, 40.0f);
+            int buttonWidth = DimenUtils.getScreenWidth(hostContext) - DimenUtils.dp2px(hostContext, 105.0f);
+            int buttonHeight = DimenUtils.dp2px(hostContext, 40.0f);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -258,15 +258,15 @@ public final class RollAdPlayerController extends AdPlayerBaseView
             return;
         }
         // horizontal
-        int buttonWidth = DimenUtils.dpToPx(hostContext, 100.0f);
-        int buttonHeight = DimenUtils.dpToPx(hostContext, 30.0f);
+        int buttonWidth = DimenUtils.dp2px(hostContext, 100.0f);
+        int buttonHeight = DimenUtils.dp2px(hostContext, 30.0f);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        params.rightMargin = DimenUtils.dpToPx(hostContext, 55.0f);
-        params.bottomMargin = DimenUtils.dpToPx(hostContext, 10.0f);
+        params.rightMargin = DimenUtils.dp2px(hostContext, 55.0f);
+        params.bottomMargin = DimenUtils.dp2px(hostContext, 10.0f);
 
         bottomButtonLayout.setLayoutParams(params);
 
@@ -345,7 +345,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
 
         ClickBean.Builder builder = new ClickBean.Builder().setClickArea(clickArea)
                 .setClickValue(CryptoUtils.getClickValue(v))
-                .setClickPosition(CryptoUtils.getClickX(v, event), CryptoUtils.getClickY(v, event));
+                .setClickPosition(CryptoUtils.getTouchX(v, event), CryptoUtils.getTouchY(v, event));
         ClickBean clickBean = builder.build();
         if (downloadButton != null) {
             int state = downloadButton.getState();
@@ -368,7 +368,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
     }
 
     @Override
-    public final void setPlayerCallback(PlaybackController controller) {
+    public final void setPlayerCallback(AdPlayerCallback controller) {
         this.playerCallback = controller;
     }
 
@@ -439,7 +439,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
                 // In state 1 the ad fields are loaded from the current AdItem. A missing creative
                 // key gives "" or 0, and interactiveStyle 0 makes the player and cover areas
                 // clickable.
-                PlaybackController playerController = playerCallback;
+                AdPlayerCallback playerController = playerCallback;
                 if (playerController != null) {
                     AdItem adItem = playerController.getAdItem();
                     adType = adItem.getClickType();
@@ -567,7 +567,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
      */
     final class ClickForwarder implements TrueViewCallback {
         @Override
-        public final void onClick(Object bean) {
+        public final void onResult(Object bean) {
             ClickBean clickBean = (ClickBean) bean;
             reportEvent(clickBean);
         }

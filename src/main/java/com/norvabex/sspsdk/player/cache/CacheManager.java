@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.player.download.DownloadManager;
 import com.norvabex.sspsdk.player.download.DownloadTask;
-import com.norvabex.sspsdk.util.AppContext;
+import com.norvabex.sspsdk.util.ContextHolder;
 import com.norvabex.sspsdk.util.CryptoUtils;
 import com.norvabex.sspsdk.util.StringUtils;
 import com.norvabex.sspsdk.tracking.model.MaterialItem;
@@ -29,7 +29,7 @@ public class CacheManager {
     private List<String> pendingUrls = new ArrayList<>();
 
     private CacheManager() {
-        Context appContext = AppContext.get();
+        Context appContext = ContextHolder.getContext();
 
         // Sets a default directory.
         cacheRoot = new File(appContext.getFilesDir(), ".issp_splash");

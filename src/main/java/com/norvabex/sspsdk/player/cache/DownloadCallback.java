@@ -27,7 +27,7 @@ final class DownloadCallback implements DownloadListener {
             return;
         }
         if ("html".equals(type)) {
-            FileHelper.extractZip(task.getFilePath());
+            ZipUtils.unzipInBackground(task.getFilePath());
         } else {
             CacheManager.getInstance().addFile(new File(task.getFilePath()), type);
         }

@@ -46,7 +46,7 @@ final class FileCache {
                     for (File file : dir.listFiles()) {
                         // Zip archives are extracted, .cdf files are skipped, everything else is indexed.
                         if (file.getName().endsWith(".zip")) {
-                            FileHelper.extractZip(file.getAbsolutePath());
+                            ZipUtils.unzipInBackground(file.getAbsolutePath());
                         } else if (!file.getName().endsWith(".cdf")) {
                             CacheEntry entry = new CacheEntry(file);
                             this.insertSorted(entry);
@@ -168,7 +168,7 @@ final class FileCache {
 
                         // The entry is removed from the list only when its file was actually
                         // deleted.
-                        if (!isProtected && FileHelper.deleteFile(new File(entry.path))) {
+                        if (!isProtected && ZipUtils.deleteRecursively(new File(entry.path))) {
                             this.cacheEntries.remove(offset);
                             --entryCount;
                             ++currentPosition;
@@ -194,7 +194,7 @@ final class FileCache {
             // Long.MAX_VALUE in practice.
             boolean delete = cached.expireTime > 0L && cached.expireTime < System.currentTimeMillis() / 1000L && !StringUtils.isEmpty(cached.path);
 
-            if (delete && FileHelper.deleteFile(new File(cached.path))) {
+            if (delete && ZipUtils.deleteRecursively(new File(cached.path))) {
                 String removedKey = cached.fileKey;
                 iterator.remove();
             }

@@ -22,19 +22,19 @@ public final class AdLoader {
 
     /**
      * Success is reported only when the banner built a view. Otherwise the listener gets 4, or 2
-     * if construction or listener.onSuccess threw. Request errors pass their code through, and
+     * if construction or listener.onAdLoaded threw. Request errors pass their code through, and
      * exceptions thrown by the listener there are logged and swallowed.
      */
     public static void loadBannerAd(final Context context, final AdRequest2 request, final AdRequester.InterstitialAdListener listener) {
-        AdProvider.getInstance().forType(AdType.BANNER)
-                .withRequest(request)
+        AdProvider.getInstance().setType(AdType.BANNER)
+                .setRequest(request)
                 .setCallback(new AdProviderCallback() {
                     @Override
                     public void onSuccess(AdListLoader adLoaderResult) {
                         try {
                             BannerAd ad = new BannerAd(context, adLoaderResult, request);
                             if (ad.getBannerView() != null) {
-                                listener.onSuccess(ad);
+                                listener.onAdLoaded(ad);
                             } else {
                                 listener.onError(4);
                             }
@@ -45,7 +45,7 @@ public final class AdLoader {
                     }
 
                     @Override
-                    public void onError(int code, @NonNull String message) {
+                    public void onFailure(int code, @NonNull String message) {
                         try {
                             listener.onError(code);
                         } catch (Throwable t) {
@@ -54,6 +54,6 @@ public final class AdLoader {
                     }
                 })
                 .build()
-                .execute();
+                .load();
     }
 }

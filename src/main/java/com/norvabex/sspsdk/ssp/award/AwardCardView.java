@@ -124,10 +124,10 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
     @Override
     public final void onClick(View view) {
         if (this.clickEnabled) {
-            ClickBean build = new ClickBean.Builder().setClickArea(ClickType.BUTTON).setClickData(CryptoUtils.encodeView(view)).setClickPosition(this.touchX, this.touchY).build();
+            ClickBean build = new ClickBean.Builder().setClickArea(ClickType.BUTTON).setClickValue(CryptoUtils.getClickValue(view)).setClickPosition(this.touchX, this.touchY).build();
             // While the download button reports status 5, the click is sent as action type 1 with
             // the button's own click data instead of the encoded tapped view.
-            if (this.downloadButton != null && this.downloadButton.getStatus() == 5) {
+            if (this.downloadButton != null && this.downloadButton.getState() == 5) {
                 build.setActionType(1);
                 build.setClickData(this.downloadButton.getClickData());
             }

@@ -59,7 +59,7 @@ final class BannerAd implements AdResult, BannerVideoView.PlayStateListener, Ban
      */
     BannerAd(final Context context, AdListLoader data, AdRequest2 request) {
         this.context = context;
-        List<AdItem> adItems = data.getAdItems();
+        List<AdItem> adItems = data.getAds();
         if (adItems == null || adItems.size() == 0) {
             Logger2.log("ssp_banner", "init: no ad!");
             return;
@@ -132,7 +132,7 @@ final class BannerAd implements AdResult, BannerVideoView.PlayStateListener, Ban
                 Map<ExtraKey, Object> extra = new HashMap<>(4);
 
                 extra.put(ExtraKey.KEY_VIEW_COORDINATE, params.positionInfo);
-                extra.put(ExtraKey.KEY_TOKEN_VIEW_COORDINATE, CryptoUtils.getViewPosition(container));
+                extra.put(ExtraKey.KEY_TOKEN_VIEW_COORDINATE, CryptoUtils.getViewCoordinate(container));
                 extra.put(ExtraKey.KEY_AD_VIEW_RECT, params.getSizeText());
                 // Time elapsed from params.timestamp until this report.
                 extra.put(ExtraKey.KEY_IMPRESSION_INTERVAL_TIME, CryptoUtils.now() - params.timestamp);
@@ -241,7 +241,7 @@ final class BannerAd implements AdResult, BannerVideoView.PlayStateListener, Ban
     @Override
     public void onClick(ClickBean clickBean) {
         // 上报点击
-        Map<ExtraKey, Object> extraKeyMap = CryptoUtils.getClickParams(clickBean, view);
+        Map<ExtraKey, Object> extraKeyMap = CryptoUtils.getClickExtras(clickBean, view);
         AdEventHandler.getInstance().reportAdEvent(adData, AdEventType.AD_EVENT_CLICK, extraKeyMap);
 
         // Button clicks do not mark the video as clicked.

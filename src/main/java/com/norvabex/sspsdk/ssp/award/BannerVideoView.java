@@ -67,8 +67,8 @@ public final class BannerVideoView extends BannerView implements BannerAdPlayerV
         player.setEventListener(this);
 
         playerView = new VideoPlayerView2(getContext());
-        playerView.setPlaybackView(player);
-        playerView.setVideoInfo(adData);
+        playerView.setOverlay(player);
+        playerView.setAdItem(adData);
 
         coreView = playerView;
         coreView.setId(R.id.qy_banner_core);
@@ -115,9 +115,9 @@ public final class BannerVideoView extends BannerView implements BannerAdPlayerV
     }
 
     @Override
-    public void onPlayError() {
-        // States written by these callbacks: error 4, pause 2, failed -1, play complete 3, and end
-        // card 10, which is what AdPlayer.isCompleted checks.
+    public void onVideoPause() {
+        // States written by these callbacks: pause 4, prepared 2, error -1, start 3, and completion
+        // 10, which is what AdPlayer.isCompleted checks.
         updateState(4);
         if (adCallback != null) {
             adCallback.onAdPause();
@@ -125,21 +125,21 @@ public final class BannerVideoView extends BannerView implements BannerAdPlayerV
     }
 
     @Override
-    public void onPlayPause(int progress) {
+    public void onVideoPrepared(int progress) {
         updateState(2);
         // Only positive progress overwrites the played time, so a pause at 0 keeps the earlier
         // value.
         if (adState != null && progress > 0) {
             adState.setPlayedMillis(progress);
         }
-        // Pausing reports ready to the play listener. In BannerAd that becomes a render success.
+        // Being prepared reports ready to the play listener. In BannerAd that becomes a render success.
         if (playListener != null) {
             playListener.onReady();
         }
     }
 
     @Override
-    public void onPlayFailed() {
+    public void onVideoError() {
         updateState(-1);
         updateMaxProgress(0);
         sendAdEvent(AdEventType.AD_EVENT_FAILURE_HTTP_ERROR, null);
@@ -149,16 +149,16 @@ public final class BannerVideoView extends BannerView implements BannerAdPlayerV
     }
 
     @Override
-    public void onPlayProgress(int progress) {
+    public void onVideoProgress(int progress) {
         AdEventHandler.getInstance().reportProgress(adData, progress);
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onVideoStart() {
         updateState(3);
 
         Map<ExtraKey, Object> extra = new HashMap<>(1);
-        extra.put(ExtraKey.KEY_VIEW_COORDINATE, CryptoUtils.getViewPosition(player));
+        extra.put(ExtraKey.KEY_VIEW_COORDINATE, CryptoUtils.getViewCoordinate(player));
         sendAdEvent(AdEventType.AD_EVENT_START, extra);
 
         if (adCallback != null) {
@@ -167,7 +167,7 @@ public final class BannerVideoView extends BannerView implements BannerAdPlayerV
     }
 
     @Override
-    public void onEndCardShown(int progress) {
+    public void onVideoComplete(int progress) {
         hideTitle();
         updateState(10);
         updateMaxProgress(progress);

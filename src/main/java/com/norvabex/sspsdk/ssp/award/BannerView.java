@@ -89,7 +89,7 @@ class BannerView extends ConstraintLayout
 
     /**
      * Default core view is an image. This view is registered as its TrueViewCallback, so its
-     * progress reaches onProgress. Subclasses may override this to supply another core view, but
+     * load result reaches onResult. Subclasses may override this to supply another core view, but
      * whatever they create must carry the id qy_banner_core, because the other views are
      * constrained against that id.
      */
@@ -97,7 +97,7 @@ class BannerView extends ConstraintLayout
         coreView = new QYNiceImageView(getContext());
         coreView.setId(R.id.qy_banner_core);
         ((QYNiceImageView) coreView).setCallback(BannerView.this);
-        ((QYNiceImageView) coreView).loadImage(imageUrl);
+        ((QYNiceImageView) coreView).setImageUrl(imageUrl);
         ((QYNiceImageView) coreView).setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
@@ -150,7 +150,7 @@ class BannerView extends ConstraintLayout
         ClickType clickArea = (view == downloadButton || view == downloadText) ? ClickType.BUTTON : getClickType(
                 view);
         ClickBean building = new ClickBean.Builder().setClickArea(clickArea)
-                .setClickValue(CryptoUtils.encodeView(view))
+                .setClickValue(CryptoUtils.getClickValue(view))
                 .setClickPosition(downX, downY)
                 .build();
         // The action type depends on the download button state. Status 5 gives action 1 and
@@ -158,10 +158,10 @@ class BannerView extends ConstraintLayout
         // leaves the action unset. This only applies to direct-download ads, since the field is
         // null otherwise.
         if (downloadButton != null) {
-            if (downloadButton.getStatus() == 5) {
+            if (downloadButton.getState() == 5) {
                 building.setActionType(1);
-                building.setClickData(downloadButton.getStatusData());
-            } else if (downloadButton.getStatus() != 0) {
+                building.setClickData(downloadButton.getClickData());
+            } else if (downloadButton.getState() != 0) {
                 building.setActionType(2);
             }
         }
@@ -201,7 +201,7 @@ class BannerView extends ConstraintLayout
         // optString returns an empty string rather than null for a missing key, so title and
         // apkName are never null here. The fields read from getters may still be null.
         title = ad.getCreativeObject().optString("title");
-        advertiserName = ad.getTunnelData();
+        advertiserName = ad.getTunnelDataJson();
         iconUrl = ad.getAppIcon();
         packageUrl = ad.getClickThroughUrl();
         clickThroughType = ad.getClickType();
@@ -236,7 +236,7 @@ class BannerView extends ConstraintLayout
                 downloadButton.setButtonTextSize(12.0F);
                 downloadButton.initStyle();
                 DownloadButtonPresenter presenter = new DownloadButtonPresenter(downloadButton);
-                presenter.setDownloadInfo(packageUrl, apkName);
+                presenter.bind(packageUrl, apkName);
                 downloadButton.setPresenter(presenter);
                 downloadButton.setOnClickListener(this);
                 downloadButton.setOnTouchListener(this);
@@ -505,7 +505,7 @@ class BannerView extends ConstraintLayout
                 case QYBANNER_TITLEABOVE:
                     iconView = new QYNiceImageView(getContext());
                     iconView.setId(R.id.qy_banner_icon);
-                    iconView.loadImage(iconUrl);
+                    iconView.setImageUrl(iconUrl);
                     iconView.applyIconStyle();
                     iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     // An empty icon URL removes the icon. The title's goneLeftMargin (12dp) then
@@ -686,11 +686,11 @@ class BannerView extends ConstraintLayout
         if (listener == null) {
             return;
         }
-        listener.onAdClick(value);
+        listener.onClick(value);
     }
 
     @Override
-    public void onProgress(Integer integer) {
+    public void onResult(Integer integer) {
         if (listener == null) {
             return;
         }
@@ -698,7 +698,7 @@ class BannerView extends ConstraintLayout
         if (listener == null) {
             return;
         }
-        listener.onProgress(integer);
+        listener.onRenderStatus(integer);
     }
 
     @Override

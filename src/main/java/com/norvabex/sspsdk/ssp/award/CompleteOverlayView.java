@@ -13,13 +13,13 @@ import androidx.annotation.RestrictTo;
 import androidx.core.content.ContextCompat;
 
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.component.download.DownloadButton;
+import com.norvabex.sspsdk.component.button.DownloadButton;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.ClickType;
 import com.norvabex.sspsdk.dispatch.DownloadButtonPresenter;
-import com.norvabex.sspsdk.utils.CryptoUtils;
-import com.norvabex.sspsdk.utils.DimenUtils;
-import com.norvabex.sspsdk.utils.StringUtils;
+import com.norvabex.sspsdk.util.CryptoUtils;
+import com.norvabex.sspsdk.util.DimenUtils;
+import com.norvabex.sspsdk.util.StringUtils;
 
 /**
  * Overlay view be shown when the stream ends.
@@ -49,8 +49,7 @@ public final class CompleteOverlayView extends LinearLayout implements View.OnTo
     public final void bind(boolean isApk, String name, String adId, String creativeId, String iconUrl, String btnText) {
         this.nameView.setText(name);
         if (!StringUtils.isEmpty(iconUrl)) {
-            this.iconView.setUrl(iconUrl);
-            this.iconView.loadImage();
+            this.iconView.setImageUrl(iconUrl);
         }
 
         Context context = getContext();
@@ -65,7 +64,7 @@ public final class CompleteOverlayView extends LinearLayout implements View.OnTo
             actionButton = new DownloadButton(context);
             actionButton.setWidth(w);
             actionButton.setHeight(h);
-            actionButton.setup();
+            actionButton.initStyle();
 
             downloadButtonPresenter = new DownloadButtonPresenter(actionButton);
             downloadButtonPresenter.bind(creativeId, adId);
@@ -132,7 +131,7 @@ public final class CompleteOverlayView extends LinearLayout implements View.OnTo
                     }
                 }
                 // Only ACTION_DOWN reports a click; move and up events are consumed silently.
-                clickListener.onCallback(clickBean);
+                clickListener.onResult(clickBean);
                 break;
         }
         return true;

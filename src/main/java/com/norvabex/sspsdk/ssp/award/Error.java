@@ -2,8 +2,8 @@ package com.norvabex.sspsdk.ssp.award;
 
 import android.media.MediaPlayer;
 
-import com.norvabex.sspsdk.player.cache.CacheFileUtils;
 import com.norvabex.sspsdk.player.cache.CacheManager;
+import com.norvabex.sspsdk.player.cache.ZipUtils;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ final class Error implements MediaPlayer.OnErrorListener {
         // The url itself, not a resolved cache path, is used as the file path.
         final File file = new File(url);
         CacheManager.getInstance().removeFile(file, renderType);
-        CacheFileUtils.delete(file);
+        ZipUtils.deleteRecursively(file);
 
         splashView.notifyCountdown(0);
         // Returning false lets MediaPlayer go on to deliver its completion callback.

@@ -6,9 +6,9 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norvabex.sspsdk.thread.LooperProvider;
-import com.norvabex.sspsdk.thread.TaskExecutor;
-import com.norvabex.sspsdk.utils.Logger2;
+import com.norvabex.sspsdk.executor.LooperHolder;
+import com.norvabex.sspsdk.executor.TaskExecutor;
+import com.norvabex.sspsdk.util.Logger2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -26,7 +26,7 @@ public final class ImpressionView extends View implements MessageHandler.Message
 
     ImpressionParams params;
 
-    private final Handler handler = new MessageHandler(LooperProvider.getLooper(), this);
+    private final Handler handler = new MessageHandler(LooperHolder.getEmptyViewLooper(), this);
     private final AtomicBoolean foreground = new AtomicBoolean(true);
 
     public ImpressionView(Context context, ImpressionParams params) {
@@ -172,16 +172,14 @@ public final class ImpressionView extends View implements MessageHandler.Message
         // reported.
         if (msg.what == 1 && active) {
             if (VisibilityChecker.isImpressed(params)) {
-                Logger2.d("ssp_EmptyV", "view impression: ");
+                Logger2.debug("ssp_EmptyV", "view impression: ");
 
                 // Cleared before the callback is posted so later queued checks cannot report the
                 // same impression twice.
                 active = false;
                 this.cancelCheck();
-                TaskExecutor.getInstance();
-                // The listener runs on the callback executor, not on the looper that does the
-                // checking.
-                TaskExecutor.callbackExecutor.execute(new Runnable() {
+                // The listener runs on the main thread, not on the looper that does the checking.
+                TaskExecutor.MainThreadPoster.post2(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.norvabex.sspsdk.utils.DimenUtils;
+import com.norvabex.sspsdk.util.DimenUtils;
 
 /**
  * Runs once the splash video is ready. It resizes the player to cover the screen with a center

@@ -39,7 +39,7 @@ public final class RewardVideoAdImpl implements RewardVideoAd2 {
         this.context = context;
         this.adRequest = adRequest;
         this.orientation = orientation;
-        this.slotId = adRequest.d();
+        this.slotId = adRequest.getSlotId();
         this.adLoader = adLoader;
     }
 
@@ -54,20 +54,20 @@ public final class RewardVideoAdImpl implements RewardVideoAd2 {
     private boolean launchTrueView(Context context, String slotsId, int orientation) {
         if (context == null || TextUtils.isEmpty(slotsId)) {
             if (listener != null) {
-                listener.a(2);
+                listener.onError(2);
             }
             return false;
         }
         try {
-            QyTrueViewActivity.a(listener);
+            QyTrueViewActivity.setListener(listener);
             Intent intent = new Intent(context, QyTrueViewActivity.class);
             // NEW_TASK allows starting from a non-activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("orientation", orientation);
-            intent.putExtra("isMute", adRequest.e());
+            intent.putExtra("isMute", adRequest.isMute());
             context.startActivity(intent);
         } catch (Exception exception) {
-            Logger2.a("render trueView:", exception);
+            Logger2.error("render trueView:", exception);
             return false;
         }
         return true;
@@ -82,7 +82,7 @@ public final class RewardVideoAdImpl implements RewardVideoAd2 {
     public boolean showRewardVideoAd(Activity activity) {
         // Only the first loaded ad is shown; an empty or missing list sets currentAd to null but
         // still launches the activity.
-        final List<AdItem> itemList = adLoader.c();
+        final List<AdItem> itemList = adLoader.getAds();
         if (itemList != null && itemList.size() > 0) {
             currentAd = itemList.get(0);
         } else {

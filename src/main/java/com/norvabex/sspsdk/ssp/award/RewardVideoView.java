@@ -30,9 +30,9 @@ import com.norvabex.sspsdk.component.countdown.CountDownButton;
 import com.norvabex.sspsdk.component.dialog.DetailDialog;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.AdEventType;
-import com.norvabex.sspsdk.constant.AdSpec;
 import com.norvabex.sspsdk.constant.AwardViewType;
 import com.norvabex.sspsdk.constant.ClickType;
+import com.norvabex.sspsdk.constant.ClickType2;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.dispatch.callback.ButtonStateListener;
 import com.norvabex.sspsdk.dispatch.callback.ProgressListener;
@@ -94,7 +94,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
 
     private ButtonStateListener viewListener;
 
-    private AdSpec adSpec;
+    private ClickType2 adSpec;
     private QYNiceImageView coverImage;
     private VideoPlayerView2 playerView;
 
@@ -124,31 +124,31 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
             awardCard.setBackgroundColor(Color.WHITE);
             switch (awardViewType) {
                 case QY_AWARDVIEW_PORTRAIT_IN_PORTRAIT:
-                    radius = DimenUtils.a(context, 0);
-                    awardCard.setRoundedCorners(awardCard, radius);
+                    radius = DimenUtils.dp2px(context, 0);
+                    awardCard.setRoundCorner(awardCard, radius);
                     awardCard.getBackground().setAlpha(240);
                     awardCard.setLayoutParams(cardAltParams);
-                    awardCard.layoutCard(7);
+                    awardCard.layoutCardView(7);
                     awardCard.setTranslationY(0);
-                    // Slides the card up by the value of DimenUtils.b minus 105 dp; on 1.0 density
-                    // with b returning 800, that is -695 px.
+                    // Slides the card up by the screen height minus 105 dp; on 1.0 density with an
+                    // 800 px screen, that is -695 px.
                     AwardCardView.animateProperty(awardCard,
                             "translationY",
-                            -(DimenUtils.b(context) - DimenUtils
-                                    .a(context, 105)));
+                            -(DimenUtils.getScreenHeight(context) - DimenUtils
+                                    .dp2px(context, 105)));
                     break;
                 case QY_AWARDVIEW_LANDSCAPE_IN_PORTRAIT:
                     awardCard.setAlpha(0);
                     awardCard.setLayoutParams(cardAltParams);
-                    awardCard.layoutCard(7);
+                    awardCard.layoutCardView(7);
                     // Rebuilds the cover image constraints at full width with a 16:9 height, for
                     // example 1080 px wide and 607 px high, pinned to the top.
                     ConstraintSet constraints = new ConstraintSet();
                     constraints.clone(this);
                     constraints.clear(R.id.qy_trueview_cover_img);
-                    constraints.constrainWidth(R.id.qy_trueview_cover_img, DimenUtils.c(context));
+                    constraints.constrainWidth(R.id.qy_trueview_cover_img, DimenUtils.getScreenWidth(context));
                     constraints.constrainHeight(R.id.qy_trueview_cover_img, DimenUtils
-                            .c(context) * 9 / 16);
+                            .getScreenWidth(context) * 9 / 16);
                     constraints.connect(R.id.qy_trueview_cover_img, ConstraintSet.TOP, getId(), ConstraintSet.TOP);
                     constraints.connect(R.id.qy_trueview_cover_img, ConstraintSet.RIGHT, getId(),
                             ConstraintSet.RIGHT);
@@ -197,9 +197,9 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
                 case QY_AWARDVIEW_LANDSCAPE_IN_LANDSCAPE:
                     awardCard.getBackground().setAlpha(240);
                     awardCard.setLayoutParams(cardAltParams);
-                    awardCard.layoutCard(7);
+                    awardCard.layoutCardView(7);
                     awardCard.setTranslationY(0);
-                    AwardCardView.animateProperty(awardCard, "translationX", -DimenUtils.a(context, 307));
+                    AwardCardView.animateProperty(awardCard, "translationX", -DimenUtils.dp2px(context, 307));
                     break;
                 default:
                     break;
@@ -209,7 +209,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
             // Shared by every orientation: hides the player and mute button and shows the cover
             // and close button once the card is revealed.
             playerView.setVisibility(View.GONE);
-            awardCard.startWobble();
+            awardCard.startShakeAnimation();
             coverImage.setVisibility(VISIBLE);
             countDownButton.setVisibility(GONE);
             muteButton.setVisibility(GONE);
@@ -219,13 +219,13 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
     }
 
     public void mute() {
-        player.h();
+        player.mute();
         muteButton.setImageResource(R.drawable.qy_ic_player_mute);
         muted = true;
     }
 
     public void unmute() {
-        player.i();
+        player.unmute();
         muteButton.setImageResource(R.drawable.qy_ic_player_unmute);
         muted = false;
     }
@@ -235,7 +235,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
      */
 
     public void pausePlayer() {
-        player.e();
+        player.pause();
     }
 
     /**
@@ -243,7 +243,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
      */
 
     public void resumePlayer() {
-        player.f();
+        player.resume();
     }
 
     /**
@@ -253,11 +253,11 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
     public void onClick(View v) {
         if (v.getId() == R.id.qy_trueview_player) {
             if (clickable) {
-                player.d();
+                player.toggle();
             }
 
         } else if (v.getId() == R.id.qy_trueview_close_img) {
-            viewListener.c();
+            viewListener.onCancel();
         } else if (v.getId() == R.id.qy_video_voice_img) {
             if (muted) {
                 unmute();
@@ -269,10 +269,10 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
             // listener must be set on the cover image.
             ClickBean clickBean = new ClickBean.Builder()
                     .setClickArea(ClickType.BUTTON)
-                    .setClickValue(CryptoUtils.a(v))
+                    .setClickValue(CryptoUtils.getClickValue(v))
                     .setClickPosition(touchDownX, touchDownY)
                     .build();
-            viewListener.a(clickBean);
+            viewListener.onBind(clickBean);
         }
     }
 
@@ -280,12 +280,12 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            touchDownX = (int) CryptoUtils.a(v, event);
-            touchDownY = (int) CryptoUtils.b(v, event);
+            touchDownX = (int) CryptoUtils.getTouchX(v, event);
+            touchDownY = (int) CryptoUtils.getTouchY(v, event);
             clickable = true;
             return false;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            if (Math.abs(CryptoUtils.a(v, event) - touchDownX) > 10 || Math.abs(CryptoUtils.b(v, event) - touchDownY) > 10) {
+            if (Math.abs(CryptoUtils.getTouchX(v, event) - touchDownX) > 10 || Math.abs(CryptoUtils.getTouchY(v, event) - touchDownY) > 10) {
                 clickable = false;
                 return true;
             }
@@ -301,21 +301,21 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
     public void bindAd(AdItem adInfo, AwardViewType viewType) {
         this.adInfo = adInfo;
         this.awardViewType = viewType;
-        extraJson = this.adInfo.K();
+        extraJson = this.adInfo.getCreativeObject();
 
         setId(R.id.qy_trueview_view);
 
-        adTitle = this.adInfo.M();
+        adTitle = this.adInfo.getAppName();
         backgroundUrl = extraJson.optString("background");
 
-        videoDuration = this.adInfo.x();
-        skipOffset = this.adInfo.A();
-        autoHideDelay = this.adInfo.B();
+        videoDuration = this.adInfo.getDuration();
+        skipOffset = this.adInfo.getSkipTime();
+        autoHideDelay = this.adInfo.getImpressionDelay();
 
-        adSpec = this.adInfo.G();
-        adSource = this.adInfo.H();
+        adSpec = this.adInfo.getClickType();
+        adSource = this.adInfo.getClickThroughUrl();
 
-        adDescription = this.adInfo.n();
+        adDescription = this.adInfo.getButtonTitle();
         appIcon = extraJson.optString("appIcon");
         appName = extraJson.optString("appName");
         appTitle = extraJson.optString("title");
@@ -335,14 +335,14 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
         // Countdown suffix; the number set on the button below is shown before it.
         countDownText.append("s后可领取奖励");
         countDownButton.setHighlightColor(getResources().getColor(android.R.color.transparent));
-        countDownButton.a(countDownText);
+        countDownButton.setSuffix(countDownText);
         // Whole seconds from a duration in milliseconds, truncated: 15500 ms shows 15.
-        countDownButton.a(videoDuration / 1000);
+        countDownButton.setCount(videoDuration / 1000);
 
         countDownButton.setTextColor(Color.WHITE);
         countDownButton.setGravity(Gravity.CENTER);
         countDownButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.qy_trueview_countdown_color));
-        countDownButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtils.b(getContext(), 13));
+        countDownButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DimenUtils.toTextSize(getContext(), 13));
         countDownButton.setClickable(countDownClickable);
         countDownButton.setVisibility(GONE);
         countDownButton.setOnClickListener(this);
@@ -358,9 +358,9 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
         // Cover image.
         coverImage = new QYNiceImageView(context);
         coverImage.setId(R.id.qy_trueview_cover_img);
-        coverImage.a(backgroundUrl);
+        coverImage.setImageUrl(backgroundUrl);
         coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        coverImage.a(this);
+        coverImage.setCallback(this);
         coverImage.setOnClickListener(this);
         coverImage.setOnTouchListener(this);
 
@@ -369,11 +369,11 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
         playerView.setId(R.id.qy_trueview_player);
         playerView.setOnClickListener(this);
         playerView.setOnTouchListener(this);
-        playerView.a(this);
+        playerView.setPlayerCallback(this);
         player = new VideoPlayer(context);
-        player.j();
-        playerView.a(player);
-        playerView.a(adTitle, videoDuration, skipOffset);
+        player.setKeepScreenOn(true);
+        playerView.setOverlay(player);
+        playerView.load(adInfo, videoDuration, skipOffset);
 
         // badge view.
         badgeImage = new ImageView(context);
@@ -384,18 +384,18 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
         // award card view.
         awardCard = new AwardCardView(context);
         awardCard.setId(R.id.qy_card_view);
-        awardCard.setAwardStyle(awardViewType);
-        awardCard.setAdData(adSpec);
-        awardCard.setDownloadUrl(adSource);
-        awardCard.setButtonLabel(adDescription);
+        awardCard.setAwardViewType(awardViewType);
+        awardCard.setExtraClickType(adSpec);
+        awardCard.setDownloadId(adSource);
+        awardCard.setButtonText(adDescription);
         awardCard.setIconUrl(appIcon);
         awardCard.setAppName(appName);
         awardCard.setTitle(appTitle);
-        awardCard.setShortName(apkName);
-        awardCard.setSeed(adInfo.V());
+        awardCard.setDownloadName(apkName);
+        awardCard.setSeedKey(adInfo.getCreativeId());
         // The listener is copied now, so setViewListener must be called before bindAd or the card
         // receives null.
-        awardCard.setClickHandler(viewListener);
+        awardCard.setButtonStateListener(viewListener);
         awardCard.initViews();
 
         setBackgroundColor(Color.BLACK);
@@ -413,32 +413,32 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
         addView(coverImage, coverImageParams);
 
         // layout param for mute button.
-        muteParams = new LayoutParams(DimenUtils.a(context, 30), DimenUtils.a(context, 30));
+        muteParams = new LayoutParams(DimenUtils.dp2px(context, 30), DimenUtils.dp2px(context, 30));
         muteParams.leftToLeft = R.id.qy_trueview_view;
         muteParams.topToTop = R.id.qy_trueview_view;
-        muteParams.leftMargin = DimenUtils.a(context, 12);
-        muteParams.topMargin = DimenUtils.a(context, 12);
+        muteParams.leftMargin = DimenUtils.dp2px(context, 12);
+        muteParams.topMargin = DimenUtils.dp2px(context, 12);
         addView(muteButton, muteParams);
 
         // layout param for close button.
-        closeParams = new LayoutParams(DimenUtils.a(context, 30), DimenUtils.a(context, 30));
+        closeParams = new LayoutParams(DimenUtils.dp2px(context, 30), DimenUtils.dp2px(context, 30));
         closeParams.rightToRight = R.id.qy_trueview_view;
         closeParams.topToTop = R.id.qy_trueview_view;
-        closeParams.rightMargin = DimenUtils.a(context, 8.5f);
-        closeParams.topMargin = DimenUtils.a(context, 8.5f);
+        closeParams.rightMargin = DimenUtils.dp2px(context, 8.5f);
+        closeParams.topMargin = DimenUtils.dp2px(context, 8.5f);
         addView(closeButton, closeParams);
 
-        awardCard.setRoundedCorners(countDownButton, DimenUtils.a(context, 30));
+        awardCard.setRoundCorner(countDownButton, DimenUtils.dp2px(context, 30));
 
         countDownParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         countDownParams.rightToRight = R.id.qy_trueview_view;
         countDownParams.topToTop = R.id.qy_trueview_view;
-        countDownParams.rightMargin = DimenUtils.a(context, 12);
-        countDownParams.topMargin = DimenUtils.a(context, 12);
-        countDownButton.setPadding(DimenUtils.a(context, 12),
-                DimenUtils.a(context, 6),
-                DimenUtils.a(context, 12),
-                DimenUtils.a(context, 6));
+        countDownParams.rightMargin = DimenUtils.dp2px(context, 12);
+        countDownParams.topMargin = DimenUtils.dp2px(context, 12);
+        countDownButton.setPadding(DimenUtils.dp2px(context, 12),
+                DimenUtils.dp2px(context, 6),
+                DimenUtils.dp2px(context, 12),
+                DimenUtils.dp2px(context, 6));
         addView(countDownButton, countDownParams);
 
         badgeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -473,12 +473,12 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
         // layout revealCard switches to.
         switch (viewType) {
             case QY_AWARDVIEW_PORTRAIT_IN_PORTRAIT:
-                cardParams = new LayoutParams(0, DimenUtils.a(context, 89));
+                cardParams = new LayoutParams(0, DimenUtils.dp2px(context, 89));
                 cardParams.leftToLeft = R.id.qy_trueview_view;
                 cardParams.rightToRight = R.id.qy_trueview_view;
                 cardParams.topToBottom = R.id.qy_trueview_view;
-                cardParams.leftMargin = DimenUtils.a(context, 16);
-                cardParams.rightMargin = DimenUtils.a(context, 16);
+                cardParams.leftMargin = DimenUtils.dp2px(context, 16);
+                cardParams.rightMargin = DimenUtils.dp2px(context, 16);
 
                 cardAltParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
                 cardAltParams.topToBottom = R.id.qy_trueview_view;
@@ -497,10 +497,10 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
 
             case QY_AWARDVIEW_PORTRAIT_IN_LANDSCAPE:
             case QY_AWARDVIEW_LANDSCAPE_IN_LANDSCAPE:
-                cardParams = new LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.a(context, 77));
+                cardParams = new LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.dp2px(context, 77));
                 cardParams.topToBottom = R.id.qy_trueview_view;
 
-                cardAltParams = new LayoutParams(DimenUtils.a(context, 307), DimenUtils.a(context, 375));
+                cardAltParams = new LayoutParams(DimenUtils.dp2px(context, 307), DimenUtils.dp2px(context, 375));
                 cardAltParams.leftToRight = R.id.qy_trueview_view;
                 cardAltParams.topToTop = R.id.qy_trueview_view;
                 cardAltParams.bottomToBottom = R.id.qy_trueview_view;
@@ -510,7 +510,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
                 break;
         }
 
-        awardCard.layoutCard(3);
+        awardCard.layoutCardView(3);
 
         addView(awardCard, cardParams);
 
@@ -526,7 +526,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
     public void releasePlayer() {
         if (!released && player != null) {
             released = true;
-            player.g();
+            player.release();
         }
     }
 
@@ -563,7 +563,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
     }
 
     @Override
-    public void onData(Object view) {
+    public void onResult(Object view) {
 
     }
 
@@ -579,7 +579,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
             case 7: {
                 revealCard();
                 mainHandler.removeCallbacks(autoRevealTask);
-                viewListener.b();
+                viewListener.onFinish();
                 break;
             }
             // State 3 starts playback: the impression is sent once after autoHideDelay ms, and the
@@ -603,7 +603,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
                     unmute();
                 }
 
-                viewListener.a();
+                viewListener.onStart();
 
                 trueViewStarted = true;
                 coverImage.setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
             case -1: {
                 revealCard();
                 mainHandler.removeCallbacks(autoRevealTask);
-                viewListener.a(4);
+                viewListener.onProgress(4);
                 break;
             }
         }
@@ -638,23 +638,23 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
         if (duration >= 3000 && !endCardShown) {
             switch (awardViewType) {
                 case QY_AWARDVIEW_PORTRAIT_IN_PORTRAIT: {
-                    awardCard.setRoundedCorners(awardCard, DimenUtils.a(context, 8));
+                    awardCard.setRoundCorner(awardCard, DimenUtils.dp2px(context, 8));
                     awardCard.setBackgroundColor(Color.WHITE);
-                    AwardCardView.animateProperty(awardCard, "translationY", -DimenUtils.a(context, 105));
-                    awardCard.startHeartPulse();
+                    AwardCardView.animateProperty(awardCard, "translationY", -DimenUtils.dp2px(context, 105));
+                    awardCard.startHeartAnimation();
                     break;
                 }
                 case QY_AWARDVIEW_PORTRAIT_IN_LANDSCAPE:
                 case QY_AWARDVIEW_LANDSCAPE_IN_LANDSCAPE:
                     awardCard.setBackgroundColor(Color.WHITE);
                     awardCard.getBackground().setAlpha(240);
-                    AwardCardView.animateProperty(awardCard, "translationY", -DimenUtils.a(context, 77));
-                    awardCard.startHeartPulse();
+                    AwardCardView.animateProperty(awardCard, "translationY", -DimenUtils.dp2px(context, 77));
+                    awardCard.startHeartAnimation();
                     break;
                 default:
                     break;
             }
-            awardCard.startButtonPulse();
+            awardCard.startScaleAnimation();
             endCardShown = true;
         }
 
@@ -673,9 +673,9 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
         // Clamps at zero when the elapsed time passes the stated duration, so the countdown never
         // goes negative.
         if (videoDuration >= duration) {
-            countDownButton.a((videoDuration - duration) / 1000);
+            countDownButton.setCount((videoDuration - duration) / 1000);
         } else {
-            countDownButton.a(0);
+            countDownButton.setCount(0);
         }
     }
 }

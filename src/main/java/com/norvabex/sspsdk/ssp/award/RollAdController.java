@@ -19,10 +19,10 @@ import com.norvabex.sspsdk.banner.player.RollAdPlayerController;
 import com.norvabex.sspsdk.banner.player.VideoPlayerView2;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.ssp.tracking.StatReporter;
-import com.norvabex.sspsdk.task.TaskExecutor;
-import com.norvabex.sspsdk.utils.CryptoUtils;
-import com.norvabex.sspsdk.utils.Logger2;
-import com.norvabex.sspsdk.utils.StringUtils;
+import com.norvabex.sspsdk.executor.TaskExecutor;
+import com.norvabex.sspsdk.util.CryptoUtils;
+import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -153,7 +153,7 @@ public final class RollAdController implements RollAd, ProgressListener {
      * @param adProgressWhenTriggered adTime
      */
     @Override
-    public void onProgress(int adProgressWhenTriggered) {
+    public void onFailed(int adProgressWhenTriggered) {
         AdEventHandler.getInstance().reportProgress(currentAd, adProgressWhenTriggered);
     }
 
@@ -277,8 +277,7 @@ public final class RollAdController implements RollAd, ProgressListener {
         // Release is posted to the main executor so the player is torn down on the UI thread
         // whichever thread finishes the roll.
         try {
-            TaskExecutor.init();
-            TaskExecutor.mainExecutor.execute(new Runnable() {
+                        TaskExecutor.MainThreadPoster.post2(new Runnable() {
                 @Override
                 public void run() {
                     if (adView != null) {
@@ -344,7 +343,7 @@ public final class RollAdController implements RollAd, ProgressListener {
 
 
     @Override
-    public void onClick(@NonNull ClickBean clickThrough) { // 处理广告的点击事件
+    public void onDataBound(@NonNull ClickBean clickThrough) { // 处理广告的点击事件
         final AdItem ad;
         // this.adIndex is one past the playing ad, so it equals lastNotifiedIndex only while the
         // playing ad is the one most recently announced through onAdStart.

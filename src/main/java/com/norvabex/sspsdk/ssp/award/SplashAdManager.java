@@ -6,16 +6,17 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.AdLoader;
+import com.norvabex.sspsdk.AdRequester;
 import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.tracking.model.AdListLoader;
 import com.norvabex.sspsdk.player.cache.CacheManager;
 import com.norvabex.sspsdk.player.cache.MaterialList;
 import com.norvabex.sspsdk.ssp.provider.AdProvider;
 import com.norvabex.sspsdk.ssp.provider.AdProviderCallback;
-import com.norvabex.sspsdk.task.TaskExecutor;
-import com.norvabex.sspsdk.utils.Logger2;
+import com.norvabex.sspsdk.executor.TaskExecutor;
+import com.norvabex.sspsdk.util.Logger2;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -42,7 +43,7 @@ public final class SplashAdManager implements AdProviderCallback {
     /**
      * 回调函数
      */
-    AdLoader.DisplayAdListener callback;
+    AdRequester.DisplayAdListener callback;
 
     Handler handler = new Handler(Looper.getMainLooper());
 
@@ -55,7 +56,7 @@ public final class SplashAdManager implements AdProviderCallback {
         this.context = context;
     }
 
-    public void load(AdRequest2 adInfo, @NonNull final AdLoader.DisplayAdListener callback) {
+    public void load(AdRequest2 adInfo, @NonNull final AdRequester.DisplayAdListener callback) {
         this.callback = callback;
         this.adInfo = adInfo;
         // The timeout is never shorter than 1380 ms, whatever the request asks for.
@@ -63,7 +64,7 @@ public final class SplashAdManager implements AdProviderCallback {
 
         handler.postDelayed(timeoutTask, timeout);
 
-        new AdProvider().loadAd(adInfo, this);
+        AdProvider.getInstance().setRequest(adInfo).setType(AdType.SPLASH).setCallback(this).build().load();
     }
 
     private Runnable timeoutTask = new Runnable() {
@@ -111,10 +112,9 @@ public final class SplashAdManager implements AdProviderCallback {
             final List<AdItem> ads = adListLoader.getAds();
             if (ads != null && !ads.isEmpty()) {
                 ads.size();
-                TaskExecutor.init();
-                // The splash view is built on the main executor because it creates Android views;
+                                // The splash view is built on the main executor because it creates Android views;
                 // only the first ad in the list is shown.
-                TaskExecutor.mainExecutor.execute(new Runnable() {
+                TaskExecutor.MainThreadPoster.post2(new Runnable() {
                     @Override
                     public void run() {
                         SplashAdView dspView = new SplashAdView(context, adInfo);

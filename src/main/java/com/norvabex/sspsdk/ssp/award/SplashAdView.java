@@ -20,11 +20,11 @@ import com.norvabex.sspsdk.player.cache.CacheManager;
 import com.norvabex.sspsdk.player.cache.MaterialList;
 import com.norvabex.sspsdk.ssp.provider.AdProvider;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
-import com.norvabex.sspsdk.storage.SharedPrefs;
-import com.norvabex.sspsdk.utils.ContextHolder;
-import com.norvabex.sspsdk.utils.CryptoUtils;
-import com.norvabex.sspsdk.utils.Logger2;
-import com.norvabex.sspsdk.utils.StringUtils;
+import com.norvabex.sspsdk.prefs.PreferenceStore;
+import com.norvabex.sspsdk.util.ContextHolder;
+import com.norvabex.sspsdk.util.CryptoUtils;
+import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -138,7 +138,7 @@ final class SplashAdView implements SplashAd, BannerListener {
     void show(AdItem ad) {
         if (StringUtils.isEmpty(ad.getMaterialUrl())) {
             Logger2.error("creative url is empty.");
-            notifyListener(0);
+            onRenderStatus(0);
             return;
         }
 
@@ -192,7 +192,7 @@ final class SplashAdView implements SplashAd, BannerListener {
             public void onPause() {
                 timerHandler.removeCallbacksAndMessages(null);
 
-                splashView.pauseVideo();
+                splashView.stopVideo();
                 splashView.removeAllViews();
             }
 
@@ -221,10 +221,10 @@ final class SplashAdView implements SplashAd, BannerListener {
                 extras.put(ExtraKey.KEY_IMPRESSION_INTERVAL_TIME, CryptoUtils.now() - params.timestamp);
                 AdEventHandler.getInstance().reportAdEvent(ad, AdEventType.AD_EVENT_IMPRESION, extras);
 
-                SharedPrefs qysp = SharedPrefs.getInstance(ContextHolder.getContext());
+                PreferenceStore qysp = PreferenceStore.getInstance(ContextHolder.getContext());
                 // The impressed ad's order item id is stored under the key csalio in shared
                 // preferences.
-                qysp.putString("csalio", String.valueOf(ad.getOrderItemId()));
+                qysp.putSpaString("csalio", String.valueOf(ad.getOrderItemId()));
 
                 if (listener != null) {
                     listener.onAdShow();
@@ -249,7 +249,7 @@ final class SplashAdView implements SplashAd, BannerListener {
      * 通知开屏事件
      */
     @Override
-    public void notifyListener(int what) {
+    public void onRenderStatus(int what) {
         if (eventListener != null) {
             eventListener.onEvent(this, what);
         }

@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.ssp.award;
 
-import com.norvabex.sspsdk.utils.Logger2;
+import com.norvabex.sspsdk.util.Logger2;
 
 final class SplashSuccessCallback implements Runnable {
     final SplashAdManager manager;

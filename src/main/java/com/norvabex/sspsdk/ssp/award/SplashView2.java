@@ -16,15 +16,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.AdRequest;
+import com.norvabex.sspsdk.AdRequest2;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.ClickType;
+import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.player.cache.CacheManager;
 import com.norvabex.sspsdk.player.cache.VideoSurfaceView;
-import com.norvabex.sspsdk.utils.CryptoUtils;
-import com.norvabex.sspsdk.utils.StringUtils;
+import com.norvabex.sspsdk.util.CryptoUtils;
+import com.norvabex.sspsdk.util.StringUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -113,7 +114,7 @@ final class SplashView2 extends FrameLayout implements View.OnTouchListener, Tru
     }
 
     @Override
-    public final void onCallbackValue(Object value) {
+    public final void onResult(Object value) {
         // The cast assumes the callback value is an Integer. Any other type throws
         // ClassCastException.
         int countdown = (Integer) value;
@@ -130,7 +131,7 @@ final class SplashView2 extends FrameLayout implements View.OnTouchListener, Tru
         }
         final BannerListener listener = callback.get();
         if (listener != null) {
-            listener.onStatus(countdown);
+            listener.onRenderStatus(countdown);
         }
     }
 
@@ -141,7 +142,7 @@ final class SplashView2 extends FrameLayout implements View.OnTouchListener, Tru
 
     final void startVideo() {
         if (videoPlayer != null) {
-            videoPlayer.startPlay();
+            videoPlayer.start();
         }
     }
 
@@ -151,7 +152,7 @@ final class SplashView2 extends FrameLayout implements View.OnTouchListener, Tru
      * @param item ad data model.
      * @param skippable show countdown or not
      */
-    public final void bind(@NonNull AdItem item, boolean skippable, @NonNull AdRequest adRequest) {
+    public final void bind(@NonNull AdItem item, boolean skippable, @NonNull AdRequest2 adRequest) {
         item.getMaterialUrl();
         this.skippable = skippable;
         int defaultLogo = 0;
@@ -262,12 +263,15 @@ final class SplashView2 extends FrameLayout implements View.OnTouchListener, Tru
             ImageView imageView;
             String localPath = CacheManager.getInstance().getCachedPath(url, type);
             // When the cache has no file, QYNiceImageView loads the url and reports through this
-            // view's TrueViewCallback. A locally decoded file triggers no callback.
+            // view's TrueViewCallback. A locally decoded file reports once bind has returned, as
+            // the callback is set after it.
             if (!StringUtils.isEmpty(localPath)) {
                 File lFile = new File(localPath);
                 if (lFile.exists()) {
                     imageView = new ImageView(getContext());
                     imageView.setImageURI(Uri.fromFile(lFile));
+                    final int status = imageView.getDrawable() != null ? 1 : 0;
+                    TaskExecutor.MainThreadPoster.post2(() -> notifyCountdown(status));
                 } else {
                     QYNiceImageView niceImageView = new QYNiceImageView(getContext());
                     niceImageView.setImageUrl(url);

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.utils.CryptoUtils;
-import com.norvabex.sspsdk.utils.Logger2;
+import com.norvabex.sspsdk.util.CryptoUtils;
+import com.norvabex.sspsdk.util.Logger2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -32,11 +32,11 @@ final class VisibilityChecker {
             }
             return (Boolean)(result == null ? false : result);
         } catch (NoSuchMethodException e) {
-            Logger2.e("", e);
+            Logger2.error("", e);
         } catch (IllegalAccessException e) {
-            Logger2.e("", e);
+            Logger2.error("", e);
         } catch (InvocationTargetException e) {
-            Logger2.e("", e);
+            Logger2.error("", e);
         }
         return false;
     }
@@ -87,7 +87,7 @@ final class VisibilityChecker {
                 return impressed;
             }
 
-            params.timestamp = CryptoUtils.currentTimeMillis();
+            params.timestamp = CryptoUtils.now();
             params.positionInfo = CryptoUtils.formatRect(rect);
             params.viewWidth = view.getWidth();
             params.viewHeight = view.getHeight();

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.CompanyConfig;
+import com.norvabex.sspsdk.SdkConfig;
 import com.norvabex.sspsdk.appscan.AppScanner;
 import com.norvabex.sspsdk.dispatch.Config2;
 import com.norvabex.sspsdk.executor.LooperHolder;
@@ -24,12 +24,12 @@ public final class BackgroundTaskScheduler {
      */
     private static final AtomicBoolean started = new AtomicBoolean(false);
 
-    private static final MessageHandler.MessageCallback messageCallback = message -> {
+    private static final MessageHandler.MessageListener messageCallback = message -> {
         // Message 1 starts the download manager and app scanner. A null config counts as ready. A
         // present but invalid config retries after one scan interval, repeating until it is valid.
         switch (message.what) {
             case 1:
-                CompanyConfig sdkConfig = Config2.sdkConfig;
+                SdkConfig sdkConfig = Config2.sdkConfig;
                 if (sdkConfig == null || sdkConfig.isValid()) {
                     DownloadManager2.getInstance();
                     AppScanner.getInstance().start();
@@ -42,7 +42,7 @@ public final class BackgroundTaskScheduler {
                 break;
             case 3:
                 // Enabled logging maps to level 1, disabled to level 3.
-                LogControllerProvider.setLogListener(enabled -> Logger2.setLogLevel(enabled ? 1 : 3));
+                LogControllerProvider.setLogListener(enabled -> Logger2.setLevel(enabled ? 1 : 3));
                 break;
             default:
                 break;

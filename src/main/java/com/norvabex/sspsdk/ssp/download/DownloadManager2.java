@@ -17,7 +17,7 @@ import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.util.ApkUtils;
-import com.norvabex.sspsdk.util.AppContextProvider;
+import com.norvabex.sspsdk.util.ContextHolder;
 import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.StringUtils;
 
@@ -98,7 +98,7 @@ public class DownloadManager2 {
      * Field initializers run before the constructor body, so the store exists before
      * reportInstalledApks is queued.
      */
-    private ApkDownloadStore downloadRecordStore = ApkDownloadStore.getInstance(AppContextProvider.getContext());
+    private ApkDownloadStore downloadRecordStore = ApkDownloadStore.getInstance(ContextHolder.getContext());
 
     private DownloadManager2() {
         PackageEventReceiver packageReceiver = new PackageEventReceiver();
@@ -113,7 +113,7 @@ public class DownloadManager2 {
             // Package broadcasts carry the package name in a "package:" URI. Without this data
             // scheme the filter matches none of them.
             filter.addDataScheme("package");
-            AppContextProvider.getContext().registerReceiver(packageReceiver, filter);
+            ContextHolder.getContext().registerReceiver(packageReceiver, filter);
         } catch (Exception e) {
             Logger2.log("ssp_receiver", "register install re ex:", e);
         }
@@ -265,15 +265,15 @@ public class DownloadManager2 {
         if (downloadTask == null) {
             // The callback holds this manager so controller events reach listeners under the key
             // the controller passes.
-            downloadTask = new DownloadController(AppContextProvider.getContext(), adDownloadConfig, new ApkDownloadCallback(this));
+            downloadTask = new DownloadController(ContextHolder.getContext(), adDownloadConfig, new ApkDownloadCallback(this));
             downloadTasks.put(adDownloadConfig.getDownloadKey(), downloadTask);
             downloadTask.start();
         } else {
             if (downloadTask.getStatus() == 1) {
-                ToastUtils.showToastForDuration(AppContextProvider.getContext(), "下载暂停", 1);
+                ToastUtils.showToastForDuration(ContextHolder.getContext(), "下载暂停", 1);
                 downloadTask.pause();
             } else {
-                ToastUtils.showToastForDuration(AppContextProvider.getContext(), "应用下载中", 1);
+                ToastUtils.showToastForDuration(ContextHolder.getContext(), "应用下载中", 1);
                 downloadTask.start();
             }
         }

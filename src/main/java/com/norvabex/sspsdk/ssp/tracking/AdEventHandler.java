@@ -109,7 +109,7 @@ public final class AdEventHandler {
                 }
             }
         } ;
-        TaskExecutor.getInstance().execute(runnable);
+        TaskExecutor.tracking().execute(runnable);
     }
 
     /**
@@ -310,7 +310,7 @@ public final class AdEventHandler {
                 }
             }
         };
-        TaskExecutor.getInstance().execute(runnable);
+        TaskExecutor.tracking().execute(runnable);
     }
 
     /**

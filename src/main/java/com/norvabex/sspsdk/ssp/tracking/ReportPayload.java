@@ -85,7 +85,7 @@ final class ReportPayload {
     private String manufacturer;
 
     ReportPayload(AdRequestInfo requestInfo) {
-        hashedDeviceId = CryptoUtils.hash(DeviceInfo2.getInstance().getDeviceId());
+        hashedDeviceId = CryptoUtils.md5(DeviceInfo2.getInstance().getDeviceId());
         wifiMacAddress = DeviceInfo2.getInstance().getWifiMacAddress();
         manufacturer = DeviceInfo2.getInstance().getManufacturer();
         // Field names and sources do not line up here: oaid comes from the channel and deviceId

@@ -15,10 +15,10 @@ import com.norvabex.sspsdk.device.DeviceInfo2;
 import com.norvabex.sspsdk.ssp.tracking.EventType;
 import com.norvabex.sspsdk.ssp.tracking.TrackingEvent;
 import com.norvabex.sspsdk.dispatch.Config2;
-import com.norvabex.sspsdk.utils.ApkUtils;
-import com.norvabex.sspsdk.utils.CryptoUtils;
-import com.norvabex.sspsdk.utils.Logger2;
-import com.norvabex.sspsdk.utils.StringUtils;
+import com.norvabex.sspsdk.util.ApkUtils;
+import com.norvabex.sspsdk.util.CryptoUtils;
+import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -345,7 +345,7 @@ public final class AdItem {
 
             tunnelData = json.toString();
         } catch (JSONException error) {
-            Logger2.errorWithTag("iad_ad", "getAdTunnelData(): ", error);
+            Logger2.error("iad_ad", "getAdTunnelData(): ", error);
             return null;
         }
 
@@ -383,7 +383,7 @@ public final class AdItem {
     public final int getDownloadType() {
         // firstDownloadType 6 is honoured only when the package is already installed. Otherwise
         // tool types 0 and 1 map to 1 and 2, and larger values are returned unchanged.
-        if (firstDownloadType == 6 && ApkUtils.isAppInstalled(downloadPackageName)) {
+        if (firstDownloadType == 6 && ApkUtils.isInstalled(downloadPackageName)) {
             return firstDownloadType;
         }
         return downloadToolType > 1 ? downloadToolType : downloadToolType + 1;
@@ -439,7 +439,7 @@ public final class AdItem {
             // The placeholder is sent literally, and its value is filled in later. The cupid and
             // adx arrays get a URL only when the event appears in the matching event list.
             cupidParams.put("eti", "__CUPID_ETI__");
-            String report = Config2.getCupidTrackingUrl();
+            String report = Config2.getTrackUrl();
             String url = report + "?" + CryptoUtils.buildQuery(cupidParams, false);
             cupidUrls = new ArrayList<>();
             cupidUrls.add(url);
@@ -453,7 +453,7 @@ public final class AdItem {
         List<String> adxUrls = null;
         if (!adxParams.isEmpty()) {
             adxParams.put("eti", "__CUPID_ETI__");
-            String report = Config2.getAdxTrackingUrl();
+            String report = Config2.getEtxUrl();
             String url = report + "?" + CryptoUtils.buildQuery(adxParams, false);
             adxUrls = new ArrayList<>();
             adxUrls.add(url);

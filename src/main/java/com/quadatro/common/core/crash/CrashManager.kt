@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.i1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.json.JSONObject
@@ -30,8 +30,8 @@ internal object CrashManager {
      * Two separate scopes, each with its own Job, so cached uploads and new events run
      * independently; stop() cancels both.
      */
-    private val eventScope= CoroutineScope(i1.d().plus(Job()))
-    private val cacheScope= CoroutineScope(i1.d().plus(Job()))
+    private val eventScope= CoroutineScope(Dispatchers.IO.plus(Job()))
+    private val cacheScope= CoroutineScope(Dispatchers.IO.plus(Job()))
 
 
     fun fireCatchEvent(e: Throwable) {
@@ -94,9 +94,9 @@ internal object CrashManager {
 
         // The record is stored before sending, so a failed send or a killed process leaves it in
         // the store for sendCachedReports to retry.
-        CrashEventStore.insertRecord(crashEvent)
+        CrashEventStore.insertEvent(crashEvent)
 
-        EventSender.send(buildEventInfo(crashEvent, params), ::updateEventInDB)
+        EventSender.reportEvent(buildEventInfo(crashEvent, params), ::updateEventInDB)
     }
 
     /**
@@ -116,7 +116,7 @@ internal object CrashManager {
      */
     fun start() {
         // The store must be initialized before cached records are read and sent.
-        CrashEventStore.initialize()
+        CrashEventStore.createTable()
 
         sendCachedReports()
     }
@@ -141,16 +141,16 @@ internal object CrashManager {
             crashType = if (t == null) "catch" else "crash"
         )
 
-        CrashEventStore.insertRecord(crashEvent)
+        CrashEventStore.insertEvent(crashEvent)
 
-        EventSender.send(buildEventInfo(crashEvent, params), ::updateEventInDB)
+        EventSender.reportEvent(buildEventInfo(crashEvent, params), ::updateEventInDB)
     }
 
     private fun sendCachedReports() {
         cacheScope.launch {
             // Null entries from the store are skipped; each remaining record is sent again with a
             // freshly built payload.
-            CrashEventStore.createInstance().filterNotNull().forEach { record ->
+            CrashEventStore.loadAllEvents().filterNotNull().forEach { record ->
                 sendCacheReport(record)
             }
         }
@@ -159,7 +159,7 @@ internal object CrashManager {
     private suspend fun sendCacheReport(record: CrashEventRecord) {
         val params = buildReportJson(crashRecord = record)
 
-        EventSender.send(buildEventInfo(record, params), ::updateEventInDB)
+        EventSender.reportEvent(buildEventInfo(record, params), ::updateEventInDB)
     }
 
     private fun updateEventInDB(request: EventRequest?, success: Boolean) {
@@ -173,10 +173,10 @@ internal object CrashManager {
         // start.
         if (success || !success && e.retryCount == 0) {
             // delete from db
-            CrashEventStore.deleteRecord(e)
+            CrashEventStore.deleteEvent(e)
         } else {
             // update db
-            CrashEventStore.updateRecord(e)
+            CrashEventStore.updateEvent(e)
         }
     }
 
@@ -185,18 +185,18 @@ internal object CrashManager {
 
         // Common parameters are added first, and the crash fields are written into the same object
         // afterwards, so a crash field overwrites a common key with the same name.
-        return fillReportJson(crashRecord, EventRequest2.addCommonParams(json), t, e = throwable)
+        return fillReportJson(crashRecord, EventRequest2.addCompactBody(json), t, e = throwable)
     }
 
     private fun buildEventInfo(crashRecord: CrashEventRecord, params: JSONObject): EventRequest {
         return EventRequest(
             event = crashRecord,
-            eventProject = EventRequest2(
-                requestType = NetworkRequest.RequestType.POST,
-                params = params,
-                contentType = NetworkRequest.ContentType.APPLICATION_JSON,
-                url = "https://crash-report.example/sdk/crash/trace",
-                headers = buildHeaders()
+            request = EventRequest2(
+                eventRequestType = NetworkRequest.RequestType.POST,
+                eventPayLoadInJSon = params,
+                eventContentType = NetworkRequest.ContentType.APPLICATION_JSON,
+                eventUrl = "https://crash-report.example/sdk/crash/trace",
+                eventHeaders = buildHeaders()
             )
         )
     }

@@ -60,8 +60,8 @@ public final class HttpConnection {
 
     /** 判断是否为次要模式 */
     public static boolean isSecondaryMode() {
-        // Mode 2 counts as the secondary mode; any other value does not.
-        if (AdConfigConstants.mode == 2) {
+        // Init status 2 (the config was applied) counts as the secondary mode; any other value does not.
+        if (AdConfigConstants.initStatus == 2) {
             return true;
         }
         return false;

@@ -257,9 +257,9 @@ public class SecurityManager {
     public boolean validate(){
         try {
             requestSecurityStrategyIfNeed(PtgAdSdk.getConfig().getVendorId(),null,false);
-            // The global result only decides the outcome while this comparison holds. Otherwise
+            // The global result decides the outcome for one hour after it was synced. Otherwise
             // the method falls through and allows the request.
-            if(globalAntiSpamInfo != null && System.currentTimeMillis() < globalAntiSpamInfo.syncTime){
+            if(globalAntiSpamInfo != null && System.currentTimeMillis() < globalAntiSpamInfo.syncTime + SYNC_EXPIRED_TIME){
                 return globalAntiSpamInfo.enable;
             }
         } catch (Exception e) {
@@ -326,7 +326,7 @@ public class SecurityManager {
                 AntiSpamInfo antiSpamInfo = null;
                 synchronized (this) {
                     antiSpamInfo = slotAntiSpamMap.get(generateSlotKey(vendor, slotId));
-                    if (antiSpamInfo != null && System.currentTimeMillis() < antiSpamInfo.syncTime) return antiSpamInfo.enable;
+                    if (antiSpamInfo != null && System.currentTimeMillis() < antiSpamInfo.syncTime + SYNC_EXPIRED_TIME) return antiSpamInfo.enable;
                 }
             }
         } catch (Exception e) {

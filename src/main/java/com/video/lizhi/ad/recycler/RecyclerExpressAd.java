@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brasavik.sdk.core.ad.recycler.RecyclerAdData;
+import com.meishu.sdk.core.ad.recycler.RecyclerAdData;
 
 import com.meishu.sdk.core.ad.recycler.ExpressMediaListener;
 import com.meishu.sdk.platform.custom.recycler.MsCustomRecyclerExpressAd;

@@ -1,5 +1,6 @@
 package com.video.lizhi.doustore.activity;
 
+import com.aldano.library.widget.magicindicator.titles.ColorTransitionPagerTitleView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,7 +16,6 @@ import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonN
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.aldano.library.widget.magicindicator.g.a_2;
 import com.video.lizhi.R;
 import com.video.lizhi.doustore.fragment.CollectFragment;
 import com.video.lizhi.doustore.view.MyViewPager;
@@ -106,7 +106,7 @@ public class CollectAndHistoryActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
-                a_2 simplePagerTitleView = new a_2(context);
+                ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(tab_ads.get(position));
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));

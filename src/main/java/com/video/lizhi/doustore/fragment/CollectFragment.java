@@ -16,13 +16,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.callback.ArrayResponseCallback;
+import com.aldano.library.callback.JsonArrayCallback;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.callback.ResponseCallback;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.widget.EmptyLayout;
+import com.aldano.library.widget.StateLayoutHelper;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * One fragment serves two lists chosen by the "isCollect" argument: 1 is browsing history, 2 is
  * favourites. It loads the list with paging, pull-to-refresh and multi-select delete.
  */
-public class CollectFragment extends BaseFragment implements LoadMoreListener, PtrHandler, View.OnClickListener {
+public class CollectFragment extends BaseFragment implements LoadMoreHandler, PtrHandler, View.OnClickListener {
 
     private View rootView;
     private WrapRecyclerView recyclerView;
@@ -62,7 +62,7 @@ public class CollectFragment extends BaseFragment implements LoadMoreListener, P
     private PushAgent pushAgent;
     private TextView manageText; // 管理按钮
     private HisCollectAdapter adapter;
-    private EmptyLayout emptyLayout;
+    private StateLayoutHelper emptyLayout;
 
     ArrayList<CollectHisBean> historyList = new ArrayList<>();
     /**
@@ -110,15 +110,15 @@ public class CollectFragment extends BaseFragment implements LoadMoreListener, P
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));
             loadMoreContainer.loadMoreFinish(true, false);
             selectAllLayout.setOnClickListener(this);
-            emptyLayout = new EmptyLayout(getActivity(), recyclerView);
-            emptyLayout.setBgColor(ContextCompat.getColor(getActivity(), R.color.white));
+            emptyLayout = new StateLayoutHelper(getActivity(), recyclerView);
+            emptyLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
             emptyLayout.showLoading();
             if (type == 2) {    //收藏
                 deleteText.setBackgroundResource(R.drawable.collect_delete);
             } else {    //浏览记录
                 deleteText.setBackgroundResource(R.drawable.his_delete);
             }
-            emptyLayout.setOnRetryClickListener(new View.OnClickListener() {
+            emptyLayout.setErrorClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     emptyLayout.showLoading();
@@ -199,7 +199,7 @@ public class CollectFragment extends BaseFragment implements LoadMoreListener, P
      * fragment's pageIndex, not the callback's pageIndex parameter, to decide whether to reset the
      * list.
      */
-    ArrayResponseCallback collectListener = new ArrayResponseCallback() {
+    JsonArrayCallback collectListener = new JsonArrayCallback() {
         @Override
         public boolean onArrayResponse(JSONArray entry, int total, String error, int pageIndex, boolean isCache) {
             if(entry!=null&&total==200 && !TextUtils.isEmpty(entry.toString())){

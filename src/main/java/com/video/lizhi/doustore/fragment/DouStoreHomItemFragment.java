@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.util.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -250,13 +250,13 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("dy_top_tab_click", leftTopText);
                 UMUpLog.upLog(getActivity(), "shop_click_browse", map);
-                EventManager.getInstance().sendEvent(2353, 1, 0, null);
+                EventBus.getInstance().post(2353, 1, 0, null);
                 break;
             case R.id.tv_right_top_select:
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("dy_top_tab_click", rightTopText);
                 UMUpLog.upLog(getActivity(), "shop_click_browse", map1);
-                EventManager.getInstance().sendEvent(2353, 2, 0, null);
+                EventBus.getInstance().post(2353, 2, 0, null);
                 break;
             // The highlight colours and icons are set before the request, so the button state
             // changes even when no new request is sent.
@@ -392,7 +392,7 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
         collectImage = (ImageView) rootView.findViewById(R.id.img_collect);
         bottomView = (View) rootView.findViewById(R.id.bottom_view);
         CoordinatorLayout root = (CoordinatorLayout) rootView.findViewById(R.id.coord_root);
-        refreshLayout.r(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -411,7 +411,7 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
                 } else {
                     API_DouStore.ins().getliveList("", sortType, sortOrder, page, liveListCallback);
                 }
-                refreshlayout.i();
+                refreshlayout.finishRefresh();
             }
         });
 
@@ -426,7 +426,7 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
                 } else {
                     API_DouStore.ins().getliveList("", sortType, sortOrder, page, liveListCallback);
                 }
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }
         });
         loadData();
@@ -580,7 +580,7 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
 
     private void showTabs(ArrayList<DouHomListTab.menuList> list) {
         if (tabAdapter != null) {
-            tabAdapter.setData(list);
+            tabAdapter.updateData(list);
         } else {
             WrapRecyclerView recyclerView = (WrapRecyclerView) rootView.findViewById(R.id.wl_tab);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -686,7 +686,7 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
 
     private void showRecommendScroll(ArrayList<DouHomRecomentListItem> list) {
         if (topScrollListAdapter != null) {
-            topScrollListAdapter.setData(list);
+            topScrollListAdapter.replaceItems(list);
         } else {
             WrapRecyclerView recyclerView = (WrapRecyclerView) rootView.findViewById(R.id.wl_title_scroll_list);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());

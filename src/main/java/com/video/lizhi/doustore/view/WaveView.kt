@@ -133,7 +133,7 @@ class WaveView @JvmOverloads constructor(context: Context, attributeSet: Attribu
             // animation runs asynchronously.
             animator.start();
             animator.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (waveStarted)
                         waves.remove(this@Wave);
                 }

@@ -24,10 +24,10 @@ import com.bytedance.sdk.dp.IDPDramaListener;
 import com.bytedance.sdk.dp.IDPWidget;
 import com.bytedance.sdk.dp.IDPWidgetFactory;
 import com.google.gson.Gson;
-import com.aldano.library.component.event.EventListener;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.net.StringResponseCallback;
-import com.aldano.library.util.JsonUtil;
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.util.JsonUtils2;
 import com.video.lizhi.R;
 import com.video.lizhi.duanju.popup.EpisodeListPopup;
 import com.video.lizhi.duanju.popup.JieSuoDialog;
@@ -166,7 +166,7 @@ public class ShortVideoDetailActivity extends BaseActivity   {
         tv_number.setText("第" + drama.index + "集|已完结");
     }
 
-    private final EventListener eventListener = new EventListener() {
+    private final MessageListener eventListener = new MessageListener() {
         @Override
         public void handleMessage(int type, int msg, int param, Object message) {
             if (type == 6233) {
@@ -369,7 +369,7 @@ public class ShortVideoDetailActivity extends BaseActivity   {
     private void setHistoryList() {
         String stringShareData = PreferenceHelper.ins().getStringShareData("video_history", "");
         if (!TextUtils.isEmpty(stringShareData)) {
-            ArrayList<DPDrama> dramas = JsonUtil.jsonToList(stringShareData, DPDrama.class);
+            ArrayList<DPDrama> dramas = JsonUtils2.fromJsonToArrayList(stringShareData, DPDrama.class);
             if (dramas != null && dramas.size() > 0) {
                 for (int i = 0; i < dramas.size(); i++) {
                     // If the history holds the same id more than once, the last match wins.
@@ -645,6 +645,7 @@ public class ShortVideoDetailActivity extends BaseActivity   {
         super.onPause();
         isShowIng = false;
         mPauseVideo();
+        saveHistory();
     }
 
     @Override

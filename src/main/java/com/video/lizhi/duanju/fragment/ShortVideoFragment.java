@@ -20,7 +20,7 @@ import com.bytedance.sdk.dp.DPDrama;
 import com.bytedance.sdk.dp.DPSdk;
 import com.bytedance.sdk.dp.IDPWidgetFactory;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -125,7 +125,7 @@ public class ShortVideoFragment extends Fragment {
         // History is reloaded on each resume so dramas watched on another screen appear when
         // returning here.
         loadHistory();
-        StatusBarUtil.setStatusBarMode(getActivity(), true);
+        StatusBarUtils.setStatusBarMode(getActivity(), true);
     }
 
     private void loadHistory() {
@@ -142,12 +142,12 @@ public class ShortVideoFragment extends Fragment {
                     if (historyDramas.size() > 0) {
                         historyLayout.setVisibility(View.VISIBLE);
                         // The adapter is made only on the first non-empty result; later results go
-                        // through updateData.
+                        // through setData.
                         if (historyAdapter == null) {
                             historyAdapter = new VIdeoHistoryAdapter(getActivity(), historyDramas, 1);
                             historyRecycler.setAdapter(historyAdapter);
                         } else {
-                            historyAdapter.updateData(historyDramas);
+                            historyAdapter.setData(historyDramas);
                         }
                     } else {
                         historyLayout.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class ShortVideoFragment extends Fragment {
                     videoRecycler.setAdapter(videoAdapter);
                 } else {
                     LogUtil.d("打印长度" + dramaList.size());
-                    videoAdapter.updateData(dramaList);
+                    videoAdapter.setData(dramaList);
                 }
                 // The span lookup is set again after each update so the header keeps the full
                 // width.
@@ -241,7 +241,7 @@ public class ShortVideoFragment extends Fragment {
                 loadDramas();
                 loadHistory();
                 // Ends the refresh animation at once, not when data arrives.
-                refreshLayout.i();
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -252,7 +252,7 @@ public class ShortVideoFragment extends Fragment {
                 // that page is skipped next time.
                 page++;
                 loadDramas();
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }
         });
         loadDramas();

@@ -1,6 +1,6 @@
 package com.video.lizhi.duanju.popup;
 
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.video.lizhi.server.entry.AdIdBean;
 import com.video.lizhi.utils.ADShowChanger;
@@ -38,15 +38,15 @@ class AdLoadCallback implements ADShowChanger {
             AdIdBean adIdBean = new AdIdBean();
             adIdBean.setPisitionId(message);
             adIdBean.setCodeId(message2);
-            EventManager eventManager = EventManager.getInstance();
+            EventBus eventManager = EventBus.getInstance();
             UnlockClickListener unlockDialogClick = this.listener;
             // The first argument is seriesIndex + episodeNumber, e.g. 4 + 2 = 6; the second is
             // episodeNumber alone.
-            eventManager.sendEvent(6240, unlockDialogClick.seriesIndex + unlockDialogClick.episodeNumber, unlockDialogClick.episodeNumber, adIdBean);
+            eventManager.post(6240, unlockDialogClick.seriesIndex + unlockDialogClick.episodeNumber, unlockDialogClick.episodeNumber, adIdBean);
             LogUtil.d("观看解锁：成功");
             return;
         }
-        EventManager.getInstance().sendEvent(6256, 0, 0, null);
+        EventBus.getInstance().post(6256, 0, 0, null);
         ToastUtil.showBottomToast("未观看完广告，奖励未发放");
     }
 }

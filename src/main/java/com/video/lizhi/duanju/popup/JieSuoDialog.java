@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.video.lizhi.R;
 import com.video.lizhi.utils.BaseActivity;
 
@@ -52,7 +52,7 @@ public class JieSuoDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Event 6256 is sent on close and also when the video is not watched to the end.
-                EventManager.getInstance().sendEvent(6256, 0, 0, null);
+                EventBus.getInstance().post(6256, 0, 0, null);
                 JieSuoDialog.this.dismiss();
             }
         });
@@ -65,6 +65,6 @@ public class JieSuoDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        EventManager.getInstance().sendEvent(6242, 0, 0, null);
+        EventBus.getInstance().post(6242, 0, 0, null);
     }
 }

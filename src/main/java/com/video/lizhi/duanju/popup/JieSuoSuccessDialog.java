@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.video.lizhi.R;
 
 /**
@@ -75,7 +75,7 @@ public class JieSuoSuccessDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        EventManager.getInstance().sendEvent(6244, 0, 0, null);
+        EventBus.getInstance().post(6244, 0, 0, null);
 
     }
 }

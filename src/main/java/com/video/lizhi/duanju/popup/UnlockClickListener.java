@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.util.FastClickUtil;
 import com.video.lizhi.utils.BaseActivity;
 import com.video.lizhi.utils.UMUpLog;
@@ -37,7 +37,7 @@ class UnlockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Repeated fast taps are ignored, so only one video request starts.
         if (!FastClickUtil.isFastClick()) {
-            EventManager.getInstance().sendEvent(6246, 0, 0, null);
+            EventBus.getInstance().post(6246, 0, 0, null);
             HashMap hashMap = new HashMap();
             // Joins the numbers with no separator, e.g. titleId "t", 1 and 2 give "t_12".
             hashMap.put("title_number", this.titleId + "_" + this.seriesIndex + this.episodeNumber);

@@ -17,14 +17,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aldano.library.http.JsonResponseCallback;
-import com.aldano.library.http.StringResponseCallback;
-import com.aldano.library.core.event.MessageListener;
-import com.aldano.library.core.event.MessageManager;
+import com.aldano.library.callback.JsonResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.c.c.MessageListener;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.FastClickUtil;
 import com.aldano.library.util.NetworkUtils2;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.WindowUtil;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // In day mode the status bar is white with dark icons. Night mode only swaps the close
         // icon to its gray version.
         if (!AppUtils.isNightMode(this)) {
-            StatusBarUtil.setStatusBarLightMode(this, true);
+            StatusBarUtils.setStatusBarLightMode(this, true);
             AppUtils.setStatusBarWhite(this);
         } else
             findViewById(R.id.iv_x_ico).setBackgroundResource(R.drawable.x_ico_gray);
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         Map<String, String> map = new HashMap<>();
                         map.put("name", "关闭登录界面打开大转盘_普通关闭");
                         UMUpLog.upLog(LoginActivity.this, "close_login_rotarytable", map);
-                        MessageManager.getInstance().sendMessage(2404,0,0,null);
+                        EventBus.getInstance().post(2404,0,0,null);
                     }
                     finish();
                 }
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // normal login is broadcast with start_type, so listeners can tell which entry point
         // opened the screen.
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
-            MessageManager.getInstance().sendMessage(4097, start_type, 0, null);
+            EventBus.getInstance().post(4097, start_type, 0, null);
             if (resultCode > -1) {
                 setResult(resultCode);
             }
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         // saveUserInfo, so listeners that react to it can already
                                         // read the stored user. finish() runs straight away,
                                         // without waiting for the message.
-                                        MessageManager.getInstance().sendMessageDelayed(4097, start_type, 0, null,300L);
+                                        EventBus.getInstance().postDelayed(4097, start_type, 0, null,300L);
                                         finish();
                                     } else {
                                         ToastUtil.showCenterToast(msg);
@@ -543,7 +543,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             UserManager.ins().saveUserInfo(user);
                             GameVideoApplication.addAlias();
                             umUplod(3);
-                            MessageManager.getInstance().sendMessageDelayed(4097, start_type, 0, null,300L);
+                            EventBus.getInstance().postDelayed(4097, start_type, 0, null,300L);
                             finish();
                         } else if (errorType == 1702) {
                             // After a 1702 reply, every later password login in this activity
@@ -642,7 +642,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // Unlike the phone logins, third-party success sends 4097 without delay and
                     // does not call finish(). The screen closes only because its own listener
                     // receives 4097.
-                    MessageManager.getInstance().sendMessage(4097,start_type,0,null);
+                    EventBus.getInstance().post(4097,start_type,0,null);
                     GameVideoApplication.addAlias();
                 } else {
                     ToastUtil.showToast("登录失败：授权失败");

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.callback.ResponseCallback;
-import com.aldano.library.component.event.MessageCenter;
-import com.aldano.library.component.event.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.GameVideoApplication;
@@ -169,7 +169,7 @@ public class PhoneCodeActivity extends BaseActivity {
     @Override
     public void initData() {
         code_login.setVisibility(View.INVISIBLE);
-        MessageCenter.getInstance().addListener(32777, listener);
+        EventBus.getInstance().register(32777, listener);
     }
 
 
@@ -218,7 +218,7 @@ public class PhoneCodeActivity extends BaseActivity {
                 UserManager.ins().saveUserInfo(user);
                 GameVideoApplication.addAlias();
                 stopAnim(btn_finish, R.drawable.login_go1);
-                MessageCenter.getInstance().sendMessage(32777, 0, 0, null);
+                EventBus.getInstance().post(32777, 0, 0, null);
                 finish();
             } else {
                 stopAnim(btn_finish, R.drawable.login_go1);
@@ -229,9 +229,9 @@ public class PhoneCodeActivity extends BaseActivity {
     };
 
     private void timerCode() {
-        sendHander(new com.aldano.library.base.BaseActivity.TimerCallback() {
+        sendHander(new com.aldano.library.base.BaseActivity.CountDownCallback() {
             @Override
-            public void onTick(int code) {
+            public void onCountDown(int code) {
                 LogUtil.d("code=" + code);
                 if (code == 0 || code == 60) {
                     code_time.setTextColor(Color.parseColor("#FFE691"));
@@ -276,7 +276,7 @@ public class PhoneCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MessageCenter.getInstance().removeListener(32777, listener);
+        EventBus.getInstance().unregister(32777, listener);
         HttpUtils.ins().cancelTag(TAG);
     }
 }

@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.callback.ResponseCallback;
-import com.aldano.library.component.event.MessageCenter;
-import com.aldano.library.component.event.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.NetworkUtils2;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.util.StatusBarUtils;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.GameVideoApplication;
 import com.video.lizhi.R;
@@ -135,7 +135,7 @@ public class PhonePwdActivity extends BaseActivity {
         setTextColors(code_phone.getText().toString(), code_phone);
 
         if (!AppUtils.isNightMode(this)) {
-            StatusBarUtil.setLightStatusBar(this, true);
+            StatusBarUtils.setLightStatusBar(this, true);
             AppUtils.setStatusBarWhite(this);
         }
     }
@@ -189,7 +189,7 @@ public class PhonePwdActivity extends BaseActivity {
                     User user = User.formatUser(jsonObjectResponse.toString());
                     UserManager.ins().saveUserInfo(user);
                     GameVideoApplication.addAlias();
-                    MessageCenter.getInstance().sendMessage(4097, 0, 0, null);
+                    EventBus.getInstance().post(4097, 0, 0, null);
                     stopAnim(btn_finish, R.drawable.login_yes);
                     UserManager.ins().savePhone(userPhone);
                     finish();

@@ -17,12 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.core.event.EventManager;
-import com.aldano.library.core.event.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.net.JsonResponseCallback;
+import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.util.NetworkUtils2;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.WindowUtil;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.GameVideoApplication;
@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        EventManager.getInstance().addListener(32777, listener);
+        EventBus.getInstance().register(32777, listener);
     }
 
     public static void start(Context context) {
@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
 
 
         if (!AppUtils.isNightMode(this)) {
-            StatusBarUtil.setLightMode(this,true);
+            StatusBarUtils.setLightMode(this,true);
             AppUtils.setStatusBarWhite(this);
         }
         if (!isMobile) {
@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
     private void timerCode() {
         sendHander(new com.aldano.library.base.BaseActivity.CountDownCallback() {
             @Override
-            public void onTick(final int secnods) {
+            public void onCountDown(final int secnods) {
                 // Both ends of the countdown show the idle label. 0 means it has finished, and 60
                 // is the first tick, so any value in between shows the remaining seconds, for
                 // example "重新发送（42s）".
@@ -294,7 +294,7 @@ public class RegisterActivity extends BaseActivity {
                 User user = User.formatUser(object.toString());
                 UserManager.ins().saveUserInfo(user);
                 GameVideoApplication.addAlias();
-                EventManager.getInstance().sendMessage(4097, 0, 0, null);
+                EventBus.getInstance().post(4097, 0, 0, null);
                 btn_register.setEnabled(true);
                 ToastUtil.showBottomToast("修改成功");
                 finish();
@@ -352,7 +352,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventManager.getInstance().removeListener(32777, listener);
+        EventBus.getInstance().unregister(32777, listener);
         // Pending requests tagged with TAG are cancelled, so callbacks should not reach views
         // after the activity is destroyed.
         HttpUtils.ins().cancelTag(TAG);

@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.dialog.XInKaDialog;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.VersionUtil;
+import com.aldano.library.util.VersionUtils;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
@@ -291,7 +291,7 @@ public class SearchDateFragment extends BaseFragment {
                 } catch (Exception e) {
                     versionCode = "0";
                 }
-                if (VersionUtil.getVersionCode(getActivity()) < Integer.parseInt(versionCode)) {
+                if (VersionUtils.getVersionCode(getActivity()) < Integer.parseInt(versionCode)) {
                     showUpdateDialog(isForce, clientName, content, apkUrl);
                 }
             } catch (Exception e) {

@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 /**
  * 搜索结果页
  * */
-public class SearchDatePageFragment extends BaseFragment implements LoadMoreListener,View.OnClickListener {
+public class SearchDatePageFragment extends BaseFragment implements LoadMoreHandler,View.OnClickListener {
     private String tag = "SearchDateFragment";
     private View rootView;
 

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.gson.Gson;
-import com.aldano.library.net.StringResponseCallback;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.AppUtils;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Lists videos for a single filter pair, sent as one map entry keyed by param with the value as
  * the screen title, shown in a three-column grid with endless loading.
  */
-public class SearchItemDateActivity extends BaseActivity implements LoadMoreListener{
+public class SearchItemDateActivity extends BaseActivity implements LoadMoreHandler{
     private WrapRecyclerView rv_community;
     private VideoRootThreeItemAdapter videoRootThreeItemAdapter;
     private String TAG = "SearchItemDateActivity";
@@ -66,12 +66,12 @@ public class SearchItemDateActivity extends BaseActivity implements LoadMoreList
         API_GameVideo.ins().getFilterTVList(TAG, objectObjectHashMap, 0, stringResponseCallback);
         ((TextView) findViewById(R.id.tv_title)).setText(value);
         if (!AppUtils.isNightMode(this)) {
-            StatusBarUtil.setLightMode(this,true);
+            StatusBarUtils.setLightMode(this,true);
             AppUtils.setStatusBarWhite(this);
         }
         rv_community = findViewById(R.id.rv_community);
         load_more = findViewById(R.id.load_more);
-        load_more.setLoadMoreViewVisibility(View.GONE);
+        load_more.setFooterVisibility(View.GONE);
         load_more.setAutoLoadMore(true);
         load_more.setLoadMoreHandler(this);
         load_more.setBackgroundColor(getResources().getColor(R.color.f6));

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.aldano.library.callback.JsonResponseCallback;
-import com.aldano.library.event.bus.EventManager;
-import com.aldano.library.event.bus.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.NetworkUtils2;
 import com.video.lizhi.AppUtils;
@@ -111,6 +111,7 @@ public class PayActionActivity extends BaseActivity {
         zuanList.add(new Recharge(ZHIFUBAO_H5_PAY,"",128,1280));
         zuanList.add(new Recharge(ZHIFUBAO_H5_PAY,"",618,6180));
 
+        EvtRunManager.Companion.startEvent(eventListener);
         button10 = findViewById(R.id.button10);
         button10.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +140,7 @@ public class PayActionActivity extends BaseActivity {
                     case 0:
                     case 1:
                         // still pending: check the order again in 5 seconds
-                        EventManager.getInstance().sendMessageDelayed(4370, 0, 0, null, 5000L);
+                        EventBus.getInstance().postDelayed(4370, 0, 0, null, 5000L);
                         break;
                     case 2:
                     case 3:
@@ -156,7 +157,7 @@ public class PayActionActivity extends BaseActivity {
                 }
             } else {
                 LogUtil.a((Object) ("打印验单失败结果" + errcode));
-                EventManager.getInstance().sendMessageDelayed(4370, 0, 0, null, 5000L);
+                EventBus.getInstance().postDelayed(4370, 0, 0, null, 5000L);
             }
              return false;
         }

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.aldano.library.event.bus.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.video.lizhi.R;
 import com.video.lizhi.utils.BaseActivity;
 import com.video.lizhi.utils.ToastUtil;
@@ -189,7 +189,7 @@ public class PayH5Activity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // trigger the order status check
-        EventManager.getInstance().sendMessage(4370, 0, 0, null);
+        EventBus.getInstance().post(4370, 0, 0, null);
     }
 
     @Override

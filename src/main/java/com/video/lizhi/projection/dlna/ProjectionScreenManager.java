@@ -178,4 +178,19 @@ public class ProjectionScreenManager {
     public long getDuration() {
         return 0;
     }
+
+    /** Like the duration, the renderer's play position is not asked for: casting resumes from 0. */
+    public long getPosition() {
+        return 0;
+    }
+
+    /** The control point sends no volume action; the volume stays the renderer's own. */
+    public void setVolume(int volume) {
+        LogUtil.d("投屏音量" + volume);
+    }
+
+    /** The device list is closed when the screen goes to the background. */
+    public void onPause() {
+        dismissScreen();
+    }
 }

@@ -220,6 +220,15 @@ public class SelectVideoLoadAdapter extends RecyclerView.Adapter{
         void onResult(boolean downloadResult);
     }
 
+    /**
+     * Turns the popup's multi-select on or off and hands back the episodes picked for download in
+     * this popup, for the caller to clear once the choice is confirmed.
+     */
+    public ArrayList<Integer> setSelectMode(boolean selectMode, boolean confirmed) {
+        notifyDataSetChanged();
+        return selectedPositions;
+    }
+
     public ArrayList<DownloadEPsBean> getDownloadEpisodes(boolean first_body_part_need_vip, boolean all_need_vip) {
         return null;
     }

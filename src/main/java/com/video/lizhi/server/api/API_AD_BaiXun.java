@@ -9,7 +9,7 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
-import com.aldano.library.callback.BytesResponseCallback;
+import com.aldano.library.callback.ResponseCallback;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.log.LogUtil;
 import com.video.lizhi.R;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton wrapper for an ad request: builds an OpenRTB-style JSON body and owns a POST helper
- * that reports raw bytes to a BytesResponseCallback.
+ * that reports raw bytes to a ResponseCallback.
  */
 public class API_AD_BaiXun {
     /**
@@ -41,7 +41,7 @@ public class API_AD_BaiXun {
      * callback is allowed and simply gets nothing.
      */
     private void connectedByPost(String uri, String tag, String json, CacheMode cacheMode, final
-    BytesResponseCallback callback) {
+    ResponseCallback callback) {
         if (AppUtils.debugEnabled) {
             LogUtil.print("http", uri);
         }

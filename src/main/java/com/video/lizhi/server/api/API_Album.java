@@ -1,7 +1,7 @@
 package com.video.lizhi.server.api;
 
 import com.lzy.okgo.cache.CacheMode;
-import com.aldano.library.callback.BytesResponseCallback;
+import com.aldano.library.callback.ResponseCallback;
 import com.video.lizhi.server.net.HttpMethod;
 import com.video.lizhi.server.net.HttpUtils;
 import com.video.lizhi.server.net.ServerAddressManager;
@@ -52,7 +52,7 @@ public class API_Album {
      *
      * @param page
      */
-    public void getAlbumList(String tag, int page, BytesResponseCallback callback) {
+    public void getAlbumList(String tag, int page, ResponseCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(GET_ALBUM_LIST), tag, map, CacheMode.DEFAULT, true, callback);
@@ -63,7 +63,7 @@ public class API_Album {
      *
      * @param page
      */
-    public void getAlbumDetail(String tag, int page, String special_id, BytesResponseCallback callback) {
+    public void getAlbumDetail(String tag, int page, String special_id, ResponseCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("special_id", special_id);
@@ -73,7 +73,7 @@ public class API_Album {
     /**
      * 获取专题详情
      */
-    public void getNewAlbumDetail(String tag, String special_id, BytesResponseCallback callback) {
+    public void getNewAlbumDetail(String tag, String special_id, ResponseCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("special_id", special_id);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(GET_ZT_DATA), tag, map, CacheMode.DEFAULT, true, callback);

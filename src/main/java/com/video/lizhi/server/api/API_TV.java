@@ -5,10 +5,11 @@ import android.text.TextUtils;
 
 import com.jeffmony.videocache.m.n;
 import com.lzy.okgo.cache.CacheMode;
-import com.aldano.library.net.ResponseCallback;
-import com.aldano.library.net.StringResponseCallback;
-import com.aldano.library.log.Logger;
+import com.aldano.library.callback.ResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.log.LogUtil;
 import com.video.lizhi.AppParams;
+import com.video.lizhi.AppUtils;
 import com.video.lizhi.server.net.HttpMethod;
 import com.video.lizhi.server.net.HttpUtils;
 import com.video.lizhi.server.net.ServerAddressManager;
@@ -96,7 +97,7 @@ public class API_TV {
 
 
     /**
-     * Requests the play data for one episode. If AppParams.flParams is set, the request is sent
+     * Requests the play data for one episode. If AppUtils.flParams is set, the request is sent
      * only from the signing callback. If that callback never fires, no request goes out and cal is
      * never invoked.
      */
@@ -113,12 +114,12 @@ public class API_TV {
         map.put("mobile", UserManager.ins().getMobile());
         // Sent as a string here; the default of 1 applies when "applock" has never been stored.
         map.put("check", "" + PreferenceHelper.ins().getIntShareData("applock", 1));
-        if (AppParams.flParams != null) {
+        if (AppUtils.flParams != null) {
             // The same timestamp is both signed and sent as "retime", so the server can check the
             // signature against it. Taking a second currentTimeMillis() would break that pairing.
             final long retime = System.currentTimeMillis();
-            Logger.d("打印retime" + retime);
-            AppParams.flParams.sendDataParams(String.valueOf(retime), new GetFlParams.GetFLCallBack() {
+            LogUtil.d("打印retime" + retime);
+            AppUtils.flParams.sendDataParams(String.valueOf(retime), new GetFlParams.GetFLCallBack() {
                 @Override
                 public void sendSueeccd(String sign) {
                     // The map is changed after the method has returned and is used only inside
@@ -159,10 +160,10 @@ public class API_TV {
         n.a(new Runnable() {
             @Override
             public void run() {
-                if (AppParams.flParams != null) {
+                if (AppUtils.flParams != null) {
                     final long retime = System.currentTimeMillis();
-                    Logger.d("打印retime" + retime);
-                    AppParams.flParams.sendDataParams(String.valueOf(retime), new GetFlParams.GetFLCallBack() {
+                    LogUtil.d("打印retime" + retime);
+                    AppUtils.flParams.sendDataParams(String.valueOf(retime), new GetFlParams.GetFLCallBack() {
                         @Override
                         public void sendSueeccd(String sign) {
                             params.put("signKey", sign);
@@ -240,9 +241,9 @@ public class API_TV {
     public void getVideoDate(String tag, String news_id, Context ctx, StringResponseCallback cal) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_id", news_id);
-        if (AppParams.flParams != null) {
+        if (AppUtils.flParams != null) {
             final long retime = System.currentTimeMillis();
-            AppParams.flParams.sendDataParams(String.valueOf(retime), new GetFlParams.GetFLCallBack() {
+            AppUtils.flParams.sendDataParams(String.valueOf(retime), new GetFlParams.GetFLCallBack() {
                 @Override
                 public void sendSueeccd(String sign) {
                     params.put("signKey", sign);
@@ -486,7 +487,7 @@ public class API_TV {
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(UP_LOAD_ERROR_TS), tag, map, CacheMode.DEFAULT, true, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String str, int actionId, String taskId, int actionPosition, boolean isCache) {
-                Logger.d("打印异常分片上报结果" + str);
+                LogUtil.d("打印异常分片上报结果" + str);
                 return false;
             }
         });

@@ -3,7 +3,7 @@ package com.video.lizhi.server.api;
 import android.text.TextUtils;
 
 import com.lzy.okgo.cache.CacheMode;
-import com.aldano.library.callback.GenericResponseCallback;
+import com.aldano.library.callback.ResponseCallback;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
@@ -94,7 +94,7 @@ public class API_User {
 
     // 安全认证
     private static final String SEDN_CODE = "safeauth/sendCode";
-    public void sendCode(String tag, String secret, String mobile, int type, GenericResponseCallback callback) {
+    public void sendCode(String tag, String secret, String mobile, int type, ResponseCallback callback) {
         long time = AppUtils.getCurrentTime(AppUtils.getApplication());
         // The signature is built from the same timestamp that is sent as retime. Both must come
         // from this one reading of the clock, or the two values will not agree.
@@ -123,7 +123,7 @@ public class API_User {
     private static final String IS_REG = "login/isregistered";
 
 
-    public void isReg(String tag, String mobile, GenericResponseCallback callback) {
+    public void isReg(String tag, String mobile, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(IS_REG), tag, params, CacheMode.DEFAULT, true, callback);
@@ -134,7 +134,7 @@ public class API_User {
     // 第三方登录
     private static final String THIRD_LOGIN = "login/loginthird";
 
-    public void thirdLogin(String tag, String openid, String accesstoken, String source, GenericResponseCallback callback) {
+    public void thirdLogin(String tag, String openid, String accesstoken, String source, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("openid", openid);
         // The "" prefix turns a null token or source into the text "null", so the key is always
@@ -147,7 +147,7 @@ public class API_User {
     // 一键登录
     private static final String AUTO_JIGUANG_LOGIN = "login/login_by_jg";
 
-    public void jiGuangLogin(String tag, String loginToken, int type, GenericResponseCallback callback) {
+    public void jiGuangLogin(String tag, String loginToken, int type, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("loginToken", loginToken);
         params.put("login_type", type);
@@ -157,7 +157,7 @@ public class API_User {
     // 手机号登录/注册
     private static final String LOGIN_REG_CODE = "login/login_by_code";
 
-    public void login_note(String tag, String moblie, String code, int type, GenericResponseCallback callback) {
+    public void login_note(String tag, String moblie, String code, int type, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", moblie);
         params.put("code", code);
@@ -169,7 +169,7 @@ public class API_User {
     //密码登录/注册
     private static final String LOGIN_REG = "login/login_by_password";
 
-    public void login(String tag, String secret, String mobile, String pwd, int type, GenericResponseCallback callback) {
+    public void login(String tag, String secret, String mobile, String pwd, int type, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("validate", secret);
         params.put("mobile", mobile);
@@ -184,7 +184,7 @@ public class API_User {
     // -------------找回密码------------------
     private static final String MODIFY_PWD = "safeauth/modifyPassword";
 
-    public void modifyPwd(String tag, String mobile, String secret, String pwd, GenericResponseCallback callback) {
+    public void modifyPwd(String tag, String mobile, String secret, String pwd, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("code", secret);
@@ -197,7 +197,7 @@ public class API_User {
     // --------------自动登录-----------
     private static final String AUTO_LOGIN = "login/autologin";
 
-    public void autoLogin(String tag, GenericResponseCallback callback) {
+    public void autoLogin(String tag, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", UserManager.ins().getUid());
         params.put("token", UserManager.ins().getToken());
@@ -220,7 +220,7 @@ public class API_User {
     // ---------------------退出-----------------------------
     private static final String LOGOUT_LOGIN = "login/logout";
 
-    public void logout(String tag, GenericResponseCallback callback) {
+    public void logout(String tag, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", UserManager.ins().getUid());
         params.put("token", UserManager.ins().getToken());
@@ -229,7 +229,7 @@ public class API_User {
 
     public static final String COLLECT_LIST = "collect/collect/list";
 
-    public void getCollectList(String tag, int page, int type, GenericResponseCallback callback) {
+    public void getCollectList(String tag, int page, int type, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("type", type);
@@ -249,7 +249,7 @@ public class API_User {
 
     public static final String WATCH_HISTORY_LIST = "collect/read/list";
 
-    public void getReadList(String tag, int page, int type, GenericResponseCallback callback) {
+    public void getReadList(String tag, int page, int type, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("type", type);
@@ -259,7 +259,7 @@ public class API_User {
 
     public static final String DETELE_HISTORY = "collect/read/del";
 
-    public void getDeteleHisList(String tag, String news_ids, GenericResponseCallback callback) {
+    public void getDeteleHisList(String tag, String news_ids, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_ids", news_ids);
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(DETELE_HISTORY), tag, params, CacheMode.DEFAULT, true, callback);
@@ -267,7 +267,7 @@ public class API_User {
 
     public static final String DETELE_COMMENT = "comment/index/del";
 
-    public void getDeteleCommentList(String tag, String comment_ids, GenericResponseCallback callback) {
+    public void getDeteleCommentList(String tag, String comment_ids, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("comment_ids", comment_ids);
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(DETELE_COMMENT), tag, params, CacheMode.DEFAULT, true, callback);
@@ -275,7 +275,7 @@ public class API_User {
 
     public static final String REMORE_COLLECT_LIST = "collect/collect/clear";
 
-    public void clearCollect(String tag, int type, GenericResponseCallback callback) {
+    public void clearCollect(String tag, int type, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(collect_collect_clear), tag, params, CacheMode.DEFAULT, true, callback);
@@ -283,7 +283,7 @@ public class API_User {
 
     public static final String REMORE_READ_LIST = "collect/read/clear";
 
-    public void clearHistore(String tag, int type, GenericResponseCallback callback) {
+    public void clearHistore(String tag, int type, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(collect_clear), tag, params, CacheMode.DEFAULT, true, callback);
@@ -291,7 +291,7 @@ public class API_User {
 
     public static final String ZHUI_LIST = "/news/traceup/list";
 
-    public void getZhuiList(String tag, int page, int type, GenericResponseCallback callback) {
+    public void getZhuiList(String tag, int page, int type, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("type", type);
@@ -300,7 +300,7 @@ public class API_User {
 
     public static final String DETELE_ZHUI = "/news/traceup/del";
 
-    public void getDeteleZhui(String tag, String news_ids, GenericResponseCallback callback) {
+    public void getDeteleZhui(String tag, String news_ids, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_ids", news_ids);
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(DETELE_ZHUI), tag, params, CacheMode.DEFAULT, true, callback);
@@ -308,7 +308,7 @@ public class API_User {
 
     private static final String zhui_clear = "/news/traceup/clear";
 
-    public void clearZhui(String tag, String type, GenericResponseCallback callback) {
+    public void clearZhui(String tag, String type, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(zhui_clear), tag, params, CacheMode.DEFAULT, true, callback);
@@ -352,7 +352,7 @@ public class API_User {
 
     public static final String COLLECT_DELECT_LIST = "/collect/collect/del";
 
-    public void delectCollectList(String tag, String news_ids, GenericResponseCallback callback) {
+    public void delectCollectList(String tag, String news_ids, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         // An empty or null list of ids leaves the news_ids key out.
         if (!TextUtils.isEmpty(news_ids)) {
@@ -363,7 +363,7 @@ public class API_User {
 
     private static final String WITHDRAWAL_DEPOSIT = "/user/withdrawal/withdrawal";
 
-    public void withdrawalDeposit(String tag, String withdrawal_amount, String alipay_username, String alipay_account, GenericResponseCallback callback) {
+    public void withdrawalDeposit(String tag, String withdrawal_amount, String alipay_username, String alipay_account, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("withdrawal_amount", withdrawal_amount);
         params.put("alipay_username", alipay_username);
@@ -376,14 +376,14 @@ public class API_User {
     /**
      * The extra argument is not used, and the body is empty.
      */
-    public void getWithdrawList(String tag, String extra, GenericResponseCallback callback) {
+    public void getWithdrawList(String tag, String extra, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(WITHDRAW_LIST), tag, params, CacheMode.DEFAULT, true, callback);
     }
 
     private static final String GET_ORDERLIST = "/user/withdrawal/orderList";
 
-    public void getOrderlist(String tag, int page, GenericResponseCallback callback) {
+    public void getOrderlist(String tag, int page, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(GET_ORDERLIST), tag, params, CacheMode.DEFAULT, true, callback);
@@ -449,7 +449,7 @@ public class API_User {
     }
 
     private static final String INVITEFRIENDS_REGULATION = "/user/coin/inviteFriends";
-    public void getInvitefriends  (String tag,String extra,GenericResponseCallback callback) {
+    public void getInvitefriends  (String tag,String extra,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(INVITEFRIENDS_REGULATION), tag, params, CacheMode.DEFAULT, true, callback);
     }
@@ -458,20 +458,20 @@ public class API_User {
     /**
      * The extra argument is not used. Only the page is sent.
      */
-    public void getInvitefriendsList  (String tag,String extra,int page,GenericResponseCallback callback) {
+    public void getInvitefriendsList  (String tag,String extra,int page,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(INVITEFRIENDS_LIST), tag, params, CacheMode.DEFAULT, true, callback);
     }
 
     private static final String SIGN_LIST = "/user/coin/list";
-    public void getSignList  (String tag,GenericResponseCallback callback) {
+    public void getSignList  (String tag,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(SIGN_LIST), tag, params, CacheMode.DEFAULT, true, callback);
     }
 
     private static final String TASK_LIST = "/task/index/list";
-    public void getTaskList  (String tag,String extra,GenericResponseCallback callback) {
+    public void getTaskList  (String tag,String extra,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(TASK_LIST), tag, params, CacheMode.DEFAULT, true, callback);
     }
@@ -480,7 +480,7 @@ public class API_User {
     /**
      * The extra argument is not used. The type and page are sent.
      */
-    public void getUserBill  (String tag,String extra,String type,int page,GenericResponseCallback callback) {
+    public void getUserBill  (String tag,String extra,String type,int page,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("page", page);
@@ -488,46 +488,46 @@ public class API_User {
     }
 
     private static final String UP_CODE = "/invite/index/master";
-    public void upCode  (String tag,String extra,String parent_code,GenericResponseCallback callback) {
+    public void upCode  (String tag,String extra,String parent_code,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("parent_code", parent_code);
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(UP_CODE), tag, params, CacheMode.DEFAULT, true, callback);
     }
 
     private static final String TASKCOMPLETE_SUCCEED = "/task/index/taskcomplete";
-    public void taskCompleteSucceed  (String tag,String extra,String type,GenericResponseCallback callback) {
+    public void taskCompleteSucceed  (String tag,String extra,String type,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(TASKCOMPLETE_SUCCEED), tag, params, CacheMode.DEFAULT, true, callback);
     }
 
     private static final String SHRA_SUCCEED = "/task/index/sharefilm";
-    public void shraSucceed  (String tag,String extra,GenericResponseCallback callback) {
+    public void shraSucceed  (String tag,String extra,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(SHRA_SUCCEED), tag, params, CacheMode.DEFAULT, true, callback);
     }
 
     private static final String collect_succeed = "/task/index/collectfilm";
-    public void collectTaskSucceed  (String tag,String extra,GenericResponseCallback callback) {
+    public void collectTaskSucceed  (String tag,String extra,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(collect_succeed), tag, params, CacheMode.DEFAULT, true, callback);
     }
 
     private static final String SETTING_API = "/configuration/promoteRotation";
 
-    public void getSettingApi  (String tag,GenericResponseCallback callback) {
+    public void getSettingApi  (String tag,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(SETTING_API), tag, params, CacheMode.DEFAULT, true, callback);
     }
 
     private static final String GET_APP_IMAGE = "/activity/img/list";
-    public void getAppImage  (String tag,GenericResponseCallback callback) {
+    public void getAppImage  (String tag,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(GET_APP_IMAGE), tag, params, CacheMode.DEFAULT, true, callback);
     }
 
     private static final String ADD_PAY_NUM = "/user/withdrawal/exceAccountNumber";
-    public void addPayNum  (String tag,String alipay_username,String alipay_account,GenericResponseCallback callback) {
+    public void addPayNum  (String tag,String alipay_username,String alipay_account,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("alipay_username", alipay_username);
         params.put("alipay_account", alipay_account);
@@ -756,7 +756,7 @@ public class API_User {
     //删除用户
     private static final String DELECT_USER = "login/user_logout";
 
-    public void delectUserData(String tag, String usename, String mobile, GenericResponseCallback callback) {
+    public void delectUserData(String tag, String usename, String mobile, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("username", usename);
         params.put("mobile", mobile);
@@ -766,7 +766,7 @@ public class API_User {
     //用戶信息
     public static final String CHANGE_USER_INFORMATION = "user/editUserInfo";
 
-    public void sttingUser(String tag, SttingUserBean entry, GenericResponseCallback callback) {
+    public void sttingUser(String tag, SttingUserBean entry, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", UserManager.ins().getUid());
         params.put("token", UserManager.ins().getToken());
@@ -795,7 +795,7 @@ public class API_User {
     //启动接口
     private static final String APP_INIT = "/common/get_newst_message_num";
 
-    public void APPInit(String tag, GenericResponseCallback callback) {
+    public void APPInit(String tag, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(APP_INIT), tag, params, CacheMode.DEFAULT, true, callback);
     }
@@ -898,7 +898,7 @@ public class API_User {
     }
 
     public static final String RECOMMEND_LIST = "follow/index/recommend";
-    public void recommendList(String tag,GenericResponseCallback callback) {
+    public void recommendList(String tag,ResponseCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         // Logged-out users are sent as uid "0". The page is always 1, so this call returns only
         // the first page.
@@ -913,7 +913,7 @@ public class API_User {
     }
 
     private static final String up_time = "news/tv/recordPlaybackTime";
-    public void upTime(String tag,int uid, String news_id,String title,String site, String newtype,int n,int ad,int auto,int tj,int random,GenericResponseCallback callback) {
+    public void upTime(String tag,int uid, String news_id,String title,String site, String newtype,int n,int ad,int auto,int tj,int random,ResponseCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("news_id", news_id);
         map.put("seconds", uid);
@@ -940,13 +940,13 @@ public class API_User {
 
 
     private static final String INIT_PRVETE = "index/privacy_conf";
-    public void initPrvate(String tag,GenericResponseCallback callback){
+    public void initPrvate(String tag,ResponseCallback callback){
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(INIT_PRVETE), tag, params, CacheMode.DEFAULT, true, callback);
     }
 
     public static final String USER_COMMENT_LIST = "comment/index/my_comment_list";
-    public void getCommentList(String tag, int page,GenericResponseCallback callback){
+    public void getCommentList(String tag, int page,ResponseCallback callback){
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(USER_COMMENT_LIST), tag, params, CacheMode.DEFAULT, true, callback);
@@ -983,7 +983,7 @@ public class API_User {
     }
 
     private static final String ADD_SETUP = "activity/index/setupOpportunity";
-    public void addSetup(String tag, String mobile, String type,GenericResponseCallback callback) {
+    public void addSetup(String tag, String mobile, String type,ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("type", type);
@@ -992,7 +992,7 @@ public class API_User {
 
 
     private static final String TABS = "common/channel";
-    public void tabs(String tag,int type,GenericResponseCallback callback){
+    public void tabs(String tag,int type,ResponseCallback callback){
         HashMap<String, Object> params = new HashMap<>();
         // The token goes only with logged-in requests. Guests get the channel list for the given
         // type without one.
@@ -1004,7 +1004,7 @@ public class API_User {
     }
 
     public static final String LATER_COMMON = "common/get_init_message";
-    public void getlater(String tag,GenericResponseCallback callback){
+    public void getlater(String tag,ResponseCallback callback){
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(LATER_COMMON), tag, params, CacheMode.DEFAULT, true, callback);
     }
@@ -1020,7 +1020,7 @@ public class API_User {
     }
 
     public static final String SHARE_COUNT = "collect/share/count";
-    public void shareCount(String tag,String news_id,GenericResponseCallback callback){
+    public void shareCount(String tag,String news_id,ResponseCallback callback){
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_id", news_id);
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(SHARE_COUNT), tag, params, CacheMode.DEFAULT, true, callback);
@@ -1048,7 +1048,7 @@ public class API_User {
     /**
      * The extra argument is not used, and the body is empty.
      */
-    public void sign(String tag, String extra, GenericResponseCallback callback) {
+    public void sign(String tag, String extra, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getMessageRealUrl(USER_SIGN), tag, params, CacheMode.DEFAULT, true, callback);
     }

@@ -18,6 +18,10 @@ public class DisparkInfo {
     /**
      * Getter placed above its field; the default is 1 (on).
      */
+    public String getIs_login_start() {
+        return is_login_start;
+    }
+
     public int getIs_jg_login() {
         return is_jg_login;
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.ChannelUtil;
+import com.aldano.library.util.ChannelHelper;
 import com.aldano.library.util.StringUtil;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import com.video.lizhi.R;
@@ -138,7 +138,7 @@ public class AboutActivity extends BaseActivity {
                     num++;
                     if (num == 5) {
                         num = 0;
-                        ToastUtil.showBottomToast("_" + ChannelUtil.getChannelName(this, "unchannel"));
+                        ToastUtil.showBottomToast("_" + ChannelHelper.getChannelOrDefault(this, "unchannel"));
                     }
                 }
                 break;

@@ -12,12 +12,12 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.aldano.library.b.JsonResponseCallback;
-import com.aldano.library.b.StringResponseCallback;
-import com.aldano.library.c.c.MessageCenter;
+import com.aldano.library.callback.JsonResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.StringUtil;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
@@ -100,7 +100,7 @@ public class BindPhoneActivity extends BaseActivity {
         });
         // Any sender of message 32777 closes this screen. onDestroy removes the listener so the
         // finished activity is not kept or called again.
-        MessageCenter.getInstance().addListener(32777,listener);
+        EventBus.getInstance().register(32777,listener);
     }
 
     MessageListener listener = new MessageListener() {
@@ -140,7 +140,7 @@ public class BindPhoneActivity extends BaseActivity {
 
         AppUtils.setStatusBarColor2(BindPhoneActivity.this, R.color.white);
         View title = findViewById(R.id.v_title);
-        title.getLayoutParams().height = StatusBarUtil.getStatusBarHeight(this);
+        title.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(this);
         if (isAmendPhones) {//判定是否是修改手机号码
             tv_title.setText("修改手机号");
             et_phone.setHint("输入原来的手机号");
@@ -163,7 +163,7 @@ public class BindPhoneActivity extends BaseActivity {
             case R.id.btn_finish_clean:
                 // Sends isweb as arg1 with message 4097 before finishing, so listeners can tell
                 // which entry point was abandoned.
-                MessageCenter.getInstance().sendMessage(4097, isweb, 0, null);
+                EventBus.getInstance().post(4097, isweb, 0, null);
                 if(!isFinishing()){
                     finish();
                 }
@@ -370,7 +370,7 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MessageCenter.getInstance().removeListener(32777,listener);
+        EventBus.getInstance().unregister(32777,listener);
         // Cancels requests tagged with TAG so callbacks do not reach a destroyed activity.
         HttpUtils.ins().cancelTag(TAG);
     }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.google.gson.Gson;
-import com.aldano.library.b.StringResponseCallback;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.util.StatusBarUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
-import com.video.lizhi.usercenter.adapter.CityAdapter;
+import com.video.lizhi.picker.adapter.CityAdapter;
 import com.video.lizhi.server.api.API_Common;
 import com.video.lizhi.server.entry.CityBean;
 import com.video.lizhi.server.entry.CitysInfo;
@@ -67,7 +67,7 @@ public class UserModifyAddressActivity extends BaseActivity {
             }
         });
         if(!AppUtils.isNightMode(this)) {
-            StatusBarUtil.setStatusBarLight(this,true);
+            StatusBarUtils.setStatusBarLight(this,true);
             AppUtils.setStatusBarWhite(this);
         }
 

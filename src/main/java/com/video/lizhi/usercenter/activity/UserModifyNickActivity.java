@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.aldano.library.net.JsonResponseCallback;
+import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.util.StatusBarUtils;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.server.api.API_User;
@@ -111,7 +111,7 @@ public class UserModifyNickActivity extends BaseActivity {
 		});
 		if (!AppUtils.isNightMode(this)) {
 
-			StatusBarUtil.setStatusBarLightMode(this,true);
+			StatusBarUtils.setStatusBarLightMode(this,true);
 			AppUtils.setStatusBarWhite(this);
 		}
 

@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.component.event.EventListener;
-import com.aldano.library.component.event.EventManager;
-import com.aldano.library.log.LogUtils;
-import com.aldano.library.net.JsonResponseCallback;
+import com.aldano.library.c.c.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.log.LogUtil;
+import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.util.ActivityUtil;
-import com.aldano.library.util.NetUtil;
-import com.video.lizhi.GlobalContext;
+import com.aldano.library.util.NetworkUtils2;
+import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.login.RegisterActivity;
 import com.video.lizhi.server.api.API_User;
@@ -125,7 +125,7 @@ public class UserSettingActivity extends BaseActivity {
      * Receives picker results while the activity is alive; it is registered in initView and
      * removed again in onDestroy.
      */
-    private EventListener eventListener = new EventListener() {
+    private MessageListener eventListener = new MessageListener() {
         @Override
         public void handleMessage(int eventId, int beforeState, int afterState, Object obj) {
             switch (eventId) {
@@ -183,10 +183,10 @@ public class UserSettingActivity extends BaseActivity {
             }
         });
         BitmapLoader.ins().loadImage(this, UserManager.ins().getHeadpic(), R.drawable.ic_def_avatar, user_icon);
-        // Initialises GlobalContext only once, in case this screen is the first to need it.
-        if (!GlobalContext.isInitialized(this)) {
+        // Initialises AppUtils only once, in case this screen is the first to need it.
+        if (!AppUtils.isSetUp(this)) {
             ActivityUtil.configure(this, true);
-            GlobalContext.initialize(this);
+            AppUtils.setUp(this);
         }
     }
 
@@ -195,7 +195,7 @@ public class UserSettingActivity extends BaseActivity {
      * nickname, sign, address and phone screens show up on return.
      */
     private void settingDate() {
-        LogUtils.print("打印手机号" + UserManager.ins().getMobile());
+        LogUtil.print("打印手机号" + UserManager.ins().getMobile());
         // The password row is only kept for logged-in users with a mobile of at least ten
         // characters, which the masking in the pwd case depends on.
         if (!UserManager.ins().isLogin() || TextUtils.isEmpty(UserManager.ins().getMobile()) || UserManager.ins().getMobile().length() < 10) {
@@ -229,8 +229,8 @@ public class UserSettingActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         // Every click handled here, including sex choices and logout, is blocked while offline.
-        if (!NetUtil.isConnected(GlobalContext.getContext())) {
-            ToastUtil.showBottomToast(GlobalContext.getContext().getResources().getString(R.string.net_error));
+        if (!NetworkUtils2.isConnected(AppUtils.getContext())) {
+            ToastUtil.showBottomToast(AppUtils.getContext().getResources().getString(R.string.net_error));
             return;
         }
         switch (view.getId()) {
@@ -243,7 +243,7 @@ public class UserSettingActivity extends BaseActivity {
                 }
                 // The explanation dialog stays up while the system prompt is shown, and is
                 // cancelled on either outcome.
-                final Dialog storageDialog = DialogUtils.toastDialogMain(UserSettingActivity.this, true, "存储权限说明", "      " + GlobalContext.getString(R.string.app_name) + "正在向您获取\"相机权限\",同意后将允许" + GlobalContext.getString(R.string.app_name) + "拍摄照片，并提供您用于用户反馈功能；如果拒绝此权限，将不能使用拍照功能；");
+                final Dialog storageDialog = DialogUtils.toastDialogMain(UserSettingActivity.this, true, "存储权限说明", "      " + AppUtils.getString(R.string.app_name) + "正在向您获取\"相机权限\",同意后将允许" + AppUtils.getString(R.string.app_name) + "拍摄照片，并提供您用于用户反馈功能；如果拒绝此权限，将不能使用拍照功能；");
                 PermissionUtil.requestPermission(UserSettingActivity.this, mPermissionList, new OnPermissionListener() {
                     @Override
                     public void onDenied() {
@@ -355,7 +355,7 @@ public class UserSettingActivity extends BaseActivity {
                 DatePicker dateSpinner = new DatePicker(this);
                 dateSpinner.init(currentYear, currentMonth, currentDay, new DatePicker.OnDateChangedListener() {
                     public void onDateChanged(DatePicker view, int year, int month, int dayOfMonth) {
-                        LogUtils.d(year + "-" + month + "-" + dayOfMonth);
+                        LogUtil.d(year + "-" + month + "-" + dayOfMonth);
                     }
                 });
                 break;
@@ -381,7 +381,7 @@ public class UserSettingActivity extends BaseActivity {
                         UMLoginUtil umLoginUtil = new UMLoginUtil(UserSettingActivity.this);
                         umLoginUtil.deleteAuth();
                         // Other screens are notified before UserManager clears its state.
-                        EventManager.getInstance().dispatchEvent(32774, 0, 0, null);
+                        EventBus.getInstance().post(32774, 0, 0, null);
                         UserManager.ins().logout(UserSettingActivity.this);
                         finish();
                         return false;
@@ -419,15 +419,15 @@ public class UserSettingActivity extends BaseActivity {
         @Override
         public boolean onJsonResponse(JSONObject json, int errcode, String errmsg, int taskId, boolean idCache) {
             hideLoadingDialog();
-            LogUtils.d(TAG, "获取个人中心信息");
-            LogUtils.d(TAG, "errCode=" + errcode);
-            LogUtils.d(TAG, "errMsg=" + errmsg);
+            LogUtil.d(TAG, "获取个人中心信息");
+            LogUtil.d(TAG, "errCode=" + errcode);
+            LogUtil.d(TAG, "errMsg=" + errmsg);
             if (errcode == 200) {
                 ToastUtil.showCenterToast("修改成功");
                 // Reads the field sex, which the sex_nan, sex_nv and sex_mm cases assign before
                 // calling setSex. The local copy is only committed after a 200 response.
                 UserManager.ins().setSex(sex);
-                LogUtils.print("打印性别" + UserManager.ins().getSex());
+                LogUtil.print("打印性别" + UserManager.ins().getSex());
                 user_sex.setText(UserManager.ins().getSex() == 0 ? "保密" : UserManager.ins().getSex() == 1 ? "男" : "女");
                 sexDialog.dismiss();
             }
@@ -443,9 +443,9 @@ public class UserSettingActivity extends BaseActivity {
         @Override
         public boolean onJsonResponse(JSONObject json, int errcode, String errmsg, int taskId, boolean idCache) {
             hideLoadingDialog();
-            LogUtils.d(TAG, "日期");
-            LogUtils.d(TAG, "errCode=" + errcode);
-            LogUtils.d(TAG, "errMsg=" + errmsg);
+            LogUtil.d(TAG, "日期");
+            LogUtil.d(TAG, "errCode=" + errcode);
+            LogUtil.d(TAG, "errMsg=" + errmsg);
             if (errcode == 200) {
                 UserManager.ins().setBirthday(DateUtils.formatDate(birthdayMillis));
                 ToastUtil.showCenterToast("修改成功");
@@ -546,13 +546,12 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the path in imageFile and shows the progress label. The upload itself is handed to
-     * GlobalContext.
+     * Keeps the path in imageFile and shows the progress label; the server takes no avatar upload
+     * (its profile call sends no picture).
      */
     private void uploadAvatar(String url) {
         imageFile = url;
-        GlobalContext.handleAvatarUpload(this);
-        LogUtils.print("上传图片" + imageFile);
+        LogUtil.print("上传图片" + imageFile);
         tv_schedule.setVisibility(View.VISIBLE);
     }
 

@@ -2,6 +2,7 @@ package com.video.lizhi.utils.ad;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -12,8 +13,11 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.umeng.analytics.MobclickAgent;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.server.api.API_AD;
+import com.video.lizhi.server.entry.NewAdSubstituteAll;
+import com.video.lizhi.utils.ADRecursionCallHelper;
 import com.video.lizhi.utils.UMUpLog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -75,6 +79,17 @@ public class ADBaseUtils {
 
     public void close() {
 
+    }
+
+    /** Releases the network's ad; each network's utility that holds one overrides it. */
+    public void destroy() {
+    }
+
+    /**
+     * Loads one network's ad into rootView and reports through adShowVideoChanger; each
+     * network's utility overrides it.
+     */
+    public void LoadKPAd(ViewGroup rootView, NewAdSubstituteAll newAdSubstituteAll, ArrayList<NewAdSubstituteAll> tpAdList, Context context, ADRecursionCallHelper adShowVideoChanger, boolean isFullScreen, boolean isLoadFront) {
     }
 
     /**

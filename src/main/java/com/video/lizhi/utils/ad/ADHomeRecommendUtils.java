@@ -15,9 +15,9 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.meituan.android.walle.WalleChannelReader;
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.DisplayUtils;
+import com.aldano.library.util.ActivityUtil;
 import com.aldano.library.util.DensityUtil;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
@@ -431,16 +431,16 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
 
                                     @Override
                                     public void onVideoPause() {
-                                        LogUtil.print("onVideoPause: ==" + DisplayUtils.getTopActivityName(mContext));
+                                        LogUtil.print("onVideoPause: ==" + ActivityUtil.getTopActivityName(mContext));
                                         // A pause is undone by resuming, unless the top activity
                                         // is PortraitADActivity or a launcher. In that case event
                                         // 2358 is sent instead.
-                                        if (!DisplayUtils.getTopActivityName(mContext).contains("PortraitADActivity")&&!DisplayUtils.getTopActivityName(mContext).contains("launcher")) {
+                                        if (!ActivityUtil.getTopActivityName(mContext).contains("PortraitADActivity")&&!ActivityUtil.getTopActivityName(mContext).contains("launcher")) {
                                             if (mNativeExpressADView != null) {
                                                 mNativeExpressADView.resume();
                                             }
                                         } else {
-                                            EventManager.getInstance().notifyEvent(2358, 0, 0, null);
+                                            EventBus.getInstance().post(2358, 0, 0, null);
 
                                         }
 
@@ -543,13 +543,13 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
 
                             @Override
                             public void onVideoPause() {
-                                LogUtil.print("onVideoPause: ==" + DisplayUtils.getTopActivityName(mContext));
-                                if (!DisplayUtils.getTopActivityName(mContext).contains("PortraitADActivity")&&!DisplayUtils.getTopActivityName(mContext).contains("launcher")) {
+                                LogUtil.print("onVideoPause: ==" + ActivityUtil.getTopActivityName(mContext));
+                                if (!ActivityUtil.getTopActivityName(mContext).contains("PortraitADActivity")&&!ActivityUtil.getTopActivityName(mContext).contains("launcher")) {
                                     if (mNativeExpressADView != null) {
                                         mNativeExpressADView.resume();
                                     }
                                 } else {
-                                    EventManager.getInstance().notifyEvent(2358, 0, 0, null);
+                                    EventBus.getInstance().post(2358, 0, 0, null);
 
                                 }
 
@@ -559,11 +559,11 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
                             public void onVideoResume() {
                                 // When playback resumes under PortraitADActivity or
                                 // TVParticularsActivity, event 2357 is sent.
-                                if (DisplayUtils.getTopActivityName(mContext).contains("PortraitADActivity") || DisplayUtils.getTopActivityName(mContext).contains("TVParticularsActivity")) {
-                                    EventManager.getInstance().notifyEvent(2357, 0, 0, null);
+                                if (ActivityUtil.getTopActivityName(mContext).contains("PortraitADActivity") || ActivityUtil.getTopActivityName(mContext).contains("TVParticularsActivity")) {
+                                    EventBus.getInstance().post(2357, 0, 0, null);
 
                                 }
-                                LogUtil.print("onVideoResume: " + DisplayUtils.getTopActivityName(mContext));
+                                LogUtil.print("onVideoResume: " + ActivityUtil.getTopActivityName(mContext));
 
                             }
 

@@ -6,7 +6,7 @@ import com.huawei.hms.ads.reward.Reward;
 import com.huawei.hms.ads.reward.RewardAd;
 import com.huawei.hms.ads.reward.RewardAdLoadListener;
 import com.huawei.hms.ads.reward.RewardAdStatusListener;
-import com.aldano.library.event.manager.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.video.lizhi.AdSdkUtils;
 import com.video.lizhi.server.entry.NewAdSubstituteAll;
@@ -107,7 +107,7 @@ class ADJLVideoUtilsClosure14 extends RewardAdLoadListener {
                                         // Cancelling the dialog leaves the ad unfinished and posts
                                         // event 615525. Confirming instead requests a fresh ad
                                         // with the same settings.
-                                        EventManager.getInstance().sendEvent(615525, 0, 0, null);
+                                        EventBus.getInstance().post(615525, 0, 0, null);
                                         videoUtils.isShowingHWAD = false;
                                     }
 

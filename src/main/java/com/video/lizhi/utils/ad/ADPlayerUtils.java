@@ -31,9 +31,9 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.DensityUtil;
 import com.zenretra.api.comm.KsConfigHolder;
-import com.zenretra.api.core.nativead.NativeUnifiedAd;
+import com.zenretra.api.core.nativead.NativeAdData;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
-import com.zenretra.core.ad.AdNative;
+import com.zenretra.api.ad.AdLoaderApi;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
@@ -64,7 +64,7 @@ public class ADPlayerUtils extends ADBaseUtils {
         return utils;
     }
     private  NativeUnifiedAD nativeExpressAD;
-    private NativeUnifiedAd nativeUnifiedAd;
+    private NativeAdData nativeUnifiedAd;
 
     static private int w;
     static private int h;
@@ -157,7 +157,7 @@ public class ADPlayerUtils extends ADBaseUtils {
             nativeUnifiedAd.destroy();
         final String finalPosId = code_id;
         adStatistics(mContext, "adVideoPlay", ADStatisticsType.ad_request, ADType.CBX, finalPosId, isLoadFront);
-        KsConfigHolder.getInstance().createAdNative(mContext).loadNativeUnifiedAd(code_id, new AdNative.NativeUnifiedAdListener() {
+        KsConfigHolder.getFactory().createAdNative(mContext).loadNativeUnifiedAd(code_id, new AdLoaderApi.NativeUnifiedAdListener() {
 
             @Override
             public void onError(String s) {
@@ -167,7 +167,7 @@ public class ADPlayerUtils extends ADBaseUtils {
             }
 
             @Override
-            public void onNativeUnifiedAdLoad(NativeUnifiedAd unifiedAd) {
+            public void onNativeUnifiedAdLoad(NativeAdData unifiedAd) {
                 Log.e("CBX_TEST", "onNativeUnifiedAdLoad");
                 nativeUnifiedAd = unifiedAd;
                 nativeUnifiedAd.setVideoSoundEnable(false);
@@ -198,10 +198,10 @@ public class ADPlayerUtils extends ADBaseUtils {
                     native_ad_container.setVisibility(View.VISIBLE);
                     video_container.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
-                    List<String> imgPath = nativeUnifiedAd.getImageList();
+                    List<String> imgPath = nativeUnifiedAd.getImageUrls();
                     // The image list is checked for null before its size. An empty list leaves the
                     // poster without a loaded image.
-                    if (nativeUnifiedAd.getImageList() != null && imgPath.size() > 0) {
+                    if (nativeUnifiedAd.getImageUrls() != null && imgPath.size() > 0) {
                         BitmapLoader.ins().loadImage(mContext, imgPath.get(0), imageView);
                     }
                     if (isLoadFront) {
@@ -220,7 +220,7 @@ public class ADPlayerUtils extends ADBaseUtils {
                 // Success is reported as soon as the views are bound. It does not wait for
                 // exposure or video start.
                 mSplashAdListener.showSucceed(ad, adlist);
-                nativeUnifiedAd.setVideoListener(new NativeUnifiedAd.VideoListener() {
+                nativeUnifiedAd.setVideoListener(new NativeAdData.VideoListener() {
                     @Override
                     public void onVideoInit() {
                         //视频初始化回调
@@ -280,10 +280,10 @@ public class ADPlayerUtils extends ADBaseUtils {
                         //视频被点击回调
                     }
                 });
-                NativeUnifiedAd unifiedLoadMgr=nativeUnifiedAd;
+                NativeAdData unifiedLoadMgr=nativeUnifiedAd;
 
 
-                unifiedLoadMgr.setAdListener(new NativeUnifiedAd.AdListener() {
+                unifiedLoadMgr.setAdListener(new NativeAdData.AdListener() {
                     @Override
                     public void onADExposed() {
                         adStatistics(mContext, "adVideoPlay", ADStatisticsType.ad_visiable_success, ADType.CBX, finalPosId, isLoadFront);

@@ -26,10 +26,10 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.SdkConfig;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
-import com.zenretra.c.a.b_2;
-import com.zenretra.c.a.e.a_2;
+import com.zenretra.api.ad.AdLoaderApi;
+import com.zenretra.api.ad.fullvideo.FullVideoAd;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -607,7 +607,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
         };
         mHandler.postDelayed(mRunnable, 1000 * 5);
         load_honglu = false;
-        com.zenretra.api.comm.b_2.b().createAdNative(mContext).a(finalCsjId, new b_2.b_3() {
+        com.zenretra.api.comm.KsConfigHolder.getFactory().createAdNative(mContext).loadFullVideoAd(finalCsjId, new AdLoaderApi.FullVideoAdListener() {
             @Override
             public void onError(String errorMessage) {
                 long loadEnd = System.currentTimeMillis();
@@ -622,7 +622,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
             }
 
             @Override
-            public void onFullVideoAdLoad(a_2 fullVideoAd) {
+            public void onFullVideoAdLoad(FullVideoAd fullVideoAd) {
                 API_AD.ins().fxAdUpload("HILIANG", 4, mNewAdSubstituteAll.getCode_id(), null);
                 adStatistics(mContext, "adJiLi", ADStatisticsType.ad_request_success, ADType.MEISHU, finalCsjId);
                 long loadEnd = System.currentTimeMillis();
@@ -632,7 +632,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 mHandler.removeCallbacks(mRunnable);
                 load_honglu = true;
                 //在获取到广告后展示
-                fullVideoAd.a(mContext, new a_2.a_3() {
+                fullVideoAd.showAd(mContext, new FullVideoAd.FullVideoAdEvents() {
                     @Override
                     public void onAdClicked() {
                         API_AD.ins().fxAdUpload("HILIANG", 2, mNewAdSubstituteAll.getCode_id(), null);

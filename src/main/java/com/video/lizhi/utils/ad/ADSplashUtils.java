@@ -3,6 +3,7 @@ package com.video.lizhi.utils.ad;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -24,6 +25,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.ralvedor.sdk.HlAdClient;
 import com.ralvedor.sdk.HlSplashAd;
 import com.ralvedor.sdk.listener.HlSplashAdListener;
 import com.huawei.hms.ads.AdParam;
@@ -33,11 +35,15 @@ import com.quadatro.ads.InMeAdRequestStatus;
 import com.quadatro.ads.InMeAdViewConfiguration;
 import com.quadatro.ads.InMeSplash;
 import com.quadatro.ads.listeners.InMeSplashAdListener;
+import com.quadatro.sdk.InMeSdk;
+import com.quadatro.sdk.InMeSdkConfiguration;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.SdkConfig;
+import com.meishu.sdk.core.AdSdk;
+import com.meishu.sdk.core.MSAdConfig;
 import com.meishu.sdk.core.ad.MsAdSlot;
 import com.meishu.sdk.core.ad.splash.ISplashAd;
 import com.meishu.sdk.core.ad.splash.SplashAdEventListener;
@@ -59,10 +65,14 @@ import com.sigmob.windad.Splash.WindSplashAD;
 import com.sigmob.windad.Splash.WindSplashADListener;
 import com.sigmob.windad.Splash.WindSplashAdRequest;
 import com.sigmob.windad.WindAdError;
+import com.sigmob.windad.WindAdOptions;
+import com.sigmob.windad.WindAds;
 import com.zaltelio.adtype.splash.api.UMNSplashAd;
 import com.zaltelio.adtype.splash.api.UMNSplashInfo;
 import com.zaltelio.adtype.splash.api.UMNSplashListener;
 import com.zaltelio.adtype.splash.api.UMNSplashParams;
+import com.zaltelio.core.api.UMNAdConfig;
+import com.zaltelio.core.api.UMNAdManager;
 import com.zaltelio.core.api.UMNError;
 import com.umeng.union.UMSplashAD;
 import com.umeng.union.UMUnionSdk;
@@ -245,7 +255,7 @@ public class ADSplashUtils extends ADBaseUtils {
             // The image size is requested at a width scaled by DeviceUtil.get1080 with a fixed
             // height of 1920.
             int width = DeviceUtil.get1080(AppUtils.getScreenWidth());
-            adSlot = new AdSlot.Builder().setIsAutoPlay(true).setSupportDeepLink(true)
+            adSlot = new AdSlot.Builder().setCodeId(adSplashId).setIsAutoPlay(true).setSupportDeepLink(true)
                     .setWidth(dpw).setHeight(dph).setImageAcceptedSize(width, 1920)
                     .setExpressViewAcceptedSize(dpw, dph).build();
 
@@ -961,7 +971,7 @@ public class ADSplashUtils extends ADBaseUtils {
         adStatistics(mContext, "adSplash", ADStatisticsType.ad_request, ADType.CBX, posId);
         // Loads through the createAdNative chain and shows in the container once onSplashAdLoad
         // arrives.
-        com.zenretra.api.comm.b_2.b().createAdNative(mContext).a(posId, new com.zenretra.c.a.b_2.j_2() {
+        com.zenretra.api.comm.KsConfigHolder.getFactory().createAdNative(mContext).loadSplashAd(posId, new com.zenretra.api.ad.AdLoaderApi.SplashAdListener() {
             @Override
             public void onError(String msg) {
                 LogUtil.d("logADs----鸿路广告失败原因：" + msg);
@@ -972,11 +982,11 @@ public class ADSplashUtils extends ADBaseUtils {
             }
 
             @Override
-            public void onSplashAdLoad(com.zenretra.c.a.h.b_2 hlAd) {
+            public void onSplashAdLoad(com.zenretra.client.api.render.AdRenderer hlAd) {
                 LogUtil.d("onHLADLoaded");
                 API_AD.ins().fxAdUpload("HL_SP", 4, mdata.getCode_id(), null);
                 adStatistics(mContext, "adSplash", ADStatisticsType.ad_request_success, ADType.CBX, posId);
-                hlAd.a(mContext, adlayout, new com.zenretra.c.a.h.b_2.a_2() {
+                hlAd.show(mContext, adlayout, new com.zenretra.client.api.render.AdRenderer.Callback() {
                     @Override
                     public void onAdClicked() {
                         LogUtil.d("onHLADClick");
@@ -1348,6 +1358,7 @@ public class ADSplashUtils extends ADBaseUtils {
      * straight away. A fallback timer is armed before the first load.
      */
     public void loadAdList(Activity mContext, TvADEntry adEntry, ADShowChanger adShowChangerRoot, ViewGroup adlayout, TextView ad_bom_text, ArrayList<NewAdSubstituteAll> list, ImageView adIcon, Handler handler) {
+        initAdSdks(mContext, adEntry.getInit_config());
         if (list != null && list.size() != 0) {
             // Each failure of one network moves on to the next entry of the shrinking list.
             ADRecursionCallHelper adShowChanger = new ADRecursionCallHelper(adShowChangerRoot, list) {
@@ -1389,6 +1400,36 @@ public class ADSplashUtils extends ADBaseUtils {
             return;
         }
         adShowChangerRoot.showError("广告列表为空");
+    }
+
+    private static boolean sdksStarted;
+
+    /**
+     * Starts, once, the ad SDKs that init_config gives an app id ("init") for: Hl (嗨量), UBiX, InMe,
+     * Sigmob and Meishu, whose loads need a started SDK.
+     */
+    private static void initAdSdks(Context context, TvADEntry.IDConfigBean ids) {
+        if (sdksStarted || ids == null) {
+            return;
+        }
+        sdksStarted = true;
+        Context app = context.getApplicationContext();
+        if (ids.getHILIANG() != null && !TextUtils.isEmpty(ids.getHILIANG().getInit())) {
+            HlAdClient.init(app, ids.getHILIANG().getInit(), "", null, false, false);
+        }
+        if (ids.getUbix() != null && !TextUtils.isEmpty(ids.getUbix().getInit())) {
+            UMNAdManager.getInstance().init(app, new UMNAdConfig.Builder().setAppId(ids.getUbix().getInit()).build());
+        }
+        if (ids.getInmobi() != null && !TextUtils.isEmpty(ids.getInmobi().getInit())) {
+            InMeSdk.Companion.initialize(new InMeSdkConfiguration.Builder(app).appId(ids.getInmobi().getInit()).build());
+        }
+        if (ids.getSigmob() != null && !TextUtils.isEmpty(ids.getSigmob().getInit())) {
+            WindAds.sharedAds().startWithOptions(app, new WindAdOptions(ids.getSigmob().getInit(), ids.getSigmob().getInit_key()));
+        }
+        if (ids.getMeishu() != null && !TextUtils.isEmpty(ids.getMeishu().getInit())) {
+            AdSdk.init(app, new MSAdConfig.Builder().appId(ids.getMeishu().getInit()).build());
+            AdSdkUtils.adInitialized = true;
+        }
     }
 
     /**

@@ -32,9 +32,8 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.SdkConfig;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
-import com.zenretra.c.a.f.a_2;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
@@ -80,7 +79,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
     private long start;
     TTFullScreenVideoAd mttFullVideoAd;
     private UnifiedInterstitialAD iad;
-    a_2 interstitialAd;
+    com.zenretra.sdk.ad.interstitial.InterstitialAd interstitialAd;
     ADRecursionCallHelper adCallHelper;
     private IFLYNativeAd iflyVideoAd;
     private NativeDataRef videoADDataRef;
@@ -702,11 +701,11 @@ public class ADTableScreenUtils extends ADBaseUtils {
             pIdHL = adSubstitute.getCode_id();
         }
 
-        com.zenretra.c.a.b_2 b_ = com.zenretra.api.comm.b_2.b().createAdNative(mContext);
+        com.zenretra.api.ad.AdLoaderApi b_ = com.zenretra.api.comm.KsConfigHolder.getFactory().createAdNative(mContext);
         final String adPosId = pIdHL;
         API_AD.ins().fxAdUpload("HL_CP", 3, adSubstitute.getCode_id(), null);
 
-        b_.a(adPosId, new com.zenretra.c.a.b_2.c_2() {
+        b_.loadInteractionAd(adPosId, new com.zenretra.api.ad.AdLoaderApi.InteractionAdListener() {
 
             // 请求广告失败回调
             @Override
@@ -720,12 +719,12 @@ public class ADTableScreenUtils extends ADBaseUtils {
 
             // 插屏广告加载成功回调
             @Override
-            public void onInteractionAdLoad(a_2 interstitialAd) {
+            public void onInteractionAdLoad(com.zenretra.sdk.ad.interstitial.InterstitialAd interstitialAd) {
                 API_AD.ins().fxAdUpload("HL_CP", 4, adSubstitute.getCode_id(), null);
 
                 adStatistics(mContext, adName, ADBaseUtils.ADStatisticsType.ad_request_success, type, adPosId);
                 // 设置插屏广告事件交互回调
-                interstitialAd.a(new a_2.a_3() {
+                interstitialAd.setAdListener(new com.zenretra.sdk.ad.interstitial.InterstitialAd.AdListener() {
                     // 广告曝光回调
                     @Override
                     public void onADExposure() {
@@ -755,7 +754,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
                         LogUtil.d("onAdDismiss hl");
                         // This reads the field, not the closed ad passed in. The field is set only
                         // after render, so it holds the most recently rendered ad.
-                        a_2 currentAd = ADTableScreenUtils.this.interstitialAd;
+                        com.zenretra.sdk.ad.interstitial.InterstitialAd currentAd = ADTableScreenUtils.this.interstitialAd;
                         if (currentAd != null) {
                             currentAd.destroy();
                         }
@@ -772,7 +771,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
                     }
                 });
                 // 设置插屏广告视频播放回调
-                interstitialAd.a(new a_2.b_2() {
+                interstitialAd.setVideoListener(new com.zenretra.sdk.ad.interstitial.InterstitialAd.VideoListener() {
                     @Override
                     public void onVideoInit() {
                         Log.d("CBXTable", "Video--onVideoInit");

@@ -1,6 +1,6 @@
 package com.video.lizhi.utils.ad;
 
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.ActivityUtil;
 import com.qq.e.ads.nativ.NativeADMediaListener;
@@ -55,7 +55,7 @@ class SoundMediaListener implements NativeADMediaListener {
         // "launcher" the pause is passed on as event 2358, otherwise playback is resumed straight
         // away.
         if (ActivityUtil.getTopActivityName(outer.outer.context).contains("PortraitADActivity") || ActivityUtil.getTopActivityName(outer.outer.context).contains("launcher")) {
-            EventManager.getInstance().sendEvent(2358, 0, 0, null);
+            EventBus.getInstance().post(2358, 0, 0, null);
         } else {
             if (outer.adData != null) {
                 outer.adData.resume();

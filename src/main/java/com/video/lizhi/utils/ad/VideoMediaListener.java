@@ -2,7 +2,7 @@ package com.video.lizhi.utils.ad;
 
 import android.view.View;
 
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.ActivityUtil;
 import com.qq.e.ads.nativ.NativeADMediaListener;
@@ -51,7 +51,7 @@ class VideoMediaListener implements NativeADMediaListener {
         // A pause while "PortraitADActivity" or "launcher" is on top sends event 2358; under any
         // other activity the ad is resumed immediately, so it keeps playing.
         if (ActivityUtil.getTopActivityName(outer.context).contains("PortraitADActivity") || ActivityUtil.getTopActivityName(outer.context).contains("launcher")) {
-            EventManager.getInstance().sendEvent(2358, 0, 0, null);
+            EventBus.getInstance().post(2358, 0, 0, null);
         } else {
             if (adData != null) {
                 adData.resume();
@@ -108,7 +108,7 @@ class VideoMediaListener implements NativeADMediaListener {
         // Resuming under "PortraitADActivity" or "TVParticularsActivity" sends event 2357, which
         // pairs with the 2358 sent on pause.
         if (ActivityUtil.getTopActivityName(outer.context).contains("PortraitADActivity") || ActivityUtil.getTopActivityName(outer.context).contains("TVParticularsActivity")) {
-            EventManager.getInstance().sendEvent(2357, 0, 0, null);
+            EventBus.getInstance().post(2357, 0, 0, null);
         }
         LogUtil.log("onVideoResume: " + ActivityUtil.getTopActivityName(outer.context));
     }

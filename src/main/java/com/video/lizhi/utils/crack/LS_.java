@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
 import com.video.lizhi.server.api.API_Flvcd;
 import com.video.lizhi.server.entry.FlvcdDefInfo;
@@ -72,7 +72,7 @@ public class LS_ {
             return;
         }
         HashMap<String, String> headers = mFlvcdInfo.getS().get(0).getH();
-        HashMap<String, String> partDataMap = null;
+        HashMap<String, Object> partDataMap = null;
         String jsonDataMap = "";
         Gson gson = new Gson();
         if (!TextUtils.isEmpty(mFlvcdInfo.getS().get(0).getC()) && mFlvcdInfo.getS().get(0).getC().indexOf("json") != -1) {
@@ -168,7 +168,7 @@ public class LS_ {
         }
         HashMap<String, String> headers = mFlvcdInfo.getS().get(0).getH();
         String jsonDataMap = "";
-        HashMap<String, String> partDataMap = null;
+        HashMap<String, Object> partDataMap = null;
         Gson gson = new Gson();
         if (!TextUtils.isEmpty(mFlvcdInfo.getS().get(0).getC()) && mFlvcdInfo.getS().get(0).getC().indexOf("json") != -1) {
             jsonDataMap = gson.toJson(mFlvcdInfo.getS().get(0).getD());

@@ -6,7 +6,7 @@ import android.view.View;
 import com.goodl.aes.AesDecryptor;
 import com.goodl.aes.AesKeyHelper;
 import com.google.gson.Gson;
-import com.aldano.library.base.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.video.lizhi.AppConstants;
 import com.video.lizhi.server.api.API_TV;
@@ -84,7 +84,7 @@ public class DowloadTautology {
         }
         // Event 6180 is dispatched before anything is queued, whether or not adding later
         // succeeds.
-        EventManager.getInstance().dispatchEvent(6180, 0, 0, null, 0);
+        EventBus.getInstance().post(6180, 0, 0, null);
         DownBean downBean = new DownBean();
         downBean.setSurl(epsBean.getSurl());
         LogUtil.d("AA获取信息" + epsBean.getNewsId() + "--" + epsBean.getDowPosition());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.StringUtil;
 import com.video.lizhi.R;
@@ -220,17 +220,17 @@ public class UserManager {
 
     public void logout(Context context) {
         // 发送退出登录相关事件
-        EventManager.getInstance().sendEvent(4104, 0, 0, null);
-        EventManager.getInstance().sendEvent(4103, 0, 0, null);
+        EventBus.getInstance().post(4104, 0, 0, null);
+        EventBus.getInstance().post(4103, 0, 0, null);
         PreferenceHelper.ins().storeBooleanShareData(KEY_IS_THIRD, false);
         PreferenceHelper.ins().commit();
         // loginUser is reset to an empty User before saveUserInfo(null), so the stored JSON is
         // cleared while the in-memory field stays non-null for the setters below.
         loginUser = new User();
         saveUserInfo(null);
-        EventManager.getInstance().sendEvent(4098, 0, 0, null);
-        EventManager.getInstance().sendEvent(32774, 0, 0, null);
-        EventManager.getInstance().sendEvent(36882, 0, 0, null);
+        EventBus.getInstance().post(4098, 0, 0, null);
+        EventBus.getInstance().post(32774, 0, 0, null);
+        EventBus.getInstance().post(36882, 0, 0, null);
     }
 
     private String payName;//当前充值的姓名

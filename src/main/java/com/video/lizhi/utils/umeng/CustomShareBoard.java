@@ -173,7 +173,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             LogUtil.log("onErroronError");
-            LogUtil.logError("分享失败原因" + platform.toString() + t.toString());
+            LogUtil.e("分享失败原因" + platform.toString() + t.toString());
             SocializeUtils.safeCloseDialog(dialog);
             activity.runOnUiThread(new Runnable() {
                 @Override

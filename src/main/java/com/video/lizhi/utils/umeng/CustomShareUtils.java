@@ -91,7 +91,7 @@ public class CustomShareUtils {
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             LogUtil.log("onError_onError");
-            LogUtil.logError("分享失败原因" + platform.toString() + t.toString());
+            LogUtil.e("分享失败原因" + platform.toString() + t.toString());
             SocializeUtils.safeCloseDialog(dialog);
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -8,7 +8,7 @@ import com.zaltelio.adtype.paster.common.PasterAdGroup;
 import com.zaltelio.adtype.paster.common.PasterEventCallback;
 import com.zaltelio.adtype.paster.custom.UMNCustomPasterAd;
 import com.zaltelio.core.bean.UMNNativeExtraInfo;
-import com.zaltelio.core.common.AdUnit;
+import com.zaltelio.core.common.AdSession;
 import com.zaltelio.utils.log.LogUtils2;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class UMNPasterAdBean {
     private int ecpm;
     private boolean mWrong;
     private boolean isRegister;
-    private AdUnit mAd;
+    private AdSession mAd;
     private PasterAdGroup mInnerNativeInfo;
     /**
      * Same values as adStyle: 1 for self-rendered, 2 for template.
@@ -29,7 +29,7 @@ public class UMNPasterAdBean {
     public UMNPasterAdView mNativeView;
     public HashMap<String, String> extraMap = new HashMap<>();
 
-    public UMNPasterAdBean(AdUnit oneAd, PasterAdGroup oneItem, UMNCustomPasterAd mBaseNativeAd, int ecpm) {
+    public UMNPasterAdBean(AdSession oneAd, PasterAdGroup oneItem, UMNCustomPasterAd mBaseNativeAd, int ecpm) {
         this.mBaseNativeAd = mBaseNativeAd;
         this.renderType = oneItem.renderType;
         this.mAd = oneAd;
@@ -65,47 +65,47 @@ public class UMNPasterAdBean {
         mBaseNativeAd.setNativeEventListener(new UMNPasterEventListener() {
             @Override
             public void onAdClicked() {
-                exportEventCallBack.notifyAdClicked(mAd, mInnerNativeInfo);
+                exportEventCallBack.dispatchAdClicked(mAd, mInnerNativeInfo);
             }
 
             @Override
             public void onAdClose() {
-                exportEventCallBack.notifyAdClose(mAd, mInnerNativeInfo);
+                exportEventCallBack.dispatchAdClose(mAd, mInnerNativeInfo);
             }
 
             @Override
             public void onAdExposure() {
-                exportEventCallBack.notifyAdExposure(mAd, mInnerNativeInfo, mBaseNativeAd);
+                exportEventCallBack.dispatchAdExposure(mAd, mInnerNativeInfo, mBaseNativeAd);
             }
 
             @Override
             public void onVideoCompleted() {
-                exportEventCallBack.notifyVideoCompleted(mAd, mInnerNativeInfo);
+                exportEventCallBack.dispatchVideoCompleted(mAd, mInnerNativeInfo);
             }
 
             @Override
             public void onVideoError() {
-                exportEventCallBack.notifyVideoError(mAd, mInnerNativeInfo);
+                exportEventCallBack.dispatchVideoError(mAd, mInnerNativeInfo);
             }
 
             @Override
             public void onVideoPause() {
-                exportEventCallBack.notifyVideoPause(mAd, mInnerNativeInfo);
+                exportEventCallBack.dispatchVideoPause(mAd, mInnerNativeInfo);
             }
 
             @Override
             public void onVideoProgressUpdate(int currentTime, int totalTime) {
-                exportEventCallBack.notifyVideoProgress(mAd, mInnerNativeInfo, currentTime, totalTime);
+                exportEventCallBack.dispatchVideoProgress(mAd, mInnerNativeInfo, currentTime, totalTime);
             }
 
             @Override
             public void onVideoResume() {
-                exportEventCallBack.notifyVideoResume(mAd, mInnerNativeInfo);
+                exportEventCallBack.dispatchVideoResume(mAd, mInnerNativeInfo);
             }
 
             @Override
             public void onVideoStart() {
-                exportEventCallBack.notifyVideoStart(mAd, mInnerNativeInfo);
+                exportEventCallBack.dispatchVideoStart(mAd, mInnerNativeInfo);
             }
         });
         // 有承载容器时对外展现容器本身
@@ -161,8 +161,8 @@ public class UMNPasterAdBean {
             // called again.
             if (!isRegister) {
                 isRegister = true;
-                exportEventCallBack.notifyRegistered(mAd.unitInfo, mInnerNativeInfo);
-                exportEventCallBack.notifyVisibilityChecked(mAd.unitInfo, mInnerNativeInfo, view.getVisibility() == View.VISIBLE);
+                exportEventCallBack.notifyRegistered(mAd.trackInfo, mInnerNativeInfo);
+                exportEventCallBack.notifyVisibilityChecked(mAd.trackInfo, mInnerNativeInfo, view.getVisibility() == View.VISIBLE);
             }
         }
 

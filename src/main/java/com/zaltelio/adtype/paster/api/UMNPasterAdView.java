@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zaltelio.core.R;
 import com.zaltelio.core.common.AdRequestContext;
 import com.zaltelio.core.common.ui.UMNFrameLayout;
-import com.zaltelio.core.utils.AdnNameUtils;
+import com.zaltelio.core.utils.CoreConstants;
 import com.zaltelio.utils.BaseUtils;
 import com.zaltelio.utils.DisplayUtils;
 
@@ -82,7 +82,7 @@ public class UMNPasterAdView extends FrameLayout {
             // Inflation uses the global application context, not the context of this view.
             LayoutInflater mLayoutInflater = (LayoutInflater) BaseUtils.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             ViewGroup myView = null;
-            String sdkName = AdnNameUtils.names.getName(adContext.getBaseAdConfig().mSdkConfig.platformId);
+            String sdkName = CoreConstants.platformNames.getPlatformName(adContext.getBaseAdConfig().mSdkConfig.code);
 
             // One network shows an image logo; every other network gets a text label of its name
             // plus a suffix, which stays at the layout default when the name is empty.

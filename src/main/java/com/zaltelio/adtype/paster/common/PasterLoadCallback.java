@@ -42,12 +42,12 @@ public class PasterLoadCallback extends BaseCallback {
                         for (UMNCustomPasterAd customAd : adGroup.customAds) {
                             // Each ad's reported price is derived from its own bid price via the
                             // shared calculation.
-                            int price = calcLoadedBidPrice(adSession, adRequestContext, customAd.getAdsBidPrice());
+                            int price = calcBidPrice(adSession, adRequestContext, customAd.getAdsBidPrice());
                             UMNPasterAdBean nativeAd = new UMNPasterAdBean(adSession, adGroup, customAd, price);
                             // Every bean carries the same platform name and slot id, taken from
                             // the group config.
-                            nativeAd.extraMap.put("platform_name", CoreConstants.platformNames.getPlatformName(adGroup.getBaseAdConfig().mSdkConfig.platformCode));
-                            nativeAd.extraMap.put("platform_slot_id", adGroup.getBaseAdConfig().mSdkConfig.platformSlotId);
+                            nativeAd.extraMap.put("platform_name", CoreConstants.platformNames.getPlatformName(adGroup.getBaseAdConfig().mSdkConfig.code));
+                            nativeAd.extraMap.put("platform_slot_id", adGroup.getBaseAdConfig().mSdkConfig.label);
                             ads.add(nativeAd);
                         }
                         listener.onLoaded(ads);

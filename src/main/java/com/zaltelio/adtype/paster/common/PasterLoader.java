@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltelio.adtype.paster.api.UMNPasterParams;
 import com.zaltelio.core.bean.UMNEcpmInfo;
-import com.zaltelio.core.common.AdAdapter;
+import com.zaltelio.core.common.AdLoadListener;
 import com.zaltelio.core.common.AdRequestContext;
 import com.zaltelio.core.common.AdSession;
 import com.zaltelio.core.common.BaseDevConfig;
@@ -57,11 +57,11 @@ public class PasterLoader extends BaseLoader {
      * Order matters: the adapter must be set before its countdown starts, and onPrepared runs
      * before the base load.
      */
-    public void startLoad(AdAdapter adAdapter, UMNPasterParams pasterParams) {
-        adSession.requestContext.renderMethod = pasterParams.adStyle;
-        adSession.adAdapter = adAdapter;
+    public void startLoad(AdLoadListener adAdapter, UMNPasterParams pasterParams) {
+        adSession.adSlot.renderMethod = pasterParams.adStyle;
+        adSession.loadListener = adAdapter;
         // Countdown comes from a per-slot cache entry, defaulting to 0 when nothing is cached.
-        adSession.adAdapter.startCountDown(CacheUtils.getInt(adSession.requestContext.devConfig.slotId + CoreConstants.cacheKeys.countKey, 0));
+        adSession.loadListener.startCountDown(CacheUtils.getInt(adSession.adSlot.devConfig.slotId + CoreConstants.cacheKeys.countKey, 0));
         onPrepared();
         super.doLoad();
     }

@@ -2,10 +2,10 @@ package com.zaltelio.adtype.paster.custom;
 
 import com.zaltelio.adtype.paster.common.PasterAdGroup;
 import com.zaltelio.core.bean.BaseAdConfig;
-import com.zaltelio.core.common.adapter.AbsBaseAdapter;
+import com.zaltelio.core.common.adapter.AdAdapter;
 import com.zaltelio.core.common.AdRequestContext;
 
-public abstract class UMNCustomPasterAdapter extends AbsBaseAdapter {
+public abstract class UMNCustomPasterAdapter extends AdAdapter {
 
     /**
      * Copied from the config in createNativeInfo; it stays 0 until that method runs.

@@ -7,9 +7,9 @@ import com.zaltelio.adtype.reward.custom.UMNCustomRewardAdapter;
 import com.zaltelio.core.bean.UMNEcpmInfo;
 import com.zaltelio.core.common.AdLoadListener;
 import com.zaltelio.core.common.AdRequestContext;
-import com.zaltelio.core.common.BaseAdController;
+import com.zaltelio.core.common.BaseLoader;
 import com.zaltelio.core.common.BaseDevConfig;
-import com.zaltelio.core.common.control.AdControlUtil;
+import com.zaltelio.core.common.control.BaseControl;
 import com.zaltelio.core.utils.CoreConstants;
 import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.utils.CacheUtils;
@@ -18,7 +18,7 @@ import com.zaltelio.utils.log.LogUtils2;
 /**
  * 激励视频广告的控制器：负责加载、展示和出错时的处理。
  */
-public class RewardAdController extends BaseAdController {
+public class RewardAdController extends BaseLoader {
 
     /**
      * Set by showAd from the request's adapter; release destroys it only if showAd has run.
@@ -31,7 +31,7 @@ public class RewardAdController extends BaseAdController {
     }
 
     @Override
-    public AdControlUtil createControl() {
+    public BaseControl createControl() {
         // Kept in a field so handleError can reach the same control instance; handleError returns
         // null until this has been called.
         control = new RewardControl(context);
@@ -48,8 +48,8 @@ public class RewardAdController extends BaseAdController {
     }
 
     public boolean isAdValid() {
-        if (request != null) {
-            AdRequestContext requestContext = request.requestContext;
+        if (adSession != null) {
+            AdRequestContext requestContext = adSession.requestContext;
             if (requestContext != null) {
                 // The cast assumes every reward request carries a UMNCustomRewardAdapter; any
                 // other adapter type throws ClassCastException.
@@ -60,22 +60,22 @@ public class RewardAdController extends BaseAdController {
     }
 
     public void setEcpmInfo(UMNEcpmInfo info) {
-        findRequest("03").ecpmInfo = info;
-        updateState("3");
+        getAdSession("03").ecpmInfo = info;
+        notifyState("3");
     }
 
     public void startAdCountdown(AdLoadListener fullVideoAdListener) {
-        request.adSlot.renderMethod = 2;
-        request.loadListener = fullVideoAdListener;
+        adSession.adSlot.renderMethod = 2;
+        adSession.loadListener = fullVideoAdListener;
         // The countdown is read from the cache under slotId plus the suffix, defaulting to 0 when
         // nothing is stored, and starts before the request is sent.
-        fullVideoAdListener.startCountDown(CacheUtils.getInt(request.adSlot.devConfig.slotId + CoreConstants.COUNTDOWN_KEY.SUFFIX, 0));
-        super.startRequest();
+        fullVideoAdListener.startCountDown(CacheUtils.getInt(adSession.adSlot.devConfig.slotId + CoreConstants.cacheKeys.countKey, 0));
+        super.doLoad();
     }
 
     public void showAd(Activity activity, RewardAdListener listener) {
         LogUtils2.log("showAd 激励视频");
-        AdRequestContext requestContext = request.requestContext;
+        AdRequestContext requestContext = adSession.requestContext;
         if (requestContext != null) {
             customAdapter = (UMNCustomRewardAdapter) requestContext.getAbsBaseAdapter();
             customAdapter.setEventListener(listener);
@@ -91,6 +91,6 @@ public class RewardAdController extends BaseAdController {
     }
 
     public AdRequestContext handleError(ErrorInfo info) {
-        return control != null ? control.handleLoadError(request, info, true) : null;
+        return control != null ? control.handleError(adSession, info, true) : null;
     }
 }

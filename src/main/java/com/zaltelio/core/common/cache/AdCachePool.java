@@ -6,7 +6,7 @@ import com.zaltelio.core.api.UbixDefaultConstants;
 import com.zaltelio.core.bean.SlotPlusConfig;
 import com.zaltelio.core.common.AdLoadRequest;
 import com.zaltelio.core.common.adapter.AdAdapter;
-import com.zaltelio.core.common.control.AdControlUtil;
+import com.zaltelio.core.common.control.BaseControl;
 import com.zaltelio.pb.api.nano.MixedValueInfo;
 import com.zaltelio.utils.log.LogUtils2;
 
@@ -42,7 +42,7 @@ public abstract class AdCachePool {
             if (LogUtils2.isDebug) {
                 for (int i = 0; i < cachePool.size(); i++) {
                     CacheAdapterBean cacheAdapter = cachePool.get(i);
-                    LogUtils2.debug(logTag, "QA_插入前 " + "本地缓存池:  " + " 缓存时间(时间戳)" + cacheAdapter.cacheSaveTime + "   缓存时间：" + AdControlUtil.formatTime(cacheAdapter.cacheSaveTime) + "   价格:" + cacheAdapter.price + "   广告源:" + ((AdAdapter) cacheAdapter.adapter).mBaseAdConfig.mSdkConfig.code + "   cacheKey:" + cacheAdapter.cacheKey + "   uid:" + cacheAdapter.uid
+                    LogUtils2.debug(logTag, "QA_插入前 " + "本地缓存池:  " + " 缓存时间(时间戳)" + cacheAdapter.cacheSaveTime + "   缓存时间：" + BaseControl.formatTime(cacheAdapter.cacheSaveTime) + "   价格:" + cacheAdapter.price + "   广告源:" + ((AdAdapter) cacheAdapter.adapter).mBaseAdConfig.mSdkConfig.code + "   cacheKey:" + cacheAdapter.cacheKey + "   uid:" + cacheAdapter.uid
                     + "   requestId:" + cacheAdapter.requestId);
                 }
             }
@@ -123,7 +123,7 @@ public abstract class AdCachePool {
                         }
                     }
 
-                    LogUtils2.debug(logTag, "QA_" + "实时列表广告插入缓存池子:  " + " 缓存时间(时间戳):" + cacheNode.getValue().cacheSaveTime + "   缓存时间：" + AdControlUtil.formatTime(cacheNode.getValue().cacheSaveTime) + "   价格:" + cacheNode.getValue().price + "   广告源:" + ((AdAdapter) cacheNode.getValue().adapter).mBaseAdConfig.mSdkConfig.code + "   cacheKey:" + cacheNode.getValue().cacheKey + "   uid:" + cacheNode.getValue().uid
+                    LogUtils2.debug(logTag, "QA_" + "实时列表广告插入缓存池子:  " + " 缓存时间(时间戳):" + cacheNode.getValue().cacheSaveTime + "   缓存时间：" + BaseControl.formatTime(cacheNode.getValue().cacheSaveTime) + "   价格:" + cacheNode.getValue().price + "   广告源:" + ((AdAdapter) cacheNode.getValue().adapter).mBaseAdConfig.mSdkConfig.code + "   cacheKey:" + cacheNode.getValue().cacheKey + "   uid:" + cacheNode.getValue().uid
                             + "   requestId:" + cacheNode.getValue().requestId);
                     cachePool.add(cacheNode.getValue());
                 }
@@ -155,7 +155,7 @@ public abstract class AdCachePool {
             if (LogUtils2.isDebug) {
                 for (int i = 0; i < cachePool.size(); i++) {
                     CacheAdapterBean cacheAdapter = cachePool.get(i);
-                    LogUtils2.debug(logTag, "QA_插入后 " + "本地缓存池:   " + "缓存时间(时间戳):" + cacheAdapter.cacheSaveTime + "   缓存时间：" + AdControlUtil.formatTime(cacheAdapter.cacheSaveTime) + "   价格:" + cacheAdapter.price + "   广告源:" + ((AdAdapter) cacheAdapter.adapter).mBaseAdConfig.mSdkConfig.code + "   cacheKey:" + cacheAdapter.cacheKey + "   uid:" + cacheAdapter.uid
+                    LogUtils2.debug(logTag, "QA_插入后 " + "本地缓存池:   " + "缓存时间(时间戳):" + cacheAdapter.cacheSaveTime + "   缓存时间：" + BaseControl.formatTime(cacheAdapter.cacheSaveTime) + "   价格:" + cacheAdapter.price + "   广告源:" + ((AdAdapter) cacheAdapter.adapter).mBaseAdConfig.mSdkConfig.code + "   cacheKey:" + cacheAdapter.cacheKey + "   uid:" + cacheAdapter.uid
                             + "   requestId:" + cacheAdapter.requestId);
                 }
             }
@@ -209,7 +209,7 @@ public abstract class AdCachePool {
             cacheAdapterBean.cacheSaveTime = System.currentTimeMillis();
             cacheAdapterBean.price = tempPrice;
             cacheAdapterBean.adapter = adapter;
-            cacheAdapterBean.renderMethod = loadRequest.requestParams.renderMethod;
+            cacheAdapterBean.renderMethod = loadRequest.requestInfo.renderMethod;
             cacheAdapterBean.slotId = loadRequest.slotId;
             cacheAdapterBean.requestId = loadRequest.requestId;
             cacheAdapterBean.expireTime = loadRequest.responseAdBean.expireTime;
@@ -270,13 +270,13 @@ public abstract class AdCachePool {
             tempNoSupportSet = new HashSet<Integer>();
         }
         // adType "1" and "5" each add a fixed list of source codes. Any other adType adds nothing.
-        if (loadRequest.requestParams.adType.equals("1")) {
+        if (loadRequest.requestInfo.adType.equals("1")) {
             tempNoSupportSet.add(18);
             tempNoSupportSet.add(9);
             tempNoSupportSet.add(2);
             tempNoSupportSet.add(14);
 
-        } else if (loadRequest.requestParams.adType.equals("5")) {
+        } else if (loadRequest.requestInfo.adType.equals("5")) {
             tempNoSupportSet.add(15);
             tempNoSupportSet.add(14);
 

@@ -2,17 +2,17 @@ package com.zaltelio.core.net.init;
 
 import com.zaltelio.core.SdkBuildInfo;
 import com.zaltelio.core.api.UMNAdConfig;
-import com.zaltelio.core.utils.config.UrlConstants;
+import com.zaltelio.core.utils.UrlConstants;
 import com.zaltelio.utils.log.LogUtils2;
-import com.zaltelio.utils.net.base.BaseRequest;
-import com.zaltelio.utils.net.schedule.RequestScheduler.RequestPriority;
+import com.zaltelio.utils.net.base.BaseTask;
+import com.zaltelio.utils.net.schedule.ScheduleConfig.AddPolicy;
 
 import java.net.HttpURLConnection;
 
 /**
  * GET request that fetches the mediation init config for one app id.
  */
-public class InitConfigTask extends BaseRequest {
+public class InitConfigTask extends BaseTask {
 
     private final UMNAdConfig config;
 
@@ -22,21 +22,21 @@ public class InitConfigTask extends BaseRequest {
     }
 
     @Override
-    public RequestPriority getPriority() {
+    public AddPolicy getAddPolicy() {
         // A newer init request takes the place of a pending older one.
-        return RequestPriority.REPLACE_OLD;
+        return AddPolicy.REPLACE_OLD;
     }
 
     @Override
-    public void setRequestHeaders(HttpURLConnection conn) {
+    public void configureConnection(HttpURLConnection conn) {
         conn.setRequestProperty("Content-Type", "application/x-protobuf");
     }
 
     @Override
     public String getUrl() throws Exception {
-        // Example: version 1.0 and app id 42 give BASE_URL +
+        // Example: version 1.0 and app id 42 give hosts.baseUrl +
         // "/mob/mediation/v2/init?sv=1.0&aid=42"; values are not URL-encoded.
-        String initUrl = UrlConstants.BASE_URL + String.format("/mob/mediation/v2/init?sv=%s&aid=%s", SdkBuildInfo.versionName, config.appId);
+        String initUrl = UrlConstants.hosts.baseUrl + String.format("/mob/mediation/v2/init?sv=%s&aid=%s", SdkBuildInfo.versionName, config.appId);
 
         LogUtils2.log("---InitConfigTask: ", "initUrl: " + initUrl);
 
@@ -44,7 +44,7 @@ public class InitConfigTask extends BaseRequest {
     }
 
     @Override
-    public byte[] getRequestBody() {
+    public byte[] buildBody() {
         // GET carries no body; parameters travel in the query string.
         return null;
     }

@@ -4,11 +4,11 @@ import com.zaltelio.core.api.UMNAdConfig;
 import com.zaltelio.core.common.tracking.TrackingUtils;
 import com.zaltelio.core.utils.AppInfoUtils;
 import com.zaltelio.core.utils.UrlConstants;
-import com.zaltelio.pb.google.MessageBase;
+import com.google.protobuf.nano.MessageNano;
 import com.zaltelio.pb.init.nano.InitConfig;
 import com.zaltelio.utils.CacheUtils;
 import com.zaltelio.utils.JsonUtils;
-import com.zaltelio.utils.error.ErrorInfo;
+import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.utils.log.LogUtils2;
 import com.zaltelio.utils.net.base.BaseProcessor;
 import com.zaltelio.utils.net.base.BaseTask;
@@ -36,7 +36,7 @@ public class InitProcessor extends BaseProcessor {
 
     @Override
     public BaseTask createTask() {
-        return new InitTask(config);
+        return new InitConfigTask(config);
     }
 
     @Override
@@ -74,12 +74,12 @@ public class InitProcessor extends BaseProcessor {
             // reply (100502).
             if (initConfig.code != 0) {
                 if (LogUtils2.DEBUG_ENABLED) {
-                    LogUtils2.d("-----InitProcessor", JsonUtils.getGson().toJson(MessageBase.toBytes(initConfig)));
+                    LogUtils2.d("-----InitProcessor", JsonUtils.getGson().toJson(MessageNano.toByteArray(initConfig)));
                 }
                 // The cache key is built per appId, so configs for different apps are kept under
                 // separate keys.
                 String cacheKey = String.format(UrlConstants.cacheKeys.initKeyFormat, config.appId);
-                String json = JsonUtils.getGson().toJson(MessageBase.toBytes(initConfig));
+                String json = JsonUtils.getGson().toJson(MessageNano.toByteArray(initConfig));
                 CacheUtils.putString(cacheKey, json);
                 // The cache is written before InitHolder is updated, so the stored copy already
                 // holds the new config by the time apply() runs.

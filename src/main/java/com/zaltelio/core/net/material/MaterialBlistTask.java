@@ -4,7 +4,7 @@ import com.zaltelio.core.SdkBuildInfo;
 import com.zaltelio.core.api.UMNAdManager;
 import com.zaltelio.core.utils.UrlConstants;
 import com.zaltelio.pb.api.nano.NamedStringInfo;
-import com.zaltelio.pb.google.MessageBase;
+import com.google.protobuf.nano.MessageNano;
 import com.zaltelio.utils.log.LogUtils2;
 import com.zaltelio.utils.net.base.BaseTask;
 import com.zaltelio.utils.net.schedule.ScheduleConfig.AddPolicy;
@@ -38,7 +38,7 @@ public class MaterialBlistTask extends BaseTask {
         // by these field positions.
         namedStringInfo.description = UMNAdManager.getInstance().mConfig.appId;
         namedStringInfo.name = SdkBuildInfo.appKey;
-        return MessageBase.toBytes(namedStringInfo);
+        return MessageNano.toByteArray(namedStringInfo);
     }
 
     @Override

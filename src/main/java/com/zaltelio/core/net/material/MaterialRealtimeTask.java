@@ -1,7 +1,7 @@
 package com.zaltelio.core.net.material;
 
 import com.zaltelio.pb.api.nano.TaggedStringInfo;
-import com.zaltelio.pb.google.MessageBase;
+import com.google.protobuf.nano.MessageNano;
 import com.zaltelio.core.utils.UrlConstants;
 import com.zaltelio.utils.log.LogUtils2;
 import com.zaltelio.utils.net.base.BaseTask;
@@ -34,7 +34,7 @@ public class MaterialRealtimeTask extends BaseTask {
     public byte[] buildBody() {
         // The request is serialized when the body is built, so changes made to it after
         // construction are still sent.
-        return MessageBase.toBytes(request);
+        return MessageNano.toByteArray(request);
     }
 
     @Override

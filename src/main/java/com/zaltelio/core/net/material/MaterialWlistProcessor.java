@@ -4,7 +4,7 @@ import com.zaltelio.pb.api.nano.CountMapInfo;
 import com.zaltelio.core.utils.AppInfoUtils;
 import com.zaltelio.utils.BaseUtils;
 import com.zaltelio.utils.ObjectCacheUtils;
-import com.zaltelio.utils.error.ErrorInfo;
+import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.utils.log.LogUtils2;
 import com.zaltelio.utils.net.base.BaseProcessor;
 import com.zaltelio.utils.net.base.BaseTask;

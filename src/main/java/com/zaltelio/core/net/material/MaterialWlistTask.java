@@ -4,7 +4,7 @@ import com.zaltelio.core.SdkBuildInfo;
 import com.zaltelio.core.api.UMNAdManager;
 import com.zaltelio.core.utils.UrlConstants;
 import com.zaltelio.pb.api.nano.NamedStringInfo;
-import com.zaltelio.pb.google.MessageBase;
+import com.google.protobuf.nano.MessageNano;
 import com.zaltelio.utils.log.LogUtils2;
 import com.zaltelio.utils.net.base.BaseTask;
 import com.zaltelio.utils.net.schedule.ScheduleConfig.AddPolicy;
@@ -37,7 +37,7 @@ public class MaterialWlistTask extends BaseTask {
         namedStringInfo.description = UMNAdManager.getInstance().mConfig.appId;
         namedStringInfo.name = SdkBuildInfo.appKey;
         LogUtils2.w("------MaterialWlistProcessor", "appId " + namedStringInfo.description + " " + namedStringInfo.name);
-        return MessageBase.toBytes(namedStringInfo);
+        return MessageNano.toByteArray(namedStringInfo);
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.bean.ResponseAdBean;
 import com.zaltelio.core.common.AdLoadRequest;
 import com.zaltelio.core.common.cache.AdCachePool;
-import com.zaltelio.core.net.init.InitConfig;
+import com.zaltelio.core.net.init.InitHolder;
 import com.zaltelio.core.net.material.MaterialCheckUtils;
-import com.zaltelio.core.utils.CacheKeyConfig;
+import com.zaltelio.core.utils.CoreConstants;
 import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.pb.api.nano.AdResponse;
 import com.zaltelio.pb.api.nano.MixedValueInfo;
@@ -38,36 +38,36 @@ public class AdResponseHandler {
 
         // The list index is a static field, so each response overwrites it for every slot, and
         // refreshList runs before any ad source is parsed.
-        InitConfig.listIndex = adItem.paddingTop;
-        MaterialCheckUtils.refreshList(InitConfig.listIndex);
+        InitHolder.cloudMode = adItem.paddingTop;
+        MaterialCheckUtils.refreshList(InitHolder.cloudMode);
 
-        CacheUtils.b(adLoadRequest.requestInfo.devConfig.slotId + CacheKeyConfig.KEYS.timeoutPrefix,
+        CacheUtils.putInt(adLoadRequest.requestInfo.devConfig.slotId + CoreConstants.cacheKeys.countKey,
                 adLoadRequest.responseAdBean.totalTimeout);
 
         adLoadRequest.responseAdBean.biddingFloorEcpm = adItem.endTime;
         // The uid is a plain string concatenation, for example slot "s1", traffic id "t9" and
         // click url "c" give "s1t9c".
         adLoadRequest.responseAdBean.uid = adLoadRequest.requestInfo.devConfig.slotId + adLoadRequest.responseAdBean.adTrafficId + adItem.clickUrl;
-        CacheUtils.a(CacheKeyConfig.KEYS.noSupportPrefix + adLoadRequest.requestInfo.devConfig.slotId, adItem.description);
+        CacheUtils.putString(CoreConstants.cacheKeys.noSupportPrefix + adLoadRequest.requestInfo.devConfig.slotId, adItem.description);
         adLoadRequest.responseAdBean.noSupportSet = AdCachePool.parseNoSupportSet(adItem.description);
         // The no-support set is parsed and stored on the bean before caching, so addToCache sees
         // the set from this response.
-        AdCachePool.addToCache(adLoadRequest, adLoadRequest.responseAdBean.noSupportSet);
+        AdCachePool.addNoSupportTypes(adLoadRequest, adLoadRequest.responseAdBean.noSupportSet);
 
-        CacheUtils.b(CacheKeyConfig.KEYS.marginTopPrefix + adLoadRequest.requestInfo.devConfig.slotId, adItem.marginTop);
-        CacheUtils.b(CacheKeyConfig.KEYS.marginLeftPrefix + adLoadRequest.requestInfo.devConfig.slotId, adItem.marginLeft);
-        CacheUtils.b(CacheKeyConfig.KEYS.marginRightPrefix + adLoadRequest.requestInfo.devConfig.slotId, adItem.marginRight);
-        CacheUtils.b(CacheKeyConfig.KEYS.marginBottomPrefix + adLoadRequest.requestInfo.devConfig.slotId, adItem.marginBottom);
+        CacheUtils.putInt(CoreConstants.cacheKeys.marginTopPrefix + adLoadRequest.requestInfo.devConfig.slotId, adItem.marginTop);
+        CacheUtils.putInt(CoreConstants.cacheKeys.marginLeftPrefix + adLoadRequest.requestInfo.devConfig.slotId, adItem.marginLeft);
+        CacheUtils.putInt(CoreConstants.cacheKeys.marginRightPrefix + adLoadRequest.requestInfo.devConfig.slotId, adItem.marginRight);
+        CacheUtils.putInt(CoreConstants.cacheKeys.marginBottomPrefix + adLoadRequest.requestInfo.devConfig.slotId, adItem.marginBottom);
 
-        CacheUtils.a("use_strategy_cache" + adLoadRequest.requestInfo.devConfig.slotId, adItem.clickable);
+        CacheUtils.putBoolean("use_strategy_cache" + adLoadRequest.requestInfo.devConfig.slotId, adItem.clickable);
 
         // The price is set only for a positive floor; zero or negative leaves the previous
         // responseInfo.price untouched.
         if (adItem.endTime > 0) {
-            adLoadRequest.responseInfo.price = "" + adItem.endTime;
+            adLoadRequest.requestInfo.price = "" + adItem.endTime;
         }
 
-        adLoadRequest.responseAdBean.isUseCache = adItem.size.useCache;
+        adLoadRequest.responseAdBean.isUseCache = adItem.size.top;
         adLoadRequest.responseAdBean.expireTime = UbixDefaultConstants.cacheLimitTime;
 
         // 解析广告源，到每个广告源上
@@ -79,7 +79,7 @@ public class AdResponseHandler {
         if (adLoadRequest.responseAdBean.errorCode.equals(ErrorCodes.FilterError.FILTER_WFTIMEOUT_IS0.a())) {
             return new ErrorInfo(FILTER_WFTIMEOUT_IS0.a(), FILTER_WFTIMEOUT_IS0.b());//超时时间为0
         }
-        else if(!(adItem.type+"").equals(adLoadRequest.responseInfo.adType)){
+        else if(!(adItem.type+"").equals(adLoadRequest.requestInfo.adType)){
             return new ErrorInfo("300410","请求广告类型和返回的类型不一致");//不一致
 
         }
@@ -106,7 +106,7 @@ public class AdResponseHandler {
      * as valid.
      */
     public static void addAdConfig(AdLoadRequest adLoadRequest, MixedValueInfo mixed) {
-        BaseAdConfig config = new BaseAdConfig(mixed, adLoadRequest.requestInfo.devConfig, adLoadRequest.context, adLoadRequest.responseAdBean.adTrafficId, adLoadRequest.responseAdBean.biddingFloorEcpm);
+        BaseAdConfig config = new BaseAdConfig(mixed, adLoadRequest.requestInfo.devConfig, adLoadRequest.requestId, adLoadRequest.responseAdBean.adTrafficId, adLoadRequest.responseAdBean.biddingFloorEcpm);
         if (adLoadRequest.adResponse != null && adLoadRequest.adResponse.items.length > 0) {
             config.adSourceWhitelist = adLoadRequest.adResponse.items[0].url == null ? "" : adLoadRequest.adResponse.items[0].url;
             config.adTypeWhitelist = adLoadRequest.adResponse.items[0].imageUrl == null ? "" : adLoadRequest.adResponse.items[0].imageUrl;

@@ -1,7 +1,7 @@
 package com.zaltelio.core.net.requestad;
 
 import com.zaltelio.core.common.AdLoadRequest;
-import com.zaltelio.utils.error.AdError;
+import com.zaltelio.core.utils.error.ErrorInfo;
 
 /**
  * Reports the result of one ad request, either as a filled request or as an error.
@@ -16,5 +16,5 @@ public interface RequestAdCallback {
     /**
      * 请求广告失败
      */
-    void onError(AdError error);
+    void onError(ErrorInfo error);
 }

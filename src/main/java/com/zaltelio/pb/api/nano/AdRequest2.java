@@ -1,12 +1,12 @@
 package com.zaltelio.pb.api.nano;
 
-import com.zaltelio.pb.google.CodedInputByteBufferNano;
-import com.zaltelio.pb.google.CodedOutputByteBufferNano;
-import com.zaltelio.pb.google.InternalNano;
-import com.zaltelio.pb.google.InvalidProtocolBufferNanoException;
-import com.zaltelio.pb.google.MapFactories;
-import com.zaltelio.pb.google.MessageNano;
-import com.zaltelio.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.util.Map;
@@ -96,16 +96,16 @@ public final class AdRequest2 extends MessageNano {
 			output.writeString(1, name);
 		}
 		if (identity != null) {
-			output.d(2, identity);
+			output.writeMessage(2, identity);
 		}
 		if (adDetail != null) {
-			output.d(3, adDetail);
+			output.writeMessage(3, adDetail);
 		}
 		if (!sessionId.equals("")) {
 			output.writeString(5, sessionId);
 		}
 		if (metrics != null) {
-			output.d(6, metrics);
+			output.writeMessage(6, metrics);
 		}
 		if (enabled) {
 			output.writeBool(7, enabled);
@@ -128,7 +128,7 @@ public final class AdRequest2 extends MessageNano {
 			output.writeString(11, region);
 		}
 		if (appInfo != null) {
-			output.d(12, appInfo);
+			output.writeMessage(12, appInfo);
 		}
 		// Unknown fields kept by the base class are written last, after all known fields.
 		super.writeTo(output);
@@ -143,16 +143,16 @@ public final class AdRequest2 extends MessageNano {
 			size += CodedOutputByteBufferNano.computeStringSize(1, name);
 		}
 		if (identity != null) {
-			size += CodedOutputByteBufferNano.b(2, identity);
+			size += CodedOutputByteBufferNano.computeMessageSize(2, identity);
 		}
 		if (adDetail != null) {
-			size += CodedOutputByteBufferNano.b(3, adDetail);
+			size += CodedOutputByteBufferNano.computeMessageSize(3, adDetail);
 		}
 		if (!sessionId.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(5, sessionId);
 		}
 		if (metrics != null) {
-			size += CodedOutputByteBufferNano.b(6, metrics);
+			size += CodedOutputByteBufferNano.computeMessageSize(6, metrics);
 		}
 		if (enabled) {
 			size += CodedOutputByteBufferNano.computeBoolSize(7, enabled);
@@ -179,7 +179,7 @@ public final class AdRequest2 extends MessageNano {
 			size += CodedOutputByteBufferNano.computeStringSize(11, region);
 		}
 		if (appInfo != null) {
-			size += CodedOutputByteBufferNano.b(12, appInfo);
+			size += CodedOutputByteBufferNano.computeMessageSize(12, appInfo);
 		}
 		return size;
 	}
@@ -190,7 +190,7 @@ public final class AdRequest2 extends MessageNano {
 		// together. A tag with the right field number but a different wire type falls through to
 		// default.
 		while (true) {
-			int t = input.w();
+			int t = input.readTag();
 			switch (t) {
 				// A tag of 0 means the input has ended, and the message is returned as read so
 				// far.
@@ -237,7 +237,7 @@ public final class AdRequest2 extends MessageNano {
 					break;
 				}
 				case 56: {
-					enabled = input.d();
+					enabled = input.readBool();
 					break;
 				}
 				case 74: {
@@ -253,7 +253,7 @@ public final class AdRequest2 extends MessageNano {
 					// every element but the last is followed by the tag of the next one
 					while (i < newArray.length - 1) {
 						newArray[i] = input.readString();
-						input.w();
+						input.readTag();
 						i++;
 					}
 					// The last element of a run is read without consuming a following tag, so the
@@ -376,7 +376,7 @@ public final class AdRequest2 extends MessageNano {
 		@Override
 		public Identity mergeFrom(final CodedInputByteBufferNano input) throws IOException {
 			while (true) {
-				int t = input.w();
+				int t = input.readTag();
 				switch (t) {
 					case 0:
 						return this;
@@ -455,10 +455,10 @@ public final class AdRequest2 extends MessageNano {
 		@Override
 		public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
 			if (width != 0) {
-				output.m(1, width);
+				output.writeUInt32(1, width);
 			}
 			if (height != 0) {
-				output.m(2, height);
+				output.writeUInt32(2, height);
 			}
 			super.writeTo(output);
 		}
@@ -467,10 +467,10 @@ public final class AdRequest2 extends MessageNano {
 		public int computeSerializedSize() {
 			int size = super.computeSerializedSize();
 			if (width != 0) {
-				size += CodedOutputByteBufferNano.f(1, width);
+				size += CodedOutputByteBufferNano.computeUInt32Size(1, width);
 			}
 			if (height != 0) {
-				size += CodedOutputByteBufferNano.f(2, height);
+				size += CodedOutputByteBufferNano.computeUInt32Size(2, height);
 			}
 			return size;
 		}
@@ -478,7 +478,7 @@ public final class AdRequest2 extends MessageNano {
 		@Override
 		public SizeInfo mergeFrom(final CodedInputByteBufferNano input) throws IOException {
 			while (true) {
-				int t = input.w();
+				int t = input.readTag();
 				switch (t) {
 					case 0:
 						return this;
@@ -489,11 +489,11 @@ public final class AdRequest2 extends MessageNano {
 						break;
 					}
 					case 8: {
-						width = input.x();
+						width = input.readUInt32();
 						break;
 					}
 					case 16: {
-						height = input.x();
+						height = input.readUInt32();
 						break;
 					}
 				}
@@ -618,13 +618,13 @@ public final class AdRequest2 extends MessageNano {
 		@Override
 		public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
 			if (items != null) {
-				output.d(1, items);
+				output.writeMessage(1, items);
 			}
 			if (type != 0) {
-				output.i(2, type);
+				output.writeInt32(2, type);
 			}
 			if (format != 0) {
-				output.i(3, format);
+				output.writeInt32(3, format);
 			}
 			if (!title.equals("")) {
 				output.writeString(4, title);
@@ -645,10 +645,10 @@ public final class AdRequest2 extends MessageNano {
 				output.writeString(9, deeplink);
 			}
 			if (width != 0) {
-				output.i(10, width);
+				output.writeInt32(10, width);
 			}
 			if (size != null) {
-				output.d(11, size);
+				output.writeMessage(11, size);
 			}
 			// The comparison is done on bit patterns, so -0.0F differs from 0.0F and is written,
 			// while +0.0F is omitted. floatToIntBits collapses every NaN to one pattern, and since
@@ -660,13 +660,13 @@ public final class AdRequest2 extends MessageNano {
 				output.writeString(13, brand);
 			}
 			if (duration != 0) {
-				output.i(14, duration);
+				output.writeInt32(14, duration);
 			}
 			if (!category.equals("")) {
 				output.writeString(15, category);
 			}
 			if (quality != 0) {
-				output.i(16, quality);
+				output.writeInt32(16, quality);
 			}
 			if (!sourceUrl.equals("")) {
 				output.writeString(18, sourceUrl);
@@ -675,22 +675,22 @@ public final class AdRequest2 extends MessageNano {
 				output.writeString(19, checksum);
 			}
 			if (bitrate != 0) {
-				output.i(20, bitrate);
+				output.writeInt32(20, bitrate);
 			}
 			if (startTime != 0L) {
-				output.g(21, startTime);
+				output.writeInt64(21, startTime);
 			}
 			if (endTime != 0L) {
-				output.g(22, endTime);
+				output.writeInt64(22, endTime);
 			}
 			if (sequence != 0) {
-				output.i(23, sequence);
+				output.writeInt32(23, sequence);
 			}
 			if (position != 0) {
-				output.i(24, position);
+				output.writeInt32(24, position);
 			}
 			if (geo != null) {
-				output.d(25, geo);
+				output.writeMessage(25, geo);
 			}
 			if (!tagline.equals("")) {
 				output.writeString(26, tagline);
@@ -705,13 +705,13 @@ public final class AdRequest2 extends MessageNano {
 		public int computeSerializedSize() {
 			int size = super.computeSerializedSize();
 			if (items != null) {
-				size += CodedOutputByteBufferNano.b(1, items);
+				size += CodedOutputByteBufferNano.computeMessageSize(1, items);
 			}
 			if (type != 0) {
-				size += CodedOutputByteBufferNano.c(2, type);
+				size += CodedOutputByteBufferNano.computeInt32Size(2, type);
 			}
 			if (format != 0) {
-				size += CodedOutputByteBufferNano.c(3, format);
+				size += CodedOutputByteBufferNano.computeInt32Size(3, format);
 			}
 			if (!title.equals("")) {
 				size += CodedOutputByteBufferNano.computeStringSize(4, title);
@@ -732,12 +732,12 @@ public final class AdRequest2 extends MessageNano {
 				size += CodedOutputByteBufferNano.computeStringSize(9, deeplink);
 			}
 			if (width != 0) {
-				size += CodedOutputByteBufferNano.c(10, width);
+				size += CodedOutputByteBufferNano.computeInt32Size(10, width);
 			}
 			// The local int size shadows the field of the same name here, so the message field has
 			// to be reached through this.size.
 			if (this.size != null) {
-				size += CodedOutputByteBufferNano.b(11, this.size);
+				size += CodedOutputByteBufferNano.computeMessageSize(11, this.size);
 			}
 			if (Float.floatToIntBits(rating) != Float.floatToIntBits(0F)) {
 				size += CodedOutputByteBufferNano.computeFloatSize(12, rating);
@@ -746,13 +746,13 @@ public final class AdRequest2 extends MessageNano {
 				size += CodedOutputByteBufferNano.computeStringSize(13, brand);
 			}
 			if (duration != 0) {
-				size += CodedOutputByteBufferNano.c(14, duration);
+				size += CodedOutputByteBufferNano.computeInt32Size(14, duration);
 			}
 			if (!category.equals("")) {
 				size += CodedOutputByteBufferNano.computeStringSize(15, category);
 			}
 			if (quality != 0) {
-				size += CodedOutputByteBufferNano.c(16, quality);
+				size += CodedOutputByteBufferNano.computeInt32Size(16, quality);
 			}
 			if (!sourceUrl.equals("")) {
 				size += CodedOutputByteBufferNano.computeStringSize(18, sourceUrl);
@@ -761,24 +761,24 @@ public final class AdRequest2 extends MessageNano {
 				size += CodedOutputByteBufferNano.computeStringSize(19, checksum);
 			}
 			if (bitrate != 0) {
-				size += CodedOutputByteBufferNano.c(20, bitrate);
+				size += CodedOutputByteBufferNano.computeInt32Size(20, bitrate);
 			}
 			// The long fields use their own pair of writer and sizer calls. Switching one without
 			// the other would break the agreement between the written bytes and the reported size.
 			if (startTime != 0L) {
-				size += CodedOutputByteBufferNano.b(21, startTime);
+				size += CodedOutputByteBufferNano.computeInt64Size(21, startTime);
 			}
 			if (endTime != 0L) {
-				size += CodedOutputByteBufferNano.b(22, endTime);
+				size += CodedOutputByteBufferNano.computeInt64Size(22, endTime);
 			}
 			if (sequence != 0) {
-				size += CodedOutputByteBufferNano.c(23, sequence);
+				size += CodedOutputByteBufferNano.computeInt32Size(23, sequence);
 			}
 			if (position != 0) {
-				size += CodedOutputByteBufferNano.c(24, position);
+				size += CodedOutputByteBufferNano.computeInt32Size(24, position);
 			}
 			if (geo != null) {
-				size += CodedOutputByteBufferNano.b(25, geo);
+				size += CodedOutputByteBufferNano.computeMessageSize(25, geo);
 			}
 			if (!tagline.equals("")) {
 				size += CodedOutputByteBufferNano.computeStringSize(26, tagline);
@@ -792,7 +792,7 @@ public final class AdRequest2 extends MessageNano {
 		@Override
 		public AdDetail mergeFrom(final CodedInputByteBufferNano input) throws IOException {
 			while (true) {
-				int t = input.w();
+				int t = input.readTag();
 				switch (t) {
 					case 0:
 						return this;
@@ -810,11 +810,11 @@ public final class AdRequest2 extends MessageNano {
 						break;
 					}
 					case 16: {
-						type = input.k();
+						type = input.readInt32();
 						break;
 					}
 					case 24: {
-						format = input.k();
+						format = input.readInt32();
 						break;
 					}
 					case 34: {
@@ -842,7 +842,7 @@ public final class AdRequest2 extends MessageNano {
 						break;
 					}
 					case 80: {
-						width = input.k();
+						width = input.readInt32();
 						break;
 					}
 					case 90: {
@@ -863,7 +863,7 @@ public final class AdRequest2 extends MessageNano {
 						break;
 					}
 					case 112: {
-						duration = input.k();
+						duration = input.readInt32();
 						break;
 					}
 					case 122: {
@@ -873,7 +873,7 @@ public final class AdRequest2 extends MessageNano {
 					// From field 16 on, tags are 128 or more, so each one takes two varint bytes
 					// on the wire, which the size methods must account for.
 					case 128: {
-						quality = input.k();
+						quality = input.readInt32();
 						break;
 					}
 					case 146: {
@@ -885,23 +885,23 @@ public final class AdRequest2 extends MessageNano {
 						break;
 					}
 					case 160: {
-						bitrate = input.k();
+						bitrate = input.readInt32();
 						break;
 					}
 					case 168: {
-						startTime = input.l();
+						startTime = input.readInt64();
 						break;
 					}
 					case 176: {
-						endTime = input.l();
+						endTime = input.readInt64();
 						break;
 					}
 					case 184: {
-						sequence = input.k();
+						sequence = input.readInt32();
 						break;
 					}
 					case 192: {
-						position = input.k();
+						position = input.readInt32();
 						break;
 					}
 					case 202: {
@@ -1037,7 +1037,7 @@ public final class AdRequest2 extends MessageNano {
 			@Override
 			public GeoLocation mergeFrom(final CodedInputByteBufferNano input) throws IOException {
 				while (true) {
-					int t = input.w();
+					int t = input.readTag();
 					switch (t) {
 						case 0:
 							return this;
@@ -1154,13 +1154,13 @@ public final class AdRequest2 extends MessageNano {
 				output.writeString(3, version);
 			}
 			if (versionCode != 0) {
-				output.i(4, versionCode);
+				output.writeInt32(4, versionCode);
 			}
 			if (targetSdk != 0) {
-				output.i(5, targetSdk);
+				output.writeInt32(5, targetSdk);
 			}
 			if (minSdk != 0) {
-				output.i(6, minSdk);
+				output.writeInt32(6, minSdk);
 			}
 			if (!packageName.equals("")) {
 				output.writeString(7, packageName);
@@ -1184,13 +1184,13 @@ public final class AdRequest2 extends MessageNano {
 				size += CodedOutputByteBufferNano.computeStringSize(3, version);
 			}
 			if (versionCode != 0) {
-				size += CodedOutputByteBufferNano.c(4, versionCode);
+				size += CodedOutputByteBufferNano.computeInt32Size(4, versionCode);
 			}
 			if (targetSdk != 0) {
-				size += CodedOutputByteBufferNano.c(5, targetSdk);
+				size += CodedOutputByteBufferNano.computeInt32Size(5, targetSdk);
 			}
 			if (minSdk != 0) {
-				size += CodedOutputByteBufferNano.c(6, minSdk);
+				size += CodedOutputByteBufferNano.computeInt32Size(6, minSdk);
 			}
 			if (!packageName.equals("")) {
 				size += CodedOutputByteBufferNano.computeStringSize(7, packageName);
@@ -1204,7 +1204,7 @@ public final class AdRequest2 extends MessageNano {
 		@Override
 		public AppInfo mergeFrom(final CodedInputByteBufferNano input) throws IOException {
 			while (true) {
-				int t = input.w();
+				int t = input.readTag();
 				switch (t) {
 					case 0:
 						return this;
@@ -1227,15 +1227,15 @@ public final class AdRequest2 extends MessageNano {
 						break;
 					}
 					case 32: {
-						versionCode = input.k();
+						versionCode = input.readInt32();
 						break;
 					}
 					case 40: {
-						targetSdk = input.k();
+						targetSdk = input.readInt32();
 						break;
 					}
 					case 48: {
-						minSdk = input.k();
+						minSdk = input.readInt32();
 						break;
 					}
 					case 58: {
@@ -1314,13 +1314,13 @@ public final class AdRequest2 extends MessageNano {
 				output.writeString(1, reportId);
 			}
 			if (startTime != 0L) {
-				output.g(2, startTime);
+				output.writeInt64(2, startTime);
 			}
 			if (endTime != 0L) {
-				output.g(3, endTime);
+				output.writeInt64(3, endTime);
 			}
 			if (duration != 0L) {
-				output.g(4, duration);
+				output.writeInt64(4, duration);
 			}
 			if (counters != null) {
 				// 9 and 11 are the protobuf descriptor type numbers for string keys and message
@@ -1344,13 +1344,13 @@ public final class AdRequest2 extends MessageNano {
 				size += CodedOutputByteBufferNano.computeStringSize(1, reportId);
 			}
 			if (startTime != 0L) {
-				size += CodedOutputByteBufferNano.b(2, startTime);
+				size += CodedOutputByteBufferNano.computeInt64Size(2, startTime);
 			}
 			if (endTime != 0L) {
-				size += CodedOutputByteBufferNano.b(3, endTime);
+				size += CodedOutputByteBufferNano.computeInt64Size(3, endTime);
 			}
 			if (duration != 0L) {
-				size += CodedOutputByteBufferNano.b(4, duration);
+				size += CodedOutputByteBufferNano.computeInt64Size(4, duration);
 			}
 			if (counters != null) {
 				size += InternalNano.computeMapFieldSize(counters, 5, 9, 11);
@@ -1370,7 +1370,7 @@ public final class AdRequest2 extends MessageNano {
 			// created.
 			final MapFactories.MapFactory registry = MapFactories.getMapFactory();
 			while (true) {
-				int t = input.w();
+				int t = input.readTag();
 				switch (t) {
 					case 0:
 						return this;
@@ -1385,15 +1385,15 @@ public final class AdRequest2 extends MessageNano {
 						break;
 					}
 					case 16: {
-						startTime = input.l();
+						startTime = input.readInt64();
 						break;
 					}
 					case 24: {
-						endTime = input.l();
+						endTime = input.readInt64();
 						break;
 					}
 					case 32: {
-						duration = input.l();
+						duration = input.readInt64();
 						break;
 					}
 					case 42: {
@@ -1465,7 +1465,7 @@ public final class AdRequest2 extends MessageNano {
 				for (int k = 0; k < entries.length; k++) {
 					final AdRequest2.ItemList.ItemValue i = entries[k];
 					if (i != null) {
-						output.d(1, i);
+						output.writeMessage(1, i);
 					}
 				}
 			}
@@ -1479,7 +1479,7 @@ public final class AdRequest2 extends MessageNano {
 				for (int k = 0; k < entries.length; k++) {
 					AdRequest2.ItemList.ItemValue i = entries[k];
 					if (i != null) {
-						size += CodedOutputByteBufferNano.b(1, i);
+						size += CodedOutputByteBufferNano.computeMessageSize(1, i);
 					}
 				}
 			}
@@ -1489,7 +1489,7 @@ public final class AdRequest2 extends MessageNano {
 		@Override
 		public ItemList mergeFrom(final CodedInputByteBufferNano input) throws IOException {
 			while (true) {
-				int t = input.w();
+				int t = input.readTag();
 				switch (t) {
 					case 0:
 						return this;
@@ -1513,7 +1513,7 @@ public final class AdRequest2 extends MessageNano {
 						while (i < newArray.length - 1) {
 							newArray[i] = new AdRequest2.ItemList.ItemValue();
 							input.readMessage(newArray[i]);
-							input.w();
+							input.readTag();
 							i++;
 						}
 						// The final element is read without the trailing tag consumption, for the
@@ -1571,10 +1571,10 @@ public final class AdRequest2 extends MessageNano {
 			@Override
 			public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
 				if (count != 0) {
-					output.i(1, count);
+					output.writeInt32(1, count);
 				}
 				if (timestamp != 0L) {
-					output.j(2, timestamp);
+					output.writeUInt64(2, timestamp);
 				}
 				super.writeTo(output);
 			}
@@ -1583,13 +1583,13 @@ public final class AdRequest2 extends MessageNano {
 			public int computeSerializedSize() {
 				int size = super.computeSerializedSize();
 				if (count != 0) {
-					size += CodedOutputByteBufferNano.c(1, count);
+					size += CodedOutputByteBufferNano.computeInt32Size(1, count);
 				}
 				// The timestamp uses a different writer/sizer pair from the other long fields in
 				// this file. Its size must come from the call that matches the writer used in
 				// writeTo.
 				if (timestamp != 0L) {
-					size += CodedOutputByteBufferNano.e(2, timestamp);
+					size += CodedOutputByteBufferNano.computeUInt64Size(2, timestamp);
 				}
 				return size;
 			}
@@ -1597,7 +1597,7 @@ public final class AdRequest2 extends MessageNano {
 			@Override
 			public AdRequest2.ItemList.ItemValue mergeFrom(final CodedInputByteBufferNano input) throws IOException {
 				while (true) {
-					int t = input.w();
+					int t = input.readTag();
 					switch (t) {
 						case 0:
 							return this;
@@ -1608,11 +1608,11 @@ public final class AdRequest2 extends MessageNano {
 							break;
 						}
 						case 8: {
-							count = input.k();
+							count = input.readInt32();
 							break;
 						}
 						case 16: {
-							timestamp = input.y();
+							timestamp = input.readUInt64();
 							break;
 						}
 					}

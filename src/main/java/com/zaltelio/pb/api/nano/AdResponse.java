@@ -1,11 +1,11 @@
 package com.zaltelio.pb.api.nano;
 
-import com.zaltelio.pb.google.CodedInputByteBufferNano;
-import com.zaltelio.pb.google.CodedOutputByteBufferNano;
-import com.zaltelio.pb.google.InternalNano;
-import com.zaltelio.pb.google.InvalidProtocolBufferNanoException;
-import com.zaltelio.pb.google.MessageNano;
-import com.zaltelio.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -85,7 +85,7 @@ public final class AdResponse extends MessageNano {
 
                 // Tag 8 is field 1 with wire type 0, because 1 << 3 | 0 = 8.
                 case 8: {
-                    code = input.k();    // Field: 1
+                    code = input.readInt32();    // Field: 1
                     break;
                 }
 
@@ -141,7 +141,7 @@ public final class AdResponse extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (code != 0) {
-            output.i(1, code);    // Field: 1
+            output.writeInt32(1, code);    // Field: 1
         }
         if (enabled) {
             output.writeBool(2, enabled);    // Field: 2
@@ -168,7 +168,7 @@ public final class AdResponse extends MessageNano {
     public int computeSerializedSize() {
         int calcSize = super.computeSerializedSize();
         if (code != 0) {
-            calcSize += CodedOutputByteBufferNano.c(1, code);    // Field: 1
+            calcSize += CodedOutputByteBufferNano.computeInt32Size(1, code);    // Field: 1
         }
         if (enabled) {
             calcSize += CodedOutputByteBufferNano.computeBoolSize(2, enabled);    // Field: 2
@@ -348,44 +348,44 @@ public final class AdResponse extends MessageNano {
                     }
 
                     case 32: {
-                        type = input.k();    // Field: 4
+                        type = input.readInt32();    // Field: 4
                         break;
                     }
 
                     case 40: {
-                        priority = input.k();    // Field: 5
+                        priority = input.readInt32();    // Field: 5
                         break;
                     }
 
                     case 96: {
-                        width = input.k();    // Field: 12
+                        width = input.readInt32();    // Field: 12
                         break;
                     }
 
                     case 104: {
-                        height = input.k();    // Field: 13
+                        height = input.readInt32();    // Field: 13
                         break;
                     }
 
                     case 112: {
-                        duration = input.k();    // Field: 14
+                        duration = input.readInt32();    // Field: 14
                         break;
                     }
 
                     case 120: {
-                        bitrate = input.k();    // Field: 15
+                        bitrate = input.readInt32();    // Field: 15
                         break;
                     }
 
                     // Tags from 128 upward need two varint bytes. Tag 128 is 16 << 3 | 0, and
                     // field 16 is read into a long.
                     case 128: {
-                        startTime = input.l();    // Field: 16
+                        startTime = input.readInt64();    // Field: 16
                         break;
                     }
 
                     case 136: {
-                        endTime = input.l();    // Field: 17
+                        endTime = input.readInt64();    // Field: 17
                         break;
                     }
 
@@ -405,32 +405,32 @@ public final class AdResponse extends MessageNano {
                     }
 
                     case 160: {
-                        marginTop = input.k();    // Field: 20
+                        marginTop = input.readInt32();    // Field: 20
                         break;
                     }
 
                     case 168: {
-                        marginLeft = input.k();    // Field: 21
+                        marginLeft = input.readInt32();    // Field: 21
                         break;
                     }
 
                     case 176: {
-                        marginRight = input.k();    // Field: 22
+                        marginRight = input.readInt32();    // Field: 22
                         break;
                     }
 
                     case 184: {
-                        marginBottom = input.k();    // Field: 23
+                        marginBottom = input.readInt32();    // Field: 23
                         break;
                     }
 
                     case 192: {
-                        paddingTop = input.k();    // Field: 24
+                        paddingTop = input.readInt32();    // Field: 24
                         break;
                     }
 
                     case 200: {
-                        paddingLeft = input.k();    // Field: 25
+                        paddingLeft = input.readInt32();    // Field: 25
                         break;
                     }
 
@@ -472,28 +472,28 @@ public final class AdResponse extends MessageNano {
                 }
             }
             if (type != 0) {
-                output.i(4, type);    // Field: 4
+                output.writeInt32(4, type);    // Field: 4
             }
             if (priority != 0) {
-                output.i(5, priority);    // Field: 5
+                output.writeInt32(5, priority);    // Field: 5
             }
             if (width != 0) {
-                output.i(12, width);    // Field: 12
+                output.writeInt32(12, width);    // Field: 12
             }
             if (height != 0) {
-                output.i(13, height);    // Field: 13
+                output.writeInt32(13, height);    // Field: 13
             }
             if (duration != 0) {
-                output.i(14, duration);    // Field: 14
+                output.writeInt32(14, duration);    // Field: 14
             }
             if (bitrate != 0) {
-                output.i(15, bitrate);    // Field: 15
+                output.writeInt32(15, bitrate);    // Field: 15
             }
             if (startTime != 0L) {
-                output.g(16, startTime);    // Field: 16
+                output.writeInt64(16, startTime);    // Field: 16
             }
             if (endTime != 0L) {
-                output.g(17, endTime);    // Field: 17
+                output.writeInt64(17, endTime);    // Field: 17
             }
             if (!description.equals("")) {
                 output.writeString(18, description);    // Field: 18
@@ -504,22 +504,22 @@ public final class AdResponse extends MessageNano {
                 output.writeMessage(19, size);    // Field: 19
             }
             if (marginTop != 0) {
-                output.i(20, marginTop);    // Field: 20
+                output.writeInt32(20, marginTop);    // Field: 20
             }
             if (marginLeft != 0) {
-                output.i(21, marginLeft);    // Field: 21
+                output.writeInt32(21, marginLeft);    // Field: 21
             }
             if (marginRight != 0) {
-                output.i(22, marginRight);    // Field: 22
+                output.writeInt32(22, marginRight);    // Field: 22
             }
             if (marginBottom != 0) {
-                output.i(23, marginBottom);    // Field: 23
+                output.writeInt32(23, marginBottom);    // Field: 23
             }
             if (paddingTop != 0) {
-                output.i(24, paddingTop);    // Field: 24
+                output.writeInt32(24, paddingTop);    // Field: 24
             }
             if (paddingLeft != 0) {
-                output.i(25, paddingLeft);    // Field: 25
+                output.writeInt32(25, paddingLeft);    // Field: 25
             }
             if (!url.equals("")) {
                 output.writeString(26, url);    // Field: 26
@@ -551,28 +551,28 @@ public final class AdResponse extends MessageNano {
                 }
             }
             if (type != 0) {
-                calcSize += CodedOutputByteBufferNano.c(4, type);    // Field: 4
+                calcSize += CodedOutputByteBufferNano.computeInt32Size(4, type);    // Field: 4
             }
             if (priority != 0) {
-                calcSize += CodedOutputByteBufferNano.c(5, priority);    // Field: 5
+                calcSize += CodedOutputByteBufferNano.computeInt32Size(5, priority);    // Field: 5
             }
             if (width != 0) {
-                calcSize += CodedOutputByteBufferNano.c(12, width);    // Field: 12
+                calcSize += CodedOutputByteBufferNano.computeInt32Size(12, width);    // Field: 12
             }
             if (height != 0) {
-                calcSize += CodedOutputByteBufferNano.c(13, height);    // Field: 13
+                calcSize += CodedOutputByteBufferNano.computeInt32Size(13, height);    // Field: 13
             }
             if (duration != 0) {
-                calcSize += CodedOutputByteBufferNano.c(14, duration);    // Field: 14
+                calcSize += CodedOutputByteBufferNano.computeInt32Size(14, duration);    // Field: 14
             }
             if (bitrate != 0) {
-                calcSize += CodedOutputByteBufferNano.c(15, bitrate);    // Field: 15
+                calcSize += CodedOutputByteBufferNano.computeInt32Size(15, bitrate);    // Field: 15
             }
             if (startTime != 0L) {
-                calcSize += CodedOutputByteBufferNano.b(16, startTime);    // Field: 16
+                calcSize += CodedOutputByteBufferNano.computeInt64Size(16, startTime);    // Field: 16
             }
             if (endTime != 0L) {
-                calcSize += CodedOutputByteBufferNano.b(17, endTime);    // Field: 17
+                calcSize += CodedOutputByteBufferNano.computeInt64Size(17, endTime);    // Field: 17
             }
             if (!description.equals("")) {
                 calcSize += CodedOutputByteBufferNano.computeStringSize(18, description);    // Field: 18
@@ -581,22 +581,22 @@ public final class AdResponse extends MessageNano {
                 calcSize += CodedOutputByteBufferNano.computeMessageSize(19, size);    // Field: 19
             }
             if (marginTop != 0) {
-                calcSize += CodedOutputByteBufferNano.c(20, marginTop);    // Field: 20
+                calcSize += CodedOutputByteBufferNano.computeInt32Size(20, marginTop);    // Field: 20
             }
             if (marginLeft != 0) {
-                calcSize += CodedOutputByteBufferNano.c(21, marginLeft);    // Field: 21
+                calcSize += CodedOutputByteBufferNano.computeInt32Size(21, marginLeft);    // Field: 21
             }
             if (marginRight != 0) {
-                calcSize += CodedOutputByteBufferNano.c(22, marginRight);    // Field: 22
+                calcSize += CodedOutputByteBufferNano.computeInt32Size(22, marginRight);    // Field: 22
             }
             if (marginBottom != 0) {
-                calcSize += CodedOutputByteBufferNano.c(23, marginBottom);    // Field: 23
+                calcSize += CodedOutputByteBufferNano.computeInt32Size(23, marginBottom);    // Field: 23
             }
             if (paddingTop != 0) {
-                calcSize += CodedOutputByteBufferNano.c(24, paddingTop);    // Field: 24
+                calcSize += CodedOutputByteBufferNano.computeInt32Size(24, paddingTop);    // Field: 24
             }
             if (paddingLeft != 0) {
-                calcSize += CodedOutputByteBufferNano.c(25, paddingLeft);    // Field: 25
+                calcSize += CodedOutputByteBufferNano.computeInt32Size(25, paddingLeft);    // Field: 25
             }
             if (!url.equals("")) {
                 calcSize += CodedOutputByteBufferNano.computeStringSize(26, url);    // Field: 26
@@ -890,7 +890,7 @@ public final class AdResponse extends MessageNano {
 
                         // Tag 8 is field 1 with wire type 0.
                         case 8: {
-                            count = input.k();    // Field: 1
+                            count = input.readInt32();    // Field: 1
                             break;
                         }
 
@@ -902,7 +902,7 @@ public final class AdResponse extends MessageNano {
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (count != 0) {
-                    output.i(1, count);    // Field: 1
+                    output.writeInt32(1, count);    // Field: 1
                 }
                 super.writeTo(output);
             }
@@ -911,7 +911,7 @@ public final class AdResponse extends MessageNano {
             public int computeSerializedSize() {
                 int calcSize = super.computeSerializedSize();
                 if (count != 0) {
-                    calcSize += CodedOutputByteBufferNano.c(1, count);    // Field: 1
+                    calcSize += CodedOutputByteBufferNano.computeInt32Size(1, count);    // Field: 1
                 }
                 return calcSize;
             }
@@ -985,23 +985,23 @@ public final class AdResponse extends MessageNano {
                         }
 
                         case 8: {
-                            top = input.k();    // Field: 1
+                            top = input.readInt32();    // Field: 1
                             break;
                         }
 
                         // Tag 24 is field 3 (3 << 3 = 24). Tags 32 and 40 are fields 4 and 5.
                         case 24: {
-                            left = input.k();    // Field: 3
+                            left = input.readInt32();    // Field: 3
                             break;
                         }
 
                         case 32: {
-                            right = input.k();    // Field: 4
+                            right = input.readInt32();    // Field: 4
                             break;
                         }
 
                         case 40: {
-                            bottom = input.k();    // Field: 5
+                            bottom = input.readInt32();    // Field: 5
                             break;
                         }
 
@@ -1013,16 +1013,16 @@ public final class AdResponse extends MessageNano {
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (top != 0) {
-                    output.i(1, top);    // Field: 1
+                    output.writeInt32(1, top);    // Field: 1
                 }
                 if (left != 0) {
-                    output.i(3, left);    // Field: 3
+                    output.writeInt32(3, left);    // Field: 3
                 }
                 if (right != 0) {
-                    output.i(4, right);    // Field: 4
+                    output.writeInt32(4, right);    // Field: 4
                 }
                 if (bottom != 0) {
-                    output.i(5, bottom);    // Field: 5
+                    output.writeInt32(5, bottom);    // Field: 5
                 }
                 super.writeTo(output);
             }
@@ -1031,16 +1031,16 @@ public final class AdResponse extends MessageNano {
             public int computeSerializedSize() {
                 int calcSize = super.computeSerializedSize();
                 if (top != 0) {
-                    calcSize += CodedOutputByteBufferNano.c(1, top);    // Field: 1
+                    calcSize += CodedOutputByteBufferNano.computeInt32Size(1, top);    // Field: 1
                 }
                 if (left != 0) {
-                    calcSize += CodedOutputByteBufferNano.c(3, left);    // Field: 3
+                    calcSize += CodedOutputByteBufferNano.computeInt32Size(3, left);    // Field: 3
                 }
                 if (right != 0) {
-                    calcSize += CodedOutputByteBufferNano.c(4, right);    // Field: 4
+                    calcSize += CodedOutputByteBufferNano.computeInt32Size(4, right);    // Field: 4
                 }
                 if (bottom != 0) {
-                    calcSize += CodedOutputByteBufferNano.c(5, bottom);    // Field: 5
+                    calcSize += CodedOutputByteBufferNano.computeInt32Size(5, bottom);    // Field: 5
                 }
                 return calcSize;
             }

@@ -1,11 +1,11 @@
 package com.zaltelio.pb.init.nano;
 
-import com.zaltelio.pb.google.InputReader;
-import com.zaltelio.pb.google.MapCodec;
-import com.zaltelio.pb.google.MapFactoryProvider;
-import com.zaltelio.pb.google.MessageBase;
-import com.zaltelio.pb.google.OutputWriter;
-import com.zaltelio.pb.google.ProtoParseException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.zaltelio.pb.google.WireUtil;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Configuration message using fields 1–26. Each scalar is written only when it is non-default, and
  * field order in writeTo matches field number.
  */
-public final class InitConfig extends MessageBase {
+public final class InitConfig extends MessageNano {
     private static volatile InitConfig[] cache;
     public int code;
     public InitInfo info;
@@ -44,13 +44,13 @@ public final class InitConfig extends MessageBase {
     public int limit;
     public int offset;
 
-    public static InitConfig parseFrom(final InputReader i) throws IOException {
+    public static InitConfig parseFrom(final CodedInputByteBufferNano i) throws IOException {
         return new InitConfig().mergeFrom(i);
     }
 
     public static InitConfig[] emptyArray() {
         if (cache == null) {
-            synchronized (MapCodec.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cache == null) {
                     cache = new InitConfig[0];
                 }
@@ -67,33 +67,33 @@ public final class InitConfig extends MessageBase {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.code != 0) {
-            size += OutputWriter.computeInt32Size(1, this.code);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
         }
         if (this.info != null) {
-            size += OutputWriter.computeMessageSize(2, this.info);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.info);
         }
         if (this.enabled) {
-            size += OutputWriter.computeBoolSize(3, this.enabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, this.enabled);
         }
         if (this.priority != 0) {
-            size += OutputWriter.computeInt32Size(4, this.priority);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.priority);
         }
         if (this.debug) {
-            size += OutputWriter.computeBoolSize(5, this.debug);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, this.debug);
         }
         if (this.retryCount != 0) {
-            size += OutputWriter.computeInt32Size(6, this.retryCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.retryCount);
         }
         if (this.timeout != 0) {
-            size += OutputWriter.computeInt32Size(7, this.timeout);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.timeout);
         }
         if (this.headers != null) {
             // Arguments are the field number and then the key and value types. 9 is the protobuf
             // string type, so both maps are string to string.
-            size += MapCodec.computeMapFieldSize(this.headers, 8, 9, 9);
+            size += InternalNano.computeMapFieldSize(this.headers, 8, 9, 9);
         }
         if (this.params != null) {
-            size += MapCodec.computeMapFieldSize(this.params, 9, 9, 9);
+            size += InternalNano.computeMapFieldSize(this.params, 9, 9, 9);
         }
         if (this.allowedHosts != null && this.allowedHosts.length > 0) {
             int dataCount = 0;
@@ -102,7 +102,7 @@ public final class InitConfig extends MessageBase {
                 final String element = this.allowedHosts[i];
                 if (element != null) {
                     ++dataCount;
-                    dataSize += OutputWriter.computeStringSizeNoTag(element);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
             size += dataSize;
@@ -116,7 +116,7 @@ public final class InitConfig extends MessageBase {
                 final String element = this.blockedHosts[i];
                 if (element != null) {
                     ++dataCount;
-                    dataSize += OutputWriter.computeStringSizeNoTag(element);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
             size += dataSize;
@@ -124,53 +124,53 @@ public final class InitConfig extends MessageBase {
             size += dataCount * 1;
         }
         if (this.allowReuse) {
-            size += OutputWriter.computeBoolSize(12, this.allowReuse);
+            size += CodedOutputByteBufferNano.computeBoolSize(12, this.allowReuse);
         }
         if (this.allowLandscape) {
-            size += OutputWriter.computeBoolSize(13, this.allowLandscape);
+            size += CodedOutputByteBufferNano.computeBoolSize(13, this.allowLandscape);
         }
         if (this.allowDownload) {
-            size += OutputWriter.computeBoolSize(14, this.allowDownload);
+            size += CodedOutputByteBufferNano.computeBoolSize(14, this.allowDownload);
         }
         if (this.allowLocation) {
-            size += OutputWriter.computeBoolSize(15, this.allowLocation);
+            size += CodedOutputByteBufferNano.computeBoolSize(15, this.allowLocation);
         }
         if (this.allowStorage) {
-            size += OutputWriter.computeBoolSize(16, this.allowStorage);
+            size += CodedOutputByteBufferNano.computeBoolSize(16, this.allowStorage);
         }
         if (this.allowPhoneState) {
-            size += OutputWriter.computeBoolSize(17, this.allowPhoneState);
+            size += CodedOutputByteBufferNano.computeBoolSize(17, this.allowPhoneState);
         }
         if (this.allowAutoInstall) {
-            size += OutputWriter.computeBoolSize(18, this.allowAutoInstall);
+            size += CodedOutputByteBufferNano.computeBoolSize(18, this.allowAutoInstall);
         }
         if (this.allowSkip) {
-            size += OutputWriter.computeBoolSize(19, this.allowSkip);
+            size += CodedOutputByteBufferNano.computeBoolSize(19, this.allowSkip);
         }
         // label must not be null. clear() sets it to "", and a null value would throw here and in
         // writeTo.
         if (!this.label.equals("")) {
             // Fields 16 and above have tags of 128 or more, which take two varint bytes.
             // computeStringSize accounts for this itself.
-            size += OutputWriter.computeStringSize(20, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(20, this.label);
         }
         if (this.sizeLimit != 0) {
-            size += OutputWriter.computeInt32Size(21, this.sizeLimit);
+            size += CodedOutputByteBufferNano.computeInt32Size(21, this.sizeLimit);
         }
         if (this.delay != 0) {
-            size += OutputWriter.computeInt32Size(22, this.delay);
+            size += CodedOutputByteBufferNano.computeInt32Size(22, this.delay);
         }
         if (this.interval != 0) {
-            size += OutputWriter.computeInt32Size(23, this.interval);
+            size += CodedOutputByteBufferNano.computeInt32Size(23, this.interval);
         }
         if (this.count != 0) {
-            size += OutputWriter.computeInt32Size(24, this.count);
+            size += CodedOutputByteBufferNano.computeInt32Size(24, this.count);
         }
         if (this.limit != 0) {
-            size += OutputWriter.computeInt32Size(25, this.limit);
+            size += CodedOutputByteBufferNano.computeInt32Size(25, this.limit);
         }
         if (this.offset != 0) {
-            size += OutputWriter.computeInt32Size(26, this.offset);
+            size += CodedOutputByteBufferNano.computeInt32Size(26, this.offset);
         }
         return size;
     }
@@ -208,7 +208,7 @@ public final class InitConfig extends MessageBase {
     }
 
     @Override
-    public void writeTo(final OutputWriter WriteOutputWriters) throws IOException {
+    public void writeTo(final CodedOutputByteBufferNano WriteOutputWriters) throws IOException {
         if (this.code != 0) {
             WriteOutputWriters.writeInt32(1, this.code);
         }
@@ -232,10 +232,10 @@ public final class InitConfig extends MessageBase {
         }
         if (this.headers != null) {
             // Each map entry is written as its own field 8 (or field 9) entry.
-            MapCodec.serializeMapField(WriteOutputWriters, this.headers, 8, 9, 9);
+            InternalNano.serializeMapField(WriteOutputWriters, this.headers, 8, 9, 9);
         }
         if (this.params != null) {
-            MapCodec.serializeMapField(WriteOutputWriters, this.params, 9, 9, 9);
+            InternalNano.serializeMapField(WriteOutputWriters, this.params, 9, 9, 9);
         }
         if (this.allowedHosts != null && this.allowedHosts.length > 0) {
             for (int i = 0; i < this.allowedHosts.length; ++i) {
@@ -301,15 +301,15 @@ public final class InitConfig extends MessageBase {
         super.writeTo(WriteOutputWriters);
     }
 
-    public static InitConfig parseFrom(byte[] data) throws ProtoParseException {
-        return MessageBase.mergeFrom(new InitConfig(), data);
+    public static InitConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new InitConfig(), data);
     }
 
     @Override
-    public InitConfig mergeFrom(final InputReader i) throws IOException {
+    public InitConfig mergeFrom(final CodedInputByteBufferNano i) throws IOException {
         // Fetched once per merge and used to create maps for fields 8 and 9 when they are first
         // seen.
-        MapFactoryProvider.MapFactory mapFactory = MapFactoryProvider.getMapFactory();
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             final int tag = i.readTag();
             switch (tag) {
@@ -351,11 +351,11 @@ public final class InitConfig extends MessageBase {
                     // Merges a single entry into headers, creating the map if needed. 10 and 18
                     // are the entry's key and value tags (fields 1 and 2, length-delimited).
                     // Existing entries are kept.
-                    this.headers = MapCodec.mergeMapEntry(i, this.headers, mapFactory, 9, 9, null, 10, 18);
+                    this.headers = InternalNano.mergeMapEntry(i, this.headers, mapFactory, 9, 9, null, 10, 18);
                     continue;
                 }
                 case 74: {
-                    this.params = MapCodec.mergeMapEntry(i, this.params, mapFactory, 9, 9, null, 10, 18);
+                    this.params = InternalNano.mergeMapEntry(i, this.params, mapFactory, 9, 9, null, 10, 18);
                     continue;
                 }
                 case 82: {

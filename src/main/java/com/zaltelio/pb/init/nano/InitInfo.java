@@ -1,10 +1,10 @@
 package com.zaltelio.pb.init.nano;
 
-import com.zaltelio.pb.google.InputReader;
-import com.zaltelio.pb.google.MapCodec;
-import com.zaltelio.pb.google.MessageBase;
-import com.zaltelio.pb.google.OutputWriter;
-import com.zaltelio.pb.google.ProtoParseException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.zaltelio.pb.google.WireUtil;
 
 import java.io.IOException;
@@ -13,13 +13,13 @@ import java.io.IOException;
  * Message with level (field 1, int32), range (field 2, nested Dimension) and repeated tags (field
  * 3, string).
  */
-public final class InitInfo extends MessageBase {
+public final class InitInfo extends MessageNano {
     private static volatile InitInfo[] cache;
     public int level;
     public Dimension range;
     public String[] tags;
 
-    public static InitInfo parseFrom(final InputReader i) throws IOException {
+    public static InitInfo parseFrom(final CodedInputByteBufferNano i) throws IOException {
         return new InitInfo().mergeFrom(i);
     }
 
@@ -27,7 +27,7 @@ public final class InitInfo extends MessageBase {
         // Double-checked lazy init. The volatile field makes the array built under the shared lock
         // visible to other threads.
         if (cache == null) {
-            synchronized (MapCodec.LAZY_INIT_LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cache == null) {
                     cache = new InitInfo[0];
                 }
@@ -47,10 +47,10 @@ public final class InitInfo extends MessageBase {
         // Zero, null and empty values are left out, matching writeTo, so the computed size equals
         // the bytes actually written.
         if (this.level != 0) {
-            size += OutputWriter.computeInt32Size(1, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.level);
         }
         if (this.range != null) {
-            size += OutputWriter.computeMessageSize(2, this.range);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.range);
         }
         if (this.tags != null && this.tags.length > 0) {
             int dataCount = 0;
@@ -60,7 +60,7 @@ public final class InitInfo extends MessageBase {
                 // Null array slots are skipped both here and in writeTo, so the two stay in step.
                 if (element != null) {
                     ++dataCount;
-                    dataSize += OutputWriter.computeStringSizeNoTag(element);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
             size += dataSize;
@@ -81,7 +81,7 @@ public final class InitInfo extends MessageBase {
     }
 
     @Override
-    public void writeTo(final OutputWriter WriteOutputWriters) throws IOException {
+    public void writeTo(final CodedOutputByteBufferNano WriteOutputWriters) throws IOException {
         if (this.level != 0) {
             WriteOutputWriters.writeInt32(1, this.level);
         }
@@ -101,7 +101,7 @@ public final class InitInfo extends MessageBase {
     }
 
     @Override
-    public InitInfo mergeFrom(final InputReader i) throws IOException {
+    public InitInfo mergeFrom(final CodedInputByteBufferNano i) throws IOException {
         // Tag 0 means end of input. Any other unknown tag is skipped, and parsing stops if the
         // skip reports a group end.
         while (true) {
@@ -153,26 +153,26 @@ public final class InitInfo extends MessageBase {
         }
     }
 
-    public static InitInfo parseFrom(byte[] data) throws ProtoParseException {
-        return MessageBase.mergeFrom(new InitInfo(), data);
+    public static InitInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new InitInfo(), data);
     }
 
     /**
      * Nested message with start (field 1) and end (field 2), both int32. A value of 0 is not
      * written.
      */
-    public static final class Dimension extends MessageBase {
+    public static final class Dimension extends MessageNano {
         private static volatile Dimension[] cache;
         public int start;
         public int end;
 
-        public static Dimension parseFrom(final InputReader i) throws IOException {
+        public static Dimension parseFrom(final CodedInputByteBufferNano i) throws IOException {
             return new Dimension().mergeFrom(i);
         }
 
         public static Dimension[] emptyArray() {
             if (cache == null) {
-                synchronized (MapCodec.LAZY_INIT_LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (cache == null) {
                         cache = new Dimension[0];
                     }
@@ -189,10 +189,10 @@ public final class InitInfo extends MessageBase {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.start != 0) {
-                size += OutputWriter.computeInt32Size(1, this.start);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.start);
             }
             if (this.end != 0) {
-                size += OutputWriter.computeInt32Size(2, this.end);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.end);
             }
             return size;
         }
@@ -205,7 +205,7 @@ public final class InitInfo extends MessageBase {
         }
 
         @Override
-        public void writeTo(final OutputWriter WriteOutputWriters) throws IOException {
+        public void writeTo(final CodedOutputByteBufferNano WriteOutputWriters) throws IOException {
             if (this.start != 0) {
                 WriteOutputWriters.writeInt32(1, this.start);
             }
@@ -216,7 +216,7 @@ public final class InitInfo extends MessageBase {
         }
 
         @Override
-        public Dimension mergeFrom(final InputReader i) throws IOException {
+        public Dimension mergeFrom(final CodedInputByteBufferNano i) throws IOException {
             while (true) {
                 final int tag = i.readTag();
                 switch (tag) {
@@ -242,8 +242,8 @@ public final class InitInfo extends MessageBase {
             }
         }
 
-        public static Dimension parseFrom(byte[] data) throws ProtoParseException {
-            return MessageBase.mergeFrom(new Dimension(), data);
+        public static Dimension parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new Dimension(), data);
         }
     }
 }

@@ -36,7 +36,7 @@ import android.widget.ImageButton;
 
 import com.zenretra.R;
 import com.zenretra.crypto.HashUtil;
-import com.zenretra.core.net.HttpClient;
+import com.zenretra.common.net.HttpClient;
 import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.hads.device.DeviceInfo2;
 import com.zenretra.hads.download.HadsdLoadService;
@@ -403,7 +403,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
         reportDownload(context, toPage);
         CommonUtils2.showToast(context, "软件正在下载");
         Bundle params = new Bundle();
-        params.putString(new String(FieldKeys.PAGE_URL), toPage);
+        params.putString(new String(FieldKeys.KEY_URL), toPage);
         params.putString(new String(FieldKeys.APP_NAME), appName);
         HadsdLoadService.start(context, "b", params);
     }
@@ -648,7 +648,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
     @Override
     public final void onPlayProgress(int progress, int duration) {
         if (callback != null) {
-            callback.onProgress(progress);
+            callback.onVideoState(progress);
         }
     }
 
@@ -665,7 +665,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
     private static void reportUrls(ArrayList<String> urls) {
         try {
             for (String url : urls) {
-                HttpClient.request(stripBraces(url), 260, new StringParser(), null);
+                HttpClient.get(stripBraces(url), 260, new StringParser(), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -683,16 +683,12 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
             if (!TextUtils.isEmpty(appName)) {
                 record.appName = appName;
             }
-            record.endCardShowUrls = CommonUtils2.listToString(endCardShowUrls);
-            record.endCardClickUrls = CommonUtils2.listToString(endCardClickUrls);
-            record.installUrls = CommonUtils2.listToString(installUrls);
-            record.sourceType = sourceType;
-            record.extraInfo = extraInfo;
-            record.packageName = context.getPackageName();
-            record.deviceInfo = DeviceInfo2.getInfo();
-            record.downloadStartUrls = CommonUtils2.listToString(downloadStartUrls);
-            record.downloadFinishUrls = CommonUtils2.listToString(downloadFinishUrls);
-            RecordDao.save(context, record);
+            record.installSucc = CommonUtils2.joinToString(installUrls);
+            record.owner = context.getPackageName();
+            record.dayOfYear = DeviceInfo2.getDateKey();
+            record.downStart = CommonUtils2.joinToString(downloadStartUrls);
+            record.downSucc = CommonUtils2.joinToString(downloadFinishUrls);
+            RecordDao.saveRecord(context, record);
         } catch (Exception ignored) {
         }
     }

@@ -4,17 +4,17 @@ package com.zenretra.hads.ad.hrewardvideo;
  * 激励视频广告活动的回调接口
  */
 public interface RewardVideoListener2 {
-    void onCacheReady();
+    void onAdLoaded();
 
-    void onProgress(int percent);
+    void onVideoState(int percent);
 
-    void onError(String errorMessage);
+    void onAdFailed(String errorMessage);
 
-    void onShowError(String errorMessage);
+    void onVideoError(String errorMessage);
 
-    void onShow();
+    void onAdClick();
 
     void onVideoComplete();
 
-    void onClose();
+    void onAdClose();
 }

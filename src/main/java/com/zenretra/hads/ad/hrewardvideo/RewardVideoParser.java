@@ -15,7 +15,7 @@ public final class RewardVideoParser extends BaseJsonParser<VideoAdEntity> {
         VideoAdEntity videoAdEntity = new VideoAdEntity();
         try {
             // step 1: decrypt the response
-            String decrypt = DesCipher.decryptDes(object.toString(), CryptoKeys.DES_KEY);
+            String decrypt = DesCipher.decryptDes(object.toString(), CryptoKeys.key);
             // step 2: parse the decrypted response
             JSONObject json = new JSONObject(String.valueOf(decrypt));
             videoAdEntity.code = optInt(json, new String(FieldKeys.CODE));

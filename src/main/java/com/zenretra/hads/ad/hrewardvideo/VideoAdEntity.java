@@ -26,6 +26,8 @@ public final class VideoAdEntity {
     String appName;
     boolean prefetch;
     String endcardHtml;
+    String hxMediaFlag;
+    ArrayList<String> endcardUrls = new ArrayList<String>();
     ArrayList<String> callbackTrackers = new ArrayList<String>();
     ArrayList<String> videoLoadedTrackers = new ArrayList<String>();
     ArrayList<String> videoStartUrls = new ArrayList<String>();

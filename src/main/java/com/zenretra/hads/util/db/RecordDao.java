@@ -124,7 +124,7 @@ public final class RecordDao {
                 record.url = cursor.getString(1);
                 // Without a stored package name, one is derived from the URL
                 if (TextUtils.isEmpty(cursor.getString(2))) {
-                    record.pkgName = HashUtil.encode(cursor.getString(1).getBytes());
+                    record.pkgName = HashUtil.hash(cursor.getString(1).getBytes());
                 } else {
                     record.pkgName = cursor.getString(2);
                 }

@@ -18,12 +18,13 @@ import android.webkit.WebView;
 import com.oppo.mobad.api.params.INativeAdData;
 import com.zenretra.common.net.HttpClient;
 import com.zenretra.common.util.AppUtils;
+import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.hads.HadsAdActivity;
 import com.zenretra.hads.banner.BannerEventListener;
 import com.zenretra.hads.callback.SplashAdListener2;
 import com.zenretra.hads.device.DeviceInfo2;
 import com.zenretra.hads.interstitial.InterstitialAdListener;
-import com.zenretra.hads.model.AdData;
+import com.zenretra.hads.model.AdData2;
 import com.zenretra.hads.util.CommonUtils2;
 import com.zenretra.hads.util.FloatWindow;
 import com.zenretra.hads.util.db.DownloadRecord;
@@ -37,7 +38,7 @@ import java.util.Random;
 
 public final class AdWebView extends WebView implements WebViewHost {
 
-    public AdData ad;
+    public AdData2 ad;
     JsBridge client;
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -122,14 +123,14 @@ public final class AdWebView extends WebView implements WebViewHost {
             url1 = replaceClickPoints(url1);
             try {
                 url1 = replaceEventTimes(url1);
-                HttpClient.request(url1, 261, new StringParser(), null);
+                HttpClient.get(url1, 261, new StringParser(), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public final void setAd(AdData obj) {
+    public final void setAd(AdData2 obj) {
         if (client != null) {
             client.ad = this.ad = obj;
         }
@@ -191,7 +192,7 @@ public final class AdWebView extends WebView implements WebViewHost {
 
     final class JsBridge {
         private Context context;
-        AdData ad;
+        AdData2 ad;
         WebViewHost host;
         BannerEventListener bannerListener;
         SplashAdListener2 splashListener;
@@ -257,7 +258,7 @@ public final class AdWebView extends WebView implements WebViewHost {
 
                 if (!TextUtils.isEmpty(ad.deepLink)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.deepLink));
-                    if (AppUtils.canHandleIntent(context, intent)) {
+                    if (ViewUtils.hasActivityForIntent(context, intent)) {
                         sendTrackingUrls(ad.deepLinkFollowUrls);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -269,7 +270,7 @@ public final class AdWebView extends WebView implements WebViewHost {
 
                 if (scheme.equals("http") || scheme.equals("https")) {
                     if (uri.getPath().toLowerCase().endsWith(".apk") || ad.adType == 2) {
-                        if (DeviceInfo2.getNetworkType(context) != 2 && ad.showDownload) {
+                        if (DeviceInfo2.getNetworkType2(context) != 2 && ad.showDownload) {
                             AppUtils.showConfirmDialog(context, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -281,7 +282,7 @@ public final class AdWebView extends WebView implements WebViewHost {
                         }
                     } else if (TextUtils.isEmpty(clickUrl) && ad.adType != 1) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
-                        if (AppUtils.canHandleIntent(context, intent)) {
+                        if (ViewUtils.hasActivityForIntent(context, intent)) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
@@ -298,7 +299,7 @@ public final class AdWebView extends WebView implements WebViewHost {
 
                         if (!TextUtils.isEmpty(ad.packageName)){
                             reportClickEvent(context,ad,clickUrl);
-                            webIntent.putExtra(new String(FieldKeys.keyPackageName), ad.packageName);
+                            webIntent.putExtra(new String(FieldKeys.KEY_PKG_NAME), ad.packageName);
                         }
                         context.startActivity(webIntent);
                     }
@@ -313,15 +314,15 @@ public final class AdWebView extends WebView implements WebViewHost {
             reportClickEvent(context,ad, clickUrl);
             CommonUtils2.showToast(context, "软件正在下载");
             Bundle data = new Bundle();
-            data.putString(new String(FieldKeys.keyUrl), clickUrl);
-            data.putString(new String(FieldKeys.keyPackageName), ad.packageName);
+            data.putString(new String(FieldKeys.KEY_URL), clickUrl);
+            data.putString(new String(FieldKeys.KEY_PKG_NAME), ad.packageName);
             HadsdLoadService.start(context, "b", data);
         }
 
         /**
          * 保存点击对应的下载记录
          */
-        private void reportClickEvent(Context context, AdData ad, String url) {
+        private void reportClickEvent(Context context, AdData2 ad, String url) {
             try {
                 DownloadRecord rec = new DownloadRecord();
                 rec.url = url;

@@ -20,8 +20,8 @@ import com.jd.ad.sdk.nativead.JADNativeLoadListener;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.adapter.AdLoader;
-import app.ad.adapter.NativeCallback;
+import app.ads.core.adapter.AdLoader;
+import app.ads.core.adapter.NativeCallback;
 
 import java.util.ArrayList;
 import java.util.List;

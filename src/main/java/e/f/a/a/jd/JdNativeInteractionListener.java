@@ -38,6 +38,6 @@ final class JdNativeInteractionListener implements JADNativeInteractionListener 
             return;
         }
         outer.exposurePending = false;
-        outer.callback.onAdExposed(this.view, outer.adConfig);
+        outer.callback.onAdShow(this.view, outer.adConfig);
     }
 }

@@ -15,8 +15,8 @@ import com.jd.ad.sdk.splash.JADSplashListener;
 import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
-import app.ad.adapter.SplashAdapter;
-import app.ad.adapter.SplashCallback;
+import app.ads.core.adapter.SplashAdapter;
+import app.ads.core.adapter.SplashCallback;
 
 /**
  * Loading starts in the constructor. The ad is offered only after rendering succeeds and the price
@@ -66,7 +66,7 @@ public final class JdSplashAd implements SplashAdapter, JADSplashListener {
             return;
         }
         clicked = true;
-        callback.onAdClicked(adConfig);
+        callback.onAdClick(adConfig);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class JdSplashAd implements SplashAdapter, JADSplashListener {
             return;
         }
         exposurePending = false;
-        callback.onAdExposed(adConfig);
+        callback.onAdShow(adConfig);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class JdSplashAd implements SplashAdapter, JADSplashListener {
                 + "==errorCode==" + code;
         EventTracker.getInstance().reportEventWithExtra(adConfig, "error", "", EventTracker.getInstance().getExposeId(), errorInfo);
 
-        callback.onAdFailed(message, code, "sdk_jzt", adConfig);
+        callback.onFailed(message, code, "sdk_jzt", adConfig);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class JdSplashAd implements SplashAdapter, JADSplashListener {
                 + "==errorMsg:" + message
                 + "==errorCode==" + code;
         EventTracker.getInstance().reportEventWithExtra(adConfig, "error", "", EventTracker.getInstance().getExposeId(), errorInfo);
-        callback.onAdFailed(message, code, "sdk_jzt", adConfig);
+        callback.onFailed(message, code, "sdk_jzt", adConfig);
     }
 
     @Override
@@ -121,12 +121,12 @@ public final class JdSplashAd implements SplashAdapter, JADSplashListener {
         if (adConfig.minPrice <= jdPrice) {
             callback.onAdLoaded(adConfig, "sdk_jzt");
         } else {
-            callback.onAdFailed("jdSplash:价格低" + adConfig.minPrice + "===jdPrice===" + jdPrice, 102, "sdk_jzt", adConfig);
+            callback.onFailed("jdSplash:价格低" + adConfig.minPrice + "===jdPrice===" + jdPrice, 102, "sdk_jzt", adConfig);
         }
     }
 
     @Override
-    public void showSplash() {
+    public void show() {
         // Re-arm the once-only click and exposure reports for this display.
         clicked = false;
         exposurePending = true;

@@ -75,7 +75,7 @@ public final class AdContainerView extends FrameLayout implements AdRenderer {
         // parent.
         ViewGroup parent = (ViewGroup) getParent();
         // 2: 图片 3: 图文信息 4: 不显示内容
-        int closeStyle = adData.renderType;
+        int closeStyle = adData.closeStyle;
 
         boolean b;
         switch (closeStyle) {
@@ -83,7 +83,7 @@ public final class AdContainerView extends FrameLayout implements AdRenderer {
                 if (gifView == null) {
                     gifView = new GifImageView(getContext());
                     gifView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    if (adData.adType == ConstantPool.AdFormat.FLOATAD.getType()) {
+                    if (adData.maxRetry == ConstantPool.AdFormat.FLOATAD.getType()) {
                         gifView.setPadding(30, 30, 30, 30);
                     }
                     // Inserted at index 0 so the ad content sits beneath any sibling views already
@@ -187,14 +187,14 @@ public final class AdContainerView extends FrameLayout implements AdRenderer {
         if (adData == null)
             return false;
         this.adData = adData;
-        if (!TextUtils.isEmpty(adData.logoUrl)) {
-            logo = ImageLoader.loadBitmap(adData.logoUrl);
+        if (!TextUtils.isEmpty(adData.title)) {
+            logo = ImageLoader.loadBitmap(adData.title);
         }
-        int closeStyle = adData.renderType;
+        int closeStyle = adData.closeStyle;
         TrackingRecord.Creative cr;
         switch (closeStyle) {
             case 2:
-                String url = adData.imageUrl;
+                String url = adData.clickUrl;
                 long js = System.currentTimeMillis();
                 LogUtils.i("start call ImageLoader.getByteArray() ");
                 byte[] bytes = ImageLoader.getByteArray(url);
@@ -278,10 +278,10 @@ public final class AdContainerView extends FrameLayout implements AdRenderer {
             lp.addRule(RelativeLayout.ALIGN_BOTTOM, imgViewId);
             linearView.setBackgroundResource(R.drawable.hj_corner2_gray);
 
-            String type = owner.adData.logoUrl;
+            String type = owner.adData.title;
             if (!TextUtils.isEmpty(type)) {
                 ImageView logoView = new ImageView(getContext());
-                ImageLoader.displayImage(logoView, type);
+                ImageLoader.load(logoView, type);
                 logoView.setScaleType(ImageView.ScaleType.FIT_XY);
                 LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -294,7 +294,7 @@ public final class AdContainerView extends FrameLayout implements AdRenderer {
                 linearView.addView(logoView);
             }
 
-            String name = owner.adData.source;
+            String name = owner.adData.templateUrl;
             if (!TextUtils.isEmpty(name)) {
                 // The source name is shown as text unless it is exactly "gdt".
                 if (!"gdt".equals(name)) {
@@ -350,7 +350,7 @@ public final class AdContainerView extends FrameLayout implements AdRenderer {
                 descView.setText(cr.description);
 
                 if (!TextUtils.isEmpty(cr.imageUrl)) {
-                    ImageLoader.displayImage(imageView, cr.imageUrl);
+                    ImageLoader.load(imageView, cr.imageUrl);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -526,6 +526,11 @@ public final class AdContainerView extends FrameLayout implements AdRenderer {
     @Override
     public View getView() {
         return this;
+    }
+
+    @Override
+    public boolean canShow() {
+        return adData != null;
     }
 
     public static int dpToPx(Context ctx, float dp) {

@@ -101,7 +101,7 @@ public final class AdDialog implements DialogInterface.OnDismissListener, Dialog
             listener.onClickAdStateChang(4);
         }
         // the click tracking is sent only once per record
-        if (record.adType == 2 && !record.skippable) {
+        if (record.maxRetry == 2 && !record.skippable) {
             LogUtils.i("web 页加载完毕   页面加载完毕之后发送点击监播");
             record.skippable= true;
             TrackReporter.getInstance();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import ad.bid.request.TrackingRecord;
 import app.download.DownloadItem;
-import ad.sdk.core.common.module.download.callback.DownloadCallback2;
+import app.download.callback.DownloadCallback2;
 
 /**
  * Removes the URL from the owner's in-progress list once its download ends.
@@ -35,11 +35,17 @@ final class WebDownloadCallback implements DownloadCallback2 {
     public final void onDownloadStart(DownloadItem downloadItem,TrackingRecord record) {
     }
 
-    @Override
      public final void onDownloadProgress(DownloadItem downloadItem,TrackingRecord record) {
     }
 
-    @Override
     public final void onCancel(){
+    }
+
+    @Override
+    public final void onInstalled(DownloadItem downloadItem, TrackingRecord record) {
+    }
+
+    @Override
+    public final void onOpened() {
     }
 }

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
+import com.aldano.library.util.DensityUtil;
 import com.tencent.liteav.demo.play.danmu.DanmukuBean;
-import com.tencent.liteav.demo.play.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public class MyDanMuView extends DanmakuView{
                         // out-of-range index or null jump type is caught and the click is ignored.
                         if (danmu_list_data != null && 0!= danmu_list_data.size()&&danmu_list_data.get(latest.index).getJump_type().equals("1") && !TextUtils.isEmpty(danmu_list_data.get(latest.index).getJump_url())) {
                             // 通知打开跳转链接
-                            EventManager.getInstance().notifyEvent(615539, 0, 0,danmu_list_data.get(latest.index).getJump_url());
+                            EventBus.getInstance().notifyEvent(615539, 0, 0,danmu_list_data.get(latest.index).getJump_url());
                         }
                     } catch (Exception e) {
                     }

@@ -2,7 +2,7 @@ package com.video.lizhi.ad.brasavik.reward;
 
 import android.app.Activity;
 
-import cn.brasavik.sdk.core.ad.reward.RewardVideoAd;
+import com.meishu.sdk.core.ad.reward.RewardVideoAd;
 
 import com.meishu.sdk.platform.custom.reward.MsCustomRewardAd;
 import com.meishu.sdk.platform.custom.reward.MsCustomRewardAdapter;

@@ -2,7 +2,7 @@ package com.video.lizhi.ad.brasavik.splash;
 
 import android.view.ViewGroup;
 
-import cn.brasavik.sdk.core.ad.splash.ISplashAd;
+import com.meishu.sdk.core.ad.splash.ISplashAd;
 
 import com.meishu.sdk.platform.custom.splash.MsCustomSplashAd;
 import com.meishu.sdk.platform.custom.splash.MsCustomSplashAdapter;

@@ -1,5 +1,6 @@
 package com.video.lizhi.future.home.fragment;
 
+import com.aldano.library.widget.magicindicator.titles.ColorTransitionPagerTitleView;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.widget.magicindicator.MagicIndicator;
@@ -28,7 +29,6 @@ import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonN
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.aldano.library.widget.magicindicator.g.a_2;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.constants.ThemeColors;
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment{
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
-                a_2 simplePagerTitleView = new a_2(context);
+                ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 // The "交友" and "颜值" tabs show an image background instead of a text title.
                 if(TextUtils.equals(tabList.get(position).getName(),"交友")){
                     simplePagerTitleView.setBackgroundResource(R.drawable.shua_jiaoyou);
@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment{
             // each time; the result after the loop is the same.
             viewPager.setAdapter(tabAdapter);
             // 设置第一次加载的Fragment
-            indicator.b(0);
+            indicator.onPageSelected(0);
             viewPager.setCurrentItem(0);
         }
 
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment{
                     // Remembered so onResume can restore the current video type for this page.
                     currentPosition = position;
                     LogUtil.d("position2="+ position);
-                    EventManager.getInstance().dispatchEvent(21761, 0,0,null);
+                    EventBus.getInstance().post(21761, 0,0,null);
                     // The bound check skips the update when the page has no matching tab entry.
                     if(tabList!=null&&tabList.size()>position){
                         ThemeColors.currentVideoType = tabList.get(position).getVideoType();

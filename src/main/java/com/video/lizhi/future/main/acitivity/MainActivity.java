@@ -48,13 +48,13 @@ import com.efs.sdk.launch.LaunchManager;
 import com.google.gson.Gson;
 import com.jeffmony.videocache.g_2;
 import com.jeffmony.videocache.m.j_2;
-import com.aldano.library.component.message.MessageListener;
-import com.aldano.library.component.message.MessageManager;
+import com.aldano.library.c.c.MessageListener;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.dialog.XInKaDialog;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.net.JsonResponseCallback;
-import com.aldano.library.net.StringResponseCallback;
-import com.aldano.library.push.PushManager;
+import com.aldano.library.callback.JsonResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.push.PushHelper;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.TimeUtils;
 import com.aldano.library.util.VersionUtils;
@@ -80,7 +80,7 @@ import com.video.lizhi.future.user.fragment.UserCenterFragment;
 import com.video.lizhi.future.video.activity.TVParticularsActivity;
 import com.video.lizhi.future.video.fragment.TVFragment;
 import com.video.lizhi.future.video.fragment.VideoFragment;
-import com.video.lizhi.weather.location.helper.LocationHelper;
+import com.video.lizhi.location.LocationHelper;
 import com.video.lizhi.rest.Acticity.GeneralWebActivity;
 import com.video.lizhi.server.api.API_AD;
 import com.video.lizhi.server.api.API_Push;
@@ -889,7 +889,7 @@ public class MainActivity extends BaseActivity {
 
         iTabClickListener = new MyFragmentTabHost.TabClickListener() {
             @Override
-            public void onTabClick(int index) {
+            public void onTabChanged(int index) {
                 Log.d("main", ServerAddressManager.DEFAULT_BASE_ADDRESS_GAME);
 
                 switch (index) {
@@ -921,21 +921,21 @@ public class MainActivity extends BaseActivity {
                     case 0:
                         UMUpLog.upLog(MainActivity.this, "click_tab_yingyuan");
                         LogUtil.debug("MobclickAgent.onEvent--------click_tab_yingyuan");
-                        MessageManager.getInstance().sendMessage(2355, 0, 0, null);
+                        EventBus.getInstance().post(2355, 0, 0, null);
                         setBottomButton(0);
                         break;
                 }
             }
 
             @Override
-            public void onTabSelected(int index) {
+            public void onTabReselected(int index) {
             }
 
             @Override
             public void onTabDoubleClick(int index) {
                 isback = false;
                 if (index == 0) {
-                    MessageManager.getInstance().sendMessage(2374, 0, 0, null);
+                    EventBus.getInstance().post(2374, 0, 0, null);
                     UMUpLog.upLog(MainActivity.this, "double_click_back_top");
                     if (PreferenceHelper.ins().getIntShareData("applock", 1) != 1) {
                         setBottomButton(0);
@@ -1055,7 +1055,7 @@ public class MainActivity extends BaseActivity {
                         if (toastDialog != null && toastDialog.isShowing()) {
                             toastDialog.dismiss();
                         }
-                        MessageManager.getInstance().sendMessage(6256, 0, 0, null);
+                        EventBus.getInstance().post(6256, 0, 0, null);
                     }
                 });
             } else {
@@ -1093,21 +1093,21 @@ public class MainActivity extends BaseActivity {
      */
     private void getLoacation() {
         try {
-            LocationHelper.getInstance(GameVideoApplication.instance).start();
-            LocationHelper.getInstance(GameVideoApplication.instance).requestLocation(new LocationHelper.LocationCallback() {
+            LocationHelper.getInstance(GameVideoApplication.instance).setCallback(new LocationHelper.LocationCallback() {
                 @Override
-                public void onLocationSuccess(double latitude, double longitude) {
-                    LocationHelper.getInstance(GameVideoApplication.instance).stop();
+                public void onLocated(double latitude, double longitude) {
+                    LocationHelper.getInstance(GameVideoApplication.instance).destroy();
                     initPushCity();
-                    MessageManager.getInstance().sendMessage(615511, 0, 0, null);
+                    EventBus.getInstance().post(615511, 0, 0, null);
                 }
 
                 @Override
                 public void onLocationError(int errorCode, String errorMessage) {
-                    LocationHelper.getInstance(GameVideoApplication.instance).stop();
+                    LocationHelper.getInstance(GameVideoApplication.instance).destroy();
                     initPushCity();
                 }
             });
+            LocationHelper.getInstance(GameVideoApplication.instance).startLocation();
         } catch (Exception e) {
             initPushCity();
         }
@@ -1151,10 +1151,10 @@ public class MainActivity extends BaseActivity {
             } else if (eventName == 20518) {
                 DiscoverActivity.statrt(MainActivity.this);
                 // The follow-up event goes out 10 ms after DiscoverActivity is started.
-                MessageManager.getInstance().sendMessageDelayed(20519, 0, 0, 0, 10);
+                EventBus.getInstance().postDelayed(20519, 0, 0, 0, 10);
             } else if (eventName == 20516) {
                 DiscoverActivity.statrt(MainActivity.this);
-                MessageManager.getInstance().sendMessageDelayed(20517, 0, 0, 0, 10);
+                EventBus.getInstance().postDelayed(20517, 0, 0, 0, 10);
             } else if (eventName == 328293) {
                 mTabHost.setCurrentTab(0);// 跳转首页
             } else if (eventName == 328294) {
@@ -1792,7 +1792,7 @@ public class MainActivity extends BaseActivity {
                     String enable_push = response.optString("enable_push");
                     AppUtils.quality = city_sort;
                     if (TextUtils.equals("1", city_sort)) {
-                        MessageManager.getInstance().sendMessage(9573666, 0, 0, null);
+                        EventBus.getInstance().post(9573666, 0, 0, null);
                     }
                     PreferenceHelper.ins().storeShareStringData("city_sort", city_sort);
                     PreferenceHelper.ins().commit();
@@ -1800,7 +1800,7 @@ public class MainActivity extends BaseActivity {
                     // empty string from optString, keeps push enabled.
                     if (enable_push.equals("0")) {
                         AppUtils.pushEnabled = false;
-                        PushManager.instance.disablePush();
+                        PushHelper.getInstance().turnOffPush2();
                     } else {
                         AppUtils.pushEnabled = true;
                     }
@@ -1835,7 +1835,7 @@ public class MainActivity extends BaseActivity {
     private void outToken() throws Exception {
         UMLoginUtil umLoginUtil = new UMLoginUtil(this);
         umLoginUtil.deleteAuth();
-        MessageManager.getInstance().sendMessage(32774, 0, 0, null);
+        EventBus.getInstance().post(32774, 0, 0, null);
         UserManager.ins().logout(this);
     }
 
@@ -2068,11 +2068,11 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 if (GameVideoApplication.restartCout == 1) {
-                    MessageManager.getInstance().sendMessage(2352, 0, 0, null);
+                    EventBus.getInstance().post(2352, 0, 0, null);
                 }
             }
         }, 1 * 1000);
-        MessageManager.getInstance().sendMessage(2355, 0, 0, null);
+        EventBus.getInstance().post(2355, 0, 0, null);
         if (rl_his_video.getVisibility() == View.VISIBLE) {
             AnimatorUtis.showScrollAnimation(rl_his_video, 0, rl_his_video.getHeight(), null);
         }
@@ -2134,7 +2134,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }
                 DLUtils.ins().setDownLoadInfo(list);
-                MessageManager.getInstance().sendMessage(20487, 0, 0, task);
+                EventBus.getInstance().post(20487, 0, 0, task);
             }
 
         }
@@ -2198,7 +2198,7 @@ public class MainActivity extends BaseActivity {
                     }
                     DLUtils.ins().setDownLoadInfo(list);
                     // Listeners get 20488 only after both saves, so they read the updated list.
-                    MessageManager.getInstance().sendMessage(20488, 0, 0, null);
+                    EventBus.getInstance().post(20488, 0, 0, null);
                 }
             }).start();
 
@@ -2253,7 +2253,7 @@ public class MainActivity extends BaseActivity {
                     json = json.optJSONObject("userinfo");
                     User user = User.formatUser(json.toString());
                     UserManager.ins().saveUserInfo(user);
-                    MessageManager.getInstance().sendMessage(21796, 0, 0, null);
+                    EventBus.getInstance().post(21796, 0, 0, null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

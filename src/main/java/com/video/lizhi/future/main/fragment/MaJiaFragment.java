@@ -19,10 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.aldano.library.callback.JsonArrayResponseCallback;
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.util.DensityUtil;
-import com.aldano.library.util.JsonUtil;
-import com.aldano.library.widget.EmptyLayout;
+import com.aldano.library.util.JsonUtils2;
+import com.aldano.library.widget.StateLayoutHelper;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
@@ -47,14 +47,14 @@ import org.json.JSONArray;
  * grid. It uses pull-to-refresh and cursor-based load-more.
  */
 @SuppressLint("ValidFragment")
-public class MaJiaFragment extends BaseFragment implements PtrHandler, LoadMoreListener {
+public class MaJiaFragment extends BaseFragment implements PtrHandler, LoadMoreHandler {
     private final String tag = "MaJiaFragment";
     private View rootView;
     private PtrClassicFrameLayout refreshLayout;
     private LoadMoreRecycleViewContainer loadMoreContainer;
     private WrapRecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
-    private EmptyLayout emptyLayout;
+    private StateLayoutHelper emptyLayout;
     private MajiaAdapter adapter;
     private String columnId, columnName;
 
@@ -77,7 +77,7 @@ public class MaJiaFragment extends BaseFragment implements PtrHandler, LoadMoreL
         recyclerView.setHasFixedSize(false);
         recyclerView.setOverScrollMode(WrapRecyclerView.OVER_SCROLL_NEVER);
 
-        loadMoreContainer.setLoadMoreViewVisibility(8);
+        loadMoreContainer.setFooterVisibility(8);
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(this);
         loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.white));
@@ -110,8 +110,8 @@ public class MaJiaFragment extends BaseFragment implements PtrHandler, LoadMoreL
 
             }
         });
-        emptyLayout = new EmptyLayout(getActivity(), recyclerView);
-        emptyLayout.setLayoutBackgroundColor(ContextCompat.getColor(getActivity(),R.color.white));
+        emptyLayout = new StateLayoutHelper(getActivity(), recyclerView);
+        emptyLayout.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.white));
         emptyLayout.showLoading();
         emptyLayout.setErrorClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class MaJiaFragment extends BaseFragment implements PtrHandler, LoadMoreL
                 API_TV.ins().doubanlist(tag, columnId, pageId, dataCallback);
             }
         });
-        emptyLayout.setEmptyImage(R.drawable.his_nodata);
+        emptyLayout.setEmptyImageRes(R.drawable.his_nodata);
         emptyLayout.setEmptyText("暂无数据");
         adapter = new MajiaAdapter(getActivity(), videoList);
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
@@ -213,7 +213,7 @@ public class MaJiaFragment extends BaseFragment implements PtrHandler, LoadMoreL
                     if(TextUtils.equals(MaJiaFragment.this.pageId,"0")){
                         videoList.clear();
                     }
-                    ArrayList<FilterTVBean> list= (ArrayList<FilterTVBean>) JsonUtil.jsonToList(json.toString(), FilterTVBean.class);
+                    ArrayList<FilterTVBean> list= (ArrayList<FilterTVBean>) JsonUtils2.fromJsonToArrayList(json.toString(), FilterTVBean.class);
                     // The banner is filled only once per fragment view. A later refresh sends
                     // every item to the grid, so the first five are not shown in the banner again.
                     if(bannerList.size()==0){
@@ -233,7 +233,7 @@ public class MaJiaFragment extends BaseFragment implements PtrHandler, LoadMoreL
                         videoList.addAll(list);
                     }
                     adapter.notifyDataSetChanged();
-                    emptyLayout.dismiss();
+                    emptyLayout.showContent();
                     // An empty page turns off further load-more requests. A non-empty page keeps
                     // auto load-more active.
                     if (list.size()!=0)

@@ -21,7 +21,7 @@ import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.Com
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.aldano.library.widget.magicindicator.titles.ColorPagerTitleView;
+import com.aldano.library.widget.magicindicator.titles.SimplePagerTitleView;
 import com.aldano.library.widget.magicindicator.util.UIUtil;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
@@ -90,7 +90,7 @@ public class MajiaMainFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                ColorPagerTitleView titleView = new ColorPagerTitleView(context);
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 // Each title reads from the same videoTab that set the count, so an index is
                 // always within the list.
                 titleView.setText(videoTab.getList().get(index).getName());

@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.DensityUtil;
-import com.aldano.library.widget.EmptyLayout;
+import com.aldano.library.widget.StateLayoutHelper;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
 import com.aldano.library.widget.refresh.PtrHandler;
-import com.aldano.library.widget.refresh.PtrUtil;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.future.rankalbum.adapter.AlbumDetailAdapter;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Shows one album: a header with its image, title and description, then a list of items loaded
  * page by page with pull-to-refresh and load-more.
  */
-public class AlbumDetailActivity extends BaseActivity implements PtrHandler, LoadMoreListener {
+public class AlbumDetailActivity extends BaseActivity implements PtrHandler, LoadMoreHandler {
 
     private LoadMoreRecycleViewContainer load_more;
     private PtrClassicFrameLayout refresh_layout;
@@ -56,7 +56,7 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
 
     //------------------- 视图层 ------------------------
     private LinearLayout l_bg;
-    private EmptyLayout emptyLayout;//空页面
+    private StateLayoutHelper emptyLayout;//空页面
     private View headerView;
     private ImageView zhezhao;
 
@@ -100,7 +100,7 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
         recyclerView = (WrapRecyclerView) findViewById(R.id.rv_community);
         refresh_layout = (PtrClassicFrameLayout) findViewById(R.id.refresh_layout);
         refresh_layout.setBackgroundColor(getResources().getColor(R.color.white));
-        refresh_layout.setAutoRefresh(true);
+        refresh_layout.disableWhenHorizontalMove(true);
         refresh_layout.setPtrHandler(this);
 
         headerView = View.inflate(this, R.layout.cell_album_headerview, null);
@@ -132,10 +132,10 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
         load_more = (LoadMoreRecycleViewContainer) findViewById(R.id.load_more);
         recyclerView.setHasFixedSize(false);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        emptyLayout = new EmptyLayout(AlbumDetailActivity.this, recyclerView);
+        emptyLayout = new StateLayoutHelper(AlbumDetailActivity.this, recyclerView);
         emptyLayout.setBackgroundColor(ContextCompat.getColor(AlbumDetailActivity.this, R.color.white));
         emptyLayout.showLoading();
-        emptyLayout.setOnRetryListener(new View.OnClickListener() {
+        emptyLayout.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 emptyLayout.showLoading();
@@ -144,11 +144,11 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
                 API_Album.ins().getAlbumDetail(TAG, pager, speccial_id, dataCallBack);
             }
         });
-        emptyLayout.setEmptyImage(R.drawable.his_nodata);
+        emptyLayout.setEmptyImageRes(R.drawable.his_nodata);
         emptyLayout.setEmptyText("暂无专题");
 
         //加载更多设置
-        load_more.setPageSize(8);
+        load_more.setFooterVisibility(8);
         load_more.setAutoLoadMore(true);
         load_more.setLoadMoreHandler(this);
         load_more.setBackgroundColor(getResources().getColor(R.color.white));
@@ -211,7 +211,7 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrUtil.checkContentCanBePulledDown(frame, recyclerView, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
     }
 
     /**

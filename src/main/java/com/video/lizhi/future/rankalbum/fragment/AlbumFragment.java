@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.widget.EmptyLayout;
+import com.aldano.library.widget.StateLayoutHelper;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 /**
  * name：排行榜-专辑
  **/
-public class AlbumFragment extends BaseFragment  implements PtrHandler, LoadMoreListener {
+public class AlbumFragment extends BaseFragment  implements PtrHandler, LoadMoreHandler {
     /**
      * Cached root view; onCreateView only builds the views and fires the first request while this
      * is null, so a re-created view reuses the same list and page state.
@@ -50,7 +50,7 @@ public class AlbumFragment extends BaseFragment  implements PtrHandler, LoadMore
     private WrapRecyclerView recyclerView;
     private ArrayList<AlbumListEntry.DataBean> albumList = new ArrayList<>();
 
-    private EmptyLayout emptyView;
+    private StateLayoutHelper emptyView;
     private PtrClassicFrameLayout refreshLayout;
     private LoadMoreRecycleViewContainer loadMoreContainer;
 
@@ -87,7 +87,7 @@ public class AlbumFragment extends BaseFragment  implements PtrHandler, LoadMore
             recyclerView.setHasFixedSize(false);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-            loadMoreContainer.useDefaultFooter(8);
+            loadMoreContainer.setFooterVisibility(8);
             // 底部滑动 加载
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
@@ -96,9 +96,9 @@ public class AlbumFragment extends BaseFragment  implements PtrHandler, LoadMore
             LinearLayoutManager llm = new LinearLayoutManager(getActivity());
             llm.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(llm);
-            emptyView = new EmptyLayout(getActivity(), recyclerView);
+            emptyView = new StateLayoutHelper(getActivity(), recyclerView);
             emptyView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
-            emptyView.setOnRetryClickListener(new View.OnClickListener() {
+            emptyView.setErrorClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     emptyView.showLoading();// 点击刷新 则为等待数据
@@ -108,7 +108,7 @@ public class AlbumFragment extends BaseFragment  implements PtrHandler, LoadMore
                     API_Album.ins().getAlbumList(requestTag, pageIndex, responseListener);
                 }
             });
-            emptyView.setEmptyImage(R.drawable.his_nodata);
+            emptyView.setEmptyImageRes(R.drawable.his_nodata);
             emptyView.setEmptyText("暂无专题");
 
             adapter = new AlbumAdapter(getActivity(), albumList);

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.core.event.MessageListener;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.widget.magicindicator.MagicIndicator;
 import com.aldano.library.widget.magicindicator.ViewPagerHelper;
@@ -91,7 +91,7 @@ public class DiscoverFragment extends BaseFragment {
                             rankTimeView.setText(cateNames);
                             // Assumes rankListFragment was created; it is null if
                             // initMagicIndicator returned before building pages.
-                            rankListFragment.reloadData();
+                            rankListFragment.notifyPageRefresh();
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("time",cateNames);
                             UMUpLog.upLog(getActivity(), "rank_time_select", hashMap);

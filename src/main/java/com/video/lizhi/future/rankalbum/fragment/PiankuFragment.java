@@ -1,5 +1,11 @@
 package com.video.lizhi.future.rankalbum.fragment;
 
+import com.aldano.library.widget.magicindicator.ViewPagerHelper;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.aldano.library.widget.magicindicator.titles.ColorTransitionPagerTitleView;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -17,11 +23,9 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.util.event.MessageListener;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.widget.magicindicator.MagicIndicator;
-import com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.c_2;
-import com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.d_2;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.future.search.SearchActivity;
@@ -43,8 +47,8 @@ public class PiankuFragment extends BaseFragment {
     private LinearLayout searchContainer;
     private RelativeLayout hiddenLayout;
     private ArrayList<String> tabTitles = new ArrayList<>();
-    private com.aldano.library.widget.magicindicator.buildins.commonnavigator.a_2 navigator;
-    private com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.a_2 navigatorAdapter;
+    private CommonNavigator navigator;
+    private CommonNavigatorAdapter navigatorAdapter;
     private TabAdapter tabAdapter;
     private TextView rankTimeText;
     private View rootView;
@@ -159,10 +163,10 @@ public class PiankuFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        navigator = new com.aldano.library.widget.magicindicator.buildins.commonnavigator.a_2(getContext());
-        navigatorAdapter = new com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.a_2() {
+        navigator = new CommonNavigator(getContext());
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 if (tabTitles != null && tabTitles.size() > 0) {
                     return tabTitles.size();
                 } else {
@@ -171,8 +175,8 @@ public class PiankuFragment extends BaseFragment {
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
-                com.aldano.library.widget.magicindicator.g.a_2 simplePagerTitleView = new com.aldano.library.widget.magicindicator.g.a_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(tabTitles.get(index));
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 if (AppUtils.isNightMode(getActivity())) {
@@ -193,14 +197,14 @@ public class PiankuFragment extends BaseFragment {
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // no indicator line under the tabs
                 return null;
             }
         };
         navigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(navigator);
-        com.aldano.library.widget.magicindicator.d_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         if (tabTitles == null || tabTitles.size() == 0) {
             return;

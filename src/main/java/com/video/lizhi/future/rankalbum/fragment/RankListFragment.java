@@ -1,5 +1,13 @@
 package com.video.lizhi.future.rankalbum.fragment;
 
+import com.aldano.library.widget.magicindicator.ViewPagerHelper;
+import com.aldano.library.widget.magicindicator.util.UIUtil;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.aldano.library.widget.magicindicator.titles.ColorTransitionPagerTitleView;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -18,15 +26,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.event.EventManager;
-import com.aldano.library.util.event.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.widget.magicindicator.MagicIndicator;
-import com.aldano.library.widget.magicindicator.buildins.commonnavigator.b_2;
-import com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.c_2;
-import com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.d_2;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.server.api.API_Rank;
@@ -47,8 +52,8 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
     private ViewPager viewPager;
     private MagicIndicator magicIndicator;
     static boolean isFirstLoad = true;
-    private b_2 navigator;
-    private com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.a_2 navigatorAdapter;
+    private CommonNavigator navigator;
+    private CommonNavigatorAdapter navigatorAdapter;
     private TabAdapter tabAdapter;
 
 
@@ -176,7 +181,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        navigator = new b_2(getContext());
+        navigator = new CommonNavigator(getContext());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -200,9 +205,9 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
 
             }
         });
-        navigatorAdapter = new com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.a_2() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 if (keys != null && keys.size() > 0) {
                     return keys.size();
                 } else {
@@ -212,8 +217,8 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
-                com.aldano.library.widget.magicindicator.g.a_2 simplePagerTitleView = new com.aldano.library.widget.magicindicator.g.a_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(rankData.get(index).get(keys.get(index)));
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 if (AppUtils.isNightMode(getActivity())) {
@@ -246,18 +251,18 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public c_2 a(Context context) {
-                com.aldano.library.widget.magicindicator.buildins.commonnavigator.d.b_2 linePagerIndicator = new com.aldano.library.widget.magicindicator.buildins.commonnavigator.d.b_2(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(2);
-                linePagerIndicator.setYOffset(com.aldano.library.widget.magicindicator.f.b_2.a(context, 3));
-                linePagerIndicator.setRoundRadius(com.aldano.library.widget.magicindicator.f.b_2.a(context, 1.5));
+                linePagerIndicator.setYOffset(UIUtil.dip2px(context, 3));
+                linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 1.5));
                 linePagerIndicator.setColors(Color.parseColor("#FD5C94"));
                 return linePagerIndicator;
             }
         };
         navigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(navigator);
-        com.aldano.library.widget.magicindicator.d_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         if (keys == null || keys.size() == 0) {
             return;
         }
@@ -266,7 +271,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
             fragments.add(videoTopFragment);
             tabAdapter.addFragment(videoTopFragment, rankData.get(i).get(keys.get(i)));
             viewPager.setAdapter(tabAdapter);
-            magicIndicator.b(0);
+            magicIndicator.onPageSelected(0);
             viewPager.setCurrentItem(0);
         }
     }
@@ -310,6 +315,6 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
     };
 
     public void notifyPageRefresh() {
-        EventManager.getInstance().sendEvent(2384, 0, 0, null);
+        EventBus.getInstance().post(2384, 0, 0, null);
     }
 }

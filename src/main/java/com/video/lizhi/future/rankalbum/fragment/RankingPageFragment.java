@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.gson.Gson;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.event.listener.MessageListener;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
 import com.aldano.library.widget.refresh.PtrHandler;
-import com.aldano.library.widget.refresh.PtrUtils;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.video.lizhi.R;
 import com.video.lizhi.future.rankalbum.adapter.RankDateAdapter;
 import com.video.lizhi.server.api.API_Rank;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 /**
  * 排行榜列表页面
  */
-public class RankingPageFragment extends BaseFragment implements LoadMoreListener,PtrHandler, View.OnClickListener {
+public class RankingPageFragment extends BaseFragment implements LoadMoreHandler,PtrHandler, View.OnClickListener {
     /**
      * Set once by initLayoutManager; the list is laid out vertically.
      */
@@ -70,7 +70,7 @@ public class RankingPageFragment extends BaseFragment implements LoadMoreListene
      */
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrUtils.checkContentCanBePulledDown(frame, recyclerView, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
     }
 
 
@@ -104,12 +104,12 @@ public class RankingPageFragment extends BaseFragment implements LoadMoreListene
             loadingLayout = rootView.findViewById(R.id.rl_loding);
             ImageView iv_loding = (ImageView) rootView.findViewById(R.id.iv_loding);
             loadingAnimation = (AnimationDrawable) iv_loding.getBackground();
-            loadMoreContainer.setFooterStyle(8);
+            loadMoreContainer.setFooterVisibility(8);
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.white));
             refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.refresh_layout);
-            refreshLayout.setPullToRefresh(true);
+            refreshLayout.disableWhenHorizontalMove(true);
             refreshLayout.setPtrHandler(this);
 
             initLayoutManager();

@@ -57,7 +57,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentAdapter.CommentVi
     public void onBindViewHolder(CommentViewHolder holder, final int position, final CommentNewBean bean) {
         // 加载头像
         BitmapLoader.ins().loadImage(context, bean.getHeaderimage_bz(), R.drawable.ic_def_avatar, holder.avatarView.getIv_avatar());
-        holder.avatarView.setAuthStatus(bean.getFirm_finish(), bean.getIdcard_finish());
+        holder.avatarView.setAuthBadgeSmall(bean.getFirm_finish(), bean.getIdcard_finish());
         holder.replyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

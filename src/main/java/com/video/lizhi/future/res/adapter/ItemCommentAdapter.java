@@ -34,7 +34,7 @@ public class ItemCommentAdapter extends BaseRecyclerAdapter<ItemCommentAdapter.P
         holder.nameView.setText(item.getNickname());
 
         BitmapLoader.ins().loadImage(context, item.getHeaderimage_bz(), R.drawable.ic_def_avatar, holder.avatarView.getIv_avatar());
-        holder.avatarView.setAuthStatus(item.getFirm_finish(), item.getIdcard_finish());
+        holder.avatarView.setAuthBadgeSmall(item.getFirm_finish(), item.getIdcard_finish());
         holder.contentView.setText(item.getContent());
         holder.timeView.setText(AppUtils.formatRelativeTime(item.getComment_time(),context));
         holder.nameView.setText(item.getNickname());

@@ -11,12 +11,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.net.JsonArrayCallback;
-import com.aldano.library.net.ResponseCallback;
-import com.aldano.library.util.StatusBarUtil;
-import com.aldano.library.widget.EmptyLayout;
+import com.aldano.library.callback.JsonArrayCallback;
+import com.aldano.library.callback.ResponseCallback;
+import com.aldano.library.util.StatusBarUtils;
+import com.aldano.library.widget.StateLayoutHelper;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
@@ -40,7 +40,7 @@ import org.json.JSONArray;
  * Shows the user's own comments with pull-to-refresh, paged loading, and multi-select delete in
  * edit mode.
  */
-public class CommentActivity extends BaseActivity implements LoadMoreListener, PtrHandler {
+public class CommentActivity extends BaseActivity implements LoadMoreHandler, PtrHandler {
 
     ArrayList<CommentInformation> dataList = new ArrayList<>();
     String TAG = "CommentActivity";
@@ -97,7 +97,7 @@ public class CommentActivity extends BaseActivity implements LoadMoreListener, P
         }
     };
 
-    private EmptyLayout emptyLayout;
+    private StateLayoutHelper emptyLayout;
     private LinearLayoutManager linearLayoutManager;
     private TextView his_edit;
     private RelativeLayout his_back,line;
@@ -125,7 +125,7 @@ public class CommentActivity extends BaseActivity implements LoadMoreListener, P
     public void initView() {
         // Dark status bar icons are used only in day mode.
         if (!AppUtils.isNightMode(this)) {
-            StatusBarUtil.setLightMode(this, true);
+            StatusBarUtils.setLightMode(this, true);
             AppUtils.setStatusBarWhite(this);
         }
         arrayList.clear();
@@ -158,12 +158,12 @@ public class CommentActivity extends BaseActivity implements LoadMoreListener, P
         // Starts with paging finished so auto load-more does not fire before the first response.
         load_more.loadMoreFinish(true, false);
 
-        emptyLayout = new EmptyLayout(this, rv_community);
-        emptyLayout.setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.white));
+        emptyLayout = new StateLayoutHelper(this, rv_community);
+        emptyLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         emptyLayout.showLoading();
-        emptyLayout.setEmptyDrawable(R.drawable.no_comment);
+        emptyLayout.setEmptyImageRes(R.drawable.no_comment);
         emptyLayout.setEmptyText("暂无评论");
-        emptyLayout.setRetryListener(new View.OnClickListener() {
+        emptyLayout.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 emptyLayout.showLoading();

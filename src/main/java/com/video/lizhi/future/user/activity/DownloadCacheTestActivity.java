@@ -16,12 +16,12 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.aldano.library.core.event.MessageListener;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.FastClickUtil;
 import com.aldano.library.util.NetworkUtils2;
-import com.aldano.library.widget.EmptyLayout;
+import com.aldano.library.widget.StateLayoutHelper;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
@@ -49,7 +49,7 @@ import jaygoo.library.m3u8downloader.p.h_2;
 public class DownloadCacheTestActivity extends BaseActivity {
 
     private WrapRecyclerView rv_community;
-    private EmptyLayout emptyLayout;
+    private StateLayoutHelper emptyLayout;
     private DownloadCacheTestAdapter adapter;
     private RelativeLayout his_back;
     private RelativeLayout all_download_rel;
@@ -117,7 +117,7 @@ public class DownloadCacheTestActivity extends BaseActivity {
                 }
                 // Unlike the other events, this one refreshes only the row for the given task, so
                 // obj must be an M3U8Task here.
-                adapter.notifyTaskChanged((M3U8Task) obj);
+                adapter.updateTaskProgress((M3U8Task) obj);
             } else if (what == 2354) {
                 LinkedList<DownBean> downLoadInfo = DLUtils.ins().getDownLoadInfo();
                 dataList.clear();
@@ -208,7 +208,7 @@ public class DownloadCacheTestActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (!AppUtils.isNightMode(this)) {
             //设置状态栏黑色字体图标，
-            StatusBarUtil.setStatusBarDarkFont(this, true);
+            StatusBarUtils.setStatusBarDarkFont(this, true);
             AppUtils.setStatusBarWhite(this);
         }
         mFlAd = findViewById(R.id.fl_ad);
@@ -218,7 +218,7 @@ public class DownloadCacheTestActivity extends BaseActivity {
         rv_community = (WrapRecyclerView) findViewById(R.id.rv_community);
         rv_community.setHasFixedSize(false);
         rv_community.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        emptyLayout = new EmptyLayout(this, rv_community);
+        emptyLayout = new StateLayoutHelper(this, rv_community);
         emptyLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         emptyLayout.showLoading();  //加载状态
         his_back = (RelativeLayout) findViewById(R.id.his_back);
@@ -293,9 +293,9 @@ public class DownloadCacheTestActivity extends BaseActivity {
                     return;
                 }
 
-                // Unless OPERATOR_DOWLOAD is set, a network type other than 4 shows the network
+                // Unless OPERATOR_DOWLOAD is set, a network other than Wi-Fi shows the network
                 // dialog and nothing is started or paused.
-                if (!PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) && NetworkUtils2.getNetworkType(this) != 4) {
+                if (!PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) && !"wifi".equals(NetworkUtils2.getNetworkType(this))) {
                     DialogUtils.networkDowloadDialog(DownloadCacheTestActivity.this, false);
                     return;
                 }
@@ -471,7 +471,7 @@ public class DownloadCacheTestActivity extends BaseActivity {
      */
     public void setRemoveHis(boolean isRemove) {
         this.isRemove = isRemove;
-        adapter.setRemoveMode(isRemove);
+        adapter.setEditMode(isRemove);
         if (isRemove) {
             line.setVisibility(View.VISIBLE);
         } else {

@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.aldano.library.event.callback.MessageListener;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.FastClickUtil;
 import com.aldano.library.util.NetworkUtils2;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
@@ -230,7 +230,7 @@ public class DownloadDateTestActivity extends BaseActivity {
     public void initView() {
         newsid = getIntent().getStringExtra("newsid");
         if (!AppUtils.isNightMode(this)) {
-            StatusBarUtil.setStatusBarLightMode(this, true);
+            StatusBarUtils.setStatusBarLightMode(this, true);
             AppUtils.setStatusBarWhite(this);
         }
         mFlAd = findViewById(R.id.fl_ad);
@@ -434,7 +434,7 @@ public class DownloadDateTestActivity extends BaseActivity {
      */
     public void setRemoveHis(boolean removeHis){
         isRemove=removeHis;
-        adapter.setRemoveMode(isRemove);
+        adapter.setEditMode(isRemove);
         if(isRemove){
             line.setVisibility(View.VISIBLE);
         }else{

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.aldano.library.util.StatusBarUtils;
-import com.aldano.library.widget.EmptyLayout;
+import com.aldano.library.widget.StateLayoutHelper;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import com.aldano.library.core.event.MessageListener;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import jaygoo.library.m3u8downloader.f_2;
 import jaygoo.library.m3u8downloader.g_2;
@@ -68,7 +68,7 @@ public class DownloadTestActivity extends BaseActivity {
     private RelativeLayout rl_root, item_remove_rel;
     private TextView tv_dowload_number;
     private ImageView item_remove;
-    private EmptyLayout emptyLayout;
+    private StateLayoutHelper emptyLayout;
     private LinearLayoutManager linearLayoutManager;
     private DownloadTestAdapter adapter;
     private String TAG = "DownloadTestActivity";
@@ -262,8 +262,8 @@ public class DownloadTestActivity extends BaseActivity {
         linearLayoutManager = new LinearLayoutManager(DownloadTestActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_community.setLayoutManager(linearLayoutManager);
-        emptyLayout = new EmptyLayout(this, rv_community);
-        emptyLayout.setLayoutBackground(ContextCompat.getColor(this, R.color.white));
+        emptyLayout = new StateLayoutHelper(this, rv_community);
+        emptyLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         emptyLayout.showLoading();
         EvtRunManager.Companion.startEvent(listenter);
         handler.removeMessages(LOAD_CONTENT);
@@ -507,7 +507,7 @@ public class DownloadTestActivity extends BaseActivity {
      */
     public void setRemoveHis(boolean flag) {
         isRemove = flag;
-        adapter.setRemove(flag);
+        adapter.setEditMode(flag);
         if (flag) {
             if (downloadCount != 0) {
                 item_remove_rel.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.StringUtil;
 import com.video.lizhi.R;
 import com.video.lizhi.utils.BaseActivity;
@@ -40,7 +40,7 @@ public class FaceToFaceScanAQRCodeActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        StatusBarUtil.setLightStatusBar(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         findViewById(R.id.his_back).setOnClickListener(this);
         ImageView cont_title_bg = findViewById(R.id.cont_title_bg);
         findViewById(R.id.tv_fuzhi_btn).setOnClickListener(this);

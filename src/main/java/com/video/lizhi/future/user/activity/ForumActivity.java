@@ -13,9 +13,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
-import com.aldano.library.component.event.EventManager;
-import com.aldano.library.net.StringResponseCallback;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.StringUtil;
 import com.aldano.library.widget.magicindicator.MagicIndicator;
 import com.aldano.library.widget.magicindicator.ViewPagerHelper;
@@ -96,7 +96,7 @@ public class ForumActivity extends BaseActivity {
                 // isScollTop is true only when the offset y equals minus the sum of the rl_tvi
                 // height and the status bar height. For example, with rl_tvi 120px and status bar
                 // 60px, that is y == -180; any other y clears it.
-                if (y + (rl_tvi.getHeight() + StatusBarUtil.getStatusBarHeight((Context) ForumActivity.this)) == 0) {
+                if (y + (rl_tvi.getHeight() + StatusBarUtils.getStatusBarHeight((Context) ForumActivity.this)) == 0) {
                     isScollTop = true;
                 } else {
                     isScollTop = false;
@@ -180,7 +180,7 @@ public class ForumActivity extends BaseActivity {
             ForumListFragment fragment = ForumListFragment.newInstance(strings.get(i));
             fragmentPagerAdapter.addFragment(fragment, strings.get(i));
             pg_pager.setAdapter(fragmentPagerAdapter);
-            magic_indicator.b(0);
+            magic_indicator.onPageSelected(0);
             pg_pager.setCurrentItem(0);
         }
     }
@@ -215,7 +215,7 @@ public class ForumActivity extends BaseActivity {
                         // The chosen sort goes into the static FORUM_STATUS, and event 10349 is
                         // sent so listeners can reload using it.
                         FORUM_STATUS = status;
-                        EventManager.getInstance().dispatchEvent(10349, 0, 0, null);
+                        EventBus.getInstance().post(10349, 0, 0, null);
                     }
                 });
                 sortPopup.show(tv_sort);

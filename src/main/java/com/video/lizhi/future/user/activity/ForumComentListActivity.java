@@ -12,13 +12,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.net.StringResponseCallback;
-import com.aldano.library.util.DeviceUtil;
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.StringUtil;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
@@ -51,7 +51,7 @@ import java.util.HashMap;
  * Screen for one forum post: a header filled from communityIndex, plus a paged comment list with
  * pull-to-refresh, load-more and a popup for writing comments and replies.
  */
-public class ForumComentListActivity extends BaseActivity implements View.OnClickListener, LoadMoreListener, PtrHandler {
+public class ForumComentListActivity extends BaseActivity implements View.OnClickListener, LoadMoreHandler, PtrHandler {
     private WrapRecyclerView rv_community;
     private LoadMoreRecycleViewContainer load_more;
     private PtrClassicFrameLayout refresh_layout;
@@ -324,7 +324,7 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
             @Override
             public void ScollCallY(int scrollY) {
                 int topHeight = rlTvi.getHeight();
-                int statusHeight = DeviceUtil.getStatusBarHeight((Context) ForumComentListActivity.this);
+                int statusHeight = StatusBarUtils.getStatusBarHeight((Context) ForumComentListActivity.this);
                 if (!isConetntTop) {
                     // scrollY plus the header and status bar heights gives how far the header has
                     // moved. Below 200 the bar shows the fixed "求片详情" text, and at 200 or more it
@@ -367,7 +367,7 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                                     // text currently in tv_comment_num. The new counts are then
                                     // broadcast with event 10350 together with ForumId.
                                     tv_comment_num.setText(""+ (Long.parseLong(tv_comment_num.getText().toString())-1));
-                                    EventManager.getInstance().sendEvent(10350, Integer.parseInt(tv_comment_num.getText().toString()), Integer.parseInt(tv_look.getText().toString()),ForumId);
+                                    EventBus.getInstance().post(10350, Integer.parseInt(tv_comment_num.getText().toString()), Integer.parseInt(tv_look.getText().toString()),ForumId);
                                     forumCommentAdapter.removeComment(id);
                                 }else {
                                     ToastUtil.showBottomToast(""+errorMsg);
@@ -401,7 +401,7 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                                 if (errorNo==200){
                                     ToastUtil.showBottomToast("发表成功");
                                     tv_comment_num.setText(""+ (Long.parseLong(tv_comment_num.getText().toString())+1));
-                                    EventManager.getInstance().sendEvent(10350, Integer.parseInt(tv_comment_num.getText().toString()), Integer.parseInt(tv_look.getText().toString()),ForumId);
+                                    EventBus.getInstance().post(10350, Integer.parseInt(tv_comment_num.getText().toString()), Integer.parseInt(tv_look.getText().toString()),ForumId);
                                     // After a successful post the list is reloaded from page 1 and
                                     // scrolled to the top.
                                     page=1;
@@ -540,7 +540,7 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                         // The comment count is incremented locally from the displayed text and
                         // broadcast with event 10350, the same way as on delete.
                         tv_comment_num.setText(""+ (Long.parseLong(tv_comment_num.getText().toString())+1));
-                        EventManager.getInstance().sendEvent(10350, Integer.parseInt(tv_comment_num.getText().toString()), Integer.parseInt(tv_look.getText().toString()),ForumId);
+                        EventBus.getInstance().post(10350, Integer.parseInt(tv_comment_num.getText().toString()), Integer.parseInt(tv_look.getText().toString()),ForumId);
                         page=1;
                         API_SeekVideo.ins().commentList("", ForumId, page, commentList);
                         rv_community.scrollToPosition(0);

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.gson.Gson;
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.event.bus.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.ClickUtil;
+import com.aldano.library.util.FastClickUtil;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
 import com.video.lizhi.future.user.adpater.EarnestlyAdapter;
@@ -100,7 +100,7 @@ public class ForumEarnestlyActivity extends BaseActivity {
         super.onClick(v);
         // Taps arriving too close together are dropped, which keeps a double tap on commit from
         // sending the request twice.
-        if (ClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -138,7 +138,7 @@ public class ForumEarnestlyActivity extends BaseActivity {
                                     finish();
                                 }
                                 // notify listeners that a new request was submitted
-                                EventManager.getInstance().sendEvent(10351, 0, 0, null);
+                                EventBus.getInstance().post(10351, 0, 0, null);
                                 // Both branches return false, so this early return changes nothing
                                 // about the callback result.
                                 return false;

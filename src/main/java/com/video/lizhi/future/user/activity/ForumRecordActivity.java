@@ -1,5 +1,6 @@
 package com.video.lizhi.future.user.activity;
 
+import com.aldano.library.widget.magicindicator.titles.ColorTransitionPagerTitleView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,7 +16,6 @@ import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonN
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.aldano.library.widget.magicindicator.g.a_2;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.user.fragment.ForumhistoryListFragment;
@@ -110,9 +110,9 @@ public class ForumRecordActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public IPagerTitleView getTitleView(final Context context, final int index) {
-                // Each tab title is an a_2 view showing one label, grey when idle and pink when
+                // Each tab title is a ColorTransitionPagerTitleView showing one label, grey when idle and pink when
                 // selected. Tapping it moves the pager to that index.
-                a_2 linePagerIndicator = new a_2(context);
+                ColorTransitionPagerTitleView linePagerIndicator = new ColorTransitionPagerTitleView(context);
                 linePagerIndicator.setText(lables.get(index));
                 linePagerIndicator.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 linePagerIndicator.setNormalColor(Color.parseColor("#666666"));
@@ -146,7 +146,7 @@ public class ForumRecordActivity extends BaseActivity implements View.OnClickLis
                 // Only the state after the last fragment is added takes effect, with tab 0
                 // selected.
                 pg_pager.setAdapter(fragmentPagerAdapter);
-                magic_indicator.b(0);
+                magic_indicator.onPageSelected(0);
                 pg_pager.setCurrentItem(0);
             }
         }

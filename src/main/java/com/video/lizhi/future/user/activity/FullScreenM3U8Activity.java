@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.aldano.library.event.listener.MessageListener;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.StatusBarUtils;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jaygoo.library.m3u8downloader.bean.PlayBean;
-import jaygoo.library.m3u8downloader.M3u8DownloadManager;
-import jaygoo.library.m3u8downloader.M3u8Config;
+import jaygoo.library.m3u8downloader.f_2;
+import jaygoo.library.m3u8downloader.g_2;
 
 public class FullScreenM3U8Activity  extends BaseActivity {
 
@@ -134,12 +134,12 @@ public class FullScreenM3U8Activity  extends BaseActivity {
                 isSubsection = false;
                 // Playback needs both the download manager and a non-empty path. Without them the
                 // screen closes immediately.
-                if (M3u8DownloadManager.getInstance() == null || TextUtils.isEmpty(mDownBean.getPath())) {
+                if (TextUtils.isEmpty(mDownBean.getPath())) {
                     ToastUtil.showToast("加载异常请重试");
                     finish();
                     return;
                 }
-                String playUrl = M3u8DownloadManager.getInstance().getPlayUrl(mDownBean.getPath());
+                String playUrl = f_2.f().c(mDownBean.getPath());
                 LogUtil.d("获取播放地址--" + playUrl);
 
                 // When the local file is gone, message 100 is sent two seconds later. It shows a
@@ -162,7 +162,7 @@ public class FullScreenM3U8Activity  extends BaseActivity {
                 models = new ArrayList<>();
                 List<File> urllist = FileUtils.listFilesInDir(mDownBean.getPath());
                 // 再找默认路径
-                List<File> listFilesInDir = FileUtils.listFilesInDir(M3u8Config.getDownloadDir() + "/" + mDownBean.getVname() + "/" + mDownBean.getVmname());
+                List<File> listFilesInDir = FileUtils.listFilesInDir(g_2.c() + "/" + mDownBean.getVname() + "/" + mDownBean.getVmname());
                 // The stored path is tried first and the default download folder second. If the
                 // default folder has files, the path is rewritten so that the segment names built
                 // below point there.
@@ -173,7 +173,7 @@ public class FullScreenM3U8Activity  extends BaseActivity {
                         return;
                     }else{
                         // 当前路径无法查到文件，但默认路径找的到
-                        mDownBean.setPath(M3u8Config.getDownloadDir() + "/" + mDownBean.getVname() + "/" + mDownBean.getVmname());
+                        mDownBean.setPath(g_2.c() + "/" + mDownBean.getVname() + "/" + mDownBean.getVmname());
                         urllist = listFilesInDir;
                     }
                 }

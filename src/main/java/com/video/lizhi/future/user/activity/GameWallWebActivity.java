@@ -14,7 +14,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.google.gson.Gson;
 import com.meituan.android.walle.WalleChannelReader;
-import com.aldano.library.event.listener.MessageListener;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.dialog.GameDownDialog;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
-import com.aldano.library.util.ActivityUtils;
+import com.aldano.library.util.ActivityUtil;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.user.fragment.HistoryVideoFragment;
@@ -67,7 +67,7 @@ public class HistoryActivity extends BaseActivity {
         isCollect = getIntent().getIntExtra("isCollect", 1);
         // One-time app setup for when this screen is opened before setup has run.
         if (!AppUtils.isSetUp(this)){
-            ActivityUtils.setMode(this,true);
+            ActivityUtil.configure(this,true);
             AppUtils.setUp(this);
         }
         mFlAd = findViewById(R.id.fl_ad);

@@ -14,10 +14,10 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.aldano.library.component.message.MessageDispatcher;
-import com.aldano.library.component.message.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.StringUtil;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -91,7 +91,7 @@ public class SignInWebActivity extends BaseActivity {
         shareUtils.setShareListener(shareListener);
 
         if(!AppUtils.isNightMode(this)){
-            StatusBarUtil.setLightMode(this,true);
+            StatusBarUtils.setLightMode(this,true);
             AppUtils.setStatusBarWhite(this);
         }
 
@@ -295,7 +295,7 @@ public class SignInWebActivity extends BaseActivity {
         }
         @JavascriptInterface
         public void goMain(){
-            MessageDispatcher.getInstance().send(21760,0,0,null);
+            EventBus.getInstance().post(21760,0,0,null);
             finish();
         }
 

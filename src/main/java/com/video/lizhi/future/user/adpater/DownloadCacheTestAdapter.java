@@ -110,10 +110,10 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
             @Override
             public void onClick(View v) {
                 // A tap acts only when OPERATOR_DOWLOAD is stored as true or getNetworkType
-                // returns 4. Otherwise the network dialog opens and no status changes.
+                // returns "wifi". Otherwise the network dialog opens and no status changes.
                 // refreshDownloadState runs after either path.
                 boolean OPERATOR_DOWLOAD = PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false);
-                if (OPERATOR_DOWLOAD || NetworkUtils2.getNetworkType(activity) == 4) {
+                if (OPERATOR_DOWLOAD || "wifi".equals(NetworkUtils2.getNetworkType(activity))) {
                     // Edit mode is read from this row's visibility, not from the editMode field,
                     // so it follows what was last bound.
                     if (holder.removeLayout.getVisibility() == View.VISIBLE) {// 编辑状态

@@ -264,7 +264,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter {
      * 隐藏红点
      * @param itemName 功能名称
      */
-    public void removeBadge(String itemName) {
+    public void hideRedPoint(String itemName) {
         // Changing badges rebinds the whole list so the dot state is reapplied to every visible
         // row.
         if(this.badgeItems.contains(itemName)) {
@@ -277,7 +277,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter {
      * 显示红点
      * @param itemName 功能名称
      */
-    public void addBadge(String itemName) {
+    public void showRedPoint(String itemName) {
         if(!this.badgeItems.contains(itemName)) {
             this.badgeItems.add(itemName);
         }

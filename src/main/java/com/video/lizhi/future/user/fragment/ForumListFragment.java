@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.runtime.event.MessageListener;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrDefaultHandler;
@@ -39,7 +39,7 @@ import java.util.HashMap;
  * 求片社区列表页面
  */
 
-public class ForumListFragment extends BaseFragment implements LoadMoreListener, PtrHandler {
+public class ForumListFragment extends BaseFragment implements LoadMoreHandler, PtrHandler {
     private WrapRecyclerView recyclerView;
     private LoadMoreRecycleViewContainer loadMoreContainer;
     private ForumListAdapter adapter;
@@ -221,7 +221,7 @@ public class ForumListFragment extends BaseFragment implements LoadMoreListener,
         refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(this);
         loadMoreContainer = v.findViewById(R.id.load_more);
-        loadMoreContainer.useDefaultFooter(8);
+        loadMoreContainer.setFooterVisibility(8);
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(this);
         loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));

@@ -16,9 +16,9 @@ import com.aldano.library.base.BaseFragment;
 import com.aldano.library.callback.JsonArrayResponseCallback;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.widget.EmptyLayout;
+import com.aldano.library.widget.StateLayoutHelper;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreListener, PtrHandler,View.OnClickListener {
+public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreHandler, PtrHandler,View.OnClickListener {
     private View rootView;
     private PtrClassicFrameLayout refreshLayout;
     /** 内容区域 */
@@ -44,7 +44,7 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreL
     private LoadMoreRecycleViewContainer loadMoreContainer;
     private LinearLayoutManager layoutManager;
     private HisSmallVideoAdapter adapter;
-    private EmptyLayout emptyView;
+    private StateLayoutHelper emptyView;
     ArrayList<VideoModel> videoList = new ArrayList<>();
     String requestTag = "HistorySmallVideoFragment";
     int page = 1;
@@ -95,7 +95,7 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreL
                 emptyView.showEmpty();
             }
             else {
-                emptyView.hide();
+                emptyView.showContent();
             }
             adapter.notifyDataSetChanged();
             // The pull-to-refresh header is closed on every response, success or failure, so a
@@ -134,12 +134,12 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreL
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));
-            emptyView = new EmptyLayout(getActivity(),rlRoot);
-            emptyView.setBgColor(ContextCompat.getColor(getActivity(), R.color.white));
+            emptyView = new StateLayoutHelper(getActivity(),rlRoot);
+            emptyView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
             emptyView.showLoading();
             // Retry re-requests the current page rather than resetting to 1, so after a failed
             // later page it fetches that same page again.
-            emptyView.setRetryListener(new View.OnClickListener() {
+            emptyView.setErrorClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     emptyView.showLoading();
@@ -151,11 +151,11 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreL
                 }
             });
             if (isCollect) {
-                emptyView.setEmptyDrawable(R.drawable.no_data);
+                emptyView.setEmptyImageRes(R.drawable.no_data);
                 emptyView.setEmptyText("您还没有收藏内容");
             }
             else{
-                emptyView.setEmptyDrawable(R.drawable.no_data);
+                emptyView.setEmptyImageRes(R.drawable.no_data);
                 emptyView.setEmptyText("暂无浏览历史");
             }
             emptyView.showEmpty();

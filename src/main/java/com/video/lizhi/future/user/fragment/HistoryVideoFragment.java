@@ -20,9 +20,9 @@ import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.callback.ResponseCallback;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.widget.StatusView;
+import com.aldano.library.widget.StateLayoutHelper;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class HistoryVideoFragment extends BaseFragment implements LoadMoreListener, PtrHandler, View.OnClickListener {
+public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandler, PtrHandler, View.OnClickListener {
 
     ArrayList<VideoModel> videoList = new ArrayList<>();
     String tag = "HistoryVideoFragment";
@@ -59,7 +59,7 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreListen
     private LoadMoreRecycleViewContainer loadMoreContainer;
     private HisVideoAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private StatusView statusView;
+    private StateLayoutHelper statusView;
     /**
      * 列表类型：2 收藏，1 浏览历史，其他 追更
      */
@@ -114,10 +114,10 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreListen
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));
             loadMoreContainer.loadMoreFinish(true, false);
-            statusView = new StatusView(context, recyclerView);
-            statusView.setBgColor(ContextCompat.getColor(context, R.color.white));
+            statusView = new StateLayoutHelper(context, recyclerView);
+            statusView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             statusView.showLoading();
-            statusView.setOnRetryClickListener(new View.OnClickListener() {
+            statusView.setErrorClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     statusView.showLoading();
@@ -133,13 +133,13 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreListen
                 }
             });
             if (listType == 2) {
-                statusView.setEmptyImage(R.drawable.no_data);
+                statusView.setEmptyImageRes(R.drawable.no_data);
                 statusView.setEmptyText("您还没有收藏内容");
             } else if (listType == 1) {
-                statusView.setEmptyImage(R.drawable.no_data);
+                statusView.setEmptyImageRes(R.drawable.no_data);
                 statusView.setEmptyText("暂无浏览历史");
             } else {
-                statusView.setEmptyImage(R.drawable.no_data);
+                statusView.setEmptyImageRes(R.drawable.no_data);
                 statusView.setEmptyText("暂无追更历史");
             }
             // The empty state is shown until the first response arrives. The callback then

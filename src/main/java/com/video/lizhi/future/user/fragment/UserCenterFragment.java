@@ -26,8 +26,8 @@ import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
 import com.meituan.android.walle.WalleChannelReader;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.event.bus.EventManager;
-import com.aldano.library.event.bus.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.TimeUtils;
 import com.aldano.library.util.NetworkUtils2;
@@ -178,7 +178,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     noLoginInfo.setVisibility(View.GONE);
                     loggedInInfo.setVisibility(View.VISIBLE);
                     BitmapLoader.ins().loadSpecilImage(getContext(), UserManager.ins().getHeadpic(), R.drawable.photo_moren, userIcon.getIv_avatar());
-                    userIcon.setAuthState(UserManager.ins().getFirm_finish(), UserManager.ins().getIdcard_finish());
+                    userIcon.setAuthBadge(UserManager.ins().getFirm_finish(), UserManager.ins().getIdcard_finish());
                     loginText.setText(UserManager.ins().getNickname());
                     loginText.setBackgroundResource(0);
                     userName.setText(UserManager.ins().getNickname());
@@ -202,7 +202,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         }
         if (UserManager.ins() != null && UserManager.ins().isLogin()) {
             BitmapLoader.ins().loadSpecilImage(getContext(), UserManager.ins().getHeadpic(), R.drawable.photo_moren, userIcon.getIv_avatar());
-            userIcon.setAuthState(UserManager.ins().getFirm_finish(), UserManager.ins().getIdcard_finish());
+            userIcon.setAuthBadge(UserManager.ins().getFirm_finish(), UserManager.ins().getIdcard_finish());
             userName.setText(UserManager.ins().getNickname());
             if (null != vipLevelText) {
                 vipLevelText.setText("VIP等级:" + UserManager.ins().getVipLevel() + "级");
@@ -223,7 +223,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             }
         } else {
             userIcon.getIv_avatar().setImageResource(R.drawable.photo_moren);
-            userIcon.setAuthState(0, 0);
+            userIcon.setAuthBadge(0, 0);
         }
     }
 
@@ -409,15 +409,15 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 if (AppUtils.isPrivacyAgreed) {
                     AppUtils.autoLogin = false;
                     LogUtil.d("登录QQ");
-                    showLoading();
+                    showLoadingDialog();
                     // The login type is saved before the third-party call starts, so it is set
                     // even if that login later fails.
                     UserManager.ins().saveLoginType(2);
                     umLoginUtil.login(SHARE_MEDIA.QQ, new LoginCallBack() {
                         @Override
                         public void onFailed(String errorMsg) {
-                            hideLoading();
-                            showToast(R.string.loading_login);
+                            hideLoadingDialog();
+                            ToastUtil.showToast(getString(R.string.loading_login));
                         }
 
                         @Override
@@ -439,12 +439,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 }
                 if (AppUtils.isPrivacyAgreed) {
                     AppUtils.autoLogin = false;
-                    showLoading();
+                    showLoadingDialog();
                     UserManager.ins().saveLoginType(3);
                     umLoginUtil.login(SHARE_MEDIA.WEIXIN, new LoginCallBack() {
                         @Override
                         public void onFailed(String errorMsg) {
-                            hideLoading();
+                            hideLoadingDialog();
                             ToastUtil.showToast(AppUtils.getString(R.string.error_login_wx));
                         }
 
@@ -524,7 +524,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         super.onResume();
         resumed = true;
         AppUtils.loadUserData(userDataCallback);
-        hideLoading();
+        hideLoadingDialog();
 
         refreshFeedbackRedPoint();
 
@@ -620,7 +620,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         API_User.ins().thirdLogin("UserCenterFragment", uid, token, typeStr, new JsonResponseCallback() {
             @Override
             public boolean onJsonResponse(JSONObject myObjects, int code, String message, int count, boolean isFromCache) {
-                hideLoading();
+                hideLoadingDialog();
                 // A null response ends the login with a toast; hideLoading has already run so the
                 // spinner never stays up.
                 if (myObjects == null) {
@@ -633,7 +633,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
                 // Sending 4097 lets every registered listener, including this fragment's, reload
                 // user data after the user is saved.
-                EventManager.getInstance().sendMessage(4097,
+                EventBus.getInstance().post(4097,
                         0,
                         0,
                         null);

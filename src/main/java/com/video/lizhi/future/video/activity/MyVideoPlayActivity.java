@@ -292,12 +292,12 @@ public class MyVideoPlayActivity extends AppCompatActivity {
             int orientation = getResources().getConfiguration().orientation;
             // In portrait, Back falls through to the default handling, which finishes the activity
             // without stepping back through WebView history. In landscape, Back instead injects
-            // the script that buildInjectJs produces for the starting url, and returning false
+            // the script that buildInjectScript produces for the starting url, and returning false
             // leaves the activity open.
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 return super.onKeyDown(keyCode, event);
             } else {
-                my_web.loadUrl(mBrowserJsInject.buildInjectJs(url));
+                my_web.loadUrl(mBrowserJsInject.buildInjectScript(url));
                 return false;
             }
         }

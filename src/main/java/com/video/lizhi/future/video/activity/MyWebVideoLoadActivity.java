@@ -280,11 +280,11 @@ public class MyWebVideoLoadActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             int orientation = getResources().getConfiguration().orientation;
             // Portrait Back uses the default handling and finishes the activity. Landscape Back
-            // injects the buildInjectJs script for the starting url and keeps the activity open.
+            // injects the buildInjectScript script for the starting url and keeps the activity open.
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 return super.onKeyDown(keyCode, event);
             } else {
-                my_web.loadUrl(mBrowserJsInject.buildInjectJs(url));
+                my_web.loadUrl(mBrowserJsInject.buildInjectScript(url));
                 return false;
             }
         }

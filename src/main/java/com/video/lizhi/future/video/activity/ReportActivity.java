@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.core.message.MessageListener;
-import com.aldano.library.core.message.MessageManager;
+import com.aldano.library.c.c.MessageListener;
+import com.aldano.library.c.c.EventBus;
 import com.video.lizhi.R;
 import com.video.lizhi.server.net.HttpUtils;
 import com.video.lizhi.utils.BaseActivity;
@@ -64,7 +64,7 @@ public class ReportActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the 2359 message sent in initView, so listeners hear both when the screen
         // opens and when it closes.
-        MessageManager.getInstance().sendMessage(2360, 0, 0, null);
+        EventBus.getInstance().post(2360, 0, 0, null);
         // Unregisters the listener added in initView; without this the image callback could keep
         // touching this destroyed activity.
         EvtRunManager.Companion.delect(eventListener);
@@ -134,7 +134,7 @@ public class ReportActivity extends BaseActivity {
         // Registers for picked-image events before the 2359 message is sent, so a reply to that
         // message is not missed.
         EvtRunManager.Companion.startEvent(eventListener);
-        MessageManager.getInstance().sendMessage(2359, 0, 0, null);
+        EventBus.getInstance().post(2359, 0, 0, null);
     }
 
     @Override

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.AppUtils;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Grid list of TV items for one section. It pages from the server when a section id is given,
  * otherwise it shows the list passed in the intent.
  */
-public class TVHotActivity extends BaseActivity implements LoadMoreListener {
+public class TVHotActivity extends BaseActivity implements LoadMoreHandler {
 
     private String TAG = "SearchItemDateActivity";
     private ImageView img_back;

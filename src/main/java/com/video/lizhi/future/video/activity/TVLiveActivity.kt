@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
 import com.meituan.android.walle.WalleChannelReader
-import com.aldano.library.core.callback.MessageListener
+import com.aldano.library.c.c.MessageListener
 import com.aldano.library.log.LogUtil
 import com.aldano.library.util.NetworkUtils2
 import com.tencent.liteav.demo.play.SuperPlayerModel
@@ -27,7 +27,7 @@ import com.video.lizhi.AppUtils
 import com.video.lizhi.R
 import com.video.lizhi.future.video.fragment.LiveFragmentShowRoot
 import com.video.lizhi.future.video.fragment.TVLiveFragment
-import com.video.lizhi.player.projection.cast.ProjectionScreenManager
+import com.video.lizhi.projection.dlna.ProjectionScreenManager
 import com.video.lizhi.server.entry.FlvcdDefInfo
 import com.video.lizhi.server.entry.NewAdSubstituteAll
 import com.video.lizhi.server.entry.TvLiveBean
@@ -331,7 +331,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    internal var adShowVideoChanger: ADShowVideoChanger = object : ADShowVideoChanger() {
+    internal var adShowVideoChanger: ADShowVideoChanger = object : ADShowVideoChanger {
         override fun showError(str: String) {
             myHandler.sendEmptyMessage(AD_DISSMISS)
             adError()
@@ -454,7 +454,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
                 // already in the past and the message is handled at once rather than after a
                 // delay.
                 myHandler.sendEmptyMessageAtTime(VIEW_PLAY_SHOW_CONSOLE, 1000)
-                mPartiularsProjectionScreenManeger?.disconnect()
+                mPartiularsProjectionScreenManeger?.stopCast()
                 hideNavigationBar()
                 UMUpLog.upLog(this@TVLiveActivity, "play_sertting_landscape")
                 findViewById<FrameLayout>(R.id.rl_Ad_video).removeAllViews()
@@ -465,7 +465,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
                 vodParam.height = AppUtils.getScreenHeight() * 9 / 16
                 myHandler.sendEmptyMessageAtTime(VIEW_PLAY_SHOW_CONSOLE, 1000)
                 superVodPlayerView?.hideControl()
-                mPartiularsProjectionScreenManeger?.disconnect()
+                mPartiularsProjectionScreenManeger?.stopCast()
                 UMUpLog.upLog(this@TVLiveActivity, "play_sertting_window")
                 findViewById<FrameLayout>(R.id.rl_Ad_video).removeAllViews()
                 findViewById<FrameLayout>(R.id.rl_Ad_video).removeAllViewsInLayout()
@@ -509,6 +509,9 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
 
         override fun setCalculateSeek(calculateSeekIndex: Int) {
 
+        }
+
+        override fun setUpSchedule(x: Long, y: Long) {
         }
 
         override fun clickGoPlay() {
@@ -558,7 +561,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             superVodPlayerView!!.settingSmallVideo()
             superVodPlayerView!!.postDelayed({
                 if (mPartiularsProjectionScreenManeger != null) {
-                    mPartiularsProjectionScreenManeger!!.showDeviceList(this@TVLiveActivity, findViewById(R.id.rl_live_root));
+                    mPartiularsProjectionScreenManeger!!.showScreen(this@TVLiveActivity, findViewById(R.id.rl_live_root));
                 }
             }, 1000)
 
@@ -708,7 +711,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             }
             isProjetionPlay = true
 
-            mPartiularsProjectionScreenManeger!!.disconnect();
+            mPartiularsProjectionScreenManeger!!.stopCast();
             superVodPlayerView!!.resetPlayer();
             superVodPlayerView!!.setProjection(
                 msg as String,
@@ -716,7 +719,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
                     override fun schedule(calculateSeekIndex: Int) {
                         //投屏拖动进度条
                         if (isProjetionPlay) {
-                            mPartiularsProjectionScreenManeger!!.seek(calculateSeekIndex);
+                            mPartiularsProjectionScreenManeger!!.seekTo(calculateSeekIndex);
                         }
 
                     }
@@ -741,7 +744,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
 
                     override fun selectDeiv() {
                         //重新选择设备
-                        mPartiularsProjectionScreenManeger!!.showDeviceList(this@TVLiveActivity, findViewById(R.id.rl_live_root));
+                        mPartiularsProjectionScreenManeger!!.showScreen(this@TVLiveActivity, findViewById(R.id.rl_live_root));
                         isProjetionPlay = true
                     }
 
@@ -767,8 +770,8 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
                         } else {
                             superVodPlayerView!!.onResume()
                         }
-                        mPartiularsProjectionScreenManeger!!.disconnect();
-                        mPartiularsProjectionScreenManeger!!.release()
+                        mPartiularsProjectionScreenManeger!!.stopCast();
+                        mPartiularsProjectionScreenManeger!!.stopCast()
                         ToastUtil.showBottomToast("投射关闭")
 
                     }
@@ -781,7 +784,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
         } else if (67586 == event) {
             // 投屏结束
             objectionPlayStop();
-            mPartiularsProjectionScreenManeger?.release()
+            mPartiularsProjectionScreenManeger?.stopCast()
             isProjetionPlay = false
         } else if (2402 == event) {
             mPartiularsProjectionScreenManeger!!.castUrl(

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * 非视频剧页面
  */
-public class TVNotVideoActivity extends BaseActivity implements View.OnClickListener, LoadMoreListener {
+public class TVNotVideoActivity extends BaseActivity implements View.OnClickListener, LoadMoreHandler {
 
     private WrapRecyclerView wl_list;
     private View iv_back;

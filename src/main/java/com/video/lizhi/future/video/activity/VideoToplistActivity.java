@@ -16,14 +16,14 @@ import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.widget.StateLayoutHelper;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
 import com.aldano.library.widget.refresh.PtrHandler;
-import com.aldano.library.widget.refresh.PtrUtil;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.video.adapter.CatListAdapter;
@@ -45,7 +45,7 @@ import java.util.List;
  * Shows rank lists for a show's categories: horizontal category tabs on top and, below, the ranked
  * list of the selected tab, which is pull-to-refresh only.
  */
-public class VideoToplistActivity extends BaseActivity implements LoadMoreListener, PtrHandler, View.OnClickListener {
+public class VideoToplistActivity extends BaseActivity implements LoadMoreHandler, PtrHandler, View.OnClickListener {
 
     private String TAG = "VideoToplistActivity";
     private PtrClassicFrameLayout refresh_layout;
@@ -134,7 +134,7 @@ public class VideoToplistActivity extends BaseActivity implements LoadMoreListen
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Pull-to-refresh may start only when the bottom list is scrolled to its top.
-        return PtrUtil.checkContentCanBePulledDown(frame, rv_community, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, rv_community, header);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
@@ -97,7 +97,7 @@ public class AceListAdapter extends RecyclerView.Adapter {
                 // this adapter's title; any type other than 1, 2 or 3 does nothing on click.
                 if (series.getJump_type() == 1) {
                     series.setName(title);
-                    EventManager.getInstance().sendEvent(2377, 0, 0, series);
+                    EventBus.getInstance().post(2377, 0, 0, series);
                 } else if (series.getJump_type() == 2) {
                     HashMap<String, String> maps = new HashMap<>();
                     // The "speccial_id" key holds the picture URL, not the special id; keep the

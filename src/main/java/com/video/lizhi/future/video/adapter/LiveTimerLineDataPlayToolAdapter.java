@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
@@ -151,13 +151,13 @@ public class LiveTimerLineDataPlayToolAdapter extends BaseRecyclerAdapter<LiveTi
                                     // this row switches to the booked view. Event 6231 is then
                                     // broadcast with no arguments.
                                     reloadMakeLiveData();
-                                    EventManager.getInstance().sendEvent(6231, 0, 0, null);
+                                    EventBus.getInstance().post(6231, 0, 0, null);
                                 }
                             });
 
                 }else {
                     //播放
-                    EventManager.getInstance().sendEvent(6153, position, 0, null, 0L);
+                    EventBus.getInstance().postDelayed(6153, position, 0, null, 0L);
                     // Event 6153 carries the row position and is sent before the listener is
                     // called.
                     listener.click(position);

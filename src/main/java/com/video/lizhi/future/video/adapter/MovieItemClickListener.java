@@ -3,7 +3,7 @@ package com.video.lizhi.future.video.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.NetworkUtils2;
 import com.video.lizhi.future.video.activity.Page2Activity;
@@ -103,7 +103,7 @@ class MovieItemClickListener implements View.OnClickListener {
             adapter.playIndex = position;
             adapter.selectedIndex = position;
 
-            EventManager.getInstance().sendEvent(2400, 0, position, null);
+            EventBus.getInstance().post(2400, 0, position, null);
             // Cleared before the request; PlayUrlCallback acts on the response.
             adapter.playUrl = null;
             API_TV.ins().getPlayurl(adapter.apiTag, movie.getId(), new PlayUrlCallback(this));

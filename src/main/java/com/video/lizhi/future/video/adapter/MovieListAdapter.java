@@ -28,8 +28,8 @@ import com.bytedance.sdk.dp.DPWidgetVideoSingleCardParams;
 import com.bytedance.sdk.dp.IDPElement;
 import com.bytedance.sdk.dp.IDPVideoSingleCardListener;
 import com.bytedance.sdk.dp.IDPWidgetFactory;
-import com.aldano.library.core.event.EventManager;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.NetworkUtils2;
 import com.aldano.library.util.StringUtil;
@@ -352,7 +352,7 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
                         selectedIndex = position;
                         // Tells listeners which position started playing; the event code must
                         // match their registration.
-                        EventManager.getInstance().sendEvent(2400, 0, position, null);
+                        EventBus.getInstance().post(2400, 0, position, null);
                         if (!TextUtils.isEmpty(movie.getVideo_url())) {
                             startPlay(holder, position, movie, movie.getVideo_url());
                         } else {
@@ -672,7 +672,7 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
                 }
                 // Asks listeners to play the row after this position; event code 2369 must match
                 // their registration.
-                EventManager.getInstance().sendEvent(2369, 0, position, null);
+                EventBus.getInstance().post(2369, 0, position, null);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("columnname", "" + columnName);
                 UMUpLog.upLog(context, "movie_next", map);

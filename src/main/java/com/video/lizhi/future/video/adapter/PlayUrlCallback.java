@@ -1,7 +1,6 @@
 package com.video.lizhi.future.video.adapter;
 
-import com.aldano.library.net.JsonResponseCallback;
-
+import com.aldano.library.callback.JsonResponseCallback;
 import org.json.JSONObject;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
@@ -79,7 +79,7 @@ public class ScreemnItemAdapter extends BaseRecyclerAdapter<ScreemnItemAdapter.C
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventManager.getInstance().sendEvent(67585, 0, 0, item.f().e());
+                EventBus.getInstance().post(67585, 0, 0, item.f().e());
 
                 // position is the bind-time index captured by this listener; it goes stale if
                 // items move without a rebind.

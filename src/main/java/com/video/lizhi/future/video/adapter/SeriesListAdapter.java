@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.TimeUtils;
 import com.aldano.library.util.DensityUtil;
@@ -124,7 +124,7 @@ public class SeriesListAdapter extends BaseRecyclerAdapter<SeriesListAdapter.Cat
                 // The click writes sourceName into the shared item before posting it, so receivers
                 // see the source name.
                 item.setName(sourceName);
-                EventManager.getInstance().sendEvent(2377, 0, 0, item);
+                EventBus.getInstance().post(2377, 0, 0, item);
             }
         });
     }

@@ -24,7 +24,7 @@ import com.video.lizhi.utils.ADBannerUtils;
 import com.video.lizhi.utils.BitmapLoader;
 import com.video.lizhi.utils.UMUpLog;
 
-import extra.text.pinyin.helper.PinyinConverter;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -237,7 +237,7 @@ public class TVHeadPagerAdapter extends PagerAdapter {
                                 UMUpLog.upLog(TVHeadPagerAdapter.this.context, "home_column_channel_click", params);
                                 // A second event whose name carries the column name in lowercase
                                 // pinyin, so each column's clicks can be counted apart.
-                                UMUpLog.upLog(TVHeadPagerAdapter.this.context, "home_column_channel_click_" + PinyinConverter.toPinyin(columnName, "").toLowerCase(), params);
+                                UMUpLog.upLog(TVHeadPagerAdapter.this.context, "home_column_channel_click_" + Pinyin.toPinyin(columnName, "").toLowerCase(), params);
 
                             } catch (Exception e) {
 

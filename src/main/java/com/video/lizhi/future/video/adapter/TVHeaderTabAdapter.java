@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.util.FastClickUtil;
 import com.aldano.library.util.DensityUtil;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
@@ -35,7 +35,7 @@ import com.video.lizhi.utils.ToastUtil;
 import com.video.lizhi.utils.UMUpLog;
 import com.video.lizhi.utils.logic.UserManager;
 
-import extra.text.pinyin.helper.PinyinConverter;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class TVHeaderTabAdapter extends BaseRecyclerAdapter<TVHeaderTabAdapter.C
             @Override
             public void onClick(View v) {
                 // Repeated fast taps are ignored so a target does not open twice.
-                if (FastClickUtil.isFastDoubleClick())
+                if (FastClickUtil.isRapidClick())
                     return;
 
 
@@ -151,7 +151,7 @@ public class TVHeaderTabAdapter extends BaseRecyclerAdapter<TVHeaderTabAdapter.C
                         channelMap.put("video_title", item.getName() + "");
 
                         UMUpLog.upLog(context, "home_column_channel_click", channelMap);
-                        UMUpLog.upLog(context, "home_column_channel_click_" + PinyinConverter.toPinyin(columnName, "").toLowerCase(), channelMap);
+                        UMUpLog.upLog(context, "home_column_channel_click_" + Pinyin.toPinyin(columnName, "").toLowerCase(), channelMap);
 
                     }catch (Exception e){
 
@@ -161,9 +161,9 @@ public class TVHeaderTabAdapter extends BaseRecyclerAdapter<TVHeaderTabAdapter.C
                 } else if (TextUtils.equals(item.getUrl_type(), "6")) {
                     // Types 6, 7 and 12 do not navigate directly. They send app events with these
                     // codes, which other listeners handle.
-                    EventManager.getInstance().sendMessage(20518, 0, 0, null);
+                    EventBus.getInstance().post(20518, 0, 0, null);
                 } else if (TextUtils.equals(item.getUrl_type(), "7")) {
-                    EventManager.getInstance().sendMessage(2371, 0, 0, null);
+                    EventBus.getInstance().post(2371, 0, 0, null);
                 }else if (TextUtils.equals(item.getUrl_type(), "8")) {
                     FangYingTingActivity.startActivity(context, item.getName());
 
@@ -183,7 +183,7 @@ public class TVHeaderTabAdapter extends BaseRecyclerAdapter<TVHeaderTabAdapter.C
                     DouStoreHomActivity.start(context);
                 }else if(TextUtils.equals(item.getUrl_type(), "12")){
                     // Type 12 is sent with a 10 ms delay rather than at once.
-                    EventManager.getInstance().sendMessageDelayed(6249, 0, 0, 0, 10L);
+                    EventBus.getInstance().postDelayed(6249, 0, 0, 0, 10L);
                 }else if(TextUtils.equals(item.getUrl_type(), "13")){
                     ShortVideoDetailActivity.instens(context, item.getUrl_params());
 

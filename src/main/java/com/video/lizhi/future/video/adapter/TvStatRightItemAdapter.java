@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.aldano.library.net.JsonResponseCallback;
+import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
 import com.video.lizhi.AppUtils;

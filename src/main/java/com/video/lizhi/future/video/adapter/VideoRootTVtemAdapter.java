@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidquery.AQuery;
-import com.aldano.library.event.bus.EventDispatcher;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.qq.e.ads.nativ.MediaView;
@@ -557,7 +557,7 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
             // same column name.
             UMUpLog.upLog(context, "click_album_list_item", pointmaps);
         } else if (section.getJump_more_type() == 4) {
-            EventDispatcher.getInstance().post(6249, 0, 0, null);
+            EventBus.getInstance().post(6249, 0, 0, null);
         }
     }
 

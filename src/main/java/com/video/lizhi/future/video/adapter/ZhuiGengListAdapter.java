@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.FastClickUtil;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;

@@ -23,8 +23,8 @@ import com.aldano.library.callback.JsonArrayResponseCallback;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.JsonUtils;
-import com.aldano.library.util.StatusBarUtil;
-import com.aldano.library.widget.LoadingLayout;
+import com.aldano.library.util.StatusBarUtils;
+import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
@@ -72,7 +72,7 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
     private GridLayoutManager layoutManager;
     private AllVideoAdapter adapter;
     private AllVideoHeaderAdapter headerAdapter;
-    private LoadingLayout statusLayout;
+    private EmptyLayout statusLayout;
     private TextView filterText;
     private WrapRecyclerView headerRecyclerView;
     private SkipListBean listBean;
@@ -147,7 +147,7 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
      */
     private void initViews() {
         if (!AppUtils.isNightMode(getActivity())) {
-            StatusBarUtil.setStatusBarLightMode(getActivity(), true);
+            StatusBarUtils.setStatusBarLightMode(getActivity(), true);
         }
         listBean = (SkipListBean) getArguments().getSerializable("listBean");
         filterText = (TextView) rootView.findViewById(R.id.all_text);
@@ -175,7 +175,7 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
             recyclerView.addHeaderView(headerView);
         }
 
-        statusLayout = new LoadingLayout(getActivity(), recyclerView);
+        statusLayout = new EmptyLayout(getActivity(), recyclerView);
         statusLayout.setBgColor(ContextCompat.getColor(getActivity(), R.color.white));
         statusLayout.showLoading();
         statusLayout.setOnRetryClickListener(new View.OnClickListener() {

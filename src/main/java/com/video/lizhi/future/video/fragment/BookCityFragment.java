@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.event.manager.EventManager;
-import com.aldano.library.util.StatusBarUtil;
-import com.aldano.library.widget.magicindicator.buildins.commonnavigator.a_2;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.util.StatusBarUtils;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.video.lizhi.R;
 import com.video.lizhi.utils.adapter.TabAdapter;
 
@@ -29,7 +29,7 @@ public class BookCityFragment extends BaseFragment {
     private String                       tag = "YanzhiJiaoyouFragment";
     private View                         rootView;
     private ViewPager                    viewPager;
-    private a_2                      commonNavigator;
+    private CommonNavigator                      commonNavigator;
     private com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.a_2 indicatorHelper;
     private TabAdapter                   tabAdapter;
     private List<Fragment>               fragments = new ArrayList<>();
@@ -46,7 +46,7 @@ public class BookCityFragment extends BaseFragment {
                     (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
             // A negative top margin equal to the status bar height moves the pager up behind the
             // status bar.
-            layoutParams.setMargins(0, -StatusBarUtil.getStatusBarHeight(getActivity()), 0, 0);
+            layoutParams.setMargins(0, -StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
             initViews();
         }
         return rootView;
@@ -57,7 +57,7 @@ public class BookCityFragment extends BaseFragment {
         super.onResume();
         // An event is posted on every resume, not just the first. The event id is sent as is, with
         // zero arguments and no payload.
-        EventManager.getInstance().sendEvent(328293, 0, 0, null);
+        EventBus.getInstance().post(328293, 0, 0, null);
     }
 
     private void initViews() {

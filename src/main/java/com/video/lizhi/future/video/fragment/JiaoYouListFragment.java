@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.aldano.library.callback.DataCallback;
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.widget.EmptyView;
+import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
 import com.aldano.library.widget.refresh.PtrHandler;
-import com.aldano.library.widget.refresh.PtrUtil;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.video.lizhi.R;
 import com.video.lizhi.future.video.adapter.YanZhiListAdapter;
 import com.video.lizhi.server.api.API_NineShow;
@@ -39,7 +39,7 @@ import org.json.JSONArray;
  * Same grid and paging as the room video list, but loads from getNsRoomSoundList and logs with its
  * own tag.
  */
-public class JiaoYouListFragment extends BaseFragment implements LoadMoreListener, View.OnClickListener, PtrHandler {
+public class JiaoYouListFragment extends BaseFragment implements LoadMoreHandler, View.OnClickListener, PtrHandler {
     private PtrClassicFrameLayout refreshLayout;
     private LoadMoreRecycleViewContainer loadMoreContainer;
     private WrapRecyclerView recyclerView;
@@ -48,7 +48,7 @@ public class JiaoYouListFragment extends BaseFragment implements LoadMoreListene
     View rootView;
     private int page=1;
     private ArrayList<NineShowBean.DataBean.HotBean> hotList = new ArrayList<>();
-    private EmptyView emptyView;
+    private EmptyLayout emptyView;
     private String tag="JiaoYouListFragment";
     private String columnName;
 
@@ -79,7 +79,7 @@ public class JiaoYouListFragment extends BaseFragment implements LoadMoreListene
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));
-            emptyView = new EmptyView(getActivity(), recyclerView);
+            emptyView = new EmptyLayout(getActivity(), recyclerView);
             emptyView.setBgColor(ContextCompat.getColor(getActivity(), R.color.white));
             emptyView.showLoading();
             emptyView.setEmptyImage(R.drawable.no_comment);
@@ -187,7 +187,7 @@ public class JiaoYouListFragment extends BaseFragment implements LoadMoreListene
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrUtil.checkContentCanBePulledDown(frame, recyclerView, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
     }
 
     @Override

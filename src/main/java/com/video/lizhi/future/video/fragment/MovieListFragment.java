@@ -14,20 +14,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aldano.library.net.JsonResponseCallback;
+import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.core.message.MessageCenter;
-import com.aldano.library.core.message.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.widget.EmptyView;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
-import com.aldano.library.widget.loadmore.LoadMoreEvent;
+import com.aldano.library.widget.EmptyLayout;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
+import com.aldano.library.widget.loadmore.LoadMoreContainer;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
-import com.aldano.library.widget.refresh.RefreshHandler;
-import com.aldano.library.widget.refresh.RefreshUtils;
+import com.aldano.library.widget.refresh.PtrHandler;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.tencent.rtmp.TXVodPlayer;
 import com.video.lizhi.R;
 import com.video.lizhi.future.video.adapter.MovieListAdapter;
@@ -46,7 +46,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class MovieListFragment extends BaseFragment implements RefreshHandler, LoadMoreListener, View.OnClickListener {
+public class MovieListFragment extends BaseFragment implements PtrHandler, LoadMoreHandler, View.OnClickListener {
 
     private LinearLayoutManager layoutManager;
 
@@ -55,7 +55,7 @@ public class MovieListFragment extends BaseFragment implements RefreshHandler, L
     private LoadMoreRecycleViewContainer loadMoreContainer;
     private PtrClassicFrameLayout refreshLayout;
     private WrapRecyclerView recyclerView;
-    private EmptyView emptyView;
+    private EmptyLayout emptyView;
 
     private MovieListAdapter adapter;
     private TXVodPlayer videoPlayer;
@@ -73,7 +73,7 @@ public class MovieListFragment extends BaseFragment implements RefreshHandler, L
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View footer) {
-        return RefreshUtils.checkContentCanBePulledDown(frame, recyclerView, footer);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, footer);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MovieListFragment extends BaseFragment implements RefreshHandler, L
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));
-            emptyView = new EmptyView(getActivity(), recyclerView);
+            emptyView = new EmptyLayout(getActivity(), recyclerView);
             emptyView.setEmptyBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
             emptyView.showLoading();
             emptyView.setEmptyImage(R.drawable.no_comment);
@@ -304,18 +304,18 @@ public class MovieListFragment extends BaseFragment implements RefreshHandler, L
         }
         // This runs on every onCreateView while removal happens only in onDestroy. The listener
         // handles both 2369 and 2400, but only 2369 is registered here.
-        MessageCenter.getInstance().addListener(2369, messageListener);
+        EventBus.getInstance().register(2369, messageListener);
         return rootView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageCenter.getInstance().removeListener(2369, messageListener);
+        EventBus.getInstance().unregister(2369, messageListener);
     }
 
     @Override
-    public void onLoadMore(LoadMoreEvent e) {
+    public void onLoadMore(LoadMoreContainer e) {
         // Paging is suppressed until the first page has produced items.
         if (movies.size() == 0) return;
         page++;
@@ -389,7 +389,7 @@ public class MovieListFragment extends BaseFragment implements RefreshHandler, L
             }
         } else {
             // Becoming visible stops any current playback first, then auto-plays the tracked row.
-            MessageCenter.getInstance().sendMessage(2406, 0, 0, null);
+            EventBus.getInstance().post(2406, 0, 0, null);
             if (adapter != null) {
                 if (videoPlayer.isPlaying()) {
                     videoPlayer.setVodListener(null);

@@ -24,11 +24,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.core.event.EventManager;
-import com.aldano.library.core.event.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.net.StringResponseCallback;
-import com.aldano.library.widget.StatusLayout;
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -59,9 +59,9 @@ import com.video.lizhi.utils.MyCustomItemAnimator;
 import com.video.lizhi.utils.PreferenceHelper;
 import com.video.lizhi.utils.ToastUtil;
 import com.video.lizhi.utils.UMUpLog;
-import com.video.lizhi.utils.views.DotManager;
+import com.video.lizhi.utils.views.DotManagerDou;
 
-import util.text.pinyin.convert.PinyinConverter;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -95,7 +95,7 @@ public class TVFragment extends BaseFragment {
     //分类id
     private String columnId;
     private String columnName;
-    private DotManager dotManager;
+    private DotManagerDou dotManager;
     private final int MSG_AUTO_SCROLL = 401;
     private final int MSG_RESET_PAGE = -401;
     private final int MSG_LOAD_MORE = 402;
@@ -107,7 +107,7 @@ public class TVFragment extends BaseFragment {
 
     private TVHeadPagerAdapter headPagerAdapter;
 
-    private StatusLayout statusView;
+    private EmptyLayout statusView;
     private LinearLayoutManager layoutManager;
     private RecyclerView.Adapter contentAdapter;
 
@@ -190,7 +190,7 @@ public class TVFragment extends BaseFragment {
                 page = 1;
                 handler.removeMessages(MSG_AUTO_SCROLL);
                 loadData();
-                EventManager.getInstance().sendMessage(21768, 0, 0, null);
+                EventBus.getInstance().post(21768, 0, 0, null);
             }
         }
         if (newsFlipper != null && newsFlipper.getVisibility() == View.VISIBLE) {
@@ -381,7 +381,7 @@ public class TVFragment extends BaseFragment {
             communityRecycler.setHasFixedSize(false);
             communityRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-            statusView = new StatusLayout(getActivity(), communityRecycler);
+            statusView = new EmptyLayout(getActivity(), communityRecycler);
             statusView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
             statusView.showLoading();
             statusView.setOnRetryListener(new View.OnClickListener() {
@@ -440,7 +440,7 @@ public class TVFragment extends BaseFragment {
 
                 }
             });
-            refreshLayout.r(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -452,8 +452,8 @@ public class TVFragment extends BaseFragment {
                 page = 1;
                 handler.removeMessages(MSG_AUTO_SCROLL);
                 loadData();
-                EventManager.getInstance().sendMessage(21768, 0, 0, null);
-                refreshlayout.i();
+                EventBus.getInstance().post(21768, 0, 0, null);
+                refreshlayout.finishRefresh();
 
             }
         });
@@ -484,7 +484,7 @@ public class TVFragment extends BaseFragment {
                     API_TV.ins().getColumntList("TAG", page, columnId, columnCallback);
 
                 }
-                refreshlayout.c();
+                refreshlayout.finishLoadMore();
             }
         });
 
@@ -520,7 +520,7 @@ public class TVFragment extends BaseFragment {
         public boolean onStringResponse(String content, int type, String s_content, int page, boolean ishasoher) {
             if (getActivity() == null) return false;
 
-            refreshLayout.r(true);
+            refreshLayout.setEnableLoadMore(true);
             handler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, AUTO_SCROLL_DELAY);
             if (!TextUtils.isEmpty(content) && type == 200) {
                 TVThmeListBean bean = new Gson().fromJson(content, TVThmeListBean.class);
@@ -569,7 +569,7 @@ public class TVFragment extends BaseFragment {
                 // Sent once the third page loads, only while the "user_srcoll_hit" preference is
                 // still false.
                 if ((TVFragment.this.page == 3) && !PreferenceHelper.ins().getBooleanShareData("user_srcoll_hit", false)) {
-                    EventManager.getInstance().sendMessage(2375, 0, 0, null);
+                    EventBus.getInstance().post(2375, 0, 0, null);
                 }
                 // Span rules are reinstalled after every load because they capture the current
                 // section and item counts.
@@ -774,7 +774,7 @@ public class TVFragment extends BaseFragment {
 
                 map1.put("video_all", columnName + "_news_banner_" + banners.get(position).getTitle());
                 UMUpLog.upLog(getActivity(), "home_column_channel_click", map1);
-                UMUpLog.upLog(getActivity(), "home_column_channel_click_" + PinyinConverter.toPinyin(columnName, "").toLowerCase(), map1);
+                UMUpLog.upLog(getActivity(), "home_column_channel_click_" + Pinyin.toPinyin(columnName, "").toLowerCase(), map1);
             } catch (Exception e) {
 
             }

@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.event.core.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.net.JsonResponseCallback;
-import com.aldano.library.util.ClickUtil;
-import com.aldano.library.widget.StateLayout;
+import com.aldano.library.callback.JsonResponseCallback;
+import com.aldano.library.util.FastClickUtil;
+import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
@@ -65,7 +65,7 @@ public class TVLiveFragment extends BaseFragment {
 
     private String cpId;
 
-    private StateLayout stateLayout;
+    private EmptyLayout stateLayout;
 
     private int selectedPosition;
 
@@ -124,7 +124,7 @@ public class TVLiveFragment extends BaseFragment {
         if (isVisibleToUser) {
             // Event 2406 is sent each time this page becomes visible to the user; nothing is sent
             // when it is hidden.
-            EventManager.getInstance().dispatchEvent(2406, 0, 0, null);
+            EventBus.getInstance().post(2406, 0, 0, null);
         }
     }
 
@@ -140,9 +140,9 @@ public class TVLiveFragment extends BaseFragment {
         leftRecycler = (WrapRecyclerView) rootView.findViewById(R.id.recylerLeft);
         emptyTextView = (TextView) rootView.findViewById(R.id.tv_null_data);
         rightRecycler = (WrapRecyclerView) rootView.findViewById(R.id.recylerRight);
-        // The StateLayout wraps only the right list, so loading, empty and retry states never
+        // The EmptyLayout wraps only the right list, so loading, empty and retry states never
         // cover the left menu.
-        stateLayout = new StateLayout(getActivity(), rightRecycler);
+        stateLayout = new EmptyLayout(getActivity(), rightRecycler);
         stateLayout.setLayoutBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
         stateLayout.showLoading();
         stateLayout.setEmptyImage(R.drawable.no_comment);
@@ -176,7 +176,7 @@ public class TVLiveFragment extends BaseFragment {
         rightAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long id) {
-                if (ClickUtil.isFastDoubleClick()) {
+                if (FastClickUtil.isRapidClick()) {
                     return;
                 }
                 if (subMenuList != null) {
@@ -187,9 +187,9 @@ public class TVLiveFragment extends BaseFragment {
                         // Only when no "name" argument was given does the tapped channel's vid
                         // become the highlighted row; with a name the highlight is cleared.
                         if (TextUtils.isEmpty(channelName)) {
-                            rightAdapter.setSelectedId(subMenuList.get(position).getNow().getVid());
+                            rightAdapter.setSelectedVid(subMenuList.get(position).getNow().getVid());
                         } else {
-                            rightAdapter.setSelectedId("");
+                            rightAdapter.setSelectedVid("");
                         }
                         HashMap<String, String> map = new HashMap<>();
                         map.put("channel_item", currentTitle + "_" + subMenuList.get(position).getTitle());
@@ -253,7 +253,7 @@ public class TVLiveFragment extends BaseFragment {
                 subMenuList.clear();
                 subMenuList.addAll(bean.getSub_menu_list());
                 leftAdapter.notifyDataSetChanged();
-                rightAdapter.setSelectedId(cpId);
+                rightAdapter.setSelectedVid(cpId);
                 stateLayout.showContent();
 
                 if (TextUtils.isEmpty(parentId)) {
@@ -305,7 +305,7 @@ public class TVLiveFragment extends BaseFragment {
     BaseRecyclerAdapter.OnItemClickListener leftItemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position, long itemId) {
-            if (ClickUtil.isFastDoubleClick()) {
+            if (FastClickUtil.isRapidClick()) {
                 return;
             }
             // Index, title and parentId are updated before the request so the reply and a later

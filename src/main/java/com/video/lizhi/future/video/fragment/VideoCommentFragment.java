@@ -12,13 +12,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.event.core.EventManager;
-import com.aldano.library.net.JsonResponseCallback;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.callback.JsonResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.util.NetworkUtils2;
-import com.aldano.library.widget.StateLayout;
+import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
@@ -41,13 +41,13 @@ import org.json.JSONObject;
 /**
  * Comment list for one newsId, with paged loading and posting through a pop-up input.
  */
-public class VideoCommentFragment extends BaseFragment implements LoadMoreListener, View.OnClickListener {
+public class VideoCommentFragment extends BaseFragment implements LoadMoreHandler, View.OnClickListener {
     View rootView;
     private WrapRecyclerView recyclerView;
     private View footView;
     private LoadMoreRecycleViewContainer loadMoreContainer;
     private String newsId;
-    private StateLayout stateLayout;
+    private EmptyLayout stateLayout;
 
     private LiveInputPop inputPop;
     private ArrayList<CommentNewBean> comments = new ArrayList<CommentNewBean>();
@@ -132,7 +132,7 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreListen
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));
-            stateLayout = new StateLayout(getActivity(), recyclerView);
+            stateLayout = new EmptyLayout(getActivity(), recyclerView);
             stateLayout.setLayoutBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
             stateLayout.showLoading();
             stateLayout.setEmptyImage(R.drawable.no_comment);
@@ -203,7 +203,7 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreListen
                         // The pop-up closes on any reply, success or failure.
                         inputPop.dismiss();
                         if (ret == 200) {
-                            EventManager.getInstance().dispatchEvent(21795, 0, 0, null);
+                            EventBus.getInstance().post(21795, 0, 0, null);
                             try {
                                 CommentNewBean bean = new CommentNewBean();
                                 bean.setComment_id(jsonObject.getString("comment_id"));
@@ -219,7 +219,8 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreListen
                                 // The new comment is put at the top locally instead of reloading,
                                 // so page numbering is not reset.
                                 comments.add(0, bean);
-                                EventManager.getInstance().dispatchEvent(12337, 0, 0, null);
+                                stateLayout.showContent();
+                                EventBus.getInstance().post(12337, 0, 0, null);
                                 // The empty-list footer is removed and load-more is stopped once
                                 // the user's own comment exists.
                                 recyclerView.removeFootView();
@@ -232,7 +233,7 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreListen
                                     ToastUtil.showCenterToast(note + "");
                                 }
                                 commentAdapter.notifyDataSetChanged();
-                                EventManager.getInstance().dispatchEvent(65559, 0, 0, null);
+                                EventBus.getInstance().post(65559, 0, 0, null);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -21,9 +21,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.event.listener.MessageListener;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.TimeUtils;
 import com.aldano.library.util.DensityUtil;
@@ -33,7 +33,7 @@ import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonN
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.aldano.library.widget.magicindicator.g.a_2;
+import com.aldano.library.widget.magicindicator.titles.ColorTransitionPagerTitleView;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.login.LoginActivity;
@@ -41,7 +41,7 @@ import com.video.lizhi.future.rankalbum.fragment.AlbumFragment;
 import com.video.lizhi.future.search.SearchActivity;
 import com.video.lizhi.future.user.activity.DownloadTestActivity;
 import com.video.lizhi.future.user.activity.HistoryActivity;
-import com.video.lizhi.config.ThemeColors;
+import com.video.lizhi.constants.ThemeColors;
 import com.video.lizhi.server.api.API_GameVideo;
 import com.video.lizhi.server.entry.AppSplashImageBean;
 import com.video.lizhi.server.entry.TabTypeBeans;
@@ -547,7 +547,7 @@ public class VideoFragment extends BaseFragment {
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
                 LogUtil.debug("打印inext--" + index);
-                a_2 titleView = new a_2(context);
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setText(tabs.getList().get(index).getName());
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 

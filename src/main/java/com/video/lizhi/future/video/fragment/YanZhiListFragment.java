@@ -16,7 +16,7 @@ import com.aldano.library.callback.JsonArrayResponseCallback;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
@@ -41,7 +41,7 @@ import org.json.JSONArray;
  * List of hot rooms shown in a two-column grid, paged by a counter that starts at 0 and is reset
  * to 0 on refresh or retry.
  */
-public class YanZhiListFragment extends BaseFragment implements LoadMoreListener, View.OnClickListener, PtrHandler {
+public class YanZhiListFragment extends BaseFragment implements LoadMoreHandler, View.OnClickListener, PtrHandler {
     View rootView;
     private PtrClassicFrameLayout refreshLayout;
     private EmptyLayout emptyView;

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldano.library.util.DensityUtil;
-import com.aldano.library.util.TimeUtil;
-import com.video.lizhi.AppUtil;
+import com.aldano.library.util.TimeUtils;
+import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.server.entry.VideoThmeStyleModel;
 import com.video.lizhi.utils.BitmapLoader;
@@ -62,9 +62,9 @@ public class VideoRootHolderNew extends RecyclerItemBaseHolder {
         // The "猜你喜欢" channel shows a type mark from getNews_typeN(). Every other channel shows the
         // server-styled mark with its size/color and background.
         if (TextUtils.equals("猜你喜欢", channelType)) {
-            AppUtil.showTypeMark(markView,list.get(position).getNews_typeN());
+            AppUtils.setCategoryLabel(markView,list.get(position).getNews_typeN());
         } else {
-            AppUtil.showMark(markView,list.get(position).getMark(),list.get(position).getMark_sizecolor(),list.get(position).getMark_bgcolor());
+            AppUtils.bindTextView(markView,list.get(position).getMark(),list.get(position).getMark_sizecolor(),list.get(position).getMark_bgcolor());
         }
 
         VideoThmeStyleModel model = list.get(position);
@@ -103,7 +103,7 @@ public class VideoRootHolderNew extends RecyclerItemBaseHolder {
                     descView.setText("");
                 }
             } else {
-                descView.setText(TimeUtil.formatDate(model.getOnline_time()) + " ");
+                descView.setText(TimeUtils.formatDate(model.getOnline_time()) + " ");
             }
             descView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         } else if (model.getNews_type().equals("11")) {
@@ -145,8 +145,8 @@ public class VideoRootHolderNew extends RecyclerItemBaseHolder {
         // Width is a third of the screen minus 4dp. For example, with a 1080px screen at 3x
         // density: (1080-12)/3 = 356px, and the height is 356*174/143 = 433px. The multiplication
         // happens after the integer division.
-        coverRoot.getLayoutParams().width = (AppUtil.getScreenWidth()-DensityUtil.dpToPx(context, 4))/3 ;
-        coverRoot.getLayoutParams().height = ((AppUtil.getScreenWidth()-DensityUtil.dpToPx(context, 4))/3) * 174 / 143;
+        coverRoot.getLayoutParams().width = (AppUtils.getScreenWidth()-DensityUtil.dpToPx(context, 4))/3 ;
+        coverRoot.getLayoutParams().height = ((AppUtils.getScreenWidth()-DensityUtil.dpToPx(context, 4))/3) * 174 / 143;
         titleView.setPadding(0, 0, 0, 30);
 
 

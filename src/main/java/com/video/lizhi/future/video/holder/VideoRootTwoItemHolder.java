@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.DensityUtil;
-import com.aldano.library.util.TimeUtil;
-import com.video.lizhi.AppUtil;
+import com.aldano.library.util.TimeUtils;
+import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.server.entry.VideoThmeStyleModel;
 import com.video.lizhi.utils.BitmapLoader;
@@ -69,7 +69,7 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
         // it shows the comment, then desc, then empty text. With progress it shows the resume
         // point.
         if (TextUtils.equals("猜你喜欢", channelType)) {
-            AppUtil.showTypeMark(markView,list.get(position).getNews_typeN());
+            AppUtils.setCategoryLabel(markView,list.get(position).getNews_typeN());
             subTitleView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(list.get(position).getPlay_seconds())) {
 
@@ -89,12 +89,12 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
                 if (list.get(position).getNews_type().equals("11")) {
                     // The play fields must hold plain integers, or parseLong/parseInt throws
                     // NumberFormatException.
-                    subTitleView.setText("观看至" + TimeUtil.formatDuration(Long.parseLong(list.get(position).getPlay_seconds())));
+                    subTitleView.setText("观看至" + TimeUtils.formatDuration(Long.parseLong(list.get(position).getPlay_seconds())));
                 } else {
                     // playlink_num is treated as 0-based, so a value of 2 is shown as "观看至第3集".
                     int playNum = Integer.parseInt(list.get(position).getPlaylink_num()) + 1;
 
-                    subTitleView.setText("观看至第" + playNum + "集" + "  " + TimeUtil.formatDuration(Long.parseLong(list.get(position).getPlay_seconds())));
+                    subTitleView.setText("观看至第" + playNum + "集" + "  " + TimeUtils.formatDuration(Long.parseLong(list.get(position).getPlay_seconds())));
 
                 }
             }
@@ -102,7 +102,7 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
 
         } else {
             LogUtil.d("打印剧名"+list.get(position).getTitle()+"--"+list.get(position).getMark());
-            AppUtil.showMark(markView,list.get(position).getMark(),list.get(position).getMark_sizecolor(),list.get(position).getMark_bgcolor());
+            AppUtils.bindTextView(markView,list.get(position).getMark(),list.get(position).getMark_sizecolor(),list.get(position).getMark_bgcolor());
         }
         rootView.setVisibility(View.VISIBLE);
 
@@ -141,7 +141,7 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
                     descView.setText("");
                 }
             } else {
-                descView.setText(TimeUtil.formatDate(model.getOnline_time()) + " ");
+                descView.setText(TimeUtils.formatDate(model.getOnline_time()) + " ");
             }
             descView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         } else if (model.getNews_type().equals("11")) {
@@ -172,13 +172,13 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
         // 537*93/164 = 304px tall.
         if (position != (-1)) {
             LogUtil.logObject("----------");
-            rootView.getLayoutParams().width = (AppUtil.getScreenWidth() - DensityUtil.dpToPx(context, 2)) / 2;
-            coverRoot.getLayoutParams().width = (AppUtil.getScreenWidth() - DensityUtil.dpToPx(context, 2)) / 2;
-            coverRoot.getLayoutParams().height = (AppUtil.getScreenWidth() - DensityUtil.dpToPx(context, 2)) / 2 * 93 / 164;
+            rootView.getLayoutParams().width = (AppUtils.getScreenWidth() - DensityUtil.dpToPx(context, 2)) / 2;
+            coverRoot.getLayoutParams().width = (AppUtils.getScreenWidth() - DensityUtil.dpToPx(context, 2)) / 2;
+            coverRoot.getLayoutParams().height = (AppUtils.getScreenWidth() - DensityUtil.dpToPx(context, 2)) / 2 * 93 / 164;
         } else {
             LogUtil.d("----------");
-            coverRoot.getLayoutParams().width = AppUtil.getScreenWidth();
-            coverRoot.getLayoutParams().height = AppUtil.getScreenWidth() * 211 / 375;
+            coverRoot.getLayoutParams().width = AppUtils.getScreenWidth();
+            coverRoot.getLayoutParams().height = AppUtils.getScreenWidth() * 211 / 375;
         }
         // Even and odd columns currently get identical 4dp margins. setLayoutParams is needed to
         // make the width/height changes above take effect.

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.log.Logger;
-import com.aldano.library.util.TimeUtil;
+import com.aldano.library.log.LogUtil;
+import com.aldano.library.util.TimeUtils;
 import com.video.lizhi.R;
-import com.video.lizhi.UiHelper;
+import com.video.lizhi.AppUtils;
 import com.video.lizhi.server.entry.VideoThmeStyleModel;
 import com.video.lizhi.utils.BitmapLoader;
 import com.video.lizhi.utils.DeviceUtil;
@@ -97,7 +97,7 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
         if (item == null || TextUtils.isEmpty(item.getTitle())) {
             return;
         }
-        UiHelper.setMark(markText, item.getMark(),item.getMark_sizecolor(),item.getMark_bgcolor());
+        AppUtils.bindTextView(markText, item.getMark(),item.getMark_sizecolor(),item.getMark_bgcolor());
         // A score of "0.0" counts the same as no score. The score text is blanked, and for type
         // 102 the whole description root is hidden.
         if (!TextUtils.isEmpty(item.getScore()) && !item.getScore().equals("0.0")) {
@@ -128,7 +128,7 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
         }
 
 
-        Logger.d("打印副标题--" + item.getSub_title() + "-----" + position);
+        LogUtil.d("打印副标题--" + item.getSub_title() + "-----" + position);
         if (!TextUtils.isEmpty(item.getSub_title())) {
             contentText.setText(item.getSub_title());
             contentText.setVisibility(View.VISIBLE);
@@ -139,8 +139,8 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
         // example, a 1080px screen with 2dp = 6px gives a width of 354 and a height of 354*305/240
         // = 449 after integer division.
         if (type == 101) {
-            rootView.findViewById(R.id.cv_cover_root).getLayoutParams().width = (UiHelper.getScreenWidth() / 3) - DeviceUtil.dipToPixel(2.0F, context);
-            rootView.findViewById(R.id.cv_cover_root).getLayoutParams().height = ((UiHelper.getScreenWidth() / 3) - DeviceUtil.dipToPixel(2.0F, context)) * 305 / 240;
+            rootView.findViewById(R.id.cv_cover_root).getLayoutParams().width = (AppUtils.getScreenWidth() / 3) - DeviceUtil.dipToPixel(2.0F, context);
+            rootView.findViewById(R.id.cv_cover_root).getLayoutParams().height = ((AppUtils.getScreenWidth() / 3) - DeviceUtil.dipToPixel(2.0F, context)) * 305 / 240;
 
             if (rankText != null) {
                 // A rank badge numbered 1 to 3 appears only on the first three positions, and only
@@ -186,7 +186,7 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
                             descText.setText("");
                         }
                     } else {
-                        descText.setText(TimeUtil.formatDate(item.getOnline_time()) + " ");
+                        descText.setText(TimeUtils.formatDate(item.getOnline_time()) + " ");
                     }
                     descText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 } else if (item.getNews_type().equals("11")) {
@@ -227,7 +227,7 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
                             descText.setText("");
                         }
                     } else {
-                        descText.setText(TimeUtil.formatDate(item.getOnline_time()) + " ");
+                        descText.setText(TimeUtils.formatDate(item.getOnline_time()) + " ");
                     }
                     descText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 } else if (item.getNews_type().equals("11")) {
@@ -240,8 +240,8 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
                 descText.setTextColor(Color.parseColor("#ffffff"));
                 // A half-width cover at a 164:93 ratio. For example, a 1080px screen with 1dp =
                 // 3px gives 537 wide and 537*93/164 = 304 high.
-                rootView.findViewById(R.id.cv_cover_root).getLayoutParams().width = (UiHelper.getScreenWidth() / 2) - DeviceUtil.dipToPixel(1.0F, context);
-                rootView.findViewById(R.id.cv_cover_root).getLayoutParams().height = ((UiHelper.getScreenWidth() / 2) - DeviceUtil.dipToPixel(1.0F, context)) * 93 / 164;
+                rootView.findViewById(R.id.cv_cover_root).getLayoutParams().width = (AppUtils.getScreenWidth() / 2) - DeviceUtil.dipToPixel(1.0F, context);
+                rootView.findViewById(R.id.cv_cover_root).getLayoutParams().height = ((AppUtils.getScreenWidth() / 2) - DeviceUtil.dipToPixel(1.0F, context)) * 93 / 164;
                 if (!item.getNews_type().equals("13")) {
                     if (item.getNews_type().equals("11")) {
                         descText.setText("");
@@ -253,7 +253,7 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
                         }
                     }
                 } else {
-                    descText.setText(TimeUtil.formatDate(item.getOnline_time()) + "   ");
+                    descText.setText(TimeUtils.formatDate(item.getOnline_time()) + "   ");
                 }
             } else if (type == 104) {
                 descText.setTextColor(Color.parseColor("#ffffff"));
@@ -274,22 +274,22 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
                             }
                         }
                     } else {
-                        descText.setText(TimeUtil.formatDate(item.getOnline_time()) + "   ");
+                        descText.setText(TimeUtils.formatDate(item.getOnline_time()) + "   ");
                     }
                 }
                 // When interpositionType is 1, the subtitle text is replaced with watch progress
                 // or, failing that, the comment or description. The subtitle is also forced
                 // visible even when it was hidden above.
                 if (item.getInterpositionType() == 1) {
-                    UiHelper.setNewsTypeMark(markText, item.getNews_typeN());
+                    AppUtils.setCategoryLabel(markText, item.getNews_typeN());
                     contentText.setVisibility(View.VISIBLE);
                     // The stored playlink_num is 0-based, so 1 is added for display. Both strings
                     // must be numeric, or the parse calls throw.
                     if (!TextUtils.isEmpty(item.getPlay_seconds()) && !TextUtils.isEmpty(item.getPlaylink_num())) {
                         if (item.getNews_type().equals("11")) {
-                            contentText.setText("观看至" + TimeUtil.formatDuration(Long.parseLong(item.getPlay_seconds())));
+                            contentText.setText("观看至" + TimeUtils.formatDuration(Long.parseLong(item.getPlay_seconds())));
                         } else {
-                            contentText.setText("观看至第" + (Integer.parseInt(item.getPlaylink_num()) + 1) + "集  " + TimeUtil.formatDuration(Long.parseLong(item.getPlay_seconds())));
+                            contentText.setText("观看至第" + (Integer.parseInt(item.getPlaylink_num()) + 1) + "集  " + TimeUtils.formatDuration(Long.parseLong(item.getPlay_seconds())));
                         }
                     } else {
                         if (TextUtils.isEmpty(item.getComment())) {
@@ -304,9 +304,9 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
                     }
                 }
             } else if (type == 1012) {
-                rootView.findViewById(R.id.cv_cover_root).getLayoutParams().width = (UiHelper.getScreenWidth() / 3) - DeviceUtil.dipToPixel(2.0F, context);
+                rootView.findViewById(R.id.cv_cover_root).getLayoutParams().width = (AppUtils.getScreenWidth() / 3) - DeviceUtil.dipToPixel(2.0F, context);
                 // Same width as type 101, but with a taller 228:315 aspect ratio.
-                rootView.findViewById(R.id.cv_cover_root).getLayoutParams().height = ((UiHelper.getScreenWidth() / 3) - DeviceUtil.dipToPixel(2.0F, context)) * 315 / 228;
+                rootView.findViewById(R.id.cv_cover_root).getLayoutParams().height = ((AppUtils.getScreenWidth() / 3) - DeviceUtil.dipToPixel(2.0F, context)) * 315 / 228;
                 if (item.getNews_type().equals("12")) {
                     //电视剧
                     descText.setTextColor(Color.parseColor("#ffffff"));
@@ -330,7 +330,7 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
                             descText.setText("");
                         }
                     } else {
-                        descText.setText(TimeUtil.formatDate(item.getOnline_time()) + " ");
+                        descText.setText(TimeUtils.formatDate(item.getOnline_time()) + " ");
                     }
                     descText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 } else if (item.getNews_type().equals("11")) {
@@ -348,7 +348,7 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
         }
 
 
-        Logger.d("剧集名称：" + item.getTitle() + " 竖图链接：" + item.getVer_pic() + "-- 横图链接：" + item.getHar_pic());
+        LogUtil.d("剧集名称：" + item.getTitle() + " 竖图链接：" + item.getVer_pic() + "-- 横图链接：" + item.getHar_pic());
 
         titleText.setText(item.getTitle());
 

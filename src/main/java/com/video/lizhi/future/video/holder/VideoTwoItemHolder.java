@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.log.Logger;
+import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.DensityUtil;
-import com.aldano.library.util.TimeUtil;
+import com.aldano.library.util.TimeUtils;
 import com.video.lizhi.R;
-import com.video.lizhi.UiHelper;
+import com.video.lizhi.AppUtils;
 import com.video.lizhi.server.entry.VideoThmeStyleModel;
 import com.video.lizhi.utils.BitmapLoader;
 import com.video.lizhi.utils.ClickUtils;
@@ -65,15 +65,15 @@ public class VideoTwoItemHolder extends RecyclerItemBaseHolder {
         // The "猜你喜欢" channel shows a news type mark and watch progress in place of the normal mark
         // and subtitle. It also forces the subtitle visible.
         if (TextUtils.equals("猜你喜欢",channelName)){
-            UiHelper.setNewsTypeMark(markText, models.get(position).getNews_typeN());
+            AppUtils.setCategoryLabel(markText, models.get(position).getNews_typeN());
             contentText.setVisibility(View.VISIBLE);
             // Only play_seconds is checked here, yet playlink_num is parsed for non-movies. Both
             // must be numeric strings.
             if (!TextUtils.isEmpty(models.get(position).getPlay_seconds())){
                 if(models.get(position).getNews_type().equals("11")){
-                    contentText.setText("观看至" + TimeUtil.formatDuration(Long.parseLong(models.get(position).getPlay_seconds())));
+                    contentText.setText("观看至" + TimeUtils.formatDuration(Long.parseLong(models.get(position).getPlay_seconds())));
                 }else {
-                    contentText.setText("观看至第" + (Integer.parseInt(models.get(position).getPlaylink_num()) + 1) + "集  " + TimeUtil.formatDuration(Long.parseLong(models.get(position).getPlay_seconds())));
+                    contentText.setText("观看至第" + (Integer.parseInt(models.get(position).getPlaylink_num()) + 1) + "集  " + TimeUtils.formatDuration(Long.parseLong(models.get(position).getPlay_seconds())));
                 }
             }else {
                 if (TextUtils.isEmpty(models.get(position).getComment())) {
@@ -88,13 +88,13 @@ public class VideoTwoItemHolder extends RecyclerItemBaseHolder {
             }
 
         }else {
-            Logger.d("打印剧名" + models.get(position).getTitle() + "--" + models.get(position).getMark());
-            UiHelper.setMark(markText, models.get(position).getMark(), models.get(position).getMark_sizecolor(), models.get(position).getMark_bgcolor());
+            LogUtil.d("打印剧名" + models.get(position).getTitle() + "--" + models.get(position).getMark());
+            AppUtils.bindTextView(markText, models.get(position).getMark(), models.get(position).getMark_sizecolor(), models.get(position).getMark_bgcolor());
         }
         itemRoot.setVisibility(View.VISIBLE);
         final VideoThmeStyleModel item = models.get(position);
         if (item.getNews_type().equals("12")) {
-            Logger.d("条目展示类型--电视剧--" + item.getTitle());
+            LogUtil.d("条目展示类型--电视剧--" + item.getTitle());
             //电视剧
             descText.setTextColor(Color.parseColor("#ffffff"));
             if (!TextUtils.isEmpty(item.getTotal_count()) && !TextUtils.isEmpty(item.getUp_count())) {
@@ -121,17 +121,17 @@ public class VideoTwoItemHolder extends RecyclerItemBaseHolder {
                     descText.setText("");
                 }
             } else {
-                descText.setText(TimeUtil.formatDate(item.getOnline_time()) + " ");
+                descText.setText(TimeUtils.formatDate(item.getOnline_time()) + " ");
             }
             descText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         } else if (item.getNews_type().equals("11")) {
-            Logger.d("条目展示类型--电影--" + item.getTitle());
+            LogUtil.d("条目展示类型--电影--" + item.getTitle());
             //电影
             descText.setTextColor(Color.parseColor("#FF7136"));
             descText.setText(item.getScore());
             descText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
-        Logger.d("剧集名称：" + item.getTitle() + " 竖图链接：" + item.getVer_pic() + "-- 横图链接：" + item.getHar_pic());
+        LogUtil.d("剧集名称：" + item.getTitle() + " 竖图链接：" + item.getVer_pic() + "-- 横图链接：" + item.getHar_pic());
         titleText.setText(models.get(position).getTitle());
         if (TextUtils.isEmpty(models.get(position).getHar_pic())) {
             BitmapLoader.ins().loadImage(context, models.get(position).getVer_pic(), coverImage);
@@ -141,25 +141,25 @@ public class VideoTwoItemHolder extends RecyclerItemBaseHolder {
         // A position of -1 would already have thrown at models.get above, so in practice only the
         // half-width branch runs.
         if (position != -1) {
-            Logger.log((Object) "----------");
+            LogUtil.log((Object) "----------");
             // Half of the screen width minus 2dp, with a 164:93 cover ratio. For example, with
             // 1080px and 2dp = 6px this gives 537 wide and 304 high.
-            itemRoot.getLayoutParams().width = (UiHelper.getScreenWidth() - DensityUtil.dipToPx(context,2.0F)) / 2;
-            coverRoot.getLayoutParams().width = (UiHelper.getScreenWidth() - DensityUtil.dipToPx(context,2.0F)) / 2;
-            coverRoot.getLayoutParams().height = ((UiHelper.getScreenWidth() - DensityUtil.dipToPx(context,2.0F)) / 2) * 93 / 164;
+            itemRoot.getLayoutParams().width = (AppUtils.getScreenWidth() - DensityUtil.dipToPx(context,2.0F)) / 2;
+            coverRoot.getLayoutParams().width = (AppUtils.getScreenWidth() - DensityUtil.dipToPx(context,2.0F)) / 2;
+            coverRoot.getLayoutParams().height = ((AppUtils.getScreenWidth() - DensityUtil.dipToPx(context,2.0F)) / 2) * 93 / 164;
         } else {
-            Logger.d("----------");
-            coverRoot.getLayoutParams().width = UiHelper.getScreenWidth();
-            coverRoot.getLayoutParams().height = (UiHelper.getScreenWidth()) * 211 / 375;
+            LogUtil.d("----------");
+            coverRoot.getLayoutParams().width = AppUtils.getScreenWidth();
+            coverRoot.getLayoutParams().height = (AppUtils.getScreenWidth()) * 211 / 375;
         }
         // Both branches apply identical 4dp side margins, so even and odd columns look the same.
         if (position % 2 == 0) {
-            Logger.log((Object) ("getTitle===" + models.get(position).getTitle()));
+            LogUtil.log((Object) ("getTitle===" + models.get(position).getTitle()));
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) coverRoot.getLayoutParams();
             rlp.setMargins(DensityUtil.dipToPx(context,4.0F), 0, DensityUtil.dipToPx(context,4.0F), 0);
             coverRoot.setLayoutParams(rlp);
         } else {
-            Logger.d("getTitle===" + models.get(position).getTitle());
+            LogUtil.d("getTitle===" + models.get(position).getTitle());
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) coverRoot.getLayoutParams();
             rlp.setMargins(DensityUtil.dipToPx(context,4.0F), 0, DensityUtil.dipToPx(context,4.0F), 0);
             coverRoot.setLayoutParams(rlp);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aldano.library.base.event.EventManager;
-import com.aldano.library.base.event.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
 
@@ -42,7 +42,7 @@ public class AllBumNewView extends RelativeLayout {
 	 */
 	public void initView(Context context, String name, String color, int count) {
 		this.context = context;
-		EventManager.getInstance().addListener(21768, messageHandler);
+		EventBus.getInstance().register(21768, messageHandler);
 		rootView = View.inflate(context, R.layout.vertical_recycler_allbum, null);
 		enterAllLayout = rootView.findViewById(R.id.enter_all);
 		recyclerView = rootView.findViewById(R.id.rcl_vertical);

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aldano.library.base.event.EventManager;
-import com.aldano.library.base.event.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
@@ -56,7 +56,7 @@ public class MyTVThmeRecyclerView extends RelativeLayout {
 		this.themeType = type;
 		this.context = context;
 		this.columnCount = count;
-		EventManager.getInstance().addListener(21768, messageHandler);
+		EventBus.getInstance().register(21768, messageHandler);
 		rootView = View.inflate(context, R.layout.vertical_tv_recycler_layout, null);
 		enterAllLayout = rootView.findViewById(R.id.enter_all);
 		recyclerView = rootView.findViewById(R.id.rcl_vertical);

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aldano.library.base.event.EventManager;
-import com.aldano.library.base.event.MessageListener;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.AppUtils;
@@ -79,7 +79,7 @@ public class MyVideoThmeRecyclerView extends RelativeLayout {
 		this.section = section;
 		this.columnCount = count;
 		String title = this.section.getName();
-		EventManager.getInstance().addListener(21768, messageHandler);
+		EventBus.getInstance().register(21768, messageHandler);
 		rootView = View.inflate(context, R.layout.vertical_recycler_layout, null);
 		enterAllLayout = rootView.findViewById(R.id.enter_all);
 		moreView = rootView.findViewById(R.id.iv_rgt);
@@ -232,7 +232,7 @@ public class MyVideoThmeRecyclerView extends RelativeLayout {
 						return;
 					}
 					// Tapping the footer sends event 20516 for other parts of the app to handle.
-					EventManager.getInstance().sendMessage(20516, 0, 0, 0);
+					EventBus.getInstance().post(20516, 0, 0, 0);
 				}
 			});
 			imageView.setVisibility(View.VISIBLE);

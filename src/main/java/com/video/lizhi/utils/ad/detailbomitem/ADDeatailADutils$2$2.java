@@ -1,8 +1,8 @@
 package com.video.lizhi.utils.ad.detailbomitem;
 
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.DisplayUtils;
+import com.aldano.library.util.ActivityUtil;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
@@ -47,12 +47,12 @@ class ADDeatailADutils$2$2 implements NativeADMediaListener {
     }
 
     public void onVideoPause() {
-        LogUtil.log((Object) ("onVideoPause: ==" + DisplayUtils.getTopActivityName(this.adListener.context)));
+        LogUtil.log((Object) ("onVideoPause: ==" + ActivityUtil.getTopActivityName(this.adListener.context)));
         // The pause is only passed on as event 2358 when the top activity name contains
         // PortraitADActivity or launcher. Any other pause is undone by resuming, so the video
         // keeps playing.
-        if (DisplayUtils.getTopActivityName(this.adListener.context).contains("PortraitADActivity") || DisplayUtils.getTopActivityName(this.adListener.context).contains("launcher")) {
-            EventManager.getInstance().dispatchEvent(2358, 0, 0, null);
+        if (ActivityUtil.getTopActivityName(this.adListener.context).contains("PortraitADActivity") || ActivityUtil.getTopActivityName(this.adListener.context).contains("launcher")) {
+            EventBus.getInstance().post(2358, 0, 0, null);
         } else if (this.nativeUnifiedADData != null) {
             this.nativeUnifiedADData.resume();
         }
@@ -65,10 +65,10 @@ class ADDeatailADutils$2$2 implements NativeADMediaListener {
     public void onVideoResume() {
         // Event 2357 goes out only for the PortraitADActivity or TVParticularsActivity top
         // activities; resumes elsewhere are just logged.
-        if (DisplayUtils.getTopActivityName(this.adListener.context).contains("PortraitADActivity") || DisplayUtils.getTopActivityName(this.adListener.context).contains("TVParticularsActivity")) {
-            EventManager.getInstance().dispatchEvent(2357, 0, 0, null);
+        if (ActivityUtil.getTopActivityName(this.adListener.context).contains("PortraitADActivity") || ActivityUtil.getTopActivityName(this.adListener.context).contains("TVParticularsActivity")) {
+            EventBus.getInstance().post(2357, 0, 0, null);
         }
-        LogUtil.log((Object) ("onVideoResume: " + DisplayUtils.getTopActivityName(this.adListener.context)));
+        LogUtil.log((Object) ("onVideoResume: " + ActivityUtil.getTopActivityName(this.adListener.context)));
     }
 
     public void onVideoStart() {

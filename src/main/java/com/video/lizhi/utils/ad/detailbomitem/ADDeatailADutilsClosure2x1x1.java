@@ -1,19 +1,19 @@
 package com.video.lizhi.utils.ad.detailbomitem;
 
-import com.aldano.library.base.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.DisplayUtils;
+import com.aldano.library.util.ActivityUtil;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Video listener for the GDT native ad created by ADDeatailADutilsClosure2x1. It reaches the
- * shared state through parent.parent.
+ * Video listener for the GDT native ad bound by the sound click handler ADDeatailADutils$2$1. It
+ * reaches the shared state through parent.adListener.
  */
 class ADDeatailADutilsClosure2x1x1 implements NativeADMediaListener {
-	final ADDeatailADutilsClosure2x1 parent;
+	final ADDeatailADutils$2$1 parent;
 
-	ADDeatailADutilsClosure2x1x1(ADDeatailADutilsClosure2x1 parent)
+	ADDeatailADutilsClosure2x1x1(ADDeatailADutils$2$1 parent)
 	{
 		this.parent = parent;
 	}
@@ -49,15 +49,15 @@ class ADDeatailADutilsClosure2x1x1 implements NativeADMediaListener {
 
 	  @Override
 	  public void onVideoPause() {
-	    LogUtil.printObjects("onVideoPause: ==" + DisplayUtils.getTopActivityName(this.parent.parent.mContext));
+	    LogUtil.printObjects("onVideoPause: ==" + ActivityUtil.getTopActivityName(this.parent.adListener.context));
 	    // Keep the video playing unless the ad or launcher screen is in front
-	    if ((!DisplayUtils.getTopActivityName(this.parent.parent.mContext).contains("PortraitADActivity")) && (!DisplayUtils.getTopActivityName(parent.parent.mContext).contains("launcher"))) {
+	    if ((!ActivityUtil.getTopActivityName(this.parent.adListener.context).contains("PortraitADActivity")) && (!ActivityUtil.getTopActivityName(parent.adListener.context).contains("launcher"))) {
 	      // The ad data may not have been set yet, so it is checked for null before resuming.
 	      if (parent.nativeUnifiedADData != null) {
 	    	  parent.nativeUnifiedADData.resume();
 	      }
 	    } else {
-	      EventManager.getInstance().sendEvent(2358, 0, 0, null);
+	      EventBus.getInstance().post(2358, 0, 0, null);
 	    }
 	  }
 
@@ -75,7 +75,7 @@ class ADDeatailADutilsClosure2x1x1 implements NativeADMediaListener {
 	  public void onVideoError(AdError error) {
 		  // A video error counts as a load failure, so the fallback chain moves on to the next
 		  // entry in adlists.
-		  this.parent.parent.adCallHelper.showError(error.getErrorCode() + "", error.getErrorMsg(), parent.parent.mNewAdSubstituteAll, parent.parent.adlists);
+		  this.parent.adListener.adCallHelper.showError(error.getErrorCode() + "", error.getErrorMsg(), parent.adListener.newAdSubstituteAll, parent.adListener.adLists);
 	    LogUtil.printObjects("onVideoError: ");
 	  }
 

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.aldano.library.log.LogUtils;
+import com.aldano.library.log.LogUtil;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.video.lizhi.R;
 import com.video.lizhi.server.entry.NewAdSubstituteAll;
@@ -97,7 +97,7 @@ public class ItemADPlayerUtils extends ADBaseUtils {
             if (((Activity) mContext).isFinishing()) {
                 return;
             }
-            LogUtils.debug("v打印加载ID：" + posid);
+            LogUtil.debug("v打印加载ID：" + posid);
             adStatistics(mContext, "adVideoPlayV", ADBaseUtils.ADStatisticsType.ad_request, ADBaseUtils.ADType.GDT, posid, isLoadFront);
             // The closure gets everything it needs to report success or failure, including the
             // stats tag "adVideoPlayV", which differs from the "adEpsi" tag used on the CSJ path.
@@ -141,7 +141,7 @@ public class ItemADPlayerUtils extends ADBaseUtils {
             @Override
             public void onError(int code, String msg) {
                 adCallHelper.showError((code + ""), msg, newAdSubstituteAll, mADList);
-                LogUtils.error("穿山甲广告失败" + code + "_" + msg + posid);
+                LogUtil.error("穿山甲广告失败" + code + "_" + msg + posid);
                 adStatistics(mContext, "adEpsi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.CSJ, posid, code + "_" + msg);
 
             }
@@ -221,12 +221,12 @@ public class ItemADPlayerUtils extends ADBaseUtils {
 
                                     @Override
                                     public void onCancel() {
-                                        LogUtils.debug("穿山甲广告未曝光");
+                                        LogUtil.debug("穿山甲广告未曝光");
                                     }
 
                                     @Override
                                     public void onShow() {
-                                        LogUtils.debug("穿山甲广告加载成功");
+                                        LogUtil.debug("穿山甲广告加载成功");
                                     }
 
                                 });

@@ -2,8 +2,8 @@ package com.video.lizhi.utils.ad.detailbomitem;
 
 import android.view.View;
 
-import com.aldano.library.core.event.EventManager;
-import com.aldano.library.log.LogUtils;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.ActivityUtil;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -25,31 +25,31 @@ class ItemADPlayerUtilsClosure1x2 implements NativeADMediaListener {
 
     @Override
     public void onVideoInit() {
-        LogUtils.log("onVideoInit: ");
+        LogUtil.log("onVideoInit: ");
     }
 
     @Override
     public void onVideoLoading() {
-        LogUtils.log("onVideoLoading: ");
+        LogUtil.log("onVideoLoading: ");
     }
 
     @Override
     public void onVideoReady() {
-        LogUtils.log("onVideoReady");
+        LogUtil.log("onVideoReady");
     }
 
     @Override
     public void onVideoStart() {
-        LogUtils.log("onVideoStart");
+        LogUtil.log("onVideoStart");
     }
 
     @Override
     public void onVideoPause() {
-        LogUtils.log("onVideoPause: ==" + ActivityUtil.getTopActivityName(parent.context));
+        LogUtil.log("onVideoPause: ==" + ActivityUtil.getTopActivityName(parent.mContext));
         // Keeps playing unless the ad page or the launcher is in front
-        if (ActivityUtil.getTopActivityName(parent.context).contains("PortraitADActivity")
-                || ActivityUtil.getTopActivityName(parent.context).contains("launcher")) {
-            EventManager.getInstance().sendEvent(2358, 0, 0, null);
+        if (ActivityUtil.getTopActivityName(parent.mContext).contains("PortraitADActivity")
+                || ActivityUtil.getTopActivityName(parent.mContext).contains("launcher")) {
+            EventBus.getInstance().post(2358, 0, 0, null);
         } else {
             if (nativeUnifiedADData != null) {
                 nativeUnifiedADData.resume();
@@ -61,16 +61,16 @@ class ItemADPlayerUtilsClosure1x2 implements NativeADMediaListener {
     public void onVideoResume() {
         // When playback resumes on the ad page or the details page, event 2357 is sent; it pairs
         // with event 2358 sent on pause.
-        if (ActivityUtil.getTopActivityName(parent.context).contains("PortraitADActivity")
-                || ActivityUtil.getTopActivityName(parent.context).contains("TVParticularsActivity")) {
-            EventManager.getInstance().sendEvent(2357, 0, 0, null);
+        if (ActivityUtil.getTopActivityName(parent.mContext).contains("PortraitADActivity")
+                || ActivityUtil.getTopActivityName(parent.mContext).contains("TVParticularsActivity")) {
+            EventBus.getInstance().post(2357, 0, 0, null);
         }
-        LogUtils.log("onVideoResume: " + ActivityUtil.getTopActivityName(parent.context ));
+        LogUtil.log("onVideoResume: " + ActivityUtil.getTopActivityName(parent.mContext ));
     }
 
     @Override
     public void onVideoCompleted() {
-        LogUtils.log("onVideoCompleted: ");
+        LogUtil.log("onVideoCompleted: ");
         if(nativeUnifiedADData != null) {
             // Frees the ad data once the video ends; nothing later may use nativeUnifiedADData.
             nativeUnifiedADData.destroy();
@@ -81,17 +81,17 @@ class ItemADPlayerUtilsClosure1x2 implements NativeADMediaListener {
     @Override
     public void onVideoError(AdError adError) {
         parent.splashAdListener.showError(adError.getErrorCode() + "", adError.getErrorMsg(), parent.newAdSubstituteAll, parent.tpAdList);
-        LogUtils.log("onVideoError: ");
+        LogUtil.log("onVideoError: ");
     }
 
     @Override
     public void onVideoClicked() {
-        LogUtils.log("onVideoClicked");
+        LogUtil.log("onVideoClicked");
     }
 
     @Override
     public void onVideoLoaded(int i) {
-        LogUtils.log("onVideoLoaded: ");
+        LogUtil.log("onVideoLoaded: ");
         // The root stays hidden until the video has loaded, so the slot does not show an empty
         // player.
         parent.rootView.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ class ItemADPlayerUtilsClosure1x2 implements NativeADMediaListener {
 
     @Override
     public void onVideoStop() {
-        LogUtils.log("onVideoStop");
+        LogUtil.log("onVideoStop");
     }
 
 

@@ -2,7 +2,7 @@ package com.video.lizhi.utils.ad.detailbomitem;
 
 import android.widget.Button;
 
-import com.aldano.library.log.LogUtils;
+import com.aldano.library.log.LogUtil;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
@@ -25,10 +25,10 @@ class ItemADPlayerUtilsClosure1x3 implements NativeADEventListener {
 
     @Override
     public void onADExposed() {
-        LogUtils.log("v广告成功展示");
+        LogUtil.log("v广告成功展示");
         // Visibility is counted here rather than on load, under the tag and ID the closure was
         // created with.
-        parent.utils.adStatistics(parent.context,parent. adName, ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.GDT, parent.finalAdPlayId,parent. isLoadFront);
+        parent.utils.adStatistics(parent.mContext,parent. adName, ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.GDT, parent.finalAdPlayId,parent. isLoadFront);
 
     }
 
@@ -43,16 +43,16 @@ class ItemADPlayerUtilsClosure1x3 implements NativeADEventListener {
     public void onADError(AdError error) {
         // The error code is sent as a string along with isLoadFront so failures can be told apart
         // by load position.
-        parent.utils.adStatistics(parent.context,parent. adName,
+        parent.utils.adStatistics(parent.mContext,parent. adName,
                 ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.GDT,parent. finalAdPlayId, error.getErrorCode() + "",parent. isLoadFront);
-        LogUtils.log("v广告展示失败,code" + error.getErrorCode() + ", msg =" + error.getErrorMsg());
+        LogUtil.log("v广告展示失败,code" + error.getErrorCode() + ", msg =" + error.getErrorMsg());
     }
 
 
     @Override
     public void onADClicked() {
-        LogUtils.log("v广告点击");
-        parent.utils.adStatistics(parent.context,parent. adName,
+        LogUtil.log("v广告点击");
+        parent.utils.adStatistics(parent.mContext,parent. adName,
                 ADBaseUtils.ADStatisticsType.ad_click, ADBaseUtils.ADType.GDT,parent. finalAdPlayId,parent. isLoadFront);
     }
 

@@ -1,7 +1,7 @@
 package com.video.lizhi.utils.ad.detailbomitem;
 
-import com.aldano.library.core.event.EventManager;
-import com.aldano.library.log.LogUtils;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.ActivityUtil;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.comm.util.AdError;
@@ -18,7 +18,7 @@ class VideoStateListener implements NativeADMediaListener {
 
     @Override
     public void onVideoInit() {
-        LogUtils.log("onVideoInit: ");
+        LogUtil.log("onVideoInit: ");
         if (toggle.parent.isLoadFront) {
             // Only the first-loaded ad starts a countdown; the first argument is 0 when the
             // pattern type is 2 and 1 otherwise, and the duration is converted from ms to seconds,
@@ -32,27 +32,27 @@ class VideoStateListener implements NativeADMediaListener {
 
     @Override
     public void onVideoLoading() {
-        LogUtils.log("onVideoLoading: ");
+        LogUtil.log("onVideoLoading: ");
     }
 
     @Override
     public void onVideoReady() {
-        LogUtils.log("onVideoReady");
+        LogUtil.log("onVideoReady");
     }
 
     @Override
     public void onVideoStart() {
-        LogUtils.log("onVideoStart");
+        LogUtil.log("onVideoStart");
     }
 
     @Override
     public void onVideoPause() {
 
-        LogUtils.log("onVideoPause: ==" + ActivityUtil.getTopActivityName(toggle.parent.context));
+        LogUtil.log("onVideoPause: ==" + ActivityUtil.getTopActivityName(toggle.parent.mContext));
         // Keeps playing unless the ad page or the launcher is in front
-        if (ActivityUtil.getTopActivityName(toggle.parent.context).contains("PortraitADActivity")
-                || ActivityUtil.getTopActivityName(toggle.parent.context).contains("launcher")){
-            EventManager.getInstance().sendEvent(2358, 0, 0, null);
+        if (ActivityUtil.getTopActivityName(toggle.parent.mContext).contains("PortraitADActivity")
+                || ActivityUtil.getTopActivityName(toggle.parent.mContext).contains("launcher")){
+            EventBus.getInstance().post(2358, 0, 0, null);
         } else {
             if (toggle.nativeUnifiedADData != null) {
                 toggle.nativeUnifiedADData.resume();
@@ -63,12 +63,12 @@ class VideoStateListener implements NativeADMediaListener {
 
     @Override
     public void onVideoResume() {
-        LogUtils.log("onVideoResume: ");
+        LogUtil.log("onVideoResume: ");
     }
 
     @Override
     public void onVideoCompleted() {
-        LogUtils.log("onVideoCompleted: ");
+        LogUtil.log("onVideoCompleted: ");
         if(toggle.nativeUnifiedADData != null){
             // The ad data is destroyed when the video finishes, so it must not be resumed or
             // rebound afterwards.
@@ -80,21 +80,21 @@ class VideoStateListener implements NativeADMediaListener {
     @Override
     public void onVideoError(AdError adError) {
         toggle.parent.splashAdListener.showError(adError.getErrorCode() + "", adError.getErrorMsg(), toggle.parent.newAdSubstituteAll, toggle.parent.tpAdList);
-        LogUtils.log("onVideoError: ");
+        LogUtil.log("onVideoError: ");
     }
 
     @Override
     public void onVideoClicked() {
-        LogUtils.log("onVideoClicked");
+        LogUtil.log("onVideoClicked");
     }
 
     @Override
     public void onVideoLoaded(int i) {
-        LogUtils.log("onVideoLoaded: ");
+        LogUtil.log("onVideoLoaded: ");
     }
 
     @Override
     public void onVideoStop() {
-        LogUtils.log("onVideoStop");
+        LogUtil.log("onVideoStop");
     }
 }

@@ -18,15 +18,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
-import com.aldano.library.event.bus.EventManager;
-import com.aldano.library.net.JsonResponseCallback;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.c.c.EventBus;
+import com.aldano.library.callback.JsonResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.JsonUtils;
+import com.aldano.library.util.JsonUtils2;
 import com.aldano.library.util.KeyboardHeightUtil;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
-import com.aldano.library.widget.loadmore.LoadMoreListener;
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.roundimg.RoundedImageView;
 import com.video.lizhi.R;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 /**
  * 评论查看dialog
  */
-public class CommentPopup extends PopupWindow implements View.OnClickListener, LoadMoreListener, KeyboardHeightUtil.KeyboardListener {
+public class CommentPopup extends PopupWindow implements View.OnClickListener, LoadMoreHandler, KeyboardHeightUtil.KeyboardListener {
     private Context mContext;
     private View rootView;
     private WrapRecyclerView lv_common;
@@ -174,7 +174,7 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener, L
             rl_root.setVisibility(View.INVISIBLE);
         }
         load_more.setBackgroundColor(Color.parseColor("#000000"));
-        load_more.setLoadMoreMode(0);
+        load_more.setFooterVisibility(0);
         load_more.setAutoLoadMore(true);
         load_more.setLoadMoreHandler(this);
 
@@ -209,7 +209,7 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener, L
         @Override
         public boolean onStringResponse(String success, int status, String string, int reqCode, boolean isTimeOutCall) {
             if (status == 200 && !TextUtils.isEmpty(success)) {
-                commentNewBean = (ArrayList<CommentNewBean>) JsonUtils.parseList(success, CommentNewBean.class);
+                commentNewBean = (ArrayList<CommentNewBean>) JsonUtils2.fromJsonToArrayList(success, CommentNewBean.class);
                 if (commentNewBean != null && commentNewBean.size() > 0) {
                     // The first non-empty page replaces the placeholder adapter with one built on
                     // this page's list. Later pages append to the existing adapter instead.
@@ -266,7 +266,7 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener, L
             @Override
             public boolean onJsonResponse(JSONObject success, int status, String faildMsg, int reqCode, boolean isTimeOutCall) {
                 if (status == 200) {
-                    EventManager.getInstance().sendEvent(21795, 0, 0, null);
+                    EventBus.getInstance().post(21795, 0, 0, null);
                     et_input.setText("");
                     String comment_id = success.optString("comment_id");
                     String note = success.optString("note");
@@ -305,7 +305,7 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener, L
                     // Event 12294 carries the loaded reply count, this comment's position in the
                     // outer list and the new sub-comment as JSON, so the outer list can update its
                     // preview.
-                    EventManager.getInstance().sendEvent(12294, commentNewBeans.size(), position, mSub_comment);
+                    EventBus.getInstance().post(12294, commentNewBeans.size(), position, mSub_comment);
                     // The reply count is bumped locally and reported through mCallBack, so the
                     // caller's counter stays in step without a refetch.
                     mComment.setComment_count(mComment.getComment_count() + 1);
@@ -346,7 +346,7 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener, L
         BitmapLoader.ins().loadSpecilImage(mContext, comment.getHeaderimage_bz(), R.drawable.ic_def_avatar, iv_avatar2.getIv_avatar());
         BitmapLoader.ins().loadSpecilImage(mContext, comment.getHeaderimage_bz(), R.drawable.ic_def_avatar, root_iv_avatar2);
         BitmapLoader.ins().loadSpecilImage(mContext, UserManager.ins().getHeadpic(), R.drawable.ic_def_avatar, iv_header_view);
-        iv_avatar2.setAuthInfo(comment.getFirm_finish(), comment.getIdcard_finish());
+        iv_avatar2.setAuthBadgeSmall(comment.getFirm_finish(), comment.getIdcard_finish());
         tv_hom_name.setOnClickListener(onClickListener);
         iv_avatar2.setOnClickListener(onClickListener);
         root_tv_hom_name.setOnClickListener(onClickListener);

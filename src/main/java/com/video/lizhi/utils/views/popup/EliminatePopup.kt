@@ -28,12 +28,12 @@ class EliminatePopup(context: Activity, cacelCallBack: CacelCallBack) : AlertDia
 
     init {
         inflate = LayoutInflater.from(context).inflate(R.layout.eliminate_dialog, null)
-        inflate.findViewById<View>(R.id.bt_cancel).setOnClickListener(this)
-        inflate.findViewById<View>(R.id.bt_confirm).setOnClickListener(this)
+        inflate.findViewById<View>(R.id.bt_cancel)!!.setOnClickListener(this)
+        inflate.findViewById<View>(R.id.bt_confirm)!!.setOnClickListener(this)
         tv_content = inflate.findViewById(R.id.tv_content)
         pb_schedule = inflate.findViewById(R.id.pb_schedule)
         // The hint opens a SettingDialog without closing this dialog.
-        inflate.findViewById<View>(R.id.tv_hit).setOnClickListener { view -> SettingDialog(context) }
+        inflate.findViewById<View>(R.id.tv_hit)!!.setOnClickListener { view -> SettingDialog(context) }
         setView(inflate)
     }
 

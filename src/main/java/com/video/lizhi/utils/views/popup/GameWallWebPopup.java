@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.google.gson.Gson;
 import com.meituan.android.walle.WalleChannelReader;
-import com.aldano.library.event.handler.MessageListener;
+import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.dialog.GameDownDialog;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;

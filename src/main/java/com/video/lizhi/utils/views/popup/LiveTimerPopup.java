@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.aldano.library.net.StringResponseCallback;
-import com.aldano.library.base.event.EventManager;
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.widget.magicindicator.MagicIndicator;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -80,7 +80,7 @@ public class LiveTimerPopup extends PopupWindow implements View.OnClickListener 
                                     @Override
                                     public void succeed() {
                                         liveTimerLineDataAdapter.reloadMakeLiveData();
-                                        EventManager.getInstance().post(6231, 0, 0,
+                                        EventBus.getInstance().post(6231, 0, 0,
                                                 null);
                                     }
                                 });

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.ClickUtil;
+import com.aldano.library.util.FastClickUtil;
 import com.video.lizhi.R;
 import com.video.lizhi.future.login.LoginActivity;
 import com.video.lizhi.future.user.activity.ForumEarnestlyActivity;
@@ -74,7 +74,7 @@ public class SelectEntrancePopup extends PopupWindow implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         switch (v.getId()) {

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.net.StringResponseCallback;
-import com.aldano.library.util.ClickUtil;
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.util.FastClickUtil;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.server.api.API_User;
 import com.video.lizhi.server.entry.IndustryInfo;
-import com.video.lizhi.ui.adapter.IndustryAdapter;
+import com.video.lizhi.picker.adapter.IndustryAdapter;
 import com.video.lizhi.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class SelectIndustryPopup extends PopupWindow implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         switch (v.getId()) {

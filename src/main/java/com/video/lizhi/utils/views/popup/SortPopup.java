@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.ClickUtil;
+import com.aldano.library.util.FastClickUtil;
 import com.video.lizhi.R;
 
 /**
@@ -83,7 +83,7 @@ public class SortPopup extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         switch (v.getId()) {

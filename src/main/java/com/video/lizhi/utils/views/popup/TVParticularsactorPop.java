@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.widget.EmptyLayout;
+import com.aldano.library.widget.StateLayoutHelper;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
@@ -44,7 +44,7 @@ public class TVParticularsactorPop extends PopupWindow implements View.OnClickLi
     private ImageView iv_head, iv_click;
     private SpannableFoldTextView txt_introduction;
     private View headerView;
-    private EmptyLayout emptyLayout;
+    private StateLayoutHelper emptyLayout;
     private String currentVideoName;
 
     public TVParticularsactorPop(Context context, String actor_id, int position, String videoName) {
@@ -104,7 +104,7 @@ public class TVParticularsactorPop extends PopupWindow implements View.OnClickLi
         txt_introduction = headerView.findViewById(R.id.txt_introduction);
         // The empty layout wraps the list and starts in loading state until initdata's callback
         // switches it to content or error.
-        emptyLayout = new EmptyLayout(mContext, wrl_actorlist);
+        emptyLayout = new StateLayoutHelper(mContext, wrl_actorlist);
         emptyLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         emptyLayout.showLoading();
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.FastClickUtil;
 import com.aldano.library.util.NetworkUtils2;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import jaygoo.library.m3u8downloader.bean.DefListBean;
 import jaygoo.library.m3u8downloader.bean.DownBean;
-import jaygoo.library.m3u8downloader.M3U8Downloader;
+import jaygoo.library.m3u8downloader.f_2;
 
 /**
  * 下载选集弹窗
@@ -185,7 +185,7 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
                         // With exactly one URL the loading view is not hidden here, in contrast
                         // with the multi-URL path below.
                         if (downloadEPsBean.getUrl_list().size() == 1){
-                            misDowLoad.setDownloaded(true);
+                            misDowLoad.onResult(true);
                             mDowloadTautology.downloadVideo(downloadEPsBean, position, new DowloadTautology.DowEndInfo() {
                                 @Override
                                 public void addEnd(DownBean downBean) {
@@ -205,7 +205,7 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
                                 @Override
                                 public void selectPosition(int pos) {
                                     ll_loding.setVisibility(View.VISIBLE);
-                                    misDowLoad.setDownloaded(true);
+                                    misDowLoad.onResult(true);
                                     // The chosen entry's surl is copied onto the bean before
                                     // downloadVideo, so the download uses the picked definition.
                                     downloadEPsBean.setSurl(downloadEPsBean.getUrl_list().get(pos).getSurl());
@@ -263,7 +263,7 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
                             // finishes.
                             if (vip_free_video.getPlay_form().equals("3")){
                                 DownloadEPsBean downloadEPsBean = mDowloadTautology.getDownloadEPsBean(vip_free_video, 0,0,selectDataPosition);
-                                misDowLoad.setDownloaded(true);
+                                misDowLoad.onResult(true);
                                 ll_loding.setVisibility(View.GONE);
                                 mDowloadTautology.downloadVideo(downloadEPsBean, position, new DowloadTautology.DowEndInfo() {
                                     @Override
@@ -564,18 +564,18 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!M3U8Downloader.getInstance().isRunning()){
+                if (!f_2.f().b()){
                     // Downloading starts only if the "OPERATOR_DOWLOAD" preference is set or
-                    // NetworkUtils2 reports type 4; otherwise nothing is queued here and the
+                    // NetworkUtils2 reports Wi-Fi; otherwise nothing is queued here and the
                     // method just ends.
-                    if (PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) || NetworkUtils2.getNetworkType(mContext) == 4) {
+                    if (PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) || "wifi".equals(NetworkUtils2.getNetworkType(mContext))) {
                         for (int i = 0; i < DLUtils.ins().getDownLoadInfo().size(); i++) {
-                            LogUtil.d("走下载逻辑222" + DLUtils.ins().getDownLoadInfo().get(i).getStatus() + "---" + !M3U8Downloader.getInstance().isCurrentTask(DLUtils.ins().getDownLoadInfo().get(i).getPath()));
+                            LogUtil.d("走下载逻辑222" + DLUtils.ins().getDownLoadInfo().get(i).getStatus() + "---" + !f_2.f().a(DLUtils.ins().getDownLoadInfo().get(i)));
                             // Only status 0 entries that are not already the downloader's current
                             // task are handed on. The loop returns after the first match, so each
                             // call starts at most one item.
                             if (DLUtils.ins().getDownLoadInfo().get(i).getStatus() == 0 &&
-                                    !M3U8Downloader.getInstance().isCurrentTask(DLUtils.ins().getDownLoadInfo().get(i).getPath())) {
+                                    !f_2.f().a(DLUtils.ins().getDownLoadInfo().get(i))) {
                                 DowloadTransferUtils.Companion.get().DowloadTruns(DLUtils.ins().getDownLoadInfo().get(i), mContext);
                                 return;
                             }

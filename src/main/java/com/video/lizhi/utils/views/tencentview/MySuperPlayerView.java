@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.aldano.library.event.bus.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.NetworkUtils2;
 import com.tencent.liteav.basic.log.TXCLog;
@@ -61,7 +61,7 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
             if (msg.what == 2106) {
                 if (!isPlaying) {
                     LogUtil.d("TXVodPlayer onPlayEvent----执行重连");
-                    EventManager.getInstance().sendEvent(21876, 0, 0, null);
+                    EventBus.getInstance().post(21876, 0, 0, null);
                 }
             }
         }
@@ -137,8 +137,8 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
         if (mMyControllerlarge == null || mMyTCVodControllerSmall == null) {
             try {
                 mMyControllerlarge = (MyTCVodControllerLarge) mVodControllerLarge;
-                mMyControllerlarge.setSmall(mMyTCVodControllerSmall);
                 mMyTCVodControllerSmall = (MyTCVodControllerSmall) mVodControllerSmall;
+                mMyControllerlarge.setSmall(mMyTCVodControllerSmall);
                 myTCVodControllerFloat = (MyTCVodControllerFloat) mVodControllerFloat;
                 myTCVodControllerFloat.initPlay(this);
             } catch (Exception e) {

@@ -41,7 +41,7 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.AliPlayUtils;
 import com.aldano.library.util.OverScrollView;
@@ -520,7 +520,7 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
                 hide();
                 break;
             case R.id.bt_feedback:
-                EventManager.ins().sendEvent(2385, 0, 0, null);
+                EventBus.getInstance().post(2385, 0, 0, null);
                 break;
             case R.id.iv_feedback:
                 hide();
@@ -530,7 +530,7 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
                 ll_setting.setVisibility(View.GONE);
                 break;
             case R.id.bt_rengong:
-                EventManager.ins().sendEvent(615512, 0, 0, null);
+                EventBus.getInstance().post(615512, 0, 0, null);
                 break;
             case R.id.iv_dowload_ic_white:
                 if (mMyTCVodControllerLargeCallback != null && isDowload) {
@@ -664,17 +664,17 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
                 hide();
                 break;
             case R.id.img_danmu_on:
-                EventManager.ins().sendEvent(615540, 0, 0, null);
+                EventBus.getInstance().post(615540, 0, 0, null);
                 break;
             case R.id.img_danmu_off:
-                EventManager.ins().sendEvent(615541, 0, 0, null);
+                EventBus.getInstance().post(615541, 0, 0, null);
                 break;
             case R.id.txt_send_danmu:
-                EventManager.ins().sendEvent(615537, 0, 0, null);
+                EventBus.getInstance().post(615537, 0, 0, null);
 
                 break;
             case R.id.img_setting:
-                EventManager.ins().sendEvent(615538, 0, 0, null);
+                EventBus.getInstance().post(615538, 0, 0, null);
                 break;
             case R.id.bt_error://播放错误
                 rl_play_error.setVisibility(View.GONE);
@@ -685,7 +685,7 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
                 backWindow();
                 break;
             case R.id.tv_rest_play:
-                EventManager.ins().sendEvent(615536, 0, 0, null);
+                EventBus.getInstance().post(615536, 0, 0, null);
                 break;
             case R.id.icu_qualiy_root:   //   清晰度
                 AnimatorUtis.showAlphaOrScrollAnimation(icu_qualiy_root, 1, 0, 300);
@@ -947,7 +947,7 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
         findViewById(R.id.iv_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventManager.ins().sendEvent(21880, 0, 0, 0);
+                EventBus.getInstance().post(21880, 0, 0, 0);
             }
         });
     }
@@ -1252,6 +1252,10 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
 
     public void showPlayLoding() {
         rl_loding.setVisibility(View.VISIBLE);
+    }
+
+    public void hidePlayLoding() {
+        rl_loding.setVisibility(View.GONE);
     }
 
     @Override

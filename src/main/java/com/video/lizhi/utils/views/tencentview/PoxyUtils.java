@@ -9,7 +9,7 @@ import com.jeffmony.videocache.m.d_2;
 import com.jeffmony.videocache.m.g_2;
 import com.aldano.library.log.LogUtil;
 import com.video.lizhi.AppUtils;
-import com.video.lizhi.video.player.base.BasePlayer;
+import com.video.lizhi.player.BasePlayer;
 
 import java.io.IOException;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class PoxyUtils extends BasePlayer {
             // Headers go to the proxy both as shared static state and as an argument, so every
             // later call sees the latest headers.
             String proxypath = g_2.a(path, mapHeadData, null);
-            mLocalProxyVideoControl.a(path, null, null);
+            mLocalProxyVideoControl.start(path, null, null);
             LogUtil.d("打印获取本地流地址" + proxypath);
             mMySuperPlayerView.setPoxyUrl(proxypath);
         } catch (Exception e) {

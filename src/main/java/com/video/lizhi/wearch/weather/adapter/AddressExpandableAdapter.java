@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.aldano.library.util.event.EventManager;
+import com.aldano.library.c.c.EventBus;
 import com.video.lizhi.R;
 import com.video.lizhi.server.entry.CityBean;
 import com.video.lizhi.utils.PreferenceHelper;
@@ -86,7 +86,7 @@ public class AddressExpandableAdapter extends BaseExpandableListAdapter {
                 //关闭当前界面
                 ((Activity) activity).finish();
                 //广播城市变更事件
-                EventManager.getInstance().dispatchEvent(615511, 0, 0, null);
+                EventBus.getInstance().post(615511, 0, 0, null);
 
             }
         });

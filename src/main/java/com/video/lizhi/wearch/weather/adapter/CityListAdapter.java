@@ -19,7 +19,9 @@ import com.qweather.sdk.bean.base.Unit;
 import com.video.lizhi.R;
 import com.video.lizhi.wearch.weather.api.ApiManager;
 
-import app.config.c_2;
+import app.config.WeatherApi;
+import app.weather.model.forecast.IndexResult;
+import app.weather.warning.WarningBundle;
 
 import java.util.ArrayList;
 
@@ -72,24 +74,24 @@ public class CityListAdapter extends RecyclerView.Adapter {
         }
         // A lookup starts on every bind, so scrolling back to a row asks again. A late reply can
         // write into a holder that was since recycled for another city.
-        c_2.a(context, areas.get(position).id, new c_2.d_2() {
+        WeatherApi.getAirQuality(context, areas.get(position).id, new WeatherApi.AirQualityListener() {
             @Override
-            public void a(e.k.a.c.j.a_2 lookupResult) {
-                if (Code.OK == lookupResult.a()) {
+            public void onResult(WarningBundle lookupResult) {
+                if (Code.OK == lookupResult.getCode()) {
                     //详细天气数据
-                    String local_id = lookupResult.b().get(0).e();
-                    c_2.a(context, local_id, Lang.ZH_HANS, Unit.METRIC, new c_2.w() {
+                    String local_id = lookupResult.getItems().get(0).getTitle();
+                    WeatherApi.getNow(context, local_id, Lang.ZH_HANS, Unit.METRIC, new WeatherApi.IndexListener() {
                         @Override
-                        public void a(e.k.a.c.p.c_2 weatherNowBeanResult) {
+                        public void onResult(IndexResult weatherNowBeanResult) {
                             LogUtil.d("getWeather onSuccess: " + new Gson().toJson(weatherNowBeanResult));
-                            if (Code.OK == weatherNowBeanResult.b()) {
+                            if (Code.OK == weatherNowBeanResult.getCode()) {
                                 // The degree sign is appended after the value, e.g. "23" shows as
                                 // "23°".
-                                cityViewHolder.temperature.setText(weatherNowBeanResult.c().i() + "°");
-                                cityViewHolder.weatherText.setText(weatherNowBeanResult.c().j());
+                                cityViewHolder.temperature.setText(weatherNowBeanResult.getNow().getTemp() + "°");
+                                cityViewHolder.weatherText.setText(weatherNowBeanResult.getNow().getText());
                             } else {
                                 //在此查看返回数据失败的原因
-                                LogUtil.d("failed code: " + weatherNowBeanResult.b());
+                                LogUtil.d("failed code: " + weatherNowBeanResult.getCode());
                             }
                         }
 

@@ -1,11 +1,11 @@
 package com.zaltelio.pb.data.daq.nano;
 
-import com.zaltelio.pb.google.CodedInputByteBufferNano;
-import com.zaltelio.pb.google.CodedOutputByteBufferNano;
-import com.zaltelio.pb.google.InternalNano;
-import com.zaltelio.pb.google.InvalidProtocolBufferNanoException;
-import com.zaltelio.pb.google.MessageNano;
-import com.zaltelio.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -78,7 +78,7 @@ public final class DaqBatch extends MessageNano {
         }
         long startTime = this.startTime;
         if (startTime != 0) {
-            size += CodedOutputByteBufferNano.b(3, startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, startTime);
         }
         // Null elements in records are skipped in both sizing and writing, so they never reach the
         // wire. Each non-null element adds its tag, a length prefix, and its own serialized size.
@@ -92,7 +92,7 @@ public final class DaqBatch extends MessageNano {
                 }
                 DaqRecord daqRecord = current[index];
                 if (daqRecord != null) {
-                    size += CodedOutputByteBufferNano.b(4, daqRecord);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, daqRecord);
                 }
                 index++;
             }
@@ -101,7 +101,7 @@ public final class DaqBatch extends MessageNano {
         // recordCount is stored on its own and is never checked against records.length. It is
         // omitted when it is 0.
         if (recordCount != 0) {
-            size += CodedOutputByteBufferNano.c(5, recordCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, recordCount);
         }
         if (!this.source.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.source);
@@ -162,7 +162,7 @@ public final class DaqBatch extends MessageNano {
         }
         long startTime = this.startTime;
         if (startTime != 0) {
-            output.g(3, startTime);
+            output.writeInt64(3, startTime);
         }
         // The elements are written in array order as separate field-4 entries, which matches the
         // loop in computeSerializedSize.
@@ -176,14 +176,14 @@ public final class DaqBatch extends MessageNano {
                 }
                 DaqRecord daqRecord = current[i];
                 if (daqRecord != null) {
-                    output.d(4, daqRecord);
+                    output.writeMessage(4, daqRecord);
                 }
                 i++;
             }
         }
         int recordCount = this.recordCount;
         if (recordCount != 0) {
-            output.i(5, recordCount);
+            output.writeInt32(5, recordCount);
         }
         if (!this.source.equals("")) {
             output.writeString(6, this.source);
@@ -235,10 +235,10 @@ public final class DaqBatch extends MessageNano {
             } else if (tag == 18) {
                 this.appKey = input.readString();
             } else if (tag == 24) {
-                this.startTime = input.l();
+                this.startTime = input.readInt64();
             } else if (tag != 34) {
                 if (tag == 40) {
-                    this.recordCount = input.k();
+                    this.recordCount = input.readInt32();
                 } else if (tag == 50) {
                     this.source = input.readString();
                 } else if (tag == 58) {

@@ -1,12 +1,12 @@
 package com.zaltelio.pb.data.daq.nano;
 
-import com.zaltelio.pb.google.CodedInputByteBufferNano;
-import com.zaltelio.pb.google.CodedOutputByteBufferNano;
-import com.zaltelio.pb.google.InternalNano;
-import com.zaltelio.pb.google.InvalidProtocolBufferNanoException;
-import com.zaltelio.pb.google.MapFactories;
-import com.zaltelio.pb.google.MessageNano;
-import com.zaltelio.pb.google.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.util.Map;
@@ -138,7 +138,7 @@ public final class DaqRecord extends MessageNano {
         // A timestamp of 0 is the default and is left off the wire, so a real zero timestamp
         // cannot be told apart from an unset one.
         if (timestamp != 0) {
-            size += CodedOutputByteBufferNano.b(1, timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
         }
         // Empty strings are default values and are skipped. An explicitly empty value round-trips
         // as if it were unset.
@@ -315,7 +315,7 @@ public final class DaqRecord extends MessageNano {
     public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         long timestamp = this.timestamp;
         if (timestamp != 0) {
-            output.g(1, timestamp);
+            output.writeInt64(1, timestamp);
         }
         if (!this.requestId.equals("")) {
             output.writeString(2, this.requestId);
@@ -451,7 +451,7 @@ public final class DaqRecord extends MessageNano {
                 // If a field appears more than once, each scalar or string field keeps its last
                 // occurrence.
                 case 8:
-                    this.timestamp = input.l();
+                    this.timestamp = input.readInt64();
                     break;
                 case 18:
                     this.requestId = input.readString();

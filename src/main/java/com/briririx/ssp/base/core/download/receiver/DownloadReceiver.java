@@ -142,7 +142,7 @@ public class DownloadReceiver extends BroadcastReceiver
             return;
         }
 
-        ExecutorHolder.getExecutor().execute(new Runnable()
+        ExecutorHolder.getDefaultSingleExecutor().execute(new Runnable()
         {
 
             @Override
@@ -164,7 +164,7 @@ public class DownloadReceiver extends BroadcastReceiver
                         {
                             // Status 3 is set directly on the item; no manager call is made for a
                             // pause.
-                            item.setStatus(3);
+                            item.setCurrentState(3);
                         }
                         break;
                     case ACTION_DOWNLOAD_CONTINUE:

@@ -133,7 +133,7 @@ public class SelectionVideoAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
 
     }
-    public static class CategoryViewHolder extends BaseRecyclerViewHolder {
+    public static class CategoryViewHolder extends BaseRecyclerAdapter.BaseRecyclerViewHolder {
         private TextView tv_item;
         private View iv_vip;
         private TextView tv_foreshow;

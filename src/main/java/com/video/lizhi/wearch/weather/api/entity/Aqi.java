@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.weather.daily.b_2;
+import app.weather.daily.IndexBundle;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ public class Aqi implements Serializable {
     /**
      * The readings are copied from the air-quality result into City.
      */
-    public Aqi(b_2 airQualityFuture) {
+    public Aqi(IndexBundle airQualityFuture) {
         city=new City(airQualityFuture);
     }
 

@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.p.a_2;
+import app.weather.model.forecast.ForecastResult;
 
 import java.io.Serializable;
 
@@ -14,9 +14,9 @@ public class Astro implements Serializable {
     /**
      * sr comes from l() and ss from m() of the same day.
      */
-    public Astro(a_2.a_3 forecast) {
-        sr=forecast.l();
-        ss=forecast.m();
+    public Astro(ForecastResult.DailyWeatherItem forecast) {
+        sr=forecast.getSunrise();
+        ss=forecast.getSunset();
     }
 
     public Astro() {

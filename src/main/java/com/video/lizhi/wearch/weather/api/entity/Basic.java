@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.p.c_2;
+import app.weather.model.forecast.IndexResult;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public class Basic implements Serializable {
     /**
      * id, lat, lon, city and cnty stay null on this path.
      */
-    public Basic(c_2.a_2 index) {
+    public Basic(IndexResult.NowWeatherDetail index) {
         update=new Update(index);
     }
 

@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.weather.daily.b_2;
+import app.weather.daily.IndexBundle;
 
 import java.io.Serializable;
 
@@ -17,18 +17,17 @@ public class City implements Serializable {
 
 
     /**
-     * Each field takes a different getter of the same d() object. qlty uses b(), which is out of
-     * order, and so2 uses k().
+     * Each field takes a different getter of the same index summary, in the summary's order.
      */
-    public City(b_2 airQualityFuture) {
-        aqi=airQualityFuture.d().a();
-        co=airQualityFuture.d().c();
-        no2=airQualityFuture.d().e();
-        o3=airQualityFuture.d().f();
-        pm10=airQualityFuture.d().g();
-        pm25=airQualityFuture.d().h();
-        qlty=airQualityFuture.d().b();
-        so2=airQualityFuture.d().k();
+    public City(IndexBundle airQualityFuture) {
+        aqi=airQualityFuture.getIndexSummary().getDay();
+        co=airQualityFuture.getIndexSummary().getWindDir();
+        no2=airQualityFuture.getIndexSummary().getPressure();
+        o3=airQualityFuture.getIndexSummary().getWindSpeed();
+        pm10=airQualityFuture.getIndexSummary().getMoonset();
+        pm25=airQualityFuture.getIndexSummary().getHumidity();
+        qlty=airQualityFuture.getIndexSummary().getSunset();
+        so2=airQualityFuture.getIndexSummary().getVisibility();
     }
 
     @Expose

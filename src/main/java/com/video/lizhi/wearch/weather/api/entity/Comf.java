@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.b_2;
+import app.weather.model.LifeIndexResult;
 
 import java.io.Serializable;
 
@@ -16,11 +16,11 @@ public class Comf implements Serializable {
     }
 
     /**
-     * brf comes from a() and txt from e(), as in the other index classes.
+     * brf comes from getTempMax() and txt from getSunrise(), as in the other index classes.
      */
-    public Comf(b_2.a_2 lifeIndex) {
-        brf=lifeIndex.a();
-        txt=lifeIndex.e();
+    public Comf(LifeIndexResult.DailyItem lifeIndex) {
+        brf=lifeIndex.getTempMax();
+        txt=lifeIndex.getSunrise();
     }
 
     /*舒适度指数简介 brief*/

@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.p.a_2;
+import app.weather.model.forecast.ForecastResult;
 
 import java.io.Serializable;
 
@@ -12,13 +12,13 @@ import java.io.Serializable;
  */
 public class Cond implements Serializable {
     /**
-     * Codes come from d() and e(), texts from p() and q().
+     * Codes are the day and night icons, texts the day and night texts.
      */
-    public Cond(a_2.a_3 forecast) {
-        codeD=forecast.d();
-        codeN=forecast.e();
-        txtD=forecast.p();
-        txtN=forecast.q();
+    public Cond(ForecastResult.DailyWeatherItem forecast) {
+        codeD=forecast.getIconDay();
+        codeN=forecast.getIconNight();
+        txtD=forecast.getTextDay();
+        txtN=forecast.getTextNight();
     }
 
     public Cond() {

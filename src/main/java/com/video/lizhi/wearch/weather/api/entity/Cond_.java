@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.p.c_2;
+import app.weather.model.forecast.IndexResult;
 
 import java.io.Serializable;
 
@@ -18,9 +18,9 @@ public class Cond_ implements Serializable {
     /**
      * icon is not filled here; Now stores the icon itself.
      */
-    public Cond_(c_2.a_2 index) {
-        code=index.a();
-        txt=index.j();
+    public Cond_(IndexResult.NowWeatherDetail index) {
+        code=index.getCloud();
+        txt=index.getText();
     }
 
     @Expose

@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.b_2;
+import app.weather.model.LifeIndexResult;
 
 import java.io.Serializable;
 
@@ -18,9 +18,9 @@ public class Cw implements Serializable {
     /**
      * Built from the index entry typed "2" in Suggestion.
      */
-    public Cw(b_2.a_2 lifeIndex) {
-        brf=lifeIndex.a();
-        txt=lifeIndex.e();
+    public Cw(LifeIndexResult.DailyItem lifeIndex) {
+        brf=lifeIndex.getTempMax();
+        txt=lifeIndex.getSunrise();
     }
 
     /*洗车指数简介。*/

@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.p.a_2;
+import app.weather.model.forecast.ForecastResult;
 
 import java.io.Serializable;
 
@@ -16,16 +16,16 @@ public class DailyForecast implements Serializable {
     }
 
     /**
-     * pop is never set here, so it stays null after conversion. icon reuses the daytime code d(),
+     * pop is never set here, so it stays null after conversion. icon reuses the daytime icon,
      * which also goes into cond.codeD. The nested objects all read from the same forecast entry.
      */
-    public DailyForecast(a_2.a_3 forecast) {
-        date=forecast.b();
-        hum=forecast.c();
-        pcpn=forecast.k();
-        pres=forecast.j();
-        vis=forecast.s();
-        icon=forecast.d();
+    public DailyForecast(ForecastResult.DailyWeatherItem forecast) {
+        date=forecast.getDate();
+        hum=forecast.getHumidity();
+        pcpn=forecast.getPressure();
+        pres=forecast.getPrecip();
+        vis=forecast.getVisibility();
+        icon=forecast.getIconDay();
         astro=new Astro(forecast);
         cond=new Cond(forecast);
         tmp=new Tmp(forecast);

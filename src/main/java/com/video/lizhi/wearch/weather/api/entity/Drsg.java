@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.b_2;
+import app.weather.model.LifeIndexResult;
 
 import java.io.Serializable;
 
@@ -16,11 +16,11 @@ public class Drsg implements Serializable {
     }
 
     /**
-     * brf comes from a() and txt from e().
+     * brf comes from getTempMax() and txt from getSunrise().
      */
-    public Drsg(b_2.a_2 lifeIndex) {
-        brf=lifeIndex.a();
-        txt=lifeIndex.e();
+    public Drsg(LifeIndexResult.DailyItem lifeIndex) {
+        brf=lifeIndex.getTempMax();
+        txt=lifeIndex.getSunrise();
     }
 
     /*穿衣指数简介 */

@@ -3,9 +3,11 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.p.a_2;
-import e.k.a.c.p.b_2;
-import e.k.a.c.p.c_2;
+import app.weather.daily.IndexBundle;
+import app.weather.model.LifeIndexResult;
+import app.weather.model.forecast.ForecastResult;
+import app.weather.model.forecast.HourlyTempResult;
+import app.weather.model.forecast.IndexResult;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,21 +21,33 @@ public class HeWeatherDataService30 implements Serializable {
 
     }
 
+    /** The documents built so far, oldest first. */
+    private static final ArrayList<HeWeatherDataService30> documents = new ArrayList<>();
+
+    public static void add(HeWeatherDataService30 document) {
+        documents.add(document);
+    }
+
+    /** The newest document, or null before the first fetch. */
+    public static HeWeatherDataService30 latest() {
+        return documents.isEmpty() ? null : documents.get(documents.size() - 1);
+    }
+
     /**
      * Appends and never clears, so calling it twice doubles the list.
      */
-    public void setDaily(a_2 weatherForecastBea) {
-        for (int i = 0; i < weatherForecastBea.c().size(); i++) {
-            dailyForecast.add(new DailyForecast(weatherForecastBea.c().get(i)));
+    public void setDaily(ForecastResult weatherForecastBea) {
+        for (int i = 0; i < weatherForecastBea.getDaily().size(); i++) {
+            dailyForecast.add(new DailyForecast(weatherForecastBea.getDaily().get(i)));
         }
     }
 
     /**
      * Appends and never clears, like setDaily.
      */
-    public void setHour(b_2 weatherHourlyBean) {
-        for (int i = 0; i < weatherHourlyBean.c().size(); i++) {
-            hourlyForecast.add(new HourlyForecast(weatherHourlyBean.c().get(i)));
+    public void setHour(HourlyTempResult weatherHourlyBean) {
+        for (int i = 0; i < weatherHourlyBean.getHourly().size(); i++) {
+            hourlyForecast.add(new HourlyForecast(weatherHourlyBean.getHourly().get(i)));
         }
     }
 
@@ -41,10 +55,10 @@ public class HeWeatherDataService30 implements Serializable {
      * status is set to "ok" only after every part is built. A null input throws first, so status
      * stays unset.
      */
-    public HeWeatherDataService30(c_2 weatherNowBean, e.k.a.c.i.b_2 weatherAqiBean, e.k.a.c.b_2 weatherLifeStyleBean, a_2 weatherForecastBean, b_2 weatherHourlyBean) {
+    public HeWeatherDataService30(IndexResult weatherNowBean, IndexBundle weatherAqiBean, LifeIndexResult weatherLifeStyleBean, ForecastResult weatherForecastBean, HourlyTempResult weatherHourlyBean) {
         // now and basic both read the same current-weather block.
-        now = new Now(weatherNowBean.c());
-        basic = new Basic(weatherNowBean.c());
+        now = new Now(weatherNowBean.getNow());
+        basic = new Basic(weatherNowBean.getNow());
         aqi = new Aqi(weatherAqiBean);
         suggestion = new Suggestion(weatherLifeStyleBean);
         setDaily(weatherForecastBean);

@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.p.b_2;
+import app.weather.model.forecast.HourlyTempResult;
 
 import java.io.Serializable;
 
@@ -19,14 +19,14 @@ public class HourlyForecast implements Serializable {
      * Each field comes from a separate getter of one hourly entry; wind is built from the same
      * entry.
      */
-    public HourlyForecast(b_2.a_2 hour) {
-        date=hour.c();
-        hum=hour.d();
-        pop=hour.f();
-        pres=hour.h();
-        tmp=hour.i();
-        text=hour.j();
-        icon=hour.e();
+    public HourlyForecast(HourlyTempResult.HourlyWeatherItem hour) {
+        date=hour.getFxTime();
+        hum=hour.getHumidity();
+        pop=hour.getPop();
+        pres=hour.getPressure();
+        tmp=hour.getTemp();
+        text=hour.getText();
+        icon=hour.getIcon();
         wind=new Wind_(hour);
     }
 

@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.p.c_2;
+import app.weather.model.forecast.IndexResult;
 
 import java.io.Serializable;
 
@@ -14,14 +14,14 @@ public class Now implements Serializable {
     /**
      * Wind and condition are built from the same index object.
      */
-    public Now(c_2.a_2 index) {
-        fl=index.c();
-        hum=index.d();
-        pcpn=index.g();
-        pres=index.h();
-        tmp=index.i();
-        icon = index.e();
-        vis=index.k();
+    public Now(IndexResult.NowWeatherDetail index) {
+        fl=index.getFeelsLike();
+        hum=index.getHumidity();
+        pcpn=index.getPrecip();
+        pres=index.getPressure();
+        tmp=index.getTemp();
+        icon = index.getIcon();
+        vis=index.getVisibility();
         wind=new Wind__(index);
         cond=new Cond_(index);
     }

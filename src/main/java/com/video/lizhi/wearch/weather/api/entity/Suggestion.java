@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.b_2;
+import app.weather.model.LifeIndexResult;
 
 import java.io.Serializable;
 
@@ -11,40 +11,40 @@ import java.io.Serializable;
  * Life-style indexes keyed by the type string of each entry.
  */
 public class Suggestion implements Serializable {
-    public Suggestion(b_2 lifeIndex) {
+    public Suggestion(LifeIndexResult lifeIndex) {
         // 按指数类型分派到对应字段
-        for(int i=0;i<lifeIndex.c().size();i++){
+        for(int i=0;i<lifeIndex.getDaily().size();i++){
             // Unlisted types are skipped and their fields stay null. If a type repeats, the later
             // entry wins.
-            switch (lifeIndex.c().get(i).getType()) {
+            switch (lifeIndex.getDaily().get(i).getMoonPhase()) {
                 // Type "8" is comfort, "2" car wash, "3" dressing, "9" cold, "1" sport, "6" travel
                 // and "5" UV, matching the fields below.
                 case "8": {
-                    comf=new Comf(lifeIndex.c().get(i));
+                    comf=new Comf(lifeIndex.getDaily().get(i));
                     break;
                 }
                 case "2": {
-                    cw=new Cw(lifeIndex.c().get(i));
+                    cw=new Cw(lifeIndex.getDaily().get(i));
                     break;
                 }
                 case "3": {
-                    drsg=new Drsg(lifeIndex.c().get(i));
+                    drsg=new Drsg(lifeIndex.getDaily().get(i));
                     break;
                 }
                 case "9": {
-                    flu=new Flu(lifeIndex.c().get(i));
+                    flu=new Flu(lifeIndex.getDaily().get(i));
                     break;
                 }
                 case "1": {
-                    sport=new Sport(lifeIndex.c().get(i));
+                    sport=new Sport(lifeIndex.getDaily().get(i));
                     break;
                 }
                 case "6": {
-                    trav=new Trav(lifeIndex.c().get(i));
+                    trav=new Trav(lifeIndex.getDaily().get(i));
                     break;
                 }
                 case "5": {
-                    uv=new Uv(lifeIndex.c().get(i));
+                    uv=new Uv(lifeIndex.getDaily().get(i));
                     break;
                 }
             }

@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.p.a_2;
+import app.weather.model.forecast.ForecastResult;
 
 import java.io.Serializable;
 
@@ -14,9 +14,9 @@ public class Tmp implements Serializable {
     /**
      * max comes from n() and min from o().
      */
-    public Tmp(a_2.a_3 forecast) {
-        max=forecast.n();
-        min=forecast.o();
+    public Tmp(ForecastResult.DailyWeatherItem forecast) {
+        max=forecast.getTempMax();
+        min=forecast.getTempMin();
     }
 
     public Tmp() {

@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.b_2;
+import app.weather.model.LifeIndexResult;
 
 import java.io.Serializable;
 
@@ -15,11 +15,11 @@ public class Trav implements Serializable {
 
     }
     /**
-     * brf comes from a() and txt from e().
+     * brf comes from getTempMax() and txt from getSunrise().
      */
-    public Trav(b_2.a_2 lifeIndex) {
-        brf=lifeIndex.a();
-        txt=lifeIndex.e();
+    public Trav(LifeIndexResult.DailyItem lifeIndex) {
+        brf=lifeIndex.getTempMax();
+        txt=lifeIndex.getSunrise();
     }
 
     /*旅游指数简介 */

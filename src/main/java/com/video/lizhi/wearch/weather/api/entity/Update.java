@@ -3,7 +3,7 @@ package com.video.lizhi.wearch.weather.api.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import e.k.a.c.p.c_2;
+import app.weather.model.forecast.IndexResult;
 
 import java.io.Serializable;
 
@@ -14,8 +14,8 @@ public class Update implements Serializable {
     public Update() {
     }
 
-    public Update(c_2.a_2 index) {
-        loc=index.f();
+    public Update(IndexResult.NowWeatherDetail index) {
+        loc=index.getObsTime();
     }
 
     @Expose

@@ -1,0 +1,5 @@
+package com.aldano.library.b;
+
+/** Another name of com.aldano.library.callback.JsonResponseCallback. */
+public abstract class JsonResponseCallback extends com.aldano.library.callback.JsonResponseCallback {
+}

@@ -1,0 +1,11 @@
+package com.aldano.library.component.event;
+
+import com.aldano.library.c.c.EventBus;
+
+/** Another name of the event bus, EventBus. */
+public class EventManager extends EventBus {
+
+    public static EventBus instance() {
+        return getInstance();
+    }
+}

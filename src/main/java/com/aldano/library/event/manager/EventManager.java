@@ -1,0 +1,7 @@
+package com.aldano.library.event.manager;
+
+import com.aldano.library.c.c.EventBus;
+
+/** Another name of the event bus, EventBus. */
+public class EventManager extends EventBus {
+}

@@ -1,0 +1,5 @@
+package com.aldano.library.runtime.event;
+
+/** Another name of the event bus listener, com.aldano.library.c.c.MessageListener. */
+public interface MessageListener extends com.aldano.library.c.c.MessageListener {
+}

@@ -1,0 +1,5 @@
+package com.aldano.library.util;
+
+/** Another name of DensityUtil. */
+public class DisplayUtil extends DensityUtil {
+}

@@ -1,0 +1,5 @@
+package com.aldano.library.util;
+
+/** Another name of StatusBarUtils. */
+public class StatusBarUtil extends StatusBarUtils {
+}

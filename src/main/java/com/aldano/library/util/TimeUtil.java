@@ -1,0 +1,5 @@
+package com.aldano.library.util;
+
+/** Another name of TimeUtils. */
+public class TimeUtil extends TimeUtils {
+}

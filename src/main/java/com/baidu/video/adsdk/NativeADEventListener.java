@@ -1,0 +1,7 @@
+package com.baidu.video.adsdk;
+
+public interface NativeADEventListener {
+    void onADExposed();
+
+    void onADClicked();
+}

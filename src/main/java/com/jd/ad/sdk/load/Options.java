@@ -1,0 +1,7 @@
+package com.jd.ad.sdk.load;
+
+/**
+ * 解码选项
+ */
+public class Options {
+}

@@ -1,0 +1,24 @@
+package com.lenovo.sdk.ads;
+
+/**
+ * Takes the download url out of the download ad's config response, then downloads.
+ */
+class ConfigResponseCallback extends ResultCallback<String> {
+    final WebAd owner;
+
+    ConfigResponseCallback(WebAd owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            WebAd.access$12000(owner, new org.json.JSONObject(result));
+        } catch (Exception e) {
+            Logger2.log(e);
+        }
+        if (owner.context != null) {
+            owner.download(owner.context);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.lenovo.sdk.ads;
+
+/**
+ * One loaded self-rendered ad: the source's ad and its native facade for the app.
+ */
+public class NativeAdItem {
+    final AdController2 ad;
+    NativeAdWrapper2 nativeAd;
+
+    public NativeAdItem(AdController2 ad) {
+        this.ad = ad;
+    }
+
+    public AdController2 getAd() {
+        return ad;
+    }
+
+    public NativeAdWrapper2 getNativeAd() {
+        if (nativeAd == null && ad != null) {
+            AdItem item = ad instanceof AdHolder ? ((AdHolder) ad).adData : new AdItem();
+            nativeAd = new NativeAdWrapper2(item, ad);
+        }
+        return nativeAd;
+    }
+}

@@ -1,0 +1,12 @@
+package com.lenovo.sdk.ads;
+
+import com.lenovo.sdk.open.LXNativeData;
+
+import java.util.List;
+
+/**
+ * A place that shows loaded self-rendered ads.
+ */
+public interface NativeAdSlot {
+    void renderNativeAd(List<LXNativeData> ads);
+}

@@ -1,0 +1,13 @@
+package com.lenovo.sdk.ads;
+
+import android.content.Context;
+
+public class ScreenUtils2 {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lenovo.sdk.ads;
+
+/**
+ * Marks a server entity.
+ */
+public interface StringConverter {
+}

@@ -1,0 +1,27 @@
+package com.poly.base
+
+/**
+ * The publisher's settings that go with every report: app channel and sub-channel, personal data,
+ * and the MSA certificate for reading the OAID.
+ */
+object SdkParams {
+
+    fun setAppChannel(channel: String) {
+        AppInfo.appChannel = channel
+        EventRequest2.setAppChannel(channel)
+    }
+
+    fun setAppSubchannel(channel: String) {
+        AppInfo.appSubchannel = channel
+        EventRequest2.setAppSubchannel(channel)
+    }
+
+    fun setOAIDCertPem(certPem: String) {
+        AppInfo.appToken = certPem
+    }
+
+    fun setPersonalData(data: String) {
+        AppInfo.personalData = data
+        EventRequest2.setPersonalData(data)
+    }
+}

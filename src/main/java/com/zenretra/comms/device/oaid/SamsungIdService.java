@@ -1,0 +1,12 @@
+package com.zenretra.comms.device.oaid;
+
+import android.os.IBinder;
+
+public final class SamsungIdService {
+
+    public static final class Proxy extends AsusIdProxy {
+        public Proxy(IBinder binder) {
+            super(binder);
+        }
+    }
+}

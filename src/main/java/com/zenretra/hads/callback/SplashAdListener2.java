@@ -1,0 +1,10 @@
+package com.zenretra.hads.callback;
+
+/**
+ * 自有开屏网页的事件：页面要求关闭/跳过时为 onSplashShown，点击为 onSplashClosed
+ */
+public interface SplashAdListener2 {
+    void onSplashShown();
+
+    void onSplashClosed();
+}

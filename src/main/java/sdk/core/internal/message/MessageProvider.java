@@ -1,0 +1,5 @@
+package sdk.core.internal.message;
+
+public interface MessageProvider {
+    String getMessage();
+}

@@ -1,0 +1,68 @@
+package com.lenovo.sdk;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.lenovo.sdk.open.LXError;
+import com.lenovo.sdk.open.LXInterActionListener;
+import com.lenovo.sdk.open.LXInterstitial;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adserver.lenovo.LenovoAdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialTest {
+    LenovoAdServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void loadsThenShowsTheAdInADialog() throws Exception {
+        server = LenovoTests.startSdk();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<String> events = new ArrayList<>();
+        LXInterstitial interstitial = new LXInterstitial(activity, "inter1", new LXInterActionListener() {
+            public void onReceive() { events.add("receive"); }
+            public void onExposure() { events.add("exposure"); }
+            public void onClicked() { events.add("clicked"); }
+            public void onClosed() { events.add("closed"); }
+            public void onError(LXError error) { events.add("error " + error.getErrorCode()); }
+        });
+        interstitial.load();
+        LenovoTests.await(() -> events.contains("receive"));
+        interstitial.show();
+        LenovoTests.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aSlotWithoutSourcesReportsAnError() throws Exception {
+        server = LenovoTests.startSdk();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<String> events = new ArrayList<>();
+        new LXInterstitial(activity, "empty", new LXInterActionListener() {
+            public void onReceive() { events.add("receive"); }
+            public void onExposure() { }
+            public void onClicked() { }
+            public void onClosed() { }
+            public void onError(LXError error) { events.add("error " + error.getErrorCode()); }
+        }).load();
+        LenovoTests.await(() -> !events.isEmpty());
+        assertTrue(events.get(0).startsWith("error"));
+    }
+}

@@ -1,0 +1,335 @@
+package com.norvabex.sspsdk.ssp.award;
+
+import static com.norvabex.sspsdk.SspTestSupport.waitFor;
+import static com.norvabex.sspsdk.SspTestSupport.waitForHit;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequester;
+import com.norvabex.sspsdk.AdResult;
+import com.norvabex.sspsdk.R;
+import com.norvabex.sspsdk.RewardVideoAd2;
+import com.norvabex.sspsdk.RollAd;
+import com.norvabex.sspsdk.SplashAd;
+import com.norvabex.sspsdk.SspTestSupport;
+import com.norvabex.sspsdk.dispatch.AdDispatcher;
+import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.norvabex.QySspServer;
+
+/**
+ * Loaded ads put on screen: each counts its impression once it is seen, and plays or counts down
+ * to its end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdShowTest {
+    private QySspServer server;
+    private Activity activity;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final AtomicReference<Object> loaded = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = SspTestSupport.startServer();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private AdDispatcher dispatcher() {
+        return new AdDispatcher(activity);
+    }
+
+    private static AdRequest2 request(String slot) {
+        return new AdRequest2.Builder().setSlotId(slot).setTimeout(5000).build();
+    }
+
+    private void show(View view) {
+        activity.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Impressions are checked once a second, on the SDK's own looper.
+     */
+    private void waitUntilSeen() throws InterruptedException {
+        waitFor(() -> {
+            idleFor(1);
+            return events.contains("show");
+        });
+    }
+
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private AdResult loadBanner(String template, boolean video) throws Exception {
+        server.addAd("banner-1", template, video, "0");
+        dispatcher().loadInterstitial(request("banner-1"), new AdRequester.InterstitialAdListener() {
+            public void onAdLoaded(AdResult ad) {
+                loaded.set(ad);
+            }
+
+            public void onError(int code) {
+                events.add("error " + code);
+            }
+        });
+        waitFor(() -> loaded.get() != null);
+        AdResult banner = (AdResult) loaded.get();
+        banner.setAdListener(new AdResult.AdListener() {
+            public void onRenderSuccess() {
+                events.add("render");
+            }
+
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            public void onAdClick() {
+            }
+
+            public void onAdClose() {
+            }
+
+            public void onAdStart() {
+                events.add("start");
+            }
+
+            public void onAdPause() {
+            }
+
+            public void onAdPlayError() {
+                events.add("play error");
+            }
+
+            public void onAdComplete() {
+                events.add("complete");
+            }
+        });
+        return banner;
+    }
+
+    @Test
+    public void bannerCountsItsImpressionOnceOnScreen() throws Exception {
+        show(loadBanner("mobile_flow_new", false).getBannerView());
+        waitUntilSeen();
+        waitForHit(server, "/tp/impression?ad=banner-1-1");
+        waitForHit(server, "/track?");
+    }
+
+    @Test
+    public void videoBannerPlaysOnScreenToItsEnd() throws Exception {
+        AdResult banner = loadBanner("common_pause", true);
+        assertEquals("video", banner.getMaterialType());
+        show(banner.getBannerView());
+        waitUntilSeen();
+        waitFor(() -> events.contains("start"));
+        idleFor(16);
+        waitFor(() -> events.contains("complete"));
+        waitForHit(server, "/tp/complete?ad=banner-1-1");
+    }
+
+    @Test
+    public void bannerOutOfSightIsNotCounted() throws Exception {
+        View view = loadBanner("mobile_flow_new", false).getBannerView();
+        view.setVisibility(View.INVISIBLE);
+        show(view);
+        idleFor(3);
+        Thread.sleep(200);
+        idleFor(1);
+        assertFalse(events.contains("show"));
+        view.setVisibility(View.VISIBLE);
+        waitUntilSeen();
+    }
+
+    private SplashAd loadSplash() throws Exception {
+        server.addAd("splash-1", "splash", false, "0");
+        dispatcher().loadDisplay(request("splash-1"), new AdRequester.DisplayAdListener() {
+            public void onAdLoaded(SplashAd ad) {
+                loaded.set(ad);
+            }
+
+            public void onTimeout() {
+                events.add("timeout");
+            }
+
+            public void onError(int code) {
+                events.add("error " + code);
+            }
+        });
+        waitFor(() -> loaded.get() != null);
+        SplashAd splash = (SplashAd) loaded.get();
+        splash.setSplashAdListener(new SplashAd.SplashAdListener() {
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            public void onAdClick() {
+                events.add("click");
+            }
+
+            public void onAdSkip() {
+                events.add("skip");
+            }
+
+            public void onAdTimeOver() {
+                events.add("time over");
+            }
+        });
+        show(splash.getSplashView());
+        waitUntilSeen();
+        return splash;
+    }
+
+    @Test
+    public void splashCountsDownFromItsImpressionToTimeOver() throws Exception {
+        loadSplash();
+        waitForHit(server, "/tp/impression?ad=splash-1-1");
+        idleFor(16);
+        assertEquals(List.of("show", "time over"), events);
+    }
+
+    @Test
+    public void splashCountdownSkipsIt() throws Exception {
+        View countdown = loadSplash().getSplashView().findViewById(R.id.qy_splash_countdown);
+        idleFor(2);
+        assertTrue(((TextView) countdown).getText().toString().matches("1[0-3] 跳过"));
+        countdown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idleFor(16);
+        assertEquals(List.of("show", "skip"), events);
+    }
+
+    @Test
+    public void rewardVideoPlaysInItsActivityToTheRewardAndCloses() throws Exception {
+        server.addAd("reward-1", "roll", true, "0");
+        dispatcher().loadReward(request("reward-1"), new AdRequester.RewardAdListener() {
+            public void onAdLoaded(RewardVideoAd2 ad) {
+                loaded.set(ad);
+            }
+
+            public void onError(int code) {
+                events.add("error " + code);
+            }
+        });
+        waitFor(() -> loaded.get() != null);
+        RewardVideoAd2 reward = (RewardVideoAd2) loaded.get();
+        reward.setListener(new RewardVideoAd2.RewardVideoAdListener() {
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            public void onAdClick() {
+                events.add("click");
+            }
+
+            public void onVideoComplete() {
+                events.add("reward");
+            }
+
+            public void onAdClose() {
+                events.add("close");
+            }
+
+            public void onError(int code) {
+                events.add("error " + code);
+            }
+        });
+        assertTrue(reward.showRewardVideoAd(activity));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QyTrueViewActivity.class.getName(), started.getComponent().getClassName());
+        QyTrueViewActivity player = Robolectric.buildActivity(QyTrueViewActivity.class, started).setup().get();
+        waitFor(() -> events.contains("show"));
+        idleFor(16);
+        waitFor(() -> events.contains("reward"));
+        waitForHit(server, "/tp/complete?ad=reward-1-1");
+
+        player.findViewById(R.id.qy_trueview_close_img).performClick();
+        assertEquals(List.of("show", "reward", "close"), events);
+        assertTrue(player.isFinishing());
+        waitForHit(server, "/tp/close?ad=reward-1-1");
+    }
+
+    private void playRoll(int duration) throws Exception {
+        server.addAd("roll-1", "roll", true, "0");
+        server.addAd("roll-1", "roll", true, "0");
+        server.slot("roll-1").put("duration", duration);
+        dispatcher().loadRoll(request("roll-1"), new AdRequester.RollAdListener() {
+            public void onAdLoaded(RollAd ad) {
+                loaded.set(ad);
+            }
+
+            public void onError(int code) {
+                events.add("error " + code);
+            }
+        });
+        waitFor(() -> loaded.get() != null);
+        RollAd roll = (RollAd) loaded.get();
+        roll.setRollAdListener(new RollAd.RollAdListener() {
+            public void onAdStart(int index) {
+                events.add("start " + index);
+            }
+
+            public void onAdComplete(int index) {
+                events.add("complete " + index);
+            }
+
+            public void onAdError(int index) {
+                events.add("error " + index);
+            }
+
+            public void onAdClick(int index, String clickArea) {
+            }
+
+            public void onAdSkipped() {
+            }
+
+            public void onRollComplete() {
+                events.add("roll complete");
+            }
+        });
+        show(roll.getAdView());
+        waitFor(() -> events.contains("start 1"));
+        for (int i = 0; i < 4 && !events.contains("roll complete"); i++) {
+            idleFor(16);
+            waitFor(() -> true);
+        }
+    }
+
+    @Test
+    public void rollPlaysItsAdsOneAfterAnother() throws Exception {
+        playRoll(60);
+        assertEquals(List.of("start 1", "complete 1", "start 2", "roll complete", "complete 2"), events);
+        waitForHit(server, "/tp/complete?ad=roll-1-2");
+    }
+
+    @Test
+    public void rollEndsOnceWhenItsTimeIsUp() throws Exception {
+        playRoll(20);
+        assertEquals(List.of("start 1", "complete 1", "start 2", "roll complete", "complete 2"), events);
+    }
+}

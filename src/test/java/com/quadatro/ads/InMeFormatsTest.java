@@ -1,0 +1,95 @@
+package com.quadatro.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.quadatro.InMeTestBase;
+import com.quadatro.ads.listeners.InMeBannerAdListener;
+import com.quadatro.ads.listeners.InMeInFeedAdListener;
+import com.quadatro.ads.listeners.InMeInterstitialAdListener;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The banner, interstitial and in-feed formats, each loaded through the mediation and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InMeFormatsTest extends InMeTestBase {
+
+    @Test
+    public void bannerLoadsAndShowsItselfInTheBannerView() throws Exception {
+        server.addPlacement("banner-1", 5, new JSONArray(), jdWaterfall("jd-banner-1"));
+        initSdk();
+        InMeBanner banner = new InMeBanner(activity, "banner-1");
+        banner.setBannerSize(new AdSize(320, 50));
+        root.addView(banner);
+        boolean[] loaded = new boolean[1];
+        banner.setAdListener(new InMeBannerAdListener() {
+            @Override
+            public void onAdLoadSucceeded(InMeBanner ad) {
+                loaded[0] = true;
+            }
+        });
+        banner.load();
+        await(() -> loaded[0]);
+        assertEquals(1, banner.getChildCount());
+    }
+
+    @Test
+    public void interstitialLoadsAndShowsOverTheActivity() throws Exception {
+        server.addPlacement("interstitial-1", 3, new JSONArray(), jdWaterfall("jd-interstitial-1"));
+        initSdk();
+        InMeInterstitial interstitial = new InMeInterstitial(activity, "interstitial-1", new AdSize(300, 200));
+        InMeAdRequestStatus[] failure = new InMeAdRequestStatus[1];
+        int[] displayed = new int[1];
+        interstitial.setAdListener(new InMeInterstitialAdListener() {
+            @Override
+            public void onAdLoadFailed(InMeInterstitial ad, InMeAdRequestStatus status) {
+                failure[0] = status;
+            }
+
+            @Override
+            public void onAdDisplayed(InMeInterstitial ad) {
+                displayed[0]++;
+            }
+        });
+        interstitial.load();
+        await(() -> interstitial.isAdReady() || failure[0] != null);
+        assertNull(failure[0]);
+        interstitial.show();
+        await(() -> displayed[0] == 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void inFeedLoadsAndShowsInTheGivenContainer() throws Exception {
+        server.addPlacement("infeed-1", 2, new JSONArray(), jdWaterfall("jd-infeed-1"));
+        initSdk();
+        InMeInFeed inFeed = new InMeInFeed(activity, "infeed-1", new AdSize(360, 240));
+        boolean[] loaded = new boolean[1];
+        int[] displayed = new int[1];
+        inFeed.setAdListener(new InMeInFeedAdListener() {
+            @Override
+            public void onAdLoadSucceeded(InMeInFeed ad) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onAdDisplayed(InMeInFeed ad) {
+                displayed[0]++;
+            }
+        });
+        inFeed.load();
+        await(() -> loaded[0]);
+        inFeed.show(new InMeAdViewConfiguration.Builder().setParentView(root).build());
+        await(() -> root.getChildCount() > 0);
+    }
+}

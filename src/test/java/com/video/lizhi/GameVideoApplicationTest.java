@@ -1,0 +1,139 @@
+package com.video.lizhi;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentCallbacks2;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.video.lizhi.future.main.acitivity.SplashActivity;
+import com.video.lizhi.utils.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import sdk.config.ApiConfig;
+import server.lizhi.LizhiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start (the launcher's privacy dialog, on the backend replacement), the Application's privacy
+ * gate, the splash after a return from the background, push taps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameVideoApplicationTest {
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void agree() {
+        PreferenceHelper.ins().storeBooleanShareData("user_privacy", false);
+        PreferenceHelper.ins().commit();
+        idle(200);
+    }
+
+    /** Starts the launcher on the backend replacement, answers its privacy dialog, and returns the screen it opens next. */
+    private static Intent launch(int button) throws Exception {
+        LizhiServer lizhi = LizhiServer.start(0);
+        try {
+            LizhiStart.useBackend(lizhi.url);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Dialog privacy = ShadowDialog.getLatestDialog();
+            assertTrue(privacy.isShowing());
+            privacy.findViewById(button).performClick();
+            for (int i = 0; i < 100; i++) {
+                Intent next = shadowOf(splash).getNextStartedActivity();
+                if (next != null) {
+                    return next;
+                }
+                Thread.sleep(50);
+                idle(200);
+            }
+            throw new AssertionError("the launcher opened nothing");
+        } finally {
+            lizhi.stop();
+        }
+    }
+
+    @Test
+    public void confirmingPrivacyOpensTheFullAppInTheServersMode() throws Exception {
+        Intent main = launch(R.id.tv_queding);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertFalse(PreferenceHelper.ins().getBooleanShareData("user_privacy", true));
+        assertTrue(AppUtils.isOffline);
+        // the server's index/app says applock 0: the video tabs, not the plain mode
+        assertEquals(0, main.getIntExtra("applock", -1));
+    }
+
+    @Test
+    public void decliningPrivacyKeepsTheBasicMode() throws Exception {
+        Intent main = launch(R.id.tv_cancel);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(PreferenceHelper.ins().getBooleanShareData("user_privacy", true));
+        assertFalse(AppUtils.isOffline);
+    }
+
+    @Test
+    public void sdksStartOnlyOncePrivacyIsAgreed() {
+        ApiConfig.baseUrl = "https://api.qweather.net/v7/sdk/";
+        idle(1000);
+        assertTrue(!ApiConfig.baseUrl.contains("devapi"));
+
+        agree();
+        assertNotNull(PushAgent.getInstance(GameVideoApplication.instance).getNotificationClickHandler());
+        assertTrue(ApiConfig.baseUrl.contains("devapi"));
+    }
+
+    @Test
+    public void backFromBackgroundAfterTheServersTimeShowsTheSplash() throws Exception {
+        agree();
+        // the server's restart_splash_time, as MainActivity keeps it (the app times the absence
+        // by the wall clock)
+        AppUtils.selectedFormat = 1;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameVideoApplication.instance.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        Thread.sleep(1_100);
+        Robolectric.buildActivity(Activity.class).setup();
+
+        Intent splash = shadowOf(GameVideoApplication.instance).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue(splash.getBooleanExtra("isback", false));
+
+        // a shorter absence shows nothing
+        GameVideoApplication.instance.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        Robolectric.buildActivity(Activity.class).setup();
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappedPushOfAWebPageOpensIt() {
+        agree();
+        UMessage message = new UMessage();
+        message.extra = new HashMap<>();
+        message.extra.put("msgType", "2");
+        message.extra.put("newsId", "n1");
+        message.extra.put("linkUrl", "http://127.0.0.1/page");
+        PushAgent.getInstance(GameVideoApplication.instance).getNotificationClickHandler()
+                .dealWithCustomAction(GameVideoApplication.instance, message);
+
+        Intent web = shadowOf(GameVideoApplication.instance).getNextStartedActivity();
+        assertEquals("com.video.lizhi.rest.Acticity.GeneralWebActivity", web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString().contains("http://127.0.0.1/page"));
+    }
+}

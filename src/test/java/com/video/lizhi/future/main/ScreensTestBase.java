@@ -1,0 +1,251 @@
+package com.video.lizhi.future.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.aldano.library.base.LibraryConfig;
+import com.aldano.library.base.StateCodes;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.video.lizhi.AppUtils;
+import com.video.lizhi.server.entry.User;
+import com.video.lizhi.server.net.ServerAddressManager;
+import com.video.lizhi.utils.PreferenceHelper;
+import com.video.lizhi.utils.logic.UserManager;
+
+import server.lizhi.LizhiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The app-screens tests: the app's addresses point at a recorder on this machine that keeps the
+ * forms it is sent, answers a path with the data a test gave it, in the app's reply shape
+ * ({"code":200,"msg":"ok","data":...}), and hands any other path on to the backend replacement
+ * (server.lizhi.LizhiServer). The app has been started, as SplashActivity marks it, and privacy is agreed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreensTestBase {
+
+    private HttpServer server;
+    private LizhiServer lizhi;
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final List<String[]> requests = new ArrayList<>();
+    private final Map<String, Integer> looked = new HashMap<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        // What SplashActivity, the program's start, does first: screens initialise only after it.
+        LibraryConfig.getInstance().setState(StateCodes.VALID);
+        lizhi = LizhiServer.start(0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::answer);
+        server.start();
+        // Under a folder: the app joins paths starting with "/" to its addresses, and the JDK's
+        // server refuses a request path starting with "//".
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app/";
+        ServerAddressManager.DEFAULT_BASE_ADDRESS_GAME = url;
+        ServerAddressManager.DEFAULT_BASE_ADDRESS = url;
+        ServerAddressManager.PAY_HOM_PATH = url;
+        PreferenceHelper.ins().storeBooleanShareData("user_privacy", false);
+        PreferenceHelper.ins().commit();
+        AppUtils.isOffline = true;
+    }
+
+    @After
+    public void stopBackend() throws java.io.IOException {
+        server.stop(0);
+        lizhi.stop();
+    }
+
+    /** The backend answers path with data (JSON text). */
+    protected void reply(String path, String data) {
+        replies.put(clean(path), data);
+    }
+
+    /** The form of the next request to path not yet looked at, waiting for it. */
+    protected Map<String, String> sent(String path) throws InterruptedException {
+        String clean = clean(path);
+        int seen = looked.getOrDefault(clean, 0);
+        await(() -> forms(clean).size() > seen);
+        List<String> forms = forms(clean);
+        looked.put(clean, seen + 1);
+        Map<String, String> form = new HashMap<>();
+        for (String pair : forms.get(seen).split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                form.put(decode(kv[0]), decode(kv[1]));
+            }
+        }
+        return form;
+    }
+
+    protected boolean wasSent(String path) {
+        return !forms(clean(path)).isEmpty();
+    }
+
+    private List<String> forms(String path) {
+        List<String> forms = new ArrayList<>();
+        synchronized (requests) {
+            for (String[] request : requests) {
+                if (request[0].equals(path)) {
+                    forms.add(request[1]);
+                }
+            }
+        }
+        return forms;
+    }
+
+    private void answer(HttpExchange exchange) throws java.io.IOException {
+        String path = clean(exchange.getRequestURI().getPath()).replaceFirst("^app/", "");
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            in.transferTo(body);
+        }
+        String query = exchange.getRequestURI().getRawQuery();
+        String form = body.size() > 0 ? body.toString("UTF-8") : query == null ? "" : query;
+        synchronized (requests) {
+            requests.add(new String[]{path, form});
+        }
+        String data = replies.get(path);
+        byte[] out;
+        if (data == null) {
+            HttpURLConnection backend = (HttpURLConnection) new URL(lizhi.url + path + (query == null ? "" : "?" + query)).openConnection();
+            backend.setRequestMethod(exchange.getRequestMethod());
+            for (String header : new String[]{"Cookie", "androidid", "Content-Type"}) {
+                String value = exchange.getRequestHeaders().getFirst(header);
+                if (value != null) {
+                    backend.setRequestProperty(header, value);
+                }
+            }
+            if (body.size() > 0) {
+                backend.setDoOutput(true);
+                backend.getOutputStream().write(body.toByteArray());
+            }
+            int status = backend.getResponseCode();
+            try (InputStream in = status < 400 ? backend.getInputStream() : backend.getErrorStream()) {
+                out = in == null ? new byte[0] : in.readAllBytes();
+            }
+            List<String> cookies = backend.getHeaderFields().get("Set-Cookie");
+            if (cookies != null) {
+                exchange.getResponseHeaders().put("Set-Cookie", cookies);
+            }
+            exchange.getResponseHeaders().set("Content-Type", String.valueOf(backend.getContentType()));
+            exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        } else {
+            out = ("{\"code\":200,\"msg\":\"ok\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, out.length);
+        }
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String clean(String path) {
+        return path.replaceAll("/+", "/").replaceAll("^/", "").trim();
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    /** Runs the main looper, where replies arrive, until done holds; its clock runs on too. */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** A tap a second after the last one, so that no screen takes it for a double tap. */
+    protected static void tap(android.view.View view) {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row at position of a list, laid out on a phone-sized screen. */
+    protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The latest dialog's confirm button (DialogUtils' dialogs). */
+    protected static void confirmDialog() {
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.video.lizhi.R.id.tv_queding));
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen the app asked to open. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Logs in on the backend replacement by phone code (read off its printed SMS), as LoginActivity keeps the user. */
+    protected void logIn(String mobile) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            post("safeauth/sendCode", "mobile=" + mobile);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("验证码 (\\d{6})").matcher(printed.toString("UTF-8"));
+        assertTrue(code.find());
+        // Through the app's HTTP client, which keeps the session cookie as after LoginActivity's login.
+        okhttp3.Request login = new okhttp3.Request.Builder().url(ServerAddressManager.DEFAULT_BASE_ADDRESS + "login/login_by_code")
+                .post(new okhttp3.FormBody.Builder().add("mobile", mobile).add("code", code.group(1)).build()).build();
+        try (okhttp3.Response reply = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newCall(login).execute()) {
+            UserManager.ins().saveUserInfo(User.formatUser(new org.json.JSONObject(reply.body().string()).getJSONObject("data").toString()));
+        }
+    }
+
+    private String post(String path, String form) throws java.io.IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(lizhi.url + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

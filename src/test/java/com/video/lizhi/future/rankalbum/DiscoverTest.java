@@ -1,0 +1,48 @@
+package com.video.lizhi.future.rankalbum;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.lizhi.R;
+import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.DiscoverActivity;
+import com.video.lizhi.future.rankalbum.activity.AlbumDetailActivity;
+import com.video.lizhi.future.rankalbum.activity.AllBumNewActivity;
+import com.video.lizhi.utils.PreferenceHelper;
+
+import org.junit.Test;
+
+/**
+ * Discover: the albums and the rank lists (one page per rank the server names); an album's
+ * detail lists its videos, a new-style album shows in its own title.
+ */
+public class DiscoverTest extends ScreensTestBase {
+
+    @Test
+    public void rankListsAlbumsAndAlbumDetail() throws Exception {
+        PreferenceHelper.ins().storeIntShareData("applock", 0);
+        PreferenceHelper.ins().storeShareStringData("city_sort", "2");
+        PreferenceHelper.ins().commit();
+        open(DiscoverActivity.class, new Intent());
+        assertEquals("1", sent("news/special/index").get("page"));
+        sent("news/ranking/bar");
+        // The backend's first rank is "hot": its page asks for that list.
+        assertEquals("hot", sent("news/ranking/searchRankingHj").get("type"));
+
+        AlbumDetailActivity album = open(AlbumDetailActivity.class, new Intent().putExtra("speccial_id", "61"));
+        assertEquals("61", sent("news/special/detail").get("special_id"));
+        await(() -> "山海系列全收录".contentEquals(((TextView) album.findViewById(R.id.title)).getText()));
+        RecyclerView videos = album.findViewById(R.id.rv_community);
+        await(() -> videos.getAdapter().getItemCount() >= 2);
+
+        // The backend replacement has no new-style album page: its reply is given here.
+        reply("news/special/newdetail", "{\"special_info\":{\"title\":\"新专题\"},\"column_list\":[]}");
+        AllBumNewActivity newAlbum = open(AllBumNewActivity.class, new Intent().putExtra("speccial_id", "52"));
+        assertEquals("52", sent("news/special/newdetail").get("special_id"));
+        await(() -> "新专题".contentEquals(((TextView) newAlbum.findViewById(R.id.tv_title)).getText()));
+    }
+}

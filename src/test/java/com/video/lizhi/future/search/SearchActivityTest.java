@@ -1,0 +1,47 @@
+package com.video.lizhi.future.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.video.lizhi.R;
+import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.utils.PreferenceHelper;
+
+import org.junit.Test;
+
+/**
+ * Search: the hot words show first; a search goes to the front of the local history and its
+ * results come in one page per type; back returns to the hot words.
+ */
+public class SearchActivityTest extends ScreensTestBase {
+
+    @Test
+    public void hotWordsHistoryAndResultsByType() throws Exception {
+        reply("search/hot_words", "[{\"id\":\"1\",\"title\":\"热搜\",\"word_list\":[{\"title\":\"大话西游\"}]}]");
+        reply("search/keyword", "{\"search_list\":[{\"name\":\"电影\",\"list\":[]},{\"name\":\"电视剧\",\"list\":[]}]}");
+        SearchActivity search = open(SearchActivity.class, new Intent().putExtra("keyword", "西游"));
+        sent("search/hot_words");
+        ViewPager hot = search.findViewById(R.id.pg_pager);
+        await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 1);
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("大话西游");
+        tap(search.findViewById(R.id.tv_search));
+        assertEquals("大话西游", sent("search/keyword").get("keyword"));
+        assertTrue(PreferenceHelper.ins().getStringShareData("video_seeklist", "").startsWith("大话西游☆"));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.fl_date).getVisibility());
+        ViewPager types = search.findViewById(R.id.tabs_viewpager);
+        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+
+        // An empty box searches the word the screen was opened with.
+        search.onBackPressed();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.fl_hom).getVisibility());
+        tap(search.findViewById(R.id.tv_search));
+        assertEquals("西游", sent("search/keyword").get("keyword"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.video.lizhi.future.user.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.lizhi.R;
+import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.user.fragment.HistoryVideoFragment;
+
+import org.junit.Test;
+
+/**
+ * History, favourites and follow lists: each loads its own list; history deletes the chosen
+ * videos and clears the rest, reloading from the server each time.
+ */
+public class HistoryActivityTest extends ScreensTestBase {
+
+    private static final String TWO = "[{\"news_id\":\"11\",\"title\":\"甲\"},{\"news_id\":\"12\",\"title\":\"乙\"}]";
+
+    private static int rows(HistoryActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_community);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void listsDeleteAndClear() throws Exception {
+        logIn("13800000000");
+        reply("collect/read/list", TWO);
+        HistoryActivity history = open(HistoryActivity.class, new Intent().putExtra("isCollect", 1));
+        assertEquals("观看历史", ((TextView) history.findViewById(R.id.textTitle)).getText().toString());
+        await(() -> rows(history) >= 2);
+
+        tap(history.findViewById(R.id.his_edit));
+        HistoryVideoFragment.selectedIds.add("11");
+        reply("collect/read/del", "{}");
+        tap(history.findViewById(R.id.detele));
+        assertEquals("11", sent("collect/read/del").get("news_ids"));
+
+        reply("collect/read/clear", "{}");
+        tap(history.findViewById(R.id.his_edit));
+        tap(history.findViewById(R.id.all));
+        confirmDialog();
+        assertEquals("1", sent("collect/read/clear").get("type"));
+
+        reply("collect/collect/list", TWO);
+        HistoryActivity favourites = open(HistoryActivity.class, new Intent().putExtra("isCollect", 2));
+        await(() -> rows(favourites) >= 2);
+        reply("news/traceup/list", TWO);
+        HistoryActivity follows = open(HistoryActivity.class, new Intent().putExtra("isCollect", 3));
+        await(() -> rows(follows) >= 2);
+        assertEquals("我的追更", ((TextView) follows.findViewById(R.id.textTitle)).getText().toString());
+    }
+}

@@ -1,0 +1,48 @@
+package com.video.lizhi.future.video.activity;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.video.lizhi.R;
+import com.video.lizhi.future.main.ScreensTestBase;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** An actor's page shows the actor from the server; its top opens the intro with the same actor. */
+public class ActorDetailActivityTest extends ScreensTestBase {
+
+    @Test
+    public void theActorIsShownAndTheIntroOpens() throws Exception {
+        ActorDetailActivity activity = open(ActorDetailActivity.class, new Intent().putExtra("actorid", "501"));
+        // the actor's head with the avatar loaded, then the actor's works below it, on the screen
+        await(() -> ((ImageView) activity.findViewById(R.id.iv_head)).getDrawable() != null);
+        await(() -> onScreen(activity.getWindow().getDecorView()).contains("北方的雪"));
+        assertEquals("林清", ((TextView) activity.findViewById(R.id.tv_actor_name)).getText().toString());
+
+        tap(activity.findViewById(R.id.rl_actor_top));
+        ActorIntroActivity introActivity = open(ActorIntroActivity.class, nextStarted());
+        assertEquals("林清", ((TextView) introActivity.findViewById(R.id.actor_name)).getText().toString());
+        assertEquals("中国.1995-03-02", ((TextView) introActivity.findViewById(R.id.actor_place)).getText().toString());
+    }
+
+    /** The texts of the views shown within the window. */
+    private static List<String> onScreen(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(onScreen(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}

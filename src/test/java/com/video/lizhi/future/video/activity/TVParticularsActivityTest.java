@@ -1,0 +1,152 @@
+package com.video.lizhi.future.video.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aldano.library.callback.StringResponseCallback;
+import com.video.lizhi.AppUtils;
+import com.video.lizhi.R;
+import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.server.api.API_TV;
+import com.video.lizhi.utils.GetFlParams;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.StringCodec;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The detail and play screen: the video's detail and episodes; collecting it, its calendar reminder
+ * (trace-up) and a sent danmaku are kept by the server; its category lists open their top lists; a play
+ * address the server refuses shows the play error.
+ */
+public class TVParticularsActivityTest extends ScreensTestBase {
+
+    private static TVParticularsActivity detail(String newsId) throws Exception {
+        TVParticularsActivity activity = open(TVParticularsActivity.class, new Intent().putExtra("news_id", newsId));
+        shows(activity.getWindow().getDecorView(), "全6集");
+        return activity;
+    }
+
+    private static int collectIcon(TVParticularsActivity activity) {
+        return shadowOf(activity.findViewById(R.id.iv_collect).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theDetailAndEpisodesAreShown() throws Exception {
+        TVParticularsActivity activity = detail("1001");
+        View head = (View) activity.findViewById(R.id.rv_pitch).getParent();
+        assertEquals("山海长歌", ((TextView) head.findViewById(R.id.tv_title)).getText().toString());
+        View sixth = row(activity.findViewById(R.id.rv_pitch), 5);
+        assertEquals("6", ((TextView) sixth.findViewById(R.id.tv_number)).getText().toString());
+    }
+
+    @Test
+    public void aPlayAddressRefusedByTheServerShowsThePlayError() throws Exception {
+        // the signer MainActivity starts before any detail opens: its Flutter module signs the request time
+        AppUtils.flParams = new GetFlParams(new BasicMessageChannel<>(new FlutterEngine(RuntimeEnvironment.getApplication())
+                .getDartExecutor(), "increment", StringCodec.INSTANCE));
+        TVParticularsActivity activity = detail("1001");
+        Map<String, String> asked = sent("news/tv/multiDetail");
+        AppUtils.flParams = null;
+        assertEquals("1001", asked.get("news_id"));
+        // no Dart VM here, so no sign: the request goes with its time alone
+        assertTrue(asked.containsKey("retime") && !asked.containsKey("signKey"));
+        // the backend can't seal a play address: the app's reply key is a placeholder (501)
+        shows(activity.getWindow().getDecorView(), "视频播放失败");
+    }
+
+    @Test
+    public void aCollectedVideoStaysCollected() throws Exception {
+        logIn("13800000002");
+        TVParticularsActivity activity = detail("1001");
+        activity.findViewById(R.id.rl_collect).performClick();
+        await(() -> collectIcon(activity) == R.drawable.video_collet);
+
+        TVParticularsActivity again = detail("1001");
+        assertEquals(R.drawable.video_collet, collectIcon(again));
+    }
+
+    @Test
+    public void aReminderSetOnTheVideoStaysSet() throws Exception {
+        logIn("13800000003");
+        TVParticularsActivity activity = detail("1001");
+        TextView reminder = activity.findViewById(R.id.zhuigeng_text);
+        activity.findViewById(R.id.zhuigeng).performClick();
+        await(() -> "已追".contentEquals(reminder.getText()));
+
+        TVParticularsActivity again = detail("1001");
+        assertEquals("已追", ((TextView) again.findViewById(R.id.zhuigeng_text)).getText().toString());
+    }
+
+    @Test
+    public void aSentDanmakuIsKeptForTheEpisode() throws Exception {
+        logIn("13800000004");
+        TVParticularsActivity activity = detail("1001");
+        activity.VershowSoftInput();
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) input.findViewById(R.id.et_pop_input)).setText("前方高能");
+        input.findViewById(R.id.ib_pop_send).performClick();
+        await(() -> ((EditText) input.findViewById(R.id.et_pop_input)).getText().length() == 0);
+        // the episode the player is on: "0" while no play address has come (the server refuses it, see above)
+        String episode = sent("bulletscreen/bulletscreen/publish").get("playlink_num");
+
+        AtomicReference<String> list = new AtomicReference<>();
+        API_TV.ins().getDanmuList("test", "1001", episode, new StringResponseCallback() {
+            @Override
+            public boolean onStringResponse(String content, int code, String msg, int type, boolean cache) {
+                list.set(code + " " + content);
+                return false;
+            }
+        });
+        await(() -> list.get() != null);
+        assertTrue(list.get(), list.get().startsWith("200 ") && list.get().contains("前方高能"));
+    }
+
+    @Test
+    public void aCategoryListOfTheVideoOpensItsTopList() throws Exception {
+        TVParticularsActivity activity = detail("1001");
+        ViewGroup lists = activity.findViewById(R.id.rv_sign);
+        shows(lists, "古装榜NO.1");
+        lists.getChildAt(0).findViewById(R.id.ll_jump).performClick();
+
+        Intent topList = shadowOf(activity).getNextStartedActivity();
+        VideoToplistActivity screen = Robolectric.buildActivity(VideoToplistActivity.class, topList).setup().get();
+        shows(screen.findViewById(R.id.rv_community), "山海长歌：归途");
+    }
+
+    /** Waits until the texts under view hold text. */
+    private static void shows(View view, String text) throws InterruptedException {
+        try {
+            await(() -> texts(view).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in:\n" + texts(view));
+        }
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,78 @@
+package com.video.lizhi.player;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.jeffmony.videocache.g_2;
+import com.jeffmony.videocache.m.j_2;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.liteav.demo.play.SuperPlayerModel;
+import com.video.lizhi.utils.views.tencentview.MySuperPlayerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A video the server says to play through the cache: the player is given the local proxy's address,
+ * which serves the origin's bytes, and the cache keeps the whole body.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProxyCacheManagerTest {
+
+    @Test
+    public void aServerPlayedVideoIsServedThroughTheLocalProxyAndCached() throws Exception {
+        byte[] playlist = "#EXTM3U\n#EXTINF:2,\nseg0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8);
+        HttpServer origin = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        origin.createContext("/v/index.m3u8", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
+            exchange.sendResponseHeaders(200, playlist.length);
+            exchange.getResponseBody().write(playlist);
+            exchange.close();
+        });
+        origin.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            // the cache's settings, as MainActivity's initPoxyServer gives them when it starts
+            g_2.b().a(new g_2.d_2().a(j_2.a(activity).getAbsolutePath()).a(60 * 1000).c(60 * 1000)
+                    .a(48 * 60 * 60 * 1000L).b(-2147483648L).a());
+            String url = "http://127.0.0.1:" + origin.getAddress().getPort() + "/v/index.m3u8";
+            SuperPlayerModel model = new SuperPlayerModel();
+            model.videoURL = url;
+            model.isSerVerPlay = true;
+            MySuperPlayerView player = new MySuperPlayerView(activity);
+            player.playWithMode(model, 1, 0, 0, 0, true);
+            for (int i = 0; i < 100 && (player.videoURL == null || !g_2.b().c().isCached(url)); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+
+            URL proxied = new URL(player.videoURL);
+            assertTrue(proxied.getPort() == g_2.b().c().getPort());
+            // the proxy listens on every interface; the player is given this device's LAN address
+            URL local = new URL("http", "127.0.0.1", proxied.getPort(), proxied.getFile());
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = local.openStream()) {
+                for (int b; (b = in.read()) != -1; ) {
+                    body.write(b);
+                }
+            }
+            assertArrayEquals(playlist, body.toByteArray());
+            assertTrue(g_2.b().c().isCached(url));
+        } finally {
+            origin.stop(0);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.video.lizhi.utils.ad;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The full-screen video ad: shown over the screen, closing it ends the ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ADQPVideoUtilsTest extends AdTestBase {
+
+    @Test
+    public void theFullScreenVideoShowsAndItsCloseEndsTheAd() throws Exception {
+        ADQPVideoUtils.ins().LoadQPVideo(activity, list("{\"ad_company_id\":\"2\",\"code_id\":\"csj-full\"}"), 1, null, slot, changer);
+        await(() -> !events.isEmpty());
+        assertEquals("[succeed csj-full]", events.toString());
+
+        find(activity.getWindow().getDecorView(), "×").performClick();
+        assertEquals("[succeed csj-full, timerOut]", events.toString());
+    }
+
+    @Test
+    public void aNetworkWithNoFullScreenVideoGivesWayToTheNext() throws Exception {
+        // iFLY (31) has no full-screen video here: the Pangle one after it shows
+        ADQPVideoUtils.ins().LoadQPVideo(activity, list("{\"ad_company_id\":\"31\",\"code_id\":\"xf-full\"}",
+                "{\"ad_company_id\":\"2\",\"code_id\":\"csj-full\"}"), 1, null, slot, changer);
+        await(() -> !events.isEmpty());
+        assertEquals("[succeed csj-full]", events.toString());
+    }
+}

@@ -1,0 +1,236 @@
+package adserver.lenovo;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * Stand-in for the lenovo SDK's ad server (an ad service, not rebuilt). It answers the SDK's own
+ * requests on 127.0.0.1, each carrying its query Base64-encoded in "sign": the slot strategy
+ * (/ad/get/stagy.do: one source, eCPM 120: the SDK's own ads, or GDT (position id "gdt-" + slot) for a
+ * slot named with "gdt", with a bid floor of 100 for a slot named with "floor"; none for a slot
+ * named "empty"), the ad
+ * (/ad/get/request.do: one plain ad; a slot named with "dl" gets an app download ad, with
+ * "video" a video ad), the app config (/ad/get/app/init.do), event reports
+ * (/action/sdk/report.do) and crash logs (/action/sdk/app_crash.do). It also serves the ad's
+ * tracking urls (/track/...), a solid image (/img.png), an app file (/app.apk) and a video file
+ * (/video.mp4), both with byte ranges, and a landing page (/landing). Every request is recorded
+ * as "METHOD path decoded-sign body". Point the SDK at it with
+ * System.setProperty("lx.api.host", url()) and System.setProperty("lx.trace.host", url()).
+ */
+public class LenovoAdServer {
+    public static final byte[] FILE = new byte[64 * 1024];
+    /**
+     * What /app.apk serves; FILE unless a test gives a real package.
+     */
+    public volatile byte[] apk = FILE;
+
+    public final HttpServer server;
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+
+    LenovoAdServer(HttpServer server) {
+        this.server = server;
+    }
+
+    public static LenovoAdServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        LenovoAdServer adServer = new LenovoAdServer(http);
+        http.createContext("/", adServer::handle);
+        http.start();
+        System.setProperty("lx.api.host", adServer.url());
+        System.setProperty("lx.trace.host", adServer.url());
+        return adServer;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * The recorded requests whose path starts with the given one.
+     */
+    public List<String> requests(String path) {
+        List<String> result = new ArrayList<>();
+        synchronized (requests) {
+            for (String request : requests) {
+                if (request.split(" ", 3)[1].startsWith(path)) {
+                    result.add(request);
+                }
+            }
+        }
+        return result;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        String sign = "";
+        if (query != null && query.startsWith("sign=")) {
+            String value = URLDecoder.decode(query.substring(5), "UTF-8");
+            sign = new String(Base64.getUrlDecoder().decode(value), StandardCharsets.UTF_8);
+        }
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        requests.add(exchange.getRequestMethod() + " " + path + " " + sign + " " + body);
+        try {
+            if (path.startsWith("/ad/get/stagy.do")) {
+                send(exchange, 200, "application/json", strategy(param(sign, "pd")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/ad/get/request.do")) {
+                send(exchange, 200, "application/json", ad(param(sign, "pd")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/ad/get/app/init.do")) {
+                send(exchange, 200, "application/json", "{\"bk\":\"\",\"kw\":\"\",\"sm\":0}".getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/img.png")) {
+                send(exchange, 200, "image/png", png());
+            } else if (path.equals("/app.apk")) {
+                sendRange(exchange, "application/vnd.android.package-archive", apk);
+            } else if (path.equals("/video.mp4")) {
+                sendRange(exchange, "video/mp4", FILE);
+            } else if (path.equals("/landing")) {
+                send(exchange, 200, "text/html", "<html><body>ad landing page</body></html>".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/json", "{\"ret\":0}".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * A value of the SDK's sorted query "k=v&k=v"; "" when absent.
+     */
+    static String param(String query, String key) {
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(key + "=")) {
+                return pair.substring(key.length() + 1);
+            }
+        }
+        return "";
+    }
+
+    private String strategy(String slot) throws Exception {
+        JSONArray items = new JSONArray();
+        if (!slot.equals("empty")) {
+            boolean gdt = slot.contains("gdt");
+            items.put(new JSONObject().put("pd", slot).put("tpd", (gdt ? "gdt-" : "lx-") + slot).put("df", gdt ? 2 : 1)
+                    .put("pt", gdt ? 1 : 0).put("wt", 1).put("at", slot.contains("video") ? "2" : "1").put("st", 5)
+                    .put("pr", 120).put("bp", slot.contains("floor") ? 100 : 0));
+        }
+        return new JSONObject().put("code", 0).put("data", new JSONObject().put("items", items)).toString();
+    }
+
+    private String ad(String slot) throws Exception {
+        boolean download = slot.contains("dl");
+        JSONObject material = new JSONObject()
+                .put("title", "LX ad " + slot).put("description", "a plain ad for " + slot)
+                .put("img_url", url() + "/img.png").put("icon_url", url() + "/img.png")
+                .put("img_width", 640).put("img_height", 360)
+                .put("interaction_type", download ? 2 : 1).put("creative_type", slot.contains("video") ? 8 : 1)
+                .put("app_name", "LX app").put("app_version", "1.0").put("app_package", "com.lx.sample")
+                .put("developer", "LX").put("app_size", 64).put("private_url", url() + "/privacy");
+        if (slot.contains("video")) {
+            material.put("video_url", url() + "/video.mp4").put("video_duration", 15);
+        }
+        JSONObject ad = new JSONObject().put("material", material)
+                .put("click_url", url() + "/landing")
+                .put("package_url", download ? url() + "/app.apk" : "")
+                .put("impression_links", new JSONArray().put(url() + "/track/imp?slot=" + slot))
+                .put("click_links", new JSONArray().put(url() + "/track/click?slot=" + slot));
+        JSONObject data = new JSONObject().put("pos_id", slot).put("ads_num", 1).put("ads", new JSONArray().put(ad));
+        return new JSONObject().put("code", "0").put("msg", "ok").put("data", data).toString();
+    }
+
+    private void sendRange(HttpExchange exchange, String type, byte[] file) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int start = 0;
+        int end = file.length - 1;
+        if (range != null && range.startsWith("bytes=")) {
+            String from = range.substring(6, range.indexOf('-'));
+            String to = range.substring(range.indexOf('-') + 1);
+            start = from.isEmpty() ? 0 : Integer.parseInt(from);
+            end = to.isEmpty() ? end : Math.min(end, Integer.parseInt(to));
+        }
+        byte[] data = new byte[Math.max(0, end - start + 1)];
+        System.arraycopy(file, start, data, 0, data.length);
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (range != null) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + file.length);
+        }
+        send(exchange, range != null ? 206 : 200, type, data);
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] data) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, data.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(data);
+        out.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            bos.write(buffer, 0, len);
+        }
+        return bos.toByteArray();
+    }
+
+    /**
+     * A 16x16 solid blue PNG.
+     */
+    static byte[] png() throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < 16; y++) {
+            raw.write(0);
+            for (int x = 0; x < 16; x++) {
+                raw.write(new byte[]{0x1e, (byte) 0x88, (byte) 0xe5});
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        byte[] buffer = new byte[4096];
+        int length = deflater.deflate(buffer);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", new byte[]{0, 0, 0, 16, 0, 0, 0, 16, 8, 2, 0, 0, 0});
+        byte[] idat = new byte[length];
+        System.arraycopy(buffer, 0, idat, 0, length);
+        chunk(png, "IDAT", idat);
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        out.write(new byte[]{(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8), (byte) data.length});
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(typeBytes);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        long value = crc.getValue();
+        out.write(new byte[]{(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value});
+    }
+}

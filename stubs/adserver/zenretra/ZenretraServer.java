@@ -1,0 +1,153 @@
+package adserver.zenretra;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the zenretra SDK's own servers (an ad service, not rebuilt), on 127.0.0.1: the SDK
+ * init (/req/init: the slot settings it holds, as {"code":200,"data":[...]}), the city lookup
+ * (/cityjson, in the "var returnCitySN = {...};" form the SDK cuts the JSON out of), and the
+ * "read news for reward" API: the scene's ad slots (/reward/ad/config), the channels
+ * (/reward/article/largeClass) and one channel's news, a page at a time by the request's pageNum
+ * and pageSize (/reward/article/newlist2). It also answers tracking urls (/track/...) and serves
+ * an app file (/app.apk). Every request is recorded as "METHOD path body". Its start() points
+ * the SDK at it through the system properties zenretra.ad.host, zenretra.city.url,
+ * zenretra.news.host and zenretra.api.host.
+ */
+public class ZenretraServer {
+    public static final byte[] APK = new byte[16 * 1024];
+
+    public final HttpServer server;
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /** Slot settings for /req/init, channels ({"channelId","name"}), ad slots of the news scene ({"adid"}). */
+    public final JSONArray settings = new JSONArray();
+    public final JSONArray channels = new JSONArray();
+    public final JSONArray sceneSlots = new JSONArray();
+    /** News of each channel, in order: {"title","source","link","readCount","imgs"}. */
+    public final JSONObject news = new JSONObject();
+    public volatile String cityCode = "110105";
+
+    ZenretraServer(HttpServer server) {
+        this.server = server;
+    }
+
+    public static ZenretraServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ZenretraServer zenretra = new ZenretraServer(http);
+        http.createContext("/", zenretra::handle);
+        http.start();
+        System.setProperty("zenretra.ad.host", zenretra.url());
+        System.setProperty("zenretra.city.url", zenretra.url() + "/cityjson");
+        System.setProperty("zenretra.news.host", zenretra.url());
+        System.setProperty("zenretra.api.host", zenretra.url());
+        return zenretra;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The recorded requests whose path starts with the given one. */
+    public List<String> requests(String path) {
+        List<String> result = new ArrayList<>();
+        synchronized (requests) {
+            for (String request : requests) {
+                if (request.split(" ", 3)[1].startsWith(path)) {
+                    result.add(request);
+                }
+            }
+        }
+        return result;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = read(exchange.getRequestBody());
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
+        try {
+            if (path.equals("/req/init")) {
+                reply(exchange, "text/plain", new JSONObject().put("code", 200).put("data", settings).toString());
+            } else if (path.equals("/cityjson")) {
+                reply(exchange, "text/plain", "var returnCitySN = " + new JSONObject().put("cip", "127.0.0.1")
+                        .put("cid", cityCode).put("cname", "local") + ";");
+            } else if (path.equals("/reward/ad/config")) {
+                reply(exchange, "application/json", new JSONObject().put("code", 200)
+                        .put("data", new JSONObject().put("_nativeModel", sceneSlots)).toString());
+            } else if (path.equals("/reward/article/largeClass")) {
+                reply(exchange, "application/json", new JSONObject().put("code", 200).put("data", channels).toString());
+            } else if (path.equals("/reward/article/newlist2")) {
+                reply(exchange, "application/json", newsPage(new JSONObject(body)).toString());
+            } else if (path.startsWith("/track/")) {
+                reply(exchange, "text/plain", "ok");
+            } else if (path.equals("/app.apk")) {
+                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                exchange.sendResponseHeaders(200, APK.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(APK);
+                }
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            }
+        } catch (Exception e) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        }
+    }
+
+    /** One page of a channel's news: pages counts pageSize-sized pages; an unknown channel has none. */
+    private JSONObject newsPage(JSONObject request) throws Exception {
+        JSONArray all = news.optJSONArray(request.optString("channelId"));
+        if (all == null) {
+            return new JSONObject().put("code", 404);
+        }
+        int pageNum = Math.max(1, request.optInt("pageNum", 1));
+        int pageSize = Math.max(1, request.optInt("pageSize", 10));
+        JSONArray page = new JSONArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.length(), pageNum * pageSize); i++) {
+            page.put(all.get(i));
+        }
+        int pages = Math.max(1, (all.length() + pageSize - 1) / pageSize);
+        return new JSONObject().put("code", "200")
+                .put("page", new JSONObject().put("pages", String.valueOf(pages)).put("pageNum", String.valueOf(pageNum)))
+                .put("data", new JSONObject().put("news", page)
+                        .put("config", new JSONObject().put("taskTitle", "read news").put("topDes", "read to earn")));
+    }
+
+    private static void reply(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}

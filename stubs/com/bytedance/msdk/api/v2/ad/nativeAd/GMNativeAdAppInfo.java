@@ -1,0 +1,19 @@
+// Stand-in for the GroMore mediation SDK (com.bytedance.msdk), not the vendor's code: only what this app's callers use.
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import com.bytedance.msdk.api.nativeAd.TTNativeAdAppInfo;
+
+/** What an app ad says about its app; the placeholder ads are no app ads and have none. */
+public interface GMNativeAdAppInfo extends TTNativeAdAppInfo {
+    String getAppName();
+
+    String getAuthorName();
+
+    long getPackageSizeBytes();
+
+    String getPermissionsUrl();
+
+    String getPrivacyAgreement();
+
+    String getVersionName();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Huawei HMS ads SDK (com.huawei.hms.ads), not the vendor's code: only what this app's callers use.
+package com.huawei.hms.ads.nativead;
+
+public interface DislikeAdListener {
+    void onAdDisliked();
+}

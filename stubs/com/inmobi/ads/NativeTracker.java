@@ -1,0 +1,6 @@
+// Stand-in for the InMobi ad SDK (com.inmobi), not the vendor's code: only what this app's callers use.
+package com.inmobi.ads;
+
+/** A tracker a native ad reports to, as the SDK's internals name it. */
+public class NativeTracker {
+}

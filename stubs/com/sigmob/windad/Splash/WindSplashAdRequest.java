@@ -1,0 +1,15 @@
+// Stand-in for the Sigmob ad SDK (com.sigmob.windad), not the vendor's code: only what this app's callers use.
+package com.sigmob.windad.Splash;
+
+import com.sigmob.windad.WindAdRequest;
+
+import java.util.Map;
+
+public class WindSplashAdRequest extends WindAdRequest {
+    public WindSplashAdRequest(String placementId, String userId, Map<String, Object> options) {
+        super(placementId, userId, options);
+    }
+
+    public void setFetchDelay(int seconds) {
+    }
+}

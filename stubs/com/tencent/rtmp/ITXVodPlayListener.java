@@ -1,0 +1,10 @@
+// Replacement for the Tencent player's ITXVodPlayListener (com.tencent.rtmp, not served).
+package com.tencent.rtmp;
+
+import android.os.Bundle;
+
+public interface ITXVodPlayListener {
+    void onPlayEvent(TXVodPlayer player, int event, Bundle param);
+
+    void onNetStatus(TXVodPlayer player, Bundle status);
+}

@@ -1,0 +1,188 @@
+package server.quadatro;
+
+import com.poly.base.CipherHelper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the servers of the InMe mediation SDK (com.quadatro, com.poly), which can't be had.
+ * On 127.0.0.1 it answers POST /mediation/sdk/getPlacementMapping with the placement configs and
+ * the networks to start that it holds (encrypted with the SDK's CipherHelper, as the SDK expects),
+ * and takes the reports: POST /mediation/sdk/reportEvent (ad and SDK events, encrypted in the form
+ * field or header "cipher") and POST /sdk/crash/trace (crash reports as JSON, custom events as a
+ * form), and GET /appinfo with the app details of a download ad. Point the SDK at it with
+ * System.setProperty("inme.server", server.url()).
+ */
+public class InMeServer {
+    public final HttpServer server;
+    /** The placement configs handed out, as the SDK reads them ("config"). */
+    public final JSONArray placements = new JSONArray();
+    /** The networks the SDK starts, by channel name ("initSdkList"). */
+    public final JSONObject initSdkList = new JSONObject();
+    /** Whether the config request succeeds (code 0). */
+    public volatile boolean configAvailable = true;
+    /** Whether reports are taken (otherwise answered with 503). */
+    public volatile boolean reportsAvailable = true;
+    /** The app details a network's download dialog reads from GET /appinfo (GDT's format). */
+    public volatile String appInfo = "{\"ret\":1}";
+    /** The decrypted config requests, the reported events and the crash and custom reports. */
+    public final List<JSONObject> configRequests = Collections.synchronizedList(new ArrayList<JSONObject>());
+    public final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
+    public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+
+    private InMeServer(HttpServer server) {
+        this.server = server;
+    }
+
+    public static InMeServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        InMeServer inMeServer = new InMeServer(http);
+        http.createContext("/", inMeServer::handle);
+        http.start();
+        return inMeServer;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * Adds a placement: its id, ad type (1 splash, 2 in-feed, 3 interstitial, 5 banner, 6 rewarded,
+     * 9 native) and the networks of its bidding and waterfall groups.
+     */
+    public JSONObject addPlacement(String placementId, int type, JSONArray bidding, JSONArray waterfall) {
+        JSONObject placement = new JSONObject();
+        try {
+            placement.put("placementId", placementId).put("type", type).put("isReport", 1)
+                    .put("bidding", bidding).put("waterfall", waterfall)
+                    .put("biddingTimeout", 8000).put("waterfallTimeout", 8000).put("totalTimeout", 15000)
+                    .put("waterfallConcurrentNum", 1).put("placementGroupId", 1).put("placementGroupName", "default");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        placements.put(placement);
+        return placement;
+    }
+
+    /**
+     * One network of a group: its channel, its placement id and price (in cents).
+     */
+    public static JSONObject network(String channel, String placementId, int price) {
+        try {
+            return new JSONObject().put("tripartitePlatformName", channel)
+                    .put("tripartitePlatformPlacementId", placementId).put("price", price).put("revenueShare", 1.0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public List<String> eventTypes() {
+        List<String> types = new ArrayList<>();
+        synchronized (events) {
+            for (JSONObject event : events) {
+                types.add(event.optString("eventType"));
+            }
+        }
+        return types;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = read(exchange.getRequestBody());
+        Map<String, String> form = parseForm(body);
+        String answer = "{\"code\":0}";
+        try {
+            if (path.endsWith("/mediation/sdk/getPlacementMapping")) {
+                configRequests.add(new JSONObject(CipherHelper.INSTANCE.decrypt(form.get("cipher"))));
+                if (!configAvailable) {
+                    answer = "{\"code\":1,\"msg\":\"unavailable\"}";
+                } else {
+                    JSONObject data = new JSONObject().put("updateTime", 10)
+                            .put("config", placements).put("initSdkList", initSdkList);
+                    answer = new JSONObject().put("code", 0)
+                            .put("data", CipherHelper.INSTANCE.encrypt(data.toString())).toString();
+                }
+            } else if (path.endsWith("/appinfo")) {
+                answer = appInfo;
+            } else if (!reportsAvailable) {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+                return;
+            } else if (path.endsWith("/mediation/sdk/reportEvent")) {
+                String cipher = form.containsKey("cipher") ? form.get("cipher")
+                        : exchange.getRequestHeaders().getFirst("cipher");
+                events.add(new JSONObject(CipherHelper.INSTANCE.decrypt(cipher)));
+            } else if (path.endsWith("/sdk/crash/trace")) {
+                if (body.trim().startsWith("{")) {
+                    Map<String, String> report = new HashMap<>();
+                    JSONObject json = new JSONObject(body);
+                    for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        report.put(key, json.optString(key));
+                    }
+                    reports.add(report);
+                } else {
+                    reports.add(form);
+                }
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+        } catch (Exception e) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        if (body.trim().startsWith("{")) {
+            return form;
+        }
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+}
