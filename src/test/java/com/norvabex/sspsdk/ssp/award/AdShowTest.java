@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.List;
@@ -278,6 +279,9 @@ public class AdShowTest {
         server.addAd("roll-1", "roll", true, "0");
         server.addAd("roll-1", "roll", true, "0");
         server.slot("roll-1").put("duration", duration);
+        // a roll starts as soon as its video is prepared: preparing waits for the clock, so the
+        // listener is in place before the first start
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 100));
         dispatcher().loadRoll(request("roll-1"), new AdRequester.RollAdListener() {
             public void onAdLoaded(RollAd ad) {
                 loaded.set(ad);
@@ -313,7 +317,10 @@ public class AdShowTest {
             }
         });
         show(roll.getAdView());
-        waitFor(() -> events.contains("start 1"));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return events.contains("start 1");
+        });
         for (int i = 0; i < 4 && !events.contains("roll complete"); i++) {
             idleFor(16);
             waitFor(() -> true);
