@@ -1406,7 +1406,7 @@ public class ADSplashUtils extends ADBaseUtils {
 
     /**
      * Starts, once, the ad SDKs that init_config gives an app id ("init") for: Hl (嗨量), UBiX, InMe,
-     * Sigmob and Meishu, whose loads need a started SDK.
+     * Sigmob, Meishu and honglu (鸿鹄, whose app key is a number), whose loads need a started SDK.
      */
     private static void initAdSdks(Context context, TvADEntry.IDConfigBean ids) {
         if (sdksStarted || ids == null) {
@@ -1429,6 +1429,9 @@ public class ADSplashUtils extends ADBaseUtils {
         if (ids.getMeishu() != null && !TextUtils.isEmpty(ids.getMeishu().getInit())) {
             AdSdk.init(app, new MSAdConfig.Builder().appId(ids.getMeishu().getInit()).build());
             AdSdkUtils.adInitialized = true;
+        }
+        if (ids.getHonglu() != null && !TextUtils.isEmpty(ids.getHonglu().getInit())) {
+            com.zenretra.api.comm.KsConfigHolder.getInstance().initWithType(app, Integer.parseInt(ids.getHonglu().getInit()));
         }
     }
 

@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import adserver.jd.JdAdServer;
 import adserver.ralvedor.HlServer;
 import adserver.zaltelio.UmnAdServer;
+import adserver.zenretra.ZenretraServer;
 import server.quadatro.InMeServer;
 
 /**
@@ -156,6 +157,19 @@ public class AdSdkStartTest extends AdTestBase {
         } finally {
             server.stop();
             System.clearProperty(UrlConstants.SERVER_PROPERTY);
+        }
+    }
+
+    @Test
+    public void hongluStartedByTheConfigAsksItsServerForItsSettings() throws Exception {
+        ZenretraServer server = ZenretraServer.start();
+        try {
+            splash("\"honglu\":{\"init\":\"4321\"}");
+            await(() -> !server.requests("/req/init").isEmpty());
+            JSONObject init = new JSONObject(server.requests("/req/init").get(0).split(" ", 3)[2]);
+            assertEquals("4321", init.getJSONObject("appInfo").getString("appKey"));
+        } finally {
+            server.stop();
         }
     }
 }
