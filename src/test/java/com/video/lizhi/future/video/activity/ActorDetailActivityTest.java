@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.server.net.ServerAddressManager;
 
 import org.junit.Test;
 
@@ -32,6 +33,19 @@ public class ActorDetailActivityTest extends ScreensTestBase {
         ActorIntroActivity introActivity = open(ActorIntroActivity.class, nextStarted());
         assertEquals("林清", ((TextView) introActivity.findViewById(R.id.actor_name)).getText().toString());
         assertEquals("中国.1995-03-02", ((TextView) introActivity.findViewById(R.id.actor_place)).getText().toString());
+    }
+
+    @Test
+    public void aThreeColumnSectionShowsItsCoversAtTheCardSize() throws Exception {
+        String pic = ServerAddressManager.DEFAULT_BASE_ADDRESS + "media/placeholder.png";
+        reply("actor/index/detail", "{\"id\":\"501\",\"china_name\":\"林清\",\"list\":[{\"name\":\"参演作品\",\"style\":\"6\","
+                + "\"tv_list\":[{\"news_id\":\"2001\",\"title\":\"北方的雪\",\"ver_pic\":\"" + pic + "\"}]}]}");
+        ActorDetailActivity activity = open(ActorDetailActivity.class, new Intent().putExtra("actorid", "501"));
+        await(() -> onScreen(activity.getWindow().getDecorView()).contains("北方的雪"));
+        ImageView cover = activity.findViewById(R.id.iv_cover);
+        await(() -> cover.getDrawable() != null && cover.getWidth() > 0);
+        // the card's size, taller than wide by 174/143
+        assertEquals(cover.getWidth() * 174 / 143, cover.getHeight());
     }
 
     /** The texts of the views shown within the window. */
