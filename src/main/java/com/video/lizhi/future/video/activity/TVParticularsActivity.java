@@ -5182,7 +5182,8 @@ private boolean isADPlays = false;//广告是否在播放
             LogUtil.d("打印上报进度"+schedule);
             // This runs inside try because mTVParticularsBean and tvParticularsFlvcdUtils may be
             // null here; any exception is reported as movie_error_up_error instead of crashing.
-            API_User.ins().playErrorUpdate(TAG, news_id, pl_id, mpl_id, errortype, mTVParticularsBean != null ? mTVParticularsBean.getTitle() : "", site, playNumber, play_form, cp_id,
+            // The leave report (3) goes untagged: onDestroy's goEliminate cancels TAG right after.
+            API_User.ins().playErrorUpdate(errortype == 3 ? null : TAG, news_id, pl_id, mpl_id, errortype, mTVParticularsBean != null ? mTVParticularsBean.getTitle() : "", site, playNumber, play_form, cp_id,
                     tvParticularsFlvcdUtils.getModou() != null ? tvParticularsFlvcdUtils.getModou().playPosition : 0, news_url, Utils.transMapToString(play_header), mTVParticularsBean.getTongJiNews_type(), retry, next, (int) schedule, isADPlays ? 1 : 0, getReportCallback);
         } catch (Exception e) {
             LogUtil.d("上报出错");
