@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.norvabex.QySspServer;
@@ -279,9 +280,10 @@ public class AdShowTest {
         server.addAd("roll-1", "roll", true, "0");
         server.addAd("roll-1", "roll", true, "0");
         server.slot("roll-1").put("duration", duration);
-        // a roll starts as soon as its video is prepared: preparing waits for the clock, so the
-        // listener is in place before the first start
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 100));
+        // a roll starts as soon as its video is prepared: the first video's preparing waits for
+        // the clock, so the listener is in place before the first start; the next one prepares at once
+        AtomicInteger videos = new AtomicInteger();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, videos.getAndIncrement() == 0 ? 100 : 0));
         dispatcher().loadRoll(request("roll-1"), new AdRequester.RollAdListener() {
             public void onAdLoaded(RollAd ad) {
                 loaded.set(ad);
@@ -318,7 +320,7 @@ public class AdShowTest {
         });
         show(roll.getAdView());
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return events.contains("start 1");
         });
         for (int i = 0; i < 4 && !events.contains("roll complete"); i++) {
