@@ -18,6 +18,7 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -60,6 +61,7 @@ public class LizhiServer {
     private static final int PAGE_SIZE = 10;
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+    private static final DateTimeFormatter HOURS = DateTimeFormatter.ofPattern("HH:mm");
 
     public final ServerSocket socket;
     /** http://127.0.0.1:PORT/, the form of the app's base addresses */
@@ -645,7 +647,8 @@ public class LizhiServer {
     // ---------------------------------------------------------------- live TV, the video filter, reports
 
     private void addLiveFilterAndReportRoutes() {
-        // menu "0" holds the channels this user or device collected
+        // menu "0" holds the channels this user or device collected; each channel comes with the
+        // programme on air (now), whose cp_id is the channel's menu, which the live screen reopens
         routes.put("news/live/list", call -> {
             Owned mine = call.ownedOrNull();
             String menu = call.param("parent_id").isEmpty() ? "0" : call.param("parent_id");
@@ -654,6 +657,14 @@ public class LizhiServer {
                 JsonObject channel = copy(element.getAsJsonObject(), "programs");
                 boolean collected = mine != null && mine.liveCollects.contains(channel.get("vid").getAsString());
                 channel.addProperty("is_collect", collected ? 1 : 0);
+                channel.addProperty("har_pic", url + "media/placeholder.png");
+                for (int n = 0; n < element.getAsJsonObject().getAsJsonArray("programs").size(); n++) {
+                    JsonObject program = program(element.getAsJsonObject(), LocalDate.now(), n);
+                    if (program.get("now").getAsString().equals("1")) {
+                        program.addProperty("cp_id", channel.get("pid").getAsString());
+                        channel.add("now", program);
+                    }
+                }
                 if (menu.equals("0") ? collected : channel.get("pid").getAsString().equals(menu)) {
                     channels.add(channel);
                 }
@@ -805,6 +816,8 @@ public class LizhiServer {
         program.addProperty("title", titles.get(n).getAsString());
         program.addProperty("start_time", String.valueOf(start));
         program.addProperty("end_time", String.valueOf(end));
+        program.addProperty("start_hours", HOURS.format(Instant.ofEpochSecond(start).atZone(ZoneId.systemDefault())));
+        program.addProperty("end_hours", HOURS.format(Instant.ofEpochSecond(end).atZone(ZoneId.systemDefault())));
         program.addProperty("day_time", day.format(DAY));
         program.addProperty("now", end <= now() ? "0" : start <= now() ? "1" : "2");
         return program;

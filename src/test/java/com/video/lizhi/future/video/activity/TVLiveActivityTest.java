@@ -3,10 +3,12 @@ package com.video.lizhi.future.video.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
@@ -17,7 +19,8 @@ import org.robolectric.Robolectric;
 
 /**
  * Live TV: the channel groups come from the server, with no collected channel the first group's
- * channels are shown; a channel opens on its programme list and plays the programme on air.
+ * channels are shown; a tapped channel opens on its programme list and plays the programme on
+ * air, and a channel tapped in the channel tab is switched to.
  */
 public class TVLiveActivityTest extends ScreensTestBase {
 
@@ -28,8 +31,8 @@ public class TVLiveActivityTest extends ScreensTestBase {
         View channels = home.getWindow().getDecorView();
         await(() -> shadowOf(channels).innerText().contains("CCTV-1 综合") && shadowOf(channels).innerText().contains("卫视"));
 
-        // as a home banner or a channel row opens it
-        TVLiveActivity.Companion.startActivity(home, "11", "1", "0", 0);
+        // a channel row opens it, with the group it is in
+        tap(row(home.findViewById(R.id.recylerRight), 0));
         TVLiveActivity live = open(TVLiveActivity.class, nextStarted());
         assertEquals("11", sent("news/live/programList").get("vid"));
         // Here the server answers before the window's first layout has made the pager's fragments,
@@ -39,5 +42,16 @@ public class TVLiveActivityTest extends ScreensTestBase {
         assertEquals("11", sent("news/live/programList").get("vid"));
         assertEquals("11", sent("news/live/playData").get("vid"));
         await(() -> "CCTV-1 综合".contentEquals(((TextView) live.findViewById(R.id.tv_title)).getText()));
+    }
+
+    @Test
+    public void tappingAChannelInTheChannelTabSwitchesToIt() throws Exception {
+        TVLiveActivity live = open(TVLiveActivity.class, new Intent().putExtra("vid", "11").putExtra("cpid", "1").putExtra("Iscollect", "0").putExtra("position", 0));
+        assertEquals("11", sent("news/live/programList").get("vid"));
+        RecyclerView channels = live.findViewById(R.id.recylerRight);
+        await(() -> channels.getAdapter().getItemCount() == 2);
+        tap(row(channels, 1));
+        assertEquals("12", sent("news/live/programList").get("vid"));
+        assertEquals("12", sent("news/live/playData").get("vid"));
     }
 }
