@@ -22,6 +22,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -34,7 +36,8 @@ import javax.imageio.ImageIO;
  * /img.png is a solid placeholder image, /landing a plain page, and /files/NAME the bytes put
  * there (videos, APKs), with byte ranges. {@link #addAd} makes a plain ad of its own, with
  * tracking urls back to this server for every event. Point the SDK at it with Config2.setMixerUrl,
- * setScpUrl, setTrackUrl, setEtxUrl and Config2.mcpUrl (see {@link #url}).
+ * setScpUrl, setTrackUrl, setEtxUrl and Config2.mcpUrl (see {@link #url}). A test may {@link #hold}
+ * the answers to a path, to decide when they come.
  */
 public final class QySspServer implements HttpHandler {
     private final HttpServer server;
@@ -47,6 +50,8 @@ public final class QySspServer implements HttpHandler {
     public final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
     /** settings sent with every ad answer, or null */
     public volatile JSONObject config;
+    private volatile String heldPath;
+    private final CountDownLatch released = new CountDownLatch(1);
 
     private QySspServer(HttpServer server) {
         this.server = server;
@@ -65,7 +70,19 @@ public final class QySspServer implements HttpHandler {
     }
 
     public void stop() {
+        released.countDown();
         server.stop(0);
+    }
+
+    /**
+     * GETs of the path are recorded at once but answered only after {@link #release}.
+     */
+    public void hold(String path) {
+        heldPath = path;
+    }
+
+    public void release() {
+        released.countDown();
     }
 
     public void putFile(String name, byte[] bytes) {
@@ -162,6 +179,9 @@ public final class QySspServer implements HttpHandler {
         }
         requests.add(query == null ? path : path + "?" + query);
         try {
+            if (path.equals(heldPath)) {
+                released.await(30, TimeUnit.SECONDS);
+            }
             if (path.equals("/mixer")) {
                 send(exchange, 200, "application/json", answer(param(query, "slot"), param(query, "rid")).toString().getBytes("UTF-8"));
             } else if (path.equals("/track") || path.equals("/etx") || path.startsWith("/tp/")) {
@@ -175,7 +195,7 @@ public final class QySspServer implements HttpHandler {
             } else {
                 send(exchange, 404, "text/plain", new byte[0]);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | InterruptedException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
         }
     }

@@ -127,6 +127,8 @@ public class AdDispatcherTest {
     @Test
     public void splashNotInTimeAnswersTimeoutOnly() throws Exception {
         server.addAd("splash-1", "splash", false, "0");
+        // the splash is in once its image is: the image comes only after the timeout, whatever the load
+        server.hold("/img.png");
         new AdDispatcher(context).loadDisplay(new AdRequest2.Builder().setSlotId("splash-1").setTimeout(1000).build(), splashListener);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertNull(error.get());
@@ -134,9 +136,17 @@ public class AdDispatcherTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(-1), error.get());
         waitForHit(server, "/img.png");
-        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.release();
+        // the late image comes back to the main looper as its next task
+        long end = System.currentTimeMillis() + 30000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("the late image never came", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(loaded.get());
+        assertEquals(Integer.valueOf(-1), error.get());
     }
 
     @Test

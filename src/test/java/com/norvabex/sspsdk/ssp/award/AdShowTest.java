@@ -23,6 +23,7 @@ import com.norvabex.sspsdk.RewardVideoAd2;
 import com.norvabex.sspsdk.RollAd;
 import com.norvabex.sspsdk.SplashAd;
 import com.norvabex.sspsdk.SspTestSupport;
+import com.norvabex.sspsdk.banner.player.VideoPlayerView2;
 import com.norvabex.sspsdk.dispatch.AdDispatcher;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 
@@ -89,6 +90,16 @@ public class AdShowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /**
+     * A video plays from when its own thread starts it, which may be after the clock has moved on.
+     */
+    private void playUntil(String event) throws InterruptedException {
+        waitFor(() -> {
+            idleFor(1);
+            return events.contains(event);
+        });
+    }
+
     private AdResult loadBanner(String template, boolean video) throws Exception {
         server.addAd("banner-1", template, video, "0");
         dispatcher().loadInterstitial(request("banner-1"), new AdRequester.InterstitialAdListener() {
@@ -147,11 +158,13 @@ public class AdShowTest {
     public void videoBannerPlaysOnScreenToItsEnd() throws Exception {
         AdResult banner = loadBanner("common_pause", true);
         assertEquals("video", banner.getMaterialType());
+        // a video not prepared in 10 s of the clock is an error: it prepares before the clock moves
+        VideoPlayerView2 video = banner.getBannerView().findViewById(R.id.qy_banner_core);
+        waitFor(() -> !video.isPreparing());
         show(banner.getBannerView());
         waitUntilSeen();
         waitFor(() -> events.contains("start"));
-        idleFor(16);
-        waitFor(() -> events.contains("complete"));
+        playUntil("complete");
         waitForHit(server, "/tp/complete?ad=banner-1-1");
     }
 
@@ -265,8 +278,7 @@ public class AdShowTest {
         assertEquals(QyTrueViewActivity.class.getName(), started.getComponent().getClassName());
         QyTrueViewActivity player = Robolectric.buildActivity(QyTrueViewActivity.class, started).setup().get();
         waitFor(() -> events.contains("show"));
-        idleFor(16);
-        waitFor(() -> events.contains("reward"));
+        playUntil("reward");
         waitForHit(server, "/tp/complete?ad=reward-1-1");
 
         player.findViewById(R.id.qy_trueview_close_img).performClick();
@@ -282,6 +294,8 @@ public class AdShowTest {
         // a roll starts as soon as its video is prepared: preparing waits for the clock, so the
         // listener is in place before the first start
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 100));
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         dispatcher().loadRoll(request("roll-1"), new AdRequester.RollAdListener() {
             public void onAdLoaded(RollAd ad) {
                 loaded.set(ad);
@@ -317,13 +331,20 @@ public class AdShowTest {
             }
         });
         show(roll.getAdView());
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return events.contains("start 1");
-        });
-        for (int i = 0; i < 4 && !events.contains("roll complete"); i++) {
-            idleFor(16);
-            waitFor(() -> true);
+        // each video prepares on a thread of its own, and one not prepared in 10 s of the clock is
+        // an error: while a video prepares, the clock moves only once its player is preparing, and
+        // only by those 100 ms
+        VideoPlayerView2 video = (VideoPlayerView2) roll.getAdView();
+        for (int i = 0; i < 200 && !events.contains("roll complete"); i++) {
+            if (!video.isPreparing()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                continue;
+            }
+            waitFor(() -> !video.isPreparing() || players.stream().anyMatch(player -> player.getState() == ShadowMediaPlayer.State.PREPARING));
+            if (video.isPreparing()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                waitFor(() -> !video.isPreparing());
+            }
         }
     }
 
