@@ -83,8 +83,10 @@ public class AdEventHandlerTest {
         AdItem ad = firstAd("banner-1", AdType.BANNER);
         ClickBean click = new ClickBean.Builder().setClickArea(ClickType.GRAPHIC).setClickPosition(5, 5).build();
         AdEventHandler.getInstance().reportAdEvent(ad, AdEventType.AD_EVENT_CLICK, CryptoUtils.getClickExtras(click, null));
-        waitForHit(server, "/tp/click?ad=banner-1-1");
+        // the half second runs from when the click is taken, not from when its report comes in
+        waitFor(() -> ad.getLoadTime() != 0);
         AdEventHandler.getInstance().reportAdEvent(ad, AdEventType.AD_EVENT_CLICK, CryptoUtils.getClickExtras(click, null));
+        waitForHit(server, "/tp/click?ad=banner-1-1");
         Thread.sleep(300);
         assertEquals(1, hits("/tp/click"));
     }
