@@ -12,10 +12,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 /**
  * Stand-in for the zenretra SDK's own servers (an ad service, not rebuilt), on 127.0.0.1: the SDK
@@ -24,9 +33,14 @@ import java.util.List;
  * "read news for reward" API: the scene's ad slots (/reward/ad/config), the channels
  * (/reward/article/largeClass) and one channel's news, a page at a time by the request's pageNum
  * and pageSize (/reward/article/newlist2). It also answers tracking urls (/track/...) and serves
- * an app file (/app.apk). Every request is recorded as "METHOD path body". Its start() points
- * the SDK at it through the system properties zenretra.ad.host, zenretra.city.url,
- * zenretra.news.host and zenretra.api.host.
+ * an app file (/app.apk), and keeps the SDK's state and price reports (/cap/fail, /bid/p). Every
+ * request is recorded as "METHOD path payload": the body, or its "data" parameter, opened with the
+ * stand-in's DES keys when it was sealed with one. A house-ad request (to the slot's dspUrl) is
+ * recorded and answered 404: its reply's keys are the SDK's hidden FieldKeys. Its start()
+ * points the SDK at it through the system properties zenretra.ad.host, zenretra.city.url,
+ * zenretra.news.host, zenretra.api.host and zenretra.report.host, and hands it the stand-in's own
+ * keys through zenretra.des.key, zenretra.report.key and zenretra.rsa.key (an RSA key pair made at
+ * start, whose public half seals the session tokens).
  */
 public class ZenretraServer {
     public static final byte[] APK = new byte[16 * 1024];
@@ -40,9 +54,30 @@ public class ZenretraServer {
     /** News of each channel, in order: {"title","source","link","readCount","imgs"}. */
     public final JSONObject news = new JSONObject();
     public volatile String cityCode = "110105";
+    /** The stand-in's keys: DES for settings, requests and reports, DES for error and price reports, RSA. */
+    public final String desKey = randomKey();
+    public final String reportKey = randomKey();
+    public final KeyPair rsa;
 
-    ZenretraServer(HttpServer server) {
+    ZenretraServer(HttpServer server) throws IOException {
         this.server = server;
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            rsa = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * One slot's settings as /req/init gives them: its id, space (cat: "_splash", "_nativeKp",
+     * "_insters", ...), platform (coop_type: 0 house, 1 Baidu, 2 GDT, 4 OPPO, 5 Pangle, 6 Kuaishou,
+     * 9 lenovo), the platform's app id and slot id.
+     */
+    public static JSONObject slot(String slotId, String cat, int coopType, String appId, String placementId) throws Exception {
+        return new JSONObject().put("slotId", slotId).put("cat", cat).put("coop_type", coopType)
+                .put("coop_appId", appId).put("coop_placementId", placementId).put("slotName", slotId + cat);
     }
 
     public static ZenretraServer start() throws IOException {
@@ -54,6 +89,10 @@ public class ZenretraServer {
         System.setProperty("zenretra.city.url", zenretra.url() + "/cityjson");
         System.setProperty("zenretra.news.host", zenretra.url());
         System.setProperty("zenretra.api.host", zenretra.url());
+        System.setProperty("zenretra.report.host", zenretra.url());
+        System.setProperty("zenretra.des.key", zenretra.desKey);
+        System.setProperty("zenretra.report.key", zenretra.reportKey);
+        System.setProperty("zenretra.rsa.key", Base64.getEncoder().encodeToString(zenretra.rsa.getPublic().getEncoded()));
         return zenretra;
     }
 
@@ -81,7 +120,10 @@ public class ZenretraServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = read(exchange.getRequestBody());
-        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
+        String query = exchange.getRequestURI().getRawQuery();
+        String data = body.isEmpty() && query != null && query.matches("(.*&)?data=.*")
+                ? URLDecoder.decode(query.replaceAll("(.*&)?data=([^&]*).*", "$2"), "UTF-8") : body;
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + open(data));
         try {
             if (path.equals("/req/init")) {
                 reply(exchange, "text/plain", new JSONObject().put("code", 200).put("data", settings).toString());
@@ -95,7 +137,7 @@ public class ZenretraServer {
                 reply(exchange, "application/json", new JSONObject().put("code", 200).put("data", channels).toString());
             } else if (path.equals("/reward/article/newlist2")) {
                 reply(exchange, "application/json", newsPage(new JSONObject(body)).toString());
-            } else if (path.startsWith("/track/")) {
+            } else if (path.startsWith("/track/") || path.equals("/cap/fail") || path.equals("/bid/p")) {
                 reply(exchange, "text/plain", "ok");
             } else if (path.equals("/app.apk")) {
                 exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
@@ -130,6 +172,38 @@ public class ZenretraServer {
                 .put("page", new JSONObject().put("pages", String.valueOf(pages)).put("pageNum", String.valueOf(pageNum)))
                 .put("data", new JSONObject().put("news", page)
                         .put("config", new JSONObject().put("taskTitle", "read news").put("topDes", "read to earn")));
+    }
+
+    /** The text sealed with one of the stand-in's DES keys (hex), or the text itself. */
+    private String open(String text) {
+        for (String key : new String[]{desKey, reportKey}) {
+            try {
+                Cipher cipher = Cipher.getInstance("DES");
+                cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                        .generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
+                byte[] sealed = new byte[text.length() / 2];
+                for (int i = 0; i < sealed.length; i++) {
+                    sealed[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+                }
+                String plain = new String(cipher.doFinal(sealed), StandardCharsets.UTF_8);
+                if (plain.startsWith("{")) {
+                    return plain;
+                }
+            } catch (Exception e) {
+                // not sealed with this key
+            }
+        }
+        return text;
+    }
+
+    private static String randomKey() {
+        byte[] bytes = new byte[8];
+        new SecureRandom().nextBytes(bytes);
+        StringBuilder key = new StringBuilder();
+        for (byte b : bytes) {
+            key.append(String.format("%02x", b));
+        }
+        return key.toString();
     }
 
     private static void reply(HttpExchange exchange, String type, String text) throws IOException {

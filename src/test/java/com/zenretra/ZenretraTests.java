@@ -9,29 +9,60 @@ import android.widget.TextView;
 
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.api.comm.KsConfigHolder;
-import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import adserver.zenretra.ZenretraServer;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the zenretra tests share: a wait that runs the main looper while the SDK's network
- * threads answer, and slot settings as the SDK's own parser leaves them. The settings come from
- * the SDK's server DES-encrypted with a key that is not in the tree, so a test hands the parsed
- * settings to the SDK's config store itself.
+ * What the zenretra tests share: the SDK started as the app starts it against the server stand-in,
+ * which holds the slot settings, and a wait that runs the main looper while the SDK's network
+ * threads answer.
  */
 public final class ZenretraTests {
 
-    /** The SDK started as the app starts it, against the server stand-in; its image loader comes with it. */
-    public static ZenretraServer startSdk() throws Exception {
-        ZenretraServer server = ZenretraServer.start();
+    /**
+     * Gives the started stand-in the slots (ZenretraServer.slot) and starts the SDK as the app does
+     * (ADSplashUtils.initAdSdks: initWithType with the app key), and returns once init has stored
+     * the settings the stand-in gave. The SDK's state is process-wide and Robolectric keeps it from
+     * one test to the next, so it is first put back as a new process has it. The clock stands
+     * still meanwhile: the local stand-in answers well within the 300 ms init waits for it.
+     */
+    public static ZenretraServer startSdk(JSONObject... slots) throws Exception {
+        return startSdk(ZenretraServer.start(), slots);
+    }
+
+    public static ZenretraServer startSdk(ZenretraServer server, JSONObject... slots) throws Exception {
+        AdSdkManager.configMap = null;
+        AdSdkManager.configLoaded = false;
+        AdSdkManager.mobAdReady = AdSdkManager.ttAdReady = false;
+        ReflectionHelpers.setStaticField(AdSdkManager.class, "initStarted", false);
+        for (JSONObject slot : slots) {
+            server.settings.put(slot);
+        }
         KsConfigHolder.getInstance().initWithType(RuntimeEnvironment.getApplication(), 1);
+        for (int i = 0; i < 500 && !has(slots); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (!has(slots)) {
+            throw new AssertionError("init got no settings");
+        }
         return server;
+    }
+
+    private static boolean has(JSONObject... slots) {
+        for (JSONObject slot : slots) {
+            if (AdSdkManager.configMap == null || !AdSdkManager.configMap.containsKey(slot.optString("slotId") + slot.optString("cat"))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {
@@ -43,30 +74,6 @@ public final class ZenretraTests {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
-    }
-
-    /** One slot's settings: a single platform (NOFILL: no sub ads), app id and code id. */
-    public static AdInfo2 slot(String adId, String dspType, String codeId) {
-        AdInfo2 info = new AdInfo2();
-        info.adId = adId;
-        info.dspType = dspType;
-        info.appId = "app-" + dspType;
-        info.codeId = codeId;
-        info.adType = AdInfo2.AdType.NOFILL.value;
-        return info;
-    }
-
-    /** Puts the slot under key adId + space into the SDK's settings, as init would after decrypting them. */
-    public static void configure(String space, AdInfo2 info) {
-        if (AdSdkManager.configMap == null) {
-            AdSdkManager.configMap = new HashMap<String, AdConfigGroup>();
-        }
-        AdConfigGroup group = new AdConfigGroup();
-        group.slotId = info.adId;
-        group.cat = space;
-        group.adInfo = info;
-        AdSdkManager.configMap.put(info.adId + space, group);
-        AdSdkManager.configLoaded = true;
     }
 
     /** Whether the view or one below it shows the text. */

@@ -1497,7 +1497,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
             jsonObject.put("state", state);
             String encoded = URLEncoder.encode(DesCipher.encryptDes(jsonObject.toString(), CryptoKeys.reportKey));
             ArrayList<String> urls = new ArrayList<>();
-            urls.add("http://ad.example/cap/fail?data=" + encoded);
+            urls.add(System.getProperty("zenretra.report.host", "http://ad.example") + "/cap/fail?data=" + encoded);
             sendUrls(urls);
         } catch (Throwable ignored) {
         }
@@ -1586,7 +1586,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
             jsonObject.put("p2", (int) Math.round(price));
             String encoded = URLEncoder.encode(DesCipher.encryptDes(jsonObject.toString(), CryptoKeys.reportKey));
             ArrayList<String> urls = new ArrayList<>();
-            urls.add("http://ad.example/bid/p?data=" + encoded);
+            urls.add(System.getProperty("zenretra.report.host", "http://ad.example") + "/bid/p?data=" + encoded);
             sendUrls(urls);
         } catch (Throwable ignored) {
         }

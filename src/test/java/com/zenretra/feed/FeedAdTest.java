@@ -5,50 +5,91 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.zenretra.ZenretraTests;
-import com.zenretra.ad.bridge.AdLoader;
 import com.zenretra.api.ad.AdLoaderApi;
+import com.zenretra.api.ad.banner.IBannerAd;
+import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.sdk.ad.feed.FeedExpressAd;
+import com.zenretra.sdk.ad.feed.FeedNativeAd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+
+import adserver.lenovo.LenovoAdServer;
+import adserver.zenretra.ZenretraServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdTest {
+    ZenretraServer server;
 
-    @Test
-    public void theAppsExpressAdStopsWithoutDecryptableSettings() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        List<String> events = new ArrayList<>();
-        new AdLoader(activity).loadExpressAd("mb1", new AdLoaderApi.ExpressAdListener() {
-            public void onError(String msg) { events.add(msg); }
-            public void onExpressAdLoad(FeedExpressAd ad) { events.add("load"); }
-        });
-        assertEquals(Collections.singletonList("Request error 2001"), events);
+    @After
+    public void stop() {
+        server.stop();
     }
 
     @Test
-    public void templateFeedAdsComeBackAsViews() throws Exception {
+    public void theExpressAdsViewShowsTheSlotsAd() throws Exception {
+        server = ZenretraTests.startSdk(ZenretraServer.slot("mb1", "_native", 2, "gdt-app", "gdt-express"));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        List<String> events = new ArrayList<>();
+        KsConfigHolder.getFactory().createAdNative(activity).loadExpressAd("mb1", new AdLoaderApi.ExpressAdListener() {
+            public void onError(String msg) { events.add("error " + msg); }
+            public void onExpressAdLoad(FeedExpressAd ad) {
+                events.add("load");
+                container.addView(ad.getAdView());
+            }
+        });
+        ZenretraTests.await(() -> !events.isEmpty());
+        assertEquals("[load]", events.toString());
+        ZenretraTests.await(() -> ZenretraTests.shows(container, "AD"));
+    }
+
+    @Test
+    public void theTemplateFeedComesBackAsViews() throws Exception {
+        server = ZenretraTests.startSdk(ZenretraServer.slot("xf1", "_nativeModel", 2, "gdt-app", "gdt-feed"));
         Activity activity = Robolectric.setupActivity(Activity.class);
         List<String> events = new ArrayList<>();
         List<View> views = new ArrayList<>();
-        FeedAdLayout layout = new FeedAdLayout(activity, "xx1", new FeedAdCallback() {
-            public void onAdError(String str) { events.add(str); }
-            public void onAdShow() { events.add("show"); }
-            public void onAdClicked() { events.add("click"); }
-            public void onAdDismissed(Object obj) { events.add("dismiss"); }
-            public void onAdLoaded(List<View> list) { views.addAll(list); }
+        KsConfigHolder.getFactory().createAdNative(activity).loadFeedAd("xf1", new AdLoaderApi.FeedAdListener() {
+            public void onError(String msg) { events.add("error " + msg); }
+            public void onFeedAdLoad(FeedNativeAd ad) { views.addAll(ad.getViews()); }
         });
-        assertEquals(Collections.singletonList("Request error 11001"), events);
-        layout.handler.post(layout.new AdLoadRunnable(ZenretraTests.slot("xx1", "qa_gdt", "gdt-feed")));
-        ZenretraTests.await(() -> !views.isEmpty());
-        assertTrue(ZenretraTests.shows(views.get(0), "AD"));
+        ZenretraTests.await(() -> !views.isEmpty() || !events.isEmpty());
+        assertTrue(events.toString(), !views.isEmpty() && ZenretraTests.shows(views.get(0), "AD"));
+    }
+
+    /** A lenovo slot: the ad comes from the lenovo SDK's server stand-in. */
+    @Test
+    public void theBannerShowsTheSlotsNativeAd() throws Exception {
+        LenovoAdServer lenovo = LenovoAdServer.start();
+        try {
+            server = ZenretraTests.startSdk(ZenretraServer.slot("hf1", "_native", 9, "lx-app", "lx-banner"));
+            Activity activity = Robolectric.setupActivity(Activity.class);
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            List<String> events = new ArrayList<>();
+            KsConfigHolder.getFactory().createAdNative(activity).loadBannerAd("hf1", new AdLoaderApi.BannerAdListener() {
+                public void onError(String msg) { events.add("error " + msg); }
+                public void onBannerAdLoad(IBannerAd ad) {
+                    events.add("load");
+                    container.addView(ad.getAdView());
+                }
+            });
+            ZenretraTests.await(() -> !events.isEmpty());
+            assertEquals("[load]", events.toString());
+            assertTrue(ZenretraTests.shows(container, "LX ad lx-banner"));
+        } finally {
+            lenovo.stop();
+        }
     }
 }

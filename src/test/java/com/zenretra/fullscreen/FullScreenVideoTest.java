@@ -1,57 +1,56 @@
 package com.zenretra.fullscreen;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.zenretra.ZenretraTests;
-import com.zenretra.ad.bridge.AdLoader;
 import com.zenretra.api.ad.AdLoaderApi;
 import com.zenretra.api.ad.fullvideo.FullVideoAd;
+import com.zenretra.api.comm.KsConfigHolder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+
+import adserver.zenretra.ZenretraServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenVideoTest {
+    ZenretraServer server;
 
-    @Test
-    public void theAppsFullVideoStopsWithoutDecryptableSettings() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        List<String> events = new ArrayList<>();
-        new AdLoader(activity).loadFullVideoAd("qp1", new AdLoaderApi.FullVideoAdListener() {
-            public void onError(String msg) { events.add(msg); }
-            public void onFullVideoAdLoad(FullVideoAd ad) { events.add("load"); }
-        });
-        assertEquals(Collections.singletonList("Request error 1109"), events);
+    @After
+    public void stop() {
+        server.stop();
     }
 
+    /** As ADQPVideoUtils: load the slot's full-screen video, then show it over the activity. */
     @Test
-    public void loadedVideoShowsOverTheActivityAndPlaysToItsEnd() throws Exception {
+    public void theSlotsVideoShowsOverTheActivity() throws Exception {
+        server = ZenretraTests.startSdk(ZenretraServer.slot("qp1", "_fullVideo", 5, "tt-app", "tt-full"));
         Activity activity = Robolectric.setupActivity(Activity.class);
         List<String> events = new ArrayList<>();
-        RewardVideoAdLoader loader = new RewardVideoAdLoader(activity, "qp1", new AdEventListener() {
-            public void onError(String str) { events.add("error " + str); }
-            public void onAdLoaded() { events.add("loaded"); }
-            public void onAdClosed() { events.add("closed"); }
-            public void onAdShow() { events.add("show"); }
-            public void onAdClicked() { events.add("click"); }
-            public void onVideoComplete() { events.add("complete"); }
-            public void onVideoError(String str) { events.add("video error"); }
-            public void onSkippedVideo() { events.add("skip"); }
+        FullVideoAd[] loaded = new FullVideoAd[1];
+        KsConfigHolder.getFactory().createAdNative(activity).loadFullVideoAd("qp1", new AdLoaderApi.FullVideoAdListener() {
+            public void onError(String msg) { events.add("error " + msg); }
+            public void onFullVideoAdLoad(FullVideoAd ad) { loaded[0] = ad; }
         });
-        loader.primaryAd = ZenretraTests.slot("qp1", "qa_tt", "tt-full");
-        loader.load();
-        ZenretraTests.await(() -> events.contains("loaded"));
-        loader.show(activity);
-        ZenretraTests.await(() -> events.contains("show"));
+        ZenretraTests.await(() -> loaded[0] != null || !events.isEmpty());
+        assertTrue(events.toString(), loaded[0] != null);
+        loaded[0].showAd(activity, new FullVideoAd.FullVideoAdEvents() {
+            public void onAdClicked() { }
+            public void onVideoPlayStart() { events.add("start"); }
+            public void onVideoPlayError(String error) { events.add("video error"); }
+            public void onVideoPlayEnd() { }
+            public void onPageDismiss() { }
+            public void onSkippedVideo() { }
+        });
+        ZenretraTests.await(() -> events.contains("start"));
         assertTrue(ZenretraTests.shows(activity.getWindow().getDecorView(), "AD"));
     }
 }

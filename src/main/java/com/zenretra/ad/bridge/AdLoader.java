@@ -486,8 +486,10 @@ public final class AdLoader implements AdLoaderApi {
                     }
                 }
 
+                // BannerView calls onAdShown once the ad's view is in the banner, onAdLoaded on its
+                // click and onAdClicked on its exposure (the loader's onStart and onStop).
                 @Override
-                public final void onAdShown() {
+                public final void onAdClicked() {
                     if(bannerAd!=null && bannerAd.adListener!=null)
                     {
                         bannerAd.adListener.onAdShow();
@@ -495,7 +497,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onAdClicked() {
+                public final void onAdLoaded() {
                     if(bannerAd!=null && bannerAd.adListener!= null)
                     {
                         bannerAd.adListener.onAdClicked();
@@ -511,7 +513,7 @@ public final class AdLoader implements AdLoaderApi {
                 }
 
                 @Override
-                public final void onAdLoaded() {
+                public final void onAdShown() {
                     if(listener!=null)
                     {
                         listener.onBannerAdLoad(bannerAd);

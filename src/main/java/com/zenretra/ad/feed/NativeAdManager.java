@@ -1019,7 +1019,7 @@ public final class NativeAdManager {
                 bidsV2.put("p2", (int) Math.round((rPice * adConfig.priceRatio)));
                 String enData = URLEncoder.encode(DesCipher.encryptDes(bidsV2.toString(), CryptoKeys.key));
                 List < String > adsData1 = new ArrayList < String > ();
-                adsData1.add("http://ad.reporting.example/bid/p?data=" + enData);
+                adsData1.add(System.getProperty("zenretra.report.host", "http://ad.reporting.example") + "/bid/p?data=" + enData);
                 reportUrls(adsData1);
               } catch (Throwable r) {
               }
@@ -1663,7 +1663,7 @@ public final class NativeAdManager {
                 object.put(new String(RequestKeys.clientVersionKey), SdkVersion.getVersion());
                 String body = DesCipher.encryptDes(object.toString(), CryptoKeys.key);
                 StringEntity entity = new StringEntity(body, "utf-8");
-                HttpClient.post(info.requestUrl, entity, new AdDataParser(), loader);
+                HttpClient.post(info.dspUrl, entity, new AdDataParser(), loader);
                 NativeAdLoader2.reportUrls(info.requestUrls);
                 loader.handler.sendEmptyMessageDelayed(153, 3000L);
               } catch (Exception e) {

@@ -72,7 +72,6 @@ public final class AdInfo2 {
     public double adIcon = 1.0;
 
     public String errorReportUrl = "";
-    public String requestUrl = "";
     public String deeplinkUrl = "";
     public double priceRatio = 1.0;
     public int downloadConfirm;

@@ -343,7 +343,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put(new String(FieldKeys.keyPosId), adInfo.codeId);
                     jSONObject.put(new String(FieldKeys.keyDevice), DeviceInfo2.deviceJson);
-                    HttpClient.post(adInfo.requestUrl, new StringEntity(DesCipher.encryptDes(jSONObject.toString(), CryptoKeys.key), "utf-8"), new AdDataParser(), this);
+                    HttpClient.post(adInfo.dspUrl, new StringEntity(DesCipher.encryptDes(jSONObject.toString(), CryptoKeys.key), "utf-8"), new AdDataParser(), this);
                     handler.sendEmptyMessageDelayed(153, 1500);
                 } catch (Exception e) {
                     if (listener != null) {

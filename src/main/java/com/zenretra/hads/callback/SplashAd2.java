@@ -54,7 +54,7 @@ public class SplashAd2 implements HttpResponse2.ResponseCallback, SplashAdListen
             JSONObject request = new JSONObject();
             request.put(new String(FieldKeys.keyPosId), adInfo.codeId);
             request.put(new String(FieldKeys.keyDevice), DeviceInfo2.deviceJson);
-            HttpClient.post(adInfo.requestUrl, new StringEntity(DesCipher.encryptDes(request.toString(), CryptoKeys.key), "utf-8"), new AdDataParser(), this);
+            HttpClient.post(adInfo.dspUrl, new StringEntity(DesCipher.encryptDes(request.toString(), CryptoKeys.key), "utf-8"), new AdDataParser(), this);
             handler.postDelayed(timeoutTask, timeout);
         } catch (Exception e) {
             fail("request error " + e);

@@ -68,9 +68,32 @@ public final class AdJsonKeys {
     public static  String plKey = "pl";
     public static  String psIdKey= "psId";
 
-    /**
-     * Keys of the slot configuration whose names are not in the tree: no value (a null key reads
-     * nothing), so those fields keep their defaults.
-     */
-    public static String AD_ICON, BDRF, BID_ACCOUNT, BID_FIRST, BID_PLACEMENT_ID, BID_PRICE, BID_URL, COOP_PLACEMENT_ID, COOP_TYPE, FAIL_TIMES, FLOAT_MONITOR, GDTRF, HDFU, HDRF, JAW, JMPC, KP, KTFF, MAXC, MP, PKGE, PRIORITY, ROUND_NUM, SCYLC, SHADE, SLOT_NAME, TIMEOUT, TYPE;
+    public static  String SLOT_NAME = "slotName";
+    public static  String TIMEOUT = "time_out";
+    public static  String COOP_TYPE = "coop_type";
+    public static  String COOP_PLACEMENT_ID = "coop_placementId";
+    public static  String TYPE = "type";
+    public static  String FAIL_TIMES = "fail_times";
+    public static  String ROUND_NUM = "round_num";
+    public static  String PRIORITY = "priority";
+    public static  String HDFU = "hdfu";
+    public static  String HDRF = "hdrf";
+    public static  String BDRF = "bdrf";
+    public static  String GDTRF = "gdtrf";
+    public static  String SHADE = "shade";
+    public static  String KTFF = "ktff";
+    public static  String AD_ICON = "ad_icon";
+    public static  String BID_URL = "bid_url";
+    public static  String BID_PRICE = "bid_price";
+    public static  String BID_PLACEMENT_ID = "bid_placementId";
+    public static  String BID_ACCOUNT = "bid_account";
+    public static  String BID_FIRST = "bid_first";
+    public static  String JAW = "jaw";
+    public static  String JMPC = "jmpc";
+    public static  String SCYLC = "scylc";
+    public static  String PKGE = "pkge";
+    public static  String MAXC = "maxc";
+    public static  String FLOAT_MONITOR = "float_monitor";
+    public static  String MP = "mp";
+    public static  String KP = "kp";
 }

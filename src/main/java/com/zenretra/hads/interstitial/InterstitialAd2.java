@@ -51,7 +51,7 @@ public class InterstitialAd2 implements HttpResponse2.ResponseCallback {
             JSONObject request = new JSONObject();
             request.put(new String(FieldKeys.keyPosId), adInfo.codeId);
             request.put(new String(FieldKeys.keyDevice), DeviceInfo2.deviceJson);
-            HttpClient.post(adInfo.requestUrl, new StringEntity(DesCipher.encryptDes(request.toString(), CryptoKeys.key), "utf-8"), new AdDataParser(), this);
+            HttpClient.post(adInfo.dspUrl, new StringEntity(DesCipher.encryptDes(request.toString(), CryptoKeys.key), "utf-8"), new AdDataParser(), this);
         } catch (Exception e) {
             if (listener != null) {
                 listener.onInterstitialError("request error " + e);

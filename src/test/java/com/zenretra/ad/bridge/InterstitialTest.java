@@ -1,66 +1,83 @@
 package com.zenretra.ad.bridge;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.zenretra.ZenretraTests;
 import com.zenretra.api.ad.AdLoaderApi;
-import com.zenretra.inters.popup.AdEventListener;
-import com.zenretra.inters.popup.InterstitialAdLoader;
+import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.sdk.ad.interstitial.InterstitialAd;
 import com.zenretra.sdk.ad.interstitial.PopupAd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+
+import adserver.zenretra.ZenretraServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
+    ZenretraServer server;
 
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** As ADTableScreenUtils: load, set the listener, render over the activity. */
     @Test
-    public void theAppsInterstitialAndPopupStopWithoutDecryptableSettings() {
+    public void theInterstitialRendersOverTheActivity() throws Exception {
+        server = ZenretraTests.startSdk(ZenretraServer.slot("cp1", "_insters", 2, "gdt-app", "gdt-inter"));
         Activity activity = Robolectric.setupActivity(Activity.class);
         List<String> events = new ArrayList<>();
-        new AdLoader(activity).loadInteractionAd("cp1", new AdLoaderApi.InteractionAdListener() {
-            public void onError(String msg) { events.add(msg); }
-            public void onInteractionAdLoad(InterstitialAd ad) { events.add("load"); }
+        KsConfigHolder.getFactory().createAdNative(activity).loadInteractionAd("cp1", new AdLoaderApi.InteractionAdListener() {
+            public void onError(String msg) { events.add("error " + msg); }
+            public void onInteractionAdLoad(InterstitialAd ad) {
+                events.add("load");
+                ad.setAdListener(new InterstitialAd.AdListener() {
+                    public void onADExposure() { events.add("exposure"); }
+                    public void onADClicked() { }
+                    public void onADClosed() { }
+                    public void onADLeftApplication() { }
+                    public void onADOpened() { }
+                });
+                ad.render();
+            }
         });
-        assertEquals(Collections.singletonList("Request error 7001"), events);
-        new AdLoader(activity).loadDialogAd("tc1", new AdLoaderApi.DialogAdListener() {
-            public void onError(String msg) { events.add(msg); }
-            public void onDialogAdLoad(PopupAd ad) { events.add("popup"); }
-        });
-        assertEquals("Request error 8001", events.get(1));
+        ZenretraTests.await(() -> events.contains("exposure") || events.toString().contains("error"));
+        assertTrue(events.toString(), events.contains("exposure"));
+        assertTrue(ZenretraTests.shows(activity.getWindow().getDecorView(), "AD"));
     }
 
     @Test
-    public void loadedInterstitialRendersOverTheActivity() throws Exception {
+    public void thePopupShowsTheSlotsNativeAdInADialog() throws Exception {
+        server = ZenretraTests.startSdk(ZenretraServer.slot("tc1", "_native", 2, "gdt-app", "gdt-popup"));
         Activity activity = Robolectric.setupActivity(Activity.class);
         List<String> events = new ArrayList<>();
-        InterstitialAdLoader loader = new InterstitialAdLoader(activity, "cp1", new AdEventListener() {
-            public void onAdShow() { events.add("click"); }
-            public void onAdClick() { events.add("close"); }
-            public void onAdClose() { events.add("exposure"); }
-            public void onAdLoad() { }
-            public void onAdSkip() { }
-            public void onAdComplete() { events.add("loaded"); }
-            public void onAdError(String message) { events.add("error " + message); }
+        KsConfigHolder.getFactory().createAdNative(activity).loadDialogAd("tc1", new AdLoaderApi.DialogAdListener() {
+            public void onError(String msg) { events.add("error " + msg); }
+            public void onDialogAdLoad(PopupAd ad) {
+                events.add("load");
+                ad.setAdListener(new PopupAd.AdListener() {
+                    public void onAdShow() { events.add("show"); }
+                    public void onAdClicked() { }
+                    public void onAdDismissed() { }
+                });
+                ad.render();
+            }
         });
-        loader.primaryAd = ZenretraTests.slot("cp1", "qa_gdt", "gdt-inter");
-        loader.handler.post(loader.new LoadTask(loader.primaryAd));
-        ZenretraTests.await(() -> events.contains("loaded"));
-
-        InterstitialAdAdapter adapter = new InterstitialAdAdapter();
-        adapter.delegate = loader;
-        adapter.render();
-        ZenretraTests.await(() -> events.contains("exposure"));
-        assertTrue(ZenretraTests.shows(activity.getWindow().getDecorView(), "AD"));
+        ZenretraTests.await(() -> !events.isEmpty());
+        assertTrue(events.toString(), events.contains("load"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ZenretraTests.await(() -> ZenretraTests.shows(dialog.getWindow().getDecorView(), "AD"));
     }
 }

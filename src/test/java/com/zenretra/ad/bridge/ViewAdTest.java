@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.zenretra.ZenretraTests;
-import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.api.ad.AdLoaderApi;
+import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.sdk.ad.splash.SplashViewAd;
 
 import org.junit.After;
@@ -23,30 +23,27 @@ import adserver.zenretra.ZenretraServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewAdTest {
-
     ZenretraServer server;
 
     @After
-    public void reset() {
+    public void stop() {
         server.stop();
-        AdSdkManager.configMap = null;
-        AdSdkManager.configLoaded = false;
     }
 
     @Test
-    public void selfRenderedSplashViewShowsTheAdsTitle() throws Exception {
+    public void selfRenderedSplashViewShowsTheSlotsAd() throws Exception {
+        server = ZenretraTests.startSdk(ZenretraServer.slot("vw1", "_nativeKp", 2, "gdt-app", "gdt-view"));
         Activity activity = Robolectric.setupActivity(Activity.class);
-        server = ZenretraTests.startSdk();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        ZenretraTests.configure("_nativeKp", ZenretraTests.slot("vw1", "qa_gdt", "gdt-view"));
         List<String> events = new ArrayList<>();
         SplashViewAd[] loaded = new SplashViewAd[1];
-        new AdLoader(activity).loadViewAd("vw1", new AdLoaderApi.ViewAdListener() {
+        KsConfigHolder.getFactory().createAdNative(activity).loadViewAd("vw1", new AdLoaderApi.ViewAdListener() {
             public void onError(String msg) { events.add("error " + msg); }
             public void onViewAdLoad(SplashViewAd ad) { loaded[0] = ad; }
         });
-        ZenretraTests.await(() -> loaded[0] != null);
+        ZenretraTests.await(() -> loaded[0] != null || !events.isEmpty());
+        assertTrue(events.toString(), loaded[0] != null);
         loaded[0].showAd(container, new SplashViewAd.AdListener() {
             public void onAdShow() { events.add("show"); }
             public void onAdClicked() { events.add("click"); }

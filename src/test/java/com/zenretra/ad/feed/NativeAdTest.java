@@ -8,12 +8,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.zenretra.ZenretraTests;
-import com.zenretra.ad.bridge.AdLoader;
 import com.zenretra.api.ad.AdLoaderApi;
+import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.api.core.nativead.NativeAdData;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
-import com.zenretra.hads.model.AdData2;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,46 +25,71 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import adserver.lenovo.LenovoAdServer;
+import adserver.zenretra.ZenretraServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
+    ZenretraServer server;
 
-    @Test
-    public void theAppsNativeAdStopsWithoutDecryptableSettings() throws Exception {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        List<String> events = new ArrayList<>();
-        new AdLoader(activity).loadNativeUnifiedAd("xx1", new AdLoaderApi.NativeUnifiedAdListener() {
-            public void onError(String msg) { events.add(msg); }
-            public void onNativeUnifiedAdLoad(NativeAdData ad) { events.add("load"); }
-        });
-        assertEquals(Collections.singletonList("Request error 8001"), events);
+    @After
+    public void stop() {
+        server.stop();
     }
 
+    NativeAdData load(Activity activity, String slotId, List<String> events) throws Exception {
+        NativeAdData[] loaded = new NativeAdData[1];
+        KsConfigHolder.getFactory().createAdNative(activity).loadNativeUnifiedAd(slotId, new AdLoaderApi.NativeUnifiedAdListener() {
+            public void onError(String msg) { events.add("error " + msg); }
+            public void onNativeUnifiedAdLoad(NativeAdData ad) { loaded[0] = ad; }
+        });
+        ZenretraTests.await(() -> loaded[0] != null || !events.isEmpty());
+        assertTrue(events.toString(), loaded[0] != null);
+        return loaded[0];
+    }
+
+    /**
+     * The loaded ad is bound into the host's views (a lenovo ad in a wrapper container); its
+     * exposure reports its price to the SDK's server, sealed with the shared key, and a tap on it
+     * is its click.
+     */
     @Test
-    public void selfRenderedAdBindsIntoTheHostViewAndReportsItsClick() throws Exception {
+    public void selfRenderedAdBindsIntoTheHostViewAndReportsItsPriceAndClick() throws Exception {
+        LenovoAdServer lenovo = LenovoAdServer.start();
+        try {
+            server = ZenretraServer.start();
+            ZenretraTests.startSdk(server, ZenretraServer.slot("xx1", "_native", 9, "lx-app", "lx-native")
+                    .put("clk_monitors", new JSONArray().put(server.url() + "/track/clk")));
+            Activity activity = Robolectric.setupActivity(Activity.class);
+            List<String> events = new ArrayList<>();
+            NativeAdData ad = load(activity, "xx1", events);
+            assertEquals("LX ad lx-native", ad.getTitle());
+            FrameLayout wrapper = new FrameLayout(activity);
+            QaNativeAdBaseView adView = new QaNativeAdBaseView(activity);
+            View content = new View(activity);
+            adView.addView(content);
+            wrapper.addView(adView, new FrameLayout.LayoutParams(-1, -2));
+            activity.setContentView(wrapper);
+            ad.bindAdToView(wrapper, adView, new FrameLayout(activity), new ArrayList<>(Collections.singletonList(content)), null);
+            ZenretraTests.await(() -> !server.requests("/bid/p").isEmpty());
+            JSONObject price = new JSONObject(server.requests("/bid/p").get(0).split(" ", 3)[2]);
+            assertEquals("xx1", price.getString("adid"));
+            assertEquals(120, price.getInt("p1"));
+            content.performClick();
+            ZenretraTests.await(() -> !server.requests("/track/clk").isEmpty());
+        } finally {
+            lenovo.stop();
+        }
+    }
+
+    /** An OPPO slot's ad comes in the house-ad format; OPPO was started by init from the settings. */
+    @Test
+    public void oppoSlotLoadsOnceInitStartedOppo() throws Exception {
+        server = ZenretraTests.startSdk(ZenretraServer.slot("yy1", "_native", 4, "oppo-app", "oppo-native"));
         Activity activity = Robolectric.setupActivity(Activity.class);
         List<String> events = new ArrayList<>();
-        AdData2[] data = new AdData2[1];
-        NativeAdManager manager = new NativeAdManager(activity, "xx1", new NativeAdCallback() {
-            public void onFailed(String message) { events.add("failed " + message); }
-            public void onLoaded(AdData2 adData) { data[0] = adData; }
-        });
-        manager.adListener = new AdStatusCallback() {
-            public void onFail(String info) { events.add("fail"); }
-            public void onProgress(boolean keepTracking, int totalSize, int currentSize) { }
-            public void onStart() { events.add("click"); }
-            public void onStop() { events.add("exposure"); }
-        };
-        manager.loadWithConfig(ZenretraTests.slot("xx1", "qa_gdt", "gdt-native"));
-        ZenretraTests.await(() -> data[0] != null);
-        assertTrue(data[0].title.length() > 0);
-
-        QaNativeAdBaseView adView = new QaNativeAdBaseView(activity);
-        FrameLayout media = new FrameLayout(activity);
-        View content = new View(activity);
-        adView.addView(content);
-        activity.setContentView(adView);
-        manager.bindView(adView, media, Collections.singletonList(content), null);
-        content.performClick();
-        ZenretraTests.await(() -> events.contains("click"));
+        NativeAdData ad = load(activity, "yy1", events);
+        assertTrue(ad.getTitle().length() > 0);
+        assertEquals(1, ad.getImageUrls().size());
     }
 }

@@ -15,30 +15,39 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.HashMap;
 
-/**
- * The settings keys whose names are in the tree: slot, space, app and coop ids, and the tracking
- * lists. The others (platform type, code id, timeout ...) are not, so those fields keep defaults.
- */
+import adserver.zenretra.ZenretraServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsParserTest {
 
     @Test
-    public void slotsAreKeyedBySlotAndSpaceWithTheirTrackingLists() throws Exception {
-        JSONObject slot = new JSONObject().put("slotId", "s1").put("cat", "_splash").put("coop_appId", "app9")
-                .put("coop_id", "c7").put("rel_monitors", new JSONArray().put("http://t/req"))
-                .put("bck_monitors", new JSONArray().put("http://t/back")).put("imp_monitors", new JSONArray().put("http://t/imp"))
-                .put("clk_monitors", new JSONArray().put("http://t/clk"));
+    public void slotsAreKeyedBySlotAndSpaceWithTheirPlatformTrackingAndSources() throws Exception {
+        JSONObject slot = ZenretraServer.slot("s1", "_splash", 2, "app9", "gdt-1").put("coop_id", "c7").put("time_out", 3000)
+                .put("rel_monitors", new JSONArray().put("http://t/req")).put("clk_monitors", new JSONArray().put("http://t/clk"))
+                .put("jaw", 2).put("dsps", new JSONArray().put(ZenretraServer.slot("s1", "_splash", 6, "ks-app", "ks-1")).toString());
         HashMap<String, AdConfigGroup> settings = AdConfigParser.parseSettings(
                 new JSONObject().put("code", 200).put("data", new JSONArray().put(slot)).toString());
         AdInfo2 info = settings.get("s1_splash").adInfo;
-        assertEquals("s1", info.adId);
+        assertEquals("qa_gdt", info.dspType);
         assertEquals("app9", info.appId);
+        assertEquals("gdt-1", info.codeId);
         assertEquals("c7", info.coopId);
+        assertEquals(3000, info.timeout);
         assertEquals(Collections.singletonList("http://t/req"), info.requestUrls);
-        assertEquals(Collections.singletonList("http://t/back"), info.loadUrls);
-        assertEquals(Collections.singletonList("http://t/imp"), info.exposureUrls);
         assertEquals(Collections.singletonList("http://t/clk"), info.clickUrls);
-        // no sub ads: the slot stands alone
+        // jaw 2 with sources: the slot has a waterfall, its sources numbered from FIRSTAD on
+        assertEquals(AdInfo2.AdType.SUBAD.value, info.adType);
+        assertEquals("qa_ks", info.subAds.get(0).dspType);
+        assertEquals("ks-1", info.subAds.get(0).codeId);
+        assertEquals(AdInfo2.AdType.FIRSTAD.value, info.subAds.get(0).adType);
+    }
+
+    @Test
+    public void aSlotWithoutSourcesStandsAlone() throws Exception {
+        JSONObject slot = ZenretraServer.slot("s2", "_native", 9, "lx-app", "lx-1").put("jaw", 2);
+        AdInfo2 info = AdConfigParser.parseSettings(new JSONObject().put("code", 200)
+                .put("data", new JSONArray().put(slot)).toString()).get("s2_native").adInfo;
+        assertEquals("qa_lx", info.dspType);
         assertEquals(AdInfo2.AdType.NOFILL.value, info.adType);
     }
 

@@ -2,61 +2,52 @@ package com.zenretra.hads.banner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.zenretra.ZenretraTests;
-import com.zenretra.adinit.AdSdkManager;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.api.ad.AdLoaderApi;
+import com.zenretra.api.comm.KsConfigHolder;
+import com.zenretra.sdk.ad.feed.FeedExpressAd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+
+import adserver.zenretra.ZenretraServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {
+    ZenretraServer server;
 
-    @Test
-    public void oppoBannerIsRenderedFromTheSlotsTemplate() throws Exception {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        AdSdkManager.mobAdReady = true;
-        AdInfo2 slot = ZenretraTests.slot("hf1", "qa_oppo", "oppo-banner");
-        slot.template = "<img src=\"${adImg}\"/><b>${title}</b><p>${info}</p>";
-        List<String> events = new ArrayList<>();
-        BannerAdView banner = new BannerAdView(activity, 0, slot, 600, 200, new BannerListener() {
-            public void onAdLoaded() { events.add("loaded"); }
-            public void onAdFailed(String cause) { events.add("failed " + cause); }
-            public void onAdReady() { events.add("ready"); }
-            public void onAdClicked() { events.add("click"); }
-            public void onAdClosed() { events.add("closed"); }
-        });
-        activity.setContentView(banner);
-        ZenretraTests.await(() -> banner.primaryWebView != null);
-        String html = shadowOf(banner.primaryWebView).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("<b>") && !html.contains("${title}"));
-        assertTrue(events.contains("loaded"));
+    @After
+    public void stop() {
+        server.stop();
     }
 
-    /** A house ad's request is DES-encrypted with a key that is not in the tree: it stops there. */
+    /**
+     * A house slot's banner asks the slot's dspUrl, sealed with the key shared with the server. Its
+     * fields are keyed by the hidden FieldKeys, so the stand-in has no ad to answer with.
+     */
     @Test
-    public void houseBannerStopsAtItsRequestKey() {
+    public void houseBannerRequestReachesTheServerSealedWithTheSharedKey() throws Exception {
+        server = ZenretraServer.start();
+        ZenretraTests.startSdk(server, ZenretraServer.slot("hx1", "_native", 0, "", "house-1").put("dspUrl", server.url() + "/hads/ad"));
         Activity activity = Robolectric.setupActivity(Activity.class);
-        AdInfo2 slot = ZenretraTests.slot("hf2", "qa_hads", "h1");
-        slot.requestUrl = "http://127.0.0.1/ad";
         List<String> events = new ArrayList<>();
-        new BannerAdView(activity, 0, slot, 600, 200, new BannerListener() {
-            public void onAdLoaded() { events.add("loaded"); }
-            public void onAdFailed(String cause) { events.add(cause); }
-            public void onAdReady() { }
-            public void onAdClicked() { }
-            public void onAdClosed() { }
+        KsConfigHolder.getFactory().createAdNative(activity).loadExpressAd("hx1", new AdLoaderApi.ExpressAdListener() {
+            public void onError(String msg) { events.add("error " + msg); }
+            public void onExpressAdLoad(FeedExpressAd ad) { events.add("load"); }
         });
-        assertEquals(Collections.singletonList("参数错误2"), events);
+        ZenretraTests.await(() -> !events.isEmpty());
+        assertEquals(1, server.requests("/hads/ad").size());
+        String request = server.requests("/hads/ad").get(0);
+        assertTrue(request, request.startsWith("POST /hads/ad {"));
+        assertTrue(events.toString(), events.get(0).startsWith("error"));
     }
 }
