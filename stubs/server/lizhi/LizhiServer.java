@@ -1535,8 +1535,8 @@ public class LizhiServer {
             long id = drama.get("id").getAsLong();
             Owned mine = call.owned();
             int unlocked = mine.unlocked.getOrDefault(id, drama.get("free").getAsInt());
-            // the episodes up to the one asked for, and per_unlock from there
-            int upTo = Math.max(unlocked, call.intParam("number", 0) - 1) + drama.get("per_unlock").getAsInt();
+            // the episodes up to the one asked for (the app asks unlocked + max_num), at most per_unlock more
+            int upTo = Math.max(unlocked, Math.min(call.intParam("number", 0), unlocked + drama.get("per_unlock").getAsInt()));
             mine.unlocked.put(id, Math.min(drama.get("total").getAsInt(), upTo));
             return dramaState(call, drama);
         });

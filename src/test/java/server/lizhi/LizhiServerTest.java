@@ -244,7 +244,7 @@ public class LizhiServerTest {
         JsonObject state = post(device, "shortplay/video/init", "video_id", "9001").getAsJsonObject("data");
         assertEquals(5, state.get("unlocking_number").getAsInt());
         assertEquals(3, state.get("max_num").getAsInt());
-        post(device, "shortplay/video/unlock", "video_id", "9001", "number", "6");
+        post(device, "shortplay/video/unlock", "video_id", "9001", "number", "8");
         assertEquals(8, post(device, "shortplay/video/init", "video_id", "9001").getAsJsonObject("data")
                 .get("unlocking_number").getAsInt());
         assertEquals(5, post(new Device("a2"), "shortplay/video/init", "video_id", "9001").getAsJsonObject("data")

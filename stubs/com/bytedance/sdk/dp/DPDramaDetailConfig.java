@@ -2,6 +2,8 @@
 package com.bytedance.sdk.dp;
 
 public class DPDramaDetailConfig {
+    IDPDramaListener listener;
+
     public static DPDramaDetailConfig obtain(String mode) {
         return new DPDramaDetailConfig();
     }
@@ -19,6 +21,7 @@ public class DPDramaDetailConfig {
     }
 
     public DPDramaDetailConfig listener(IDPDramaListener listener) {
+        this.listener = listener;
         return this;
     }
 }

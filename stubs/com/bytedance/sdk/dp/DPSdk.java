@@ -13,8 +13,11 @@ public class DPSdk {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final IDPWidgetFactory FACTORY = new IDPWidgetFactory();
     private static boolean started;
+    /** Where the watched dramas are kept (DPCatalogue). */
+    static Context context;
 
     public static void init(Context context, String settingFile, DPSdkConfig config) {
+        DPSdk.context = context.getApplicationContext();
     }
 
     /** Starts later on the main looper, as the SDK does. */

@@ -6,19 +6,26 @@ public class DPWidgetDramaDetailParams {
         DEFAULT
     }
 
+    DPDramaDetailConfig config;
+    long id;
+    int index = 1;
+
     public static DPWidgetDramaDetailParams obtain() {
         return new DPWidgetDramaDetailParams();
     }
 
     public DPWidgetDramaDetailParams detailConfig(DPDramaDetailConfig config) {
+        this.config = config;
         return this;
     }
 
     public DPWidgetDramaDetailParams id(long id) {
+        this.id = id;
         return this;
     }
 
     public DPWidgetDramaDetailParams index(int index) {
+        this.index = index;
         return this;
     }
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.dp;
 
 import java.util.Map;
 
-/** Player events of a drama widget; callers subclass it. The placeholder player plays nothing, so none arrive. */
+/** Asked by the drama player (DPDramaPage) before each episode, and told of its play events; callers subclass it. */
 public abstract class IDPDramaListener {
     public interface Callback {
         void onDramaRewardArrived();

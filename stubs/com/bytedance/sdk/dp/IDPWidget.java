@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-/** A drama player or draw feed: its page is a plain placeholder that plays nothing. */
+/** A drama player (DPDramaPage), or a draw feed: its page is a plain placeholder that plays nothing. */
 public class IDPWidget {
     public static class Page extends Fragment {
         @Override
@@ -25,15 +25,20 @@ public class IDPWidget {
         }
     }
 
-    private final Fragment fragment = new Page();
+    private final Fragment fragment;
 
-    IDPWidget() {
+    IDPWidget(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public Fragment getFragment() {
         return fragment;
     }
 
+    /** The drama player moves to that episode. */
     public void setCurrentDramaIndex(int index) {
+        if (fragment instanceof DPDramaPage) {
+            ((DPDramaPage) fragment).play(index);
+        }
     }
 }

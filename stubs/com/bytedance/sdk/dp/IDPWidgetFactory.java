@@ -1,15 +1,14 @@
-// Stand-in for the Pangle short-drama content SDK (com.bytedance.sdk.dp), not the vendor's code: only what this app's callers use.
+// Replacement for the Pangle short-drama content SDK (com.bytedance.sdk.dp), not the vendor's code: only what this app's callers use.
 package com.bytedance.sdk.dp;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Makes the drama widgets and answers drama requests later on the main looper. There is no drama service here:
- * the catalogue and the SDK's own history are empty, and a drama asked for by id is a placeholder with that id.
+ * Makes the drama widgets and answers drama requests later on the main looper, from the catalogue and the history
+ * of DPCatalogue. The draw feed and the single video card have no content here: a placeholder page and an error.
  */
 public class IDPWidgetFactory {
     public interface Callback {
@@ -27,26 +26,35 @@ public class IDPWidgetFactory {
     IDPWidgetFactory() {
     }
 
+    /** Page page (from 1) of count dramas of the catalogue. */
     public void requestAllDrama(int page, int count, boolean order, final DramaCallback callback) {
-        DPSdk.MAIN.post(() -> callback.onSuccess(Collections.<DPDrama>emptyList(), new HashMap<>()));
+        final List<DPDrama> dramas = DPCatalogue.page(page, count);
+        DPSdk.MAIN.post(() -> callback.onSuccess(dramas, new HashMap<>()));
     }
 
+    /** The dramas watched, the latest first, each at its last episode; a count of 0 gives them all. */
     public void getDramaHistory(int page, int count, final DramaCallback callback) {
-        DPSdk.MAIN.post(() -> callback.onSuccess(Collections.<DPDrama>emptyList(), new HashMap<>()));
+        final List<DPDrama> dramas = DPCatalogue.history();
+        final List<DPDrama> shown = count <= 0 ? dramas
+                : dramas.subList(Math.min(dramas.size(), (Math.max(page, 1) - 1) * count), Math.min(dramas.size(), Math.max(page, 1) * count));
+        DPSdk.MAIN.post(() -> callback.onSuccess(shown, new HashMap<>()));
     }
 
+    /** The dramas of those ids that are in the catalogue; an error when there is none. */
     public void requestDrama(final List<Long> ids, final DramaCallback callback) {
-        DPSdk.MAIN.post(() -> {
-            List<DPDrama> dramas = new ArrayList<>();
-            for (long id : ids) {
-                DPDrama drama = new DPDrama();
-                drama.id = id;
-                drama.title = "Placeholder drama";
-                drama.total = 1;
-                drama.index = 1;
+        final List<DPDrama> dramas = new ArrayList<>();
+        for (long id : ids) {
+            DPDrama drama = DPCatalogue.drama(id, 1);
+            if (drama != null) {
                 dramas.add(drama);
             }
-            callback.onSuccess(dramas, new HashMap<>());
+        }
+        DPSdk.MAIN.post(() -> {
+            if (dramas.isEmpty()) {
+                callback.onError(-1, "no such drama: " + ids);
+            } else {
+                callback.onSuccess(dramas, new HashMap<>());
+            }
         });
     }
 
@@ -56,10 +64,10 @@ public class IDPWidgetFactory {
     }
 
     public IDPWidget createDramaDetail(DPWidgetDramaDetailParams params) {
-        return new IDPWidget();
+        return new IDPWidget(DPDramaPage.of(params));
     }
 
     public IDPWidget createDraw(DPWidgetDrawParams params) {
-        return new IDPWidget();
+        return new IDPWidget(new IDPWidget.Page());
     }
 }

@@ -45,11 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class LizhiStart {
 
 
-    /** Points the app's three server addresses at url. */
+    /** Points the app's three server addresses at url, and the short-drama SDK's media (dp.server) too. */
     public static void useBackend(String url) {
         ServerAddressManager.DEFAULT_BASE_ADDRESS_GAME = url;
         ServerAddressManager.DEFAULT_BASE_ADDRESS = url;
         ServerAddressManager.PAY_HOM_PATH = url;
+        System.setProperty("dp.server", url);
     }
 
     /** Points the weather client at the local weather server, with the app's own account. */

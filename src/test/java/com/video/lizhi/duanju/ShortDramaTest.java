@@ -1,67 +1,168 @@
 package com.video.lizhi.duanju;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aldano.library.c.c.EventBus;
-import com.bytedance.sdk.dp.DPDrama;
-import com.google.gson.Gson;
 import com.video.lizhi.R;
 import com.video.lizhi.duanju.activity.ShortVideoDetailActivity;
 import com.video.lizhi.duanju.activity.VideoHistoryActivity;
+import com.video.lizhi.duanju.fragment.ShortVideoFragment;
 import com.video.lizhi.future.main.ScreensTestBase;
-import com.video.lizhi.server.entry.AdIdBean;
-import com.video.lizhi.utils.PreferenceHelper;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Short drama: the detail screen asks how far the drama is unlocked before it plays; a watched
- * reward ad unlocks the next episode on the server; leaving keeps the drama in the history, which
- * lists what it is given.
+ * Short dramas from the main screen: the catalogue and the history of the drama SDK's replacement,
+ * a drama that plays episode after episode, the episode popup, and a locked episode that plays
+ * after the reward video. The server's unlock state and the play reports are what the backend got.
  */
 public class ShortDramaTest extends ScreensTestBase {
 
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void openMain() {
+        // the device: its Android id (which a phone also gives under Settings.System), and a player that decodes the
+        // backend's one-minute video
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "d1a2b3c4");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("applock", 0)).setup();
+    }
+
+    /** The short-drama tab's page, put in the main screen's content as its tab host does, with its list loaded. */
+    private RecyclerView dramaTab(ShortVideoFragment tab) throws InterruptedException {
+        main.get().getSupportFragmentManager().beginTransaction().replace(R.id.rl_content, tab).commitNow();
+        RecyclerView list = tab.getView().findViewById(R.id.rv_community);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        return list;
+    }
+
+    /** Taps the list's drama at position (after the header) and opens the screen the app starts. */
+    private ShortVideoDetailActivity tapDrama(RecyclerView list, int position) throws InterruptedException {
+        tap(row(list, position));
+        ShortVideoDetailActivity detail = Robolectric.buildActivity(ShortVideoDetailActivity.class, nextStarted()).setup().get();
+        await(() -> detail.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
+        return detail;
+    }
+
+    /** The next form sent to path whose key has that value. */
+    private Map<String, String> sent(String path, String key, String value) throws InterruptedException {
+        Map<String, String> form;
+        do {
+            form = sent(path);
+        } while (!value.equals(form.get(key)));
+        return form;
+    }
+
+    /** The next episode the player started, as the app reported it to the backend (it reports ends there too). */
+    private String played() throws InterruptedException {
+        return sent("video/play/play", "type", "start").get("number");
+    }
+
+    private static String label(ShortVideoDetailActivity detail) {
+        return String.valueOf(((TextView) detail.findViewById(R.id.tv_number)).getText());
+    }
+
     @Test
-    public void detailRewardUnlockAndHistory() throws Exception {
-        DPDrama drama = new DPDrama();
-        drama.id = 81;
-        drama.title = "逆袭";
-        drama.total = 20;
-        drama.index = 1;
-        reply("shortplay/video/init", "{\"unlocking_number\":2,\"max_num\":20}");
-        reply("shortplay/video/unlock", "{}");
-        Intent intent = new Intent().putExtra("drama", new Gson().toJson(drama));
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ShortVideoDetailActivity.class);
-        ActivityController<ShortVideoDetailActivity> detail = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup();
-        assertEquals("81", sent("shortplay/video/init").get("video_id"));
-        await(() -> detail.get().getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
+    public void theCatalogueListsAndTheHistoryKeepsTheLastEpisode() throws Exception {
+        ShortVideoFragment tab = new ShortVideoFragment();
+        RecyclerView list = dramaTab(tab);
+        assertEquals("逆袭的她", ((TextView) row(list, 2).findViewById(R.id.tv_title)).getText());
+        View history = tab.getView().findViewById(R.id.ll_history);
+        assertEquals(View.GONE, history.getVisibility());
 
-        // What the unlock dialog's reward ad reports once the ad was watched to its end.
-        AdIdBean ad = new AdIdBean();
-        ad.setPisitionId("45");
-        ad.setCodeId("reward-1");
-        EventBus.getInstance().post(6240, 3, 1, ad);
-        assertEquals("3", sent("shortplay/video/unlock").get("number"));
-        sent("shortplay/video/init");
+        ShortVideoDetailActivity detail = tapDrama(list, 2);
+        assertEquals("1", played());
+        detail.finish();
+        main.pause().resume();
+        await(() -> history.getVisibility() == View.VISIBLE);
+        RecyclerView watched = history.findViewById(R.id.rv_history);
+        assertEquals("观看到第1集", ((TextView) row(watched, 0).findViewById(R.id.tv_number)).getText());
 
-        detail.pause();
-        String history = PreferenceHelper.ins().getStringShareData("video_history", "");
-        assertTrue(history, history.contains("逆袭"));
+        tap(tab.getView().findViewById(R.id.tv_more));
+        VideoHistoryActivity all = Robolectric.buildActivity(VideoHistoryActivity.class, nextStarted()).setup().get();
+        assertEquals(1, ((RecyclerView) all.findViewById(R.id.rv_history_list)).getAdapter().getItemCount());
+    }
 
-        VideoHistoryActivity list = open(VideoHistoryActivity.class,
-                new Intent().putExtra("drama", new Gson().toJson(Collections.singletonList(drama))));
-        RecyclerView rows = list.findViewById(R.id.rv_history_list);
-        assertNotNull(rows.getAdapter());
-        assertEquals(1, rows.getAdapter().getItemCount());
+    @Test
+    public void aDramaPlaysEpisodeAfterEpisode() throws Exception {
+        ShortVideoDetailActivity detail = tapDrama(dramaTab(new ShortVideoFragment()), 1);
+        assertEquals("9001", sent("shortplay/video/init").get("video_id"));
+        assertEquals("1", played());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals("1", sent("video/activity/complete").get("number"));
+        assertEquals("2", played());
+        assertEquals("第2集|已完结", label(detail));
+    }
+
+    @Test
+    public void theEpisodePopupSwitchesEpisodes() throws Exception {
+        ShortVideoDetailActivity detail = tapDrama(dramaTab(new ShortVideoFragment()), 1);
+        assertEquals("1", played());
+        tap(detail.findViewById(R.id.pop_tv_back));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(row(popup.getContentView().findViewById(R.id.ry_video), 2));
+        assertEquals("3", played());
+        assertEquals("第3集|已完结", label(detail));
+    }
+
+    @Test
+    public void aLockedEpisodePlaysAfterTheRewardVideo() throws Exception {
+        // 掌门千金: four episodes free, each reward video opens two more
+        ShortVideoDetailActivity detail = tapDrama(dramaTab(new ShortVideoFragment()), 3);
+        assertEquals("1", played());
+        tap(detail.findViewById(R.id.pop_tv_back));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(row(popup.getContentView().findViewById(R.id.ry_video), 4));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("看视频解锁2集", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_des)).getText());
+
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_iv_btn));
+        sent("adver/data/conf", "type", "57");
+        assertEquals("6", sent("shortplay/video/unlock").get("number"));
+        assertEquals("5", played());
+        assertEquals("第5集|已完结", label(detail));
+
+        // the server opened 5 and 6 only: 7 asks again
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals("6", played());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals("第7集|已完结", label(detail));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDramaOpensByIdAndAnUnknownIdFails() throws Exception {
+        // as a home banner or a column's drama opens one (TVHeadPagerAdapter, ClickUtils)
+        ShortVideoDetailActivity.instens(main.get(), "9002");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ShortVideoDetailActivity detail = Robolectric.buildActivity(ShortVideoDetailActivity.class, nextStarted()).setup().get();
+        await(() -> "逆袭的她.共20集".contentEquals(((TextView) detail.findViewById(R.id.tv_title)).getText()));
+
+        ShortVideoDetailActivity.instens(main.get(), "1");
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("开启失败，请重新尝试", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString());
     }
 }

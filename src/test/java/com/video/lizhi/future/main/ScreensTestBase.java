@@ -73,6 +73,8 @@ public abstract class ScreensTestBase {
         ServerAddressManager.DEFAULT_BASE_ADDRESS_GAME = url;
         ServerAddressManager.DEFAULT_BASE_ADDRESS = url;
         ServerAddressManager.PAY_HOM_PATH = url;
+        // the short-drama SDK's media (covers, episode videos) on the backend replacement
+        System.setProperty("dp.server", lizhi.url);
         PreferenceHelper.ins().storeBooleanShareData("user_privacy", false);
         PreferenceHelper.ins().commit();
         AppUtils.isOffline = true;
