@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity {
             TVParticularsActivity.instens(this, newsid);
         }
 
-        if (AppUtils.redDotCount > 0 && iv_redio != null) {
+        if (AppUtils.bufferCount > 0 && iv_redio != null) {
             iv_redio.setVisibility(View.VISIBLE);
         }
         checkTianqi();
@@ -1298,7 +1298,7 @@ public class MainActivity extends BaseActivity {
 
                         AppUtils.playPosition = info.getIs_whitelist();
                         AppUtils.retryCount = info.getVideo_pause_ad();
-                        AppUtils.searchHistory = info.getMenu_list();
+                        AppUtils.userMenuList = info.getMenu_list();
                         AppUtils.shareLink = info.getShare_link();
                         AppUtils.scaleMode = info.getIs_ad_timout();
                         // This reads applock from the launching intent, not from preferences. The
@@ -1519,7 +1519,7 @@ public class MainActivity extends BaseActivity {
                             AppUtils.selectedFormat = info.getRestart_splash_time();
 
                             AppUtils.playPosition = info.getIs_whitelist();
-                            AppUtils.searchHistory = info.getMenu_list();
+                            AppUtils.userMenuList = info.getMenu_list();
                             AppUtils.shareLink = info.getShare_link();
                             AppUtils.scaleMode = info.getIs_ad_timout();
                             // A vip status of 1 loads the icon. The floating box appears now only

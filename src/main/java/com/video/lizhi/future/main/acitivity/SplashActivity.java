@@ -18,6 +18,7 @@ import com.video.lizhi.R;
 import com.video.lizhi.server.api.API_AD;
 import com.video.lizhi.server.api.API_Stting;
 import com.video.lizhi.server.api.API_User;
+import com.video.lizhi.server.entry.APPInit_Info;
 import com.video.lizhi.server.entry.TvADEntry;
 import com.video.lizhi.utils.ADShowChanger;
 import com.video.lizhi.utils.BaseActivity;
@@ -113,6 +114,7 @@ public class SplashActivity extends BaseActivity {
                 if (status == 200 && response != null) {
                     PreferenceHelper.ins().storeIntShareData("applock", response.optInt("applock", 1));
                     PreferenceHelper.ins().commit();
+                    keepSettings(GsonUtils.json2Bean(response.toString(), APPInit_Info.class));
                 }
                 if (PreferenceHelper.ins().getIntShareData("applock", 1) == 1) {
                     goMain();
@@ -122,6 +124,24 @@ public class SplashActivity extends BaseActivity {
                 return false;
             }
         });
+    }
+
+    /**
+     * The app's settings of index/app that the screens read: the sign-in, game wall and rotary
+     * table pages, the weather tab, the forum's new replies, the location prompt, ads' deep links.
+     */
+    private static void keepSettings(APPInit_Info info) {
+        if (info == null) {
+            return;
+        }
+        AppUtils.userAvatar = info.getSign_table_url();
+        AppUtils.keyword = info.getIntegral_wall_url();
+        AppUtils.errorCode = info.getIs_show_rotary_table();
+        AppUtils.userName = info.getRotary_table_url();
+        AppUtils.pageIndex = info.getIs_show_weather();
+        AppUtils.bufferCount = info.getAsk_news_reply_count();
+        AppUtils.duration = info.getStart_location();
+        AppUtils.isHistoryLoaded = info.isApp_csj_isstart_deeplink();
     }
 
     private void loadSplashAd() {

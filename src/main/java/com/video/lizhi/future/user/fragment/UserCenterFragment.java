@@ -108,7 +108,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     private void startLoginFlow() {
         // Login opens only after the privacy agreement; otherwise the privacy dialog is shown
         // instead.
-        if (AppUtils.isPrivacyAgreed) {
+        if (AppUtils.isOffline) {
             LoginActivity.start(getContext());
         } else {
             showPrivacyDialog();
@@ -119,7 +119,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         DialogUtils.privacyDialog(getContext(), false, new DialogUtils.PrivacyBtCallBack() {
             @Override
             public void cancel() {
-                AppUtils.isPrivacyAgreed = false;
+                AppUtils.isOffline = false;
             }
 
             @Override
@@ -317,11 +317,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 case "分享": {
                     // Sharing does nothing when no share link is set; the cast assumes the host
                     // activity is a BaseActivity.
-                    if (!TextUtils.isEmpty(AppUtils.shareUrl)) {
+                    if (!TextUtils.isEmpty(AppUtils.shareLink)) {
                         HashMap<String, String> map2 = new HashMap<String, String>();
                         map2.put("click", "my_share_click");
                         UMUpLog.upLog(getActivity(), "click_share_board_button_mine", map2);
-                        AppUtils.showShareBoard(((BaseActivity) getActivity()), AppUtils.shareUrl, false, null, "click_share_board_button_mine");
+                        AppUtils.showShareBoard(((BaseActivity) getActivity()), AppUtils.shareLink, false, null, "click_share_board_button_mine");
                     }
                     break;
                 }
@@ -406,7 +406,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     ToastUtil.showBottomToast(getResources().getString(R.string.no_net));
                     return;
                 }
-                if (AppUtils.isPrivacyAgreed) {
+                if (AppUtils.isOffline) {
                     AppUtils.autoLogin = false;
                     LogUtil.d("登录QQ");
                     showLoadingDialog();
@@ -437,7 +437,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     ToastUtil.showBottomToast(getResources().getString(R.string.no_net));
                     return;
                 }
-                if (AppUtils.isPrivacyAgreed) {
+                if (AppUtils.isOffline) {
                     AppUtils.autoLogin = false;
                     showLoadingDialog();
                     UserManager.ins().saveLoginType(3);
@@ -684,10 +684,10 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 vipLevelText = (TextView) rootView.findViewById(R.id.vipLevel);
                 vipSignButton = (TextView) rootView.findViewById(R.id.goVipSign);
                 // Both VIP views must exist in the inflated layout before the click listener and
-                // the visibility rule are applied; only vipSwitch equal to 1 shows them.
+                // the visibility rule are applied; only the VIP config status (volume) 1 shows them.
                 if (null != vipSignButton && null != vipLevelText) {
                     vipSignButton.setOnClickListener(this);
-                    if (AppUtils.vipSwitch != 1) {
+                    if (AppUtils.volume != 1) {
                         vipLevelText.setVisibility(View.GONE);
                         vipSignButton.setVisibility(View.GONE);
                     } else {
@@ -697,10 +697,10 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 }
             }
         }
-        // The server-supplied menu is used only when "applock" is not 1 and simpleMenu is not "1";
+        // The server-supplied menu is used only when "applock" is not 1 and the city sort (quality) is not "1";
         // "发现" is appended if that list lacks it, and an empty or null list falls back to two
         // fixed entries. In every other case only "系统设置" is shown.
-        if ((PreferenceHelper.ins().getIntShareData("applock", 1) != 1) && !TextUtils.equals("1", AppUtils.simpleMenu)) {
+        if ((PreferenceHelper.ins().getIntShareData("applock", 1) != 1) && !TextUtils.equals("1", AppUtils.quality)) {
             if (AppUtils.userMenuList != null && AppUtils.userMenuList.size() > 0) {
                 // menuItems is a field that is never cleared, so it is only safe because bindViews
                 // runs once per inflated view.

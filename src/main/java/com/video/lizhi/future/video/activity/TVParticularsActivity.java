@@ -913,7 +913,7 @@ private boolean isADPlays = false;//广告是否在播放
                     } else {
                         iv_dowload.setBackgroundResource(R.drawable.video_down_no);
                     }
-                    if (PreferenceHelper.ins().getIntShareData("applock", 1) == 1 || TextUtils.equals("1", AppUtils.hideDownload)) {
+                    if (PreferenceHelper.ins().getIntShareData("applock", 1) == 1 || TextUtils.equals("1", AppUtils.quality)) {
                         rl_dowload.setVisibility(View.INVISIBLE);
                     }
                     if (tvPlayLinkItemBean.getIs_screen() == 1) {
