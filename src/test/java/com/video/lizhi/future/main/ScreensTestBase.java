@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.aldano.library.base.LibraryConfig;
-import com.aldano.library.base.StateCodes;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.video.lizhi.AppUtils;
+import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.video.lizhi.server.entry.User;
 import com.video.lizhi.server.net.ServerAddressManager;
-import com.video.lizhi.utils.PreferenceHelper;
 import com.video.lizhi.utils.logic.UserManager;
 
 import server.lizhi.LizhiServer;
@@ -24,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -48,7 +47,8 @@ import java.util.regex.Pattern;
  * The app-screens tests: the app's addresses point at a recorder on this machine that keeps the
  * forms it is sent, answers a path with the data a test gave it, in the app's reply shape
  * ({"code":200,"msg":"ok","data":...}), and hands any other path on to the backend replacement
- * (server.lizhi.LizhiServer). The app has been started, as SplashActivity marks it, and privacy is agreed.
+ * (server.lizhi.LizhiServer). Each test begins after the program's start: the launcher, privacy agreed, up to
+ * the main screen it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreensTestBase {
@@ -58,11 +58,11 @@ public abstract class ScreensTestBase {
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final List<String[]> requests = new ArrayList<>();
     private final Map<String, Integer> looked = new HashMap<>();
+    /** The main screen as the start opened it. */
+    protected Intent main;
 
     @Before
     public void startBackend() throws Exception {
-        // What SplashActivity, the program's start, does first: screens initialise only after it.
-        LibraryConfig.getInstance().setState(StateCodes.VALID);
         lizhi = LizhiServer.start(0);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::answer);
@@ -73,9 +73,36 @@ public abstract class ScreensTestBase {
         ServerAddressManager.DEFAULT_BASE_ADDRESS_GAME = url;
         ServerAddressManager.DEFAULT_BASE_ADDRESS = url;
         ServerAddressManager.PAY_HOM_PATH = url;
-        PreferenceHelper.ins().storeBooleanShareData("user_privacy", false);
-        PreferenceHelper.ins().commit();
-        AppUtils.isOffline = true;
+        start();
+    }
+
+    /** Whether the user confirms the start's privacy dialog (a test of the app without consent says no). */
+    protected boolean agrees() {
+        return true;
+    }
+
+    /**
+     * The program's start as a user makes it: the launcher, its privacy dialog answered on a first
+     * launch, the server's settings (index/app) and splash, up to the main screen it opens, kept in main.
+     */
+    protected void start() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        android.app.Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            tap(privacy.findViewById(agrees() ? com.video.lizhi.R.id.tv_queding : com.video.lizhi.R.id.tv_cancel));
+        }
+        main = null;
+        // The splash counts its seconds down on the main looper's clock: a tenth of a second at each look.
+        long end = System.currentTimeMillis() + 10_000;
+        while (main == null) {
+            assertTrue("the start opened no main screen", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Intent next = nextStarted();
+            if (next != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                main = next;
+            }
+        }
     }
 
     @After

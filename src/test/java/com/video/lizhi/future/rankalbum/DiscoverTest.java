@@ -24,7 +24,6 @@ public class DiscoverTest extends ScreensTestBase {
 
     @Test
     public void rankListsAlbumsAndAlbumDetail() throws Exception {
-        PreferenceHelper.ins().storeIntShareData("applock", 0);
         PreferenceHelper.ins().storeShareStringData("city_sort", "2");
         PreferenceHelper.ins().commit();
         open(DiscoverActivity.class, new Intent());

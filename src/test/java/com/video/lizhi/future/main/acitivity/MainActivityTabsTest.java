@@ -2,29 +2,32 @@ package com.video.lizhi.future.main.acitivity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
-import com.video.lizhi.utils.PreferenceHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * The main screen's tabs follow its mode: the full app once privacy is agreed, the plain "majia"
- * mode when the server locks the app (applock 1), and the basic mode without consent.
+ * The main screen's tabs follow its mode and the server's settings (index/app): the full app once
+ * privacy is agreed, with the weather and short-drama tabs when the server asks for them
+ * (is_show_weather, and the forum's new replies, ask_news_reply_count, at 1), the plain
+ * "majia" mode when the server locks the app (applock 1), and the basic mode without consent.
  */
 public class MainActivityTabsTest extends ScreensTestBase {
 
-    /** MainActivity as SplashActivity opens it: the lock mode kept, and handed on as the extra. */
-    private static MainActivity open(int applock) {
-        PreferenceHelper.ins().storeIntShareData("applock", applock);
-        PreferenceHelper.ins().commit();
-        return open(MainActivity.class, new Intent().putExtra("applock", applock));
+    @Rule
+    public final TestName test = new TestName();
+
+    @Override
+    protected boolean agrees() {
+        return !test.getMethodName().equals("basicModeWithoutConsent");
     }
 
     private static String tabs(MainActivity activity) {
@@ -38,22 +41,37 @@ public class MainActivityTabsTest extends ScreensTestBase {
 
     @Test
     public void fullModeOnceAgreed() {
-        MainActivity activity = open(0);
+        MainActivity activity = open(MainActivity.class, main);
         assertEquals("影院,刷一刷,发现,我的", tabs(activity));
+        // The server's rotary table (is_show_rotary_table, with its page) puts its entry on the screen.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_main_03).getVisibility());
         // A tap on the bar switches the tab host's page.
         tap(((TabWidget) activity.findViewById(android.R.id.tabs)).getChildTabViewAt(3));
         assertEquals(3, ((android.widget.TabHost) activity.findViewById(R.id.tabhost)).getCurrentTab());
     }
 
     @Test
-    public void majiaModeWhenLocked() {
-        assertEquals("首页,天气,我的", tabs(open(1)));
+    public void weatherAndShortDramaTabsWhenTheServerAsks() throws Exception {
+        reply("index/app", "{\"applock\":0,\"is_show_weather\":1,\"ask_news_reply_count\":1}");
+        start();
+        // the weather and the new tab's shake animate on every next frame: frames wait for the clock, as on a device
+        ShadowChoreographer.setPaused(true);
+        MainActivity activity = open(MainActivity.class, main);
+        assertEquals("影院,刷一刷,天气,短剧,我的", tabs(activity));
+        // The weather tab opens by itself once.
+        assertEquals(2, ((android.widget.TabHost) activity.findViewById(R.id.tabhost)).getCurrentTab());
+    }
+
+    @Test
+    public void majiaModeWhenLocked() throws Exception {
+        reply("index/app", "{\"applock\":1}");
+        start();
+        assertEquals("首页,天气,我的", tabs(open(MainActivity.class, main)));
     }
 
     @Test
     public void basicModeWithoutConsent() {
-        AppUtils.isOffline = false;
-        MainActivity activity = open(0);
+        MainActivity activity = open(MainActivity.class, main);
         assertEquals("首页,我的", tabs(activity));
         // Without consent the bar offering it shows.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_prvite).getVisibility());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.tencent.smtt.sdk.WebView;
-import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.login.LoginActivity;
 import com.video.lizhi.future.main.ScreensTestBase;
@@ -26,15 +25,17 @@ public class WebPagesTest extends ScreensTestBase {
 
     @Test
     public void signInAndGameWall() throws Exception {
-        AppUtils.userAvatar = "http://127.0.0.1/h5/sign.html";
-        AppUtils.keyword = "http://127.0.0.1/h5/gamewall.html";
+        // The pages the server's settings (index/app) name, as the app's start reads them.
+        reply("index/app", "{\"applock\":0,\"sign_table_url\":\"http://127.0.0.1/h5/sign.html\","
+                + "\"integral_wall_url\":\"http://127.0.0.1/h5/gamewall.html\"}");
+        start();
 
         SignInWebActivity signOut = open(SignInWebActivity.class, new Intent());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(true, signOut.isFinishing());
 
         logIn("13800000000");
-        assertEquals(AppUtils.userAvatar, loaded(open(SignInWebActivity.class, new Intent())));
-        assertEquals(AppUtils.keyword, loaded(open(GameWallWebActivity.class, new Intent())));
+        assertEquals("http://127.0.0.1/h5/sign.html", loaded(open(SignInWebActivity.class, new Intent())));
+        assertEquals("http://127.0.0.1/h5/gamewall.html", loaded(open(GameWallWebActivity.class, new Intent())));
     }
 }

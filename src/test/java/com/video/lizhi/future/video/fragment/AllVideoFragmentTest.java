@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.video.activity.AllVideoActivity;
@@ -21,7 +23,11 @@ public class AllVideoFragmentTest extends ScreensTestBase {
     @Test
     public void withoutAChoiceEveryVideoIsListed() throws Exception {
         View screen = open(AllVideoActivity.class, new Intent()).getWindow().getDecorView();
-        await(() -> shadowOf(screen).innerText().contains("山海长歌") && shadowOf(screen).innerText().contains("北方的雪"));
+        await(() -> shadowOf(screen).innerText().contains("山海长歌"));
+        // Below the filters the user scrolls down to the rest of the list.
+        RecyclerView list = screen.findViewById(R.id.rv_community);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> shadowOf(screen).innerText().contains("北方的雪"));
         assertEquals("全部", ((TextView) screen.findViewById(R.id.all_text)).getText().toString());
     }
 

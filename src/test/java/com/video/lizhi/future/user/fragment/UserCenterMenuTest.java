@@ -1,0 +1,136 @@
+package com.video.lizhi.future.user.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.lizhi.AppUtils;
+import com.video.lizhi.R;
+import com.video.lizhi.doustore.activity.DouStoreHomActivity;
+import com.video.lizhi.future.login.LoginActivity;
+import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.DiscoverActivity;
+import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.video.lizhi.future.user.activity.DownloadTestActivity;
+import com.video.lizhi.future.user.activity.ForumActivity;
+import com.video.lizhi.future.user.activity.GameWallWebActivity;
+import com.video.lizhi.future.user.activity.HistoryActivity;
+import com.video.lizhi.future.user.activity.SignInWebActivity;
+import com.video.lizhi.future.video.activity.FeedBackActivity;
+import com.video.lizhi.information.SettingActivity;
+import com.video.lizhi.utils.umeng.CustomShareBoard;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The 我的 tab as a user finds it after the start: the menu the server's settings list
+ * (configuration/promoteRotation's menu_list), each entry opening its page when the user taps it, the
+ * VIP sign-in the server turns on, only the settings in a restricted city (city_sort 1), and 登录
+ * opening the login page once privacy is agreed.
+ */
+public class UserCenterMenuTest extends ScreensTestBase {
+
+    private MainActivity activity;
+
+    /** MainActivity as the start opens it, once the server's settings are in, on its 我的 tab. */
+    private RecyclerView menu() throws InterruptedException {
+        if (activity == null) {
+            activity = open(MainActivity.class, main);
+        }
+        sent("configuration/promoteRotation");
+        await(() -> AppUtils.userMenuList != null);
+        TabWidget tabs = activity.findViewById(android.R.id.tabs);
+        tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
+        return activity.findViewById(R.id.user_itims);
+    }
+
+    /** A finger's tap where the user sees the entry: its title, or the game wall's picture. */
+    private static void tapEntry(RecyclerView menu, String name) {
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            ViewGroup entry = (ViewGroup) row(menu, i);
+            if (name.contentEquals(((TextView) entry.findViewById(R.id.tv_text)).getText())) {
+                View target = entry.findViewById(R.id.ll_root).isShown() ? entry.findViewById(R.id.tv_text) : entry.findViewById(R.id.img_game);
+                Rect at = new Rect();
+                target.getDrawingRect(at);
+                entry.offsetDescendantRectToMyCoords(target, at);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    entry.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0));
+                }
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    @Test
+    public void theServersMenuEntriesOpenTheirPages() throws Exception {
+        RecyclerView menu = menu();
+        String[][] pages = {
+                {"观看历史", HistoryActivity.class.getName()}, {"我的收藏", HistoryActivity.class.getName()},
+                {"我的追更", HistoryActivity.class.getName()}, {"我的下载", DownloadTestActivity.class.getName()},
+                {"求片社区", ForumActivity.class.getName()}, {"签到", LoginActivity.class.getName()},
+                {"积分墙", GameWallWebActivity.class.getName()}, {"抖音好物", DouStoreHomActivity.class.getName()},
+                {"意见反馈", FeedBackActivity.class.getName()}, {"系统设置", SettingActivity.class.getName()},
+                {"发现", DiscoverActivity.class.getName()}};
+        for (String[] page : pages) {
+            tapEntry(menu, page[0]);
+            Intent next = nextStarted();
+            assertEquals(page[0], page[1], next == null ? null : next.getComponent().getClassName());
+        }
+        // History, favourites and follows are the three views of the history page.
+        tapEntry(menu, "我的追更");
+        assertEquals(3, nextStarted().getIntExtra("isCollect", 0));
+
+        // Share: the board with the app's link (share_link) comes up.
+        tapEntry(menu, "分享");
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(board instanceof CustomShareBoard && board.isShowing());
+    }
+
+    @Test
+    public void vipSignInShowsWhenTheServerTurnsItOn() throws Exception {
+        activity = open(MainActivity.class, main);
+        // The VIP config (vip_config status 1) comes with the settings after the update check.
+        await(() -> AppUtils.volume == 1);
+        menu();
+        View vipSign = activity.findViewById(R.id.goVipSign);
+        assertTrue(vipSign.isShown());
+        tap(vipSign);
+        assertEquals(SignInWebActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRestrictedCityGetsOnlyTheSettingsEntry() throws Exception {
+        reply("common/get_city_sort", "{\"city_sort\":\"1\",\"enable_push\":\"1\"}");
+        activity = open(MainActivity.class, main);
+        sent("common/get_city_sort");
+        await(() -> "1".equals(AppUtils.quality));
+        RecyclerView menu = menu();
+        assertEquals("系统设置", ((TextView) row(menu, 0).findViewById(R.id.tv_text)).getText().toString());
+        assertTrue(menu.getAdapter().getItemCount() <= 2);
+    }
+
+    @Test
+    public void loginOpensOncePrivacyIsAgreed() throws Exception {
+        menu();
+        tap(activity.findViewById(R.id.usercenter_info_no_login));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
