@@ -259,6 +259,13 @@ public class LizhiServer {
         socket.close();
     }
 
+    /** The ad configuration in lizhi.json: each ad type's reply by type ("1" the splash's, with its init_config) */
+    public static JsonObject adSlots() throws IOException {
+        try (InputStream in = LizhiServer.class.getResourceAsStream("lizhi.json")) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("ad_slots");
+        }
+    }
+
     public static void main(String[] args) throws IOException, InterruptedException {
         LizhiServer lizhi = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("lizhi backend at " + lizhi.url + " (point the app at it with -Dlizhi.server=" + lizhi.url + ")");
@@ -312,6 +319,15 @@ public class LizhiServer {
             shot.addProperty("androidid", call.exchange.header("androidid"));
             screenshots.add(shot);
             return object("number", 1);
+        });
+        // the ads a load went through (the "ads" JSON: each one's network, slot and result)
+        routes.put("adreport/adreport/report", call -> {
+            try {
+                adReports.add(JsonParser.parseString(call.param("ads")).getAsJsonObject());
+            } catch (RuntimeException e) {
+                throw new Failure(400, "无效的广告上报");
+            }
+            return null;
         });
         routes.put("news/tv/columns", call -> {
             JsonArray list = new JsonArray();
@@ -641,6 +657,34 @@ public class LizhiServer {
                 }
             }
             throw new Failure(404, "榜单不存在");
+        });
+        // the basic-mode home: a tab a column, by its type
+        routes.put("news/douban/columns", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement column : data.getAsJsonArray("columns")) {
+                JsonObject tab = object("name", column.getAsJsonObject().get("name").getAsString());
+                tab.addProperty("news_type", column.getAsJsonObject().get("news_type").getAsString());
+                list.add(tab);
+            }
+            return object("list", list);
+        });
+        // a type's videos ("0": all) by score, a page after the one last_tv_id names ("0": the first page)
+        routes.put("news/douban/tvlist", call -> {
+            String type = call.param("news_type"), last = call.param("last_tv_id");
+            boolean started = last.isEmpty() || last.equals("0");
+            JsonArray list = new JsonArray();
+            for (JsonObject video : byScore(videos.values())) {
+                String id = video.get("news_id").getAsString();
+                if (started && list.size() < PAGE_SIZE && (type.equals("0") || type.equals(video.get("news_type").getAsString()))) {
+                    JsonObject item = object("tv_id", id);
+                    for (String field : new String[]{"title", "ver_pic", "har_pic", "score"}) {
+                        item.add(field, video.get(field));
+                    }
+                    list.add(item);
+                }
+                started |= id.equals(last);
+            }
+            return list;
         });
     }
 
@@ -1062,7 +1106,7 @@ public class LizhiServer {
         addAskRoutes();
     }
 
-    /** Forum asks for a missing film: an ask is answered ("1") when a video of that title is here. */
+    /** Forum asks for a missing film: an ask is solved ("2") when a video of that title is here, else asking ("1"). */
     private void addAskRoutes() {
         routes.put("asknews/index/submit", call -> {
             JsonObject user = call.user();
@@ -1080,11 +1124,17 @@ public class LizhiServer {
             ask.addProperty("cat", call.param("cat"));
             ask.addProperty("desc", call.param("act").isEmpty() ? title : title + " / " + call.param("act"));
             ask.addProperty("add_time", String.valueOf(now()));
-            ask.addProperty("ask_status", found.size() > 0 ? "1" : "0");
+            ask.addProperty("ask_status", found.size() > 0 ? "2" : "1");
             ask.addProperty("news_id", found.size() > 0 ? found.get(0).getAsJsonObject().get("news_id").getAsString() : "");
             ask.addProperty("type", "1");
             ask.addProperty("can_comment", "1");
             ask.addProperty("read_count", "0");
+            ask.addProperty("is_top", "0");
+            ask.addProperty("jump_type", "0");
+            ask.addProperty("actor_id", "");
+            ask.addProperty("link_type", "0");
+            ask.addProperty("link_title", "");
+            ask.addProperty("link_url", "");
             asks.add(0, ask);
             return found.size() > 0 ? found : null;
         });
@@ -1191,6 +1241,10 @@ public class LizhiServer {
         for (String id : ids) {
             if (type.isEmpty() || kind(id).equals(type)) {
                 JsonObject model = videos.containsKey(id) ? videoView(videos.get(id)) : shortAsVideoModel(shortVideos.get(id));
+                // how far it was watched, from the history (a history item carries its own)
+                JsonObject read = call.owned().reads.get(id);
+                model.addProperty("play_seconds", read == null ? "0" : read.get("play_seconds").getAsString());
+                model.addProperty("playlink_num", read == null ? "0" : read.get("playlink_num").getAsString());
                 items.get(id).entrySet().forEach(field -> model.add(field.getKey(), field.getValue()));
                 model.addProperty("add_time", items.get(id).get(timeField).getAsString());
                 list.add(model);
@@ -1305,12 +1359,12 @@ public class LizhiServer {
         throw new Failure(404, "求片不存在");
     }
 
-    /** Asks newest first, those after the one with lastId (none or "0": from the start), of a status */
+    /** Asks newest first, those after the one with lastId (none or "0": from the start), of a status (none or "0": all) */
     private List<JsonObject> asksAfter(String lastId, String status) {
         List<JsonObject> list = new ArrayList<>();
         boolean started = lastId.isEmpty() || lastId.equals("0");
         for (JsonObject ask : asks) {
-            if (started && (status.isEmpty() || ask.get("ask_status").getAsString().equals(status))) {
+            if (started && (status.isEmpty() || status.equals("0") || ask.get("ask_status").getAsString().equals(status))) {
                 list.add(ask);
             }
             started |= ask.get("id").getAsString().equals(lastId);
@@ -1365,13 +1419,33 @@ public class LizhiServer {
             for (String type : types.stream().sorted().toArray(String[]::new)) {
                 JsonObject tab = object("name", type.equals("0") ? "全部" : names.getOrDefault(type, "其他"));
                 tab.addProperty("news_type", type);
+                if (type.equals("0")) {
+                    // the all tab carries its list; the others are asked for by type
+                    JsonArray list = new JsonArray();
+                    matches(keyword, "0").forEach(video -> list.add(videoView(video)));
+                    tab.add("list", list);
+                }
                 tabs.add(tab);
             }
             JsonObject result = object("search_list", tabs);
             for (JsonElement element : data.getAsJsonArray("actors")) {
                 if (element.getAsJsonObject().get("china_name").getAsString().equals(keyword)) {
                     JsonObject actor = actor(element.getAsJsonObject().get("id").getAsString());
-                    actor.add("top_list", videoList(actorVideos(actor.get("id").getAsString())));
+                    JsonArray works = actorVideos(actor.get("id").getAsString());
+                    actor.add("top_list", videoList(works));
+                    // the actors who played beside this one
+                    JsonArray relevant = new JsonArray();
+                    for (JsonElement other : data.getAsJsonArray("actors")) {
+                        String otherId = other.getAsJsonObject().get("id").getAsString();
+                        boolean beside = false;
+                        for (JsonElement id : actorVideos(otherId)) {
+                            beside |= works.contains(id);
+                        }
+                        if (beside && !otherId.equals(actor.get("id").getAsString())) {
+                            relevant.add(actor(otherId));
+                        }
+                    }
+                    actor.add("relevant_actor", relevant);
                     result.add("actor_info", actor);
                 }
             }
@@ -1406,6 +1480,14 @@ public class LizhiServer {
 
     private void addShopRoutes() {
         routes.put("tiktok/index/columns", call -> data.get("shop_columns"));
+        // a column's banners and sections, each opening a shop item (jump_type 3)
+        routes.put("tiktok/index/sectionByColumn", call -> {
+            JsonElement sections = data.getAsJsonObject("shop_sections").get(call.param("column_id"));
+            if (sections == null) {
+                throw new Failure(404, "栏目不存在");
+            }
+            return sections;
+        });
         routes.put("tiktok/index/goodsCat", call -> object("menu_list", data.get("shop_categories")));
         routes.put("tiktok/index/priceRange", call -> data.get("shop_price_ranges"));
         routes.put("tiktok/index/searchHot", call -> {

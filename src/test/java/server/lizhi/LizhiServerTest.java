@@ -110,10 +110,12 @@ public class LizhiServerTest {
         Device device = new Device("a1");
         assertEquals(0, post(device, "index/app").getAsJsonObject("data").get("applock").getAsInt());
         // API_AD joins "/adver/data/conf" to the base address
-        JsonArray splash = post(device, "/adver/data/conf", "type", "1").getAsJsonObject("data")
-                .getAsJsonObject("open").getAsJsonArray("code_list");
-        assertEquals("1", splash.get(0).getAsJsonObject().get("ad_company_id").getAsString());
-        assertEquals(3, splash.size());
+        JsonObject splashReply = post(device, "/adver/data/conf", "type", "1").getAsJsonObject("data");
+        JsonArray splash = splashReply.getAsJsonObject("open").getAsJsonArray("code_list");
+        // the bundled SDKs first, each started by the splash reply's init_config, then the networks
+        assertEquals("28", splash.get(0).getAsJsonObject().get("ad_company_id").getAsString());
+        assertEquals(7, splash.size());
+        assertEquals("umn-app", splashReply.getAsJsonObject("init_config").getAsJsonObject("ubix").get("init").getAsString());
         assertEquals(404, code(post(device, "/adver/data/conf", "type", "99")));
         JsonArray tabs = post(device, "news/tv/columns").getAsJsonObject("data").getAsJsonArray("list");
         assertEquals("推荐", tabs.get(0).getAsJsonObject().get("name").getAsString());
@@ -171,8 +173,13 @@ public class LizhiServerTest {
         post(a, "collect/collect/docollect", "news_id", "1001", "type", "1");
         post(a, "/collect/read/read", "news_id", "1002", "play_seconds", "300", "playlink_num", "3", "mpl_id", "");
         post(a, "/news/traceup/traceup", "news_id", "1002", "type", "1");
+        post(a, "collect/collect/docollect", "news_id", "1002", "type", "1");
         JsonArray collected = post(a, "collect/collect/list", "page", "1", "type", "1").getAsJsonArray("data");
-        assertEquals("1001", collected.get(0).getAsJsonObject().get("news_id").getAsString());
+        // newest first, each with how far it was watched
+        assertEquals("300", collected.get(0).getAsJsonObject().get("play_seconds").getAsString());
+        assertEquals("0", collected.get(1).getAsJsonObject().get("play_seconds").getAsString());
+        assertEquals("1001", collected.get(1).getAsJsonObject().get("news_id").getAsString());
+        post(a, "collect/collect/docollect", "news_id", "1002", "type", "2");
         assertEquals(0, post(b, "collect/collect/list", "page", "1", "type", "1").getAsJsonArray("data").size());
         JsonObject resumed = post(a, "news/tv/detail", "news_id", "1002").getAsJsonObject("data");
         assertEquals("3", resumed.get("playlink_num").getAsString());
@@ -200,7 +207,9 @@ public class LizhiServerTest {
 
         JsonArray found = post(a, "/asknews/index/submit", "title", "夜航", "act", "", "cat", "电视剧").getAsJsonArray("data");
         assertEquals("1003", found.get(0).getAsJsonObject().get("news_id").getAsString());
-        assertEquals(1, post(a, "/asknews/index/get_ask_record", "id", "", "ask_status", "").getAsJsonArray("data").size());
+        assertEquals(1, post(a, "/asknews/index/get_ask_record", "id", "", "ask_status", "0").getAsJsonArray("data").size());
+        // solved: that video is here
+        assertEquals(0, post(a, "/asknews/index/get_ask_record", "id", "", "ask_status", "1").getAsJsonArray("data").size());
         assertEquals(0, post(b, "/asknews/index/get_ask_record", "id", "", "ask_status", "").getAsJsonArray("data").size());
         assertEquals(401, code(post(new Device("c1"), "comment/release/release", "news_id", "1001", "content", "x")));
     }
@@ -215,7 +224,10 @@ public class LizhiServerTest {
         JsonArray tabs = result.getAsJsonArray("search_list");
         assertEquals("全部", tabs.get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("11", tabs.get(1).getAsJsonObject().get("news_type").getAsString());
+        assertEquals(3, tabs.get(0).getAsJsonObject().getAsJsonArray("list").size());
         assertEquals("501", result.getAsJsonObject("actor_info").get("id").getAsString());
+        assertEquals("502", result.getAsJsonObject("actor_info").getAsJsonArray("relevant_actor").get(0).getAsJsonObject()
+                .get("id").getAsString());
         JsonArray films = post(device, "search/keyword_type", "keyword", "林清", "type", "11", "page", "1").getAsJsonArray("data");
         assertEquals(2, films.size());
         assertEquals(0, post(device, "search/keyword", "keyword", "没有这部", "page", "1").getAsJsonObject("data")
@@ -267,9 +279,32 @@ public class LizhiServerTest {
     }
 
     @Test
+    public void basicHomePagesOnByTheLastVideoShopSectionsAndAdLoadReports() throws IOException {
+        Device device = new Device("a1");
+        JsonArray tabs = post(device, "news/douban/columns").getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals("12", tabs.get(1).getAsJsonObject().get("news_type").getAsString());
+        JsonArray first = post(device, "news/douban/tvlist", "news_type", "0", "last_tv_id", "0").getAsJsonArray("data");
+        assertEquals("4001", first.get(0).getAsJsonObject().get("tv_id").getAsString());
+        String last = first.get(first.size() - 1).getAsJsonObject().get("tv_id").getAsString();
+        assertEquals(0, post(device, "news/douban/tvlist", "news_type", "0", "last_tv_id", last).getAsJsonArray("data").size());
+        JsonArray films = post(device, "news/douban/tvlist", "news_type", "11", "last_tv_id", "2001").getAsJsonArray("data");
+        assertEquals("2002", films.get(0).getAsJsonObject().get("tv_id").getAsString());
+
+        assertEquals(2, post(device, "tiktok/index/sectionByColumn", "column_id", "1").getAsJsonObject("data")
+                .getAsJsonArray("column_list").size());
+        assertEquals(404, code(post(device, "tiktok/index/sectionByColumn", "column_id", "9")));
+
+        // API_AD joins "/adreport/adreport/report" to the base address, which ends with "/"
+        assertEquals(200, code(post(device, "/adreport/adreport/report", "ads", "{\"ads\":[{\"ad_company_id\":\"28\"}]}")));
+        assertEquals("28", server.adReports.get(0).getAsJsonArray("ads").get(0).getAsJsonObject().get("ad_company_id").getAsString());
+        assertEquals(400, code(post(device, "/adreport/adreport/report", "ads", "")));
+        assertEquals(200, code(post(device, "/news/playlog/reportend", "news_id", "1001")));
+    }
+
+    @Test
     public void endpointWithoutJobIsNotFound() throws IOException {
         Device device = new Device("a1");
-        Request request = new Request.Builder().url(server.url + "/news/playlog/reportend")
+        Request request = new Request.Builder().url(server.url + "/news/playlog/advertLoadreport")
                 .post(new FormBody.Builder().add("news_id", "1001").build()).build();
         try (Response response = device.client.newCall(request).execute()) {
             assertEquals(404, response.code());

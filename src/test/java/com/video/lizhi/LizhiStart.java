@@ -1,31 +1,57 @@
 package com.video.lizhi;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calralio.clingdemo.MyAndroidUpnpServiceImpl;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jd.ad.sdk.net.HostConfig;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.video.lizhi.server.net.ServerAddressManager;
 
+import com.zaltelio.core.utils.UrlConstants;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.SecureRandom;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import ad.AdUrls;
+import adserver.jd.JdAdServer;
+import adserver.ralvedor.HlServer;
+import adserver.zaltelio.UmnAdServer;
+import adserver.zenretra.ZenretraServer;
 import app.config.ServerConfig;
 import sdk.config.ApiConfig;
+import server.briririx.HmSspServer;
 import server.lizhi.LizhiServer;
+import server.quadatro.InMeServer;
 import weatherserver.WeatherServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +64,9 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * The app's servers: -Dlizhi.server points ServerAddressManager's three addresses at a local
  * backend (the replacement of the app's server); without it, the replacement (LizhiServer) is
- * started here. The weather server is started here.
+ * started here. The weather server and the stand-in servers of the bundled ad SDKs that the ad
+ * configuration names are started here. What a phone's system does for the app and Robolectric's
+ * device does not is done first (device()).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,12 +88,102 @@ public class LizhiStart {
         ApiConfig.authUrl = weather.url + "/sdk/authorize";
     }
 
+    /**
+     * The host's part of a phone that Robolectric's device leaves out: an Android id, the sticky
+     * broadcasts a receiver gets when it registers (the Wi-Fi connection, the battery), and the
+     * binding of the app's UPnP (Cling) service to the service itself.
+     */
+    public static void device(Application app) {
+        String androidId = String.format("%016x", new SecureRandom().nextLong());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        // a phone answers it under Settings.System too, from Secure, where it has moved
+        Settings.System.putString(app.getContentResolver(), Settings.System.ANDROID_ID, androidId);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyAndroidUpnpServiceImpl.class),
+                Robolectric.buildService(MyAndroidUpnpServiceImpl.class).create().get().onBind(null));
+    }
+
+    /**
+     * Starts the stand-in servers of the bundled ad SDKs that the splash config's init_config names
+     * (HILIANG: ralvedor's Hl, with briririx's SSP for its API source; ubix: zaltelio's UMN; inmobi:
+     * quadatro's InMe, with JD's server for its JD network; honglu: zenretra), points each SDK at its
+     * server by the setting it reads, and gives each the slots the ad configuration names it for:
+     * Hl's hand on to GDT, UMN's to GroMore, InMe's to JD. Returns how to stop them (and clear the settings).
+     */
+    public static List<Runnable> startAdServers() throws Exception {
+        JsonObject slots = LizhiServer.adSlots();
+        JsonObject sdks = slots.getAsJsonObject("1").getAsJsonObject("init_config");
+        List<Runnable> stops = new ArrayList<>();
+        if (sdks.has("HILIANG")) {
+            HlServer hl = HlServer.start();
+            HmSspServer ssp = HmSspServer.start();
+            System.setProperty("ralvedor.server", hl.url());
+            System.setProperty(AdUrls.AD_URL_PROPERTY, ssp.url() + "/ad");
+            System.setProperty(AdUrls.IP_URL_PROPERTY, ssp.url() + "/ip");
+            hl.config.put("tmax", 5000);
+            for (String slot : slotsOf(slots, "18")) {
+                hl.source(slot, "sdk_gdt", sdks.getAsJsonObject("youlianghui").get("init").getAsString(), slot, "");
+            }
+            stops.add(hl::stop);
+            stops.add(ssp::stop);
+        }
+        if (sdks.has("ubix")) {
+            UmnAdServer umn = UmnAdServer.start();
+            System.setProperty(UrlConstants.SERVER_PROPERTY, umn.url());
+            for (String slot : slotsOf(slots, "28")) {
+                umn.slot(slot, 1, 5000, 1, 1, UmnAdServer.source(17, sdks.getAsJsonObject("chuanshanjia").get("init").getAsString(), slot, false, 100, 1, 3000));
+            }
+            stops.add(umn::stop);
+        }
+        if (sdks.has("inmobi")) {
+            InMeServer inMe = InMeServer.start();
+            JdAdServer jd = JdAdServer.start();
+            System.setProperty("inme.server", inMe.url());
+            System.setProperty(HostConfig.SERVER_PROPERTY, jd.url());
+            inMe.initSdkList.put("JD", new JSONObject().put("realId", "jd-app"));
+            for (String slot : slotsOf(slots, "29")) {
+                inMe.addPlacement(slot, 1, new JSONArray(), new JSONArray().put(InMeServer.network("JD", slot, 100)));
+            }
+            stops.add(inMe::stop);
+            stops.add(jd::stop);
+        }
+        if (sdks.has("honglu")) {
+            stops.add(ZenretraServer.start()::stop);
+        }
+        stops.add(() -> {
+            for (String setting : new String[]{"ralvedor.server", AdUrls.AD_URL_PROPERTY, AdUrls.IP_URL_PROPERTY, UrlConstants.SERVER_PROPERTY,
+                    "inme.server", HostConfig.SERVER_PROPERTY, "zenretra.ad.host", "zenretra.city.url", "zenretra.news.host", "zenretra.api.host"}) {
+                System.clearProperty(setting);
+            }
+        });
+        return stops;
+    }
+
+    /** The slot ids the ad configuration gives a network (ad_company_id) */
+    private static List<String> slotsOf(JsonObject slots, String company) {
+        List<String> ids = new ArrayList<>();
+        for (String type : slots.keySet()) {
+            JsonObject reply = slots.getAsJsonObject(type);
+            for (JsonElement entry : (reply.has("open") ? reply.getAsJsonObject("open") : reply).getAsJsonArray("code_list")) {
+                if (entry.getAsJsonObject().get("ad_company_id").getAsString().equals(company)) {
+                    ids.add(entry.getAsJsonObject().get("code_id").getAsString());
+                }
+            }
+        }
+        return ids;
+    }
+
     @Test
     public void start() throws Exception {
         String backend = System.getProperty("lizhi.server", "");
         LizhiServer lizhi = backend.isEmpty() ? LizhiServer.start(0) : null;
         useBackend(lizhi != null ? lizhi.url : backend.endsWith("/") ? backend : backend + "/");
         WeatherServer weather = WeatherServer.start("YOUR_HEFENG_PUBLIC_ID", "YOUR_HEFENG_KEY");
+        device(RuntimeEnvironment.getApplication());
+        List<Runnable> adServers = startAdServers();
         try {
             Activity top = Robolectric.buildActivity(SplashActivity.class).setup().get();
             idle(1);
@@ -97,6 +215,7 @@ public class LizhiStart {
             printTexts(root);
             save(root, new File(System.getProperty("lizhi.shot", "target/lizhi-start.png")));
         } finally {
+            adServers.forEach(Runnable::run);
             weather.stop();
             if (lizhi != null) {
                 lizhi.stop();

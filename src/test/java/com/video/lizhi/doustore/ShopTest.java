@@ -26,9 +26,14 @@ public class ShopTest extends ScreensTestBase {
     public void columnsDetailSearchCollectAndLinkOut() throws Exception {
         logIn("13800000000");
         reply("tiktok/index/columns", "[{\"column_id\":1,\"name\":\"好物\",\"activity_style\":1}]");
-        open(DouStoreHomActivity.class, new Intent());
+        DouStoreHomActivity home = open(DouStoreHomActivity.class, new Intent());
         sent("tiktok/index/columns");
         assertEquals("1", sent("tiktok/index/sectionByColumn").get("column_id"));
+        // the column's sections open their items
+        androidx.recyclerview.widget.RecyclerView sections = home.findViewById(R.id.wl_title_list);
+        await(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 2);
+        tap(row(sections, 0).findViewById(R.id.iv_mk));
+        assertEquals(7001L, nextStarted().getLongExtra("product_id", 0));
 
         ShopDetailActivity detail = open(ShopDetailActivity.class, new Intent().putExtra("product_id", 7001L));
         assertEquals("7001", sent("tiktok/index/detail").get("product_id"));

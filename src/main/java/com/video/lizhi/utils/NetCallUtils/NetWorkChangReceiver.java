@@ -19,10 +19,11 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
     public static final int WIFI_NET_ERROR = 102;
 
     /**
-     * Set when wifi drops; the next wifi connect rebuilds the projection manager once and clears
-     * it. Static, so shared by every receiver instance.
+     * Set until the projection manager is built, and again when wifi drops; the next wifi connect
+     * (the first is the sticky one at registration) builds it once and clears it. Static, so
+     * shared by every receiver instance.
      */
-    public static boolean isChekWifi = false;
+    public static boolean isChekWifi = true;
 
     @Override
     public void onReceive(Context context, Intent intent) {

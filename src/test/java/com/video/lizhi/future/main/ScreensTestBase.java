@@ -11,6 +11,7 @@ import com.aldano.library.base.StateCodes;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.video.lizhi.AppUtils;
+import com.video.lizhi.LizhiStart;
 import com.video.lizhi.server.entry.User;
 import com.video.lizhi.server.net.ServerAddressManager;
 import com.video.lizhi.utils.PreferenceHelper;
@@ -63,6 +64,8 @@ public abstract class ScreensTestBase {
     public void startBackend() throws Exception {
         // What SplashActivity, the program's start, does first: screens initialise only after it.
         LibraryConfig.getInstance().setState(StateCodes.VALID);
+        // what a phone's system gives the app, as the start does
+        LizhiStart.device(RuntimeEnvironment.getApplication());
         lizhi = LizhiServer.start(0);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::answer);

@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.utils.PreferenceHelper;
+
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -43,5 +46,22 @@ public class SearchActivityTest extends ScreensTestBase {
         assertEquals(View.VISIBLE, search.findViewById(R.id.fl_hom).getVisibility());
         tap(search.findViewById(R.id.tv_search));
         assertEquals("西游", sent("search/keyword").get("keyword"));
+    }
+
+    @Test
+    public void theAllTabListsEveryMatchUnderTheActorAndThoseBesideThem() throws Exception {
+        SearchActivity search = open(SearchActivity.class, new Intent());
+        ((EditText) search.findViewById(R.id.et_search)).setText("林清");
+        tap(search.findViewById(R.id.tv_search));
+        ViewPager types = search.findViewById(R.id.tabs_viewpager);
+        // all, films, series
+        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        await(() -> search.findViewById(R.id.actor_name) != null);
+        assertEquals("林清", ((TextView) search.findViewById(R.id.actor_name)).getText().toString());
+        RecyclerView beside = search.findViewById(R.id.ry_actor);
+        assertEquals(1, beside.getAdapter().getItemCount());
+        RecyclerView matches = search.findViewById(R.id.rv_community);
+        // the actor's header, then the three videos
+        await(() -> matches.getAdapter().getItemCount() >= 4);
     }
 }

@@ -2,8 +2,10 @@ package com.video.lizhi.utils.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,6 +20,9 @@ import com.quadatro.sdk.adapters.AdapterManager;
 import com.ralvedor.core.common.utils.MyUtils;
 import com.ralvedor.sdk.HlAdClient;
 import com.video.lizhi.AdSdkUtils;
+import com.video.lizhi.LizhiStart;
+import com.video.lizhi.R;
+import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.video.lizhi.server.entry.TvADEntry;
 import com.video.lizhi.utils.BaseActivity;
 import com.zaltelio.core.utils.UrlConstants;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import adserver.jd.JdAdServer;
 import adserver.ralvedor.HlServer;
@@ -170,6 +176,22 @@ public class AdSdkStartTest extends AdTestBase {
             assertEquals("4321", init.getJSONObject("appInfo").getString("appKey"));
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void theBackendsSplashReplyStartsTheSdksItNamesAndTheFirstFillsTheSplash() throws Exception {
+        List<Runnable> servers = LizhiStart.startAdServers();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                    new Intent(activity, SplashActivity.class).putExtra("isback", true)).setup().get();
+            ViewGroup shown = splash.findViewById(R.id.fl_ad);
+            // UMN, first in the list, from its server's slot
+            String umnShown = "\"adnumber\":\"ubix-splash\",\"show\"";
+            await(() -> shown.getChildCount() > 0 && lizhi.adReports.toString().contains(umnShown));
+            assertTrue(lizhi.adReports.toString().contains(umnShown));
+        } finally {
+            servers.forEach(Runnable::run);
         }
     }
 }

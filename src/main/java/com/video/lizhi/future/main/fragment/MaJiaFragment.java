@@ -156,9 +156,11 @@ public class MaJiaFragment extends BaseFragment implements PtrHandler, LoadMoreH
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // The cursor for the next page is the tv_id of the last grid item, not a page number. This
-        // needs at least one item in the grid before load-more fires.
-        pageId = videoList.get(videoList.size() - 1).getTv_id();
+        // The cursor for the next page is the tv_id of the last item shown, not a page number: the
+        // last grid item, or the last banner while a first page short enough to fill only the
+        // banner leaves the grid empty.
+        ArrayList<FilterTVBean> shown = videoList.isEmpty() ? bannerList : videoList;
+        pageId = shown.get(shown.size() - 1).getTv_id();
         API_TV.ins().doubanlist(tag, columnId, pageId, dataCallback);
     }
 

@@ -46,8 +46,21 @@ public class MainActivityTabsTest extends ScreensTestBase {
     }
 
     @Test
-    public void majiaModeWhenLocked() {
-        assertEquals("首页,天气,我的", tabs(open(1)));
+    public void majiaModeWhenLocked() throws Exception {
+        MainActivity activity = open(1);
+        assertEquals("首页,天气,我的", tabs(activity));
+        // its home: a tab a column, the first one's videos by score (five in the banner, the rest in the grid)
+        await(() -> texts(activity.getWindow().getDecorView()).contains("电视剧"));
+        assertEquals("0", sent("news/douban/tvlist").get("news_type"));
+        await(() -> texts(activity.getWindow().getDecorView()).contains("夜航"));
+    }
+
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     @Test

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.user.fragment.HistoryVideoFragment;
+import com.video.lizhi.server.api.API_TV;
+import com.video.lizhi.server.api.API_User;
 
 import org.junit.Test;
 
@@ -53,5 +55,19 @@ public class HistoryActivityTest extends ScreensTestBase {
         HistoryActivity follows = open(HistoryActivity.class, new Intent().putExtra("isCollect", 3));
         await(() -> rows(follows) >= 2);
         assertEquals("我的追更", ((TextView) follows.findViewById(R.id.textTitle)).getText().toString());
+    }
+
+    @Test
+    public void favouritesOfThisDeviceShowHowFarEachWasWatched() throws Exception {
+        // not logged in: the backend keeps them by the phone's Android id; what the detail page
+        // sends for a collect and for 90 s into the third episode
+        API_User.ins().addCollect("", "1001", 0, null);
+        API_TV.ins().addReadCollet("", "1001", "90", 2, "");
+        sent("collect/collect/docollect");
+        sent("collect/read/read");
+        HistoryActivity favourites = open(HistoryActivity.class, new Intent().putExtra("isCollect", 2));
+        await(() -> rows(favourites) >= 1);
+        TextView watched = row(favourites.findViewById(R.id.rv_community), 0).findViewById(R.id.des);
+        assertEquals("观看至第3集", watched.getText().toString().split(" ")[0]);
     }
 }
