@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.video.lizhi.LizhiStart;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.video.lizhi.server.entry.User;
@@ -63,6 +64,8 @@ public abstract class ScreensTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // what a phone's system gives the app, as the start does
+        LizhiStart.device(RuntimeEnvironment.getApplication());
         lizhi = LizhiServer.start(0);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::answer);
