@@ -7,7 +7,8 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 
 /**
- * Gson helpers for server replies. Text that does not parse gives null.
+ * Gson helpers for server replies. Text that does not parse gives null; an empty value (a
+ * preference not yet written) gives an empty list.
  */
 public class GsonUtils {
     private static final Gson gson = new Gson();
@@ -24,6 +25,9 @@ public class GsonUtils {
     public static <T> ArrayList<T> jsonToList(String json, Class<T> cls) {
         try {
             ArrayList<T> list = new ArrayList<>();
+            if (json == null || json.trim().isEmpty()) {
+                return list;
+            }
             for (JsonElement element : JsonParser.parseString(json).getAsJsonArray()) {
                 list.add(gson.fromJson(element, cls));
             }

@@ -14,7 +14,7 @@ public class CalanderFragmentAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> fragments;
 
     public CalanderFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
     }
 

@@ -9,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
-import com.video.lizhi.future.user.fragment.HistoryVideoFragment;
 
 import org.junit.Test;
 
 /**
  * History, favourites and follow lists: each loads its own list; history deletes the chosen
- * videos and clears the rest, reloading from the server each time.
+ * videos (ticked in edit mode) and clears the rest, reloading from the server each time.
  */
 public class HistoryActivityTest extends ScreensTestBase {
 
@@ -35,7 +34,9 @@ public class HistoryActivityTest extends ScreensTestBase {
         await(() -> rows(history) >= 2);
 
         tap(history.findViewById(R.id.his_edit));
-        HistoryVideoFragment.selectedIds.add("11");
+        android.view.View first = row(history.findViewById(R.id.rv_community), 0);
+        assertEquals("甲", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        tap(first.findViewById(R.id.rel));
         reply("collect/read/del", "{}");
         tap(history.findViewById(R.id.detele));
         assertEquals("11", sent("collect/read/del").get("news_ids"));
