@@ -1,6 +1,7 @@
 package com.video.lizhi.future.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,11 @@ public class Page2ActivityTest extends ScreensTestBase {
         RecyclerView clips = home.findViewById(R.id.rv_community);
         await(() -> clips.getAdapter() != null && clips.getAdapter().getItemCount() >= 4);
         // the second row is the draw-feed card the list puts after the first clip
-        tap(row(clips, 2).findViewById(R.id.player));
+        android.view.View clip = row(clips, 2);
+        assertEquals("露营第一天", ((android.widget.TextView) clip.findViewById(R.id.videoname)).getText().toString());
+        // the play button lies over the clip's cover, where a user taps
+        assertTrue(clip.findViewById(R.id.player).getHeight() > 0);
+        tap(clip.findViewById(R.id.player));
 
         Page2Activity pager = open(Page2Activity.class, nextStarted());
         RecyclerView pages = pager.findViewById(R.id.rv_page2);
