@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.aldano.library.callback.StringResponseCallback;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
@@ -52,6 +54,10 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         assertEquals("山海长歌", ((TextView) head.findViewById(R.id.tv_title)).getText().toString());
         View sixth = row(activity.findViewById(R.id.rv_pitch), 5);
         assertEquals("6", ((TextView) sixth.findViewById(R.id.tv_number)).getText().toString());
+        // the related list below, whose first row the server's list ad takes
+        RecyclerView related = activity.findViewById(R.id.rv_community);
+        await(() -> related.getAdapter().getItemCount() > 1);
+        shows(row(related, 1), "新剧预约");
     }
 
     @Test
