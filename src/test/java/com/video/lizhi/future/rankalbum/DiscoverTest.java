@@ -1,6 +1,8 @@
 package com.video.lizhi.future.rankalbum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -27,11 +29,13 @@ public class DiscoverTest extends ScreensTestBase {
         PreferenceHelper.ins().storeIntShareData("applock", 0);
         PreferenceHelper.ins().storeShareStringData("city_sort", "2");
         PreferenceHelper.ins().commit();
-        open(DiscoverActivity.class, new Intent());
+        DiscoverActivity discover = open(DiscoverActivity.class, new Intent());
         assertEquals("1", sent("news/special/index").get("page"));
         sent("news/ranking/bar");
         // The backend's first rank is "hot": its page asks for that list.
         assertEquals("hot", sent("news/ranking/searchRankingHj").get("type"));
+        await(() -> shadowOf(discover.getWindow().getDecorView()).innerText().contains("山海系列全收录")
+                && shadowOf(discover.getWindow().getDecorView()).innerText().contains("热播榜"));
 
         AlbumDetailActivity album = open(AlbumDetailActivity.class, new Intent().putExtra("speccial_id", "61"));
         assertEquals("61", sent("news/special/detail").get("special_id"));
@@ -39,10 +43,13 @@ public class DiscoverTest extends ScreensTestBase {
         RecyclerView videos = album.findViewById(R.id.rv_community);
         await(() -> videos.getAdapter().getItemCount() >= 2);
 
-        // The backend replacement has no new-style album page: its reply is given here.
-        reply("news/special/newdetail", "{\"special_info\":{\"title\":\"新专题\"},\"column_list\":[]}");
-        AllBumNewActivity newAlbum = open(AllBumNewActivity.class, new Intent().putExtra("speccial_id", "52"));
-        assertEquals("52", sent("news/special/newdetail").get("special_id"));
-        await(() -> "新专题".contentEquals(((TextView) newAlbum.findViewById(R.id.tv_title)).getText()));
+        // the new-style page: one row a section of the album, each with its videos
+        AllBumNewActivity newAlbum = open(AllBumNewActivity.class, new Intent().putExtra("speccial_id", "61"));
+        assertEquals("61", sent("news/special/newdetail").get("special_id"));
+        await(() -> "山海系列全收录".contentEquals(((TextView) newAlbum.findViewById(R.id.tv_title)).getText()));
+        RecyclerView sections = newAlbum.findViewById(R.id.rv_community);
+        await(() -> sections.getAdapter().getItemCount() >= 2);
+        String shown = shadowOf(row(sections, 0)).innerText() + shadowOf(row(sections, 1)).innerText();
+        assertTrue(shown, shown.contains("剧集") && shown.contains("山海长歌") && shown.contains("山海长歌：归途"));
     }
 }
