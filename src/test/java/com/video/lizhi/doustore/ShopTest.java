@@ -1,9 +1,13 @@
 package com.video.lizhi.doustore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.lizhi.R;
 import com.video.lizhi.doustore.activity.CollectAndHistoryActivity;
@@ -26,9 +30,17 @@ public class ShopTest extends ScreensTestBase {
     public void columnsDetailSearchCollectAndLinkOut() throws Exception {
         logIn("13800000000");
         reply("tiktok/index/columns", "[{\"column_id\":1,\"name\":\"好物\",\"activity_style\":1}]");
-        open(DouStoreHomActivity.class, new Intent());
+        DouStoreHomActivity home = open(DouStoreHomActivity.class, new Intent());
         sent("tiktok/index/columns");
         assertEquals("1", sent("tiktok/index/sectionByColumn").get("column_id"));
+        // the column's goods: a card shows its item, and a tap on it opens the item
+        RecyclerView goods = home.findViewById(R.id.wl_data);
+        await(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0);
+        View card = row(goods, 0);
+        assertEquals("不锈钢保温杯 500ml", ((TextView) card.findViewById(R.id.tv_content)).getText().toString().trim());
+        assertTrue(card.findViewById(R.id.rl_root).getHeight() > 0);
+        tap(card.findViewById(R.id.rl_root));
+        assertEquals(7001L, nextStarted().getLongExtra("product_id", 0));
 
         ShopDetailActivity detail = open(ShopDetailActivity.class, new Intent().putExtra("product_id", 7001L));
         assertEquals("7001", sent("tiktok/index/detail").get("product_id"));

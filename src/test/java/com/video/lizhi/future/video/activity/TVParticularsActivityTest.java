@@ -127,6 +127,8 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         TVParticularsActivity activity = detail("1001");
         ViewGroup lists = activity.findViewById(R.id.rv_sign);
         shows(lists, "古装榜NO.1");
+        // the list's name is the tap area
+        assertTrue(lists.getChildAt(0).findViewById(R.id.ll_jump).getHeight() > 0);
         lists.getChildAt(0).findViewById(R.id.ll_jump).performClick();
 
         Intent topList = shadowOf(activity).getNextStartedActivity();
