@@ -11,6 +11,7 @@ import com.video.lizhi.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,5 +28,10 @@ public class VideoFragmentTest extends ScreensTestBase {
         // the first column loads as it shows, and its section rows (with their videos) fill the pager
         await(() -> shadowOf(screen).innerText().contains("猜你喜欢") && shadowOf(screen).innerText().contains("星球小队"));
         assertTrue(home.findViewById(R.id.tabs_viewpager).getHeight() > 0);
+        // the banner's picture fills its box, and a tap on it opens the video it names
+        View banner = ((android.view.ViewGroup) home.findViewById(R.id.vp_title)).getChildAt(0).findViewById(R.id.iv_cover);
+        assertTrue(banner.getHeight() > 0);
+        tap(banner);
+        assertEquals("1001", nextStarted().getStringExtra("news_id"));
     }
 }
