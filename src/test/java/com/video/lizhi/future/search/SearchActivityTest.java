@@ -24,7 +24,7 @@ public class SearchActivityTest extends ScreensTestBase {
     @Test
     public void hotWordsHistoryAndResultsByType() throws Exception {
         reply("search/hot_words", "[{\"id\":\"1\",\"title\":\"热搜\",\"word_list\":[{\"title\":\"大话西游\"}]}]");
-        reply("search/keyword", "{\"search_list\":[{\"name\":\"电影\",\"list\":[]},{\"name\":\"电视剧\",\"list\":[]}]}");
+        reply("search/keyword", "{\"search_list\":[{\"name\":\"综合\",\"news_type\":\"0\",\"list\":[{\"news_id\":\"2001\",\"title\":\"北方的雪\",\"news_type\":\"11\"}]},{\"name\":\"电视剧\",\"list\":[]}]}");
         SearchActivity search = open(SearchActivity.class, new Intent().putExtra("keyword", "西游"));
         sent("search/hot_words");
         ViewPager hot = search.findViewById(R.id.pg_pager);
@@ -37,6 +37,8 @@ public class SearchActivityTest extends ScreensTestBase {
         assertEquals(View.VISIBLE, search.findViewById(R.id.fl_date).getVisibility());
         ViewPager types = search.findViewById(R.id.tabs_viewpager);
         await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+        // the first type's page lists its results
+        await(() -> org.robolectric.Shadows.shadowOf(types).innerText().contains("北方的雪"));
 
         // An empty box searches the word the screen was opened with.
         search.onBackPressed();
