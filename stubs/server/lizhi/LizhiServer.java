@@ -1305,12 +1305,12 @@ public class LizhiServer {
         throw new Failure(404, "求片不存在");
     }
 
-    /** Asks newest first, those after the one with lastId (none or "0": from the start), of a status (none or "0": all, as the app asks for 全部) */
+    /** Asks newest first, those after the one with lastId (none or "0": from the start), of a status */
     private List<JsonObject> asksAfter(String lastId, String status) {
         List<JsonObject> list = new ArrayList<>();
         boolean started = lastId.isEmpty() || lastId.equals("0");
         for (JsonObject ask : asks) {
-            if (started && (status.isEmpty() || status.equals("0") || ask.get("ask_status").getAsString().equals(status))) {
+            if (started && (status.isEmpty() || ask.get("ask_status").getAsString().equals(status))) {
                 list.add(ask);
             }
             started |= ask.get("id").getAsString().equals(lastId);
