@@ -47,6 +47,10 @@ public class OfflineDownloadsTest extends ScreensTestBase {
         RecyclerView shows = downloads.findViewById(R.id.rv_community);
         // One show, under the header row of the running downloads.
         await(() -> shows.getAdapter() != null && shows.getAdapter().getItemCount() >= 2);
+        // 编辑 enters the edit mode, which offers 取消
+        tap(downloads.findViewById(R.id.his_edit));
+        assertEquals("取消", ((android.widget.TextView) downloads.findViewById(R.id.his_edit)).getText().toString());
+        tap(downloads.findViewById(R.id.his_edit));
 
         DownloadDateTestActivity episodes = open(DownloadDateTestActivity.class, new Intent().putExtra("newsid", "21"));
         RecyclerView list = episodes.findViewById(R.id.rv_community);
