@@ -1,9 +1,13 @@
 package com.video.lizhi.doustore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.lizhi.R;
 import com.video.lizhi.doustore.activity.CollectAndHistoryActivity;
@@ -33,6 +37,14 @@ public class ShopTest extends ScreensTestBase {
         androidx.recyclerview.widget.RecyclerView sections = home.findViewById(R.id.wl_title_list);
         await(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 2);
         tap(row(sections, 0).findViewById(R.id.iv_mk));
+        assertEquals(7001L, nextStarted().getLongExtra("product_id", 0));
+        // the column's goods: a card shows its item, and a tap on it opens the item
+        RecyclerView goods = home.findViewById(R.id.wl_data);
+        await(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0);
+        View card = row(goods, 0);
+        assertEquals("不锈钢保温杯 500ml", ((TextView) card.findViewById(R.id.tv_content)).getText().toString().trim());
+        assertTrue(card.findViewById(R.id.rl_root).getHeight() > 0);
+        tap(card.findViewById(R.id.rl_root));
         assertEquals(7001L, nextStarted().getLongExtra("product_id", 0));
 
         ShopDetailActivity detail = open(ShopDetailActivity.class, new Intent().putExtra("product_id", 7001L));
