@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
-import com.video.lizhi.future.user.fragment.HistoryVideoFragment;
 import com.video.lizhi.server.api.API_TV;
 import com.video.lizhi.server.api.API_User;
 
