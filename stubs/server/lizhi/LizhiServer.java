@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,6 +18,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -25,6 +27,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -35,6 +38,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Replacement for the app's own backend (the API, login and pay hosts of ServerAddressManager,
@@ -49,11 +55,13 @@ import java.util.function.Function;
  * phone code; the code is printed here, as an SMS gateway would deliver it. A user is known by the
  * "token" param or the "token" cookie set at login; before login, per-device data (history,
  * collections, unlocked episodes) goes by the "androidid" header. Payments stay unpaid. Play and
- * download addresses of episodes come back AES-encrypted in the app (news/tv/multiDetail,
- * multiDownload, news/cpplay/getPlayData, parse/index/parseHost) with a key that is a placeholder
- * there, so those answer an error; episodes, short videos, live streams and the placeholder video,
- * image and update APK are served in the clear. Paths the app calls that carry no job (statistics,
- * tasks, coins) answer HTTP 404 with code 404.
+ * download addresses of episodes (news/tv/multiDetail, multiDownload, news/cpplay/getPlayData,
+ * parse/index/parseHost) are sealed with this server's AES key ({@link #AES_KEY}), which the app
+ * shares as a setting (ServerAddressManager.AES_KEY), and passwords come in under it; a video
+ * with "play_form" 3 is played through the resolver: its episode's site ("parse/site", served
+ * here) lists its sections, which parseHost reads. Episodes, short videos, live streams and the
+ * placeholder video, image and update APK are served in the clear. Paths the app calls that carry
+ * no job (statistics, tasks, coins) answer HTTP 404 with code 404.
  */
 public class LizhiServer {
 
@@ -62,6 +70,11 @@ public class LizhiServer {
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final DateTimeFormatter HOURS = DateTimeFormatter.ofPattern("HH:mm");
+    /** This server's AES key (16 bytes, AES/ECB/PKCS5) and the IV the app passes beside it */
+    public static final String AES_KEY = "lizhi-local-key1";
+    public static final String AES_IV = "lizhi-local-iv01";
+    /** The definitions each episode is served in: code and name */
+    private static final String[][] DEFINITIONS = {{"high", "高清"}, {"super", "超清"}};
 
     public final ServerSocket socket;
     /** http://127.0.0.1:PORT/, the form of the app's base addresses */
@@ -87,6 +100,9 @@ public class LizhiServer {
     public final List<JsonObject> screenshots = new ArrayList<>();
     /** the reports of third-party ads requested, shown or clicked, with the parameters the app sent */
     public final List<JsonObject> adReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** the play reports received (news/playlog/report and reportend), each with its path */
+    public final List<JsonObject> playReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final Map<String, String> passwords = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int lastId = 10000;
 
@@ -343,33 +359,27 @@ public class LizhiServer {
         });
         routes.put("login/login_by_code", call -> {
             String mobile = mobile(call);
-            String[] sent = codes.get(mobile);
-            if (sent == null || !sent[0].equals(call.param("code"))
-                    || System.currentTimeMillis() - Long.parseLong(sent[1]) > CODE_LIFETIME_MS) {
-                throw new Failure(400, "验证码错误或已过期");
+            useCode(mobile, call.param("code"));
+            return logIn(call, userOf(mobile));
+        });
+        // a password login; a number not known here registers with it
+        routes.put("login/login_by_password", call -> {
+            String mobile = mobile(call);
+            String password = password(call);
+            if (!passwords.containsKey(mobile) && userByMobile(mobile) == null) {
+                passwords.put(mobile, password);
+            } else if (!password.equals(passwords.get(mobile))) {
+                throw new Failure(400, "账号或密码错误");
             }
-            codes.remove(mobile);
-            JsonObject user = null;
-            for (JsonObject known : usersByUid.values()) {
-                if (known.get("mobile").getAsString().equals(mobile)) {
-                    user = known;
-                }
-            }
-            if (user == null) {
-                user = new JsonObject();
-                user.addProperty("uid", String.valueOf(++lastId));
-                user.addProperty("mobile", mobile);
-                user.addProperty("nickname", "用户" + mobile.substring(mobile.length() - 4));
-                user.addProperty("headerimage", url + "media/placeholder.png");
-                user.addProperty("headerimage_bz", url + "media/placeholder.png");
-                user.addProperty("sex", 0);
-                usersByUid.put(user.get("uid").getAsString(), user);
-            }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            user.addProperty("token", token);
-            usersByToken.put(token, user);
-            call.exchange.replyHeaders.add("Set-Cookie: token=" + token + "; Path=/");
-            return userView(user);
+            return logIn(call, userOf(mobile));
+        });
+        // a new password, with the code sent to the number
+        routes.put("safeauth/modifyPassword", call -> {
+            String mobile = mobile(call);
+            String password = password(call);
+            useCode(mobile, call.param("code"));
+            passwords.put(mobile, password);
+            return logIn(call, userOf(mobile));
         });
         routes.put("login/autologin", call -> {
             JsonObject user = call.user();
@@ -408,6 +418,64 @@ public class LizhiServer {
             throw new Failure(400, "手机号格式不正确");
         }
         return mobile;
+    }
+
+    /** Takes the code last sent to the number, refusing a wrong or expired one */
+    private void useCode(String mobile, String code) {
+        String[] sent = codes.get(mobile);
+        if (sent == null || !sent[0].equals(code)
+                || System.currentTimeMillis() - Long.parseLong(sent[1]) > CODE_LIFETIME_MS) {
+            throw new Failure(400, "验证码错误或已过期");
+        }
+        codes.remove(mobile);
+    }
+
+    /** The password sent, decrypted with this server's key: 6 to 18 characters */
+    private String password(Call call) {
+        String password;
+        try {
+            password = new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(call.param("password"))), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            throw new Failure(400, "密码格式不正确");
+        }
+        if (password.length() < 6 || password.length() > 18) {
+            throw new Failure(400, "密码需要为6-18位");
+        }
+        return password;
+    }
+
+    private JsonObject userByMobile(String mobile) {
+        for (JsonObject known : usersByUid.values()) {
+            if (known.get("mobile").getAsString().equals(mobile)) {
+                return known;
+            }
+        }
+        return null;
+    }
+
+    /** The user of the number, a new one for a number not known here */
+    private JsonObject userOf(String mobile) {
+        JsonObject user = userByMobile(mobile);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("uid", String.valueOf(++lastId));
+            user.addProperty("mobile", mobile);
+            user.addProperty("nickname", "用户" + mobile.substring(mobile.length() - 4));
+            user.addProperty("headerimage", url + "media/placeholder.png");
+            user.addProperty("headerimage_bz", url + "media/placeholder.png");
+            user.addProperty("sex", 0);
+            usersByUid.put(user.get("uid").getAsString(), user);
+        }
+        return user;
+    }
+
+    /** A new session of the user: its token, also as a cookie */
+    private JsonObject logIn(Call call, JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        user.addProperty("token", token);
+        usersByToken.put(token, user);
+        call.exchange.replyHeaders.add("Set-Cookie: token=" + token + "; Path=/");
+        return userView(user);
     }
 
     private JsonObject userView(JsonObject user) {
@@ -486,6 +554,9 @@ public class LizhiServer {
             detail.addProperty("comment_count", String.valueOf(commentsOf(id, "").size()));
             detail.addProperty("is_open_danmu", "1");
             detail.addProperty("is_show_traceup_btn", video.get("news_type").getAsString().equals("11") ? 0 : 1);
+            // the pre-roll before each episode and the ad shown on pause
+            detail.add("player_ad_data", data.get("player_ad"));
+            detail.add("videopause_ad_data", data.get("pause_ad"));
             JsonObject share = object("news_id", id);
             share.addProperty("share_title", video.get("title").getAsString());
             share.addProperty("share_desc", video.get("desc").getAsString());
@@ -510,13 +581,47 @@ public class LizhiServer {
             }
             return list;
         });
-        Route encrypted = call -> {
-            throw new Failure(501, "reply key not set: the app's AES key is a placeholder");
-        };
-        routes.put("news/tv/multiDetail", encrypted);
-        routes.put("news/tv/multiDownload", encrypted);
-        routes.put("news/cpplay/getPlayData", encrypted);
-        routes.put("parse/index/parseHost", encrypted);
+        // an episode's address in its definitions (url_list), with the pre-roll it carries
+        // (ad_data) and what may be done with it (download, cast); a video with "play_form" 3
+        // gives its resolver data instead (cp_data); sealed, as the app reads them
+        routes.put("news/tv/multiDetail", call -> sealed(playLink(call)));
+        routes.put("news/tv/multiDownload", call -> sealed(playLink(call)));
+        // the resolver data of an episode (its page on its site, web_url) in a definition (format)
+        routes.put("news/cpplay/getPlayData", call -> sealed(cpData(episode(site(call.param("web_url"))), call.param("format"))));
+        // an episode's page on its site: its sections in each definition
+        routes.put("parse/site", call -> {
+            String plId = episode(call.param("pl_id"));
+            JsonObject sections = new JsonObject();
+            for (String[] definition : DEFINITIONS) {
+                JsonObject section = object("url", url + "media/placeholder.mp4?pl_id=" + plId + "&def=" + definition[0]);
+                section.addProperty("duration", 1.0);
+                sections.add(definition[0], array(section));
+            }
+            JsonObject page = object("pl_id", plId);
+            page.add("sections", sections);
+            return page;
+        });
+        // the site's answer (data) read: the sections of the definition asked for (format)
+        routes.put("parse/index/parseHost", call -> {
+            JsonArray sections;
+            try {
+                sections = JsonParser.parseString(call.param("data")).getAsJsonObject()
+                        .getAsJsonObject("sections").getAsJsonArray(definition(call.param("format"))[0]);
+            } catch (RuntimeException e) {
+                throw new Failure(400, "站点的回复无法解析");
+            }
+            return sealed(object("video", sections));
+        });
+        // a play's outcome (status 1 played, else failed or left) and its end (type)
+        for (String path : new String[]{"news/playlog/report", "news/playlog/reportend"}) {
+            routes.put(path, call -> {
+                video(call.param("news_id"));
+                JsonObject report = object("path", path);
+                call.params.forEach(report::addProperty);
+                playReports.add(report);
+                return null;
+            });
+        }
         routes.put("news/tv/detailHjRecommendList", call -> {
             JsonObject video = video(call.param("news_id"));
             List<String> cats = List.of(video.get("cat").getAsString().split(","));
@@ -797,6 +902,86 @@ public class LizhiServer {
         });
     }
 
+    /** The address of an episode: url_list in each definition, or its resolver data (cp_data) */
+    private JsonObject playLink(Call call) {
+        JsonObject video = video(call.param("news_id"));
+        String plId = episode(video.get("news_id").getAsString() + "_" + call.param("playlink_num"));
+        JsonObject link = object("news_id", video.get("news_id").getAsString());
+        link.addProperty("pl_id", plId);
+        link.addProperty("mpl_id", plId);
+        link.addProperty("playlink_num", call.param("playlink_num"));
+        link.addProperty("title", video.get("title").getAsString());
+        link.addProperty("site", "1");
+        link.addProperty("site_name", "荔枝");
+        link.addProperty("show_site_name", "荔枝");
+        link.addProperty("is_down", 1);
+        link.addProperty("is_screen", 1);
+        link.addProperty("play_form", video.has("play_form") ? video.get("play_form").getAsString() : "1");
+        link.add("ad_data", data.get("player_ad"));
+        if (video.has("play_form")) {
+            link.addProperty("cp_id", "1");
+            link.addProperty("wurl", url + "parse/site?pl_id=" + plId);
+            link.add("cp_data", cpData(plId, call.param("format")));
+            return link;
+        }
+        // an episode taken down at its source: its address is gone
+        boolean removed = video.has("removed_episodes") && video.getAsJsonArray("removed_episodes").contains(new JsonPrimitive(call.intParam("playlink_num", 0)));
+        JsonArray urls = new JsonArray();
+        for (String[] definition : DEFINITIONS) {
+            JsonObject address = object("def_name", definition[1]);
+            address.addProperty("surl", url + (removed ? "media/removed.mp4" : "media/placeholder.mp4") + "?pl_id=" + plId + "&def=" + definition[0]);
+            urls.add(address);
+        }
+        link.add("url_list", urls);
+        return link;
+    }
+
+    /** A resolver's data of an episode: its page on its site (one section, read by parseHost) */
+    private JsonObject cpData(String plId, String format) {
+        JsonObject names = new JsonObject();
+        for (String[] definition : DEFINITIONS) {
+            names.addProperty(definition[0], definition[1]);
+        }
+        JsonObject formats = object("l", names);
+        formats.addProperty("c", definition(format)[0]);
+        JsonObject cp = object("is_le", 1);
+        cp.add("s", array(object("a", url + "parse/site?pl_id=" + plId)));
+        cp.add("f", formats);
+        cp.addProperty("format", definition(format)[0]);
+        cp.addProperty("formatCodeList", "high|super");
+        cp.addProperty("formatList", "高清|超清");
+        cp.addProperty("weburl", url + "parse/site?pl_id=" + plId);
+        return cp;
+    }
+
+    /** The definition of a code or name, the first for any other */
+    private static String[] definition(String format) {
+        for (String[] definition : DEFINITIONS) {
+            if (definition[0].equals(format) || definition[1].equals(format)) {
+                return definition;
+            }
+        }
+        return DEFINITIONS[0];
+    }
+
+    /** The episode (pl_id) of an episode's page on its site */
+    private String site(String webUrl) {
+        return webUrl.startsWith(url + "parse/site?pl_id=") ? webUrl.substring((url + "parse/site?pl_id=").length()) : "";
+    }
+
+    /** An episode id (news_id_n) of an episode that is out */
+    private String episode(String plId) {
+        String[] id = plId.split("_");
+        try {
+            if (id.length == 2 && Integer.parseInt(id[1]) >= 1 && Integer.parseInt(id[1]) <= video(id[0]).get("up_count").getAsInt()) {
+                return plId;
+            }
+        } catch (NumberFormatException e) {
+            // not a number: no such episode
+        }
+        throw new Failure(404, "剧集不存在");
+    }
+
     private JsonObject channel(String vid) {
         for (JsonElement channel : data.getAsJsonArray("live_channels")) {
             if (channel.getAsJsonObject().get("vid").getAsString().equals(vid)) {
@@ -885,7 +1070,7 @@ public class LizhiServer {
 
     /** A video as the app's list models read it, without the fields only this server uses */
     private JsonObject videoView(JsonObject video) {
-        return copy(video, "actors", "series");
+        return copy(video, "actors", "series", "play_form", "removed_episodes");
     }
 
     private JsonArray videoList(JsonArray newsIds) {
@@ -1740,6 +1925,24 @@ public class LizhiServer {
                 params.put(part.substring(name + 6, part.indexOf('"', name + 6)),
                         value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
             }
+        }
+    }
+
+    // ---------------------------------------------------------------- the AES seal
+
+    private static Cipher cipher(int mode) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+        return cipher;
+    }
+
+    /** A reply as the app decrypts it: the JSON sealed with the key, in Base64, as response_key */
+    private static JsonObject sealed(JsonElement reply) {
+        try {
+            return object("response_key", Base64.getEncoder().encodeToString(
+                    cipher(Cipher.ENCRYPT_MODE).doFinal(GSON.toJson(reply).getBytes(StandardCharsets.UTF_8))));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

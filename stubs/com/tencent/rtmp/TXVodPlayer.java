@@ -1,6 +1,6 @@
 // Replacement for the Tencent VOD player TXVodPlayer (com.tencent.rtmp, not served): plays a url
 // through Android's MediaPlayer into a TXCloudVideoView, and reports to its listener on the main
-// thread with the player's event codes: 2013 prepared, 2004 playing, 2005 progress (every progress
+// thread with the player's event codes: 2013 prepared, 2004 playing (on each start), 2005 progress (every progress
 // interval, EVT_PLAY_PROGRESS_MS and EVT_PLAY_DURATION_MS), 2007/2014 buffering begins/ends,
 // 2003 first frame, 2009 video size, 2006 end, -2301 playback error.
 package com.tencent.rtmp;
@@ -35,7 +35,6 @@ public class TXVodPlayer {
     private ITXVodPlayListener listener;
     private TXCloudVideoView playerView;
     private boolean autoPlay = true;
-    private boolean begun;
     private int state = IDLE;
     private float rate = 1f;
     private int renderMode = 1;
@@ -171,14 +170,19 @@ public class TXVodPlayer {
         handler.removeCallbacks(progressTicker);
         mediaPlayer.reset();
         state = IDLE;
-        begun = false;
         try {
             mediaPlayer.setDataSource(context, Uri.parse(url), config.headers);
             mediaPlayer.prepareAsync();
             state = PREPARING;
             return 0;
-        } catch (Exception e) {
-            send(ERR_PLAY, String.valueOf(e));
+        } catch (final Exception e) {
+            // told afterwards, as the player's other events are
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    send(ERR_PLAY, String.valueOf(e));
+                }
+            });
             return -1;
         }
     }
@@ -207,10 +211,7 @@ public class TXVodPlayer {
         mediaPlayer.start();
         state = PLAYING;
         applyRate();
-        if (!begun) {
-            begun = true;
-            send(EVT_PLAY_BEGIN, "play begin");
-        }
+        send(EVT_PLAY_BEGIN, "play begin");
         handler.removeCallbacks(progressTicker);
         handler.post(progressTicker);
     }

@@ -62,6 +62,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.union.UMUnionSdk;
 import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.video.lizhi.future.video.activity.TVParticularsActivity;
+import com.video.lizhi.projection.dlna.ProjectionScreenManager;
 import com.video.lizhi.rest.Acticity.GeneralWebActivity;
 import com.video.lizhi.utils.ClassIDs;
 import com.video.lizhi.utils.DeviceUtil;
@@ -163,6 +164,8 @@ public class GameVideoApplication extends Application {
                         initPush();
                         initScreen();
                         initReMonitor();
+                        // 投屏: the cast helper the play screens use (NetWorkChangReceiver rebuilds it when wifi returns)
+                        AppUtils.playerHelper = new ProjectionScreenManager(getApplicationContext());
                         //Bugly 腾讯日志
                         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplicationContext());
                         try {

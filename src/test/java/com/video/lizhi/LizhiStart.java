@@ -1,9 +1,13 @@
 package com.video.lizhi;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,12 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 
 import app.config.ServerConfig;
 import sdk.config.ApiConfig;
@@ -45,11 +58,72 @@ import static org.robolectric.Shadows.shadowOf;
 public class LizhiStart {
 
 
-    /** Points the app's three server addresses at url. */
+    /** Points the app's three server addresses at url, and the AES key it shares with its server at the backend replacement's. */
     public static void useBackend(String url) {
         ServerAddressManager.DEFAULT_BASE_ADDRESS_GAME = url;
         ServerAddressManager.DEFAULT_BASE_ADDRESS = url;
         ServerAddressManager.PAY_HOM_PATH = url;
+        ServerAddressManager.AES_KEY = LizhiServer.AES_KEY;
+        ServerAddressManager.AES_IV = LizhiServer.AES_IV;
+    }
+
+    /**
+     * The phone's media player under Robolectric, which plays nothing itself: a stream is fetched,
+     * and an MP4 plays for the length its header (mvhd) gives; anything else fails to play.
+     */
+    public static void usePlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Field uri = DataSource.class.getDeclaredField("dataSource");
+                uri.setAccessible(true);
+                byte[] file;
+                try (InputStream in = new URL((String) uri.get(source)).openStream()) {
+                    file = in.readAllBytes();
+                }
+                // the movie header: version and flags, two times, then the time scale and the length
+                int box = new String(file, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+                ByteBuffer header = ByteBuffer.wrap(file);
+                return box < 0 ? null : new ShadowMediaPlayer.MediaInfo((int) (1000L * header.getInt(box + 20) / header.getInt(box + 16)), 0);
+            } catch (Exception e) {
+                return null;
+            }
+        });
+    }
+
+    /** The phone's task list under Robolectric, which keeps none: the activity resumed last is on top. */
+    public static void useTaskList() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = activity.getComponentName();
+                shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     /** Points the weather client at the local weather server, with the app's own account. */
@@ -65,6 +139,8 @@ public class LizhiStart {
         String backend = System.getProperty("lizhi.server", "");
         LizhiServer lizhi = backend.isEmpty() ? LizhiServer.start(0) : null;
         useBackend(lizhi != null ? lizhi.url : backend.endsWith("/") ? backend : backend + "/");
+        usePlayer();
+        useTaskList();
         WeatherServer weather = WeatherServer.start("YOUR_HEFENG_PUBLIC_ID", "YOUR_HEFENG_KEY");
         try {
             Activity top = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.aldano.library.callback;
 
 import com.aldano.library.log.LogUtil;
+import com.video.lizhi.server.net.ServerAddressManager;
 import com.video.lizhi.utils.AESUtils;
 
 import org.json.JSONObject;
@@ -29,7 +30,7 @@ public abstract class EncryptedJsonCallback extends ResponseCallback{
                 if (code == 200) {
                     // A missing "data" object or "response_key" throws here and lands in the catch
                     // below as code -1.
-                    return onJsonResponse(AESUtils.decrypt("YOUR_AES_KEY", "YOUR_AES_IV", jsonData.getString("response_key")), code, considered, state, isNewData);
+                    return onJsonResponse(AESUtils.decrypt(ServerAddressManager.AES_KEY, ServerAddressManager.AES_IV, jsonData.getString("response_key")), code, considered, state, isNewData);
                 } else {
                     return onJsonResponse(null, code, considered, state, isNewData);
                 }

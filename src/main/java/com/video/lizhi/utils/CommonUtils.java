@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.video.lizhi.server.net.ServerAddressManager;
+
 /**
  * Password encryption for the login requests, and other apps on the phone.
  */
@@ -11,7 +13,7 @@ public class CommonUtils {
 
     /** The password as sent to the server: AES under the app's key, Base64. */
     public static String aesEncrypt(String password) {
-        return AESUtils.encrypt("YOUR_AES_KEY", "YOUR_AES_IV", password);
+        return AESUtils.encrypt(ServerAddressManager.AES_KEY, ServerAddressManager.AES_IV, password);
     }
 
     public static boolean checkAppInstalled(Context context, String packageName) {

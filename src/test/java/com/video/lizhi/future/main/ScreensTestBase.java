@@ -73,6 +73,10 @@ public abstract class ScreensTestBase {
         ServerAddressManager.DEFAULT_BASE_ADDRESS_GAME = url;
         ServerAddressManager.DEFAULT_BASE_ADDRESS = url;
         ServerAddressManager.PAY_HOM_PATH = url;
+        ServerAddressManager.AES_KEY = LizhiServer.AES_KEY;
+        ServerAddressManager.AES_IV = LizhiServer.AES_IV;
+        com.video.lizhi.LizhiStart.usePlayer();
+        com.video.lizhi.LizhiStart.useTaskList();
         PreferenceHelper.ins().storeBooleanShareData("user_privacy", false);
         PreferenceHelper.ins().commit();
         AppUtils.isOffline = true;

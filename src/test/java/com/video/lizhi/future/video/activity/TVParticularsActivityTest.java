@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The detail and play screen: the video's detail and episodes; collecting it, its calendar reminder
- * (trace-up) and a sent danmaku are kept by the server; its category lists open their top lists; a play
- * address the server refuses shows the play error.
+ * (trace-up) and a sent danmaku are kept by the server; its category lists open their top lists; the play
+ * address is asked with the signer's time (playing it: TVParticularsPlayTest).
  */
 public class TVParticularsActivityTest extends ScreensTestBase {
 
@@ -55,18 +55,16 @@ public class TVParticularsActivityTest extends ScreensTestBase {
     }
 
     @Test
-    public void aPlayAddressRefusedByTheServerShowsThePlayError() throws Exception {
+    public void thePlayAddressIsAskedWithTheSignersTime() throws Exception {
         // the signer MainActivity starts before any detail opens: its Flutter module signs the request time
         AppUtils.flParams = new GetFlParams(new BasicMessageChannel<>(new FlutterEngine(RuntimeEnvironment.getApplication())
                 .getDartExecutor(), "increment", StringCodec.INSTANCE));
-        TVParticularsActivity activity = detail("1001");
+        detail("1001");
         Map<String, String> asked = sent("news/tv/multiDetail");
         AppUtils.flParams = null;
         assertEquals("1001", asked.get("news_id"));
         // no Dart VM here, so no sign: the request goes with its time alone
         assertTrue(asked.containsKey("retime") && !asked.containsKey("signKey"));
-        // the backend can't seal a play address: the app's reply key is a placeholder (501)
-        shows(activity.getWindow().getDecorView(), "视频播放失败");
     }
 
     @Test
@@ -101,7 +99,7 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         ((EditText) input.findViewById(R.id.et_pop_input)).setText("前方高能");
         input.findViewById(R.id.ib_pop_send).performClick();
         await(() -> ((EditText) input.findViewById(R.id.et_pop_input)).getText().length() == 0);
-        // the episode the player is on: "0" while no play address has come (the server refuses it, see above)
+        // the episode the player is on
         String episode = sent("bulletscreen/bulletscreen/publish").get("playlink_num");
 
         AtomicReference<String> list = new AtomicReference<>();

@@ -1,0 +1,165 @@
+package com.video.lizhi.future.video.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.video.lizhi.R;
+import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.utils.views.tencentview.MySuperPlayerView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Playing on the detail screen, from the episode's address the server seals with the key it shares
+ * with the app (news/tv/multiDetail): the pre-roll, then the episode through the player; the pause
+ * ad; a definition picked; the next episode; an episode whose source is gone.
+ */
+public class TVParticularsPlayTest extends ScreensTestBase {
+
+    private TVParticularsActivity activity;
+    private MySuperPlayerView player;
+
+    /** Opens the video's detail screen; on this phone's mobile data the user plays on. */
+    private void open(String newsId) throws Exception {
+        activity = open(TVParticularsActivity.class, new Intent().putExtra("news_id", newsId));
+        player = activity.findViewById(R.id.superVodPlayerView);
+        View playOn = player.findViewById(R.id.tv_caution_play);
+        await(playOn::isShown);
+        tap(playOn);
+        confirmDialog();
+    }
+
+    /** Lets the phone's clock run on, 100 ms at a time (with the server answering in real time), until done holds. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 600);
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Plays the first episode to past its pre-roll (a picture, shown for 15 s). */
+    private void playPastThePreRoll(String newsId) throws Exception {
+        open(newsId);
+        ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
+        waitFor(() -> texts(slot).contains("AD"));
+        waitFor(() -> slot.getChildCount() == 0);
+    }
+
+    @Test
+    public void anEpisodePlaysAfterItsPreRoll() throws Exception {
+        open("1001");
+        assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
+        ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
+        await(() -> texts(slot).contains("AD"));
+        assertFalse(player.isPlaying());
+
+        // a picture pre-roll counts down its 15 s, then closes itself and the episode plays
+        assertTrue(texts(activity.findViewById(R.id.timer)).contains("关闭"));
+        waitFor(() -> slot.getChildCount() == 0);
+        assertTrue(player.isPlaying());
+        assertTrue(player.videoURL, player.videoURL.endsWith("placeholder.mp4?pl_id=1001_1&def=high"));
+        Map<String, String> played = sent("news/playlog/report");
+        assertEquals("1001_1", played.get("pl_id"));
+        assertEquals("1", played.get("status"));
+    }
+
+    @Test
+    public void pausingShowsThePauseAd() throws Exception {
+        playPastThePreRoll("1001");
+        ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
+        player.mMyTCVodControllerSmall.findViewById(R.id.iv_pause).performClick();
+        assertFalse(player.isPlaying());
+        await(() -> texts(slot).contains("AD"));
+    }
+
+    @Test
+    public void aDefinitionPickedInFullScreenPlaysItsAddress() throws Exception {
+        playPastThePreRoll("1001");
+        // quickly, before the one-second placeholder ends (which in full screen goes on to the next episode)
+        player.mMyTCVodControllerSmall.findViewById(R.id.iv_fullscreen).performClick();
+        player.mMyControllerlarge.findViewById(R.id.tv_quality).performClick();
+        row(player.mMyControllerlarge.findViewById(R.id.wrl_rate_list), 1).performClick();
+        assertTrue(player.videoURL, player.videoURL.endsWith("placeholder.mp4?pl_id=1001_1&def=super"));
+        waitFor(player::isPlaying);
+        assertEquals("超清", com.video.lizhi.utils.PreferenceHelper.ins().getStringShareData("VideoDef", null));
+    }
+
+    @Test
+    public void theNextEpisodeIsAskedForAndTheOneLeftIsReported() throws Exception {
+        playPastThePreRoll("1001");
+        assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
+        assertEquals("1", sent("news/playlog/report").get("status"));
+        player.mMyTCVodControllerSmall.findViewById(R.id.iv_fullscreen).performClick();
+        player.mMyControllerlarge.findViewById(R.id.iv_next_set).performClick();
+        assertEquals("2", sent("news/tv/multiDetail").get("playlink_num"));
+        Map<String, String> left = sent("news/playlog/reportend");
+        while (!"2".equals(left.get("type"))) {
+            left = sent("news/playlog/reportend");
+        }
+        assertEquals("1001_1", left.get("mpl_id"));
+    }
+
+    @Test
+    public void anEpisodeGoneAtItsSourceShowsThePlayErrorAndIsReported() throws Exception {
+        open("1003");
+        assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
+        tap(row(activity.findViewById(R.id.rv_pitch), 4));
+        assertEquals("5", sent("news/tv/multiDetail").get("playlink_num"));
+        waitFor(() -> texts(player).contains("视频播放失败"));
+
+        // trying again reports the play that failed, and asks for the episode again
+        tap(player.mMyTCVodControllerSmall.findViewById(R.id.bt_error));
+        Map<String, String> failed = sent("news/playlog/report");
+        while (!"1003_5".equals(failed.get("pl_id"))) {
+            failed = sent("news/playlog/report");
+        }
+        assertEquals("2", failed.get("status"));
+        assertEquals("5", sent("news/tv/multiDetail").get("playlink_num"));
+    }
+
+    @Test
+    public void theCastButtonOpensTheDevicePicker() throws Exception {
+        playPastThePreRoll("1001");
+        tap(player.mMyTCVodControllerSmall.findViewById(R.id.iv_tv_ic_white));
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker instanceof com.video.lizhi.utils.views.popup.TVProjectionScreen && picker.isShowing());
+    }
+
+    @Test
+    public void aVideoOfASiteIsResolvedAndPlayed() throws Exception {
+        open("2001");
+        // the answer of the film's site is handed to the server, which reads its sections out of it
+        Map<String, String> site = sent("parse/index/parseHost");
+        assertTrue(site.get("data"), site.get("data").contains("sections"));
+        ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
+        waitFor(() -> slot.getChildCount() == 0 && player.isPlaying());
+        assertTrue(player.videoURL, player.videoURL.endsWith("placeholder.mp4?pl_id=2001_1&def=high"));
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
