@@ -584,8 +584,9 @@ public class LizhiServer {
         // an episode's address in its definitions (url_list), with the pre-roll it carries
         // (ad_data) and what may be done with it (download, cast); a video with "play_form" 3
         // gives its resolver data instead (cp_data); sealed, as the app reads them
-        routes.put("news/tv/multiDetail", call -> sealed(playLink(call)));
-        routes.put("news/tv/multiDownload", call -> sealed(playLink(call)));
+        routes.put("news/tv/multiDetail", call -> sealed(playLink(call, "mp4")));
+        // the same, with the episode's download address: its HLS playlist
+        routes.put("news/tv/multiDownload", call -> sealed(playLink(call, "m3u8")));
         // the resolver data of an episode (its page on its site, web_url) in a definition (format)
         routes.put("news/cpplay/getPlayData", call -> sealed(cpData(episode(site(call.param("web_url"))), call.param("format"))));
         // an episode's page on its site: its sections in each definition
@@ -902,8 +903,8 @@ public class LizhiServer {
         });
     }
 
-    /** The address of an episode: url_list in each definition, or its resolver data (cp_data) */
-    private JsonObject playLink(Call call) {
+    /** The address of an episode (the video file, or its HLS playlist): url_list in each definition, or its resolver data (cp_data) */
+    private JsonObject playLink(Call call, String type) {
         JsonObject video = video(call.param("news_id"));
         String plId = episode(video.get("news_id").getAsString() + "_" + call.param("playlink_num"));
         JsonObject link = object("news_id", video.get("news_id").getAsString());
@@ -929,7 +930,7 @@ public class LizhiServer {
         JsonArray urls = new JsonArray();
         for (String[] definition : DEFINITIONS) {
             JsonObject address = object("def_name", definition[1]);
-            address.addProperty("surl", url + (removed ? "media/removed.mp4" : "media/placeholder.mp4") + "?pl_id=" + plId + "&def=" + definition[0]);
+            address.addProperty("surl", url + "media/" + (removed ? "removed." : "placeholder.") + type + "?pl_id=" + plId + "&def=" + definition[0]);
             urls.add(address);
         }
         link.add("url_list", urls);
@@ -1826,10 +1827,11 @@ public class LizhiServer {
             parseParts(new String(exchange.body, StandardCharsets.UTF_8), type.substring(type.indexOf('=') + 1), params);
         }
         try {
-            if (path.matches("media/placeholder\\.(mp4|png|apk)")) {
+            if (path.matches("media/placeholder\\.(mp4|png|apk|m3u8)")) {
                 try (InputStream in = LizhiServer.class.getResourceAsStream(path.substring(6))) {
                     byte[] file = in.readAllBytes();
-                    String media = path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
+                    String media = path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".apk") ? "application/vnd.android.package-archive"
+                            : path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "image/png";
                     // a download resumed from a byte on ("Range: bytes=N-")
                     String range = exchange.header("Range");
                     if (range != null && range.matches("bytes=\\d+-") && Integer.parseInt(range.replaceAll("\\D", "")) < file.length) {

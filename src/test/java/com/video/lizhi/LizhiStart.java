@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -35,6 +36,8 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.config.ServerConfig;
 import sdk.config.ApiConfig;
@@ -68,20 +71,30 @@ public class LizhiStart {
     }
 
     /**
-     * The phone's media player under Robolectric, which plays nothing itself: a stream is fetched,
-     * and an MP4 plays for the length its header (mvhd) gives; anything else fails to play.
+     * The phone's media player under Robolectric, which plays nothing itself: a stream (or a file)
+     * is read, an MP4 plays for the length its header (mvhd) gives, an HLS playlist for the lengths
+     * it lists; anything else fails to play.
      */
     public static void usePlayer() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             try {
                 Field uri = DataSource.class.getDeclaredField("dataSource");
                 uri.setAccessible(true);
+                String address = (String) uri.get(source);
                 byte[] file;
-                try (InputStream in = new URL((String) uri.get(source)).openStream()) {
+                try (InputStream in = address.startsWith("/") ? new FileInputStream(address) : new URL(address).openStream()) {
                     file = in.readAllBytes();
                 }
+                String text = new String(file, StandardCharsets.ISO_8859_1);
+                if (text.startsWith("#EXTM3U")) {
+                    double seconds = 0;
+                    for (Matcher length = Pattern.compile("#EXTINF:([0-9.]+)").matcher(text); length.find(); ) {
+                        seconds += Double.parseDouble(length.group(1));
+                    }
+                    return new ShadowMediaPlayer.MediaInfo((int) (seconds * 1000), 0);
+                }
                 // the movie header: version and flags, two times, then the time scale and the length
-                int box = new String(file, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+                int box = text.indexOf("mvhd");
                 ByteBuffer header = ByteBuffer.wrap(file);
                 return box < 0 ? null : new ShadowMediaPlayer.MediaInfo((int) (1000L * header.getInt(box + 20) / header.getInt(box + 16)), 0);
             } catch (Exception e) {

@@ -5,14 +5,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.video.lizhi.future.main.acitivity.SplashActivity;
+import com.video.lizhi.future.user.activity.DownloadCacheTestActivity;
+import com.video.lizhi.future.user.activity.DownloadDateTestActivity;
+import com.video.lizhi.future.user.activity.DownloadTestActivity;
+import com.video.lizhi.future.user.activity.FullScreenM3U8Activity;
+import com.video.lizhi.utils.DLUtils;
 import com.video.lizhi.utils.views.tencentview.MySuperPlayerView;
 
+import com.yanzhenjie.permission.PermissionActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -25,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Playing on the detail screen, from the episode's address the server seals with the key it shares
  * with the app (news/tv/multiDetail): the pre-roll, then the episode through the player; the pause
- * ad; a definition picked; the next episode; an episode whose source is gone.
+ * ad; a definition picked; the next episode; an episode whose source is gone; the cast button; a
+ * film resolved through its site; an episode picked for download, saved and played offline.
  */
 public class TVParticularsPlayTest extends ScreensTestBase {
 
@@ -148,6 +163,62 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
         waitFor(() -> slot.getChildCount() == 0 && player.isPlaying());
         assertTrue(player.videoURL, player.videoURL.endsWith("placeholder.mp4?pl_id=2001_1&def=high"));
+    }
+
+    @Test
+    public void anEpisodePickedForDownloadIsSavedAndPlaysOffline() throws Exception {
+        // the app's start, up to its main screen, which keeps the downloads' state
+        open(SplashActivity.class, new Intent());
+        Intent[] main = new Intent[1];
+        await(() -> (main[0] = nextStarted()) != null && main[0].getComponent().getClassName().equals(MainActivity.class.getName()));
+        open(MainActivity.class, main[0]);
+        open("1001");
+        tap(activity.findViewById(R.id.rl_dowload));
+        // the phone asks for storage, and the user allows it
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+
+        // the episodes to pick from, then the definitions of the one picked
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView episodes = picker.findViewById(R.id.wrcl_root);
+        await(() -> episodes.getAdapter() != null);
+        tap(row(episodes, 0));
+        assertEquals("1", sent("news/tv/multiDownload").get("playlink_num"));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != picker);
+        tap(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wrcl_root), 0));
+
+        // 查看缓存: the downloads; on mobile data the user allows downloading, then starts it
+        tap(picker.findViewById(R.id.rl_bom));
+        DownloadTestActivity downloads = open(DownloadTestActivity.class, new Intent());
+        RecyclerView shows = downloads.findViewById(R.id.rv_community);
+        row(shows, 0);
+        tap(shows.findViewById(R.id.rl_root));
+        DownloadCacheTestActivity running = open(DownloadCacheTestActivity.class, new Intent());
+        RecyclerView waiting = running.findViewById(R.id.rv_community);
+        await(() -> waiting.getAdapter().getItemCount() == 2);
+        tap(row(waiting, 1));
+        confirmDialog();
+        tap(row(waiting, 1));
+        await(() -> DLUtils.ins().getDownLoadInfo().get(0).getStatus() == 3);
+
+        // the show's saved episodes, and one played off the phone
+        downloads = open(DownloadTestActivity.class, new Intent());
+        RecyclerView saved = downloads.findViewById(R.id.rv_community);
+        await(() -> saved.getAdapter().getItemCount() == 2);
+        tap(row(saved, 1).findViewById(R.id.ll));
+        Intent show = nextStarted();
+        while (!show.getComponent().getClassName().equals(DownloadDateTestActivity.class.getName())) {
+            show = nextStarted();
+        }
+        RecyclerView list = open(DownloadDateTestActivity.class, show).findViewById(R.id.rv_community);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        tap(row(list, 1));
+        Intent play = nextStarted();
+        MySuperPlayerView offline = open(FullScreenM3U8Activity.class, play).findViewById(R.id.location_view);
+        waitFor(offline::isPlaying);
+        assertTrue(offline.videoURL, offline.videoURL.endsWith("local.m3u8") && new File(offline.videoURL).exists());
     }
 
     private static String texts(View view) {
