@@ -3,6 +3,7 @@ package com.aldano.library.callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.video.lizhi.server.net.ServerAddressManager;
 import com.video.lizhi.utils.AESUtils;
 
 import org.json.JSONArray;
@@ -65,7 +66,7 @@ public class ResponseCallbackTest {
     }
 
     @Test
-    public void encryptedReplyDecryptsResponseKeyWithTheLibraryKey() {
+    public void encryptedReplyDecryptsResponseKeyWithTheKeySharedWithTheServer() {
         ResponseCallback callback = new EncryptedJsonCallback() {
             @Override
             public boolean onJsonResponse(String response, int code, String msg, int state, boolean cache) {
@@ -73,11 +74,20 @@ public class ResponseCallbackTest {
                 return true;
             }
         };
-        callback.onResponse("{\"code\":200,\"msg\":\"m\",\"data\":{\"response_key\":\"abc\"}}".getBytes(), 200, "", 0, false);
-        callback.onResponse("{\"code\":401,\"msg\":\"login\"}".getBytes(), 200, "", 0, false);
-        // The key the library passes, "YOUR_AES_KEY", is a placeholder that AES refuses, so the
-        // decrypted text is what AESUtils gives for it: null.
-        String decrypted = AESUtils.decrypt("YOUR_AES_KEY", "YOUR_AES_IV", "abc");
-        assertEquals(List.of(decrypted + "|200|m", "null|401|login"), got);
+        // the server's key, as the start sets it
+        ServerAddressManager.AES_KEY = "0123456789abcdef";
+        ServerAddressManager.AES_IV = "fedcba9876543210";
+        try {
+            String sealed = AESUtils.encrypt("0123456789abcdef", "", "{\"pl_id\":\"7_1\"}");
+            String other = AESUtils.encrypt("another-key-0000", "", "{\"pl_id\":\"7_1\"}");
+            callback.onResponse(("{\"code\":200,\"msg\":\"m\",\"data\":{\"response_key\":\"" + sealed + "\"}}").getBytes(), 200, "", 0, false);
+            // sealed with a key the app does not share: nothing to read
+            callback.onResponse(("{\"code\":200,\"msg\":\"m\",\"data\":{\"response_key\":\"" + other + "\"}}").getBytes(), 200, "", 0, false);
+            callback.onResponse("{\"code\":401,\"msg\":\"login\"}".getBytes(), 200, "", 0, false);
+            assertEquals(List.of("{\"pl_id\":\"7_1\"}|200|m", "null|200|m", "null|401|login"), got);
+        } finally {
+            ServerAddressManager.AES_KEY = "YOUR_AES_KEY";
+            ServerAddressManager.AES_IV = "YOUR_AES_IV";
+        }
     }
 }

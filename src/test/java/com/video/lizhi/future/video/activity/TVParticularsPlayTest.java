@@ -163,6 +163,13 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
         waitFor(() -> slot.getChildCount() == 0 && player.isPlaying());
         assertTrue(player.videoURL, player.videoURL.endsWith("placeholder.mp4?pl_id=2001_1&def=high"));
+
+        // another definition is resolved again, from the film's data in it (getPlayData)
+        player.mMyTCVodControllerSmall.findViewById(R.id.iv_fullscreen).performClick();
+        player.mMyControllerlarge.findViewById(R.id.tv_quality).performClick();
+        row(player.mMyControllerlarge.findViewById(R.id.wrl_rate_list), 1).performClick();
+        assertEquals("超清", sent("news/cpplay/getPlayData").get("format"));
+        waitFor(() -> player.videoURL.endsWith("placeholder.mp4?pl_id=2001_1&def=super") && player.isPlaying());
     }
 
     @Test
