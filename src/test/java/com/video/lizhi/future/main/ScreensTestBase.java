@@ -78,6 +78,10 @@ public abstract class ScreensTestBase {
         ServerAddressManager.PAY_HOM_PATH = url;
         // the short-drama SDK's media (covers, episode videos) on the backend replacement
         System.setProperty("dp.server", lizhi.url);
+        ServerAddressManager.AES_KEY = LizhiServer.AES_KEY;
+        ServerAddressManager.AES_IV = LizhiServer.AES_IV;
+        LizhiStart.usePlayer();
+        LizhiStart.useTaskList();
         start();
     }
 
