@@ -78,9 +78,9 @@ public final class KuaishouNativeAd implements AdLoader, KsLoadManager.NativeAdL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // slotId must parse as a long. Otherwise Long.parseLong throws NumberFormatException out
+        // posId must parse as a long. Otherwise Long.parseLong throws NumberFormatException out
         // of the constructor, because this call sits outside the try.
-        scene = new KsScene.Builder(Long.parseLong(adConfig.slotId))
+        scene = new KsScene.Builder(Long.parseLong(adConfig.posId))
                 .adNum(1).build();
     }
 
