@@ -4,7 +4,7 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
-/** A template feed ad: its view is the placeholder; a tap reports a click, its "×" a dislike. */
+/** A template feed ad: its view is the placeholder, which reports the show once on screen; a tap reports a click, its "×" a dislike. */
 public class KsFeedAd extends KsAd {
     public interface AdInteractionListener {
         void onAdClicked();
@@ -31,12 +31,7 @@ public class KsFeedAd extends KsAd {
     }
 
     public View getFeedView(Context context) {
-        Placeholder.MAIN.post(() -> {
-            if (listener != null) {
-                listener.onAdShow();
-            }
-        });
-        return Placeholder.view(context, () -> {
+        View ad = Placeholder.view(context, () -> {
             if (listener != null) {
                 listener.onAdClicked();
             }
@@ -45,5 +40,11 @@ public class KsFeedAd extends KsAd {
                 listener.onDislikeClicked();
             }
         });
+        Placeholder.whenShown(ad, () -> {
+            if (listener != null) {
+                listener.onAdShow();
+            }
+        });
+        return ad;
     }
 }

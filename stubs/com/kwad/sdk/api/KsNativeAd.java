@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * A self-rendered placeholder ad: text that says it is an ad, a single picture with no address, no video.
- * Registering views reports the show, and a tap on any of them as a click.
+ * The show is reported once the registered container is on screen, and a tap on a registered view as a click.
  */
 public class KsNativeAd extends KsAd {
     public interface AdInteractionListener {
@@ -165,7 +165,7 @@ public class KsNativeAd extends KsAd {
         for (View v : clickViews) {
             v.setOnClickListener(view -> listener.onAdClicked(view, this));
         }
-        Placeholder.MAIN.post(() -> listener.onAdShow(this));
+        Placeholder.whenShown(container, () -> listener.onAdShow(this));
     }
 
     public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews, AdInteractionListener listener) {

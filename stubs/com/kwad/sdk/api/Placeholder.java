@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -56,6 +57,19 @@ final class Placeholder {
     static View show(Activity activity, View ad) {
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(ad, new FrameLayout.LayoutParams(-1, -1));
         return ad;
+    }
+
+    /** Runs exposure once the view is on screen (attached to a window and shown), as the SDK reports an ad's exposure. */
+    static void whenShown(final View view, final Runnable exposure) {
+        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            public boolean onPreDraw() {
+                if (view.isShown()) {
+                    view.getViewTreeObserver().removeOnPreDrawListener(this);
+                    MAIN.post(exposure);
+                }
+                return true;
+            }
+        });
     }
 
     static void remove(View ad) {

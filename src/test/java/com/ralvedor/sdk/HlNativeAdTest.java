@@ -70,4 +70,19 @@ public class HlNativeAdTest extends HlTestBase {
         assertEquals("[load 10000, show, click]", events.toString());
         ssp.stop();
     }
+
+    @Test
+    public void aKuaishouSlotLoadsByItsPositionIdAndShowsOnceOnScreen() throws Exception {
+        server.source("feed-ks", "sdk_kuaishou", "ks-app", "90003", "信息流");
+        initSdk();
+
+        HlNativeAd nativeAd = new HlNativeAd(activity, "feed-ks", 360, 0, 1, listener);
+        nativeAd.loadData();
+        await(() -> !events.isEmpty());
+        assertEquals("[load 10000]", events.toString());
+
+        root.addView(adView);
+        await(() -> events.contains("show"));
+        assertEquals("[load 10000, show]", events.toString());
+    }
 }

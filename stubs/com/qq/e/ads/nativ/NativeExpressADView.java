@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdPlaceholder;
 
 import java.util.Map;
 
-/** A template ad: render() fills it with the placeholder, whose tap and "×" call the listener back. */
+/** A template ad: render() fills it with the placeholder, whose tap and "×" call the listener back; its exposure comes once it is on screen. */
 public class NativeExpressADView extends FrameLayout {
     /** What the view shows: a placeholder, no video. */
     public static class AdData {
@@ -30,7 +30,7 @@ public class NativeExpressADView extends FrameLayout {
             removeAllViews();
             addView(AdPlaceholder.view(getContext(), () -> listener.onADClicked(this), () -> listener.onADClosed(this)));
             listener.onRenderSuccess(this);
-            listener.onADExposure(this);
+            AdPlaceholder.whenShown(this, () -> listener.onADExposure(this));
         });
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -29,6 +30,19 @@ public final class AdPlaceholder {
 
     public static void postDelayed(Runnable r, long ms) {
         MAIN.postDelayed(r, ms);
+    }
+
+    /** Runs exposure once the view is on screen (attached to a window and shown), as the SDK reports an ad's exposure. */
+    public static void whenShown(final View view, final Runnable exposure) {
+        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            public boolean onPreDraw() {
+                if (view.isShown()) {
+                    view.getViewTreeObserver().removeOnPreDrawListener(this);
+                    MAIN.post(exposure);
+                }
+                return true;
+            }
+        });
     }
 
     /** A solid view that says it is an ad: a tap on it runs onClick, its "×" takes it away and runs onClose (no "×" when null). */

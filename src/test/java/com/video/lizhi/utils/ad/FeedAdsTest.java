@@ -2,10 +2,16 @@ package com.video.lizhi.utils.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.ralvedor.core.common.utils.MyUtils;
+import com.ralvedor.sdk.HlAdClient;
 import com.video.lizhi.R;
 import com.video.lizhi.server.entry.NewAdSubstituteAll;
 import com.video.lizhi.utils.ADRecursionCallHelper;
+import com.video.lizhi.utils.ADlistUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import adserver.ralvedor.HlServer;
 
 /**
  * The ads in lists and pages: the home feed, the episode list's banner, the search page and the
@@ -29,6 +37,34 @@ public class FeedAdsTest extends AdTestBase {
 
         slot.findViewById(R.id.iv_x).performClick();
         assertEquals("[remove]", events.toString());
+    }
+
+    @Test
+    public void anHlListRowEndsVisibleWithItsSourcesAdOnceItIsShown() throws Exception {
+        HlServer hl = HlServer.start();
+        try {
+            System.setProperty("ralvedor.server", hl.url());
+            HlAdClient.slotMap.clear();
+            hl.config.put("tmax", 15000);
+            hl.source("hl-feed", "sdk_gdt", "gdt-app", "gdt-feed", "信息流");
+            HlAdClient.init(activity.getApplication(), "hl-app", "", null, false, false);
+            await(() -> !MyUtils.getSp().getString("result", "").isEmpty());
+
+            ADlistUtils.ins().loadAllAdList(activity, slot, 3, new HashMap<>(), () -> events.add("remove"),
+                    list("{\"ad_company_id\":\"18\",\"code_id\":\"hl-feed\"}"));
+            // the source's exposure, reported to the Hl server once the row shows it; the looper runs in
+            // short steps, well inside the Hl poll's 100 ms, as a phone's runs
+            for (int i = 0; i < 2000 && !hl.posts("/statis").toString().contains("imp"); i++) {
+                idle(10);
+                Thread.sleep(5);
+            }
+            assertTrue(hl.posts("/statis").toString().contains("imp"));
+            assertEquals(View.VISIBLE, slot.getVisibility());
+            assertNotNull(find(slot, "AD"));
+        } finally {
+            hl.stop();
+            System.clearProperty("ralvedor.server");
+        }
     }
 
     @Test
