@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -27,6 +28,23 @@ final class Placeholder {
 
     static void postDelayed(Runnable r, long ms) {
         MAIN.postDelayed(r, ms);
+    }
+
+    /** Runs exposure once the host has put the view on its screen (attached it to a window), as the SDK reports an ad's exposure. */
+    static void whenShown(final View view, final Runnable exposure) {
+        if (view.isAttachedToWindow()) {
+            MAIN.post(exposure);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                MAIN.post(exposure);
+            }
+
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 
     /** A solid view that says it is an ad: a tap on it runs onClick, its "×" takes it away and runs onClose (no "×" when null). */

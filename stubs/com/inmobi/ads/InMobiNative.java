@@ -41,8 +41,9 @@ public class InMobiNative {
     }
 
     public View getPrimaryViewOfWidth(Context context, View convertView, ViewGroup parent, int width) {
-        Placeholder.MAIN.post(() -> listener.onAdImpressed(this));
-        return Placeholder.view(context, () -> listener.onAdClicked(this), () -> listener.onAdFullScreenDismissed(this));
+        View ad = Placeholder.view(context, () -> listener.onAdClicked(this), () -> listener.onAdFullScreenDismissed(this));
+        Placeholder.whenShown(ad, () -> listener.onAdImpressed(this));
+        return ad;
     }
 
     public View getPrimaryViewOfWidthAndHeight(Context context, View convertView, ViewGroup parent, int width, int height) {

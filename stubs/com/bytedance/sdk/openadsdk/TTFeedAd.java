@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * A self-rendered placeholder ad: a title and text that say it is an ad, a large picture with no address, no
- * video. Registering views reports the exposure, and a tap on a click view or a creative view.
+ * video. The exposure is reported once the registered container is on screen, and a tap on a click view or a creative view.
  */
 public class TTFeedAd extends TTNativeAd {
     public interface VideoAdListener {
@@ -139,7 +139,7 @@ public class TTFeedAd extends TTNativeAd {
                 }
             });
         }
-        Placeholder.MAIN.post(() -> listener.onAdShow(this));
+        Placeholder.whenShown(container, () -> listener.onAdShow(this));
     }
 
     public void setVideoAdListener(VideoAdListener videoListener) {

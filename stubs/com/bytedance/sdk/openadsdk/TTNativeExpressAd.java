@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A template ad: its view is the placeholder. render() reports it rendered and shown; a tap reports a click;
+ * A template ad: its view is the placeholder. render() reports it rendered, and the show once it is on screen; a tap reports a click;
  * its "×" answers the dislike callback (choice 0), or onAdDismiss for an interstitial.
  */
 public class TTNativeExpressAd {
@@ -86,7 +86,7 @@ public class TTNativeExpressAd {
         Placeholder.MAIN.post(() -> {
             if (listener != null) {
                 listener.onRenderSuccess(view, -1, -2);
-                listener.onAdShow(view, 2);
+                Placeholder.whenShown(view, () -> listener.onAdShow(view, 2));
             }
         });
     }

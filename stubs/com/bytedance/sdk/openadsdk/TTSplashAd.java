@@ -7,7 +7,7 @@ import android.view.View;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 
 /**
- * A splash (the older API): its view is the placeholder. Once the listener is set it reports the show, and the end
+ * A splash (the older API): its view is the placeholder. Once the listener is set it reports the show when the view is on screen, and the end
  * of the countdown after Placeholder.VIDEO_MS; its "×" is the skip control.
  */
 public class TTSplashAd {
@@ -42,7 +42,7 @@ public class TTSplashAd {
 
     public void setSplashInteractionListener(final AdInteractionListener listener) {
         this.listener = listener;
-        Placeholder.MAIN.post(() -> listener.onAdShow(view, 2));
+        Placeholder.whenShown(view, () -> listener.onAdShow(view, 2));
         Placeholder.MAIN.postDelayed(() -> {
             if (view.getParent() != null) {
                 listener.onAdTimeOver();

@@ -29,7 +29,7 @@ public class KsSplashScreenAd extends KsAd {
 
     public View getView(Context context, final SplashScreenAdInteractionListener listener) {
         final View view = Placeholder.view(context, listener::onAdClicked, listener::onSkippedAd);
-        Placeholder.MAIN.post(listener::onAdShowStart);
+        Placeholder.whenShown(view, listener::onAdShowStart);
         Placeholder.MAIN.postDelayed(() -> {
             if (view.getParent() != null) {
                 listener.onAdShowEnd();

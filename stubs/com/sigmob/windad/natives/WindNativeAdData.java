@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sigmob.windad.WindAdError;
+import com.sigmob.windad.WindBaseAd;
 
 import java.util.List;
 
 /**
- * A self-rendered placeholder ad: text that says it is an ad, no pictures, no video. Binding views reports the
- * exposure, and a tap on any of them as a click.
+ * A self-rendered placeholder ad: text that says it is an ad, no pictures, no video. The exposure is reported once the
+ * bound container is on screen, and a tap on a bound view as a click.
  */
 public class WindNativeAdData {
     public interface NativeADMediaListener {
@@ -83,7 +84,7 @@ public class WindNativeAdData {
                 }
             }
         }
-        container.post(listener::onAdExposed);
+        WindBaseAd.whenShown(container, listener::onAdExposed);
     }
 
     /** No pictures: the image views get a solid colour. */

@@ -43,9 +43,11 @@ public class HlBannerInsertAdTest extends HlTestBase {
         initSdk();
         HlBannerAd bannerAd = new HlBannerAd(activity, "banner-1", listener);
         bannerAd.loadAd();
-        await(() -> events.contains("ready") && events.contains("display"));
+        await(() -> events.contains("ready"));
+        // the banner is displayed once the app puts it on its screen
         ViewGroup banner = (ViewGroup) bannerAd.getAdView();
         root.addView(banner);
+        await(() -> events.contains("display"));
         banner.getChildAt(0).performClick();
         // a click on an sdk source is reported before the app hears of it
         await(() -> events.contains("click"));

@@ -125,6 +125,6 @@ public class NativeAdTest extends UmnTestBase {
         FrameLayout content = (FrameLayout) nativeView.getChildAt(0);
         assertEquals(2, content.getChildCount());
         content.getChildAt(0).performClick();
-        assertEquals("[click]", listener.events.toString());
+        assertEquals("[exposure, click]", listener.events.toString());
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-/** A template ad: its view is the placeholder; render() reports it rendered and shown; its "×" is a dislike. */
+/** A template ad: its view is the placeholder; render() reports it rendered, and its exposure comes once it is on screen; its "×" is a dislike. */
 public class ExpressResponse extends BaiduAd {
     public interface ExpressInteractionListener {
         void onAdClick();
@@ -93,7 +93,7 @@ public class ExpressResponse extends BaiduAd {
         Placeholder.MAIN.post(() -> {
             if (listener != null) {
                 listener.onAdRenderSuccess(view, -1, -2);
-                listener.onAdExposed();
+                Placeholder.whenShown(view, listener::onAdExposed);
             }
         });
     }

@@ -8,8 +8,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A self-rendered placeholder ad: text that says it is an ad, no pictures, no video. Registering views reports the
- * exposure, and a tap on any of them as a click.
+ * A self-rendered placeholder ad: text that says it is an ad, no pictures, no video. The exposure is reported once the
+ * registered container is on screen, and a tap on a registered view as a click.
  */
 public class NativeResponse extends BaiduAd {
     public enum MaterialType {
@@ -137,6 +137,6 @@ public class NativeResponse extends BaiduAd {
                 }
             }
         }
-        Placeholder.MAIN.post(listener::onADExposed);
+        Placeholder.whenShown(container, listener::onADExposed);
     }
 }

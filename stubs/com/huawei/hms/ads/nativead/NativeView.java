@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.huawei.hms.ads.AppDownloadButton;
 
-/** The layout a native ad is shown in: setting the ad reports its impression, and a tap on it as a click. */
+/** The layout a native ad is shown in: with an ad set, its impression is reported once it is on screen, and a tap on it as a click. */
 public class NativeView extends FrameLayout {
     private View titleView;
     private View adSourceView;
@@ -53,7 +53,7 @@ public class NativeView extends FrameLayout {
 
     public void setNativeAd(NativeAd ad) {
         setOnClickListener(v -> ad.listener.onAdClicked());
-        com.huawei.hms.ads.AdPlaceholder.post(ad.listener::onAdImpression);
+        com.huawei.hms.ads.AdPlaceholder.whenShown(this, ad.listener::onAdImpression);
     }
 
     /** The placeholder ads are no app ads: the button never registers. */

@@ -51,9 +51,11 @@ public class SplashView extends FrameLayout {
             removeAllViews();
             addView(ad);
             listener.onAdLoaded();
-            if (displayListener != null) {
-                displayListener.onAdShowed();
-            }
+            AdPlaceholder.whenShown(ad, () -> {
+                if (displayListener != null) {
+                    displayListener.onAdShowed();
+                }
+            });
             AdPlaceholder.postDelayed(() -> {
                 if (ad.getParent() != null) {
                     removeView(ad);

@@ -30,7 +30,7 @@ public class NativeAd {
 
     public void registerAdView(ViewGroup adView, final NativeAdInteractionListener listener) {
         adView.setOnClickListener(v -> listener.onAdClick());
-        Placeholder.post(listener::onAdShow);
+        Placeholder.whenShown(adView, listener::onAdShow);
     }
 
     public void destroy() {

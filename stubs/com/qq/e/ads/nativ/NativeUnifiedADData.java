@@ -136,7 +136,7 @@ public class NativeUnifiedADData {
                 });
             }
         }
-        AdPlaceholder.post(() -> {
+        AdPlaceholder.whenShown(container, () -> {
             if (listener != null) {
                 listener.onADExposed();
             }

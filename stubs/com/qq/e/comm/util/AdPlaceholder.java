@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -32,15 +31,19 @@ public final class AdPlaceholder {
         MAIN.postDelayed(r, ms);
     }
 
-    /** Runs exposure once the view is on screen (attached to a window and shown), as the SDK reports an ad's exposure. */
+    /** Runs exposure once the host has put the view on its screen (attached it to a window), as the SDK reports an ad's exposure. */
     public static void whenShown(final View view, final Runnable exposure) {
-        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-            public boolean onPreDraw() {
-                if (view.isShown()) {
-                    view.getViewTreeObserver().removeOnPreDrawListener(this);
-                    MAIN.post(exposure);
-                }
-                return true;
+        if (view.isAttachedToWindow()) {
+            MAIN.post(exposure);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                MAIN.post(exposure);
+            }
+
+            public void onViewDetachedFromWindow(View v) {
             }
         });
     }

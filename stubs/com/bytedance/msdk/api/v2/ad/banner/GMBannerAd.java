@@ -26,7 +26,8 @@ public class GMBannerAd extends GMBaseAd {
     }
 
     public View getBannerView() {
-        post(() -> listener.onAdShow());
-        return view(activity, () -> listener.onAdClicked(), () -> listener.onAdClosed());
+        View banner = view(activity, () -> listener.onAdClicked(), () -> listener.onAdClosed());
+        whenShown(banner, () -> listener.onAdShow());
+        return banner;
     }
 }

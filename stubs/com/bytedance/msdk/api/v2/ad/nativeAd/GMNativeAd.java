@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * A placeholder native ad. As a template ad, render() reports it rendered and its express view is the placeholder
  * (a tap is a click, its "×" answers the dislike callback as choice 0). Self-rendered, it has text that says it is
- * an ad and no pictures; registering views reports the show, and a tap on any of them as a click.
+ * an ad and no pictures; registered views are tapped as a click. The show is reported once the ad is on screen.
  */
 public class GMNativeAd extends GMBaseAd {
     private final View expressView;
@@ -94,9 +94,11 @@ public class GMNativeAd extends GMBaseAd {
             if (listener instanceof GMNativeExpressAdListener) {
                 ((GMNativeExpressAdListener) listener).onRenderSuccess(-1, -2);
             }
-            if (listener != null) {
-                listener.onAdShow();
-            }
+            whenShown(expressView, () -> {
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+            });
         });
     }
 
@@ -116,7 +118,7 @@ public class GMNativeAd extends GMBaseAd {
                 }
             }
         }
-        post(() -> {
+        whenShown(container, () -> {
             if (listener != null) {
                 listener.onAdShow();
             }
