@@ -331,10 +331,9 @@ public class ADBannerUtils  extends ADBaseUtils {
                     // Shared field, reset for each loaded ad. Starts unmuted unless the user
                     // toggles it.
                     isSound = false;
-                    // 固定为false，下面的绑定逻辑不会执行
-                    boolean isVideo = false;
-                    // With isVideo false, GDT never calls showSucceed, binds no views and never
-                    // shows the container here.
+                    // Every loaded ad is bound below, as in GdtNativeAdListener: pictures, and videos
+                    // (pattern type 2) with their media view; the exposure shows the container.
+                    boolean isVideo = true;
                     if (isVideo){
                         adCallHelper.showSucceed(mNewAdSubstituteAll,mADList);
                         sound.setBackgroundResource(R.drawable.sound_open);
