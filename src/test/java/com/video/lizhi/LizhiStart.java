@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +67,8 @@ public class LizhiStart {
         LizhiServer lizhi = backend.isEmpty() ? LizhiServer.start(0) : null;
         useBackend(lizhi != null ? lizhi.url : backend.endsWith("/") ? backend : backend + "/");
         WeatherServer weather = WeatherServer.start("YOUR_HEFENG_PUBLIC_ID", "YOUR_HEFENG_KEY");
+        // the device's storage has room, as a phone's has (downloads check it before they start)
+        ShadowStatFs.registerStats("/", 1000000, 500000, 500000);
         try {
             Activity top = Robolectric.buildActivity(SplashActivity.class).setup().get();
             idle(1);

@@ -159,9 +159,12 @@ public class UpdataDialog extends Dialog implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // the APK goes into the app's own folder, which needs no storage permission: from
+                    // Android 11 on the update starts without asking, so Aria is not to refuse it
                     mTaskId = Aria.download(UpdataDialog.this)
                             .load(upload)
                             .setFilePath(localPath)
+                            .ignoreCheckPermissions()
                             .create();
                 }
             }, 300);

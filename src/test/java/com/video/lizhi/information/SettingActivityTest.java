@@ -47,8 +47,9 @@ public class SettingActivityTest {
         LizhiServer lizhi = LizhiServer.start(0);
         try {
             LizhiStart.useBackend(lizhi.url);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // as a phone's installer does for the manifest's INTERNET; the storage permissions are not
+            // granted, as on Android 11 and later, where the update starts without asking for them
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
             ShadowStatFs.registerStats(StorageUtil.getDir(RuntimeEnvironment.getApplication()), 100000, 50000, 50000);
             // FileProvider keeps each authority's roots in a static cache, and every test has new folders
             Field roots = FileProvider.class.getDeclaredField("sCache");
