@@ -38,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -190,6 +191,8 @@ public class LizhiStart {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyAndroidUpnpServiceImpl.class),
                 Robolectric.buildService(MyAndroidUpnpServiceImpl.class).create().get().onBind(null));
+        // the storage has room, as a phone's has (downloads check it before they start)
+        ShadowStatFs.registerStats("/", 1000000, 500000, 500000);
     }
 
     /**
