@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
-import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.video.lizhi.future.user.activity.DownloadCacheTestActivity;
 import com.video.lizhi.future.user.activity.DownloadDateTestActivity;
 import com.video.lizhi.future.user.activity.DownloadTestActivity;
@@ -47,14 +46,10 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     private TVParticularsActivity activity;
     private MySuperPlayerView player;
 
-    /** Opens the video's detail screen; on this phone's mobile data the user plays on. */
+    /** Opens the video's detail screen (the phone is on Wi-Fi, so no mobile-data caution stops the play). */
     private void open(String newsId) throws Exception {
         activity = open(TVParticularsActivity.class, new Intent().putExtra("news_id", newsId));
         player = activity.findViewById(R.id.superVodPlayerView);
-        View playOn = player.findViewById(R.id.tv_caution_play);
-        await(playOn::isShown);
-        tap(playOn);
-        confirmDialog();
     }
 
     /** Lets the phone's clock run on, 100 ms at a time (with the server answering in real time), until done holds. */
@@ -174,11 +169,8 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
     @Test
     public void anEpisodePickedForDownloadIsSavedAndPlaysOffline() throws Exception {
-        // the app's start, up to its main screen, which keeps the downloads' state
-        open(SplashActivity.class, new Intent());
-        Intent[] main = new Intent[1];
-        await(() -> (main[0] = nextStarted()) != null && main[0].getComponent().getClassName().equals(MainActivity.class.getName()));
-        open(MainActivity.class, main[0]);
+        // the main screen the app's start opened, which keeps the downloads' state
+        open(MainActivity.class, main);
         open("1001");
         tap(activity.findViewById(R.id.rl_dowload));
         // the phone asks for storage, and the user allows it
@@ -196,7 +188,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != picker);
         tap(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wrcl_root), 0));
 
-        // 查看缓存: the downloads; on mobile data the user allows downloading, then starts it
+        // 查看缓存: the downloads, the one picked running on the phone's Wi-Fi
         tap(picker.findViewById(R.id.rl_bom));
         DownloadTestActivity downloads = open(DownloadTestActivity.class, new Intent());
         RecyclerView shows = downloads.findViewById(R.id.rv_community);
@@ -205,9 +197,6 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         DownloadCacheTestActivity running = open(DownloadCacheTestActivity.class, new Intent());
         RecyclerView waiting = running.findViewById(R.id.rv_community);
         await(() -> waiting.getAdapter().getItemCount() == 2);
-        tap(row(waiting, 1));
-        confirmDialog();
-        tap(row(waiting, 1));
         await(() -> DLUtils.ins().getDownLoadInfo().get(0).getStatus() == 3);
 
         // the show's saved episodes, and one played off the phone
