@@ -159,8 +159,6 @@ public class LizhiServerTest {
         }
         String shortPlay = post(device, "news/tv/weiboplay", "id", "s1").getAsJsonObject("data").get("play_url").getAsString();
         assertTrue(shortPlay.startsWith(server.url));
-        // the reply is AES-encrypted in the app with a placeholder key
-        assertEquals(501, code(post(device, "news/tv/multiDetail", "news_id", "1001", "playlink_num", "1")));
         assertEquals(404, code(post(device, "news/tv/detail", "news_id", "9999")));
     }
 

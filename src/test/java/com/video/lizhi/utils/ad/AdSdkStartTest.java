@@ -108,8 +108,8 @@ public class AdSdkStartTest extends AdTestBase {
             splash("", entry("18", "hl-splash"));
             // the shown source's exposure is reported to the Hl server before the splash counts as
             // shown: the looper's clock moves slowly here, so the splash's countdown waits for it
-            for (int i = 0; i < 2000 && events.isEmpty(); i++) {
-                idle(20);
+            for (int i = 0; i < 4000 && events.isEmpty(); i++) {
+                idle(5);
                 Thread.sleep(10);
             }
             assertEquals("[succeed hl-splash]", events.toString());
