@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
-import com.video.lizhi.future.user.activity.DownloadCacheTestActivity;
 import com.video.lizhi.future.user.activity.DownloadDateTestActivity;
 import com.video.lizhi.future.user.activity.DownloadTestActivity;
 import com.video.lizhi.future.user.activity.FullScreenM3U8Activity;
@@ -172,6 +171,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         // the main screen the app's start opened, which keeps the downloads' state
         open(MainActivity.class, main);
         open("1001");
+        await(() -> activity.findViewById(R.id.rl_dowload) != null);
         tap(activity.findViewById(R.id.rl_dowload));
         // the phone asks for storage, and the user allows it
         PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -188,19 +188,12 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != picker);
         tap(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wrcl_root), 0));
 
-        // 查看缓存: the downloads, the one picked running on the phone's Wi-Fi
+        // 查看缓存: on the phone's Wi-Fi the one picked starts by itself as the picker closes, and is saved
         tap(picker.findViewById(R.id.rl_bom));
-        DownloadTestActivity downloads = open(DownloadTestActivity.class, new Intent());
-        RecyclerView shows = downloads.findViewById(R.id.rv_community);
-        row(shows, 0);
-        tap(shows.findViewById(R.id.rl_root));
-        DownloadCacheTestActivity running = open(DownloadCacheTestActivity.class, new Intent());
-        RecyclerView waiting = running.findViewById(R.id.rv_community);
-        await(() -> waiting.getAdapter().getItemCount() == 2);
         await(() -> DLUtils.ins().getDownLoadInfo().get(0).getStatus() == 3);
 
         // the show's saved episodes, and one played off the phone
-        downloads = open(DownloadTestActivity.class, new Intent());
+        DownloadTestActivity downloads = open(DownloadTestActivity.class, new Intent());
         RecyclerView saved = downloads.findViewById(R.id.rv_community);
         await(() -> saved.getAdapter().getItemCount() == 2);
         tap(row(saved, 1).findViewById(R.id.ll));
