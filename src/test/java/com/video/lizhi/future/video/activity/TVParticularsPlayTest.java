@@ -126,6 +126,8 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     public void anEpisodeGoneAtItsSourceShowsThePlayErrorAndIsReported() throws Exception {
         open("1003");
         assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
+        // the first episode's reply is in (its pre-roll shows) before the user picks another
+        await(() -> texts(activity.findViewById(R.id.rl_Ad_video)).contains("AD"));
         tap(row(activity.findViewById(R.id.rv_pitch), 4));
         assertEquals("5", sent("news/tv/multiDetail").get("playlink_num"));
         waitFor(() -> texts(player).contains("视频播放失败"));
