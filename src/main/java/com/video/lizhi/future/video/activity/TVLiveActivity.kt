@@ -812,7 +812,8 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
         tabAdapter!!.addFragment(newInstance, "换台")
         pg_tv_view!!.adapter = tabAdapter
         tabAdapter!!.notifyDataSetChanged()
-        liveFragmentShowRoot!!.loadTvList(vid)
+        // asked once the pager has made its pages, whose timeline the reply fills
+        pg_tv_view!!.post { liveFragmentShowRoot!!.loadTvList(vid) }
     }
 
     override fun getLayoutId(): Int {

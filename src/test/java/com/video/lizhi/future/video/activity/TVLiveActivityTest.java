@@ -36,13 +36,11 @@ public class TVLiveActivityTest extends ScreensTestBase {
         tap(row(home.findViewById(R.id.recylerRight), 0));
         TVLiveActivity live = open(TVLiveActivity.class, nextStarted());
         assertEquals("11", sent("news/live/programList").get("vid"));
-        // Here the server answers before the window's first layout has made the pager's fragments,
-        // so the first list is dropped; picking the channel in the channel tab, as its rows do,
-        // loads it again.
-        live.getClickCall().onCollectClick("1", "11", "0", 0);
-        assertEquals("11", sent("news/live/programList").get("vid"));
         assertEquals("11", sent("news/live/playData").get("vid"));
         await(() -> "CCTV-1 综合".contentEquals(((TextView) live.findViewById(R.id.tv_title)).getText()));
+        // the programme timeline lists the channel's six programmes of today
+        RecyclerView timeline = live.findViewById(R.id.wl_pl_list);
+        await(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() == 6);
         // on a phone-sized screen the programme timeline gets the room below the player
         View screen = live.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -57,7 +55,8 @@ public class TVLiveActivityTest extends ScreensTestBase {
         RecyclerView channels = live.findViewById(R.id.recylerRight);
         await(() -> channels.getAdapter().getItemCount() == 2);
         tap(row(channels, 1));
-        assertEquals("12", sent("news/live/programList").get("vid"));
-        assertEquals("12", sent("news/live/playData").get("vid"));
+        await(() -> "CCTV-6 电影".contentEquals(((TextView) live.findViewById(R.id.tv_title)).getText()));
+        RecyclerView timeline = live.findViewById(R.id.wl_pl_list);
+        await(() -> timeline.getAdapter().getItemCount() == 4);
     }
 }
