@@ -67,6 +67,8 @@ public class LizhiServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final int PAGE_SIZE = 10;
+    /** the basic mode's reviews come 20 a page: a full page tells the app that more may follow */
+    private static final int DOUBAN_PAGE_SIZE = 20;
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final DateTimeFormatter HOURS = DateTimeFormatter.ofPattern("HH:mm");
@@ -792,6 +794,31 @@ public class LizhiServer {
             }
             return list;
         });
+        // a video's page in the basic mode: its details, cast, stills and the first page of its short reviews
+        routes.put("news/douban/detail", call -> {
+            JsonObject video = video(call.param("tv_id"));
+            JsonObject douban = douban(video);
+            JsonObject detail = object("title", video.get("title"));
+            for (String field : new String[]{"score", "cat", "desc", "ver_pic"}) {
+                detail.add(field, video.get(field));
+            }
+            detail.add("online_time", douban.get("online_time"));
+            // minutes, from the length "mm:ss"
+            detail.addProperty("duration", video.get("duration").getAsString().split(":")[0]);
+            JsonArray cast = new JsonArray();
+            for (JsonElement id : video.getAsJsonArray("actors")) {
+                JsonObject actor = actor(id.getAsString());
+                JsonObject member = object("name", actor.get("china_name"));
+                member.add("img", actor.get("avatar"));
+                cast.add(member);
+            }
+            detail.add("act", cast);
+            detail.add("images", douban.get("images"));
+            detail.add("comments", doubanComments(douban, 0));
+            return detail;
+        });
+        // the reviews after the one numbered last_index
+        routes.put("news/douban/commentlist", call -> doubanComments(douban(video(call.param("tv_id"))), call.intParam("last_index", 0)));
     }
 
     // ---------------------------------------------------------------- live TV, the video filter, reports
@@ -1088,6 +1115,30 @@ public class LizhiServer {
             throw new Failure(404, "视频不存在");
         }
         return video;
+    }
+
+    /** A video's basic-mode data (douban in lizhi.json): when it went online, its stills, its short reviews */
+    private JsonObject douban(JsonObject video) {
+        JsonElement douban = data.getAsJsonObject("douban").get(video.get("news_id").getAsString());
+        if (douban != null) {
+            return douban.getAsJsonObject();
+        }
+        JsonObject none = object("images", new JsonArray());
+        none.add("comments", new JsonArray());
+        return none;
+    }
+
+    /** A page of a video's short reviews after the one numbered after (they count from 1), each with its number */
+    private JsonArray doubanComments(JsonObject douban, int after) {
+        JsonArray list = new JsonArray();
+        JsonArray comments = douban.getAsJsonArray("comments");
+        for (int i = Math.max(after, 0); i < comments.size() && list.size() < DOUBAN_PAGE_SIZE; i++) {
+            JsonObject comment = comments.get(i).getAsJsonObject().deepCopy();
+            comment.addProperty("avatar_img", url + "media/placeholder.png");
+            comment.addProperty("index", i + 1);
+            list.add(comment);
+        }
+        return list;
     }
 
     private JsonObject actor(String id) {

@@ -88,11 +88,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class LizhiStart {
 
 
-    /** Points the app's three server addresses at url, the short-drama SDK's media (dp.server) too, and the AES key it shares with its server at the backend replacement's. */
+    /** Points the app's three server addresses and the basic mode's detail address at url, the short-drama SDK's media (dp.server) too, and the AES key it shares with its server at the backend replacement's. */
     public static void useBackend(String url) {
         ServerAddressManager.DEFAULT_BASE_ADDRESS_GAME = url;
         ServerAddressManager.DEFAULT_BASE_ADDRESS = url;
         ServerAddressManager.PAY_HOM_PATH = url;
+        ServerAddressManager.DOUBAN_ADDRESS = url;
         System.setProperty("dp.server", url);
         ServerAddressManager.AES_KEY = LizhiServer.AES_KEY;
         ServerAddressManager.AES_IV = LizhiServer.AES_IV;

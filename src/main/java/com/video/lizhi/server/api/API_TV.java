@@ -339,7 +339,7 @@ public class API_TV {
         HashMap<String, Object> map = new HashMap<>();
         // The news_id argument is sent under the key "tv_id".
         map.put("tv_id", news_id);
-        String strUrl = "http://api-test.example/" + "/news/douban/detail";
+        String strUrl = ServerAddressManager.DOUBAN_ADDRESS + "/news/douban/detail";
         HttpUtils.ins().connected(HttpMethod.POST, strUrl, tag, map, CacheMode.DEFAULT, true, cal);
     }
 
@@ -348,7 +348,7 @@ public class API_TV {
         map.put("tv_id", news_id);
         // The page argument is sent under the key "last_index".
         map.put("last_index", page);
-        String strUrl = "http://api-test.example/" + "/news/douban/commentlist";
+        String strUrl = ServerAddressManager.DOUBAN_ADDRESS + "/news/douban/commentlist";
         HttpUtils.ins().connected(HttpMethod.POST, strUrl, tag, map, CacheMode.DEFAULT, true, cal);
     }
 

@@ -23,6 +23,8 @@ public class ServerAddressManager {
     public static String DEFAULT_BASE_ADDRESS_GAME = OFFICLL_ADDRESS_GAME;
     public static String DEFAULT_BASE_ADDRESS = OFFICLL_ADDRESS;
     public static String PAY_HOM_PATH = OFFICLL_ADDRESS_PATH;
+    // 基础模式详情（豆瓣详情、短评）的服务器地址
+    public static String DOUBAN_ADDRESS = "http://api-test.example/";
     // 与服务器共用的AES密钥（播放、下载地址的解密与密码的加密）
     public static String AES_KEY = "YOUR_AES_KEY";
     public static String AES_IV = "YOUR_AES_IV";

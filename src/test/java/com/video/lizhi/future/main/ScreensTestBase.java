@@ -76,6 +76,7 @@ public abstract class ScreensTestBase {
         ServerAddressManager.DEFAULT_BASE_ADDRESS_GAME = url;
         ServerAddressManager.DEFAULT_BASE_ADDRESS = url;
         ServerAddressManager.PAY_HOM_PATH = url;
+        ServerAddressManager.DOUBAN_ADDRESS = url;
         // the short-drama SDK's media (covers, episode videos) on the backend replacement
         System.setProperty("dp.server", lizhi.url);
         ServerAddressManager.AES_KEY = LizhiServer.AES_KEY;
