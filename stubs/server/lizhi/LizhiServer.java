@@ -104,6 +104,8 @@ public class LizhiServer {
     public final List<JsonObject> adReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** the play reports received (news/playlog/report and reportend), each with its path */
     public final List<JsonObject> playReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** the short-drama pages' reports received (video/play/*, video/activity/complete, video/unlock/click, video/ad/report), each with its path */
+    public final List<JsonObject> dramaReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, String> passwords = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int lastId = 10000;
@@ -1859,6 +1861,17 @@ public class LizhiServer {
             mine.unlocked.put(id, Math.min(drama.get("total").getAsInt(), upTo));
             return dramaState(call, drama);
         });
+        // the drama pages' reports: an episode's start and end (type), ten seconds watched, an episode
+        // watched to its end, a tap on unlock, a reward video's ad event; kept per known drama
+        for (String path : new String[]{"video/play/play", "video/play/playtime", "video/activity/complete", "video/unlock/click", "video/ad/report"}) {
+            routes.put(path, call -> {
+                drama(call.param("video_id"));
+                JsonObject report = object("path", path);
+                call.params.forEach(report::addProperty);
+                dramaReports.add(report);
+                return null;
+            });
+        }
         routes.put("pay/pay", call -> {
             String uid = call.user().get("uid").getAsString();
             String orderNo = "LZ" + System.currentTimeMillis() + (++lastId);

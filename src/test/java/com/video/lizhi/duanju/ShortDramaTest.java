@@ -1,13 +1,13 @@
 package com.video.lizhi.duanju;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.provider.Settings;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.lizhi.R;
 import com.video.lizhi.duanju.activity.ShortVideoDetailActivity;
 import com.video.lizhi.duanju.activity.VideoHistoryActivity;
-import com.video.lizhi.duanju.fragment.ShortVideoFragment;
+import com.video.lizhi.duanju.popup.JieSuoDialog;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 
@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,22 +40,25 @@ import java.util.concurrent.TimeUnit;
  */
 public class ShortDramaTest extends ScreensTestBase {
 
-    private ActivityController<MainActivity> main;
+    private ActivityController<MainActivity> home;
 
     @Before
-    public void openMain() {
-        // the device: its Android id (which a phone also gives under Settings.System), and a player that decodes the
-        // backend's one-minute video
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "d1a2b3c4");
+    public void openMain() throws Exception {
+        // a player that takes each of the backend's episodes for a minute long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("applock", 0)).setup();
+        // the server turns the short-drama tab on
+        reply("index/app", "{\"applock\":0,\"is_show_weather\":1,\"ask_news_reply_count\":1}");
+        start();
+        // the weather and the new tab's shake animate on every next frame: frames wait for the clock, as on a device
+        ShadowChoreographer.setPaused(true);
+        home = Robolectric.buildActivity(MainActivity.class, main).setup();
     }
 
-    /** The short-drama tab's page, put in the main screen's content as its tab host does, with its list loaded. */
-    private RecyclerView dramaTab(ShortVideoFragment tab) throws InterruptedException {
-        main.get().getSupportFragmentManager().beginTransaction().replace(R.id.rl_content, tab).commitNow();
-        RecyclerView list = tab.getView().findViewById(R.id.rv_community);
+    /** The short-drama tab's page as a tap on its tab shows it, with its list loaded. */
+    private RecyclerView dramaTab() throws InterruptedException {
+        tap(((TabWidget) home.get().findViewById(android.R.id.tabs)).getChildTabViewAt(3));
+        await(() -> home.get().findViewById(R.id.rv_community) != null);
+        RecyclerView list = home.get().findViewById(R.id.rv_community);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         return list;
     }
@@ -87,39 +91,47 @@ public class ShortDramaTest extends ScreensTestBase {
 
     @Test
     public void theCatalogueListsAndTheHistoryKeepsTheLastEpisode() throws Exception {
-        ShortVideoFragment tab = new ShortVideoFragment();
-        RecyclerView list = dramaTab(tab);
+        RecyclerView list = dramaTab();
         assertEquals("逆袭的她", ((TextView) row(list, 2).findViewById(R.id.tv_title)).getText());
-        View history = tab.getView().findViewById(R.id.ll_history);
+        View history = home.get().findViewById(R.id.ll_history);
         assertEquals(View.GONE, history.getVisibility());
 
         ShortVideoDetailActivity detail = tapDrama(list, 2);
         assertEquals("1", played());
         detail.finish();
-        main.pause().resume();
+        home.pause().resume();
         await(() -> history.getVisibility() == View.VISIBLE);
         RecyclerView watched = history.findViewById(R.id.rv_history);
         assertEquals("观看到第1集", ((TextView) row(watched, 0).findViewById(R.id.tv_number)).getText());
 
-        tap(tab.getView().findViewById(R.id.tv_more));
+        tap(home.get().findViewById(R.id.tv_more));
         VideoHistoryActivity all = Robolectric.buildActivity(VideoHistoryActivity.class, nextStarted()).setup().get();
         assertEquals(1, ((RecyclerView) all.findViewById(R.id.rv_history_list)).getAdapter().getItemCount());
     }
 
     @Test
     public void aDramaPlaysEpisodeAfterEpisode() throws Exception {
-        ShortVideoDetailActivity detail = tapDrama(dramaTab(new ShortVideoFragment()), 1);
+        ShortVideoDetailActivity detail = tapDrama(dramaTab(), 1);
         assertEquals("9001", sent("shortplay/video/init").get("video_id"));
         assertEquals("1", played());
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        Map<String, String> watched = sent("video/play/playtime");
+        assertEquals("9001|1|10", watched.get("video_id") + "|" + watched.get("number") + "|" + watched.get("seconds"));
         assertEquals("1", sent("video/activity/complete").get("number"));
         assertEquals("2", played());
         assertEquals("第2集|已完结", label(detail));
+        // the backend kept each report (an unknown path would have answered 404)
+        await(() -> kept("video/play/play") == 3 && kept("video/play/playtime") > 0 && kept("video/activity/complete") == 1);
+    }
+
+    /** How many reports to path the backend replacement kept. */
+    private long kept(String path) {
+        return lizhi.dramaReports.stream().filter(report -> report.get("path").getAsString().equals(path)).count();
     }
 
     @Test
     public void theEpisodePopupSwitchesEpisodes() throws Exception {
-        ShortVideoDetailActivity detail = tapDrama(dramaTab(new ShortVideoFragment()), 1);
+        ShortVideoDetailActivity detail = tapDrama(dramaTab(), 1);
         assertEquals("1", played());
         tap(detail.findViewById(R.id.pop_tv_back));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -131,15 +143,17 @@ public class ShortDramaTest extends ScreensTestBase {
     @Test
     public void aLockedEpisodePlaysAfterTheRewardVideo() throws Exception {
         // 掌门千金: four episodes free, each reward video opens two more
-        ShortVideoDetailActivity detail = tapDrama(dramaTab(new ShortVideoFragment()), 3);
+        ShortVideoDetailActivity detail = tapDrama(dramaTab(), 3);
         assertEquals("1", played());
         tap(detail.findViewById(R.id.pop_tv_back));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(row(popup.getContentView().findViewById(R.id.ry_video), 4));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("看视频解锁2集", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_des)).getText());
+        JieSuoDialog ask = unlockDialog();
+        assertEquals("看视频解锁2集", ((TextView) ask.findViewById(R.id.tv_des)).getText());
 
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_iv_btn));
+        tap(ask.findViewById(R.id.img_iv_btn));
+        Map<String, String> unlock = sent("video/unlock/click");
+        assertEquals("9003|1", unlock.get("video_id") + "|" + unlock.get("number"));
         sent("adver/data/conf", "type", "57");
         assertEquals("6", sent("shortplay/video/unlock").get("number"));
         assertEquals("5", played());
@@ -150,18 +164,30 @@ public class ShortDramaTest extends ScreensTestBase {
         assertEquals("6", played());
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertEquals("第7集|已完结", label(detail));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotSame(ask, unlockDialog());
+    }
+
+    /** The unlock dialog the detail screen shows (the main screen's message may show after it). */
+    private static JieSuoDialog unlockDialog() throws InterruptedException {
+        JieSuoDialog[] shown = new JieSuoDialog[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                shown[0] = dialog instanceof JieSuoDialog && dialog.isShowing() ? (JieSuoDialog) dialog : shown[0];
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     @Test
     public void aDramaOpensByIdAndAnUnknownIdFails() throws Exception {
         // as a home banner or a column's drama opens one (TVHeadPagerAdapter, ClickUtils)
-        ShortVideoDetailActivity.instens(main.get(), "9002");
+        ShortVideoDetailActivity.instens(home.get(), "9002");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ShortVideoDetailActivity detail = Robolectric.buildActivity(ShortVideoDetailActivity.class, nextStarted()).setup().get();
         await(() -> "逆袭的她.共20集".contentEquals(((TextView) detail.findViewById(R.id.tv_title)).getText()));
 
-        ShortVideoDetailActivity.instens(main.get(), "1");
+        ShortVideoDetailActivity.instens(home.get(), "1");
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("开启失败，请重新尝试", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast)).getText().toString());
     }

@@ -55,7 +55,7 @@ import java.util.regex.Pattern;
 public abstract class ScreensTestBase {
 
     private HttpServer server;
-    private LizhiServer lizhi;
+    protected LizhiServer lizhi;
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final List<String[]> requests = new ArrayList<>();
     private final Map<String, Integer> looked = new HashMap<>();
