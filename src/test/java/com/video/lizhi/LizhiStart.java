@@ -49,6 +49,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +57,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import ad.AdUrls;
 import adserver.jd.JdAdServer;
@@ -67,6 +74,7 @@ import sdk.config.ApiConfig;
 import server.briririx.HmSspServer;
 import server.lizhi.LizhiServer;
 import server.quadatro.InMeServer;
+import server.valdanor.SspServer;
 import weatherserver.WeatherServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -198,9 +206,10 @@ public class LizhiStart {
     /**
      * Starts the stand-in servers of the bundled ad SDKs that the splash config's init_config names
      * (HILIANG: ralvedor's Hl, with briririx's SSP for its API source; ubix: zaltelio's UMN; inmobi:
-     * quadatro's InMe, with JD's server for its JD network; honglu: zenretra), points each SDK at its
-     * server by the setting it reads, and gives each the slots the ad configuration names it for:
-     * Hl's hand on to GDT, UMN's to GroMore, InMe's to JD. Returns how to stop them (and clear the settings).
+     * quadatro's InMe, with JD's server for its JD network and valdanor's SSP for its PDD network;
+     * honglu: zenretra), points each SDK at its server by the setting it reads, and gives each the
+     * slots the ad configuration names it for: Hl's hand on to GDT, UMN's to GroMore, InMe's to PDD
+     * (valdanor's ad), then JD. Returns how to stop them (and clear the settings).
      */
     public static List<Runnable> startAdServers() throws Exception {
         JsonObject slots = LizhiServer.adSlots();
@@ -232,23 +241,70 @@ public class LizhiStart {
             JdAdServer jd = JdAdServer.start();
             System.setProperty("inme.server", inMe.url());
             System.setProperty(HostConfig.SERVER_PROPERTY, jd.url());
+            SSLSocketFactory tls = HttpsURLConnection.getDefaultSSLSocketFactory();
+            SspServer valdanor = startValdanor();
             inMe.initSdkList.put("JD", new JSONObject().put("realId", "jd-app"));
+            inMe.initSdkList.put("PDD", new JSONObject().put("realId", "pdd-app").put("tripartitePlatformAppKey", "pdd-secret"));
             for (String slot : slotsOf(slots, "29")) {
-                inMe.addPlacement(slot, 1, new JSONArray(), new JSONArray().put(InMeServer.network("JD", slot, 100)));
+                // PDD, the higher price, first; JD after it
+                inMe.addPlacement(slot, 1, new JSONArray(), new JSONArray().put(InMeServer.network("PDD", slot, 200)).put(InMeServer.network("JD", slot, 100)));
+                valdanor.putAd(slot, new JSONObject().put("ad_id", slot).put("imp_id", "imp-" + slot).put("price", 0)
+                        .put("title", "valdanor ad").put("description", "valdanor ad").put("logo_name", "valdanor " + slot)
+                        .put("icon_url", valdanor.url("/img/icon.png")).put("img_list", new JSONArray().put(valdanor.url("/img/" + slot + ".png")))
+                        .put("impression_link", new JSONArray().put(valdanor.url("/track/imp?ad=" + slot)))
+                        .put("click_link", new JSONArray().put(valdanor.url("/track/click?ad=" + slot))));
             }
             stops.add(inMe::stop);
             stops.add(jd::stop);
+            stops.add(() -> {
+                HttpsURLConnection.setDefaultSSLSocketFactory(tls);
+                try {
+                    valdanor.stop();
+                } catch (Exception ignored) {
+                }
+            });
         }
         if (sdks.has("honglu")) {
             stops.add(ZenretraServer.start()::stop);
         }
         stops.add(() -> {
             for (String setting : new String[]{"ralvedor.server", AdUrls.AD_URL_PROPERTY, AdUrls.IP_URL_PROPERTY, UrlConstants.SERVER_PROPERTY,
-                    "inme.server", HostConfig.SERVER_PROPERTY, "zenretra.ad.host", "zenretra.city.url", "zenretra.news.host", "zenretra.api.host"}) {
+                    "inme.server", HostConfig.SERVER_PROPERTY, "https.proxyHost", "https.proxyPort", "zenretra.ad.host", "zenretra.city.url", "zenretra.news.host", "zenretra.api.host"}) {
                 System.clearProperty(setting);
             }
         });
         return stops;
+    }
+
+    /**
+     * Starts valdanor's SSP stand-in (InMe's PDD network) and points the SDK's fixed https hosts at
+     * it as its tests do: the JVM's https proxy settings, and a client trusting the stand-in's
+     * certificate (valdanor/ssp-standin.p12).
+     */
+    private static SspServer startValdanor() throws Exception {
+        char[] password = "standin".toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = LizhiStart.class.getResourceAsStream("/valdanor/ssp-standin.p12")) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        SSLContext serverTls = SSLContext.getInstance("TLS");
+        serverTls.init(keys.getKeyManagers(), null, null);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext clientTls = SSLContext.getInstance("TLS");
+        clientTls.init(null, trust.getTrustManagers(), null);
+        SspServer server = new SspServer(serverTls);
+        server.start();
+        HttpsURLConnection.setDefaultSSLSocketFactory(clientTls.getSocketFactory());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+        // the SDK gives its key request 500 ms, which a first TLS connection can spend loading its classes
+        HttpsURLConnection warmUp = (HttpsURLConnection) new URL("https://ssp.example/").openConnection();
+        warmUp.getResponseCode();
+        warmUp.disconnect();
+        return server;
     }
 
     /** The slot ids the ad configuration gives a network (ad_company_id) */

@@ -25,6 +25,7 @@ import com.video.lizhi.R;
 import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.video.lizhi.server.entry.TvADEntry;
 import com.video.lizhi.utils.BaseActivity;
+import com.valdanor.amiibo.splash.SplashView2;
 import com.zaltelio.core.utils.UrlConstants;
 
 import org.json.JSONArray;
@@ -144,6 +145,25 @@ public class AdSdkStartTest extends AdTestBase {
             jd.stop();
             System.clearProperty("inme.server");
             System.clearProperty(HostConfig.SERVER_PROPERTY);
+        }
+    }
+
+    @Test
+    public void inMesPddNetworkFillsTheSplashWithValdanorsAd() throws Exception {
+        List<Runnable> servers = LizhiStart.startAdServers();
+        try {
+            LizhiStart.device(activity.getApplication());
+            InMeTestBase.resetSdk(activity.getApplication());
+            splash("\"inmobi\":{\"init\":\"inme-app\"}");
+            await(() -> AdapterManager.INSTANCE.getInitializedAdapters().containsKey("PDD"));
+            events.clear();
+
+            splash("", entry("29", "inme-splash"));
+            await(() -> find(slot, "valdanor inme-splash") != null);
+            assertEquals("[succeed inme-splash]", events.toString());
+            assertTrue(slot.getChildAt(0) instanceof SplashView2);
+        } finally {
+            servers.forEach(Runnable::run);
         }
     }
 
