@@ -60,7 +60,8 @@ import javax.crypto.spec.SecretKeySpec;
  * shares as a setting (ServerAddressManager.AES_KEY), and passwords come in under it; a video
  * with "play_form" 3 is played through the resolver: its episode's site ("parse/site", served
  * here) lists its sections, which parseHost reads. Episodes, short videos, live streams and the
- * placeholder video, image and update APK are served in the clear. Paths the app calls that carry
+ * placeholder video, image and update APK are served in the clear, and so are the web pages that
+ * index/app names (h5/sign.html, gamewall.html, rotary.html: files beside this one). Paths the app calls that carry
  * no job (statistics, tasks, coins) answer HTTP 404 with code 404.
  */
 public class LizhiServer {
@@ -1987,6 +1988,14 @@ public class LizhiServer {
                     } else {
                         send(out, exchange, 200, media, file);
                     }
+                }
+                return;
+            }
+            // the server's own web pages (sign-in, game wall, turntable), files beside lizhi.json
+            if (path.matches("h5/(sign|gamewall|rotary)\\.html")) {
+                try (InputStream in = LizhiServer.class.getResourceAsStream(path.substring(3))) {
+                    String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{server}", url);
+                    send(out, exchange, 200, "text/html; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
                 }
                 return;
             }

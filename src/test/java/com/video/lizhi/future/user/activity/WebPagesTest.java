@@ -25,17 +25,13 @@ public class WebPagesTest extends ScreensTestBase {
 
     @Test
     public void signInAndGameWall() throws Exception {
-        // The pages the server's settings (index/app) name, as the app's start reads them.
-        reply("index/app", "{\"applock\":0,\"sign_table_url\":\"http://127.0.0.1/h5/sign.html\","
-                + "\"integral_wall_url\":\"http://127.0.0.1/h5/gamewall.html\"}");
-        start();
-
         SignInWebActivity signOut = open(SignInWebActivity.class, new Intent());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(true, signOut.isFinishing());
 
         logIn("13800000000");
-        assertEquals("http://127.0.0.1/h5/sign.html", loaded(open(SignInWebActivity.class, new Intent())));
-        assertEquals("http://127.0.0.1/h5/gamewall.html", loaded(open(GameWallWebActivity.class, new Intent())));
+        // the pages the server's settings (index/app) name, served by the backend replacement
+        assertEquals(lizhi.url + "h5/sign.html", loaded(open(SignInWebActivity.class, new Intent())));
+        assertEquals(lizhi.url + "h5/gamewall.html", loaded(open(GameWallWebActivity.class, new Intent())));
     }
 }
