@@ -82,6 +82,9 @@ public class UserCenterMenuTest extends ScreensTestBase {
     @Test
     public void theServersMenuEntriesOpenTheirPages() throws Exception {
         RecyclerView menu = menu();
+        // the entries after the first row (four a row) are laid out on the screen too
+        RecyclerView.ViewHolder second = menu.findViewHolderForAdapterPosition(4);
+        assertTrue(second != null && second.itemView.getTop() > 0 && second.itemView.getTop() < menu.getHeight());
         String[][] pages = {
                 {"观看历史", HistoryActivity.class.getName()}, {"我的收藏", HistoryActivity.class.getName()},
                 {"我的追更", HistoryActivity.class.getName()}, {"我的下载", DownloadTestActivity.class.getName()},
@@ -125,6 +128,18 @@ public class UserCenterMenuTest extends ScreensTestBase {
         RecyclerView menu = menu();
         assertEquals("系统设置", ((TextView) row(menu, 0).findViewById(R.id.tv_text)).getText().toString());
         assertTrue(menu.getAdapter().getItemCount() <= 2);
+    }
+
+    @Test
+    public void inTheLockedModeTheSettingsEntryOpensSettings() throws Exception {
+        // the app starts again, the server's index/app now locking it (applock 1)
+        reply("index/app", "{\"applock\":1}");
+        start();
+        activity = open(MainActivity.class, main);
+        TabWidget tabs = activity.findViewById(android.R.id.tabs);
+        tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
+        tapEntry(activity.findViewById(R.id.user_itims), "系统设置");
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
