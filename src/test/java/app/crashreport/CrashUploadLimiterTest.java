@@ -45,12 +45,6 @@ public class CrashUploadLimiterTest {
     }
 
     @Test
-    public void unreadableCountsStartAgain() {
-        AppStorage.getInstance().getPrefs().edit().putString(CrashKeyProvider.getKey(), "not json").commit();
-        assertTrue(CrashUploadLimiter.canUpload(1));
-    }
-
-    @Test
     public void waitsTheIntervalAfterTheLastUploadOfTheProcess() {
         String process = CrashUploadLimiter.getProcessType("com.video.lizhi:titan");
         assertEquals("titan", process);

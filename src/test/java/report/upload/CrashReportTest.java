@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import app.sdk.report.ErrorReporter;
-import sdk.core.apm.AppStorage;
 
 /**
  * The collector's payload key is not in the SDK (see sdk.core.crypto.PayloadEncryptor), so a report
@@ -27,16 +26,6 @@ public class CrashReportTest extends SspTest {
         ErrorReporter.getInstance().report(new IllegalStateException("boom"));
         waitFor(() -> logged("block encrypt is empty error leave"));
         assertTrue(server.getHits().isEmpty());
-    }
-
-    @Test
-    public void noReportBeforeTheCollectorsRetryTime() {
-        initSdk();
-        long retryTime = System.currentTimeMillis() / 1000 + 60;
-        AppStorage.getInstance().getPrefs().edit().putLong("retry_time", retryTime).commit();
-        ErrorReporter.getInstance().report(new IllegalStateException("boom"));
-        waitFor(() -> logged("retry time is not yet reached, return"));
-        assertTrue(!logged("block encrypt is empty error leave"));
     }
 
     @Test

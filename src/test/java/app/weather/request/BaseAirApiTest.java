@@ -14,10 +14,11 @@ import com.qweather.sdk.bean.base.Unit;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,19 +65,24 @@ public class BaseAirApiTest extends WeatherTestBase {
         assertEquals(1, authorisations());
     }
 
+    /** The server's grant, dated days ago (the SDK counts the 15 days from the grant's time). */
+    private void grantedDaysAgo(int days) {
+        server.replies.put("/sdk/authorize", "{\"status\":\"ok\",\"token\":\"t" + days + "\",\"time\":\""
+                + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() - days * 24L * 3600_000L)) + "\"}");
+    }
+
     @Test
     public void aCachedAuthorisationLastsFifteenDays() throws Exception {
-        prefs().edit().putString("he_l", "old").putLong("he_t", System.currentTimeMillis() - 14L * 24 * 3600_000L).commit();
+        // a grant of 16 days ago is asked for again at the next request
+        grantedDaysAgo(16);
         assertEquals(Code.OK, now(new WeatherClient(context)));
-        assertEquals(0, authorisations());
-
-        // the preferences are read again once the process has no authorisation cached
-        Field cached = BaseAirApi.class.getDeclaredField("cachedToken");
-        cached.setAccessible(true);
-        cached.set(null, null);
-        prefs().edit().putLong("he_t", System.currentTimeMillis() - 16L * 24 * 3600_000L).commit();
         assertEquals(Code.OK, now(new WeatherClient(context)));
-        assertEquals(1, authorisations());
+        assertEquals(2, authorisations());
+        // one of 14 days ago still holds
+        grantedDaysAgo(14);
+        assertEquals(Code.OK, now(new WeatherClient(context)));
+        assertEquals(Code.OK, now(new WeatherClient(context)));
+        assertEquals(3, authorisations());
     }
 
     @Test

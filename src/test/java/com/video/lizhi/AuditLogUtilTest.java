@@ -1,11 +1,13 @@
 package com.video.lizhi;
 
 import com.video.lizhi.utils.AuditLogUtil;
-import com.video.lizhi.utils.PreferenceHelper;
+import com.video.lizhi.future.main.acitivity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.lizhi.LizhiServer;
 
@@ -21,7 +23,9 @@ public class AuditLogUtilTest {
         try {
             LizhiStart.useBackend(lizhi.url);
             AuditLogUtil.uplog(1);
-            PreferenceHelper.ins().storeBooleanShareData("user_privacy", false);
+            // the user agrees in the launcher's privacy dialog
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_queding).performClick();
             AuditLogUtil.uplog(2, 30);
             for (int i = 0; i < 40 && lizhi.screenshots.isEmpty(); i++) {
                 Thread.sleep(50);

@@ -1,55 +1,63 @@
 package com.video.lizhi;
 
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.main.acitivity.SplashActivity;
-import com.video.lizhi.utils.PreferenceHelper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import server.lizhi.LizhiServer;
-
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The splash a return from the background opens (with "isback", as the app's lifecycle monitor
- * starts it): it shows the splash ad from the server's list, then closes back to where the app was,
- * opening no other screen.
+ * A return from the background after the server's restart_splash_time (the app times the absence
+ * by the wall clock) opens the splash (with "isback", as the app's lifecycle monitor starts it): it
+ * shows the splash ad from the server's list, then closes back to where the app was, opening no
+ * other screen. A shorter absence shows nothing.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BackFromBackgroundSplashTest {
+public class BackFromBackgroundSplashTest extends ScreensTestBase {
+
+    /** The user leaves the main screen (the system hides its UI) for millis, then comes back to it. */
+    private static void leaveAndReturn(ActivityController<MainActivity> screen, long millis) throws InterruptedException {
+        screen.pause();
+        GameVideoApplication.instance.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        Thread.sleep(millis);
+        screen.resume();
+    }
 
     @Test
     public void theReturnSplashShowsItsAdThenClosesBackToTheApp() throws Exception {
-        LizhiServer lizhi = LizhiServer.start(0);
-        try {
-            LizhiStart.useBackend(lizhi.url);
-            PreferenceHelper.ins().storeBooleanShareData("user_privacy", false);
-            PreferenceHelper.ins().commit();
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                    new Intent(GameVideoApplication.instance, SplashActivity.class).putExtra("isback", true)).setup().get();
-            ViewGroup slot = splash.findViewById(R.id.fl_ad);
-            for (int i = 0; i < 50 && slot.getChildCount() == 0; i++) {
-                // the backend answers on its own threads
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
-            assertTrue(slot.getChildCount() > 0);
-
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-            assertTrue(splash.isFinishing());
-            assertNull(shadowOf(splash).getNextStartedActivity());
-        } finally {
-            lizhi.stop();
+        reply("configuration/promoteRotation", "{\"restart_splash_time\":1}");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, main).setup();
+        sent("configuration/promoteRotation");
+        await(() -> AppUtils.selectedFormat == 1);
+        while (nextStarted() != null) {
+            // what the main screen opened itself
         }
+        leaveAndReturn(screen, 1_100);
+        Intent back = nextStarted();
+        assertEquals(SplashActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("isback", false));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, back).setup().get();
+        ViewGroup slot = splash.findViewById(R.id.fl_ad);
+        await(() -> slot.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertTrue(splash.isFinishing());
+        assertNull(nextStarted());
+
+        leaveAndReturn(screen, 0);
+        assertNull(nextStarted());
     }
 }

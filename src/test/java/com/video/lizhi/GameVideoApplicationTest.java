@@ -1,8 +1,6 @@
 package com.video.lizhi;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -27,25 +25,18 @@ import server.lizhi.LizhiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (the launcher's privacy dialog, on the backend replacement), the Application's privacy
- * gate, the splash after a return from the background, push taps.
+ * gate, push taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameVideoApplicationTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void agree() {
-        PreferenceHelper.ins().storeBooleanShareData("user_privacy", false);
-        PreferenceHelper.ins().commit();
-        idle(200);
     }
 
     /** Starts the launcher on the backend replacement, answers its privacy dialog, and returns the screen it opens next. */
@@ -90,40 +81,20 @@ public class GameVideoApplicationTest {
     }
 
     @Test
-    public void sdksStartOnlyOncePrivacyIsAgreed() {
+    public void sdksStartOnlyOncePrivacyIsAgreed() throws Exception {
         ApiConfig.baseUrl = "https://api.qweather.net/v7/sdk/";
         idle(1000);
         assertTrue(!ApiConfig.baseUrl.contains("devapi"));
 
-        agree();
+        launch(R.id.tv_queding);
+        idle(200);
         assertNotNull(PushAgent.getInstance(GameVideoApplication.instance).getNotificationClickHandler());
         assertTrue(ApiConfig.baseUrl.contains("devapi"));
     }
 
     @Test
-    public void backFromBackgroundAfterTheServersTimeShowsTheSplash() throws Exception {
-        agree();
-        // the server's restart_splash_time, as MainActivity keeps it (the app times the absence
-        // by the wall clock)
-        AppUtils.selectedFormat = 1;
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GameVideoApplication.instance.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
-        Thread.sleep(1_100);
-        Robolectric.buildActivity(Activity.class).setup();
-
-        Intent splash = shadowOf(GameVideoApplication.instance).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
-        assertTrue(splash.getBooleanExtra("isback", false));
-
-        // a shorter absence shows nothing
-        GameVideoApplication.instance.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
-        Robolectric.buildActivity(Activity.class).setup();
-        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void tappedPushOfAWebPageOpensIt() {
-        agree();
+    public void tappedPushOfAWebPageOpensIt() throws Exception {
+        launch(R.id.tv_queding);
         UMessage message = new UMessage();
         message.extra = new HashMap<>();
         message.extra.put("msgType", "2");

@@ -47,8 +47,8 @@ public class ShortDramaTest extends ScreensTestBase {
         // backend's one-minute video
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "d1a2b3c4");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("applock", 0)).setup();
+        // the main screen as the start opened it (the server's applock 0 in its intent)
+        main = Robolectric.buildActivity(MainActivity.class, super.main).setup();
     }
 
     /** The short-drama tab's page, put in the main screen's content as its tab host does, with its list loaded. */

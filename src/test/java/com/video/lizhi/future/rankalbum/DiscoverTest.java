@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.DiscoverActivity;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.rankalbum.activity.AlbumDetailActivity;
 import com.video.lizhi.future.rankalbum.activity.AllBumNewActivity;
 import com.video.lizhi.utils.PreferenceHelper;
@@ -26,8 +27,11 @@ public class DiscoverTest extends ScreensTestBase {
 
     @Test
     public void rankListsAlbumsAndAlbumDetail() throws Exception {
-        PreferenceHelper.ins().storeShareStringData("city_sort", "2");
-        PreferenceHelper.ins().commit();
+        // the main screen keeps the server's city level (common/get_city_sort): not "1", so albums show
+        reply("common/get_city_sort", "{\"city_sort\":\"2\",\"enable_push\":\"1\"}");
+        open(MainActivity.class, main);
+        sent("common/get_city_sort");
+        await(() -> "2".equals(PreferenceHelper.ins().getStringShareData("city_sort", null)));
         DiscoverActivity discover = open(DiscoverActivity.class, new Intent());
         assertEquals("1", sent("news/special/index").get("page"));
         sent("news/ranking/bar");

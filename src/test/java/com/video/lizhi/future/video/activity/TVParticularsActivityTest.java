@@ -9,15 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldano.library.callback.StringResponseCallback;
-import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.server.api.API_TV;
-import com.video.lizhi.utils.GetFlParams;
-
-import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.plugin.common.BasicMessageChannel;
-import io.flutter.plugin.common.StringCodec;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,12 +57,10 @@ public class TVParticularsActivityTest extends ScreensTestBase {
 
     @Test
     public void thePlayAddressIsAskedWithTheSignersTime() throws Exception {
-        // the signer MainActivity starts before any detail opens: its Flutter module signs the request time
-        AppUtils.flParams = new GetFlParams(new BasicMessageChannel<>(new FlutterEngine(RuntimeEnvironment.getApplication())
-                .getDartExecutor(), "increment", StringCodec.INSTANCE));
+        // the signer the main screen starts (its Flutter module) signs the request time
+        open(MainActivity.class, main);
         detail("1001");
         Map<String, String> asked = sent("news/tv/multiDetail");
-        AppUtils.flParams = null;
         assertEquals("1001", asked.get("news_id"));
         // no Dart VM here, so no sign: the request goes with its time alone
         assertTrue(asked.containsKey("retime") && !asked.containsKey("signKey"));
