@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -116,19 +113,5 @@ public class LoginTest extends ScreensTestBase {
         assertEquals("账号或密码错误", nextToast(shown));
         logInWith("newsecret1");
         await(() -> UserManager.ins().isLogin());
-    }
-
-    /** The captcha's button under view. */
-    private static View captcha(View view) {
-        if (view instanceof Button) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = captcha(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

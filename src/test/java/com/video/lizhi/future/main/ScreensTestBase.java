@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.video.lizhi.LizhiStart;
+import com.video.lizhi.future.login.LoginActivity;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.main.acitivity.SplashActivity;
-import com.video.lizhi.server.entry.User;
 import com.video.lizhi.server.net.ServerAddressManager;
 import com.video.lizhi.utils.logic.UserManager;
 
@@ -256,32 +261,40 @@ public abstract class ScreensTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Logs in on the backend replacement by phone code (read off its printed SMS), as LoginActivity keeps the user. */
+    /** Logs in on the backend replacement as the user does on LoginActivity: the phone, the captcha, the code of its printed SMS. */
     protected void logIn(String mobile) throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(com.video.lizhi.R.id.et_phone)).setText(mobile);
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
+        Matcher code = Pattern.compile("验证码 (\\d{6})").matcher("");
         try {
-            post("safeauth/sendCode", "mobile=" + mobile);
+            tap(login.findViewById(com.video.lizhi.R.id.tv_yanzheng));
+            tap(captcha(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+            await(() -> code.reset(printed.toString()).find());
         } finally {
             System.setOut(out);
         }
-        Matcher code = Pattern.compile("验证码 (\\d{6})").matcher(printed.toString("UTF-8"));
-        assertTrue(code.find());
-        // Through the app's HTTP client, which keeps the session cookie as after LoginActivity's login.
-        okhttp3.Request login = new okhttp3.Request.Builder().url(ServerAddressManager.DEFAULT_BASE_ADDRESS + "login/login_by_code")
-                .post(new okhttp3.FormBody.Builder().add("mobile", mobile).add("code", code.group(1)).build()).build();
-        try (okhttp3.Response reply = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newCall(login).execute()) {
-            UserManager.ins().saveUserInfo(User.formatUser(new org.json.JSONObject(reply.body().string()).getJSONObject("data").toString()));
-        }
+        ((EditText) login.findViewById(com.video.lizhi.R.id.et_verification)).setText(code.group(1));
+        ((CheckBox) login.findViewById(com.video.lizhi.R.id.checkbox)).setChecked(true);
+        // taps within 300 ms count as one (FastClickUtil)
+        Thread.sleep(400);
+        tap(login.findViewById(com.video.lizhi.R.id.bt_login));
+        await(() -> UserManager.ins().isLogin());
     }
 
-    private String post(String path, String form) throws java.io.IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(lizhi.url + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    /** The captcha's button under view. */
+    protected static View captcha(View view) {
+        if (view instanceof Button) {
+            return view;
         }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = captcha(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
