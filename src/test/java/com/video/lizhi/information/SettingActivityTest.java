@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.aldano.library.base.LibraryConfig;
-import com.aldano.library.base.StateCodes;
 import com.aldano.library.util.StorageUtil;
 import com.video.lizhi.LizhiStart;
 import com.video.lizhi.R;
+import com.video.lizhi.future.main.acitivity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +54,11 @@ public class SettingActivityTest {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
-            // the screens run behind the app's start, which SplashActivity marks as done
-            LibraryConfig.getInstance().setState(StateCodes.VALID);
+            // the screens run behind the launcher, which marks the app's state valid (its privacy dialog left open)
+            Robolectric.buildActivity(SplashActivity.class).setup();
             SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
             activity.findViewById(R.id.rl_update).performClick();
-            for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_des) == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }

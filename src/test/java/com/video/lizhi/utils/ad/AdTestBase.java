@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.aldano.library.base.LibraryConfig;
-import com.aldano.library.base.StateCodes;
+import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.video.lizhi.LizhiStart;
@@ -56,8 +55,8 @@ public abstract class AdTestBase {
     public void startScreen() throws Exception {
         lizhi = LizhiServer.start(0);
         LizhiStart.useBackend(lizhi.url);
-        // the app's screens run once the splash screen has marked the app state valid
-        LibraryConfig.getInstance().setState(StateCodes.VALID);
+        // the app's screens run once the launcher (its privacy dialog left open) has marked the app state valid
+        Robolectric.buildActivity(SplashActivity.class).setup();
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         slot = new FrameLayout(activity);
         activity.setContentView(slot, new ViewGroup.LayoutParams(1080, 720));
