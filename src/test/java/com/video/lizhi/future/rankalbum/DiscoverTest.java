@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
-import com.video.lizhi.future.main.acitivity.DiscoverActivity;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.rankalbum.activity.AlbumDetailActivity;
 import com.video.lizhi.future.rankalbum.activity.AllBumNewActivity;
@@ -29,25 +29,29 @@ public class DiscoverTest extends ScreensTestBase {
     public void rankListsAlbumsAndAlbumDetail() throws Exception {
         // the main screen keeps the server's city level (common/get_city_sort): not "1", so albums show
         reply("common/get_city_sort", "{\"city_sort\":\"2\",\"enable_push\":\"1\"}");
-        open(MainActivity.class, main);
+        MainActivity activity = open(MainActivity.class, main);
         sent("common/get_city_sort");
         await(() -> "2".equals(PreferenceHelper.ins().getStringShareData("city_sort", null)));
-        DiscoverActivity discover = open(DiscoverActivity.class, new Intent());
+        tap(((TabWidget) activity.findViewById(android.R.id.tabs)).getChildTabViewAt(2));
+        View discover = activity.getSupportFragmentManager().findFragmentByTag("发现").getView();
         assertEquals("1", sent("news/special/index").get("page"));
         sent("news/ranking/bar");
         // The backend's first rank is "hot": its page asks for that list.
         assertEquals("hot", sent("news/ranking/searchRankingHj").get("type"));
-        await(() -> shadowOf(discover.getWindow().getDecorView()).innerText().contains("山海系列全收录")
-                && shadowOf(discover.getWindow().getDecorView()).innerText().contains("热播榜"));
+        await(() -> shadowOf(discover).innerText().contains("山海系列全收录") && shadowOf(discover).innerText().contains("热播榜"));
 
-        AlbumDetailActivity album = open(AlbumDetailActivity.class, new Intent().putExtra("speccial_id", "61"));
-        assertEquals("61", sent("news/special/detail").get("special_id"));
-        await(() -> "山海系列全收录".contentEquals(((TextView) album.findViewById(R.id.title)).getText()));
+        // the albums' rows: 高分片单 the old-style page, 山海系列全收录 the new-style one
+        RecyclerView albums = discover.findViewById(R.id.rv_community);
+        tap(row(albums, 1));
+        AlbumDetailActivity album = open(AlbumDetailActivity.class, nextStarted());
+        assertEquals("62", sent("news/special/detail").get("special_id"));
+        await(() -> "高分片单".contentEquals(((TextView) album.findViewById(R.id.title)).getText()));
         RecyclerView videos = album.findViewById(R.id.rv_community);
-        await(() -> videos.getAdapter().getItemCount() >= 2);
+        await(() -> videos.getAdapter().getItemCount() >= 3);
 
         // the new-style page: one row a section of the album, each with its videos
-        AllBumNewActivity newAlbum = open(AllBumNewActivity.class, new Intent().putExtra("speccial_id", "61"));
+        tap(row(albums, 0));
+        AllBumNewActivity newAlbum = open(AllBumNewActivity.class, nextStarted());
         assertEquals("61", sent("news/special/newdetail").get("special_id"));
         await(() -> "山海系列全收录".contentEquals(((TextView) newAlbum.findViewById(R.id.tv_title)).getText()));
         RecyclerView sections = newAlbum.findViewById(R.id.rv_community);
