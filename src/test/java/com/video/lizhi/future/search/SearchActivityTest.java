@@ -3,7 +3,6 @@ package com.video.lizhi.future.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.utils.PreferenceHelper;
 
 import android.widget.TextView;
@@ -24,11 +24,20 @@ import org.junit.Test;
  */
 public class SearchActivityTest extends ScreensTestBase {
 
+    /** The home's search box tapped, once the home column's search word is in it. */
+    private SearchActivity search() throws InterruptedException {
+        MainActivity activity = open(MainActivity.class, main);
+        TextView box = activity.findViewById(R.id.search_title);
+        await(() -> "山海长歌".contentEquals(box.getText()));
+        tap(activity.findViewById(R.id.search_rel));
+        return open(SearchActivity.class, nextStarted());
+    }
+
     @Test
     public void hotWordsHistoryAndResultsByType() throws Exception {
         reply("search/hot_words", "[{\"id\":\"1\",\"title\":\"热搜\",\"word_list\":[{\"title\":\"大话西游\"}]}]");
         reply("search/keyword", "{\"search_list\":[{\"name\":\"综合\",\"news_type\":\"0\",\"list\":[{\"news_id\":\"2001\",\"title\":\"北方的雪\",\"news_type\":\"11\"}]},{\"name\":\"电视剧\",\"list\":[]}]}");
-        SearchActivity search = open(SearchActivity.class, new Intent().putExtra("keyword", "西游"));
+        SearchActivity search = search();
         sent("search/hot_words");
         ViewPager hot = search.findViewById(R.id.pg_pager);
         await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 1);
@@ -43,16 +52,16 @@ public class SearchActivityTest extends ScreensTestBase {
         // the first type's page lists its results
         await(() -> org.robolectric.Shadows.shadowOf(types).innerText().contains("北方的雪"));
 
-        // An empty box searches the word the screen was opened with.
+        // An empty box searches the word the screen was opened with: the home column's search_default_text.
         search.onBackPressed();
         assertEquals(View.VISIBLE, search.findViewById(R.id.fl_hom).getVisibility());
         tap(search.findViewById(R.id.tv_search));
-        assertEquals("西游", sent("search/keyword").get("keyword"));
+        assertEquals("山海长歌", sent("search/keyword").get("keyword"));
     }
 
     @Test
     public void theAllTabListsEveryMatchUnderTheActorAndThoseBesideThem() throws Exception {
-        SearchActivity search = open(SearchActivity.class, new Intent());
+        SearchActivity search = search();
         ((EditText) search.findViewById(R.id.et_search)).setText("林清");
         tap(search.findViewById(R.id.tv_search));
         ViewPager types = search.findViewById(R.id.tabs_viewpager);
