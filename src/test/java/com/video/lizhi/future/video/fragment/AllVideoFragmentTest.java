@@ -1,6 +1,5 @@
 package com.video.lizhi.future.video.fragment;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.video.activity.AllVideoActivity;
-import com.video.lizhi.server.entry.SkipListBean;
 
 import org.junit.Test;
 
@@ -20,9 +19,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** The video library: its filters come from the server, and the list is the videos that pass them. */
 public class AllVideoFragmentTest extends ScreensTestBase {
 
+    /** The library from the home's header tab at index: the server names two (url_type 2), the second with a choice. */
+    private View library(int index) throws InterruptedException {
+        reply("news/tv/sectionsByColumn", "{\"style\":1,\"banner_list\":[],\"list\":[],\"navbar_list\":[{\"name\":\"片库\",\"url_type\":\"2\"},"
+                + "{\"name\":\"动作片\",\"url_type\":\"2\",\"skip_condition\":{\"base\":\"最热\",\"type\":\"电影\",\"area\":\"全部\",\"pubdate\":\"不限\",\"cat\":\"动作\",\"course\":\"全部\"}}]}");
+        MainActivity activity = open(MainActivity.class, main);
+        await(() -> activity.findViewById(R.id.wr_header_tab) != null
+                && ((RecyclerView) activity.findViewById(R.id.wr_header_tab)).getAdapter().getItemCount() == 2);
+        tap(row(activity.findViewById(R.id.wr_header_tab), index));
+        return open(AllVideoActivity.class, nextStarted()).getWindow().getDecorView();
+    }
+
     @Test
     public void withoutAChoiceEveryVideoIsListed() throws Exception {
-        View screen = open(AllVideoActivity.class, new Intent()).getWindow().getDecorView();
+        View screen = library(0);
         await(() -> shadowOf(screen).innerText().contains("山海长歌"));
         // Below the filters the user scrolls down to the rest of the list.
         RecyclerView list = screen.findViewById(R.id.rv_community);
@@ -33,14 +43,7 @@ public class AllVideoFragmentTest extends ScreensTestBase {
 
     @Test
     public void aChosenTypeAndCategoryListOnlyTheirVideosAndNameTheChoice() throws Exception {
-        SkipListBean choice = new SkipListBean();
-        choice.setBase("最热");
-        choice.setType("电影");
-        choice.setArea("全部");
-        choice.setPubdate("不限");
-        choice.setCat("动作");
-        choice.setCourse("全部");
-        View screen = open(AllVideoActivity.class, new Intent().putExtra("listBean", choice)).getWindow().getDecorView();
+        View screen = library(1);
         await(() -> shadowOf(screen).innerText().contains("山海长歌：归途"));
 
         assertFalse(shadowOf(screen).innerText().contains("北方的雪"));
