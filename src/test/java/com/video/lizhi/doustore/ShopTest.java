@@ -3,18 +3,21 @@ package com.video.lizhi.doustore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
+import android.widget.TabWidget;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.doustore.activity.CollectAndHistoryActivity;
 import com.video.lizhi.doustore.activity.DouStoreHomActivity;
 import com.video.lizhi.doustore.activity.ShopDetailActivity;
 import com.video.lizhi.doustore.activity.ShopSearchActivity;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 
 import org.junit.Test;
 
@@ -30,7 +33,15 @@ public class ShopTest extends ScreensTestBase {
     public void columnsDetailSearchCollectAndLinkOut() throws Exception {
         logIn("13800000000");
         reply("tiktok/index/columns", "[{\"column_id\":1,\"name\":\"好物\",\"activity_style\":1}]");
-        DouStoreHomActivity home = open(DouStoreHomActivity.class, new Intent());
+        // 我的 tab, once the server's menu is in: 抖音好物, the eighth entry of its menu_list
+        MainActivity activity = open(MainActivity.class, main);
+        await(() -> AppUtils.userMenuList != null);
+        TabWidget tabs = activity.findViewById(android.R.id.tabs);
+        tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
+        View entry = row(activity.findViewById(R.id.user_itims), 7);
+        assertEquals("抖音好物", ((TextView) entry.findViewById(R.id.tv_text)).getText().toString());
+        tap(entry.findViewById(R.id.ll_root));
+        DouStoreHomActivity home = open(DouStoreHomActivity.class, nextStarted());
         sent("tiktok/index/columns");
         assertEquals("1", sent("tiktok/index/sectionByColumn").get("column_id"));
         // the column's sections open their items
@@ -45,9 +56,7 @@ public class ShopTest extends ScreensTestBase {
         assertEquals("不锈钢保温杯 500ml", ((TextView) card.findViewById(R.id.tv_content)).getText().toString().trim());
         assertTrue(card.findViewById(R.id.rl_root).getHeight() > 0);
         tap(card.findViewById(R.id.rl_root));
-        assertEquals(7001L, nextStarted().getLongExtra("product_id", 0));
-
-        ShopDetailActivity detail = open(ShopDetailActivity.class, new Intent().putExtra("product_id", 7001L));
+        ShopDetailActivity detail = open(ShopDetailActivity.class, nextStarted());
         assertEquals("7001", sent("tiktok/index/detail").get("product_id"));
         await(() -> ((TextView) detail.findViewById(R.id.shop_title)).getText().toString().contains("不锈钢保温杯"));
         tap(detail.findViewById(R.id.img_collect));
@@ -55,15 +64,19 @@ public class ShopTest extends ScreensTestBase {
         tap(detail.findViewById(R.id.img_zlink));
         assertEquals("4", sent("tiktok/index/createLink").get("share_type"));
 
-        open(ShopSearchActivity.class, new Intent().putExtra("title", "零食"));
+        ViewFlipper words = home.findViewById(R.id.vf_news);
+        await(() -> words.getChildCount() > 0);
+        tap(words.getChildAt(0).findViewById(R.id.tv_title));
+        open(ShopSearchActivity.class, nextStarted());
         Map<String, String> search = sent("tiktok/index/searchGoods");
         while (!search.containsKey("title")) {
             // the store's item lists went first
             search = sent("tiktok/index/searchGoods");
         }
-        assertEquals("零食", search.get("title"));
+        assertEquals("保温杯", search.get("title"));
 
-        open(CollectAndHistoryActivity.class, new Intent());
+        tap(home.findViewById(R.id.img_collect));
+        open(CollectAndHistoryActivity.class, nextStarted());
         assertEquals("1", sent("tiktok/collect/getList").get("page"));
         sent("tiktok/read/getList");
     }
