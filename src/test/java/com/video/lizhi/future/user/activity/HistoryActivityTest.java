@@ -2,13 +2,15 @@ package com.video.lizhi.future.user.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.server.api.API_TV;
 import com.video.lizhi.server.api.API_User;
 
@@ -16,7 +18,8 @@ import org.junit.Test;
 
 /**
  * History, favourites and follow lists: each loads its own list; history deletes the chosen
- * videos (ticked in edit mode) and clears the rest, reloading from the server each time.
+ * videos (ticked in edit mode) and clears the rest, reloading from the server each time. Each is
+ * opened from its entry on the 我的 tab.
  */
 public class HistoryActivityTest extends ScreensTestBase {
 
@@ -27,11 +30,31 @@ public class HistoryActivityTest extends ScreensTestBase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    private MainActivity home;
+
+    /** The page the 我的 tab's entry name opens, once the start's menu (menu_list) is in. */
+    private HistoryActivity fromMenu(String name) throws InterruptedException {
+        if (home == null) {
+            home = open(MainActivity.class, main);
+            await(() -> AppUtils.userMenuList != null);
+            TabWidget tabs = home.findViewById(android.R.id.tabs);
+            tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
+        }
+        RecyclerView menu = home.findViewById(R.id.user_itims);
+        for (int i = 0; ; i++) {
+            android.view.View entry = row(menu, i);
+            if (name.contentEquals(((TextView) entry.findViewById(R.id.tv_text)).getText())) {
+                tap(entry.findViewById(R.id.ll_root));
+                return open(HistoryActivity.class, nextStarted());
+            }
+        }
+    }
+
     @Test
     public void listsDeleteAndClear() throws Exception {
         logIn("13800000000");
         reply("collect/read/list", TWO);
-        HistoryActivity history = open(HistoryActivity.class, new Intent().putExtra("isCollect", 1));
+        HistoryActivity history = fromMenu("观看历史");
         assertEquals("观看历史", ((TextView) history.findViewById(R.id.textTitle)).getText().toString());
         await(() -> rows(history) >= 2);
 
@@ -50,10 +73,10 @@ public class HistoryActivityTest extends ScreensTestBase {
         assertEquals("1", sent("collect/read/clear").get("type"));
 
         reply("collect/collect/list", TWO);
-        HistoryActivity favourites = open(HistoryActivity.class, new Intent().putExtra("isCollect", 2));
+        HistoryActivity favourites = fromMenu("我的收藏");
         await(() -> rows(favourites) >= 2);
         reply("news/traceup/list", TWO);
-        HistoryActivity follows = open(HistoryActivity.class, new Intent().putExtra("isCollect", 3));
+        HistoryActivity follows = fromMenu("我的追更");
         await(() -> rows(follows) >= 2);
         assertEquals("我的追更", ((TextView) follows.findViewById(R.id.textTitle)).getText().toString());
     }
@@ -66,7 +89,7 @@ public class HistoryActivityTest extends ScreensTestBase {
         API_TV.ins().addReadCollet("", "1001", "90", 2, "");
         sent("collect/collect/docollect");
         sent("collect/read/read");
-        HistoryActivity favourites = open(HistoryActivity.class, new Intent().putExtra("isCollect", 2));
+        HistoryActivity favourites = fromMenu("我的收藏");
         await(() -> rows(favourites) >= 1);
         TextView watched = row(favourites.findViewById(R.id.rv_community), 0).findViewById(R.id.des);
         assertEquals("观看至第3集", watched.getText().toString().split(" ")[0]);
