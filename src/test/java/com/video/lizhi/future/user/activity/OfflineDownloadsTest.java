@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.widget.TabWidget;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.utils.DLUtils;
 
 import org.junit.Test;
@@ -22,7 +26,8 @@ import jaygoo.library.m3u8downloader.bean.PlayBean;
 
 /**
  * Offline downloads: a finished episode shows under its show in the download list and in the
- * show's episode list, and a tap plays the file on the device.
+ * show's episode list, and a tap plays the file on the device. The list opens from 我的下载 on the
+ * 我的 tab, the episodes from the show's row.
  */
 public class OfflineDownloadsTest extends ScreensTestBase {
 
@@ -43,16 +48,27 @@ public class OfflineDownloadsTest extends ScreensTestBase {
         episode.setSurl("http://127.0.0.1/video/21/1.m3u8");
         DLUtils.ins().addDownLoad(episode);
 
-        DownloadTestActivity downloads = open(DownloadTestActivity.class, new Intent());
+        MainActivity home = open(MainActivity.class, main);
+        await(() -> AppUtils.userMenuList != null);
+        TabWidget tabs = home.findViewById(android.R.id.tabs);
+        tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
+        RecyclerView menu = home.findViewById(R.id.user_itims);
+        int entry = 0;
+        while (!"我的下载".contentEquals(((TextView) row(menu, entry).findViewById(R.id.tv_text)).getText())) {
+            entry++;
+        }
+        tap(row(menu, entry).findViewById(R.id.ll_root));
+        DownloadTestActivity downloads = open(DownloadTestActivity.class, nextStarted());
         RecyclerView shows = downloads.findViewById(R.id.rv_community);
         // One show, under the header row of the running downloads.
         await(() -> shows.getAdapter() != null && shows.getAdapter().getItemCount() >= 2);
         // 编辑 enters the edit mode, which offers 取消
         tap(downloads.findViewById(R.id.his_edit));
-        assertEquals("取消", ((android.widget.TextView) downloads.findViewById(R.id.his_edit)).getText().toString());
+        assertEquals("取消", ((TextView) downloads.findViewById(R.id.his_edit)).getText().toString());
         tap(downloads.findViewById(R.id.his_edit));
 
-        DownloadDateTestActivity episodes = open(DownloadDateTestActivity.class, new Intent().putExtra("newsid", "21"));
+        tap(row(shows, shows.getAdapter().getItemCount() - 1).findViewById(R.id.ll));
+        DownloadDateTestActivity episodes = open(DownloadDateTestActivity.class, nextStarted());
         RecyclerView list = episodes.findViewById(R.id.rv_community);
         // The header row, then the episode once the list has loaded.
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
