@@ -3,18 +3,24 @@ package com.video.lizhi.future.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.smtt.sdk.WebView;
+import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.login.LoginActivity;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 
 import org.junit.Test;
 
 /**
- * The sign-in and game wall pages open the pages the app's settings name; sign-in asks for a
- * login first.
+ * The sign-in and game wall pages, opened from the 我的 tab, open the pages the app's settings name;
+ * sign-in (the VIP sign-in button) asks for a login first.
  */
 public class WebPagesTest extends ScreensTestBase {
 
@@ -23,15 +29,36 @@ public class WebPagesTest extends ScreensTestBase {
         return shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl();
     }
 
+    /** A tap on the menu's entry name: its title, or the game wall's picture. */
+    private static void tapEntry(RecyclerView menu, String name) {
+        for (int i = 0; ; i++) {
+            View entry = row(menu, i);
+            if (name.contentEquals(((TextView) entry.findViewById(R.id.tv_text)).getText())) {
+                View title = entry.findViewById(R.id.ll_root);
+                tap(title.isShown() ? title : entry.findViewById(R.id.img_game));
+                return;
+            }
+        }
+    }
+
     @Test
     public void signInAndGameWall() throws Exception {
-        SignInWebActivity signOut = open(SignInWebActivity.class, new Intent());
+        MainActivity home = open(MainActivity.class, main);
+        // the menu and the VIP config (vip_config status 1) come with the server's settings
+        await(() -> AppUtils.userMenuList != null && AppUtils.volume == 1);
+        TabWidget tabs = home.findViewById(android.R.id.tabs);
+        tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
+        tap(home.findViewById(R.id.goVipSign));
+        SignInWebActivity signOut = open(SignInWebActivity.class, nextStarted());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(true, signOut.isFinishing());
 
         logIn("13800000000");
         // the pages the server's settings (index/app) name, served by the backend replacement
-        assertEquals(lizhi.url + "h5/sign.html", loaded(open(SignInWebActivity.class, new Intent())));
-        assertEquals(lizhi.url + "h5/gamewall.html", loaded(open(GameWallWebActivity.class, new Intent())));
+        RecyclerView menu = home.findViewById(R.id.user_itims);
+        tapEntry(menu, "签到");
+        assertEquals(lizhi.url + "h5/sign.html", loaded(open(SignInWebActivity.class, nextStarted())));
+        tapEntry(menu, "积分墙");
+        assertEquals(lizhi.url + "h5/gamewall.html", loaded(open(GameWallWebActivity.class, nextStarted())));
     }
 }
