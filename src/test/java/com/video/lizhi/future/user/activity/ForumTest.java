@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.video.lizhi.utils.views.dialog.ForumEarnaestDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,33 +25,62 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The video-request forum: the asks list, one ask's comments, asking for a video and the user's
- * own asks.
+ * own asks, each reached from the forum's entry on the 我的 tab.
  */
 public class ForumTest extends ScreensTestBase {
+
+    private MainActivity home;
+
+    /** The forum as 求片社区 on the 我的 tab opens it, once the start's menu (menu_list) is in. */
+    private ForumActivity forum() throws InterruptedException {
+        if (home == null) {
+            home = open(MainActivity.class, main);
+            await(() -> AppUtils.userMenuList != null);
+            TabWidget tabs = home.findViewById(android.R.id.tabs);
+            tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
+        }
+        RecyclerView menu = home.findViewById(R.id.user_itims);
+        int entry = 0;
+        while (!"求片社区".contentEquals(((TextView) row(menu, entry).findViewById(R.id.tv_text)).getText())) {
+            entry++;
+        }
+        tap(row(menu, entry).findViewById(R.id.ll_root));
+        return open(ForumActivity.class, nextStarted());
+    }
+
+    /** The screen the forum's + popup opens with its entry (求片, 求片记录). */
+    private static Intent entrance(ForumActivity forum, int entry) throws InterruptedException {
+        tap(forum.findViewById(R.id.add_popup));
+        // taps within 300 ms count as one (FastClickUtil)
+        Thread.sleep(400);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
+        return nextStarted();
+    }
 
     @Test
     public void listCommentsAskAndRecord() throws Exception {
         logIn("13800000000");
-        ForumEarnestlyActivity ask = open(ForumEarnestlyActivity.class, new Intent());
+        ForumEarnestlyActivity ask = open(ForumEarnestlyActivity.class, entrance(forum(), R.id.ll_1));
         ((EditText) ask.findViewById(R.id.video_name)).setText("山海");
+        Thread.sleep(400);
         tap(ask.findViewById(R.id.commit));
         assertEquals("山海", sent("asknews/index/submit").get("title"));
         // The backend has videos of that name: they show in a dialog, and the screen closes with it.
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof ForumEarnaestDialog);
         ShadowDialog.getLatestDialog().dismiss();
         await(ask::isFinishing);
 
-        // The ask is listed for everyone and among the user's own.
-        ForumActivity forum = open(ForumActivity.class, new Intent());
-        sent("asknews/community/index");
-        androidx.recyclerview.widget.RecyclerView asks = forum.findViewById(R.id.rv_community);
+        // The ask is listed for everyone in the forum opened again, and among the user's own.
+        ForumActivity forum = forum();
+        RecyclerView asks = forum.findViewById(R.id.rv_community);
         await(() -> asks.getAdapter() != null && asks.getAdapter().getItemCount() > 0);
         assertTrue(((TextView) row(asks, 0).findViewById(R.id.tv_title)).getText().toString().contains("山海"));
-        open(ForumRecordActivity.class, new Intent());
+        open(ForumRecordActivity.class, entrance(forum, R.id.ll_2));
         assertTrue(sent("asknews/index/get_ask_record").containsKey("ask_status"));
 
         // The backend numbers the user 10001, the ask 10002.
-        ForumComentListActivity comments = open(ForumComentListActivity.class, new Intent().putExtra("id", "10002"));
+        tap(row(asks, 0));
+        ForumComentListActivity comments = open(ForumComentListActivity.class, nextStarted());
         assertEquals("10002", sent("asknews/comment/comment_list").get("ask_id"));
         // a reply adds one to the ask's count
         TextView count = comments.findViewById(R.id.tv_comment_num);
