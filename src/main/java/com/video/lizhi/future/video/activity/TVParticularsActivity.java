@@ -1920,6 +1920,7 @@ private boolean isADPlays = false;//广告是否在播放
                                     // guarantees.
                                     videoThmeDates.remove(0);
                                     videoThmeDates.add(0, model);
+                                    mVideoThmeStyleAdapter.notifyDataSetChanged();
                                 }
                             });
                         }

@@ -32,8 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class TVParticularsActivityTest extends ScreensTestBase {
 
-    private static TVParticularsActivity detail(String newsId) throws Exception {
-        TVParticularsActivity activity = open(TVParticularsActivity.class, new Intent().putExtra("news_id", newsId));
+    private MainActivity home;
+
+    /** 山海长歌, the first video of the home's 热播剧集 row, opened from the app's start as the user taps it. */
+    private TVParticularsActivity detail() throws Exception {
+        if (home == null) {
+            home = open(MainActivity.class, main);
+        }
+        await(() -> shadowOf(home.getWindow().getDecorView()).innerText().contains("猜你喜欢"));
+        RecyclerView sections = home.findViewById(R.id.rv_community);
+        tap(((RecyclerView) row(sections, 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
+        TVParticularsActivity activity = open(TVParticularsActivity.class, nextStarted());
         shows(activity.getWindow().getDecorView(), "全6集");
         return activity;
     }
@@ -44,7 +53,7 @@ public class TVParticularsActivityTest extends ScreensTestBase {
 
     @Test
     public void theDetailAndEpisodesAreShown() throws Exception {
-        TVParticularsActivity activity = detail("1001");
+        TVParticularsActivity activity = detail();
         View head = (View) activity.findViewById(R.id.rv_pitch).getParent();
         assertEquals("山海长歌", ((TextView) head.findViewById(R.id.tv_title)).getText().toString());
         View sixth = row(activity.findViewById(R.id.rv_pitch), 5);
@@ -52,14 +61,14 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         // the related list below, whose first row the server's list ad takes
         RecyclerView related = activity.findViewById(R.id.rv_community);
         await(() -> related.getAdapter().getItemCount() > 1);
-        shows(row(related, 1), "新剧预约");
+        // the ad comes after the list's first page: its row is laid out anew
+        await(() -> texts(row(related, 1)).contains("新剧预约"));
     }
 
     @Test
     public void thePlayAddressIsAskedWithTheSignersTime() throws Exception {
         // the signer the main screen starts (its Flutter module) signs the request time
-        open(MainActivity.class, main);
-        detail("1001");
+        detail();
         Map<String, String> asked = sent("news/tv/multiDetail");
         assertEquals("1001", asked.get("news_id"));
         // no Dart VM here, so no sign: the request goes with its time alone
@@ -69,30 +78,30 @@ public class TVParticularsActivityTest extends ScreensTestBase {
     @Test
     public void aCollectedVideoStaysCollected() throws Exception {
         logIn("13800000002");
-        TVParticularsActivity activity = detail("1001");
+        TVParticularsActivity activity = detail();
         activity.findViewById(R.id.rl_collect).performClick();
         await(() -> collectIcon(activity) == R.drawable.video_collet);
 
-        TVParticularsActivity again = detail("1001");
+        TVParticularsActivity again = detail();
         assertEquals(R.drawable.video_collet, collectIcon(again));
     }
 
     @Test
     public void aReminderSetOnTheVideoStaysSet() throws Exception {
         logIn("13800000003");
-        TVParticularsActivity activity = detail("1001");
+        TVParticularsActivity activity = detail();
         TextView reminder = activity.findViewById(R.id.zhuigeng_text);
         activity.findViewById(R.id.zhuigeng).performClick();
         await(() -> "已追".contentEquals(reminder.getText()));
 
-        TVParticularsActivity again = detail("1001");
+        TVParticularsActivity again = detail();
         assertEquals("已追", ((TextView) again.findViewById(R.id.zhuigeng_text)).getText().toString());
     }
 
     @Test
     public void aSentDanmakuIsKeptForTheEpisode() throws Exception {
         logIn("13800000004");
-        TVParticularsActivity activity = detail("1001");
+        TVParticularsActivity activity = detail();
         activity.VershowSoftInput();
         View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) input.findViewById(R.id.et_pop_input)).setText("前方高能");
@@ -115,7 +124,7 @@ public class TVParticularsActivityTest extends ScreensTestBase {
 
     @Test
     public void aCategoryListOfTheVideoOpensItsTopList() throws Exception {
-        TVParticularsActivity activity = detail("1001");
+        TVParticularsActivity activity = detail();
         ViewGroup lists = activity.findViewById(R.id.rv_sign);
         shows(lists, "古装榜NO.1");
         // the list's name is the tap area
