@@ -45,9 +45,16 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     private TVParticularsActivity activity;
     private MySuperPlayerView player;
 
-    /** Opens the video's detail screen (the phone is on Wi-Fi, so no mobile-data caution stops the play). */
-    private void open(String newsId) throws Exception {
-        activity = open(TVParticularsActivity.class, new Intent().putExtra("news_id", newsId));
+    /**
+     * Opens the video's detail screen from the app's start, tapping the video on the home: its row
+     * (2: 热播剧集, 山海长歌 1001 ... 夜航 1003; 3: 院线电影, 北方的雪 2001 ...) and place in it (the
+     * phone is on Wi-Fi, so no mobile-data caution stops the play).
+     */
+    private void open(int section, int video) throws Exception {
+        MainActivity home = open(MainActivity.class, main);
+        await(() -> shadowOf(home.getWindow().getDecorView()).innerText().contains("猜你喜欢"));
+        tap(((RecyclerView) row(home.findViewById(R.id.rv_community), section).findViewById(R.id.rcl_vertical)).getChildAt(video).findViewById(R.id.iv_cover));
+        activity = open(TVParticularsActivity.class, nextStarted());
         player = activity.findViewById(R.id.superVodPlayerView);
     }
 
@@ -61,8 +68,8 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     }
 
     /** Plays the first episode to past its pre-roll (a picture, shown for 15 s). */
-    private void playPastThePreRoll(String newsId) throws Exception {
-        open(newsId);
+    private void playPastThePreRoll() throws Exception {
+        open(2, 0);
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
         waitFor(() -> texts(slot).contains("AD"));
         waitFor(() -> slot.getChildCount() == 0);
@@ -70,7 +77,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
     @Test
     public void anEpisodePlaysAfterItsPreRoll() throws Exception {
-        open("1001");
+        open(2, 0);
         assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
         await(() -> texts(slot).contains("AD"));
@@ -88,7 +95,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
     @Test
     public void pausingShowsThePauseAd() throws Exception {
-        playPastThePreRoll("1001");
+        playPastThePreRoll();
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
         player.mMyTCVodControllerSmall.findViewById(R.id.iv_pause).performClick();
         assertFalse(player.isPlaying());
@@ -97,7 +104,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
     @Test
     public void aDefinitionPickedInFullScreenPlaysItsAddress() throws Exception {
-        playPastThePreRoll("1001");
+        playPastThePreRoll();
         // quickly, before the one-second placeholder ends (which in full screen goes on to the next episode)
         player.mMyTCVodControllerSmall.findViewById(R.id.iv_fullscreen).performClick();
         player.mMyControllerlarge.findViewById(R.id.tv_quality).performClick();
@@ -109,7 +116,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
     @Test
     public void theNextEpisodeIsAskedForAndTheOneLeftIsReported() throws Exception {
-        playPastThePreRoll("1001");
+        playPastThePreRoll();
         assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
         assertEquals("1", sent("news/playlog/report").get("status"));
         player.mMyTCVodControllerSmall.findViewById(R.id.iv_fullscreen).performClick();
@@ -124,7 +131,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
     @Test
     public void anEpisodeGoneAtItsSourceShowsThePlayErrorAndIsReported() throws Exception {
-        open("1003");
+        open(2, 2);
         assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
         // the first episode's reply is in (its pre-roll shows) before the user picks another
         await(() -> texts(activity.findViewById(R.id.rl_Ad_video)).contains("AD"));
@@ -144,7 +151,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
     @Test
     public void theCastButtonOpensTheDevicePicker() throws Exception {
-        playPastThePreRoll("1001");
+        playPastThePreRoll();
         tap(player.mMyTCVodControllerSmall.findViewById(R.id.iv_tv_ic_white));
         android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker instanceof com.video.lizhi.utils.views.popup.TVProjectionScreen && picker.isShowing());
@@ -152,7 +159,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
     @Test
     public void aVideoOfASiteIsResolvedAndPlayed() throws Exception {
-        open("2001");
+        open(3, 0);
         // the answer of the film's site is handed to the server, which reads its sections out of it
         Map<String, String> site = sent("parse/index/parseHost");
         assertTrue(site.get("data"), site.get("data").contains("sections"));
@@ -170,9 +177,8 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
     @Test
     public void anEpisodePickedForDownloadIsSavedAndPlaysOffline() throws Exception {
-        // the main screen the app's start opened, which keeps the downloads' state
-        open(MainActivity.class, main);
-        open("1001");
+        // from the main screen the app's start opened, which keeps the downloads' state
+        open(2, 0);
         await(() -> activity.findViewById(R.id.rl_dowload) != null);
         tap(activity.findViewById(R.id.rl_dowload));
         // the phone asks for storage, and the user allows it
