@@ -674,6 +674,22 @@ public class LizhiServer {
                 series.add("list", list);
                 result.add(series);
             }
+            // the cast (style 3), each actor opening the actor's page (jump_type 3)
+            JsonArray cast = new JsonArray();
+            for (JsonElement id : video.getAsJsonArray("actors")) {
+                JsonObject actor = actor(id.getAsString()), item = object("actor_id", id.getAsString());
+                item.add("title", actor.get("china_name"));
+                item.add("role", actor.get("profession"));
+                item.add("har_pic", actor.get("avatar"));
+                item.addProperty("jump_type", 3);
+                cast.add(item);
+            }
+            if (cast.size() > 0) {
+                JsonObject actors = object("name", "演员");
+                actors.addProperty("style", 3);
+                actors.add("list", cast);
+                result.add(actors);
+            }
             return result;
         });
         routes.put("actor/index/detail", call -> {

@@ -1,14 +1,16 @@
 package com.video.lizhi.future.video.activity;
 
-import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.server.net.ServerAddressManager;
 
 import org.junit.Test;
@@ -17,13 +19,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An actor's page shows the actor from the server; its top opens the intro with the same actor. */
 public class ActorDetailActivityTest extends ScreensTestBase {
 
+    /** 林清's page, from the cast row of 山海长歌 (the home's first 热播剧集 video), as the user taps them. */
+    private ActorDetailActivity actor() throws Exception {
+        MainActivity home = open(MainActivity.class, main);
+        await(() -> shadowOf(home.getWindow().getDecorView()).innerText().contains("猜你喜欢"));
+        tap(((RecyclerView) row(home.findViewById(R.id.rv_community), 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
+        TVParticularsActivity detail = open(TVParticularsActivity.class, nextStarted());
+        // the same series' videos, then the cast
+        await(() -> detail.findViewById(R.id.rv_series) != null && ((RecyclerView) detail.findViewById(R.id.rv_series)).getAdapter() != null
+                && ((RecyclerView) detail.findViewById(R.id.rv_series)).getAdapter().getItemCount() == 3);
+        RecyclerView cast = row(detail.findViewById(R.id.rv_series), 2).findViewById(R.id.rcl_vertical);
+        assertEquals("林清", ((TextView) cast.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        tap(cast.getChildAt(0).findViewById(R.id.ll_root));
+        return open(ActorDetailActivity.class, nextStarted());
+    }
+
     @Test
     public void theActorIsShownAndTheIntroOpens() throws Exception {
-        ActorDetailActivity activity = open(ActorDetailActivity.class, new Intent().putExtra("actorid", "501"));
+        ActorDetailActivity activity = actor();
         // the actor's head with the avatar loaded, then the actor's works below it, on the screen
         await(() -> ((ImageView) activity.findViewById(R.id.iv_head)).getDrawable() != null);
         await(() -> onScreen(activity.getWindow().getDecorView()).contains("北方的雪"));
@@ -40,7 +58,7 @@ public class ActorDetailActivityTest extends ScreensTestBase {
         String pic = ServerAddressManager.DEFAULT_BASE_ADDRESS + "media/placeholder.png";
         reply("actor/index/detail", "{\"id\":\"501\",\"china_name\":\"林清\",\"list\":[{\"name\":\"参演作品\",\"style\":\"6\","
                 + "\"tv_list\":[{\"news_id\":\"2001\",\"title\":\"北方的雪\",\"ver_pic\":\"" + pic + "\"}]}]}");
-        ActorDetailActivity activity = open(ActorDetailActivity.class, new Intent().putExtra("actorid", "501"));
+        ActorDetailActivity activity = actor();
         await(() -> onScreen(activity.getWindow().getDecorView()).contains("北方的雪"));
         ImageView cover = activity.findViewById(R.id.iv_cover);
         await(() -> cover.getDrawable() != null && cover.getWidth() > 0);
