@@ -4,19 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
-import com.video.lizhi.future.video.fragment.TVLiveFragment;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
 
 /**
  * Live TV: the channel groups come from the server, with no collected channel the first group's
@@ -25,16 +24,27 @@ import org.robolectric.Robolectric;
  */
 public class TVLiveActivityTest extends ScreensTestBase {
 
-    @Test
-    public void theChannelsAreListedAndAChannelPlaysLive() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TVLiveFragment.newInstanceByName("直播")).commitNow();
-        View channels = home.getWindow().getDecorView();
-        await(() -> shadowOf(channels).innerText().contains("CCTV-1 综合") && shadowOf(channels).innerText().contains("卫视"));
-
+    /** The first channel, from the start as the user taps it: the home's 直播 tab (a column the server sends), the channel row. */
+    private TVLiveActivity live() throws Exception {
+        reply("news/tv/columns", "{\"list\":[{\"column_id\":\"1\",\"name\":\"推荐\"},{\"column_id\":\"9\",\"name\":\"直播\"}]}");
+        MainActivity home = open(MainActivity.class, main);
+        View screen = home.getWindow().getDecorView();
+        ArrayList<View> tab = new ArrayList<>();
+        await(() -> {
+            screen.findViewsWithText(tab, "直播", View.FIND_VIEWS_WITH_TEXT);
+            return !tab.isEmpty();
+        });
+        tap(tab.get(0));
+        await(() -> shadowOf(screen).innerText().contains("CCTV-1 综合"));
+        assertEquals("卫视", shadowOf(row(home.findViewById(R.id.recylerLeft), 2)).innerText());
         // a channel row opens it, with the group it is in
         tap(row(home.findViewById(R.id.recylerRight), 0));
-        TVLiveActivity live = open(TVLiveActivity.class, nextStarted());
+        return open(TVLiveActivity.class, nextStarted());
+    }
+
+    @Test
+    public void theChannelsAreListedAndAChannelPlaysLive() throws Exception {
+        TVLiveActivity live = live();
         assertEquals("11", sent("news/live/programList").get("vid"));
         assertEquals("11", sent("news/live/playData").get("vid"));
         await(() -> "CCTV-1 综合".contentEquals(((TextView) live.findViewById(R.id.tv_title)).getText()));
@@ -50,7 +60,7 @@ public class TVLiveActivityTest extends ScreensTestBase {
 
     @Test
     public void tappingAChannelInTheChannelTabSwitchesToIt() throws Exception {
-        TVLiveActivity live = open(TVLiveActivity.class, new Intent().putExtra("vid", "11").putExtra("cpid", "1").putExtra("Iscollect", "0").putExtra("position", 0));
+        TVLiveActivity live = live();
         assertEquals("11", sent("news/live/programList").get("vid"));
         RecyclerView channels = live.findViewById(R.id.recylerRight);
         await(() -> channels.getAdapter().getItemCount() == 2);
