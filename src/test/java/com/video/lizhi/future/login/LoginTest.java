@@ -4,17 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.video.lizhi.usercenter.activity.UserSettingActivity;
 import com.video.lizhi.utils.logic.UserManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,18 +36,17 @@ public class LoginTest extends ScreensTestBase {
     @Test
     public void codeAndThirdParty() throws Exception {
         reply("login/login_by_code", USER);
-        LoginActivity login = open(LoginActivity.class, new Intent());
+        LoginActivity login = loginScreen();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_verification)).setText("123456");
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         tap(login.findViewById(R.id.bt_login));
         assertEquals("123456", sent("login/login_by_code").get("code"));
-        await(() -> UserManager.ins().isLogin());
-        assertEquals("7", UserManager.ins().getUid());
+        await(() -> "7".equals(UserManager.ins().getUid()));
         assertTrue(login.isFinishing());
 
-        UserManager.ins().logout(login);
-        LoginActivity thirdParty = open(LoginActivity.class, new Intent());
+        logOut();
+        LoginActivity thirdParty = loginScreen();
         ((CheckBox) thirdParty.findViewById(R.id.checkbox)).setChecked(true);
         // taps within 300 ms count as one (FastClickUtil)
         Thread.sleep(400);
@@ -61,11 +61,42 @@ public class LoginTest extends ScreensTestBase {
         assertFalse(UserManager.ins().isLogin());
     }
 
-    /** Logs in on the password screen as the user types it; the screen closes once logged in. */
-    private static void logInWith(String password) {
-        PhonePwdActivity screen = open(PhonePwdActivity.class, new Intent().putExtra("phone", "13900000001"));
-        ((EditText) screen.findViewById(R.id.et_code)).setText(password);
-        tap(screen.findViewById(R.id.btn_finish));
+    /** The login page as the user opens it: 登录 on the main screen's 我的 tab. */
+    private LoginActivity loginScreen() {
+        tap(myTab().findViewById(R.id.usercenter_info_no_login));
+        return open(LoginActivity.class, nextStarted());
+    }
+
+    /** The main screen on its 我的 tab. */
+    private MainActivity myTab() {
+        MainActivity home = open(MainActivity.class, main);
+        TabWidget tabs = home.findViewById(android.R.id.tabs);
+        tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
+        return home;
+    }
+
+    /** Logs out as the user does: the avatar on the 我的 tab, then 退出登录 on the user settings. */
+    private void logOut() throws InterruptedException {
+        tap(myTab().findViewById(R.id.user_icon));
+        tap(open(UserSettingActivity.class, nextStarted()).findViewById(R.id.user_logout));
+        await(() -> !UserManager.ins().isLogin());
+    }
+
+    /** The login page switched to its password mode (账号密码登录). */
+    private LoginActivity passwordScreen() {
+        LoginActivity login = loginScreen();
+        tap(login.findViewById(R.id.tv_pasword_login));
+        return login;
+    }
+
+    /** Logs in with the password as the user types it; the page closes once logged in. */
+    private static void logInWith(LoginActivity login, String password) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000001");
+        ((EditText) login.findViewById(R.id.et_verification)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        // taps within 300 ms count as one (FastClickUtil)
+        Thread.sleep(400);
+        tap(login.findViewById(R.id.bt_login));
     }
 
     /** The next toast's text. */
@@ -77,17 +108,20 @@ public class LoginTest extends ScreensTestBase {
     @Test
     public void aPasswordRegistersLogsInIsRefusedWhenWrongAndIsResetByCode() throws Exception {
         // a number the server does not know registers with its password
-        logInWith("secret12");
+        logInWith(passwordScreen(), "secret12");
         await(() -> UserManager.ins().isLogin());
-        UserManager.ins().logout(RuntimeEnvironment.getApplication());
+        logOut();
 
+        LoginActivity login = passwordScreen();
         int shown = ShadowToast.shownToastCount();
-        logInWith("secret99");
+        logInWith(login, "secret99");
         assertEquals("账号或密码错误", nextToast(shown));
         assertFalse(UserManager.ins().isLogin());
 
         // 找回密码: the code the server sends to the phone (read off its SMS), then a new password
-        RegisterActivity reset = open(RegisterActivity.class, new Intent().putExtra("phone", "13900000001").putExtra("type", 8));
+        Thread.sleep(400);
+        tap(login.findViewById(R.id.tv_yanzheng));
+        RegisterActivity reset = open(RegisterActivity.class, nextStarted());
         ((EditText) reset.findViewById(R.id.et_phone)).setText("13900000001");
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -106,12 +140,13 @@ public class LoginTest extends ScreensTestBase {
         ((EditText) reset.findViewById(R.id.phone_pwd)).setText("newsecret1");
         tap(reset.findViewById(R.id.btn_register));
         await(() -> UserManager.ins().isLogin());
-        UserManager.ins().logout(RuntimeEnvironment.getApplication());
+        logOut();
 
+        login = passwordScreen();
         shown = ShadowToast.shownToastCount();
-        logInWith("secret12");
+        logInWith(login, "secret12");
         assertEquals("账号或密码错误", nextToast(shown));
-        logInWith("newsecret1");
+        logInWith(login, "newsecret1");
         await(() -> UserManager.ins().isLogin());
     }
 }
