@@ -126,16 +126,15 @@ public class LoginTest extends ScreensTestBase {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
+        Matcher code = Pattern.compile("验证码 (\\d{6})").matcher("");
         try {
             tap(reset.findViewById(R.id.sendcode));
             // the captcha comes first
             tap(captcha(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-            sent("safeauth/sendCode");
+            await(() -> code.reset(printed.toString()).find());
         } finally {
             System.setOut(out);
         }
-        Matcher code = Pattern.compile("验证码 (\\d{6})").matcher(printed.toString("UTF-8"));
-        assertTrue(code.find());
         ((EditText) reset.findViewById(R.id.phone_code)).setText(code.group(1));
         ((EditText) reset.findViewById(R.id.phone_pwd)).setText("newsecret1");
         tap(reset.findViewById(R.id.btn_register));

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.utils.logic.UserManager;
 
 import org.junit.Test;
@@ -23,11 +25,17 @@ public class UserSettingsTest extends ScreensTestBase {
     @Test
     public void nicknameLogoutAndAbout() throws Exception {
         logIn("13800000000");
-        UserSettingActivity settings = open(UserSettingActivity.class, new Intent());
+        // the avatar on the 我的 tab, as the user taps it once logged in
+        MainActivity home = open(MainActivity.class, main);
+        TabWidget tabs = home.findViewById(android.R.id.tabs);
+        tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
+        tap(home.findViewById(R.id.user_icon));
+        UserSettingActivity settings = open(UserSettingActivity.class, nextStarted());
         // The backend names a new user after the end of the number.
         assertEquals("用户0000", ((TextView) settings.findViewById(R.id.user_name)).getText().toString());
 
-        UserModifyNickActivity nick = open(UserModifyNickActivity.class, new Intent());
+        tap(settings.findViewById(R.id.user_setting_nick));
+        UserModifyNickActivity nick = open(UserModifyNickActivity.class, nextStarted());
         ((EditText) nick.findViewById(R.id.modify_edit)).setText("大明白");
         tap(nick.findViewById(R.id.modify_over));
         assertEquals("大明白", sent("user/editUserInfo").get("nickname"));
