@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.os.BatteryManager;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -203,8 +206,10 @@ public class AdSdkStartTest extends AdTestBase {
     public void theBackendsSplashReplyStartsTheSdksItNamesAndTheFirstFillsTheSplash() throws Exception {
         List<Runnable> servers = LizhiStart.startAdServers();
         try {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                    new Intent(activity, SplashActivity.class).putExtra("isback", true)).setup().get();
+            // the user agrees on the launcher's privacy dialog, and the launcher goes on to its splash
+            Dialog privacy = ShadowDialog.getLatestDialog();
+            privacy.findViewById(R.id.tv_queding).performClick();
+            SplashActivity splash = (SplashActivity) ((ContextWrapper) privacy.getContext()).getBaseContext();
             ViewGroup shown = splash.findViewById(R.id.fl_ad);
             // UMN, first in the list, from its server's slot
             String umnShown = "\"adnumber\":\"ubix-splash\",\"show\"";
