@@ -520,7 +520,7 @@ public class LizhiServer {
             JsonObject column = column(call.param("column_id"));
             JsonObject theme = object("style", column.get("style"));
             theme.add("banner_list", column.has("banner_list") ? column.get("banner_list") : new JsonArray());
-            theme.add("navbar_list", column.has("navbar_list") ? column.get("navbar_list") : new JsonArray());
+            theme.add("navbar_list", new JsonArray());
             theme.add("list", new JsonArray());
             return theme;
         });
