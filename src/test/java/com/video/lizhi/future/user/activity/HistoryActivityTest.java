@@ -1,7 +1,10 @@
 package com.video.lizhi.future.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -11,10 +14,15 @@ import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
-import com.video.lizhi.server.api.API_TV;
-import com.video.lizhi.server.api.API_User;
+import com.video.lizhi.future.video.activity.TVParticularsActivity;
+import com.video.lizhi.utils.views.tencentview.MySuperPlayerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * History, favourites and follow lists: each loads its own list; history deletes the chosen
@@ -36,10 +44,10 @@ public class HistoryActivityTest extends ScreensTestBase {
     private HistoryActivity fromMenu(String name) throws InterruptedException {
         if (home == null) {
             home = open(MainActivity.class, main);
-            await(() -> AppUtils.userMenuList != null);
-            TabWidget tabs = home.findViewById(android.R.id.tabs);
-            tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
         }
+        await(() -> AppUtils.userMenuList != null);
+        TabWidget tabs = home.findViewById(android.R.id.tabs);
+        tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
         RecyclerView menu = home.findViewById(R.id.user_itims);
         for (int i = 0; ; i++) {
             android.view.View entry = row(menu, i);
@@ -83,12 +91,31 @@ public class HistoryActivityTest extends ScreensTestBase {
 
     @Test
     public void favouritesOfThisDeviceShowHowFarEachWasWatched() throws Exception {
-        // not logged in: the backend keeps them by the phone's Android id; what the detail page
-        // sends for a collect and for 90 s into the third episode
-        API_User.ins().addCollect("", "1001", 0, null);
-        API_TV.ins().addReadCollet("", "1001", "90", 2, "");
+        // not logged in: the backend keeps them by the phone's Android id. The home's banner opens
+        // its video; the user collects it, plays the third episode a while and leaves with back.
+        home = open(MainActivity.class, main);
+        await(() -> home.findViewById(R.id.vp_title) instanceof ViewGroup && ((ViewGroup) home.findViewById(R.id.vp_title)).getChildCount() > 0);
+        tap(((ViewGroup) home.findViewById(R.id.vp_title)).getChildAt(0).findViewById(R.id.iv_cover));
+        ActivityController<TVParticularsActivity> detail = Robolectric.buildActivity(TVParticularsActivity.class, nextStarted()).setup();
+        MySuperPlayerView player = detail.get().findViewById(R.id.superVodPlayerView);
+        await(() -> detail.get().findViewById(R.id.iv_collect) != null && detail.get().findViewById(R.id.iv_collect).isShown());
+        tap(detail.get().findViewById(R.id.iv_collect));
         sent("collect/collect/docollect");
-        sent("collect/read/read");
+        // the first episode plays after its pre-roll (a picture shown for 15 s; the clock runs 100 ms a
+        // look), and its first frame reports episode 1: the third is reported only as the user leaves
+        for (int i = 0; !player.isPlaying(); i++) {
+            assertTrue("timed out", i < 300);
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        tap(row(detail.get().findViewById(R.id.rv_pitch), 2));
+        await(() -> player.isPlaying() && player.videoURL.contains("pl_id=1001_3"));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        detail.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(detail.get().isFinishing());
+        // the phone carries the finish out
+        detail.pause().stop().destroy();
+
         HistoryActivity favourites = fromMenu("我的收藏");
         await(() -> rows(favourites) >= 1);
         TextView watched = row(favourites.findViewById(R.id.rv_community), 0).findViewById(R.id.des);
