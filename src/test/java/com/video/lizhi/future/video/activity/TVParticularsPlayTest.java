@@ -191,6 +191,8 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView episodes = picker.findViewById(R.id.wrcl_root);
         await(() -> episodes.getAdapter() != null);
+        // the picker takes no tap within 300 ms (by the phone's real clock) of the one that opened it
+        Thread.sleep(300);
         tap(row(episodes, 0));
         assertEquals("1", sent("news/tv/multiDownload").get("playlink_num"));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != picker);
@@ -200,10 +202,18 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         tap(picker.findViewById(R.id.rl_bom));
         await(() -> DLUtils.ins().getDownLoadInfo().get(0).getStatus() == 3);
 
-        // the show's saved episodes, and one played off the phone
-        DownloadTestActivity downloads = open(DownloadTestActivity.class, new Intent());
+        // the downloads page 查看缓存 opened: the show's saved episodes, and one played off the phone
+        Intent cache = nextStarted();
+        while (!cache.getComponent().getClassName().equals(DownloadTestActivity.class.getName())) {
+            cache = nextStarted();
+        }
+        DownloadTestActivity downloads = open(DownloadTestActivity.class, cache);
         RecyclerView saved = downloads.findViewById(R.id.rv_community);
         await(() -> saved.getAdapter().getItemCount() == 2);
+        // 编辑 enters the edit mode, which offers 取消
+        tap(downloads.findViewById(R.id.his_edit));
+        assertEquals("取消", ((TextView) downloads.findViewById(R.id.his_edit)).getText().toString());
+        tap(downloads.findViewById(R.id.his_edit));
         tap(row(saved, 1).findViewById(R.id.ll));
         Intent show = nextStarted();
         while (!show.getComponent().getClassName().equals(DownloadDateTestActivity.class.getName())) {
