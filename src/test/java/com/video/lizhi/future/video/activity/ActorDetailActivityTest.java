@@ -35,6 +35,7 @@ public class ActorDetailActivityTest extends ScreensTestBase {
                 && ((RecyclerView) detail.findViewById(R.id.rv_series)).getAdapter().getItemCount() == 3);
         RecyclerView cast = row(detail.findViewById(R.id.rv_series), 2).findViewById(R.id.rcl_vertical);
         assertEquals("林清", ((TextView) cast.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        org.junit.Assert.assertTrue(cast.getChildAt(0).findViewById(R.id.ll_root).getHeight() > 0);
         tap(cast.getChildAt(0).findViewById(R.id.ll_root));
         return open(ActorDetailActivity.class, nextStarted());
     }

@@ -24,6 +24,7 @@ public class ReportActivityTest extends ScreensTestBase {
         TVParticularsActivity detail = open(TVParticularsActivity.class, nextStarted());
         await(() -> "山海长歌".contentEquals(((android.widget.TextView) detail.findViewById(R.id.tv_title)).getText()));
         tap(detail.findViewById(R.id.ll_intro));
+        assertFalse(detail.findViewById(R.id.ll_intro).getHeight() == 0);
         tap(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.report));
         return open(ReportActivity.class, nextStarted());
     }
