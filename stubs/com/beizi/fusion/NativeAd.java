@@ -29,7 +29,7 @@ public class NativeAd {
                 listener.onAdClosed();
             });
             listener.onAdLoaded(ad[0]);
-            Placeholder.whenShown(ad[0], listener::onAdShown);
+            standin.Exposure.whenShown(ad[0], listener::onAdShown);
         });
     }
 }

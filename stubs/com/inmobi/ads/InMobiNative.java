@@ -42,7 +42,7 @@ public class InMobiNative {
 
     public View getPrimaryViewOfWidth(Context context, View convertView, ViewGroup parent, int width) {
         View ad = Placeholder.view(context, () -> listener.onAdClicked(this), () -> listener.onAdFullScreenDismissed(this));
-        Placeholder.whenShown(ad, () -> listener.onAdImpressed(this));
+        standin.Exposure.whenShown(ad, () -> listener.onAdImpressed(this));
         return ad;
     }
 

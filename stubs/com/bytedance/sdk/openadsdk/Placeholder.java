@@ -23,23 +23,6 @@ final class Placeholder {
     private Placeholder() {
     }
 
-    /** Runs exposure once the host has put the view on its screen (attached it to a window), as the SDK reports an ad's exposure. */
-    static void whenShown(final View view, final Runnable exposure) {
-        if (view.isAttachedToWindow()) {
-            MAIN.post(exposure);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                MAIN.post(exposure);
-            }
-
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-    }
-
     /** A solid view that says it is an ad: a tap runs onClick, its "×" takes it away and runs onClose (no "×" when null). */
     static FrameLayout view(Context context, final Runnable onClick, final Runnable onClose) {
         final FrameLayout ad = new FrameLayout(context);

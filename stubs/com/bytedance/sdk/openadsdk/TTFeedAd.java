@@ -139,7 +139,7 @@ public class TTFeedAd extends TTNativeAd {
                 }
             });
         }
-        Placeholder.whenShown(container, () -> listener.onAdShow(this));
+        standin.Exposure.whenShown(container, () -> listener.onAdShow(this));
     }
 
     public void setVideoAdListener(VideoAdListener videoListener) {

@@ -86,7 +86,7 @@ public class TTNativeExpressAd {
         Placeholder.MAIN.post(() -> {
             if (listener != null) {
                 listener.onRenderSuccess(view, -1, -2);
-                Placeholder.whenShown(view, () -> listener.onAdShow(view, 2));
+                standin.Exposure.whenShown(view, () -> listener.onAdShow(view, 2));
             }
         });
     }

@@ -42,7 +42,7 @@ public class TTSplashAd {
 
     public void setSplashInteractionListener(final AdInteractionListener listener) {
         this.listener = listener;
-        Placeholder.whenShown(view, () -> listener.onAdShow(view, 2));
+        standin.Exposure.whenShown(view, () -> listener.onAdShow(view, 2));
         Placeholder.MAIN.postDelayed(() -> {
             if (view.getParent() != null) {
                 listener.onAdTimeOver();

@@ -40,7 +40,7 @@ public class KsFeedAd extends KsAd {
                 listener.onDislikeClicked();
             }
         });
-        Placeholder.whenShown(ad, () -> {
+        standin.Exposure.whenShown(ad, () -> {
             if (listener != null) {
                 listener.onAdShow();
             }

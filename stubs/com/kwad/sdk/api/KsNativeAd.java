@@ -165,7 +165,7 @@ public class KsNativeAd extends KsAd {
         for (View v : clickViews) {
             v.setOnClickListener(view -> listener.onAdClicked(view, this));
         }
-        Placeholder.whenShown(container, () -> listener.onAdShow(this));
+        standin.Exposure.whenShown(container, () -> listener.onAdShow(this));
     }
 
     public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews, AdInteractionListener listener) {

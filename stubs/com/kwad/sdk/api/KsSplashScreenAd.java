@@ -29,7 +29,7 @@ public class KsSplashScreenAd extends KsAd {
 
     public View getView(Context context, final SplashScreenAdInteractionListener listener) {
         final View view = Placeholder.view(context, listener::onAdClicked, listener::onSkippedAd);
-        Placeholder.whenShown(view, listener::onAdShowStart);
+        standin.Exposure.whenShown(view, listener::onAdShowStart);
         Placeholder.MAIN.postDelayed(() -> {
             if (view.getParent() != null) {
                 listener.onAdShowEnd();

@@ -58,23 +58,6 @@ final class Placeholder {
         return ad;
     }
 
-    /** Runs exposure once the host has put the view on its screen (attached it to a window), as the SDK reports an ad's exposure. */
-    static void whenShown(final View view, final Runnable exposure) {
-        if (view.isAttachedToWindow()) {
-            MAIN.post(exposure);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                MAIN.post(exposure);
-            }
-
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-    }
-
     static void remove(View ad) {
         if (ad.getParent() instanceof ViewGroup) {
             ((ViewGroup) ad.getParent()).removeView(ad);

@@ -81,23 +81,6 @@ public class IMultiAdObject {
     IMultiAdObject() {
     }
 
-    /** Runs exposure once the host has put the view on its screen (attached it to a window), as the SDK reports an ad's exposure. */
-    private static void whenShown(final View view, final Runnable exposure) {
-        if (view.isAttachedToWindow()) {
-            MAIN.post(exposure);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                MAIN.post(exposure);
-            }
-
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-    }
-
     /** A solid view that says it is an ad: a tap runs onClick, its "×" takes it away and runs onClose. */
     private static View view(Context context, final Runnable onClick, final Runnable onClose) {
         final FrameLayout ad = new FrameLayout(context);
@@ -206,7 +189,7 @@ public class IMultiAdObject {
                 }
             }
         }
-        whenShown(container, listener::onADExposed);
+        standin.Exposure.whenShown(container, listener::onADExposed);
     }
 
     /** A template feed ad: the placeholder goes into the container; its "×" reports the close (event 2). */
@@ -216,7 +199,7 @@ public class IMultiAdObject {
                 stateListener.onAdEvent(2, new Bundle());
             }
         }));
-        whenShown(container, listener::onADExposed);
+        standin.Exposure.whenShown(container, listener::onADExposed);
     }
 
     /** A splash in the caller's container, over after VIDEO_MS, or skipped by its "×". */

@@ -84,7 +84,7 @@ public class WindNativeAdData {
                 }
             }
         }
-        WindBaseAd.whenShown(container, listener::onAdExposed);
+        standin.Exposure.whenShown(container, listener::onAdExposed);
     }
 
     /** No pictures: the image views get a solid colour. */

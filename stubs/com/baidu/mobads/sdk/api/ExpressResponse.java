@@ -93,7 +93,7 @@ public class ExpressResponse extends BaiduAd {
         Placeholder.MAIN.post(() -> {
             if (listener != null) {
                 listener.onAdRenderSuccess(view, -1, -2);
-                Placeholder.whenShown(view, listener::onAdExposed);
+                standin.Exposure.whenShown(view, listener::onAdExposed);
             }
         });
     }

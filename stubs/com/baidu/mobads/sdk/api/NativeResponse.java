@@ -137,6 +137,6 @@ public class NativeResponse extends BaiduAd {
                 }
             }
         }
-        Placeholder.whenShown(container, listener::onADExposed);
+        standin.Exposure.whenShown(container, listener::onADExposed);
     }
 }

@@ -53,7 +53,7 @@ public class NativeView extends FrameLayout {
 
     public void setNativeAd(NativeAd ad) {
         setOnClickListener(v -> ad.listener.onAdClicked());
-        com.huawei.hms.ads.AdPlaceholder.whenShown(this, ad.listener::onAdImpression);
+        standin.Exposure.whenShown(this, ad.listener::onAdImpression);
     }
 
     /** The placeholder ads are no app ads: the button never registers. */

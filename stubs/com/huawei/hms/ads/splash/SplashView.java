@@ -51,7 +51,7 @@ public class SplashView extends FrameLayout {
             removeAllViews();
             addView(ad);
             listener.onAdLoaded();
-            AdPlaceholder.whenShown(ad, () -> {
+            standin.Exposure.whenShown(ad, () -> {
                 if (displayListener != null) {
                     displayListener.onAdShowed();
                 }

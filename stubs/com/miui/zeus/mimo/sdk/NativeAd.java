@@ -30,7 +30,7 @@ public class NativeAd {
 
     public void registerAdView(ViewGroup adView, final NativeAdInteractionListener listener) {
         adView.setOnClickListener(v -> listener.onAdClick());
-        Placeholder.whenShown(adView, listener::onAdShow);
+        standin.Exposure.whenShown(adView, listener::onAdShow);
     }
 
     public void destroy() {

@@ -31,7 +31,7 @@ public class UnifiedBannerView extends FrameLayout {
             removeAllViews();
             addView(AdPlaceholder.view(getContext(), listener::onADClicked, listener::onADClosed));
             listener.onADReceive();
-            AdPlaceholder.whenShown(this, listener::onADExposure);
+            standin.Exposure.whenShown(this, listener::onADExposure);
         });
     }
 

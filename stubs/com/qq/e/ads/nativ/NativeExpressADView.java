@@ -30,7 +30,7 @@ public class NativeExpressADView extends FrameLayout {
             removeAllViews();
             addView(AdPlaceholder.view(getContext(), () -> listener.onADClicked(this), () -> listener.onADClosed(this)));
             listener.onRenderSuccess(this);
-            AdPlaceholder.whenShown(this, () -> listener.onADExposure(this));
+            standin.Exposure.whenShown(this, () -> listener.onADExposure(this));
         });
     }
 

@@ -136,7 +136,7 @@ public class NativeUnifiedADData {
                 });
             }
         }
-        AdPlaceholder.whenShown(container, () -> {
+        standin.Exposure.whenShown(container, () -> {
             if (listener != null) {
                 listener.onADExposed();
             }

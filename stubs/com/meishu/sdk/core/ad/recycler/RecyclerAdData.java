@@ -48,6 +48,6 @@ public class RecyclerAdData {
         for (View v : clickViews) {
             v.setOnClickListener(view -> listener.onAdClicked());
         }
-        MsPlaceholder.whenShown(container, listener::onAdExposure);
+        standin.Exposure.whenShown(container, listener::onAdExposure);
     }
 }

@@ -27,7 +27,7 @@ public class GMBannerAd extends GMBaseAd {
 
     public View getBannerView() {
         View banner = view(activity, () -> listener.onAdClicked(), () -> listener.onAdClosed());
-        whenShown(banner, () -> listener.onAdShow());
+        standin.Exposure.whenShown(banner, () -> listener.onAdShow());
         return banner;
     }
 }

@@ -94,7 +94,7 @@ public class GMNativeAd extends GMBaseAd {
             if (listener instanceof GMNativeExpressAdListener) {
                 ((GMNativeExpressAdListener) listener).onRenderSuccess(-1, -2);
             }
-            whenShown(expressView, () -> {
+            standin.Exposure.whenShown(expressView, () -> {
                 if (listener != null) {
                     listener.onAdShow();
                 }
@@ -118,7 +118,7 @@ public class GMNativeAd extends GMBaseAd {
                 }
             }
         }
-        whenShown(container, () -> {
+        standin.Exposure.whenShown(container, () -> {
             if (listener != null) {
                 listener.onAdShow();
             }
