@@ -16,17 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.security.KeyStore;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManagerFactory;
+
+import com.video.lizhi.LizhiStart;
 
 import ad.config.AdConfigManager;
 import ad.reward.RewardAdManager;
@@ -48,31 +44,8 @@ public abstract class SspTest {
 
     @Before
     public void startServer() throws Exception {
-        char[] password = "standin".toCharArray();
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = SspTest.class.getResourceAsStream("/valdanor/ssp-standin.p12")) {
-            store.load(in, password);
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(store, password);
-        SSLContext serverTls = SSLContext.getInstance("TLS");
-        serverTls.init(keys.getKeyManagers(), null, null);
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(store);
-        SSLContext clientTls = SSLContext.getInstance("TLS");
-        clientTls.init(null, trust.getTrustManagers(), null);
-
-        server = new SspServer(serverTls);
-        server.start();
         defaultSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(clientTls.getSocketFactory());
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
-        // the SDK gives its key request 500 ms: on a slow host the sandbox's first TLS connection
-        // spends that loading its classes, so one connection is made before the SDK's
-        HttpsURLConnection warmUp = (HttpsURLConnection) new URL("https://ssp.example/").openConnection();
-        warmUp.getResponseCode();
-        warmUp.disconnect();
+        server = LizhiStart.startValdanor();
 
         // what quadatro's PDDSDKAdapter clears to initialize the SDK again
         set(RewardAdManager.class, RewardAdManager.getInstance(), "adCore", null);

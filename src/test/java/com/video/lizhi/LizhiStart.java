@@ -279,10 +279,10 @@ public class LizhiStart {
 
     /**
      * Starts valdanor's SSP stand-in (InMe's PDD network) and points the SDK's fixed https hosts at
-     * it as its tests do: the JVM's https proxy settings, and a client trusting the stand-in's
-     * certificate (valdanor/ssp-standin.p12).
+     * it (valdanor's own tests start it so too): the JVM's https proxy settings, and a client trusting
+     * the stand-in's certificate (valdanor/ssp-standin.p12).
      */
-    private static SspServer startValdanor() throws Exception {
+    public static SspServer startValdanor() throws Exception {
         char[] password = "standin".toCharArray();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = LizhiStart.class.getResourceAsStream("/valdanor/ssp-standin.p12")) {
