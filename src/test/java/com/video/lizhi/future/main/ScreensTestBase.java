@@ -247,6 +247,32 @@ public abstract class ScreensTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The texts shown in view and below it, a line each. */
+    protected static String shownTexts(android.view.View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.widget.TextView && view.isShown()) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(shownTexts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** A tap on the 我的 tab menu's entry name: its title, or the game wall's picture. */
+    protected static void tapMenuEntry(androidx.recyclerview.widget.RecyclerView menu, String name) {
+        for (int i = 0; ; i++) {
+            android.view.View entry = row(menu, i);
+            if (name.contentEquals(((android.widget.TextView) entry.findViewById(com.video.lizhi.R.id.tv_text)).getText())) {
+                android.view.View title = entry.findViewById(com.video.lizhi.R.id.ll_root);
+                tap(title.isShown() ? title : entry.findViewById(com.video.lizhi.R.id.img_game));
+                return;
+            }
+        }
+    }
+
     /** The latest dialog's confirm button (DialogUtils' dialogs). */
     protected static void confirmDialog() {
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.video.lizhi.R.id.tv_queding));

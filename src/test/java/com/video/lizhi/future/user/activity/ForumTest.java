@@ -39,12 +39,7 @@ public class ForumTest extends ScreensTestBase {
             TabWidget tabs = home.findViewById(android.R.id.tabs);
             tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
         }
-        RecyclerView menu = home.findViewById(R.id.user_itims);
-        int entry = 0;
-        while (!"求片社区".contentEquals(((TextView) row(menu, entry).findViewById(R.id.tv_text)).getText())) {
-            entry++;
-        }
-        tap(row(menu, entry).findViewById(R.id.ll_root));
+        tapMenuEntry(home.findViewById(R.id.user_itims), "求片社区");
         return open(ForumActivity.class, nextStarted());
     }
 

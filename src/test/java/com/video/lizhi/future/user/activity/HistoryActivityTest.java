@@ -48,14 +48,8 @@ public class HistoryActivityTest extends ScreensTestBase {
         await(() -> AppUtils.userMenuList != null);
         TabWidget tabs = home.findViewById(android.R.id.tabs);
         tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
-        RecyclerView menu = home.findViewById(R.id.user_itims);
-        for (int i = 0; ; i++) {
-            android.view.View entry = row(menu, i);
-            if (name.contentEquals(((TextView) entry.findViewById(R.id.tv_text)).getText())) {
-                tap(entry.findViewById(R.id.ll_root));
-                return open(HistoryActivity.class, nextStarted());
-            }
-        }
+        tapMenuEntry(home.findViewById(R.id.user_itims), name);
+        return open(HistoryActivity.class, nextStarted());
     }
 
     @Test

@@ -3,9 +3,7 @@ package com.video.lizhi.future.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TabWidget;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,18 +27,6 @@ public class WebPagesTest extends ScreensTestBase {
         return shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl();
     }
 
-    /** A tap on the menu's entry name: its title, or the game wall's picture. */
-    private static void tapEntry(RecyclerView menu, String name) {
-        for (int i = 0; ; i++) {
-            View entry = row(menu, i);
-            if (name.contentEquals(((TextView) entry.findViewById(R.id.tv_text)).getText())) {
-                View title = entry.findViewById(R.id.ll_root);
-                tap(title.isShown() ? title : entry.findViewById(R.id.img_game));
-                return;
-            }
-        }
-    }
-
     @Test
     public void signInAndGameWall() throws Exception {
         MainActivity home = open(MainActivity.class, main);
@@ -56,9 +42,9 @@ public class WebPagesTest extends ScreensTestBase {
         logIn("13800000000");
         // the pages the server's settings (index/app) name, served by the backend replacement
         RecyclerView menu = home.findViewById(R.id.user_itims);
-        tapEntry(menu, "签到");
+        tapMenuEntry(menu, "签到");
         assertEquals(lizhi.url + "h5/sign.html", loaded(open(SignInWebActivity.class, nextStarted())));
-        tapEntry(menu, "积分墙");
+        tapMenuEntry(menu, "积分墙");
         assertEquals(lizhi.url + "h5/gamewall.html", loaded(open(GameWallWebActivity.class, nextStarted())));
     }
 }

@@ -62,7 +62,7 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         RecyclerView related = activity.findViewById(R.id.rv_community);
         await(() -> related.getAdapter().getItemCount() > 1);
         // the ad comes after the list's first page: its row is laid out anew
-        await(() -> texts(row(related, 1)).contains("新剧预约"));
+        await(() -> shownTexts(row(related, 1)).contains("新剧预约"));
     }
 
     @Test
@@ -139,22 +139,9 @@ public class TVParticularsActivityTest extends ScreensTestBase {
     /** Waits until the texts under view hold text. */
     private static void shows(View view, String text) throws InterruptedException {
         try {
-            await(() -> texts(view).contains(text));
+            await(() -> shownTexts(view).contains(text));
         } catch (AssertionError e) {
-            throw new AssertionError("no " + text + " in:\n" + texts(view));
+            throw new AssertionError("no " + text + " in:\n" + shownTexts(view));
         }
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }

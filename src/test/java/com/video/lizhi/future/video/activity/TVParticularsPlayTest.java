@@ -71,7 +71,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     private void playPastThePreRoll() throws Exception {
         open(2, 0);
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
-        waitFor(() -> texts(slot).contains("AD"));
+        waitFor(() -> shownTexts(slot).contains("AD"));
         waitFor(() -> slot.getChildCount() == 0);
     }
 
@@ -80,11 +80,11 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         open(2, 0);
         assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
-        await(() -> texts(slot).contains("AD"));
+        await(() -> shownTexts(slot).contains("AD"));
         assertFalse(player.isPlaying());
 
         // a picture pre-roll counts down its 15 s, then closes itself and the episode plays
-        assertTrue(texts(activity.findViewById(R.id.timer)).contains("关闭"));
+        assertTrue(shownTexts(activity.findViewById(R.id.timer)).contains("关闭"));
         waitFor(() -> slot.getChildCount() == 0);
         assertTrue(player.isPlaying());
         assertTrue(player.videoURL, player.videoURL.endsWith("placeholder.mp4?pl_id=1001_1&def=high"));
@@ -99,7 +99,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
         player.mMyTCVodControllerSmall.findViewById(R.id.iv_pause).performClick();
         assertFalse(player.isPlaying());
-        await(() -> texts(slot).contains("AD"));
+        await(() -> shownTexts(slot).contains("AD"));
     }
 
     @Test
@@ -134,10 +134,10 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         open(2, 2);
         assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
         // the first episode's reply is in (its pre-roll shows) before the user picks another
-        await(() -> texts(activity.findViewById(R.id.rl_Ad_video)).contains("AD"));
+        await(() -> shownTexts(activity.findViewById(R.id.rl_Ad_video)).contains("AD"));
         tap(row(activity.findViewById(R.id.rv_pitch), 4));
         assertEquals("5", sent("news/tv/multiDetail").get("playlink_num"));
-        waitFor(() -> texts(player).contains("视频播放失败"));
+        waitFor(() -> shownTexts(player).contains("视频播放失败"));
 
         // trying again reports the play that failed, and asks for the episode again
         tap(player.mMyTCVodControllerSmall.findViewById(R.id.bt_error));
@@ -226,18 +226,5 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         MySuperPlayerView offline = open(FullScreenM3U8Activity.class, play).findViewById(R.id.location_view);
         waitFor(offline::isPlaying);
         assertTrue(offline.videoURL, offline.videoURL.endsWith("local.m3u8") && new File(offline.videoURL).exists());
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }
