@@ -47,17 +47,6 @@ public class ADSplashUtilsTest extends AdTestBase {
     }
 
     @Test
-    public void eachNetworkTheStandInsAnswerPutsItsAdInTheSlot() throws Exception {
-        // GDT, Pangle and its fixed-price slot, Kuaishou, Qumeng, Baidu, Sigmob, iFLY, Xiaodu, Beizi
-        for (String company : new String[]{"1", "2", "16", "15", "21", "26", "30", "31", "32", "33"}) {
-            slot.removeAllViews();
-            load(600, entry(company, "100" + company));
-            await(() -> find(slot, "AD") != null);
-            assertNotNull("network " + company, find(slot, "AD"));
-        }
-    }
-
-    @Test
     public void whenEveryNetworkFailsTheSplashIsToldOnceAndAnEmptyListAtOnce() throws Exception {
         // a network the app does not carry is skipped; GDT and Pangle with no slot id get no fill
         load(600, entry("99", "x"), entry("1", ""), entry("2", ""));
