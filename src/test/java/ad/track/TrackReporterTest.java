@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import com.briririx.ssp.sdk.HmSdkTest;
 
@@ -20,20 +21,27 @@ import ad.click.AdStateListener;
 public class TrackReporterTest extends HmSdkTest {
 
     private long kept() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("demo_ad.db").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase db;
+        try {
+            db = SQLiteDatabase.openDatabase(activity.getDatabasePath("demo_ad.db").getPath(), null,
+                    SQLiteDatabase.OPEN_READONLY);
+        } catch (SQLiteException noStoreYet) {
+            return 0;
+        }
         try {
             return DatabaseUtils.queryNumEntries(db, "trackers");
+        } catch (SQLiteException noTableYet) {
+            return 0;
         } finally {
             db.close();
         }
     }
 
     @Test
-    public void aTrackingUrlLostToTheNetworkIsSentAgainOnTheNextStart() throws Exception {
+    public void aTrackingUrlLostToTheNetworkIsSentAgainWhenTheReporterStarts() throws Exception {
         initSdk();
         server.dropTracking = true;
-        TrackReporter.getInstance();
+        // sent as an ad dialog's exposure is, before anything has started the reporter
         TrackReporter.send(new HashSet<>(Arrays.asList(server.url() + "/track/imp?ad=a1")));
         await(() -> kept() == 1);
         // an answer of the server, even a 404, is not kept for later
@@ -43,7 +51,6 @@ public class TrackReporterTest extends HmSdkTest {
         // the host's HttpURLConnection may try a dropped GET once more, so the dropped tries are counted
         int dropped = server.tracks().size();
         server.dropTracking = false;
-        set(TrackReporter.class, "instance", null);
         TrackReporter.getInstance();
         await(() -> server.tracks().size() == dropped + 1 && kept() == 0);
         assertEquals("imp?ad=a1", server.tracks().get(dropped));

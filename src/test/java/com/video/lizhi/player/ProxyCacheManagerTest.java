@@ -1,36 +1,29 @@
 package com.video.lizhi.player;
 
-import android.app.Activity;
-import android.os.Looper;
-
 import com.jeffmony.videocache.g_2;
-import com.jeffmony.videocache.m.j_2;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
+import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.utils.views.tencentview.MySuperPlayerView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A video the server says to play through the cache: the player is given the local proxy's address,
- * which serves the origin's bytes, and the cache keeps the whole body.
+ * which serves the origin's bytes, and the cache keeps the whole body. The main screen starts the proxy
+ * when the server's settings say so (is_open_server).
  */
-@RunWith(RobolectricTestRunner.class)
-public class ProxyCacheManagerTest {
+public class ProxyCacheManagerTest extends ScreensTestBase {
 
     @Test
     public void aServerPlayedVideoIsServedThroughTheLocalProxyAndCached() throws Exception {
@@ -44,20 +37,22 @@ public class ProxyCacheManagerTest {
         });
         origin.start();
         try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            // the cache's settings, as MainActivity's initPoxyServer gives them when it starts
-            g_2.b().a(new g_2.d_2().a(j_2.a(activity).getAbsolutePath()).a(60 * 1000).c(60 * 1000)
-                    .a(48 * 60 * 60 * 1000L).b(-2147483648L).a());
+            reply("configuration/promoteRotation", "{\"is_open_server\":1,\"dns_host_list\":{}}");
+            MainActivity activity = open(MainActivity.class, main);
+            await(() -> {
+                try {
+                    return g_2.b().c() != null;
+                } catch (IllegalStateException notYet) {
+                    return false;
+                }
+            });
             String url = "http://127.0.0.1:" + origin.getAddress().getPort() + "/v/index.m3u8";
             SuperPlayerModel model = new SuperPlayerModel();
             model.videoURL = url;
             model.isSerVerPlay = true;
             MySuperPlayerView player = new MySuperPlayerView(activity);
             player.playWithMode(model, 1, 0, 0, 0, true);
-            for (int i = 0; i < 100 && (player.videoURL == null || !g_2.b().c().isCached(url)); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            await(() -> player.videoURL != null && g_2.b().c().isCached(url));
 
             URL proxied = new URL(player.videoURL);
             assertTrue(proxied.getPort() == g_2.b().c().getPort());
