@@ -6,21 +6,16 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import standin.Http;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the JD ad server (an ad service, not rebuilt). It answers the SDK's own requests
@@ -85,31 +80,31 @@ public class JdAdServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String body = new String(Http.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
         try {
             switch (path) {
                 case "/init":
-                    send(exchange, 200, "application/json; charset=utf-8", settings.getBytes(StandardCharsets.UTF_8));
+                    Http.send(exchange, 200, "application/json; charset=utf-8", settings.getBytes(StandardCharsets.UTF_8));
                     break;
                 case "/ad":
-                    send(exchange, 200, "application/json; charset=utf-8",
+                    Http.send(exchange, 200, "application/json; charset=utf-8",
                             ad(new JSONObject(body)).getBytes(StandardCharsets.UTF_8));
                     break;
                 case "/img.png":
-                    send(exchange, 200, "image/png", png());
+                    Http.send(exchange, 200, "image/png", Http.png(64, 32, new Color(0xE4, 0x39, 0x3C)));
                     break;
                 case "/event":
                 case "/exposure":
                 case "/click":
                 case "/landing":
-                    send(exchange, 200, "text/plain", new byte[0]);
+                    Http.send(exchange, 200, "text/plain", new byte[0]);
                     break;
                 default:
-                    send(exchange, 404, "text/plain", new byte[0]);
+                    Http.send(exchange, 404, "text/plain", new byte[0]);
             }
         } catch (JSONException e) {
-            send(exchange, 400, "text/plain", e.getMessage().getBytes(StandardCharsets.UTF_8));
+            Http.send(exchange, 400, "text/plain", e.getMessage().getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -140,35 +135,5 @@ public class JdAdServer {
                     .put("adm", adm));
         }
         return new JSONObject().put("code", 0).put("data", new JSONObject().put("bids", bids)).toString();
-    }
-
-    private static byte[] png() throws IOException {
-        BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 32; y++) {
-                image.setRGB(x, y, new Color(0xE4, 0x39, 0x3C).getRGB());
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        return out.toByteArray();
     }
 }

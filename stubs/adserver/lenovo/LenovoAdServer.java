@@ -5,11 +5,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import standin.Http;
 
-import java.io.ByteArrayOutputStream;
+import java.awt.Color;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -18,8 +17,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 /**
  * Stand-in for the lenovo SDK's ad server (an ad service, not rebuilt). It answers the SDK's own
@@ -90,28 +87,28 @@ public class LenovoAdServer {
             String value = URLDecoder.decode(query.substring(5), "UTF-8");
             sign = new String(Base64.getUrlDecoder().decode(value), StandardCharsets.UTF_8);
         }
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String body = new String(Http.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         requests.add(exchange.getRequestMethod() + " " + path + " " + sign + " " + body);
         try {
             if (path.startsWith("/ad/get/stagy.do")) {
-                send(exchange, 200, "application/json", strategy(param(sign, "pd")).getBytes(StandardCharsets.UTF_8));
+                Http.send(exchange, 200, "application/json", strategy(param(sign, "pd")).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/ad/get/request.do")) {
-                send(exchange, 200, "application/json", ad(param(sign, "pd")).getBytes(StandardCharsets.UTF_8));
+                Http.send(exchange, 200, "application/json", ad(param(sign, "pd")).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/ad/get/app/init.do")) {
-                send(exchange, 200, "application/json", "{\"bk\":\"\",\"kw\":\"\",\"sm\":0}".getBytes(StandardCharsets.UTF_8));
+                Http.send(exchange, 200, "application/json", "{\"bk\":\"\",\"kw\":\"\",\"sm\":0}".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/img.png")) {
-                send(exchange, 200, "image/png", png());
+                Http.send(exchange, 200, "image/png", Http.png(16, 16, new Color(0x1E, 0x88, 0xE5)));
             } else if (path.equals("/app.apk")) {
                 sendRange(exchange, "application/vnd.android.package-archive", apk);
             } else if (path.equals("/video.mp4")) {
                 sendRange(exchange, "video/mp4", FILE);
             } else if (path.equals("/landing")) {
-                send(exchange, 200, "text/html", "<html><body>ad landing page</body></html>".getBytes(StandardCharsets.UTF_8));
+                Http.send(exchange, 200, "text/html", "<html><body>ad landing page</body></html>".getBytes(StandardCharsets.UTF_8));
             } else {
-                send(exchange, 200, "application/json", "{\"ret\":0}".getBytes(StandardCharsets.UTF_8));
+                Http.send(exchange, 200, "application/json", "{\"ret\":0}".getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            Http.send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -175,62 +172,6 @@ public class LenovoAdServer {
         if (range != null) {
             exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + file.length);
         }
-        send(exchange, range != null ? 206 : 200, type, data);
-    }
-
-    private static void send(HttpExchange exchange, int code, String type, byte[] data) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, data.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(data);
-        out.close();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            bos.write(buffer, 0, len);
-        }
-        return bos.toByteArray();
-    }
-
-    /**
-     * A 16x16 solid blue PNG.
-     */
-    static byte[] png() throws IOException {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < 16; y++) {
-            raw.write(0);
-            for (int x = 0; x < 16; x++) {
-                raw.write(new byte[]{0x1e, (byte) 0x88, (byte) 0xe5});
-            }
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw.toByteArray());
-        deflater.finish();
-        byte[] buffer = new byte[4096];
-        int length = deflater.deflate(buffer);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(png, "IHDR", new byte[]{0, 0, 0, 16, 0, 0, 0, 16, 8, 2, 0, 0, 0});
-        byte[] idat = new byte[length];
-        System.arraycopy(buffer, 0, idat, 0, length);
-        chunk(png, "IDAT", idat);
-        chunk(png, "IEND", new byte[0]);
-        return png.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        out.write(new byte[]{(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8), (byte) data.length});
-        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-        out.write(typeBytes);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(typeBytes);
-        crc.update(data);
-        long value = crc.getValue();
-        out.write(new byte[]{(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value});
+        Http.send(exchange, range != null ? 206 : 200, type, data);
     }
 }

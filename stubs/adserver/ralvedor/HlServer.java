@@ -6,11 +6,9 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import standin.Http;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -96,37 +94,19 @@ public class HlServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String body = new String(Http.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         try {
             if (path.equals("/init")) {
-                send(exchange, 200, initReply());
+                Http.send(exchange, 200, null, initReply().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/statis") || path.equals("/reportStart") || path.equals("/reportApiStart")) {
                 posts.add(path + " " + body);
-                send(exchange, path.equals("/statis") ? statisCode : 200, "{\"status\":0}");
+                Http.send(exchange, path.equals("/statis") ? statisCode : 200, null, "{\"status\":0}".getBytes(StandardCharsets.UTF_8));
             } else {
-                send(exchange, 404, "");
+                Http.send(exchange, 404, null, new byte[0]);
             }
         } catch (JSONException e) {
-            send(exchange, 500, "");
+            Http.send(exchange, 500, null, new byte[0]);
         }
-    }
-
-    private static void send(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

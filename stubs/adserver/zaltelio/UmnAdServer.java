@@ -12,11 +12,9 @@ import com.zaltelio.pb.api.nano.TaggedStringInfo;
 import com.zaltelio.pb.data.daq.nano.DaqBatch;
 import com.zaltelio.pb.data.daq.nano.DaqRecord;
 import com.zaltelio.pb.init.nano.InitConfig;
+import standin.Http;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -115,11 +113,11 @@ public class UmnAdServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = Http.readAll(exchange.getRequestBody());
         paths.add(path);
         switch (path) {
             case "/mob/mediation/v2/init":
-                send(exchange, MessageNano.toByteArray(initConfig));
+                Http.send(exchange, 200, "application/x-protobuf", MessageNano.toByteArray(initConfig));
                 break;
             case "/mob/mediation/v2/ad": {
                 AdRequest2 request = AdRequest2.parseFrom(body);
@@ -131,14 +129,14 @@ public class UmnAdServer {
                 } else {
                     response.message = "unknown slot " + request.name;
                 }
-                send(exchange, MessageNano.toByteArray(response));
+                Http.send(exchange, 200, "application/x-protobuf", MessageNano.toByteArray(response));
                 break;
             }
             case "/mob/mediation/material/wlist":
             case "/mob/mediation/material/blist": {
                 CountMapInfo list = new CountMapInfo();
                 list.countsByKey = new HashMap<>(path.endsWith("wlist") ? whiteList : blackList);
-                send(exchange, MessageNano.toByteArray(list));
+                Http.send(exchange, 200, "application/x-protobuf", MessageNano.toByteArray(list));
                 break;
             }
             case "/mob/mediation/material/chk": {
@@ -150,34 +148,16 @@ public class UmnAdServer {
                         result.status = 2;
                     }
                 }
-                send(exchange, MessageNano.toByteArray(result));
+                Http.send(exchange, 200, "application/x-protobuf", MessageNano.toByteArray(result));
                 break;
             }
             case "/mob/mediation/daq":
                 Collections.addAll(records, DaqBatch.parseFrom(body).records);
-                send(exchange, new byte[0]);
+                Http.send(exchange, 200, "application/x-protobuf", new byte[0]);
                 break;
             default:
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
         }
-    }
-
-    private static void send(HttpExchange exchange, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/x-protobuf");
-        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        return out.toByteArray();
     }
 }

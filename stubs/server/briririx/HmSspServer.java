@@ -6,21 +6,16 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import standin.Http;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the briririx SSP and its IP lookup (an ad service, not rebuilt), on 127.0.0.1:
@@ -92,7 +87,7 @@ public class HmSspServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        readAll(exchange.getRequestBody());
+        Http.readAll(exchange.getRequestBody());
         String range = exchange.getRequestHeaders().getFirst("Range");
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + (range == null ? "" : " " + range));
         try {
@@ -100,40 +95,40 @@ public class HmSspServer {
                 if (dropTracking) {
                     exchange.close();
                 } else {
-                    send(exchange, 200, "text/plain", new byte[0]);
+                    Http.send(exchange, 200, "text/plain", new byte[0]);
                 }
                 return;
             }
             switch (path) {
                 case "/ad":
-                    send(exchange, 200, "application/json; charset=utf-8", answer().getBytes("UTF-8"));
+                    Http.send(exchange, 200, "application/json; charset=utf-8", answer().getBytes("UTF-8"));
                     break;
                 case "/ip":
                     String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
-                    send(exchange, 200, "application/json; charset=utf-8",
+                    Http.send(exchange, 200, "application/json; charset=utf-8",
                             new JSONObject().put("data", new JSONObject().put("ip", ip)).toString().getBytes("UTF-8"));
                     break;
                 case "/img.png":
-                    send(exchange, 200, "image/png", png(640, 100, new Color(0x2E, 0x86, 0xC1)));
+                    Http.send(exchange, 200, "image/png", Http.png(640, 100, new Color(0x2E, 0x86, 0xC1)));
                     break;
                 case "/logo.png":
-                    send(exchange, 200, "image/png", png(24, 24, new Color(0xF3, 0x9C, 0x12)));
+                    Http.send(exchange, 200, "image/png", Http.png(24, 24, new Color(0xF3, 0x9C, 0x12)));
                     break;
                 case "/video.mp4":
-                    send(exchange, 200, "video/mp4", videoBytes);
+                    Http.send(exchange, 200, "video/mp4", videoBytes);
                     break;
                 case "/app.apk":
                     sendApk(exchange);
                     break;
                 case "/landing":
-                    send(exchange, 200, "text/html; charset=utf-8",
+                    Http.send(exchange, 200, "text/html; charset=utf-8",
                             "<html><body><h1>Plain ad</h1></body></html>".getBytes("UTF-8"));
                     break;
                 default:
-                    send(exchange, 404, "text/plain", new byte[0]);
+                    Http.send(exchange, 404, "text/plain", new byte[0]);
             }
         } catch (JSONException e) {
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
+            Http.send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
         }
     }
 
@@ -185,39 +180,9 @@ public class HmSspServer {
         exchange.getResponseHeaders().set("ETag", "\"apk-" + apk.length + "\"");
         if (from > 0) {
             exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
-            send(exchange, 206, "application/vnd.android.package-archive", Arrays.copyOfRange(apk, from, apk.length));
+            Http.send(exchange, 206, "application/vnd.android.package-archive", Arrays.copyOfRange(apk, from, apk.length));
         } else {
-            send(exchange, 200, "application/vnd.android.package-archive", apk);
+            Http.send(exchange, 200, "application/vnd.android.package-archive", apk);
         }
-    }
-
-    private static byte[] png(int width, int height, Color color) throws IOException {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                image.setRGB(x, y, color.getRGB());
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        return out.toByteArray();
     }
 }

@@ -7,13 +7,10 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import standin.Http;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -24,8 +21,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the servers of the norvabex SSP SDK (com.norvabex.sspsdk; an ad service, not
@@ -171,10 +166,10 @@ public final class QySspServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = Http.readAll(exchange.getRequestBody());
         if ("POST".equals(exchange.getRequestMethod())) {
             posts.add(path + " " + new String(body, "UTF-8"));
-            send(exchange, 200, "text/plain", new byte[0]);
+            Http.send(exchange, 200, "text/plain", new byte[0]);
             return;
         }
         requests.add(query == null ? path : path + "?" + query);
@@ -183,20 +178,20 @@ public final class QySspServer implements HttpHandler {
                 released.await(30, TimeUnit.SECONDS);
             }
             if (path.equals("/mixer")) {
-                send(exchange, 200, "application/json", answer(param(query, "slot"), param(query, "rid")).toString().getBytes("UTF-8"));
+                Http.send(exchange, 200, "application/json", answer(param(query, "slot"), param(query, "rid")).toString().getBytes("UTF-8"));
             } else if (path.equals("/track") || path.equals("/etx") || path.startsWith("/tp/")) {
-                send(exchange, 200, "image/gif", new byte[0]);
+                Http.send(exchange, 200, "image/gif", new byte[0]);
             } else if (path.equals("/img.png")) {
-                send(exchange, 200, "image/png", image());
+                Http.send(exchange, 200, "image/png", Http.png(64, 36, new Color(0x3F51B5)));
             } else if (path.equals("/landing")) {
-                send(exchange, 200, "text/html", "<html><body><h1>Plain ad</h1></body></html>".getBytes("UTF-8"));
+                Http.send(exchange, 200, "text/html", "<html><body><h1>Plain ad</h1></body></html>".getBytes("UTF-8"));
             } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 sendFile(exchange, files.get(path.substring(7)));
             } else {
-                send(exchange, 404, "text/plain", new byte[0]);
+                Http.send(exchange, 404, "text/plain", new byte[0]);
             }
         } catch (JSONException | InterruptedException e) {
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
+            Http.send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
         }
     }
 
@@ -236,37 +231,9 @@ public final class QySspServer implements HttpHandler {
             byte[] part = new byte[Math.max(0, bytes.length - start)];
             System.arraycopy(bytes, Math.min(start, bytes.length), part, 0, part.length);
             exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + (bytes.length - 1) + "/" + bytes.length);
-            send(exchange, 206, "application/octet-stream", part);
+            Http.send(exchange, 206, "application/octet-stream", part);
         } else {
-            send(exchange, 200, "application/octet-stream", bytes);
+            Http.send(exchange, 200, "application/octet-stream", bytes);
         }
-    }
-
-    private static byte[] image() throws IOException {
-        BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics graphics = image.getGraphics();
-        graphics.setColor(new Color(0x3F51B5));
-        graphics.fillRect(0, 0, 64, 36);
-        graphics.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -2,10 +2,9 @@ package server.valdanor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import standin.Http;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +29,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the SSP and tracking servers of the valdanor ad SDK (com.valdanor.amiibo), which
@@ -214,15 +212,8 @@ public class SspServer {
             type = "image/gif";
             answer = new byte[0];
         } else if (path.startsWith("/img/")) {
-            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(new Color(0x8FB8DE));
-            g.fillRect(0, 0, 64, 64);
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
             type = "image/png";
-            answer = png.toByteArray();
+            answer = Http.png(64, 64, new Color(0x8FB8DE));
         } else if (path.startsWith("/video/")) {
             type = "video/mp4";
             answer = new byte[1024];

@@ -9,13 +9,10 @@ package com.torvalia.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import standin.Http;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +29,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import javax.imageio.ImageIO;
 
 public class PtgServersStandIn {
     private final HttpServer server;
@@ -118,23 +114,23 @@ public class PtgServersStandIn {
             } else if (path.equals("/geo")) {
                 geo(exchange);
             } else if (path.startsWith("/img/")) {
-                send(exchange, 200, image(path), "image/png");
+                Http.send(exchange, 200, "image/png", Http.png(64, 36, new Color(path.hashCode() | 0x404040)));
             } else if (path.startsWith("/file/")) {
                 byte[] file = new byte[64 * 1024];
                 Arrays.fill(file, (byte) 7);
-                send(exchange, 200, file, "application/vnd.android.package-archive");
+                Http.send(exchange, 200, "application/vnd.android.package-archive", file);
             } else if (path.startsWith("/track/") || path.startsWith("/landing")) {
-                send(exchange, 200, new byte[0], "text/plain");
+                Http.send(exchange, 200, "text/plain", new byte[0]);
             } else {
-                send(exchange, 404, new byte[0], "text/plain");
+                Http.send(exchange, 404, "text/plain", new byte[0]);
             }
         } catch (Exception e) {
-            send(exchange, 500, String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8), "text/plain");
+            Http.send(exchange, 500, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
         }
     }
 
     private void verify(HttpExchange exchange) throws Exception {
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String body = new String(Http.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         String id = field(body, "id");
         String token = field(body, "token");
         String[] account = media.get(id);
@@ -149,13 +145,13 @@ public class PtgServersStandIn {
         String id = params.get("media");
         String[] account = media.get(id);
         if (account == null) {
-            send(exchange, 404, new byte[0], "text/plain");
+            Http.send(exchange, 404, "text/plain", new byte[0]);
             return;
         }
         byte[] key = account[1].getBytes(StandardCharsets.US_ASCII);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
-        send(exchange, 200, cipher.doFinal(policies.get(id).getBytes(StandardCharsets.UTF_8)), "application/octet-stream");
+        Http.send(exchange, 200, "application/octet-stream", cipher.doFinal(policies.get(id).getBytes(StandardCharsets.UTF_8)));
     }
 
     private void ad(HttpExchange exchange, Map<String, String> params) throws Exception {
@@ -201,22 +197,6 @@ public class PtgServersStandIn {
         json(exchange, 200, "{\"code\":0,\"geo\":{\"geo_id\":" + geo + "}}");
     }
 
-    /**
-     * A solid image whose colour comes from the file name, so different creatives look different.
-     */
-    private static byte[] image(String path) throws IOException {
-        BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
-        int rgb = new Color(path.hashCode() | 0x404040).getRGB();
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
     private static String field(String json, String name) {
         int start = json.indexOf("\"" + name + "\":");
         if (start < 0) {
@@ -251,28 +231,7 @@ public class PtgServersStandIn {
         return builder.toString();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        return out.toByteArray();
-    }
-
     private static void json(HttpExchange exchange, int status, String body) throws IOException {
-        send(exchange, status, body.getBytes(StandardCharsets.UTF_8), "application/json");
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        }
-        exchange.close();
+        Http.send(exchange, status, "application/json", body.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -9,11 +9,9 @@ import com.google.protobuf.nano.MessageNano;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import standin.Http;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,15 +71,15 @@ public class SspServerStandIn implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
         requests.add(query == null ? path : path + "?" + query);
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = Http.readAll(exchange.getRequestBody());
         if (path.equals(BASE_PATH + "v2/endpoint") && "POST".equals(exchange.getRequestMethod())) {
-            send(exchange, 200, MessageNano.toByteArray(bid(BidRequest.parseFrom(body))));
+            Http.send(exchange, 200, null, MessageNano.toByteArray(bid(BidRequest.parseFrom(body))));
         } else if (path.equals(BASE_PATH + "v3/init") && query != null && query.contains("aid=")) {
-            send(exchange, 200, MessageNano.toByteArray(config));
+            Http.send(exchange, 200, null, MessageNano.toByteArray(config));
         } else if (files.containsKey(path)) {
-            send(exchange, 200, files.get(path));
+            Http.send(exchange, 200, null, files.get(path));
         } else {
-            send(exchange, 404, new byte[0]);
+            Http.send(exchange, 404, null, new byte[0]);
         }
     }
 
@@ -103,22 +101,5 @@ public class SspServerStandIn implements HttpHandler {
         response.ubixAds = bids.toArray(new AdBid[0]);
         response.ubixExpirationTimestamp = System.currentTimeMillis() + 30 * 60 * 1000L;
         return response;
-    }
-
-    private static byte[] readAll(InputStream is) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = is.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        OutputStream os = exchange.getResponseBody();
-        os.write(bytes);
-        os.close();
     }
 }
