@@ -1,3 +1,4 @@
+// Stand-in for the Baidu video ad SDK's load error (the SDK is not rebuilt).
 package com.baidu.video.adsdk.model;
 
 /**

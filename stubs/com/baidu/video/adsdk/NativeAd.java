@@ -1,3 +1,4 @@
+// Stand-in for the Baidu video ad SDK's native ad loader (its ad server is not rebuilt): placeholder ads.
 package com.baidu.video.adsdk;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the Baidu video ad SDK's native ad (its ad server is not rebuilt): a placeholder ad.
 package com.baidu.video.adsdk;
 
 import android.content.Context;

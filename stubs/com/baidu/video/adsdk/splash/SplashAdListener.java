@@ -1,3 +1,4 @@
+// Stand-in for the Baidu video ad SDK's splash ad listener (the SDK is not rebuilt).
 package com.baidu.video.adsdk.splash;
 
 import com.baidu.video.adsdk.model.AdError;

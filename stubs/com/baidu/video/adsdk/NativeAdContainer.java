@@ -1,3 +1,4 @@
+// Stand-in for the Baidu video ad SDK's native ad container (the SDK is not rebuilt).
 package com.baidu.video.adsdk;
 
 import android.content.Context;

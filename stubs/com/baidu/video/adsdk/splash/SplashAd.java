@@ -1,3 +1,4 @@
+// Stand-in for the Baidu video ad SDK's splash ad (its ad server is not rebuilt): a placeholder ad.
 package com.baidu.video.adsdk.splash;
 
 import android.content.Context;
