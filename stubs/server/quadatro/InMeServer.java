@@ -1,6 +1,5 @@
 package server.quadatro;
 
-import com.poly.base.CipherHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,22 +12,33 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Stand-in for the servers of the InMe mediation SDK (com.quadatro, com.poly), which can't be had.
  * On 127.0.0.1 it answers POST /mediation/sdk/getPlacementMapping with the placement configs and
- * the networks to start that it holds (encrypted with the SDK's CipherHelper, as the SDK expects),
+ * the networks to start that it holds (encrypted with this stand-in's own AES key, AES_KEY and AES_IV,
+ * which the SDK's CipherHelper must be given),
  * and takes the reports: POST /mediation/sdk/reportEvent (ad and SDK events, encrypted in the form
  * field or header "cipher") and POST /sdk/crash/trace (crash reports as JSON, custom events as a
  * form), and GET /appinfo with the app details of a download ad. Point the SDK at it with
  * System.setProperty("inme.server", server.url()).
  */
 public class InMeServer {
+    /** This stand-in's own AES key and IV (AES/CBC/PKCS5, in Base64), the settings CipherHelper.AES_KEY and AES_IV. */
+    public static final String AES_KEY = "inme-local-key01";
+    public static final String AES_IV = "inme-local-iv001";
+
     public final HttpServer server;
     /** The placement configs handed out, as the SDK reads them ("config"). */
     public final JSONArray placements = new JSONArray();
@@ -112,14 +122,14 @@ public class InMeServer {
         String answer = "{\"code\":0}";
         try {
             if (path.endsWith("/mediation/sdk/getPlacementMapping")) {
-                configRequests.add(new JSONObject(CipherHelper.INSTANCE.decrypt(form.get("cipher"))));
+                configRequests.add(new JSONObject(decrypt(form.get("cipher"))));
                 if (!configAvailable) {
                     answer = "{\"code\":1,\"msg\":\"unavailable\"}";
                 } else {
                     JSONObject data = new JSONObject().put("updateTime", 10)
                             .put("config", placements).put("initSdkList", initSdkList);
                     answer = new JSONObject().put("code", 0)
-                            .put("data", CipherHelper.INSTANCE.encrypt(data.toString())).toString();
+                            .put("data", encrypt(data.toString())).toString();
                 }
             } else if (path.endsWith("/appinfo")) {
                 answer = appInfo;
@@ -130,7 +140,7 @@ public class InMeServer {
             } else if (path.endsWith("/mediation/sdk/reportEvent")) {
                 String cipher = form.containsKey("cipher") ? form.get("cipher")
                         : exchange.getRequestHeaders().getFirst("cipher");
-                events.add(new JSONObject(CipherHelper.INSTANCE.decrypt(cipher)));
+                events.add(new JSONObject(decrypt(cipher)));
             } else if (path.endsWith("/sdk/crash/trace")) {
                 if (body.trim().startsWith("{")) {
                     Map<String, String> report = new HashMap<>();
@@ -154,6 +164,21 @@ public class InMeServer {
             return;
         }
         Http.send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Cipher cipher(int mode) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(AES_IV.getBytes(StandardCharsets.UTF_8)));
+        return cipher;
+    }
+
+    private static String encrypt(String plain) throws GeneralSecurityException {
+        return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static String decrypt(String encrypted) throws GeneralSecurityException {
+        return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
     }
 
     private static Map<String, String> parseForm(String body) throws IOException {

@@ -21,6 +21,7 @@ import com.quadatro.sdk.InMeSdk;
 import com.quadatro.sdk.InMeSdkConfiguration;
 import com.quadatro.sdk.InMeSdkInitialListener;
 import com.quadatro.sdk.adapters.AdapterManager;
+import com.video.lizhi.LizhiStart;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,7 +52,7 @@ public abstract class InMeTestBase {
     @Before
     public void startServers() throws Exception {
         server = InMeServer.start();
-        System.setProperty("inme.server", server.url());
+        LizhiStart.useInMe(server);
         jdServer = JdAdServer.start();
         System.setProperty(HostConfig.SERVER_PROPERTY, jdServer.url());
         SettingsManager.setSettings(null);

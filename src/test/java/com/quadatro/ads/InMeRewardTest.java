@@ -17,6 +17,7 @@ import com.quadatro.sdk.adapters.AdapterManager;
 import com.valdanor.amiibo.R;
 import com.valdanor.amiibo.SspTest;
 import com.valdanor.amiibo.rewardvideo.RewardVideoAdActivity;
+import com.video.lizhi.LizhiStart;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ public class InMeRewardTest extends SspTest {
     @Test
     public void rewardedVideoLoadsShowsAndRewards() throws Exception {
         inMeServer = InMeServer.start();
-        System.setProperty("inme.server", inMeServer.url());
+        LizhiStart.useInMe(inMeServer);
         inMeServer.initSdkList.put("PDD", new JSONObject().put("realId", "amiibo-app").put("tripartitePlatformAppKey", "amiibo-secret"));
         inMeServer.addPlacement("reward-1", 6, new JSONArray(), new JSONArray().put(InMeServer.network("PDD", "reward1", 100)));
         server.putAd("reward1", ad("r1", "", 0, "r1.png"));

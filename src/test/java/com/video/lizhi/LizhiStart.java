@@ -21,6 +21,7 @@ import com.calralio.clingdemo.MyAndroidUpnpServiceImpl;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jd.ad.sdk.net.HostConfig;
+import com.poly.base.CipherHelper;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.video.lizhi.server.net.ServerAddressManager;
@@ -240,7 +241,7 @@ public class LizhiStart {
         if (sdks.has("inmobi")) {
             InMeServer inMe = InMeServer.start();
             JdAdServer jd = JdAdServer.start();
-            System.setProperty("inme.server", inMe.url());
+            useInMe(inMe);
             System.setProperty(HostConfig.SERVER_PROPERTY, jd.url());
             SSLSocketFactory tls = HttpsURLConnection.getDefaultSSLSocketFactory();
             SspServer valdanor = startValdanor();
@@ -275,6 +276,13 @@ public class LizhiStart {
             }
         });
         return stops;
+    }
+
+    /** Points the InMe SDK at its stand-in: its servers' address and the AES key they share. */
+    public static void useInMe(InMeServer inMe) {
+        System.setProperty("inme.server", inMe.url());
+        CipherHelper.AES_KEY = InMeServer.AES_KEY;
+        CipherHelper.AES_IV = InMeServer.AES_IV;
     }
 
     /**

@@ -128,7 +128,7 @@ public class AdSdkStartTest extends AdTestBase {
         InMeServer server = InMeServer.start();
         JdAdServer jd = JdAdServer.start();
         try {
-            System.setProperty("inme.server", server.url());
+            LizhiStart.useInMe(server);
             System.setProperty(HostConfig.SERVER_PROPERTY, jd.url());
             SettingsManager.setSettings(null);
             activity.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
