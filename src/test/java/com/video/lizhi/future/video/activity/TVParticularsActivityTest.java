@@ -27,8 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The detail and play screen: the video's detail and episodes; collecting it, its calendar reminder
- * (trace-up) and a sent danmaku are kept by the server; its category lists open their top lists; the play
- * address is asked with the signer's time (playing it: TVParticularsPlayTest).
+ * (trace-up) and a sent danmaku are kept by the server; the danmaku switch offers what a tap on it does;
+ * its category lists open their top lists; the play address is asked with the signer's time (playing
+ * it: TVParticularsPlayTest).
  */
 public class TVParticularsActivityTest extends ScreensTestBase {
 
@@ -120,6 +121,19 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         });
         await(() -> list.get() != null);
         assertTrue(list.get(), list.get().startsWith("200 ") && list.get().contains("前方高能"));
+    }
+
+    @Test
+    public void theDanmakuSwitchSaysWhatItsTapDoes() throws Exception {
+        View head = (View) detail().findViewById(R.id.rv_pitch).getParent();
+        View on = head.findViewById(R.id.ll_danmu_on);
+        View off = head.findViewById(R.id.ll_danmu_off);
+        // the video's danmaku are on (is_open_danmu): only the switch that turns them off shows, beside 发弹幕
+        await(() -> (shownTexts(on) + shownTexts(off)).equals("关弹幕\n发弹幕\n"));
+        tap(head.findViewById(R.id.img_danmu_on));
+        assertEquals("开弹幕\n", shownTexts(on) + shownTexts(off));
+        tap(off);
+        assertEquals("关弹幕\n发弹幕\n", shownTexts(on) + shownTexts(off));
     }
 
     @Test
