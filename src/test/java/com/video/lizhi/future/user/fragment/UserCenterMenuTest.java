@@ -113,8 +113,9 @@ public class UserCenterMenuTest extends ScreensTestBase {
         // The VIP config (vip_config status 1) comes with the settings after the update check.
         await(() -> AppUtils.volume == 1);
         menu();
-        View vipSign = activity.findViewById(R.id.goVipSign);
-        assertTrue(vipSign.isShown());
+        TextView vipSign = activity.findViewById(R.id.goVipSign);
+        assertTrue(vipSign.isShown() && vipSign.getWidth() > 0);
+        assertEquals("VIP签到", vipSign.getText().toString());
         tap(vipSign);
         assertEquals(SignInWebActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
