@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.video.lizhi.utils.LiveMakeUtilsTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
@@ -56,6 +59,22 @@ public class TVLiveActivityTest extends ScreensTestBase {
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
         assertTrue(live.findViewById(R.id.wl_pl_list).getHeight() > 0);
+    }
+
+    @Test
+    public void aProgrammeToComeIsBookedOnItsRow() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        reply("news/live/programList", "[{\"vid\":\"11\",\"cont_id\":\"11_a\",\"title\":\"朝闻天下\",\"start_time\":\"" + (now - 600) + "\",\"end_time\":\"" + (now + 600)
+                + "\",\"now\":\"1\"},{\"vid\":\"11\",\"cont_id\":\"11_b\",\"title\":\"新闻联播\",\"start_time\":\"" + (now + 600) + "\",\"end_time\":\"" + (now + 1800) + "\",\"now\":\"2\"}]");
+        // the phone's calendar, which the user lets the app write in
+        Robolectric.setupContentProvider(LiveMakeUtilsTest.Calendar.class, "com.android.calendar");
+        TVLiveActivity live = live();
+        shadowOf(live.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        RecyclerView timeline = live.findViewById(R.id.wl_pl_list);
+        await(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() == 2);
+        assertEquals("新闻联播\n" + ((TextView) row(timeline, 1).findViewById(R.id.tv_time)).getText() + "\n预约\n", shownTexts(row(timeline, 1)));
+        tap(row(timeline, 1));
+        await(() -> shownTexts(row(timeline, 1)).endsWith("已预约\n"));
     }
 
     @Test
