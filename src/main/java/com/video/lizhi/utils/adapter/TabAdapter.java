@@ -38,4 +38,13 @@ public class TabAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
+
+    /**
+     * Each page's own id (its tag in the fragment manager): a new adapter's pages are not taken
+     * for the old ones still there, whose removal may be pending.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
 }

@@ -55,8 +55,11 @@ public class SearchActivityTest extends ScreensTestBase {
         // An empty box searches the word the screen was opened with: the home column's search_default_text.
         search.onBackPressed();
         assertEquals(View.VISIBLE, search.findViewById(R.id.fl_hom).getVisibility());
+        reply("search/keyword", "{\"search_list\":[{\"name\":\"综合\",\"news_type\":\"0\",\"list\":[{\"news_id\":\"1001\",\"title\":\"山海长歌\",\"news_type\":\"11\"}]},{\"name\":\"电影\",\"list\":[]}]}");
         tap(search.findViewById(R.id.tv_search));
         assertEquals("山海长歌", sent("search/keyword").get("keyword"));
+        // the second search in the same screen shows its own results
+        await(() -> org.robolectric.Shadows.shadowOf(types).innerText().contains("山海长歌"));
     }
 
     @Test
