@@ -152,6 +152,11 @@ public abstract class ScreensTestBase {
         return !forms(clean(path)).isEmpty();
     }
 
+    /** How many requests to path came so far. */
+    protected int sentCount(String path) {
+        return forms(clean(path)).size();
+    }
+
     private List<String> forms(String path) {
         List<String> forms = new ArrayList<>();
         synchronized (requests) {

@@ -9,12 +9,14 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.rankalbum.activity.AlbumDetailActivity;
 import com.video.lizhi.future.rankalbum.activity.AllBumNewActivity;
+import com.video.lizhi.future.rankalbum.fragment.RankListFragment;
 import com.video.lizhi.utils.PreferenceHelper;
 
 import org.junit.Test;
@@ -39,6 +41,13 @@ public class DiscoverTest extends ScreensTestBase {
         // The backend's first rank is "hot": its page asks for that list.
         assertEquals("hot", sent("news/ranking/searchRankingHj").get("type"));
         await(() -> shadowOf(discover).innerText().contains("山海系列全收录") && shadowOf(discover).innerText().contains("热播榜"));
+        // one page a rank the server names (热播榜, 高分榜), the names asked for once
+        RankListFragment rankList = (RankListFragment) activity.getSupportFragmentManager().findFragmentByTag("发现").getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof RankListFragment).findFirst().get();
+        ViewPager ranks = rankList.getView().findViewById(R.id.tabs_viewpager);
+        await(() -> ranks.getAdapter() != null);
+        assertEquals(2, ranks.getAdapter().getCount());
+        assertEquals(1, sentCount("news/ranking/bar"));
 
         // the albums' rows: 高分片单 the old-style page, 山海系列全收录 the new-style one
         RecyclerView albums = discover.findViewById(R.id.rv_community);
