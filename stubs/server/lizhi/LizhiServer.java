@@ -575,8 +575,8 @@ public class LizhiServer {
             detail.addProperty("comment_count", String.valueOf(commentsOf(id, "").size()));
             detail.addProperty("is_open_danmu", "1");
             detail.addProperty("is_show_traceup_btn", video.get("news_type").getAsString().equals("11") ? 0 : 1);
-            // the pre-roll before each episode and the ad shown on pause
-            detail.add("player_ad_data", data.get("player_ad"));
+            // the pre-roll before each episode (the video's own, else the stock one) and the ad shown on pause
+            detail.add("player_ad_data", video.has("player_ad") ? video.get("player_ad") : data.get("player_ad"));
             detail.add("videopause_ad_data", data.get("pause_ad"));
             JsonObject share = object("news_id", id);
             share.addProperty("share_title", video.get("title").getAsString());
@@ -1008,7 +1008,7 @@ public class LizhiServer {
         link.addProperty("is_down", 1);
         link.addProperty("is_screen", 1);
         link.addProperty("play_form", video.has("play_form") ? video.get("play_form").getAsString() : "1");
-        link.add("ad_data", data.get("player_ad"));
+        link.add("ad_data", video.has("player_ad") ? video.get("player_ad") : data.get("player_ad"));
         if (video.has("play_form")) {
             link.addProperty("cp_id", "1");
             link.addProperty("wurl", url + "parse/site?pl_id=" + plId);

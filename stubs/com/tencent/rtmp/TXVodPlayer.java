@@ -211,7 +211,13 @@ public class TXVodPlayer {
         mediaPlayer.start();
         state = PLAYING;
         applyRate();
-        send(EVT_PLAY_BEGIN, "play begin");
+        // told afterwards, as the player's other events are
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (state == PLAYING) send(EVT_PLAY_BEGIN, "play begin");
+            }
+        });
         handler.removeCallbacks(progressTicker);
         handler.post(progressTicker);
     }

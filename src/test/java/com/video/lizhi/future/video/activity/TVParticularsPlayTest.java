@@ -94,6 +94,21 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     }
 
     @Test
+    public void anEpisodePlaysOnceItsRewardVideoPreRollIsClosed() throws Exception {
+        // 云上的小镇's pre-roll is a reward video, shown over the screen after a second's hint
+        open(2, 1);
+        ViewGroup screen = activity.findViewById(android.R.id.content);
+        waitFor(() -> shownTexts(screen).contains("GDT placeholder ad"));
+        assertFalse(player.isPlaying());
+
+        // its × closes it, and the episode plays
+        ViewGroup ad = (ViewGroup) screen.getChildAt(screen.getChildCount() - 1);
+        tap(ad.getChildAt(1));
+        waitFor(player::isPlaying);
+        assertTrue(player.videoURL, player.videoURL.endsWith("placeholder.mp4?pl_id=1002_1&def=high"));
+    }
+
+    @Test
     public void pausingShowsThePauseAd() throws Exception {
         playPastThePreRoll();
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
