@@ -107,6 +107,8 @@ public class LizhiServer {
     public final List<JsonObject> playReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** the short-drama pages' reports received (video/play/*, video/activity/complete, video/unlock/click, video/ad/report), each with its path */
     public final List<JsonObject> dramaReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** the avatars users uploaded, by their path here (avatar/UID-N), served as they came */
+    public final Map<String, byte[]> avatars = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int lastId = 10000;
@@ -145,6 +147,8 @@ public class LizhiServer {
         /** request headers by lower-case name */
         final Map<String, String> headers = new HashMap<>();
         byte[] body = new byte[0];
+        /** the file parts of a multipart form, by name */
+        final Map<String, byte[]> files = new HashMap<>();
         final List<String> replyHeaders = new ArrayList<>();
 
         String header(String name) {
@@ -424,6 +428,13 @@ public class LizhiServer {
             }
             if (!call.param("sex").isEmpty()) {
                 user.addProperty("sex", call.intParam("sex", 0));
+            }
+            // a new avatar, a picture sent as the form's file headerimage
+            byte[] picture = call.exchange.files.get("headerimage");
+            if (picture != null) {
+                String path = "avatar/" + user.get("uid").getAsString() + "-" + avatars.size();
+                avatars.put(path, picture);
+                user.addProperty("headerimage", url + path);
             }
             return userView(user);
         });
@@ -1987,9 +1998,13 @@ public class LizhiServer {
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(exchange.body, StandardCharsets.UTF_8), params);
         } else if (type.startsWith("multipart/form-data; boundary=")) {
-            parseParts(new String(exchange.body, StandardCharsets.UTF_8), type.substring(type.indexOf('=') + 1), params);
+            parseParts(new String(exchange.body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf('=') + 1), params, exchange.files);
         }
         try {
+            if (avatars.containsKey(path)) {
+                send(out, exchange, 200, "application/octet-stream", avatars.get(path));
+                return;
+            }
             if (path.matches("media/placeholder\\.(mp4|png|apk|m3u8)")) {
                 try (InputStream in = LizhiServer.class.getResourceAsStream(path.substring(6))) {
                     byte[] file = in.readAllBytes();
@@ -2088,15 +2103,20 @@ public class LizhiServer {
         }
     }
 
-    /** The text fields of a multipart form (file parts are not kept) */
-    private static void parseParts(String body, String boundary, Map<String, String> params) {
+    /** The fields of a multipart form (its body read byte for byte as ISO-8859-1): text in params, files in files */
+    private static void parseParts(String body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
         for (String part : body.split("--" + boundary)) {
             int split = part.indexOf("\r\n\r\n");
             int name = part.indexOf("name=\"");
-            if (split > 0 && name >= 0 && name < split && !part.substring(0, split).contains("filename=")) {
+            if (split > 0 && name >= 0 && name < split) {
                 String value = part.substring(split + 4);
-                params.put(part.substring(name + 6, part.indexOf('"', name + 6)),
-                        value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+                byte[] bytes = (value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value).getBytes(StandardCharsets.ISO_8859_1);
+                String field = part.substring(name + 6, part.indexOf('"', name + 6));
+                if (part.substring(0, split).contains("filename=")) {
+                    files.put(field, bytes);
+                } else {
+                    params.put(field, new String(bytes, StandardCharsets.UTF_8));
+                }
             }
         }
     }

@@ -12,9 +12,11 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.TimeUtils;
 import com.video.lizhi.future.user.activity.HistoryActivity;
@@ -27,12 +29,21 @@ import com.video.lizhi.server.entry.TVParticularsBean;
 import com.video.lizhi.server.entry.User;
 import com.video.lizhi.server.entry.UserDataCall;
 import com.video.lizhi.server.entry.VideoModel;
+import com.video.lizhi.server.net.HttpUtils;
+import com.video.lizhi.usercenter.activity.UserSettingActivity;
 import com.video.lizhi.utils.BaseActivity;
+import com.video.lizhi.utils.BitmapLoader;
 import com.video.lizhi.utils.GetFlParams;
+import com.video.lizhi.utils.ToastUtil;
 import com.video.lizhi.utils.logic.UserManager;
 import com.video.lizhi.utils.umeng.CustomShareBoard;
 import com.video.lizhi.utils.views.tencentview.MySuperPlayerView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -42,6 +53,14 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The app's shared state (switches the server hands out at start, the playing view, the
@@ -306,6 +325,53 @@ public class AppUtils {
                 return false;
             }
         });
+    }
+
+    /**
+     * Sends the picture the user picked on the settings screen (its imageFile) to the server with
+     * the profile call; the reply's user info, with the new avatar, is kept and the screen shows
+     * it. Its progress label goes once the server has answered.
+     */
+    public static void handleAvatarUpload(final UserSettingActivity activity) {
+        File image = new File(activity.imageFile);
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("uid", UserManager.ins().getUid())
+                .addFormDataPart("token", UserManager.ins().getToken())
+                .addFormDataPart("headerimage", image.getName(), RequestBody.create(MediaType.parse("image/*"), image))
+                .build();
+        Request request = new Request.Builder()
+                .url(API_User.ins().getRealUrl(API_User.CHANGE_USER_INFORMATION)).post(body).build();
+        HttpUtils.httpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                com.lzy.okgo.utils.HttpUtils.runOnUiThread(() -> showAvatar(activity, null));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body() == null ? "" : response.body().string();
+                JSONObject user = null;
+                try {
+                    JSONObject json = new JSONObject(result);
+                    user = json.optInt("code") == 200 ? json.optJSONObject("data") : null;
+                } catch (JSONException e) {
+                    LogUtil.e("头像上传返回" + result);
+                }
+                final JSONObject info = user;
+                com.lzy.okgo.utils.HttpUtils.runOnUiThread(() -> showAvatar(activity, info));
+            }
+        });
+    }
+
+    private static void showAvatar(UserSettingActivity activity, JSONObject info) {
+        activity.findViewById(R.id.tv_schedule).setVisibility(View.GONE);
+        if (info == null) {
+            ToastUtil.showCenterToast("头像上传失败，请重试");
+            return;
+        }
+        UserManager.ins().saveUserInfo(User.formatUser(info.toString()));
+        BitmapLoader.ins().loadImage(activity, UserManager.ins().getHeadpic(), R.drawable.ic_def_avatar,
+                (ImageView) activity.findViewById(R.id.user_icon));
     }
 
     public static void shareVideo(Activity activity, TVParticularsBean bean, boolean isFull, MySuperPlayerView.shareType type) {

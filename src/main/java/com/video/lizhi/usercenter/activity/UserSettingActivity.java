@@ -96,7 +96,7 @@ public class UserSettingActivity extends BaseActivity {
 
     private int sex = 0;
 
-    private String imageFile;
+    public String imageFile;
 
 
     public static void startActivity(Context context) {
@@ -546,11 +546,12 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the path in imageFile and shows the progress label; the server takes no avatar upload
-     * (its profile call sends no picture).
+     * Keeps the path in imageFile and shows the progress label. The upload itself is handed to
+     * AppUtils.
      */
     private void uploadAvatar(String url) {
         imageFile = url;
+        AppUtils.handleAvatarUpload(this);
         LogUtil.print("上传图片" + imageFile);
         tv_schedule.setVisibility(View.VISIBLE);
     }
