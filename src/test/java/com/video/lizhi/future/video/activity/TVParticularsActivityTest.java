@@ -26,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The detail and play screen: the video's detail and episodes; collecting it, its calendar reminder
+ * The detail and play screen: the video's detail and episodes; the app's own ad in its related list, seen and
+ * reported; collecting it, its calendar reminder
  * (trace-up) and a sent danmaku are kept by the server; its category lists open their top lists; the play
  * address is asked with the signer's time (playing it: TVParticularsPlayTest).
  */
@@ -58,11 +59,30 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         assertEquals("山海长歌", ((TextView) head.findViewById(R.id.tv_title)).getText().toString());
         View sixth = row(activity.findViewById(R.id.rv_pitch), 5);
         assertEquals("6", ((TextView) sixth.findViewById(R.id.tv_number)).getText().toString());
-        // the related list below, whose first row the server's list ad takes
+    }
+
+    @Test
+    public void theListAdShowsInTheRelatedListAndIsReported() throws Exception {
+        TVParticularsActivity activity = detail();
+        // the related list under the detail's head, whose first row the server's list ad (type 2) takes once its first page is in
+        while (!"2".equals(sent("adver/custom/detail").get("type"))) {
+            // the detail's other own ads (top, floating bar) are asked too
+        }
         RecyclerView related = activity.findViewById(R.id.rv_community);
-        await(() -> related.getAdapter().getItemCount() > 1);
-        // the ad comes after the list's first page: its row is laid out anew
-        await(() -> shownTexts(row(related, 1)).contains("新剧预约"));
+        // the user scrolls down to it
+        await(() -> {
+            related.scrollBy(0, 20);
+            return related.findViewHolderForAdapterPosition(1) != null && related.findViewHolderForAdapterPosition(1).itemView.isShown();
+        });
+        View ad = related.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(shownTexts(ad), shownTexts(ad).matches("(?s)广告\\s+新剧预约\\s+"));
+        assertTrue(ad.findViewById(R.id.iv_cover).getHeight() > 0);
+        // and the server hears it was shown
+        Map<String, String> report = sent("adver/custom/report");
+        while (!"802".equals(report.get("ad_id"))) {
+            report = sent("adver/custom/report");
+        }
+        assertEquals("1", report.get("event_type"));
     }
 
     @Test
