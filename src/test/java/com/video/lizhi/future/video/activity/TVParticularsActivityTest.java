@@ -26,8 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The detail and play screen: the video's detail and episodes; the app's own ad in its related list, seen and
- * reported; collecting it, its calendar reminder
+ * The detail and play screen: the video's detail and episodes; collecting it, its calendar reminder
  * (trace-up) and a sent danmaku are kept by the server; its category lists open their top lists; the play
  * address is asked with the signer's time (playing it: TVParticularsPlayTest).
  */
