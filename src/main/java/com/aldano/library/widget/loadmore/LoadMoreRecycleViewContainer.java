@@ -78,7 +78,7 @@ public class LoadMoreRecycleViewContainer extends LinearLayout implements LoadMo
     }
 
     private void tryLoadMore() {
-        if (loading || !hasMore || emptyResult || handler == null) {
+        if (loading || !hasMore || handler == null) {
             return;
         }
         loading = true;

@@ -86,6 +86,19 @@ public class TVParticularsActivityTest extends ScreensTestBase {
     }
 
     @Test
+    public void theRelatedListAsksItsNextPageAtItsEnd() throws Exception {
+        TVParticularsActivity activity = detail();
+        assertEquals("1", sent("news/tv/detailHjRecommendList").get("page"));
+        RecyclerView related = activity.findViewById(R.id.rv_community);
+        // the user scrolls down to the list's end
+        await(() -> {
+            related.scrollBy(0, 40);
+            return sentCount("news/tv/detailHjRecommendList") > 1;
+        });
+        assertEquals("2", sent("news/tv/detailHjRecommendList").get("page"));
+    }
+
+    @Test
     public void thePlayAddressIsAskedWithTheSignersTime() throws Exception {
         // the signer the main screen starts (its Flutter module) signs the request time
         detail();
