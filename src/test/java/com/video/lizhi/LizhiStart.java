@@ -54,6 +54,7 @@ import java.security.SecureRandom;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -210,7 +211,8 @@ public class LizhiStart {
      * quadatro's InMe, with JD's server for its JD network and valdanor's SSP for its PDD network;
      * honglu: zenretra), points each SDK at its server by the setting it reads, and gives each the
      * slots the ad configuration names it for: Hl's hand on to GDT, UMN's to GroMore, InMe's to PDD
-     * (valdanor's ad), then JD. Returns how to stop them (and clear the settings).
+     * (valdanor's ad), then JD, zenretra's (a splash and the interstitials) to GDT. Returns how to stop
+     * them (and clear the settings).
      */
     public static List<Runnable> startAdServers() throws Exception {
         JsonObject slots = LizhiServer.adSlots();
@@ -266,7 +268,16 @@ public class LizhiStart {
             });
         }
         if (sdks.has("honglu")) {
-            stops.add(ZenretraServer.start()::stop);
+            ZenretraServer zenretra = ZenretraServer.start();
+            JsonObject splash = new JsonObject();
+            splash.add("1", slots.get("1"));
+            List<String> splashSlots = slotsOf(splash, "5");
+            for (String slot : new LinkedHashSet<>(slotsOf(slots, "5"))) {
+                // the splash's slot is a splash space, the others (the interstitials') an interstitial one
+                zenretra.settings.put(ZenretraServer.slot(slot, splashSlots.contains(slot) ? "_splash" : "_insters", 2,
+                        sdks.getAsJsonObject("youlianghui").get("init").getAsString(), slot));
+            }
+            stops.add(zenretra::stop);
         }
         stops.add(() -> {
             for (String setting : new String[]{"ralvedor.server", AdUrls.AD_URL_PROPERTY, AdUrls.IP_URL_PROPERTY, UrlConstants.SERVER_PROPERTY,

@@ -3,6 +3,7 @@ package com.video.lizhi.utils.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContextWrapper;
@@ -24,11 +25,13 @@ import com.ralvedor.sdk.HlAdClient;
 import com.video.lizhi.AdSdkUtils;
 import com.video.lizhi.LizhiStart;
 import com.video.lizhi.R;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.video.lizhi.server.entry.TvADEntry;
 import com.video.lizhi.utils.BaseActivity;
 import com.valdanor.amiibo.splash.SplashView2;
 import com.zaltelio.core.utils.UrlConstants;
+import com.zenretra.adinit.AdSdkManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -64,6 +68,9 @@ public class AdSdkStartTest extends AdTestBase {
         started.setAccessible(true);
         started.set(null, false);
         AdSdkUtils.adInitialized = false;
+        AdSdkManager.configMap = null;
+        AdSdkManager.configLoaded = false;
+        ReflectionHelpers.setStaticField(AdSdkManager.class, "initStarted", false);
     }
 
     /** The splash config as SplashActivity hands it on: the SDKs' ids and the splash list. */
@@ -199,6 +206,26 @@ public class AdSdkStartTest extends AdTestBase {
             assertEquals("4321", init.getJSONObject("appInfo").getString("appKey"));
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void hongluFromTheStartFillsTheMainScreensInterstitial() throws Exception {
+        List<Runnable> servers = LizhiStart.startAdServers();
+        try {
+            LizhiStart.device(activity.getApplication());
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_queding).performClick();
+            // the splash goes on to the main screen, whose interstitial (type 26) is honglu's cp1 first
+            Intent[] next = new Intent[1];
+            await(() -> (next[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null
+                    && next[0].getComponent().getClassName().equals(MainActivity.class.getName()));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+            String hongluShown = "\"adnumber\":\"cp1\",\"show\"";
+            await(() -> lizhi.adReports.toString().contains(hongluShown));
+            assertTrue(lizhi.adReports.toString(), lizhi.adReports.toString().contains(hongluShown));
+            assertNotNull(find(main.getWindow().getDecorView(), "AD"));
+        } finally {
+            servers.forEach(Runnable::run);
         }
     }
 
