@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import com.zenretra.R;
 import com.zenretra.ZenretraTests;
 import com.zenretra.api.ad.AdLoaderApi;
 import com.zenretra.api.ad.banner.IBannerAd;
@@ -66,6 +68,27 @@ public class FeedAdTest {
         });
         ZenretraTests.await(() -> !views.isEmpty() || !events.isEmpty());
         assertTrue(events.toString(), !views.isEmpty() && ZenretraTests.shows(views.get(0), "AD"));
+    }
+
+    /** A GDT slot: the banner shows the GDT ad's picture, loaded from its address. */
+    @Test
+    public void theBannerOnAGdtSourceShowsTheAdsPicture() throws Exception {
+        server = ZenretraTests.startSdk(ZenretraServer.slot("gb1", "_native", 2, "gdt-app", "gdt-banner"));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        List<String> events = new ArrayList<>();
+        KsConfigHolder.getFactory().createAdNative(activity).loadBannerAd("gb1", new AdLoaderApi.BannerAdListener() {
+            public void onError(String msg) { events.add("error " + msg); }
+            public void onBannerAdLoad(IBannerAd ad) {
+                events.add("load");
+                container.addView(ad.getAdView());
+            }
+        });
+        ZenretraTests.await(() -> !events.isEmpty());
+        assertEquals("[load]", events.toString());
+        ImageView picture = container.findViewById(R.id.banner_renewal_iv);
+        ZenretraTests.await(() -> picture.getDrawable() != null);
     }
 
     /** A lenovo slot: the ad comes from the lenovo SDK's server stand-in. */

@@ -18,7 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A self-rendered placeholder ad: a title and text that say it is an ad, no pictures or video. Binding it marks
+ * A self-rendered placeholder ad: a title and text that say it is an ad, its picture and icon the placeholder's
+ * (AdPlaceholder.imageUrl), no video. Binding it marks
  * the container with an "AD" label, reports the exposure, and reports a tap on any of the click views.
  */
 public class NativeUnifiedADData {
@@ -45,11 +46,11 @@ public class NativeUnifiedADData {
     }
 
     public String getIconUrl() {
-        return "";
+        return AdPlaceholder.imageUrl();
     }
 
     public String getImgUrl() {
-        return "";
+        return AdPlaceholder.imageUrl();
     }
 
     public List<String> getImgList() {
@@ -143,7 +144,7 @@ public class NativeUnifiedADData {
         });
     }
 
-    /** No pictures: the image views get the placeholder's colour. */
+    /** The image views get the placeholder's colour. */
     public void bindImageViews(List<? extends View> views, int defaultImage) {
         for (View v : views) {
             v.setBackgroundColor(0xFF1565C0);

@@ -12,6 +12,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import javax.imageio.ImageIO;
+
 public final class AdPlaceholder {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** How long a placeholder video ad "plays" before it counts as watched. */
@@ -19,7 +30,41 @@ public final class AdPlaceholder {
     /** The answer to a load that names no position id. */
     public static final AdError NO_FILL = new AdError(5004, "no fill: empty position id");
 
+    private static String imageUrl;
+
     private AdPlaceholder() {
+    }
+
+    /**
+     * The address of the placeholder ad's picture (a solid PNG), as the SDK's ad data names its pictures on
+     * its servers: a small server on this machine (127.0.0.1) started at the first ask serves it.
+     */
+    public static synchronized String imageUrl() {
+        if (imageUrl == null) {
+            try {
+                BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < image.getWidth(); x++) {
+                    for (int y = 0; y < image.getHeight(); y++) {
+                        image.setRGB(x, y, 0x1565C0);
+                    }
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                server.createContext("/", exchange -> {
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, png.size());
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        png.writeTo(out);
+                    }
+                });
+                server.start();
+                imageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png";
+            } catch (IOException e) {
+                return "";
+            }
+        }
+        return imageUrl;
     }
 
     /** Answers later on the main looper, as the SDK answers a load. */
