@@ -41,13 +41,18 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -58,6 +63,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -95,7 +102,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LizhiStart {
-
+    /** The channel of the installed build (Walle's), a store's channel build as a user installs it. */
+    public static final String CHANNEL = "vivo";
 
     /** Points the app's three server addresses and the basic mode's detail address at url, the short-drama SDK's media (dp.server) too, and the AES key it shares with its server at the backend replacement's. */
     public static void useBackend(String url) {
@@ -187,8 +195,9 @@ public class LizhiStart {
 
     /**
      * The host's part of a phone that Robolectric's device leaves out: an Android id, the sticky
-     * broadcasts a receiver gets when it registers (the Wi-Fi connection, the battery), and the
-     * binding of the app's UPnP (Cling) service to the service itself.
+     * broadcasts a receiver gets when it registers (the Wi-Fi connection, the battery), the
+     * binding of the app's UPnP (Cling) service to the service itself, and an installed package
+     * carrying its build's channel.
      */
     public static void device(Application app) {
         String androidId = String.format("%016x", new SecureRandom().nextLong());
@@ -203,6 +212,39 @@ public class LizhiStart {
                 Robolectric.buildService(MyAndroidUpnpServiceImpl.class).create().get().onBind(null));
         // the storage has room, as a phone's has (downloads check it before they start)
         ShadowStatFs.registerStats("/", 1000000, 500000, 500000);
+        // the installed package is a channel build's: Walle's channel in its signing block
+        try {
+            app.getApplicationInfo().sourceDir = channelApk(CHANNEL).getPath();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** An APK (a zip) with a signing block holding Walle's channel pair, as Walle writes it into a channel build. */
+    public static File channelApk(String channel) throws IOException {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("classes.dex"));
+            out.write(new byte[]{1, 2, 3});
+            out.closeEntry();
+        }
+        ByteBuffer bytes = ByteBuffer.wrap(zip.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+        int eocd = bytes.capacity() - 22;
+        int centralDirectory = bytes.getInt(eocd + 16);
+        byte[] value = ("{\"channel\":\"" + channel + "\"}").getBytes(StandardCharsets.UTF_8);
+        long size = 8 + 4 + value.length + 8 + 16;
+        ByteBuffer block = ByteBuffer.allocate((int) size + 8).order(ByteOrder.LITTLE_ENDIAN);
+        block.putLong(size).putLong(4 + value.length).putInt(0x71777777).put(value).putLong(size)
+                .put("APK Sig Block 42".getBytes(StandardCharsets.US_ASCII));
+        bytes.putInt(eocd + 16, centralDirectory + block.capacity());
+        File file = File.createTempFile("walle", ".apk");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(bytes.array(), 0, centralDirectory);
+            out.write(block.array());
+            out.write(bytes.array(), centralDirectory, bytes.capacity() - centralDirectory);
+        }
+        return file;
     }
 
     /**

@@ -33,6 +33,7 @@ import com.video.lizhi.utils.umeng.CustomShareBoard;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -41,8 +42,10 @@ import java.util.concurrent.TimeUnit;
  * The 我的 tab as a user finds it after the start: the menu the server's settings list
  * (configuration/promoteRotation's menu_list), each entry opening its page when the user taps it, the
  * VIP sign-in the server turns on, only the settings in a restricted city (city_sort 1), and 登录
- * opening the login page once privacy is agreed.
+ * opening the login page once privacy is agreed. Drawn as the start draws it: with the channel build's
+ * ad on the tab, the other graphics mode's text metrics leave the menu no room on the host's small screen.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCenterMenuTest extends ScreensTestBase {
 
     private MainActivity activity;
@@ -117,6 +120,17 @@ public class UserCenterMenuTest extends ScreensTestBase {
         assertTrue(vipSign.isShown());
         tap(vipSign);
         assertEquals(SignInWebActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** The installed channel build's 我的 tab asks the server for its ad (type 8) and shows the network's ad. */
+    @Test
+    public void theTabsAdIsAskedForAndShown() throws Exception {
+        menu();
+        while (!"8".equals(sent("adver/data/conf").get("type"))) {
+            // the other slots' lists, asked before it
+        }
+        View ad = activity.findViewById(R.id.fl_ad);
+        await(() -> ad.isShown() && shadowOf(ad).innerText().contains("AD"));
     }
 
     @Test
