@@ -520,7 +520,7 @@ public class LizhiServer {
             JsonObject column = column(call.param("column_id"));
             JsonObject theme = object("style", column.get("style"));
             theme.add("banner_list", column.has("banner_list") ? column.get("banner_list") : new JsonArray());
-            theme.add("navbar_list", new JsonArray());
+            theme.add("navbar_list", column.has("navbar_list") ? column.get("navbar_list") : new JsonArray());
             theme.add("list", new JsonArray());
             return theme;
         });
@@ -789,6 +789,9 @@ public class LizhiServer {
         routes.put("news/douban/columns", call -> {
             JsonArray list = new JsonArray();
             for (JsonElement column : data.getAsJsonArray("columns")) {
+                if (!column.getAsJsonObject().has("news_type")) {
+                    continue; // live TV and clips, no type of video
+                }
                 JsonObject tab = object("name", column.getAsJsonObject().get("name").getAsString());
                 tab.addProperty("news_type", column.getAsJsonObject().get("news_type").getAsString());
                 list.add(tab);

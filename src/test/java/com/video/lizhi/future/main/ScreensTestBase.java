@@ -247,6 +247,21 @@ public abstract class ScreensTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /**
+     * The row at position of the home's first column (its header, 猜你喜欢, then the column's sections) once
+     * the server's rows are in, scrolled to as the user scrolls down to it: below the header and its tabs,
+     * the host's small screen shows only the first rows.
+     */
+    protected static android.view.View homeRow(MainActivity home, int position) throws InterruptedException {
+        await(() -> home.findViewById(com.video.lizhi.R.id.rv_community) != null
+                && ((androidx.recyclerview.widget.RecyclerView) home.findViewById(com.video.lizhi.R.id.rv_community)).getAdapter() != null
+                && ((androidx.recyclerview.widget.RecyclerView) home.findViewById(com.video.lizhi.R.id.rv_community)).getAdapter().getItemCount() > position);
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.video.lizhi.R.id.rv_community);
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return row(list, position);
+    }
+
     /** The texts shown in view and below it, a line each. */
     protected static String shownTexts(android.view.View view) {
         StringBuilder out = new StringBuilder();

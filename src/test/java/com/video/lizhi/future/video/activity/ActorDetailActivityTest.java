@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** An actor's page shows the actor from the server; its top opens the intro with the same actor. */
 public class ActorDetailActivityTest extends ScreensTestBase {
@@ -27,8 +26,7 @@ public class ActorDetailActivityTest extends ScreensTestBase {
     /** 林清's page, from the cast row of 山海长歌 (the home's first 热播剧集 video), as the user taps them. */
     private ActorDetailActivity actor() throws Exception {
         MainActivity home = open(MainActivity.class, main);
-        await(() -> shadowOf(home.getWindow().getDecorView()).innerText().contains("猜你喜欢"));
-        tap(((RecyclerView) row(home.findViewById(R.id.rv_community), 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
+        tap(((RecyclerView) homeRow(home, 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
         TVParticularsActivity detail = open(TVParticularsActivity.class, nextStarted());
         // the same series' videos, then the cast
         await(() -> detail.findViewById(R.id.rv_series) != null && ((RecyclerView) detail.findViewById(R.id.rv_series)).getAdapter() != null

@@ -19,8 +19,7 @@ public class ReportActivityTest extends ScreensTestBase {
     /** The report page of 山海长歌 (the home's first 热播剧集 video), from its detail's intro, as the user taps them. */
     private ReportActivity report() throws Exception {
         MainActivity home = open(MainActivity.class, main);
-        await(() -> shadowOf(home.getWindow().getDecorView()).innerText().contains("猜你喜欢"));
-        tap(((RecyclerView) row(home.findViewById(R.id.rv_community), 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
+        tap(((RecyclerView) homeRow(home, 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
         TVParticularsActivity detail = open(TVParticularsActivity.class, nextStarted());
         await(() -> "山海长歌".contentEquals(((android.widget.TextView) detail.findViewById(R.id.tv_title)).getText()));
         tap(detail.findViewById(R.id.ll_intro));

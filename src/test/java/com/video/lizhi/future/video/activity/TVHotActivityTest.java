@@ -2,8 +2,6 @@ package com.video.lizhi.future.video.activity;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
@@ -22,12 +20,7 @@ public class TVHotActivityTest extends ScreensTestBase {
                 + "{\"news_id\":\"7\",\"title\":\"繁花\",\"sub_title\":\"沪上往事\",\"news_type\":\"12\"},"
                 + "{\"news_id\":\"8\",\"title\":\"漫长的季节\",\"sub_title\":\"东北旧案\",\"news_type\":\"12\"}]}]}");
         MainActivity home = open(MainActivity.class, main);
-        // the home's first column is made once the server's columns are in
-        await(() -> home.findViewById(R.id.rv_community) != null
-                && ((RecyclerView) home.findViewById(R.id.rv_community)).getAdapter() != null
-                && ((RecyclerView) home.findViewById(R.id.rv_community)).getAdapter().getItemCount() > 2);
-        RecyclerView sections = home.findViewById(R.id.rv_community);
-        View more = row(sections, 2).findViewById(R.id.iv_rgt);
+        View more = homeRow(home, 2).findViewById(R.id.iv_rgt);
         assertTrue(more.isShown() && more.getHeight() > 0);
         tap(more);
         TVHotActivity activity = open(TVHotActivity.class, nextStarted());

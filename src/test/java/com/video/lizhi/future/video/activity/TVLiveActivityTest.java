@@ -26,7 +26,6 @@ public class TVLiveActivityTest extends ScreensTestBase {
 
     /** The first channel, from the start as the user taps it: the home's 直播 tab (a column the server sends), the channel row. */
     private TVLiveActivity live() throws Exception {
-        reply("news/tv/columns", "{\"list\":[{\"column_id\":\"1\",\"name\":\"推荐\"},{\"column_id\":\"9\",\"name\":\"直播\"}]}");
         MainActivity home = open(MainActivity.class, main);
         View screen = home.getWindow().getDecorView();
         ArrayList<View> tab = new ArrayList<>();

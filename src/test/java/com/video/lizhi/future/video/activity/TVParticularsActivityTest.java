@@ -39,9 +39,7 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         if (home == null) {
             home = open(MainActivity.class, main);
         }
-        await(() -> shadowOf(home.getWindow().getDecorView()).innerText().contains("猜你喜欢"));
-        RecyclerView sections = home.findViewById(R.id.rv_community);
-        tap(((RecyclerView) row(sections, 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
+        tap(((RecyclerView) homeRow(home, 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
         TVParticularsActivity activity = open(TVParticularsActivity.class, nextStarted());
         shows(activity.getWindow().getDecorView(), "全6集");
         return activity;

@@ -52,8 +52,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
      */
     private void open(int section, int video) throws Exception {
         MainActivity home = open(MainActivity.class, main);
-        await(() -> shadowOf(home.getWindow().getDecorView()).innerText().contains("猜你喜欢"));
-        tap(((RecyclerView) row(home.findViewById(R.id.rv_community), section).findViewById(R.id.rcl_vertical)).getChildAt(video).findViewById(R.id.iv_cover));
+        tap(((RecyclerView) homeRow(home, section).findViewById(R.id.rcl_vertical)).getChildAt(video).findViewById(R.id.iv_cover));
         activity = open(TVParticularsActivity.class, nextStarted());
         player = activity.findViewById(R.id.superVodPlayerView);
     }

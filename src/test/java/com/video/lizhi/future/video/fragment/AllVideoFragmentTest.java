@@ -21,8 +21,6 @@ public class AllVideoFragmentTest extends ScreensTestBase {
 
     /** The library from the home's header tab at index: the server names two (url_type 2), the second with a choice. */
     private View library(int index) throws InterruptedException {
-        reply("news/tv/sectionsByColumn", "{\"style\":1,\"banner_list\":[],\"list\":[],\"navbar_list\":[{\"name\":\"片库\",\"url_type\":\"2\"},"
-                + "{\"name\":\"动作片\",\"url_type\":\"2\",\"skip_condition\":{\"base\":\"最热\",\"type\":\"电影\",\"area\":\"全部\",\"pubdate\":\"不限\",\"cat\":\"动作\",\"course\":\"全部\"}}]}");
         MainActivity activity = open(MainActivity.class, main);
         await(() -> activity.findViewById(R.id.wr_header_tab) != null
                 && ((RecyclerView) activity.findViewById(R.id.wr_header_tab)).getAdapter().getItemCount() == 2);

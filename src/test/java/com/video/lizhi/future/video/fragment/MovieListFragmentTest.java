@@ -2,23 +2,28 @@ package com.video.lizhi.future.video.fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.video.lizhi.future.main.ScreensTestBase;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Short clips: the list shows the clips the server gives for the column. */
+/** Short clips: the home's 短视频 column (a column the server sends) lists the clips the server gives. */
 public class MovieListFragmentTest extends ScreensTestBase {
 
     @Test
     public void theClipsAreListed() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MovieListFragment.newInstance("刷一刷", -1)).commitNow();
+        MainActivity home = open(MainActivity.class, main);
         View screen = home.getWindow().getDecorView();
+        ArrayList<View> tab = new ArrayList<>();
+        await(() -> {
+            screen.findViewsWithText(tab, "短视频", View.FIND_VIEWS_WITH_TEXT);
+            return !tab.isEmpty();
+        });
+        tap(tab.get(0));
         await(() -> shadowOf(screen).innerText().contains("山海长歌 名场面"));
     }
 }
