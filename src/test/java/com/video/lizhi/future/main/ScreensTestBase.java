@@ -249,8 +249,8 @@ public abstract class ScreensTestBase {
 
     /**
      * The row at position of the home's first column (its header, 猜你喜欢, then the column's sections) once
-     * the server's rows are in, scrolled to as the user scrolls down to it: below the header and its tabs,
-     * the host's small screen shows only the first rows.
+     * the server's rows are in, as the user sees it after scrolling down to it: below the header and its
+     * tabs, the host's small screen shows only the first rows.
      */
     protected static android.view.View homeRow(MainActivity home, int position) throws InterruptedException {
         await(() -> home.findViewById(com.video.lizhi.R.id.rv_community) != null
@@ -259,7 +259,7 @@ public abstract class ScreensTestBase {
         androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.video.lizhi.R.id.rv_community);
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return row(list, position);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts shown in view and below it, a line each. */
