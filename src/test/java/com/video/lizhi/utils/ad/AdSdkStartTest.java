@@ -1,10 +1,13 @@
 package com.video.lizhi.utils.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,12 +19,14 @@ import com.quadatro.sdk.adapters.AdapterManager;
 import com.ralvedor.core.common.utils.MyUtils;
 import com.video.lizhi.LizhiStart;
 import com.video.lizhi.R;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.video.lizhi.server.entry.TvADEntry;
 import com.valdanor.amiibo.splash.SplashView2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +34,8 @@ import java.util.List;
 
 /**
  * The backend's splash reply, at the app's start, starts the ad SDKs its init_config names (the SDKs are
- * started once a process); the first fills the launcher's splash, and the others' ads then load.
+ * started once a process); the first fills the launcher's splash, honglu the main screen's interstitial,
+ * and the others' ads then load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkStartTest extends AdTestBase {
@@ -60,6 +66,15 @@ public class AdSdkStartTest extends AdTestBase {
             String umnShown = "\"adnumber\":\"ubix-splash\",\"show\"";
             await(() -> shown.getChildCount() > 0 && lizhi.adReports.toString().contains(umnShown));
             assertTrue(lizhi.adReports.toString().contains(umnShown));
+
+            // the splash goes on to the main screen, whose interstitial (type 26) is honglu's cp1 first
+            Intent[] next = new Intent[1];
+            await(() -> (next[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null
+                    && next[0].getComponent().getClassName().equals(MainActivity.class.getName()));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+            String hongluShown = "\"adnumber\":\"cp1\",\"show\"";
+            await(() -> lizhi.adReports.toString().contains(hongluShown));
+            assertNotNull(find(main.getWindow().getDecorView(), "AD"));
 
             // Hl, from the slots it fetched: the shown source's exposure is reported to the Hl server
             // before the splash counts as shown, and the looper's clock moves slowly here, so the
