@@ -3,6 +3,7 @@ package com.video.lizhi.doustore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -63,6 +64,10 @@ public class ShopTest extends ScreensTestBase {
         assertEquals("7001", sent("tiktok/collect/collect").get("relation_id"));
         tap(detail.findViewById(R.id.img_zlink));
         assertEquals("4", sent("tiktok/index/createLink").get("share_type"));
+        // with no shop app, the link the server made opens in the browser
+        Intent[] out = new Intent[1];
+        await(() -> (out[0] = nextStarted()) != null);
+        assertEquals(Intent.ACTION_VIEW, out[0].getAction());
 
         ViewFlipper words = home.findViewById(R.id.vf_news);
         await(() -> words.getChildCount() > 0);
