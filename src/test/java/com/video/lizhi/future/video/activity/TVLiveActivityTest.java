@@ -82,6 +82,8 @@ public class TVLiveActivityTest extends ScreensTestBase {
         assertEquals("11", sent("news/live/programList").get("vid"));
         RecyclerView channels = live.findViewById(R.id.recylerRight);
         await(() -> channels.getAdapter().getItemCount() == 2);
+        // taps on the channel lists within 500 ms of the last count as one (FastClickUtil.isRapidClick)
+        Thread.sleep(600);
         tap(row(channels, 1));
         await(() -> "CCTV-6 电影".contentEquals(((TextView) live.findViewById(R.id.tv_title)).getText()));
         RecyclerView timeline = live.findViewById(R.id.wl_pl_list);
