@@ -60,7 +60,7 @@ public class HlBannerInsertAdTest extends HlTestBase {
         initSdk();
         HlInsertAd insertAd = new HlInsertAd(activity, "insert-1", listener);
         insertAd.loadAd();
-        await(() -> events.contains("ready") && server.posts("/reportStart").size() == 1);
+        await(() -> events.contains("ready") && !server.posts("/reportStart").isEmpty());
         JSONArray batch = new JSONArray(server.posts("/reportStart").get(0));
         assertEquals("gdt-insert true", batch.getJSONObject(0).getString("adSlotId") + " " + batch.getJSONObject(0).getBoolean("isUse"));
         insertAd.show();

@@ -67,15 +67,6 @@ public class AdSdkStartTest extends AdTestBase {
             await(() -> shown.getChildCount() > 0 && lizhi.adReports.toString().contains(umnShown));
             assertTrue(lizhi.adReports.toString().contains(umnShown));
 
-            // the splash goes on to the main screen, whose interstitial (type 26) is honglu's cp1 first
-            Intent[] next = new Intent[1];
-            await(() -> (next[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null
-                    && next[0].getComponent().getClassName().equals(MainActivity.class.getName()));
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-            String hongluShown = "\"adnumber\":\"cp1\",\"show\"";
-            await(() -> lizhi.adReports.toString().contains(hongluShown));
-            assertNotNull(find(main.getWindow().getDecorView(), "AD"));
-
             // Hl, from the slots it fetched: the shown source's exposure is reported to the Hl server
             // before the splash counts as shown, and the looper's clock moves slowly here, so the
             // splash's countdown waits for it
@@ -96,6 +87,15 @@ public class AdSdkStartTest extends AdTestBase {
             await(() -> find(slot, "valdanor inme-splash") != null);
             assertEquals("[succeed inme-splash]", events.toString());
             assertTrue(slot.getChildAt(0) instanceof SplashView2);
+
+            // the splash goes on to the main screen, whose interstitial (type 26) is honglu's cp1 first
+            Intent[] next = new Intent[1];
+            await(() -> (next[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null
+                    && next[0].getComponent().getClassName().equals(MainActivity.class.getName()));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+            String hongluShown = "\"adnumber\":\"cp1\",\"show\"";
+            await(() -> lizhi.adReports.toString().contains(hongluShown));
+            assertNotNull(find(main.getWindow().getDecorView(), "AD"));
         } finally {
             servers.forEach(Runnable::run);
         }
