@@ -196,8 +196,6 @@ public class AdClickHandlerTest extends HmSdkTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> states.contains(17));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /app.apk")));
-        // the download's own work ends before the next test's tasks are read
-        awaitIdle();
     }
 
     @Test
