@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.TimeUtils;
 import com.video.lizhi.future.user.activity.HistoryActivity;
@@ -39,11 +38,9 @@ import com.video.lizhi.utils.logic.UserManager;
 import com.video.lizhi.utils.umeng.CustomShareBoard;
 import com.video.lizhi.utils.views.tencentview.MySuperPlayerView;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -54,13 +51,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * The app's shared state (switches the server hands out at start, the playing view, the
@@ -339,28 +332,8 @@ public class AppUtils {
                 .addFormDataPart("token", UserManager.ins().getToken())
                 .addFormDataPart("headerimage", image.getName(), RequestBody.create(MediaType.parse("image/*"), image))
                 .build();
-        Request request = new Request.Builder()
-                .url(API_User.ins().getRealUrl(API_User.CHANGE_USER_INFORMATION)).post(body).build();
-        HttpUtils.httpClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                com.lzy.okgo.utils.HttpUtils.runOnUiThread(() -> showAvatar(activity, null));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String result = response.body() == null ? "" : response.body().string();
-                JSONObject user = null;
-                try {
-                    JSONObject json = new JSONObject(result);
-                    user = json.optInt("code") == 200 ? json.optJSONObject("data") : null;
-                } catch (JSONException e) {
-                    LogUtil.e("头像上传返回" + result);
-                }
-                final JSONObject info = user;
-                com.lzy.okgo.utils.HttpUtils.runOnUiThread(() -> showAvatar(activity, info));
-            }
-        });
+        HttpUtils.ins().postForm(API_User.ins().getRealUrl(API_User.CHANGE_USER_INFORMATION), body,
+                reply -> showAvatar(activity, reply == null ? null : reply.optJSONObject("data")));
     }
 
     private static void showAvatar(UserSettingActivity activity, JSONObject info) {

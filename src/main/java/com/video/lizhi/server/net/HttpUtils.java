@@ -133,24 +133,41 @@ public class HttpUtils {
         if (image != null) {
             body.addFormDataPart("image", image.getName(), RequestBody.create(MediaType.parse("image/*"), image));
         }
-        okhttp3.Request request = new okhttp3.Request.Builder()
-                .url(API_Stting.ins().getRealUrl(API_Stting.REPORT_INDEX)).post(body.build()).build();
+        postForm(API_Stting.ins().getRealUrl(API_Stting.REPORT_INDEX), body.build(), reply -> {
+            if (reply != null) {
+                callBack.success();
+            } else {
+                callBack.error();
+            }
+        });
+    }
+
+    /** What a multipart post's reply gives: the server's JSON when it took the form (code 200), else null. */
+    public interface FormCallback {
+        void onReply(org.json.JSONObject reply);
+    }
+
+    /** Posts a multipart form to url; the callback hears on the main thread. */
+    public void postForm(String url, MultipartBody body, final FormCallback callBack) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).post(body).build();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                com.lzy.okgo.utils.HttpUtils.runOnUiThread(callBack::error);
+                com.lzy.okgo.utils.HttpUtils.runOnUiThread(() -> callBack.onReply(null));
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 String result = response.body() == null ? "" : response.body().string();
-                boolean ok = false;
+                org.json.JSONObject reply = null;
                 try {
-                    ok = new org.json.JSONObject(result).optInt("code") == 200;
+                    org.json.JSONObject json = new org.json.JSONObject(result);
+                    reply = json.optInt("code") == 200 ? json : null;
                 } catch (Exception e) {
-                    LogUtil.e("举报返回" + result);
+                    LogUtil.e(url + " 返回" + result);
                 }
-                com.lzy.okgo.utils.HttpUtils.runOnUiThread(ok ? callBack::success : callBack::error);
+                final org.json.JSONObject answer = reply;
+                com.lzy.okgo.utils.HttpUtils.runOnUiThread(() -> callBack.onReply(answer));
             }
         });
     }
