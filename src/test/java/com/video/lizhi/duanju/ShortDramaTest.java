@@ -71,15 +71,6 @@ public class ShortDramaTest extends ScreensTestBase {
         return detail;
     }
 
-    /** The next form sent to path whose key has that value. */
-    private Map<String, String> sent(String path, String key, String value) throws InterruptedException {
-        Map<String, String> form;
-        do {
-            form = sent(path);
-        } while (!value.equals(form.get(key)));
-        return form;
-    }
-
     /** The next episode the player started, as the app reported it to the backend (it reports ends there too). */
     private String played() throws InterruptedException {
         return sent("video/play/play", "type", "start").get("number");

@@ -148,6 +148,25 @@ public abstract class ScreensTestBase {
         return form;
     }
 
+    /** The next form sent to path whose key has that value, passing the ones before it. */
+    protected Map<String, String> sent(String path, String key, String value) throws InterruptedException {
+        Map<String, String> form;
+        do {
+            form = sent(path);
+        } while (!value.equals(form.get(key)));
+        return form;
+    }
+
+    /** Taps the first view on screen that shows text, once one does. */
+    protected static void tapText(View screen, String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        await(() -> {
+            screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        tap(found.get(0));
+    }
+
     protected boolean wasSent(String path) {
         return !forms(clean(path)).isEmpty();
     }

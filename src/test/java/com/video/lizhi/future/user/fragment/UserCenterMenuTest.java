@@ -127,9 +127,8 @@ public class UserCenterMenuTest extends ScreensTestBase {
     @Test
     public void theTabsAdIsAskedForAndShown() throws Exception {
         menu();
-        while (!"8".equals(sent("adver/data/conf").get("type"))) {
-            // the other slots' lists, asked before it
-        }
+        // the other slots' lists are asked before it
+        sent("adver/data/conf", "type", "8");
         View ad = activity.findViewById(R.id.fl_ad);
         await(() -> ad.isShown() && shadowOf(ad).innerText().contains("AD"));
     }

@@ -18,7 +18,6 @@ import com.video.lizhi.utils.LiveMakeUtilsTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 
 /**
  * Live TV: the channel groups come from the server, with no collected channel the first group's
@@ -31,12 +30,7 @@ public class TVLiveActivityTest extends ScreensTestBase {
     private TVLiveActivity live() throws Exception {
         MainActivity home = open(MainActivity.class, main);
         View screen = home.getWindow().getDecorView();
-        ArrayList<View> tab = new ArrayList<>();
-        await(() -> {
-            screen.findViewsWithText(tab, "直播", View.FIND_VIEWS_WITH_TEXT);
-            return !tab.isEmpty();
-        });
-        tap(tab.get(0));
+        tapText(screen, "直播");
         await(() -> shadowOf(screen).innerText().contains("CCTV-1 综合"));
         assertEquals("卫视", shadowOf(row(home.findViewById(R.id.recylerLeft), 2)).innerText());
         // a channel row opens it, with the group it is in

@@ -63,9 +63,8 @@ public class TVParticularsActivityTest extends ScreensTestBase {
     public void theListAdShowsInTheRelatedListAndIsReported() throws Exception {
         TVParticularsActivity activity = detail();
         // the related list under the detail's head, whose first row the server's list ad (type 2) takes once its first page is in
-        while (!"2".equals(sent("adver/custom/detail").get("type"))) {
-            // the detail's other own ads (top, floating bar) are asked too
-        }
+        // the detail's other own ads (top, floating bar) are asked too
+        sent("adver/custom/detail", "type", "2");
         RecyclerView related = activity.findViewById(R.id.rv_community);
         // the user scrolls down to it
         await(() -> {
@@ -76,11 +75,7 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         assertTrue(shownTexts(ad), shownTexts(ad).matches("(?s)广告\\s+新剧预约\\s+"));
         assertTrue(ad.findViewById(R.id.iv_cover).getHeight() > 0);
         // and the server hears it was shown
-        Map<String, String> report = sent("adver/custom/report");
-        while (!"802".equals(report.get("ad_id"))) {
-            report = sent("adver/custom/report");
-        }
-        assertEquals("1", report.get("event_type"));
+        assertEquals("1", sent("adver/custom/report", "ad_id", "802").get("event_type"));
     }
 
     @Test

@@ -136,11 +136,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         player.mMyTCVodControllerSmall.findViewById(R.id.iv_fullscreen).performClick();
         player.mMyControllerlarge.findViewById(R.id.iv_next_set).performClick();
         assertEquals("2", sent("news/tv/multiDetail").get("playlink_num"));
-        Map<String, String> left = sent("news/playlog/reportend");
-        while (!"2".equals(left.get("type"))) {
-            left = sent("news/playlog/reportend");
-        }
-        assertEquals("1001_1", left.get("mpl_id"));
+        assertEquals("1001_1", sent("news/playlog/reportend", "type", "2").get("mpl_id"));
     }
 
     @Test
@@ -155,11 +151,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
         // trying again reports the play that failed, and asks for the episode again
         tap(player.mMyTCVodControllerSmall.findViewById(R.id.bt_error));
-        Map<String, String> failed = sent("news/playlog/report");
-        while (!"1003_5".equals(failed.get("pl_id"))) {
-            failed = sent("news/playlog/report");
-        }
-        assertEquals("2", failed.get("status"));
+        assertEquals("2", sent("news/playlog/report", "pl_id", "1003_5").get("status"));
         assertEquals("5", sent("news/tv/multiDetail").get("playlink_num"));
     }
 

@@ -7,7 +7,6 @@ import com.video.lizhi.future.main.acitivity.MainActivity;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +17,7 @@ public class MovieListFragmentTest extends ScreensTestBase {
     public void theClipsAreListed() throws Exception {
         MainActivity home = open(MainActivity.class, main);
         View screen = home.getWindow().getDecorView();
-        ArrayList<View> tab = new ArrayList<>();
-        await(() -> {
-            screen.findViewsWithText(tab, "短视频", View.FIND_VIEWS_WITH_TEXT);
-            return !tab.isEmpty();
-        });
-        tap(tab.get(0));
+        tapText(screen, "短视频");
         await(() -> shadowOf(screen).innerText().contains("山海长歌 名场面"));
     }
 }
