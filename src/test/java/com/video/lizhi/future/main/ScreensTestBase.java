@@ -281,6 +281,10 @@ public abstract class ScreensTestBase {
                 && ((androidx.recyclerview.widget.RecyclerView) home.findViewById(com.video.lizhi.R.id.rv_community)).getAdapter() != null
                 && ((androidx.recyclerview.widget.RecyclerView) home.findViewById(com.video.lizhi.R.id.rv_community)).getAdapter().getItemCount() > position);
         androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.video.lizhi.R.id.rv_community);
+        // 猜你喜欢 comes in a reply of its own and goes in above the sections, which it moves down a row
+        list.scrollToPosition(1);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null
+                && shadowOf(list.findViewHolderForAdapterPosition(1).itemView).innerText().contains("猜你喜欢"));
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
