@@ -14,14 +14,11 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
-import javax.imageio.ImageIO;
+import standin.Http;
 
 public final class AdPlaceholder {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -42,22 +39,9 @@ public final class AdPlaceholder {
     public static synchronized String imageUrl() {
         if (imageUrl == null) {
             try {
-                BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
-                for (int x = 0; x < image.getWidth(); x++) {
-                    for (int y = 0; y < image.getHeight(); y++) {
-                        image.setRGB(x, y, 0x1565C0);
-                    }
-                }
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                ImageIO.write(image, "png", png);
+                byte[] png = Http.png(64, 36, new java.awt.Color(0x1565C0));
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-                server.createContext("/", exchange -> {
-                    exchange.getResponseHeaders().set("Content-Type", "image/png");
-                    exchange.sendResponseHeaders(200, png.size());
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        png.writeTo(out);
-                    }
-                });
+                server.createContext("/", exchange -> Http.send(exchange, 200, "image/png", png));
                 server.start();
                 imageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png";
             } catch (IOException e) {
