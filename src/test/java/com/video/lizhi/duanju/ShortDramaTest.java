@@ -106,8 +106,9 @@ public class ShortDramaTest extends ScreensTestBase {
         assertEquals("9001", sent("shortplay/video/init").get("video_id"));
         assertEquals("1", played());
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
-        Map<String, String> watched = sent("video/play/playtime");
-        assertEquals("9001|1|10", watched.get("video_id") + "|" + watched.get("number") + "|" + watched.get("seconds"));
+        // the first two episodes' watch times go out together, in either order
+        Map<String, String> watched = sent("video/play/playtime", "number", "1");
+        assertEquals("9001|10", watched.get("video_id") + "|" + watched.get("seconds"));
         assertEquals("1", sent("video/activity/complete").get("number"));
         assertEquals("2", played());
         assertEquals("第2集|已完结", label(detail));
