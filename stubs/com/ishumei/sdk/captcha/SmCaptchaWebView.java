@@ -1,5 +1,6 @@
 // Stand-in for the ShuMei captcha SDK's view (com.ishumei.sdk.captcha), not the vendor's code: the
-// captcha service is not rebuilt. The view shows the option's tip on a button; a tap passes the
+// captcha service is not rebuilt. The view shows the option's tip on a button at its top left, where
+// a slide captcha's handle starts (so it shows on a screen narrower than the view); a tap passes the
 // check with a request id of its own.
 package com.ishumei.sdk.captcha;
 
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -30,7 +32,7 @@ public class SmCaptchaWebView extends FrameLayout {
         button.setTextColor(Color.WHITE);
         button.setBackgroundColor(Color.rgb(0x35, 0x97, 0xFA));
         button.setOnClickListener(v -> listener.onSuccess(UUID.randomUUID().toString(), true));
-        addView(button, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         new Handler(Looper.getMainLooper()).post(listener::onReady);
         return SMCAPTCHA_SUCCESS;
     }

@@ -256,18 +256,124 @@ public abstract class ScreensTestBase {
         }
     }
 
-    /** A tap a second after the last one, so that no screen takes it for a double tap. */
-    protected static void tap(android.view.View view) {
+    /**
+     * A finger's tap, a second after the last one so that no screen takes it for a double tap: the window laid
+     * out, the control scrolled into view, a touch down and up at its centre sent to its window's root view.
+     * Fails when the click does not reach the control (0 px, off the window, covered, or showing nothing).
+     */
+    protected static void tap(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(view.performClick());
+        View root = view.getRootView();
+        // the frame a device draws meanwhile, which also brings the window's scrolls to where they were going
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper();
+        }
+        closeFullScreenAd(root, view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        String control = name(view) + " " + view.getWidth() + "x" + view.getHeight() + " at " + (int) x + "," + (int) y
+                + " in a window of " + root.getWidth() + "x" + root.getHeight();
+        assertTrue(control + ": not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(control + ": off the window", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        assertTrue(control + ": shows no word or picture", showsSomething(view));
+        boolean[] clicked = {false};
+        View.AccessibilityDelegate before = view.getAccessibilityDelegate();
+        view.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            @Override
+            public void sendAccessibilityEvent(View host, int eventType) {
+                clicked[0] |= eventType == android.view.accessibility.AccessibilityEvent.TYPE_VIEW_CLICKED;
+                (before != null ? before : new View.AccessibilityDelegate()).sendAccessibilityEvent(host, eventType);
+            }
+        });
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        // the click comes after the window's next frame, as on a device
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        if (view.getAccessibilityDelegate() != before) {
+            view.setAccessibilityDelegate(before);
+        }
+        assertTrue(control + ": the touch did not reach it; under it: " + under(root, x, y), clicked[0]);
         ShadowLooper.idleMainLooper();
     }
 
-    /** The row at position of a list, laid out on a phone-sized screen. */
-    protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+    /**
+     * A full-screen ad over the window (an ad SDK's placeholder saying "AD", with its "×"), which the user closes with
+     * its "×" before the control under it can be touched.
+     */
+    private static void closeFullScreenAd(View root, View control) {
+        ArrayList<View> closes = new ArrayList<>();
+        root.findViewsWithText(closes, "×", View.FIND_VIEWS_WITH_TEXT);
+        for (View close : closes) {
+            View ad = (View) close.getParent();
+            if (close.isShown() && ad.getWidth() == root.getWidth() && ad.getHeight() * 10 >= root.getHeight() * 9
+                    && shownTexts(ad).startsWith("AD") && !isIn(control, ad)) {
+                tap(close);
+                return;
+            }
+        }
+    }
+
+    private static boolean isIn(View view, View group) {
+        for (Object at = view; at instanceof View; at = ((View) at).getParent()) {
+            if (at == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether view or a view in it shows a word or a picture (its own, a background or a child's). */
+    private static boolean showsSomething(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view.getBackground() != null
+                || view instanceof android.widget.TextView && (((android.widget.TextView) view).getText().length() > 0 || ((android.widget.TextView) view).getHint() != null)
+                || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+                || !(view instanceof ViewGroup) && !(view instanceof android.widget.TextView) && !(view instanceof android.widget.ImageView)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsSomething(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String under(View view, float x, float y) {
+        String out = name(view) + "[" + view.getWidth() + "x" + view.getHeight() + (view.isClickable() ? ",clickable" : "") + "]";
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float cx = x + group.getScrollX() - child.getLeft(), cy = y + group.getScrollY() - child.getTop();
+                if (child.getVisibility() == View.VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()) {
+                    return out + " > " + under(child, cx, cy);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.getClass().getSimpleName();
+        }
+    }
+
+    /** The row at position of a list, scrolled into view on its screen. */
+    protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -305,15 +411,16 @@ public abstract class ScreensTestBase {
     }
 
     /** A tap on the 我的 tab menu's entry name: its title, or the game wall's picture. */
-    protected static void tapMenuEntry(androidx.recyclerview.widget.RecyclerView menu, String name) {
-        for (int i = 0; ; i++) {
-            android.view.View entry = row(menu, i);
+    protected static void tapMenuEntry(androidx.recyclerview.widget.RecyclerView menu, String name) throws InterruptedException {
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            View entry = row(menu, i);
             if (name.contentEquals(((android.widget.TextView) entry.findViewById(com.video.lizhi.R.id.tv_text)).getText())) {
-                android.view.View title = entry.findViewById(com.video.lizhi.R.id.ll_root);
+                View title = entry.findViewById(com.video.lizhi.R.id.ll_root);
                 tap(title.isShown() ? title : entry.findViewById(com.video.lizhi.R.id.img_game));
                 return;
             }
         }
+        throw new AssertionError("no entry " + name);
     }
 
     /** The latest dialog's confirm button (DialogUtils' dialogs). */

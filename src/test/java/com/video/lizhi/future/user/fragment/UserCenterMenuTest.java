@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -34,9 +31,7 @@ import com.video.lizhi.utils.umeng.CustomShareBoard;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * The 我的 tab as a user finds it after the start: the menu the server's settings list
@@ -62,26 +57,6 @@ public class UserCenterMenuTest extends ScreensTestBase {
         return activity.findViewById(R.id.user_itims);
     }
 
-    /** A finger's tap where the user sees the entry: its title, or the game wall's picture. */
-    private static void tapEntry(RecyclerView menu, String name) {
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            ViewGroup entry = (ViewGroup) row(menu, i);
-            if (name.contentEquals(((TextView) entry.findViewById(R.id.tv_text)).getText())) {
-                View target = entry.findViewById(R.id.ll_root).isShown() ? entry.findViewById(R.id.tv_text) : entry.findViewById(R.id.img_game);
-                Rect at = new Rect();
-                target.getDrawingRect(at);
-                entry.offsetDescendantRectToMyCoords(target, at);
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                    entry.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0));
-                }
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + name);
-    }
-
     @Test
     public void theServersMenuEntriesOpenTheirPages() throws Exception {
         RecyclerView menu = menu();
@@ -96,16 +71,16 @@ public class UserCenterMenuTest extends ScreensTestBase {
                 {"意见反馈", FeedBackActivity.class.getName()}, {"系统设置", SettingActivity.class.getName()},
                 {"发现", DiscoverActivity.class.getName()}};
         for (String[] page : pages) {
-            tapEntry(menu, page[0]);
+            tapMenuEntry(menu, page[0]);
             Intent next = nextStarted();
             assertEquals(page[0], page[1], next == null ? null : next.getComponent().getClassName());
         }
         // History, favourites and follows are the three views of the history page.
-        tapEntry(menu, "我的追更");
+        tapMenuEntry(menu, "我的追更");
         assertEquals(3, nextStarted().getIntExtra("isCollect", 0));
 
         // Share: the board with the app's link (share_link) comes up.
-        tapEntry(menu, "分享");
+        tapMenuEntry(menu, "分享");
         PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(board instanceof CustomShareBoard && board.isShowing());
     }
@@ -152,7 +127,7 @@ public class UserCenterMenuTest extends ScreensTestBase {
         activity = open(MainActivity.class, main);
         TabWidget tabs = activity.findViewById(android.R.id.tabs);
         tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
-        tapEntry(activity.findViewById(R.id.user_itims), "系统设置");
+        tapMenuEntry(activity.findViewById(R.id.user_itims), "系统设置");
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

@@ -67,7 +67,7 @@ public class TVLiveActivityTest extends ScreensTestBase {
         await(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() == 2);
         assertEquals("新闻联播\n" + ((TextView) row(timeline, 1).findViewById(R.id.tv_time)).getText() + "\n预约\n", shownTexts(row(timeline, 1)));
         tap(row(timeline, 1));
-        await(() -> shownTexts(row(timeline, 1)).endsWith("已预约\n"));
+        await(() -> shownTexts(timeline.findViewHolderForAdapterPosition(1).itemView).endsWith("已预约\n"));
     }
 
     @Test
