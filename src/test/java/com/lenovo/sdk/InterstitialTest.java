@@ -30,24 +30,32 @@ public class InterstitialTest {
         server.stop();
     }
 
-    @Test
-    public void loadsThenShowsTheAdInADialog() throws Exception {
+    /**
+     * The host loads the slot and shows the ad once it is received, as LXInterstitial's callers do.
+     */
+    private Dialog show(String slot, List<String> events) throws Exception {
         server = LenovoTests.startSdk();
         Activity activity = Robolectric.setupActivity(Activity.class);
-        List<String> events = new ArrayList<>();
-        LXInterstitial interstitial = new LXInterstitial(activity, "inter1", new LXInterActionListener() {
-            public void onReceive() { events.add("receive"); }
+        LXInterstitial[] interstitial = new LXInterstitial[1];
+        interstitial[0] = new LXInterstitial(activity, slot, new LXInterActionListener() {
+            public void onReceive() { events.add("receive"); interstitial[0].show(); }
             public void onExposure() { events.add("exposure"); }
             public void onClicked() { events.add("clicked"); }
             public void onClosed() { events.add("closed"); }
             public void onError(LXError error) { events.add("error " + error.getErrorCode()); }
         });
-        interstitial.load();
-        LenovoTests.await(() -> events.contains("receive"));
-        interstitial.show();
+        interstitial[0].load();
         LenovoTests.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void anImageAdReportsItsExposureOnceItsPictureIsShown() throws Exception {
+        List<String> events = new ArrayList<>();
+        show("inter1", events);
+        LenovoTests.await(() -> events.contains("exposure") && !server.requests("/track/imp").isEmpty());
     }
 
     @Test

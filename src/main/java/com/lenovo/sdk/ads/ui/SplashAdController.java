@@ -355,6 +355,15 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
     }
 
     /**
+     * An image ad is on screen once its picture has loaded: it reports its show and exposure, as
+     * a video ad does on its first start.
+     */
+    protected void showAd() {
+        onAdShow();
+        onAdExpose();
+    }
+
+    /**
      * Reports show and then start, both only while ad data and context exist.
      */
     protected void onAdShow() {

@@ -20,7 +20,7 @@ class SplashImageListener implements LXImageView.ImageLoadListener {
     public void onLoadSucceeded() {
         // The timeout timer is cancelled first so it cannot fire after the ad has been shown.
         this.controller.cancelTimers();
-        this.controller.show();
+        this.controller.showAd();
     }
 
     @Override
