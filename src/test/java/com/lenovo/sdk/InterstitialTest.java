@@ -1,9 +1,16 @@
 package com.lenovo.sdk;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.lenovo.sdk.open.LXError;
 import com.lenovo.sdk.open.LXInterActionListener;
@@ -15,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,11 +60,51 @@ public class InterstitialTest {
         return dialog;
     }
 
+    /**
+     * A finger's tap: touch down and up at the control's centre, sent to its window's root view;
+     * fails unless the click reaches that control.
+     */
+    private static void tap(View control) {
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        float x = at[0] + control.getWidth() / 2f;
+        float y = at[1] + control.getHeight() / 2f;
+        boolean[] clicked = {false};
+        control.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            @Override
+            public void sendAccessibilityEvent(View host, int eventType) {
+                clicked[0] |= eventType == AccessibilityEvent.TYPE_VIEW_CLICKED;
+            }
+        });
+        long now = SystemClock.uptimeMillis();
+        control.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        control.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(control + " at " + x + "," + y + " was not clicked", clicked[0]);
+    }
+
     @Test
     public void anImageAdReportsItsExposureOnceItsPictureIsShown() throws Exception {
         List<String> events = new ArrayList<>();
         show("inter1", events);
         LenovoTests.await(() -> events.contains("exposure") && !server.requests("/track/imp").isEmpty());
+    }
+
+    @Test
+    public void aVideoAdIsClickedAndClosedByFinger() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        List<String> events = new ArrayList<>();
+        Dialog dialog = show("inter-video", events);
+        LenovoTests.await(() -> events.contains("exposure"));
+        // the × and a click on the video wait for 5 s of playback
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // the video's controls, over the picture, take its clicks
+        tap((View) dialog.findViewById(R.id.qc_cover_img).getParent().getParent());
+        LenovoTests.await(() -> events.contains("clicked") && !server.requests("/track/click").isEmpty());
+        tap(dialog.findViewById(R.id.qc_i_closed));
+        tap(dialog.findViewById(R.id.qc_rd_c_c));
+        LenovoTests.await(() -> events.contains("closed"));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
