@@ -50,9 +50,10 @@ import javax.crypto.spec.SecretKeySpec;
  * app's reply shape {"code":200,"message":...,"msg":...,"data":...}, from the data in lizhi.json
  * beside this file (columns, videos, actors, albums, rank lists, hot words, short videos, shop
  * items, short dramas, live channels and their programmes, the app's own ads, the ad and app
- * configuration) and from what users store here. One address serves all three hosts: the app
- * points its addresses at {@link #url} through the system property "lizhi.server". Users log in by
- * phone code; the code is printed here, as an SMS gateway would deliver it. A user is known by the
+ * configuration, the provinces and cities of the city list) and from what users store here. One
+ * address serves all three hosts: the app points its addresses at {@link #url} through the system
+ * property "lizhi.server". Users log in by phone code; the code is printed here, as an SMS gateway
+ * would deliver it. A user is known by the
  * "token" param or the "token" cookie set at login; before login, per-device data (history,
  * collections, unlocked episodes) goes by the "androidid" header. Payments stay unpaid. Play and
  * download addresses of episodes (news/tv/multiDetail, multiDownload, news/cpplay/getPlayData,
@@ -438,6 +439,8 @@ public class LizhiServer {
             }
             return userView(user);
         });
+        // the provinces and their cities, from which the user picks a city (sent to editUserInfo by its code)
+        routes.put("area/getProvList", call -> object("provList", data.get("provinces")));
         routes.put("activity/index/openMessageRemind", call -> {
             call.user().addProperty("open_message", 1);
             return null;
@@ -519,9 +522,25 @@ public class LizhiServer {
             Owned theirs = owned.get(other);
             fans += theirs != null && theirs.follows.contains(uid) ? 1 : 0;
         }
+        // the city is kept as the code the app sent; the user info names it as the city list does
+        if (user.has("city")) {
+            view.addProperty("city", cityName(user.get("city").getAsString()));
+        }
         view.addProperty("follow_count", String.valueOf(mine == null ? 0 : mine.follows.size()));
         view.addProperty("fans_count", String.valueOf(fans));
         return view;
+    }
+
+    /** The name the city list gives a city's code (the code itself for a city the list does not hold) */
+    private String cityName(String code) {
+        for (JsonElement province : data.getAsJsonArray("provinces")) {
+            for (JsonElement city : province.getAsJsonObject().getAsJsonArray("citys")) {
+                if (city.getAsJsonObject().get("cityCode").getAsString().equals(code)) {
+                    return city.getAsJsonObject().get("cityName").getAsString();
+                }
+            }
+        }
+        return code;
     }
 
     // ---------------------------------------------------------------- videos

@@ -282,6 +282,13 @@ public abstract class ScreensTestBase {
         assertTrue(control + ": off the window", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
         assertTrue(control + ": shows no word or picture", showsSomething(view));
         boolean[] clicked = {false};
+        // a group's row of an expandable list: the list opens or closes the group, with no click of the row itself
+        android.widget.ExpandableListView list = view.getParent() instanceof android.widget.ExpandableListView
+                ? (android.widget.ExpandableListView) view.getParent() : null;
+        long position = list == null ? 0 : list.getExpandableListPosition(list.getPositionForView(view));
+        int group = list != null && android.widget.ExpandableListView.getPackedPositionType(position)
+                == android.widget.ExpandableListView.PACKED_POSITION_TYPE_GROUP ? android.widget.ExpandableListView.getPackedPositionGroup(position) : -1;
+        boolean expanded = group >= 0 && list.isGroupExpanded(group);
         View.AccessibilityDelegate before = view.getAccessibilityDelegate();
         view.setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override
@@ -297,6 +304,11 @@ public abstract class ScreensTestBase {
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         if (view.getAccessibilityDelegate() != before) {
             view.setAccessibilityDelegate(before);
+        }
+        if (group >= 0) {
+            // the list takes the tap once the row has shown pressed a while
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            clicked[0] |= list.isGroupExpanded(group) != expanded;
         }
         assertTrue(control + ": the touch did not reach it; under it: " + under(root, x, y), clicked[0]);
         ShadowLooper.idleMainLooper();

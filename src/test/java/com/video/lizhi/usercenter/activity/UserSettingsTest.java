@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.rest.Acticity.GetPhotoActivity;
 import com.video.lizhi.rest.Acticity.ImageCropActivity;
+import com.video.lizhi.server.entry.User;
 import com.video.lizhi.utils.logic.UserManager;
 
 import com.yanzhenjie.permission.PermissionActivity;
@@ -37,6 +39,7 @@ import java.io.FileOutputStream;
 
 /**
  * User settings show the profile; a new nickname goes to the server and is kept once it took it;
+ * a city picked from the server's list goes to it by its code and is shown by its name;
  * logout signs the user out. About shows the app's version.
  */
 public class UserSettingsTest extends ScreensTestBase {
@@ -73,6 +76,43 @@ public class UserSettingsTest extends ScreensTestBase {
         String version = ((TextView) about.findViewById(R.id.tv_version)).getText().toString();
         assertTrue(version, version.startsWith("版本号："));
         assertFalse(version.endsWith("："));
+    }
+
+    @Test
+    public void aPickedCityIsKeptByItsCodeAndShownByItsName() throws Exception {
+        UserSettingActivity settings = settings();
+        tap(settings.findViewById(R.id.user_setting_address));
+        UserModifyAddressActivity address = open(UserModifyAddressActivity.class, nextStarted());
+        ExpandableListView cities = address.findViewById(R.id.rv_community);
+        // the province opens its cities, and the user picks one
+        tap(cityRow(cities, "四川省"));
+        tap(cityRow(cities, "成都市").findViewById(R.id.ll_root));
+        assertEquals("510100", sent("user/editUserInfo").get("city"));
+        await(address::isFinishing);
+
+        // back on the 我的 tab the user's data comes again from the server, and the settings show the city by its name
+        User before = UserManager.ins().getLoginUser();
+        MainActivity home = open(MainActivity.class, main);
+        TabWidget tabs = home.findViewById(android.R.id.tabs);
+        tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
+        await(() -> UserManager.ins().getLoginUser() != before);
+        tap(home.findViewById(R.id.user_icon));
+        settings = open(UserSettingActivity.class, nextStarted());
+        assertEquals("成都市", ((TextView) settings.findViewById(R.id.user_address)).getText().toString());
+    }
+
+    /** The row of the city list that shows name, once it does. */
+    private static View cityRow(ExpandableListView list, String name) throws InterruptedException {
+        View[] row = new View[1];
+        await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.city)).getText())) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     @Test
