@@ -32,7 +32,7 @@ public class PayActionActivityTest extends ScreensTestBase {
         ActivityController<PayActionActivity> pay = Robolectric.buildActivity(PayActionActivity.class).setup();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        choice.getContentView().findViewById(R.id.btn_send).performClick();
+        tap(choice.getContentView().findViewById(R.id.btn_send));
 
         Intent[] page = new Intent[1];
         await(() -> (page[0] = nextStarted()) != null && page[0].getComponent().getClassName().equals(PayH5Activity.class.getName()));
