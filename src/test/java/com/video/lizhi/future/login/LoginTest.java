@@ -147,5 +147,7 @@ public class LoginTest extends ScreensTestBase {
         assertEquals("账号或密码错误", nextToast(shown));
         logInWith(login, "newsecret1");
         await(() -> UserManager.ins().isLogin());
+        // the signed-in user stays in the JVM's memory for the next test: signed out as the user does
+        logOut();
     }
 }

@@ -88,10 +88,6 @@ public abstract class ScreensTestBase {
         ServerAddressManager.AES_IV = LizhiServer.AES_IV;
         LizhiStart.usePlayer();
         LizhiStart.useTaskList();
-        // a new process, as each start on a phone is: the user an earlier test signed in is not in memory any more
-        java.lang.reflect.Field users = UserManager.class.getDeclaredField("mUserManager");
-        users.setAccessible(true);
-        users.set(null, null);
         start();
     }
 
