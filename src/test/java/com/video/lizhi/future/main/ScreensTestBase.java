@@ -261,8 +261,18 @@ public abstract class ScreensTestBase {
      * out, the control scrolled into view, a touch down and up at its centre sent to its window's root view.
      * Fails when the click does not reach the control (0 px, off the window, covered, or showing nothing).
      */
-    protected static void tap(View view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+    public static void tap(View view) {
+        // a list scrolls only itself to the control: the lists around it (the page's list around a strip) are asked in turn
+        for (View at = view; at != null; ) {
+            android.graphics.Rect rect = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+            if (at != view) {
+                ((ViewGroup) at).offsetDescendantRectToMyCoords(view, rect);
+            }
+            at.requestRectangleOnScreen(rect, true);
+            do {
+                at = at.getParent() instanceof View ? (View) at.getParent() : null;
+            } while (at != null && !(at instanceof androidx.recyclerview.widget.RecyclerView));
+        }
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View root = view.getRootView();
         // the frame a device draws meanwhile, which also brings the window's scrolls to where they were going
