@@ -34,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TVParticularsActivityTest extends ScreensTestBase {
 
     private MainActivity home;
+    /** Whether the phone opened a detail already: the first shows a hint over the screen, which the user taps away. */
+    private boolean hintSeen;
 
     /** 山海长歌, the first video of the home's 热播剧集 row, opened from the app's start as the user taps it. */
     private TVParticularsActivity detail() throws Exception {
@@ -43,6 +45,12 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         tap(((RecyclerView) homeRow(home, 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
         TVParticularsActivity activity = open(TVParticularsActivity.class, nextStarted());
         shows(activity.getWindow().getDecorView(), "全6集");
+        if (!hintSeen) {
+            View hint = activity.findViewById(R.id.user_srcoll_hit);
+            await(hint::isShown);
+            tap(hint);
+            hintSeen = true;
+        }
         return activity;
     }
 
@@ -105,7 +113,7 @@ public class TVParticularsActivityTest extends ScreensTestBase {
     public void aCollectedVideoStaysCollected() throws Exception {
         logIn("13800000002");
         TVParticularsActivity activity = detail();
-        activity.findViewById(R.id.rl_collect).performClick();
+        tap(activity.findViewById(R.id.txt_shoucang));
         await(() -> collectIcon(activity) == R.drawable.video_collet);
 
         TVParticularsActivity again = detail();
@@ -117,7 +125,7 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         logIn("13800000003");
         TVParticularsActivity activity = detail();
         TextView reminder = activity.findViewById(R.id.zhuigeng_text);
-        activity.findViewById(R.id.zhuigeng).performClick();
+        tap(activity.findViewById(R.id.zhuigeng));
         await(() -> "已追".contentEquals(reminder.getText()));
 
         TVParticularsActivity again = detail();
@@ -128,10 +136,13 @@ public class TVParticularsActivityTest extends ScreensTestBase {
     public void aSentDanmakuIsKeptForTheEpisode() throws Exception {
         logIn("13800000004");
         TVParticularsActivity activity = detail();
-        activity.VershowSoftInput();
+        // 发弹幕, beside the danmaku switch once the video's danmaku are on
+        View send = activity.findViewById(R.id.tv_danmu_send);
+        await(send::isShown);
+        tap(send);
         View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) input.findViewById(R.id.et_pop_input)).setText("前方高能");
-        input.findViewById(R.id.ib_pop_send).performClick();
+        tap(input.findViewById(R.id.ib_pop_send));
         await(() -> ((EditText) input.findViewById(R.id.et_pop_input)).getText().length() == 0);
         // the episode the player is on
         String episode = sent("bulletscreen/bulletscreen/publish").get("playlink_num");
@@ -168,7 +179,7 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         shows(lists, "古装榜NO.1");
         // the list's name is the tap area
         assertTrue(lists.getChildAt(0).findViewById(R.id.ll_jump).getHeight() > 0);
-        lists.getChildAt(0).findViewById(R.id.ll_jump).performClick();
+        tap(lists.getChildAt(0).findViewById(R.id.ll_jump));
 
         Intent topList = shadowOf(activity).getNextStartedActivity();
         VideoToplistActivity screen = Robolectric.buildActivity(VideoToplistActivity.class, topList).setup().get();
