@@ -22,6 +22,10 @@ public class ReportActivityTest extends ScreensTestBase {
         tap(((RecyclerView) homeRow(home, 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
         TVParticularsActivity detail = open(TVParticularsActivity.class, nextStarted());
         await(() -> "山海长歌".contentEquals(((android.widget.TextView) detail.findViewById(R.id.tv_title)).getText()));
+        // the first detail the phone opens shows a hint over the screen, which the user taps away
+        android.view.View hint = detail.findViewById(R.id.user_srcoll_hit);
+        await(hint::isShown);
+        tap(hint);
         tap(detail.findViewById(R.id.ll_intro));
         assertFalse(detail.findViewById(R.id.ll_intro).getHeight() == 0);
         tap(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.report));
@@ -31,9 +35,9 @@ public class ReportActivityTest extends ScreensTestBase {
     @Test
     public void theReportIsTakenAndThePageCloses() throws Exception {
         ReportActivity activity = report();
-        activity.findViewById(R.id.baoli).performClick();
+        tap(activity.findViewById(R.id.baoli));
         ((EditText) activity.findViewById(R.id.edit)).setText("这一集有过分的暴力镜头");
-        activity.findViewById(R.id.commit).performClick();
+        tap(activity.findViewById(R.id.commit));
         assertFalse(activity.findViewById(R.id.commit).isEnabled());
         // the server takes a report only on a video it holds
         await(activity::isFinishing);
@@ -42,11 +46,11 @@ public class ReportActivityTest extends ScreensTestBase {
     @Test
     public void aReportTheServerDoesNotTakeLeavesThePageOpenToTryAgain() throws Exception {
         ReportActivity activity = report();
-        activity.findViewById(R.id.baoli).performClick();
+        tap(activity.findViewById(R.id.baoli));
         ((EditText) activity.findViewById(R.id.edit)).setText("这一集有过分的暴力镜头");
         // the server is gone by then
         lizhi.stop();
-        activity.findViewById(R.id.commit).performClick();
+        tap(activity.findViewById(R.id.commit));
 
         await(() -> activity.findViewById(R.id.commit).isEnabled());
         assertFalse(activity.isFinishing());
