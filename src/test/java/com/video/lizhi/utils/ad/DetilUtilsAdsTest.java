@@ -1,5 +1,6 @@
 package com.video.lizhi.utils.ad;
 
+import static com.video.lizhi.future.main.ScreensTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,7 @@ public class DetilUtilsAdsTest extends AdTestBase {
             DetilUtils.showDitBomAd(activity, ad);
             await(() -> ad.getVisibility() == View.VISIBLE);
 
-            image.performClick();
+            tap(image);
             Intent page = shadowOf(activity).getNextStartedActivity();
             assertEquals(GeneralWebActivity.class.getName(), page.getComponent().getClassName());
             assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("adver/custom/page?ad_id=803"));

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.lizhi.LizhiServer;
 
+import static com.video.lizhi.future.main.ScreensTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,11 +48,11 @@ public class CustomShareBoardTest {
             PopupWindow board = shadowOf(activity.getApplication()).getLatestPopupWindow();
             assertTrue(board.isShowing());
 
-            board.getContentView().findViewById(R.id.rl_lianjie).performClick();
+            tap(board.getContentView().findViewById(R.id.rl_lianjie));
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("http://127.0.0.1/share/7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-            board.getContentView().findViewById(R.id.rl_qq).performClick();
+            tap(board.getContentView().findViewById(R.id.rl_qq));
             shadowOf(Looper.getMainLooper()).idle();
             TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast);
             assertEquals(activity.getString(R.string.share_failed), toast.getText().toString());

@@ -33,7 +33,7 @@ public class VideoCommentFragmentTest extends ScreensTestBase {
         comments.openCommentInput();
         View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) input.findViewById(R.id.et_pop_input)).setText("这一集真好看");
-        input.findViewById(R.id.ib_pop_send).performClick();
+        tap(input.findViewById(R.id.ib_pop_send));
         await(() -> shadowOf(screen).innerText().contains("这一集真好看"));
 
         View again = show(VideoCommentFragment.newInstance("1001"));
