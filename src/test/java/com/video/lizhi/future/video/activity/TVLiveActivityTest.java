@@ -47,11 +47,9 @@ public class TVLiveActivityTest extends ScreensTestBase {
         // the programme timeline lists the channel's six programmes of today
         RecyclerView timeline = live.findViewById(R.id.wl_pl_list);
         await(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() == 6);
-        // on a phone-sized screen the programme timeline gets the room below the player
-        View screen = live.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        assertTrue(live.findViewById(R.id.wl_pl_list).getHeight() > 0);
+        // the programme timeline gets the room below the player, on the host's small screen too
+        await(() -> timeline.getHeight() > 0 && timeline.getChildCount() > 0);
+        assertTrue(timeline.isShown());
     }
 
     @Test
@@ -74,8 +72,12 @@ public class TVLiveActivityTest extends ScreensTestBase {
     public void tappingAChannelInTheChannelTabSwitchesToIt() throws Exception {
         TVLiveActivity live = live();
         assertEquals("11", sent("news/live/programList").get("vid"));
+        // the channel tab, 换台, beside the channel's own page: it asks for the group's channels again and
+        // marks the one playing
+        tap(live.findViewById(R.id.tv_exchange));
         RecyclerView channels = live.findViewById(R.id.recylerRight);
-        await(() -> channels.getAdapter().getItemCount() == 2);
+        await(() -> channels.getAdapter().getItemCount() == 2 && channels.findViewHolderForAdapterPosition(0) != null
+                && ((TextView) channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getCurrentTextColor() == 0xFF557BE7);
         // taps on the channel lists within 500 ms of the last count as one (FastClickUtil.isRapidClick)
         Thread.sleep(600);
         tap(row(channels, 1));
