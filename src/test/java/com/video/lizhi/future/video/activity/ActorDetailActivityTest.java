@@ -28,6 +28,10 @@ public class ActorDetailActivityTest extends ScreensTestBase {
         MainActivity home = open(MainActivity.class, main);
         tap(((RecyclerView) homeRow(home, 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
         TVParticularsActivity detail = open(TVParticularsActivity.class, nextStarted());
+        // the first detail the phone opens shows a hint over the screen once loaded, which the user taps away
+        View hint = detail.findViewById(R.id.user_srcoll_hit);
+        await(hint::isShown);
+        tap(hint);
         // the same series' videos, then the cast
         await(() -> detail.findViewById(R.id.rv_series) != null && ((RecyclerView) detail.findViewById(R.id.rv_series)).getAdapter() != null
                 && ((RecyclerView) detail.findViewById(R.id.rv_series)).getAdapter().getItemCount() == 3);
