@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
+import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.video.lizhi.utils.PreferenceHelper;
@@ -47,7 +48,7 @@ public class GameVideoApplicationTest {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             Dialog privacy = ShadowDialog.getLatestDialog();
             assertTrue(privacy.isShowing());
-            privacy.findViewById(button).performClick();
+            ScreensTestBase.tap(privacy.findViewById(button));
             for (int i = 0; i < 100; i++) {
                 Intent next = shadowOf(splash).getNextStartedActivity();
                 if (next != null) {

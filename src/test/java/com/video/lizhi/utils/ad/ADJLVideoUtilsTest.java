@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.video.lizhi.LizhiStart;
+import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.utils.ad.jlActivity.XunFeiVideoAdActivity;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class ADJLVideoUtilsTest extends AdTestBase {
 
         // watched for the placeholder's 5 s, then closed: the reward ends the chain
         idle(5000);
-        find(activity.getWindow().getDecorView(), "×").performClick();
+        ScreensTestBase.tap(find(activity.getWindow().getDecorView(), "×"));
         assertEquals("[succeed gdt-reward, timerOut]", events.toString());
     }
 

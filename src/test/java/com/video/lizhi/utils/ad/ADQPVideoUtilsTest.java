@@ -2,6 +2,8 @@ package com.video.lizhi.utils.ad;
 
 import static org.junit.Assert.assertEquals;
 
+import com.video.lizhi.future.main.ScreensTestBase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +20,7 @@ public class ADQPVideoUtilsTest extends AdTestBase {
         await(() -> !events.isEmpty());
         assertEquals("[succeed csj-full]", events.toString());
 
-        find(activity.getWindow().getDecorView(), "×").performClick();
+        ScreensTestBase.tap(find(activity.getWindow().getDecorView(), "×"));
         assertEquals("[succeed csj-full, timerOut]", events.toString());
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.server.entry.TvADEntry;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class ADTableScreenUtilsTest extends AdTestBase {
         ADTableScreenUtils.ins().LoadFullVideo(activity, config, ADTableScreenUtils.TableType.MY);
         await(() -> find(activity.getWindow().getDecorView(), "AD") != null);
         View ad = (View) find(activity.getWindow().getDecorView(), "AD").getParent();
-        ad.performClick();
+        ScreensTestBase.tap(ad);
         await(() -> lizhi.adReports.size() == 3);
 
         assertEquals(3, lizhi.adReports.size());

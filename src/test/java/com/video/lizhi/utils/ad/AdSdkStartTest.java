@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.quadatro.sdk.adapters.AdapterManager;
 import com.ralvedor.core.common.utils.MyUtils;
+import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.LizhiStart;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.acitivity.MainActivity;
@@ -59,7 +60,7 @@ public class AdSdkStartTest extends AdTestBase {
             LizhiStart.device(activity.getApplication());
             // the user agrees on the launcher's privacy dialog, and the launcher goes on to its splash
             Dialog privacy = ShadowDialog.getLatestDialog();
-            privacy.findViewById(R.id.tv_queding).performClick();
+            ScreensTestBase.tap(privacy.findViewById(R.id.tv_queding));
             SplashActivity launcher = (SplashActivity) ((ContextWrapper) privacy.getContext()).getBaseContext();
             ViewGroup shown = launcher.findViewById(R.id.fl_ad);
             // UMN, first in the list, from its server's slot

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.ralvedor.core.common.utils.MyUtils;
 import com.ralvedor.sdk.HlAdClient;
+import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.R;
 import com.video.lizhi.server.entry.NewAdSubstituteAll;
 import com.video.lizhi.utils.ADRecursionCallHelper;
@@ -35,7 +36,7 @@ public class FeedAdsTest extends AdTestBase {
                 list("{\"ad_company_id\":\"1\",\"code_id\":\"gdt-feed\",\"show_close_btn\":1}"));
         await(() -> find(slot, "AD") != null);
 
-        slot.findViewById(R.id.iv_x).performClick();
+        ScreensTestBase.tap(slot.findViewById(R.id.iv_x));
         assertEquals("[remove]", events.toString());
     }
 
@@ -73,7 +74,9 @@ public class FeedAdsTest extends AdTestBase {
         await(() -> slot.findViewById(R.id.iv_x) != null);
         assertNotNull(find(slot, "AD"));
 
-        slot.findViewById(R.id.iv_x).performClick();
+        // the × on top: the banner's exposure and the list's success each put one over the slot
+        idle(1000);
+        ScreensTestBase.tap(slot.getChildAt(slot.getChildCount() - 1).findViewById(R.id.iv_x));
         assertEquals(0, slot.getChildCount());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
+import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.R;
 import com.video.lizhi.server.entry.NewAdSubstituteAll;
 import com.video.lizhi.utils.ADRecursionCallHelper;
@@ -61,18 +62,20 @@ public class PlayerAdsTest extends AdTestBase {
         await(() -> slot.findViewById(R.id.close) != null);
         assertNotNull(find(slot, "AD"));
 
-        slot.findViewById(R.id.close).performClick();
+        ScreensTestBase.tap(slot.findViewById(R.id.close));
         assertEquals(View.GONE, slot.getVisibility());
     }
 
     @Test
     public void theDetailPageAdBelowThePlayerIsRemovedByItsCloseButton() throws Exception {
+        // the page is on the screen, laid out, when its ad loads: the ad keeps the slot's size
+        idle(100);
         ADDeatailADutils.ins().loadAllAdList(activity, slot, type -> events.add("remove " + type),
                 list("{\"ad_company_id\":\"1\",\"code_id\":\"gdt-detail\",\"show_close_btn\":1}"), false, 2);
         await(() -> slot.findViewById(R.id.iv_x) != null);
         assertNotNull(find(slot, "AD"));
 
-        slot.findViewById(R.id.iv_x).performClick();
+        ScreensTestBase.tap(slot.findViewById(R.id.iv_x));
         assertEquals("[remove 2]", events.toString());
     }
 }
