@@ -1,6 +1,7 @@
 package com.video.lizhi;
 
 import com.video.lizhi.utils.AuditLogUtil;
+import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.SplashActivity;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class AuditLogUtilTest {
             AuditLogUtil.uplog(1);
             // the user agrees in the launcher's privacy dialog
             Robolectric.buildActivity(SplashActivity.class).setup();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_queding).performClick();
+            ScreensTestBase.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_queding));
             AuditLogUtil.uplog(2, 30);
             for (int i = 0; i < 40 && lizhi.screenshots.isEmpty(); i++) {
                 Thread.sleep(50);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.king.image.imageviewer.ImageViewerActivity;
 import com.video.lizhi.R;
+import com.video.lizhi.future.main.ScreensTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +44,23 @@ public class ShopPagerAdapterTest {
             }
             images.add(file.getPath());
         }
+        // the item's pictures in their pager, as its detail shows them, moved on to the second
         ViewPager pager = new ViewPager(activity);
         activity.setContentView(pager);
-        View second = (View) new ShopPagerAdapter(activity, images).instantiateItem(pager, 1);
-        second.findViewById(R.id.bg_image).performClick();
+        pager.setAdapter(new ShopPagerAdapter(activity, images));
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView second = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                second = pager.getChildAt(i).findViewById(R.id.bg_image);
+            }
+        }
+        for (int i = 0; i < 50 && second.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        ScreensTestBase.tap(second);
 
         Intent open = shadowOf(activity).getNextStartedActivity();
         ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, open).setup().get();

@@ -261,7 +261,7 @@ public abstract class ScreensTestBase {
      * out, the control scrolled into view, a touch down and up at its centre sent to its window's root view.
      * Fails when the click does not reach the control (0 px, off the window, covered, or showing nothing).
      */
-    protected static void tap(View view) {
+    public static void tap(View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View root = view.getRootView();
