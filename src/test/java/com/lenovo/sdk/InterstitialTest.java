@@ -1,5 +1,7 @@
 package com.lenovo.sdk;
 
+import static com.video.lizhi.future.main.ScreensTestBase.tap;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.accessibility.AccessibilityEvent;
 
 import com.lenovo.sdk.open.LXError;
 import com.lenovo.sdk.open.LXInterActionListener;
@@ -58,29 +57,6 @@ public class InterstitialTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
-    }
-
-    /**
-     * A finger's tap: touch down and up at the control's centre, sent to its window's root view;
-     * fails unless the click reaches that control.
-     */
-    private static void tap(View control) {
-        int[] at = new int[2];
-        control.getLocationInWindow(at);
-        float x = at[0] + control.getWidth() / 2f;
-        float y = at[1] + control.getHeight() / 2f;
-        boolean[] clicked = {false};
-        control.setAccessibilityDelegate(new View.AccessibilityDelegate() {
-            @Override
-            public void sendAccessibilityEvent(View host, int eventType) {
-                clicked[0] |= eventType == AccessibilityEvent.TYPE_VIEW_CLICKED;
-            }
-        });
-        long now = SystemClock.uptimeMillis();
-        control.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        control.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(control + " at " + x + "," + y + " was not clicked", clicked[0]);
     }
 
     @Test

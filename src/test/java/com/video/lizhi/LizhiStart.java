@@ -398,7 +398,7 @@ public class LizhiStart {
             idle(1);
             Dialog privacy = ShadowDialog.getLatestDialog();
             if (privacy != null && privacy.isShowing()) {
-                privacy.findViewById(R.id.tv_queding).performClick();
+                com.video.lizhi.future.main.ScreensTestBase.tap(privacy.findViewById(R.id.tv_queding));
             }
             // the privacy gate initialises the SDKs (and the weather client) within 100 ms
             idle(1);
