@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.Map;
@@ -57,6 +58,18 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         player = activity.findViewById(R.id.superVodPlayerView);
     }
 
+    /** The hint the phone's first detail shows over the screen, which the user taps away before touching the page. */
+    private void hintAway() throws InterruptedException {
+        View hint = activity.findViewById(R.id.user_srcoll_hit);
+        await(hint::isShown);
+        tap(hint);
+    }
+
+    /** The backend's episodes taken for a minute long, so that the user touches the player while the episode plays. */
+    private static void minuteLongEpisodes() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    }
+
     /** Lets the phone's clock run on, 100 ms at a time (with the server answering in real time), until done holds. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
@@ -66,12 +79,47 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         }
     }
 
-    /** Plays the first episode to past its pre-roll (a picture, shown for 15 s). */
+    /**
+     * The player's bars, shown as the user shows them: once those the player showed by itself have gone (the detail
+     * hides them 3 s after the episode starts, the player 5 s after they show), a touch on the video, which its
+     * controller takes for a single tap once no second one follows.
+     */
+    private static void showBars(View controller) throws InterruptedException {
+        View bars = controller.findViewById(R.id.layout_bottom);
+        await(() -> !bars.isShown());
+        touchVideo(controller);
+        assertTrue(bars.isShown());
+    }
+
+    /** A finger's touch on the video, at the middle of the part of it the window shows. */
+    private static void touchVideo(View controller) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(controller.getGlobalVisibleRect(seen));
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = controller.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+    }
+
+    /** Goes to full screen as the user does: a touch on the video shows its bars, then 全屏; then the full-screen bars. */
+    private void fullScreen() throws InterruptedException {
+        showBars(player.mMyTCVodControllerSmall);
+        tap(player.mMyTCVodControllerSmall.findViewById(R.id.iv_fullscreen));
+        showBars(player.mMyControllerlarge);
+    }
+
+    /**
+     * Plays the first episode to past its pre-roll (a picture, shown for 15 s); it plays on while the user touches the
+     * player.
+     */
     private void playPastThePreRoll() throws Exception {
+        minuteLongEpisodes();
         open(2, 0);
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
         waitFor(() -> shownTexts(slot).contains("AD"));
         waitFor(() -> slot.getChildCount() == 0);
+        hintAway();
     }
 
     @Test
@@ -111,7 +159,8 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     public void pausingShowsThePauseAd() throws Exception {
         playPastThePreRoll();
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
-        player.mMyTCVodControllerSmall.findViewById(R.id.iv_pause).performClick();
+        showBars(player.mMyTCVodControllerSmall);
+        tap(player.mMyTCVodControllerSmall.findViewById(R.id.iv_pause));
         assertFalse(player.isPlaying());
         await(() -> shownTexts(slot).contains("AD"));
     }
@@ -119,10 +168,9 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     @Test
     public void aDefinitionPickedInFullScreenPlaysItsAddress() throws Exception {
         playPastThePreRoll();
-        // quickly, before the one-second placeholder ends (which in full screen goes on to the next episode)
-        player.mMyTCVodControllerSmall.findViewById(R.id.iv_fullscreen).performClick();
-        player.mMyControllerlarge.findViewById(R.id.tv_quality).performClick();
-        row(player.mMyControllerlarge.findViewById(R.id.wrl_rate_list), 1).performClick();
+        fullScreen();
+        tap(player.mMyControllerlarge.findViewById(R.id.tv_quality));
+        tap(row(player.mMyControllerlarge.findViewById(R.id.wrl_rate_list), 1));
         assertTrue(player.videoURL, player.videoURL.endsWith("placeholder.mp4?pl_id=1001_1&def=super"));
         waitFor(player::isPlaying);
         assertEquals("超清", com.video.lizhi.utils.PreferenceHelper.ins().getStringShareData("VideoDef", null));
@@ -133,8 +181,8 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         playPastThePreRoll();
         assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
         assertEquals("1", sent("news/playlog/report").get("status"));
-        player.mMyTCVodControllerSmall.findViewById(R.id.iv_fullscreen).performClick();
-        player.mMyControllerlarge.findViewById(R.id.iv_next_set).performClick();
+        fullScreen();
+        tap(player.mMyControllerlarge.findViewById(R.id.iv_next_set));
         assertEquals("2", sent("news/tv/multiDetail").get("playlink_num"));
         assertEquals("1001_1", sent("news/playlog/reportend", "type", "2").get("mpl_id"));
     }
@@ -144,10 +192,14 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         open(2, 2);
         assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
         // the first episode's reply is in (its pre-roll shows) before the user picks another
-        await(() -> shownTexts(activity.findViewById(R.id.rl_Ad_video)).contains("AD"));
+        ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
+        await(() -> shownTexts(slot).contains("AD"));
+        hintAway();
         tap(row(activity.findViewById(R.id.rv_pitch), 4));
         assertEquals("5", sent("news/tv/multiDetail").get("playlink_num"));
         waitFor(() -> shownTexts(player).contains("视频播放失败"));
+        // the episode's pre-roll shows over the player until it closes itself
+        waitFor(() -> slot.getChildCount() == 0);
 
         // trying again reports the play that failed, and asks for the episode again
         tap(player.mMyTCVodControllerSmall.findViewById(R.id.bt_error));
@@ -158,6 +210,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     @Test
     public void theCastButtonOpensTheDevicePicker() throws Exception {
         playPastThePreRoll();
+        showBars(player.mMyTCVodControllerSmall);
         tap(player.mMyTCVodControllerSmall.findViewById(R.id.iv_tv_ic_white));
         android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker instanceof com.video.lizhi.utils.views.popup.TVProjectionScreen && picker.isShowing());
@@ -165,6 +218,8 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
     @Test
     public void aVideoOfASiteIsResolvedAndPlayed() throws Exception {
+        // the film plays on while the user goes to full screen and picks another definition
+        minuteLongEpisodes();
         open(3, 0);
         // the answer of the film's site is handed to the server, which reads its sections out of it
         Map<String, String> site = sent("parse/index/parseHost");
@@ -174,9 +229,10 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         assertTrue(player.videoURL, player.videoURL.endsWith("placeholder.mp4?pl_id=2001_1&def=high"));
 
         // another definition is resolved again, from the film's data in it (getPlayData)
-        player.mMyTCVodControllerSmall.findViewById(R.id.iv_fullscreen).performClick();
-        player.mMyControllerlarge.findViewById(R.id.tv_quality).performClick();
-        row(player.mMyControllerlarge.findViewById(R.id.wrl_rate_list), 1).performClick();
+        hintAway();
+        fullScreen();
+        tap(player.mMyControllerlarge.findViewById(R.id.tv_quality));
+        tap(row(player.mMyControllerlarge.findViewById(R.id.wrl_rate_list), 1));
         assertEquals("超清", sent("news/cpplay/getPlayData").get("format"));
         waitFor(() -> player.videoURL.endsWith("placeholder.mp4?pl_id=2001_1&def=super") && player.isPlaying());
     }
@@ -185,8 +241,10 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     public void anEpisodePickedForDownloadIsSavedAndPlaysOffline() throws Exception {
         // from the main screen the app's start opened, which keeps the downloads' state
         open(2, 0);
-        await(() -> activity.findViewById(R.id.rl_dowload) != null);
-        tap(activity.findViewById(R.id.rl_dowload));
+        hintAway();
+        // 缓存: its word takes the tap as its box does
+        await(() -> activity.findViewById(R.id.txt_huancun) != null);
+        tap(activity.findViewById(R.id.txt_huancun));
         // the phone asks for storage, and the user allows it
         PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
