@@ -221,6 +221,8 @@ public class AdClickHandlerTest extends HmSdkTest {
     @Test
     public void theReceiverPausesAndCancelsDownloads() throws Exception {
         initSdk();
+        // the SDK's start makes its download manager on its worker threads: done before the stored task goes in
+        awaitIdle();
         DownloadItem item = new DownloadItem();
         item.setDownloadUrl(server.url() + "/app.apk");
         item.setSavePath(FileUtils.getDownloadDir() + "x.apk");
