@@ -290,6 +290,11 @@ public abstract class ScreensTestBase {
                 + " in a window of " + root.getWidth() + "x" + root.getHeight();
         assertTrue(control + ": not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(control + ": off the window", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        // a picture from the network: the user waits for it a moment
+        for (long end = System.currentTimeMillis() + 5_000; !showsSomething(view) && System.currentTimeMillis() < end; ) {
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(control + ": shows no word or picture", showsSomething(view));
         boolean[] clicked = {false};
         // a group's row of an expandable list: the list opens or closes the group, with no click of the row itself
