@@ -74,8 +74,8 @@ public class AdSdkStartTest extends AdTestBase {
             await(() -> !MyUtils.getSp().getString("result", "").isEmpty());
             events.clear();
             splash(entry("18", "hl-splash"));
-            for (int i = 0; i < 4000 && events.isEmpty(); i++) {
-                idle(5);
+            for (int i = 0; i < 10000 && events.isEmpty(); i++) {
+                idle(2);
                 Thread.sleep(10);
             }
             assertEquals("[succeed hl-splash]", events.toString());
