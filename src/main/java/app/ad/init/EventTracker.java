@@ -39,8 +39,6 @@ public class EventTracker {
     public final void reportEventWithCallback(AdSlot2 adSlot2, String extraType, String eventName, String requestId, SuccessListener success) {
         if (adSlot2 != null) {
             StatisProcessor processor = new StatisProcessor(adSlot2, extraType, eventName, requestId, "");
-            processor.start2();
-            // The listener is attached only after send() has been called.
             processor.setListener(new SuccessListener() {
                 public static int count;
 
@@ -51,6 +49,7 @@ public class EventTracker {
                     }
                 }
             });
+            processor.start2();
         }
     }
 

@@ -333,7 +333,7 @@ public class AdShowTest {
         show(roll.getAdView());
         // each video prepares on a thread of its own, and one not prepared in 10 s of the clock is
         // an error: while a video prepares, the clock moves only once its player is preparing, and
-        // only by those 100 ms
+        // 100 ms at a time
         VideoPlayerView2 video = (VideoPlayerView2) roll.getAdView();
         for (int i = 0; i < 200 && !events.contains("roll complete"); i++) {
             if (!video.isPreparing()) {
@@ -341,9 +341,15 @@ public class AdShowTest {
                 continue;
             }
             waitFor(() -> !video.isPreparing() || players.stream().anyMatch(player -> player.getState() == ShadowMediaPlayer.State.PREPARING));
-            if (video.isPreparing()) {
+            // the player shows PREPARING just before it posts its prepared event: when the clock
+            // moved before that post, it moves again
+            for (int step = 0; step < 20 && video.isPreparing(); step++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                waitFor(() -> !video.isPreparing());
+                long end = System.currentTimeMillis() + 2000;
+                while (video.isPreparing() && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(5);
+                }
             }
         }
     }
