@@ -397,6 +397,13 @@ public abstract class ScreensTestBase {
         }
     }
 
+    /** The hint the phone's first detail page shows over the screen, which the user taps away before touching the page. */
+    protected static void tapHintAway(Activity detail) throws InterruptedException {
+        View hint = detail.findViewById(com.video.lizhi.R.id.user_srcoll_hit);
+        await(hint::isShown);
+        tap(hint);
+    }
+
     /** The row at position of a list, scrolled into view on its screen. */
     protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);

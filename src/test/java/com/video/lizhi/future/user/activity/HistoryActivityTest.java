@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -94,10 +93,7 @@ public class HistoryActivityTest extends ScreensTestBase {
         ActivityController<TVParticularsActivity> detail = Robolectric.buildActivity(TVParticularsActivity.class, nextStarted()).setup();
         MySuperPlayerView player = detail.get().findViewById(R.id.superVodPlayerView);
         await(() -> detail.get().findViewById(R.id.iv_collect) != null && detail.get().findViewById(R.id.iv_collect).isShown());
-        // the phone's first detail shows a hint over the screen, which the user taps away
-        View hint = detail.get().findViewById(R.id.user_srcoll_hit);
-        await(hint::isShown);
-        tap(hint);
+        tapHintAway(detail.get());
         tap(detail.get().findViewById(R.id.iv_collect));
         sent("collect/collect/docollect");
         // the first episode plays after its pre-roll (a picture shown for 15 s; the clock runs 100 ms a

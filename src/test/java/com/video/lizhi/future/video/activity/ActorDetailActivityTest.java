@@ -28,10 +28,7 @@ public class ActorDetailActivityTest extends ScreensTestBase {
         MainActivity home = open(MainActivity.class, main);
         tap(((RecyclerView) homeRow(home, 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
         TVParticularsActivity detail = open(TVParticularsActivity.class, nextStarted());
-        // the first detail the phone opens shows a hint over the screen once loaded, which the user taps away
-        View hint = detail.findViewById(R.id.user_srcoll_hit);
-        await(hint::isShown);
-        tap(hint);
+        tapHintAway(detail);
         // the same series' videos, then the cast
         await(() -> detail.findViewById(R.id.rv_series) != null && ((RecyclerView) detail.findViewById(R.id.rv_series)).getAdapter() != null
                 && ((RecyclerView) detail.findViewById(R.id.rv_series)).getAdapter().getItemCount() == 3);
@@ -46,7 +43,7 @@ public class ActorDetailActivityTest extends ScreensTestBase {
     public void theActorIsShownAndTheIntroOpens() throws Exception {
         ActorDetailActivity activity = actor();
         // the actor's head with the avatar loaded, then the actor's works below it, on the screen
-        await(() -> ((ImageView) activity.findViewById(R.id.iv_head)).getDrawable() != null);
+        await(() -> activity.findViewById(R.id.iv_head) != null && ((ImageView) activity.findViewById(R.id.iv_head)).getDrawable() != null);
         await(() -> onScreen(activity.getWindow().getDecorView()).contains("北方的雪"));
         assertEquals("林清", ((TextView) activity.findViewById(R.id.tv_actor_name)).getText().toString());
 

@@ -22,10 +22,7 @@ public class ReportActivityTest extends ScreensTestBase {
         tap(((RecyclerView) homeRow(home, 2).findViewById(R.id.rcl_vertical)).getChildAt(0).findViewById(R.id.iv_cover));
         TVParticularsActivity detail = open(TVParticularsActivity.class, nextStarted());
         await(() -> "山海长歌".contentEquals(((android.widget.TextView) detail.findViewById(R.id.tv_title)).getText()));
-        // the first detail the phone opens shows a hint over the screen, which the user taps away
-        android.view.View hint = detail.findViewById(R.id.user_srcoll_hit);
-        await(hint::isShown);
-        tap(hint);
+        tapHintAway(detail);
         tap(detail.findViewById(R.id.ll_intro));
         assertFalse(detail.findViewById(R.id.ll_intro).getHeight() == 0);
         tap(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.report));

@@ -46,9 +46,7 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         TVParticularsActivity activity = open(TVParticularsActivity.class, nextStarted());
         shows(activity.getWindow().getDecorView(), "全6集");
         if (!hintSeen) {
-            View hint = activity.findViewById(R.id.user_srcoll_hit);
-            await(hint::isShown);
-            tap(hint);
+            tapHintAway(activity);
             hintSeen = true;
         }
         return activity;

@@ -58,13 +58,6 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         player = activity.findViewById(R.id.superVodPlayerView);
     }
 
-    /** The hint the phone's first detail shows over the screen, which the user taps away before touching the page. */
-    private void hintAway() throws InterruptedException {
-        View hint = activity.findViewById(R.id.user_srcoll_hit);
-        await(hint::isShown);
-        tap(hint);
-    }
-
     /** The backend's episodes taken for a minute long, so that the user touches the player while the episode plays. */
     private static void minuteLongEpisodes() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
@@ -119,7 +112,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
         waitFor(() -> shownTexts(slot).contains("AD"));
         waitFor(() -> slot.getChildCount() == 0);
-        hintAway();
+        tapHintAway(activity);
     }
 
     @Test
@@ -194,7 +187,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         // the first episode's reply is in (its pre-roll shows) before the user picks another
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
         await(() -> shownTexts(slot).contains("AD"));
-        hintAway();
+        tapHintAway(activity);
         tap(row(activity.findViewById(R.id.rv_pitch), 4));
         assertEquals("5", sent("news/tv/multiDetail").get("playlink_num"));
         waitFor(() -> shownTexts(player).contains("视频播放失败"));
@@ -229,7 +222,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         assertTrue(player.videoURL, player.videoURL.endsWith("placeholder.mp4?pl_id=2001_1&def=high"));
 
         // another definition is resolved again, from the film's data in it (getPlayData)
-        hintAway();
+        tapHintAway(activity);
         fullScreen();
         tap(player.mMyControllerlarge.findViewById(R.id.tv_quality));
         tap(row(player.mMyControllerlarge.findViewById(R.id.wrl_rate_list), 1));
@@ -241,7 +234,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     public void anEpisodePickedForDownloadIsSavedAndPlaysOffline() throws Exception {
         // from the main screen the app's start opened, which keeps the downloads' state
         open(2, 0);
-        hintAway();
+        tapHintAway(activity);
         // 缓存: its word takes the tap as its box does
         await(() -> activity.findViewById(R.id.txt_huancun) != null);
         tap(activity.findViewById(R.id.txt_huancun));
