@@ -76,6 +76,16 @@ public class ShortDramaTest extends ScreensTestBase {
         return sent("video/play/play", "type", "start").get("number");
     }
 
+    /**
+     * Lets the phone's clock run on while the user watches, 100 ms at a time as frames come: in one long step of the
+     * looper a layout still pending held the page's one-second ticks (its watch-time reports) back to the step's end.
+     */
+    private static void watch(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
     private static String label(ShortVideoDetailActivity detail) {
         return String.valueOf(((TextView) detail.findViewById(R.id.tv_number)).getText());
     }
@@ -105,7 +115,7 @@ public class ShortDramaTest extends ScreensTestBase {
         ShortVideoDetailActivity detail = tapDrama(dramaTab(), 1);
         assertEquals("9001", sent("shortplay/video/init").get("video_id"));
         assertEquals("1", played());
-        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        watch(61);
         // the first two episodes' watch times go out together, in either order
         Map<String, String> watched = sent("video/play/playtime", "number", "1");
         assertEquals("9001|10", watched.get("video_id") + "|" + watched.get("seconds"));
@@ -152,9 +162,9 @@ public class ShortDramaTest extends ScreensTestBase {
         assertEquals("第5集|已完结", label(detail));
 
         // the server opened 5 and 6 only: 7 asks again
-        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        watch(61);
         assertEquals("6", played());
-        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        watch(61);
         assertEquals("第7集|已完结", label(detail));
         assertNotSame(ask, unlockDialog());
     }
