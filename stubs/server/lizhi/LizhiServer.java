@@ -954,7 +954,13 @@ public class LizhiServer {
                 }
             }
             String format = List.of("720p", "1080p").contains(call.param("format")) ? call.param("format") : "1080p";
-            JsonObject stream = object("U", url + "media/placeholder.mp4?vid=" + channel.get("vid").getAsString()
+            // on air, the stream lasts to the end of the programme on air; a replay is the placeholder video
+            String end = "";
+            for (int n = 0; program == null && n < channel.getAsJsonArray("programs").size(); n++) {
+                JsonObject onAir = program(channel, LocalDate.now(), n);
+                end = onAir.get("now").getAsString().equals("1") ? onAir.get("end_time").getAsString() : end;
+            }
+            JsonObject stream = object("U", url + (program == null ? "media/live.m3u8?end=" + end + "&" : "media/placeholder.mp4?") + "vid=" + channel.get("vid").getAsString()
                     + "&cont_id=" + call.param("cont_id") + "&format=" + format);
             JsonObject cp = object("V", array(stream));
             cp.addProperty("format", format);
@@ -2042,6 +2048,15 @@ public class LizhiServer {
                         send(out, exchange, 200, media, file);
                     }
                 }
+                return;
+            }
+            // a channel's live HLS playlist: the placeholder video, a second long, over and over up to its programme's end
+            if (path.equals("media/live.m3u8")) {
+                StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n");
+                for (long second = now(); second < Long.parseLong(params.get("end")); second++) {
+                    playlist.append("#EXTINF:1.0,\nplaceholder.mp4\n");
+                }
+                send(out, exchange, 200, "application/vnd.apple.mpegurl", playlist.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             // the server's own web pages (sign-in, game wall, turntable), files beside lizhi.json

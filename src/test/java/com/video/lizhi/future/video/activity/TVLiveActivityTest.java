@@ -14,9 +14,13 @@ import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.utils.LiveMakeUtilsTest;
+import com.video.lizhi.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 
 /**
@@ -55,17 +59,29 @@ public class TVLiveActivityTest extends ScreensTestBase {
     @Test
     public void aProgrammeToComeIsBookedOnItsRow() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        reply("news/live/programList", "[{\"vid\":\"11\",\"cont_id\":\"11_a\",\"title\":\"朝闻天下\",\"start_time\":\"" + (now - 600) + "\",\"end_time\":\"" + (now + 600)
-                + "\",\"now\":\"1\"},{\"vid\":\"11\",\"cont_id\":\"11_b\",\"title\":\"新闻联播\",\"start_time\":\"" + (now + 600) + "\",\"end_time\":\"" + (now + 1800) + "\",\"now\":\"2\"}]");
+        String[] titles = {"朝闻天下", "新闻30分", "今日说法", "电视剧：山海长歌", "新闻联播", "晚间新闻"};
+        StringBuilder programmes = new StringBuilder();
+        for (int n = 0; n < titles.length; n++) {
+            programmes.append(n == 0 ? "[" : ",").append("{\"vid\":\"11\",\"cont_id\":\"11_" + n + "\",\"title\":\"" + titles[n] + "\",\"start_time\":\""
+                    + (now - 600 + n * 1200) + "\",\"end_time\":\"" + (now + 600 + n * 1200) + "\",\"now\":\"" + (n == 0 ? 1 : 2) + "\"}");
+        }
+        reply("news/live/programList", programmes + "]");
         // the phone's calendar, which the user lets the app write in
         Robolectric.setupContentProvider(LiveMakeUtilsTest.Calendar.class, "com.android.calendar");
         TVLiveActivity live = live();
         shadowOf(live.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         RecyclerView timeline = live.findViewById(R.id.wl_pl_list);
-        await(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() == 2);
-        assertEquals("新闻联播\n" + ((TextView) row(timeline, 1).findViewById(R.id.tv_time)).getText() + "\n预约\n", shownTexts(row(timeline, 1)));
-        tap(row(timeline, 1));
-        await(() -> shownTexts(timeline.findViewHolderForAdapterPosition(1).itemView).endsWith("已预约\n"));
+        await(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() == 6);
+        assertEquals("新闻30分\n" + ((TextView) row(timeline, 1).findViewById(R.id.tv_time)).getText() + "\n预约\n", shownTexts(row(timeline, 1)));
+        // the programme on air plays on, its stream asked for once, while the user watches and taps a later programme
+        for (int second = 0; second < 5; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(200);
+        }
+        tap(row(timeline, 4));
+        assertEquals("[\"11_4\"]", PreferenceHelper.ins().getStringShareData("MAKE_LIVE", ""));
+        await(() -> shownTexts(timeline.findViewHolderForAdapterPosition(4).itemView).endsWith("已预约\n"));
+        assertEquals(1, sentCount("news/live/playData"));
     }
 
     @Test
