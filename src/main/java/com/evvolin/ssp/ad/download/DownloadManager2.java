@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * App downloads of ad creatives: one task per downloadId, written into the SDK's download cache,
@@ -33,6 +34,7 @@ public class DownloadManager2 implements DownloadController {
 
     private final Map<Integer, DownloadRequest> requests = new ConcurrentHashMap<>();
     private final Map<Integer, DownloadInfo2> infos = new ConcurrentHashMap<>();
+    private final Map<Integer, Future<?>> runs = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
     public static synchronized DownloadManager2 getInstance() {
@@ -55,19 +57,27 @@ public class DownloadManager2 implements DownloadController {
         final DownloadInfo2 info = infos.get(downloadId);
         info.status = DownloadInfo2.STATUS_DOWNLOADING;
         track(request.creative, SdkConfig2.DOWNLOAD_START_EVENT_ID);
-        executor.execute(new Runnable() {
+        final Future<?> earlier = runs.get(downloadId);
+        runs.put(downloadId, executor.submit(new Runnable() {
             @Override
             public void run() {
                 File tmp = new File(info.path + ".tmp");
                 HttpURLConnection connection = null;
                 try {
+                    // a resumed run waits for the paused one to end: one run at a time writes the file
+                    if (earlier != null) {
+                        earlier.get();
+                    }
+                    if (info.status != DownloadInfo2.STATUS_DOWNLOADING) {
+                        return;
+                    }
                     connection = HttpClient.getHttpURLConnection(request.url);
                     info.totalBytes = connection.getContentLength();
                     info.downloadedBytes = 0;
                     InputStream is = connection.getInputStream();
                     FileOutputStream os = new FileOutputStream(tmp);
                     byte[] buffer = new byte[8192];
-                    int len;
+                    int len = 0;
                     // a pause or stop ends the loop; resume starts the file again
                     while (info.status == DownloadInfo2.STATUS_DOWNLOADING && (len = is.read(buffer)) != -1) {
                         os.write(buffer, 0, len);
@@ -75,7 +85,7 @@ public class DownloadManager2 implements DownloadController {
                     }
                     os.close();
                     is.close();
-                    if (info.status != DownloadInfo2.STATUS_DOWNLOADING) {
+                    if (len != -1 || info.status != DownloadInfo2.STATUS_DOWNLOADING) {
                         return;
                     }
                     File file = new File(info.path);
@@ -96,7 +106,7 @@ public class DownloadManager2 implements DownloadController {
                     }
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -123,6 +133,7 @@ public class DownloadManager2 implements DownloadController {
         updateDownloadStatus(downloadId, DownloadInfo2.STATUS_STOPPED);
         DownloadInfo2 info = infos.remove(downloadId);
         requests.remove(downloadId);
+        runs.remove(downloadId);
         if (info != null) {
             new File(info.path).delete();
         }
