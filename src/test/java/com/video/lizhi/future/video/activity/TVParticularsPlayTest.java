@@ -3,6 +3,7 @@ package com.video.lizhi.future.video.activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.yanzhenjie.permission.PermissionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -167,6 +169,52 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         assertTrue(player.videoURL, player.videoURL.endsWith("placeholder.mp4?pl_id=1001_1&def=super"));
         waitFor(player::isPlaying);
         assertEquals("超清", com.video.lizhi.utils.PreferenceHelper.ins().getStringShareData("VideoDef", null));
+    }
+
+    /** A finger's touch on the slider's track near its right end, which moves it to its last step. */
+    private static void slideToTheEnd(SeekBar slider) {
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        float x = at[0] + slider.getWidth() - 1, y = at[1] + slider.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = slider.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theDanmakuSettingsMoveAndComeBackToTheirDefaults() throws Exception {
+        playPastThePreRoll();
+        fullScreen();
+        tap(player.mMyControllerlarge.findViewById(R.id.img_setting));
+        View settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] sliders = {R.id.sk_touming, R.id.sk_line, R.id.sk_size, R.id.sk_speed};
+        int[] values = {R.id.tv_touming, R.id.tv_line, R.id.tv_size, R.id.tv_speed};
+        for (int i = 0; i < sliders.length; i++) {
+            // each value beside its slider, on its right
+            int[] slider = new int[2], value = new int[2];
+            settings.findViewById(sliders[i]).getLocationInWindow(slider);
+            settings.findViewById(values[i]).getLocationInWindow(value);
+            assertTrue(value[0] >= slider[0] + settings.findViewById(sliders[i]).getWidth()
+                    && Math.abs(value[1] - slider[1]) < settings.findViewById(sliders[i]).getHeight());
+            slideToTheEnd(settings.findViewById(sliders[i]));
+        }
+        assertEquals("100%\n11行\n特大\n极快\n恢复默认\n", shownTexts(settings));
+        tap(settings.findViewById(R.id.tv_moren));
+        assertEquals("0%\n5行\n标准\n正常\n恢复默认\n", shownTexts(settings));
+        // the player keeps them: closed with the back key and opened again, the settings start from them
+        settings.getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        settings.getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(settings.isShown());
+        tap(player.mMyControllerlarge.findViewById(R.id.img_setting));
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(again != settings);
+        int[] defaults = {0, 0, 1, 2};
+        for (int i = 0; i < sliders.length; i++) {
+            assertEquals(defaults[i], ((SeekBar) again.findViewById(sliders[i])).getProgress());
+        }
     }
 
     @Test
