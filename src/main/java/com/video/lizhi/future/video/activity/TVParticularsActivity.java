@@ -3057,8 +3057,9 @@ private boolean isADPlays = false;//广告是否在播放
                     case 2808:
                         isFull = false;
                         // Back to portrait (2808): the height is 9/16 of getScreenHeight(). For
-                        // example, 1920 gives 1080.
+                        // example, 1920 gives 1080. The width goes back to the layout's match_parent.
                         rl_video_root.getLayoutParams().height = AppUtils.getScreenHeight() * 9 / 16;
+                        rl_video_root.getLayoutParams().width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
                         if (myHandler != null) {
                             myHandler.sendEmptyMessageAtTime(18006, 1000);
                         }

@@ -38,8 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Playing on the detail screen, from the episode's address the server seals with the key it shares
  * with the app (news/tv/multiDetail): the pre-roll, then the episode through the player; the pause
- * ad; a definition picked; the next episode; an episode whose source is gone; the cast button; a
- * film resolved through its site; an episode picked for download, saved and played offline.
+ * ad; a definition picked; the next episode; an episode whose source
+ * is gone; the cast button after full screen and back; a film resolved through its site; an episode
+ * picked for download, saved and played offline.
  */
 public class TVParticularsPlayTest extends ScreensTestBase {
 
@@ -203,6 +204,9 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     @Test
     public void theCastButtonOpensTheDevicePicker() throws Exception {
         playPastThePreRoll();
+        // after full screen and back (返回), the small player's controls are in the window again
+        fullScreen();
+        tap(player.mMyControllerlarge.findViewById(R.id.iv_back));
         showBars(player.mMyTCVodControllerSmall);
         tap(player.mMyTCVodControllerSmall.findViewById(R.id.iv_tv_ic_white));
         android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
