@@ -137,7 +137,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
     }
 
     private void startPlay(String url) {
-        if (mVodPlayer == null) {
+        if (mVodPlayer == null || aliPlayUtils == null) {
             initVod();
         }
         if (superPlayerModel != null && superPlayerModel.isAliPlay == 1) {
@@ -453,12 +453,14 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         mSeekOnBegin = 0;
     }
 
-    /** Lets the players go; the next play makes a new one. */
+    /**
+     * Lets the players go; the next play makes new ones. The Tencent player stays, stopped and
+     * telling no one, for the calls that come before that play (a snapshot, a rate).
+     */
     public void release() {
         if (mVodPlayer != null) {
             mVodPlayer.stopPlay(true);
             mVodPlayer.setVodListener(null);
-            mVodPlayer = null;
         }
         if (aliPlayUtils != null) {
             aliPlayUtils.release();

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Playing on the detail screen, from the episode's address the server seals with the key it shares
  * with the app (news/tv/multiDetail): the pre-roll, then the episode through the player; the pause
- * ad; a definition picked; the next episode; an episode whose source
+ * ad; a definition picked, also after the film has ended; the next episode; an episode whose source
  * is gone; the cast button after full screen and back; a film resolved through its site; an episode
  * picked for download, saved and played offline.
  */
@@ -168,6 +168,28 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         assertTrue(player.videoURL, player.videoURL.endsWith("placeholder.mp4?pl_id=1001_1&def=super"));
         waitFor(player::isPlaying);
         assertEquals("超清", com.video.lizhi.utils.PreferenceHelper.ins().getStringShareData("VideoDef", null));
+    }
+
+    @Test
+    public void aDefinitionPickedAfterTheFilmEndedIsResolvedAndPlayed() throws Exception {
+        // 山海长歌：归途, a film of a second in 山海长歌's series, resolved through its site, ends
+        open(3, 1);
+        ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
+        waitFor(() -> slot.getChildCount() == 0 && player.isPlaying());
+        tapHintAway(activity);
+        waitFor(() -> !player.isPlaying());
+        // then 全屏 and 超清: it plays in full screen to its end, where the page hands on to the series' first
+        fullScreen();
+        tap(player.mMyControllerlarge.findViewById(R.id.tv_quality));
+        tap(row(player.mMyControllerlarge.findViewById(R.id.wrl_rate_list), 1));
+        assertEquals("超清", sent("news/cpplay/getPlayData").get("format"));
+        waitFor(() -> { Intent next = nextStarted(); return next != null && "1001".equals(next.getStringExtra("news_id")); });
+        // 高清 picked after that end
+        showBars(player.mMyControllerlarge);
+        tap(player.mMyControllerlarge.findViewById(R.id.tv_quality));
+        tap(row(player.mMyControllerlarge.findViewById(R.id.wrl_rate_list), 0));
+        assertEquals("高清", sent("news/cpplay/getPlayData").get("format"));
+        waitFor(() -> player.videoURL.endsWith("placeholder.mp4?pl_id=2002_1&def=high"));
     }
 
     @Test
