@@ -8,6 +8,7 @@ import com.torvalia.adsdk.lib.model.AdObject;
 import com.torvalia.adsdk.lib.model.AdSlot;
 import com.torvalia.adsdk.lib.model.Callback;
 import com.torvalia.adsdk.lib.utils.CollectionsUtils;
+import com.torvalia.adsdk.lib.utils.ThreadUtils;
 import com.torvalia.ptgapi.source.AdCacheManager;
 import com.torvalia.ptgapi.source.AdSourceSelector;
 import com.torvalia.ptgapi.source.GlobalPtgApiSharedPreference;
@@ -44,7 +45,8 @@ public class PtgAdProxy {
     private static void load(AdSlot adSlot, Callback<AdObject> callback) {
         AdCacheManager cache = AdCacheManager.getInstance(adSlot);
         cache.reportRequestAd();
-        new AdSourceSelector(cache, new NetworkAdSource()).load(adSlot, callback);
+        // 新建的缓存池在 IO 线程上读回磁盘里的广告，读完前放入的新结果取不出：请求排在读回之后
+        ThreadUtils.runIO(() -> new AdSourceSelector(cache, new NetworkAdSource()).load(adSlot, callback));
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
  */
 public class ThreadUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final ExecutorService IO = Executors.newCachedThreadPool();
+    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
 
     private ThreadUtils() {
     }
@@ -39,6 +39,9 @@ public class ThreadUtils {
         MAIN.postDelayed(runnable, Math.max(delayMillis, 0));
     }
 
+    /**
+     * 一个 IO 线程，任务按提交的先后执行
+     */
     public static void runIO(Runnable runnable) {
         IO.execute(runnable);
     }
