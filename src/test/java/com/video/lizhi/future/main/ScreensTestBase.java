@@ -407,8 +407,20 @@ public abstract class ScreensTestBase {
     /** The row at position of a list, scrolled into view on its screen. */
     protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        await(() -> scrolledTo(list, position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The row at position once the list has laid it out, else null. The rows above it grow as their pictures
+     * come in and push it out of view again: the list is then scrolled to it again, as the user does.
+     */
+    private static View scrolledTo(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+        }
+        return holder == null ? null : holder.itemView;
     }
 
     /**
@@ -423,11 +435,8 @@ public abstract class ScreensTestBase {
         androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.video.lizhi.R.id.rv_community);
         // 猜你喜欢 comes in a reply of its own and goes in above the sections, which it moves down a row
         list.scrollToPosition(1);
-        await(() -> list.findViewHolderForAdapterPosition(1) != null
-                && shadowOf(list.findViewHolderForAdapterPosition(1).itemView).innerText().contains("猜你喜欢"));
-        list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        await(() -> scrolledTo(list, 1) != null && shadowOf(scrolledTo(list, 1)).innerText().contains("猜你喜欢"));
+        return row(list, position);
     }
 
     /** The texts shown in view and below it, a line each. */

@@ -34,7 +34,7 @@ public class AllVideoFragmentTest extends ScreensTestBase {
         await(() -> shadowOf(screen).innerText().contains("山海长歌"));
         // Below the filters the user scrolls down to the rest of the list.
         RecyclerView list = screen.findViewById(R.id.rv_community);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        row(list, list.getAdapter().getItemCount() - 1);
         await(() -> shadowOf(screen).innerText().contains("北方的雪"));
         assertEquals("全部", ((TextView) screen.findViewById(R.id.all_text)).getText().toString());
     }
