@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.quadatro.InMeTestBase;
 import com.quadatro.common.core.crash.CrashManager;
 
@@ -25,6 +29,15 @@ public class ReportingTest extends InMeTestBase {
     private void start() throws Exception {
         server.addPlacement("p-1", 1, new JSONArray(), jdWaterfall("jd-1"));
         initSdk();
+        // the networks start from the placements before the SDK's start has made its stores: the ad
+        // events' table comes last
+        Application app = activity.getApplication();
+        String name = DatabaseHolder.Companion.getConfig().getPrefix() + DatabaseHolder.Companion.getConfig().getSuffix() + ".db";
+        await(() -> {
+            try (SQLiteDatabase database = app.openOrCreateDatabase(name, 0, null)) {
+                return DatabaseUtils.queryNumEntries(database, "sqlite_master", "name=?", new String[]{AdEventDbStore.TABLE_NAME}) == 1;
+            }
+        });
     }
 
     private Map<String, String> awaitReport(String key, String value) {
