@@ -97,12 +97,13 @@ public class ForumEarnestlyActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         // Taps arriving too close together are dropped, which keeps a double tap on commit from
-        // sending the request twice.
+        // sending the request twice. The base class's own check comes after it: the same tap, a
+        // millisecond later, would take this one for a second tap.
         if (FastClickUtil.isFastClick()) {
             return;
         }
+        super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_back:
                 if (!isFinishing()) {
