@@ -36,7 +36,7 @@ public class SearchActivityTest extends ScreensTestBase {
     @Test
     public void hotWordsHistoryAndResultsByType() throws Exception {
         reply("search/hot_words", "[{\"id\":\"1\",\"title\":\"热搜\",\"word_list\":[{\"title\":\"大话西游\"}]}]");
-        reply("search/keyword", "{\"search_list\":[{\"name\":\"综合\",\"news_type\":\"0\",\"list\":[{\"news_id\":\"2001\",\"title\":\"北方的雪\",\"news_type\":\"11\"}]},{\"name\":\"电视剧\",\"list\":[]}]}");
+        reply("search/keyword", "{\"search_list\":[{\"name\":\"综合\",\"news_type\":\"0\",\"list\":[{\"news_id\":\"2001\",\"title\":\"北方的雪\",\"news_type\":\"11\"}]},{\"name\":\"电视剧\",\"news_type\":\"12\",\"list\":[]}]}");
         SearchActivity search = search();
         sent("search/hot_words");
         ViewPager hot = search.findViewById(R.id.pg_pager);
@@ -55,7 +55,7 @@ public class SearchActivityTest extends ScreensTestBase {
         // An empty box searches the word the screen was opened with: the home column's search_default_text.
         search.onBackPressed();
         assertEquals(View.VISIBLE, search.findViewById(R.id.fl_hom).getVisibility());
-        reply("search/keyword", "{\"search_list\":[{\"name\":\"综合\",\"news_type\":\"0\",\"list\":[{\"news_id\":\"1001\",\"title\":\"山海长歌\",\"news_type\":\"11\"}]},{\"name\":\"电影\",\"list\":[]}]}");
+        reply("search/keyword", "{\"search_list\":[{\"name\":\"综合\",\"news_type\":\"0\",\"list\":[{\"news_id\":\"1001\",\"title\":\"山海长歌\",\"news_type\":\"11\"}]},{\"name\":\"电影\",\"news_type\":\"11\",\"list\":[]}]}");
         tap(search.findViewById(R.id.tv_search));
         assertEquals("山海长歌", sent("search/keyword").get("keyword"));
         // the second search in the same screen shows its own results
