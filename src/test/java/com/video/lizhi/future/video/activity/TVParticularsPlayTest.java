@@ -82,7 +82,11 @@ public class TVParticularsPlayTest extends ScreensTestBase {
      */
     private static void showBars(View controller) throws InterruptedException {
         View bars = controller.findViewById(R.id.layout_bottom);
-        await(() -> !bars.isShown());
+        // the clock runs 100 ms a turn: under load a turn of await's own 10 ms steps left the 5 s timer unreached
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return !bars.isShown();
+        });
         touchVideo(controller);
         assertTrue(bars.isShown());
     }
