@@ -1,6 +1,7 @@
 package com.video.lizhi.future.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,9 +61,11 @@ public class ForumTest extends ScreensTestBase {
         Thread.sleep(400);
         tap(ask.findViewById(R.id.commit));
         assertEquals("山海", sent("asknews/index/submit").get("title"));
-        // The backend has videos of that name: they show in a dialog, and the screen closes with it.
+        // The backend has videos of that name: they show in a dialog, whose × closes it, and the screen with it.
         await(() -> ShadowDialog.getLatestDialog() instanceof ForumEarnaestDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        android.app.Dialog matches = ShadowDialog.getLatestDialog();
+        tap(matches.findViewById(R.id.iv_x));
+        assertFalse(matches.isShowing());
         await(ask::isFinishing);
 
         // The ask is listed for everyone in the forum opened again, and among the user's own.
