@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystem;
@@ -61,13 +62,16 @@ public final class PtgTestEnv {
     }
 
     /**
-     * Runs the main looper, its clock moving 10 ms a turn, until the condition holds (30 s at most).
+     * Runs the main looper, its clock moving 10 ms a turn, until the condition holds: it times out once 30 s have
+     * passed both in real time and on the looper's clock, so that slow turns on a busy machine still reach the
+     * app's own timers (a view's exposure after 1 s).
      */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
+        long clockEnd = SystemClock.uptimeMillis() + 30000;
         try {
             while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
+                assertTrue("timed out", System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }

@@ -73,7 +73,9 @@ public class TrackingTest {
         ads.get(0).bindAdToView(container, Collections.singletonList(title));
         LenovoTests.await(() -> events.contains("exposed") && !server.requests("/track/imp").isEmpty());
         title.performClick();
-        LenovoTests.await(() -> events.contains("clicked") && reports("\"tp\":\"3\"") == 1);
+        // the events and the ad's links are reported on threads of their own
+        LenovoTests.await(() -> events.contains("clicked") && reports("\"tp\":\"3\"") == 1
+                && reports("\"tp\":\"2\"") > 0 && !server.requests("/track/click").isEmpty());
         assertEquals(1, reports("\"tp\":\"2\""));
         assertEquals(1, server.requests("/track/click").size());
     }

@@ -117,7 +117,8 @@ public class SplashNativeTest extends HmSdkTest {
         initSdk();
         AdManager.showSplashAd(activity, Activity.class, "splash-1", splashListener);
         await(() -> events.contains("display"));
-        assertTrue(server.tracks().stream().anyMatch(hit -> hit.startsWith("imp?ad=ad0")));
+        // the show report goes out on its own thread after the callback
+        await(() -> server.tracks().stream().anyMatch(hit -> hit.startsWith("imp?ad=ad0")));
 
         // the ad's own time: 3 s
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);

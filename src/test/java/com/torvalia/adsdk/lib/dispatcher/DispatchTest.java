@@ -77,7 +77,7 @@ public class DispatchTest {
         PtgTestEnv.init(server, policy(null, "feed", false, customer("code-empty", 20, 1), customer("code-full", 10, 1)));
 
         assertEquals("Full", title(load()));
-        assertTrue(server.requests("/track/inAppErr/code-empty").size() > 0);
+        await(() -> server.requests("/track/inAppErr/code-empty").size() > 0);
         await(() -> server.requests("/track/bidSel/code-full").size() == 1);
         assertTrue(server.requests("/track/bidSel/code-empty").isEmpty());
     }
@@ -89,8 +89,8 @@ public class DispatchTest {
         PtgTestEnv.init(server, policy(null, "feed", true, customer("code-low", 5, 1), customer("code-high", 50, 1)));
 
         assertEquals("High", title(load()));
-        await(() -> server.requests("/track/bidSel/code-high").size() == 1);
-        assertEquals(1, server.requests("/track/inAppBidSuc/code-low").size());
+        await(() -> server.requests("/track/bidSel/code-high").size() == 1
+                && server.requests("/track/inAppBidSuc/code-low").size() == 1);
         assertTrue(server.requests("/track/bidSel/code-low").isEmpty());
     }
 
@@ -100,7 +100,7 @@ public class DispatchTest {
         PtgTestEnv.init(server, policy(null, "feed", false, customer("code-empty", 10, 1), customer("code-layer2", 10, 2)));
 
         assertEquals("Second layer", title(load()));
-        assertTrue(server.requests("/track/inAppErr/code-empty").size() > 0);
+        await(() -> server.requests("/track/inAppErr/code-empty").size() > 0);
     }
 
     @Test

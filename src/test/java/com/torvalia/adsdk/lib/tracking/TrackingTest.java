@@ -101,9 +101,9 @@ public class TrackingTest {
         await(shown::get);
 
         await(() -> server.requests().contains("/track/imp/t1"));
-        await(() -> server.requests().contains("/track/inAppImp/code-t?slot=feed&err=0&ext="));
-        assertEquals(1, server.requests("/track/inAppBid/code-t").size());
-        assertEquals(1, server.requests("/track/inAppBidSuc/code-t").size());
+        await(() -> server.requests().contains("/track/inAppImp/code-t?slot=feed&err=0&ext=")
+                && server.requests("/track/inAppBid/code-t").size() == 1
+                && server.requests("/track/inAppBidSuc/code-t").size() == 1);
 
         ViewGroup template = (ViewGroup) ((ViewGroup) ad.getExpressAdView()).getChildAt(0);
         template.getChildAt(0).performClick();
