@@ -54,6 +54,8 @@ public class InMeServer {
     public final List<JSONObject> configRequests = Collections.synchronizedList(new ArrayList<JSONObject>());
     public final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
     public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** The decrypted events of the reports answered with 503, one for each attempt. */
+    public final List<JSONObject> refusedEvents = Collections.synchronizedList(new ArrayList<JSONObject>());
 
     private InMeServer(HttpServer server) {
         this.server = server;
@@ -106,6 +108,10 @@ public class InMeServer {
     }
 
     public List<String> eventTypes() {
+        return eventTypes(events);
+    }
+
+    public static List<String> eventTypes(List<JSONObject> events) {
         List<String> types = new ArrayList<>();
         synchronized (events) {
             for (JSONObject event : events) {
@@ -134,13 +140,14 @@ public class InMeServer {
             } else if (path.endsWith("/appinfo")) {
                 answer = appInfo;
             } else if (!reportsAvailable) {
+                if (path.endsWith("/mediation/sdk/reportEvent")) {
+                    refusedEvents.add(new JSONObject(decrypt(cipher(form, exchange))));
+                }
                 exchange.sendResponseHeaders(503, -1);
                 exchange.close();
                 return;
             } else if (path.endsWith("/mediation/sdk/reportEvent")) {
-                String cipher = form.containsKey("cipher") ? form.get("cipher")
-                        : exchange.getRequestHeaders().getFirst("cipher");
-                events.add(new JSONObject(decrypt(cipher)));
+                events.add(new JSONObject(decrypt(cipher(form, exchange))));
             } else if (path.endsWith("/sdk/crash/trace")) {
                 if (body.trim().startsWith("{")) {
                     Map<String, String> report = new HashMap<>();
@@ -164,6 +171,11 @@ public class InMeServer {
             return;
         }
         Http.send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An event report's encrypted event, in the form field or the header "cipher". */
+    private static String cipher(Map<String, String> form, HttpExchange exchange) {
+        return form.containsKey("cipher") ? form.get("cipher") : exchange.getRequestHeaders().getFirst("cipher");
     }
 
     private static Cipher cipher(int mode) throws GeneralSecurityException {

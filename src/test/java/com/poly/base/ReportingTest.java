@@ -17,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.Map;
+
+import server.quadatro.InMeServer;
 
 /**
  * The SDK's reports (SDK events, ad events, crashes, custom events) and the stores that keep them
@@ -31,13 +34,23 @@ public class ReportingTest extends InMeTestBase {
         initSdk();
         // the networks start from the placements before the SDK's start has made its stores: the ad
         // events' table comes last
-        Application app = activity.getApplication();
-        String name = DatabaseHolder.Companion.getConfig().getPrefix() + DatabaseHolder.Companion.getConfig().getSuffix() + ".db";
         await(() -> {
-            try (SQLiteDatabase database = app.openOrCreateDatabase(name, 0, null)) {
+            try (SQLiteDatabase database = openDatabase()) {
                 return DatabaseUtils.queryNumEntries(database, "sqlite_master", "name=?", new String[]{AdEventDbStore.TABLE_NAME}) == 1;
             }
         });
+    }
+
+    private SQLiteDatabase openDatabase() {
+        Application app = activity.getApplication();
+        return app.openOrCreateDatabase(DatabaseHolder.Companion.getConfig().getPrefix() + DatabaseHolder.Companion.getConfig().getSuffix() + ".db", 0, null);
+    }
+
+    /** The last row id the ad events' table has given: it only counts up, rows deleted or not. */
+    private long lastAdEventId() {
+        try (SQLiteDatabase database = openDatabase()) {
+            return DatabaseUtils.longForQuery(database, "SELECT ifnull(max(seq), 0) FROM sqlite_sequence WHERE name=?", new String[]{AdEventDbStore.TABLE_NAME});
+        }
     }
 
     private Map<String, String> awaitReport(String key, String value) {
@@ -83,11 +96,14 @@ public class ReportingTest extends InMeTestBase {
     @Test
     public void adEventThatCannotBeSentIsDroppedAfterItsRetries() throws Exception {
         start();
+        long lastId = lastAdEventId();
         server.reportsAvailable = false;
         ReportManager.INSTANCE.reportTracker(new InternalAdapterInfo(1, "JD", "JD", "p-1", null, null, null, null, null, null,
                 "request-3", null, false, 100, 1.0, 0, 0, 0, "jd-1", null, null, null, null), "networkLoad", "");
-        await(() -> !AdEventDbStore.Companion.getUnreportedEvents().isEmpty());
-        await(() -> AdEventDbStore.Companion.getUnreportedEvents().isEmpty());
+        // the event is stored, tried and dropped within milliseconds: a new row id shows it was stored
+        await(() -> lastAdEventId() > lastId && AdEventDbStore.Companion.getUnreportedEvents().isEmpty());
+        // the first attempt and the event's three retries, each refused
+        assertEquals(4, Collections.frequency(InMeServer.eventTypes(server.refusedEvents), "networkLoad"));
         assertFalse(server.eventTypes().contains("networkLoad"));
     }
 
