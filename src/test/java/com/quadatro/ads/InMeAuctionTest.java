@@ -3,7 +3,6 @@ package com.quadatro.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.quadatro.InMeTestBase;
 import com.quadatro.ads.listeners.InMeSplashAdListener;
@@ -84,8 +83,8 @@ public class InMeAuctionTest extends InMeTestBase {
         Listener listener = load("waterfall-1");
 
         assertNull(listener.failure);
-        await(() -> server.eventTypes().contains("adFill"));
-        assertTrue(server.eventTypes().contains("networkNoFill"));
+        // each report goes out on its own coroutine, so the two can arrive in either order
+        await(() -> server.eventTypes().containsAll(java.util.Arrays.asList("networkNoFill", "adFill")));
         JSONObject adFill = server.events.stream().filter(e -> "adFill".equals(e.optString("eventType"))).findFirst().get();
         assertEquals("JD", adFill.getString("adnName"));
     }

@@ -24,6 +24,8 @@ public class InMeSdkTest extends InMeTestBase {
 
         initSdk();
 
+        // the start tells its listener after it has started the networks
+        await(() -> initMessage != null || initError != null);
         assertNull(initError);
         assertEquals("SDK initialize successfully", initMessage);
         // the config request carries the app's id, encrypted as the SDK sends it
