@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -108,8 +109,8 @@ public class NativeAdTest extends UmnTestBase {
         close.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[exposure, click, close]", listener.events.toString());
-        await(() -> server.events().contains("status_md_click"));
-        assertTrue(server.events().contains("status_md_exposure"));
+        // each record goes out on its own thread of the SDK's pool, in either order
+        await(() -> server.events().containsAll(Arrays.asList("status_md_exposure", "status_md_click")));
     }
 
     @Test

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /**
  * UMNAdManager.init: the cloud config is fetched, applied, cached, and restored on the next start;
  * GroMore is started when its first ad is asked for.
@@ -34,9 +36,8 @@ public class InitTest extends UmnTestBase {
         server.initConfig.limit = 3;
         server.initConfig.interval = 12;
         initSdk();
-        await(() -> InitHolder.config != null);
-        assertEquals(3, UbixDefaultConstants.cacheLimitCount);
-        assertEquals(12, UbixDefaultConstants.cacheLimitTime);
+        // the SDK's thread sets the config, then applies it
+        await(() -> InitHolder.config != null && UbixDefaultConstants.cacheLimitCount == 3 && UbixDefaultConstants.cacheLimitTime == 12);
         assertEquals("umn-app", SdkInfo.appId);
 
         // the next start finds no server and keeps the cached config of this app id
@@ -61,7 +62,8 @@ public class InitTest extends UmnTestBase {
             }).loadAd();
             await(() -> ad[0] != null);
         }
-        await(() -> server.events().contains("status_md_sdk_init_success"));
+        // each record goes out on its own thread of the SDK's pool, so the start's may come after the success's
+        await(() -> server.events().containsAll(Arrays.asList("status_md_sdk_init_start", "status_md_sdk_init_success")));
         assertTrue(GMInitManager.getInstance().isSuccess);
         assertEquals(1, server.events().stream().filter(e -> e.equals("status_md_sdk_init_start")).count());
     }
