@@ -151,8 +151,9 @@ public class AdClickHandlerTest extends HmSdkTest {
         File file = new File(FileUtils.getDownloadDir() + KeyUtil.getMD5(server.url() + "/app.apk") + ".apk");
         await(() -> states.contains(17));
         assertArrayEquals(server.apkBytes, Files.readAllBytes(file.toPath()));
-        assertTrue(tracked("click?ad=ad0") && tracked("down_start?ad=ad0"));
-        await(() -> tracked("down_complete?ad=ad0") && tracked("install_start?ad=ad0"));
+        // the tracks go out on the reporter's threads, apart from the download
+        await(() -> tracked("click?ad=ad0") && tracked("down_start?ad=ad0")
+                && tracked("down_complete?ad=ad0") && tracked("install_start?ad=ad0"));
 
         // the installer is handed the APK through the FileProvider, the notification offers it too
         await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);

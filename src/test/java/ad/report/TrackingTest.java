@@ -87,6 +87,7 @@ public class TrackingTest extends SspTest {
 
         server.setFailTracking(false);
         AdSdkManager.getInstance().sendPendingTracks();
-        waitFor(() -> count("track/imp?ad=p1&price=__WIN_PRICE__") == 2 && store.getPendingTracks().isEmpty());
+        // the refused send tries again on its own 2 s later, so the resend need not be the last hit
+        waitFor(() -> count("track/imp?ad=p1&price=__WIN_PRICE__") >= 2 && store.getPendingTracks().isEmpty());
     }
 }
