@@ -28,7 +28,7 @@ public class AuditLogUtilTest {
             Robolectric.buildActivity(SplashActivity.class).setup();
             ScreensTestBase.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_queding));
             AuditLogUtil.uplog(2, 30);
-            for (int i = 0; i < 40 && lizhi.screenshots.isEmpty(); i++) {
+            for (int i = 0; i < 200 && lizhi.screenshots.isEmpty(); i++) {
                 Thread.sleep(50);
             }
             Thread.sleep(100);

@@ -107,10 +107,12 @@ public abstract class ScreensTestBase {
             tap(privacy.findViewById(agrees() ? com.video.lizhi.R.id.tv_queding : com.video.lizhi.R.id.tv_cancel));
         }
         main = null;
-        // The splash counts its seconds down on the main looper's clock: a tenth of a second at each look.
+        // The splash counts its seconds down on the main looper's clock: a tenth of a second at each look, till both
+        // 10 s have passed and the clock has run 20 s (as in await).
         long end = System.currentTimeMillis() + 10_000;
+        long clockEnd = android.os.SystemClock.uptimeMillis() + 20_000;
         while (main == null) {
-            assertTrue("the start opened no main screen", System.currentTimeMillis() < end);
+            assertTrue("the start opened no main screen", System.currentTimeMillis() < end || android.os.SystemClock.uptimeMillis() < clockEnd);
             Thread.sleep(5);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = nextStarted();
@@ -246,11 +248,16 @@ public abstract class ScreensTestBase {
         }
     }
 
-    /** Runs the main looper, where replies arrive, until done holds; its clock runs on too. */
+    /**
+     * Runs the main looper, where replies arrive, until done holds; its clock runs on too, 10 ms a turn. It times out
+     * once 10 s have passed and the clock has run 20 s, as far as an idle machine's turns take it: a busy machine fits
+     * fewer turns in the 10 s, and the app's own timers (an episode's 15 s pre-roll) are still to be reached.
+     */
     protected static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
+        long clockEnd = android.os.SystemClock.uptimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end || android.os.SystemClock.uptimeMillis() < clockEnd);
             Thread.sleep(5);
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
