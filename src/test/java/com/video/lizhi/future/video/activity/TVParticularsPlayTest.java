@@ -41,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Playing on the detail screen, from the episode's address the server seals with the key it shares
  * with the app (news/tv/multiDetail): the pre-roll, then the episode through the player; the pause
  * ad; a definition picked, also after the film has ended; the next episode; an episode whose source
- * is gone; the cast button after full screen and back; a film resolved through its site; an episode
- * picked for download, saved and played offline.
+ * is gone; the cast button after full screen and back; a film resolved through its site, and replayed
+ * at its end; an episode picked for download, saved and played offline.
  */
 public class TVParticularsPlayTest extends ScreensTestBase {
 
@@ -289,7 +289,7 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
     @Test
     public void aVideoOfASiteIsResolvedAndPlayed() throws Exception {
-        // the film plays on while the user goes to full screen and picks another definition
+        // the film plays on while the user goes to full screen and picks another definition, to its end
         minuteLongEpisodes();
         open(3, 0);
         // the answer of the film's site is handed to the server, which reads its sections out of it
@@ -306,6 +306,11 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         tap(row(player.mMyControllerlarge.findViewById(R.id.wrl_rate_list), 1));
         assertEquals("超清", sent("news/cpplay/getPlayData").get("format"));
         waitFor(() -> player.videoURL.endsWith("placeholder.mp4?pl_id=2001_1&def=super") && player.isPlaying());
+
+        // played to its end in full screen, the film offers 重播 in the window, and plays again from its start
+        waitFor(activity.findViewById(R.id.share_play_finally)::isShown);
+        tap(activity.findViewById(R.id.rebroad));
+        waitFor(() -> player.isPlaying() && player.getProgress() < 5);
     }
 
     @Test
