@@ -73,9 +73,13 @@ public abstract class AdTestBase {
         }.getType());
     }
 
-    /** Runs the main looper (and lets the server answer) until done, for at most 20 s. */
+    /**
+     * Runs the main looper (and lets the server answer) until done, giving up once both 20 s of its clock and
+     * 20 s of real time have passed: on a busy machine the 200 turns alone take less real time than the server needs.
+     */
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20_000;
+        for (int i = 0; (i < 200 || System.currentTimeMillis() < end) && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }

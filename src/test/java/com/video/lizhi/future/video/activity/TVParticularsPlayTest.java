@@ -66,10 +66,14 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
-    /** Lets the phone's clock run on, 100 ms at a time (with the server answering in real time), until done holds. */
+    /**
+     * Lets the phone's clock run on, 100 ms at a time (with the server answering in real time), until done holds;
+     * it times out once both 60 s of the clock and 60 s of real time have passed.
+     */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
         for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 600);
+            assertTrue("timed out", i < 600 || System.currentTimeMillis() < end);
             Thread.sleep(5);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
