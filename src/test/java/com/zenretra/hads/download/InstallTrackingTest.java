@@ -78,7 +78,8 @@ public class InstallTrackingTest {
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         HadsdLoadService service = Robolectric.buildService(HadsdLoadService.class).create().get();
         service.handle("e", new android.os.Bundle());
-        ZenretraTests.await(() -> !server.requests("/track/installstart").isEmpty());
+        // each report is a call of its own: downsucc, sent first, may come in after installstart
+        ZenretraTests.await(() -> !server.requests("/track/installstart").isEmpty() && !server.requests("/track/downsucc").isEmpty());
         assertEquals(1, server.requests("/track/downsucc").size());
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());

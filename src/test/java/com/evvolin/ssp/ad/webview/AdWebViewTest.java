@@ -3,7 +3,6 @@ package com.evvolin.ssp.ad.webview;
 import static com.evvolin.ssp.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,8 +74,6 @@ public class AdWebViewTest {
     public void aDownloadRightAfterTheMaterialIsConfirmedThenInstalled() throws Exception {
         AdWebView webView = openLandingPage(server.url("/landing"));
         String apkUrl = server.url("/apk/app.apk");
-        // the material is fresh again: a slow host may take longer than the 5 s to open the page
-        webView.setMaterial(creative);
         webView.onDownloadStart(apkUrl, "", "", "application/vnd.android.package-archive", 4096);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(10004).performClick();
@@ -85,8 +82,8 @@ public class AdWebViewTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.video.lizhi.fileProvider", install.getData().getAuthority());
-        waitFor(() -> server.requests.contains("/track/303"));
-        assertTrue(server.requests.containsAll(Arrays.asList("/apk/app.apk", "/track/301", "/track/302")));
+        // each tracking url is called on a thread of its own, in no set order
+        waitFor(() -> server.requests.containsAll(Arrays.asList("/apk/app.apk", "/track/301", "/track/302", "/track/303")));
     }
 
     @Test
@@ -128,7 +125,11 @@ public class AdWebViewTest {
         WebViewLauncher.openWebView(app, url, 0, "落地页", MessageNano.toByteArray(bid));
         Intent intent = shadowOf(app).getNextStartedActivity();
         UBiXWebViewActivity activity = Robolectric.buildActivity(UBiXWebViewActivity.class, intent).setup().get();
-        return (AdWebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        AdWebView webView = (AdWebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        // a download asks first within 5 s (of real time) of the page's material, and a slow host
+        // may take longer to open the page: the page is given its material again, as it opens with it
+        webView.setMaterial(MessageNano.toByteArray(bid));
+        return webView;
     }
 
     private Intent waitForStartedActivity() throws InterruptedException {

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.stream.Collectors;
+
 import server.norvabex.QySspServer;
 
 /**
@@ -62,10 +64,15 @@ public class AdEventHandlerTest {
         assertEquals(0, hits("/tp/midpoint"));
         assertTrue(hits("/tp/trueView") == 0 || ad.getImpressionDelay() < 4000);
 
-        StatReporter.getInstance().flush();
-        waitFor(() -> server.posts.stream().anyMatch(post -> post.startsWith("/scp ")));
-        String logs = server.posts.stream().filter(post -> post.startsWith("/scp ")).findFirst().get();
-        assertTrue(logs, logs.contains("\"n\":\"AD_START\"") && logs.contains("\"n\":\"AD_1Q\""));
+        // an event's stat log is taken on its tracking thread only once its hits are sent, so a
+        // flush may come before it: flush until both logs are out
+        waitFor(() -> {
+            StatReporter.getInstance().flush();
+            synchronized (server.posts) {
+                String logs = server.posts.stream().filter(post -> post.startsWith("/scp ")).collect(Collectors.joining());
+                return logs.contains("\"n\":\"AD_START\"") && logs.contains("\"n\":\"AD_1Q\"");
+            }
+        });
     }
 
     @Test
