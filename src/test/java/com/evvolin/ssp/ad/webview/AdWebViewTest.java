@@ -122,13 +122,14 @@ public class AdWebViewTest {
     private AdWebView openLandingPage(String url) {
         AdBid bid = new AdBid();
         bid.ubixCreative = creative;
-        WebViewLauncher.openWebView(app, url, 0, "落地页", MessageNano.toByteArray(bid));
+        byte[] material = MessageNano.toByteArray(bid);
+        WebViewLauncher.openWebView(app, url, 0, "落地页", material);
         Intent intent = shadowOf(app).getNextStartedActivity();
         UBiXWebViewActivity activity = Robolectric.buildActivity(UBiXWebViewActivity.class, intent).setup().get();
         AdWebView webView = (AdWebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         // a download asks first within 5 s (of real time) of the page's material, and a slow host
         // may take longer to open the page: the page is given its material again, as it opens with it
-        webView.setMaterial(MessageNano.toByteArray(bid));
+        webView.setMaterial(material);
         return webView;
     }
 
