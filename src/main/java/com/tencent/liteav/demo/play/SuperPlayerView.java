@@ -232,7 +232,9 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
                 break;
             case 2006:
                 isPlaying = false;
-                (playMode == PLAYMODE_FULLSCREEN ? mVodControllerLarge : mVodControllerSmall).updateReplay(true);
+                // both show the end; the full-screen one's end logic (the next episode, the end panel) holds in either mode
+                mVodControllerSmall.updateReplay(true);
+                mVodControllerLarge.updateReplay(true);
                 break;
             case -2301:
                 isPlaying = false;

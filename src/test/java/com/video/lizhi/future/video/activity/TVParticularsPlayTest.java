@@ -260,6 +260,24 @@ public class TVParticularsPlayTest extends ScreensTestBase {
     }
 
     @Test
+    public void anEpisodeThatEndsInTheSmallPlayerGoesOnToTheNext() throws Exception {
+        // 山海长歌's first episode, a second long, plays after its pre-roll to its end in the small player
+        open(2, 0);
+        assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
+        ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
+        waitFor(() -> slot.getChildCount() == 0 && player.isPlaying());
+        // the second is asked for, the first reported as left, and the second plays after its own pre-roll
+        assertEquals("2", sent("news/tv/multiDetail").get("playlink_num"));
+        assertEquals("1001_1", sent("news/playlog/reportend", "type", "2").get("mpl_id"));
+        waitFor(() -> player.videoURL.endsWith("placeholder.mp4?pl_id=1001_2&def=high") && player.isPlaying());
+        assertEquals(MySuperPlayerView.PLAYMODE_WINDOW, player.getPlayMode());
+        // the episodes' list marks the second as playing: its number gives way to the play sign
+        RecyclerView episodes = activity.findViewById(R.id.rv_pitch);
+        assertEquals("1\n", shownTexts(row(episodes, 0)));
+        assertEquals("", shownTexts(row(episodes, 1)));
+    }
+
+    @Test
     public void anEpisodeGoneAtItsSourceShowsThePlayErrorAndIsReported() throws Exception {
         open(2, 2);
         assertEquals("1", sent("news/tv/multiDetail").get("playlink_num"));
