@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -86,7 +87,9 @@ public class HistoryActivityTest extends ScreensTestBase {
     @Test
     public void favouritesOfThisDeviceShowHowFarEachWasWatched() throws Exception {
         // not logged in: the backend keeps them by the phone's Android id. The home's banner opens
-        // its video; the user collects it, plays the third episode a while and leaves with back.
+        // its video; the user collects it, plays the third episode a while and leaves with back
+        // (the episodes taken for a minute long: one that ends goes on to the next by itself).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         home = open(MainActivity.class, main);
         await(() -> home.findViewById(R.id.vp_title) instanceof ViewGroup && ((ViewGroup) home.findViewById(R.id.vp_title)).getChildCount() > 0);
         tap(((ViewGroup) home.findViewById(R.id.vp_title)).getChildAt(0).findViewById(R.id.iv_cover));
