@@ -313,6 +313,12 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
         // played to its end in full screen, the film offers 重播 in the window, and plays again from its start
         waitFor(activity.findViewById(R.id.share_play_finally)::isShown);
+        // the ad loaded over the player at the end: its × in the window, once its countdown allows it, closes it
+        View close = activity.findViewById(R.id.close_ad);
+        waitFor(close::isShown);
+        tap(close);
+        assertTrue(slot.getChildCount() == 0 && !close.isShown() && !activity.findViewById(R.id.timer).isShown());
+        assertTrue(activity.findViewById(R.id.share_play_finally).isShown());
         tap(activity.findViewById(R.id.rebroad));
         waitFor(() -> player.isPlaying() && player.getProgress() < 5);
     }
