@@ -1702,6 +1702,21 @@ public class LizhiServer {
         // the result tabs: all, then one a type among the matches; and the actor of that name
         routes.put("search/keyword", call -> {
             String keyword = content(call, "keyword");
+            // the other app's videos (guide_videos) that match: the one of the keyword's title, when none of ours
+            // has it, heads the all tab (three_parties_list); the others follow our matches there as guide rows
+            boolean ours = videos.values().stream().anyMatch(video -> video.get("title").getAsString().equals(keyword));
+            JsonObject guide = null;
+            JsonArray guideRows = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("guide_videos")) {
+                JsonObject video = element.getAsJsonObject();
+                if (!ours && guide == null && video.get("title").getAsString().equals(keyword)) {
+                    guide = video;
+                } else if (holds(video, keyword)) {
+                    JsonObject row = video.deepCopy();
+                    row.addProperty("is_guide", 1);
+                    guideRows.add(row);
+                }
+            }
             JsonArray tabs = new JsonArray();
             Map<String, String> names = Map.of("11", "电影", "12", "电视剧", "13", "综艺", "14", "少儿", "15", "动漫");
             Set<String> types = new LinkedHashSet<>();
@@ -1718,11 +1733,13 @@ public class LizhiServer {
                     // the all tab carries its list; the others are asked for by type
                     JsonArray list = new JsonArray();
                     matches(keyword, "0").forEach(video -> list.add(videoView(video)));
+                    list.addAll(guideRows);
                     tab.add("list", list);
                 }
                 tabs.add(tab);
             }
             JsonObject result = object("search_list", tabs);
+            result.add("three_parties_list", guide);
             for (JsonElement element : data.getAsJsonArray("actors")) {
                 if (element.getAsJsonObject().get("china_name").getAsString().equals(keyword)) {
                     JsonObject actor = actor(element.getAsJsonObject().get("id").getAsString());
@@ -1760,15 +1777,20 @@ public class LizhiServer {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject video : byScore(videos.values())) {
             boolean typed = type.isEmpty() || type.equals("0") || video.get("news_type").getAsString().equals(type);
-            boolean found = false;
-            for (String field : new String[]{"title", "act", "dir", "cat"}) {
-                found |= video.get(field).getAsString().contains(keyword);
-            }
-            if (typed && found) {
+            if (typed && holds(video, keyword)) {
                 list.add(video);
             }
         }
         return list;
+    }
+
+    /** Whether a video's title, cast, director or category holds the keyword */
+    private static boolean holds(JsonObject video, String keyword) {
+        boolean found = false;
+        for (String field : new String[]{"title", "act", "dir", "cat"}) {
+            found |= video.get(field).getAsString().contains(keyword);
+        }
+        return found;
     }
 
     // ---------------------------------------------------------------- shop
