@@ -32,7 +32,7 @@ public class EncryptManager {
     private boolean requesting = false;
     private boolean keyReady = false;
 
-    public static EncryptManager getInstance() {
+    public static synchronized EncryptManager getInstance() {
         if (instance == null) {
             instance = new EncryptManager();
         }
