@@ -62,7 +62,8 @@ import javax.crypto.spec.SecretKeySpec;
  * with "play_form" 3 is played through the resolver: its episode's site ("parse/site", served
  * here) lists its sections, which parseHost reads. Episodes, short videos, live streams and the
  * placeholder video, image and update APK are served in the clear, and so are the web pages that
- * index/app names (h5/sign.html, gamewall.html, rotary.html: files beside this one). Paths the app calls that carry
+ * index/app names (h5/sign.html, gamewall.html, rotary.html: files beside this one) and the guided app's pages
+ * (guide_permission.html, guide_privacy.html, guide_down_conf's). Paths the app calls that carry
  * no job (statistics, tasks, coins) answer HTTP 404 with code 404.
  */
 public class LizhiServer {
@@ -2059,8 +2060,8 @@ public class LizhiServer {
                 send(out, exchange, 200, "application/vnd.apple.mpegurl", playlist.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            // the server's own web pages (sign-in, game wall, turntable), files beside lizhi.json
-            if (path.matches("h5/(sign|gamewall|rotary)\\.html")) {
+            // the server's own web pages (sign-in, game wall, turntable, the guided app's permissions and privacy), files beside lizhi.json
+            if (path.matches("h5/(sign|gamewall|rotary|guide_permission|guide_privacy)\\.html")) {
                 try (InputStream in = LizhiServer.class.getResourceAsStream(path.substring(3))) {
                     String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{server}", url);
                     send(out, exchange, 200, "text/html; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));

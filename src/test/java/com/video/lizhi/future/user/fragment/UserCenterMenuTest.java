@@ -1,6 +1,7 @@
 package com.video.lizhi.future.user.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.video.lizhi.utils.umeng.CustomShareBoard;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -129,6 +131,29 @@ public class UserCenterMenuTest extends ScreensTestBase {
         tap(tabs.getChildTabViewAt(tabs.getTabCount() - 1));
         tapMenuEntry(activity.findViewById(R.id.user_itims), "系统设置");
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * The server's guide to another app (guide_show_conf.mine) shows beside VIP签到; a tap opens the download dialog
+     * with the app guide_down_conf names, × closes it, and 同意 opens its download address.
+     */
+    @Test
+    public void theGuideOpensTheDownloadDialogAndItsAddress() throws Exception {
+        menu();
+        View guide = activity.findViewById(R.id.ad_flow_view);
+        await(() -> guide.findViewById(R.id.rl_ad).isShown());
+        tap(guide.findViewById(R.id.img_ad_go));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("示例应用", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        tap(dialog.findViewById(R.id.img_close));
+        assertFalse(dialog.isShowing());
+        tap(guide.findViewById(R.id.img_ad_bg));
+        android.app.Dialog again = ShadowDialog.getLatestDialog();
+        tap(again.findViewById(R.id.tv_queding));
+        assertFalse(again.isShowing());
+        Intent download = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(lizhi.url + "media/placeholder.apk", download.getDataString());
     }
 
     @Test
