@@ -74,6 +74,8 @@ public abstract class ScreensTestBase {
         lizhi = LizhiServer.start(0);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::answer);
+        // each request on a thread of its own, as a server serves its clients: a forward that is slow holds up no other
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         // Under a folder: the app joins paths starting with "/" to its addresses, and the JDK's
         // server refuses a request path starting with "//".
