@@ -228,19 +228,22 @@ public class TVParticularsPlayTest extends ScreensTestBase {
 
     @Test
     public void aDefinitionPickedAfterTheFilmEndedIsResolvedAndPlayed() throws Exception {
-        // 山海长歌：归途, a film of a second in 山海长歌's series, resolved through its site, ends
+        // 山海长歌：归途, a film of a second in 山海长歌's series, resolved through its site, ends in the small player,
+        // where the page hands on to the series' first, 1001, and lets its play go (each hand-on looked at once, as it comes)
+        BooleanSupplier handedOn = () -> { Intent next = nextStarted(); return next != null && "1001".equals(next.getStringExtra("news_id")); };
         open(3, 1);
         ViewGroup slot = activity.findViewById(R.id.rl_Ad_video);
         waitFor(() -> slot.getChildCount() == 0 && player.isPlaying());
         tapHintAway(activity);
-        waitFor(() -> !player.isPlaying());
-        // then 全屏 and 超清: it plays in full screen to its end, where the page hands on to the series' first
+        waitFor(handedOn);
+        // then 全屏 and 超清: it plays in full screen to its end, where the page hands on again
         fullScreen();
         tap(player.mMyControllerlarge.findViewById(R.id.tv_quality));
         tap(row(player.mMyControllerlarge.findViewById(R.id.wrl_rate_list), 1));
         assertEquals("超清", sent("news/cpplay/getPlayData").get("format"));
-        waitFor(() -> { Intent next = nextStarted(); return next != null && "1001".equals(next.getStringExtra("news_id")); });
-        // 高清 picked after that end
+        waitFor(() -> player.videoURL.endsWith("placeholder.mp4?pl_id=2002_1&def=super"));
+        waitFor(handedOn);
+        // 高清 picked after that end, whose hand-on drops a pick made before it (its request, its play)
         showBars(player.mMyControllerlarge);
         tap(player.mMyControllerlarge.findViewById(R.id.tv_quality));
         tap(row(player.mMyControllerlarge.findViewById(R.id.wrl_rate_list), 0));
