@@ -71,14 +71,16 @@ public final class ExecutorHolder {
     }
 
     /**
-     * Named pools drain their queues; the default pool is interrupted immediately. Not
-     * synchronized on lock, so a concurrent getExecutor call can race the clear.
+     * Named pools drain their queues; the default pool is interrupted immediately. The
+     * named pools are shut down and cleared under lock, like getExecutor.
      */
     public static void shutdownAll() {
-        for (Map.Entry<String, ManagedExecutor> entry : executors.entrySet()) {
-            entry.getValue().shutdown();
+        synchronized (lock) {
+            for (Map.Entry<String, ManagedExecutor> entry : executors.entrySet()) {
+                entry.getValue().shutdown();
+            }
+            executors.clear();
         }
-        executors.clear();
         // Creates the default pool first if it does not exist yet.
         getDefaultExecutor().shutdownNow();
     }
