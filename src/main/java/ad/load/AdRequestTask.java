@@ -16,6 +16,7 @@ import ad.cache.TrackRecord;
 import ad.click.AdCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -144,10 +145,10 @@ public final class AdRequestTask extends com.briririx.ssp.base.core.net.http.Htt
             return;
         }
 
-        // The request begins before firstTime is set, so a very fast response could stamp lastTime
+        // firstTime is set before the request begins, so a very fast response cannot stamp lastTime
         // first.
-        super.start();
         trackRecord.firstTime = System.currentTimeMillis();
+        super.start();
         this.trackRecord.url = this.request.slotId;
         this.trackRecord.content = this.request.appId;
         this.trackRecord.type = this.request.adType;
@@ -184,8 +185,11 @@ public final class AdRequestTask extends com.briririx.ssp.base.core.net.http.Htt
             return trackingRecords;
         }
 
-        // Only the first seat is read; a missing seat or bid array throws.
+        // Only the first seat is read; a missing seat gives an empty list, a missing bid array throws.
         JSONObject obj = rawAds.optJSONObject(0);
+        if (obj == null) {
+            return trackingRecords;
+        }
         JSONArray bids = obj.optJSONArray("bid");
         for (int i = 0; i < bids.length(); i++) {
             JSONObject object = bids.optJSONObject(i);
@@ -347,7 +351,11 @@ public final class AdRequestTask extends com.briririx.ssp.base.core.net.http.Htt
         try {
             if (url != null) {
                 // A null url skips setDataSource, so extraction fails and "0" is returned.
-                retriever.setDataSource(url);
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    retriever.setDataSource(url, new HashMap<String, String>());
+                } else {
+                    retriever.setDataSource(url);
+                }
             }
 
             String secondString = retriever.extractMetadata(
