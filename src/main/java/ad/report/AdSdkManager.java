@@ -91,9 +91,11 @@ public class AdSdkManager {
             }
             final int retryTime = currentRetryTime + 1;
             // Each retry runs on a new Timer's own thread, not on the io runner.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     sendWithRetry(url, retryTime, stepRetryTimeMS, timeout, callback);
                 }
             }, 2000);
@@ -130,9 +132,11 @@ public class AdSdkManager {
                 ErrorReporter.getInstance().report(e);
             }
             final int retryTime = currentRetryTime + 1;
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     sendBytesWithRetry(url, bytes, retryTime, stepRetryTimeMS, timeout, callback);
                 }
             }, 2000);
@@ -165,10 +169,11 @@ public class AdSdkManager {
                         trackDbInfoList) {
                     if (track != null) {
                         int trackType = track.getTrackType();
-                        // 0、1、2 为链接上报，3 为渲染数据上报
+                        // 0、1、2、4 为链接上报，3 为渲染数据上报
                         if (trackType == 0
                                 || trackType == 1
-                                || trackType == 2) {
+                                || trackType == 2
+                                || trackType == 4) {
                             sendWithRetry(track.getTrackLink(), 1, 2000, TrackConfig.defaultTimeout,
                                     new AdLoadCallback<Boolean>() {
                                         @Override

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ad.store.TrackStore;
+import ad.track.model.TrackDbInfo;
 
 public class TrackingTest extends SspTest {
 
@@ -89,5 +90,15 @@ public class TrackingTest extends SspTest {
         AdSdkManager.getInstance().sendPendingTracks();
         // the refused send tries again on its own 2 s later, so the resend need not be the last hit
         waitFor(() -> count("track/imp?ad=p1&price=__WIN_PRICE__") >= 2 && store.getPendingTracks().isEmpty());
+    }
+
+    @Test
+    public void anUnsentShakeTrackIsSentAgain() throws Exception {
+        initSdk();
+        TrackStore store = TrackStore.getInstance(app);
+        // the row reportShakeTracks leaves when its send fails
+        store.insert(TrackDbInfo.create("s1", server.url("/track/click?ad=s1&w=640&h=100&x=-999"), 4));
+        AdSdkManager.getInstance().sendPendingTracks();
+        waitFor(() -> count("track/click?ad=s1&w=640&h=100&x=-999") == 1 && store.getPendingTracks().isEmpty());
     }
 }
