@@ -45,7 +45,7 @@ public class RewardAdManager {
 
     public boolean debugMode = false;
     private static Application application;
-    private static RewardAdManager instance;
+    private static volatile RewardAdManager instance;
     private static volatile boolean initialized;
     private AdLoader adCore;
     private boolean enabled = true;
