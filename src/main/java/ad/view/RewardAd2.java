@@ -102,8 +102,6 @@ public abstract class RewardAd2 implements AdCallback {
                 self.mRewardVideoListener.onSuccess();
             }
         });
-        // Called right after onSuccess is queued, before any caching is tried.
-        mRewardVideoListener.onCacheFailed();
         cacheVideo();
     }
 
