@@ -82,6 +82,9 @@ public final class NativeAdAdapter implements AdLoader {
             @Override
             public void onNativeAdLoaded(NativeAd ad) {
                 // Call this method when an ad is successfully loaded.
+                if (nativeAd != null && nativeAd != ad) {
+                    nativeAd.destroy();
+                }
                 nativeAd = ad;
 
                 VideoOperator videoOperator = ad.getVideoOperator();
