@@ -220,6 +220,7 @@ public final class SdkInitializer extends StringHttpTask {
         HlAdClient.slotMap.clear();
         HlAdClient.containApiMap.clear();
         HlAdClient.initSuccessMap.clear();
+        initKey = "";
         JSONObject data = object.optJSONObject("data");
         JSONObject adSlot = data.optJSONObject("slot");
         JSONObject other = data.optJSONObject("config");
