@@ -42,14 +42,15 @@ public final class InsertAd implements AdListener {
     }
 
     /**
-     * Any exception thrown by the SDK here is caught, and the callback is not told about it. Only
-     * SDK-reported errors reach onAdFailed.
+     * Any exception thrown by the SDK here is caught and reported to the callback through
+     * onAdFailed.
      */
     public final void loadAd() {
         try {
             insertAd.loadAd();
         } catch (Exception e2) {
             e2.getStackTrace();
+            this.callback.onAdFailed("api:" + e2.getMessage(), -1, "api");
         }
     }
 
@@ -64,6 +65,7 @@ public final class InsertAd implements AdListener {
             insertAd.showAd();
         } catch (Exception e2) {
             e2.getStackTrace();
+            this.callback.onAdFailed("api:" + e2.getMessage(), -1, "api");
         }
     }
 
