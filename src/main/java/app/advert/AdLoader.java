@@ -55,6 +55,7 @@ public class AdLoader {
      */
     private final AdRequestFactory requestFactory;
     private final Context context;
+    private boolean retrying;
 
     /**
      * Construction initializes and starts the SDK manager and the config manager as a side effect.
@@ -217,9 +218,16 @@ public class AdLoader {
             @Override
             public void onResult(boolean ok) {
                 if (ok) {
-                    // The retry goes through requestAds again, so a second 40110 response would
-                    // start another reset and retry.
-                    requestAds(retryPolicy, price, network100, callback);
+                    // The retry goes through requestAds once more. A second 40110 response is
+                    // reported as a failure.
+                    synchronized (AdLoader.this) {
+                        retrying = true;
+                        try {
+                            requestAds(retryPolicy, price, network100, callback);
+                        } finally {
+                            retrying = false;
+                        }
+                    }
                 } else {
                     callback.onFailure(new AdException("request advert timeout"));
                 }
@@ -562,7 +570,9 @@ public class AdLoader {
                 JSONObject data = resultJson.optJSONObject("data");
                 // A 40110 ret starts the asynchronous reset. The callback fires later, from
                 // retryAfterTimeout.
-                if (ret_code == 40110) {// 重置后等待回调再重试
+                if (ret_code == 40110 && retrying) {
+                    callback.onFailure(new AdException("get advert resource exception code:" + ret_code));
+                } else if (ret_code == 40110) {// 重置后等待回调再重试
                     retryAfterTimeout(retryPolicy, price, slotType, callback);
                 } else if (ret_code == 0) {
                     if (data == null) {
