@@ -20,9 +20,13 @@ public class CrashReportFiles {
     public static File getCrashDir(Context context) {
         File dir;
         try {
-            // The external files directory is preferred. If that call throws, internal storage is
-            // used under the same relative path.
-            dir = new File(context.getExternalFilesDir("papm"), "pdd_crash_report");
+            // The external files directory is preferred. If that call throws or returns null,
+            // internal storage is used under the same relative path.
+            File externalDir = context.getExternalFilesDir("papm");
+            if (externalDir == null) {
+                throw new IllegalStateException("External files directory unavailable");
+            }
+            dir = new File(externalDir, "pdd_crash_report");
         } catch (Throwable e) {
             dir = new File(context.getFilesDir().getPath() + File.separator + "papm" + File.separator + "pdd_crash_report");
         }
