@@ -166,9 +166,17 @@ public class CrashUploadLimiter {
         try {
             final SharedPreferences preferences = AppStorage.getInstance().getPrefs();
             String hourlyInfoKey = "last_" + typeName + "_info";
-            // A new object is written on every call, so only the most recent process's time is
-            // kept for each type.
+            // The stored object is updated in place, so each process keeps its own last time for
+            // each type.
+            String hourlyInfo = preferences.getString(hourlyInfoKey, "");
             JSONObject jsonObject = new JSONObject();
+            if (!TextUtils.isEmpty(hourlyInfo)) {
+                try {
+                    jsonObject = new JSONObject(hourlyInfo);
+                } catch (JSONException e) {
+                    jsonObject = new JSONObject();
+                }
+            }
             jsonObject.put(processType, happenTime);
             preferences.edit().putString(hourlyInfoKey, jsonObject.toString()).commit();
         } catch (JSONException e) {

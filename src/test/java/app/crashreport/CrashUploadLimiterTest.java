@@ -59,6 +59,13 @@ public class CrashUploadLimiterTest {
     }
 
     @Test
+    public void anUploadOfAnotherProcessKeepsTheFirstOnesTime() {
+        CrashUploadLimiter.recordUpload("main", 1, 1_000_000);
+        CrashUploadLimiter.recordUpload("titan", 1, 1_000_100);
+        assertFalse(CrashUploadLimiter.canUploadFrequent("main", 1, 1_000_200));
+    }
+
+    @Test
     public void processTypeIsTheFirstKnownNameItContains() {
         assertEquals("main", CrashUploadLimiter.getProcessType("com.video.lizhi"));
         assertEquals("support", CrashUploadLimiter.getProcessType("com.video.lizhi:support_lifecycle"));
