@@ -44,7 +44,9 @@ import java.io.File;
 import java.net.URISyntaxException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -64,7 +66,10 @@ public final class AppDownloadManager {
     private String channelId = "ssp_notification_id";
     private String channelName = "ssp_notification_name";
 
-    private TrackingRecord tracker;
+    /**
+     * 每个下载地址对应的广告记录
+     */
+    private final Map<String, TrackingRecord> trackers = new HashMap<>();
 
     private AppDownloadManager() {
         tasks = DownloadDao.getInstance(context).loadTasks();
@@ -249,6 +254,7 @@ public final class AppDownloadManager {
             return;
         }
 
+        trackers.put(downloadItem.getDownloadUrl(), record);
         String fileDir = FileUtils.getDownloadDir();
         String fileName = KeyUtil.getMD5(downloadItem.getDownloadUrl()) + ".apk";
         downloadItem.setSavePath(fileDir + fileName);
@@ -274,7 +280,7 @@ public final class AppDownloadManager {
                 dbTask.setClickTracker(downloadItem.getClickTracker());
                 dbTask.setIconUrl(downloadItem.getIconUrl());
                 dbTask.setDownloadedTracker(downloadItem.getDownloadedTracker());
-                dbTask.setTitle(downloadItem.getIconUrl());
+                dbTask.setTitle(downloadItem.getTitle());
                 dbTask.setInstalledTracker(downloadItem.getInstalledTracker());
                 dbTask.setOpenTracker(downloadItem.getOpenTracker());
                 dbTask.setReferrer(downloadItem.getReferrer());
@@ -357,7 +363,6 @@ public final class AppDownloadManager {
      * @param downloadItem
      */
     public void download(final DownloadItem downloadItem, final TrackingRecord record) {
-        this.tracker = record;
         ExecutorHolder.getDefaultSingleExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -397,6 +402,7 @@ public final class AppDownloadManager {
         if (!NetworkUtils.isNetworkConnected(context)) {
             return;
         }
+        final TrackingRecord record = trackers.get(task.getDownloadUrl());
         task.setCurrentState(2);
         updateNotification(task);
         FileDownloadHandler fileDownloadHandler = new FileDownloadHandler(task);
@@ -407,9 +413,9 @@ public final class AppDownloadManager {
 
                 DownloadDao.getInstance(context).updateTask(downloadItem);
                 updateNotification(downloadItem);
-                reportTrack(downloadItem, tracker, "down_start_tracks");
+                reportTrack(downloadItem, record, "down_start_tracks");
                 if (task.getListener() != null) {
-                    task.getListener().onDownloadStart(downloadItem, tracker);
+                    task.getListener().onDownloadStart(downloadItem, record);
                 }
             }
 
@@ -473,12 +479,12 @@ public final class AppDownloadManager {
 
                     e.printStackTrace();
                 }
-                installApk(downloadItem);
+                installApk(downloadItem, record);
                 updateNotification(downloadItem);
                 DownloadDao.getInstance(context).updateTask(downloadItem);
-                reportTrack(downloadItem, tracker, "down_complete_tracks");
+                reportTrack(downloadItem, record, "down_complete_tracks");
                 if (task.getListener() != null) {
-                    task.getListener().onDownloadComplete(downloadItem, tracker);
+                    task.getListener().onDownloadComplete(downloadItem, record);
                 }
             }
 
@@ -596,7 +602,7 @@ public final class AppDownloadManager {
      * @param tag
      */
     private static void reportTrack(DownloadItem dbDownloadTask, TrackingRecord record, String tag) {
-        if (dbDownloadTask != null) {
+        if (dbDownloadTask != null && record != null) {
             Set<String> trackUrls = null;
             switch (tag) {
                 case "click_tracks":
@@ -627,6 +633,8 @@ public final class AppDownloadManager {
             if (trackUrls != null) {
                 try {
                     sendMonitorUrls(trackUrls);
+                    //发送完成后需要将数据库中的数据删除
+                    DownloadDao.getInstance(context).clearTrack(dbDownloadTask, tag);
                 } catch (Exception e) {
                     LogUtils.w("发送监播时发生错误");
                     ErrorMsgCache.getInstance();
@@ -634,8 +642,6 @@ public final class AppDownloadManager {
                     LogUtils.getThrowable(e);
                     e.printStackTrace();
                 }
-                //发送完成后需要将数据库中的数据删除
-                DownloadDao.getInstance(context).clearTrack(dbDownloadTask, tag);
 
             }
         }
@@ -648,6 +654,10 @@ public final class AppDownloadManager {
      * @param downloadItem
      */
     public void installApk(DownloadItem downloadItem) {
+        installApk(downloadItem, trackers.get(downloadItem.getDownloadUrl()));
+    }
+
+    private void installApk(DownloadItem downloadItem, TrackingRecord record) {
         LogUtils.d("");
         try {
             File file = new File(downloadItem.getSavePath());
@@ -655,7 +665,7 @@ public final class AppDownloadManager {
                 startDownload(downloadItem);
                 return;
             }
-            reportTrack(downloadItem, tracker, "install_start_tracks");
+            reportTrack(downloadItem, record, "install_start_tracks");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String type = "application/vnd.android.package-archive";
@@ -704,10 +714,12 @@ public final class AppDownloadManager {
         if (TextUtils.isEmpty(packageName))
             return;
         DownloadItem task = null;
-        for (DownloadItem item : tasks) {
-            if (packageName.equals(item.resolvePackageName(context))) {
-                task = item;
-                break;
+        synchronized (this) {
+            for (DownloadItem item : tasks) {
+                if (packageName.equals(item.resolvePackageName(context))) {
+                    task = item;
+                    break;
+                }
             }
         }
         if (task == null) {
@@ -721,6 +733,7 @@ public final class AppDownloadManager {
             LogUtils.d(String.format("没有找到AppName : %s 的下载任务", getAppName(packageName)));
             return;
         }
+        TrackingRecord tracker = trackers.get(task.getDownloadUrl());
         task.setCurrentState(6);
         AppDownloadManager.getInstance(context).updateNotification(task);
         reportTrack(task, tracker, "install_complete_tracks");

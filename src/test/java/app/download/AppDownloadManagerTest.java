@@ -128,4 +128,19 @@ public class AppDownloadManagerTest extends HmSdkTest {
         // both downloads end in the installer
         assertEquals(Intent.ACTION_VIEW, awaitInstalls(2).get(1).getAction());
     }
+
+    @Test
+    public void twoDownloadsReportTheirStartToTheirOwnAds() {
+        initSdk();
+        server.apkBytes = apk;
+        AppDownloadManager manager = AppDownloadManager.getInstance(activity);
+        for (String ad : new String[]{"ad1", "ad2"}) {
+            DownloadItem item = new DownloadItem();
+            item.setDownloadUrl(server.url() + "/app.apk?for=" + ad);
+            TrackingRecord record = record();
+            record.trackingUrls.put(4, new String[]{server.url() + "/track/down_start?ad=" + ad});
+            manager.download(item, record);
+        }
+        await(() -> server.tracks().contains("down_start?ad=ad1") && server.tracks().contains("down_start?ad=ad2"));
+    }
 }
