@@ -58,7 +58,7 @@ public final class DownloadItem {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return downloadUrl == null ? 0 : downloadUrl.hashCode();
     }
 
     private NotificationCompat.Builder notificationBuilder;
