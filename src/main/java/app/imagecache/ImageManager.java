@@ -134,10 +134,10 @@ public class ImageManager {
             }
         }
         files = sortedFiles(dir);
-        // Only the first 20 files in ascending modification order are kept. For example, with 25
-        // files, indices 24 down to 20 are deleted.
+        // Only the 20 most recently modified files are kept. For example, with 25 files, indices
+        // 0 to 4 are deleted.
         if (files.size() > 20) {
-            for (int i = files.size() - 1; i >= 20; i--) {
+            for (int i = 0; i < files.size() - 20; i++) {
                 files.get(i).delete();
             }
         }

@@ -60,10 +60,10 @@ public class VideoCache {
             }
         }
         // The directory is re-listed after the age pass. If more than 5 files remain, indices
-        // above 2 are deleted, which keeps the three earliest modified.
+        // below size - 3 are deleted, which keeps the three most recently modified.
         files = sortedFiles(dir);
         if (files.size() > 5) {
-            for (int i = files.size() - 1; i > 2; i--) {
+            for (int i = 0; i < files.size() - 3; i++) {
                 Logger2.info("ULink.VideoManager", String.valueOf(files.get(i).lastModified()));
                 if (files.get(i).delete()) {
                     Logger2.info("ULink.VideoManager", files.get(i).getAbsolutePath() + " deleted");
