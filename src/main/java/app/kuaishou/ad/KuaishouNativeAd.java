@@ -33,6 +33,7 @@ import app.ads.core.adapter.AdLoader;
 import app.ads.core.adapter.NativeCallback;
 import app.ads.core.adapter.NativeVideoCallback;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -286,14 +287,24 @@ public final class KuaishouNativeAd implements AdLoader, KsLoadManager.NativeAdL
 
     //下载状态监听
     private void setupDownloadButton(View nativeAdView, KsNativeAd ad) {
-        final TextView downloadTextView = ((TextView) nativeAdView.findViewById(R.id.app_download_btn));
+        final WeakReference<View> viewRef = new WeakReference<>(nativeAdView);
+        final WeakReference<TextView> downloadTextRef =
+                new WeakReference<>((TextView) nativeAdView.findViewById(R.id.app_download_btn));
 
         // Each new listener replaces the map entry for this view. isStale then makes any older
         // listener ignore further events, so only the newest one writes to the button.
         KsAppDownloadListener downloadListener = new KsAppDownloadListener() {
 
             private boolean isStale() {
-                return downloadListeners.get(nativeAdView) != this;
+                View view = viewRef.get();
+                return view == null || downloadListeners.get(view) != this;
+            }
+
+            private void show(String text) {
+                TextView downloadTextView = downloadTextRef.get();
+                if (downloadTextView != null) {
+                    downloadTextView.setText(text);
+                }
             }
 
             @Override
@@ -303,9 +314,9 @@ public final class KuaishouNativeAd implements AdLoader, KsLoadManager.NativeAdL
                 // Falls back to a fixed label when the ad gives no action text. onDownloadFailed
                 // does the same.
                 if (!TextUtils.isEmpty(ad.getActionDescription())) {
-                    downloadTextView.setText(ad.getActionDescription());
+                    show(ad.getActionDescription());
                 } else {
-                    downloadTextView.setText("立即下载");
+                    show("立即下载");
                 }
             }
 
@@ -314,9 +325,9 @@ public final class KuaishouNativeAd implements AdLoader, KsLoadManager.NativeAdL
                 if (isStale()) return;
 
                 if (!TextUtils.isEmpty(ad.getActionDescription())) {
-                    downloadTextView.setText(ad.getActionDescription());
+                    show(ad.getActionDescription());
                 } else {
-                    downloadTextView.setText("立即下载");
+                    show("立即下载");
                 }
             }
 
@@ -325,26 +336,26 @@ public final class KuaishouNativeAd implements AdLoader, KsLoadManager.NativeAdL
                 if (isStale()) return;
 
                 // Shows raw progress over 100, so 42 becomes "42/100".
-                downloadTextView.setText(String.format("%s/100", progress));
+                show(String.format("%s/100", progress));
             }
 
             @Override
             public void onDownloadFinished() {
                 if (isStale()) return;
 
-                downloadTextView.setText("立即安装");
+                show("立即安装");
             }
 
             @Override
             public void onInstalled() {
                 if (isStale()) return;
 
-                downloadTextView.setText("立即打开");
+                show("立即打开");
             }
 
             @Override
             public void onDownloadStarted() {
-                downloadTextView.setText("开始下载");
+                show("开始下载");
             }
         };
         // The map entry is written before the listener is handed to the SDK, so even an immediate
