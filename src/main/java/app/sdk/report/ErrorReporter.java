@@ -1,12 +1,15 @@
 package app.sdk.report;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Collections;
+import java.util.List;
 
 import ad.worker.WorkThreadManager;
 import app.util.UuidUtils;
@@ -50,7 +53,7 @@ public class ErrorReporter {
             return;
         }
         Application application = AppStorage.getInstance().getApplication();
-        if (!processFilter.isAllowed(Collections.singletonList(application.getApplicationInfo().processName))) {
+        if (!processFilter.isAllowed(Collections.singletonList(currentProcessName(application)))) {
             return;
         }
         WorkThreadManager.getInstance().getHandler().post(new Runnable() {
@@ -73,6 +76,20 @@ public class ErrorReporter {
                 }
             }
         });
+    }
+
+    private static String currentProcessName(Application application) {
+        int pid = android.os.Process.myPid();
+        ActivityManager am = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (info.pid == pid) {
+                    return info.processName;
+                }
+            }
+        }
+        return application.getApplicationInfo().processName;
     }
 
     private static JSONObject buildReport(PapmConfig config, Throwable throwable) throws JSONException {
