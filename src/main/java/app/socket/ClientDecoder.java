@@ -26,8 +26,8 @@ public class ClientDecoder extends ReplayingDecoder<ReadState> {
         switch (state()) {
             // There is no break here: after the length is read, the body is read in the same call.
             case READ_LEN: {
-                // readShort is signed, so a length of 0x8000 or more comes out negative.
-                bodyLength = byteBuf.readShort();
+                // The length is read unsigned, so a length of 0x8000 or more stays positive.
+                bodyLength = byteBuf.readUnsignedShort();
                 checkpoint(ReadState.READ_BODY);
             }
             case READ_BODY: {
@@ -35,14 +35,17 @@ public class ClientDecoder extends ReplayingDecoder<ReadState> {
                 // The state is reset before parsing, so a parse failure still leaves the next
                 // frame starting at a length.
                 checkpoint(ReadState.READ_LEN);
-                BaseCommand basePacket = MessageFactory.parse(byteBuf1);
-                if (basePacket != null) {
-                    list.add(basePacket);
-                } else {
-                    LogUtil.d("ClientDecoder", String.format("client decoder ilegal command %s", byteBuf1));
+                try {
+                    BaseCommand basePacket = MessageFactory.parse(byteBuf1);
+                    if (basePacket != null) {
+                        list.add(basePacket);
+                    } else {
+                        LogUtil.d("ClientDecoder", String.format("client decoder ilegal command %s", byteBuf1));
+                    }
+                } finally {
+                    // The body slice is released whether or not parsing succeeded.
+                    byteBuf1.release();
                 }
-                // The body slice is released whether or not parsing succeeded.
-                byteBuf1.release();
                 bodyLength = 0;
             }
             break;
