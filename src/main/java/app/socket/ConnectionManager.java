@@ -65,6 +65,9 @@ public class ConnectionManager {
         if (channel != null && channel.isOpen()) {
             channel.close();
         }
+        if (eventLoopGroup != null) {
+            eventLoopGroup.shutdownGracefully();
+        }
         // The scheduler is never assigned in this class, so it stays null here unless set
         // elsewhere.
         if (scheduler != null) {
@@ -76,8 +79,16 @@ public class ConnectionManager {
         this.host = host;
         this.port = port;
         this.listener = listener;
-        // Each call builds a new event loop group; a group from an earlier call is not shut down
-        // here.
+        // Each call builds a new event loop group; a group and channel from an earlier call are
+        // released here first.
+        Channel oldChannel = channel;
+        channel = null;
+        if (oldChannel != null) {
+            oldChannel.close();
+        }
+        if (eventLoopGroup != null) {
+            eventLoopGroup.shutdownGracefully();
+        }
         eventLoopGroup = new NioEventLoopGroup();
         bootstrap = new Bootstrap();
         bootstrap.group(eventLoopGroup)
@@ -156,8 +167,9 @@ public class ConnectionManager {
         public void channelInactive(ChannelHandlerContext ctx) throws Exception {
             LogUtil.d("SocketUtil", "Client close ");
             super.channelInactive(ctx);
-            // Only an unexpected close reports a disconnect and tears down the event loop group.
-            if (!closedByUser && listener != null) {
+            // Only an unexpected close of the current channel reports a disconnect and tears down
+            // the event loop group.
+            if (!closedByUser && listener != null && ctx.channel() == channel) {
                 listener.onDisconnected();
                 ConnectionManager.this.disconnect();
             }
