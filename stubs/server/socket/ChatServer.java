@@ -236,7 +236,7 @@ public class ChatServer {
 
     private static String readString(DataInputStream in) throws IOException {
         if (in.available() < 2) return null;
-        byte[] bytes = new byte[in.readShort()];
+        byte[] bytes = new byte[in.readUnsignedShort()];
         in.readFully(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
     }

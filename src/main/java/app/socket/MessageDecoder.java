@@ -17,12 +17,11 @@ public class MessageDecoder extends ReplayingDecoder {
 
         // With fewer than two bytes nothing is read, and the call waits for more data.
         if (byteBuf.readableBytes() >= 2) {
-            frameLength = byteBuf.readShort();
+            frameLength = byteBuf.readUnsignedShort();
             ByteBuf byteBuf1 = null;
             try {
-                // The cast to short keeps a signed length; a negative value makes readBytes throw,
-                // which the catch below logs.
-                byteBuf1 = byteBuf.readBytes((short) frameLength);
+                // The length is read as unsigned, so bodies up to 65535 bytes are read whole.
+                byteBuf1 = byteBuf.readBytes(frameLength);
                 if (byteBuf1 != null && !(byteBuf1 instanceof EmptyByteBuf)) {
                     // A null from parse is still added to the output list.
                     list.add(MessageFactory.parse(byteBuf1));

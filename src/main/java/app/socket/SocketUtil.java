@@ -22,8 +22,7 @@ public class SocketUtil {
         if (value != null) {
             try {
                 byte[] bytes = value.getBytes("utf-8");
-                // The prefix is a signed short, so a string over 32767 UTF-8 bytes gets a negative
-                // length on the wire; the length counts bytes, not chars.
+                // The prefix is an unsigned two-byte length; it counts bytes, not chars.
                 byteBuf.writeShort(bytes.length);
                 byteBuf.writeBytes(bytes);
             } catch (Exception e) {

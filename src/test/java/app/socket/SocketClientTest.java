@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -118,6 +119,10 @@ public class SocketClientTest {
         assertEquals("你好", chat.getMessage());
         assertEquals("alice", chat.getNickname());
         assertEquals("2", chat.getExtra());
+        // a message of over 32767 UTF-8 bytes: its lengths are read unsigned
+        String longMessage = String.join("", Collections.nCopies(3000, "长消息。"));
+        socket.sendChat(channel, "alice", "r1", longMessage, "2");
+        assertEquals(longMessage, next(ChatCommand.class).getMessage());
 
         socket.sendRoomMessage(channel, "alice", "r1", "ack me");
         EnterRoomCommand ack = next(EnterRoomCommand.class);

@@ -33,11 +33,8 @@ public abstract class BaseCommand {
         return this.context;
     }
 
-    /**
-     * A negative length from the wire makes the array allocation throw.
-     */
     public byte[] readBytes() {
-        short length = this.readShort();
+        int length = this.buffer.readUnsignedShort();
         byte[] bytes = new byte[length];
         this.buffer.readBytes(bytes);
         return bytes;
@@ -63,7 +60,7 @@ public abstract class BaseCommand {
      * On a decoding failure the empty string is returned and the bytes are still consumed.
      */
     public String readString() {
-        short length = this.readShort();
+        int length = this.buffer.readUnsignedShort();
         byte[] bytes = new byte[length];
         this.buffer.readBytes(bytes);
 
