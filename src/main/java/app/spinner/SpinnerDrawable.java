@@ -57,9 +57,9 @@ public class SpinnerDrawable extends SpinnerBaseDrawable
         canvas.save();
         canvas.rotate(rotationAngle, width / 2f, height / 2f);
         for (int i = 0; i < 12; i++) {
-            // Alpha runs from 85 up to 272. The last two values go past 255, so how they render
-            // depends on how Paint handles out-of-range alpha.
-            paint.setAlpha((i + 5) * 17);
+            // Alpha runs from 85 up to 272. Values past 255 are capped at 255, so the last ticks
+            // render fully opaque.
+            paint.setAlpha(Math.min(255, (i + 5) * 17));
             // Rotating before each draw accumulates 30 degrees per tick, which spreads the twelve
             // ticks around the full circle.
             canvas.rotate(30, width / 2f, height / 2f);
