@@ -13,7 +13,7 @@ public class TaskExecutor {
     private static final int MAX_POOL_SIZE = 5;
     private static final int KEEP_ALIVE_TIME = 1;
     private static final TimeUnit KEEP_ALIVE_UNIT = TimeUnit.HOURS;
-    private com.lzy.okserver.task.c_2 executor;
+    private volatile com.lzy.okserver.task.c_2 executor;
 
     /**
      * Only read when the executor is first built, so later setPoolSize calls do not resize an
@@ -26,8 +26,8 @@ public class TaskExecutor {
      */
     public com.lzy.okserver.task.c_2 getExecutor() {
         if (executor == null) {
-            // Double-checked creation under the class lock; since the field is not volatile, other
-            // threads may still see a stale null.
+            // Double-checked creation under the class lock; the volatile field makes the fully
+            // built executor visible to other threads.
             synchronized (TaskExecutor.class) {
                 if (executor == null) {
                     // The queue has no bound, so AbortPolicy only rejects once the executor itself
