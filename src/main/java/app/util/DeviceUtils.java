@@ -133,8 +133,10 @@ public class DeviceUtils {
                 LocationManager locationManager = (LocationManager) context.getSystemService("location");
                 List<String> providers = locationManager.getProviders(true);
                 String locationProvider = null;
-                if (providers.contains("gps") || providers.contains("network")) {
+                if (providers.contains("network")) {
                     locationProvider = "network";
+                } else if (providers.contains("gps")) {
+                    locationProvider = "gps";
                 }
                 if (!TextUtils.isEmpty(locationProvider)) {
                     Location location = locationManager.getLastKnownLocation(locationProvider);

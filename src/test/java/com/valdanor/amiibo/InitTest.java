@@ -3,6 +3,12 @@ package com.valdanor.amiibo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import androidx.annotation.NonNull;
 
@@ -40,6 +46,14 @@ public class InitTest extends SspTest {
 
     @Test
     public void initExchangesTheKeyAndRequestsGoOutEncrypted() throws Exception {
+        // the device has a fix from GPS alone
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.92);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         server.putAd("native1", ad("a1", "", 0, "a1.png"));
         initSdk();
 
@@ -55,6 +69,7 @@ public class InitTest extends SspTest {
         assertEquals(640, request.getInt("width"));
         assertEquals(360, request.getInt("height"));
         assertEquals(app.getPackageName(), request.getString("app_bundle_id"));
+        assertEquals(39.92, request.getJSONObject("device").getDouble("lat"), 0);
     }
 
     @Test
