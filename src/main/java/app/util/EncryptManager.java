@@ -48,7 +48,9 @@ public class EncryptManager {
     }
 
     public void addCallback(BooleanCallback cb) {
-        this.callbacks.add(cb);
+        synchronized (this.callbacks) {
+            this.callbacks.add(cb);
+        }
         requestEncryptKey();
     }
 
@@ -110,6 +112,7 @@ public class EncryptManager {
         this.encryptKey = "";
         this.keyTimestamp = 0;
         this.keyReady = false;
+        this.retryCount = 0;
     }
 
     public void requestEncryptKey() {
@@ -133,6 +136,8 @@ public class EncryptManager {
                                 requesting = false;
                                 if (result) {
                                     keyReady = true;
+                                    retryCount = 0;
+                                    loadKey();
                                 }
                                 requestEncryptKey();
                             }
@@ -147,14 +152,17 @@ public class EncryptManager {
         if (isKeyExpired() && this.keyReady) {
             loadKey();
         }
-        Iterator iterator = this.callbacks.iterator();
+        ArrayList<BooleanCallback> pending;
+        synchronized (this.callbacks) {
+            pending = new ArrayList<BooleanCallback>(this.callbacks);
+            this.callbacks.clear();
+        }
+        Iterator iterator = pending.iterator();
 
         while (iterator.hasNext()) {
             BooleanCallback callback = (BooleanCallback) iterator.next();
             callback.onResult(result);
         }
-
-        this.callbacks.clear();
     }
 
     private void requestKey(BooleanCallback cb) {

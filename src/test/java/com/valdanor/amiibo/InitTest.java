@@ -84,6 +84,14 @@ public class InitTest extends SspTest {
         waitFor(() -> !results.isEmpty());
         assertTrue(String.valueOf(results.get(0)), results.get(0) instanceof List);
         assertEquals(1, server.keysIssued());
+
+        // the failures at init do not hold back the exchange after the key is rejected
+        server.forgetKeys();
+        results.clear();
+        AdLoader.load(new RetryPolicy("native1", 640, 360, 1), listener, false);
+        waitFor(() -> !results.isEmpty());
+        assertTrue(String.valueOf(results.get(0)), results.get(0) instanceof List);
+        assertEquals(1, server.keysIssued());
     }
 
     @Test
