@@ -290,9 +290,9 @@ public class AirWeatherApi extends BaseAirApi {
                                     indexBundle.setSummary(airReferenceLists);
                                     indexBundle.setIndexSummary(indexSummary);
                                     indexBundle.setItems(indexItemList);
-                                    // The callback fires only when at least one string was
-                                    // received. An empty or null result list produces no callback
-                                    // at all, not even an error.
+                                    // The callback fires here when at least one string was
+                                    // received. An empty or null result list is reported as an
+                                    // error below.
                                     if (callback != null)
                                         if (indexBundle.getCode() == Code.OK
                                                 || indexBundle.getCode() == Code.NO_DATA) {
@@ -300,6 +300,8 @@ public class AirWeatherApi extends BaseAirApi {
                                         } else {
                                             callback.onError(new RuntimeException("Air now data is empty, " + indexBundle.getCode()));
                                         }
+                                } else if (callback != null) {
+                                    callback.onError(new RuntimeException("Air now data is empty"));
                                 }
                             }
                         });
@@ -479,8 +481,8 @@ public class AirWeatherApi extends BaseAirApi {
                                     bundle.setLocation(airSummary);
                                     bundle.setSummary(airReferenceLists);
                                     bundle.setItems(dailyItemList);
-                                    // As with current data, nothing is delivered when the response
-                                    // list is empty. NO_DATA is treated as a success.
+                                    // As with current data, an empty response list is reported as
+                                    // an error. NO_DATA is treated as a success.
                                     if (listener != null) {
                                         if (bundle.getCode() == Code.OK
                                                 || bundle.getCode() == Code.NO_DATA) {
@@ -490,6 +492,8 @@ public class AirWeatherApi extends BaseAirApi {
                                         }
                                     }
 
+                                } else if (listener != null) {
+                                    listener.onError(new RuntimeException("Air daily data is empty"));
                                 }
                             }
                         });
@@ -534,8 +538,13 @@ public class AirWeatherApi extends BaseAirApi {
 
             @Override
             public void onResult(WarningBundle warningBundle) {
-                // The location id is taken from the first item's title. An empty item list throws
-                // IndexOutOfBoundsException here, and no error is forwarded.
+                // The location id is taken from the first item's title. An empty item list is
+                // forwarded to the listener as an error.
+                if (warningBundle.getItems() == null || warningBundle.getItems().isEmpty()) {
+                    if (coordinateCallback.listener != null)
+                        coordinateCallback.listener.onError(new Throwable("Location id is empty"));
+                    return;
+                }
                 String locationId = warningBundle.getItems().get(0).getTitle();
                 coordinateCallback.api.fetchAirNow(locationId, coordinateCallback.lang, coordinateCallback.listener);
             }
@@ -588,8 +597,13 @@ public class AirWeatherApi extends BaseAirApi {
 
             @Override
             public void onResult(WarningBundle warningBundle) {
-                // The first item's title is taken as the id. It must be present, or the call
-                // throws before the request is made.
+                // The first item's title is taken as the id. If it is absent, an error is
+                // forwarded instead of making the request.
+                if (warningBundle.getItems() == null || warningBundle.getItems().isEmpty()) {
+                    if (coordinateCallback.listener != null)
+                        coordinateCallback.listener.onError(new Throwable("Location id is empty"));
+                    return;
+                }
                 String locationId = warningBundle.getItems().get(0).getTitle();
                 coordinateCallback.api.requestAirDaily(locationId, coordinateCallback.lang, coordinateCallback.days, coordinateCallback.listener);
             }
