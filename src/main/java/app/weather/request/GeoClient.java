@@ -58,9 +58,11 @@ public class GeoClient extends BaseAirApi {
 
                     @Override
                     public void onSuccess(List<String> list) {
-                        // With no response body the callback is never called, neither onResult nor
-                        // onError.
+                        // With no response body the callback gets onError and nothing is parsed.
                         if (list == null || list.size() <= 0) {
+                            if (callback != null) {
+                                callback.onError(new RuntimeException(" Alarm data is empty"));
+                            }
                             return;
                         }
                         // Only the first string of the list is read, and it is handled line by
@@ -248,6 +250,9 @@ public class GeoClient extends BaseAirApi {
                     @Override
                     public void onSuccess(List<String> list) {
                         if (list == null || list.size() <= 0) {
+                            if (callback != null) {
+                                callback.onError(new RuntimeException(" Alarm all data is empty"));
+                            }
                             return;
                         }
                         String[] ls = list.get(0).split("\n");
