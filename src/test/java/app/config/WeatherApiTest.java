@@ -311,5 +311,12 @@ public class WeatherApiTest extends WeatherTestBase {
         assertEquals(3, daily.<ForecastResult>result().getDaily().size());
         assertTrue(requestTo("/v2/sdk/city/lookup").contains("location=116.41,39.92"));
         assertTrue(requestTo("/v7/sdk/weather/3d").contains("location=101010100"));
+
+        // at a position with no city the lookup holds nothing: the forecast gets an error
+        here.setLongitude(150.0);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Reply<WeatherApi.ForecastListener> nowhere = reply(WeatherApi.ForecastListener.class);
+        WeatherApi.getForecast3d(context, null, nowhere.listener);
+        nowhere.error();
     }
 }

@@ -17,8 +17,12 @@ class GeoResultHandler implements WeatherApi.AirQualityListener {
 
     @Override
     public void onResult(WarningBundle response) {
-        // The response must contain at least one item, since get(0) throws on an empty list. The
+        // An empty item list is reported as an error, since get(0) throws on an empty list. The
         // first item's title becomes the location.
+        if (response.getItems().isEmpty()) {
+            onError(new Throwable("No location found"));
+            return;
+        }
         String location = response.getItems().get(0).getTitle();
         GeoLookupListener listener = lookupListener;
         // Errors from the daily request go directly to the same forecastListener, not back through
