@@ -196,6 +196,8 @@ public class GridClient extends BaseAirApi {
                                     listener.onError(new RuntimeException("Minute data is empty, "+summary.getCode()));
                                 }
                             }
+                        }else if (listener!=null){
+                            listener.onError(new RuntimeException("Minute data is empty"));
                         }
                     }
                 });
