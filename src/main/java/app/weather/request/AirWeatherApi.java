@@ -82,20 +82,16 @@ public class AirWeatherApi extends BaseAirApi {
                                         }
 
                                         // The prefixes are checked in sequence on the same
-                                        // variable, and a matching branch strips its prefix first.
-                                        // After "RS" is removed, a remainder that begins with
-                                        // "RL", "B" or "N" would be parsed again.
+                                        // variable.
                                         if (jsonString.startsWith("RS")) {
-                                            jsonString = jsonString.substring(2);
                                             // Sources are pipe-separated. Repeated "RS" lines
                                             // append to the same list, and split drops trailing
                                             // empty entries.
-                                            sources.addAll(Arrays.asList(jsonString.split("\\|")));
+                                            sources.addAll(Arrays.asList(jsonString.substring(2).split("\\|")));
                                         }
 
                                         if (jsonString.startsWith("RL")) {
-                                            jsonString = jsonString.substring(2);
-                                            links.addAll(Arrays.asList(jsonString.split("\\|")));
+                                            links.addAll(Arrays.asList(jsonString.substring(2).split("\\|")));
                                         }
 
                                         // The location record holds exactly two length-prefixed
@@ -387,13 +383,11 @@ public class AirWeatherApi extends BaseAirApi {
                                         }
 
                                         if (jsonString.startsWith("RS")) {
-                                            jsonString = jsonString.substring(2);
-                                            sources.addAll(Arrays.asList(jsonString.split("\\|")));
+                                            sources.addAll(Arrays.asList(jsonString.substring(2).split("\\|")));
                                         }
 
                                         if (jsonString.startsWith("RL")) {
-                                            jsonString = jsonString.substring(2);
-                                            links.addAll(Arrays.asList(jsonString.split("\\|")));
+                                            links.addAll(Arrays.asList(jsonString.substring(2).split("\\|")));
                                         }
 
                                         if (jsonString.startsWith("B")) {

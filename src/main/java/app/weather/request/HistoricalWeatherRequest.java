@@ -75,9 +75,8 @@ public class HistoricalWeatherRequest extends BaseAirApi {
                                     // it.
                                     bundle.setCode(Code.toEnum(info));
                                 }
-                                // The tag checks are independent ifs, not else-ifs. A line that
-                                // still matches a later prefix after being trimmed is parsed again
-                                // by that branch.
+                                // The tag checks are independent ifs, not else-ifs. What is left
+                                // of a B line after its field is still tested by later branches.
                                 if (info.startsWith("B")) {
                                     info = info.substring(1);
 
@@ -114,14 +113,12 @@ public class HistoricalWeatherRequest extends BaseAirApi {
                                 // strings, so "RSa|b|" adds two entries. A bare "RS" adds one
                                 // empty string.
                                 if (info.startsWith("RS")) {
-                                    info = info.substring(2);
-                                    String[] rs = info.split("\\|");
+                                    String[] rs = info.substring(2).split("\\|");
                                     sources.addAll(Arrays.asList(rs));
                                 }
 
                                 if (info.startsWith("RL")) {
-                                    info = info.substring(2);
-                                    String[] rl = info.split("\\|");
+                                    String[] rl = info.substring(2).split("\\|");
                                     links.addAll(Arrays.asList(rl));
                                 }
 
@@ -345,14 +342,12 @@ public class HistoricalWeatherRequest extends BaseAirApi {
                                 }
 
                                 if (info.startsWith("RS")) {
-                                    info = info.substring(2);
-                                    String[] rs = info.split("\\|");
+                                    String[] rs = info.substring(2).split("\\|");
                                     sources.addAll(Arrays.asList(rs));
                                 }
 
                                 if (info.startsWith("RL")) {
-                                    info = info.substring(2);
-                                    String[] rl = info.split("\\|");
+                                    String[] rl = info.substring(2).split("\\|");
                                     links.addAll(Arrays.asList(rl));
                                 }
 

@@ -107,14 +107,12 @@ public class RangeClient extends BaseAirApi {
                             // above left it, so the remainder of a B line can still match a later
                             // prefix.
                             if (line.startsWith("RS")) {
-                                line = line.substring(2);
                                 // The pipe is escaped because split takes a regex. Trailing empty
                                 // items are dropped, and several RS lines append to one list.
-                                rsValues.addAll(Arrays.asList(line.split("\\|")));
+                                rsValues.addAll(Arrays.asList(line.substring(2).split("\\|")));
                             }
                             if (line.startsWith("RL")) {
-                                line = line.substring(2);
-                                rlValues.addAll(Arrays.asList(line.split("\\|")));
+                                rlValues.addAll(Arrays.asList(line.substring(2).split("\\|")));
                             }
                             // An N line holds ten length-prefixed fields, stored in order into
                             // part1 to part10 of the single entry. A later N line overwrites them.
@@ -247,12 +245,10 @@ public class RangeClient extends BaseAirApi {
                                 }
                             }
                             if (line.startsWith("RS")) {
-                                line = line.substring(2);
-                                rsValues.addAll(Arrays.asList(line.split("\\|")));
+                                rsValues.addAll(Arrays.asList(line.substring(2).split("\\|")));
                             }
                             if (line.startsWith("RL")) {
-                                line = line.substring(2);
-                                rlValues.addAll(Arrays.asList(line.split("\\|")));
+                                rlValues.addAll(Arrays.asList(line.substring(2).split("\\|")));
                             }
                             // An F line holds pipe-separated records, one entry each, with eleven
                             // length-prefixed fields stored into part1 to part11. A field value
