@@ -17,6 +17,10 @@ class LocationResultCallback implements WeatherApi.AirQualityListener {
     public void onResult(WarningBundle result) {
         // Only the first item is used. Its title becomes the location string of the warning
         // request.
+        if (result.getItems().isEmpty()) {
+            onError(new IllegalStateException("Air quality result has no items"));
+            return;
+        }
         WarningBundle.WarningItem warningItem = result.getItems().get(0);
         locationCallback.geoClient.requestObservation(warningItem.getTitle(), locationCallback.lang, locationCallback.callback);
     }
