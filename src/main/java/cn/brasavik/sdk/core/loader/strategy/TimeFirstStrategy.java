@@ -78,6 +78,10 @@ public class TimeFirstStrategy implements AdLoadStrategy {
                     delay = Math.min(all_timeout - groupIndex * once_timeout,once_timeout);
                 }
             }
+            if (task != null) {
+                task.cancel();
+            }
+            task = newTimeoutTask();
             if(delay>0) {
                 timer.schedule(task, delay);
             }
@@ -87,17 +91,27 @@ public class TimeFirstStrategy implements AdLoadStrategy {
     }
 
     /**
-     * One task instance shared by every startTimeout call on this strategy.
+     * The task armed by the latest startTimeout call; a TimerTask can be scheduled only once.
      */
-    TimerTask task = new TimerTask() {
-        @Override
-        public void run() {
-            // Set before loadNext so that ads arriving late from the abandoned group are reported
-            // with timeout macros and not shown.
-            isTimeout = true;
-            loadNext();
-        }
-    };
+    TimerTask task = newTimeoutTask();
+
+    private TimerTask newTimeoutTask() {
+        final int group = groupIndex;
+        return new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (TimeFirstStrategy.this) {
+                    if (group != groupIndex) {
+                        return;
+                    }
+                    // Set before loadNext so that ads arriving late from the abandoned group are reported
+                    // with timeout macros and not shown.
+                    isTimeout = true;
+                    loadNext();
+                }
+            }
+        };
+    }
 
     @Override
     public void setCacheUsed(boolean cacheUsed) {
@@ -134,6 +148,7 @@ public class TimeFirstStrategy implements AdLoadStrategy {
         startTimeout();
         // Cleared per group so that the first ad returned in this group is the one shown.
         tempAdList.clear();
+        final int group = groupIndex;
         for (int i = 0; i < list.size(); i++) {
             SdkAdInfo sdkAdInfo = list.get(i);
             AdSdk.initSdkIfNot(adLoader.getContext(), sdkAdInfo);
@@ -147,7 +162,15 @@ public class TimeFirstStrategy implements AdLoadStrategy {
             delegate.setConCurrentLoadListener(new IConCurrentLoadListener() {
                 @Override
                 public void onAdError(AdPlatformError error, int requestIndex) {
-                    handleError(error, requestIndex);
+                    synchronized (TimeFirstStrategy.this) {
+                        if (group != groupIndex) {
+                            if (adLoader.getLoaderListener() != null) {
+                                adLoader.getLoaderListener().onAdPlatformError(error);
+                            }
+                            return;
+                        }
+                        handleError(error, requestIndex);
+                    }
                 }
 
                 @Override
@@ -156,7 +179,7 @@ public class TimeFirstStrategy implements AdLoadStrategy {
                     String rsp = delegate.getSdkAdInfo().getRsp();
                     // The exposure report is always sent; only its macros differ, depending on
                     // whether the ad came back after the timeout.
-                    if (isTimeout) {
+                    if (isTimeout || group != groupIndex) {
                         //广告标记为超时
                         String repTimeoutRsp = MacroUtil.replaceTimeoutMacros(rsp);
                         HttpUtil.asyncGetWithWebViewUA(adLoader.getContext(), MacroUtil.replaceExposureMacros(repTimeoutRsp), new DefaultHttpGetWithNoHandlerCallback());
