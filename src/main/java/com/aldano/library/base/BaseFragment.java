@@ -73,6 +73,15 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         LogUtil.print((Object) ("onPause__" + getClass().getName()));
