@@ -77,10 +77,12 @@ public class ActivityStack {
     }
 
     public void finishActivity(Activity activity) {
-        // An activity that is already finishing stays in the stack.
-        if (activity != null && !activity.isFinishing()) {
+        // An activity that is already finishing is removed but not finished again.
+        if (activity != null) {
             activities.remove(activity);
-            activity.finish();
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
         }
     }
 
