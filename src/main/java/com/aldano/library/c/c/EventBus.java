@@ -59,7 +59,7 @@ public class EventBus {
 
     }
 
-    public static EventBus getInstance() {
+    public static synchronized EventBus getInstance() {
         if (instance == null) {
             instance = new EventBus();
         }
@@ -84,6 +84,11 @@ public class EventBus {
         ArrayList<Subscriber> listeners = listenersByWhat.get(what);
         if (listeners == null) {
             return;
+        }
+
+        // Iterates a copy, so listeners may register or unregister from their callbacks.
+        synchronized (this) {
+            listeners = new ArrayList<Subscriber>(listeners);
         }
 
         for (int i = 0; i < listeners.size(); i++) {
@@ -138,7 +143,7 @@ public class EventBus {
      * Returns false when this same listener instance is already registered for what. In that case
      * the sticky flag of the new call is ignored.
      */
-    public boolean register(int what, MessageListener listener, boolean sticky) {
+    public synchronized boolean register(int what, MessageListener listener, boolean sticky) {
         Subscriber newListener = new Subscriber(what, listener, sticky);
         ArrayList<Subscriber> listeners = listenersByWhat.get(what);
         if (listeners != null) {
@@ -172,7 +177,7 @@ public class EventBus {
         return register(what, listener, true);
     }
 
-    public void unregister(int what, MessageListener listener) {
+    public synchronized void unregister(int what, MessageListener listener) {
         ArrayList<Subscriber> listeners = listenersByWhat.get(what);
         if (listeners != null) {
             // Removes only the first entry holding this listener instance.
@@ -275,7 +280,9 @@ public class EventBus {
                         continue;
                     } else {
                         synchronized (lock) {
-                            lock.wait();
+                            if (pendingEvents.isEmpty()) {
+                                lock.wait();
+                            }
                         }
                     }
                 }
