@@ -122,6 +122,7 @@ public class XInKaDialog extends Dialog implements View.OnClickListener {
             builder.setContentTitle("应用下载");
             builder.setContentText("等待下载中...");
             builder.setSmallIcon(R.drawable.logo);
+            builder.setOnlyAlertOnce(true);
 
             managerCompat = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -244,6 +245,8 @@ public class XInKaDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onError() {
                     Toast.makeText(context, "下载失败，请检查权限是否正常", Toast.LENGTH_LONG).show();
+                    isdownload = false;
+                    btn_1.setVisibility(View.VISIBLE);
                 }
             });
 
