@@ -161,6 +161,7 @@ public class PushHelper {
       for (String tagToExclude : tagsToExclude) {
         if (tag1.getName().equals(tagToExclude)) {
           it.remove();
+          break;
         }
       }
     }
