@@ -31,9 +31,12 @@ public class AliyunVideoPlayer {
         String androidId = sharedPreferences.getString("android_id", "");
         player.setTraceId("" +androidId);
         video.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            Surface videoSurface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                player.setSurface(new Surface(surface));
+                videoSurface = new Surface(surface);
+                player.setSurface(videoSurface);
 
             }
 
@@ -46,7 +49,11 @@ public class AliyunVideoPlayer {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 player.setSurface(null);
-                return false;
+                if (videoSurface != null) {
+                    videoSurface.release();
+                    videoSurface = null;
+                }
+                return true;
             }
 
             @Override
@@ -99,6 +106,7 @@ public class AliyunVideoPlayer {
     public void stop()
     {
         player.stop();
+        playing = false;
     }
 
     public void setScaleMode(boolean isFill) {
@@ -117,6 +125,7 @@ public class AliyunVideoPlayer {
                 ErrorCode code = errorInfo.getCode();
                 String msg = errorInfo.getMsg();
                 player.stop();
+                playing = false;
                 listener.error(code.getValue(), msg);
 
             }
@@ -132,6 +141,7 @@ public class AliyunVideoPlayer {
             @Override
             public void onCompletion() {
                 player.stop();
+                playing = false;
                 listener.end();
             }
         });
@@ -156,7 +166,7 @@ public class AliyunVideoPlayer {
 
             @Override
             public void onLoadingProgress(int i, float v) {
-                listener.onload((int) v);
+                listener.onload(i);
             }
 
             @Override
