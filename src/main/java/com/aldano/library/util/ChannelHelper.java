@@ -144,10 +144,12 @@ public class ChannelHelper {
       if (flag)
         localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), 128);
       if ((localApplicationInfo != null) && (localApplicationInfo.metaData != null)) {
-        // String.valueOf turns a missing key into the text "null", not the fallback. Only absent
-        // metaData or a failed lookup returns paramString.
-        channel = String.valueOf(localApplicationInfo.metaData.get("UMENG_CHANNEL"));
-        return channel;
+        // A missing key, absent metaData or a failed lookup returns paramString.
+        Object value = localApplicationInfo.metaData.get("UMENG_CHANNEL");
+        if (value != null) {
+          channel = String.valueOf(value);
+          return channel;
+        }
       }
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
