@@ -90,15 +90,16 @@ public class FileDownloader {
             GetRequest getRequest = OkGo.get(serverUrl);
             getRequest.removeAllHeaders();
             getRequest.headers(headers);
-            // The callback's onFinish gets 1 here, not the file size. The library calls onFinish
-            // after both success and error, so onError is followed by onFinish.
+            // The callback's onFinish is reported from onSuccess with the file size, because the
+            // library calls onFinish after both success and error.
             getRequest.execute(new FileCallback(dirPath, fileName) {
                 public void onSuccess(Response<File> response) {
-
+                    callback.onFinish((int) response.body().length());
                 }
 
                 public void downloadProgress(Progress progress) {
                     super.downloadProgress(progress);
+                    callback.onProgress(progress.fraction);
                 }
 
                 public void onError(Response<File> response) {
@@ -109,7 +110,6 @@ public class FileDownloader {
 
                 public void onFinish() {
                     super.onFinish();
-                    callback.onFinish(1);
                 }
             });
         } catch (Exception e) {

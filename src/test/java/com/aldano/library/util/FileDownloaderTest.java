@@ -96,15 +96,15 @@ public class FileDownloaderTest {
     }
 
     @Test
-    public void aFailedDownloadIsTriedOnceMoreDirectlyThenReportsErrorAndFinish() throws Exception {
+    public void aFailedDownloadIsTriedOnceMoreDirectlyThenReportsOnlyTheError() throws Exception {
         HttpHeaders headers = new HttpHeaders();
         headers.put("X-Token", "t2");
         Recorder recorder = new Recorder();
 
         new FileDownloader().download(base + "/missing.mp4", dir.getPath(), "missing.mp4", headers, recorder);
-        waitFor(recorder, 2);
+        waitFor(recorder, 1);
 
-        assertEquals("[error, finish 1]", recorder.calls.toString());
+        assertEquals("[error]", recorder.calls.toString());
         assertEquals("[t2, t2]", tokens.toString());
         assertTrue(!new File(dir, "missing.mp4").exists() || new File(dir, "missing.mp4").length() == 0);
     }
