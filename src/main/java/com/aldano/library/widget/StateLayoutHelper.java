@@ -53,6 +53,7 @@ public class StateLayoutHelper {
     private ImageView emptyImage;
     private int emptyImageRes = 0;
     private TextView emptyDescText;
+    private TextView emptyTextDescText;
     private String emptyText;
     private Button emptyButton;
     private LinearLayout rechargeButtonContainer;//ll_chongzhi
@@ -278,6 +279,7 @@ public class StateLayoutHelper {
             rechargeTempView = (View) rechargeLayout.findViewById(R.id.empty_temp_view);
             if (emptyClickListener != null) {
                 rechargeImage.setOnClickListener(emptyClickListener);
+                rechargeButtonContainer.setOnClickListener(emptyClickListener);
             }
             // Returning false reports the touch without consuming it, so clicks on child views
             // still work.
@@ -313,11 +315,9 @@ public class StateLayoutHelper {
         }
         if (emptyTextLayout == null) {
             emptyTextLayout = (ViewGroup) inflater.inflate(R.layout.def_empty_text_layout, null);
-            emptyDescText = (TextView) emptyLayout.findViewById(R.id.tv_null_desc);
-            emptyButton = (Button) emptyLayout.findViewById(R.id.btn_null);
-            emptyTempView = emptyLayout.findViewById(R.id.empty_temp_view);
+            emptyTextDescText = (TextView) emptyTextLayout.findViewById(R.id.tv_null_desc);
             if (emptyClickListener != null) {
-                emptyDescText.setOnClickListener(emptyClickListener);
+                emptyTextDescText.setOnClickListener(emptyClickListener);
             }
             emptyTextLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -348,6 +348,7 @@ public class StateLayoutHelper {
             emptyImage.setImageResource(emptyImageRes);
         }
         emptyDescText.setText(emptyText);
+        emptyTextDescText.setText(emptyText);
         // A multiplier of 1 keeps the normal line height and adds only the pixel spacing.
         emptyDescText.setLineSpacing(lineSpacing, 1);
         emptyButton.setText(emptyButtonText);
@@ -360,12 +361,12 @@ public class StateLayoutHelper {
         errorDescText.setText(errorText);
         errorButton.setText(errorButtonText);
         if (emptyButtonVisible) {
-            emptyButton.setVisibility(View.GONE);
+            emptyButton.setVisibility(View.VISIBLE);
         } else {
             emptyButton.setVisibility(View.GONE);
         }
         if (errorButtonVisible) {
-            errorButton.setVisibility(View.GONE);
+            errorButton.setVisibility(View.VISIBLE);
         } else {
             errorButton.setVisibility(View.GONE);
         }
@@ -549,7 +550,7 @@ public class StateLayoutHelper {
             errorImage.setOnClickListener(errorClickListener);
         }
         if (emptyImage != null) {
-            emptyImage.setOnClickListener(errorClickListener);
+            emptyImage.setOnClickListener(emptyClickListener != null ? emptyClickListener : errorClickListener);
         }
     }
 
@@ -585,16 +586,14 @@ public class StateLayoutHelper {
             emptyImage.setOnClickListener(emptyClickListener);
         }
         if (errorImage != null) {
-            errorImage.setOnClickListener(emptyClickListener);
+            errorImage.setOnClickListener(errorClickListener != null ? errorClickListener : emptyClickListener);
         }
         if (rechargeImage != null && rechargeButtonContainer != null) {
             rechargeImage.setOnClickListener(emptyClickListener);
             rechargeButtonContainer.setOnClickListener(emptyClickListener);
         }
-        // The state can only be empty-text after showEmptyText ran ensureViews, so the text view
-        // exists by the time this runs.
-        if (state == STATE_EMPTY_TEXT) {
-            emptyDescText.setOnClickListener(emptyClickListener);
+        if (emptyTextDescText != null) {
+            emptyTextDescText.setOnClickListener(emptyClickListener);
         }
 
     }
