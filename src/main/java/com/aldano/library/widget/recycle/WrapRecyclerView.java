@@ -179,8 +179,14 @@ public class WrapRecyclerView extends RecyclerView {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             int inAdapter = position - headers.size();
             if (position >= headers.size() && inAdapter < adapter.getItemCount()) {
-                adapter.onBindViewHolder(holder, inAdapter);
+                adapter.bindViewHolder(holder, inAdapter);
             }
+        }
+
+        @Override
+        public int findRelativeAdapterPositionIn(@NonNull Adapter<? extends ViewHolder> adapter, @NonNull ViewHolder holder, int localPosition) {
+            // The wrapped adapter's rows report their positions in it, without the headers.
+            return adapter == this.adapter ? localPosition - headers.size() : super.findRelativeAdapterPositionIn(adapter, holder, localPosition);
         }
     }
 }
