@@ -47,12 +47,32 @@ public class WrapRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        if (wrapAdapter != null) {
+            wrapAdapter.unregister();
+        }
         wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wrapAdapter != null) {
+            wrapAdapter.register();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (wrapAdapter != null) {
+            wrapAdapter.unregister();
+        }
+    }
+
     public void addHeaderView(View view) {
         headers.add(view);
+        getRecycledViewPool().setMaxRecycledViews(TYPE_HEADER + headers.size() - 1, 0);
         changed();
     }
 
@@ -98,11 +118,13 @@ public class WrapRecyclerView extends RecyclerView {
 
     private class WrapAdapter extends Adapter<ViewHolder> {
         private final Adapter<ViewHolder> adapter;
+        private final AdapterDataObserver observer;
+        private boolean registered = true;
 
         @SuppressWarnings("unchecked")
         WrapAdapter(Adapter adapter) {
             this.adapter = adapter;
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -132,7 +154,23 @@ public class WrapRecyclerView extends RecyclerView {
                 public void onItemRangeMoved(int from, int to, int count) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+            adapter.registerAdapterDataObserver(observer);
+        }
+
+        private void register() {
+            if (!registered) {
+                adapter.registerAdapterDataObserver(observer);
+                registered = true;
+                notifyDataSetChanged();
+            }
+        }
+
+        private void unregister() {
+            if (registered) {
+                adapter.unregisterAdapterDataObserver(observer);
+                registered = false;
+            }
         }
 
         @Override
