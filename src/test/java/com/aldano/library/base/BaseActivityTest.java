@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.aldano.library.widget.swipeback.SwipeBackLayout;
@@ -60,6 +62,20 @@ public class BaseActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         screen.hideLoadingDialog();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void draggingTheScreenOffFromTheLeftEdgeClosesIt() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        ViewGroup swipeBack = (ViewGroup) ((ViewGroup) screen.getWindow().getDecorView()).getChildAt(0);
+        swipeBack.getChildAt(0).setClickable(true);  // the content takes the touch, as a screen's list does
+        int width = swipeBack.getWidth(), y = swipeBack.getHeight() / 2;
+        long now = SystemClock.uptimeMillis();
+        swipeBack.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+        for (int x = 1; x <= 2 * width; x += 50) {
+            swipeBack.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        assertTrue(screen.isFinishing());
     }
 
     @Test

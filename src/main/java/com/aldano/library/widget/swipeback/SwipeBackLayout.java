@@ -87,6 +87,12 @@ public class SwipeBackLayout extends FrameLayout {
         }
 
         @Override
+        public void onEdgeTouched(int edgeFlags, int pointerId) {
+            // Set at the touch, before the first move is clamped by it.
+            draggingEdge = edgeFlags;
+        }
+
+        @Override
         public void onEdgeDragStarted(int edgeFlags, int pointerId) {
             draggingEdge = edgeFlags;
         }
