@@ -61,7 +61,6 @@ public final class StatusCheckFragment extends Fragment {
                 Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.REQUEST_INSTALL_PACKAGES,
                 Manifest.permission.WAKE_LOCK,
                 "android.permission.FOREGROUND_SERVICE",
