@@ -50,8 +50,9 @@ public class HttpResponseUtil {
                     // line.
                     sb.append(line);
                 }
-            } catch (Exception e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 try {
                     gis.close();
