@@ -137,25 +137,25 @@ public class HttpScheduler {
             while (!stopped) {
                 TaskTimer.markEnd();
                 Logger.debug("duration = " + TaskTimer.getDuration());
+                HttpTask task;
                 synchronized (tasks) {
                     if (tasks.size() > 0) {
-                        // The weak reference can clear before get() if nothing else holds the
-                        // task, which would make task null.
-                        taskRef = new WeakReference<HttpTask>(tasks.remove(0));
+                        // A strong local reference keeps the task alive while it runs.
+                        task = tasks.remove(0);
+                        taskRef = new WeakReference<HttpTask>(task);
                     } else {
                         break;
                     }
                 }
 
-                HttpTask task = taskRef.get();
                 HttpCallback listener = task.getListener();
 
                 if (!checkTask(task)) {
                     if (listener != null) {
                         listener.onError(task, HttpCallback.ExceptionType.INVALID_EXCEPTION, new Exception("invalid task!"));
                     }
-                    // An invalid task ends this worker thread.
-                    break;
+                    // An invalid task is skipped and the worker moves on to the next one.
+                    continue;
                 }
                 if ((task.getFlags() & 1) != 0) {
                     if (listener != null) {
@@ -211,7 +211,14 @@ public class HttpScheduler {
             synchronized (threads) {
                 threads.remove(this);
                 // Replaced by an unstarted thread so the slot can be started again.
-                threads.add(new ConnectThread());
+                ConnectThread next = new ConnectThread();
+                threads.add(next);
+                synchronized (tasks) {
+                    if (!tasks.isEmpty()) {
+                        next.setBusy(true);
+                        next.start();
+                    }
+                }
             }
 
             busy = false;
