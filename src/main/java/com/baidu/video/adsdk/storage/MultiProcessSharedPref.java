@@ -85,7 +85,7 @@ public class MultiProcessSharedPref extends SQLiteOpenHelper {
         putString(key, valueStr);
     }
 
-    public void putString(String key, String value) {
+    public synchronized void putString(String key, String value) {
         // Empty or null keys and null values are dropped without writing; an empty string value is
         // still stored.
         if (TextUtils.isEmpty(key) || (value == null)) {
@@ -132,7 +132,7 @@ public class MultiProcessSharedPref extends SQLiteOpenHelper {
         }
     }
 
-    public String getString(String key, String defValue) {
+    public synchronized String getString(String key, String defValue) {
         if (TextUtils.isEmpty(key)) {
             Logger.debug("MultiProcessSharedPref", "getString param error, key=" + key);
             return defValue;
@@ -158,9 +158,11 @@ public class MultiProcessSharedPref extends SQLiteOpenHelper {
                     int valueIndex = cursor.getColumnIndex("value");
                     String result = cursor.getString(valueIndex);
                     Logger.debug("MultiProcessSharedPref", "getString result, key=" + key + ";result=" + result);
+                    cursor.close();
                     return result;
                 }
-                // The cursor is not closed on either return path.
+                // The cursor is closed on either return path.
+                cursor.close();
                 return defValue;
             }
         } catch (Exception e) {
