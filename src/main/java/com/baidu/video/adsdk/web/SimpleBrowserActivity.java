@@ -208,7 +208,7 @@ public class SimpleBrowserActivity extends Activity
     @Override
     public void onBackPressed() {
         try {
-            if (webView.getUrl().contains("bdvideoPage=gobackindex")) {
+            if (webView.getUrl() != null && webView.getUrl().contains("bdvideoPage=gobackindex")) {
                 finish();
             } else if (webView.canGoBack()) {
                 webView.goBack();
@@ -584,6 +584,7 @@ public class SimpleBrowserActivity extends Activity
 							.contains("baidu.com")) {
                         if (!s.toLowerCase().contains("javascript:")) {
                             webView.loadUrl(s, extraHeaders);
+                            return true;
                         }
 
                         return false;
@@ -763,6 +764,7 @@ public class SimpleBrowserActivity extends Activity
                         webView.loadUrl(sb.toString(),headers);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        webView.loadUrl(url,headers);
                     }
                 }
             });
