@@ -49,7 +49,7 @@ public final class AdDialog implements DialogInterface.OnDismissListener, Dialog
 
     public final void show(String url) {
         if (context instanceof Activity && ((Activity) context).isFinishing()) return;
-        if (dialog == null || dialog.isShowing() || ((Activity) context).isFinishing()) return;
+        if (dialog == null || dialog.isShowing() || (context instanceof Activity && ((Activity) context).isFinishing())) return;
         Window window = dialog.getWindow();
         if (window == null) {
             LogUtils.e("window == null");
