@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -213,7 +214,7 @@ public final class AdWebView implements View.OnClickListener {
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setBlockNetworkImage(false);
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             webSettings.setDomStorageEnabled(true);
             webSettings.setAppCacheMaxSize(5 * 1024 * 1024);
             webSettings.setAppCachePath(context.getCacheDir().getAbsolutePath());
@@ -343,6 +344,7 @@ public final class AdWebView implements View.OnClickListener {
             errorImg.setTag("hj_error");
             InputStream inputStream = context.getAssets().open(String.format("hiliang_ad/%s.png", "hj_error"));
             Drawable d = Drawable.createFromStream(inputStream, "hj_error");
+            inputStream.close();
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 errorImg.setBackgroundDrawable(d);
             } else {
@@ -378,6 +380,7 @@ public final class AdWebView implements View.OnClickListener {
             ImageView imageView = new ImageView(context);
             inputStream = context.getAssets().open(String.format("hiliang_ad/%s.png", NAV_TAGS[i]));
             Drawable d = Drawable.createFromStream(inputStream, NAV_TAGS[i]);
+            inputStream.close();
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 imageView.setBackgroundDrawable(d);
             } else {
