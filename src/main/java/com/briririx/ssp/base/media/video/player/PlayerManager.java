@@ -54,9 +54,13 @@ public final class PlayerManager implements MediaPlayer.OnPreparedListener, Medi
     }
 
     void setSurfaceTexture(SurfaceTexture texture) {
+        Surface old = surface;
         surface = texture == null ? null : new Surface(texture);
         if (player != null) {
             player.setSurface(surface);
+        }
+        if (old != null) {
+            old.release();
         }
     }
 
