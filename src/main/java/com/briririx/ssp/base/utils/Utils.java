@@ -172,17 +172,24 @@ public final class Utils {
         ExecutorHolder.getNetworkExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     InputStream in = connection.getInputStream();
-                    byte[] buffer = new byte[8192];
-                    while (in.read(buffer) != -1) {
-                        // the proxy keeps what is read
+                    try {
+                        byte[] buffer = new byte[8192];
+                        while (in.read(buffer) != -1) {
+                            // the proxy keeps what is read
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
-                    connection.disconnect();
                 } catch (Exception e) {
                     LogUtils.w("preCache failed: " + url);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         });
