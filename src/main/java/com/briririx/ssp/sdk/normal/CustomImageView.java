@@ -37,7 +37,7 @@ public class CustomImageView extends ImageView {
         //设置的宽度
         int width = parentWidth - this.getPaddingRight() - this.getPaddingLeft();
         //设置高度
-        int height = parentHeight - getPaddingRight() - getPaddingLeft();
+        int height = parentHeight - getPaddingTop() - getPaddingBottom();
         // With scal > 0, height = width * scal, e.g. width 1000 and scal 0.5 give 500. Otherwise
         // the height comes from the parent's size.
         if (scal > 0) {
