@@ -70,8 +70,8 @@ public class HlCustomView extends VideoPlayerUtils {
         mImageAd = (ImageView) findViewById(ResourceUtils2.getResourceId("image_ad", "id"));
         mIvVolumn.setOnClickListener(this);
         mTvClose.setOnClickListener(this);
-        // Read once at construction; the close paths call it without a null check, so a listener
-        // must be registered before this view is built.
+        // Read once at construction; the close paths skip the listener when none was registered
+        // before this view was built.
         mRewardVideoListener = HjRewardVideoManager.getInstance().getListener();
     }
 
@@ -91,8 +91,7 @@ public class HlCustomView extends VideoPlayerUtils {
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceUtils2.getResourceId("hj_iv_volume", "id")) {
-            // isVolumn tracks the button, not the player; onStatePlaying forces volume back to 1.0
-            // without resetting it, so the two can disagree.
+            // isVolumn tracks the button; onStatePlaying applies the volume it describes.
             if (isVolumn) {
                 PlayerManager.getInstance().player.setVolume(0.0F, 0.0F);
                 reportTracker(16);
@@ -129,7 +128,9 @@ public class HlCustomView extends VideoPlayerUtils {
             // Before completion, close asks for confirmation; once onCompletion has set
             // videoClose, it closes straight away.
             if(videoClose){
-                mRewardVideoListener.onAdClose();
+                if (mRewardVideoListener != null) {
+                    mRewardVideoListener.onAdClose();
+                }
                 mContext.finish();
             }else{
                 showTipsDialog();
@@ -237,7 +238,7 @@ public class HlCustomView extends VideoPlayerUtils {
             initBanner();
         }
 
-        PlayerManager.getInstance().player.setVolume(1.0F, 1.0F);
+        PlayerManager.getInstance().player.setVolume(isVolumn ? 1.0F : 0.0F, isVolumn ? 1.0F : 0.0F);
         // isCallOnAdShow makes onAdShow fire at most once per view, even across pause and resume.
         if (mRewardVideoListener != null && !isCallOnAdShow) {
             mRewardVideoListener.onAdShow();
@@ -329,6 +330,9 @@ public class HlCustomView extends VideoPlayerUtils {
     private void startCountDown() {
         // packageName holds the countdown in whole seconds, e.g. "15" gives a 15000 ms timer. A
         // non-numeric value throws NumberFormatException.
+        if (mAd == null || mAd.materialInfo == null) {
+            return;
+        }
         String countTime = mAd.materialInfo.packageName;
         if (TextUtils.isEmpty(countTime)) {
             return;
@@ -421,8 +425,8 @@ public class HlCustomView extends VideoPlayerUtils {
                     mAdController.onAdClicked(mAd);
                     if (null != mRewardVideoListener) {
                         mRewardVideoListener.onAdClick();
-                        reportTracker(19);
                     }
+                    reportTracker(19);
                 }
             });
         }
@@ -473,8 +477,10 @@ public class HlCustomView extends VideoPlayerUtils {
         mDialog.setListener(new TipsDialog.Listener() {
             @Override
             public void onConfirm() {
-                // Uses mRewardVideoListener without a null check.
-                mRewardVideoListener.onAdClose();
+                // Notifies mRewardVideoListener when one is registered.
+                if (mRewardVideoListener != null) {
+                    mRewardVideoListener.onAdClose();
+                }
                 reportTracker(2);
                 mContext.finish();
             }
