@@ -104,7 +104,7 @@ public class HmInsertAd extends AbsNormalAd {
             adDialog.show();
             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getAdView().getViewSize()[0], getAdView().getViewSize()[1]);
             layoutParams.gravity = Gravity.CENTER;
-            adDialog.setContentView(getAdView());
+            adDialog.setContentView(getAdView(), layoutParams);
             adDialog.setCancelable(true);
         }
         super.onAdViewShow();
