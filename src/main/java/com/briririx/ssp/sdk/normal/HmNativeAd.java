@@ -140,8 +140,14 @@ public class HmNativeAd extends AbsNormalAd {
             }
         });
         root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private boolean shown;
+
             @Override
             public void onViewAttachedToWindow(View v) {
+                if (shown) {
+                    return;
+                }
+                shown = true;
                 response.recordImpression(v);
                 if (mNativeAdListener != null) {
                     mNativeAdListener.onAdShow();
