@@ -70,6 +70,7 @@ public class UpnpServiceManager {
                     controlPoint = upnpService.x();
 					//搜索设备
 				 upnpService.x().a();
+					setConnected(true);
 				} catch (Exception e) {
 					Log.i("6666获取日志", "DDD" + service);
 					e.printStackTrace();
