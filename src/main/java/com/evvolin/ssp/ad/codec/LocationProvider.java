@@ -114,8 +114,8 @@ public class LocationProvider {
                 latLng[0] = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER).getLatitude();
                 latLng[1] = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER).getLongitude();
             } else if (providers.contains(LocationManager.PASSIVE_PROVIDER) && locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER) != null) {
-                //被动定位的结果之后仍按网络定位继续处理
-                provider = LocationManager.NETWORK_PROVIDER;
+                //被动定位的结果之后按被动定位继续处理
+                provider = LocationManager.PASSIVE_PROVIDER;
                 latLng[0] = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER).getLatitude();
                 latLng[1] = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER).getLongitude();
             } else {
