@@ -49,7 +49,7 @@ public class ComplianceText {
         int end = 0;
         int count = 10;
         // 将每个分隔符加粗
-        while (end != -1 || count < 0){
+        while (end != -1){
             count --;
             end = text.indexOf("|",end + 1);
             if(end != -1){
