@@ -74,17 +74,16 @@ public class DownloadManager2 implements DownloadController {
                     connection = HttpClient.getHttpURLConnection(request.url);
                     info.totalBytes = connection.getContentLength();
                     info.downloadedBytes = 0;
-                    InputStream is = connection.getInputStream();
-                    FileOutputStream os = new FileOutputStream(tmp);
-                    byte[] buffer = new byte[8192];
                     int len = 0;
-                    // a pause or stop ends the loop; resume starts the file again
-                    while (info.status == DownloadInfo2.STATUS_DOWNLOADING && (len = is.read(buffer)) != -1) {
-                        os.write(buffer, 0, len);
-                        info.downloadedBytes += len;
+                    try (InputStream is = connection.getInputStream();
+                         FileOutputStream os = new FileOutputStream(tmp)) {
+                        byte[] buffer = new byte[8192];
+                        // a pause or stop ends the loop; resume starts the file again
+                        while (info.status == DownloadInfo2.STATUS_DOWNLOADING && (len = is.read(buffer)) != -1) {
+                            os.write(buffer, 0, len);
+                            info.downloadedBytes += len;
+                        }
                     }
-                    os.close();
-                    is.close();
                     if (len != -1 || info.status != DownloadInfo2.STATUS_DOWNLOADING) {
                         return;
                     }
@@ -136,6 +135,7 @@ public class DownloadManager2 implements DownloadController {
         runs.remove(downloadId);
         if (info != null) {
             new File(info.path).delete();
+            new File(info.path + ".tmp").delete();
         }
     }
 
