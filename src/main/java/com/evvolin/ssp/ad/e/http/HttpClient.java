@@ -24,7 +24,7 @@ public class HttpClient {
     HttpResponse post(String url, String data, String contentType, Map<String, String> headers) {
         HttpURLConnection urlConnection = null;
         try {
-            urlConnection = getHttpURLConnection(url, "POST");
+            urlConnection = getHttpURLConnection(url, "POST", defaultTimeout, null, false);
             urlConnection.setDoOutput(true);
             urlConnection.setDoInput(true);
             urlConnection.setUseCaches(false);
@@ -148,9 +148,9 @@ public class HttpClient {
                             httpsURLConnection.setRequestProperty(key, headers.get(key));
                         }
                     }
-                    // a redirect to plain http fails this cast and falls back to the connection below
+                    // a redirect to plain http is returned as the followed connection
                     if (isRedirectionHit)
-                        return (HttpsURLConnection) getRedirectionUrl(httpsURLConnection);
+                        return getRedirectionUrl(httpsURLConnection);
                     return httpsURLConnection;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -202,7 +202,12 @@ public class HttpClient {
             while (response >= 300 && response < 400) {
                 redirectUrl = con.getHeaderField("Location");
                 URL newUrl = new URL(redirectUrl);
+                HttpURLConnection prev = con;
                 con = (HttpURLConnection) newUrl.openConnection();
+                con.setConnectTimeout(prev.getConnectTimeout());
+                con.setReadTimeout(prev.getReadTimeout());
+                con.setRequestMethod(prev.getRequestMethod());
+                con.setRequestProperty("User-Agent", SdkConfig2.userAgent);
                 if (headerParams != null) {
                     for (String key : headerParams.keySet()) {
                         con.setRequestProperty(key, headerParams.get(key));
