@@ -34,16 +34,25 @@ public abstract class ResourceLoader {
 
     private void initCaches() {
         if (bitmapCache == null) {
-            // Each LruCache gets a tenth of the heap, counted in entries since sizeOf is not
-            // overridden; with a 256 MB heap that is 26,843,545 entries.
+            // Each LruCache gets a tenth of the heap, counted in bytes through sizeOf.
             final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
             final int cacheSize = maxMemory / 10;
-            bitmapCache = new LruCache<String, Bitmap>(cacheSize);
+            bitmapCache = new LruCache<String, Bitmap>(cacheSize) {
+                @Override
+                protected int sizeOf(String key, Bitmap value) {
+                    return value.getByteCount();
+                }
+            };
         }
         if (byteCache == null) {
             final int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
             final int cacheSize = maxMemory / 10;
-            byteCache = new LruCache<String, byte[]>(cacheSize);
+            byteCache = new LruCache<String, byte[]>(cacheSize) {
+                @Override
+                protected int sizeOf(String key, byte[] value) {
+                    return value.length;
+                }
+            };
         }
         if (timestamps == null) {
             timestamps = new HashMap<>();
