@@ -93,21 +93,20 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
             int id = child.getId();
             switch (id) {
                 case 100010: {
-                    // The bottom edge adds t to height, so the image is taller than height
-                    // whenever the view's top is not at zero.
-                    child.layout(0, 0, r - l, t + height);
+                    // The image fills the view, from the local top to height.
+                    child.layout(0, 0, r - l, height);
                 }
                 break;
                 case 100007: {
                     // Close button is a square of side width / 19 at the top-right corner, inset
                     // by 1.5 padding.
-                    child.layout((int) (Double.valueOf(r) - Double.valueOf(width / 19 + 1.5 * padding)), (int) (1.5 * padding), (int) (r - 1.5 * padding), (int) (width / 19 + 1.5 * padding));
+                    child.layout((int) (Double.valueOf(r - l) - Double.valueOf(width / 19 + 1.5 * padding)), (int) (1.5 * padding), (int) (r - l - 1.5 * padding), (int) (width / 19 + 1.5 * padding));
                 }
                 break;
                 case 100008: {
                     // Logo sits bottom-right with size width / 12 by width / 28, inset by one
                     // padding.
-                    child.layout(r - width / 12 - padding, height - width / 28 - padding, r - padding, height - padding);
+                    child.layout(r - l - width / 12 - padding, height - width / 28 - padding, r - l - padding, height - padding);
                 }
                 break;
 
@@ -119,22 +118,22 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
                 }
                 break;
                 case 500102: {
-                    child.layout(b - t - 2 * padding, (int) (3.5 * padding), r - (b - t) - 4 * padding, (b - t) / 2);
+                    child.layout(b - t - 2 * padding, (int) (3.5 * padding), r - l - (b - t) - 4 * padding, (b - t) / 2);
                 }
                 break;
                 case 500103: {
-                    child.layout(b - t - 2 * padding, (int) ((b - t) / 2 - padding * 0.5), r - (b - t) - 4 * padding, b - t - 3 * padding);
+                    child.layout(b - t - 2 * padding, (int) ((b - t) / 2 - padding * 0.5), r - l - (b - t) - 4 * padding, b - t - 3 * padding);
                 }
                 break;
                 case 500104: {
                     // Button has width b - t and is placed 3.5 padding from the right edge, inset
                     // 6 padding from top and bottom.
-                    child.layout((int) (Double.valueOf(r - (b - t)) - 3.5 * Double.valueOf(padding)), padding * 6, (int) (Double.valueOf(r) - 3.5 * Double.valueOf(padding)), b - t - padding * 6);
+                    child.layout((int) (Double.valueOf(r - l - (b - t)) - 3.5 * Double.valueOf(padding)), padding * 6, (int) (Double.valueOf(r - l) - 3.5 * Double.valueOf(padding)), b - t - padding * 6);
                 }
                 break;
 
                 case 920101: {
-                    child.layout(padding, padding, r - width / 12 - padding * 2, padding + child.getMeasuredHeight());
+                    child.layout(padding, padding, r - l - width / 12 - padding * 2, padding + child.getMeasuredHeight());
                 }
                 break;
                 default: {
@@ -240,8 +239,8 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
         // Re-rendering allows one more exposure report for the new content.
         pendingExposure = true;
         try {
-            // Only the image branch sets materialLoaded, so the 99001 layout never reports
-            // exposure.
+            // Both branches set materialLoaded once their views are filled, so either layout
+            // can report exposure.
             if (context.getInt("TEMPLATE_ID") == 99001) {
                 setBackgroundColor(-1);
                 String iconUrl = context.getString("ICON_URL");
@@ -258,6 +257,8 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
                     buttonTxt = isDownload ? "立即下载" : "查看详情";
                 }
                 textView.setText(buttonTxt);
+                materialLoaded = true;
+                reportExposureIfVisible();
             } else {
                 String[] imgUrls = context.getStringArray("IMAGE_URL");
                 // An absent or empty IMAGE_URL array throws here and is caught below, so the

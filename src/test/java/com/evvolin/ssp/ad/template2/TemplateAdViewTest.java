@@ -74,6 +74,7 @@ public class TemplateAdViewTest {
         bundle.putString("SUB_TITLE", "描述");
         bundle.putString("ICON_URL", server.url("/img/banner.webp"));
         TemplateAdView view = banner(bundle);
+        activity.setContentView(view);
         assertTrue(view.renderView(bundle));
         view.setDownloadAppInfo("应用", "1.0", "开发者", "", 2048);
 
@@ -82,6 +83,7 @@ public class TemplateAdViewTest {
         assertEquals("立即下载", ((TextView) view.findViewById(500104)).getText().toString());
         assertEquals("应用名称:应用|应用版本:1.0|开发者:开发者|应用大小:2.00KB|权限|隐私|功能介绍",
                 ((TextView) view.findViewById(920101)).getText().toString());
+        assertEquals("[exposed 0]", events.toString());
     }
 
     @Test
