@@ -157,8 +157,8 @@ public class AdWebView extends WebView implements DownloadListener, View.OnTouch
                         if(material != null) {
                             DownloadController controller = DownloadManager2.getInstance();
                             controller.download(context, url, url, material, ("" + System.currentTimeMillis()).hashCode());
+                            Toast.makeText(getContext(), "开始下载", Toast.LENGTH_SHORT).show();
                         }
-                        Toast.makeText(getContext(), "开始下载", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -190,8 +190,8 @@ public class AdWebView extends WebView implements DownloadListener, View.OnTouch
                 if(material != null) {
                     DownloadController controller = DownloadManager2.getInstance();
                     controller.download(context, url, url, material, ("" + System.currentTimeMillis()).hashCode());
+                    Toast.makeText(getContext(), "开始下载", Toast.LENGTH_SHORT).show();
                 }
-                Toast.makeText(getContext(), "开始下载", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,6 +230,7 @@ public class AdWebView extends WebView implements DownloadListener, View.OnTouch
     }
 
     public void setMaterial(Creative creative){
+        materialTime = System.currentTimeMillis();
         this.material = creative;
     }
 }

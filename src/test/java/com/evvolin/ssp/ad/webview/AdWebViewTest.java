@@ -90,6 +90,8 @@ public class AdWebViewTest {
     public void aDownloadLongAfterTheMaterialStartsWithoutAsking() throws Exception {
         AdWebView webView = new AdWebView(Robolectric.buildActivity(Activity.class).setup().get());
         webView.setMaterial(creative);
+        // the material is more than 5 s old when the download comes
+        Thread.sleep(5100);
         int before = ShadowDialog.getShownDialogs().size();
         webView.onDownloadStart(server.url("/apk/app.apk"), "", "", "", 4096);
         assertEquals(before, ShadowDialog.getShownDialogs().size());
