@@ -16,6 +16,8 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -38,7 +40,7 @@ public class DeviceInfo2 {
             if (!TextUtils.isEmpty(readLine)) {
                 // 计算频率，转为 GHZ 单位
                 double cpuFreq = new Float((Float.valueOf(readLine) / 1000000)).doubleValue();
-                DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 // Formatting and then parsing drops a trailing zero only after the decimal digit,
                 // so 2.0 stays "2.0GHz".
                 values = Double.parseDouble(decimalFormat.format(cpuFreq)) + "GHz";
