@@ -261,7 +261,7 @@ public class NativeAdTracker {
 				// 摇一摇可点击。
 				// 自动上报点击埋点。
 				triggerSourceType = CommonConstants.AdTriggerSourceType.SHAKE.ordinal();
-				// The trigger source stays SHAKE for later clicks too, since nothing resets it.
+				// The trigger source returns to CLICK once this click has been reported.
 				reportClick(adContainer);
 			}
 		};
@@ -683,6 +683,7 @@ public class NativeAdTracker {
 				interactionListener.onClick(view1);
 			}
 		}
+		triggerSourceType = CommonConstants.AdTriggerSourceType.CLICK.ordinal();
 	}
 
 	public void handleClose(View v, boolean sendLog) {
