@@ -164,10 +164,11 @@ public class SplashAdController implements DynamicRenderView.IDynamicRenderCallb
         // the listener hears about it and the event is reported once here.
         if (view == null) {
             notifyRenderFailed(errorCode, errorMsg);
-            // When the splash or its slot is null this line dereferences it, so the invalid case
-            // is not guarded at this point.
-            JADMediator.getInstance().getEventService().reportRenderFailedEvent(splash.getSlot().getRequestId(),
-                    errorCode, errorMsg, splash.getSlot().getSen());
+            // When the splash or its slot is null the event is reported with default values.
+            String requestId = isSplashInvalid() ? "" : splash.getSlot().getRequestId();
+            int sen = isSplashInvalid() ? 0 : splash.getSlot().getSen();
+            JADMediator.getInstance().getEventService().reportRenderFailedEvent(requestId,
+                    errorCode, errorMsg, sen);
         }
         return view;
     }
@@ -342,11 +343,16 @@ public class SplashAdController implements DynamicRenderView.IDynamicRenderCallb
         if (clickAreaView != null) {
             JADMediator.getInstance().getTouchService().registerTouchView(clickAreaView);
             clickAreaView.setClickable(true);
+            final int[] downPoint = new int[2];
             clickAreaView.setOnTouchListener(new View.OnTouchListener() {
                 @SuppressLint("ClickableViewAccessibility")
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     JADMediator.getInstance().getTouchService().onViewTouch(view, motionEvent);
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                        downPoint[0] = (int) motionEvent.getX();
+                        downPoint[1] = (int) motionEvent.getY();
+                    }
                     // Returns false so the touch is only observed and the click listener still
                     // receives it.
                     return false;
@@ -368,7 +374,7 @@ public class SplashAdController implements DynamicRenderView.IDynamicRenderCallb
                         return;
                     }
                     handleClick(context, clickAreaView, 1,
-                            0, CommonConstants.AdTriggerSourceType.CLICK.ordinal());
+                            downPoint[0], downPoint[1]);
 
                 }
             });
