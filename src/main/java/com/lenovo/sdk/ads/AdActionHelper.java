@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Static helpers for ad frequency caps, sampling and stored settings. Most values live in the
  * "lx.sp.06" prefs file. Config values go in "lx.cg.06", the string cache in "lx.cd.06", and day
- * and hour counters in a file chosen by weekday.
+ * and hour counters in a file chosen by the day index since init.
  */
 public class AdActionHelper {
 
@@ -122,6 +122,11 @@ public class AdActionHelper {
         return AndroidPrefName + "_" + Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
     }
 
+    private static String getDailyPrefsName(long daysSinceInit) {
+        // Picks one of seven files by the same day index that the counter keys carry.
+        return AndroidPrefName + "_" + (daysSinceInit % 7 + 1);
+    }
+
     public static long getHoursSinceInit(Context context) {
         long initTime = getInitTime(context);
         // Whole hours since the init time, rounded down: 90 minutes gives 1. With no init time
@@ -149,7 +154,7 @@ public class AdActionHelper {
     public static boolean isDailyRetryAllowed(Context context, String adAppName, String source, AdItem adObj) {
         long hoursSinceInit = getHoursSinceInit(context);
         long daysSinceInit = getDaysSinceInit(context);
-        SharedPreferences prefs = context.getSharedPreferences(getDailyPrefsName(), getPrefsMode());
+        SharedPreferences prefs = context.getSharedPreferences(getDailyPrefsName(daysSinceInit), getPrefsMode());
         // These keys must match the ones recordDailyRetry writes, or the caps never see the
         // counts. The hour key carries both the day and the hour count.
         int dailyCount = prefs.getInt(adAppName + "_dr" + source + "_" + daysSinceInit, 0);
@@ -170,7 +175,7 @@ public class AdActionHelper {
     public static boolean isDailyCountAllowed(Context context, String adAppName, String source, AdItem adObj) {
         long hoursSinceInit = getHoursSinceInit(context);
         long daysSinceInit = getDaysSinceInit(context);
-        SharedPreferences prefs = context.getSharedPreferences(getDailyPrefsName(), getPrefsMode());
+        SharedPreferences prefs = context.getSharedPreferences(getDailyPrefsName(daysSinceInit), getPrefsMode());
         int dailyCount = prefs.getInt(adAppName + "_dc" + source + "_" + daysSinceInit, 0);
         int hourlyCount = prefs.getInt(adAppName + "_hc" + source + "_" + daysSinceInit + "_" + hoursSinceInit, 0);
         // templateId caps the day and clickAction caps the hour. A cap of zero or less is not
@@ -189,7 +194,7 @@ public class AdActionHelper {
     public static boolean isDailySendAllowed(Context context, String adAppName, String mode, AdItem adObj) {
         long hoursSinceInit = getHoursSinceInit(context);
         long daysSinceInit = getDaysSinceInit(context);
-        SharedPreferences prefs = context.getSharedPreferences(getDailyPrefsName(), getPrefsMode());
+        SharedPreferences prefs = context.getSharedPreferences(getDailyPrefsName(daysSinceInit), getPrefsMode());
         int dailyCount = prefs.getInt(adAppName + "_ds" + mode + "_" + daysSinceInit, 0);
         int hourlyCount = prefs.getInt(adAppName + "_hs" + mode + "_" + daysSinceInit + "_" + hoursSinceInit, 0);
         // sourceType is the daily cap and minHeight the hourly one; zero or less disables each.
@@ -224,9 +229,9 @@ public class AdActionHelper {
     public static void recordDailyRetry(Context context, String adAppName, String source) {
         long hoursSinceInit = getHoursSinceInit(context);
         long daysSinceInit = getDaysSinceInit(context);
-        SharedPreferences prefs = context.getSharedPreferences(getDailyPrefsName(), getPrefsMode());
+        SharedPreferences prefs = context.getSharedPreferences(getDailyPrefsName(daysSinceInit), getPrefsMode());
         SharedPreferences.Editor editor = prefs.edit();
-        // Increments happen in the file for today's weekday. apply() writes to disk later, but the
+        // Increments happen in the file for the current day index. apply() writes to disk later, but the
         // in-memory prefs already hold the new counts for the next read.
         int dailyCount = prefs.getInt(adAppName + "_dr" + source + "_" + daysSinceInit, 0);
         int hourlyCount = prefs.getInt(adAppName + "_hr" + source + "_" + daysSinceInit + "_" + hoursSinceInit, 0);
@@ -241,7 +246,7 @@ public class AdActionHelper {
     public static void recordDailyCount(Context context, String adAppName, String source) {
         long hoursSinceInit = getHoursSinceInit(context);
         long daysSinceInit = getDaysSinceInit(context);
-        SharedPreferences prefs = context.getSharedPreferences(getDailyPrefsName(), getPrefsMode());
+        SharedPreferences prefs = context.getSharedPreferences(getDailyPrefsName(daysSinceInit), getPrefsMode());
         SharedPreferences.Editor editor = prefs.edit();
         // The key layout must match what isDailyCountAllowed and isAllowedForAd read.
         int dailyCount = prefs.getInt(adAppName + "_dc" + source + "_" + daysSinceInit, 0);
@@ -257,7 +262,7 @@ public class AdActionHelper {
     public static void recordDailySend(Context context, String adAppName, String source) {
         long hoursSinceInit = getHoursSinceInit(context);
         long daysSinceInit = getDaysSinceInit(context);
-        SharedPreferences prefs = context.getSharedPreferences(getDailyPrefsName(), getPrefsMode());
+        SharedPreferences prefs = context.getSharedPreferences(getDailyPrefsName(daysSinceInit), getPrefsMode());
         SharedPreferences.Editor editor = prefs.edit();
         // The key layout must match what isDailySendAllowed reads.
         int dailyCount = prefs.getInt(adAppName + "_ds" + source + "_" + daysSinceInit, 0);
