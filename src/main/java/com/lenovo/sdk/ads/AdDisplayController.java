@@ -326,9 +326,11 @@ public class AdDisplayController implements AdController2,AdListener2{
                 }
                 String endUrl = player.getDescription(adController);
                 // End of playback is forwarded as type 50 only when the player has not yet
-                // reported this end URL. This path does not check whether the listener is null.
+                // reported this end URL. No callback is made when no listener is set.
                 if (!player.hasPermission(endUrl)){
-                    listener.setCallback(new AdEvent().setType(50));
+                    if (listener!=null){
+                        listener.setCallback(new AdEvent().setType(50));
+                    }
                 }
                 break;
             case 76:
@@ -340,7 +342,9 @@ public class AdDisplayController implements AdController2,AdListener2{
                 // Start is forwarded as type 51, and the ad is marked exposed, only the first time
                 // for this start URL.
                 if (!player.isReady(startUrl)){
-                    listener.setCallback(new AdEvent().setType(51));
+                    if (listener!=null){
+                        listener.setCallback(new AdEvent().setType(51));
+                    }
                     exposed=true;
                 }
 
