@@ -30,6 +30,7 @@ public class AdHolder implements AdController2 {
     public AdListener2 downloadListener;
     boolean exposed;
     int adState;
+    private View.OnAttachStateChangeListener attachListener;
 
     public AdHolder(AdActionConfig adInfo, AdItem adData) {
         this.adInfo = adInfo;
@@ -219,17 +220,20 @@ public class AdHolder implements AdController2 {
                     reportExposure();
                 }
             });
-        } else {
-            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        } else if (attachListener == null) {
+            attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    attachListener = null;
                     reportExposure();
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
                 }
-            });
+            };
+            container.addOnAttachStateChangeListener(attachListener);
         }
         return container;
     }
@@ -237,6 +241,10 @@ public class AdHolder implements AdController2 {
     @Override
     public void release() {
         listener = null;
+        if (container != null && attachListener != null) {
+            container.removeOnAttachStateChangeListener(attachListener);
+            attachListener = null;
+        }
         if (container != null && container.getParent() != null) {
             ((ViewGroup) container.getParent()).removeView(container);
         }
