@@ -132,7 +132,6 @@ public class AdLoader implements AdLoader2 {
                         height);
                 List<AdItem> ads = parser.parse(context, body);
                 if (ads != null && ads.size() > 0) {
-                    loadedAds.addAll(ads);
                     notifyLoaded(ads);
                 } else {
                     notifyError(new AdError2(5001, "服务端数据错误: " + "code:" + "1" + " message:" + "no ad"));
