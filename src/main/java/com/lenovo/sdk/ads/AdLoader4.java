@@ -52,7 +52,6 @@ public class AdLoader4 implements AdLoader2 {
                 if (elements == null || elements.size() <= 0) {
                     notifyError(new AdError2(5001, "服务端数据错误: code:1 message:no ad"));
                 } else {
-                    ads.addAll(elements);
                     notifyLoaded(elements);
                 }
             }
@@ -64,8 +63,8 @@ public class AdLoader4 implements AdLoader2 {
     @Override
     public void load() {
 
-        // Guards against overlapping loads; the flag is reset to 0 only by notifyError or
-        // notifyLoaded.
+        // Guards against overlapping loads; the flag is reset to 0 by notifyError,
+        // notifyLoaded, or when no cached response exists.
         if(loading == 1) {
             return;
         }
@@ -77,6 +76,8 @@ public class AdLoader4 implements AdLoader2 {
             Logger2.log("sp",cachedJson);
             Logger2.log(slotId+"数据加载成功--> time ==>" + System.currentTimeMillis());
             parseResponse(cachedJson);
+        } else {
+            loading = 0;
         }
 
     }
