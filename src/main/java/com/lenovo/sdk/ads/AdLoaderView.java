@@ -56,6 +56,9 @@ public class AdLoaderView extends BaseSplashAd implements AdListener2 {
                 }
                 AdHolder ins = (AdHolder) event.ads.get(0);
                 adData.listener = ins.adInfo;
+                if (display != null) {
+                    display.destroy();
+                }
                 display = new SplashAdView(this.activity, this.adData, this.container, ins, this.exposed, this.listener);
                 // The stored confirm listener is handed over here, so a listener set before the
                 // ads arrive still reaches the view.
