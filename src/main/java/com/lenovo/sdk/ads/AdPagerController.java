@@ -238,6 +238,9 @@ public class AdPagerController implements AdController4, AdListener2 {
                     }
                     currentItemView = itemViews.get(event.item.iconUrl);
                     destroyOthers(event.item);
+                    if (timerHandler != null) {
+                        timerHandler.removeMessages(70);
+                    }
                     // The view is started right away in auto mode; manual mode leaves starting to
                     // the caller.
                     currentItemView.start();
@@ -300,6 +303,9 @@ public class AdPagerController implements AdController4, AdListener2 {
     // 销毁对象
     @Override
     public void destroy() {
+        if (timerHandler != null) {
+            timerHandler.removeCallbacksAndMessages(null);
+        }
         // Both the destroy and pause loops look views up by item, so views whose items were
         // removed from the list are not reached.
         if ((!hasItemViews() && !hasItems())) {
