@@ -2,6 +2,7 @@ package com.lenovo.sdk.ads;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.lenovo.sdk.c.LXCloud;
 
@@ -23,13 +24,22 @@ public abstract class AdRequestBase implements ParamSource {
             if (!TextUtils.isEmpty(tagsJson)) {
                 this.tagsArray = new JSONArray(tagsJson);
             }
+        } catch (Throwable th) {
+            Log.w("AdRequestBase", "Unable to parse tags JSON", th);
+        }
+        try {
             if (!TextUtils.isEmpty(extraJson)) {
                 this.extraObject = new JSONObject(extraJson);
             }
+        } catch (Throwable th) {
+            Log.w("AdRequestBase", "Unable to parse extra JSON", th);
+        }
+        try {
             if (!TextUtils.isEmpty(errorsJson)) {
                 this.errorsArray = new JSONArray(errorsJson);
             }
         } catch (Throwable th) {
+            Log.w("AdRequestBase", "Unable to parse errors JSON", th);
         }
         this.infoProvider = new RequestParams();
     }
