@@ -115,6 +115,10 @@ public class AdRequestController extends AdLoaderBase implements AdListener2, Ad
             case 73:
                 if (!idle) {
                     lastError = event.error;
+                    if (current != null) {
+                        current.destroy();
+                        current = null;
+                    }
                     loadNext();
                 }
                 break;

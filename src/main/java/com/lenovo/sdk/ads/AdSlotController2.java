@@ -133,6 +133,8 @@ public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoa
 				if(idle)
 					return;
 				lastError=event.error;
+				if(adController!=null)
+					adController.destroy();
 				loadNext();
 			}break;
 			

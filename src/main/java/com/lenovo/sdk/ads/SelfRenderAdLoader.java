@@ -120,6 +120,9 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
             }
             error = event.error;
         }
+        if (this.currentLoader != null) {
+            this.currentLoader.destroy();
+        }
         loadNext(error);
     }
 }

@@ -83,6 +83,9 @@ public class TemplateAdLoader extends AdLoaderBase implements AdListener2 {
                 listener.loaded(records);
             }
         } else if (event.type == 71) {
+            if (current != null) {
+                current.destroy();
+            }
             loadNext(event.error);
         }
     }
