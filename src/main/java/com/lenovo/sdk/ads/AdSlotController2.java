@@ -44,6 +44,7 @@ public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoa
 					parent.idle=true;				
 					if(parent.adController!=null){
 						parent.adController.close();
+						parent.adController=null;
 					}
 					
 					if(parent.listener!=null){
@@ -258,6 +259,7 @@ public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoa
 			}
 		}else{
 			idle=true;
+			adController=null;
 			onLoadFailed(activity,posId);
 			if(timeoutHandler!=null)
 				timeoutHandler.removeMessages(1301);
