@@ -222,6 +222,7 @@ public class AdSlotView extends AdSlotController implements AdListener2 {
 
     @Override
     public void setInterval(int interval) {
+        this.interval = interval;
         if (delegate != null) {
             delegate.setInterval(interval);
         }
