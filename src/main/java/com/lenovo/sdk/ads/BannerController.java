@@ -198,6 +198,9 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
                     break;
                 case 302:
                     // 超时后切换下一个广告
+                    if (lc.currentDelegate != null) {
+                        lc.currentDelegate.setActionListener(null);
+                    }
                     lc.adIndex = lc.adIndex + 1;
                     lc.showNextAd();
 
@@ -375,8 +378,9 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
 
     @Override
     public void loaded(List<AdItem> list) {
-        // Views from the previous list are dropped before the new list is walked.
+        // Views from the previous list are destroyed and dropped before the new list is walked.
         if (delegates != null) {
+            destroyDelegates();
             delegates.clear();
         }
 
