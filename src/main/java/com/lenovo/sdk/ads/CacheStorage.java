@@ -90,10 +90,13 @@ public class CacheStorage {
     private void serve(Socket socket) {
         try {
             ProxyRequest request = ProxyRequest.read(socket.getInputStream());
-            SocketProxyCache client = clients.get(request.url);
-            if (client == null) {
-                client = new SocketProxyCache(request.url, config);
-                clients.put(request.url, client);
+            SocketProxyCache client;
+            synchronized (clients) {
+                client = clients.get(request.url);
+                if (client == null) {
+                    client = new SocketProxyCache(request.url, config);
+                    clients.put(request.url, client);
+                }
             }
             client.processRequest(request, socket);
         } catch (Exception e) {
