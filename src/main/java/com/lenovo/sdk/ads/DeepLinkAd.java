@@ -35,9 +35,8 @@ public class DeepLinkAd extends AdHolder {
     @Override
     public void start(Context context) {
         super.start(context);
-        // This returns only when both are null; a null adInfo with a non-null context reaches the
-        // next line and throws.
-        if ((this.adInfo == null) && (context == null)) {
+        // This returns whenever adInfo is null, since the next line needs it.
+        if (this.adInfo == null) {
             return;
         }
         adInfo.shareTitle = adInfo.processUrl(adInfo.shareTitle);
