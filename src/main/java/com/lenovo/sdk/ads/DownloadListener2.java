@@ -50,11 +50,13 @@ public class DownloadListener2 implements DownloadCallback {
             return;
         }
         // 以时间戳标识事件时间
-        lastEventTimes.put(info.getId().hashCode(), System.currentTimeMillis());
+        if (info.getStatus() != 5) {
+            lastEventTimes.put(info.getId().hashCode(), System.currentTimeMillis());
+        }
         // 状态5只分发一次，以1000L标记为已分发
         if (info.getStatus() == 5) {
-            // 1000L never equals a real timestamp, so it marks status 5 as already sent. The check
-            // uses the value read before this call overwrote the entry.
+            // 1000L never equals a real timestamp, so it marks status 5 as already sent. Status 5
+            // never writes a timestamp, so the marker stays in place across repeats.
             if (lastLogTime != null && lastLogTime == 1000L) {
                 return;
             }
