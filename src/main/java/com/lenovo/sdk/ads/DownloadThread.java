@@ -92,6 +92,9 @@ public class DownloadThread implements Runnable {
             if (code == 206 || code == 200) {
 
                 long start = threadInfo.getStart();
+                if (code == 200) {
+                    downloadedBytes = 0;
+                }
                 this.inputStream = conn.getInputStream();
                 // "rwd" mode writes content synchronously. Several threads can write disjoint
                 // ranges of the same file.
@@ -176,9 +179,10 @@ public class DownloadThread implements Runnable {
     @Override
     public void run() {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        // If the task is already paused, the exception thrown here ends the thread before any
-        // attempt.
-        checkNotPaused();
+        // If the task is already paused, the thread ends here before any attempt.
+        if (downloadInfo.isPause()) {
+            return;
+        }
         boolean isFinish = false;
         // Allows maxRetries + 1 attempts, waiting 10 seconds after each failure. Only when every
         // attempt fails is the status set to 6 and both error callbacks fired with the last
