@@ -38,7 +38,7 @@ public class HandlerRegistry
                 this.handlers.put(id, handler);
             }
 
-            handler.remove(listener);
+            handler.offer(listener);
         } catch (final Throwable t)
         {
         }
@@ -52,7 +52,7 @@ public class HandlerRegistry
             final TouchDispatcher h = this.handlers.get(id);
             if (h != null)
             {
-                h.offer(listener);
+                h.remove(listener);
                 // Removes the id entry once its dispatcher is empty, so the next register builds a
                 // fresh one.
                 if (h.isEmpty())
