@@ -9,7 +9,6 @@ import com.lenovo.sdk.open.LXBannerActionListener;
 import java.lang.ref.WeakReference;
 
 public class BannerEventDispatcher implements AdListener2 {
-    AdError2 lastError;
     MessageHandler bannerAd;
     LXBannerActionListener listener;
 
@@ -34,9 +33,8 @@ public class BannerEventDispatcher implements AdListener2 {
                         break;
                     }
                 case 21:
-                    this.lastError = event.error;
                     if (this.bannerAd != null) {
-                        this.bannerAd.sendEmptyMessage(21);
+                        this.bannerAd.sendMessage(this.bannerAd.obtainMessage(21, event.error));
                         break;
                     } else {
                         return;
@@ -94,7 +92,7 @@ public class BannerEventDispatcher implements AdListener2 {
                     case 21:
                         if (ownerRef.listener != null) {
                             LXBannerActionListener listener = ownerRef.listener;
-                            ErrorResult bannerError = new ErrorResult(ownerRef.lastError == null ? new AdError2() : ownerRef.lastError);
+                            ErrorResult bannerError = new ErrorResult(msg.obj == null ? new AdError2() : (AdError2) msg.obj);
                             listener.onAdFailed(bannerError);
                             break;
                         }

@@ -10,11 +10,10 @@ import com.lenovo.sdk.open.LXMediaExpressListener;
 import java.lang.ref.WeakReference;
 
 /**
- * Relays ad events from any thread to the public express listeners on the main thread, keeping the
- * last error for error-type events.
+ * Relays ad events from any thread to the public express listeners on the main thread; an
+ * error-type event carries its error in its message.
  */
 public class ExpressAdDispatcher implements AdListener2 {
-    AdError2 error;
     ExpressHandler handler;
     LXActionExpressListener actionListener = null;
     LXMediaExpressListener mediaListener = null;
@@ -50,8 +49,8 @@ public class ExpressAdDispatcher implements AdListener2 {
                 case 73:
                     LXActionExpressListener lXActionExpressListener = expressAdDispatcher.actionListener;
                     if (lXActionExpressListener != null) {
-                        AdError2 errorInfo = expressAdDispatcher.error;
-                        // The error field may be null when the event carried none, so an empty
+                        AdError2 errorInfo = (AdError2) message.obj;
+                        // The error may be null when the event carried none, so an empty
                         // AdError2 is passed instead of null.
                         if (errorInfo == null) {
                             errorInfo = new AdError2();
@@ -113,9 +112,7 @@ public class ExpressAdDispatcher implements AdListener2 {
                 case 85:
                     LXMediaExpressListener lXMediaExpressListener4 = expressAdDispatcher.mediaListener;
                     if (lXMediaExpressListener4 != null) {
-                        // Reads the shared error field at delivery time, so a later error event
-                        // posted before this message runs replaces it.
-                        AdError2 errorInfo2 = expressAdDispatcher.error;
+                        AdError2 errorInfo2 = (AdError2) message.obj;
                         if (errorInfo2 == null) {
                             errorInfo2 = new AdError2();
                         }
@@ -143,7 +140,7 @@ public class ExpressAdDispatcher implements AdListener2 {
                 case 91:
                     LXActionExpressListener lXActionExpressListener6 = expressAdDispatcher.actionListener;
                     if (lXActionExpressListener6 != null) {
-                        AdError2 errorInfo3 = expressAdDispatcher.error;
+                        AdError2 errorInfo3 = (AdError2) message.obj;
                         if (errorInfo3 == null) {
                             errorInfo3 = new AdError2();
                         }
@@ -184,12 +181,10 @@ public class ExpressAdDispatcher implements AdListener2 {
         // fall to the default and are dropped.
         switch (adEvent.type) {
             case 73:
-                // Stores the error before posting so the handler can read it; only one error is
-                // held, and it is shared by types 73, 85 and 91.
-                this.error = adEvent.error;
+                // The error goes with the message, so types 73, 85 and 91 each report their own.
                 ExpressHandler expressHandler = this.handler;
                 if (expressHandler != null) {
-                    expressHandler.sendEmptyMessage(73);
+                    expressHandler.sendMessage(expressHandler.obtainMessage(73, adEvent.error));
                     break;
                 } else {
                     return;
@@ -238,10 +233,9 @@ public class ExpressAdDispatcher implements AdListener2 {
                     return;
                 }
             case 91:
-                this.error = adEvent.error;
                 ExpressHandler expressHandler6 = this.handler;
                 if (expressHandler6 != null) {
-                    expressHandler6.sendEmptyMessage(91);
+                    expressHandler6.sendMessage(expressHandler6.obtainMessage(91, adEvent.error));
                     break;
                 } else {
                     return;
@@ -271,10 +265,9 @@ public class ExpressAdDispatcher implements AdListener2 {
                     return;
                 }
             case 85:
-                this.error = adEvent.error;
                 ExpressHandler expressHandler10 = this.handler;
                 if (expressHandler10 != null) {
-                    expressHandler10.sendEmptyMessage(85);
+                    expressHandler10.sendMessage(expressHandler10.obtainMessage(85, adEvent.error));
                     break;
                 } else {
                     return;

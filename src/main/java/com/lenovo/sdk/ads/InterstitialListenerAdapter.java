@@ -18,7 +18,6 @@ public class InterstitialListenerAdapter implements AdListener2 {
     LXInterMediaActionListener mediaListener;
     InterstitialHandler handler;
     long videoDuration = 0;
-    AdError2 error;
 
     public InterstitialListenerAdapter(LXInterActionListener lis) {
         actionListener = lis;
@@ -58,14 +57,13 @@ public class InterstitialListenerAdapter implements AdListener2 {
                     handler.sendEmptyMessage(63);
                 break;
             case 62:
-                // The error is kept in a field and read later when the message is handled. A
-                // second error that arrives before then replaces it for both messages.
-                this.error = event.error;
+                // The error is carried by the message itself, so each message reports its own
+                // error even if another arrives before it is handled.
                 if (handler != null)
-                    handler.sendEmptyMessage(62);
+                    handler.sendMessage(handler.obtainMessage(62, event.error));
                 break;
             case 8962:
-                // The duration is stored the same way, so the handler reads the newest value.
+                // The duration is kept in a field, so the handler reads the newest value.
                 videoDuration = event.duration;
                 if (handler != null)
                     handler.sendEmptyMessage(8962);
@@ -83,9 +81,8 @@ public class InterstitialListenerAdapter implements AdListener2 {
                     handler.sendEmptyMessage(8965);
                 break;
             case 8966:
-                this.error = event.error;
                 if (handler != null)
-                    handler.sendEmptyMessage(8966);
+                    handler.sendMessage(handler.obtainMessage(8966, event.error));
                 break;
             default:
                 break;
@@ -139,7 +136,7 @@ public class InterstitialListenerAdapter implements AdListener2 {
                     if (context.actionListener != null) {
                         // A missing error is replaced by a default AdError2, so onError never
                         // receives null.
-                        context.actionListener.onError(new ErrorResult(context.error == null ? new AdError2() : context.error));
+                        context.actionListener.onError(new ErrorResult(msg.obj == null ? new AdError2() : (AdError2) msg.obj));
                     }
                     break;
                 case 8962:
@@ -164,7 +161,7 @@ public class InterstitialListenerAdapter implements AdListener2 {
                     break;
                 case 8966:
                     if (context.mediaListener != null) {
-                        context.mediaListener.onVideoError(new ErrorResult(context.error == null ? new AdError2() : context.error));
+                        context.mediaListener.onVideoError(new ErrorResult(msg.obj == null ? new AdError2() : (AdError2) msg.obj));
                     }
                     break;
                 default:

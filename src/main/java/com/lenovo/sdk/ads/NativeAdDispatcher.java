@@ -13,7 +13,6 @@ import java.lang.ref.WeakReference;
  * Relays native ad events to the public native listeners on the main thread.
  */
 public class NativeAdDispatcher implements AdListener2 {
-    AdError2 error;
     NativeAdHandler handler;
     LXNativeActionListener actionListener = null;
     LXNativeMediaListener mediaListener = null;
@@ -61,7 +60,7 @@ public class NativeAdDispatcher implements AdListener2 {
                 case 52:
                     LXNativeActionListener lXNativeActionListener3 = nativeAdDispatcher.actionListener;
                     if (lXNativeActionListener3 != null) {
-                        AdError2 errorInfo = nativeAdDispatcher.error;
+                        AdError2 errorInfo = (AdError2) message.obj;
                         // A missing error is replaced by an empty AdError2 so the listener never
                         // gets null.
                         if (errorInfo == null) {
@@ -102,9 +101,7 @@ public class NativeAdDispatcher implements AdListener2 {
                 case 57:
                     LXNativeMediaListener lXNativeMediaListener4 = nativeAdDispatcher.mediaListener;
                     if (lXNativeMediaListener4 != null) {
-                        // Reads the shared error at delivery time; a newer error posted before
-                        // this message runs overwrites it.
-                        AdError2 errorInfo2 = nativeAdDispatcher.error;
+                        AdError2 errorInfo2 = (AdError2) message.obj;
                         if (errorInfo2 == null) {
                             errorInfo2 = new AdError2();
                         }
@@ -166,11 +163,10 @@ public class NativeAdDispatcher implements AdListener2 {
                     return;
                 }
             case 52:
-                // Error types 52 and 57 share one error field, which is set before posting.
-                this.error = adEvent.error;
+                // Error types 52 and 57 carry their error in the message.
                 NativeAdHandler nativeAdHandler3 = this.handler;
                 if (nativeAdHandler3 != null) {
-                    nativeAdHandler3.sendEmptyMessage(52);
+                    nativeAdHandler3.sendMessage(nativeAdHandler3.obtainMessage(52, adEvent.error));
                     break;
                 } else {
                     return;
@@ -208,10 +204,9 @@ public class NativeAdDispatcher implements AdListener2 {
                     return;
                 }
             case 57:
-                this.error = adEvent.error;
                 NativeAdHandler nativeAdHandler8 = this.handler;
                 if (nativeAdHandler8 != null) {
-                    nativeAdHandler8.sendEmptyMessage(57);
+                    nativeAdHandler8.sendMessage(nativeAdHandler8.obtainMessage(57, adEvent.error));
                     break;
                 } else {
                     return;

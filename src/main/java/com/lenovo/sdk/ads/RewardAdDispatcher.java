@@ -12,7 +12,6 @@ import java.lang.ref.WeakReference;
  * Relays reward ad events to the public reward listener on the main thread.
  */
 public class RewardAdDispatcher implements AdListener2 {
-    AdError2 error;
     RewardAdHandler handler;
     LXRewardActionListener listener;
 
@@ -51,7 +50,7 @@ public class RewardAdDispatcher implements AdListener2 {
                 case 41:
                     LXRewardActionListener lXRewardActionListener2 = rewardAdDispatcher.listener;
                     if (lXRewardActionListener2 != null) {
-                        AdError2 errorInfo = rewardAdDispatcher.error;
+                        AdError2 errorInfo = (AdError2) message.obj;
                         // If the failure event had no error, the listener gets an empty AdError2
                         // instead of null.
                         if (errorInfo == null) {
@@ -85,8 +84,8 @@ public class RewardAdDispatcher implements AdListener2 {
                 case 46:
                     LXRewardActionListener lXRewardActionListener6 = rewardAdDispatcher.listener;
                     if (lXRewardActionListener6 != null) {
-                        // Type 46 reports a fixed material error 5003 and never uses the stored
-                        // error field.
+                        // Type 46 reports a fixed material error 5003 and never uses the event's
+                        // error.
                         lXRewardActionListener6.onAdError(new ErrorResult(new AdError2(5003, "视频素材错误 !")));
                         break;
                     }
@@ -136,12 +135,11 @@ public class RewardAdDispatcher implements AdListener2 {
                     return;
                 }
             case 41:
-                // Only type 41 stores an error; one field is kept, so a later failure overwrites
-                // an earlier one still queued.
-                this.error = adEvent.error;
+                // Only type 41 carries an error, in its own message, so each queued failure keeps
+                // its own.
                 RewardAdHandler rewardAdHandler2 = this.handler;
                 if (rewardAdHandler2 != null) {
-                    rewardAdHandler2.sendEmptyMessage(41);
+                    rewardAdHandler2.sendMessage(rewardAdHandler2.obtainMessage(41, adEvent.error));
                     break;
                 } else {
                     return;

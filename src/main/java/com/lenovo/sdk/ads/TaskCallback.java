@@ -13,7 +13,6 @@ import java.lang.ref.WeakReference;
  * presented, 75 clicked, 76 exposed, 78 tick, 80 dismiss; other types are dropped.
  */
 public class TaskCallback implements AdListener2 {
-    AdError2 lastError;
     MainThreadHandler mainHandler;
     LXSplashActionListener splashListener;
     long tickMillis;
@@ -44,13 +43,11 @@ public class TaskCallback implements AdListener2 {
                 return;
 
             case 71:
-                // The message carries only the code, so the error is stored in a field first. If
-                // two failures arrive before the handler runs, both report the later error.
-                this.lastError = adEvent.error;
+                // The message carries the error, so each failure reports its own.
                 if (this.mainHandler == null) {
                     return;
                 }
-                this.mainHandler.sendEmptyMessage(71);
+                this.mainHandler.sendMessage(this.mainHandler.obtainMessage(71, adEvent.error));
                 return;
 
             case 74:
@@ -124,8 +121,8 @@ public class TaskCallback implements AdListener2 {
                 case 71:
                     if (dispatcher.splashListener != null) {
                         LXSplashActionListener LXSplashActionListener = dispatcher.splashListener;
-                        AdError2 error = dispatcher.lastError;
-                        // A failure without a stored error is reported with a default AdError2, so
+                        AdError2 error = (AdError2) message.obj;
+                        // A failure without an error is reported with a default AdError2, so
                         // the listener never receives a null error.
                         LXSplashActionListener.onFailed(new ErrorResult(error == null ? new AdError2() : error));
                         break;
