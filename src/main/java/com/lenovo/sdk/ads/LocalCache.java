@@ -12,12 +12,14 @@ public class LocalCache {
     private static final Map<String, JSONArray> CACHE = new ConcurrentHashMap<>();
 
     public static void put(String key, Object value) {
-        JSONArray array = CACHE.get(key);
-        if (array == null) {
-            array = new JSONArray();
-            CACHE.put(key, array);
+        synchronized (LocalCache.class) {
+            JSONArray array = CACHE.get(key);
+            if (array == null) {
+                array = new JSONArray();
+                CACHE.put(key, array);
+            }
+            array.put(value);
         }
-        array.put(value);
     }
 
     public static Object get(String key) {
