@@ -12,12 +12,14 @@ import com.lenovo.sdk.open.LXNativeActionListener;
 import com.lenovo.sdk.open.LXNativeData;
 import com.lenovo.sdk.open.LXNativeLoadListener;
 import com.lenovo.sdk.open.LXNativeLoader;
+import com.lenovo.sdk.open.LXNativeMediaListener;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,6 +64,31 @@ public class NativeTest {
         LenovoTests.await(() -> events.contains("exposed"));
         title.performClick();
         LenovoTests.await(() -> events.contains("clicked") && !server.requests("/track/click").isEmpty());
+    }
+
+    @Test
+    public void aVideoAdReportsItsPlaybackToAMediaListenerAlone() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        server = LenovoTests.startSdk();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<LXNativeData> ads = new ArrayList<>();
+        new LXNativeLoader(activity).load("native-video", new LXNativeLoadListener() {
+            public void onAdLoaded(List<LXNativeData> value) { ads.addAll(value); }
+            public void onFailed(LXError error) { }
+        });
+        LenovoTests.await(() -> !ads.isEmpty());
+        List<String> events = new ArrayList<>();
+        ads.get(0).setNativeMediaListener(new LXNativeMediaListener() {
+            public void onVideoStart() { events.add("start"); }
+            public void onVideoPause() { }
+            public void onVideoResume() { }
+            public void onVideoComplete() { }
+            public void onVideoError(LXError error) { }
+        });
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        container.addView(ads.get(0).getMediaView(activity, true));
+        LenovoTests.await(() -> events.contains("start"));
     }
 
     @Test

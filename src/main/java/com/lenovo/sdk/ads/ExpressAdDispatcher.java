@@ -154,8 +154,7 @@ public class ExpressAdDispatcher implements AdListener2 {
     }
 
     /**
-     * The handler is only created here, so events that arrive before an action listener is set are
-     * dropped, media events included.
+     * Creates the handler if none exists yet; events before any listener is set are dropped.
      */
     public void setActionListener(LXActionExpressListener lXActionExpressListener) {
         this.actionListener = lXActionExpressListener;
@@ -165,11 +164,14 @@ public class ExpressAdDispatcher implements AdListener2 {
     }
 
     /**
-     * Does not create the handler; media events reach this listener only once setActionListener
-     * has run.
+     * Creates the handler if none exists yet, so media events are delivered without an action
+     * listener.
      */
     public void setMediaListener(LXMediaExpressListener lXMediaExpressListener) {
         this.mediaListener = lXMediaExpressListener;
+        if (this.handler == null) {
+            this.handler = new ExpressHandler(this);
+        }
     }
 
     @Override // com.lenovo.sdk.ads.AdListener2

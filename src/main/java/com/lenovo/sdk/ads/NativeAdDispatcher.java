@@ -121,8 +121,7 @@ public class NativeAdDispatcher implements AdListener2 {
     }
 
     /**
-     * The only place the handler is created; events before this call are dropped, media events
-     * included.
+     * Creates the handler if none exists yet; events before any listener is set are dropped.
      */
     public void setActionListener(LXNativeActionListener lXNativeActionListener) {
         this.actionListener = lXNativeActionListener;
@@ -132,11 +131,14 @@ public class NativeAdDispatcher implements AdListener2 {
     }
 
     /**
-     * Setting only a media listener without an action listener delivers nothing, since no handler
-     * exists.
+     * Creates the handler if none exists yet, so media events are delivered without an action
+     * listener.
      */
     public void setMediaListener(LXNativeMediaListener lXNativeMediaListener) {
         this.mediaListener = lXNativeMediaListener;
+        if (this.handler == null) {
+            this.handler = new NativeAdHandler(this);
+        }
     }
 
     @Override // com.lenovo.sdk.ads.AdListener2
