@@ -61,7 +61,9 @@ public class ProxyOwner extends AdSlotController {
             } else {
                 bannerView = (UnifiedBannerView) ReflectUtils2.newInstanceByName("com.qq.e.ads.banner2.UnifiedBannerView", new Class[]{Activity.class, String.class, String.class, UnifiedBannerADListener.class}, new Object[]{activity, this.config.imageUrl, this.config.iconUrl, adListener});
             }
-            bannerView.setRefresh(0);
+            if (bannerView != null) {
+                bannerView.setRefresh(0);
+            }
 
             // Only the banner stays in the container, replacing anything added since construction.
             if (container != null && bannerView != null) {
