@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  * A player's request to the video cache: which video (the path, url-encoded) and from which byte.
  */
 class ProxyRequest {
-    private static final Pattern RANGE = Pattern.compile("[R,r]ange:[ ]?bytes=(\\d*)-");
+    private static final Pattern RANGE = Pattern.compile("[R,r]ange:[ ]?bytes=(\\d+)-");
     private static final Pattern PATH = Pattern.compile("GET /(.*) HTTP");
 
     final String url;
