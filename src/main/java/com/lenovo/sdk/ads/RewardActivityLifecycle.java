@@ -67,8 +67,8 @@ public class RewardActivityLifecycle implements ActivityLifecycleListener {
 
     // 注册Activity生命周期
     public void register() {
-        // Pair with onActivityDestroyed, which unregisters only when the reward page is destroyed;
-        // if it never opens, this listener stays registered.
+        // Pair with onActivityDestroyed, which unregisters when the reward page or the host
+        // activity is destroyed.
         AdManager2.getInstance().addListener(this);
     }
 
@@ -94,7 +94,7 @@ public class RewardActivityLifecycle implements ActivityLifecycleListener {
     // 注销
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (activity instanceof LXPortraitRewardActivity) {
+        if (activity instanceof LXPortraitRewardActivity || activity == this.activity) {
             AdManager2.getInstance().removeListener(this);
         }
     }
