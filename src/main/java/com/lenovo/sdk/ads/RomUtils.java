@@ -177,11 +177,24 @@ public final class RomUtils
 
   private static String getPropertyFromBuildProp(String paramString)
   {
+    FileInputStream fileInputStream = null;
     try {
       Properties localProperties = new Properties();
-      // The stream opened here is not closed, and any failure returns an empty string.
-      localProperties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+      // Any failure returns an empty string.
+      fileInputStream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+      localProperties.load(fileInputStream);
       return localProperties.getProperty(paramString, ""); } catch (Exception ignored) {
+    }
+    finally
+    {
+      if (fileInputStream != null) {
+        try {
+          fileInputStream.close();
+        }
+        catch (IOException localIOException)
+        {
+        }
+      }
     }
     return "";
   }
