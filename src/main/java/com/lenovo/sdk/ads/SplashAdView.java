@@ -242,6 +242,10 @@ public class SplashAdView extends BaseSplashAd implements LXImageView.ImageLoadL
                         splashView.skipView.setVisibility(View.VISIBLE);
                     }
                     if (splashView.handler != null) {
+                        if (splashView.handler.hasMessages(1089)) {
+                            // The countdown is already running, so keep its single tick chain.
+                            break;
+                        }
                         splashView.handler.sendEmptyMessage(1089);
                     }
                     splashView.onAdShow();
