@@ -35,8 +35,8 @@ public class VideoAdTracker extends AdTracker {
             percentValue = value / currentCount * getCurrentScale();
             percentText = String.valueOf((int) Math.floor(percentValue));
         } else {
-            // With no current count, the raw value overwrites valueText rather than percentText.
-            valueText = String.valueOf((int) Math.floor(value));
+            // With no current count, the raw value is written to percentText unscaled.
+            percentText = String.valueOf((int) Math.floor(value));
         }
     }
 
