@@ -34,7 +34,7 @@ public class WebAd extends AdHolder {
         super(adActionConfig, adItem);
         this.context = context;
         AdActionConfig adInfo = this.adInfo;
-        if (adInfo != null && TextUtils.isEmpty(adInfo.apkUrl) && !AppInstallChecker.isInstalled(this.context, this.adInfo.apkUrl)) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.apkUrl) && AppInstallChecker.isInstalled(this.context, this.adInfo.apkUrl)) {
             this.adInfo.runDownloadSuccess(context);
         }
 
@@ -109,6 +109,9 @@ public class WebAd extends AdHolder {
                     // Non string values, including nested objects, arrays and numbers, are
                     // recursed into; non-container values fall through.
                     this.findClickUrl(opt);
+                    if (!TextUtils.isEmpty(this.adInfo.shareUrl)) {
+                        return;
+                    }
                 }
             }
 
@@ -116,6 +119,9 @@ public class WebAd extends AdHolder {
                 JSONArray array = (JSONArray) obj;
                 for (int i = 0; i < array.length(); i++) {
                     this.findClickUrl(array.opt(i));
+                    if (!TextUtils.isEmpty(this.adInfo.shareUrl)) {
+                        return;
+                    }
                 }
             }
         } catch (Exception e) {
@@ -144,7 +150,7 @@ public class WebAd extends AdHolder {
                     return true;
                 }
             case 1:
-                if (!AppInstallChecker.isInstalled(this.context, this.adInfo.apkUrl) && !String.valueOf(AppInstallChecker.getVersionCode(this.context, this.adInfo.apkUrl)).equals(this.adInfo.appName)) {
+                if (!AppInstallChecker.isInstalled(this.context, this.adInfo.apkUrl) || !String.valueOf(AppInstallChecker.getVersionCode(this.context, this.adInfo.apkUrl)).equals(this.adInfo.appName)) {
                     return false;
                 } else {
                     AppInstallChecker.launchApp(context, this.adInfo.apkUrl);
