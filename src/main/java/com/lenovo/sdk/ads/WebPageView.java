@@ -273,6 +273,7 @@ public class WebPageView implements PageLifecycle {
             reportData = jo.optString("rpt", "");
         } catch (JSONException e) {
         }
+        configureWebSettings();
         loadUrl();
     }
 
