@@ -74,22 +74,22 @@ public class WebTitleBar {
             if (check.endsWith("com")) {
                 StringBuilder newUrl = new StringBuilder(input);
                 newUrl.replace(0, "www".length(), "www.");
-                StringBuilder newUrl2 = new StringBuilder(newUrl.toString().replace("com", ".com"));
+                StringBuilder newUrl2 = new StringBuilder(newUrl.toString().replaceFirst("(.*)com", "$1.com"));
                 url = newUrl2.toString();
             } else if (check.endsWith("cn")) {
                 StringBuilder newUrl3 = new StringBuilder(input);
                 newUrl3.replace(0, "www".length(), "www.");
-                StringBuilder newUrl4 = new StringBuilder(newUrl3.toString().replace("cn", ".cn"));
+                StringBuilder newUrl4 = new StringBuilder(newUrl3.toString().replaceFirst("(.*)cn", "$1.cn"));
                 url = newUrl4.toString();
             } else if (check.endsWith("net")) {
                 StringBuilder newUrl5 = new StringBuilder(input);
                 newUrl5.replace(0, "www".length(), "www.");
-                StringBuilder newUrl6 = new StringBuilder(newUrl5.toString().replace("net", ".net"));
+                StringBuilder newUrl6 = new StringBuilder(newUrl5.toString().replaceFirst("(.*)net", "$1.net"));
                 url = newUrl6.toString();
             } else if (check.endsWith("org")) {
                 StringBuilder newUrl7 = new StringBuilder(input);
                 newUrl7.replace(0, "www".length(), "www.");
-                StringBuilder newUrl8 = new StringBuilder(newUrl7.toString().replace("org", ".org"));
+                StringBuilder newUrl8 = new StringBuilder(newUrl7.toString().replaceFirst("(.*)org", "$1.org"));
                 url = newUrl8.toString();
             }
         }
