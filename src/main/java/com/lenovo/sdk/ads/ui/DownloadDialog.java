@@ -85,7 +85,7 @@ public class DownloadDialog implements ActivityLifecycleListener {
 
     /**
      * Does nothing if a dialog already exists or any argument is null. Any exception during setup
-     * is swallowed and may leave dialog, handler and timer set without the dialog shown.
+     * is swallowed and the dialog, handler and timer set so far are cleared.
      */
     public void show(Context context, LXAppInfo appInfo, DownloadInfo info, int mode, int privacyType) {
         if (this.dialog == null && !isShowing() && info != null && appInfo != null && context != null) {
@@ -218,6 +218,8 @@ public class DownloadDialog implements ActivityLifecycleListener {
                 // shown.
                 AdManager2.getInstance().addListener(this);
             } catch (Exception | Error e) {
+                cancelTimers();
+                dismiss();
             }
         }
     }
@@ -321,12 +323,12 @@ public class DownloadDialog implements ActivityLifecycleListener {
                             return;
                         }
                         return;
-                    // Status 8 shows install if the package is present or the APK exists,
+                    // Status 8 shows launch if the package is present, install if the APK exists,
                     // otherwise download.
                     case 8:
                         if (AppInstallChecker.isInstalled(owner.context, owner.downloadInfo.getPkgname())) {
                             if (owner.progressButton != null) {
-                                owner.progressButton.setTitle("安装").setDefaultBackground().apply();
+                                owner.progressButton.setTitle("启动").apply();
                                 return;
                             }
                             return;
