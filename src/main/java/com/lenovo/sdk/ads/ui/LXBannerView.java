@@ -111,7 +111,7 @@ public class LXBannerView extends RelativeLayout implements AdBannerApi, Visibil
                 if (null != actionListener) {
                     actionListener.setCallback(new AdEvent().setType(74).setAdHolder(adHandler));
                 }
-                adHandler.show(container.getContext());
+                adHandler.show(null != container ? container.getContext() : getContext());
                 if (null != tracker) {
                     tracker.pause();
                 }
