@@ -156,10 +156,9 @@ public class LXMediaView extends FrameLayout implements VideoPlayerListener {
             listener.onStart();
         }
 
-        // With autoResume set, playback is paused as soon as start is reported. The flag clears
-        // only on completion or stopPlayback.
+        // With autoResume set, the flag is cleared once start is reported and playback continues.
         if (autoResume) {
-            pausePlayback();
+            autoResume = false;
         }
 
         if (null != adMaterial && null != context) {
