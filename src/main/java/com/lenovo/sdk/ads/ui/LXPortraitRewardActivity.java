@@ -77,6 +77,7 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
      */
     private boolean rewardUnlocked = false;
     private boolean closeAllowed = false;
+    private boolean bottomBarShown = false;
 
     /**
      * Order matters: initViews must find mediaPlayer and the views before startVideo and
@@ -104,6 +105,8 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
 
     @Override
     public void onVideoReady() {
+        // LXMediaController reports a play error (state -1) here; onVideoError carries the buffer
+        // progress.
         onAdError();
     }
 
@@ -242,13 +245,15 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
             closeAllowed = true;
         }
         reportProgress(percent);
-        if (position == 5) {
+        if (position == 5 && !bottomBarShown) {
+            bottomBarShown = true;
             bottomBar.setVisibility(View.VISIBLE);
             bottomBar.setAlpha(0f);
-            // Slides the bar down by its own height while fading it in. setListener(null) drops
-            // any listener left on this view's animator.
+            bottomBar.setTranslationY(bottomBar.getHeight());
+            // Slides the bar up into its place from its own height below while fading it in.
+            // setListener(null) drops any listener left on this view's animator.
             bottomBar.animate()
-                    .translationY(bottomBar.getHeight())
+                    .translationY(0f)
                     .alpha(1f)
                     .setListener(null);
             AndroidUtils.startPulseAnimation(bottomButton);
@@ -430,7 +435,8 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
     @Override
     protected void onResume() {
         super.onResume();
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()
+                && cardLayout.getVisibility() != View.VISIBLE) {
             mediaPlayer.restart();
         }
     }

@@ -254,7 +254,8 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
         if (seconds == 5 && adInfo.adData.displayMode != 1) {
             bottomLayout.setVisibility(View.VISIBLE);
             bottomLayout.setAlpha(0f);
-            bottomLayout.animate().translationY(bottomLayout.getHeight())
+            bottomLayout.setTranslationY(bottomLayout.getHeight());
+            bottomLayout.animate().translationY(0f)
                     .alpha(1f)
                     .setListener(null);
             AndroidUtils.startPulseAnimation(actionText);
