@@ -54,13 +54,20 @@ public class LXWebView extends WebView {
      */
     private void fixDeviceMotionService() {
         try {
-            Field mProviderField = WebView.class.getDeclaredField("mProvider");
-            mProviderField.setAccessible(true);
-            Object mProvider = mProviderField.get(this);
+            Object mWebViewCore;
+            if (Build.VERSION.SDK_INT < 16) {
+                Field mWebViewCoreField = WebView.class.getDeclaredField("mWebViewCore");
+                mWebViewCoreField.setAccessible(true);
+                mWebViewCore = mWebViewCoreField.get(this);
+            } else {
+                Field mProviderField = WebView.class.getDeclaredField("mProvider");
+                mProviderField.setAccessible(true);
+                Object mProvider = mProviderField.get(this);
 
-            Field mWebViewCoreField = mProvider.getClass().getDeclaredField("mWebViewCore");
-            mWebViewCoreField.setAccessible(true);
-            Object mWebViewCore = mWebViewCoreField.get(mProvider);
+                Field mWebViewCoreField = mProvider.getClass().getDeclaredField("mWebViewCore");
+                mWebViewCoreField.setAccessible(true);
+                mWebViewCore = mWebViewCoreField.get(mProvider);
+            }
 
             Method getDeviceMotionServiceMethod = mWebViewCore.getClass().getDeclaredMethod("getDeviceMotionService");
             getDeviceMotionServiceMethod.setAccessible(true);
