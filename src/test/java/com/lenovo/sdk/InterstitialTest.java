@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.lenovo.sdk.open.LXError;
 import com.lenovo.sdk.open.LXInterActionListener;
+import com.lenovo.sdk.open.LXInterMediaActionListener;
 import com.lenovo.sdk.open.LXInterstitial;
 
 import org.junit.After;
@@ -52,6 +53,13 @@ public class InterstitialTest {
             public void onClosed() { events.add("closed"); }
             public void onError(LXError error) { events.add("error " + error.getErrorCode()); }
         });
+        interstitial[0].setInterMediaListener(new LXInterMediaActionListener() {
+            public void onVideoReady(long time) { }
+            public void onVideoStart() { }
+            public void onVideoError(LXError error) { events.add("video error " + error.getErrorCode()); }
+            public void onVideoComplete() { }
+            public void onVideoPause() { }
+        });
         interstitial[0].load();
         LenovoTests.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -81,6 +89,19 @@ public class InterstitialTest {
         tap(dialog.findViewById(R.id.qc_rd_c_c));
         LenovoTests.await(() -> events.contains("closed"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aVideoAdsActionButtonTakesTheClickAndAHealthyVideoReportsNoError() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        List<String> events = new ArrayList<>();
+        Dialog dialog = show("inter-video-dl", events);
+        LenovoTests.await(() -> events.contains("exposure"));
+        // a download ad's action bar slides in after 5 s of playback
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        tap(dialog.findViewById(R.id.qc_i_tv_btn));
+        LenovoTests.await(() -> events.contains("clicked") && !server.requests("/track/click").isEmpty());
+        assertFalse(events.toString(), events.toString().contains("error"));
     }
 
     @Test

@@ -217,12 +217,17 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
         }
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     @Override
     public void onVideoReady() {
+        // LXMediaController reports a play error (state -1) here; onVideoError carries the buffer
+        // progress.
         onAdError();
+        skipEnabled = true;
+        if (closeButton != null) {
+            closeButton.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -587,7 +592,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
                 pausedForFocus = true;
                 videoPlayer.release();
             }
-            if (adInfo.adData.displayMode == 1 || TextUtils.isEmpty(adInfo.getVideoUrl())) {
+            if (adInfo == null || adInfo.adData.displayMode == 1 || TextUtils.isEmpty(adInfo.getVideoUrl())) {
                 dismiss();
             } else {
                 rewardLayout.setVisibility(View.VISIBLE);
@@ -597,7 +602,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
 
         } else if (id == R.id.qc_rd_c_c) {
             dismiss();
-        } else if (id == R.id.qc_rd_c_btn) {
+        } else if (id == R.id.qc_rd_c_btn || id == R.id.qc_i_bottom || id == R.id.qc_i_tv_btn) {
             onAdClick(view);
         } else if (id == R.id.qc_i_mute_btn) {
             if (videoPlayer != null) {
@@ -627,7 +632,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
         // * 16 / 9 = 1578, and a landscape one 888 * 9 / 16 = 499.
         int width = -1;
         int height = -1;
-        if (adInfo.adData.displayMode == 1) {
+        if (adInfo != null && adInfo.adData.displayMode == 1) {
             DisplayMetrics metric = new DisplayMetrics();
             win.getWindowManager().getDefaultDisplay().getMetrics(metric);
             width = Math.min(metric.widthPixels, metric.heightPixels) - AndroidUtils.dp2px(context, 32) * 2;
@@ -645,7 +650,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
         initViews();
         setupVideo();
         // The countdown and the progress handler exist only for full-screen video ads.
-        if (adInfo.adData.displayMode == 1 || TextUtils.isEmpty(adInfo.getVideoUrl())) {
+        if (adInfo == null || adInfo.adData.displayMode == 1 || TextUtils.isEmpty(adInfo.getVideoUrl())) {
 
         } else {
             startCountdown();
@@ -664,6 +669,10 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
         cancelTimers();
         if (progressHandler != null) {
             progressHandler.removeCallbacksAndMessages(null);
+        }
+        if (videoPlayer != null) {
+            pausedForFocus = true;
+            videoPlayer.release();
         }
 
         if (adInfo != null) {
@@ -742,7 +751,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
             }
 
             // Centred mode also restarts an idle player when focus returns.
-            if (adInfo.adData.displayMode == 1 && videoPlayer != null && videoPlayer.isIdle()) {
+            if (adInfo != null && adInfo.adData.displayMode == 1 && videoPlayer != null && videoPlayer.isIdle()) {
                 videoPlayer.start();
             }
 
