@@ -40,9 +40,11 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -95,7 +97,7 @@ public class DownloadHelper {
     }
 
     public static void runCacheCleanTask(Context context) {
-        new Thread(new ClearOldPreferencesTask(context)).run();
+        new Thread(new ClearOldPreferencesTask(context)).start();
     }
 
     public static boolean deleteFileOrDir(String filePath) {
@@ -123,6 +125,7 @@ public class DownloadHelper {
             URL targetUrl = new URL(url);
             conn = (HttpURLConnection) targetUrl.openConnection();
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
             is = conn.getInputStream();
             byte[] result = null;
@@ -170,7 +173,7 @@ public class DownloadHelper {
             e.printStackTrace();
         }
         if (data == null) {
-            data = downloadToFile(url, cachePath);
+            data = cachePath != null ? downloadToFile(url, cachePath) : downloadBytes(url);
         }
         return data;
     }
@@ -254,6 +257,13 @@ public class DownloadHelper {
     }
 
     public static HttpURLConnection openConnection2(String method, String urlString, int connectTimeout, int readTimeout, String rangeHeader) throws IOException {
+        return openConnection2(method, urlString, connectTimeout, readTimeout, rangeHeader, new HashSet<String>());
+    }
+
+    private static HttpURLConnection openConnection2(String method, String urlString, int connectTimeout, int readTimeout, String rangeHeader, Set<String> visited) throws IOException {
+        if (!visited.add(urlString)) {
+            throw new IOException("Redirect loop: " + urlString);
+        }
         HttpURLConnection conn = null;
         URL url = new URL(urlString);
         if (urlString.toLowerCase().startsWith("https")) {
@@ -271,7 +281,8 @@ public class DownloadHelper {
         int statusCode = conn.getResponseCode();
         if (statusCode == 302 || statusCode == 301) {
             String location = conn.getHeaderField("location");
-            return openConnection2(method, location, connectTimeout, readTimeout, rangeHeader);
+            conn.disconnect();
+            return openConnection2(method, location, connectTimeout, readTimeout, rangeHeader, visited);
         }
         return conn;
     }
