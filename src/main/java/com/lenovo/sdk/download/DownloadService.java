@@ -74,14 +74,15 @@ public class DownloadService extends Service {
             if (System.currentTimeMillis() - lastStartTime < 1000) {
                 return;
             }
-            lastStartTime = System.currentTimeMillis();
             Intent intent = new Intent(context, DownloadService.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("data",info);
             intent.putExtras(bundle);
             intent.putExtra("type", 100);
             context.startService(intent);
+            lastStartTime = System.currentTimeMillis();
         } catch (Exception | Error e) {
+            DownloadHelper.logError("start download service failed: " + e);
         }
     }
 
