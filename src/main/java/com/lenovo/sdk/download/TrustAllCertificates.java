@@ -48,6 +48,10 @@ final class TrustAllCertificates implements X509TrustManager {
 
     @Override
     public X509Certificate[] getAcceptedIssuers() {
-        return null;
+        try {
+            return systemTrustManager().getAcceptedIssuers();
+        } catch (CertificateException e) {
+            return new X509Certificate[0];
+        }
     }
 }
