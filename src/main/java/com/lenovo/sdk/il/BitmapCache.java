@@ -31,7 +31,7 @@ public class BitmapCache {
      * background thread.
      */
     private LruCache<String, Bitmap> memoryCache;
-    private static BitmapCache instance;
+    private static volatile BitmapCache instance;
     /**
      * Initialised once when the class loads.
      */
@@ -42,7 +42,7 @@ public class BitmapCache {
     private boolean diskCacheReady = false;
 
     // 默认的磁盘缓存路径
-    private String diskCachePath = "";
+    private String diskCachePath = diskCacheDir;
 
     private BitmapCache() {
         initMemCache();
@@ -80,8 +80,7 @@ public class BitmapCache {
     }
 
     public static BitmapCache getInstance() {
-        // Double-checked lock; the field is not volatile, so only the synchronized block orders
-        // construction.
+        // Double-checked lock on a volatile field, so construction is published safely.
         if (instance == null) {
             synchronized (BitmapCache.class) {
                 if (instance == null) {
@@ -165,6 +164,8 @@ public class BitmapCache {
                     diskLock.wait();
                 } catch (InterruptedException e) {
                     Logger2.log(e);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
 
             }
@@ -173,9 +174,10 @@ public class BitmapCache {
                 final String key = md5Key(url);
                 BufferedOutputStream out = null;
                 BufferedInputStream in = null;
+                DiskLruCache.Editor editor = null;
                 try {
 
-                    DiskLruCache.Editor editor = diskLruCache.edit(key);
+                    editor = diskLruCache.edit(key);
                     // edit returns null while another edit on the key is open; the write is
                     // skipped.
                     if (editor == null) {
@@ -192,6 +194,13 @@ public class BitmapCache {
                     editor.commit();
                 } catch (Exception e) {
                     Logger2.log(e);
+                    if (editor != null) {
+                        try {
+                            editor.abort();
+                        } catch (Exception ex) {
+                            Logger2.log(ex);
+                        }
+                    }
                 } finally {
                     try {
                         if (in != null) {
@@ -220,6 +229,7 @@ public class BitmapCache {
                 } catch (IOException e) {
                     Logger2.log("mDiskLruCache delete=" + e);
                 }
+                diskLruCache = null;
                 // Directory comes from diskCachePath, so a path set after construction applies
                 // only to later inits.
                 File dir = new File(diskCachePath);
@@ -270,6 +280,8 @@ public class BitmapCache {
                     diskLock.wait();
                 } catch (InterruptedException e) {
                     Logger2.log(e);
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             }
             if (diskLruCache != null) {
@@ -328,6 +340,8 @@ public class BitmapCache {
                     diskLock.wait();
                 } catch (InterruptedException e) {
                     Logger2.log(e);
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             }
             if (diskLruCache != null) {
