@@ -317,6 +317,9 @@ public class LXImageView extends ImageView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (movie != null) {
+            // Offsets are taken from the laid-out size, which is final at this point.
+            offsetX = ((right - left) - drawWidth) / 2f;
+            offsetY = ((bottom - top) - drawHeight) / 2f;
             // Layout may be the first point where visibility is known after a movie was set.
             visible = getVisibility() == View.VISIBLE;
             invalidateMovie();
@@ -414,6 +417,8 @@ public class LXImageView extends ImageView {
 
     protected void setGifSource(Movie movie) {
         this.movie = movie;
+        stopped = false;
+        movieStartTime = 0;
         if (this.movie != null)
             sourceWidth = this.movie.width();
         if (this.movie != null)
