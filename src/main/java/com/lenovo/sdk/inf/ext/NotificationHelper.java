@@ -19,7 +19,9 @@ import com.lenovo.sdk.inf.dl.DownloadInfo;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -111,7 +113,7 @@ public class NotificationHelper {
 
                 builder.setLargeIcon(loadLargeIcon(info));
 
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                 // Bytes are converted to megabytes and rounded to two places. For example, 1572864
                 // bytes gives "1.50" and then 1.5.
@@ -146,10 +148,9 @@ public class NotificationHelper {
                         taskIntent = new Intent(context, DownloadService.class);
                         taskIntent.putExtra("id", info.getId());
                         taskIntent.putExtra("type", 102);
-                        // Request code 0 combined with FLAG_UPDATE_CURRENT means every download
-                        // shares one PendingIntent, and the newest extras overwrite the older
-                        // ones.
-                        intent = PendingIntent.getService(context, 0, taskIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        // The request code is the notification id, so each download keeps its
+                        // own PendingIntent and its own extras.
+                        intent = PendingIntent.getService(context, (int) info.getCreateAt(), taskIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         content = "继续下载";
                         break;
                     case 6: // failed
@@ -160,20 +161,20 @@ public class NotificationHelper {
                         break;
                     case 2: // downloading
                         ticker = "正在下载 " + title;
-                        // Casting the byte counts to int overflows for files of 2 GiB or more.
-                        builder.setProgress((int) total, (int) cur, false);
+                        // Progress is shown in percent so that files of 2 GiB or more fit in an int.
+                        builder.setProgress(100, total > 0 ? (int) (cur * 100 / total) : 0, false);
                         content = curDesc + size;
                         taskIntent = new Intent(context, DownloadService.class);
                         taskIntent.putExtra("id", info.getId());
                         taskIntent.putExtra("type", 101);
-                        intent = PendingIntent.getService(context, 0, taskIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        intent = PendingIntent.getService(context, (int) info.getCreateAt(), taskIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         break;
                     case 3: // waiting
                         ticker = "等待下载 " + title;
                         break;
                     case 5: // completed
                         ticker = title + " 下载完成";
-                        builder.setProgress((int) total, (int) total, false);
+                        builder.setProgress(100, 100, false);
                         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
 
                         if (icons != null) {
