@@ -178,10 +178,10 @@ public class LXPlayProgressBar extends View {
     }
 
     /**
-     * Values above 100 are ignored, whatever the current maximum is.
+     * Values above the current maximum are ignored.
      */
     public void setProgress(int progress) {
-        if (progress <= 100) {
+        if (progress <= maxProgress) {
             this.progress = progress;
             invalidate();
         }
