@@ -24,11 +24,11 @@ public final class AspectTextureView extends TextureView {
     }
 
     /**
-     * Only updates when both width and height differ from the stored values, so a change in just
-     * one dimension is ignored and no relayout is requested.
+     * Updates when either width or height differs from the stored values, and requests a
+     * relayout.
      */
     public final void setVideoSize(int width, int height) {
-        if (videoWidth != width && videoHeight != height) {
+        if (videoWidth != width || videoHeight != height) {
             videoWidth = width;
             videoHeight = height;
             requestLayout();
