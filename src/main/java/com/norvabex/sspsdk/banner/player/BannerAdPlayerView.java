@@ -71,6 +71,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
     private AudioManager audioManager;
     private AudioFocusRequest audioFocusRequest;
     private ScreenStateMonitor screenMonitor;
+    private WindowFocusListener windowFocusListener;
 
     /**
      * When true the video plays muted, the volume button is disabled, and audio focus is never
@@ -188,12 +189,22 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
         }
     }
 
+    private void removeWindowFocusListener() {
+        if (windowFocusListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            getViewTreeObserver().removeOnWindowFocusChangeListener(windowFocusListener);
+        }
+    }
+
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Dereferences adPlayer, so setAdPlayer must be called before the view is attached.
         if (!adPlayer.isCompleted()) {
             registerScreenListener();
+        }
+        if (windowFocusListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            removeWindowFocusListener();
+            getViewTreeObserver().addOnWindowFocusChangeListener(windowFocusListener);
         }
     }
 
@@ -218,6 +229,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
         pausePlay();
         unregisterScreenListener();
         this.stopVolumeListening();
+        removeWindowFocusListener();
     }
 
     final void stopVolumeListening() {
@@ -350,8 +362,12 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
                         abandonAudioFocus();
                     }
                 }
-                // A new listener is added each time state 1 is reached and is never removed here.
-                this.getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(this));
+                // One listener is kept; it is removed before being added again, and removed on detach.
+                if (windowFocusListener == null) {
+                    windowFocusListener = new WindowFocusListener(this);
+                }
+                removeWindowFocusListener();
+                this.getViewTreeObserver().addOnWindowFocusChangeListener(windowFocusListener);
 
                 if (autoPlay) {
                     volumeButton.setOnClickListener(null);
