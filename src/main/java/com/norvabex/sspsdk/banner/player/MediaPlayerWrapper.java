@@ -169,12 +169,21 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final void onPrepared(MediaPlayer player) {
         // If the listener is null, the pending timeout is left in place and can still fire.
-        if (listener != null && !timedOut.get()) {
-            timeoutHandler.removeMessages(1);
-            TaskExecutor.MainThreadPoster.post2(new Runnable() {
+        if (listener != null) {
+            // Checked on the timeout looper, so this cannot interleave with the timeout message.
+            timeoutHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    listener.onPrepared();
+                    if (timedOut.get()) {
+                        return;
+                    }
+                    timeoutHandler.removeMessages(1);
+                    TaskExecutor.MainThreadPoster.post2(new Runnable() {
+                        @Override
+                        public final void run() {
+                            listener.onPrepared();
+                        }
+                    });
                 }
             });
         }
@@ -224,6 +233,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
         workHandler.post(new Runnable() {
             @Override
             public void run() {
+                timeoutHandler.removeMessages(1);
                 try {
                     mediaPlayer.setSurface(null);
                     mediaPlayer.release();
