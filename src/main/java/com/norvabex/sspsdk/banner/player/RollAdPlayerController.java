@@ -91,6 +91,8 @@ public final class RollAdPlayerController extends AdPlayerBaseView
      */
     private AtomicBoolean focusHandled = new AtomicBoolean(true);
 
+    private ViewTreeObserver.OnWindowFocusChangeListener focusListener;
+
     public RollAdPlayerController(Context context) {
         super(context);
         hostContext = context;
@@ -122,14 +124,14 @@ public final class RollAdPlayerController extends AdPlayerBaseView
         }
 
         // pause the player when the window loses focus and resume it when focus returns
-        getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+        focusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 if (hasFocus) {
                     if (focusHandled.compareAndSet(false, true)) {
-                        if (playerCallback.isStopped() || playerCallback.isCompleted()) {
-                            // Clicking the center button on a stopped or completed player calls
-                            // retry(), which restarts playback after focus returns.
+                        if (playerCallback.isPaused()) {
+                            // Clicking the center button on a paused player calls start(),
+                            // which resumes playback after focus returns.
                             centerStartButton.performClick();
                         }
                         if (playerCallback.needsWindowRestore()) {
@@ -147,7 +149,8 @@ public final class RollAdPlayerController extends AdPlayerBaseView
                     focusHandled.set(false);
                 }
             }
-        });
+        };
+        getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
     }
 
     /**
@@ -278,12 +281,21 @@ public final class RollAdPlayerController extends AdPlayerBaseView
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
 
+        if (focusListener != null) {
+            getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+            getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
+        }
+
         playerCallback.start();
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+
+        if (focusListener != null) {
+            getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+        }
 
         playerCallback.pause();
     }
