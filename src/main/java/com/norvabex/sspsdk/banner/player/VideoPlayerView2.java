@@ -357,6 +357,9 @@ public final class VideoPlayerView2 extends FrameLayout implements AdPlayerCallb
         if (player != null) {
             player.setSurface(null);
         }
+        if (surface != null) {
+            surface.release();
+        }
         surface = null;
         return true;
     }
