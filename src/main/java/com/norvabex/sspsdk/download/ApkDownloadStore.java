@@ -129,8 +129,9 @@ public class ApkDownloadStore {
             return null;
         }
         ApkDownloadConfig config = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.rawQuery("select * from A where c=? or h=?", new String[]{downloadKey,downloadKey});
+            cursor = database.rawQuery("select * from A where c=? or h=?", new String[]{downloadKey,downloadKey});
             if (cursor.moveToFirst()) {
                 // Column names map to setters here: d goes to the icon URL, h goes to appIcon, and
                 // k goes to dtt.
@@ -148,11 +149,12 @@ public class ApkDownloadStore {
                         .build();
                 config.buildDownloadConfig();
             }
-            // When an exception is thrown first, this close is skipped and the cursor stays open.
-            cursor.close();
         } catch (Exception e) {
             Logger2.error("ssp_downloader", e);
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             databaseManager.release();
         }
 
@@ -171,8 +173,9 @@ public class ApkDownloadStore {
         if (database == null) {
             return configs;
         }
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.rawQuery("select * from A where f=?", new String[]{"5"});
+            cursor = database.rawQuery("select * from A where f=?", new String[]{"5"});
             while (cursor.moveToNext()) {
                 ApkDownloadConfig config = new ApkDownloadConfig.Builder()
                         .setDownloadKey(cursor.getString(cursor.getColumnIndex("c")))
@@ -189,10 +192,12 @@ public class ApkDownloadStore {
                 configs.add(config);
                 config.buildDownloadConfig();
             }
-            cursor.close();
         } catch (Exception e) {
             Logger2.error("ssp_downloader", e);
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             databaseManager.release();
         }
 
