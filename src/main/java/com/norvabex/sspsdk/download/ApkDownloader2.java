@@ -35,10 +35,10 @@ final class ApkDownloader2 {
     /**
      * Command set by other threads: 1 start, 2 pause, 3 cancel, 4 stop and notify paused.
      */
-    private      int command =0;
-    private      long downloadedBytes =0;
-    private      long lastBytes =0;
-    private      long totalBytes =0;
+    private volatile int command =0;
+    private volatile long downloadedBytes =0;
+    private volatile long lastBytes =0;
+    private volatile long totalBytes =0;
 
     private ApkDownloadStore store;
 
@@ -74,7 +74,7 @@ final class ApkDownloader2 {
             }
 
             // 监听下载的速度和状态
-            long pastTime;
+            long pastTime = System.currentTimeMillis();
             float progress;
             float speed;
             boolean downloadRunning = true;
@@ -103,6 +103,9 @@ final class ApkDownloader2 {
                         // Cancel drops both the database row and the partial file, so the next
                         // start begins again from zero.
                         this.status = 3;
+                        if (downloadThread != null) {
+                            downloadThread.pause();
+                        }
                         ApkDownloadStore.deleteByKey(config.getDownloadKey());
                         apkFile.delete();
                         isReturn = true;
@@ -127,7 +130,6 @@ final class ApkDownloader2 {
                     return;
                 }
 
-                pastTime = System.currentTimeMillis();
                 if (downloadThread != null && !downloadThread.isFinished()) {
                     // An error code of -1 or a restart request replaces the worker, which resumes
                     // from the current downloadedBytes.
@@ -152,6 +154,7 @@ final class ApkDownloader2 {
                 }
                 notifyProgress(nowBytes, progress, speed);
                 lastBytes = downloadedBytes;
+                pastTime = System.currentTimeMillis();
                 Thread.sleep(1000);
             }
 
@@ -187,7 +190,6 @@ final class ApkDownloader2 {
                     if (listener != null && config != null) {
                         TaskExecutor.io().execute(new NotifyFinishedTask(this, savePath));
                     }
-                    ApkUtils.deleteFile(savePath);
                 }
                 apkFile.length();
                 return;
@@ -248,7 +250,9 @@ final class ApkDownloader2 {
         boolean isCompleted = status == 5 && apkFile != null && apkFile.exists();
         if (isCompleted) {
             String savePath = apkFile.getAbsolutePath();
-            ApkUtils.deleteFile(savePath);
+            if (listener != null && config != null) {
+                TaskExecutor.io().execute(new NotifyFinishedTask(this, savePath));
+            }
 
             return;
         } else if (this.status == 1) {
@@ -351,7 +355,9 @@ final class ApkDownloader2 {
         status = 3;
         config.setStatus(6);
         downloadedBytes = 0;
-        apkFile.delete();
+        if (apkFile != null) {
+            apkFile.delete();
+        }
         ApkDownloadStore.deleteByKey(config.getDownloadKey());
         if (listener != null && config != null) {
             TaskExecutor.io().execute(new NotifyFailedTask(this));
@@ -363,13 +369,18 @@ final class ApkDownloader2 {
      */
     private static int fetchContentLength(String downloadUrl) {
         int contentLength = 0;
+        HttpURLConnection httpConnection = null;
         try {
-            HttpURLConnection httpConnection = HttpUtils.openConnection(downloadUrl, "GET", null);
+            httpConnection = HttpUtils.openConnection(downloadUrl, "GET", null);
             if (httpConnection != null && (httpConnection.getResponseCode() >= 200 && httpConnection.getResponseCode() < 300)) {
                 contentLength = httpConnection.getContentLength();
             }
         } catch (IOException e) {
             Logger2.error("ssp_downloader", "open HttpURLConnection failed.", e);
+        } finally {
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
         return contentLength;
     }
