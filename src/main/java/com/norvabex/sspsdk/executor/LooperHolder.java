@@ -12,7 +12,7 @@ public final class LooperHolder {
      * Starts the thread lazily, once. getLooper() blocks until the thread's looper exists. These
      * threads never quit.
      */
-    public static Looper getPlayerCallbackLooper() {
+    public static synchronized Looper getPlayerCallbackLooper() {
         if (playerCallbackThread == null) {
             playerCallbackThread = new HandlerThread("ssp_player_callback");
             playerCallbackThread.start();
@@ -20,7 +20,7 @@ public final class LooperHolder {
         return playerCallbackThread.getLooper();
     }
 
-    public static Looper getEmptyViewLooper(){
+    public static synchronized Looper getEmptyViewLooper(){
         if(emptyViewThread == null){
             emptyViewThread = new HandlerThread("ssp_emptyView");
             emptyViewThread.start();
