@@ -238,6 +238,7 @@ final class VideoPlayerCore {
             mediaPlayer.setOnSeekCompleteListener(internalSeekListener);
             mediaPlayer.setOnVideoSizeChangedListener(internalSizeListener);
 
+            mediaPlayer.reset();
             // http URLs are passed as strings. Other schemes, such as file, are resolved through
             // the context.
             if (uri.toString().startsWith("http")) {
