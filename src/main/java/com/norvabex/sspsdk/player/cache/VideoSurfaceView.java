@@ -97,7 +97,7 @@ public final class VideoSurfaceView extends SurfaceView {
                 }
             } else if (path.startsWith("android.resource://")) {
                 Uri androidUri = Uri.parse(path);
-                path = (new Uri.Builder()).scheme("res://").authority(androidUri.getAuthority()).path(androidUri.getPath()).build().toString();
+                path = (new Uri.Builder()).scheme("res").authority(androidUri.getAuthority()).path(androidUri.getPath()).build().toString();
             }
             videoUri = Uri.parse(path);
             if (videoUri != null) {
