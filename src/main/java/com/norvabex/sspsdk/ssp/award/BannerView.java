@@ -457,9 +457,8 @@ class BannerView extends ConstraintLayout
                     nameView = new TextView(getContext());
                     nameView.setId(R.id.qy_banner_name);
                     // This changes the advertiserName field itself, so the prefix stays on it
-                    // after bind(). If the tunnel data is null, the result contains the text
-                    // "null".
-                    advertiserName = "广告  " + advertiserName;
+                    // after bind(). If the tunnel data is null, only the prefix is shown.
+                    advertiserName = "广告  " + (advertiserName == null ? "" : advertiserName);
                     nameView.setText(advertiserName);
                     nameView.setTextColor(0XFF888888);
                     nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimenUtils.toTextSize(getContext(), 12));
