@@ -59,6 +59,7 @@ public final class CompleteOverlayView extends LinearLayout implements View.OnTo
 
         // Clears the previous button so calling bind again does not stack them.
         this.buttonContainer.removeAllViews();
+        this.actionButton = null;
         DownloadButtonPresenter downloadButtonPresenter = null;
         if (isApk) {
             actionButton = new DownloadButton(context);
