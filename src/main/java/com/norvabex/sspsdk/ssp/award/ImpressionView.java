@@ -66,7 +66,7 @@ public final class ImpressionView extends View implements MessageHandler.Message
      * pending guards against queueing a second check chain; without it each attach or focus gain
      * would add another repeating one-second poll.
      */
-    private void scheduleCheck() {
+    private synchronized void scheduleCheck() {
         if (active && !pending) {
             pending = true;
             handler.sendEmptyMessage(1);
@@ -114,7 +114,7 @@ public final class ImpressionView extends View implements MessageHandler.Message
         }
     }
 
-    public final void cancelCheck() {
+    public final synchronized void cancelCheck() {
         if (pending) {
             pending = false;
             // Clears every message on this handler, including a delayed retry already posted by
@@ -127,7 +127,7 @@ public final class ImpressionView extends View implements MessageHandler.Message
      * Called once per impression; after an impression is reported active becomes false, and
      * polling stops until this is called again.
      */
-    public final void activate() {
+    public final synchronized void activate() {
         active = true;
         if (!pending) {
             scheduleCheck();
@@ -171,26 +171,35 @@ public final class ImpressionView extends View implements MessageHandler.Message
         // active is rechecked because a message can still arrive after the impression was already
         // reported.
         if (msg.what == 1 && active) {
-            if (VisibilityChecker.isImpressed(params)) {
-                Logger2.debug("ssp_EmptyV", "view impression: ");
+            boolean impressed = VisibilityChecker.isImpressed(params);
+            synchronized (this) {
+                if (!active || !pending) {
+                    return;
+                }
+                if (impressed) {
+                    Logger2.debug("ssp_EmptyV", "view impression: ");
 
-                // Cleared before the callback is posted so later queued checks cannot report the
-                // same impression twice.
-                active = false;
-                this.cancelCheck();
-                // The listener runs on the main thread, not on the looper that does the checking.
-                TaskExecutor.MainThreadPoster.post2(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) {
-                            listener.onImpression(params);
+                    // Cleared before the callback is posted so later queued checks cannot report
+                    // the same impression twice.
+                    active = false;
+                    this.cancelCheck();
+                    // The listener runs on the main thread, not on the looper that does the
+                    // checking.
+                    TaskExecutor.MainThreadPoster.post2(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onImpression(params);
+                            }
                         }
+                    });
+                } else {
+                    // Not visible yet: retry after one second. pending stays true, so
+                    // scheduleCheck will not add a second chain.
+                    if (!handler.hasMessages(1)) {
+                        handler.sendEmptyMessageDelayed(1, 1000);
                     }
-                });
-            } else {
-                // Not visible yet: retry after one second. pending stays true, so scheduleCheck
-                // will not add a second chain.
-                handler.sendEmptyMessageDelayed(1, 1000);
+                }
             }
         }
     }
