@@ -51,11 +51,11 @@ import org.json.JSONObject;
 public final class RewardVideoView extends ConstraintLayout implements View.OnClickListener, View.OnTouchListener, ProgressListener, TrueViewCallback {
 
     /**
-     * The handler and the pending auto-reveal task are static, so a second instance scheduling a
-     * reveal replaces the task the first one would cancel.
+     * The handler is static and shared; the pending auto-reveal task belongs to each instance, so
+     * each view cancels only its own task.
      */
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static Runnable autoRevealTask;
+    private Runnable autoRevealTask;
     private Context context;
     private ImageView badgeImage;
     private ImageView muteButton, closeButton;
