@@ -108,6 +108,7 @@ final class SplashAdView implements SplashAd, BannerListener {
                 // When time runs out, all pending ticks are cleared before onAdTimeOver so it
                 // fires only once.
                 timerHandler.removeCallbacksAndMessages(null);
+                state.set(-1);
 
                 if (listener != null) {
                     listener.onAdTimeOver();
@@ -175,6 +176,8 @@ final class SplashAdView implements SplashAd, BannerListener {
                         timerHandler.sendEmptyMessage(1);
                     }
                 } else {
+                    // Despite its name, resumeVideo pauses the player, so a focus regain can start
+                    // it again; stopVideo would release it for good.
                     splashView.resumeVideo();
 
                     // stop countdown
