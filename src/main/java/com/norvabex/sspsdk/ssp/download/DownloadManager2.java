@@ -194,7 +194,7 @@ public class DownloadManager2 {
             return new DownloadResult(6, 0);
         }
 
-        if (ApkUtils.isInstalled(key)) {
+        if (ApkUtils.isInstalled(adDownloadConfig.getApkName())) {
             return new DownloadResult(7, 0);
         }
 
@@ -250,7 +250,7 @@ public class DownloadManager2 {
                 extra.put(ExtraKey.KEY_DOWNLOAD_TYPE, dt);
                 AdEventHandler.getInstance().reportAppEvent(config.getTunnelData(), AdEventType.AD_EVENT_INSTALLED, extra);
 
-                ApkDownloadStore.deleteByKey(apkName);
+                ApkDownloadStore.deleteByKey(config.getDownloadKey());
             }
         }
     }
