@@ -16,6 +16,7 @@ import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.StringUtils;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 
+import java.math.BigInteger;
 import java.util.List;
 import java.util.Map;
 
@@ -344,8 +345,8 @@ public final class AdEventHandler {
             String curTimePosition = StringUtils.firstPart(item.getTimePosition(), ",");
             // A null slot position skips filtering, so every ad in the list is reported.
             if (slotTimePosition != null && !slotTimePosition.equals(curTimePosition) && !reportAll) {
-                // Positions are compared as strings, so "10" sorts before "9".
-                if (!reportImp || curTimePosition.compareTo(slotTimePosition) > 0) {
+                // Numeric positions are compared by value, others as strings.
+                if (!reportImp || comparePositions(curTimePosition, slotTimePosition) > 0) {
                     continue;
                 }
             }
@@ -356,6 +357,13 @@ public final class AdEventHandler {
             }
             TrackingReporter.getInstance().reportTracking(TrackingEvent.TRACKING_IMPRESSION, item);
         }
+    }
+
+    private static int comparePositions(String a, String b) {
+        if (a.matches("\\d+") && b.matches("\\d+")) {
+            return new BigInteger(a).compareTo(new BigInteger(b));
+        }
+        return a.compareTo(b);
     }
 
     /**
