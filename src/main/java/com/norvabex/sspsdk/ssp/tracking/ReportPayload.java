@@ -173,7 +173,7 @@ final class ReportPayload {
         for (String key : encryptedKeys) {
             result.append(key).append(":");
             String value =
-                    paramsToEncrypt.containsKey(key) ? String.valueOf(paramsToEncrypt.get(key)) : "";
+                    paramsToEncrypt.get(key) != null ? String.valueOf(paramsToEncrypt.get(key)) : "";
             result.append(CryptoUtils.encode(value)).append(";");
             paramsToEncrypt.remove(key);
         }
