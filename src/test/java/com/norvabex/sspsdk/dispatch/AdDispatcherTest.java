@@ -105,6 +105,16 @@ public class AdDispatcherTest {
     }
 
     @Test
+    public void orderItemWithoutACreativeLeavesTheOtherVideos() throws Exception {
+        server.addAd("roll-1", "roll", true, "0");
+        server.addAd("roll-1", "roll", true, "0").remove("creativeObject");
+        server.slot("roll-1").put("duration", 30);
+        new AdDispatcher(context).loadRoll(request("roll-1"), rollListener);
+        waitForAnswer();
+        assertEquals(1, ((RollAd) loaded.get()).getAdCount());
+    }
+
+    @Test
     public void interstitialRequestGivesABannerView() throws Exception {
         server.addAd("banner-1", "mobile_flow_new", false, "0");
         new AdDispatcher(context).loadInterstitial(request("banner-1"), bannerListener);

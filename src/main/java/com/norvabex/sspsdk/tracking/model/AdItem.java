@@ -549,33 +549,33 @@ public final class AdItem {
         if (AdType.ROLL.equals(adType)
                 || AdType.REWARD.equals(adType)) {
             if ("roll".equals(templateType)) {
-                materialUrl = CryptoUtils.filterVideoUrl(creativeObject.optString("m400Url"));
+                materialUrl = CryptoUtils.filterVideoUrl(getCreativeObject().optString("m400Url"));
                 isVideo = true;
             }
         } else if (AdType.BANNER.equals(adType)) {
             if ("mobile_flow_new".equals(templateType)) {
-                materialUrl = filterImageUrl(creativeObject.optString("url"));
+                materialUrl = filterImageUrl(getCreativeObject().optString("url"));
             } else if ("mobile_focus".equals(templateType)) {
-                materialUrl = filterImageUrl(creativeObject.optString("gPhoneUrl"));
+                materialUrl = filterImageUrl(getCreativeObject().optString("gPhoneUrl"));
             } else if ("common_pause".equals(templateType)) {
                 if (TextUtils.equals("image", getRenderType())) {
-                    materialUrl = filterImageUrl(creativeObject.optString("url"));
+                    materialUrl = filterImageUrl(getCreativeObject().optString("url"));
                 } else if (TextUtils.equals("video", getRenderType())) {
-                    materialUrl = CryptoUtils.filterVideoUrl(creativeObject.optString("url"));
+                    materialUrl = CryptoUtils.filterVideoUrl(getCreativeObject().optString("url"));
                     isVideo = true;
                 }
             } else if ("banner_pic".equals(templateType)) {
-                materialUrl = filterImageUrl(creativeObject.optString("url"));
+                materialUrl = filterImageUrl(getCreativeObject().optString("url"));
             } else if ("roll".equals(templateType)) {
-                materialUrl = CryptoUtils.filterVideoUrl(creativeObject.optString("m400Url"));
+                materialUrl = CryptoUtils.filterVideoUrl(getCreativeObject().optString("m400Url"));
                 isVideo = true;
             }
         } else if (AdType.SPLASH.equals(adType)) {
             if (TextUtils.equals("video", getRenderType())) {
-                materialUrl = CryptoUtils.filterVideoUrl(creativeObject.optString("dynamicUrl"));
+                materialUrl = CryptoUtils.filterVideoUrl(getCreativeObject().optString("dynamicUrl"));
                 isVideo = true;
             } else if (TextUtils.equals("image", getRenderType())) {
-                materialUrl = filterImageUrl(creativeObject.optString("portraitUrl"));
+                materialUrl = filterImageUrl(getCreativeObject().optString("portraitUrl"));
             }
         }
         this.materialUrl = materialUrl;
