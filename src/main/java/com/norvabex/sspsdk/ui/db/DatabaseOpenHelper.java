@@ -44,8 +44,10 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
             db.execSQL( createTableSql );
         } catch (SQLiteFullException e) {
             Logger2.log( "ssp_db", "createDownloadApkFileTable: ", e );
+            throw e;
         } catch (Exception e) {
             Logger2.log( "ssp_db", "createDownloadApkFileTable: ", e );
+            throw e;
         }
     }
 
@@ -75,6 +77,7 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
             createTable( db );
         } catch (Exception e) {
             Logger2.log( "DBHelper", "onDowngrade: ", e );
+            throw e;
         }
     }
 
@@ -111,7 +114,7 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
             }
         } catch (SQLException e) {
             Logger2.log( "ssp_db", "onUpgrade error: ", e );
-            return;
+            throw e;
         }
     }
 }
