@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -222,6 +223,7 @@ public final class CryptoUtils {
             return "";
         }
         String suffix = StringUtils.getFileSuffix(url).toLowerCase();
-        return ".mp4.3gp.m3u8.webm".contains(suffix) && !suffix.isEmpty() ? url : "";
+        String ext = suffix.startsWith(".") ? suffix.substring(1) : suffix;
+        return Arrays.asList("mp4", "3gp", "m3u8", "webm").contains(ext) ? url : "";
     }
 }
