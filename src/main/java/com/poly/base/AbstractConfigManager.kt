@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -193,9 +194,11 @@ abstract class AbstractConfigManager {
                     buildInitSdkBean(initSdkList, sigmobChannel)
                     buildInitSdkBean(initSdkList, qmChannel)
                     buildInitSdkBean(initSdkList, mintegralChannel)
+                } else {
+                    listener?.onFetchConfigsComplete(false, "analysis response error")
+                    return
                 }
-                // This is reached even when the decrypted data was blank. In that case the tables
-                // keep their earlier contents and the listener is still told the fetch succeeded.
+                // This is reached only when the decrypted data was not blank.
                 if (isFirst) {
                     val initList = InConfigDbStore.initList
                     listener?.onFetchConfigsComplete(true, "", initList?.size ?: 0)
@@ -273,7 +276,16 @@ abstract class AbstractConfigManager {
                     // If stop() cancelled the job during the network call, this throws
                     // CancellationException, so nothing is parsed or written to the config tables.
                     ensureActive()
-                    validateAndStoreResponse(JSONObject(response.getResponseString()), isFirst, listener)
+                    val rootJson = try {
+                        JSONObject(response.getResponseString())
+                    } catch (e: JSONException) {
+                        Logger.iLog(TAG, "fetchConfigs response is not JSON", e)
+                        listener?.onFetchConfigsComplete(false, "Json parsing exception")
+                        null
+                    }
+                    if (rootJson != null) {
+                        validateAndStoreResponse(rootJson, isFirst, listener)
+                    }
                 } else {
                     if (listener != null) {
                         listener.onFetchConfigsComplete(false, "Network issues in fetching the configs")
