@@ -105,27 +105,25 @@ abstract class AdManager2<T> {
         event: String = EVENT_LOAD_CALLED
     ) {
         adUnit?.adSize = adSize
-        // The start time is stored here and turned into an elapsed duration later when the fetch
-        // ends; that duration is what gets handed to loadAd.
-        loadStartTime = SystemClock.elapsedRealtime()
         logStateWarning(event)
-
-        // The timer is armed before the transition is checked, so a rejected load still starts it.
-        // The rejected path fails at once, which cancels the timer in handleFetchError.
-        requestTimer.schedule(SERVER_REQUEST, timeout) {
-            handleFetchError(InMeAdRequestStatus.FetchTimeout)
-        }
 
         // transit only succeeds from STATE_CREATED for EVENT_LOAD_CALLED, so each instance loads
         // once. A second call, or any event with no registered transition, is reported as
         // InternalError.
         if (stateMachine.transit(event)) {
+            // The start time is stored here and turned into an elapsed duration later when the fetch
+            // ends; that duration is what gets handed to loadAd.
+            loadStartTime = SystemClock.elapsedRealtime()
+            // The timer is armed only for an accepted load; a rejected load leaves it untouched.
+            requestTimer.schedule(SERVER_REQUEST, timeout) {
+                handleFetchError(InMeAdRequestStatus.FetchTimeout)
+            }
             loadJob = scope.launch {
                 loadAdSuspend(adSize)
             }
         } else {
             callbackScope.launch {
-                handleFetchError(InMeAdRequestStatus.InternalError)
+                onLoadFailed2(InMeAdRequestStatus.InternalError)
             }
 
         }
@@ -143,8 +141,9 @@ abstract class AdManager2<T> {
         Logger.iLog("FiniteStateMachine", "Ad loadAd")
 
         // adSize must be non-null here even though requestLoad defaults it to null; a null size
-        // throws before any fetch.
-        val adRequest = buildAdRequest(adSize!!)
+        // fails the load before any fetch.
+        val size = adSize ?: return handleFetchError(InMeAdRequestStatus.InternalError)
+        val adRequest = buildAdRequest(size)
         fetchAd(adRequest)
         // fetchAndLoad runs after fetchAd returns and reads the sources that are stored by ad unit
         // id.

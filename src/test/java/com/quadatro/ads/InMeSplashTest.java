@@ -2,6 +2,7 @@ package com.quadatro.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.quadatro.InMeTestBase;
@@ -65,5 +66,20 @@ public class InMeSplashTest extends InMeTestBase {
         assertEquals(1, root.getChildCount());
         // the mediation reports the load and the fill of the network and of the placement
         await(() -> server.eventTypes().containsAll(java.util.Arrays.asList("networkLoad", "networkFill", "adFill")));
+    }
+
+    @Test
+    public void aSecondLoadWhileTheFirstRunsIsRefusedAndTheFirstLoadGoesOn() throws Exception {
+        server.addPlacement("splash-2", 1, new JSONArray(), jdWaterfall("jd-splash-2"));
+        initSdk();
+
+        InMeSplash splash = new InMeSplash(activity, "splash-2", new AdSize(360, 640));
+        Listener listener = new Listener();
+        splash.setAdListener(listener);
+        splash.load();
+        splash.load();
+        await(() -> listener.loaded != null);
+
+        assertSame(InMeAdRequestStatus.InternalError.INSTANCE, listener.failure);
     }
 }
