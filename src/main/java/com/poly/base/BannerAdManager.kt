@@ -138,7 +138,9 @@ class BannerAdManager : AdManager2<InMeBanner>, Application.ActivityLifecycleCal
                     if(childCount == 0) {
                         banner.addView(it)
                     } else {
+                        val oldView = banner.getChildAt(0)
                         banner.addView(it,1)
+                        animateTransition(InMeBanner.AnimationType.ANIMATION_OFF, banner, it, oldView)
                         banner.childCount
                     }
                 }
