@@ -181,9 +181,8 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
      */
     private fun createPbAdapters(waterfallAdapters: List<TripartitePlatform>): ArrayList<PbAuctionItem<InMeBaseBannerAdapter>> {
         val pbAuctionAdapters = ArrayList<PbAuctionItem<InMeBaseBannerAdapter>>()
-        // pbLoadCount is set from the full config list before adapter creation. Entries with no
-        // adapter or a thrown error are never decremented, so their completion never arrives.
-        pbLoadCount = waterfallAdapters.size
+        // pbLoadCount is set after the loop from the adapters actually created, so entries with no
+        // adapter or a thrown error are not counted as pending loads.
         for (data in waterfallAdapters) {
             try {
                 val adapterName = data.tripartitePlatformName
@@ -241,6 +240,7 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
                 CrashManager.fireCatchEvent(TAG, "configurePBAd", e)
             }
         }
+        pbLoadCount = pbAuctionAdapters.size
         return pbAuctionAdapters
     }
 
@@ -251,9 +251,8 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
      */
     private fun createHbAdapters(headBiddingAdapters: List<TripartitePlatform>): ArrayList<HeadBidderAdapters<InMeBaseBannerAdapter>> {
         val hbAuctionAdapters = ArrayList<HeadBidderAdapters<InMeBaseBannerAdapter>>()
-        // hbLoadCount also counts entries that fail to create an adapter. Those never complete, so
-        // the head-bidding threshold in onAdnComplete cannot be reached for them.
-        hbLoadCount = headBiddingAdapters.size
+        // hbLoadCount is set after the loop from the adapters actually created, so entries that
+        // fail to create an adapter do not hold back the head-bidding threshold in onAdnComplete.
         for (data in headBiddingAdapters) {
             try {
                 val adapterName = data.tripartitePlatformName
@@ -311,6 +310,7 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
                 CrashManager.fireCatchEvent(TAG, "configureHbAd", e)
             }
         }
+        hbLoadCount = hbAuctionAdapters.size
         return hbAuctionAdapters
     }
 
@@ -336,6 +336,7 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
      * @param configuration
      * @param adapter
      */
+    @Synchronized
     internal fun onAdnComplete(
         isSuccess: Boolean,
         configuration: AdapterAdConfiguration,
@@ -385,6 +386,7 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
     ): Boolean = suspendCancellableCoroutine { continuation ->
 
         fun noOp() {}
+        var loadStartedAt = 0L
         val adapterListener = object : InMeBannerAdapterListener {
 
             override fun onLoadSuccess() {
@@ -453,9 +455,9 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
             override fun onAdImpression() {
                 try {
                     currentAdapter?.let {
-                        // Because networkLatency already holds a duration by now, this measures
-                        // from that duration's value and not from the load start.
-                        adapterMap[adapter]?.renderLatency = SystemClock.elapsedRealtime() - adapterMap[adapter]?.networkLatency!!
+                        // networkLatency already holds a duration by now, so this measures from
+                        // the load start recorded before adapter.load.
+                        adapterMap[adapter]?.renderLatency = SystemClock.elapsedRealtime() - loadStartedAt
                         adapterMap[adapter]?.winPrice = getAdPrice()
                         ReportManager.reportTracker(adapterMap[adapter], "impression")
 
@@ -543,15 +545,20 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
             // listener through load, and cancelPassiveBidder clears this map.
             adapterListeners[adapter] = WeakReference(adapterListener)
             adapterMap[adapter]?.adapterState = "loading"
-            adapterMap[adapter]?.networkLatency = SystemClock.elapsedRealtime()
+            loadStartedAt = SystemClock.elapsedRealtime()
+            adapterMap[adapter]?.networkLatency = loadStartedAt
             ReportManager.reportTracker(adapterMap[adapter], "networkLoad")
-            // If load throws, the continuation is never resumed, and the caller stays suspended
-            // until cancelled.
+            // If load throws, the load is counted as failed and the caller is resumed with false.
             adapter.load(configuration, adapterListener)
             logMessage("${adapterMap[adapter]?.adnName} load started  (isHbAd:${adapterMap[adapter]?.isHbAd})")
         } catch (e: Exception) {
             Log.e(TAG, "loadAdViaAdapter error ", e)
             CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e)
+            if (continuation.isActive) {
+                adapterMap[adapter]?.adapterState = "failed"
+                onAdnComplete(false, configuration, adapter)
+                continuation.resume(false)
+            }
         }
     }
 
@@ -593,9 +600,14 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
             // shown. This keeps late callbacks from restarting the comparison.
             cancelPassiveBidder()
             clearRequestTimer()
-            // With no banner view, the method returns before isLoadFinished is set and before
-            // showBanner is called. In that case the caller is never notified.
-            val bannerView = adapter.getBannerView() ?: return
+            // With no banner view, the request is reported as failed and showBanner is not called.
+            val bannerView = adapter.getBannerView()
+            if (bannerView == null) {
+                isLoadFinished = true
+                listener.onLoadError(InMeAdRequestStatus.AuctionNoFill)
+                notifyLoadFailed(InMeAdRequestStatus.AuctionNoFill)
+                return
+            }
             isLoadFinished = true
             (listener as BidCallback).showBanner(bannerView)
             val winner = currentAdapter ?: return

@@ -309,8 +309,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
 
     /**
      * This suspends until the adapter calls onLoadSuccess or onLoadFailed, resuming with true or
-     * false. If load throws, the catch only logs it and the coroutine stays suspended unless it is
-     * cancelled.
+     * false. If load throws, the catch counts it as a failed load and resumes with false.
      */
     internal suspend fun loadAdViaAdapter(adConfig: AdapterAdConfiguration, item: InMeBaseInFeedAdapter): Boolean = suspendCancellableCoroutine { continuation ->
 
@@ -533,9 +532,15 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
         } catch (e: Exception) {
             Log.e(tag, "loadAdViaAdapter error ", e)
             CrashManager.fireCatchEvent(tag, "loadAdViaAdapter", e)
+            if (continuation.isActive) {
+                adapterMap[item]?.adapterState = "failed"
+                updateAdnCounters(false, adConfig, item)
+                continuation.resume(false)
+            }
         }
     }
 
+    @Synchronized
     internal fun updateAdnCounters(
         isLoadSuccess: Boolean,
         adConfig: AdapterAdConfiguration,
@@ -586,9 +591,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
 
     private fun configurePbAds(pbTripartitePlatforms: List<TripartitePlatform>): ArrayList<PbAuction.PbAuctionItem<InMeBaseInFeedAdapter>> {
         val pbItems = ArrayList<PbAuction.PbAuctionItem<InMeBaseInFeedAdapter>>()
-        // loadPbAdCount counts all configured platforms, including those with no adapter, and such
-        // items never decrement it.
-        loadPbAdCount = pbTripartitePlatforms.size
+        // loadPbAdCount is set after the loop from the adapters actually created.
         pbTripartitePlatforms.forEach {
 
             try {
@@ -641,15 +644,14 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                 CrashManager.fireCatchEvent(tag, "configurePBAd", e)
             }
         }
+        loadPbAdCount = pbItems.size
         return pbItems
     }
 
     private fun configureHbAds(hbTripartitePlatforms: List<TripartitePlatform>): ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseInFeedAdapter>> {
         val pbItems = ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseInFeedAdapter>>()
 
-        // loadHbAdCount counts all configured platforms, so an HB platform without an adapter
-        // keeps the HB completion check from passing.
-        loadHbAdCount = hbTripartitePlatforms.size
+        // loadHbAdCount is set after the loop from the adapters actually created.
         hbTripartitePlatforms.forEach {
 
             try {
@@ -698,6 +700,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                 CrashManager.fireCatchEvent(tag, "configureHBAd", e)
             }
         }
+        loadHbAdCount = pbItems.size
         return pbItems
     }
     fun setCurrentAdapter(adapter: InMeBaseInFeedAdapter?) {

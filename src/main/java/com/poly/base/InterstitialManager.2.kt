@@ -178,6 +178,7 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
     }
 
     // One adapter completed; once all HB adapters are done, compute the result.
+    @Synchronized
     internal fun onAdnComplete(result: Boolean, adapterConfig: AdapterAdConfiguration, adapter: InMeBaseInterstitialAdapter) {
         Log.d(TAG, "AdnComplete  isHbAd: ${adapterConfig.isHbAd}  loadHbAdCount: $hbLoadCount" +
                 "   loadHbAdCompleteCount:$hbCompleteCount   loadPbAdCount: $pbLoadCount" +

@@ -200,9 +200,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
     private fun configureHbAds(adapterConfigs: List<TripartitePlatform>)
             : ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseNativeAdapter>> {
         val adapters = ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseNativeAdapter>>()
-        // This counts config entries, not adapters created. An entry whose adapter fails to build
-        // still counts toward the HB total that onAdnComplete waits for.
-        hbAdCount = adapterConfigs.size
+        // hbAdCount is set after the loop from the adapters actually created.
         adapterConfigs.forEach { s ->
             try {
                 val adnName = s.tripartitePlatformName
@@ -226,15 +224,15 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
                 CrashManager.fireCatchEvent(TAG, "configureHbAd", e)
             }
         }
+        hbAdCount = adapters.size
         return adapters
     }
 
     private fun configurePbAds(adapterConfigs: List<TripartitePlatform>):
             ArrayList<PbAuction.PbAuctionItem<InMeBaseNativeAdapter>> {
         val adapters = ArrayList<PbAuction.PbAuctionItem<InMeBaseNativeAdapter>>()
-        // pbAdCount starts at the number of entries. onAdnComplete decrements it per PB
-        // completion, so it tracks the PB loads still outstanding.
-        pbAdCount = adapterConfigs.size
+        // pbAdCount starts at the number of adapters created, set after the loop. onAdnComplete
+        // decrements it per PB completion, so it tracks the PB loads still outstanding.
         adapterConfigs.forEach { s ->
             try {
                 val adnName = s.tripartitePlatformName
@@ -263,6 +261,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
                 CrashManager.fireCatchEvent(TAG, "configurePBAd", e)
             }
         }
+        pbAdCount = adapters.size
         return adapters
     }
 
@@ -369,6 +368,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
         }
     }
 
+    @Synchronized
     internal fun onAdnComplete(loadSuccess: Boolean, configuration: AdapterAdConfiguration, adapter: InMeBaseNativeAdapter) {
         Log.d(TAG,"AdnComplete  isHbAd: ${configuration.isHbAd}  loadHbAdCount: " +
                 "$hbAdCount   loadHbAdCompleteCount:$hbAdCompleteCount   loadPbAdCount: $pbAdCount    " +
@@ -478,6 +478,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
      */
     internal suspend fun loadAdViaAdapter(configuration: AdapterAdConfiguration, adapter: InMeBaseNativeAdapter): Boolean = suspendCancellableCoroutine { cont ->
 
+        var loadStartedAt = 0L
         val adapterListener = object : InMeNativeAdapterListener {
             override fun onAdClicked() {
                 try {
@@ -540,8 +541,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             override fun onAdImpression() {
                 try {
                     if (currentAdapter != null) {
-                        adapterMap[adapter]?.renderLatency = SystemClock.elapsedRealtime() -
-                                adapterMap[adapter]?.networkLatency!!
+                        adapterMap[adapter]?.renderLatency = SystemClock.elapsedRealtime() - loadStartedAt
 
                         // The price is stored at impression time through getAdPrice. That value is
                         // the winning price only when bidState is 1.
@@ -652,7 +652,8 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
         // The state and start time are recorded before load. An adapter that calls back
         // synchronously then finds its entry already marked as loading.
         adapterMap[adapter]?.adapterState = "loading"
-        adapterMap[adapter]?.networkLatency = SystemClock.elapsedRealtime()
+        loadStartedAt = SystemClock.elapsedRealtime()
+        adapterMap[adapter]?.networkLatency = loadStartedAt
         ReportManager.reportTracker(adapterMap[adapter], "networkLoad")
         adapter.load(configuration, adapterListener)
         log("${adapterMap[adapter]?.adnName} load started  (isHbAd:${adapterMap[adapter]?.isHbAd})")

@@ -51,8 +51,6 @@ class RewardedAuctionManager(context: Context, listener: RewardedListener) : Bas
         try {
             winnerAdapter = null
             super.loadAd(adRequest, pbList, hbList, requestStartTime)
-            hbTotalCount = hbList.size
-            pbTotalCount = pbList.size
             hbCompleteCount = 0
             pbCompleteCount = 0
             val pbItems = ArrayList<PbAuction.PbAuctionItem<InMeBaseRewardedAdapter>>()
@@ -65,6 +63,8 @@ class RewardedAuctionManager(context: Context, listener: RewardedListener) : Bas
                 val (configuration, adapter) = createAdapter(platform, true) ?: continue
                 hbItems.add(HeadBidingStrategy.HeadBidderAdapters(configuration, adapter, platform.timeOut, LoadAdViaAdapterRefB(this), adapterMap))
             }
+            hbTotalCount = hbItems.size
+            pbTotalCount = pbItems.size
             if (pbItems.isEmpty() && hbItems.isEmpty()) {
                 clearRequestTimer()
                 isLoadFinished = true
@@ -240,6 +240,7 @@ class RewardedAuctionManager(context: Context, listener: RewardedListener) : Bas
      * Once every bidder has answered, and the waterfall has a fill or nothing left, the bid group
      * is closed and the result computed.
      */
+    @Synchronized
     private fun onAdnComplete(loadSuccess: Boolean, configuration: AdapterAdConfiguration) {
         if (configuration.isHbAd) {
             hbCompleteCount++

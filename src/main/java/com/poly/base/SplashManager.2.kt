@@ -95,9 +95,7 @@ class SplashManager(context: Context, listener: SplashListener) :
 
   private fun configurePbAds(pbAsList: List<TripartitePlatform>): ArrayList<PbAuction.PbAuctionItem<InMeBaseSplashAdapter>> {
     val pbAuctionItems = ArrayList<PbAuction.PbAuctionItem<InMeBaseSplashAdapter>>()
-    // The totals use the configured list sizes, not the number of adapters actually built. A
-    // platform that yields no adapter still counts toward these totals.
-    pbTotalCount = pbAsList.size
+    // The totals are set after the loops from the adapters actually built.
     for (sdkConfig in pbAsList) {
       try {
         val platformName = sdkConfig.getTripartitePlatformName()
@@ -140,12 +138,12 @@ class SplashManager(context: Context, listener: SplashListener) :
           CrashManager.fireCatchEvent(TAG, "configurePbAd", pbConfigError)
       }
     }
+    pbTotalCount = pbAuctionItems.size
     return pbAuctionItems
   }
 
   private fun configureHbAds(hbAsList: List<TripartitePlatform>): ArrayList<HbAuction.HbAuctionItem<InMeBaseSplashAdapter>> {
     val bidderItems = ArrayList<HbAuction.HbAuctionItem<InMeBaseSplashAdapter>>()
-    hbTotalCount = hbAsList.size
     for (sdkConfig in hbAsList) {
       try {
         val platformName = sdkConfig.getTripartitePlatformName()
@@ -178,6 +176,7 @@ class SplashManager(context: Context, listener: SplashListener) :
           CrashManager.fireCatchEvent(TAG, "configureHbAd", hbConfigError)
       }
     }
+    hbTotalCount = bidderItems.size
     return bidderItems
   }
 
@@ -339,8 +338,9 @@ class SplashManager(context: Context, listener: SplashListener) :
     adapter: InMeBaseSplashAdapter
   ): Boolean {
     // The coroutine resumes once, with true on fill or false on no-fill. If the adapter never
-    // calls back, it stays suspended until cancelled.
+    // calls back, it stays suspended until cancelled; if load throws, it resumes with false.
     return suspendCancellableCoroutine { continuation ->
+      var loadStartedAt = 0L
       val splashAdapterListener = object : InMeSplashAdapterListener {
         override fun onAdImpression() {
           try {
@@ -349,12 +349,8 @@ class SplashManager(context: Context, listener: SplashListener) :
             if (getWinnerAdapter() != null) {
               val impressionInfo = adapterInfoMap[adapter]
               if (impressionInfo != null) {
-                val now = SystemClock.elapsedRealtime()
-                val networkLatency = adapterInfoMap[adapter]?.networkLatency
-                // networkLatency is reused: it holds the start timestamp before the load, and
-                // onLoadSuccess or onLoadFailed replaces it with the elapsed duration. Subtracting
-                // from now here therefore mixes a timestamp with a duration.
-                impressionInfo.renderLatency = now - networkLatency!!
+                // networkLatency holds a duration by now, so this measures from the load start.
+                impressionInfo.renderLatency = SystemClock.elapsedRealtime() - loadStartedAt
               }
               val priceInfo = adapterInfoMap[adapter]
               if (priceInfo != null) {
@@ -492,7 +488,8 @@ class SplashManager(context: Context, listener: SplashListener) :
         if (loadingInfo != null) {
             // The start time is recorded just before the load so that the callbacks can turn it
             // into a latency.
-            loadingInfo.networkLatency = SystemClock.elapsedRealtime()
+            loadStartedAt = SystemClock.elapsedRealtime()
+            loadingInfo.networkLatency = loadStartedAt
         }
         AdEventTracker.instance.reportTracker(adapterInfoMap[adapter], "networkLoad")
         adapter.load(configuration, splashAdapterListener)
@@ -500,10 +497,16 @@ class SplashManager(context: Context, listener: SplashListener) :
       } catch (e: java.lang.Exception) {
         Log.e(TAG, "loadAdViaAdapter error ", e)
         CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e)
+        if (continuation.isActive) {
+          adapterInfoMap[adapter]?.adapterState = "failed"
+          handleAdnComplete(false, configuration, adapter)
+          continuation.resume(false)
+        }
       }
     }
   }
 
+  @Synchronized
   private fun handleAdnComplete(
     loadSuccess: Boolean,
     configuration: AdapterAdConfiguration,

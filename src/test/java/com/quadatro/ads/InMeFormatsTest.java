@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.quadatro.InMeServer;
+
 /**
  * The banner, interstitial and in-feed formats, each loaded through the mediation and shown.
  */
@@ -39,6 +41,36 @@ public class InMeFormatsTest extends InMeTestBase {
         });
         banner.load();
         await(() -> loaded[0]);
+        assertEquals(1, banner.getChildCount());
+    }
+
+    @Test
+    public void bannerBidderIsNotHeldUpByANetworkThatHasNoAdapter() throws Exception {
+        // KS has no banner adapter; the bidders left must not wait for it until the auction times out
+        JSONArray bidding = new JSONArray().put(InMeServer.network("JD", "jd-banner-2", 100))
+                .put(InMeServer.network("KS", "ks-banner-2", 100));
+        server.addPlacement("banner-2", 5, bidding, new JSONArray())
+                .put("biddingTimeout", 60000).put("totalTimeout", 20000);
+        initSdk();
+        InMeBanner banner = new InMeBanner(activity, "banner-2");
+        banner.setBannerSize(new AdSize(320, 50));
+        root.addView(banner);
+        InMeAdRequestStatus[] result = new InMeAdRequestStatus[1];
+        boolean[] loaded = new boolean[1];
+        banner.setAdListener(new InMeBannerAdListener() {
+            @Override
+            public void onAdLoadSucceeded(InMeBanner ad) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onAdLoadFailed(InMeBanner ad, InMeAdRequestStatus status) {
+                result[0] = status;
+            }
+        });
+        banner.load();
+        await(() -> loaded[0] || result[0] != null);
+        assertNull(result[0]);
         assertEquals(1, banner.getChildCount());
     }
 
