@@ -62,7 +62,8 @@ public class CellTowerInfo {
       // of six.
       cellId = formatKey(networkCountryIso, cdmaIdentity.getSystemId(), cdmaIdentity.getNetworkId(),
           cdmaIdentity.getBasestationId());
-    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
+        && tower instanceof CellInfoWcdma) {
       if (tower instanceof CellInfoWcdma) {
         networkType = baseApi;
         CellInfoWcdma cell = (CellInfoWcdma) tower;
