@@ -40,7 +40,7 @@ object CustomEventManager {
         json.put("eventName", eventName)
         // Throws JSONException when message is not a valid JSON object string; callers catch it in
         // the launched coroutine, and the event is then never cached or sent.
-        json.put("eventMessage", JSONObject(message))
+        json.put("eventMessage", message?.let { JSONObject(it) })
         json.put("remark", remark)
         return json
     }
