@@ -5,6 +5,12 @@ import android.util.Log
 import com.quadatro.utils.Logger
 
 class AdEventDbStore : DatabaseStore() {
+    init {
+        // Every companion call builds its own store and releases it once, so the store counts
+        // itself acquired and that release closes its connection.
+        acquire()
+    }
+
     companion object {
         const val TABLE_NAME = "ad_event"
         const val ID = "id"
