@@ -140,9 +140,10 @@ public class DeviceInfo
 			{
 				// Colons are stripped and letters raised, e.g. "0a:1b:2c:3d:4e:5f" becomes
 				// "0A1B2C3D4E5F".
+				String mac = getMacAddress(context);
 				deviceInfoCache.put(
 						"MAC",
-						getMacAddress(context)
+						mac == null ? "" : mac
 							.replace(":", "")
 							.toUpperCase());
 				deviceInfoCache.put(
@@ -617,7 +618,7 @@ public class DeviceInfo
 										ed.commit();
 
 										if(PermissionUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") || PermissionUtils.hasPermissionLegacy(context, "android.permission.WRITE_EXTERNAL_STORAGE") ){
-											saveIdToFiles(str);
+											saveIdToFiles(adid);
 										}
 									}
 								});
