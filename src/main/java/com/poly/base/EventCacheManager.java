@@ -161,12 +161,16 @@ public class EventCacheManager {
   }
 
   /**
-   * Unlike the other methods, this neither catches exceptions nor closes the store.
+   * Unlike the other methods, this does not catch exceptions.
    */
   public boolean isEmpty() {
     DatabaseManager boxStore = DatabaseManager.getInstance();
-    long count = boxStore.count(TABLE_NAME);
-    return count == 0;
+    try {
+      long count = boxStore.count(TABLE_NAME);
+      return count == 0;
+    } finally {
+      boxStore.close();
+    }
   }
 
   /**
