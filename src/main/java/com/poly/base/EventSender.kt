@@ -59,8 +59,7 @@ object EventSender {
                 Logger.iLog(tag, "Event response - $responseStr")
                 if (response.hasError()) {
                     Logger.iLog(tag, "Event Reporting failed. Retry will be attempted")
-                    // Only error responses are retried. An exception below is just logged, and the
-                    // listener is not called.
+                    // Error responses and exceptions below are both handed to the retry task.
                     enqueueRetry(event, listener)
                 } else {
                     Logger.iLog(tag, "Event Reporting success. cool!")
@@ -68,6 +67,7 @@ object EventSender {
                 }
             } catch (e: Exception) {
                 Logger.iLog(tag, "reportEvent got error. ${e.message}")
+                enqueueRetry(event, listener)
             }
         }
     }
@@ -87,7 +87,7 @@ object EventSender {
                 val localEvent = event.event ?: continue
                 if (localEvent.retryCount > 0) {
                     // Wait for the rest of the retry interval before sending again
-                    val delay = localEvent.lastAttemptedTime + localEvent.retryInterval - System.currentTimeMillis()
+                    val delay = localEvent.lastAttemptedTime + localEvent.retryInterval - SystemClock.elapsedRealtime()
                     if (delay < localEvent.retryInterval) {
                         delay(delay)
                     }
@@ -102,9 +102,8 @@ object EventSender {
                             localEvent.retryCount--
                             pendingQueue.add(event)
                         } else {
-                            // The listener gets the event this task was started with, which is
-                            // null for a processQueue drain.
-                            listener?.invoke(pendingEvent, true)
+                            // The listener gets the event that was just sent.
+                            listener?.invoke(event, true)
                         }
                     } catch (e: Exception) {
                         localEvent.retryCount--
@@ -113,9 +112,9 @@ object EventSender {
                     }
                 } else {
                     // No retries left: report the event as failed
-                    pendingEvent?.event?.retryCount = 0
-                    pendingEvent?.event?.lastAttemptedTime = localEvent.lastAttemptedTime
-                    listener?.invoke(pendingEvent, false)
+                    event.event?.retryCount = 0
+                    event.event?.lastAttemptedTime = localEvent.lastAttemptedTime
+                    listener?.invoke(event, false)
                 }
             }
         }
