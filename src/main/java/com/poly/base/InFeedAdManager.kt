@@ -41,6 +41,8 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
 
     private var currentAdapter: InMeBaseInFeedAdapter? = null
 
+    private var showStartTime: Long = 0L
+
     override fun getAdType(): AdType {
         return AdType.InfeedType
     }
@@ -56,6 +58,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
             // auction. The counters are reset after super.loadAd and before the configure steps,
             // which set the load counts.
             isLoadFinished = false
+            currentAdapter = null
             super.loadAd(adRequest, pbTripartitePlatforms, hbTripartitePlatforms, timeOut)
             resetCounters()
             val pbItems: ArrayList<PbAuction.PbAuctionItem<InMeBaseInFeedAdapter>> =
@@ -79,6 +82,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
     }
 
     fun showAd(configuration: InMeAdViewConfiguration?) {
+        showStartTime = SystemClock.elapsedRealtime()
         if (currentAdapter != null) {
             currentAdapter?.showInFeedAdView(
                 AdViewConfiguration(
@@ -407,7 +411,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
 
                         adapterMap[item]?.apply {
                             renderLatency =
-                                SystemClock.elapsedRealtime() - adapterMap[item]?.networkLatency!!
+                                SystemClock.elapsedRealtime() - showStartTime
                         }
                         adapterMap[item]?.apply {
                             winPrice = this@InFeedAdManager.getAdPrice()
