@@ -147,36 +147,38 @@ class InterstitialAdWrapper : AdManager2<InMeInterstitial>(), InterstitialManage
     }
 
     private fun logStateWarning(event: String?) {
-        // Any state other than STATE_LOADED means the load callback has not arrived yet.
-        if (stateMachine.state() != "STATE_LOADED") {
-            Logger.log(
-                1,
-                "[InMeSdk]",
-                "load() must be called and given the onAdLoadSucceeded callback before trying to show the ad"
-            )
+        // STATE_LOADED needs no warning; STATE_RENDERED means show was already called, and any
+        // other state means the load callback has not arrived yet.
+        if (stateMachine.state() == "STATE_LOADED") {
             return
         }
-        if (event == "EVENT_AD_SHOW_CALLED") {
+        if (event == "EVENT_AD_SHOW_CALLED" && stateMachine.state() == "STATE_RENDERED") {
             Logger.log(
                 1,
                 "[InMeSdk]",
                 "Ad Show has been called. Please wait for the ad lifecycle to complete."
             )
+            return
         }
+        Logger.log(
+            1,
+            "[InMeSdk]",
+            "load() must be called and given the onAdLoadSucceeded callback before trying to show the ad"
+        )
     }
 
     override fun onAdDismissed() {
         // Transit happens before the callback so a listener reloading inside onAdDismissed sees
         // STATE_CREATED.
+        val ad = adInstance
+        if (ad != null) {
+            ad.reset()
+        }
         stateMachine.transit("EVENT_AD_DISMISS")
         val callbacks = listener as InterstitialCallbacks
         val reference = callbacks.interstitialRef
         if (reference != null) {
             callbacks.onAdDismissed(reference)
-        }
-        val ad = adInstance
-        if (ad != null) {
-            ad.reset()
         }
     }
 
