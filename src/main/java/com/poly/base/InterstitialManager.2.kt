@@ -105,10 +105,8 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
 
     private fun configurePBAd(platforms: List<TripartitePlatform>): ArrayList<PbAuction.PbAuctionItem<InMeBaseInterstitialAdapter>> {
         val items = ArrayList<PbAuction.PbAuctionItem<InMeBaseInterstitialAdapter>>()
-        // Platforms without a placement id are skipped both here and in the loop below, so the
-        // count matches the number of platforms tried, even if adapter creation later fails for
-        // some.
-        pbLoadCount = platforms.filter { it.tripartitePlatformPlacementId != null }.size
+        // Platforms without a placement id are skipped; pbLoadCount is set after the loop from the
+        // adapters actually created.
         for (platform in platforms.filter { it.tripartitePlatformPlacementId != null }) {
             try {
                 val tripartitePlatformName = platform.tripartitePlatformName
@@ -139,12 +137,12 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
                 CrashManager.fireCatchEvent(TAG, "configurePBAd", e)
             }
         }
+        pbLoadCount = items.size
         return items
     }
 
     private fun configureHBAd(platforms: List<TripartitePlatform>): ArrayList<HeadBidAuction.HeadBidderAdapters<InMeBaseInterstitialAdapter>> {
         val items = ArrayList<HeadBidAuction.HeadBidderAdapters<InMeBaseInterstitialAdapter>>()
-        hbLoadCount = platforms.filter { it.tripartitePlatformPlacementId != null }.size
         for (platform in platforms.filter { it.tripartitePlatformPlacementId != null }) {
             try {
                 val tripartitePlatformName = platform.tripartitePlatformName
@@ -174,6 +172,7 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
                 CrashManager.fireCatchEvent(TAG, "configureHBAd", e)
             }
         }
+        hbLoadCount = items.size
         return items
     }
 
@@ -212,8 +211,8 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
     }
 
     override fun resetState() {
-        // Assigning currentAdapter to itself changes nothing; only the price fields are reset.
-        currentAdapter?.let { currentAdapter = it }
+        // The previous winner is cleared along with the price fields.
+        currentAdapter = null
         winAuctionPrice = 0
         revenueBase = 0
         mOriginPrice = 0
@@ -381,9 +380,10 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
     internal suspend fun loadAdViaAdapter(adapterConfig: AdapterAdConfiguration,
          adapter: InMeBaseInterstitialAdapter
     ): Boolean {
-        // The coroutine resumes once, from onLoadSuccess or onLoadFailed. If adapter.load throws,
-        // neither runs, so the caller stays suspended until it is cancelled.
+        // The coroutine resumes once, from onLoadSuccess or onLoadFailed. If adapter.load throws
+        // before either runs, the catch below completes it as a failed load.
         return suspendCancellableCoroutine { continuation ->
+            var networkStartTime = 0L
             val adapterListener = object : InMeInterstitialAdapterListener {
                 override fun onLoadSuccess() {
                     try {
@@ -452,7 +452,7 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
                         // from any adapter whose listener is still attached, not just the winner.
                         if(currentAdapter != null){
                             adapterInfos[adapter]?.setRenderLatency(
-                                SystemClock.elapsedRealtime() - adapterInfos[adapter]?.getLoadTime()!!
+                                SystemClock.elapsedRealtime() - networkStartTime
                             )
                             // The recorded price becomes winAuctionPrice only when bidState is 1;
                             // otherwise the base class decides.
@@ -543,7 +543,8 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
 
                 adapterInfos[adapter]?.setAdapterState("loading")
                 // Start timestamp is recorded here; the load callbacks turn it into a duration.
-                adapterInfos[adapter]?.setLoadTime(SystemClock.elapsedRealtime())
+                networkStartTime = SystemClock.elapsedRealtime()
+                adapterInfos[adapter]?.setLoadTime(networkStartTime)
 
                 EventReporter.report(adapterInfos[adapter], "networkLoad")
 
@@ -553,6 +554,11 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
             } catch (e: Exception) {
                 Log.e(TAG, "loadAdViaAdapter error ", e)
                 CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e)
+                if (continuation.isActive) {
+                    adapterInfos[adapter]?.setAdapterState("failed")
+                    onAdnComplete(false, adapterConfig, adapter)
+                    continuation.resume(false)
+                }
             }
         }
     }
