@@ -106,10 +106,8 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
 
     private fun configurePBAd(platforms: List<TripartitePlatform>): ArrayList<PbAuction.PbAuctionItem<InMeBaseInterstitialAdapter>> {
         val items = ArrayList<PbAuction.PbAuctionItem<InMeBaseInterstitialAdapter>>()
-        // Platforms without a placement id are skipped both here and in the loop below, so the
-        // count matches the number of platforms tried, even if adapter creation later fails for
-        // some.
-        pbLoadCount = platforms.filter { it.tripartitePlatformPlacementId != null }.size
+        // Platforms without a placement id are skipped; pbLoadCount is set after the loop from the
+        // adapters actually created.
         for (platform in platforms.filter { it.tripartitePlatformPlacementId != null }) {
             try {
                 val tripartitePlatformName = platform.tripartitePlatformName
@@ -140,12 +138,12 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
                 CrashManager.fireCatchEvent(TAG, "configurePBAd", e)
             }
         }
+        pbLoadCount = items.size
         return items
     }
 
     private fun configureHBAd(platforms: List<TripartitePlatform>): ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseInterstitialAdapter>> {
         val items = ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseInterstitialAdapter>>()
-        hbLoadCount = platforms.filter { it.tripartitePlatformPlacementId != null }.size
         for (platform in platforms.filter { it.tripartitePlatformPlacementId != null }) {
             try {
                 val tripartitePlatformName = platform.tripartitePlatformName
@@ -175,6 +173,7 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
                 CrashManager.fireCatchEvent(TAG, "configureHBAd", e)
             }
         }
+        hbLoadCount = items.size
         return items
     }
 
@@ -213,8 +212,8 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
     }
 
     override fun reset() {
-        // Assigning currentAdapter to itself changes nothing; only the price fields are reset.
-        currentAdapter?.let { currentAdapter = it }
+        // The winner is cleared along with the price fields.
+        currentAdapter = null
         winAuctionPrice = 0
         adnPrice = 0
         mOriginPrice = 0
@@ -383,8 +382,9 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
          adapter: InMeBaseInterstitialAdapter
     ): Boolean {
         // The coroutine resumes once, from onLoadSuccess or onLoadFailed. If adapter.load throws,
-        // neither runs, so the caller stays suspended until it is cancelled.
+        // the catch below resumes it with false.
         return suspendCancellableCoroutine { continuation ->
+            var networkStartTime = 0L
             val adapterListener = object : InMeInterstitialAdapterListener {
                 override fun onLoadSuccess() {
                     try {
@@ -450,7 +450,7 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
                         // from any adapter whose listener is still attached, not just the winner.
                         if(currentAdapter != null){
                             adapterMap[adapter]?.renderLatency =
-                                SystemClock.elapsedRealtime() - adapterMap[adapter]?.networkLatency!!
+                                SystemClock.elapsedRealtime() - networkStartTime
                             // The recorded win price is winAuctionPrice only when bidState is 1;
                             // otherwise the base class decides.
                             adapterMap[adapter]?.winPrice = getAdPrice()
@@ -540,7 +540,8 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
 
                 adapterMap[adapter]?.adapterState = "loading"
                 // Start timestamp is recorded here; the load callbacks turn it into a duration.
-                adapterMap[adapter]?.networkLatency = SystemClock.elapsedRealtime()
+                networkStartTime = SystemClock.elapsedRealtime()
+                adapterMap[adapter]?.networkLatency = networkStartTime
 
                 ReportManager.reportTracker(adapterMap[adapter], "networkLoad")
 
@@ -550,6 +551,11 @@ class InterstitialManager(context: Context, listener: InterstitialListener) : Ba
             } catch (e: Exception) {
                 Log.e(TAG, "loadAdViaAdapter error ", e)
                 CrashManager.fireCatchEvent(TAG, "loadAdViaAdapter", e)
+                if (continuation.isActive) {
+                    adapterMap[adapter]?.adapterState = "failed"
+                    onAdnComplete(false, adapterConfig, adapter)
+                    continuation.resume(false)
+                }
             }
         }
     }
