@@ -64,14 +64,12 @@ public class CellTowerInfo {
           cdmaIdentity.getBasestationId());
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
         && tower instanceof CellInfoWcdma) {
-      if (tower instanceof CellInfoWcdma) {
-        networkType = baseApi;
-        CellInfoWcdma cell = (CellInfoWcdma) tower;
-        this.signalStrength = cell.getCellSignalStrength().getDbm();
-        CellIdentityWcdma wcdmaIdentity = cell.getCellIdentity();
-        cellId = buildCellId(networkCountryIso, networkOperator, wcdmaIdentity.getLac(),
-            wcdmaIdentity.getCid(), wcdmaIdentity.getPsc(), Integer.MAX_VALUE);
-      }
+      networkType = baseApi;
+      CellInfoWcdma cell = (CellInfoWcdma) tower;
+      this.signalStrength = cell.getCellSignalStrength().getDbm();
+      CellIdentityWcdma wcdmaIdentity = cell.getCellIdentity();
+      cellId = buildCellId(networkCountryIso, networkOperator, wcdmaIdentity.getLac(),
+          wcdmaIdentity.getCid(), wcdmaIdentity.getPsc(), Integer.MAX_VALUE);
     } else if (tower instanceof CellInfoLte) {
       networkType = baseApi;
       CellInfoLte cell = (CellInfoLte) tower;

@@ -47,10 +47,8 @@ public class ComplianceText {
         // onNormalClicked.
         span.setSpan(new ClickSpan(ClickSpan.TYPE_NORMAL, forwarder), 0, indexPermission, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         int end = 0;
-        int count = 10;
         // 将每个分隔符加粗
         while (end != -1){
-            count --;
             end = text.indexOf("|",end + 1);
             if(end != -1){
                 span.setSpan(new StyleSpan(Typeface.BOLD),end, end + 1, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
