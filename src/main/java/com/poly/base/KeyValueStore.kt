@@ -37,9 +37,9 @@ internal class KeyValueStore private constructor(context: Context, fileKey: Stri
             // Instances are cached by the prefixed name, so the same fileKey always maps to one
             // store per process.
             val key = prefixedKey(fileKey)
-            // Unlocked read first, then a re-check under lock so two threads cannot build two
-            // stores for one key; the HashMap itself is unsynchronised on that first read.
-            val ret = instances[key] ?: synchronized(lock) {
+            // Lookup and insert both run under lock so two threads cannot build two stores for
+            // one key and the HashMap is never read while another thread writes it.
+            val ret = synchronized(lock) {
                 instances[key] ?: KeyValueStore(context, key).also { instances[key] = it }
             }
 
@@ -59,7 +59,7 @@ internal class KeyValueStore private constructor(context: Context, fileKey: Stri
          */
         fun prefixedKey(fileKey: String): String {
             // keys is a set, so repeated calls for one fileKey record it once.
-            keys.add("$KEY_PREFIX.$fileKey")
+            synchronized(lock) { keys.add("$KEY_PREFIX.$fileKey") }
             return "$KEY_PREFIX.$fileKey"
         }
 

@@ -68,7 +68,7 @@ abstract class AbstractInitManager {
     /**
      * Get the list of keys from the shared preferences
      */
-    private fun getVersionList(): List<String> = KeyValueStore.keys.toList()
+    private fun getVersionList(): List<String> = synchronized(KeyValueStore.lock) { KeyValueStore.keys.toList() }
 
     /**
      * Initialize SDK components with full context and SDK info
