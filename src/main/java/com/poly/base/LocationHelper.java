@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import java.util.List;
 
     public class LocationHelper {
-        public static LocationHelper instance;
+        public static volatile LocationHelper instance;
         public Context context;
         public LocationManager locationManager;
         public Location lastLocation;
