@@ -272,10 +272,12 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             // resetCounts must run before configuring, because the configure methods assign the
             // counts.
             isLoadFinished = false
+            setCurrentAdapter(null)
             resetCounts()
             updateAuctionState(AdType.parseAdType(adRequest.sdk?.adUnitId))
             super.loadAd(adRequest, hbConfigs, pbConfigs, requestTime)
 
+            // Callers pass the waterfall list first, so hbConfigs holds the post-bid configs here.
             val pbAdapters = configurePbAds(hbConfigs)
             val hbAdapters = configureHbAds(pbConfigs)
             // If not a single adapter could be built, the request fails at once with
