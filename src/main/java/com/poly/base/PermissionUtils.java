@@ -60,7 +60,7 @@ public class PermissionUtils {
             isContextCompat = false;
         }
         if (isContextCompat) {
-            int per = 0;
+            int per = PackageManager.PERMISSION_DENIED;
             try {
                 Class<?> cls = Class.forName("androidx.core.content.ContextCompat");
                 Method method = cls.getDeclaredMethod("checkSelfPermission", Context.class, String.class);
@@ -87,7 +87,7 @@ public class PermissionUtils {
             isContextCompat = false;
         }
         if (isContextCompat) {
-            int per = 0;
+            int per = PackageManager.PERMISSION_DENIED;
             try {
                 Class<?> cls = Class.forName("androidx.core.content.ContextCompat");
                 Method method = cls.getDeclaredMethod("checkSelfPermission", Context.class, String.class);
@@ -711,7 +711,7 @@ public class PermissionUtils {
                         if (info != null) {
                             String bssid = info.getBSSID();
                             String ssidName = info.getSSID();
-                            boolean needSkip = honourNomap && ssidName != null && ssidName.endsWith("_nomap");
+                            boolean needSkip = honourNomap && ssidName != null && (ssidName.endsWith("_nomap") || ssidName.endsWith("_nomap\""));
                             if (bssid != null && !needSkip) {
                                 locInfo = new WifiLocationInfo();
                                 locInfo.bssid = PermissionUtils.macToLong(bssid);
