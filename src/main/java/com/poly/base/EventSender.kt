@@ -13,8 +13,8 @@ object EventSender {
     // it has to be a concurrent queue.
     private val pendingQueue: Queue<EventRequest> = ConcurrentLinkedQueue()
     private val running = AtomicBoolean(false)
-    // stop() cancels both scopes, and once cancelled a scope starts no new work, so reportEvent
-    // and enqueueRetry do nothing after that.
+    // stop() cancels the work running in both scopes; the scopes stay usable, so reportEvent and
+    // enqueueRetry work again once the SDK starts again.
     private val reportScope = CoroutineScope(Dispatchers.IO + Job())
     private val retryScope = CoroutineScope(Dispatchers.IO + Job())
 
@@ -22,8 +22,8 @@ object EventSender {
         // getAndSet cancels the scopes only when the flag goes from true to false, so calling stop
         // twice is harmless.
         if (running.getAndSet(false)) {
-            reportScope.cancel()
-            retryScope.cancel()
+            reportScope.coroutineContext.cancelChildren()
+            retryScope.coroutineContext.cancelChildren()
         }
     }
 

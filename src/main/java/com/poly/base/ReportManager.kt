@@ -7,7 +7,7 @@ import com.quadatro.utils.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -51,10 +51,10 @@ object ReportManager {
 
     fun stop() {
         try {
-            // Cancelling the Job leaves both scopes unable to launch anything. A later start() or
-            // reportTracker() then sends nothing.
-            scope.coroutineContext.cancel()
-            cacheScope.coroutineContext.cancel()
+            // Cancelling only the running children keeps both scopes usable. A later start() or
+            // reportTracker() can launch again.
+            scope.coroutineContext.cancelChildren()
+            cacheScope.coroutineContext.cancelChildren()
         } catch (e: Exception) {
             CrashManager.fireCatchEvent(tag, "stop", e)
         }

@@ -7,7 +7,7 @@ import com.quadatro.utils.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -31,10 +31,9 @@ internal object SdkEventManager {
     }
     internal fun cancelAll() {
         // Cancel all coroutines within custom scopes
-        trackerScope.coroutineContext.cancel()
-        // Cancelling the context's job is permanent: later launches in these scopes never start,
-        // so trackers and retries stop until the process restarts.
-        reportScope.coroutineContext.cancel()
+        trackerScope.coroutineContext.cancelChildren()
+        // Only the children are cancelled, so both scopes can launch again after a restart.
+        reportScope.coroutineContext.cancelChildren()
     }
 
     internal fun deleteUnusedCache() {

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.quadatro.InMeTestBase;
 import com.quadatro.common.core.crash.CrashManager;
+import com.quadatro.sdk.AbstractInitManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.Map;
+
+import kotlinx.coroutines.GlobalScope;
 
 import server.quadatro.InMeServer;
 
@@ -105,6 +108,22 @@ public class ReportingTest extends InMeTestBase {
         // the first attempt and the event's three retries, each refused
         assertEquals(4, Collections.frequency(InMeServer.eventTypes(server.refusedEvents), "networkLoad"));
         assertFalse(server.eventTypes().contains("networkLoad"));
+    }
+
+    @Test
+    public void adEventIsSentAfterTheAppWentToTheBackgroundAndCameBack() throws Exception {
+        start();
+        // what the SDK's focus listener does when the app's last screen stops and when one starts again
+        AbstractInitManager.AppFocusChangeListener focus = new AbstractInitManager.AppFocusChangeListener(GlobalScope.INSTANCE, SdkInitializer.INSTANCE, null);
+        focus.onFocusChanged(true);
+        await(SdkInitializer.INSTANCE::isComponentsReady);
+        focus.onFocusChanged(false);
+        await(() -> !SdkInitializer.INSTANCE.isComponentsReady());
+        focus.onFocusChanged(true);
+        await(SdkInitializer.INSTANCE::isComponentsReady);
+        ReportManager.INSTANCE.reportTracker(new InternalAdapterInfo(1, "JD", "JD", "p-1", null, null, null, null, null, null,
+                "request-4", null, false, 100, 1.0, 0, 0, 0, "jd-1", null, null, null, null), "networkLoad", "");
+        await(() -> server.eventTypes().contains("networkLoad"));
     }
 
     @Test

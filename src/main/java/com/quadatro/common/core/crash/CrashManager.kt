@@ -13,7 +13,7 @@ import com.poly.base.EventSender
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -122,8 +122,8 @@ internal object CrashManager {
     }
 
     fun stop() {
-        eventScope.coroutineContext.cancel()
-        cacheScope.coroutineContext.cancel()
+        eventScope.coroutineContext.cancelChildren()
+        cacheScope.coroutineContext.cancelChildren()
     }
 
     /**
