@@ -31,9 +31,8 @@ class SdkEvent(
 ) : AdEvent(lastAttemptedTime, retryCount, retryInterval, createdTime) {
 
     /**
-     * Equality uses eventId and requestId, but hashCode uses eventId and url. Events equal here
-     * can still differ in hash when their urls differ, so hashed collections may treat them as
-     * separate entries.
+     * Equality and hashCode both use eventId and requestId, so events equal here always share
+     * the same hash, whatever their urls.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -45,7 +44,7 @@ class SdkEvent(
     }
 
     override fun hashCode(): Int {
-        return (eventId?.hashCode() ?: 0) * 31 + url.hashCode()
+        return (eventId?.hashCode() ?: 0) * 31 + (requestId?.hashCode() ?: 0)
     }
 
     override fun toString(): String {
