@@ -29,8 +29,9 @@ class TimeoutManager {
         block: suspend () -> T
     ) {
         Logger.iLog(TAG, "Start timer $timeoutScenario in " + Thread.currentThread().name)
-        // Rescheduling the same scenario replaces the map entry without cancelling the earlier
-        // job, which will still fire.
+        // Rescheduling the same scenario cancels the earlier job and replaces the map entry.
+        synchronized(timers) {
+        timers.remove(timeoutScenario)?.cancel()
         timers[timeoutScenario] = scope.launch {
             delay(milliseconds)
             // The block runs on the main thread once the delay ends; cancelling before then stops
@@ -40,21 +41,27 @@ class TimeoutManager {
                 block()
             }
             // Runs on the Default dispatcher while other calls may touch the map from other
-            // threads; the map is not synchronised.
-            timers.remove(timeoutScenario)
+            // threads; map access is synchronised and only this job's own entry is removed.
+            val self = coroutineContext[Job]
+            synchronized(timers) {
+                if (timers[timeoutScenario] === self) timers.remove(timeoutScenario)
+            }
+        }
         }
     }
 
     fun cancel(timeoutScenario: String) {
         Logger.iLog(TAG, "Stop timer $timeoutScenario in " + Thread.currentThread().name)
+        synchronized(timers) {
         if (timers.containsKey(timeoutScenario)) {
             timers.remove(timeoutScenario)?.cancel()
+        }
         }
     }
     fun cancelAll() {
         Logger.iLog(TAG,"Destroying timeout manager")
         // A cancelled scope rejects all later launches, so schedule does nothing after this.
         scope.cancel()
-        timers.clear()
+        synchronized(timers) { timers.clear() }
     }
 }
