@@ -42,6 +42,7 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
      */
     private var mContext: Context? = null
     private var mAdUnitId : String? = null
+    private var mSizeObserver: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     enum class AnimationType {
         ANIMATION_OFF, SLIDE_FROM_LEFT, SLIDE_FROM_RIGHT, FLIP
@@ -105,7 +106,7 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
         val vto = viewTreeObserver
         // removeOnGlobalLayoutListener needs API 16, which is why the TargetApi annotation is
         // there.
-        vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        val observer = object : ViewTreeObserver.OnGlobalLayoutListener {
 
             override fun onGlobalLayout() {
                 try {
@@ -113,7 +114,9 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
                     // ViewTreeObserver can stop being alive and then throws on removal.
                     if (hasValidSize()) {
                         // the size is valid now, so the listener is no longer needed
+                        setSizeFromLayoutParams()
                         viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        mSizeObserver = null
                     }
                 } catch (e: Exception) {
                     // Errors are logged and reported rather than escaping into the layout pass.
@@ -121,7 +124,9 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
                     CrashManager.fireCatchEvent(mTAG, "setupBannerSizeObserver", e)
                 }
             }
-        })
+        }
+        mSizeObserver = observer
+        vto.addOnGlobalLayoutListener(observer)
     }
 
     /**
@@ -174,6 +179,8 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mSizeObserver?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        mSizeObserver = null
         mAdManager.unregisterActivityCallbacks()
     }
 
