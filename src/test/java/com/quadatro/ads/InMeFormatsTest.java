@@ -12,6 +12,7 @@ import com.quadatro.ads.listeners.InMeInFeedAdListener;
 import com.quadatro.ads.listeners.InMeInterstitialAdListener;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,6 +100,33 @@ public class InMeFormatsTest extends InMeTestBase {
         await(() -> displayed[0] == 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void baiduInterstitialIsReadyOnceLoadedAndShows() throws Exception {
+        server.initSdkList.put("BD", new JSONObject().put("realId", "bd-app-1"));
+        server.addPlacement("interstitial-2", 3, new JSONArray(),
+                new JSONArray().put(InMeServer.network("BD", "bd-interstitial-2", 100)));
+        initSdk();
+        InMeInterstitial interstitial = new InMeInterstitial(activity, "interstitial-2", new AdSize(300, 200));
+        InMeAdRequestStatus[] failure = new InMeAdRequestStatus[1];
+        int[] displayed = new int[1];
+        interstitial.setAdListener(new InMeInterstitialAdListener() {
+            @Override
+            public void onAdLoadFailed(InMeInterstitial ad, InMeAdRequestStatus status) {
+                failure[0] = status;
+            }
+
+            @Override
+            public void onAdDisplayed(InMeInterstitial ad) {
+                displayed[0]++;
+            }
+        });
+        interstitial.load();
+        await(() -> interstitial.isAdReady() || failure[0] != null);
+        assertNull(failure[0]);
+        interstitial.show();
+        await(() -> displayed[0] == 1);
     }
 
     @Test

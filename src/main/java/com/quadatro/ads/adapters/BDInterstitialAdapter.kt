@@ -222,6 +222,7 @@ class BDInterstitialAdapter : InMeBaseInterstitialAdapter() {
             override fun onADLoaded() {
                 Log.d(TAG, " onADLoaded ")
                 //插屏广告视频物料加载成功
+                isReadyToShow = true
                 getAdapterListener()?.onLoadSuccess()
             }
 
