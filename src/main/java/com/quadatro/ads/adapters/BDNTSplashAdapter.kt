@@ -159,6 +159,7 @@ class BDNTSplashAdapter() : InMeBaseSplashAdapter() {
                     // Each close view clears the whole container before reporting dismissal, so
                     // the ad view is gone even if the listener does nothing.
                     closeView.setOnClickListener {
+                        mCountDownTimer?.cancel()
                         adViewContainer.removeAllViews()
                         adapterListener?.onAdDismissed()
                     }
