@@ -229,16 +229,16 @@ class BDNativeAdapter : InMeBaseNativeAdapter() {
                 adDescription = it.desc,
                 adImages = imageUrls,
                 adSource = "BD",
-                isVideo = (null == it.videoUrl || it.videoUrl.isEmpty()) && it.materialType == NativeResponse.MaterialType.VIDEO,
+                isVideo = !(null == it.videoUrl || it.videoUrl.isEmpty()) && it.materialType == NativeResponse.MaterialType.VIDEO,
                 videoDuration = it.duration,
                 appDownloadData = appDownloadData,
                 pictureWidth = it.mainPicWidth,
                 pictureHeight = it.mainPicHeight,
                 videoUrl = it.videoUrl,
             )
-            // adPatternType is set only for NORMAL material; other types leave it at the
-            // InMeNativeData default.
-            if (it.materialType == NativeResponse.MaterialType.NORMAL) {
+            // adPatternType is set only for NORMAL material and video ads; other types leave it
+            // at the InMeNativeData default.
+            if (it.materialType == NativeResponse.MaterialType.NORMAL || inMeNativeData.isVideo) {
                 // 1 = video, 2 = single image, 3 = image group
                 if (inMeNativeData.isVideo) {
                     inMeNativeData.apply {
