@@ -209,6 +209,7 @@ class GDTBannerAdapter : InMeBaseBannerAdapter() {
         // The smart cast from the check above lets context be passed as an Activity; loadAD then
         // starts the request with the listener set.
         createAd(context, placementId)
+        setDownloadConfirmListener()
         this.mUnifiedBannerView?.loadAD()
     }
 }

@@ -63,6 +63,7 @@ class GDTInFeedAdapter : InMeBaseInFeedAdapter() {
                         return
                     }
                     mNativeExpressADView = adviews.first()
+                    setDownloadConfirmListener()
                     getAdapterListener()?.onLoadSuccess()
                 }
 

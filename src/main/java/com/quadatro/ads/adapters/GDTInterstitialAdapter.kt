@@ -200,6 +200,7 @@ class GDTInterstitialAdapter : InMeBaseInterstitialAdapter() {
         mContext = adapterConfig.mContext as Activity
         setAdapterListener(listener)
         createAd(tripartitePlatformPlacementId)
+        setDownloadConfirmListener()
         // Safe to assert here because createAd has just assigned the ad object.
         mUnifiedInterstitialAD!!.loadFullScreenAD()
     }

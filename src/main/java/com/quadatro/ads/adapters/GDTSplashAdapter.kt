@@ -162,6 +162,7 @@ class GDTSplashAdapter : InMeBaseSplashAdapter() {
         }
 
         mSplashAD = SplashAD(context, posId, mSplashADListener)
+        setDownloadConfirmListener()
 
         // Fetches without showing; showSplashAdView displays the ad later.
         mSplashAD?.fetchAdOnly()
