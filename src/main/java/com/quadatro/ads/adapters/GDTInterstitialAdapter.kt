@@ -82,7 +82,9 @@ class GDTInterstitialAdapter : InMeBaseInterstitialAdapter() {
                 }
 
                 override fun onRenderFail() {
-                    getAdapterListener()?.onAdDisplayFailed()
+                    getAdapterListener()?.onLoadFailed(
+                        AdapterAdRequestStatus.AdapterError("Ad render failed.")
+                    )
                 }
             })
     }
