@@ -5,15 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.quadatro.InMeTestBase;
+import com.quadatro.ads.adapters.RadiusTextView;
 import com.quadatro.ads.listeners.InMeSplashAdListener;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import server.quadatro.InMeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InMeSplashTest extends InMeTestBase {
@@ -21,7 +30,7 @@ public class InMeSplashTest extends InMeTestBase {
     static class Listener extends InMeSplashAdListener {
         InMeSplash loaded;
         InMeAdRequestStatus failure;
-        int displayed, impressions;
+        int displayed, impressions, dismissed;
 
         @Override
         public void onAdLoadSucceeded(InMeSplash ad) {
@@ -45,6 +54,11 @@ public class InMeSplashTest extends InMeTestBase {
 
         @Override
         public void onAdClicked(InMeSplash ad, HashMap<String, Object> params) {
+        }
+
+        @Override
+        public void onAdDismissed(InMeSplash ad) {
+            dismissed++;
         }
     }
 
@@ -81,5 +95,42 @@ public class InMeSplashTest extends InMeTestBase {
         await(() -> listener.loaded != null);
 
         assertSame(InMeAdRequestStatus.InternalError.INSTANCE, listener.failure);
+    }
+
+    @Test
+    public void skippingTheGdtSelfRenderedSplashDismissesItOnce() throws Exception {
+        server.initSdkList.put("GDT", new JSONObject().put("realId", "gdt-app-1"));
+        server.addPlacement("splash-3", 1, new JSONArray(),
+                new JSONArray().put(InMeServer.network("GDT", "gdt-splash-3", 100).put("template", 2)));
+        initSdk();
+
+        InMeSplash splash = new InMeSplash(activity, "splash-3", new AdSize(360, 640));
+        Listener listener = new Listener();
+        splash.setAdListener(listener);
+        splash.load();
+        await(() -> listener.loaded != null || listener.failure != null);
+        assertNull(listener.failure);
+        splash.showAd(new InMeAdViewConfiguration.Builder().setParentView(root).build());
+
+        View skip = find(root, RadiusTextView.class);
+        skip.performClick();
+        // the countdown (5 s) would end after the skip
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(1, listener.dismissed);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -180,7 +180,7 @@ class GDTNTSplashAdapter : InMeBaseSplashAdapter(){
                     mCountTimerView = RadiusTextView(adViewConfiguration.context)
                     // Skipping cancels the timer so onFinish cannot send a second dismissal.
                     // registerNativeView later replaces this listener with one that also clears
-                    // the container, and that one does not cancel the timer.
+                    // the container, and that one also cancels the timer.
                     mCountTimerView?.setOnClickListener {
                         adapterListener?.onAdDismissed()
                         mCountDownTimer?.cancel()
@@ -356,6 +356,7 @@ class GDTNTSplashAdapter : InMeBaseSplashAdapter(){
             for (closeView in closeViews) {
                 if (closeView != null) {
                     closeView.setOnClickListener {
+                        mCountDownTimer?.cancel()
                         adContainer?.removeAllViews()
                         adapterListener?.onAdDismissed()
                     }
