@@ -302,6 +302,7 @@ class GDTNativeAdapter : InMeBaseNativeAdapter() {
             // The ad view goes inside the platform container, and the container then replaces
             // everything in the host container saved by getNativeAdData. If getNativeAdData has
             // not run, adViewContainer is null and the container is not attached anywhere.
+            adView?.let { v -> (v.parent as? ViewGroup)?.removeView(v) }
             it.addView(adView)
             adViewContainer?.removeAllViews()
             adViewContainer?.addView(it)
@@ -310,8 +311,9 @@ class GDTNativeAdapter : InMeBaseNativeAdapter() {
             mAdapterConfig?.adInfo?.let { info ->
                 if (clickViews != null && adView != null && exposureHandle(info.a3, info.a4, info.a5, adView) == 1) {
                     //  判断是否已经添加进去了
-                    if (!(clickViews.contains(adViewContainer!!))) {
-                        clickViews.add(adViewContainer!!)
+                    val container = adViewContainer
+                    if (container != null && !(clickViews.contains(container))) {
+                        clickViews.add(container)
                     }
 
                     //  判断当前 adView 广告视图是否添加了 当前 clickViews 列表中，如果没有 ，则添加进去
