@@ -63,9 +63,9 @@ class GDTRewardedAdapter : InMeBaseRewardedAdapter() {
 
             override fun onReward(map: MutableMap<String, Any>?) {
                 Log.d(TAG, "createRewarded onReward ")
-                // The listener expects MutableMap<Any, Any>; the unchecked cast passes a null map
-                // on as null.
-                val rewards = map as MutableMap<Any, Any>
+                // The listener expects MutableMap<Any, Any>; a null map is passed on as an empty
+                // map.
+                val rewards = (map ?: mutableMapOf<String, Any>()) as MutableMap<Any, Any>
                 adapterListener?.onRewardsUnlocked(rewards)
             }
 
@@ -121,6 +121,7 @@ class GDTRewardedAdapter : InMeBaseRewardedAdapter() {
             mListener,
             false
         )
+        setDownloadConfirmListener()
         mRewardVideoAD?.loadAD()
     }
 
