@@ -130,6 +130,7 @@ class InMobiChinaInFeedAdapter : InMeBaseInFeedAdapter() {
         // The listener must be set before load, since the load callbacks report through
         // adapterListener.
         setAdapterListener(listener)
+        mInMobiInFeedNative?.destroy()
         createInMobiInFeed(adapterConfig.mContext, plcId)
         setDownloadConfirmListener(adapterConfig.mContext)
         mInMobiInFeedNative?.load()
