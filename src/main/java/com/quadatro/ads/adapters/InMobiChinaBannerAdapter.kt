@@ -65,7 +65,7 @@ class InMobiChinaBannerAdapter : InMeBaseBannerAdapter() {
             val adViewWidthInPx: Int = ViewUtil.dip2px(context, mAdViewWidth)
             // The container is passed as both parent and view argument; the ad view is sized to
             // the requested width.
-            val  primaryViewOfWidth= mInMobiBanner?.getPrimaryViewOfWidth(context, mNativeContainer, mNativeContainer, adViewWidthInPx)
+            val  primaryViewOfWidth= mInMobiBanner?.getPrimaryViewOfWidth(context, mNativeContainer, mNativeContainer, adViewWidthInPx) ?: return null
             mNativeContainer.addView(primaryViewOfWidth)
             return mNativeContainer
         }

@@ -158,6 +158,10 @@ class InMobiChinaInFeedAdapter : InMeBaseInFeedAdapter() {
                     adViewConfiguration.parentView,
                     viewWidth
                 )
+            if (mAdView == null) {
+                adapterListener?.onAdDisplayFailed()
+                return
+            }
             (mAdView?.parent as ViewGroup?)?.removeView(mAdView)
             it.addView(mAdView)
         }

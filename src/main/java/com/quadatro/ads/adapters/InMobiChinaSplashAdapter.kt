@@ -181,8 +181,10 @@ class InMobiChinaSplashAdapter : InMeBaseSplashAdapter() {
                     if (null != parent) {
                         (parent as ViewGroup).removeView(mAdView)
                     }
+                    mAdViewContainer.addView(mAdView)
+                } else {
+                    adapterListener?.onAdDisplayFailed()
                 }
-                mAdViewContainer.addView(mAdView)
             }
         }
     }
