@@ -152,4 +152,23 @@ public class InMeFormatsTest extends InMeTestBase {
         inFeed.show(new InMeAdViewConfiguration.Builder().setParentView(root).build());
         await(() -> root.getChildCount() > 0);
     }
+
+    @Test
+    public void inFeedWhoseImageCannotBeLoadedFailsItsLoad() throws Exception {
+        // the ad's image is missing on the server, so JD fails to render the ad while it loads
+        jdServer.imagePath = "/missing.png";
+        server.addPlacement("infeed-2", 2, new JSONArray(), jdWaterfall("jd-infeed-2"))
+                .put("waterfallTimeout", 60000).put("totalTimeout", 60000);
+        initSdk();
+        InMeInFeed inFeed = new InMeInFeed(activity, "infeed-2", new AdSize(360, 240));
+        InMeAdRequestStatus[] failure = new InMeAdRequestStatus[1];
+        inFeed.setAdListener(new InMeInFeedAdListener() {
+            @Override
+            public void onAdLoadFailed(InMeInFeed ad, InMeAdRequestStatus status) {
+                failure[0] = status;
+            }
+        });
+        inFeed.load();
+        await(() -> failure[0] != null);
+    }
 }

@@ -110,7 +110,11 @@ class JDBannerAdapter : InMeBaseBannerAdapter() {
             }
 
             override fun onRenderFailure(code: Int, message: String?) {
-                adapterListener?.onAdDisplayFailed()
+                adapterListener?.onLoadFailed(
+                    InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError(
+                        "Ad render failed. $code $message ."
+                    )
+                )
             }
 
             override fun onRenderSuccess(view: View?) {

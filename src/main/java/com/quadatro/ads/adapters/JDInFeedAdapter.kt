@@ -95,7 +95,7 @@ class JDInFeedAdapter : InMeBaseInFeedAdapter() {
             }
 
             override fun onRenderFailure(code: Int, message: String?) {
-                adapterListener?.onAdDisplayFailed()
+                adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad render failed. $code $message ."))
             }
             // One exposure callback drives both the displayed and the impression events, so they
             // always fire together.
