@@ -118,7 +118,12 @@ object JDInitManager {
             doJadSDKInit(context, appId, callback)
         } else {
             Handler(Looper.getMainLooper()).post {
-                doJadSDKInit(context, appId, callback)
+                try {
+                    doJadSDKInit(context, appId, callback)
+                } catch (e: Exception) {
+                    callback?.onADNInitComplete(mChannelName,  Error(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterInitializationFailed("The SDK initialize failed because of JD SDK internal error.", InMeAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.CUSTOM_MESSAGE).message))
+                    mInitCallBack?.fireCatch(TAG, "doInit", e, JSONObject().put("msg", "The SDK initialize failed because of JD SDK internal error").toString())
+                }
             }
         }
     }
