@@ -48,10 +48,10 @@ class JDInterstitialAdapter : InMeBaseInterstitialAdapter() {
                 adapterListener?.onLoadSuccess()
             }
 
-            // A render failure reaches the host as a display failure, not a load failure, so no
-            // onLoadFailed follows it.
+            // A render failure reaches the host as a load failure, since load success waits for
+            // render.
             override fun onRenderFailure(code: Int, message: String?) {
-                adapterListener?.onAdDisplayFailed()
+                adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad render failed. ${code} ${message} ."))
             }
 
             override fun onExposure() {
