@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.quadatro.InMeTestBase;
 import com.quadatro.ads.adapters.RadiusTextView;
 import com.quadatro.ads.listeners.InMeSplashAdListener;
+import com.video.lizhi.future.main.ScreensTestBase;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -113,8 +114,30 @@ public class InMeSplashTest extends InMeTestBase {
         splash.showAd(new InMeAdViewConfiguration.Builder().setParentView(root).build());
 
         View skip = find(root, RadiusTextView.class);
-        skip.performClick();
+        ScreensTestBase.tap(skip);
         // the countdown (5 s) would end after the skip
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(1, listener.dismissed);
+    }
+
+    @Test
+    public void skippingTheNativeTemplateSplashDismissesItOnce() throws Exception {
+        server.addPlacement("splash-3", 1, new JSONArray(),
+                new JSONArray().put(InMeServer.network("JD", "jd-splash-3", 100).put("template", 2)));
+        initSdk();
+
+        InMeSplash splash = new InMeSplash(activity, "splash-3", new AdSize(360, 640));
+        Listener listener = new Listener();
+        splash.setAdListener(listener);
+        splash.load();
+        await(() -> listener.loaded != null || listener.failure != null);
+        assertNull(listener.failure);
+        splash.showAd(new InMeAdViewConfiguration.Builder().setParentView(root).build());
+        // the countdown over the ad is its skip button
+        ViewGroup countdown = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        ScreensTestBase.tap(countdown.getChildAt(0));
+        await(() -> listener.dismissed > 0);
+        // the five seconds of the countdown run out after the skip
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(1, listener.dismissed);
     }

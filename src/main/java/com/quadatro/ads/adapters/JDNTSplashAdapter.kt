@@ -118,6 +118,7 @@ class JDNTSplashAdapter : InMeBaseSplashAdapter() {
                     }
 
                     override fun onClose(view: View?) {
+                        mCountDownTimer?.cancel()
                         getAdapterListener()?.onAdDismissed()
                         Logger.iLog(TAG, "onClose")
                     }
