@@ -98,7 +98,7 @@ class JDNInFeedAdapter : InMeBaseNativeAdapter() {
     override fun getNativeAdData(adView: ViewGroup?): InMeNativeData? {
         var adMeta: InMeNativeData? = null
         mJadNativeFeed?.dataList?.let {
-            it.first()?.let {
+            it.firstOrNull()?.let {
                 adMeta = InMeNativeData(null,null,
                     it.getTitle(),
                     it.getDescription(),

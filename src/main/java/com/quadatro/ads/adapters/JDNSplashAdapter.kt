@@ -89,8 +89,8 @@ class JDNSplashAdapter : InMeBaseNativeAdapter() {
     }
 
     /**
-     * Returns null when no ad object exists, when its data list is null, or when the first entry
-     * is null; cost falls back to 0 without a JAD extra price.
+     * Returns null when no ad object exists, when its data list is null or empty, or when the
+     * first entry is null; cost falls back to 0 without a JAD extra price.
      */
     override fun getNativeAdData(adView: ViewGroup?): InMeNativeData? {
         mJadNSplash?.let { jadn ->
@@ -98,9 +98,7 @@ class JDNSplashAdapter : InMeBaseNativeAdapter() {
             if (dataList == null) {
                 return null
             } else {
-                // An empty but non-null data list makes first() throw; load success is only
-                // reported for a non-empty list, so this relies on being called after that.
-                val jsonElement = dataList!!.first() ?: return null
+                val jsonElement = dataList!!.firstOrNull() ?: return null
                 return InMeNativeData(
                     adTitle = jsonElement.title ?: "",
                     adDescription = jsonElement.description ?: "",

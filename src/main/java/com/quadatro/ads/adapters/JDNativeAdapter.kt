@@ -127,7 +127,7 @@ class JDNativeAdapter : InMeBaseNativeAdapter() {
         if (mJadNativeFeed == null) return null
         val feedsList = mJadNativeFeed!!.dataList ?: return null
         // Only the first material of the list is used; any further items are ignored.
-        val jadMaterialData: JADMaterialData = feedsList.first() ?: return null
+        val jadMaterialData: JADMaterialData = feedsList.firstOrNull() ?: return null
         // The container is stored so registerNativeView() can later place the ad view in it.
         this.adViewContainer = adViewContainer
         // A missing price is reported as 0 here, unlike getAdPrice(), which falls back to the base
