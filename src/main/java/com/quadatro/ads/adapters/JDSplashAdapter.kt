@@ -173,9 +173,13 @@ class JDSplashAdapter : InMeBaseSplashAdapter() {
             }
 
             override fun onRenderFailure(code: Int, message: String?) {
-                // A render failure comes after a successful load request, so it is reported as a
-                // display failure rather than a load failure.
-                mListener?.onAdDisplayFailed()
+                // Load success is only signalled after rendering, so a render failure ends the
+                // load request as a load failure.
+                mListener?.onLoadFailed(
+                    InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError(
+                        "Ad render failed $code: $message ."
+                    )
+                )
             }
 
         }
