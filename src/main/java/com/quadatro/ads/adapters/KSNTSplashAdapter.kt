@@ -124,6 +124,7 @@ class KSNTSplashAdapter: InMeBaseSplashAdapter() {
         if (closeViews != null) {
             for (closeView in closeViews) {
                 closeView?.setOnClickListener {
+                    mCountDownTimer?.cancel()
                     adViewContainer?.removeAllViews()
                     adapterListener?.onAdDismissed()
                 }
