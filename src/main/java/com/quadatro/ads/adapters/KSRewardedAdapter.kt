@@ -197,9 +197,18 @@ class KSRewardedAdapter : InMeBaseRewardedAdapter() {
     private fun createRewarded(placementId : Long){
         // One ad per request; the load callback keeps only the first entry.
         val scene = KsScene.Builder(placementId).adNum(1).build()
-            // If getLoadManager() returns null, no request is sent and neither success nor failure
-            // is reported.
-            KsAdSDK.getLoadManager()?.loadRewardVideoAd(scene, object : KsLoadManager.RewardVideoAdListener {
+            // If getLoadManager() returns null, no request is sent and the load is reported as
+            // failed.
+            val loadManager = KsAdSDK.getLoadManager()
+            if (loadManager == null) {
+                adapterListener?.onLoadFailed(
+                    InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError(
+                        "Ad load failed. Load manager unavailable."
+                    )
+                )
+                return
+            }
+            loadManager.loadRewardVideoAd(scene, object : KsLoadManager.RewardVideoAdListener {
                 override fun onError(code: Int, msg: String?) {
                     Log.d(TAG, "KSRewardedAdapter  onError $code $msg")
                     adapterListener?.onLoadFailed(
