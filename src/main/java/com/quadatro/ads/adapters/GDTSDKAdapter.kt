@@ -117,15 +117,15 @@ class GDTSDKAdapter : InMeBaseSDKAdapter() {
                 Context::class.java,
                 JSONObject::class.java
             ).newInstance(mContext, von2)
-            // Success and failure are both tracked; the failure path embeds the exception message
-            // in a JSON string without escaping it.
+            // Success and failure are both tracked; the failure path escapes the exception message
+            // as a JSON string.
             fireADNInitTrackers("adnRepeatInitSuccess", "GDT", "")
         } catch (e: Throwable) {
             Log.d(TAG, "initGDTSDK error ", e)
             fireADNInitTrackers(
                 "adnRepeatInitFail",
                 "GDT",
-                "{\"catch\":\"${e.message}\"}"
+                "{\"catch\":${JSONObject.quote(e.message.toString())}}"
             )
         }
     }
@@ -219,7 +219,7 @@ class GDTSDKAdapter : InMeBaseSDKAdapter() {
                 fireADNInitTrackers(
                     "adnInitFail",
                     "GDT",
-                    "{\"catch\":\"${e.message}\"}"
+                    "{\"catch\":${JSONObject.quote(e.message.toString())}}"
                 )
             }
         } else {

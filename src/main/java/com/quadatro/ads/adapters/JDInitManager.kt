@@ -173,7 +173,7 @@ object JDInitManager {
     }
 
     private fun fireADNRepeatInitFail(e:Throwable){
-        mInitCallBack?.fireADNInit("adnRepeatInitFail", "JD", "{\"catch\":\"${e.message}\"}")
+        mInitCallBack?.fireADNInit("adnRepeatInitFail", "JD", "{\"catch\":${JSONObject.quote(e.message.toString())}}")
     }
 
 

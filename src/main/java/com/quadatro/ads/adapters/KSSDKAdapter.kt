@@ -13,6 +13,7 @@ import com.kwad.sdk.api.KsCustomController
 import com.kwad.sdk.api.KsInitCallback
 import com.kwad.sdk.api.SdkConfig
 import android.location.Location
+import org.json.JSONObject
 
 class KSSDKAdapter : InMeBaseSDKAdapter() {
 
@@ -151,9 +152,8 @@ class KSSDKAdapter : InMeBaseSDKAdapter() {
             .setInitCallback(object : KsInitCallback {
                 override fun onFail(code: Int, msg: String?) {
                     Log.d(TAG, "-----initKsSDK  onFail  code:$code   msg:$msg -----")
-                    // The message is placed inside a JSON string without escaping, so a quote in
-                    // msg yields malformed JSON.
-                    fireADNInitTrackers("adnRepeatInitFail", "KS", "{\"code\":\"$code\",\"msg\":\"$msg\"}")
+                    // The message is escaped as a JSON string before it is placed in the payload.
+                    fireADNInitTrackers("adnRepeatInitFail", "KS", "{\"code\":\"$code\",\"msg\":${JSONObject.quote(msg.toString())}}")
                 }
 
                 override fun onSuccess() {
@@ -245,7 +245,7 @@ class KSSDKAdapter : InMeBaseSDKAdapter() {
                         )
                         sdkListener.onADNInitComplete(adapterSdkConfig.channelName, Error(error.message))
 
-                        fireADNInitTrackers("adnInitFail", "KS", "{\"code\":\"$code\",\"msg\":\"$msg\"}")
+                        fireADNInitTrackers("adnInitFail", "KS", "{\"code\":\"$code\",\"msg\":${JSONObject.quote(msg.toString())}}")
                     }
 
                     override fun onSuccess() {
