@@ -146,7 +146,7 @@ class KSInFeedAdapter : InMeBaseInFeedAdapter() {
                     }
                 }
             }
-        })
+        }) ?: adapterListener?.onLoadFailed(AdapterAdRequestStatus.AdapterError("Ad load failed. Load manager unavailable."))
     }
 
     private fun setInteractionListener() {

@@ -168,7 +168,7 @@ class KSInterstitialAdapter constructor() : InMeBaseInterstitialAdapter() {
 
                 override fun onRequestResult(result: Int) {}
 
-            })
+            }) ?: adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed. Load manager unavailable."))
         }
     }
 

@@ -102,7 +102,7 @@ class KSNTSplashAdapter: InMeBaseSplashAdapter() {
                 adapterListener?.onLoadSuccess()
             }
 
-        })
+        }) ?: adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed. Load manager unavailable."))
     }
 
     private fun registerNativeView(

@@ -183,9 +183,13 @@ class KSSplashAdapter : InMeBaseSplashAdapter() {
                 .setSplashExtraData(splashExtraData)
                 .build()
         
-        // If the load manager is null, no callback is ever made, so the listener gets neither
-        // success nor failure.
-        KsAdSDK.getLoadManager()?.loadSplashScreenAd(scene, object: KsLoadManager.SplashScreenAdListener {
+        // If the load manager is null, the load is reported as failed.
+        val loadManager = KsAdSDK.getLoadManager()
+        if (loadManager == null) {
+            adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed. Load manager unavailable."))
+            return
+        }
+        loadManager.loadSplashScreenAd(scene, object: KsLoadManager.SplashScreenAdListener {
             override fun onError(code: Int, msg: String?) {
                 adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed. $code $msg."))
             }
