@@ -47,13 +47,14 @@ internal class PDDNInFeedAdapter : InMeBaseNativeAdapter() {
             object : AdLoadListener {
                 override fun onADLoadSuccess(list: MutableList<AdHandle>) {
                     val isAd = list.firstOrNull()
-                    // A first ad with no image list sends neither success nor failure, so the
-                    // caller gets no callback for that load.
+                    // A first ad with no image list is reported to the caller as no fill.
                     if (isAd?.adData != null) {
                         // Succeeds only when the ad carries at least one image
                         if (!isAd.adData.imageUrls.isNullOrEmpty()) {
                             mInFeedAd = isAd
                             adapterListener?.onLoadSuccess()
+                        } else {
+                            adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.NoFill())
                         }
                     } else {
                         adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.NoFill())
