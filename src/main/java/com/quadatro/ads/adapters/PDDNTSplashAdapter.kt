@@ -73,6 +73,8 @@ class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
                         if (!list0.adData.imageUrls.isNullOrEmpty()) {
                             mNativeAD = list0
                             adapterListener?.onLoadSuccess()
+                        } else {
+                            adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.NoFill())
                         }
                     }
                     else{
@@ -143,8 +145,9 @@ class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
                 for (mView in closeViews) {
                     mView?.setOnClickListener {
                         // Closing empties the whole container, which also drops the countdown
-                        // view; the timer is cancelled by the countdown view's own listener, which
-                        // this one replaces.
+                        // view; the timer is cancelled here, since this listener replaces the
+                        // countdown view's own one.
+                        mCountDownTimer?.cancel()
                         adViewContainer?.removeAllViews()
                         adapterListener?.onAdDismissed()
                     }
