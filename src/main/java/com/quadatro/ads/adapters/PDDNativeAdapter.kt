@@ -187,13 +187,14 @@ class PDDNativeAdapter : InMeBaseNativeAdapter() {
         AdLoader.load(retryPolicy, object : AdLoadListener {
             override fun onADLoadSuccess(list: List<AdHandle>) {
                 val adData = list.firstOrNull()?.adData
-                // When the first ad carries no images, neither onLoadSuccess nor onLoadFailed is
-                // called, so the load request gets no answer.
+                // When the first ad carries no images, the load is reported as no fill.
                 if (null != adData) {
                     // Only ads that carry images are accepted
                     if (adData.imageUrls?.isNotEmpty() == true) {
                         mInFeedAd = list.firstOrNull()
                         adapterListener?.onLoadSuccess()
+                    } else {
+                        adapterListener?.onLoadFailed(AdapterAdRequestStatus.NoFill())
                     }
                 } else {
                     adapterListener?.onLoadFailed(AdapterAdRequestStatus.NoFill())
