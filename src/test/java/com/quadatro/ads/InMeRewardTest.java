@@ -1,6 +1,7 @@
 package com.quadatro.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,7 @@ public class InMeRewardTest extends SspTest {
         player.findViewById(R.id.amiibo_reward_close).performClick();
         waitFor(() -> events.contains("dismissed"));
         assertEquals(List.of("loaded", "displayed", "complete", "reward", "dismissed"), events);
+        assertFalse(reward.isAdReady());
         waitFor(() -> inMeServer.eventTypes().contains("impression"));
     }
 }

@@ -127,6 +127,7 @@ class PDDRewardedAdapter : InMeBaseRewardedAdapter() {
             }
 
             override fun onADDismissed(closeType: CloseType) {
+                isReady = false
                 adapterListener?.onAdDismissed()
                 Logger.iLog(TAG, "onADDismissed ")
             }

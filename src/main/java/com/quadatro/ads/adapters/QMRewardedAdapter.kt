@@ -153,6 +153,7 @@ class QMRewardedAdapter : InMeBaseRewardedAdapter() {
 
                     override fun onAdClose(p0: Bundle?) {
                         Log.d(TAG, "onAdClose ")
+                        isLoadSuccess = false
                         adapterListener?.onAdDismissed()
                     }
 
