@@ -13,6 +13,7 @@ import ad.reward.RewardAdManager
 import app.util.EncryptManager
 import app.util.PreferenceStore
 import java.lang.reflect.Field
+import org.json.JSONObject
 
 class PDDSDKAdapter : InMeBaseSDKAdapter() {
     val TAG: String = "PDDSDKAdapter"
@@ -159,9 +160,8 @@ class PDDSDKAdapter : InMeBaseSDKAdapter() {
             fireADNInitTrackers("adnRepeatInitSuccess", "PDD", "")
         } catch (t: Throwable) {
             Log.d(TAG, "initPDDSDK error ", t)
-            // The exception message is embedded in a JSON string without escaping, so quotes in it
-            // yield invalid JSON.
-            fireADNInitTrackers("adnRepeatInitFail", "PDD", "{\"catch\":\"${t.message}\"}")
+            // The exception message is quoted and escaped before it is embedded in the JSON string.
+            fireADNInitTrackers("adnRepeatInitFail", "PDD", "{\"catch\":${JSONObject.quote(t.message.toString())}}")
         }
     }
 

@@ -116,7 +116,7 @@ class QMSDKAdapter : InMeBaseSDKAdapter() {
                         ).message
                     )
                 )
-                fireADNInitTrackers("adnInitFail", "QM", "{\"catch\":\"${e.message}\"}")
+                fireADNInitTrackers("adnInitFail", "QM", "{\"catch\":${JSONObject.quote(e.message.toString())}}")
                 fireCatchEvent(
                     TAG, "initOnSDKInit", e,
                     JSONObject().put("msg", "QM initialized failed with internal error").toString()

@@ -34,7 +34,7 @@ class SigmobSDKAdapter : InMeBaseSDKAdapter() {
             fireADNInitTrackers("adnRepeatInitSuccess", "Sigmob", "")
         } catch (e: Throwable) {
             Log.d(TAG, "setWindAdsB error ", e)
-            fireADNInitTrackers("adnRepeatInitFail", "Sigmob", "{\"catch\":\"${e.message}\"}")
+            fireADNInitTrackers("adnRepeatInitFail", "Sigmob", "{\"catch\":${JSONObject.quote(e.message.toString())}}")
         }
     }
 
