@@ -99,11 +99,12 @@ class QMNTSplashAdapter : InMeBaseSplashAdapter() {
         adViewContainer?.removeAllViews()
         adViewContainer?.addView(adView)
 
-        // A close view removes the ad from the container and reports a dismissal; it does not
-        // cancel the timer.
+        // A close view removes the ad from the container, cancels the timer and reports a
+        // dismissal.
         closeViews?.forEach { closeView ->
             closeView?.setOnClickListener {
                 adViewContainer?.removeAllViews()
+                mCountDownTimer?.cancel()
                 adapterListener?.onAdDismissed()
             }
         }
@@ -133,6 +134,7 @@ class QMNTSplashAdapter : InMeBaseSplashAdapter() {
 
     override fun destroy() {
         super.destroy()
+        closeTimer()
         mContext = null
         isLoadSuccess = false
         adRequest = null
