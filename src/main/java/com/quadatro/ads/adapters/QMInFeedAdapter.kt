@@ -42,6 +42,10 @@ class QMInFeedAdapter: InMeBaseInFeedAdapter() {
                         mFeedAD = ad
                         isLoadSuccess = true
                         adapterListener?.onLoadSuccess()
+                    } else {
+                        adapterListener?.onLoadFailed(
+                            InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed. No ad returned.")
+                        )
                     }
                 }
 

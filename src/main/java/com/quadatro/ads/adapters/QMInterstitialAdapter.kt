@@ -41,6 +41,10 @@ class QMInterstitialAdapter: InMeBaseInterstitialAdapter() {
                         mInterstitialAd = ad
                         isLoadSuccess = true
                         adapterListener?.onLoadSuccess()
+                    } else {
+                        adapterListener?.onLoadFailed(
+                            InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed. No ad returned.")
+                        )
                     }
                 }
 

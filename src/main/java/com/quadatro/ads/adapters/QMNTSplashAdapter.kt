@@ -62,14 +62,15 @@ class QMNTSplashAdapter : InMeBaseSplashAdapter() {
             .adLoadListener(object : AdRequestParam.ADLoadListener {
                 override fun onADLoaded(adDataRef: IMultiAdObject?) {
                     Log.d(TAG, "onADLoaded ")
-                    // A null ad object reports neither success nor failure, so the caller gets no
-                    // load callback at all.
+                    // A null ad object is reported as a load failure.
                     adDataRef?.let {
                         Log.d(TAG, "onADLoaded  ad  is not null")
                         mNativeAd = it
                         isLoadSuccess = true
                         adapterListener?.onLoadSuccess()
-                    }
+                    } ?: adapterListener?.onLoadFailed(
+                        InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed. No ad returned.")
+                    )
                 }
 
                 override fun onAdFailed(error: String?) {

@@ -38,8 +38,15 @@ class QMNativeAdapter : InMeBaseNativeAdapter() {
             .adLoadListener(object : AdRequestParam.ADLoadListener {
                 override fun onADLoaded(mulAd: IMultiAdObject?) {
                     Log.d(TAG, "onADLoaded ")
-                    // A null ad object reports neither success nor failure, so the listener gets
-                    // no callback for that load.
+                    // A null ad object is reported to the listener as a load failure.
+                    if (mulAd == null) {
+                        adapterListener?.onLoadFailed(
+                            InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError(
+                                "Ad load failed. Ad object is null."
+                            )
+                        )
+                        return
+                    }
                     mulAd?.let {
                         Log.d(TAG, "onADLoaded  ad  is not null")
                         this@QMNativeAdapter.mNativeAd = mulAd
