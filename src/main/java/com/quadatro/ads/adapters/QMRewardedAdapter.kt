@@ -96,8 +96,7 @@ class QMRewardedAdapter : InMeBaseRewardedAdapter() {
             .adslotID(mPlace)
             .adType(4)
             .adLoadListener(object : AdRequestParam.ADLoadListener {
-                // A null ad object produces no callback at all: neither onLoadSuccess nor
-                // onLoadFailed is sent.
+                // A null ad object is reported through onLoadFailed.
                 override fun onADLoaded(multiAdObject: IMultiAdObject?) {
                     Log.d(TAG, "onADLoaded ")
                     if (multiAdObject != null) {
@@ -105,6 +104,8 @@ class QMRewardedAdapter : InMeBaseRewardedAdapter() {
                         mRewardVideoAD = multiAdObject
                         isLoadSuccess = true
                         adapterListener?.onLoadSuccess()
+                    } else {
+                        adapterListener?.onLoadFailed(AdapterAdRequestStatus.AdapterError("Ad load failed. ad is null."))
                     }
                 }
 
