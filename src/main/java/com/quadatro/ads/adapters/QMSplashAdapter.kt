@@ -70,8 +70,7 @@ class QMSplashAdapter : InMeBaseSplashAdapter() {
             .adslotID(mPlace)
             .adType(6)
             .adLoadListener(object : AdRequestParam.ADLoadListener {
-                // As in the rewarded adapter, a null ad object produces no success or failure
-                // callback.
+                // A null ad object is reported as a load failure.
                 override fun onADLoaded(multiAdObject: IMultiAdObject?) {
                     Log.d(TAG, "onADLoaded ")
                     if (multiAdObject != null) {
@@ -79,6 +78,8 @@ class QMSplashAdapter : InMeBaseSplashAdapter() {
                         mSplashAD = multiAdObject
                         isLoadSuccess = true
                         adapterListener?.onLoadSuccess()
+                    } else {
+                        adapterListener?.onLoadFailed(AdapterAdRequestStatus.AdapterError("Ad load failed. No ad returned."))
                     }
                 }
 
