@@ -10,6 +10,7 @@ import com.quadatro.InMeTestBase;
 import com.quadatro.ads.listeners.InMeBannerAdListener;
 import com.quadatro.ads.listeners.InMeInFeedAdListener;
 import com.quadatro.ads.listeners.InMeInterstitialAdListener;
+import com.quadatro.sdk.adapters.AdapterManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -127,6 +128,32 @@ public class InMeFormatsTest extends InMeTestBase {
         assertNull(failure[0]);
         interstitial.show();
         await(() -> displayed[0] == 1);
+    }
+
+    @Test
+    public void sigmobInterstitialIsReadyOnceLoaded() throws Exception {
+        server.initSdkList.put("Sigmob", new JSONObject().put("realId", "sigmob-app-1").put("tripartitePlatformAppKey", "sigmob-key-1"));
+        server.addPlacement("interstitial-2", 3, new JSONArray(), new JSONArray().put(InMeServer.network("Sigmob", "sigmob-interstitial-1", 100)));
+        initSdk();
+        await(() -> AdapterManager.INSTANCE.getInitializedAdapters().containsKey("Sigmob"));
+        InMeInterstitial interstitial = new InMeInterstitial(activity, "interstitial-2", new AdSize(300, 200));
+        boolean[] loaded = new boolean[1];
+        InMeAdRequestStatus[] failure = new InMeAdRequestStatus[1];
+        interstitial.setAdListener(new InMeInterstitialAdListener() {
+            @Override
+            public void onAdLoadSucceeded(InMeInterstitial ad) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onAdLoadFailed(InMeInterstitial ad, InMeAdRequestStatus status) {
+                failure[0] = status;
+            }
+        });
+        interstitial.load();
+        await(() -> loaded[0] || failure[0] != null);
+        assertNull(failure[0]);
+        assertTrue(interstitial.isAdReady());
     }
 
     @Test

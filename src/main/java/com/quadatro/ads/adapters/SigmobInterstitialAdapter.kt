@@ -1,7 +1,6 @@
 package com.quadatro.ads.adapters
 
 import android.app.Activity
-import android.text.TextUtils
 import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.sdk.adapters.AdapterAdConfiguration
@@ -45,12 +44,13 @@ class SigmobInterstitialAdapter : InMeBaseInterstitialAdapter() {
     }
 
     override fun getAdPrice(): Int {
-        // Reports the SDK's ecpm only when the ad is ready and the value is non-null; otherwise
-        // the base class price is used. A non-numeric ecpm makes toInt() throw.
+        // Reports the SDK's ecpm only when the ad is ready and the value parses as an integer;
+        // otherwise the base class price is used.
         mInterstitialAD?.let {
             if (it.isReady) {
-                if (mInterstitialAD?.ecpm != null) {
-                    return mInterstitialAD?.ecpm!!.toInt()
+                val price = mInterstitialAD?.ecpm?.toIntOrNull()
+                if (price != null) {
+                    return price
                 }
             }
         }
@@ -83,9 +83,8 @@ class SigmobInterstitialAdapter : InMeBaseInterstitialAdapter() {
     override fun show() {
         if (mInterstitialAD != null) {
             // Passes the ad's own ecpm back as the bid price before showing, skipping this when
-            // ecpm is empty.
-            if (!TextUtils.isEmpty(mInterstitialAD?.ecpm))
-                mInterstitialAD?.setBidEcpm(mInterstitialAD!!.ecpm.toInt())
+            // ecpm is not an integer.
+            mInterstitialAD?.ecpm?.toIntOrNull()?.let { mInterstitialAD?.setBidEcpm(it) }
             mInterstitialAD!!.show(null)
         } else {
             // With no loaded ad, show() reports a display failure instead of throwing.
@@ -140,8 +139,8 @@ class SigmobInterstitialAdapter : InMeBaseInterstitialAdapter() {
             return
         }
 
-        // Clears the ready flag left by any earlier load. Nothing in this class sets it to true,
-        // so isReady() returns false unless that happens elsewhere.
+        // Clears the ready flag left by any earlier load. It is set to true again when the SDK
+        // reports a successful load.
         isReadyToShow = false
         mContext = adapterConfig.mContext as Activity
         // Stores the listener before createAd so that SDK callbacks reach it through
@@ -159,6 +158,7 @@ class SigmobInterstitialAdapter : InMeBaseInterstitialAdapter() {
 
             override fun onInterstitialAdClosed(placementId: String?) {
                 Log.d(TAG, " onInterstitialAdClosed ")
+                isReadyToShow = false
                 getAdapterListener()?.run { onAdDismissed() }
             }
 
@@ -177,6 +177,7 @@ class SigmobInterstitialAdapter : InMeBaseInterstitialAdapter() {
 
             override fun onInterstitialAdLoadSuccess(placementId: String?) {
                 Log.d(TAG, " onInterstitialAdLoadSuccess ")
+                isReadyToShow = true
 
                 getAdapterListener()?.run {onLoadSuccess() }
             }

@@ -231,13 +231,8 @@ class SigmobNTSplashAdapter : InMeBaseSplashAdapter() {
      * 从第三方广告平台获取广告实际出价（CPM）
      */
     override fun getAdPrice(): Int {
-        // Falls back to the base price when the ad or its ecpm is missing; a non-numeric ecpm
-        // string would throw here.
-        return if (mNativeAd != null && mNativeAd!!.ecpm != null) {
-            mNativeAd!!.ecpm.toInt()
-        } else {
-            super.getAdPrice()
-        }
+        // Falls back to the base price when the ad is missing or its ecpm is not an integer.
+        return mNativeAd?.ecpm?.toIntOrNull() ?: super.getAdPrice()
     }
 
 

@@ -3,7 +3,6 @@ package com.quadatro.ads.adapters
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
-import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -44,17 +43,16 @@ class SigmobNativeAdapter : InMeBaseNativeAdapter() {
     private var defaultImageRes: Int = 0
 
     override fun getAdPrice(): Int {
-        // Falls back to the base price when there is no ad yet or its eCPM is null; a non-numeric
-        // eCPM string makes toInt throw here.
+        // Falls back to the base price when there is no ad yet or its eCPM is not an integer.
         mNativeAd.let {
-            val price = it?.getEcpm()
+            val price = it?.getEcpm()?.toIntOrNull()
             return if (it == null) {
                 super.getAdPrice()
             } else {
                 if (price == null) {
                     super.getAdPrice()
                 } else {
-                    price.toInt()
+                    price
                 }
             }
         }
@@ -238,11 +236,7 @@ class SigmobNativeAdapter : InMeBaseNativeAdapter() {
         }
         mNativeData?.let { data ->
 
-            if(!TextUtils.isEmpty(mNativeAd?.getEcpm())) {
-                mNativeAd?.apply {
-                    this.setBidEcpm(this.getEcpm().toInt())
-                }
-            }
+            mNativeAd?.getEcpm()?.toIntOrNull()?.let { mNativeAd?.setBidEcpm(it) }
 
             // The container is remembered here so registerNativeView can later clear it and attach
             // the ad view to it.

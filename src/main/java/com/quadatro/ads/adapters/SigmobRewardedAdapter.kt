@@ -2,7 +2,6 @@ package com.quadatro.ads.adapters
 
 import android.app.Activity
 import android.content.Context
-import android.text.TextUtils
 import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.common.core.crash.CrashManager
 import com.quadatro.sdk.adapters.AdapterAdConfiguration
@@ -106,13 +105,13 @@ class SigmobRewardedAdapter : InMeBaseRewardedAdapter() {
 
     /**
      * The price comes from the ad's ecpm string only once the ad is ready; otherwise, or if ecpm
-     * is null, the base price is used. A non-numeric ecpm throws from toInt.
+     * is not an integer, the base price is used.
      */
     override fun getAdPrice(): Int {
         if (mRewardVideoAD != null&&mRewardVideoAD!!.isReady) {
-            val ecpm = mRewardVideoAD!!.ecpm
+            val ecpm = mRewardVideoAD!!.ecpm?.toIntOrNull()
             if (ecpm!=null){
-                return ecpm.toInt()
+                return ecpm
             }
         }
         return super.getAdPrice()
@@ -141,14 +140,13 @@ class SigmobRewardedAdapter : InMeBaseRewardedAdapter() {
     }
 
     /**
-     * The ad's own ecpm is set as the bid before showing; a non-empty but non-numeric ecpm throws
-     * from toInt.
+     * The ad's own ecpm is set as the bid before showing, when it is an integer.
      */
     override fun show() {
         if (mRewardVideoAD != null) {
-            val eCPM = mRewardVideoAD!!.ecpm
-            if (!TextUtils.isEmpty(eCPM)) {
-                mRewardVideoAD!!.setBidEcpm(eCPM!!.toInt())
+            val eCPM = mRewardVideoAD!!.ecpm?.toIntOrNull()
+            if (eCPM != null) {
+                mRewardVideoAD!!.setBidEcpm(eCPM)
             }
             mRewardVideoAD!!.show(null)
         } else {
