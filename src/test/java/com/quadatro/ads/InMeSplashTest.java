@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.quadatro.InMeTestBase;
 import com.quadatro.ads.adapters.RadiusTextView;
 import com.quadatro.ads.listeners.InMeSplashAdListener;
+import com.quadatro.sdk.adapters.AdapterManager;
 import com.video.lizhi.future.main.ScreensTestBase;
 
 import org.json.JSONArray;
@@ -81,6 +82,28 @@ public class InMeSplashTest extends InMeTestBase {
         assertEquals(1, root.getChildCount());
         // the mediation reports the load and the fill of the network and of the placement
         await(() -> server.eventTypes().containsAll(java.util.Arrays.asList("networkLoad", "networkFill", "adFill")));
+    }
+
+    @Test
+    public void skippingANativeSplashByItsCountdownDismissesItOnce() throws Exception {
+        server.initSdkList.put("Sigmob", new JSONObject().put("realId", "sigmob-app-1").put("tripartitePlatformAppKey", "sigmob-key-1"));
+        server.addPlacement("splash-3", 1, new JSONArray(), new JSONArray().put(InMeServer.network("Sigmob", "sigmob-splash-3", 100).put("template", 2)));
+        initSdk();
+        await(() -> AdapterManager.INSTANCE.getInitializedAdapters().containsKey("Sigmob"));
+
+        InMeSplash splash = new InMeSplash(activity, "splash-3", new AdSize(360, 640));
+        Listener listener = new Listener();
+        splash.setAdListener(listener);
+        splash.load();
+        await(() -> listener.loaded != null || listener.failure != null);
+        assertNull(listener.failure);
+        splash.showAd(new InMeAdViewConfiguration.Builder().setParentView(root).build());
+        // the countdown sits last in the container, above the ad
+        ScreensTestBase.tap(((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(0));
+        await(() -> listener.dismissed > 0);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+
+        assertEquals(1, listener.dismissed);
     }
 
     @Test

@@ -128,6 +128,7 @@ class SigmobNTSplashAdapter : InMeBaseSplashAdapter() {
                 it ?: return@forEach
                 it.setOnClickListener {
                     adViewContainer?.removeAllViews()
+                    mCountDownTimer?.cancel()
                     adapterListener?.onAdDismissed()
                 }
             }
@@ -318,7 +319,7 @@ class SigmobNTSplashAdapter : InMeBaseSplashAdapter() {
             val closeViews: MutableList<View?> = ArrayList()
             // The countdown view is also passed as a close view, so registerNativeView gives it a
             // new click listener that clears the container and reports dismissal, replacing the
-            // one set above; after that a tap no longer cancels the timer.
+            // one set above; that listener also cancels the timer.
             closeViews.add(mCountTimerView!!)
             registerNativeView(parentView, adRootView, clickViews, closeViews)
             // The countdown is added after registerNativeView, because registration clears the
