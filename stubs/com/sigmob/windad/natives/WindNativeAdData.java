@@ -105,4 +105,7 @@ public class WindNativeAdData {
 
     public void stopVideo() {
     }
+
+    public void destroy() {
+    }
 }

@@ -218,13 +218,18 @@ class SigmobNTSplashAdapter : InMeBaseSplashAdapter() {
     }
 
     /**
-     * Drops ad references and stops the timer so no dismissal fires after destruction.
+     * Destroys the ad, drops its references and stops the timer so no dismissal fires after
+     * destruction.
      */
     override fun destroy() {
         super.destroy()
+        mNativeData?.destroy()
         mNativeData = null
+        mNativeAd?.destroy()
         mNativeAd = null
         mAdLoadListener = null
+        mAdEventListener = null
+        mContext = null
         closeTimer()
     }
 

@@ -81,10 +81,16 @@ class SigmobNativeAdapter : InMeBaseNativeAdapter() {
 
     override fun destroy() {
         super.destroy()
+        mNativeData?.destroy()
         mNativeData = null
+        mNativeAd?.destroy()
         mNativeAd = null
         mAdLoadListener = null
+        mAdEventListener = null
         mMediaView = null
+        mContext = null
+        adViewContainer = null
+        imgViews = null
     }
 
     override fun pauseVideo() {

@@ -100,6 +100,7 @@ class SigmobRewardedAdapter : InMeBaseRewardedAdapter() {
     override fun destroy() {
         super.destroy()
         mListener = null
+        mRewardVideoAD?.destroy()
         mRewardVideoAD = null
     }
 
