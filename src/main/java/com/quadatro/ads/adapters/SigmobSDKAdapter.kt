@@ -30,7 +30,7 @@ class SigmobSDKAdapter : InMeBaseSDKAdapter() {
 
             // This uses mContext saved by initOnSDKInit. The caller passes mSecretKey, so a
             // restart keeps the first secret key even when the app id changes.
-            WindAds.sharedAds().startWithOptions(mContext, WindAdOptions(appId, secretKey))
+            WindAds.sharedAds().startWithOptions(mContext, WindAdOptions(appId, secretKey).apply { customController = mCustomController })
             fireADNInitTrackers("adnRepeatInitSuccess", "Sigmob", "")
         } catch (e: Throwable) {
             Log.d(TAG, "setWindAdsB error ", e)
@@ -41,6 +41,7 @@ class SigmobSDKAdapter : InMeBaseSDKAdapter() {
     private var mAppId = ""
     private var mSecretKey = ""
     private var mContext: Context? = null
+    private var mCustomController: WindCustomController? = null
     /**
      * Returns whether the given app id, or the stored one if the given id is empty, equals the app
      * id WindAds is running with. When restart is true and they differ, WindAds is started again
@@ -152,6 +153,7 @@ class SigmobSDKAdapter : InMeBaseSDKAdapter() {
                         return Utils.spGetLocation()
                     }
                 }
+                mCustomController = this.customController
             })
             // Success is reported only after startWithOptions returns without throwing. An
             // exception reports an error to the listener and fires the adnInitFail tracker.
