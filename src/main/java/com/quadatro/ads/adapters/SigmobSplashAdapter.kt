@@ -1,7 +1,6 @@
 package com.quadatro.ads.adapters
 
 import android.content.Context
-import android.text.TextUtils
 import com.quadatro.ads.AdSize
 import com.quadatro.ads.InMeAdRequestStatus
 import com.quadatro.common.core.crash.CrashManager
@@ -65,11 +64,9 @@ class SigmobSplashAdapter : InMeBaseSplashAdapter() {
         }
         val splashContainer = adViewConfiguration.parentView
         if (splashContainer != null) {
-            // A non-empty ecpm is passed back as the bid price before showing, e.g. "120" becomes
+            // An integer ecpm is passed back as the bid price before showing, e.g. "120" becomes
             // 120.
-            if (!TextUtils.isEmpty(mSplashAD?.ecpm) ){
-                mSplashAD?.setBidEcpm(mSplashAD?.ecpm!!.toInt())
-            }
+            mSplashAD?.ecpm?.toIntOrNull()?.let { mSplashAD?.setBidEcpm(it) }
             mSplashAD?.show(splashContainer)
         }
     }
@@ -157,10 +154,11 @@ class SigmobSplashAdapter : InMeBaseSplashAdapter() {
     }
 
     override fun getAdPrice(): Int {
-        // A price comes from Sigmob only for a ready ad with an ecpm; otherwise the base price is
-        // used.
-        if(mSplashAD !=null && mSplashAD!!.isReady && mSplashAD!!.ecpm!=null) {
-            return mSplashAD!!.ecpm.toInt()
+        // A price comes from Sigmob only for a ready ad with an integer ecpm; otherwise the base
+        // price is used.
+        val price = mSplashAD?.ecpm?.toIntOrNull()
+        if(mSplashAD !=null && mSplashAD!!.isReady && price != null) {
+            return price
         }
         return super.getAdPrice()
     }
