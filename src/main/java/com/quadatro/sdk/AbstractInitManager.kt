@@ -124,7 +124,7 @@ abstract class AbstractInitManager {
                     AppInfo.loadPackageName(it)
                     registerFocusListener(it)
                 }
-                val appId = configuration.appId
+                val appId = runCatching { configuration.appId }.getOrNull()
                 // A null or empty appId reports an error and stops before a controller is set or
                 // any coroutine starts.
                 if (appId.isNullOrEmpty()) {

@@ -35,9 +35,14 @@ class InitSdkCoroutine(
             }
             if (NetworkUtils.isNetworkAvailable(context)) {
                 AppContextHolder.setAppContext(context)
-                // Throws if appId was never set on the builder; the catch below then logs it and
-                // no result is sent to the listener.
-                AppInfo.appId = configuration.appId!!
+                // If appId was never set on the builder, the failure is reported to the listener.
+                val appId = runCatching { configuration.appId }.getOrNull()
+                if (appId == null) {
+                    Logger.iLog(AbstractInitManager.TAG, "Error initializing SDK because appId is null ")
+                    manager.notifyInitResult(listener, InMeAdRequestStatus.UnKnownError.message)
+                    return
+                }
+                AppInfo.appId = appId
                 var TRes = manager.initPrimaryComponents(configuration.context, configuration.controller, listener)
                 Logger.iLog(AbstractInitManager.TAG, "SDK initialize res:$TRes")
                 if (TRes) {

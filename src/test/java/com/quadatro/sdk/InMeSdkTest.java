@@ -1,6 +1,7 @@
 package com.quadatro.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,5 +35,23 @@ public class InMeSdkTest extends InMeTestBase {
         // the placement is stored, and the JD network was built by reflection and started
         assertEquals(1, InConfigDbStore.INSTANCE.getAdTypeByPlacementId("splash-1"));
         assertTrue(AdapterManager.INSTANCE.getInitializedAdapters().get("JD") instanceof JDSDKAdapter);
+    }
+
+    @Test
+    public void initializeWithoutAnAppIdTellsItsListenerItFailed() {
+        InMeSdk.Companion.initialize(new InMeSdkConfiguration.Builder(activity.getApplication()).build(), new InMeSdkInitialListener() {
+            @Override
+            public void onInitComplete(String msg) {
+                initMessage = msg;
+            }
+
+            @Override
+            public void onInitFailure(Error error) {
+                initError = error;
+            }
+        });
+
+        await(() -> initMessage != null || initError != null);
+        assertNotNull(initError);
     }
 }
