@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Process-wide registry; initializedAdapters is keyed by channel name, so a later channel with the
@@ -30,9 +31,9 @@ object AdapterManager {
 
     /**
      * Written from adapter callbacks, which may arrive on any thread, while read elsewhere; the
-     * map itself is not synchronized.
+     * map is a concurrent map so those writes are safe.
      */
-    var initializedAdapters: MutableMap<String, InMeBaseSDKInterface> = mutableMapOf()
+    var initializedAdapters: MutableMap<String, InMeBaseSDKInterface> = ConcurrentHashMap()
 
 
     fun initAdapter(bean: InitSdkBean) {
