@@ -34,7 +34,7 @@ object ApplicationFocusChangeObserver : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (--startedActivities == 0) listeners.forEach { it.onFocusChanged(false) }
+        if (startedActivities > 0 && --startedActivities == 0) listeners.forEach { it.onFocusChanged(false) }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
