@@ -40,7 +40,8 @@ class FiniteStateMachine<T, W> private constructor(var graph: StateGraph<T?, W?>
         fun transitState(event: W): Boolean {
             var isValidTransition = false
             if (isValidTransition(event)) {
-                currentState = states[currentState]!![event]!!
+                @Suppress("UNCHECKED_CAST")
+                currentState = states[currentState]!![event] as T
                 iLog(
                     TAG,
                     "valid event that is  supported curState:$currentState"
