@@ -119,11 +119,12 @@ public final class HttpConnection {
                         OutputStream os = null;
                         try {
                             os = conn.getOutputStream();
-                            // An error while writing the body is only logged, and the request
-                            // still continues to read a response.
+                            // An error while writing the body is logged and rethrown, so no
+                            // response is read.
                             task.writeBody(os);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         } finally {
                             try {
                                 if (os != null) {
@@ -195,6 +196,7 @@ public final class HttpConnection {
                             task.writeBody(os);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         } finally {
                             try {
                                 if (os != null) {
