@@ -87,9 +87,11 @@ public abstract class HttpTask extends Task {
                 LogUtil.printException(e);
                 // 文件未找到
                 e.printStackTrace();
+                reportError(-2, "出错了。" + e.getMessage());
             } catch (Exception e) {
                 LogUtil.printException(e);
                 e.printStackTrace();
+                reportError(-2, "出错了。" + e.getMessage());
             }
         }
     }
