@@ -18,6 +18,7 @@ import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +57,9 @@ public class HlBannerAd {
     HlAdListener mAdListener;
     // 广告视图
     private View mBannerView;
+    // 超时计时器
+    private Timer mTimer;
+    private List<AdSlot2> mSlotKeys;
 
     /**
      * Does nothing beyond storing fields unless HttpConnection reports secondary mode, so no
@@ -63,7 +67,7 @@ public class HlBannerAd {
      */
     public HlBannerAd(Activity activity, String slot, HlAdListener listener) {
         MyUtils.init(activity, HlAdClient.mIsDebug);
-        bannerAdMap = new HashMap<String, Boolean>();
+        bannerAdMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
         mPostJson = new JSONArray();
         maxTime = Config.AD_TIME_OUT;
         isLoadAd = false;
@@ -87,8 +91,10 @@ public class HlBannerAd {
             initBanner(activity, slotsList);
         } catch (Exception e) {
             e.printStackTrace();
-            // Assumes a non-null listener, unlike the empty-slot branch above.
-            mAdListener.onAdError("横幅广告加载失败:" + e.toString(), -1);
+            // Like the empty-slot branch above, a null listener is skipped.
+            if (mAdListener != null) {
+                mAdListener.onAdError("横幅广告加载失败:" + e.toString(), -1);
+            }
         }
     }
 
@@ -105,13 +111,15 @@ public class HlBannerAd {
                 final String adFrom = adSlot2.adFrom;
                 switch (adFrom) {
                     case "sdk_gdt":
-                        mGDTBannerAd = new GdtBannerAd(activity, adSlot2, proxyListener);
-                        slotKeys.add(adSlot2);
+                        if (mGDTBannerAd == null) {
+                            mGDTBannerAd = new GdtBannerAd(activity, adSlot2, proxyListener);
+                            slotKeys.add(adSlot2);
+                        }
                         break;
                     default:
-                        // Every non-sdk slot overwrites mHLBannerAd, so only the last API slot is
-                        // kept while each one is still counted in slotKeys.
-                        if (!adFrom.contains("sdk")) {
+                        // Only the first non-sdk slot builds mHLBannerAd and is counted in
+                        // slotKeys.
+                        if (!adFrom.contains("sdk") && mHLBannerAd == null) {
                             mHLBannerAd = new BannerAd(activity, adSlot2, proxyListener);
                             slotKeys.add(adSlot2);
                         }
@@ -119,15 +127,21 @@ public class HlBannerAd {
                 }
             }
         }
+        mSlotKeys = slotKeys;
+        startTimer();
+    }
+
+    private void startTimer() {
+        final List<AdSlot2> slotKeys = mSlotKeys;
         // Polls every 500 ms starting at once; with a 3000 ms AD_TIME_OUT the deadline is reached
         // on the sixth tick.
         final Timer timer = new Timer();
+        mTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 maxTime = maxTime - 500;
-                // Results are keyed by adFrom, so two slots sharing an adFrom fill one entry and
-                // this count may never match.
+                // Results are keyed by adFrom; each kept slot has its own adFrom.
                 if (bannerAdMap.size() == slotKeys.size()) {
                     timer.cancel();
                     formatBannerResult(slotKeys);
@@ -188,11 +202,11 @@ public class HlBannerAd {
     }
 
     private void loadAdView(String adFrom) {
-        // Only "sdk_gdt" and the exact value "api" produce a view; any other API adFrom leaves
+        // Only "sdk_gdt" and non-sdk API sources produce a view; any other adFrom leaves
         // mBannerView unchanged.
         if (adFrom.equals("sdk_gdt")) {
             mBannerView = mGDTBannerAd.getView();
-        } else if (adFrom.equals("api")) {
+        } else if (!adFrom.contains("sdk")) {
             mHLBannerAd.showView();
             mBannerView = mHLBannerAd.getView();
         }
@@ -203,7 +217,9 @@ public class HlBannerAd {
             @Override
             public void run() {
                 LogUtil.error("====error====" + message);
-                mAdListener.onAdError(message, 100);
+                if (mAdListener != null) {
+                    mAdListener.onAdError(message, 100);
+                }
             }
         });
     }
@@ -237,12 +253,17 @@ public class HlBannerAd {
     }
 
     /**
-     * Clears results and report before reloading, but maxTime and isLoadAd are not reset and no
-     * new timer is started here.
+     * Clears results and report before reloading, and starts the timer again.
      */
     public boolean loadAd() {
-        bannerAdMap = new HashMap<String, Boolean>();
+        bannerAdMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
         mPostJson = new JSONArray();
+        if (mTimer != null) {
+            mTimer.cancel();
+            maxTime = Config.AD_TIME_OUT;
+            isLoadAd = false;
+            startTimer();
+        }
         if (mGDTBannerAd != null) {
             mGDTBannerAd.loadAd();
         }
@@ -257,6 +278,9 @@ public class HlBannerAd {
      * 关闭
      */
     public void release() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
 
         if (mGDTBannerAd != null) {
             mGDTBannerAd.release();
