@@ -16,9 +16,12 @@ import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -46,6 +49,9 @@ public class HlInsertAd {
     private boolean isLoadAd;
     // 广告监听
     HlAdListener mAdListener;
+    // 超时计时器
+    private Timer mTimer;
+    private List<AdSlot2> mSlotKeys;
 
     /**
      * Like the banner, builds nothing outside secondary mode, so no callback fires then.
@@ -53,7 +59,7 @@ public class HlInsertAd {
     public HlInsertAd(Activity activity, String slot, final HlAdListener listener) {
         MyUtils.init(activity, HlAdClient.mIsDebug);
         mPostJson = new JSONArray();
-        insertAdMap = new HashMap<String, Boolean>();
+        insertAdMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
         maxTime = Config.AD_TIME_OUT;
         isLoadAd = false;
 
@@ -64,8 +70,10 @@ public class HlInsertAd {
         }
         List<AdSlot2> slotsList = HttpConnection.getSlots(slot);
         if (slotsList == null || slotsList.size() == 0) {
-            // Empty slot list reports -3 and assumes a non-null listener.
-            mAdListener.onAdError("插屏广告初始化失败", -3);
+            // Empty slot list reports -3; a null listener is skipped.
+            if (mAdListener != null) {
+                mAdListener.onAdError("插屏广告初始化失败", -3);
+            }
             return;
         }
         //开始加载
@@ -73,7 +81,9 @@ public class HlInsertAd {
             initInsert(activity, slotsList);
         } catch (Exception e) {
             e.printStackTrace();
-            mAdListener.onAdError("插屏广告加载失败:" + e.toString(), -1);
+            if (mAdListener != null) {
+                mAdListener.onAdError("插屏广告加载失败:" + e.toString(), -1);
+            }
         }
     }
 
@@ -101,14 +111,25 @@ public class HlInsertAd {
                 }
             }
         }
+        mSlotKeys = slotKeys;
+        startTimer();
+    }
+
+    private void startTimer() {
+        final List<AdSlot2> slotKeys = mSlotKeys;
+        final Set<String> sources = new HashSet<>();
+        for (AdSlot2 adSlot2 : slotKeys) {
+            sources.add(adSlot2.adFrom);
+        }
         final Timer timer = new Timer();
+        mTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 maxTime = maxTime - 500;
                 // Stops once every kept slot has answered; duplicate adFrom values share one map
                 // entry.
-                if (insertAdMap.size() ==slotKeys.size()) {
+                if (insertAdMap.size() == sources.size()) {
                     timer.cancel();
                     formatInsertResult(slotKeys);
                 } else if (maxTime <= 0) {
@@ -187,12 +208,18 @@ public class HlInsertAd {
             @Override
             public void run() {
                 LogUtil.error("====error====" + message);
-                mAdListener.onAdError(message, 100);
+                if (mAdListener != null) {
+                    mAdListener.onAdError(message, 100);
+                }
             }
         });
     }
 
     public void destroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         if (gdtInsertAd != null) {
             gdtInsertAd.destroy();
             gdtInsertAd = null;
@@ -208,9 +235,15 @@ public class HlInsertAd {
      * 加载广告
      */
     public void loadAd() {
-        // Resets results and report only; the timer, maxTime and isLoadAd stay from construction.
-        insertAdMap = new HashMap<String, Boolean>();
+        // Resets results and report, and starts the timer again.
+        insertAdMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
         mPostJson = new JSONArray();
+        if (mTimer != null) {
+            mTimer.cancel();
+            maxTime = Config.AD_TIME_OUT;
+            isLoadAd = false;
+            startTimer();
+        }
         if (gdtInsertAd != null) {
             gdtInsertAd.loadAd();
         }
