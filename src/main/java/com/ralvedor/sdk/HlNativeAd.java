@@ -26,6 +26,7 @@ import e.f.a.a.jd.JdNativeAd;
 import app.kuaishou.ad.KuaishouNativeAd;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +71,7 @@ public class HlNativeAd {
      */
     private int maxTime;
     private float mImageAcceptedSizeHeight;
+    private List<AdSlot2> mNativeBeans;
     //直投广告的方向类型
     private int mDirectionType = 3;
 
@@ -89,7 +91,7 @@ public class HlNativeAd {
         maxTime = Config.AD_TIME_OUT;
         isLoadAd = false;
         isAdClose = false;
-        nativeSelectMap = new HashMap<>();
+        nativeSelectMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
         nativeAdMap = new HashMap<>();
         mHlNativeAdListener = adListener;
         mImageAcceptedSizeWidth = imageAcceptedSizeWidth;
@@ -242,7 +244,12 @@ public class HlNativeAd {
                 nativeBeans.add(adBean);
             }
         }
+        mNativeBeans = nativeBeans;
+        startLoopTask();
+    }
 
+    private void startLoopTask() {
+        final List<AdSlot2> nativeBeans = mNativeBeans;
         timer = new Timer();
         //每100ms检查一次，各家都返回或超时后汇总结果
         timerTask = new TimerTask() {
@@ -302,6 +309,13 @@ public class HlNativeAd {
     public void loadData() {
         nativeViewAdMap = new HashMap<>();
         mPostJson = new JSONArray();
+        if (mNativeBeans != null) {
+            closLoopTask();
+            nativeSelectMap.clear();
+            isLoadAd = false;
+            maxTime = Config.AD_TIME_OUT;
+            startLoopTask();
+        }
         if (nativeAdMap != null) {
             for (Map.Entry<String, AdLoader> entry : nativeAdMap.entrySet()) {
                 entry.getValue().loadAd();
@@ -326,6 +340,7 @@ public class HlNativeAd {
 
 
     public void release() {
+        closLoopTask();
         if (nativeAdMap != null) {
             for (Map.Entry<String, AdLoader> entry : nativeAdMap.entrySet()) {
                 AdLoader nativeAD = entry.getValue();
