@@ -357,7 +357,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
     /** Takes the floating window down; the video goes back into this view. */
     public void removeMiniView() {
         if (mVodControllerFloat.getParent() != null && mVodControllerFloat.getLayoutParams() instanceof WindowManager.LayoutParams) {
-            getWindowManager().removeView(mVodControllerFloat);
+            getWindowManager().removeViewImmediate(mVodControllerFloat);
             mVodControllerFloat.setVisibility(GONE);
             addView(mVodControllerFloat);
         }
