@@ -140,9 +140,8 @@ public class AnimatorUtis {
         }
         //设置播放速度
         alphaAnimation.setDuration(500);
-        // The translation has no duration of its own, so it runs at the animator default rather
-        // than 500 ms.
-        alphaAnimation.setDuration(500);
+        // The translation gets the same 500 ms so it stays in step with the fade.
+        scrollAnimation.setDuration(500);
         alphaAnimation.setInterpolator(new DecelerateInterpolator());
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(alphaAnimation).with(scrollAnimation);
@@ -205,7 +204,7 @@ public class AnimatorUtis {
             }
         }
         alphaAnimation.setDuration(500);
-        alphaAnimation.setDuration(500);
+        scrollAnimation.setDuration(500);
         alphaAnimation.setInterpolator(new DecelerateInterpolator());
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(alphaAnimation).with(scrollAnimation);
