@@ -43,7 +43,7 @@ public class VideoGestureUtil {
             mDownPercent = progressPercent >= 0 ? progressPercent : zPlayRatio;
         } else if (downX > viewWidth / 2f) {
             mScrollMode = VOLUME;
-            mDownPercent = mMaxVolume > 0 ? mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / mMaxVolume : 0;
+            mDownPercent = mMaxVolume > 0 ? (mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 + mMaxVolume - 1) / mMaxVolume : 0;
         } else {
             mScrollMode = BRIGHTNESS;
             float brightness = getWindowAttributes() == null ? -1 : getWindowAttributes().screenBrightness;
