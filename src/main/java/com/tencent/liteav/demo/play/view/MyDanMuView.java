@@ -193,7 +193,8 @@ try {
     danmu_list_data = list;
     if (list!=null&&list.size()>0) {
         for (int i = 0; i < list.size(); i++) {
-            // A null or bad progress ends the whole loop in the catch; items before it stay added.
+            try {
+            // A null or bad progress, or a null type, skips only that item; the rest are still added.
             Float progress = Float.parseFloat(list.get(i).getProgress());
             //type为1时使用自带字号，否则使用默认字号20
             if ((list.get(i).getType()).equals("1")) {
@@ -201,6 +202,8 @@ try {
                 addDanmaku(list.get(i).getContent(), (long) (progress * 1000), list.get(i).getColor(), list.get(i).getFontsize());
             } else {
                 addDanmaku(list.get(i).getContent(), (long) (progress * 1000), list.get(i).getColor(), "20");
+            }
+            } catch (Exception e) {
             }
         }
     }
