@@ -167,21 +167,23 @@ public class ClientVerifyLoader implements PolicyLoader {
                         // On any failure the stored policy URL is cleared so a later start does
                         // not reuse a stale one.
                         PtgAdSdk.getConfig().setPolicyUrl("");
-                        if (callback != null) {
+                        if (callback != null && (successNextLoader != null || nextLoader == null)) {
                             callback.onError("解析Policy Verify结果失败");
                         }
                         if (null != error) {
                             error.onError(new AdErrorImpl(50008, "解析Policy Verify结果失败"));
                         }
                     }
-                } else if (error != null) {
-                    // This branch runs only when an error listener exists; with a null listener a
-                    // failed request leaves the URL and callback untouched.
+                } else {
+                    // This branch runs for any failed request, whether or not an error listener
+                    // was passed.
                     PtgAdSdk.getConfig().setPolicyUrl("");
-                    if (callback != null) {
+                    if (callback != null && (successNextLoader != null || nextLoader == null)) {
                         callback.onError("Policy url 获取失败");
                     }
-                    error.onError(new AdErrorImpl(50008, "Policy url 获取失败"));
+                    if (null != error) {
+                        error.onError(new AdErrorImpl(50008, "Policy url 获取失败"));
+                    }
                 }
 
             }
