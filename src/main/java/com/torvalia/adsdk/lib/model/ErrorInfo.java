@@ -43,6 +43,7 @@ public class ErrorInfo {
                 this.errorStacks = new String[list.size()];
                 list.toArray(this.errorStacks);
                 this.customMsg = jsonObject.optString("customMsg");
+                this.errMsg = jsonObject.optString("errMsg");
                 this.tag = jsonObject.optString("tag");
                 this.eventTime = jsonObject.optString("eventTime");
                 // Set last, so any exception thrown earlier in the try leaves isLegal false.
@@ -100,7 +101,7 @@ public class ErrorInfo {
 
         /**
          * One shared formatter for all builders; SimpleDateFormat is not thread-safe, so
-         * concurrent build() calls can garble eventTime.
+         * build() formats under a lock on it.
          */
         @SuppressLint("SimpleDateFormat")
         private final static SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss Z");
@@ -148,7 +149,9 @@ public class ErrorInfo {
             try {
                 // An event time of 0 means unset and is replaced by the current clock, so the
                 // epoch itself cannot be recorded.
-                info.eventTime = TIME_FORMAT.format(new Date(this.eventTime == 0 ? System.currentTimeMillis() : this.eventTime));
+                synchronized (TIME_FORMAT) {
+                    info.eventTime = TIME_FORMAT.format(new Date(this.eventTime == 0 ? System.currentTimeMillis() : this.eventTime));
+                }
             } catch (Exception e) {
 
             }
@@ -162,8 +165,7 @@ public class ErrorInfo {
     }
 
     /**
-     * Nulls become empty strings here; errMsg and eventTime are not written, so reading this JSON
-     * back gives null errMsg and empty eventTime.
+     * Nulls become empty strings here, so reading this JSON back gives empty strings for them.
      */
     public JSONObject toJSON() {
         JSONObject jsonObject = new JSONObject();
@@ -179,6 +181,8 @@ public class ErrorInfo {
             jsonObject.put("errorStacks", stacks);
             jsonObject.put("customMsg", customMsg == null ? "" : customMsg);
             jsonObject.put("tag", tag == null ? "" : tag);
+            jsonObject.put("errMsg", errMsg == null ? "" : errMsg);
+            jsonObject.put("eventTime", eventTime == null ? "" : eventTime);
 
             return jsonObject;
         } catch (Exception e) {
