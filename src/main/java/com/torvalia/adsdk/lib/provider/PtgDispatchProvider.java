@@ -36,6 +36,7 @@ import com.torvalia.adsdk.lib.provider.tracking.PtgTrackingWrapProvider;
 import com.torvalia.adsdk.lib.tracking.TrackingData;
 import com.torvalia.adsdk.lib.tracking.wft.WftTracker;
 import com.torvalia.adsdk.lib.utils.MediaErrorTracking;
+import com.torvalia.adsdk.lib.utils.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -211,8 +212,8 @@ public class PtgDispatchProvider extends BaseAdLayerWrapper implements PtgAdNati
 
     @Override
     public void loadAutoRenderAd(Context context, AdSlot adSlot, @NonNull FeedAdListener listener) {
-        serial(adSlot, listener::onError, nextSlot -> loadAutoRenderAd(context, nextSlot, listener), (holder, item, slot) ->
-                new SerialRequest<PtgFeedAd>(holder, item, slot, listener::onError) {
+        serial(adSlot, e -> ThreadUtils.runMain(() -> listener.onError(e)), nextSlot -> loadAutoRenderAd(context, nextSlot, listener), (holder, item, slot) ->
+                new SerialRequest<PtgFeedAd>(holder, item, slot, e -> ThreadUtils.runMain(() -> listener.onError(e))) {
                     @Override
                     void request(PtgAdNative provider) {
                         provider.loadAutoRenderAd(context, slot, new FeedAdListener() {
@@ -230,7 +231,7 @@ public class PtgDispatchProvider extends BaseAdLayerWrapper implements PtgAdNati
 
                     @Override
                     void deliver(PtgFeedAd ad) {
-                        listener.onFeedAdLoad(ad);
+                        ThreadUtils.runMain(() -> listener.onFeedAdLoad(ad));
                     }
                 });
     }
@@ -272,8 +273,8 @@ public class PtgDispatchProvider extends BaseAdLayerWrapper implements PtgAdNati
 
     @Override
     public void loadInteractiveActivityPage(Context context, AdSlot adSlot, InteractiveActivityAdListener listener) {
-        serial(adSlot, listener::onError, nextSlot -> loadInteractiveActivityPage(context, nextSlot, listener), (holder, item, slot) ->
-                new SerialRequest<PtgInteractiveActivityAd>(holder, item, slot, listener::onError) {
+        serial(adSlot, e -> ThreadUtils.runMain(() -> listener.onError(e)), nextSlot -> loadInteractiveActivityPage(context, nextSlot, listener), (holder, item, slot) ->
+                new SerialRequest<PtgInteractiveActivityAd>(holder, item, slot, e -> ThreadUtils.runMain(() -> listener.onError(e))) {
                     @Override
                     void request(PtgAdNative provider) {
                         provider.loadInteractiveActivityPage(context, slot, new InteractiveActivityAdListener() {
@@ -291,7 +292,7 @@ public class PtgDispatchProvider extends BaseAdLayerWrapper implements PtgAdNati
 
                     @Override
                     void deliver(PtgInteractiveActivityAd ad) {
-                        listener.onInteractiveActivityAdLoad(ad);
+                        ThreadUtils.runMain(() -> listener.onInteractiveActivityAdLoad(ad));
                     }
                 });
     }
