@@ -409,6 +409,7 @@ public class PtgTrackingWrapProvider implements PtgAdNative {
             public void onNativeExpressAdLoad(PtgNativeExpressAd expressAd) {
 
                 // 上报请求成功
+                WftTracker.getInstance().track(adSlot, expressAd);
                 trackingData.setErrorCode(0);
                 // 广告过滤器
                 boolean isFilter = !AdFilterManager.getInstance().valid(expressAd.getAdFilterAdapter(), trackingData);
