@@ -83,6 +83,7 @@ public class RegularPools {
 			if (null == pattern) {
 				long time = System.currentTimeMillis();
 				pattern = parseRuleInternal(rule);
+				if (null == pattern) pattern = pool.get(key);
 				Logger.e("miss Pattern, cost parse rule time: " + (System.currentTimeMillis() - time));
 			}
 			if (null != pattern) {
