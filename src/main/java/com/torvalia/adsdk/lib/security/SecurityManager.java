@@ -116,8 +116,8 @@ public class SecurityManager {
                     slotAntiSpamMap.put(generateSlotKey(vendor, slotId), antiSpamInfo);
                 }
                 // If a slot result arrives before any global one, globalAntiSpamInfo is still null
-                // and this throws. The slot entry stays in memory, but neither config is written.
-                tempGlobalAntiSpamInfoConfig = globalAntiSpamInfo.toConfig();
+                // and only the slot config is written.
+                tempGlobalAntiSpamInfoConfig = globalAntiSpamInfo != null ? globalAntiSpamInfo.toConfig() : null;
                 Map<String, AntiSpamInfo> tempSlotAntiSpamMap = new HashMap<>();
                 // This copies a snapshot under the lock so serialisation works on a stable set of
                 // entries.
