@@ -34,7 +34,9 @@ public class StyleConfigurationImp implements StyleConfiguration {
             // The match is on the name, so two distinct attributes with one name resolve to
             // whichever the loop finds first.
             if (key.name().equals(name)) {
-                config = configs.get(key);
+                synchronized (configs) {
+                    config = configs.get(key);
+                }
                 break;
             }
         }
@@ -89,7 +91,9 @@ public class StyleConfigurationImp implements StyleConfiguration {
         // A style with no attribute is silently dropped. getAttribute is called twice, so it
         // should return the same key each time.
         if (config.getAttribute() != null) {
-            configs.put(config.getAttribute(), config);
+            synchronized (configs) {
+                configs.put(config.getAttribute(), config);
+            }
         }
     }
 
