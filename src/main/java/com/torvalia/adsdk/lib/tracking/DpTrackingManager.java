@@ -41,18 +41,18 @@ public class DpTrackingManager {
         }
         boolean needRecordPermissionDenied = false;
         // 1. 判断拥有UsageStats，如果有，查询packageName使用状态
-        if (Build.VERSION.SDK_INT >= 21 && hasUsageStatsPermission(context)) {
+        if (Build.VERSION.SDK_INT >= 21) {
             if (!hasUsageStatsPermission(context)) {
                 needRecordPermissionDenied = true;
             } else {
                 final UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-                // Any package with a usage entry between the request time and now counts as
+                // Any package last used between the request time and now counts as
                 // running.
                 List<UsageStats> usageStatsList = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, requestTime, System.currentTimeMillis());
                 if (usageStatsList != null && usageStatsList.size() > 0) {
                     // find it
                     for (UsageStats stats : usageStatsList) {
-                        if (stats != null && packageName.equals(stats.getPackageName())) {
+                        if (stats != null && packageName.equals(stats.getPackageName()) && stats.getLastTimeUsed() >= requestTime) {
                             return true;
                         }
                     }

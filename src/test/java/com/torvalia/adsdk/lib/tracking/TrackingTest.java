@@ -6,8 +6,16 @@ import static com.torvalia.PtgTestEnv.customer;
 import static com.torvalia.PtgTestEnv.policy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -115,6 +123,29 @@ public class TrackingTest {
         assertEquals(1, ActionFrequencyManager.getInstance().getRecordCount("inAppBid", counted));
         assertEquals(1, ActionFrequencyManager.getInstance().getRecordCount("inAppImp", counted));
         assertEquals(1, ActionFrequencyManager.getInstance().getRecordCount("inAppClick", counted));
+    }
+
+    @Test
+    public void deeplinkOpenedWithoutUsageAccessIsReportedAsError50013() {
+        server.addAd("code-d", ad("d1", "Deeplink", 1, "5", "\"dp_url\":\"ptgdemo://open/d1\""));
+        PtgTestEnv.init(server, policy(null, "feed", false,
+                customer("code-d", 10, 1).replace("\"tracking\":{", "\"tracking\":{\"dp\":[\"{base}/track/dp/code-d\"],")));
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "com.demo.target";
+        target.activityInfo.name = "com.demo.target.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("ptgdemo://open/d1")), target);
+        shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_IGNORED);
+        PtgNativeExpressAd ad = (PtgNativeExpressAd) load();
+        ad.render();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container, new ViewGroup.LayoutParams(720, 1280));
+        container.addView(ad.getExpressAdView());
+
+        ((ViewGroup) ((ViewGroup) ad.getExpressAdView()).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(Uri.parse("ptgdemo://open/d1"), shadowOf(activity).getNextStartedActivity().getData());
+        await(() -> server.requests().contains("/track/inAppErr/code-d?slot=feed&err=50013&ext="));
     }
 
     @Test
