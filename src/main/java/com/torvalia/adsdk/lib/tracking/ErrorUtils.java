@@ -37,7 +37,7 @@ public class ErrorUtils {
             // compareAndSet lets only one thread enter. Others return true at once, even while
             // initialisation is still running.
             synchronized (ErrorUtils.class) {
-                if (sDeviceInfo != null) {
+                if (sDeviceInfo != SdkConfig.device) {
                     sDeviceInfo = SdkConfig.device;
                 }
 
