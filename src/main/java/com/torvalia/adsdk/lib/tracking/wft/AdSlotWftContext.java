@@ -58,8 +58,14 @@ public class AdSlotWftContext extends AdSlotImp implements WftContext<AdSlot> {
     private AdSlotWftContext writeWftContext(AdSlotWftContext context) {
         context.slotContextId = this.slotContextId;
         context.adSlotSource = this.adSlotSource;
-        context.workFlows.clear();
-        context.workFlows.addAll(workFlows);
+        Set<WftEvent> snapshot;
+        synchronized (workFlows) {
+            snapshot = new LinkedHashSet<>(workFlows);
+        }
+        synchronized (context.workFlows) {
+            context.workFlows.clear();
+            context.workFlows.addAll(snapshot);
+        }
         context.lastWhere = this.lastWhere;
         context.lastWho = this.lastWho;
         return context;
