@@ -25,7 +25,8 @@ public class PtgAdWftContext implements WftContext<PtgAd> {
     public String getId() {
         // Returns an empty string once the parent is collected, so the id is only stable while the
         // slot context lives.
-        return parentContext.get() == null ? "" : parentContext.get().getId();
+        WftContext<?> parent = parentContext.get();
+        return parent == null ? "" : parent.getId();
     }
 
     @Override
