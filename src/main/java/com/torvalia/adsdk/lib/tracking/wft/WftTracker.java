@@ -44,19 +44,24 @@ public class WftTracker {
         }
         synchronized (slotLifecycle) {
             // If a context's slot was collected, or the slot is already tracked, the passed
-            // context (or null) is returned, not the stored one.
+            // context is returned; a plain slot already tracked returns the stored one.
             if (adSlot != null) {
                 if (!slotLifecycle.containsKey(adSlot)) {
                     adSlotWftContext = new AdSlotWftContext(globalContext, adSlot);
                     slotLifecycle.put(adSlot, adSlotWftContext); //确保只被包装一次
                     Logger.i(this.hashCode() + " " + slotLifecycle.hashCode() + " slotLifecycle count : " + slotLifecycle.size());
-                    Logger.i(this.hashCode() + " " + ptgAdLifecycle.hashCode() + " ptgAdLifecycle count : " + ptgAdLifecycle.size());
-                    Logger.i(this.hashCode() + " " + slotToPtgAdMap.hashCode() + " slotToPtgAdMap count : " + slotToPtgAdMap.size());
+                    synchronized (ptgAdLifecycle) {
+                        Logger.i(this.hashCode() + " " + ptgAdLifecycle.hashCode() + " ptgAdLifecycle count : " + ptgAdLifecycle.size());
+                    }
+                    synchronized (slotToPtgAdMap) {
+                        Logger.i(this.hashCode() + " " + slotToPtgAdMap.hashCode() + " slotToPtgAdMap count : " + slotToPtgAdMap.size());
+                    }
+                } else if (adSlotWftContext == null) {
+                    adSlotWftContext = slotLifecycle.get(adSlot);
                 }
             }
         }
-        // Null when a plain slot is already tracked, since the stored context is not looked up
-        // here.
+        // A plain slot already tracked returns the stored context.
         return adSlotWftContext != null ? adSlotWftContext : null;
     }
 
@@ -65,7 +70,7 @@ public class WftTracker {
         if (adSlot == null || ptgAd == null) {
             return null;
         }
-        // May be null for an already tracked slot; then ads are grouped under a null key.
+        // The stored context is returned for a plain slot already tracked.
         AdSlotWftContext adSlotWftContext = track(adSlot); //确保每个AdSlot个被WftContext
         List<PtgAdWftContext> copy = new ArrayList<>();
         synchronized (slotToPtgAdMap) {
@@ -90,15 +95,25 @@ public class WftTracker {
         //广告实例第一次被请求
         if (ptgAdWftContextForReport == null) {
             ptgAdWftContextForReport = new PtgAdWftContext(adSlotWftContext, ptgAd);
-            // The list is reread under the lock; two threads racing here can both add a context
-            // for the same ad.
+            // The list is reread and searched again under the lock, so each ad is added once.
             synchronized (slotToPtgAdMap) {
                 List<PtgAdWftContext> ptgAdWftContextList = slotToPtgAdMap.get(adSlotWftContext);
                 if (ptgAdWftContextList == null) {
                     ptgAdWftContextList = new ArrayList<>();
                 }
-                ptgAdWftContextList.add(ptgAdWftContextForReport);
-                slotToPtgAdMap.put(adSlotWftContext, ptgAdWftContextList);
+                PtgAdWftContext existing = null;
+                for (PtgAdWftContext ptgAdWftContext : ptgAdWftContextList) {
+                    if (ptgAdWftContext.getReference() == ptgAd) {
+                        existing = ptgAdWftContext;
+                        break;
+                    }
+                }
+                if (existing != null) {
+                    ptgAdWftContextForReport = existing;
+                } else {
+                    ptgAdWftContextList.add(ptgAdWftContextForReport);
+                    slotToPtgAdMap.put(adSlotWftContext, ptgAdWftContextList);
+                }
             }
 
             synchronized (ptgAdLifecycle) {
