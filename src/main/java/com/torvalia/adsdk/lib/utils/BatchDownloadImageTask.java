@@ -168,7 +168,9 @@ public class BatchDownloadImageTask {
         Set<String> urlKeySet = mResourcePool.keySet();
         List<String> urlList = new ArrayList<>();
         urlList.addAll(urlKeySet);
-        if (executeMode == EXECUTE_MODE_CONCURRENT) {
+        if (executeMode == EXECUTE_MODE_CONCURRENT && urlList.isEmpty()) {
+            onCompleted();
+        } else if (executeMode == EXECUTE_MODE_CONCURRENT) {
             concurrentExecute(urlList);
         } else if (EXECUTE_MODE_SERIAL == executeMode) {
             serialExecute(urlList);
