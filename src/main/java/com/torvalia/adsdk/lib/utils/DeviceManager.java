@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * or fills these shared instances.
  */
 public class DeviceManager {
-    private static DeviceInfo deviceInfo;
+    private static volatile DeviceInfo deviceInfo;
     private static volatile AppVersion appVersion;
 
     /**
@@ -32,7 +32,7 @@ public class DeviceManager {
      * two marks while they are still empty, so a value that failed or arrived late can be picked
      * up by a later call.
      */
-    public static DeviceInfo getDeviceInfo() {
+    public static synchronized DeviceInfo getDeviceInfo() {
         if (deviceInfo == null) {
             deviceInfo = new DeviceInfo();
 
