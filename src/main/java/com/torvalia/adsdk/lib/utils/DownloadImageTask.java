@@ -32,11 +32,12 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
     //是否仅仅下载 图片
     private boolean onlyDownload = false;
 
+    private static final Executor FIX_EXECUTOR = Executors.newFixedThreadPool(5);
+
     /**
-     * Each task instance creates its own five-thread pool, so tasks started through start() do not
-     * share one pool.
+     * All task instances share one five-thread pool, so tasks started through start() share it.
      */
-    private Executor mFixExecutor = Executors.newFixedThreadPool(5);
+    private Executor mFixExecutor = FIX_EXECUTOR;
 
     private Target mTarget;
 
@@ -164,8 +165,9 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             connection.addRequestProperty("Host", u.getAuthority());
             connection.addRequestProperty("User-Agent", SdkConfig.ua);
             connection.setRequestMethod("GET");
-            // Only the connect step has a timeout; reads can block with no limit.
+            // Both the connect step and each read have a timeout.
             connection.setConnectTimeout(10 * 1000);
+            connection.setReadTimeout(10 * 1000);
             input = connection.getInputStream();
             int length;
             byte[] data = new byte[1024];
