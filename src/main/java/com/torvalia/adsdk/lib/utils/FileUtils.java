@@ -54,10 +54,9 @@ public class FileUtils {
         BufferedWriter writer = null;
         try {
             File file = new File(path);
-            if (file.exists()) {
-                // deleteOnExit only schedules deletion at VM exit; the existing file is still
-                // opened below.
-                file.deleteOnExit();
+            if (file.exists() && !append) {
+                // An existing file is removed before it is rewritten.
+                file.delete();
             }
             File dir = file.getParentFile();
             // A path with no parent gives a null dir here and throws outside the IOException
