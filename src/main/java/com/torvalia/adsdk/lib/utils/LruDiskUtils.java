@@ -66,9 +66,9 @@ public class LruDiskUtils {
     public void put(String key, Bitmap bitmap) {
         Transaction transaction = transaction(key);
         try {
-            OutputStream out = new FileOutputStream(transaction.start());
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try (OutputStream out = new FileOutputStream(transaction.start())) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             transaction.commit();
         } catch (Exception e) {
             transaction.fail();
@@ -113,9 +113,9 @@ public class LruDiskUtils {
     private void write(String key, byte[] data) {
         Transaction transaction = transaction(key);
         try {
-            OutputStream out = new FileOutputStream(transaction.start());
-            out.write(data);
-            out.close();
+            try (OutputStream out = new FileOutputStream(transaction.start())) {
+                out.write(data);
+            }
             transaction.commit();
         } catch (Exception e) {
             transaction.fail();
@@ -127,15 +127,13 @@ public class LruDiskUtils {
         if (!file.exists()) {
             return null;
         }
-        try {
-            FileInputStream in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             byte[] data = new byte[(int) file.length()];
             int offset = 0;
             int len;
             while (offset < data.length && (len = in.read(data, offset, data.length - offset)) != -1) {
                 offset += len;
             }
-            in.close();
             return data;
         } catch (Exception e) {
             return null;
