@@ -191,7 +191,9 @@ public class PtgInteractionDialog extends Dialog {
                             hasPrepared.set(true);
                             // Reached on the download callback; callers should expect onAdShow
                             // here, later than prepare() returns.
-                            show();
+                            if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+                                show();
+                            }
                         } else if (callback != null) {
                             callback.onAdShowFail(new RuntimeException("资源下载异常 ：" + imgUrl));
                         }
