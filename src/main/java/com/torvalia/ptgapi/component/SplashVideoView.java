@@ -30,6 +30,7 @@ public class SplashVideoView extends BaseCustomView {
     private LinearLayout splashShakeLayout;
     private String path = "";
     private VideoPreparedListener preparedListen;
+    private boolean coverHidden = false;
 
     @Override
     public void destroy() {
@@ -84,6 +85,7 @@ public class SplashVideoView extends BaseCustomView {
         mAdVideoView.setController(mController);
         mController.setVisibility(View.GONE);
         mController.setUrl(path);
+        coverHidden = false;
         // Playback loops muted. Render success is reported on prepare, and the cover image is
         // hidden 180 ms later so the first video frame can appear beneath it.
         mAdVideoView.setOnPreparedListener(mp -> {
@@ -98,6 +100,7 @@ public class SplashVideoView extends BaseCustomView {
 
             if (this.image != null) {
                 this.image.postDelayed(() -> {
+                    coverHidden = true;
                     if (image != null) {
                         image.setVisibility(GONE);
                     }
@@ -122,7 +125,9 @@ public class SplashVideoView extends BaseCustomView {
             tagRenderSuccess();
             if (image != null) {
                 image.setImageBitmap(bitmap);
-                image.setVisibility(View.VISIBLE);
+                if (!coverHidden) {
+                    image.setVisibility(View.VISIBLE);
+                }
             }
             showControlView(ad, mAdVideoView, splashHotArea, splashShakeLayout);
         });
