@@ -105,8 +105,7 @@ public class SplashView extends RelativeLayout {
     };
 
     /**
-     * Only this constructor inflates the layout. Views built from XML leave every child reference
-     * null.
+     * Every constructor inflates the layout, including those used for views built from XML.
      */
     public SplashView(@NonNull Context context) {
         super(context);
@@ -115,10 +114,12 @@ public class SplashView extends RelativeLayout {
 
     public SplashView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public SplashView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
@@ -154,6 +155,9 @@ public class SplashView extends RelativeLayout {
     }
 
     public void destoryAd() {
+        if (timer != null) {
+            timer.cancel();
+        }
         if (baseCustomView != null) {
             baseCustomView.destroy();
         }
@@ -320,8 +324,11 @@ public class SplashView extends RelativeLayout {
 
     public void startCountDown() {
         adll.setVisibility(View.VISIBLE);
-        // Five seconds with one-second ticks. Each call replaces the timer field without
-        // cancelling the earlier timer.
+        // Five seconds with one-second ticks. Each call cancels the earlier timer before
+        // replacing the timer field.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

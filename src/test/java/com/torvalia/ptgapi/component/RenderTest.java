@@ -30,6 +30,7 @@ import com.torvalia.ptgapi.component.feed.NativeBottomImgADView;
 import com.torvalia.ptgapi.component.feed.NativeRightImgADView;
 import com.torvalia.ptgapi.component.feed.NativeThreeImgADView;
 import com.torvalia.standin.PtgServersStandIn;
+import com.video.lizhi.future.main.ScreensTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -100,6 +102,19 @@ public class RenderTest {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void skippedSplashIsNotTimedOverAfterwards() {
+        SplashEvents events = new SplashEvents();
+        SplashView splashView = splash(ad("", "image/png"), events);
+        await(() -> events.shown.get() == 1);
+        ScreensTestBase.tap(splashView.findViewById(com.example.ptgapi.R.id.adll));
+        assertEquals(1, events.skipped.get());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(0, events.timeOver.get());
+    }
+
+    @Test
     public void videoSplashShowsOncePlaybackIsPrepared() {
         String url = server.url("/img/video.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -109,6 +124,9 @@ public class RenderTest {
         SplashView splashView = splash(video, events);
         await(() -> events.shown.get() == 1);
         assertTrue(splashView.getChildAt(0) instanceof SplashVideoView);
+        // the countdown starts on show and again on prepare, and times out once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, events.timeOver.get());
     }
 
     @Test
@@ -158,6 +176,7 @@ public class RenderTest {
     private static class SplashEvents implements PtgSplashAd.AdInteractionListener {
         final AtomicInteger shown = new AtomicInteger();
         final AtomicInteger timeOver = new AtomicInteger();
+        final AtomicInteger skipped = new AtomicInteger();
 
         @Override
         public void onAdClicked() {
@@ -170,6 +189,7 @@ public class RenderTest {
 
         @Override
         public void onAdSkip() {
+            skipped.incrementAndGet();
         }
 
         @Override
