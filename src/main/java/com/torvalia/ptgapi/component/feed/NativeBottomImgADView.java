@@ -124,6 +124,9 @@ public class NativeBottomImgADView extends BaseFeedView {
             }).start(ad.getSrc());
         }catch (Exception e){
             e.printStackTrace();
+            if(adRenderListener!=null){
+                adRenderListener.onAdRenderFail(NativeBottomImgADView.this, 50009, e);
+            }
         }
     }
 
