@@ -129,6 +129,9 @@ public class NativeBottomImgFloatAdView extends BaseFeedView {
             }).start(ad.getSrc());
         }catch (Exception e){
             e.printStackTrace();
+            if(adRenderListener!=null){
+                adRenderListener.onAdRenderFail(NativeBottomImgFloatAdView.this, 50009, e);
+            }
         }
     }
 
