@@ -70,7 +70,9 @@ public class SplashImageView extends BaseCustomView {
                 }
             }).start(imgUrl);
         } catch (Exception ex) {
-
+            if (adRenderListener != null) {
+                adRenderListener.onAdRenderFail(SplashImageView.this, 50009, ex);
+            }
         }
 
     }

@@ -89,6 +89,9 @@ public class NativeExpressBannerADView  extends BaseFeedView {
             }).start(ad.getSrc());
         }catch (Exception e){
             e.printStackTrace();
+            if(adRenderListener!=null){
+                adRenderListener.onAdRenderFail(NativeExpressBannerADView.this, 50009, e);
+            }
         }
     }
 

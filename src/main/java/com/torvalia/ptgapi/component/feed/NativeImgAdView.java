@@ -119,6 +119,9 @@ public class NativeImgAdView extends BaseFeedView {
             }).start(ad.getSrc());
         }catch (Exception e){
             e.printStackTrace();
+            if(adRenderListener!=null){
+                adRenderListener.onAdRenderFail(NativeImgAdView.this, 50009, e);
+            }
         }
     }
 
