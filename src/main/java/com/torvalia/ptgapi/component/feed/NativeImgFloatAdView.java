@@ -128,6 +128,9 @@ public class NativeImgFloatAdView extends BaseFeedView {
             }).start(ad.getSrc());
         }catch (Exception e){
             e.printStackTrace();
+            if(adRenderListener!=null){
+                adRenderListener.onAdRenderFail(NativeImgFloatAdView.this, 50009, e);
+            }
         }
     }
 
