@@ -103,7 +103,9 @@ public class NativeLeftImgADView  extends BaseFeedView {
                 }
             }).start(ad.getSrc());
         }catch (Exception e){
-
+            if(adRenderListener!=null){
+                adRenderListener.onAdRenderFail(NativeLeftImgADView.this, 50009, e);
+            }
         }
     }
 
