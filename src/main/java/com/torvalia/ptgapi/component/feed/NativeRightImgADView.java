@@ -114,8 +114,10 @@ public class NativeRightImgADView extends BaseFeedView {
                     }
                 }
             }).start(ad.getSrc());
-        }catch (Exception ignore){
-
+        }catch (Exception e){
+            if (adRenderListener != null){
+                adRenderListener.onAdRenderFail(NativeRightImgADView.this, 50009, e);
+            }
         }
     }
 
