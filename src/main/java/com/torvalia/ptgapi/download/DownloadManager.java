@@ -33,8 +33,8 @@ public class DownloadManager {
     private final static DownloadManager INSTANCE = new DownloadManager();
 
     /**
-     * Pending requests shared by all callers until submit; addTask and pauseTask touch it without
-     * a lock, and only submit is synchronized.
+     * Pending requests shared by all callers until submit; addTask, pauseTask and submit all
+     * touch it while holding the instance lock.
      */
     private static ArrayList<RequestInfo> requests = new ArrayList<>();
 
@@ -109,9 +109,11 @@ public class DownloadManager {
     }
 
     public DownloadManager pauseTask(String url, File file,  String action) {
-        // Pause requests carry no callback, so in submit they are cleared without being sent.
+        // Pause requests carry no callback; submit still sends them to the service.
         RequestInfo requestInfo = createRequest(url, file, action, pause, null);
-        requests.add(requestInfo);
+        synchronized (this) {
+            requests.add(requestInfo);
+        }
         return this;
     }
 
@@ -130,12 +132,14 @@ public class DownloadManager {
                 Logger.d("skip single download task");
                 continue;
             }
-            // A request with no callback, such as a pause request, is never put in temp and so
-            // never reaches the service.
+            // A request with no callback is not registered; a pause request is still put in temp
+            // so it reaches the service.
             if (requestInfo.getCallback() != null
                     // 开启任务的监听
                     && registerCallback(requestInfo, requestInfo.getCallback()) != null
                     && !running) {
+                temp.add(requestInfo);
+            } else if (requestInfo.getDictate() == pause) {
                 temp.add(requestInfo);
             }
         }
@@ -146,6 +150,20 @@ public class DownloadManager {
             try {
                 context.startService(intent);
             } catch (Exception e) {
+                Logger.e("start download service failed");
+                for (RequestInfo info : temp) {
+                    if (info.getDictate() != loading) {
+                        continue;
+                    }
+                    Receiver receiver;
+                    synchronized (downloadingMap) {
+                        receiver = downloadingMap.get(info);
+                    }
+                    if (receiver != null) {
+                        receiver.onDownloadError(new DownloadResult(info.getTitle(), null,
+                                info.getDownloadInfo().getTotal(), 0, info.getUrl(), null), e);
+                    }
+                }
             }
         }
         // The queue is cleared even for skipped tasks, so each submit handles what was added since
@@ -173,7 +191,9 @@ public class DownloadManager {
         RequestInfo requestInfo = createRequest(url, file, action, loading, downloadCallback);
         requestInfo.setSingleCallback(singleCallback);
         requestInfo.setTitle(title);
-        requests.add(requestInfo);
+        synchronized (this) {
+            requests.add(requestInfo);
+        }
         return this;
     }
 
@@ -408,7 +428,9 @@ public class DownloadManager {
 
             if (downloadCallback == null) return;
 
-            callbacks.add(downloadCallback);
+            synchronized (callbacks) {
+                callbacks.add(downloadCallback);
+            }
         }
 
         public Messenger getMessenger() {
