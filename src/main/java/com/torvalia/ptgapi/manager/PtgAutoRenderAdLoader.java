@@ -98,6 +98,8 @@ public class PtgAutoRenderAdLoader {
                                 // when the tracking view reports a show more than once or
                                 // registerViewForInteraction is called again.
                                 boolean hasDoTrackImp = false;
+                                // Download listener for this ad only; set through setDownloadListener.
+                                PtgAppDownloadListener downloadListener;
 
                                 @Override
                                 public void destroy() {
@@ -245,9 +247,8 @@ public class PtgAutoRenderAdLoader {
                                                     DpUtil.checkDp(gdtAd, slot, context);
                                                 } else if (gdtAd.getAction() == 0) {
                                                     PtgAdProxy.onAdClicked(gdtAd);
-                                                    // downloadListener is a field of the outer loader,
-                                                    // so every ad made by the same loader shares
-                                                    // whichever listener was set last.
+                                                    // downloadListener is this ad's own field, set
+                                                    // through its setDownloadListener.
                                                     DpUtil.checkDownload(gdtAd, slot, context, downloadListener);
                                                 }
                                                 if (null != delegate) {
@@ -299,8 +300,8 @@ public class PtgAutoRenderAdLoader {
 
                                 @Override
                                 public void setDownloadListener(PtgAppDownloadListener listener) {
-                                    // This writes the loader-wide field, so it also changes
-                                    // download handling for the loader's other ads.
+                                    // This writes this ad's own field, so the loader's other ads
+                                    // keep their listeners.
                                     downloadListener = listener;
                                 }
 
