@@ -37,8 +37,8 @@ import java.util.Map;
 public class PtgBannerExpressAdLoader {
     private final String TAG = "PtgBannerExpressAdLoader";
     /**
-     * Shared by every ad this loader creates. It is what render() and render(View) report failures
-     * to, and only the AdInteractionListener overload of setExpressInteractionListener sets it.
+     * Not read by the ads this loader creates; each ad keeps its own field of the same name, which
+     * render() and render(View) report to and only the AdInteractionListener overload sets.
      */
     private PtgNativeExpressAd.AdInteractionListener adInteractionListener;
 
@@ -79,6 +79,7 @@ public class PtgBannerExpressAdLoader {
                             // Shared by both interaction-listener overloads, so the impression is
                             // tracked once per ad whichever listener kind is installed.
                             private boolean hasDoTrackImp = false;
+                            private PtgNativeExpressAd.AdInteractionListener adInteractionListener;
 
                             @Override
                             public NativeAdvertData getAdvertData() {
@@ -203,8 +204,7 @@ public class PtgBannerExpressAdLoader {
                             @Override
                             public void setExpressInteractionListener(AdInteractionListener listener) {
                                 // This assignment also makes the listener the target of
-                                // render-method failures, and it overwrites the listener for every
-                                // other ad from this loader.
+                                // render-method results for this ad only.
                                 adInteractionListener = listener;
                                 final PtgNativeExpressAd.AdInteractionListener listener1 = new PtgNativeExpressAdListenerDelegate(object, listener);
                                 feedManager.setExpressInteractionListener(new AdInteractionListener() {
