@@ -35,8 +35,8 @@ import java.util.Map;
 /**
  * Loads one feed ad and exposes it as a PtgNativeExpressAd that delegates rendering and views to a
  * PtgNativeExpressAdWrapper. The listener set through
- * setExpressInteractionListener(AdInteractionListener) is stored on the loader and shared by
- * render callbacks.
+ * setExpressInteractionListener(AdInteractionListener) is stored on each loaded ad and used by
+ * its render callbacks.
  */
 public class PtgNativeExpressAdLoader {
 
@@ -82,6 +82,7 @@ public class PtgNativeExpressAdLoader {
                             // impression is tracked at most once even if both listeners are set.
                             private boolean hasDoTrackImp = false;
                             private String mAdId;
+                            private AdInteractionListener adInteractionListener;
 
                             @Override
                             public AdFilterAdapter getAdFilterAdapter() {
@@ -263,9 +264,9 @@ public class PtgNativeExpressAdLoader {
                             @Override
                             public void setExpressInteractionListener(AdInteractionListener listener) {
                                 // Stored so render() and render(View) can report success or
-                                // failure through it. A later call replaces the listener for every
-                                // ad from this loader.
-                                PtgNativeExpressAdLoader.this.adInteractionListener = listener;
+                                // failure through it. A later call replaces the listener for this
+                                // ad only.
+                                this.adInteractionListener = listener;
                                 feedManager.setExpressInteractionListener(new AdInteractionListener() {
                                     @Override
                                     public void onAdClicked() {
