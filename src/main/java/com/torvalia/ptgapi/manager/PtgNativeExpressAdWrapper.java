@@ -254,7 +254,9 @@ public class PtgNativeExpressAdWrapper implements PtgNativeExpressAd {
                     items.add(item1);
                     items.add(item2);
                     DislikeDialog dislikeDialog = new DislikeDialog(v.getContext(), items);
+                    final boolean[] selected = {false};
                     dislikeDialog.setOnDislikeItemClick(filterWord -> {
+                        selected[0] = true;
                         if (dislikeInteractionCallback != null) {
                             // The index is the position in the two-item list, 0 or 1, not the
                             // string id "1" or "2".
@@ -264,10 +266,10 @@ public class PtgNativeExpressAdWrapper implements PtgNativeExpressAd {
                             adInteractionListener.onAdDismiss();
                         }
                     });
-                    // Dismissing the dialog reports onCancel. If dismissal also follows a
-                    // selection, the callback may get onSelected and then onCancel.
+                    // Dismissing the dialog reports onCancel, unless an item was selected
+                    // first.
                     dislikeDialog.setOnDismissListener(dialog -> {
-                        if (dislikeInteractionCallback != null) {
+                        if (dislikeInteractionCallback != null && !selected[0]) {
                             dislikeInteractionCallback.onCancel();
                         }
                     });
