@@ -142,8 +142,8 @@ public class AdSourceSelector implements AdSource {
     private class AllStrategyCallback implements Callback<AdObject> {
 
         /**
-         * Plain volatile int, so decrements are not atomic; completion relies on the sources not
-         * calling back concurrently.
+         * Plain volatile int; decrements are kept atomic because the callbacks below are
+         * synchronized.
          */
         private volatile int counter = 0;
         private Callback<AdObject> delegateCb;
@@ -186,7 +186,7 @@ public class AdSourceSelector implements AdSource {
         }
 
         @Override
-        public void onError(AdError adError) {
+        public synchronized void onError(AdError adError) {
           counter--;
           if (adError != null) {
             adErrors.add(adError);
@@ -195,7 +195,7 @@ public class AdSourceSelector implements AdSource {
         }
 
         @Override
-        public void onSuccess(AdObject object) {
+        public synchronized void onSuccess(AdObject object) {
             counter--;
             if(object!=null) {
                 pool.put(object);
