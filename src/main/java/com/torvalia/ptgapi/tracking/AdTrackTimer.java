@@ -2,6 +2,7 @@ package com.torvalia.ptgapi.tracking;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.torvalia.adsdk.lib.core.net.NetUtils;
 import com.torvalia.adsdk.lib.utils.Logger;
@@ -31,6 +32,8 @@ public class AdTrackTimer implements Runnable {
 
     private TrackInfo mNextTrack = null;
 
+    private long mStartTime = 0;
+
     private final AdActionVerifier mVerifier;
 
     private static final Comparator<TrackInfo> COMPARATOR = new Comparator<TrackInfo>() {
@@ -58,7 +61,7 @@ public class AdTrackTimer implements Runnable {
         if (track == null) {
             if (!mTrackList.isEmpty()) {
                 mNextTrack = mTrackList.remove(0);
-                sMainHandler.postDelayed(this, mNextTrack.delayTime);
+                sMainHandler.postAtTime(this, mStartTime + mNextTrack.delayTime);
             }
 
             return;
@@ -98,6 +101,7 @@ public class AdTrackTimer implements Runnable {
         mTrackList.clear();
         mTrackList.addAll(trackList);
         Collections.sort(mTrackList, COMPARATOR);
+        mStartTime = SystemClock.uptimeMillis();
         sMainHandler.post(this);
     }
 }
