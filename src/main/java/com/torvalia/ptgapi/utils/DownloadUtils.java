@@ -69,6 +69,7 @@ public class DownloadUtils {
                             break;
                         case DownloadManager.STATUS_SUCCESSFUL:
                             // 下载完成安装APK
+                            mContext.unregisterReceiver(downloadReceiver);
                             installAPK();
                             break;
                         case DownloadManager.STATUS_FAILED:
