@@ -270,13 +270,12 @@ public class DpUtil {
         startDownload(title, url, context, callback, new InstalledCallback() {
             @Override
             public void onInstalled(final String fileName, final String title) {
-                if (listener == null) {
-                    return;
-                }
                 ThreadUtils.runMain(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onInstalled(fileName, title);
+                        if (listener != null) {
+                            listener.onInstalled(fileName, title);
+                        }
                         final String dpUrl = ad.getDp_url();
                         if (TextUtils.isEmpty(dpUrl) || !checkDpEnable(dpUrl, context)) {
                             return;
