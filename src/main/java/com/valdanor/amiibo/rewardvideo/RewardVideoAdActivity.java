@@ -38,6 +38,7 @@ public class RewardVideoAdActivity extends Activity {
 
     private RewardVideoAd ad;
     private boolean completed;
+    private boolean shown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,10 @@ public class RewardVideoAdActivity extends Activity {
         // As in SplashView2: trackAdClick reports the impression, trackAdExposure the click with its
         // size.
         video.setOnPreparedListener(mp -> {
+            if (shown) {
+                return;
+            }
+            shown = true;
             RewardAdManager.getInstance().trackAdClick(ad);
             listener.onADShow();
         });
@@ -85,5 +90,15 @@ public class RewardVideoAdActivity extends Activity {
             finish();
         });
         video.start();
+    }
+
+    @Override
+    public void onBackPressed() {
+        android.view.View close = findViewById(R.id.amiibo_reward_close);
+        if (close != null) {
+            close.performClick();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

@@ -118,4 +118,14 @@ public class RewardVideoTest extends SspTest {
         activity.findViewById(R.id.amiibo_reward_close).performClick();
         assertEquals(List.of("show", "skipped", "dismissed USER_CLOSE"), events);
     }
+
+    @Test
+    public void theBackKeyClosesTheVideoAsTheCloseButtonDoes() {
+        // back from the background the video is prepared again; it was shown once
+        VideoView videoView = activity.findViewById(R.id.amiibo_reward_video);
+        shadowOf(videoView).getOnPreparedListener().onPrepared(null);
+        activity.onBackPressed();
+        assertEquals(List.of("show", "skipped", "dismissed USER_CLOSE"), events);
+        assertTrue(activity.isFinishing());
+    }
 }
