@@ -63,10 +63,9 @@ public class SplashView2 extends FrameLayout {
 
         impressionVisible = impressed = handled = false;
 
-        // Activity callbacks stay registered until exit(); they drive visibility on pause and
-        // resume.
+        // Activity callbacks are registered on attach and stay registered until exit(); they drive
+        // visibility on pause and resume.
         createLifecycleCallbacks();
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         rootView = LayoutInflater.from(context).inflate(R.layout.splash_view, this, true);
 
@@ -341,6 +340,8 @@ public class SplashView2 extends FrameLayout {
         super.onAttachedToWindow();
         // Countdown starts on attach; with SplashAttachTask, that is after the image has loaded.
         listener.onADPresent();
+
+        ((Application) getContext().getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         AppExecutors.getMainHandler().post(countdown);
     }
