@@ -459,7 +459,7 @@ public class GameVideoApplication extends Application {
 
                     }
                     if (!isBackground(instance)) {
-                        switch (msgType) {
+                        switch (msgType == null ? "" : msgType) {
                             case "2":
                                 GeneralWebActivity.start(instance, "", linkUrl);
                                 break;
@@ -921,6 +921,7 @@ public class GameVideoApplication extends Application {
                 }
                 PreferenceHelper.ins().storetData("X509", EncodeUtil.encode("alibaba".getBytes()));
             }
+            df.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

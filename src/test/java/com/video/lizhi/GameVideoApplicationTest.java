@@ -26,6 +26,7 @@ import server.lizhi.LizhiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +108,20 @@ public class GameVideoApplicationTest {
         Intent web = shadowOf(GameVideoApplication.instance).getNextStartedActivity();
         assertEquals("com.video.lizhi.rest.Acticity.GeneralWebActivity", web.getComponent().getClassName());
         assertTrue(web.getExtras().toString().contains("http://127.0.0.1/page"));
+    }
+
+    @Test
+    public void tappedPushWithNoTypeOpensNothing() throws Exception {
+        launch(R.id.tv_queding);
+        while (shadowOf(GameVideoApplication.instance).getNextStartedActivity() != null) {
+            // what the start opened
+        }
+        UMessage message = new UMessage();
+        message.extra = new HashMap<>();
+        message.extra.put("newsId", "n1");
+        PushAgent.getInstance(GameVideoApplication.instance).getNotificationClickHandler()
+                .dealWithCustomAction(GameVideoApplication.instance, message);
+
+        assertNull(shadowOf(GameVideoApplication.instance).getNextStartedActivity());
     }
 }
