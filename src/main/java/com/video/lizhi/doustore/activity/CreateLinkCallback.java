@@ -48,6 +48,8 @@ class CreateLinkCallback extends StringResponseCallback {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                ToastUtil.showToast("跳转失败，请稍后重试");
             }
         } else {
             // The shared app dialog is closed before the server message is shown.
