@@ -186,4 +186,12 @@ public class DouActivityPageOne extends BaseActivity {
             alertDialog.cancel();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
