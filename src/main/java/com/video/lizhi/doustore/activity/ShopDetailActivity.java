@@ -139,7 +139,8 @@ public class ShopDetailActivity extends BaseActivity {
                             umup(1, shopDetailBean.getTitle());
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        ToastUtil.showToast("获取商品详情失败");
                     }
                 } else {
                     ToastUtil.showToast("获取商品详情失败");
