@@ -67,6 +67,7 @@ public class ShopSearchActivity extends BaseActivity {
     private int page = 1;
     private int price_min = 0;
     private int price_max = 0;
+    private int searchSeq = 0;
     @Override
     protected int getLayoutId() {
         return R.layout.shop_search_layout;
@@ -110,32 +111,45 @@ public class ShopSearchActivity extends BaseActivity {
             map.put("price_min", price_min);
             map.put("price_max", price_max);
         }
+        if (page == 1) {
+            searchSeq++;
+        }
+        final int requestSeq = searchSeq;
+        final int requestPage = page;
         API_ShopInfo.ins().getSearchList("", map, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String response, int flag, String msg, int requestId, boolean isCache) {
+                if (requestSeq != searchSeq) {
+                    return false;
+                }
                 if (flag == 200) {
                     try {
                         ArrayList<ShopSearchBean> beans1 = GsonUtils.jsonToList(response, ShopSearchBean.class);
                         // A page-1 response builds a new adapter over the returned list. An empty
-                        // or null result leaves the previous adapter and grid on screen and only
-                        // shows a toast.
-                        if (page == 1) {
-                            beans = beans1;
-                            if (beans != null && beans.size() > 0) {
-                                searchItemAdapter = new SearchItemAdapter(ShopSearchActivity.this, beans);
-                                rv_community.setLayoutManager(new GridLayoutManager(ShopSearchActivity.this, 2));
-                                rv_community.setAdapter(searchItemAdapter);
-                            } else {
+                        // or null result shows an empty grid and a toast.
+                        if (requestPage == 1) {
+                            beans = beans1 != null ? beans1 : new ArrayList<ShopSearchBean>();
+                            searchItemAdapter = new SearchItemAdapter(ShopSearchActivity.this, beans);
+                            rv_community.setLayoutManager(new GridLayoutManager(ShopSearchActivity.this, 2));
+                            rv_community.setAdapter(searchItemAdapter);
+                            if (beans.size() == 0) {
                                 ToastUtil.showToast("暂无搜索内容");
                             }
                         }else {
-                            beans.addAll(beans1);
-                            searchItemAdapter.notifyDataSetChanged();
+                            if (beans1 != null) {
+                                beans.addAll(beans1);
+                            }
+                            if (searchItemAdapter != null) {
+                                searchItemAdapter.notifyDataSetChanged();
+                            }
                         }
                     }catch (Exception e) {
-
+                        LogUtil.d("search result handling failed: " + e);
                     }
                 }else {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                     ToastUtil.showToast("暂无搜索内容");
                 }
                 // Returns false for every response, whether it succeeded or not.
@@ -220,8 +234,8 @@ public class ShopSearchActivity extends BaseActivity {
         smart_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent and is never rolled back. An
-                // empty or failed page therefore still moves the counter forward.
+                // The page is advanced before the request is sent and is rolled back if the
+                // request fails. An empty page still moves the counter forward.
                 page++;
                 initData();
                 refreshLayout.finishLoadMore();
@@ -278,5 +292,13 @@ public class ShopSearchActivity extends BaseActivity {
             moneySectionDialog.show();
             search_type = 2;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ShopSearchActivity.instance == this) {
+            ShopSearchActivity.instance = null;
+        }
+        super.onDestroy();
     }
 }
