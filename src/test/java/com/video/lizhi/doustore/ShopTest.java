@@ -3,8 +3,10 @@ package com.video.lizhi.doustore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TabWidget;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -21,6 +23,7 @@ import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -72,13 +75,22 @@ public class ShopTest extends ScreensTestBase {
         ViewFlipper words = home.findViewById(R.id.vf_news);
         await(() -> words.getChildCount() > 0);
         tap(words.getChildAt(0).findViewById(R.id.tv_title));
-        open(ShopSearchActivity.class, nextStarted());
+        ShopSearchActivity results = open(ShopSearchActivity.class, nextStarted());
         Map<String, String> search = sent("tiktok/index/searchGoods");
         while (!search.containsKey("title")) {
             // the store's item lists went first
             search = sent("tiktok/index/searchGoods");
         }
         assertEquals("保温杯", search.get("title"));
+        // a price range typed with cents goes out in cents
+        tap(results.findViewById(R.id.tv_paixu_three));
+        Dialog prices = ShadowDialog.getLatestDialog();
+        ((EditText) prices.findViewById(R.id.edit_min)).setText("12.5");
+        ((EditText) prices.findViewById(R.id.edit_max)).setText("50");
+        tap(prices.findViewById(R.id.tv_confirm));
+        Map<String, String> priced = sent("tiktok/index/searchGoods", "search_type", "2");
+        assertEquals("1250", priced.get("price_min"));
+        assertEquals("5000", priced.get("price_max"));
 
         tap(home.findViewById(R.id.img_collect));
         open(CollectAndHistoryActivity.class, nextStarted());

@@ -106,13 +106,24 @@ public class MoneySectionDialog extends Dialog implements View.OnClickListener {
                     ToastUtil.showToast("请输入最低价和最高价");
                     return;
                 }
-                // parseInt throws on text that is not an integer, such as decimals or values past
-                // the int range; min is never checked against max.
-                int minPrice = Integer.parseInt(edit_min.getText().toString());
-                int maxPrice =  Integer.parseInt(edit_max.getText().toString());
-                // Whole units are scaled by 100 before reporting, so 12 to 50 is sent as 1200 and
-                // 5000; very large inputs overflow int.
-                listener.onPriceRangeConfirmed(minPrice*100, maxPrice*100);
+                // Text that is not a number, or that exceeds the int range once scaled, shows a
+                // toast; min is never checked against max.
+                long minPrice;
+                long maxPrice;
+                try {
+                    minPrice = Math.round(Double.parseDouble(edit_min.getText().toString()) * 100);
+                    maxPrice = Math.round(Double.parseDouble(edit_max.getText().toString()) * 100);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast("请输入有效的价格");
+                    return;
+                }
+                if (minPrice > Integer.MAX_VALUE || maxPrice > Integer.MAX_VALUE) {
+                    ToastUtil.showToast("请输入有效的价格");
+                    return;
+                }
+                // Units are scaled by 100 before reporting, so 12 to 50 is sent as 1200 and
+                // 5000.
+                listener.onPriceRangeConfirmed((int) minPrice, (int) maxPrice);
             }
         }
     }
