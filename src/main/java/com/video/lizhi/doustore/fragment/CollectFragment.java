@@ -134,9 +134,7 @@ public class CollectFragment extends BaseFragment implements LoadMoreHandler, Pt
             } else if(type == 1){
                 emptyLayout.setEmptyText("暂无浏览历史");
             }
-            // showEmpty comes right after showLoading, so the empty state shows until the first
-            // response switches to content.
-            emptyLayout.showEmpty();
+            // The loading state shows until the first response switches to content or empty.
             // The adapter gets editMode's value at this point, which is false; later changes reach
             // it only through setEditMode.
             adapter = new HisCollectAdapter(getActivity(), historyList, editMode,type);
@@ -170,11 +168,19 @@ public class CollectFragment extends BaseFragment implements LoadMoreHandler, Pt
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
         // The page is advanced before the request and is not rolled back when the request fails.
         pageIndex++;
+        final int page = pageIndex;
+        // A refresh sent while this page loads resets pageIndex; the late page is then dropped.
+        JsonArrayCallback moreListener = new JsonArrayCallback() {
+            @Override
+            public boolean onArrayResponse(JSONArray entry, int total, String error, int pageIndex, boolean isCache) {
+                return page == CollectFragment.this.pageIndex && collectListener.onArrayResponse(entry, total, error, pageIndex, isCache);
+            }
+        };
         if (type == 2) {    //收藏
-            API_ShopInfo.ins().getCollectList(tag, pageIndex, 1, collectListener);
+            API_ShopInfo.ins().getCollectList(tag, pageIndex, 1, moreListener);
 
         } else if (type == 1) { //浏览记录
-            API_ShopInfo.ins().getHistoryList(tag, pageIndex, 1, collectListener);
+            API_ShopInfo.ins().getHistoryList(tag, pageIndex, 1, moreListener);
 
         }
     }
@@ -288,6 +294,9 @@ public class CollectFragment extends BaseFragment implements LoadMoreHandler, Pt
                     public boolean onJsonResponse(JSONObject entry, int total, String error, int pageIndex, boolean isCache) {
                         // After the server replies, reload from page 1 and clear the shared
                         // selection, whatever the result was.
+                        if (total == 200) {
+                            ToastUtil.showBottomToast("删除成功");
+                        }
                         CollectFragment.this.pageIndex = 1;
                         API_ShopInfo.ins().getCollectList(tag, CollectFragment.this.pageIndex, 1, collectListener);
                         selectedIds.clear();
@@ -298,6 +307,9 @@ public class CollectFragment extends BaseFragment implements LoadMoreHandler, Pt
                 API_ShopInfo.ins().historyDel(tag, 1, ids.toString().substring(0, ids.toString().length() - 1), new ResponseCallback(){
                     @Override
                     public boolean onResponse(Object entry, int total, String error, int pageIndex, boolean isCache) {
+                        if (total == 200) {
+                            ToastUtil.showBottomToast("删除成功");
+                        }
                         CollectFragment.this.pageIndex = 1;
                         API_ShopInfo.ins().getHistoryList(tag, CollectFragment.this.pageIndex, 1, collectListener);
                         selectedIds.clear();
@@ -306,13 +318,12 @@ public class CollectFragment extends BaseFragment implements LoadMoreHandler, Pt
                 });
             }
             // These steps run right after the delete request is sent, without waiting for the
-            // reply, so the success toast shows even if the delete later fails.
+            // reply; the success toast shows only when the reply reports success.
             setEditMode(false);
             // manageText must have been set via setManageText first, or this throws.
             manageText.setText("管理");
             CollectAndHistoryActivity.tabs_viewpager.setNoScroll(true); //禁止viewpager滑动
             CollectAndHistoryActivity.isscroll = true;
-            ToastUtil.showBottomToast("删除成功");
         } else if (id == R.id.ll_all) {//全选
             if (!allSelected) {
                 allSelected = true;
@@ -340,8 +351,10 @@ public class CollectFragment extends BaseFragment implements LoadMoreHandler, Pt
         if (editMode) {
             lineLayout.setVisibility(View.VISIBLE);
         } else {
-            // Leaving edit mode clears the selection but does not reset allSelected or its icon.
+            // Leaving edit mode clears the selection and resets allSelected and its icon.
             selectedIds.clear();
+            allSelected = false;
+            selectAllIcon.setBackgroundResource(R.drawable.icon_his_nor);
             lineLayout.setVisibility(View.GONE);
         }
     }
