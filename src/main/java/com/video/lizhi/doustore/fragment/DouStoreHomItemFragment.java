@@ -171,6 +171,7 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
                 if (list == null || list.size() == 0) {
                     recommendView.setVisibility(View.GONE);
                 } else {
+                    recommendView.setVisibility(View.VISIBLE);
                     showRecommendScroll(list);
                 }
 
@@ -192,15 +193,20 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
                 DouHomListTab tab = GsonUtils.json2Bean(s, DouHomListTab.class);
 
                 ArrayList<DouHomListTab.menuList> list = tab.getMenu_list();
-                // The first menu entry becomes the initial category. This expects at least one
-                // entry in menu_list. For pageType 1, this is the only path that sets menuId
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
+                // The first menu entry, when there is one, becomes the initial category. For
+                // pageType 1, this is the only path that sets menuId
                 // before the first goods search, and that search is sent from showTabs when the
                 // tab adapter is first built.
-                menuId = list.get(0).getId();
-                menuName = list.get(0).getName();
-                HashMap<String, String> map = new HashMap<>();
-                map.put("shop_first_menu_click", "一级菜单_" + menuName);
-                UMUpLog.upLog(getActivity(), "shop_menu_click", map);
+                if (list.size() > 0) {
+                    menuId = list.get(0).getId();
+                    menuName = list.get(0).getName();
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("shop_first_menu_click", "一级菜单_" + menuName);
+                    UMUpLog.upLog(getActivity(), "shop_menu_click", map);
+                }
                 showTabs(list);
             } else {
                 ToastUtil.showBottomToast("网络出错了");
@@ -406,7 +412,9 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
                     API_DouStore.ins().douLiveHomRecommend("", String.valueOf(pageType), liveRecommendCallback);
                 }
 
-                if (pageType == 1) {
+                if (pageType == 1 && sortType == 2 && maxPrice > 0) {
+                    API_DouStore.ins().searchGoodsPrice("", menuId, sortType, sortOrder, page, minPrice, maxPrice, goodsCallback);
+                } else if (pageType == 1) {
                     API_DouStore.ins().searchGoods("", menuId, sortType, sortOrder, page, goodsCallback);
                 } else {
                     API_DouStore.ins().getliveList("", sortType, sortOrder, page, liveListCallback);
@@ -421,7 +429,9 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
                 // page is advanced before the request, so the response is treated as a
                 // continuation and appended. The counter is not rolled back when a request fails.
                 page++;
-                if (pageType == 1) {
+                if (pageType == 1 && sortType == 2 && maxPrice > 0) {
+                    API_DouStore.ins().searchGoodsPrice("", menuId, sortType, sortOrder, page, minPrice, maxPrice, goodsCallback);
+                } else if (pageType == 1) {
                     API_DouStore.ins().searchGoods("", menuId, sortType, sortOrder, page, goodsCallback);
                 } else {
                     API_DouStore.ins().getliveList("", sortType, sortOrder, page, liveListCallback);
@@ -446,8 +456,8 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
                 UMUpLog.upLog(getActivity(), "shop_menu_click", map);
 
                 // page was already reset to 1 when the price button was clicked, so this response
-                // replaces the goods list instead of appending. Only this request carries minPrice
-                // and maxPrice; the plain searchGoods calls elsewhere do not.
+                // replaces the goods list instead of appending. Refresh and load-more also carry
+                // minPrice and maxPrice while sortType is 2 and a range has been confirmed.
                 API_DouStore.ins().searchGoodsPrice("", menuId, sortType, sortOrder, page, minPrice, maxPrice, goodsCallback);
             }
         });
@@ -642,7 +652,7 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
 
     /**
      * Each title response builds a fresh pager adapter and dot set from the new banner list and
-     * adds one more page listener to the same pager.
+     * replaces the page listener on the same pager.
      */
     private void showBanner(ArrayList<DouHomBannerListItem> bannerList) {
         headViewPager = (ViewPager) rootView.findViewById(R.id.vp_title);
@@ -652,9 +662,12 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
         // (INVISIBLE, not GONE).
         if (bannerList.size() == 1) {
             dotManager.setVisibility(View.INVISIBLE);
+        } else {
+            dotManager.setVisibility(View.VISIBLE);
         }
         dotManager.setDotsView(getContext(), bannerList.size());
         dotManager.setDotPosition(0);
+        headViewPager.clearOnPageChangeListeners();
         headViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -732,6 +745,12 @@ public class DouStoreHomItemFragment extends BaseFragment implements View.OnClic
         }
     };
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bannerHandler.removeCallbacksAndMessages(null);
+    }
 
     DouTopLiveScrollListAdapter topLiveScrollListAdapter;
 
