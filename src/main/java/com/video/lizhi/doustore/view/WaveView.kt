@@ -39,9 +39,9 @@ class WaveView @JvmOverloads constructor(context: Context, attributeSet: Attribu
         // Styled attributes override the dp defaults set in the field initialisers above.
         val ta = context.obtainStyledAttributes(attributeSet, R.styleable.WaveView, defStyleAttr, 0);
         waveColor = ta.getColor(R.styleable.WaveView_waveColor, Color.parseColor("#897EFF"))
-        minRadius = ta.getDimension(R.styleable.WaveView_waveMinRadius, 4f).toInt();
-        maxRadius = ta.getDimension(R.styleable.WaveView_waveMaxRadius, 14f).toInt();
-        strokeWidth = ta.getDimension(R.styleable.WaveView_waveStrokeWidth, 1f).toInt();
+        minRadius = ta.getDimension(R.styleable.WaveView_waveMinRadius, minRadius.toFloat()).toInt();
+        maxRadius = ta.getDimension(R.styleable.WaveView_waveMaxRadius, maxRadius.toFloat()).toInt();
+        strokeWidth = ta.getDimension(R.styleable.WaveView_waveStrokeWidth, strokeWidth.toFloat()).toInt();
         duration = ta.getInt(R.styleable.WaveView_waveInterval, 500);
         interval = ta.getInt(R.styleable.WaveView_waveDuration, 1500);
 
@@ -90,12 +90,14 @@ class WaveView @JvmOverloads constructor(context: Context, attributeSet: Attribu
                 waves.add(Wave());
             }
         } else {
-            // Cancelled waves stay in the list because the end listener removes them only while
-            // waveStarted is true.
+            // The end listener removes waves only while waveStarted is true, so cancelled waves
+            // are cleared here.
             waveStarted = false;
             waves.forEach {
                 it.cancelAnimation();
             }
+            waves.clear();
+            invalidate();
         }
     }
 
