@@ -419,7 +419,7 @@ public class ShortVideoDetailActivity extends BaseActivity   {
             LogUtil.d("time____暂停计时上报");
             handler.removeMessages(100);
             // Pausing removes the pending tick at once and, 100 ms later, removes any tick queued
-            // in between. The counter is not reset, so a pause carries the partial count into the
+            // in between unless playback started again. The counter is not reset, so a pause carries the partial count into the
             // next play.
             handler.sendEmptyMessageDelayed(200, 100);
         }
@@ -428,6 +428,7 @@ public class ShortVideoDetailActivity extends BaseActivity   {
     private void startTime() {
         if (handler != null) {
             LogUtil.d("time____开始计时上报");
+            handler.removeMessages(200);
             handler.removeMessages(100);
             handler.sendEmptyMessageDelayed(100, 1000);
         }
