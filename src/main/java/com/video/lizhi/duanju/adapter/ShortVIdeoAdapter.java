@@ -80,12 +80,14 @@ public class ShortVIdeoAdapter extends RecyclerView.Adapter{
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        // The bitmap is set and cached 100 ms after loading, on the UI thread
-                        // through the view's post queue.
+                        // The bitmap is cached, and set if the holder still shows this position,
+                        // 100 ms after loading, on the UI thread through the view's post queue.
                         itemViewHolder.photoView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                itemViewHolder.photoView.setImageBitmap(resource);
+                                if (itemViewHolder.getAdapterPosition() == position) {
+                                    itemViewHolder.photoView.setImageBitmap(resource);
+                                }
                                 bitmapCache.put(position, resource);
                             }
                         }, 100);
