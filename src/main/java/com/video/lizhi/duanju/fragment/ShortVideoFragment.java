@@ -166,8 +166,9 @@ public class ShortVideoFragment extends Fragment {
     private void loadDramas() {
         try {
 
+            final int requestPage = page;
             // Asks for 21 dramas per page, which fills seven rows of the three-column grid.
-            DPSdk.factory().requestAllDrama(page, 21, true, new IDPWidgetFactory.DramaCallback() {
+            DPSdk.factory().requestAllDrama(requestPage, 21, true, new IDPWidgetFactory.DramaCallback() {
                 @Override
                 public void onSuccess(final List<? extends DPDrama> dramas, Map<String, Object> extraInfo) {
                     // Results are applied after a 100 ms delay on the main handler, so the list is
@@ -176,7 +177,7 @@ public class ShortVideoFragment extends Fragment {
                         @Override
                         public void run() {
                             // Page 1 is a refresh and replaces the list; later pages append to it.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 dramaList.clear();
                             }
                             dramaList.addAll(dramas);
@@ -191,6 +192,14 @@ public class ShortVideoFragment extends Fragment {
                 @Override
                 public void onError(int code, String msg) {
                     LogUtil.logWithTag(TAG, "request failed, code = " + code + ", msg = " + msg);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (requestPage > 1 && page == requestPage) {
+                                page--;
+                            }
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -248,8 +257,8 @@ public class ShortVideoFragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request; a failed request is not rolled back, so
-                // that page is skipped next time.
+                // The page is raised before the request; a failed request rolls it back, so
+                // that page is asked for again next time.
                 page++;
                 loadDramas();
                 refreshLayout.finishLoadMore();
