@@ -75,6 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private UMLoginUtil loginUtil;
     private static final String TAG = "LoginActivity";
     private boolean jg_login_isredy = false;
+    private CountDownTimer countDownTimer;
     MessageListener listener = new MessageListener() {
         @Override
         public void handleMessage(int i, int i1, int i2, Object o) {
@@ -329,7 +330,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // opened the screen.
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             EventBus.getInstance().post(4097, start_type, 0, null);
-            if (resultCode > -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 setResult(resultCode);
             }
             finish();
@@ -480,7 +481,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onFailed(String msg) {
                         hideLoadingDialog();
-                        showLoadingDialog(R.string.loading_login);
+                        ToastUtil.showToast("登录失败：授权失败");
                     }
                 });
                 break;
@@ -603,7 +604,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void loginVesion() { //发送验证吗60S倒计时
         // Counts down 60 s in 1 s ticks. The label shows whole seconds remaining, for example
         // 59000 ms left shows 59s.
-        new CountDownTimer(60000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // If the user switches to password mode during the countdown, the label becomes
                 // "找回密码". The timer then leaves it alone, but it keeps running to the end.
@@ -665,6 +669,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // callbacks do not reach a destroyed activity.
         EvtRunManager.Companion.delect(listener);
         HttpUtils.ins().cancelTag(TAG);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
