@@ -132,9 +132,9 @@ public class MaJiaFragment extends BaseFragment implements PtrHandler, LoadMoreH
             public int getSpanSize(int position) {
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 // Position 0 is the banner header and spans all 3 columns. Position
-                // videoList.size() spans 3 columns as well, while every video cell takes one
+                // videoList.size() + 1 spans 3 columns as well, while every video cell takes one
                 // column.
-                return (position == videoList.size() || position == 0) ? 3 : 1;
+                return (position == videoList.size() + 1 || position == 0) ? 3 : 1;
             }
         });
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -195,6 +195,12 @@ public class MaJiaFragment extends BaseFragment implements PtrHandler, LoadMoreH
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        autoScrollHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Resetting the cursor to "0" makes the response callback clear the grid instead of
         // appending to it.
@@ -229,7 +235,7 @@ public class MaJiaFragment extends BaseFragment implements PtrHandler, LoadMoreH
                         msg.what=110;
                         // The first automatic advance goes from page 0 to page 1 after five
                         // seconds. After that, onPageSelected keeps the cycle going.
-                        msg.arg1=1;
+                        msg.arg1=0;
                         autoScrollHandler.sendMessageDelayed(msg,5000);
                     }else{
                         videoList.addAll(list);
@@ -243,6 +249,12 @@ public class MaJiaFragment extends BaseFragment implements PtrHandler, LoadMoreH
                     else
                         loadMoreContainer.loadMoreFinish(false, false);
                 }
+            }
+            if(json==null||code!=200){
+                if(bannerList.isEmpty()){
+                    emptyLayout.showError();
+                }
+                loadMoreContainer.loadMoreFinish(false, true);
             }
             // This runs for every response, including null or non-200 ones, so the pull-to-refresh
             // header is always released.

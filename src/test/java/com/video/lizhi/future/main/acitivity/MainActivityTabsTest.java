@@ -72,6 +72,13 @@ public class MainActivityTabsTest extends ScreensTestBase {
         await(() -> texts(activity.getWindow().getDecorView()).contains("电视剧"));
         assertEquals("0", sent("news/douban/tvlist").get("news_type"));
         await(() -> texts(activity.getWindow().getDecorView()).contains("夜航"));
+        // the grid's last video takes its third of the row beside the one before it
+        androidx.recyclerview.widget.RecyclerView grid = activity.findViewById(R.id.rv_community);
+        int last = grid.getAdapter().getItemCount() - 1;
+        View before = row(grid, last - 1);
+        View lastVideo = row(grid, last);
+        assertEquals(before.getTop(), lastVideo.getTop());
+        assertEquals(before.getRight(), lastVideo.getLeft());
     }
 
     private static String texts(View view) {
