@@ -92,6 +92,12 @@ public class MainService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Companion service started by MainService that posts a foreground notification under the same
      * GRAY_SERVICE_ID.
@@ -129,7 +135,7 @@ public class MainService extends Service {
                         nm.cancel(GRAY_SERVICE_ID);
                         InnerService.this.stopSelf();
                     }
-                });
+                }).start();
             }
 
 
