@@ -220,8 +220,9 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
     JsonResponseCallback dataCallBack = new JsonResponseCallback() {
         @Override
         public boolean onJsonResponse(JSONObject jsonObject, int errCode, String errMsg, int requestCode, boolean isCacheData) {
-            if (jsonObject != null && !TextUtils.isEmpty(jsonObject.toString())) {
-                AlbumDetailEntry albumDetailEntry = GsonUtils.json2Bean(jsonObject.toString(), AlbumDetailEntry.class);
+            AlbumDetailEntry albumDetailEntry = jsonObject != null && !TextUtils.isEmpty(jsonObject.toString())
+                    ? GsonUtils.json2Bean(jsonObject.toString(), AlbumDetailEntry.class) : null;
+            if (albumDetailEntry != null && albumDetailEntry.getNews_info() != null) {
                 // Page 1 means a refresh or a first load, so old items and the load-more state are
                 // dropped before new ones are appended.
                 if (pager == 1) {
