@@ -188,15 +188,15 @@ public class AlbumFragment extends BaseFragment  implements PtrHandler, LoadMore
                 }
 
                 // When earlier pages are already present, the list size differs from this page's
-                // size. Only the first row of the new page is notified, after a 100 ms delay. For
-                // example, 20 old plus 10 new gives 30 rows, and item 20 is notified.
+                // size. The new page's rows are notified as inserted, after a 100 ms delay. For
+                // example, 20 old plus 10 new gives 30 rows, and items 20 to 29 are inserted.
                 if (entry!=null&& entry.getData()!=null&& albumList.size()!=entry.getData().size()) {
                     rootView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // entry is read inside the delayed runnable, so it must stay
                             // effectively final.
-                            adapter.notifyItemChanged(albumList.size()-entry.getData().size());
+                            adapter.notifyItemRangeInserted(albumList.size()-entry.getData().size(), entry.getData().size());
                         }
                     }, 100);
                 }else {
