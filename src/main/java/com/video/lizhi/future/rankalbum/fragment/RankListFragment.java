@@ -162,6 +162,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
 
                     }
                     loadingView.setVisibility(View.INVISIBLE);
+                    errorView.setVisibility(View.GONE);
                     setupIndicator();
                 } catch (Exception e) {
                     errorView.setVisibility(View.VISIBLE);
@@ -190,6 +191,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onPageSelected(int position) {
+                currentPosition = position;
                 try {
                     HashMap<String, String> adapp_map = new HashMap<>();
                     adapp_map.put("tabName", names.get(position));
