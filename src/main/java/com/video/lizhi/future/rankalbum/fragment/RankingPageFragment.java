@@ -154,7 +154,7 @@ public class RankingPageFragment extends BaseFragment implements LoadMoreHandler
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // pageNum advances before the request, so a failed load-more leaves it one page ahead.
+        // pageNum advances before the request. An empty response to a load-more steps it back.
         pageNum++;
         API_Rank.ins().getRunkList(tag, key, pageNum, 20,responseListener);
 
@@ -196,7 +196,10 @@ public class RankingPageFragment extends BaseFragment implements LoadMoreHandler
             if(TextUtils.isEmpty(response)){
                 // The same threshold of 6 rows is used for empty pages further down, so short
                 // lists and long lists end load-more differently.
-                if(rankList.size() <=6){
+                if(pageNum > 1){
+                    pageNum--;
+                    loadMoreContainer.loadMoreFinish(false, true);
+                }else if(rankList.size() <=6){
                     loadMoreContainer.loadMoreFinish(true, false);
                 }else{
                     loadMoreContainer.loadMoreFinish(false, false);
@@ -218,6 +221,7 @@ public class RankingPageFragment extends BaseFragment implements LoadMoreHandler
                         }
                         return false;
                     }
+                    errorView.setVisibility(View.GONE);
                     // Page 1 replaces the list and later pages append to it.
                     if(pageNum == 1){
                         rankList.clear();
