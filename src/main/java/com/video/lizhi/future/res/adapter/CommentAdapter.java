@@ -146,9 +146,10 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentAdapter.CommentVi
                 JSONObject object = new JSONObject(subComment);
                 // The nickname is shown bold in black, followed by a full-width colon and the
                 // content. For example, nickname A and content hi render as bold "A" then "：hi".
-                String result = "<strong><font color=#000000>"+object.optString("nickname")+"</font></strong>"+"："+object.optString("content");
+                String result = "<strong><font color=#000000>"+TextUtils.htmlEncode(object.optString("nickname"))+"</font></strong>"+"："+TextUtils.htmlEncode(object.optString("content"));
                 Spanned text = Html.fromHtml(result);
                 holder.subCommentView.setText(text);
+                holder.subCommentLayout.setVisibility(View.VISIBLE);
                 Drawable drawable = context.getResources().getDrawable(R.drawable.arrow_right_fanqie);
                 holder.replyButton.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable,null);
                 holder.replyButton.setText(bean.getComment_count()+"回复");
@@ -170,6 +171,8 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentAdapter.CommentVi
             holder.replyButton.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
             holder.replyButton.setText("回复");
             holder.replyButton.setBackgroundResource(R.drawable.shape_comment_huifu_null);
+            holder.subCommentView.setText("");
+            holder.subCommentLayout.setVisibility(View.GONE);
 
         }
     }
