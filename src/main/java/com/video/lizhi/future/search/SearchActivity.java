@@ -80,12 +80,16 @@ public class SearchActivity extends BaseActivity {
                 }
             }
         });
-        homFragment = new SearchHomFragment();
-        dateFragment = new SearchDateFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_hom, homFragment)
-                .add(R.id.fl_date, dateFragment)
-                .commitNow();
+        homFragment = (SearchHomFragment) getSupportFragmentManager().findFragmentById(R.id.fl_hom);
+        dateFragment = (SearchDateFragment) getSupportFragmentManager().findFragmentById(R.id.fl_date);
+        if (homFragment == null || dateFragment == null) {
+            homFragment = new SearchHomFragment();
+            dateFragment = new SearchDateFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_hom, homFragment)
+                    .add(R.id.fl_date, dateFragment)
+                    .commitNow();
+        }
         showHom();
     }
 
