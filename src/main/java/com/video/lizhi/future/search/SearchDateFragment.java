@@ -63,6 +63,7 @@ public class SearchDateFragment extends BaseFragment {
     private ActorInfoBean actorInfo;
     private TabAdapter tabAdapter;
     private ThreePartiesBean threePartiesInfo;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     Dialog permissionDialog;
 
 
@@ -117,7 +118,10 @@ public class SearchDateFragment extends BaseFragment {
                 viewPager.setCurrentItem(index);
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -132,7 +136,8 @@ public class SearchDateFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
