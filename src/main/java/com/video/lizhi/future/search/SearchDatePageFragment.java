@@ -242,7 +242,7 @@ public class SearchDatePageFragment extends BaseFragment implements LoadMoreHand
                     // auto-loading.
                     if (loadedCount != videoList.size() && curList.size() != 0) {
                         loadedCount = videoList.size();
-                    } else {
+                    } else if (curList.size() != 0) {
                         PichVariethBean pichVariethBean = new PichVariethBean();
                         pichVariethBean.setEnd(true);
                         videoList.add(pichVariethBean);
