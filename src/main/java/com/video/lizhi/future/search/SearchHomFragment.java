@@ -174,6 +174,11 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
             historyList.remove(name);
             removingHistory = true;
         }
+        // Keeps at most 31 entries before the new keyword goes in front, by removing the one at
+        // index 30.
+        if (historyList.size() > 30) {
+            historyList.remove(30);
+        }
 
         //先拿到历史记录,单独放到一个变量
         for (int i = 0; i < historyList.size(); i++) {
@@ -191,11 +196,6 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
             }
         }
         removingHistory = false;
-        // Keeps at most 31 entries before the new keyword goes in front, by removing the one at
-        // index 30.
-        if (historyList.size() > 30) {
-            historyList.remove(30);
-        }
         // The new keyword is written first, so it becomes the first tag when the list is read
         // back.
         PreferenceHelper.ins().storeShareStringData("video_seeklist", name + "☆" + historyBuffer.toString());
@@ -234,6 +234,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
+            player.stopPlay(true);
             player = null;
         }
     }
