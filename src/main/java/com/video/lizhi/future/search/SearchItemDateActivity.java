@@ -139,7 +139,9 @@ public class SearchItemDateActivity extends BaseActivity implements LoadMoreHand
                     mVideoThmeStyleModels.clear();
                 }
 
-                mVideoThmeStyleModels.addAll(data);
+                if (data != null) {
+                    mVideoThmeStyleModels.addAll(data);
+                }
                 videoRootThreeItemAdapter.notifyDataSetChanged();
                 // Reports success with more data; an empty or missing page then reports no more,
                 // which stops further auto loading.
