@@ -236,13 +236,15 @@ public class SearchDateAdapter extends RecyclerView.Adapter {
                 imageView.getLayoutParams().height = (screenWidth - DensityUtil.dip2px(context, 25.0F)) * 145 / 355;
 
                 // Images are tried in order pic, horizontal pic, vertical pic; if all are empty,
-                // no load runs and the recycled image may remain.
+                // the default image is shown.
                 if (!TextUtils.isEmpty(bean.getPic())) {
                     BitmapLoader.ins().loadTagImage(context, bean.getPic(), R.drawable.def_fanqie, imageView);
                 } else if (!TextUtils.isEmpty(bean.getHar_pic())) {
                     BitmapLoader.ins().loadTagImage(context, bean.getHar_pic(), R.drawable.def_fanqie, imageView);
                 } else if (!TextUtils.isEmpty(bean.getVer_pic())) {
                     BitmapLoader.ins().loadTagImage(context, bean.getVer_pic(), R.drawable.def_fanqie, imageView);
+                } else {
+                    imageView.setImageResource(R.drawable.def_fanqie);
                 }
 
                 textView.setText(bean.getTitle());
@@ -314,6 +316,8 @@ public class SearchDateAdapter extends RecyclerView.Adapter {
                     title = title.replace("<span style=\"color:red\">", "<font color='#ff0033'>").replace("</span>", "</font>");
                     titleView.setText(Html.fromHtml(title));
                 }
+            } else {
+                titleView.setText("");
             }
             // Always true, since the string was given a "主演：" prefix above.
             if (!TextUtils.isEmpty(actor_string)) { //演员表
@@ -391,6 +395,8 @@ public class SearchDateAdapter extends RecyclerView.Adapter {
                         searchItemLayout.setBackgroundColor(Color.parseColor("#f3f3f3"));
                         if (!TextUtils.isEmpty(bean.getSource_name())) {
                             flowFormView.setText("来源:" + bean.getSource_name());
+                        } else {
+                            flowFormView.setText("");
                         }
                         // With no keyword the banner keeps its previous text.
                         if (TextUtils.isEmpty(keyword)) {
