@@ -63,17 +63,22 @@ public class SearchTabItemAdapter extends RecyclerView.Adapter {
                 break;
         }
         rankHolder.titleText.setText(hotItems.get(position).getTitle());
-        // Recycled holders keep the old cover and description when the item has info but a null
-        // desc or picture, because those branches only write on non-null values.
+        // A null info, desc or picture resets the description and cover so recycled holders do not
+        // keep the previous item's values.
         if (hotItems.get(position).getNews_info()!=null) {
             if (hotItems.get(position).getNews_info().getDesc() != null) {
                 rankHolder.contentText.setText(hotItems.get(position).getNews_info().getDesc());
+            } else {
+                rankHolder.contentText.setText("");
             }
             if (hotItems.get(position).getNews_info().getVer_pic() != null) {
                 BitmapLoader.ins().loadImage(context, hotItems.get(position).getNews_info().getVer_pic(), R.drawable.def_fanqie_v, rankHolder.coverImage);
+            } else {
+                rankHolder.coverImage.setImageResource(R.drawable.def_fanqie_v);
             }
         }else{
             rankHolder.contentText.setText("");
+            rankHolder.coverImage.setImageResource(R.drawable.def_fanqie_v);
         }
 
         // The click reads the list at click time using the position captured at bind, so the list
