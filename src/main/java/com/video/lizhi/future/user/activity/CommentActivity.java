@@ -84,10 +84,18 @@ public class CommentActivity extends BaseActivity implements LoadMoreHandler, Pt
                 // A failed or null response reports an error to the footer and keeps the current
                 // list.
                 load_more.loadMoreFinish(true, false);
+                if (page > 1) {
+                    page--;
+                }
             }
             if(dataList.size()==0){
-                emptyLayout.showEmpty();
+                if (null != data && status == 200) {
+                    emptyLayout.showEmpty();
+                } else {
+                    emptyLayout.showError();
+                }
             }else{
+                his_edit.setVisibility(View.VISIBLE);
                 emptyLayout.showContent();
             }
             // Always runs, even on failure, so the refresh header never stays stuck open.
@@ -237,8 +245,8 @@ public class CommentActivity extends BaseActivity implements LoadMoreHandler, Pt
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // The page is advanced before the request, so a failed load-more still skips that page
-        // next time.
+        // The page is advanced before the request; a failed load-more steps it back in the
+        // callback so a retry asks for the same page.
         page++;
         API_User.ins().getCommentList(TAG, page, callback);
     }
