@@ -307,6 +307,7 @@ public class DownloadDateTestActivity extends BaseActivity {
                         // The stored list is rewritten without the deleted entries and then read
                         // back, so dataList is rebuilt from what was actually saved.
                         downLoadInfo.removeAll(list_del);
+                        arrayList.clear();
                         DLUtils.ins().setDownLoadInfo(downLoadInfo);
                         LinkedList<DownBean> downLoadInfoT = DLUtils.ins().getDownLoadInfo();
                         dataList.clear();
