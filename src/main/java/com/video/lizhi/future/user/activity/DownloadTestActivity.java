@@ -203,11 +203,11 @@ public class DownloadTestActivity extends BaseActivity {
                 // the stored list in the same way as in initData.
                 arrayList.clear();
                 downloadCount = 0;
-                dataList.clear();
+                final LinkedList<DownBean> list = new LinkedList<>();
                 LinkedList<DownBean> remainingInfo = DLUtils.ins().getDownLoadInfo();
                 for (int i = 0; i < removeDuplicateOutputField(remainingInfo).size(); i++) {
                     if (DLUtils.ins().getIsCacheCount(removeDuplicateOutputField(remainingInfo).get(i).getNewsid()) != 0) {
-                        dataList.addLast(removeDuplicateOutputField(remainingInfo).get(i));
+                        list.addLast(removeDuplicateOutputField(remainingInfo).get(i));
                     }
                 }
 
@@ -219,7 +219,7 @@ public class DownloadTestActivity extends BaseActivity {
                 // Removing any queued REMOVE_FILE first makes sure that deletes in quick
                 // succession refresh the screen only once.
                 handler.removeMessages(REMOVE_FILE);
-                handler.sendEmptyMessage(REMOVE_FILE);
+                handler.sendMessage(handler.obtainMessage(REMOVE_FILE, list));
             }
         }).start();
     }
@@ -293,6 +293,11 @@ public class DownloadTestActivity extends BaseActivity {
                     tv_video_list_size.setVisibility(View.VISIBLE);
                     break;
                 case ADAPTER_REFRESH:
+                    if (msg.obj != null) {
+                        dataList.clear();
+                        dataList.addAll((LinkedList<DownBean>) msg.obj);
+                        downloadCount = msg.arg2;
+                    }
                     rl_pcb.setVisibility(View.GONE);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -327,6 +332,8 @@ public class DownloadTestActivity extends BaseActivity {
                     tv_dowload_number.setText(downloadCount + "");
                     break;
                 case REMOVE_FILE://选择删除
+                    dataList.clear();
+                    dataList.addAll((LinkedList<DownBean>) msg.obj);
                     adapter.notifyDataSetChanged();
                     item_remove_rel.setVisibility(View.GONE);
                     // Clicking edit while the text is "取消" returns to "编辑", which leaves edit mode
@@ -362,7 +369,7 @@ public class DownloadTestActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     downloadCount--;
                     tv_dowload_number.setText(downloadCount + "");
-                    tv_state.setText(downloadCount == 0 ? "下载中" : "等待中");
+                    tv_state.setText(downloadCount == 0 ? "等待中" : "下载中");
                     if (downloadCount == 0) {
                         rl_root.setVisibility(View.GONE);
                     } else {
@@ -425,7 +432,9 @@ public class DownloadTestActivity extends BaseActivity {
                 }
                 if (rl_root.getVisibility() == View.VISIBLE) {
                     item_remove.setBackgroundResource(R.drawable.his_item_select);
-                    arrayList.add("-1");
+                    if (!arrayList.contains("-1")) {
+                        arrayList.add("-1");
+                    }
                 }
                 adapter.notifyDataSetChanged();
                 break;
@@ -528,8 +537,8 @@ public class DownloadTestActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The count is reset before the worker recounts. The worker swaps dataList only once, just
-        // before sending the message.
+        // The count is reset before the worker recounts. The worker counts into a local value and
+        // the main thread swaps dataList and the count when the message arrives.
         downloadCount = 0;
         if (isDowload) {
             rl_pcb.setVisibility(View.VISIBLE);
@@ -546,18 +555,19 @@ public class DownloadTestActivity extends BaseActivity {
                         }
                     }
                     message.arg1 = 0;
+                    int count = 0;
                     for (int i = 0; i < downLoadInfo.size(); i++) {
                         if (downLoadInfo.get(i).getStatus() != 3) {
-                            downloadCount++;
+                            count++;
                         }
                     }
                     // arg1 = 1 marks that no download is unfinished. arg1 = 0 refreshes the
                     // adapter only.
-                    if (downloadCount <= 0) {
+                    if (count <= 0) {
                         message.arg1 = 1;
                     }
-                    dataList.clear();
-                    dataList.addAll(list);
+                    message.obj = list;
+                    message.arg2 = count;
                     handler.sendMessage(message);
                     getMEMORY();
                 }
