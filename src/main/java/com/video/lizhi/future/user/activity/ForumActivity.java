@@ -251,9 +251,8 @@ public class ForumActivity extends BaseActivity {
                         // emptiness is checked first.
                         list_number.setText(StringUtil.formatWanCompact(Long.parseLong(all_ask_count)) + "  内容");
                     }
-                    // Calling equals on reply_count means a response without a reply count makes
-                    // this line throw. The badge shows only when the count is not "0".
-                    if (!reply_count.equals("0")) {
+                    // The badge shows only when the count is present and not "0".
+                    if (!TextUtils.isEmpty(reply_count) && !reply_count.equals("0")) {
 //                        有新消息
                         remind.setVisibility(View.VISIBLE);
                         remind.setText(reply_count);
