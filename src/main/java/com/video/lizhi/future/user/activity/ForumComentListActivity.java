@@ -77,6 +77,7 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
      * 是否禁止评论
      */
     private boolean isBenCommen = false;
+    private long readCount, commentCount;
 
     /**
      * The id passed here is read back in initView as ForumId and is sent with every request on
@@ -162,8 +163,10 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
 
                         // Counts arrive as strings and are parsed to long, then shown in compact
                         // form. A non-numeric value throws and is handled by the catch below.
-                        tv_look.setText(StringUtil.formatWanCompact(Long.parseLong(forumRecordListInfo.getRead_count())));
-                        tv_comment_num.setText(StringUtil.formatWanCompact(Long.parseLong(forumRecordListInfo.getComment_count())));
+                        readCount = Long.parseLong(forumRecordListInfo.getRead_count());
+                        commentCount = Long.parseLong(forumRecordListInfo.getComment_count());
+                        tv_look.setText(StringUtil.formatWanCompact(readCount));
+                        tv_comment_num.setText(StringUtil.formatWanCompact(commentCount));
                         tv_timer.setText(AppUtils.formatRelativeTime(forumRecordListInfo.getAdd_time(), ForumComentListActivity.this));
                         // Type "2" is shown as a text post: the request status, play button and
                         // meta labels are hidden and desc is shown. Other types show the request
@@ -363,11 +366,11 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                             public boolean onStringResponse(String result, int errorNo, String errorMsg, int state, boolean online) {
                                 if (errorNo == 200) {
                                     ToastUtil.showBottomToast("删除成功");
-                                    // The displayed comment count is decremented by parsing the
-                                    // text currently in tv_comment_num. The new counts are then
+                                    // The stored comment count is decremented and shown in
+                                    // compact form. The new counts are then
                                     // broadcast with event 10350 together with ForumId.
-                                    tv_comment_num.setText(""+ (Long.parseLong(tv_comment_num.getText().toString())-1));
-                                    EventBus.getInstance().post(10350, Integer.parseInt(tv_comment_num.getText().toString()), Integer.parseInt(tv_look.getText().toString()),ForumId);
+                                    tv_comment_num.setText(StringUtil.formatWanCompact(--commentCount));
+                                    EventBus.getInstance().post(10350, (int) commentCount, (int) readCount,ForumId);
                                     forumCommentAdapter.removeComment(id);
                                 }else {
                                     ToastUtil.showBottomToast(""+errorMsg);
@@ -400,8 +403,8 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                             public boolean onStringResponse(String result, int errorNo, String errorMsg, int state, boolean online) {
                                 if (errorNo==200){
                                     ToastUtil.showBottomToast("发表成功");
-                                    tv_comment_num.setText(""+ (Long.parseLong(tv_comment_num.getText().toString())+1));
-                                    EventBus.getInstance().post(10350, Integer.parseInt(tv_comment_num.getText().toString()), Integer.parseInt(tv_look.getText().toString()),ForumId);
+                                    tv_comment_num.setText(StringUtil.formatWanCompact(++commentCount));
+                                    EventBus.getInstance().post(10350, (int) commentCount, (int) readCount,ForumId);
                                     // After a successful post the list is reloaded from page 1 and
                                     // scrolled to the top.
                                     page=1;
@@ -474,9 +477,9 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                 }
                 commentData.addAll(forumCommentInfos);
                 forumCommentAdapter.notifyDataSetChanged();
-                // The check uses the total loaded count, not the size of this page. Fewer than 10
-                // comments in total means no more pages are offered.
-                if (commentData.size() < 10) {
+                // The check uses the size of this page, not the total loaded count. Fewer than 10
+                // comments on the page means no more pages are offered.
+                if (forumCommentInfos.size() < 10) {
                     load_more.loadMoreFinish(true, false);
                 } else {
                     load_more.loadMoreFinish(true, true);
@@ -488,7 +491,7 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                 if (page == 1) {
                     commentData.clear();
                     forumCommentAdapter.notifyDataSetChanged();
-                    rl_not_data.setVisibility(View.VISIBLE);
+                    if (!isBenCommen) rl_not_data.setVisibility(View.VISIBLE);
                 }
                 load_more.loadMoreFinish(false, false);
                 LogUtil.d("打印长度--" + commentData.size());
@@ -537,10 +540,10 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                 public boolean onStringResponse(String result, int errorNo, String errorMsg, int state, boolean online) {
                     if (errorNo==200){
                         ToastUtil.showBottomToast("发表成功");
-                        // The comment count is incremented locally from the displayed text and
+                        // The stored comment count is incremented locally and
                         // broadcast with event 10350, the same way as on delete.
-                        tv_comment_num.setText(""+ (Long.parseLong(tv_comment_num.getText().toString())+1));
-                        EventBus.getInstance().post(10350, Integer.parseInt(tv_comment_num.getText().toString()), Integer.parseInt(tv_look.getText().toString()),ForumId);
+                        tv_comment_num.setText(StringUtil.formatWanCompact(++commentCount));
+                        EventBus.getInstance().post(10350, (int) commentCount, (int) readCount,ForumId);
                         page=1;
                         API_SeekVideo.ins().commentList("", ForumId, page, commentList);
                         rv_community.scrollToPosition(0);

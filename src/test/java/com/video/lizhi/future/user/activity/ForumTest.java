@@ -89,5 +89,20 @@ public class ForumTest extends ScreensTestBase {
         tap(input.getContentView().findViewById(R.id.ib_pop_send));
         assertEquals("求全集", sent("asknews/comment/publish").get("content"));
         await(() -> count.getText().toString().equals("1"));
+
+        // An ask read and answered by thousands shows its counts in 万; a reply still counts on.
+        reply("asknews/index/get_ask_info", "{\"id\":\"10002\",\"title\":\"山海\",\"type\":\"1\",\"ask_status\":\"1\","
+                + "\"can_comment\":\"1\",\"link_type\":\"0\",\"read_count\":\"12000\",\"comment_count\":\"9999\"}");
+        tap(row(asks, 0));
+        ForumComentListActivity popular = open(ForumComentListActivity.class, nextStarted());
+        TextView popularCount = popular.findViewById(R.id.tv_comment_num);
+        await(() -> popularCount.getText().toString().equals("9999"));
+        assertEquals("1.2万", ((TextView) popular.findViewById(R.id.tv_look)).getText().toString());
+        tap(popular.findViewById(R.id.rl_input_touch));
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) again.getContentView().findViewById(R.id.et_pop_input)).setText("同求");
+        tap(again.getContentView().findViewById(R.id.ib_pop_send));
+        assertEquals("同求", sent("asknews/comment/publish").get("content"));
+        await(() -> popularCount.getText().toString().equals("1万"));
     }
 }
