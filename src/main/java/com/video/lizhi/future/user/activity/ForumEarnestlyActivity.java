@@ -175,6 +175,7 @@ public class ForumEarnestlyActivity extends BaseActivity {
         // Cleared on every resume before refetching, so returning to the screen does not append
         // the types a second time. Until the response arrives, the adapter holds an empty list.
         names.clear();
+        earnestlyAdapter.notifyDataSetChanged();
         API_SeekVideo.ins().newstReplyCount("", "0", new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String result, int statusCode, String errMessage, int typeValue, boolean istrue) {
