@@ -60,6 +60,7 @@ public class FullScreenM3U8Activity  extends BaseActivity {
     private int playPosition = 0;
     private int seek = 0;
     private int toSeek = 0;
+    private String seekKey;
 
 
     @Override
@@ -114,7 +115,8 @@ public class FullScreenM3U8Activity  extends BaseActivity {
 
         // Reads the last position saved in onPause for this path. It is a whole number written as
         // decimal text, so parseInt reads it unless it exceeds the int range.
-        String Calculateseek = PreferenceHelper.ins().getStringShareData(mDownBean.getPath(), "");
+        seekKey = mDownBean.getPath();
+        String Calculateseek = PreferenceHelper.ins().getStringShareData(seekKey, "");
         if (!TextUtils.isEmpty(Calculateseek)) {
             toSeek = Integer.parseInt(Calculateseek);
         }
@@ -129,6 +131,7 @@ public class FullScreenM3U8Activity  extends BaseActivity {
 
             if (TextUtils.isEmpty(mDownBean.getPath())) {
                 ToastUtil.showToast("播放失败,文件未找到");
+                finish();
                 return;
             }
                 isSubsection = false;
@@ -152,6 +155,9 @@ public class FullScreenM3U8Activity  extends BaseActivity {
 
             } catch (Exception e) {
                 ToastUtil.showToast("播放失败");
+                if (isFinishing() == false) {
+                    finish();
+                }
             }
 
         } else {
@@ -254,6 +260,9 @@ public class FullScreenM3U8Activity  extends BaseActivity {
                             }, "您上次播放到第" + toSeek + "秒,是否跳转至这个播放进度？");
                         }
 
+                        if (seek > 0) {
+                            location_view.seekTo(seek);
+                        }
                         seek = 0;
                         break;
                 }
@@ -516,12 +525,12 @@ public class FullScreenM3U8Activity  extends BaseActivity {
 
     public void hideNavigationBar() {
         try {
-            // Versions 12 to 18 lack the immersive flags and only get the decor view hidden.
+            // Versions 12 to 18 lack the immersive flags and only get the bars hidden, without sticky mode.
             // Version 19 and later use sticky immersive mode, so the bars hide again after a
             // swipe.
             if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
                 View v = this.getWindow().getDecorView();
-                v.setSystemUiVisibility(View.GONE);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 // 设置 navigation bar 背景颜色为黑色
                 v.setBackgroundColor(Color.parseColor("#000000"));
             } else if (Build.VERSION.SDK_INT >= 19) {
@@ -554,6 +563,7 @@ public class FullScreenM3U8Activity  extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EvtRunManager.Companion.delect(mEventListener);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -602,9 +612,9 @@ public class FullScreenM3U8Activity  extends BaseActivity {
         if (mDownBean == null) {
             return;
         }
-        // The resume point is keyed by the file path, and the key 112 reads back. A second entry
+        // The resume point is keyed by the file path read at startup, the key 112 reads back. A second entry
         // uses the position itself as the key and stores the maximum.
-        PreferenceHelper.ins().storeShareStringData(mDownBean.getPath(), schedule + "");
+        PreferenceHelper.ins().storeShareStringData(seekKey, schedule + "");
         PreferenceHelper.ins().storeShareStringData(schedule + "", maxSchedule + "");
         PreferenceHelper.ins().commit();
     }
