@@ -323,6 +323,8 @@ public class GameWallWebActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(path)) {
                         result = Uri.fromFile(new File(path));
                         chromeWebView.uploadMessage.onReceiveValue(result);
+                    } else {
+                        chromeWebView.uploadMessage.onReceiveValue(null);
                     }
                 } else {
                     chromeWebView.uploadMessage.onReceiveValue(null);
@@ -335,6 +337,8 @@ public class GameWallWebActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(path)) {
                         result = Uri.fromFile(new File(path));
                         chromeWebView.uploadMessageAboveL.onReceiveValue(new Uri[]{result});
+                    } else {
+                        chromeWebView.uploadMessageAboveL.onReceiveValue(null);
                     }
                 } else {
                     chromeWebView.uploadMessageAboveL.onReceiveValue(null);
@@ -356,52 +360,61 @@ public class GameWallWebActivity extends BaseActivity {
             super.onReceivedTitle(webView, title);
         }
 
+        private void launchWithPermission(final Intent chooser) {
+            PermissionUtil.requestPermission(GameWallWebActivity.this, mStore, new OnPermissionListener() {
+                @Override
+                public void onGranted() {//同意了权限
+                    GameWallWebActivity.this.startActivityForResult(chooser, REQUEST_CODE_FILE_CHOOSER);
+                }
+
+                @Override
+                public void onDenied() {//拒绝了权限
+                    if (uploadMessage != null) {
+                        uploadMessage.onReceiveValue(null);
+                    }
+                    if (uploadMessageAboveL != null) {
+                        uploadMessageAboveL.onReceiveValue(null);
+                    }
+                    uploadMessage = null;
+                    uploadMessageAboveL = null;
+                }
+            });
+        }
+
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
-            if (!isPermission()) {
-                return false;
-            }
             uploadMessageAboveL = filePathCallback;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
-            GameWallWebActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_CODE_FILE_CHOOSER);
+            launchWithPermission(Intent.createChooser(i, "File Chooser"));
             return true;
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-            if (!isPermission()) {
-                return;
-            }
             uploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
-            GameWallWebActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_CODE_FILE_CHOOSER);
+            launchWithPermission(Intent.createChooser(i, "File Chooser"));
         }
 
         public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
-            if (!isPermission()) {
-                return;
-            }
             uploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
-            GameWallWebActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_CODE_FILE_CHOOSER);
+            launchWithPermission(Intent.createChooser(i, "File Chooser"));
         }
 
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-            if (!isPermission()) {
-                return;
-            }
             uploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
-            GameWallWebActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_CODE_FILE_CHOOSER);
+            launchWithPermission(Intent.createChooser(i, "File Chooser"));
 
         }
     }

@@ -253,27 +253,25 @@ public class GameWallWebPopup extends PopupWindow implements View.OnClickListene
         backgroundAlpha(1f);
     }
 
-    public boolean isPermission() {
-        final boolean[] ispermission = {false};
+    public void launchWithPermission(final Intent chooser) {
         Dialog alertDialog = DialogUtils.toastDialogMain(mContext, true, "存储权限说明", "      " + AppUtils.getStringById(R.string.app_name) + "正在向您获取\"存储权限\",同意后将允许" + AppUtils.getStringById(R.string.app_name) + "将下载文件保存到本地，以供使用。如果您拒绝此权限，将会影响APP的视频下载功能；");
         PermissionUtil.requestPermission(mContext, mStore, new OnPermissionListener() {
             @Override
             public void onGranted() {
                 alertDialog.cancel();
-                ispermission[0] = true;
+                ((Activity) mContext).startActivityForResult(chooser, MyChromeWebView.REQUEST_FILE_PICKER);
             }
 
             @Override
             public void onDenied() {
                 alertDialog.cancel();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    ispermission[0] = true;
+                    ((Activity) mContext).startActivityForResult(chooser, MyChromeWebView.REQUEST_FILE_PICKER);
                 } else {
-                    ispermission[0] = false;
+                    result(MyChromeWebView.REQUEST_FILE_PICKER, Activity.RESULT_CANCELED, null);
                 }
             }
         });
-        return ispermission[0];
     }
 
 
@@ -301,49 +299,37 @@ public class GameWallWebPopup extends PopupWindow implements View.OnClickListene
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallbacks, WebChromeClient.FileChooserParams fileChooserParams) {
-            if (!isPermission()) {
-                return false;
-            }
             mFilePathCallbacks = filePathCallbacks;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
-            ((Activity) mContext).startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_FILE_PICKER);
+            launchWithPermission(Intent.createChooser(i, "File Chooser"));
             return true;
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback) {
-            if (!isPermission()) {
-                return;
-            }
             mFilePathCallback = valueCallback;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
-            ((Activity) mContext).startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_FILE_PICKER);
+            launchWithPermission(Intent.createChooser(i, "File Chooser"));
         }
 
         public void openFileChooser(ValueCallback valueCallback, String acceptType) {
-            if (!isPermission()) {
-                return;
-            }
             mFilePathCallback = valueCallback;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
-            ((Activity) mContext).startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_FILE_PICKER);
+            launchWithPermission(Intent.createChooser(i, "File Chooser"));
         }
 
         @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
-            if (!isPermission()) {
-                return;
-            }
             mFilePathCallback = valueCallback;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
-            ((Activity) mContext).startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_FILE_PICKER);
+            launchWithPermission(Intent.createChooser(i, "File Chooser"));
         }
 
         @Override
@@ -362,6 +348,8 @@ public class GameWallWebPopup extends PopupWindow implements View.OnClickListene
                     if (!TextUtils.isEmpty(path)) {
                         Uri uri = Uri.fromFile(new File(path));
                         chromeWebView.mFilePathCallback.onReceiveValue(uri);
+                    } else {
+                        chromeWebView.mFilePathCallback.onReceiveValue(null);
                     }
                 } else {
                     chromeWebView.mFilePathCallback.onReceiveValue(null);
@@ -375,6 +363,8 @@ public class GameWallWebPopup extends PopupWindow implements View.OnClickListene
                     if (!TextUtils.isEmpty(path)) {
                         Uri uri = Uri.fromFile(new File(path));
                         chromeWebView.mFilePathCallbacks.onReceiveValue(new Uri[]{uri});
+                    } else {
+                        chromeWebView.mFilePathCallbacks.onReceiveValue(null);
                     }
                 } else {
                     chromeWebView.mFilePathCallbacks.onReceiveValue(null);
