@@ -436,7 +436,7 @@ public class GameWallWebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (!TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(url)) {
                 return true;
             } else {
                 view.loadUrl(url);
@@ -449,5 +449,10 @@ public class GameWallWebActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EvtRunManager.Companion.delect(eventListener);
+        if (web_view != null) {
+            web_view.stopLoading();
+            web_view.removeJavascriptInterface("android");
+            web_view.destroy();
+        }
     }
 }

@@ -149,7 +149,7 @@ public class SignInWebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (!TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(url)) {
                 return true;
             }
             view.loadUrl(url);
@@ -167,6 +167,11 @@ public class SignInWebActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EvtRunManager.Companion.delect(eventListener);
+        if (web_view != null) {
+            web_view.stopLoading();
+            web_view.removeJavascriptInterface("android");
+            web_view.destroy();
+        }
     }
 
     @Override

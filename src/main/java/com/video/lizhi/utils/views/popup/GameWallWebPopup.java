@@ -412,7 +412,7 @@ public class GameWallWebPopup extends PopupWindow implements View.OnClickListene
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (!TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(url)) {
                 return true;
             } else {
                 view.loadUrl(url);
