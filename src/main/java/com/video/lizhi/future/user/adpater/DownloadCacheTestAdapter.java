@@ -86,7 +86,7 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
             // A waiting row that was just tapped shows the "准备" text set in the click handler.
             // Leaving that text alone here keeps the rebind from notifyDataSetChanged from
             // replacing it with the waiting label.
-            if (holder.statusText.getText().toString().contains("准备")) {
+            if (holder.statusText.getText().toString().contains("准备") && bean.getId().equals(holder.statusText.getTag())) {
             } else {
                 holder.statusText.setText("等待下载");
             }
@@ -101,7 +101,7 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
             holder.statusText.setTextColor(Color.parseColor("#DA2929"));
         } else {
             holder.statusText.setTextColor(Color.parseColor("#666666"));
-            if (holder.statusText.getText().toString().contains("准备")) {
+            if (holder.statusText.getText().toString().contains("准备") && bean.getId().equals(holder.statusText.getTag())) {
             } else {
                 holder.statusText.setText("等待下载");
             }
@@ -132,6 +132,7 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
                             // 将正在下载的暂停
                             DowloadTransferUtils.Companion.get().dStop();
                             holder.statusText.setText("准备下载...");
+                            holder.statusText.setTag(bean.getId());
                             for (int i = 0; i < getDataList().size(); i++) {
                                 int status = getDataList().get(i).getStatus();
                                 if (status == 1) {
@@ -181,7 +182,7 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
                                 public void run() {
                                     // The scan runs 1500 ms later, on the list as it is then. A
                                     // download started in the meantime leaves this row waiting.
-                                    // The row started is the one at the captured position.
+                                    // The row started is the tapped bean's id, if it is still listed.
                                     boolean isHave = false;
                                     for (int i = 0; i < getDataList().size(); i++) {
                                         int status = getDataList().get(i).getStatus();
@@ -190,8 +191,11 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
                                             break;
                                         }
                                     }
-                                    if (!isHave) {
-                                        DowloadTransferUtils.Companion.get().DowloadTruns(getDataList().get(position), activity);
+                                    for (int i = 0; !isHave && i < getDataList().size(); i++) {
+                                        if (TextUtils.equals(getDataList().get(i).getId(), bean.getId())) {
+                                            DowloadTransferUtils.Companion.get().DowloadTruns(getDataList().get(i), activity);
+                                            break;
+                                        }
                                     }
                                 }
                             }, 1500);
