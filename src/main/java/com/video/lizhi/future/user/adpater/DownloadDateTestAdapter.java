@@ -94,7 +94,7 @@ public class DownloadDateTestAdapter extends BaseRecyclerAdapter<DownloadDateTes
         if (bean.getDowloadSizi() < 1024.0) {
             holder.sizeText.setText(String.format("%.1fMB", bean.getDowloadSizi()));
         } else if ((bean.getDowloadSizi() / 1024.0) > 10.0) {
-            holder.sizeText.setText(String.format("%.1fGB", bean.getDowloadSizi() / 1024.0 / 1024.0 + 0.0005));
+            holder.sizeText.setText(String.format("%.1fGB", bean.getDowloadSizi() / 1024.0 + 0.0005));
         } else {
             holder.sizeText.setText(String.format("%.1fGB", bean.getDowloadSizi() / 1024.0 + 0.0005));
         }
