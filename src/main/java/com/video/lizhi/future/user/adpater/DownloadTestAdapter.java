@@ -102,7 +102,7 @@ public class DownloadTestAdapter extends BaseRecyclerAdapter<DownloadTestAdapter
         } else {
             double a = allSizi / 1024.0;
             if (a > 10) {
-                holder.sizeText.setText(String.format("%.1fGB", a / 1024.0 + 0.0005));
+                holder.sizeText.setText(String.format("%.1fGB", a + 0.0005));
             } else {
                 holder.sizeText.setText(String.format("%.1fGB", a + 0.0005));
             }
