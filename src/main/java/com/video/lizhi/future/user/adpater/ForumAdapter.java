@@ -43,8 +43,8 @@ public class ForumAdapter extends RecyclerView.Adapter {
         ForumRecordListInfo info = records.get(position);
         itemHolder.titleView.setText(info.getTitle());
         // ask_status "1" shows the in-progress label, "2" shows the success icon and the watch
-        // button; any other value falls to default, which leaves succeedIcon as the recycled row
-        // had it.
+        // button; any other value falls to default, which hides succeedIcon and shows the
+        // in-progress label.
         switch (info.getAsk_status()) {
             case "1": //求片中
                 itemHolder.succeedIcon.setVisibility(View.GONE);
@@ -57,6 +57,7 @@ public class ForumAdapter extends RecyclerView.Adapter {
                 itemHolder.lookVideoLayout.setVisibility(View.VISIBLE);
                 break;
             default:
+                itemHolder.succeedIcon.setVisibility(View.GONE);
                 itemHolder.ingView.setVisibility(View.VISIBLE);
                 itemHolder.lookVideoLayout.setVisibility(View.GONE);
                 break;
