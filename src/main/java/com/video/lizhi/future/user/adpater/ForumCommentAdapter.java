@@ -64,13 +64,14 @@ public class ForumCommentAdapter extends RecyclerView.Adapter {
 
         // A comment with no main_comment is top-level; otherwise it is a reply and is shown with
         // the quoted parent's nickname and content.
+        itemHolder.timeView.setOnClickListener(null);
         if (commentInfo.getMain_comment() == null) {
             itemHolder.contentView.setText(commentInfo.getContent());
             //判断是不是发布者
             if (!TextUtils.equals(deviceId, commentInfo.getDeviceid())) {
                 itemHolder.timeView.setText(AppUtils.formatRelativeTime(commentInfo.getComment_time(),context) + " · 回复");
-                // The own-comment and reply branches set no listener, so a recycled holder can
-                // keep an earlier row's reply handler.
+                // The own-comment and reply branches set no listener; the handler is cleared
+                // before the branches, so a recycled holder keeps no earlier row's reply handler.
                 itemHolder.timeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
