@@ -61,7 +61,7 @@ public class ForumListAdapter extends RecyclerView.Adapter {
         itemHolder.titleView.setText(info.getTitle());
         itemHolder.timerView.setText(AppUtils.formatRelativeTime(info.getAdd_time(), context));
 
-        // Statuses other than "1", "2" and "4" leave both badges as the recycled row had them.
+        // Statuses other than "1" and "2" hide both badges.
         switch (info.getAsk_status()) {
             case "1":  //求片中
                 itemHolder.succeedView.setVisibility(View.GONE);
@@ -72,6 +72,7 @@ public class ForumListAdapter extends RecyclerView.Adapter {
                 itemHolder.ingView.setVisibility(View.GONE);
                 break;
             case "4":
+            default:
                 itemHolder.succeedView.setVisibility(View.GONE);
                 itemHolder.ingView.setVisibility(View.GONE);
                 break;
