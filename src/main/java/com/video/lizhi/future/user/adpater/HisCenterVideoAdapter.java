@@ -47,6 +47,7 @@ public class HisCenterVideoAdapter extends BaseRecyclerAdapter<HisCenterVideoAda
             holder.totalView.setText("");
             BitmapLoader.ins().loadImage(context, video.getPic().get(0), R.drawable.def_fanqie, holder.coverImage);
         } else {
+            holder.totalView.setText("");
             if (TextUtils.equals("12", video.getNews_type()) || TextUtils.equals("15", video.getNews_type())) {
                 // Types 12 and 15 show "updated to episode N" until up_count equals total_count,
                 // then "all N episodes".
