@@ -54,10 +54,11 @@ public class HisSmallVideoAdapter extends BaseRecyclerAdapter<HisSmallVideoAdapt
             holder.removeLayout.setVisibility(View.GONE);
         }
 
-        // The cover is only loaded when a picture exists, so a row without one keeps the previous
-        // row's image.
+        // The cover is only loaded when a picture exists; a row without one shows the default image.
         if(item.getPic()!=null&&item.getPic().size()>0) {
             BitmapLoader.ins().loadImage(context, item.getPic().get(0), R.drawable.def_fanqie, holder.coverImage);
+        }else {
+            holder.coverImage.setImageResource(R.drawable.def_fanqie);
         }
 
         holder. titleText.setText(  item.getTitle() );
