@@ -69,7 +69,7 @@ public class HisVideoAdapter extends BaseRecyclerAdapter<HisVideoAdapter.Categor
         holder. titleText.setText(  item.getTitle() );
 
         // Types 12, 13, 15 and 18 show the episode reached plus play position; 11 and 14 show only
-        // the position. Any other type leaves the description as it was in the recycled row.
+        // the position. Any other type clears the description.
         if(TextUtils.equals(item.getNews_type(),"12")
                 ||TextUtils.equals(item.getNews_type(),"13")||TextUtils.equals(item.getNews_type(),"15")
                 ||TextUtils.equals(item.getNews_type(),"18")){
@@ -79,6 +79,8 @@ public class HisVideoAdapter extends BaseRecyclerAdapter<HisVideoAdapter.Categor
         } else if(TextUtils.equals(item.getNews_type(),"11")||TextUtils.equals(item.getNews_type(),"14")){
             holder.descText.setText( "观看至"+TimeUtils.formatPlayTime(Long.parseLong(item.getPlay_seconds())) );
 
+        } else {
+            holder.descText.setText("");
         }
 
         // Only the followed-updates list with type 12 or 15 shows the episode count; update and
