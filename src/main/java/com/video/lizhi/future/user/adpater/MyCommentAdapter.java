@@ -54,10 +54,13 @@ public class MyCommentAdapter extends BaseRecyclerAdapter<MyCommentAdapter.Categ
         // 3x density gives 1002 by 563.
         holder.imageLayout.getLayoutParams().height=(AppUtils.getScreenWidth() -DensityUtil.dip2px(context,26.0F))*197/350;
 
-        // item.getNews() is dereferenced without a check, so a comment without a news object
-        // throws here.
+        // A comment without a news object shows the default cover.
         BitmapLoader.ins ().loadImage(context, UserManager.ins().getHeaderimage(),holder.iconImage);
-        BitmapLoader.ins().loadImage(context, item.getNews().getPic(),R.drawable.def_fanqie, holder.image);
+        if (item.getNews() != null) {
+            BitmapLoader.ins().loadImage(context, item.getNews().getPic(),R.drawable.def_fanqie, holder.image);
+        } else {
+            holder.image.setImageResource(R.drawable.def_fanqie);
+        }
         holder.nameText.setText(     UserManager.ins ().getNickname()  );
 
         holder.titleText.setText( item.getContent() );
