@@ -57,11 +57,12 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
         @Override
         public void handleMessage(int what, int index, int status, Object obj) {
             switch (what) {
-                // 10349 and 10351 both restart the list from scratch without resetting page, so
-                // page keeps any value reached by earlier load-more.
+                // 10349 and 10351 both restart the list from scratch, resetting the cursor and
+                // page.
                 case 10349:
                     records.clear();
                     lastId = "0";
+                    page = 1;
                     loadList();
                     break;
                 case 10350://获取评论数
@@ -76,6 +77,7 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
                 case 10351:
                     records.clear();
                     lastId = "0";
+                    page = 1;
                     loadList();
                     break;
             }
@@ -138,9 +140,9 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
                         // An empty successful page leaves records empty and get(-1) throws; the
                         // catch then shows the empty view.
                         lastId = ForumListFragment.this.records.get(ForumListFragment.this.records.size() - 1).getId();
-                        // The test uses the total list size, not this page's size, so once 10
-                        // records are held load-more stays enabled.
-                        if (ForumListFragment.this.records.size() < 10) {
+                        // The test uses this page's size, so a short or empty page disables
+                        // load-more.
+                        if (records.size() < 10) {
                             loadMoreContainer.loadMoreFinish(true, false);
                         } else {
                             loadMoreContainer.loadMoreFinish(true, true);
@@ -201,6 +203,7 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         records.clear();
+        adapter.notifyDataSetChanged();
         lastId = "0";
         page = 1;
         loadList();
