@@ -154,6 +154,7 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
                         }
                     }
                 } catch (Exception e) {
+                    loadMoreContainer.loadMoreFinish(false, false);
                     if (ForumListFragment.this.records.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     }

@@ -74,25 +74,27 @@ public class ForumhistoryListFragment extends BaseFragment implements LoadMoreHa
                 // Runs before the status check, so the refresh header closes for failures too.
                 refreshLayout.refreshComplete();
                 if (errorNo == 200 && !TextUtils.isEmpty(result)) {
-                    // Parse or empty-page errors are swallowed here: records and footer stay as
-                    // they were and the empty view is not shown.
+                    // Parse or empty-page errors end load-more here, and the empty view is shown
+                    // when nothing is held.
                     try {
                         emptyView.setVisibility(View.GONE);
                         ArrayList<ForumRecordListInfo> records = GsonUtils.jsonToList(result, ForumRecordListInfo.class);
                         ForumhistoryListFragment.this.records.addAll(records);
                         adapter.notifyDataSetChanged();
                         // An empty successful page makes size() - 1 equal -1 and throws into the
-                        // empty catch.
+                        // catch.
                         lastId = ForumhistoryListFragment.this.records.get(ForumhistoryListFragment.this.records.size() - 1).getId();
-                        // Compares the total held, so after 10 records load-more is never turned
-                        // off by a short page.
-                        if ( ForumhistoryListFragment.this.records.size() < 10) {
+                        // Compares the size of this page, so a short page turns load-more off.
+                        if (records.size() < 10) {
                             loadMoreContainer.loadMoreFinish(true, false);
                         } else {
                             loadMoreContainer.loadMoreFinish(true, true);
                         }
                     }catch (Exception e){
-
+                        loadMoreContainer.loadMoreFinish(false, false);
+                        if ( ForumhistoryListFragment.this.records.size() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
                     }
 
                 } else {
@@ -141,6 +143,7 @@ public class ForumhistoryListFragment extends BaseFragment implements LoadMoreHa
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Clearing before the request means the list is empty until the response arrives.
         records.clear();
+        adapter.notifyDataSetChanged();
         lastId = "0";
         loadHistory();
     }
