@@ -86,7 +86,7 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreH
                 }
             } else {
                 // On a missing array or a non-200 status, load-more is finished in its error
-                // state. The page counter has already been advanced by onLoadMore.
+                // state. A failed later page has already had its page counter rolled back.
                 loadMoreContainer.loadMoreFinish(true, false);
             }
             // The empty view depends on the full list rather than on this response. A failed later
@@ -125,7 +125,7 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreH
 
             all.setOnClickListener(this);
             detele.setOnClickListener(this);
-            HistoryVideoFragment.selectedIds.clear();
+            selectedIds.clear();
             loadMoreContainer = (LoadMoreRecycleViewContainer) rootView.findViewById(R.id.load_more);
             recyclerView = (WrapRecyclerView) rootView.findViewById(R.id.rv_community);
             recyclerView.setHasFixedSize(false);
@@ -137,8 +137,7 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreH
             emptyView = new StateLayoutHelper(getActivity(),rlRoot);
             emptyView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
             emptyView.showLoading();
-            // Retry re-requests the current page rather than resetting to 1, so after a failed
-            // later page it fetches that same page again.
+            // Retry re-requests the current page rather than resetting to 1.
             emptyView.setErrorClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -178,14 +177,29 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreH
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        // The page counter advances before the request and is not rolled back when the request
+        // The page counter advances before the request and is rolled back when the request
         // fails.
         page++;
         if (isCollect) {
-            API_User.ins().getCollectList(requestTag, page,2, responseListener);
+            API_User.ins().getCollectList(requestTag, page,2, pageListener(page));
         } else {
-            API_User.ins().getReadList(requestTag, page,2, responseListener);
+            API_User.ins().getReadList(requestTag, page,2, pageListener(page));
         }
+    }
+
+    private JsonArrayResponseCallback pageListener(final int requestPage) {
+        return new JsonArrayResponseCallback() {
+            @Override
+            public boolean onJsonArrayResponse(JSONArray data, int status, String msg, int totalcount, boolean netError) {
+                if (requestPage != page) {
+                    return false;
+                }
+                if ((data == null || status != 200) && page > 1) {
+                    page--;
+                }
+                return responseListener.onJsonArrayResponse(data, status, msg, totalcount, netError);
+            }
+        };
     }
 
     @Override
