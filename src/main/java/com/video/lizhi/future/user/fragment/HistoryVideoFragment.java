@@ -121,8 +121,8 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
                 @Override
                 public void onClick(View v) {
                     statusView.showLoading();
-                    // A retry requests the current page, not page 1. After a failed load-more this
-                    // repeats the page that failed.
+                    // A retry requests the current page, not page 1. After a failed load-more the
+                    // page counter is stepped back, so this repeats the last page that loaded.
                     if (listType == 2) {
                         API_User.ins().getCollectList(tag, page, 1, dataCallback);
                     } else if (listType == 1) {
@@ -142,9 +142,9 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
                 statusView.setEmptyImageRes(R.drawable.no_data);
                 statusView.setEmptyText("暂无追更历史");
             }
-            // The empty state is shown until the first response arrives. The callback then
-            // switches to content or keeps it empty.
-            statusView.showEmpty();
+            // The loading state is shown until the first response arrives. The callback then
+            // switches to content or to the empty state.
+            statusView.showLoading();
             adapter = new HisVideoAdapter(context,videoList, editMode,listType);
             layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -180,7 +180,8 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
             // A response counts as data only when the array is non-null, the code is 200 and its
             // text is non-empty. Anything else takes the else branch, which finishes load-more
             // with (true, false) and leaves videoList as it was.
-            if (dataArray != null && code == 200 && !TextUtils.isEmpty(dataArray.toString())) {
+            boolean loaded = dataArray != null && code == 200 && !TextUtils.isEmpty(dataArray.toString());
+            if (loaded) {
                 LogUtil.d(dataArray.toString());
                 // Page 1 means a first load, a refresh or a reload after a delete. Clearing both
                 // lists here makes the response replace the list instead of adding to it. Later
@@ -218,13 +219,20 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
 
             } else {
                 loadMoreContainer.loadMoreFinish(true, false);
+                if (page > 1) {
+                    page--;
+                }
             }
             LogUtil.d("打印datalist" + videoList.size());
             // editButton is only set through setEditButton and is never null-checked. It has to be
             // supplied before the first response arrives. The edit button is hidden whenever the
             // list is empty.
             if (videoList.size() == 0) {
-                statusView.showEmpty();
+                if (loaded) {
+                    statusView.showEmpty();
+                } else {
+                    statusView.showError();
+                }
                 editButton.setVisibility(View.GONE);
             } else {
                 statusView.showContent();
@@ -250,12 +258,24 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
         // decide whether to append or replace.
         page++;
         if (listType == 2) {
-            API_User.ins().getCollectList(tag, page, 1, dataCallback);
+            API_User.ins().getCollectList(tag, page, 1, pageCallback(page));
         } else if (listType == 1) {
-            API_User.ins().getReadList(tag, page, 1, dataCallback);
+            API_User.ins().getReadList(tag, page, 1, pageCallback(page));
         } else {
-            API_User.ins().getZhuiList(tag, page, 1, dataCallback);
+            API_User.ins().getZhuiList(tag, page, 1, pageCallback(page));
         }
+    }
+
+    private JsonArrayResponseCallback pageCallback(final int requestPage) {
+        return new JsonArrayResponseCallback() {
+            @Override
+            public boolean onJsonArrayResponse(JSONArray dataArray, int code, String msg, int behaviour, boolean isFormCache) {
+                if (requestPage != page) {
+                    return false;
+                }
+                return dataCallback.onJsonArrayResponse(dataArray, code, msg, behaviour, isFormCache);
+            }
+        };
     }
 
     @Override
@@ -431,16 +451,17 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
                         }
                     });
                 } else {
+                    final ArrayList<String> deletedIds = new ArrayList<>(selectedIds);
                     API_User.ins().getDeteleZhui(tag, idBuilder.toString().substring(0, idBuilder.toString().length() - 1), new ResponseCallback() {
                         @Override
                         public boolean onResponse(Object response, int errorNo, String errorMsg, int behaviour, boolean isFormCache) {
-                            // For follow deletions, each id in selectedIds at response time is
-                            // also removed as a push tag. This has to happen before selectedIds is
-                            // cleared at line 400.
-                            if (selectedIds.size() > 0) {
-                                String[] ss = new String[selectedIds.size()];
-                                for (int i = 0; i < selectedIds.size(); i++) {
-                                    ss[i] = selectedIds.get(i);
+                            // For follow deletions, each id selected when the request was sent is
+                            // also removed as a push tag. The ids are copied before sending because
+                            // setEditMode(false) clears selectedIds right away.
+                            if (deletedIds.size() > 0) {
+                                String[] ss = new String[deletedIds.size()];
+                                for (int i = 0; i < deletedIds.size(); i++) {
+                                    ss[i] = deletedIds.get(i);
                                 }
                                 pushAgent.getTagManager().deleteTags(new TagManager.TCallBack() {
                                     @Override
