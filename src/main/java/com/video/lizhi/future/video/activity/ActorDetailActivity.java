@@ -53,10 +53,18 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actor_detail_layout);
-        // Static handle to the latest instance; it is overwritten by each new one and never
-        // cleared here.
+        // Static handle to the latest instance; it is overwritten by each new one and cleared
+        // in onDestroy.
         instance = this;
         initview();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -98,9 +106,13 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
                 // Only status 200 counts as success; any other code shows the error view and a
                 // network toast.
                 if (error == 200) {
-                    // If parsing yields null, updata() still runs and fails when it builds the
+                    // If parsing yields null, the error view is shown instead of building the
                     // adapter.
                     mTVParticularsBean = GsonUtils.json2Bean(content, TVActorDetailBean.class);
+                    if (mTVParticularsBean == null) {
+                        emptyLayout.showError();
+                        return false;
+                    }
                     updata();
                     emptyLayout.hide();
                 } else {

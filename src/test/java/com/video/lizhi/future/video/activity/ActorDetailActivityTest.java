@@ -66,6 +66,13 @@ public class ActorDetailActivityTest extends ScreensTestBase {
         assertEquals(cover.getWidth() * 174 / 143, cover.getHeight());
     }
 
+    @Test
+    public void anActorTheServerHasNoDetailForShowsTheErrorView() throws Exception {
+        reply("actor/index/detail", "null");
+        ActorDetailActivity activity = actor();
+        await(() -> shownTexts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.def_net_error_text)));
+    }
+
     /** The texts of the views shown within the window. */
     private static List<String> onScreen(View view) {
         List<String> texts = new ArrayList<>();
