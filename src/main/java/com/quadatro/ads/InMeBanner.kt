@@ -36,12 +36,11 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
     private var mAdManager: BannerAdManager = BannerAdManager(WeakReference(this))
     private var mBannerListener = BannerCallbacks( WeakReference(this), WeakReference(mAdManager))
     /**
-     * Starts null and is filled only by init when the SDK is ready. A banner built before SDK
-     * initialization keeps a null id and context, so every later load() fails its initialization
-     * check.
+     * Stored whether or not the SDK is ready, so a banner built before SDK initialization is
+     * still initialized by a later load().
      */
-    private var mContext: Context? = null
-    private var mAdUnitId : String? = null
+    private var mContext: Context? = context
+    private var mAdUnitId : String? = adUnitId
     private var mSizeObserver: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     enum class AnimationType {
@@ -53,8 +52,6 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
             Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.BannerType.adType} ad !")
         } else {
             Logger.iLog("[InMeSdk]", "creating ${AdType.BannerType.adType} ad with id $adUnitId")
-            mContext = context
-            mAdUnitId = adUnitId
             initializeAdManager()
         }
     }
