@@ -117,7 +117,12 @@ public class JADNativeTest extends JadTestBase {
                 throw new AssertionError(e);
             }
         });
-        assertEquals(CommonConstants.AdTriggerSourceType.SHAKE.ordinal(), events(EventService.TP_CLICK).get(0).getInt("tstp"));
+        // each event goes out on its own pool thread, so the two clicks may reach the server in either order
+        List<Integer> sources = new ArrayList<>();
+        for (JSONObject click : events(EventService.TP_CLICK)) {
+            sources.add(click.getInt("tstp"));
+        }
+        assertTrue(sources.contains(CommonConstants.AdTriggerSourceType.SHAKE.ordinal()));
 
         close.performClick();
         close.performClick();
