@@ -36,12 +36,12 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
     private var mAdManager: BannerAdManager = BannerAdManager(WeakReference(this))
     private var mBannerListener = BannerCallbacks( WeakReference(this), WeakReference(mAdManager))
     /**
-     * Starts null and is filled only by init when the SDK is ready. A banner built before SDK
-     * initialization keeps a null id and context, so every later load() fails its initialization
-     * check.
+     * Stored whether or not the SDK is ready, so a banner built before SDK initialization is
+     * still initialized by a later load().
      */
-    private var mContext: Context? = null
-    private var mAdUnitId : String? = null
+    private var mContext: Context? = context
+    private var mAdUnitId : String? = adUnitId
+    private var mSizeObserver: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     enum class AnimationType {
         ANIMATION_OFF, SLIDE_FROM_LEFT, SLIDE_FROM_RIGHT, FLIP
@@ -52,8 +52,6 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
             Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.BannerType.adType} ad !")
         } else {
             Logger.iLog("[InMeSdk]", "creating ${AdType.BannerType.adType} ad with id $adUnitId")
-            mContext = context
-            mAdUnitId = adUnitId
             initializeAdManager()
         }
     }
@@ -105,7 +103,7 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
         val vto = viewTreeObserver
         // removeOnGlobalLayoutListener needs API 16, which is why the TargetApi annotation is
         // there.
-        vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        val observer = object : ViewTreeObserver.OnGlobalLayoutListener {
 
             override fun onGlobalLayout() {
                 try {
@@ -113,7 +111,9 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
                     // ViewTreeObserver can stop being alive and then throws on removal.
                     if (hasValidSize()) {
                         // the size is valid now, so the listener is no longer needed
+                        setSizeFromLayoutParams()
                         viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        mSizeObserver = null
                     }
                 } catch (e: Exception) {
                     // Errors are logged and reported rather than escaping into the layout pass.
@@ -121,7 +121,9 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
                     CrashManager.fireCatchEvent(mTAG, "setupBannerSizeObserver", e)
                 }
             }
-        })
+        }
+        mSizeObserver = observer
+        vto.addOnGlobalLayoutListener(observer)
     }
 
     /**
@@ -174,6 +176,8 @@ class InMeBanner(context: Context, adUnitId: String) : RelativeLayout(context) {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mSizeObserver?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        mSizeObserver = null
         mAdManager.unregisterActivityCallbacks()
     }
 

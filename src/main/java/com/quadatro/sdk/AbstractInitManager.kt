@@ -68,7 +68,7 @@ abstract class AbstractInitManager {
     /**
      * Get the list of keys from the shared preferences
      */
-    private fun getVersionList(): List<String> = KeyValueStore.keys.toList()
+    private fun getVersionList(): List<String> = synchronized(KeyValueStore.lock) { KeyValueStore.keys.toList() }
 
     /**
      * Initialize SDK components with full context and SDK info
@@ -124,7 +124,7 @@ abstract class AbstractInitManager {
                     AppInfo.loadPackageName(it)
                     registerFocusListener(it)
                 }
-                val appId = configuration.appId
+                val appId = runCatching { configuration.appId }.getOrNull()
                 // A null or empty appId reports an error and stops before a controller is set or
                 // any coroutine starts.
                 if (appId.isNullOrEmpty()) {

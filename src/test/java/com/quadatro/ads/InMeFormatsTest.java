@@ -10,8 +10,10 @@ import com.quadatro.InMeTestBase;
 import com.quadatro.ads.listeners.InMeBannerAdListener;
 import com.quadatro.ads.listeners.InMeInFeedAdListener;
 import com.quadatro.ads.listeners.InMeInterstitialAdListener;
+import com.quadatro.sdk.adapters.AdapterManager;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -102,6 +104,59 @@ public class InMeFormatsTest extends InMeTestBase {
     }
 
     @Test
+    public void baiduInterstitialIsReadyOnceLoadedAndShows() throws Exception {
+        server.initSdkList.put("BD", new JSONObject().put("realId", "bd-app-1"));
+        server.addPlacement("interstitial-2", 3, new JSONArray(),
+                new JSONArray().put(InMeServer.network("BD", "bd-interstitial-2", 100)));
+        initSdk();
+        InMeInterstitial interstitial = new InMeInterstitial(activity, "interstitial-2", new AdSize(300, 200));
+        InMeAdRequestStatus[] failure = new InMeAdRequestStatus[1];
+        int[] displayed = new int[1];
+        interstitial.setAdListener(new InMeInterstitialAdListener() {
+            @Override
+            public void onAdLoadFailed(InMeInterstitial ad, InMeAdRequestStatus status) {
+                failure[0] = status;
+            }
+
+            @Override
+            public void onAdDisplayed(InMeInterstitial ad) {
+                displayed[0]++;
+            }
+        });
+        interstitial.load();
+        await(() -> interstitial.isAdReady() || failure[0] != null);
+        assertNull(failure[0]);
+        interstitial.show();
+        await(() -> displayed[0] == 1);
+    }
+
+    @Test
+    public void sigmobInterstitialIsReadyOnceLoaded() throws Exception {
+        server.initSdkList.put("Sigmob", new JSONObject().put("realId", "sigmob-app-1").put("tripartitePlatformAppKey", "sigmob-key-1"));
+        server.addPlacement("interstitial-2", 3, new JSONArray(), new JSONArray().put(InMeServer.network("Sigmob", "sigmob-interstitial-1", 100)));
+        initSdk();
+        await(() -> AdapterManager.INSTANCE.getInitializedAdapters().containsKey("Sigmob"));
+        InMeInterstitial interstitial = new InMeInterstitial(activity, "interstitial-2", new AdSize(300, 200));
+        boolean[] loaded = new boolean[1];
+        InMeAdRequestStatus[] failure = new InMeAdRequestStatus[1];
+        interstitial.setAdListener(new InMeInterstitialAdListener() {
+            @Override
+            public void onAdLoadSucceeded(InMeInterstitial ad) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onAdLoadFailed(InMeInterstitial ad, InMeAdRequestStatus status) {
+                failure[0] = status;
+            }
+        });
+        interstitial.load();
+        await(() -> loaded[0] || failure[0] != null);
+        assertNull(failure[0]);
+        assertTrue(interstitial.isAdReady());
+    }
+
+    @Test
     public void inFeedLoadsAndShowsInTheGivenContainer() throws Exception {
         server.addPlacement("infeed-1", 2, new JSONArray(), jdWaterfall("jd-infeed-1"));
         initSdk();
@@ -123,5 +178,24 @@ public class InMeFormatsTest extends InMeTestBase {
         await(() -> loaded[0]);
         inFeed.show(new InMeAdViewConfiguration.Builder().setParentView(root).build());
         await(() -> root.getChildCount() > 0);
+    }
+
+    @Test
+    public void inFeedWhoseImageCannotBeLoadedFailsItsLoad() throws Exception {
+        // the ad's image is missing on the server, so JD fails to render the ad while it loads
+        jdServer.imagePath = "/missing.png";
+        server.addPlacement("infeed-2", 2, new JSONArray(), jdWaterfall("jd-infeed-2"))
+                .put("waterfallTimeout", 60000).put("totalTimeout", 60000);
+        initSdk();
+        InMeInFeed inFeed = new InMeInFeed(activity, "infeed-2", new AdSize(360, 240));
+        InMeAdRequestStatus[] failure = new InMeAdRequestStatus[1];
+        inFeed.setAdListener(new InMeInFeedAdListener() {
+            @Override
+            public void onAdLoadFailed(InMeInFeed ad, InMeAdRequestStatus status) {
+                failure[0] = status;
+            }
+        });
+        inFeed.load();
+        await(() -> failure[0] != null);
     }
 }

@@ -82,7 +82,9 @@ class GDTInterstitialAdapter : InMeBaseInterstitialAdapter() {
                 }
 
                 override fun onRenderFail() {
-                    getAdapterListener()?.onAdDisplayFailed()
+                    getAdapterListener()?.onLoadFailed(
+                        AdapterAdRequestStatus.AdapterError("Ad render failed.")
+                    )
                 }
             })
     }
@@ -200,6 +202,7 @@ class GDTInterstitialAdapter : InMeBaseInterstitialAdapter() {
         mContext = adapterConfig.mContext as Activity
         setAdapterListener(listener)
         createAd(tripartitePlatformPlacementId)
+        setDownloadConfirmListener()
         // Safe to assert here because createAd has just assigned the ad object.
         mUnifiedInterstitialAD!!.loadFullScreenAD()
     }

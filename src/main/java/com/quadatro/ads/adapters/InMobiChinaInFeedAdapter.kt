@@ -130,6 +130,7 @@ class InMobiChinaInFeedAdapter : InMeBaseInFeedAdapter() {
         // The listener must be set before load, since the load callbacks report through
         // adapterListener.
         setAdapterListener(listener)
+        mInMobiInFeedNative?.destroy()
         createInMobiInFeed(adapterConfig.mContext, plcId)
         setDownloadConfirmListener(adapterConfig.mContext)
         mInMobiInFeedNative?.load()
@@ -157,6 +158,10 @@ class InMobiChinaInFeedAdapter : InMeBaseInFeedAdapter() {
                     adViewConfiguration.parentView,
                     viewWidth
                 )
+            if (mAdView == null) {
+                adapterListener?.onAdDisplayFailed()
+                return
+            }
             (mAdView?.parent as ViewGroup?)?.removeView(mAdView)
             it.addView(mAdView)
         }

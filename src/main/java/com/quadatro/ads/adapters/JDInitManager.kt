@@ -118,7 +118,12 @@ object JDInitManager {
             doJadSDKInit(context, appId, callback)
         } else {
             Handler(Looper.getMainLooper()).post {
-                doJadSDKInit(context, appId, callback)
+                try {
+                    doJadSDKInit(context, appId, callback)
+                } catch (e: Exception) {
+                    callback?.onADNInitComplete(mChannelName,  Error(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterInitializationFailed("The SDK initialize failed because of JD SDK internal error.", InMeAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.CUSTOM_MESSAGE).message))
+                    mInitCallBack?.fireCatch(TAG, "doInit", e, JSONObject().put("msg", "The SDK initialize failed because of JD SDK internal error").toString())
+                }
             }
         }
     }
@@ -168,7 +173,7 @@ object JDInitManager {
     }
 
     private fun fireADNRepeatInitFail(e:Throwable){
-        mInitCallBack?.fireADNInit("adnRepeatInitFail", "JD", "{\"catch\":\"${e.message}\"}")
+        mInitCallBack?.fireADNInit("adnRepeatInitFail", "JD", "{\"catch\":${JSONObject.quote(e.message.toString())}}")
     }
 
 

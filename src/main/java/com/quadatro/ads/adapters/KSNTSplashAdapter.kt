@@ -102,7 +102,7 @@ class KSNTSplashAdapter: InMeBaseSplashAdapter() {
                 adapterListener?.onLoadSuccess()
             }
 
-        })
+        }) ?: adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed. Load manager unavailable."))
     }
 
     private fun registerNativeView(
@@ -124,6 +124,7 @@ class KSNTSplashAdapter: InMeBaseSplashAdapter() {
         if (closeViews != null) {
             for (closeView in closeViews) {
                 closeView?.setOnClickListener {
+                    mCountDownTimer?.cancel()
                     adViewContainer?.removeAllViews()
                     adapterListener?.onAdDismissed()
                 }

@@ -62,14 +62,15 @@ class QMNTSplashAdapter : InMeBaseSplashAdapter() {
             .adLoadListener(object : AdRequestParam.ADLoadListener {
                 override fun onADLoaded(adDataRef: IMultiAdObject?) {
                     Log.d(TAG, "onADLoaded ")
-                    // A null ad object reports neither success nor failure, so the caller gets no
-                    // load callback at all.
+                    // A null ad object is reported as a load failure.
                     adDataRef?.let {
                         Log.d(TAG, "onADLoaded  ad  is not null")
                         mNativeAd = it
                         isLoadSuccess = true
                         adapterListener?.onLoadSuccess()
-                    }
+                    } ?: adapterListener?.onLoadFailed(
+                        InMeAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed. No ad returned.")
+                    )
                 }
 
                 override fun onAdFailed(error: String?) {
@@ -99,11 +100,12 @@ class QMNTSplashAdapter : InMeBaseSplashAdapter() {
         adViewContainer?.removeAllViews()
         adViewContainer?.addView(adView)
 
-        // A close view removes the ad from the container and reports a dismissal; it does not
-        // cancel the timer.
+        // A close view removes the ad from the container, cancels the timer and reports a
+        // dismissal.
         closeViews?.forEach { closeView ->
             closeView?.setOnClickListener {
                 adViewContainer?.removeAllViews()
+                mCountDownTimer?.cancel()
                 adapterListener?.onAdDismissed()
             }
         }
@@ -133,6 +135,7 @@ class QMNTSplashAdapter : InMeBaseSplashAdapter() {
 
     override fun destroy() {
         super.destroy()
+        closeTimer()
         mContext = null
         isLoadSuccess = false
         adRequest = null

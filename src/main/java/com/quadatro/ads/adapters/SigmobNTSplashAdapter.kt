@@ -128,6 +128,7 @@ class SigmobNTSplashAdapter : InMeBaseSplashAdapter() {
                 it ?: return@forEach
                 it.setOnClickListener {
                     adViewContainer?.removeAllViews()
+                    mCountDownTimer?.cancel()
                     adapterListener?.onAdDismissed()
                 }
             }
@@ -217,13 +218,18 @@ class SigmobNTSplashAdapter : InMeBaseSplashAdapter() {
     }
 
     /**
-     * Drops ad references and stops the timer so no dismissal fires after destruction.
+     * Destroys the ad, drops its references and stops the timer so no dismissal fires after
+     * destruction.
      */
     override fun destroy() {
         super.destroy()
+        mNativeData?.destroy()
         mNativeData = null
+        mNativeAd?.destroy()
         mNativeAd = null
         mAdLoadListener = null
+        mAdEventListener = null
+        mContext = null
         closeTimer()
     }
 
@@ -231,13 +237,8 @@ class SigmobNTSplashAdapter : InMeBaseSplashAdapter() {
      * 从第三方广告平台获取广告实际出价（CPM）
      */
     override fun getAdPrice(): Int {
-        // Falls back to the base price when the ad or its ecpm is missing; a non-numeric ecpm
-        // string would throw here.
-        return if (mNativeAd != null && mNativeAd!!.ecpm != null) {
-            mNativeAd!!.ecpm.toInt()
-        } else {
-            super.getAdPrice()
-        }
+        // Falls back to the base price when the ad is missing or its ecpm is not an integer.
+        return mNativeAd?.ecpm?.toIntOrNull() ?: super.getAdPrice()
     }
 
 
@@ -323,7 +324,7 @@ class SigmobNTSplashAdapter : InMeBaseSplashAdapter() {
             val closeViews: MutableList<View?> = ArrayList()
             // The countdown view is also passed as a close view, so registerNativeView gives it a
             // new click listener that clears the container and reports dismissal, replacing the
-            // one set above; after that a tap no longer cancels the timer.
+            // one set above; that listener also cancels the timer.
             closeViews.add(mCountTimerView!!)
             registerNativeView(parentView, adRootView, clickViews, closeViews)
             // The countdown is added after registerNativeView, because registration clears the
