@@ -292,20 +292,25 @@ public class GameWallWebActivity extends BaseActivity {
         }
     }
 
-    public boolean isPermission() {
-        final boolean[] isp = {false};
+    private void launchWithPermission(final Intent chooser) {
         PermissionUtil.requestPermission(GameWallWebActivity.this, mStore, new OnPermissionListener() {
             @Override
             public void onGranted() {//同意了权限
-                isp[0] = true;
+                startActivityForResult(chooser, chromeWebView.REQUEST_CODE_FILE_CHOOSER);
             }
 
             @Override
             public void onDenied() {//拒绝了权限
-                isp[0] = false;
+                if (chromeWebView.uploadMessage != null) {
+                    chromeWebView.uploadMessage.onReceiveValue(null);
+                }
+                if (chromeWebView.uploadMessageAboveL != null) {
+                    chromeWebView.uploadMessageAboveL.onReceiveValue(null);
+                }
+                chromeWebView.uploadMessage = null;
+                chromeWebView.uploadMessageAboveL = null;
             }
         });
-        return isp[0];
     }
 
     @Override
@@ -358,27 +363,6 @@ public class GameWallWebActivity extends BaseActivity {
         @Override
         public void onReceivedTitle(WebView webView, String title) {
             super.onReceivedTitle(webView, title);
-        }
-
-        private void launchWithPermission(final Intent chooser) {
-            PermissionUtil.requestPermission(GameWallWebActivity.this, mStore, new OnPermissionListener() {
-                @Override
-                public void onGranted() {//同意了权限
-                    GameWallWebActivity.this.startActivityForResult(chooser, REQUEST_CODE_FILE_CHOOSER);
-                }
-
-                @Override
-                public void onDenied() {//拒绝了权限
-                    if (uploadMessage != null) {
-                        uploadMessage.onReceiveValue(null);
-                    }
-                    if (uploadMessageAboveL != null) {
-                        uploadMessageAboveL.onReceiveValue(null);
-                    }
-                    uploadMessage = null;
-                    uploadMessageAboveL = null;
-                }
-            });
         }
 
         @Override
