@@ -42,11 +42,10 @@ public class ActorIntroActivity extends BaseActivity implements View.OnClickList
             // Both present: joined with a dot, e.g. place "A" and birthday "1980" give "A.1980".
             placeTxt = place+"."+birthday;
         }else {
-            // One or both missing: plain concatenation, so a null part becomes the text "null" and
-            // the row is then shown.
-            placeTxt = place+birthday;
+            // One or both missing: plain concatenation, with a null part taken as an empty string.
+            placeTxt = (place == null ? "" : place) + (birthday == null ? "" : birthday);
         }
-        // Row is hidden only when both values are empty strings.
+        // Row is hidden only when both values are empty or missing.
         if (!TextUtils.isEmpty(placeTxt)){
             actor_nationality.setText(placeTxt);
             actor_nationality.setVisibility(View.VISIBLE);
