@@ -75,9 +75,10 @@ public class AllVideoActivity extends BaseActivity {
         his_search.setOnClickListener(this);
         ic_back.setOnClickListener(this);
 
-        newFragemnt = AllVideoFragment.newInstance(listBean);
-        // A fragment returned by newInstance has not been attached yet, so this branch always
-        // runs; after recreation a second copy is added to contentFrame.
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        newFragemnt = existing instanceof AllVideoFragment ? (AllVideoFragment) existing : AllVideoFragment.newInstance(listBean);
+        // A fragment restored after recreation is reused, so only a newly created one is added
+        // to contentFrame.
         if (!newFragemnt.isAdded()) {
             getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, newFragemnt).commit();
         }

@@ -11,6 +11,10 @@ import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.video.activity.AllVideoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,17 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class AllVideoFragmentTest extends ScreensTestBase {
 
     /** The library from the home's header tab at index: the server names two (url_type 2), the second with a choice. */
-    private View library(int index) throws InterruptedException {
+    private ActivityController<AllVideoActivity> library(int index) throws InterruptedException {
         MainActivity activity = open(MainActivity.class, main);
         await(() -> activity.findViewById(R.id.wr_header_tab) != null
                 && ((RecyclerView) activity.findViewById(R.id.wr_header_tab)).getAdapter().getItemCount() == 2);
         tap(row(activity.findViewById(R.id.wr_header_tab), index));
-        return open(AllVideoActivity.class, nextStarted()).getWindow().getDecorView();
+        return Robolectric.buildActivity(AllVideoActivity.class, nextStarted()).setup();
     }
 
     @Test
     public void withoutAChoiceEveryVideoIsListed() throws Exception {
-        View screen = library(0);
+        View screen = library(0).get().getWindow().getDecorView();
         await(() -> shadowOf(screen).innerText().contains("山海长歌"));
         // Below the filters the user scrolls down to the rest of the list.
         RecyclerView list = screen.findViewById(R.id.rv_community);
@@ -40,8 +44,20 @@ public class AllVideoFragmentTest extends ScreensTestBase {
     }
 
     @Test
+    public void theLibraryTurnedWithThePhoneIsLoadedOnce() throws Exception {
+        ActivityController<AllVideoActivity> library = library(0);
+        await(() -> shadowOf(library.get().getWindow().getDecorView()).innerText().contains("山海长歌"));
+        // the phone turned: the screen is made again from what it saved, with the list it held
+        library.recreate();
+        await(() -> shadowOf(library.get().getWindow().getDecorView()).innerText().contains("山海长歌"));
+        // one list, with no second one added over it that asks the server again
+        assertEquals(1, sentCount("news/tv/filterConditions"));
+        assertEquals(1, Arrays.stream(shownTexts(library.get().getWindow().getDecorView()).split("\n")).filter("山海长歌"::equals).count());
+    }
+
+    @Test
     public void aChosenTypeAndCategoryListOnlyTheirVideosAndNameTheChoice() throws Exception {
-        View screen = library(1);
+        View screen = library(1).get().getWindow().getDecorView();
         await(() -> shadowOf(screen).innerText().contains("山海长歌：归途"));
 
         assertFalse(shadowOf(screen).innerText().contains("北方的雪"));
