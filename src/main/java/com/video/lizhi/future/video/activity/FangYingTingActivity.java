@@ -31,7 +31,9 @@ public class FangYingTingActivity extends BaseActivity {
         String name = getIntent().getStringExtra("name");
         ((TextView) findViewById(R.id.tv_title)).setText(name);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, FangYingTingListFragment.newInstance(name)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, FangYingTingListFragment.newInstance(name)).commit();
+        }
     }
 
     @Override
