@@ -74,12 +74,12 @@ public class FeedBackActivity extends BaseActivity {
         FeedbackAPI.setFeedbackFragment(new Callable() {
             @Override
             public Object call() throws Exception {
-                transaction.replace(R.id.content, fragment);
-                transaction.commit();
-                // The callback may arrive off the main thread, so the view changes are posted to
-                // the UI thread.
+                // The callback may arrive off the main thread, so the transaction and the view
+                // changes are posted to the UI thread.
                 FeedBackActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        transaction.replace(R.id.content, fragment);
+                        transaction.commitAllowingStateLoss();
                         FeedBackActivity.this.stopAnimation();
                         loadingView.setVisibility(View.GONE);
                     }
