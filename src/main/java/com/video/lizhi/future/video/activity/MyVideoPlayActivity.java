@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -110,13 +111,17 @@ public class MyVideoPlayActivity extends AppCompatActivity {
                     "removeElement(document.getElementsByClassName('toolBar-item')[0]);\n"
             ;
         }else if (url.contains("mgtv") || url.contains("imgotv")){
-            // This script has no try/catch. If the first class is absent, _element.parentNode
-            // throws and the remaining removals in the same script do not run.
+            // The try/catch means a missing element only logs an error and does not stop the
+            // later removals in the same script.
             js_load="javascript:function removeElement(_element){\n"+
+                    "  try{\n" +
                     "         var _parentElement = _element.parentNode;\n"+
                     "         if(_parentElement){\n"+
                     "                _parentElement.removeChild(_element);\n"+
                     "         }\n"+
+                    "    }catch(error){\n" +
+                    "        console.log(error.name + \"：\" + error.message )\n" +
+                    "    }\n" +
                     "}\n"+
                     "removeElement(document.getElementsByClassName('mg-app-swip mg-app-swip-on')[0]);\n"+
                     "removeElement(document.getElementsByClassName('n-cache')[0]);\n"+
@@ -321,5 +326,18 @@ public class MyVideoPlayActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onPageStart(MyVideoPlayActivity.class.getName());//统计页面
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (my_web != null) {
+            my_web.stopLoading();
+            ViewGroup parent = (ViewGroup) my_web.getParent();
+            if (parent != null) {
+                parent.removeView(my_web);
+            }
+            my_web.destroy();
+        }
+        super.onDestroy();
     }
 }
