@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -107,12 +108,16 @@ public class MyWebVideoLoadActivity extends AppCompatActivity {
                     "removeElement(document.getElementsByClassName('toolBar-item')[0]);\n"
             ;
         }else if (url.contains("mgtv") || url.contains("imgotv")){
-            // This script has no try/catch, so the first missing element aborts the rest of it.
+            // The try/catch keeps one missing element from stopping the remaining removals.
             js_load="javascript:function removeElement(_element){\n"+
+                    "  try{\n" +
                     "         var _parentElement = _element.parentNode;\n"+
                     "         if(_parentElement){\n"+
                     "                _parentElement.removeChild(_element);\n"+
                     "         }\n"+
+                    "    }catch(error){\n" +
+                    "        console.log(error.name + \"：\" + error.message )\n" +
+                    "    }\n" +
                     "}\n"+
                     "removeElement(document.getElementsByClassName('mg-app-swip mg-app-swip-on')[0]);\n"+
                     "removeElement(document.getElementsByClassName('n-cache')[0]);\n"+
@@ -240,14 +245,14 @@ public class MyWebVideoLoadActivity extends AppCompatActivity {
     String js_load="";
     /**
      * An empty url shows a toast and returns. Note that the intent built here targets
-     * MyVideoPlayActivity.
+     * MyWebVideoLoadActivity.
      */
     public static void startVideoWebView(Context context,String title, String url) {
         if (TextUtils.isEmpty(url)) {
             ToastUtil.showCenterToast("获取播放数据失败");
             return;
         }
-        Intent intent = new Intent(context, MyVideoPlayActivity.class);
+        Intent intent = new Intent(context, MyWebVideoLoadActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         context.startActivity(intent);
@@ -307,5 +312,18 @@ public class MyWebVideoLoadActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onPageStart(MyWebVideoLoadActivity.class.getName());//统计页面
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (my_web != null) {
+            my_web.stopLoading();
+            ViewGroup parent = (ViewGroup) my_web.getParent();
+            if (parent != null) {
+                parent.removeView(my_web);
+            }
+            my_web.destroy();
+        }
+        super.onDestroy();
     }
 }
