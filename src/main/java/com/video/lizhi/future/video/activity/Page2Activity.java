@@ -213,7 +213,7 @@ public class Page2Activity extends BaseActivity {
                                                     // Ads are only spread across a page that has more
                                                     // items than adposition. Smaller pages are appended
                                                     // unchanged.
-                                                    if (shortMatchBean.getList() != null && shortMatchBean.getList().size() > adposition) {
+                                                    if (shortMatchBean != null && shortMatchBean.getList() != null && shortMatchBean.getList().size() > adposition) {
                                                         // The old size is captured before addAll. It is the
                                                         // overall index of the first new item, and
                                                         // changeDataMore uses it as its offset.
@@ -221,9 +221,10 @@ public class Page2Activity extends BaseActivity {
                                                         List<ShortMovieBean.ShortMovie> shortMovies = shortMatchBean.getList();
                                                         listdetail.addAll(shortMovies);
                                                         changeDataMore(shortMovies, key);
-                                                    } else {
+                                                    } else if (shortMatchBean != null && shortMatchBean.getList() != null) {
                                                         listdetail.addAll(shortMatchBean.getList());
                                                     }
+                                                    videoAdapter.notifyDataSetChanged();
 
                                                 }
                                                 return false;
@@ -251,6 +252,10 @@ public class Page2Activity extends BaseActivity {
         txVodPlayer.setVodListener(new ITXVodPlayListener() {
             @Override
             public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
+                // These two player error events report the failing video to the server.
+                if (event == -2301 || event == -2305) {
+                    upLoadError();
+                }
                 // While the settled row is an ad placeholder, every player event pauses playback.
                 // This stops the previous video from continuing behind the ad.
                 if (listdetail.get(currentPosition).getAdtype() == 120) {
@@ -395,6 +400,7 @@ public class Page2Activity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvPage2.setLayoutManager(layoutManager);
         rvPage2.setAdapter(videoAdapter);
+        rvPage2.scrollToPosition(KeyPosition);
         rvPage2.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -434,6 +440,7 @@ public class Page2Activity extends BaseActivity {
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Stops the player after the activity is torn down so playback and its resources do not
         // outlive the page.
         txVodPlayer.stopPlay(false);
@@ -445,12 +452,18 @@ public class Page2Activity extends BaseActivity {
         txVodPlayer.pause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        txVodPlayer.resume();
+    }
+
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Resumes only on restart, which pairs with the pause in onPause when the user comes back
-        // to this page.
+        // Resumes on restart as well, which pairs with the pause in onPause when the user comes
+        // back to this page.
         txVodPlayer.resume();
     }
 
@@ -551,7 +564,7 @@ public class Page2Activity extends BaseActivity {
                                 // Removing the placeholder shifts every later item up by one.
                                 // Positions already held in currentPosition, KeyPosition or
                                 // loadPosition then refer to different items.
-                                getDataList().remove(position);
+                                getDataList().remove(entry);
                                 notifyDataSetChanged();
                                 LogUtil.d("C抖音广告加载失败----");
                             }
@@ -565,7 +578,7 @@ public class Page2Activity extends BaseActivity {
                     @Override
                     public void onError() {
 
-                        getDataList().remove(position);
+                        getDataList().remove(entry);
                         notifyDataSetChanged();
                         LogUtil.d("D抖音广告加载失败----");
                     }
