@@ -93,7 +93,7 @@ public class ReportActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(charSequence.toString())) {
                     commit.setBackgroundResource(R.drawable.shape_report_commit_blue);
                     editcount.setText(charSequence.length() + "/400");
-                    commit.setEnabled(true);
+                    commit.setEnabled(progress.getVisibility() != View.VISIBLE);
                 } else {
                     commit.setBackgroundResource(R.drawable.shape_report_commit_grey);
                     editcount.setText("0/400");

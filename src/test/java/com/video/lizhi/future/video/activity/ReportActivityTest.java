@@ -36,6 +36,9 @@ public class ReportActivityTest extends ScreensTestBase {
         ((EditText) activity.findViewById(R.id.edit)).setText("这一集有过分的暴力镜头");
         tap(activity.findViewById(R.id.commit));
         assertFalse(activity.findViewById(R.id.commit).isEnabled());
+        // text typed while the report goes out leaves the button off, so no second report follows
+        ((EditText) activity.findViewById(R.id.edit)).append("。");
+        assertFalse(activity.findViewById(R.id.commit).isEnabled());
         // the server takes a report only on a video it holds
         await(activity::isFinishing);
     }
