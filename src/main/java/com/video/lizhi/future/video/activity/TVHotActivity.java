@@ -55,7 +55,8 @@ public class TVHotActivity extends BaseActivity implements LoadMoreHandler {
                 if (page == 1)
                     mVideoThmeStyleModels.clear();
 
-                mVideoThmeStyleModels.addAll(mEntity.getList());
+                if (mEntity.getList() != null)
+                    mVideoThmeStyleModels.addAll(mEntity.getList());
                 videoRootThreeItemAdapter.notifyDataSetChanged();
                 load_more.loadMoreFinish(true, true);
                 // A page with fewer than 10 items is treated as the last page, so auto load-more
