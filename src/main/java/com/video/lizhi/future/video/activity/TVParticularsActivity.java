@@ -3015,9 +3015,8 @@ private boolean isADPlays = false;//广告是否在播放
                                 + AppUtils.getStatusBarHeight(TVParticularsActivity.this) + AppUtils.getNavigationBarHeight(TVParticularsActivity.this)+1000;
 
                         if (myHandler != null) {
-                            // sendEmptyMessageAtTime takes an absolute uptime of 1000 ms, not a
-                            // delay, so 18006 is effectively delivered at once.
-                            myHandler.sendEmptyMessageAtTime(18006, 1000);
+                            // 18006 is delivered one second later.
+                            myHandler.sendEmptyMessageDelayed(18006, 1000);
                         }
                         if (mPartiularsProjectionScreenManeger != null) {
                             mPartiularsProjectionScreenManeger.stopCast();
@@ -3061,7 +3060,7 @@ private boolean isADPlays = false;//广告是否在播放
                         rl_video_root.getLayoutParams().height = AppUtils.getScreenHeight() * 9 / 16;
                         rl_video_root.getLayoutParams().width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
                         if (myHandler != null) {
-                            myHandler.sendEmptyMessageAtTime(18006, 1000);
+                            myHandler.sendEmptyMessageDelayed(18006, 1000);
                         }
 
                         superVodPlayerView.hideControl();
@@ -3374,7 +3373,7 @@ private boolean isADPlays = false;//广告是否在播放
                 HashMap<String, String> map = new HashMap<>();
                 map.put("title", mTVParticularsBean.getTitle());
                 map.put("web_url", web_url);
-                UMUpLog.upLog(TVParticularsActivity.this, "play_jump_h5");
+                UMUpLog.upLog(TVParticularsActivity.this, "play_jump_h5", map);
                 MyVideoPlayActivity.startVideoWebView(TVParticularsActivity.this, mTVParticularsBean.getTitle(), web_url);
             }
         }
@@ -3455,10 +3454,8 @@ private boolean isADPlays = false;//广告是否在播放
                                 if (statusCode == 200) {
                                     UpLoadTimerData upLoadTimerData = GsonUtils.json2Bean(string, UpLoadTimerData.class);
 
-                                    // upLoadTimerData is dereferenced here before the null check
-                                    // below. When json2Bean returns null, this line throws before
-                                    // that check is reached.
-                                    if (TextUtils.equals("1", upLoadTimerData.getIs_plaque())) {
+                                    // When json2Bean returns null, this block is skipped.
+                                    if (upLoadTimerData != null && TextUtils.equals("1", upLoadTimerData.getIs_plaque())) {
                                         findViewById(R.id.look_ad_toast_root).setVisibility(View.VISIBLE);
                                         final View lookadtoast = findViewById(R.id.look_ad_toast);
                                         if (myHandler != null) {
@@ -3833,9 +3830,9 @@ private boolean isADPlays = false;//广告是否在播放
                 wrl_sources.setVisibility(View.GONE);
                 ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(
                         layout, "alpha", 0.0f, 1.0f).setDuration(300);
-                // The set is started with no animators in it, so alphaAnimation never runs and the
-                // layout just becomes visible at once.
+                // The layout fades in over 300 ms.
                 AnimatorSet s = new AnimatorSet();
+                s.play(alphaAnimation);
                 s.start();
             }
         });
@@ -4155,7 +4152,7 @@ private boolean isADPlays = false;//广告是否在播放
                 // view's UI and paints it black.
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
                     View v = this.getWindow().getDecorView();
-                    v.setSystemUiVisibility(View.GONE);
+                    v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                     v.setBackgroundColor(Color.parseColor("#000000"));
                 } else if (Build.VERSION.SDK_INT >= 19) {
                     View decorView = getWindow().getDecorView();
@@ -5128,7 +5125,7 @@ private boolean isADPlays = false;//广告是否在播放
             }
         };
 
-        tpADlistload(player_ad_data, player_ad_data.getCode_list(), adHelper, isFirstAd);
+        tpADlistload(player_ad_data, new ArrayList<>(player_ad_data.getCode_list()), adHelper, isFirstAd);
     }
 
     /**
