@@ -105,7 +105,7 @@ public class VideoToplistActivity extends BaseActivity implements LoadMoreHandle
                 emptyLayout.showLoading();
                 if (!TextUtils.isEmpty(key)) {
                     // the request takes the list name without its last character
-                    API_TV.ins().getCatRankList(TAG, news_id, key.substring(0, key.length() - 1), dataCallBack);
+                    API_TV.ins().getCatRankList(TAG, news_id, key.substring(0, key.length() - 1), callbackFor(key));
                 }
             }
         });
@@ -200,7 +200,7 @@ public class VideoToplistActivity extends BaseActivity implements LoadMoreHandle
                 // Tapping the empty or error view retries the current tab.
                 if (!TextUtils.isEmpty(key)) {
                     emptyLayout.showLoading();
-                    API_TV.ins().getCatRankList(TAG, news_id, key.substring(0, key.length() - 1), dataCallBack);
+                    API_TV.ins().getCatRankList(TAG, news_id, key.substring(0, key.length() - 1), callbackFor(key));
                 }
             }
         });
@@ -208,7 +208,7 @@ public class VideoToplistActivity extends BaseActivity implements LoadMoreHandle
         if (tab_ads_name != null && tab_ads_name.size() > 0) {
             emptyLayout.showLoading();
             if (!TextUtils.isEmpty(key)) {
-                API_TV.ins().getCatRankList(TAG, news_id, key.substring(0, key.length() - 1), dataCallBack);
+                API_TV.ins().getCatRankList(TAG, news_id, key.substring(0, key.length() - 1), callbackFor(key));
             }
         }
 
@@ -263,13 +263,27 @@ public class VideoToplistActivity extends BaseActivity implements LoadMoreHandle
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A pull reloads the currently selected tab.
         if (!TextUtils.isEmpty(key)) {
-            API_TV.ins().getCatRankList(TAG, news_id, key.substring(0, key.length() - 1), dataCallBack);
+            API_TV.ins().getCatRankList(TAG, news_id, key.substring(0, key.length() - 1), callbackFor(key));
+        } else {
+            refresh_layout.refreshComplete();
         }
+    }
+
+    private StringResponseCallback callbackFor(final String requestKey) {
+        return new StringResponseCallback() {
+            @Override
+            public boolean onStringResponse(String json, int code, String err, int failCount, boolean isNetError) {
+                if (!TextUtils.equals(requestKey, key)) {
+                    return false;
+                }
+                return dataCallBack.onStringResponse(json, code, err, failCount, isNetError);
+            }
+        };
     }
 
     /**
      * Shared by the first load, tab taps, retries and pulls. A late response from an earlier tab
-     * still fills the list and is shown with the current key.
+     * is dropped by callbackFor before it reaches here.
      */
     StringResponseCallback dataCallBack = new StringResponseCallback() {
 
