@@ -32,8 +32,7 @@ public class AceListAdapter extends RecyclerView.Adapter {
     ArrayList<SeriesInfo.SeriesListBean> seriesList = new ArrayList<>();
     private SeriesClickListener clickListener;
     /**
-     * Every image view bound is appended here so clearImageCache can release its drawables; it
-     * grows by one per bind until cleared.
+     * Every image view bound is recorded here once so clearImageCache can release its drawables.
      */
     private ArrayList<ImageView> imageCache = new ArrayList<>();
 
@@ -81,11 +80,16 @@ public class AceListAdapter extends RecyclerView.Adapter {
         // Null entries are skipped before the image view is recorded, so they add nothing to
         // imageCache.
         if (series == null) {
+            categoryViewHolder.headerImage.setImageResource(0);
+            categoryViewHolder.nameText.setText("");
+            categoryViewHolder.aceText.setText("");
+            categoryViewHolder.rootLayout.setOnClickListener(null);
             return;
         }
-        // The same holder's view can be added many times as it is rebound; clearing handles
-        // duplicates since each reset is idempotent.
-        imageCache.add(categoryViewHolder.headerImage);
+        // A recycled holder's view is already recorded and is not added again.
+        if (!imageCache.contains(categoryViewHolder.headerImage)) {
+            imageCache.add(categoryViewHolder.headerImage);
+        }
         BitmapLoader.ins().loadImage(context, series.getHar_pic(), categoryViewHolder.headerImage);
         categoryViewHolder.nameText.setText(series.getTitle() + "");
         categoryViewHolder.aceText.setText(series.getRole() + "");
