@@ -74,7 +74,11 @@ public class AllVideoAdapter extends BaseRecyclerAdapter<AllVideoAdapter.Categor
             if (viewCache.containsKey(position)) {
                 holder.adContainer.removeAllViews();
                 try {
-                    holder.adContainer.addView(viewCache.get(position));
+                    View cachedView = viewCache.get(position);
+                    if (cachedView != null && cachedView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) cachedView.getParent()).removeView(cachedView);
+                    }
+                    holder.adContainer.addView(cachedView);
                     View view = View.inflate(context, R.layout.x_ad, null);
                     // The close overlay is always inflated and wired, but only attached when
                     // show_close_btn is 1.
@@ -100,8 +104,12 @@ public class AllVideoAdapter extends BaseRecyclerAdapter<AllVideoAdapter.Categor
                 ADHomeRecommendUtils.removeCall removeCall = new ADHomeRecommendUtils.removeCall() {
                     @Override
                     public void remove() {
-                        viewCache.remove(position);
-                        getDataList().remove(position);
+                        int index = getDataList().indexOf(entry);
+                        if (index < 0) {
+                            return;
+                        }
+                        viewCache.remove(index);
+                        getDataList().remove(index);
                         notifyDataSetChanged();
                     }
                 };
@@ -113,9 +121,9 @@ public class AllVideoAdapter extends BaseRecyclerAdapter<AllVideoAdapter.Categor
         } else {
             BitmapLoader.ins().loadImage(context, entry.getVer_pic(), R.drawable.def_fanqie_v, holder.coverImage);
             holder.titleText.setText(entry.getTitle());
-            // Operator precedence makes this the full screen width minus one third of 4dp, unlike
-            // the height line below; e.g. 1080px wide at 3x density gives 1080 - 12/3 = 1076.
-            holder.cardCover.getLayoutParams().width = AppUtils.getScreenWidth() - DensityUtil.dip2px(context, 4) / 3;
+            // Width is one third of (screen width minus 4dp), like the height line below; e.g.
+            // 1080px wide at 3x density gives (1080 - 12) / 3 = 356.
+            holder.cardCover.getLayoutParams().width = (AppUtils.getScreenWidth() - DensityUtil.dip2px(context, 4)) / 3;
             // Height is one third of (screen width minus 4dp), scaled by 152/108; with 1080px and
             // 12px, 1068*152/108/3 = 501 in integer maths.
             holder.cardCover.getLayoutParams().height = (AppUtils.getScreenWidth() - DensityUtil.dip2px(context, 4)) * 152 / 108 / 3;
