@@ -17,6 +17,7 @@ import com.video.lizhi.server.entry.FilterBean;
 import com.video.lizhi.server.entry.SkipListBean;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 /**
  * Header of filter rows; each row is a horizontal list of option strings, and a click reports the
@@ -30,6 +31,11 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
      */
     int selectedRow = -1;
     int selectedColumn = -1;
+    /**
+     * Column last chosen in each row, keyed by the row's option list: a row given a new list (the
+     * category row when the type changes) starts again from its start value.
+     */
+    private final IdentityHashMap<ArrayList<String>, Integer> chosenColumns = new IdentityHashMap<>();
     private final int screenWidth;
     private FilterChangeListener filterListener;
 
@@ -49,8 +55,8 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
             return;
         }
 
-        // A new layout manager and item adapter are built on every bind, so the selection shown
-        // resets to the start value when a row is rebound.
+        // A new layout manager and item adapter are built on every bind; a row's last choice is
+        // kept in chosenColumns and shown again when the row is rebound.
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.recyclerView.setLayoutManager(manager);
@@ -59,7 +65,7 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
             if (TextUtils.equals(filter.getName(), "base")) {
                 // indexOf gives -1 when the skip value is not among the options; then no item is
                 // highlighted and scrolling to -1 is asked for. Only the "cat" row maps -1 to 0.
-                int base = filter.getValues().indexOf(skipInfo.getBase());
+                int base = chosenColumn(filter, filter.getValues().indexOf(skipInfo.getBase()));
                 AllVideoHeaderItemAdapter headerItemAdapter = new AllVideoHeaderItemAdapter(context, filter.getValues(), base);
                 holder.recyclerView.setAdapter(headerItemAdapter);
                 holder.recyclerView.smoothScrollToPosition(base);
@@ -71,6 +77,7 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
                         if (selectedRow != position || selectedColumn != posi) {
                             selectedRow = position;
                             selectedColumn = posi;
+                            chosenColumns.put(filter.getValues(), posi);
                             headerItemAdapter.setSelectedIndex(posi);
                             // Option values are cast to String; the filter's value list must hold
                             // only strings.
@@ -79,7 +86,7 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
                     }
                 });
             } else if (TextUtils.equals(filter.getName(), "type")) {
-                int base = filter.getValues().indexOf(skipInfo.getType());
+                int base = chosenColumn(filter, filter.getValues().indexOf(skipInfo.getType()));
                 AllVideoHeaderItemAdapter headerItemAdapter = new AllVideoHeaderItemAdapter(context, filter.getValues(), base);
                 holder.recyclerView.setAdapter(headerItemAdapter);
                 holder.recyclerView.smoothScrollToPosition(base);
@@ -89,13 +96,14 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
                         if (selectedRow != position || selectedColumn != posi) {
                             selectedRow = position;
                             selectedColumn = posi;
+                            chosenColumns.put(filter.getValues(), posi);
                             headerItemAdapter.setSelectedIndex(posi);
                             filterListener.onFilterChanged(filter.getName(), (String) filter.getValues().get(posi));
                         }
                     }
                 });
             } else if (TextUtils.equals(filter.getName(), "area")) {
-                int base = filter.getValues().indexOf(skipInfo.getArea());
+                int base = chosenColumn(filter, filter.getValues().indexOf(skipInfo.getArea()));
                 AllVideoHeaderItemAdapter headerItemAdapter = new AllVideoHeaderItemAdapter(context, filter.getValues(), base);
                 holder.recyclerView.setAdapter(headerItemAdapter);
                 holder.recyclerView.smoothScrollToPosition(base);
@@ -105,13 +113,14 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
                         if (selectedRow != position || selectedColumn != posi) {
                             selectedRow = position;
                             selectedColumn = posi;
+                            chosenColumns.put(filter.getValues(), posi);
                             headerItemAdapter.setSelectedIndex(posi);
                             filterListener.onFilterChanged(filter.getName(), (String) filter.getValues().get(posi));
                         }
                     }
                 });
             } else if (TextUtils.equals(filter.getName(), "pubdate")) {
-                int base = filter.getValues().indexOf(skipInfo.getPubdate());
+                int base = chosenColumn(filter, filter.getValues().indexOf(skipInfo.getPubdate()));
                 AllVideoHeaderItemAdapter headerItemAdapter = new AllVideoHeaderItemAdapter(context, filter.getValues(), base);
                 holder.recyclerView.setAdapter(headerItemAdapter);
                 holder.recyclerView.smoothScrollToPosition(base);
@@ -121,13 +130,14 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
                         if (selectedRow != position || selectedColumn != posi) {
                             selectedRow = position;
                             selectedColumn = posi;
+                            chosenColumns.put(filter.getValues(), posi);
                             headerItemAdapter.setSelectedIndex(posi);
                             filterListener.onFilterChanged(filter.getName(), (String) filter.getValues().get(posi));
                         }
                     }
                 });
             } else if (TextUtils.equals(filter.getName(), "cat")) {
-                int base = filter.getValues().indexOf(skipInfo.getCat());
+                int base = chosenColumn(filter, filter.getValues().indexOf(skipInfo.getCat()));
                 // An unknown category falls back to the first option so a valid item is shown
                 // selected.
                 if (base == -1) {
@@ -142,13 +152,14 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
                         if (selectedRow != position || selectedColumn != posi) {
                             selectedRow = position;
                             selectedColumn = posi;
+                            chosenColumns.put(filter.getValues(), posi);
                             headerItemAdapter.setSelectedIndex(posi);
                             filterListener.onFilterChanged(filter.getName(), (String) filter.getValues().get(posi));
                         }
                     }
                 });
             } else if (TextUtils.equals(filter.getName(), "course")) {
-                int base = filter.getValues().indexOf(skipInfo.getCourse());
+                int base = chosenColumn(filter, filter.getValues().indexOf(skipInfo.getCourse()));
                 AllVideoHeaderItemAdapter headerItemAdapter = new AllVideoHeaderItemAdapter(context, filter.getValues(), base);
                 holder.recyclerView.setAdapter(headerItemAdapter);
                 holder.recyclerView.smoothScrollToPosition(base);
@@ -158,6 +169,7 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
                         if (selectedRow != position || selectedColumn != posi) {
                             selectedRow = position;
                             selectedColumn = posi;
+                            chosenColumns.put(filter.getValues(), posi);
                             headerItemAdapter.setSelectedIndex(posi);
                             filterListener.onFilterChanged(filter.getName(), (String) filter.getValues().get(posi));
                         }
@@ -166,15 +178,16 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
             } else {
                 // Filter names not listed above start at the first option, as do all rows when no
                 // skip info was given.
-                AllVideoHeaderItemAdapter headerItemAdapter = new AllVideoHeaderItemAdapter(context, filter.getValues(), 0);
+                AllVideoHeaderItemAdapter headerItemAdapter = new AllVideoHeaderItemAdapter(context, filter.getValues(), chosenColumn(filter, 0));
                 holder.recyclerView.setAdapter(headerItemAdapter);
-                holder.recyclerView.smoothScrollToPosition(0);
+                holder.recyclerView.smoothScrollToPosition(chosenColumn(filter, 0));
                 headerItemAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(View itemView, int posi, long id) {
                         if (selectedRow != position || selectedColumn != posi) {
                             selectedRow = position;
                             selectedColumn = posi;
+                            chosenColumns.put(filter.getValues(), posi);
                             headerItemAdapter.setSelectedIndex(posi);
                             filterListener.onFilterChanged(filter.getName(), (String) filter.getValues().get(posi));
                         }
@@ -182,15 +195,16 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
                 });
             }
         } else {
-            AllVideoHeaderItemAdapter headerItemAdapter = new AllVideoHeaderItemAdapter(context, filter.getValues(), 0);
+            AllVideoHeaderItemAdapter headerItemAdapter = new AllVideoHeaderItemAdapter(context, filter.getValues(), chosenColumn(filter, 0));
             holder.recyclerView.setAdapter(headerItemAdapter);
-            holder.recyclerView.smoothScrollToPosition(0);
+            holder.recyclerView.smoothScrollToPosition(chosenColumn(filter, 0));
             headerItemAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View itemView, int posi, long id) {
                     if (selectedRow != position || selectedColumn != posi) {
                         selectedRow = position;
                         selectedColumn = posi;
+                        chosenColumns.put(filter.getValues(), posi);
                         headerItemAdapter.setSelectedIndex(posi);
                         filterListener.onFilterChanged(filter.getName(), (String) filter.getValues().get(posi));
                     }
@@ -198,6 +212,11 @@ public class AllVideoHeaderAdapter extends BaseRecyclerAdapter<AllVideoHeaderAda
             });
         }
 
+    }
+
+    private int chosenColumn(FilterBean filter, int start) {
+        Integer column = chosenColumns.get(filter.getValues());
+        return column == null ? start : column;
     }
 
     @Override
