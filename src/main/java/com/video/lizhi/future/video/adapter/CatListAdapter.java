@@ -39,6 +39,7 @@ public class CatListAdapter extends BaseRecyclerAdapter<CatListAdapter.CategoryV
 
     public CatListAdapter(Context context, List<RankInfo.Lists> data,String columnName) {
         super(data);
+        this.rankList = data;
         this.context = context;
         this.columnName = columnName;
     }
