@@ -52,7 +52,7 @@ public class MajiaAdapter extends BaseRecyclerAdapter<MajiaAdapter.CategoryViewH
         // Must agree with getItemViewType, since that decides which layout this holder was
         // inflated from.
         if (getItemViewType(position) == 120) {
-            holder.adView.getLayoutParams().width = AppUtils.getScreenWidth() - DensityUtil.dip2px(context, 4f) / 3;
+            holder.adView.getLayoutParams().width = (AppUtils.getScreenWidth() - DensityUtil.dip2px(context, 4f)) / 3;
 
             if (shownPositions.contains(position)) { //已经加载过
                 LogUtil.d("免加载----");
