@@ -40,16 +40,15 @@ class MovieItemClickListener implements View.OnClickListener {
 
         if (type == 2) {
             Intent intent = new Intent(adapter.context, Page2Activity.class);
-            // For the first item, sends it plus the next four at index 0. This reads positions 1
-            // to 4, so the list must hold at least five entries.
+            // For the first item, sends it plus up to the next four at index 0. Positions 1 to 4
+            // are read only where the list holds them.
             if (position == 0) {
                 ArrayList<ShortMovieBean.ShortMovie> list = new ArrayList<>();
                 list.add(movie);
                 intent.putExtra("position", 0);
-                list.add(adapter.getDataList().get(position + 1));
-                list.add(adapter.getDataList().get(position + 2));
-                list.add(adapter.getDataList().get(position + 3));
-                list.add(adapter.getDataList().get(position + 4));
+                for (int i = position + 1; i <= position + 4 && i < adapter.getDataList().size(); i++) {
+                    list.add(adapter.getDataList().get(i));
+                }
                 intent.putExtra("data", list);
             } else {
                 // Otherwise sends the previous item, then the clicked one at index 1. The next two
