@@ -14,4 +14,6 @@ public interface IDPElement {
     int getCommentCount();
 
     void reportShow();
+
+    void destroy();
 }

@@ -214,7 +214,11 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
             if (adViews.containsKey(position)) {
                 container.removeAllViews();
                 try {
-                    container.addView(adViews.get(position));
+                    View adView = adViews.get(position);
+                    if (adView != null && adView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
+                    container.addView(adView);
                     View xView = View.inflate(context, R.layout.x_ad, null);
                     container.setVisibility(View.VISIBLE);
                     if (getDataList().get(position).getCode_list().get(0).getShow_close_btn() == 1) {
@@ -238,8 +242,12 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
                 ADHomeRecommendUtils.removeCall call = new ADHomeRecommendUtils.removeCall() {
                     @Override
                     public void remove() {
-                        adViews.remove(position);
-                        getDataList().remove(position);
+                        int index = getDataList().indexOf(movie);
+                        if (index < 0) {
+                            return;
+                        }
+                        adViews.remove(index);
+                        getDataList().remove(index);
                         notifyDataSetChanged();
                     }
                 };
@@ -256,6 +264,16 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
             } catch (Exception e) {
             }
         } else if (getItemViewType(position) != 2 && TextUtils.isEmpty(movie.getNews_id())) {
+            if (holder.reportedMovie != movie) {
+                holder.reportedMovie = movie;
+                holder.uploadReported = 0;
+            }
+            // The previous bind's report listener is removed from whichever view it was added to.
+            if (holder.reportListener != null) {
+                holder.bottomRel.removeOnAttachStateChangeListener(holder.reportListener);
+                holder.playNowBtn.removeOnAttachStateChangeListener(holder.reportListener);
+                holder.imgView.removeOnAttachStateChangeListener(holder.reportListener);
+            }
             // Playable entry with its own video URL: it reuses the movie layout controls, but the
             // title and cover come from news/video fields and clicks go to the entry's url.
             if (movie.getNews_type() == -1 && !TextUtils.isEmpty(getDataList().get(position).getVideo_url())) {
@@ -278,13 +296,13 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
                 holder.collectText.setVisibility(View.INVISIBLE);
                 holder.bottomRel.setOnClickListener(new DetilUtils.MyClickLister(context, movie.getUrl(), movie.getId()));
                 // The attach listener can fire many times as the row scrolls in and out;
-                // uploadReported keeps the report to once per holder. A listener is added again on
-                // every bind and none is removed, so the flag alone stops repeat reports.
-                holder.bottomRel.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                // uploadReported keeps the report to once per entry bound to this holder. One
+                // listener serves bottomRel and playNowBtn (the previous bind's is removed above).
+                holder.reportListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
-                        // The holder flag is never reset in this adapter, so a recycled holder
-                        // that already reported will not report for a different entry.
+                        // The holder flag is reset when the holder is bound to a different
+                        // entry, so each entry reports once.
                         if (holder.uploadReported == 0) {
                             holder.uploadReported = 1;
                             API_AD.ins().adUpLoad("1", movie.getId());
@@ -295,7 +313,8 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
                     public void onViewDetachedFromWindow(View v) {
 
                     }
-                });
+                };
+                holder.bottomRel.addOnAttachStateChangeListener(holder.reportListener);
                 // Play-now and its label show only when the applock preference is not 1 and the
                 // quality flag is not "1"; the same two values hide bottomRel in the movie branch.
                 if (PreferenceHelper.ins().getIntShareData("applock", 1) != 1 && !TextUtils.equals(AppUtils.quality, "1")) {
@@ -306,20 +325,7 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
                     holder.collectText.setVisibility(View.GONE);
                 }
                 holder.playNowBtn.setOnClickListener(new DetilUtils.MyClickLister(context, movie.getUrl(), movie.getId()));
-                holder.playNowBtn.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                        if (holder.uploadReported == 0) {
-                            holder.uploadReported = 1;
-                            API_AD.ins().adUpLoad("1", movie.getId());
-                        }
-                    }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-
-                    }
-                });
+                holder.playNowBtn.addOnAttachStateChangeListener(holder.reportListener);
                 holder.playerBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -370,7 +376,7 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
                 holder.loadingImage.setVisibility(View.GONE);
                 holder.relRoot.findViewById(R.id.rl_conetnt).setVisibility(View.GONE);
                 holder.imgView.setOnClickListener(new DetilUtils.MyClickLister(context, movie.getUrl(), movie.getId()));
-                holder.imgView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                holder.reportListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         if (holder.uploadReported == 0) {
@@ -383,7 +389,8 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
                     public void onViewDetachedFromWindow(View v) {
 
                     }
-                });
+                };
+                holder.imgView.addOnAttachStateChangeListener(holder.reportListener);
             } else {
                 holder.relRoot.getLayoutParams().width = itemWidth;
                 holder.relRoot.getLayoutParams().height = itemWidth * 9 / 16;
@@ -900,6 +907,9 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
 
         //点击上传的回调标识
         public int uploadReported = 0;  //   1: 上传过  0：不处理
+        ShortMovie reportedMovie;
+        View.OnAttachStateChangeListener reportListener;
+        IDPElement cardElement;
 
 
         private final TextView playNextBtn;
@@ -1011,6 +1021,10 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
      */
     private void loadDpCard(@NonNull final CategoryViewHolder holder) {
         holder.cardContainer.removeAllViews();
+        if (holder.cardElement != null) {
+            holder.cardElement.destroy();
+            holder.cardElement = null;
+        }
         holder.cardTitle.setText("");
         holder.cardContent.setText("");
         DPWidgetVideoSingleCardParams params = DPWidgetVideoSingleCardParams.obtain()
@@ -1120,6 +1134,10 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
                 // Only the last loaded element is kept; earlier cards lose their adapter
                 // reference.
                 MovieListAdapter.this.dpElement = dpElement;
+                if (holder.cardElement != null && holder.cardElement != dpElement) {
+                    holder.cardElement.destroy();
+                }
+                holder.cardElement = dpElement;
                 View dpView = dpElement.getView();
                 LogUtil.d("title = " + dpElement.getTitle());
                 if (dpView != null && holder.cardContainer != null) {
