@@ -28,6 +28,7 @@ public class MutiDataPlayToolAdapter extends BaseRecyclerAdapter<MutiDataPlayToo
     public MutiDataPlayToolAdapter(Context context, ArrayList<PichVariethBean> dataList, int mSelectedIndex, ItemClickListener itemClickListener) {
         super(dataList);
         this.context = context;
+        this.selectedIndex = mSelectedIndex;
         this.clickListener = itemClickListener;
     }
 
@@ -67,7 +68,7 @@ public class MutiDataPlayToolAdapter extends BaseRecyclerAdapter<MutiDataPlayToo
         } catch (Exception e) {
             holder.titleText.setText("");
         }
-        // selectedIndex is 0 until a setter is called.
+        // selectedIndex holds the constructor's value until a setter is called.
         if (selectedIndex == position) {
             holder.titleText.setTextColor(Color.parseColor("#FD5C94"));
             holder.playingText.setVisibility(View.VISIBLE);
