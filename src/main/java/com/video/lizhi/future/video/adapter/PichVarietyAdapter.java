@@ -35,8 +35,8 @@ public class PichVarietyAdapter extends PichAdapter {
     private TVParticularsActivity.PichSelectCallback listener;
     public int clickedIndex = 0;
     /**
-     * Each cover bound in card mode is appended, recycled views included, so the list can hold
-     * duplicates until clearImageCache runs.
+     * Each cover bound in card mode is appended once; recycled views already tracked are not
+     * added again until clearImageCache runs.
      */
     private ArrayList<ImageView> loadedCovers = new ArrayList<>();//已经加载了封面图
 
@@ -108,7 +108,9 @@ public class PichVarietyAdapter extends PichAdapter {
             }
             holder.descText.setText(varietyList.get(position).getTitle());
             BitmapLoader.ins().loadImage(context4,varietyList.get(position).getVer_pic(),R.drawable.def_fanqie,holder.cover);
-            loadedCovers.add(holder.cover);
+            if(!loadedCovers.contains(holder.cover)){
+                loadedCovers.add(holder.cover);
+            }
             // news_type "18" shows no date. Other types parse online_time as a long, which throws
             // on non-numeric text.
             if(TextUtils.equals(varietyList.get(position).getNews_type(),"18"))

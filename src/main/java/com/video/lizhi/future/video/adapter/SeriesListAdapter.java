@@ -32,8 +32,8 @@ public class SeriesListAdapter extends BaseRecyclerAdapter<SeriesListAdapter.Cat
     private String sourceName;
     private boolean largeCover = true;
     /**
-     * Each bind appends its cover view, so recycled holders are added more than once until
-     * clearImageCache empties the list.
+     * Each bound cover view is recorded once, recycled holders included, until clearImageCache
+     * empties the list.
      */
     private ArrayList<ImageView> imageViews = new ArrayList<>();
 
@@ -84,7 +84,9 @@ public class SeriesListAdapter extends BaseRecyclerAdapter<SeriesListAdapter.Cat
             holder.nameView.getLayoutParams().width= DensityUtil.dip2px(context,94);
             BitmapLoader.ins().loadImage(context, item.getHar_pic(),R.drawable.def_fanqie_v,holder.coverView);
         }
-        imageViews.add(holder.coverView);
+        if (!imageViews.contains(holder.coverView)) {
+            imageViews.add(holder.coverView);
+        }
 
 
 
