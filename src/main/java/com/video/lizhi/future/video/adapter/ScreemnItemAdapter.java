@@ -83,6 +83,7 @@ public class ScreemnItemAdapter extends BaseRecyclerAdapter<ScreemnItemAdapter.C
 
                 // position is the bind-time index captured by this listener; it goes stale if
                 // items move without a rebind.
+                lastPosition = selectedPosition;
                 selectedPosition = position;
                 // a local address is not reachable from the target device, use the LAN address instead
                 if (!TextUtils.isEmpty(url) && url.contains("127.0.0.1")) {
@@ -95,11 +96,13 @@ public class ScreemnItemAdapter extends BaseRecyclerAdapter<ScreemnItemAdapter.C
                 holder.connectText.setTextColor(Color.parseColor("#DA3232"));
                 holder.equipmentName.setTextColor(Color.parseColor("#DA3232"));
                 // connectState is set to the row index, not a state code, so a tap on row 1 or 2
-                // also meets the highlight test after the rebind below.
+                // also meets the highlight test on a later rebind.
                 connectState = position;
-                // The full rebind redraws every row from the fields above and replaces the
-                // connecting look just set on this holder.
-                ScreemnItemAdapter.this.notifyDataSetChanged();
+                // Only the previously picked row is redrawn, so the connecting look just set on
+                // this holder stays visible.
+                if (lastPosition != -1 && lastPosition != position) {
+                    ScreemnItemAdapter.this.notifyItemChanged(lastPosition);
+                }
 
                 UMUpLog.upLog(context,"click_project_screen_select");
 
