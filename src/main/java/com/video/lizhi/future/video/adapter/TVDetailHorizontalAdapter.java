@@ -42,10 +42,11 @@ public class TVDetailHorizontalAdapter extends BaseRecyclerAdapter<TVDetailHoriz
     @Override
     public void onBindViewHolder(final CategoryViewHolder holder, final int position, final TvDetailSignBean.CatListBean item) {
         if (item == null) return;
-        // The label is only written when the list name is non-empty, so a recycled holder
-        // otherwise keeps its old text.
+        // The label is only filled when the list name is non-empty; otherwise it is cleared.
         if(!TextUtils.isEmpty(item.getList_name())){
             holder.nameView.setText(item.getList_name()+"NO."+ item.getList_location());
+        } else {
+            holder.nameView.setText("");
         }
         holder.jumpLayout.setOnClickListener(new View.OnClickListener() {
             @Override
