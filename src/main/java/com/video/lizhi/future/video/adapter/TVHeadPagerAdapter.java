@@ -59,17 +59,16 @@ public class TVHeadPagerAdapter extends PagerAdapter {
 
     /**
      * One more than the banner count: with 3 banners there are 4 pages, and page 3 shows banner 0.
-     * An empty list still gives a count of 1, and that page fails in instantiateItem because no
-     * banner exists to show.
+     * An empty list gives a count of 0, so no page is built.
      */
     public int getCount() {
-        return this.banners.size() + 1;
+        return this.banners.isEmpty() ? 0 : this.banners.size() + 1;
     }
 
     public Object instantiateItem(ViewGroup container, int position) {
         // Any position past the last banner maps to banner 0. The modulo below only acts on
         // positions the first check already handled, so it never changes the result for a valid
-        // position. On an empty list the modulo divides by zero and throws.
+        // position.
         int bannerIndex = position;
         if (position >= this.banners.size()) {
             bannerIndex = 0;
