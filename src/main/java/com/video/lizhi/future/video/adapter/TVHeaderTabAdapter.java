@@ -174,9 +174,8 @@ public class TVHeaderTabAdapter extends BaseRecyclerAdapter<TVHeaderTabAdapter.C
                     builder.append(columnName);
                     builder.append("_追更日历");
                     map.put("column_chasename", builder.toString());
-                    // The chase-calendar map is built but not passed, so this event is logged
-                    // without parameters.
-                    UMUpLog.upLog(context, "start_chase_page");
+                    // The chase-calendar map carries the column name with this event.
+                    UMUpLog.upLog(context, "start_chase_page", map);
                 }else if (TextUtils.equals(item.getUrl_type(), "10")) {
                     DiscoverActivity.statrt(context);
                 } else if(TextUtils.equals(item.getUrl_type(), "11")){
