@@ -46,7 +46,7 @@ public class TVSeriesItemAdapter extends RecyclerView.Adapter {
 
     /**
      * Clears images in every nested adapter of every holder bound so far, then forgets those
-     * holders. A holder bound twice is listed twice, so its adapters are cleared twice.
+     * holders. A holder bound twice is listed once.
      */
     public void clearImageCache() {
         for (int i = 0; i < holders.size(); i++) {
@@ -117,31 +117,38 @@ public class TVSeriesItemAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final CategoryViewHolder holder1 = (CategoryViewHolder) holder;
-        // A holder is added on every bind, so the list grows with scrolling until clearImageCache
-        // empties it.
-        holders.add(holder1);
+        // A holder is recorded once, however often it is rebound, until clearImageCache empties
+        // the list.
+        if (!holders.contains(holder1)) {
+            holders.add(holder1);
+        }
         switch (seriesList.get(position).getStyle()) {
             case 1:
                 holder1.seriesView.setVisibility(View.VISIBLE);
                 holder1.seriesView.initView(context, MyTVThmeRecyclerView.RecyThem.HORIZONTAL, seriesList.get(position).getSeries_name(), 1, false);
                 // A holder is reused across rows, so its nested adapter is rebuilt only when the
-                // series name differs. Two rows with the same name but different episode lists
-                // would keep the first row's adapter.
-                if (holder1.seriesAdapterOne == null || !TextUtils.equals(holder1.lastSeriesName, seriesList.get(position).getSeries_name())) {
+                // series name or the episode list differs.
+                if (holder1.seriesAdapterOne == null || !TextUtils.equals(holder1.lastSeriesName, seriesList.get(position).getSeries_name())
+                        || holder1.lastSeriesList != seriesList.get(position).getSeries_list()) {
                     holder1.lastSeriesName = seriesList.get(position).getSeries_name();
+                    holder1.lastSeriesList = seriesList.get(position).getSeries_list();
                     // The last argument is true for style 1 and false for style 2. The rest of the
                     // call is the same for both.
                     holder1.seriesAdapterOne = new SeriesListAdapter(context, seriesList.get(position).getSeries_list(), selectedVid, seriesList.get(position).getSeries_name(), true);
                 }
+                holder1.seriesAdapterOne.setSelectedId(selectedVid);
                 holder1.seriesView.setAdapter(holder1.seriesAdapterOne);
                 break;
             case 2:
                 holder1.seriesView.setVisibility(View.VISIBLE);
                 holder1.seriesView.initView(context, MyTVThmeRecyclerView.RecyThem.HORIZONTAL, seriesList.get(position).getSeries_name(), 1, false);
-                if (holder1.seriesAdapterFour == null || !TextUtils.equals(holder1.lastSeriesName, seriesList.get(position).getSeries_name())) {
+                if (holder1.seriesAdapterFour == null || !TextUtils.equals(holder1.lastSeriesName, seriesList.get(position).getSeries_name())
+                        || holder1.lastSeriesList != seriesList.get(position).getSeries_list()) {
                     holder1.lastSeriesName = seriesList.get(position).getSeries_name();
+                    holder1.lastSeriesList = seriesList.get(position).getSeries_list();
                     holder1.seriesAdapterFour = new SeriesListAdapter(context, seriesList.get(position).getSeries_list(), selectedVid, seriesList.get(position).getSeries_name(), false);
                 }
+                holder1.seriesAdapterFour.setSelectedId(selectedVid);
                 holder1.seriesView.setAdapter(holder1.seriesAdapterFour);
                 break;
 
@@ -173,12 +180,13 @@ public class TVSeriesItemAdapter extends RecyclerView.Adapter {
             case 4: {
                 holder1.seriesView.setVisibility(View.VISIBLE);
                 holder1.seriesView.initView(context, MyTVThmeRecyclerView.RecyThem.HORIZONTAL, seriesList.get(position).getSeries_name(), 1, false);
-                if (holder1.seriesAdapterFive == null || !TextUtils.equals(holder1.lastSeriesName, seriesList.get(position).getSeries_name())) {
+                if (holder1.seriesAdapterFive == null || !TextUtils.equals(holder1.lastSeriesName, seriesList.get(position).getSeries_name())
+                        || holder1.lastSeriesList != seriesList.get(position).getSeries_list()) {
                     holder1.lastSeriesName = seriesList.get(position).getSeries_name();
+                    holder1.lastSeriesList = seriesList.get(position).getSeries_list();
                     holder1.seriesAdapterFive = new SeriesListAdapter(context, seriesList.get(position).getSeries_list(), selectedVid, seriesList.get(position).getSeries_name(), true);
                 }
-                // Unlike styles 1 and 2, the reused adapter gets the current selectedVid. Those
-                // styles keep the vid they were built with until the name changes.
+                // As in styles 1 and 2, the reused adapter gets the current selectedVid.
                 holder1.seriesAdapterFive.setSelectedId(selectedVid);
                 holder1.seriesView.setAdapter(holder1.seriesAdapterFive);
                 break;
@@ -188,9 +196,11 @@ public class TVSeriesItemAdapter extends RecyclerView.Adapter {
                     // The one shared adView is attached only if the container is empty, so it is
                     // not added twice to the same holder.
                     if (holder1.adContainer.getChildAt(0) == null) {
-                        // A view can have only one parent. Adding adView while another container
-                        // holds it throws IllegalStateException, which the catch swallows, leaving
-                        // this container empty.
+                        // A view can have only one parent, so adView is detached from any other
+                        // container before it is added here.
+                        if (adView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) adView.getParent()).removeView(adView);
+                        }
                         holder1.adContainer.addView(adView);
                     }
                 } catch (Exception e) {
@@ -205,8 +215,7 @@ public class TVSeriesItemAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rebinding lets the style 4 adapter pick up the new vid. Styles 1 and 2 keep their old
-     * adapters unless the name changed.
+     * Rebinding lets the style 1, 2 and 4 adapters pick up the new vid.
      */
     public void setSelectedVid(String vid) {
         this.selectedVid = vid;
@@ -234,6 +243,7 @@ public class TVSeriesItemAdapter extends RecyclerView.Adapter {
          * already forces the first build.
          */
         private String lastSeriesName = "0";
+        private Object lastSeriesList;
 
         public CategoryViewHolder(View adView) {
             super(adView);

@@ -184,6 +184,26 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         shows(screen.findViewById(R.id.rv_community), "山海长歌：归途");
     }
 
+    @Test
+    public void aVideoTappedInItsSeriesIsMarkedAsTheOneShown() throws Exception {
+        TVParticularsActivity activity = detail();
+        RecyclerView rows = activity.findViewById(R.id.rv_series);
+        // the list ad, the series 山海, the cast
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        RecyclerView series = row(rows, 1).findViewById(R.id.rcl_vertical);
+        // 山海长歌, shown, then 山海长歌：归途
+        tap(row(series, 1).findViewById(R.id.rel));
+
+        await(() -> seriesNameColour(activity, 1) == 0xFF557CE7 && seriesNameColour(activity, 0) != 0xFF557CE7);
+    }
+
+    /** The colour of the name of the series row's entry at position, 0 while it is not laid out. */
+    private static int seriesNameColour(TVParticularsActivity activity, int position) {
+        RecyclerView.ViewHolder row = ((RecyclerView) activity.findViewById(R.id.rv_series)).findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder entry = row == null ? null : ((RecyclerView) row.itemView.findViewById(R.id.rcl_vertical)).findViewHolderForAdapterPosition(position);
+        return entry == null ? 0 : ((TextView) entry.itemView.findViewById(R.id.series_name)).getCurrentTextColor();
+    }
+
     /** Waits until the texts under view hold text. */
     private static void shows(View view, String text) throws InterruptedException {
         try {
