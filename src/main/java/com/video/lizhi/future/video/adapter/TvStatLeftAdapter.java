@@ -66,13 +66,16 @@ public class TvStatLeftAdapter extends BaseRecyclerAdapter<TvStatLeftAdapter.Cat
                 }
             }
         } else {
-            // Matching the vid wins over the position, so two rows can show the mark at once. That
-            // happens when the vid row differs from selectedPosition.
+            // Matching the vid is honoured alongside the position until a row is picked through
+            // setSelectedPosition, which clears the vid.
             if (TextUtils.equals(selectedVid, bean.getVid())) {
                 holder.selectedMark.setVisibility(View.VISIBLE);
-                // This path uses plain white even in night mode, unlike the position match, which
-                // uses black.
-                holder.rootLayout.setBackgroundColor(Color.WHITE);
+                // This path uses the same night-mode colours as the position match.
+                if (AppUtils.isNightMode(context)) {
+                    holder.rootLayout.setBackgroundColor(Color.parseColor("#000000"));
+                } else {
+                    holder.rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+                }
             } else {
                 if (position == selectedPosition) {
                     holder.selectedMark.setVisibility(View.VISIBLE);
@@ -97,6 +100,7 @@ public class TvStatLeftAdapter extends BaseRecyclerAdapter<TvStatLeftAdapter.Cat
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
+        this.selectedVid = null;
         notifyDataSetChanged();
     }
 
