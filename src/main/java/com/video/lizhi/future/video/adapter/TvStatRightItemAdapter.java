@@ -42,6 +42,7 @@ public class TvStatRightItemAdapter extends BaseRecyclerAdapter<TvStatRightItemA
     private String LOG_TAG = "TvStatRightItemAdapter";
     private TVLiveFragment.CollectListener collectListener;
     private String playingVid;
+    private boolean scrollPending = true;
 
     public TvStatRightItemAdapter(Context context, ArrayList<TvBean.SubMenuListBean> data, String vidSelected, LinearLayoutManager layoutManager) {
         super(data);
@@ -65,9 +66,11 @@ public class TvStatRightItemAdapter extends BaseRecyclerAdapter<TvStatRightItemA
         LogUtil.d("childId", selectedVid);
         if (!TextUtils.isEmpty(selectedVid) && TextUtils.equals(bean.getVid(), selectedVid)) {
             holder.nameText.setTextColor(Color.parseColor("#557BE7"));
-            // This scrolls during bind, so each rebind of the matching row jumps the list back to
-            // it.
-            layoutManager.scrollToPosition(position);
+            // This scrolls once per selection, so later rebinds leave the list where it is.
+            if (scrollPending) {
+                scrollPending = false;
+                layoutManager.scrollToPosition(position);
+            }
         } else {
             if (AppUtils.isNightMode(context)) {
                 holder.nameText.setTextColor(Color.parseColor("#ffffff"));
@@ -93,6 +96,9 @@ public class TvStatRightItemAdapter extends BaseRecyclerAdapter<TvStatRightItemA
 
         BitmapLoader.ins().loadImage(context, bean.getHar_pic(), holder.iconView);
 
+        holder.collectButton.setTag(bean);
+        holder.collectButton.setEnabled(true);
+
         holder.collectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,11 +118,13 @@ public class TvStatRightItemAdapter extends BaseRecyclerAdapter<TvStatRightItemA
                         public boolean onJsonResponse(JSONObject response, int code, String responseString, int requestId, boolean isCache) {
                             if (code == 200) {
                                 bean.setIs_collect(1);
-                                holder.collectButton.setBackgroundResource(R.drawable.collect_ic_select);
+                                if (holder.collectButton.getTag() == bean) {
+                                    holder.collectButton.setBackgroundResource(R.drawable.collect_ic_select);
+                                }
                             }
-                            // Only the playing channel reports to the listener. It sends "1" even
-                            // when the request failed.
-                            if (TextUtils.equals(bean.getVid(), playingVid)) {
+                            // Only the playing channel reports to the listener. It sends "1" only
+                            // when the request succeeded.
+                            if (code == 200 && TextUtils.equals(bean.getVid(), playingVid)) {
                                 if (collectListener != null) {
                                     collectListener.onChannelSelected("1");
                                 }
@@ -125,8 +133,10 @@ public class TvStatRightItemAdapter extends BaseRecyclerAdapter<TvStatRightItemA
                             hashMap.put("channel_item", bean.getTitle());
                             UMUpLog.upLog(context, "tv_channel_collect", hashMap);
                             // holder may have been rebound to another row by now. The icon and
-                            // enabled state are then written to whatever row it shows.
-                            holder.collectButton.setEnabled(true);
+                            // enabled state are then left to that row's own bind.
+                            if (holder.collectButton.getTag() == bean) {
+                                holder.collectButton.setEnabled(true);
+                            }
                             return false;
                         }
                     });
@@ -137,14 +147,16 @@ public class TvStatRightItemAdapter extends BaseRecyclerAdapter<TvStatRightItemA
                             if (code == 200) {
                                 bean.setIs_collect(0);
 
-                                if (AppUtils.isNightMode(context)) {
+                                if (holder.collectButton.getTag() != bean) {
+                                    // holder now shows another row.
+                                } else if (AppUtils.isNightMode(context)) {
                                     holder.collectButton.setBackgroundResource(R.drawable.collect_ic_w);
                                 } else {
                                     holder.collectButton.setBackgroundResource(R.drawable.collect_ic);
                                 }
                             }
-                            // Same as above with "0". It is sent regardless of the response code.
-                            if (TextUtils.equals(bean.getVid(), playingVid)) {
+                            // Same as above with "0". It is sent only on a successful response.
+                            if (code == 200 && TextUtils.equals(bean.getVid(), playingVid)) {
                                 if (collectListener != null) {
                                     collectListener.onChannelSelected("0");
                                 }
@@ -153,7 +165,9 @@ public class TvStatRightItemAdapter extends BaseRecyclerAdapter<TvStatRightItemA
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("channel_item", bean.getTitle());
                             UMUpLog.upLog(context, "tv_channel_uncollect", hashMap);
-                            holder.collectButton.setEnabled(true);
+                            if (holder.collectButton.getTag() == bean) {
+                                holder.collectButton.setEnabled(true);
+                            }
                             return false;
                         }
                     });
@@ -189,6 +203,7 @@ public class TvStatRightItemAdapter extends BaseRecyclerAdapter<TvStatRightItemA
      */
     public void setSelectedVid(String pos) {
         this.selectedVid = pos;
+        scrollPending = true;
         LogUtil.logArgs("childId", new Object[]{selectedVid});
         notifyDataSetChanged();
     }
