@@ -67,6 +67,7 @@ public class VideoBothAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // One row for the first item plus a row for each following pair; e.g. 5 items give 3 rows,
         // 4 items give 3 and 1 item gives 1.
+        if (displayList.isEmpty()) return 0;
         if ((displayList.size() - 1) % 2 == 0) {
             return (displayList.size() - 1) / 2 + 1;
         } else
