@@ -49,6 +49,7 @@ public class VideoRecommendStyleAdapter extends RecyclerView.Adapter {
     private HashMap<Integer, View> cachedViews = new HashMap<>();
     //缓存图片列表，清除缓存用
     private ArrayList<ImageView> imageViews = new ArrayList<>();
+    private HashMap<View, View.OnAttachStateChangeListener> attachListeners = new HashMap<>();
 
     /**
      * The viewType argument is not stored; item types always come from the models. No listener is
@@ -135,6 +136,14 @@ public class VideoRecommendStyleAdapter extends RecyclerView.Adapter {
                         // The whole list is redrawn rather than notified as a single removal, so
                         // every position captured in click listeners is rebound.
                         models.remove(position);
+                        HashMap<Integer, View> shifted = new HashMap<>();
+                        for (Integer key : cachedViews.keySet()) {
+                            if (key != position) {
+                                shifted.put(key > position ? key - 1 : key, cachedViews.get(key));
+                            }
+                        }
+                        cachedViews.clear();
+                        cachedViews.putAll(shifted);
                         notifyDataSetChanged();
                     }
                 };
@@ -142,14 +151,17 @@ public class VideoRecommendStyleAdapter extends RecyclerView.Adapter {
                 LogUtil.d("打印指标" + position + "-----" + getItemViewType(position));
                 if (getItemViewType(position) == TYPE_AD) {
                     final ViewGroup adContainer = styleHolder.adContainer;
-                    // Cached ad views are keyed by adapter position, so after a removal a cached
-                    // view may be reattached to a different item.
+                    // Cached ad views are keyed by adapter position; keys are shifted on removal.
                     if (cachedViews.containsKey(position)) {
                         //免加载广告
                         LogUtil.d("免加载----");
                         try {
                             adContainer.removeAllViews();
-                            adContainer.addView(cachedViews.get(position));
+                            View cachedView = cachedViews.get(position);
+                            if (cachedView.getParent() instanceof ViewGroup) {
+                                ((ViewGroup) cachedView.getParent()).removeView(cachedView);
+                            }
+                            adContainer.addView(cachedView);
                             // The close button is added only when the first ad code asks for it
                             // (show_close_btn == 1); an empty code list means no button.
                             if (models != null && models.size() > 0
@@ -164,7 +176,7 @@ public class VideoRecommendStyleAdapter extends RecyclerView.Adapter {
                                         removeCall.remove();
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("adtype", "3");
-                                        UMUpLog.upLog(context, "click_close_ad");
+                                        UMUpLog.upLog(context, "click_close_ad", map);
                                     }
                                 });
                             }
@@ -214,12 +226,17 @@ public class VideoRecommendStyleAdapter extends RecyclerView.Adapter {
                     // 354 and height 354 * 305 / 240 = 449.
                     styleHolder.rootView.findViewById(R.id.cv_cover_root).getLayoutParams().height = (AppUtils.getScreenWidth() / 3 - DeviceUtil.dipToPixel(2, context)) * 305 / 240;
                     imageViews.add(styleHolder.coverImage);
-                    styleHolder.coverImage.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    View.OnAttachStateChangeListener oldListener = attachListeners.get(styleHolder.coverImage);
+                    if (oldListener != null) {
+                        styleHolder.coverImage.removeOnAttachStateChangeListener(oldListener);
+                    }
+                    styleHolder.displayMode = 0;
+                    View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
-                            // displayMode gates the exposure report so it is sent once per holder,
-                            // not on every reattach. It is never reset here, so a recycled holder
-                            // reports no further items.
+                            // displayMode gates the exposure report so it is sent once per bind,
+                            // not on every reattach. It is reset on each bind, so a recycled holder
+                            // reports its new item.
                             if (styleHolder.displayMode == 0) {
                                 styleHolder.displayMode = 1;
                                 API_AD.ins().adUpLoad("1", models.get(position).getId());
@@ -229,7 +246,9 @@ public class VideoRecommendStyleAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onViewDetachedFromWindow(View v) {
                         }
-                    });
+                    };
+                    attachListeners.put(styleHolder.coverImage, attachListener);
+                    styleHolder.coverImage.addOnAttachStateChangeListener(attachListener);
                 }
             }
         }
