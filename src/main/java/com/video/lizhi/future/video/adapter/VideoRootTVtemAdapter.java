@@ -95,9 +95,8 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Positions 0..sections.size()-1 are sections and the rest index styleModels at position -
-        // sections.size(); at exactly position == sections.size() this model check is skipped, so
-        // the first style model is never typed as an ad here.
-        if (position > sections.size() && TextUtils.equals("1", styleModels.get(position - sections.size()).getIs_ad_item()))
+        // sections.size(); every style model, the first one included, is checked for an ad here.
+        if (position >= sections.size() && TextUtils.equals("1", styleModels.get(position - sections.size()).getIs_ad_item()))
             return adModelViewType;
         // For positions past the end of sections the get throws and is swallowed, which is how
         // model positions fall through to the holderType branch below.
@@ -192,16 +191,22 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
                     viewHolder.recyclerView.findViewById(R.id.ll_refresh).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            reportSwitchClick(position);
-                            // The click reads the position captured at bind time, so if rows are
-                            // removed before the click it may refer to another section.
+                            // The click reads the holder's current position, so rows removed
+                            // before the click do not make it refer to another section.
+                            int pos = viewHolder.getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION)
+                                return;
+                            reportSwitchClick(pos);
                             viewHolder.bothAdapter.loadNextPage();
                         }
                     });
                     viewHolder.recyclerView.findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            handleMoreClick(sections.get(position));
+                            int pos = viewHolder.getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION)
+                                return;
+                            handleMoreClick(sections.get(pos));
                         }
                     });
                     viewHolder.recyclerView.findViewById(R.id.img_back).setVisibility(View.VISIBLE);
@@ -222,7 +227,10 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
                         bindFootClicks(viewHolder.recyclerView, sections.get(position), sections.get(position), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                reportSwitchClick(position);
+                                int pos = viewHolder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION)
+                                    return;
+                                reportSwitchClick(pos);
                                 viewHolder.threeItemAdapter.showNextPage();
                             }
                         });
@@ -231,14 +239,20 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
                         viewHolder.recyclerView.findViewById(R.id.ll_refresh).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                reportSwitchClick(position);
+                                int pos = viewHolder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION)
+                                    return;
+                                reportSwitchClick(pos);
                                 viewHolder.threeItemAdapter.showNextPage();
                             }
                         });
                         viewHolder.recyclerView.findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                handleMoreClick(sections.get(position));
+                                int pos = viewHolder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION)
+                                    return;
+                                handleMoreClick(sections.get(pos));
                             }
                         });
                         viewHolder.recyclerView.findViewById(R.id.img_back).setVisibility(View.VISIBLE);
@@ -248,10 +262,12 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
                     viewHolder.recyclerView.initView(context, columnName, null, sections.get(position), 7, true);
                     break;
                 case "8":
-                    // This returns from the whole bind, so a holder reused for this row keeps
-                    // whatever it showed before.
-                    if (sections.get(position) == null || sections.get(position).getZhuifan_list() == null)
+                    // This hides the list and returns from the whole bind, so a holder reused for
+                    // this row does not show whatever it showed before.
+                    if (sections.get(position) == null || sections.get(position).getZhuifan_list() == null) {
+                        viewHolder.recyclerView.setVisibility(View.GONE);
                         return;
+                    }
 
                     viewHolder.recyclerView.initView(context, columnName, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, sections.get(position), 1, false);
                     viewHolder.recyclerView.setTitleItem(null);
@@ -280,8 +296,10 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
                     viewHolder.recyclerView.setAdapter(viewHolder.zhuifanAdapter);
                     break;
                 case "9":
-                    if (sections.get(position) == null || sections.get(position).getSection_custom_list() == null)
+                    if (sections.get(position) == null || sections.get(position).getSection_custom_list() == null) {
+                        viewHolder.recyclerView.setVisibility(View.GONE);
                         return;
+                    }
                     viewHolder.recyclerView.initView(context, columnName, MyVideoThmeRecyclerView.RecyThem.HORIZONTAL, sections.get(position), 1, false);
                     // Style 9 shows the custom tab titles, while style 8 passes null for them.
                     viewHolder.recyclerView.setTitleItem(sections.get(position).getSection_custom_tab_list());
@@ -382,7 +400,7 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
             if (adViews.containsKey(position)) {
                 adContainer.removeAllViews();
                 try {
-                    adContainer.addView(adViews.get(position));
+                    attachCachedAd(adContainer, adViews.get(position));
                     View rl = View.inflate(context, R.layout.x_ad, null);
                     LogUtil.d("打印X按钮" + ((NewAdSubstituteAll) sections.get(position).getCode_list().get(0)).getShow_close_btn());
                     // The close button is added only when the first code entry has show_close_btn
@@ -394,13 +412,15 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
                     rl.findViewById(R.id.iv_x).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            adViews.remove(position);
-                            // The removed section shifts every later row up by one, while adViews
-                            // stays keyed by the old positions.
-                            sections.remove(sections.get(position));
-                            // The notified position is position + 1, not the removed row's
-                            // position.
-                            notifyItemRemoved(position + 1);
+                            int pos = holder.getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION)
+                                return;
+                            removeAdRow(pos);
+                            // The removed section shifts every later row up by one, and the
+                            // adViews keys after it shift with them.
+                            sections.remove(sections.get(pos));
+                            // The notified position is the removed row's position.
+                            notifyItemRemoved(pos);
                         }
                     });
                 } catch (Exception e) {
@@ -410,9 +430,12 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
                 ADHomeRecommendUtils.removeCall removecall = new ADHomeRecommendUtils.removeCall() {
                     @Override
                     public void remove() {
-                        adViews.remove(position);
-                        sections.remove(sections.get(position));
-                        notifyItemRemoved(position + 1);
+                        int pos = holder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION)
+                            return;
+                        removeAdRow(pos);
+                        sections.remove(sections.get(pos));
+                        notifyItemRemoved(pos);
                     }
                 };
                 // The loader gets the position and the adViews map, which lets it cache the view
@@ -427,7 +450,7 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
             if (adViews.containsKey(position)) {
                 adContainer.removeAllViews();
                 try {
-                    adContainer.addView(adViews.get(position));
+                    attachCachedAd(adContainer, adViews.get(position));
                     View rl = View.inflate(context, R.layout.x_ad, null);
                     // Model ad rows read their code list from styleModels at position -
                     // sections.size().
@@ -439,11 +462,14 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
                     rl.findViewById(R.id.iv_x).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            adViews.remove(position);
-                            // For model ads the index passed to notifyItemRemoved is
-                            // model-relative plus one, not the adapter position.
-                            styleModels.remove(position -sections.size());
-                            notifyItemRemoved(position -sections.size() + 1);
+                            int pos = holder.getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION)
+                                return;
+                            removeAdRow(pos);
+                            // For model ads the index passed to notifyItemRemoved is the
+                            // adapter position.
+                            styleModels.remove(pos -sections.size());
+                            notifyItemRemoved(pos);
                         }
                     });
                 } catch (Exception e) {
@@ -453,11 +479,14 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
                 ADHomeRecommendUtils.removeCall removecall = new ADHomeRecommendUtils.removeCall() {
                     @Override
                     public void remove() {
-                        styleModels.remove(position -sections.size());
-                        // This removes the cache entry at the model index, while the view was
-                        // cached under the adapter position.
-                        adViews.remove(position -sections.size());
-                        notifyItemRemoved(position -sections.size() + 1);
+                        int pos = holder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION)
+                            return;
+                        styleModels.remove(pos -sections.size());
+                        // This removes the cache entry under the adapter position, where the view
+                        // was cached.
+                        removeAdRow(pos);
+                        notifyItemRemoved(pos);
                     }
                 };
                 ADlistUtils.ins().loadAllAdList(context, adContainer, position, adViews, removecall, styleModels.get(position -sections.size()).getCode_list());
@@ -635,7 +664,7 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
 
 
     /**
-     * Keyed by adapter position at load time; removing rows does not shift these keys.
+     * Keyed by adapter position; removing an ad row shifts the keys after it down by one.
      */
     private HashMap<Integer, View> adViews = new HashMap<>();
 
@@ -651,6 +680,21 @@ public class VideoRootTVtemAdapter extends VideoRootBaseAdapter {
         if (null != adViews) {
             adViews.clear();
         }
+    }
+
+    private void removeAdRow(int position) {
+        adViews.remove(position);
+        HashMap<Integer, View> shifted = new HashMap<>();
+        for (Integer key : adViews.keySet())
+            shifted.put(key > position ? key - 1 : key, adViews.get(key));
+        adViews.clear();
+        adViews.putAll(shifted);
+    }
+
+    private void attachCachedAd(ViewGroup adContainer, View adView) {
+        if (adView.getParent() instanceof ViewGroup)
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        adContainer.addView(adView);
     }
 
     private void loadBlurredBackground(ImageView backgroundImage, String blurredImg) {
