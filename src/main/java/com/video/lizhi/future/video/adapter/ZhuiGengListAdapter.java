@@ -125,11 +125,13 @@ public class ZhuiGengListAdapter extends BaseRecyclerAdapter<ZhuiGengListAdapter
                             // despite its name. Only 200 is treated as success.
                             if (isRefresh == 200) {// 追更成功
                                 ToastUtil.showBottomToast("追更成功");
-                                viewHolder.actionButton.setBackgroundResource(R.drawable.zhuigeng_succeed);
-                                viewHolder.actionButton.setText("已追更");
+                                if (viewHolder.actionButton.getTag() == data) {
+                                    viewHolder.actionButton.setBackgroundResource(R.drawable.zhuigeng_succeed);
+                                    viewHolder.actionButton.setText("已追更");
+                                }
                                 // The model is updated so that a later rebind of this row shows
-                                // the new state. The callback writes to the captured holder, which
-                                // may already show another item if the row was recycled.
+                                // the new state. The callback writes to the captured holder only
+                                // while it still shows this item.
                                 data.setIs_traceup("1");
                                 // The push tag is added only after the server confirms, so push
                                 // targeting follows the server state.
@@ -157,8 +159,10 @@ public class ZhuiGengListAdapter extends BaseRecyclerAdapter<ZhuiGengListAdapter
                         @Override
                         public boolean onStringResponse(String str, int isRefresh, String Message, int requesterCode, boolean isCached) {
                             if (isRefresh == 200) {// 取消追更成功
-                                viewHolder.actionButton.setBackgroundResource(R.drawable.zhuigeng);
-                                viewHolder.actionButton.setText("");
+                                if (viewHolder.actionButton.getTag() == data) {
+                                    viewHolder.actionButton.setBackgroundResource(R.drawable.zhuigeng);
+                                    viewHolder.actionButton.setText("");
+                                }
                                 data.setIs_traceup("0");
                                 pushAgent.getTagManager().deleteTags(new TagManager.TCallBack() {
                                     @Override
@@ -201,6 +205,7 @@ public class ZhuiGengListAdapter extends BaseRecyclerAdapter<ZhuiGengListAdapter
 
         // The button state is bound from the model last, on every bind, so that recycled rows do
         // not keep the previous item's look.
+        viewHolder.actionButton.setTag(data);
         if (TextUtils.equals("0", data.getIs_traceup())) {
             viewHolder.actionButton.setBackgroundResource(R.drawable.zhuigeng);
             viewHolder.actionButton.setText("");
