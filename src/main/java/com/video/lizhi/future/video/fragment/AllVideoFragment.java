@@ -119,7 +119,7 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
         // The page counter is raised before the request. tvListCallback only clears tvList when
         // page is 1, so later pages are appended.
         page++;
-        API_GameVideo.ins().getFilterTVList(tag, filterParams, page, tvListCallback);
+        API_GameVideo.ins().getFilterTVList(tag, filterParams, page, pageCallback(page));
     }
 
 
@@ -200,7 +200,7 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
             public int getSpanSize(int position) {
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 if (position != 0 && position != tvList.size() + 1) {
-                    if (position > 1 && position < tvList.size() && TextUtils.equals("1", tvList.get(position - 1).getIs_ad_item())) {
+                    if (position >= 1 && position <= tvList.size() && TextUtils.equals("1", tvList.get(position - 1).getIs_ad_item())) {
                         return 3;
                     }
                     if (position >= 1 && position <= tvList.size()) {
@@ -340,7 +340,8 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
                     // Without listBean, the first value of each filter is taken as its default.
                     // This requires every values list to be non-empty.
                     for (int i = 0; i < filterList.size(); i++) {
-                        filterParams.put(filterList.get(i).getName(),filterList.get(i).getValues().get(0));
+                        if (filterList.get(i).getValues() != null && filterList.get(i).getValues().size() > 0)
+                            filterParams.put(filterList.get(i).getName(),filterList.get(i).getValues().get(0));
                     }
                     filterText.setText("全部");
                 }
@@ -368,6 +369,19 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
         return categoryMap;
     }
     ArrayList<FilterTVBean> tvList = new ArrayList<>();
+
+    private StringResponseCallback pageCallback(final int requestedPage) {
+        return new StringResponseCallback() {
+            @Override
+            public boolean onStringResponse(String my_data, int status, String message, int total, boolean isfromcache) {
+                if (requestedPage != page) {
+                    return false;
+                }
+                return tvListCallback.onStringResponse(my_data, status, message, total, isfromcache);
+            }
+        };
+    }
+
     StringResponseCallback tvListCallback = new StringResponseCallback() {
         @Override
         public boolean onStringResponse(String my_data, int status, String message, int total, boolean isfromcache) {
@@ -391,6 +405,10 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
                 // Failed or empty responses also finish load-more, so the footer does not stay
                 // spinning.
                 loadMoreContainer.loadMoreFinish(false,false);
+                // A failed first page shows the error page, whose retry loads the filters again.
+                if (tvList.isEmpty()) {
+                    statusLayout.showError();
+                }
             }
             refreshLayout.j();
             return false;
@@ -433,7 +451,7 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
                             catindex = i;
                             for (int k = 0; k < filterList.size(); k++) {
                                 if (TextUtils.equals(filterList.get(k).getName(), "cat")) {
-                                    filterList.get(k).setValues(map.get(value));
+                                    filterList.get(k).setValues(map.get(value) != null ? map.get(value) : new ArrayList<String>());
                                 }
                             }
 
