@@ -48,6 +48,7 @@ public class FangYingTingListFragment extends BaseFragment implements LoadMoreHa
     private GridLayoutManager layoutManager;
     View rootView;
     private int page=1;
+    private int refreshCount;
     private ArrayList<NineShowBean.DataBean.HotBean> hotList = new ArrayList<>();
     private EmptyLayout emptyView;
     private String tag="YanZhiListFragment";
@@ -176,6 +177,19 @@ public class FangYingTingListFragment extends BaseFragment implements LoadMoreHa
         }
     };
 
+    private DataCallback callbackFor(final int count) {
+        return new DataCallback() {
+            @Override
+            public boolean onData(JSONArray datas, int e_code, String msg, int pageSize, boolean isCache) {
+                // Responses to requests sent before the latest pull-to-refresh are ignored.
+                if (count != refreshCount) {
+                    return false;
+                }
+                return dataCallback.onData(datas, e_code, msg, pageSize, isCache);
+            }
+        };
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -189,7 +203,7 @@ public class FangYingTingListFragment extends BaseFragment implements LoadMoreHa
             return;
         // Page is raised before the request so the callback sees the page it asked for.
         page++;
-        API_NineShow.ins().getNsRoomVideoList(tag, page, dataCallback);
+        API_NineShow.ins().getNsRoomVideoList(tag, page, callbackFor(refreshCount));
     }
 
     @Override
@@ -201,7 +215,8 @@ public class FangYingTingListFragment extends BaseFragment implements LoadMoreHa
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The refresh header is closed at once rather than when the data arrives.
         refreshLayout.refreshComplete();
+        refreshCount++;
         page = 1;
-        API_NineShow.ins().getNsRoomVideoList(tag, page, dataCallback);
+        API_NineShow.ins().getNsRoomVideoList(tag, page, callbackFor(refreshCount));
     }
 }
