@@ -103,6 +103,7 @@ public class LiveFragmentShowRoot extends BaseFragment implements View.OnClickLi
             // field. dateFilter is updated only after the switch has started.
             isLive = false;
             autoPlay = true;
+            currentIndex = -1;
             switchTo(index);
             dateFilter = date;
         }
@@ -173,6 +174,7 @@ public class LiveFragmentShowRoot extends BaseFragment implements View.OnClickLi
                 if (!TextUtils.isEmpty(res) && code == 200) {
                     try {
                         loadingView.setVisibility(View.GONE);
+                        errorView.setVisibility(View.GONE);
                         liveBean = new Gson().fromJson(res, TvLiveBean.class);
                         playerView.setSource(TextUtils.isEmpty(liveBean.getShow_wurl()) ? "" : "来源:" + liveBean.getShow_wurl(), liveBean.getTitle());
                         BitmapLoader.ins().loadImage(getActivity(), liveBean.getHar_pic(), titleIcon);
@@ -287,7 +289,7 @@ public class LiveFragmentShowRoot extends BaseFragment implements View.OnClickLi
             public void loadMore() {
                 // The flag toggles on each time the list is scrolled to its end. The first time, a
                 // type-1 placeholder item is appended. The second time, the timeline popup opens
-                // and the placeholder, which must still be the last item, is removed.
+                // and the placeholder is removed if it is still in the list.
                 if (placeholderShown) {//未被占位
                     placeholderShown = false;
                     tvList.add(data);
@@ -296,7 +298,7 @@ public class LiveFragmentShowRoot extends BaseFragment implements View.OnClickLi
                     placeholderShown = true;
                     popup = new LiveTimerPopup(getActivity(), liveBean, dateFilter, currentIndex, popupCallback);
                     popup.show(anchorView);
-                    tvList.remove(tvList.size() - 1);
+                    tvList.remove(data);
                     adapter.reloadMakeLiveData();
                     scrollToIndex(currentIndex);
                 }
@@ -375,6 +377,9 @@ public class LiveFragmentShowRoot extends BaseFragment implements View.OnClickLi
             API_Live.ins().tvLiveCollect("LiveFragmentShowRoot", tvId, 1, new JsonResponseCallback() {
                 @Override
                 public boolean onJsonResponse(JSONObject res, int code, String msg, int type, boolean succeed) {
+                    if (code != 200) {
+                        return false;
+                    }
                     collectState = "1";
                     updateCollectIcon(collectState);
                     ToastUtil.showBottomToast("收藏成功，可在 直播-收藏中 查看频道");
@@ -386,6 +391,9 @@ public class LiveFragmentShowRoot extends BaseFragment implements View.OnClickLi
             API_Live.ins().tvLiveCollect("LiveFragmentShowRoot", tvId, 2, new JsonResponseCallback() {
                 @Override
                 public boolean onJsonResponse(JSONObject res, int code, String msg, int type, boolean succeed) {
+                    if (code != 200) {
+                        return false;
+                    }
                     collectState = "0";
                     updateCollectIcon(collectState);
                     return false;

@@ -18,8 +18,12 @@ import com.video.lizhi.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 
@@ -100,5 +104,34 @@ public class TVLiveActivityTest extends ScreensTestBase {
         await(() -> "CCTV-6 电影".contentEquals(((TextView) live.findViewById(R.id.tv_title)).getText()));
         RecyclerView timeline = live.findViewById(R.id.wl_pl_list);
         await(() -> timeline.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void aProgrammeOfAnotherDayOnThePlayingRowPlays() throws Exception {
+        TVLiveActivity live = live();
+        assertEquals("11", sent("news/live/playData").get("vid"));
+        RecyclerView timeline = live.findViewById(R.id.wl_pl_list);
+        await(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() == 6);
+        int onAir = 0;
+        while (row(timeline, onAir).findViewById(R.id.ll_playing).getVisibility() != View.VISIBLE) {
+            onAir++;
+        }
+        // the day's programmes, yesterday's, and there the row where today's programme on air stands
+        tap(live.findViewById(R.id.tv_tvlist));
+        View days = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<View> yesterdayTab = new ArrayList<>();
+        days.findViewsWithText(yesterdayTab, "昨天", View.FIND_VIEWS_WITH_TEXT);
+        tap((View) yesterdayTab.get(0).getParent());
+        String yesterday = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+        sent("news/live/programList", "date", yesterday);
+        RecyclerView programmes = days.findViewById(R.id.wrl_timer);
+        int at = onAir;
+        await(() -> {
+            programmes.scrollToPosition(at);
+            RecyclerView.ViewHolder programme = programmes.findViewHolderForAdapterPosition(at);
+            return programme != null && programme.itemView.findViewById(R.id.back_play).getVisibility() == View.VISIBLE;
+        });
+        tap(row(programmes, onAir));
+        assertEquals("11_" + yesterday + "_" + onAir, sent("news/live/playData").get("cont_id"));
     }
 }
