@@ -176,11 +176,10 @@ public class MovieListFragment extends BaseFragment implements PtrHandler, LoadM
             recyclerView.setOnScrollYListener(new WrapRecyclerView.OnScrollYListener() {
                 @Override
                 public void onScrollY(int scrollY) {
-                    // These positions come from the linear manager, not from the one attached to
-                    // the RecyclerView. In grid columns that manager is never attached, so the
-                    // positions it reports do not describe what is on screen.
-                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    // These positions come from the manager attached to the RecyclerView, which is
+                    // the grid manager in grid columns.
+                    int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                    int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     // When the playing item has scrolled fully out of the visible range, playback
                     // stops and the adapter forgets the index. The vod listener is cleared first,
                     // so no further callbacks reach the old row.
@@ -477,8 +476,8 @@ public class MovieListFragment extends BaseFragment implements PtrHandler, LoadM
                 }
                 if (page == 1) {
                     // This callback may run after pendingMovies has already been copied into
-                    // movies. When it does, the inserted ad at position 4 never reaches the
-                    // adapter. Position 4 also requires at least four pending items.
+                    // movies. When it does, the ad is inserted into movies directly. Position 4
+                    // requires at least four items.
                     DetilUtils.showBrushListData(getActivity(), new DetilUtils.GetDeBean() {
                         @Override
                         public void call(DetilAdShowBean bean) {
@@ -494,7 +493,12 @@ public class MovieListFragment extends BaseFragment implements PtrHandler, LoadM
                                 shortMovie1.setUrl(bean.getUrl());
                                 shortMovie1.setVideo_url(bean.getVideo_url());
                                 shortMovie1.setNews_type(-1);
-                                pendingMovies.add(4, shortMovie1);
+                                if (movies.size() >= 4) {
+                                    movies.add(4, shortMovie1);
+                                    adapter.notifyDataSetChanged();
+                                } else if (pendingMovies != null && pendingMovies.size() >= 4) {
+                                    pendingMovies.add(4, shortMovie1);
+                                }
                             }
                         }
                     });
@@ -508,22 +512,25 @@ public class MovieListFragment extends BaseFragment implements PtrHandler, LoadM
                 }
             } else {
                 loadMoreContainer.loadMoreFinish(false, false);
+                pendingMovies = null;
             }
-            // The first batch triggers a full redraw. Later batches refresh only the range
-            // starting at the old end.
+            // The first batch triggers a full redraw. Later batches announce the rows inserted
+            // at the old end.
             if (movies.size() == 0 && pendingMovies != null && pendingMovies.size() > 0) {
                 movies.addAll(pendingMovies);
                 adapter.notifyDataSetChanged();///更新整个list
             } else{
                 if (pendingMovies != null && pendingMovies.size() > 0) {
                     movies.addAll(pendingMovies);
-                    adapter.notifyItemChanged(movies.size() - pendingMovies.size(), movies.size());
+                    adapter.notifyItemRangeInserted(movies.size() - pendingMovies.size(), pendingMovies.size());
                 }
             }
             if (movies.size() != 0) {
                 emptyView.showContent();
-            } else {
+            } else if (null != response && errno == 200) {
                 emptyView.showEmpty();
+            } else {
+                emptyView.showError();
             }
             return false;
         }
