@@ -106,6 +106,7 @@ public class TVFragment extends BaseFragment {
     private int style;
 
     private TVHeadPagerAdapter headPagerAdapter;
+    private ViewPager.OnPageChangeListener bannerPageListener;
 
     private EmptyLayout statusView;
     private LinearLayoutManager layoutManager;
@@ -185,7 +186,7 @@ public class TVFragment extends BaseFragment {
         if (!viewsInitialized && visibleToUser) {
             initViews();
         } else {
-            if (AppUtils.isMuted && TextUtils.equals("精选",columnName)) {
+            if (viewsInitialized && AppUtils.isMuted && TextUtils.equals("精选",columnName)) {
                 AppUtils.isMuted = false;
                 page = 1;
                 handler.removeMessages(MSG_AUTO_SCROLL);
@@ -313,6 +314,7 @@ public class TVFragment extends BaseFragment {
             headerPager.setVisibility(View.GONE);
             return;
         } else {
+            headerPager.setVisibility(View.VISIBLE);
             showNewBanners();
         }
         setupBannerPager(banners);
@@ -638,9 +640,9 @@ public class TVFragment extends BaseFragment {
                     setGridSpan(3, sections.size(), items.size());
                 }
 
-                // The adapter is notified only when the list and this batch hold more than one
+                // The adapter is notified only when the list and this batch hold at least one
                 // item. setGridSpan above has already updated the spans.
-                if (items.size() > 1 && bean.getList().size() > 1) {
+                if (items.size() > 0 && bean.getList().size() > 0) {
                     if (contentAdapter != null) {
                         contentAdapter.notifyDataSetChanged();
                     }
@@ -920,7 +922,10 @@ public class TVFragment extends BaseFragment {
         dotManager.setDotsView(getContext(), banners.size());
         dotManager.setDotPosition(0);
 
-        headerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (bannerPageListener != null) {
+            headerPager.removeOnPageChangeListener(bannerPageListener);
+        }
+        bannerPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -962,7 +967,8 @@ public class TVFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        headerPager.addOnPageChangeListener(bannerPageListener);
         if (headPagerAdapter != null) {
             headPagerAdapter.notifyDataSetChanged();
         }
