@@ -234,8 +234,8 @@ public class TVLiveFragment extends BaseFragment {
     JsonResponseCallback responseCallback = new JsonResponseCallback() {
         @Override
         public boolean onJsonResponse(JSONObject json, int code, String msg, int icode_int, boolean isAll) {
-            // Any non-200 code or null body shows the empty state; the lists are left as they
-            // were.
+            // A null body shows the empty state and a non-200 code the error state, whose retry
+            // asks again; the lists are left as they were.
             if (code == 200 && json != null) {
                 TvBean bean = GsonUtils.json2Bean(json.toString(), TvBean.class);
                 // selectedPosition is taken from the last menu entry whose vid equals parentId; if
@@ -294,8 +294,10 @@ public class TVLiveFragment extends BaseFragment {
                     jumpOtherLayout.setVisibility(View.GONE);
                     rightRecycler.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (code == 200) {
                 stateLayout.showEmpty();
+            } else {
+                stateLayout.showError();
             }
             return false;
         }
@@ -344,14 +346,14 @@ public class TVLiveFragment extends BaseFragment {
     }
 
     /**
-     * requesting is set to true here but only cleared on first view creation, so after the first
-     * call every later call returns at once.
+     * requesting is set while a delayed selection is pending and cleared when it runs, so calls
+     * made in between return at once.
      */
     public void selectChannel(final String mycpid, final String rightId, int position) {
         if (requesting) {
             return;
         }
-        requesting = true;
+        requesting = !TextUtils.isEmpty(mycpid);
         LogUtil.d("devlog", "mycpid=" + mycpid + ",rightId=" + rightId + ",position=" + position);
         if (!TextUtils.isEmpty(mycpid)) {
             if (!TextUtils.isEmpty(mycpid)) {
@@ -368,6 +370,7 @@ public class TVLiveFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    requesting = false;
                     LogUtil.print("devlog", "mycpid=" + mycpid + ",rightId=" + rightId + ",position=" + selectedPosition);
 
                     leftAdapter.setSelectedPosition(selectedPosition);
