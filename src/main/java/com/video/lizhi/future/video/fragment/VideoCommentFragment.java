@@ -80,9 +80,10 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreHandle
                     commentAdapter = new CommentAdapter(getActivity(), comments, rootView.findViewById(R.id.mask), newsId, true);
                     recyclerView.setAdapter(commentAdapter);
                 }
-                // jsonToList may return null; addAll(null) would throw before the null check below
-                // is reached.
-                comments.addAll(list);
+                // jsonToList may return null, so the list is only added when present.
+                if (list != null) {
+                    comments.addAll(list);
+                }
                 commentAdapter.notifyDataSetChanged();
                 if (list == null || list.size() == 0) {
                     loadMoreContainer.loadMoreFinish(false, false);
@@ -93,6 +94,9 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreHandle
                     loadMoreContainer.loadMoreFinish(true, true);
                 }
             } else {
+                if (page > 1) {
+                    page--;
+                }
                 // A non-200 reply whose msg is "成功" is treated as the end of the list rather than
                 // an error.
                 if (!TextUtils.isEmpty(msg) && msg.equals("成功")) {
@@ -110,7 +114,11 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreHandle
                 recyclerView.addFootView(footView);
                 commentAdapter = new CommentAdapter(getActivity(), comments, rootView.findViewById(R.id.mask), newsId, true);
                 recyclerView.setAdapter(commentAdapter);
-                stateLayout.showEmpty();
+                if (ret == 200 || TextUtils.equals(msg, "成功")) {
+                    stateLayout.showEmpty();
+                } else {
+                    stateLayout.showError();
+                }
             } else {
                 stateLayout.showContent();
             }
@@ -232,7 +240,9 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreHandle
                                     // A server "note" replaces the default success toast.
                                     ToastUtil.showCenterToast(note + "");
                                 }
-                                commentAdapter.notifyDataSetChanged();
+                                if (commentAdapter != null) {
+                                    commentAdapter.notifyDataSetChanged();
+                                }
                                 EventBus.getInstance().post(65559, 0, 0, null);
                             } catch (JSONException e) {
                                 e.printStackTrace();
