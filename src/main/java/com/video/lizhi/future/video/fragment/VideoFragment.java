@@ -530,7 +530,8 @@ public class VideoFragment extends BaseFragment {
 
             }
         });
-        // The listener is added on every call, so repeated rebuilds register it more than once.
+        // The listener is removed before it is added, so repeated rebuilds register it only once.
+        viewPager.removeOnPageChangeListener(pageChangeListener);
         viewPager.addOnPageChangeListener(pageChangeListener);
 
         navigatorAdapter = new CommonNavigatorAdapter() {
@@ -623,8 +624,8 @@ public class VideoFragment extends BaseFragment {
             }
 
         }
-        // Later rebuilds select pendingTabIndex; if it is still -1 (no name matched), that value
-        // is passed to the indicator and pager as is.
+        // Later rebuilds select pendingTabIndex; if it is still -1 (no name matched, or no sort
+        // since the last rebuild), that value is passed to the indicator and pager as is.
         if (firstLoad) {
             firstLoad = false;
             magicIndicator.b(0);
@@ -633,6 +634,7 @@ public class VideoFragment extends BaseFragment {
             magicIndicator.b(pendingTabIndex);
             viewPager.setCurrentItem(pendingTabIndex);
         }
+        pendingTabIndex = -1;
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
