@@ -161,8 +161,10 @@ public class JiaoYouListFragment extends BaseFragment implements LoadMoreHandler
             // already loaded.
             if(hotList.size()!=0){
                 emptyView.showContent();
-            }else {
+            }else if (datas != null && e_code == 200) {
                 emptyView.showEmpty();
+            }else {
+                emptyView.showError();
             }
             adapter.notifyDataSetChanged();
             return false;
@@ -181,8 +183,17 @@ public class JiaoYouListFragment extends BaseFragment implements LoadMoreHandler
         if(hotList.size()==0)
             return;
         // Page is raised before the request so the callback sees the page it asked for.
-        page++;
-        API_NineShow.ins().getNsRoomSoundList(tag, page, dataCallback);
+        final int requestPage = ++page;
+        API_NineShow.ins().getNsRoomSoundList(tag, requestPage, new DataCallback() {
+            @Override
+            public boolean onData(JSONArray datas, int e_code, String msg, int pageSize, boolean isCache) {
+                // A refresh or retry since this request was sent makes its rows stale.
+                if (page != requestPage) {
+                    return false;
+                }
+                return dataCallback.onData(datas, e_code, msg, pageSize, isCache);
+            }
+        });
     }
 
     @Override

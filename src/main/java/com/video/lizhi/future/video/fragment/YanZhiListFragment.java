@@ -164,8 +164,17 @@ public class YanZhiListFragment extends BaseFragment implements LoadMoreHandler,
         if (hotList.size() == 0) {
             return;
         }
-        page++;
-        API_NineShow.ins().getNsRoomHotList(tag, page, responseListener);
+        final int requestPage = ++page;
+        API_NineShow.ins().getNsRoomHotList(tag, requestPage, new JsonArrayResponseCallback() {
+            @Override
+            public boolean onJsonArrayResponse(JSONArray response, int resultCode, String errorMsg, int status, boolean iscache) {
+                // A refresh or retry since this request was sent makes its rows stale.
+                if (page != requestPage) {
+                    return false;
+                }
+                return responseListener.onJsonArrayResponse(response, resultCode, errorMsg, status, iscache);
+            }
+        });
     }
 
     @Override
@@ -208,8 +217,10 @@ public class YanZhiListFragment extends BaseFragment implements LoadMoreHandler,
             // the rows loaded earlier.
             if (hotList.size() != 0) {
                 emptyView.showContent();
-            } else {
+            } else if (response != null && resultCode == 200) {
                 emptyView.showEmpty();
+            } else {
+                emptyView.showError();
             }
             adapter.notifyDataSetChanged();
             return false;
