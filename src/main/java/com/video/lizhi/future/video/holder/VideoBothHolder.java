@@ -158,9 +158,10 @@ public class VideoBothHolder extends RecyclerItemBaseHolder {
             final VideoThmeStyleModel model = models.get(position * 2 + 1);
             if (model.getNews_type().equals("12")) {//电视剧
                 descView.setTextColor(Color.parseColor("#ffffff"));
-                // Unlike the single-cell path, no empty check is made, so missing counts still
-                // produce text built from null or empty values.
-                if (TextUtils.equals(model.getTotal_count(), model.getUp_count())) {
+                // As in the single-cell path, missing counts leave the text empty.
+                if (TextUtils.isEmpty(model.getTotal_count()) || TextUtils.isEmpty(model.getUp_count())) {
+                    descView.setText("");
+                } else if (TextUtils.equals(model.getTotal_count(), model.getUp_count())) {
                     descView.setText("全" + model.getTotal_count() + "集");
                 } else {
                     descView.setText("更新至第" + model.getUp_count() + "集");
@@ -187,10 +188,13 @@ public class VideoBothHolder extends RecyclerItemBaseHolder {
                     descView.setText(Html.fromHtml(model.getLabel_text()));
                 }
             } else if (model.getNews_type().equals("11")) {//电影
-                // In this branch label_text does not override the movie score for the left cell.
+                // A non-empty label_text overrides the movie score for the left cell.
                 descView.setTextColor(Color.parseColor("#FF7136"));
                 descView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 descView.setText(model.getScore());
+                if (!TextUtils.isEmpty(model.getLabel_text())) {
+                    descView.setText(Html.fromHtml(model.getLabel_text()));
+                }
             }
             AppUtils.bindTextView(markView, model.getMark(), model.getMark_sizecolor(), model.getMark_bgcolor());
 
