@@ -90,6 +90,10 @@ public class VideoRootHolder extends RecyclerItemBaseHolder {
             descView.setTextColor(Color.parseColor("#FF7136"));
             descView.setText(model.getScore());
             descView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            descView.setTextColor(Color.parseColor("#ffffff"));
+            descView.setText("");
+            descView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         // Applied after every type branch, so label_text overrides text for all three types here.
         if (!TextUtils.isEmpty(model.getLabel_text())) {
