@@ -58,9 +58,10 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
 
             return;
         }
+        final int index = position == -1 ? 0 : position;
 
-        if (!TextUtils.isEmpty(list.get(position).getSub_title())) {
-            subTitleView.setText(list.get(position).getSub_title());
+        if (!TextUtils.isEmpty(list.get(index).getSub_title())) {
+            subTitleView.setText(list.get(index).getSub_title());
             subTitleView.setVisibility(View.VISIBLE);
         } else {
             subTitleView.setVisibility(View.GONE);
@@ -69,44 +70,44 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
         // it shows the comment, then desc, then empty text. With progress it shows the resume
         // point.
         if (TextUtils.equals("猜你喜欢", channelType)) {
-            AppUtils.setCategoryLabel(markView,list.get(position).getNews_typeN());
+            AppUtils.setCategoryLabel(markView,list.get(index).getNews_typeN());
             subTitleView.setVisibility(View.VISIBLE);
-            if (TextUtils.isEmpty(list.get(position).getPlay_seconds())) {
+            if (TextUtils.isEmpty(list.get(index).getPlay_seconds())) {
 
 
-                if (TextUtils.isEmpty(list.get(position).getComment())) {
-                    if (!TextUtils.isEmpty(list.get(position).getDesc())) {
-                        subTitleView.setText("" + list.get(position).getDesc());
+                if (TextUtils.isEmpty(list.get(index).getComment())) {
+                    if (!TextUtils.isEmpty(list.get(index).getDesc())) {
+                        subTitleView.setText("" + list.get(index).getDesc());
                     } else {
                         subTitleView.setText("");
                     }
                 } else {
-                    subTitleView.setText("" + list.get(position).getComment());
+                    subTitleView.setText("" + list.get(index).getComment());
                 }
 
             } else {
 
-                if (list.get(position).getNews_type().equals("11")) {
+                if (list.get(index).getNews_type().equals("11")) {
                     // The play fields must hold plain integers, or parseLong/parseInt throws
                     // NumberFormatException.
-                    subTitleView.setText("观看至" + TimeUtils.formatDuration(Long.parseLong(list.get(position).getPlay_seconds())));
+                    subTitleView.setText("观看至" + TimeUtils.formatDuration(Long.parseLong(list.get(index).getPlay_seconds())));
                 } else {
                     // playlink_num is treated as 0-based, so a value of 2 is shown as "观看至第3集".
-                    int playNum = Integer.parseInt(list.get(position).getPlaylink_num()) + 1;
+                    int playNum = Integer.parseInt(list.get(index).getPlaylink_num()) + 1;
 
-                    subTitleView.setText("观看至第" + playNum + "集" + "  " + TimeUtils.formatDuration(Long.parseLong(list.get(position).getPlay_seconds())));
+                    subTitleView.setText("观看至第" + playNum + "集" + "  " + TimeUtils.formatDuration(Long.parseLong(list.get(index).getPlay_seconds())));
 
                 }
             }
 
 
         } else {
-            LogUtil.d("打印剧名"+list.get(position).getTitle()+"--"+list.get(position).getMark());
-            AppUtils.bindTextView(markView,list.get(position).getMark(),list.get(position).getMark_sizecolor(),list.get(position).getMark_bgcolor());
+            LogUtil.d("打印剧名"+list.get(index).getTitle()+"--"+list.get(index).getMark());
+            AppUtils.bindTextView(markView,list.get(index).getMark(),list.get(index).getMark_sizecolor(),list.get(index).getMark_bgcolor());
         }
         rootView.setVisibility(View.VISIBLE);
 
-        VideoThmeStyleModel model = list.get(position);
+        VideoThmeStyleModel model = list.get(index);
 
 
         // getNews_type() is dereferenced directly, so a null type throws. Unlisted types keep the
@@ -158,12 +159,12 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
             descView.setText(Html.fromHtml(model.getLabel_text()));
         }
 
-        titleView.setText(list.get(position).getTitle());
+        titleView.setText(list.get(index).getTitle());
         // Falls back to the vertical cover when the horizontal one is empty.
-        if (TextUtils.isEmpty(list.get(position).getHar_pic())) {
-            BitmapLoader.ins().loadImage(context, list.get(position).getVer_pic(),coverView);
+        if (TextUtils.isEmpty(list.get(index).getHar_pic())) {
+            BitmapLoader.ins().loadImage(context, list.get(index).getVer_pic(),coverView);
         } else {
-            BitmapLoader.ins().loadImage(context, list.get(position).getHar_pic(),coverView);
+            BitmapLoader.ins().loadImage(context, list.get(index).getHar_pic(),coverView);
         }
 
 
@@ -183,7 +184,7 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
         // Even and odd columns currently get identical 4dp margins. setLayoutParams is needed to
         // make the width/height changes above take effect.
         if (position % 2 == 0) {
-            LogUtil.logObject("getTitle===" + list.get(position).getTitle());
+            LogUtil.logObject("getTitle===" + list.get(index).getTitle());
 
 
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) coverRoot.getLayoutParams();
@@ -191,7 +192,7 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
             coverRoot.setLayoutParams(layoutParams2);
 
         } else {
-            LogUtil.d("getTitle===" + list.get(position).getTitle());
+            LogUtil.d("getTitle===" + list.get(index).getTitle());
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) coverRoot.getLayoutParams();
             layoutParams2.setMargins(DensityUtil.dpToPx(context, 4), 0, DensityUtil.dpToPx(context, 4), 0);
             coverRoot.setLayoutParams(layoutParams2);
@@ -201,7 +202,7 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
             public void onClick(View view) {
                 if (view.getId() == R.id.iv_cover) {
                     // Unlike the three-column holder, this passes null instead of channelType.
-                    ClickUtils.cliCkModelItem(clickSource, list.get(position), context, 1,null);
+                    ClickUtils.cliCkModelItem(clickSource, list.get(index), context, 1,null);
                     if (TextUtils.equals("猜你喜欢", channelType)) {
                         HashMap<String, String> map=new HashMap<>();
                         // The reported slot is position+1, so it is 1-based.
