@@ -152,11 +152,12 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
                     rankText.setVisibility(View.GONE);
                 }
             }
-            // A non-empty id hides the description entirely. Visibility is never set back to
-            // VISIBLE in bind, so a recycled cell keeps descText hidden.
+            // A non-empty id hides the description entirely. An item without an id makes it
+            // visible again.
             if (!TextUtils.isEmpty(item.getId())) {
                 descText.setVisibility(View.GONE);
             } else {
+                descText.setVisibility(View.VISIBLE);
                 // For an item with a null news type, equals throws here. The same applies to every
                 // later news type comparison.
                 if (item.getNews_type().equals("12")) {
@@ -260,6 +261,7 @@ public class VideoThmeStyleHolder extends RecyclerItemBaseHolder {
                 if (!TextUtils.isEmpty(item.getId())) {
                     descText.setVisibility(View.GONE);
                 } else {
+                    descText.setVisibility(View.VISIBLE);
                     if (!item.getNews_type().equals("13")) {
                         if (item.getNews_type().equals("11")) {
                             descText.setText("");
