@@ -129,6 +129,8 @@ public class VideoBothHolder extends RecyclerItemBaseHolder {
                 if (!TextUtils.isEmpty(model.getLabel_text())) {
                     descView.setText(Html.fromHtml(model.getLabel_text()));
                 }
+            } else {
+                descView.setText("");
             }
             AppUtils.bindTextView(markView, model.getMark(), model.getMark_sizecolor(), model.getMark_bgcolor());
 
@@ -195,6 +197,8 @@ public class VideoBothHolder extends RecyclerItemBaseHolder {
                 if (!TextUtils.isEmpty(model.getLabel_text())) {
                     descView.setText(Html.fromHtml(model.getLabel_text()));
                 }
+            } else {
+                descView.setText("");
             }
             AppUtils.bindTextView(markView, model.getMark(), model.getMark_sizecolor(), model.getMark_bgcolor());
 
@@ -237,6 +241,8 @@ public class VideoBothHolder extends RecyclerItemBaseHolder {
                 if (!TextUtils.isEmpty(model1.getLabel_text())) {
                     descView1.setText(Html.fromHtml(model1.getLabel_text()));
                 }
+            } else {
+                descView1.setText("");
             }
             AppUtils.bindTextView(markView1, model1.getMark(), model1.getMark_sizecolor(), model1.getMark_bgcolor());
 

@@ -71,7 +71,7 @@ public class VideoRootHolderNew extends RecyclerItemBaseHolder {
 
 
         // getNews_type() is dereferenced directly, so a null type throws here. A type other than
-        // "11", "12" or "13" leaves descView with the previous binding's text, color and typeface.
+        // "11", "12" or "13" clears descView's text, color and typeface.
         if (model.getNews_type().equals("12")) {
             //电视剧
             descView.setTextColor(Color.parseColor("#ffffff"));
@@ -114,6 +114,10 @@ public class VideoRootHolderNew extends RecyclerItemBaseHolder {
             descView.setText(model.getScore());
             descView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
+        } else {
+            descView.setTextColor(Color.parseColor("#ffffff"));
+            descView.setText("");
+            descView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
 

@@ -110,8 +110,8 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
         VideoThmeStyleModel model = list.get(index);
 
 
-        // getNews_type() is dereferenced directly, so a null type throws. Unlisted types keep the
-        // previous descView state, unless a label_text is present.
+        // getNews_type() is dereferenced directly, so a null type throws. Unlisted types clear
+        // descView, unless a label_text is present.
         if (model.getNews_type().equals("12")) {
             LogUtil.d("条目展示类型--电视剧--" + model.getTitle());
 
@@ -152,6 +152,10 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
             descView.setText(model.getScore());
             descView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
+        } else {
+            descView.setTextColor(Color.parseColor("#ffffff"));
+            descView.setText("");
+            descView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         // A non-empty label_text replaces whatever the type branch set, rendered as HTML. The
         // color and typeface from the branch still apply.

@@ -73,7 +73,11 @@ public class VideoTwoItemHolder extends RecyclerItemBaseHolder {
                 if(models.get(position).getNews_type().equals("11")){
                     contentText.setText("观看至" + TimeUtils.formatDuration(Long.parseLong(models.get(position).getPlay_seconds())));
                 }else {
-                    contentText.setText("观看至第" + (Integer.parseInt(models.get(position).getPlaylink_num()) + 1) + "集  " + TimeUtils.formatDuration(Long.parseLong(models.get(position).getPlay_seconds())));
+                    try {
+                        contentText.setText("观看至第" + (Integer.parseInt(models.get(position).getPlaylink_num()) + 1) + "集  " + TimeUtils.formatDuration(Long.parseLong(models.get(position).getPlay_seconds())));
+                    } catch (NumberFormatException e) {
+                        contentText.setText("观看至" + TimeUtils.formatDuration(Long.parseLong(models.get(position).getPlay_seconds())));
+                    }
                 }
             }else {
                 if (TextUtils.isEmpty(models.get(position).getComment())) {
@@ -130,6 +134,10 @@ public class VideoTwoItemHolder extends RecyclerItemBaseHolder {
             descText.setTextColor(Color.parseColor("#FF7136"));
             descText.setText(item.getScore());
             descText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            descText.setTextColor(Color.parseColor("#ffffff"));
+            descText.setText("");
+            descText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         LogUtil.d("剧集名称：" + item.getTitle() + " 竖图链接：" + item.getVer_pic() + "-- 横图链接：" + item.getHar_pic());
         titleText.setText(models.get(position).getTitle());
