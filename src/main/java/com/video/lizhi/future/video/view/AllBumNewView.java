@@ -103,4 +103,19 @@ public class AllBumNewView extends RelativeLayout {
 	public void scrollToTop() {
 		recyclerView.smoothScrollToPosition(0);
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (recyclerView != null) {
+			EventBus.getInstance().unregister(21768, messageHandler);
+			EventBus.getInstance().register(21768, messageHandler);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getInstance().unregister(21768, messageHandler);
+		super.onDetachedFromWindow();
+	}
 }
