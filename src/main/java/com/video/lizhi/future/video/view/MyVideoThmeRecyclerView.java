@@ -220,9 +220,9 @@ public class MyVideoThmeRecyclerView extends RelativeLayout {
 			footView.setPadding(0, DeviceUtil.dipToPixel(20, context), 0, 0);
 			rootLayout.findViewById(R.id.rl_fash).setVisibility(View.GONE);
 			rootView.findViewById(R.id.ll_refresh).setVisibility(View.GONE);
-			// The footer's own root is found first here, so this click lands on the footer, which
+			// The lookup starts at the footer itself, so this click lands on the footer, which
 			// was just added to rootLayout.
-			rootLayout.findViewById(R.id.ll_root).setOnClickListener(new OnClickListener() {
+			footView.findViewById(R.id.ll_root).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					if (section.getSpecial_list() == null) {
