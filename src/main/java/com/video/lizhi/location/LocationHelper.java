@@ -88,13 +88,19 @@ public class LocationHelper {
         this.callback = callback;
     }
 
-    public void startLocation() {
-        // If construction fails, client keeps its old value, which may be null or a destroyed
-        // client, and the next lines use it.
+    public void startLocation() throws Exception {
+        // A client still waiting for its reply is stopped and released before a new one is made.
+        // If construction fails, client is left null and the error goes to the caller.
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+        }
         try {
             client = new AMapLocationClient(context);
         } catch (Exception e) {
             e.printStackTrace();
+            client = null;
+            throw e;
         }
         client.setLocationListener(locationListener);
         client.setLocationOption(buildOption());
