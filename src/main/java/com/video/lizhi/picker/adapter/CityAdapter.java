@@ -29,8 +29,8 @@ public class CityAdapter extends BaseExpandableListAdapter {
     public ArrayList<String> provinces = new ArrayList<>();
     public ArrayList<ArrayList<CityBean>> cities = new ArrayList<>();
     /**
-     * The last tapped position, read by updateCallback when the response arrives; a second tap
-     * before the first response makes both responses resolve to the newer city.
+     * The position of the response being handled, set just before updateCallback reads it, so
+     * each response resolves to the city that was tapped for it.
      */
     private int groupPosition=0,childPosition=0;
     private Context activityContext;
@@ -127,7 +127,14 @@ public class CityAdapter extends BaseExpandableListAdapter {
                 String cityCode = cities.get(groupPosition).get(childPosition).getCityCode();
                 SttingUserBean sttingUserBean = new SttingUserBean();
                 sttingUserBean.setCity(cityCode);
-                API_User.ins().sttingUser("UserModifyAddressActivity", sttingUserBean, updateCallback);
+                API_User.ins().sttingUser("UserModifyAddressActivity", sttingUserBean, new JsonResponseCallback() {
+                    @Override
+                    public boolean onJsonResponse(JSONObject jsonObject, int returnCode, String message, int requestId, boolean isCache) {
+                        CityAdapter.this.groupPosition = groupPosition;
+                        CityAdapter.this.childPosition = childPosition;
+                        return updateCallback.onJsonResponse(jsonObject, returnCode, message, requestId, isCache);
+                    }
+                });
             }
         });
         return convertView;
