@@ -29,8 +29,8 @@ import org.fourthline.cling.registry.c_2;
 public class ProjectionScreenManager {
     private String url;
     /**
-     * Static, so every instance shares one device list; each discovery callback appends without
-     * checking for an existing entry.
+     * Static, so every instance shares one device list; each discovery callback appends only a
+     * device not already listed.
      */
     private static List<b_2> devices = new ArrayList<>();
     private ScreemnItemAdapter adapter;
@@ -62,7 +62,9 @@ public class ProjectionScreenManager {
                         screen.showDevice();
                     }
                     LogUtil.d("获取投屏列表----");
-                    devices.add(device);
+                    if (!devices.contains(device)) {
+                        devices.add(device);
+                    }
                     // The adapter may not exist yet if the popup was never shown, so it is created
                     // before notifying.
                     initAdapter();
@@ -72,8 +74,17 @@ public class ProjectionScreenManager {
         }
 
         @Override
-        public void b(c_2 registry, b_2 device) {
+        public void b(c_2 registry, final b_2 device) {
             super.b(registry, device);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    devices.remove(device);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            });
         }
     };
 

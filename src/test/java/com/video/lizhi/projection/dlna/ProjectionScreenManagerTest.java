@@ -1,18 +1,28 @@
 package com.video.lizhi.projection.dlna;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 
+import com.calralio.clingdemo.MyAndroidUpnpServiceImpl;
+
+import org.fourthline.cling.android.c_2;
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.b_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 投屏: the device picker opens; the DLNA stand-in finds no TV, so there is nothing to pick. */
+/** 投屏: the device picker opens with the TVs the DLNA stand-in's network holds, each listed once. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectionScreenManagerTest {
 
@@ -27,5 +37,16 @@ public class ProjectionScreenManagerTest {
         assertEquals(0, manager.screen.getWrlView().getAdapter().getItemCount());
         manager.dismissScreen();
         manager.stopCast();
+
+        // a TV on the network: the app's own helper and a play screen's each search, and the picker lists it once
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder binder = Robolectric.setupService(MyAndroidUpnpServiceImpl.class).onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyAndroidUpnpServiceImpl.class), binder);
+        ((c_2) binder).w().a(new b_2(new DeviceDetails("客厅电视"), "Renderer 1"));
+        new ProjectionScreenManager(app);
+        manager = new ProjectionScreenManager(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.showScreen(activity, activity.getWindow().getDecorView());
+        assertEquals(1, manager.screen.getWrlView().getAdapter().getItemCount());
     }
 }
