@@ -169,6 +169,11 @@ public class GetPhotoActivity extends BaseActivity {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+                    if(TextUtils.isEmpty(path)){
+                        ToastUtil.showToast(getString(R.string.photo_empty));
+                        finish();
+                        return;
+                    }
 
                     if(needCrop && path!=null){
                         LogUtil.print("photo","path:"+path);
