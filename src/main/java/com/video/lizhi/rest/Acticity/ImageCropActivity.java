@@ -195,6 +195,31 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
         return inSampleSize;
     }
 
+    private void saveNext(final int index) {
+        if (index >= clipViews.size()) {
+            onFinish();
+            return;
+        }
+        final CropImageView view = clipViews.get(index);
+        view.setOnBitmapSaveCompleteListener(new CropImageView.OnBitmapSaveCompleteListener() {
+            @Override
+            public void onBitmapSaveSuccess(File file) {
+                cropImages.add(file.getAbsolutePath());
+                saveNext(index + 1);
+            }
+            @Override
+            public void onBitmapSaveError(File file) {
+                loadingView.setVisibility(View.GONE);
+            }
+        });
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                view.saveBitmapToFile(ImagePickerManager.ins().getCropCacheFolder(ImageCropActivity.this), mOutputX, mOutputY, mIsSaveRectangle);
+            }
+        }, 1000);
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -203,8 +228,9 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
                 this.finish();
                 break;
             case R.id.tv_finish:
-                // The spinner stays up until a save succeeds, because only onFinish hides it.
+                // The spinner stays up until onFinish runs or a save fails.
                 loadingView.setVisibility(View.VISIBLE);
+                cropImages.clear();
                 if (imagePath.size() == 1) {
                     // For a single image, the crop is posted as event 6145 before the result is
                     // returned.
@@ -217,42 +243,25 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
                         }
                         @Override
                         public void onBitmapSaveError(File file) {
-
+                            loadingView.setVisibility(View.GONE);
                         }
                     });
 
 
                     clipViews.get(0).saveBitmapToFile(ImagePickerManager.ins().getCropCacheFolder(this), mOutputX, mOutputY, mIsSaveRectangle);
                 } else {
-                    // For several images, view 1 is saved one second after view 0's success
-                    // callback, and onFinish runs after view 1 succeeds. No event is posted on
-                    // this path.
+                    // For several images, each view is saved one second after the previous view's
+                    // success callback, and onFinish runs after the last view succeeds. No event
+                    // is posted on this path.
                     clipViews.get(0).setOnBitmapSaveCompleteListener(new CropImageView.OnBitmapSaveCompleteListener() {
                         @Override
                         public void onBitmapSaveSuccess(File file) {
                             cropImages.add(file.getAbsolutePath());
-                            clipViews.get(1).setOnBitmapSaveCompleteListener(new CropImageView.OnBitmapSaveCompleteListener() {
-                                @Override
-                                public void onBitmapSaveSuccess(File file) {
-                                    cropImages.add(file.getAbsolutePath());
-                                    onFinish();
-                                }
-                                @Override
-                                public void onBitmapSaveError(File file) {
-
-                                }
-                            });
-                            clipViews.get(1).postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    clipViews.get(1).saveBitmapToFile(ImagePickerManager.ins().getCropCacheFolder(ImageCropActivity.this), mOutputX, mOutputY, mIsSaveRectangle);
-                                }
-                            },1000);
-
+                            saveNext(1);
                         }
                         @Override
                         public void onBitmapSaveError(File file) {
-
+                            loadingView.setVisibility(View.GONE);
                         }
                     });
 
