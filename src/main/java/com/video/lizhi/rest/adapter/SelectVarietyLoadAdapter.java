@@ -83,6 +83,8 @@ public class SelectVarietyLoadAdapter extends RecyclerView.Adapter {
         episodeHolder.rootView.setOnClickListener(new EpisodeClickListener(this, episodeHolder, position));
         //改变已下载icon
         if (downloadedIndexes.contains(position)) {
+            episodeHolder.radioIcon.setVisibility(View.GONE);
+            episodeHolder.radioIcon.setBackground(null);
             for (DownBean downBean : downloadInfos) {
                 if (Integer.parseInt(downBean.getVsch()) == position + 1) {
                     if (downBean.getStatus() == 0 || downBean.getStatus()== 1 || downBean.getStatus() == 2){
@@ -94,6 +96,9 @@ public class SelectVarietyLoadAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
+        } else if (finishedIndexes.contains(position)) {
+            episodeHolder.radioIcon.setVisibility(View.VISIBLE);
+            episodeHolder.radioIcon.setBackgroundResource(R.drawable.dowloding_ico);
         } else {
             // Cleared explicitly because holders are recycled and may still show another episode's
             // icon.
