@@ -79,9 +79,9 @@ public class SelectVideoAdapter extends RecyclerView.Adapter {
                 gridHolder.playingView.setVisibility(View.VISIBLE);
             } else {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    gridHolder.numberView.setTextColor(context.getColor(R.color.black0));
+                    gridHolder.descView.setTextColor(context.getColor(R.color.black0));
                 } else {
-                    gridHolder.numberView.setTextColor(Color.parseColor("#000000"));
+                    gridHolder.descView.setTextColor(Color.parseColor("#000000"));
                 }
                 gridHolder.playingView.setVisibility(View.GONE);
             }
@@ -157,6 +157,11 @@ public class SelectVideoAdapter extends RecyclerView.Adapter {
                     } else {
                         gridHolder.numberView.setTextColor(Color.parseColor("#000000"));
                     }
+                }
+                if (index >= totalCount - tailCount) {
+                    gridHolder.vipIcon.setVisibility(View.VISIBLE);
+                } else {
+                    gridHolder.vipIcon.setVisibility(View.GONE);
                 }
                 if (index + 1 > totalCount - previewCount) {
                     gridHolder.foreshowView.setVisibility(View.VISIBLE);
