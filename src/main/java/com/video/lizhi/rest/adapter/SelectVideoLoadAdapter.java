@@ -151,13 +151,15 @@ public class SelectVideoLoadAdapter extends RecyclerView.Adapter{
             }
         });
         // Positions come from the records read at construction, so downloads started later are
-        // only shown through the radio icon set in the result listener.
+        // only shown through selectedPositions, filled by the result listener.
         if (downloadedPositions.contains(position)){
+            itemHolder.radioIcon.setVisibility(View.GONE);
+            itemHolder.radioIcon.setBackground(null);
 
             for (DownBean downBean:downloadBeans){
                 // Matches the one-based episode number against position + 1; statuses 0 to 2 show
                 // the downloading icon and 3 the finished icon, any other status leaves the icon
-                // as it was.
+                // hidden.
                 if (Integer.parseInt(downBean.getVsch())==position+1){
                     if (downBean.getStatus()==0||downBean.getStatus()==1||downBean.getStatus()==2){
                         itemHolder.radioIcon.setVisibility(View.VISIBLE);
@@ -176,6 +178,9 @@ public class SelectVideoLoadAdapter extends RecyclerView.Adapter{
 
 
 
+        }else if (selectedPositions.contains(position)){
+            itemHolder.radioIcon.setVisibility(View.VISIBLE);
+            itemHolder.radioIcon.setBackgroundResource(R.drawable.dowloding_ico);
         }else {
             // Clears the icon explicitly so a recycled holder does not show another episode's
             // download state.
