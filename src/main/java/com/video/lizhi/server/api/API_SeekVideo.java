@@ -130,7 +130,7 @@ public class API_SeekVideo {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("comment_id", comment_id);
         HttpUtils.ins().
-                connected(HttpMethod.POST, getRealUrl(DELETE_COMMENT), "", params, CacheMode.DEFAULT, true, callback);
+                connected(HttpMethod.POST, getRealUrl(DELETE_COMMENT), tag, params, CacheMode.DEFAULT, true, callback);
     }
 
     /**
