@@ -894,7 +894,7 @@ public class API_User {
         map.put("token", UserManager.ins().getToken());
         map.put("mobile", telNumber);
         map.put("code", code);
-        HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(BIND_PHONE), tag, map, CacheMode.DEFAULT, true, callback);
+        HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(REPLACE_PHONE), tag, map, CacheMode.DEFAULT, true, callback);
     }
 
     public static final String RECOMMEND_LIST = "follow/index/recommend";
