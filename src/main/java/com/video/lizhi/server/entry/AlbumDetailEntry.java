@@ -149,10 +149,10 @@ public class AlbumDetailEntry implements Serializable {
     }
 
     /**
-     * One item of the album. Unlike the enclosing class it does not implement Serializable, so
-     * serializing an entry whose news_info list is non-empty throws NotSerializableException.
+     * One item of the album. Like the enclosing class it implements Serializable, so an entry
+     * whose news_info list is non-empty can be serialized whole.
      */
-    public static class NewsInfoBean {
+    public static class NewsInfoBean implements Serializable {
 
         private String news_id;
         private String type;
