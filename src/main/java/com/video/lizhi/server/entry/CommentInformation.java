@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 /**
- * Serializable, which is why NewsBean is referenced from it; note that NewsBean itself does not
- * implement Serializable, so serializing an instance with news set fails at runtime.
+ * Serializable, which is why NewsBean is referenced from it; NewsBean itself also implements
+ * Serializable, so an instance with news set can be serialized.
  */
 public class CommentInformation implements Serializable {
 
@@ -73,7 +73,7 @@ public class CommentInformation implements Serializable {
 	 * All counts and flags here are strings, so arithmetic needs parsing and an empty or null
 	 * value must be handled by the caller.
 	 */
-	public static class NewsBean {
+	public static class NewsBean implements Serializable {
 
 		private String news_type;
 		private String uid;
