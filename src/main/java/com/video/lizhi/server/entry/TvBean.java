@@ -28,8 +28,7 @@ public class TvBean implements Serializable {
     }
 
     /**
-     * Serializable, but its field now has type NowBean, which does not implement Serializable;
-     * serializing a SubMenuListBean whose now is set throws NotSerializableException.
+     * Serializable, including its field now, whose type NowBean also implements Serializable.
      */
     public static class SubMenuListBean implements Serializable {
 
@@ -158,9 +157,9 @@ public class TvBean implements Serializable {
         }
 
         /**
-         * Not Serializable, unlike the beans that hold it.
+         * Serializable, like the beans that hold it.
          */
-        public static class NowBean {
+        public static class NowBean implements Serializable {
 
             /**
              * All times and ids are kept as raw Strings; nothing here parses or checks their
