@@ -417,7 +417,7 @@ public class User implements Serializable {
     /**
      * Share data; fields are null until set and are package-private.
      */
-    public static class Share {
+    public static class Share implements Serializable {
         String share_desc;
         String share_image;
         String share_title;
