@@ -2,6 +2,7 @@ package com.video.lizhi.server.net;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -60,10 +61,24 @@ public class MySSLSocketFactory {
             sslSocketFactory = sslcontext.getSocketFactory();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(trustInput);
+            closeQuietly(clientInput);
         }
 
 
         return sslSocketFactory;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
