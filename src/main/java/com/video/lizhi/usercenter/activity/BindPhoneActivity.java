@@ -158,7 +158,11 @@ public class BindPhoneActivity extends BaseActivity {
                 break;
             case R.id.btn_finish:
                 phone = et_phone.getText().toString();
-                bindPhone();
+                if (isAmendPhones && !TextUtils.isEmpty(UserManager.ins().getMobile())) {
+                    relievePhone();
+                } else {
+                    bindPhone();
+                }
                 break;
             case R.id.btn_finish_clean:
                 // Sends isweb as arg1 with message 4097 before finishing, so listeners can tell
@@ -175,7 +179,7 @@ public class BindPhoneActivity extends BaseActivity {
                 }
                 //判断是否是修改手机号 1.如果是点击获取验证码时 要比对一下手机号码是否一致
                 if (sendcode.getText().equals("获取验证码")) {
-                    if (isAmendPhones) {//修改手机号
+                    if (isAmendPhones && !TextUtils.isEmpty(UserManager.ins().getMobile())) {//修改手机号
                         // In amend mode a code is requested only when the typed number equals the
                         // stored mobile.
                         if(UserManager.ins().getMobile().equals(et_phone.getText().toString())){
