@@ -84,9 +84,9 @@ public class UserModifyAddressActivity extends BaseActivity {
         public boolean onStringResponse(String string, int statusCode, String error_msg, int flag, boolean historyCache) {
             hideLoadingDialog();
             if (statusCode == 200) {
-                // Only groupString is cleared. A second successful load would add to childString
-                // and break the index alignment.
+                // Both lists are cleared, so a second successful load keeps the index alignment.
                 groupString.clear();
+                childString.clear();
                 final CitysInfo cityInfo= new Gson().fromJson(string, CitysInfo.class);
                 // A null province list would throw when size() is read.
                 final ArrayList<CitysInfo> citysInfos=cityInfo.getProvList();
