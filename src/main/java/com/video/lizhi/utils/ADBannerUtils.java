@@ -213,9 +213,10 @@ public class ADBannerUtils  extends ADBaseUtils {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 
                 LogUtil.d("size="+ads.size());
-                // An empty result neither reports an error nor advances the chain, so the helper
-                // gets no further callback for this attempt. The size is logged before this check.
+                // An empty result reports an error so the chain moves on to the next entry. The
+                // size is logged before this check.
                 if (ads == null || ads.size() == 0) {
+                    adCallHelper.showError("-1", "no ad",mNewAdSubstituteAll,mADList);
                     return;
                 }
                 ADBaseUtils.ins().adStatistics(mContext, "adBanner", ADBaseUtils.ADStatisticsType.ad_request_success, ADBaseUtils.ADType.CSJ,codeId);
@@ -271,8 +272,8 @@ public class ADBannerUtils  extends ADBaseUtils {
 
         final View finalInflate = View.inflate(mContext, R.layout.list_video_item, null);
         LogUtil.d("加载bannner GDT");
-        // The GDT holder is added before the request, so it stays in the container even when the
-        // load fails.
+        // The GDT holder is added before the request and is taken out of the container again
+        // when the load fails.
         rl_Ad_video.addView(finalInflate);
 
 
@@ -298,14 +299,15 @@ public class ADBannerUtils  extends ADBaseUtils {
             public void onNoAD(AdError error) {
                 LogUtil.log((Object) ("v广告加载失败" + error.getErrorCode() + ",  msg=" + error.getErrorMsg()));
                 adStatistics(mContext, adName, ADStatisticsType.ad_request_faild, ADType.GDT, finalAdPlayId,finalAdPlayId+"_"+error.getErrorCode()+"_"+error.getErrorMsg());
+                rl_Ad_video.removeView(finalInflate);
                 adCallHelper.showError(error.getErrorCode()+"", error.getErrorMsg(),mNewAdSubstituteAll,mADList);
 
             }
 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
-                // A null or empty list gets no error callback either, so the chain stalls here as
-                // well.
+                // A null or empty list removes the holder and reports an error so the chain goes
+                // on.
                 if (list != null && list.size() > 0) {
                     adStatistics(mContext, adName, ADStatisticsType.ad_request_success, ADType.GDT, finalAdPlayId);
                     NativeUnifiedADData nativeUnifiedADData = list.get(0);
@@ -551,6 +553,9 @@ public class ADBannerUtils  extends ADBaseUtils {
                     }
 
 
+                } else {
+                    rl_Ad_video.removeView(finalInflate);
+                    adCallHelper.showError("-1", "no ad",mNewAdSubstituteAll,mADList);
                 }
             }
         };
