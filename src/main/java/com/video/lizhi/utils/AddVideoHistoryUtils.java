@@ -22,7 +22,7 @@ public class AddVideoHistoryUtils {
         String sp = PreferenceHelper.ins().getStringShareData("video_history", "");
         if (!TextUtils.isEmpty(sp)) {
             beans = JsonUtils.jsonToList(sp, DPDrama.class);
-            if (beans.size() > 0) {
+            if (beans != null) {
                 // 已保存的记录是最新在前，先还原为时间顺序
                 Collections.reverse(beans);
                 for (int i = 0; i < beans.size(); i++) {
@@ -42,6 +42,7 @@ public class AddVideoHistoryUtils {
             }
         } else {
             Gson gson = new Gson();
+            beans = new ArrayList<>();
             beans.add(video);
             String json = gson.toJson(beans);
             PreferenceHelper.ins().storeShareStringData("video_history", json);
