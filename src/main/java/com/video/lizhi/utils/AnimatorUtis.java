@@ -19,11 +19,17 @@ import com.aldano.library.log.LogUtil;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Static helpers that start property animations on views. Each call builds and starts new
  * animators, and some of them restart themselves when they finish, so they loop until stopped.
  */
 public class AnimatorUtis {
+
+    // Running fade-outs of showAlphaOrScrollAnimation(View, float, float, int), by view.
+    private static final Map<View, Animator> sFadeOuts = new WeakHashMap<>();
 
     /**
      * 透明度渐变动画，结束值为0时动画结束后隐藏
@@ -112,6 +118,12 @@ public class AnimatorUtis {
         if (v == null) {
             return;
         }
+        if (startAlpha == 0) {
+            Animator fadeOut = sFadeOuts.remove(v);
+            if (fadeOut != null) {
+                fadeOut.cancel();
+            }
+        }
         // These guards skip a fade-in when the view is already VISIBLE, and skip a fade-out from 1
         // when it is already GONE. Repeated calls in the same direction therefore do nothing.
         if (startAlpha == 0 && v.getVisibility() == View.VISIBLE) {
@@ -139,10 +151,14 @@ public class AnimatorUtis {
         animatorSet.play(objectAnimator).with(scroll);
         animatorSet.start();
         if (endValue == 0) {
+            sFadeOuts.put(v, animatorSet);
             objectAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (sFadeOuts.get(v) == animatorSet) {
+                        sFadeOuts.remove(v);
+                    }
                     v.setAlpha(1);
                     v.setVisibility(View.GONE);
                 }
@@ -349,13 +365,24 @@ public class AnimatorUtis {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(objectAnimator).with(objectAnimator1);
         animatorSet.start();
-        // Each end starts a new set on the same view, so the effect repeats. The returned set is
-        // only the first round, and cancelling it does not stop later rounds.
+        // Each end starts a new set on the same view while it is attached (or once it is attached
+        // again), so the effect repeats. The returned set is only the first round; cancelling it
+        // stops the loop only during that round.
         animatorSet.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                showAlphaColor(v);
+                if (!cancelled) {
+                    nextRound(v, () -> showAlphaColor(v));
+                }
             }
         });
         return animatorSet;
@@ -387,13 +414,24 @@ public class AnimatorUtis {
         animatorSet.setDuration(3000);
         animatorSet.start();
         animatorSet.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (cancelled) {
+                    return;
+                }
                 // The shake repeats only while the stored "link_click" value is 0, its default
                 // when unset. Any other value stops the loop and hides Record.
                 if (PreferenceHelper.ins().getIntShareData("link_click", 0) == 0) {
-                    showDouDong(v, Record);
+                    nextRound(v, () -> showDouDong(v, Record));
                 } else {
                     Record.setVisibility(View.GONE);
                 }
@@ -424,9 +462,9 @@ public class AnimatorUtis {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // Restarts on the same view after each round. The returned set refers only to the
-                // first round.
-                showRotationSanGuangColor(v);
+                // Restarts on the same view after each round while it is attached. The returned
+                // set refers only to the first round.
+                nextRound(v, () -> showRotationSanGuangColor(v));
             }
         });
         return animatorSet;
@@ -455,8 +493,32 @@ public class AnimatorUtis {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // The set ends after the longest child, 12 s, and then the whole cycle restarts.
-                showSanGuangColor(v);
+                // The set ends after the longest child, 12 s, and then the whole cycle restarts
+                // while the view is attached.
+                nextRound(v, () -> showSanGuangColor(v));
+            }
+        });
+    }
+
+    /**
+     * Starts a looping animation's next round now while v is attached to a window, or else once it
+     * is attached again (a list item scrolled back, a tab shown again), so that no round runs on,
+     * and holds, the view of a closed screen.
+     */
+    private static void nextRound(final View v, final Runnable round) {
+        if (v.isAttachedToWindow()) {
+            round.run();
+            return;
+        }
+        v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                view.removeOnAttachStateChangeListener(this);
+                round.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
             }
         });
     }
@@ -510,7 +572,7 @@ public class AnimatorUtis {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                showViewSuofang(v);
+                nextRound(v, () -> showViewSuofang(v));
             }
         });
     }
