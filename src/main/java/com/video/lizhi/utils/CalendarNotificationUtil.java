@@ -133,7 +133,7 @@ public class CalendarNotificationUtil {
                             return false;
                         }
                         // only the first matching event is deleted
-                        return false;
+                        return rows > 0;
                     }
                     eventCursor.moveToNext();
                 }
@@ -182,9 +182,8 @@ public class CalendarNotificationUtil {
             event.put(CalendarContract.Events.DTEND, end);
             event.put(CalendarContract.Events.TITLE, title);
             event.put(CalendarContract.Events.DESCRIPTION, content);
-            // The calendar id is hard-coded to 1 instead of calId, so the account created above is
-            // not necessarily where the event lands.
-            event.put(CalendarContract.Events.CALENDAR_ID, 1);
+            // The event goes into the calendar found or created above.
+            event.put(CalendarContract.Events.CALENDAR_ID, calId);
             event.put(CalendarContract.Events.EVENT_LOCATION, "");
             event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
             Uri newEvent = context.getContentResolver().insert(Uri.parse(CALENDAR_EVENT_URL), event);

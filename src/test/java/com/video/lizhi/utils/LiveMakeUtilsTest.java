@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveMakeUtilsTest {
 
-    /** Test helper: the phone's calendar, one calendar and what is inserted. */
+    /** Test helper: the phone's calendar, one calendar (id 3) and what is inserted. */
     public static class Calendar extends ContentProvider {
         static final List<ContentValues> events = new ArrayList<>();
         static final List<ContentValues> reminders = new ArrayList<>();
@@ -40,7 +40,7 @@ public class LiveMakeUtilsTest {
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{CalendarContract.Calendars._ID, CalendarContract.Events.TITLE});
-            if (uri.getPath().startsWith("/calendars")) cursor.addRow(new Object[]{1, "mediahub"});
+            if (uri.getPath().startsWith("/calendars")) cursor.addRow(new Object[]{3, "mediahub"});
             return cursor;
         }
 
@@ -80,6 +80,8 @@ public class LiveMakeUtilsTest {
         assertEquals(1, booked.size());
         assertTrue(Calendar.events.get(0).getAsString(CalendarContract.Events.TITLE).contains("新闻联播"));
         assertEquals(1900000000L * 1000 - 10 * 60 * 1000, (long) Calendar.events.get(0).getAsLong(CalendarContract.Events.DTSTART));
+        // in the phone's calendar (id 3), not in a calendar with id 1
+        assertEquals(3, (int) Calendar.events.get(0).getAsInteger(CalendarContract.Events.CALENDAR_ID));
         assertEquals(5, (int) Calendar.reminders.get(0).getAsInteger(CalendarContract.Reminders.MINUTES));
         assertTrue(PreferenceHelper.ins().getStringShareData("MAKE_LIVE", "").contains("c1"));
     }
