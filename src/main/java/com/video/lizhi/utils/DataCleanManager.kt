@@ -93,7 +93,9 @@ class DataCleanManager {
 
             val megaByte = kiloByte / 1024
             if (megaByte < 1) {
-                return "0K"
+                val result1 = BigDecimal(java.lang.Double.toString(kiloByte))
+                return result1.setScale(2, BigDecimal.ROUND_HALF_UP)
+                        .toPlainString() + "K"
             }
 
             val gigaByte = megaByte / 1024
