@@ -255,8 +255,8 @@ public class DetilUtils {
                         rootView.setVisibility(View.VISIBLE);
                         mVVView.setVisibility(View.GONE);
                         // For the image ad, the show report is sent once right after parsing. For
-                        // the video ad it is sent on each attach of iv_gd or tv_detil instead, so
-                        // one show can be reported more than once.
+                        // the video ad it is sent when iv_gd or tv_detil attaches while the other
+                        // is not attached yet, so one display is reported once.
                         API_AD.ins().adUpLoad("1", detilAdShowBean.getId());
                         BitmapLoader.ins().loadImage(rootView.getContext(), detilAdShowBean.getImage(), iv_img);
                         detilAdShowBean.getShow_second();
@@ -299,7 +299,9 @@ public class DetilUtils {
                         iv_gd.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                             @Override
                             public void onViewAttachedToWindow(View v) {
-                                API_AD.ins().adUpLoad("1", detilAdShowBean.getId());
+                                if (!tv_detil.isAttachedToWindow()) {
+                                    API_AD.ins().adUpLoad("1", detilAdShowBean.getId());
+                                }
                             }
 
                             @Override
@@ -312,7 +314,9 @@ public class DetilUtils {
                         tv_detil.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                             @Override
                             public void onViewAttachedToWindow(View v) {
-                                API_AD.ins().adUpLoad("1", detilAdShowBean.getId());
+                                if (!iv_gd.isAttachedToWindow()) {
+                                    API_AD.ins().adUpLoad("1", detilAdShowBean.getId());
+                                }
                             }
 
                             @Override
