@@ -689,7 +689,7 @@ public class DialogUtils {
             @Override
             public void onFinish() {
 
-                if (activity != null) {
+                if (!activity.isFinishing() && !activity.isDestroyed() && alertDialog.isShowing()) {
                     alertDialog.dismiss();
 
                 }
