@@ -79,6 +79,9 @@ public class DowTypleUtils {
                 } else {
                     mDLCallback.flvcdrest(url);
                 }
+                if (response != null && response.body() != null) {
+                    response.body().close();
+                }
             }
         });
 

@@ -248,6 +248,7 @@ public class LS_ {
                         if (TextUtils.equals(mediaType.subtype(), "octet-stream")) {
                             long length = response.body().contentLength();
                             if (length < 2097152) {//文件小于2M认为不是视频
+                                response.close();
                                 mDLCallback.flvcdrest(url);
                                 return;
                             }
@@ -261,6 +262,7 @@ public class LS_ {
                 } else {
                     mDLCallback.flvcdrest(url);
                 }
+                response.close();
             }
         });
     }

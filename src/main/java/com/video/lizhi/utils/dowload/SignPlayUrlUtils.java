@@ -82,6 +82,7 @@ public class SignPlayUrlUtils {
                     } catch (Exception e) {
                         lis.onError();
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
