@@ -103,9 +103,9 @@ public class DowloadSectionUtils {
                         return;
                     }
                     mDownBean.setTaskId(-2);
-                    // Execution continues after this recursive call returns, so the resume code
-                    // below also runs with the failed taskid.
+                    // The recursive call handles the retry, so this call returns once it is done.
                     Dowload(urls, mDownBean, dCallBack);
+                    return;
 
                 }
             }else {
@@ -162,7 +162,7 @@ public class DowloadSectionUtils {
     public void onError(DownloadGroupTask task, DownloadEntity e) {
         try {
             if (mActivity==null || mActivity.isFinishing())return;
-            Aria.download(this).loadGroup(e.getId()).cancel(true);
+            Aria.download(this).loadGroup(task.getEntity().getId()).cancel(true);
                 mDCallBack.onError();
 
         }catch (Exception e1){
