@@ -79,7 +79,7 @@ class GdtNativeAdListener implements NativeADUnifiedListener {
             mAq.id(R.id.iv_ad).image(imgUrl, false, true, 0, 0);
             adListUtils.isSound = true;//腾讯广告是否是静音，false = 不静音
             if (true) {
-                sound.setBackgroundResource(R.drawable.sound_open);
+                sound.setBackgroundResource(R.drawable.sound_colse);
                 sound.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -85,7 +85,7 @@ class ADDeatailADutilsClosure2 implements NativeADUnifiedListener {
             aQuery.id(R.id.iv_ad).image(imgUrl, false, true, 0, 0);
             // Each load starts muted, whatever the last toggle left.
             this.adUtils.isSound = true;
-            imageView.setBackgroundResource(R.drawable.sound_open);
+            imageView.setBackgroundResource(R.drawable.sound_close);
             imageView.setOnClickListener(new ADDeatailADutils$2$1(this, imageView, nativeUnifiedADData2, mediaView, nativeUnifiedADData));
             final ArrayList<View> list2 = new ArrayList<View>();
             list2.add(mediaView);
