@@ -30,7 +30,7 @@ public class MyTestBehavior extends CoordinatorLayout.Behavior<View> {
         }
         // Alpha reaches 1 when the list top meets the view's bottom; e.g. start gap 200, current
         // gap 50 gives 0.75.
-        float alpha = 1 - (y / deltaY);
+        float alpha = deltaY == 0 ? 1 : 1 - (y / deltaY);
         child.setAlpha(alpha);
         return true;
     }
