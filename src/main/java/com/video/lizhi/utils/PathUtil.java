@@ -30,7 +30,10 @@ public class PathUtil {
         return getFilePathFromURI(context, uri);
     }
 
-    /** The Uri's file, or a copy of its content in the cache folder when it has no path. */
+    /**
+     * The Uri's file, or a copy of its content in the cache folder when it has no path; "" when
+     * the content can't be read.
+     */
     public static String getFilePathFromURI(Context context, Uri uri) {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
@@ -44,6 +47,8 @@ public class PathUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            copy.delete();
+            return "";
         }
         return copy.getPath();
     }
