@@ -30,6 +30,7 @@ public class ToastUtil {
     private static final int CENTER_TOP_SHOW = 3;
     private static final int TOP_SHOW = 4;
     private static Toast mToast;
+    private static int mToastLayout;
 
     /**
      * Messages are handled on the application's main looper, so callers on any thread only post
@@ -47,25 +48,29 @@ public class ToastUtil {
                     break;
                 case CENTER_SHOW://居中
                     try {
-                        // mToast is shared with CENTER_TOP_SHOW and built only once, so whichever
-                        // case runs first decides the layout both cases reuse.
-                        if (mToast == null) {
+                        // mToast is shared with CENTER_TOP_SHOW and rebuilt whenever the other
+                        // case built it last, so each case shows its own layout.
+                        if (mToast == null || mToastLayout != R.layout.get_gold_view_toast) {
                             mToast = new Toast(AppUtils.getApplication());
                             mToast.setDuration(Toast.LENGTH_SHORT);
                             mToast.setGravity(Gravity.CENTER, 0, 0);
                             View layout = LayoutInflater.from(AppUtils.getApplication()).inflate(R.layout.get_gold_view_toast, null);
                             mToast.setView(layout);
+                            mToastLayout = R.layout.get_gold_view_toast;
                         }
                         if (msg.obj != null) {
                             LogUtil.printTagged("toast", "msg:" + msg.obj.toString());
                             if (msg.obj instanceof String) {
+                                // Blank text is neither written into the view nor shown, so a
+                                // toast still on screen keeps its text.
+                                if (StringUtil.isBlank(msg.obj.toString())) {
+                                    break;
+                                }
                                 View view = mToast.getView();
                                 TextView textView = (TextView) view.findViewById(R.id.toast);
                                 textView.setText((String) msg.obj);
                                 ImageView icon_view = (ImageView) view.findViewById(R.id.icon_tip);
                                 icon_view.setVisibility(View.GONE);
-                                // Blank text is still written into the view but not shown; it only
-                                // clears what the shared toast displays next time.
                                 if (!StringUtil.isBlank(msg.obj.toString())) {
                                     mToast.setGravity(Gravity.CENTER, 0, 0);
                                     mToast.show();
@@ -107,14 +112,15 @@ public class ToastUtil {
                     break;
                 case CENTER_TOP_SHOW:
                     try {
-                        // When CENTER_SHOW built mToast first, this reuses the get_gold_view_toast
-                        // layout and get_center_top_toast is never inflated.
-                        if (mToast == null) {
+                        // When CENTER_SHOW built mToast last, it is rebuilt here with the
+                        // get_center_top_toast layout.
+                        if (mToast == null || mToastLayout != R.layout.get_center_top_toast) {
                             mToast = new Toast(AppUtils.getApplication());
                             mToast.setDuration(Toast.LENGTH_SHORT);
                             mToast.setGravity(Gravity.CENTER, 0, 0);
                             View layout = LayoutInflater.from(AppUtils.getApplication()).inflate(R.layout.get_center_top_toast, null);
                             mToast.setView(layout);
+                            mToastLayout = R.layout.get_center_top_toast;
                         }
                         if (msg.obj != null) {
                             LogUtil.printTagged("toast", "msg:" + msg.obj.toString());
@@ -214,8 +220,7 @@ public class ToastUtil {
      * 预约成功的提示信息
      */
     public static void showToastForYy(Context context, String text) {
-        // toast1 and tv1 are shared with showToastForJiuBi, so whichever method runs first fixes
-        // the layout; later calls from the other method only change the text.
+        // toast1 and tv1 are used only here; showToastForJiuBi keeps its own toast and text view.
         if (toast1 == null) {
             toast1 = new Toast(AppUtils.getApplication());
             toast1.setDuration(Toast.LENGTH_SHORT);
@@ -233,19 +238,19 @@ public class ToastUtil {
      * 显示消耗鸡币的信息
      */
     public static void showToastForJiuBi(Context context, String text) {
-        // This uses the caller's context, not the application, so the toast built on the first
-        // call keeps that context for as long as the class is loaded.
-        if (toast1 == null) {
-            toast1 = new Toast(context);
-            toast1.setDuration(Toast.LENGTH_SHORT);
-            View view = View.inflate(context, R.layout.view_toast_jiubi, null);
-            tv1 = (TextView) view.findViewById(R.id.toast);
+        // This uses the application, not the caller's context, so the toast built on the first
+        // call holds no activity.
+        if (toast == null) {
+            toast = new Toast(AppUtils.getApplication());
+            toast.setDuration(Toast.LENGTH_SHORT);
+            View view = View.inflate(AppUtils.getApplication(), R.layout.view_toast_jiubi, null);
+            tv = (TextView) view.findViewById(R.id.toast);
 
 
-            toast1.setView(view);
+            toast.setView(view);
         }
-        tv1.setText(text);
-        toast1.show();
+        tv.setText(text);
+        toast.show();
     }
 
     /**
