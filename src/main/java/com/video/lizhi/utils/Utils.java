@@ -281,7 +281,7 @@ public class Utils {
                 // Otherwise the format is compared directly against the labels. In both loops the
                 // last match wins. If nothing matches, def is "" and the select position keeps its
                 // default.
-                if(flvcdInfo.getFormatCodeList().indexOf(flvcdInfo.getFormat())!=-1){
+                if(formatcodelist.indexOf(flvcdInfo.getFormat())!=-1){
                     for (int i = 0; i < formatCodeListAll.size(); i++) {
                         LogUtil.d("清晰度对比--"+formatCodeListAll.get(i)+"----"+flvcdInfo.getFormat());
                         if(formatCodeListAll.get(i).equals(flvcdInfo.getFormat())){
@@ -674,7 +674,7 @@ public class Utils {
                 String[] formatList = flvcdInfo.getFormatList().split("\\|");
                 List<String> formatCodeListAll = Arrays.asList(formatCodeList);
                 List<String> formatListAll = Arrays.asList(formatList);
-                if(flvcdInfo.getFormatCodeList().indexOf(flvcdInfo.getFormat())!=-1){
+                if(formatcodelist.indexOf(flvcdInfo.getFormat())!=-1){
                     for (int i = 0; i < formatCodeListAll.size(); i++) {
                         LogUtil.d("清晰度对比--"+formatCodeListAll.get(i)+"----"+flvcdInfo.getFormat());
                         if(formatCodeListAll.get(i).equals(flvcdInfo.getFormat())){
