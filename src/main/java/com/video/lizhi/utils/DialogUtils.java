@@ -709,7 +709,7 @@ public class DialogUtils {
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-
+                ((WebView) view.findViewById(R.id.web_view)).destroy();
             }
         });
         WebView mWebView = view.findViewById(R.id.web_view);

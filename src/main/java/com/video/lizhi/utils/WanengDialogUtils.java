@@ -81,6 +81,15 @@ public class WanengDialogUtils {
                 }
             }
         });
+        // Any close, cancel or dismiss, tears down the WebView that this dialog hosts.
+        final WebView shownWebView = mWebView;
+        dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                shownWebView.stopLoading();
+                shownWebView.destroy();
+            }
+        });
         mWebView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
