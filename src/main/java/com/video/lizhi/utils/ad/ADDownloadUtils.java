@@ -81,9 +81,10 @@ public class ADDownloadUtils extends ADBaseUtils {
                                 View inflate = View.inflate(mContext, R.layout.x_ad, null);
                                 LogUtil.d("打印X按钮" + mAd.getShow_close_btn());
                                 // The close button is added after a 500 ms delay, only when
-                                // show_close_btn is 1; the click listener is still set on the
-                                // inflated view even when it is never added.
-                                if (mAd.getShow_close_btn() == 1) {
+                                // show_close_btn is 1 and the source (not GDT or CSJ) adds none of
+                                // its own; the click listener is still set on the inflated view
+                                // even when it is never added.
+                                if (mAd.getShow_close_btn() == 1 && !"1".equals(mAd.getAd_company_id()) && !"2".equals(mAd.getAd_company_id())) {
                                     rl_Ad_video.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -92,14 +93,14 @@ public class ADDownloadUtils extends ADBaseUtils {
                                     }, 500);
                                 }
                                 // Closing removes every child view, ad content and close button
-                                // alike; the map built below is not passed to the log call.
+                                // alike; the map built below is passed to the log call.
                                 inflate.findViewById(R.id.iv_x).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         rl_Ad_video.removeAllViews();
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("adtype", "8");
-                                        UMUpLog.upLog(mContext, "click_close_ad");
+                                        UMUpLog.upLog(mContext, "click_close_ad", map);
                                     }
                                 });
                             }
@@ -166,6 +167,7 @@ public class ADDownloadUtils extends ADBaseUtils {
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         adStatistics(mContext, "adUsercenter", ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.CSJ, finalPosId);
+                        adCallHelper.showError(code + "", msg, newAdSubstituteAll, mADList);
                     }
 
                     @Override
@@ -174,6 +176,7 @@ public class ADDownloadUtils extends ADBaseUtils {
                         //返回view的宽高 单位 dp
                         rl_Ad_video.removeAllViews();
                         rl_Ad_video.addView(view);
+                        adCallHelper.showSucceed(newAdSubstituteAll, mADList);
                         View inflate = View.inflate(mContext, R.layout.x_ad, null);
                         if (newAdSubstituteAll.getShow_close_btn() == 1) {
                             rl_Ad_video.addView(inflate);
@@ -184,17 +187,15 @@ public class ADDownloadUtils extends ADBaseUtils {
                                 rl_Ad_video.removeAllViews();
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("adtype", "11");
-                                UMUpLog.upLog(mContext, "click_close_ad");
+                                UMUpLog.upLog(mContext, "click_close_ad", map);
                             }
                         });
                     }
                 });
                 //调用render开始渲染广告
                 ad.render();
-                // showSucceed is called right after render() starts, before onRenderSuccess, so a
-                // later render failure is only recorded in the statistics and does not move on to
+                // showSucceed is called from onRenderSuccess, and a render failure moves on to
                 // the next source.
-                adCallHelper.showSucceed(newAdSubstituteAll, mADList);
 
             }
         });
@@ -242,7 +243,7 @@ public class ADDownloadUtils extends ADBaseUtils {
                             rl_Ad_video.removeAllViews();
                             HashMap<String, String> map = new HashMap<>();
                             map.put("adtype", "11");
-                            UMUpLog.upLog(mContext, "click_close_ad");
+                            UMUpLog.upLog(mContext, "click_close_ad", map);
                         }
                     });
                     // These lookups search inside rl_Ad_video after list_video_item has been added
