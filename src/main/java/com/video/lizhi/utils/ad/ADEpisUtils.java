@@ -109,10 +109,11 @@ public class ADEpisUtils extends ADBaseUtils {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ttNativeExpressAdList) {
-                // An empty result is logged as a failure but does not call showError. So the next
-                // entry is not tried.
+                // An empty result is logged as a failure and calls showError, so the next entry is
+                // tried.
                 if (ttNativeExpressAdList == null || ttNativeExpressAdList.size() == 0) {
                     adStatistics(mContext, "adEpsi", ADStatisticsType.ad_request_faild, ADType.CSJ, posid, "0_没请求下来广告");
+                    adCallHelper.showError("0", "没请求下来广告", newAdSubstituteAll, mADList);//任务调度
                     return;
                 }
                 isCsj = true;
@@ -147,7 +148,7 @@ public class ADEpisUtils extends ADBaseUtils {
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         adStatistics(mContext, "adEpsi", ADStatisticsType.ad_visiable_faild, ADType.CSJ, posid);
-
+                        adCallHelper.showError(code + "", msg, newAdSubstituteAll, mADList);//任务调度
                     }
 
                     // The ad only counts as shown once rendering succeeds. The container is
@@ -168,7 +169,7 @@ public class ADEpisUtils extends ADBaseUtils {
                                 rl_Ad_video.removeAllViews();
                                 Map<String, String> pMap = new HashMap<>();
                                 pMap.put("adtype", "6");
-                                UMUpLog.upLog(mContext, "click_close_ad");//关闭广告
+                                UMUpLog.upLog(mContext, "click_close_ad", pMap);//关闭广告
                             }
                         });
                         rl_Ad_video.addView(view);
@@ -227,7 +228,7 @@ public class ADEpisUtils extends ADBaseUtils {
                         rl_Ad_video.removeAllViews();
                         Map<String, String> pMap = new HashMap<>();
                         pMap.put("adtype", "6");
-                        UMUpLog.upLog(mContext, "click_close_ad");//关闭广告
+                        UMUpLog.upLog(mContext, "click_close_ad", pMap);//关闭广告
                     }
                 });
                 adStatistics(mContext, "adEpsi", ADStatisticsType.ad_visiable_success, ADType.GDT, posid);
@@ -297,7 +298,7 @@ public class ADEpisUtils extends ADBaseUtils {
                 }
                 final View x_ad = View.inflate(mContext, R.layout.x_ad, null);
                 LogUtil.logDebug("打印X按钮" + mAD.getShow_close_btn());
-                if (mAD.getShow_close_btn() == 1)
+                if (mAD.getShow_close_btn() == 1 && !"1".equals(mAD.getAd_company_id()) && !"2".equals(mAD.getAd_company_id()))
                     rl_Ad_video.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -309,9 +310,9 @@ public class ADEpisUtils extends ADBaseUtils {
                     @Override
                     public void onClick(View view) {
                         rl_Ad_video.removeAllViews();
-                        Map<String, String> pMap = new HashMap<>();
+                        HashMap<String, String> pMap = new HashMap<>();
                         pMap.put("adtype", "8");
-                        UMUpLog.upLog(mContext, "click_close_ad");//关闭广告
+                        UMUpLog.upLog(mContext, "click_close_ad", pMap);//关闭广告
                     }
                 });
 

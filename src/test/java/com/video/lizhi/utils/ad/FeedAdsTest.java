@@ -74,9 +74,9 @@ public class FeedAdsTest extends AdTestBase {
         await(() -> slot.findViewById(R.id.iv_x) != null);
         assertNotNull(find(slot, "AD"));
 
-        // the × on top: the banner's exposure and the list's success each put one over the slot
+        // the banner's exposure puts its one × over the slot; the list's success adds none for GDT
         idle(1000);
-        ScreensTestBase.tap(slot.getChildAt(slot.getChildCount() - 1).findViewById(R.id.iv_x));
+        ScreensTestBase.tap(slot.findViewById(R.id.iv_x));
         assertEquals(0, slot.getChildCount());
     }
 
