@@ -73,11 +73,14 @@ public class ADExitUtils extends ADBaseUtils {
                 if (code == 200) {// 返回广告列表,
                     final ADData adData = GsonUtils.json2Bean(result, ADData.class);
                     if (adData != null) {
-                        // The container is made visible 1000 ms after the list arrives, whatever
-                        // the outcome of the individual ad loads.
+                        // The container is made visible 1000 ms after the list arrives, unless the
+                        // chain has already ended by then.
                         view.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (rootView.getVisibility() == View.GONE || PreferenceHelper.ins().getBooleanShareData("clean_AD", false)) {
+                                    return;
+                                }
                                 view.setVisibility(View.VISIBLE);
                             }
                         }, 1000);
@@ -101,9 +104,10 @@ public class ADExitUtils extends ADBaseUtils {
                                     mADQtAndSteamAdutils.setAdIco(rootView, adSubstitute.getAd_company_id());
                                 }
                                 // The close button is only added when the entry sets
-                                // show_close_btn to 1. It is added 500 ms later so that it is
-                                // placed after the ad content and drawn on top of it.
-                                if (adSubstitute.getShow_close_btn() == 1) {
+                                // show_close_btn to 1 and its source (not GDT or CSJ) adds none of
+                                // its own. It is added 500 ms later so that it is placed after the
+                                // ad content and drawn on top of it.
+                                if (adSubstitute.getShow_close_btn() == 1 && !"1".equals(adSubstitute.getAd_company_id()) && !"2".equals(adSubstitute.getAd_company_id())) {
                                         rootView.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -120,7 +124,7 @@ public class ADExitUtils extends ADBaseUtils {
 
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("adtype", "8");
-                                        UMUpLog.upLog(mContext, "click_close_ad");
+                                        UMUpLog.upLog(mContext, "click_close_ad", map);
                                     }
                                 });
                             }
@@ -169,6 +173,7 @@ public class ADExitUtils extends ADBaseUtils {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {// 失败
                     adStatistics(mContext, "adExitApp", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.CSJ, finalPosId, ("0_没有获取到广告"));
+                    adCallHelper.showError("0", "没有获取到广告", newAdSubstituteAll, mADList);
                     return;
                 }
                 // 请求成功
@@ -209,6 +214,7 @@ public class ADExitUtils extends ADBaseUtils {
                     public void onRenderFail(View view, String msg, int code) {
                         // 展示失败
                         adStatistics(mContext, "adExitApp", ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.CSJ, finalPosId);
+                        adCallHelper.showError("" + code, msg, newAdSubstituteAll, mADList);
                     }
 
                     // The rendered view replaces whatever the container held. The close button is
@@ -217,6 +223,7 @@ public class ADExitUtils extends ADBaseUtils {
                     public void onRenderSuccess(View view, float width, float height) {
                         rootView.removeAllViews();
                         rootView.addView(view);
+                        adCallHelper.showSucceed(newAdSubstituteAll, mADList);
 
                         final View view1 = View.inflate(mContext, R.layout.x_ad, null);
                         if (newAdSubstituteAll.getShow_close_btn() == 1) {
@@ -231,15 +238,14 @@ public class ADExitUtils extends ADBaseUtils {
                                 rootView.setVisibility(View.GONE);
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("adtype", "7");
-                                UMUpLog.upLog(mContext, "click_close_ad");
+                                UMUpLog.upLog(mContext, "click_close_ad", map);
                             }
                         });
 
                     }
                 });
-                // Success is reported to the chain before render() runs. A later render failure is
-                // only counted in statistics and does not move on to the next entry.
-                adCallHelper.showSucceed(newAdSubstituteAll, mADList);
+                // Success is reported to the chain once the render succeeds. A render failure moves
+                // on to the next entry.
                 //调用render开始渲染广告
                 mTTAd.render();
             }
@@ -277,7 +283,7 @@ public class ADExitUtils extends ADBaseUtils {
             public void onADLoaded(final List<NativeUnifiedADData> list) {
                 LogUtil.d("嵌入式广告加载  ,ad size =" + list.size());
                 // Layout only proceeds with at least one ad and a container. Otherwise the result
-                // is just logged.
+                // is logged and passed on to the next entry.
                 if (list != null && list.size() > 0 && rootView != null) {
                     adStatistics(mContext, "adExitApp", ADBaseUtils.ADStatisticsType.ad_request_success, ADBaseUtils.ADType.GDT, finalAdID);
                     rootView.setVisibility(View.VISIBLE);
@@ -297,7 +303,7 @@ public class ADExitUtils extends ADBaseUtils {
                             rootView.setVisibility(View.GONE);
                             HashMap<String, String> map = new HashMap<>();
                             map.put("adtype", "7");
-                            UMUpLog.upLog(mContext, "click_close_ad");
+                            UMUpLog.upLog(mContext, "click_close_ad", map);
                         }
                     });
 
@@ -395,14 +401,15 @@ public class ADExitUtils extends ADBaseUtils {
                     });
                     // Sets the initial button state once, before any status change arrives.
                     updateAdAction(ad_btn, mNativeExpressADView);
+                    adCallHelper.showSucceed(newAdSubstituteAll, mADList);
                 } else {
                     LogUtil.log("广告没获取到啊 ");
+                    adCallHelper.showError("400", "未获取到", newAdSubstituteAll, mADList);
                 }
             }
         });
-        // Success is reported as soon as the request is issued, before loadData returns anything.
-        // A later onNoAD still reports an error for the same entry.
-        adCallHelper.showSucceed(newAdSubstituteAll, mADList);
+        // Success is reported once an ad has been loaded and laid out. onNoAD reports an error
+        // for the entry instead.
         mAdManager.loadData(1);
     }
 
