@@ -85,12 +85,12 @@ public class ADlistUtils extends ADBaseUtils {
                 view.findViewById(R.id.iv_x).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Closing delegates removal of the whole slot to the caller. The map built
-                        // below is never sent; only the event name is logged.
+                        // Closing delegates removal of the whole slot to the caller and logs the
+                        // event with the map built below.
                         mremoveCall.remove();
                         Map<String, String> map = new HashMap<>();
                         map.put("adtype", "8");
-                        UMUpLog.upLog(mContext, "click_close_ad");
+                        UMUpLog.upLog(mContext, "click_close_ad", map);
                     }
                 });
 
@@ -218,6 +218,7 @@ public class ADlistUtils extends ADBaseUtils {
                     @Override
                     public void onRenderFail(View view, String s, int i) {
                         adStatistics(mContext, "adColumnV", ADStatisticsType.ad_visiable_faild, ADType.CSJ, postid);
+                        adCallHelper.showError(i + "", s, mNewAdSubstituteAll, mADList);
                     }
 
                     @Override
@@ -230,12 +231,11 @@ public class ADlistUtils extends ADBaseUtils {
                         rl_Ad_video.addView(view);
                         viewHashMap.put(position, view);
                         rl_Ad_video.setVisibility(View.VISIBLE);
+                        adCallHelper.showSucceed(mNewAdSubstituteAll, mADList);
                     }
                 });
-                // Success is reported when the load finishes, before render(). A later render
-                // failure is only counted in statistics and does not fall through to the next
-                // source.
-                adCallHelper.showSucceed(mNewAdSubstituteAll, mADList);
+                // Success is reported once rendering succeeds; a render failure falls through to
+                // the next source.
                 mTTAd.render();
             }
         });

@@ -170,10 +170,11 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
             }
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result is only recorded. showError is not called here, so the waterfall
-                // stops and the slot stays hidden.
+                // An empty result is recorded and passed to showError, so the waterfall tries the
+                // next entry.
                 if (ads == null || ads.size() == 0) {
                     adStatistics(mContext, "adColumnV",ADStatisticsType.ad_request_faild, ADType.CSJ, postid, 0 + "_" + "没请求下来广告");
+                    adCallHelper.showError("没请求下来广告");
                     return;
                 }
                 rl_Ad_video.setVisibility(View.VISIBLE);
@@ -249,10 +250,11 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
 
                     }
 
-                    // A render failure is only recorded and does not fall back to the next entry.
+                    // A render failure is recorded and falls back to the next entry.
                     @Override
                     public void onRenderFail(View view, String s, int i) {
                         adStatistics(mContext, "adColumnV",ADStatisticsType.ad_visiable_faild, ADType.CSJ, postid);
+                        adCallHelper.showError(s);
                     }
 
                     @Override
@@ -274,7 +276,7 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
                                 mremoveCall.remove();
                                 HashMap<String,String> param=new HashMap<String,String>();
                                 param.put("adtype","8");
-                                UMUpLog.upLog(mContext,"click_close_ad");
+                                UMUpLog.upLog(mContext,"click_close_ad",param);
                             }
                         });
                         // The rendered view is cached per list position so the list can reuse it.
@@ -319,7 +321,7 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
                 mremoveCall.remove();
                 HashMap<String,String> param=new HashMap<String,String>();
                 param.put("adtype","8");
-                UMUpLog.upLog(mContext,"click_close_ad");
+                UMUpLog.upLog(mContext,"click_close_ad",param);
             }
         });
 
@@ -349,8 +351,9 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
             }
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
-                // An empty list returns without calling showError, so the waterfall stops here.
+                // An empty list calls showError, so the waterfall goes on.
                 if (list == null || list.size() <= 0) {
+                    adCallHelper.showError("");
                     return;
                 }
                 rl_Ad_video.setVisibility(View.VISIBLE);
@@ -380,13 +383,12 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
                 isSound=true;
                 if (true) {
                    //静音
-                        sound.setBackgroundResource(R.drawable.sound_open);
+                        sound.setBackgroundResource(R.drawable.sound_close);
                         sound.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Tapping flips the flag and rebinds the media view with the new
-                                // mute setting. The icon shown here is the reverse of what was set
-                                // before the first tap.
+                                // mute setting. The icon shown here matches the mute setting.
                                 if (!isSound) {
                                     isSound = true;
                                     sound.setBackgroundResource(R.drawable.sound_close);
