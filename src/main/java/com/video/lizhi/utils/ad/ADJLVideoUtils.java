@@ -160,18 +160,20 @@ public class ADJLVideoUtils extends ADBaseUtils {
 
     public void LoadJLVideo(Activity mContext, ArrayList<NewAdSubstituteAll> tpAdList, int adIndex, ImageView iv_jl_ad_ico, ADShowChanger mAdListener) {
         // A null or empty list is replaced by the list for index 14, and the chain is started
-        // again with the original adIndex. A non-200 reply here reports nothing.
+        // again with the original adIndex. A non-200 reply or another empty list reports an error.
         if (tpAdList == null || tpAdList.size() == 0) {
             API_AD.ins().getAD_API("fullAD", 14, new StringResponseCallback() {
                 @Override
                 public boolean onStringResponse(String response, int id, String url, int errno, boolean isCache) {
                     if (id == 200) {
                         ADData addata = GsonUtils.json2Bean(response, ADData.class);
-                        if (addata != null) {
+                        if (addata != null && addata.getCode_list() != null && addata.getCode_list().size() > 0) {
                             LoadJLVideo(mContext,addata.getCode_list(),adIndex,iv_jl_ad_ico,mAdListener);
                         } else {
                             mAdListener.showError("接口为空");
                         }
+                    } else {
+                        mAdListener.showError("网络失败");
                     }
                     return false;
                 }
@@ -1100,10 +1102,14 @@ public class ADJLVideoUtils extends ADBaseUtils {
                     }
                 }).build();
         IMultiAdRequest multiAdRequest = AiClkAdManager.getInstance().createAdRequest();
-        // If no request object is returned, nothing is requested. Only the 5000 ms runnable (when
-        // scaleMode is 1) can then move the list on.
+        // If no request object is returned, nothing is requested and the list moves on as on a
+        // failed load.
         if (multiAdRequest != null) {
             multiAdRequest.invokeADV(adRequestParam);
+        } else {
+            mHandler.removeCallbacks(mRunnable);
+            loadQumeng = true;
+            AdListener.showError("", "request null", mNewAdSubstituteAll, tpAdList);
         }
     }
 

@@ -48,6 +48,13 @@ public class ADJLVideoUtilsTest extends AdTestBase {
 
     @Test
     public void withNoListGivenTheRewardListComesFromTheServer() throws Exception {
+        // with the backend out of reach, the caller hears that no list came
+        lizhi.stop();
+        ADJLVideoUtils.ins().LoadJLVideo(activity, null, 1, null, changer);
+        await(() -> !events.isEmpty());
+        assertEquals("[error 网络失败]", events.toString());
+
+        events.clear();
         LizhiServer server = LizhiServer.start(0);
         try {
             LizhiStart.useBackend(server.url);
