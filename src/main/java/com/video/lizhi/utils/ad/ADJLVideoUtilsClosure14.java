@@ -125,10 +125,13 @@ class ADJLVideoUtilsClosure14 extends RewardAdLoadListener {
                 @Override
                 public void onRewardAdFailedToShow(int errorCode) {
                     // A show failure is logged under ad_request_success, because the ad itself did
-                    // load. No error is passed to adCallHelper here.
+                    // load. The error is then passed to adCallHelper so it can move on.
                     videoUtils.adStatistics(mContext, "adJiLi", ADBaseUtils.ADStatisticsType.ad_request_success,
                             ADBaseUtils.ADType.HUAWEI, adid);
                     LogUtil.d("华为广告onRewardAdFailedToShow" + errorCode);
+                    videoUtils.isShowingHWAD = false;
+                    AdSdkUtils.adTypeC = 0;
+                    adCallHelper.showError(errorCode + "", "", newAdSubstituteAll, tpAdList);
                 }
 
                 @Override
