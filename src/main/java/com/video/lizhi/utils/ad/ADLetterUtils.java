@@ -88,8 +88,8 @@ public class ADLetterUtils extends ADBaseUtils {
                 .setImageAcceptedSize(640, 320).build();
         //请求广告
         adStatistics(mContext, "adLetter", ADBaseUtils.ADStatisticsType.ad_request, ADBaseUtils.ADType.CSJ, finalPosId);
-        // Only onError reports back to adCallHelper. An empty list in onNativeExpressAdLoad is
-        // recorded in statistics but starts no fallback.
+        // onError, an empty list in onNativeExpressAdLoad and onRenderFail report back to
+        // adCallHelper, which starts the fallback.
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int errorCode, String msg) {
@@ -101,6 +101,7 @@ public class ADLetterUtils extends ADBaseUtils {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
                     adStatistics(mContext, "adLetter", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.CSJ, finalPosId, "0_没有获取到广告");
+                    adCallHelper.showError("没有获取到广告");
                 } else {
                     adStatistics(mContext, "adLetter", ADBaseUtils.ADStatisticsType.ad_request_success, ADBaseUtils.ADType.CSJ, finalPosId);
                     if (rootView != null) {
@@ -176,6 +177,7 @@ public class ADLetterUtils extends ADBaseUtils {
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
                             adStatistics(mContext, "adLetter", ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.CSJ, finalPosId);
+                            adCallHelper.showError(msg);
                         }
 
                         @Override
@@ -204,8 +206,8 @@ public class ADLetterUtils extends ADBaseUtils {
             public void onADLoaded(List<NativeUnifiedADData> ad) {
                 LogUtil.d("嵌入式广告加载  ,ad size =" + ad.size());
                 // ad.size() is called in the log line before this null check, so a null list
-                // throws there first. An empty list or a null rootView only logs, with no fallback
-                // to the next entry.
+                // throws there first. An empty list or a null rootView is logged and passed on to
+                // the next entry.
                 if (ad != null && ad.size() > 0 && rootView != null) {
                     adStatistics(mContext, "adLetter", ADBaseUtils.ADStatisticsType.ad_request_success, ADBaseUtils.ADType.GDT, finalAdID);
                     rootView.setVisibility(View.VISIBLE);
@@ -309,6 +311,7 @@ public class ADLetterUtils extends ADBaseUtils {
                     ADBaseUtils.updateAdAction(ad_btn, adData2);
                 } else {
                     LogUtil.log((Object) "广告没获取到啊 ");
+                    adCallHelper.showError("广告没获取到");
                 }
             }
 
