@@ -347,8 +347,8 @@ public class ADPlayerUtils extends ADBaseUtils {
         View view = View.inflate(mContext, R.layout.ad_gdt_qt, null);
         ad_container.removeAllViews();
         ad_container.addView(view);
-        // This tests w twice. A nonzero h with a zero w still takes the orientation-based branch.
-        if (w == 0 && w == 0) {
+        // A size left at 0 in either dimension takes the orientation-based branch.
+        if (w == 0 || h == 0) {
 
             if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 ad_container.getLayoutParams().height =  AppUtils.getScreenWidth() * 11 / 16;
@@ -957,9 +957,10 @@ public class ADPlayerUtils extends ADBaseUtils {
                     // error through the listener.
                     ttAdIndex.render();
                 } else {
-                    // An empty express list is only recorded in statistics. The listener receives
-                    // no error in this case, unlike the stream loader.
+                    // An empty express list is recorded in statistics and reported as "100", as
+                    // in the stream loader.
                     adStatistics(mContext, "adVideoPlay", ADStatisticsType.ad_request_faild, ADType.CSJ, finalPosId, "0_没请求下来广告", isLoadFront);
+                    mSplashAdListener.showError("100","广告列表为空",ad,adlist);
                 }
             }
         });
