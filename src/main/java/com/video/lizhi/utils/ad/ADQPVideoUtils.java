@@ -130,18 +130,21 @@ public class ADQPVideoUtils extends ADBaseUtils {
     //全屏视频
     public void LoadQPVideo(BaseActivity mContext, ArrayList<NewAdSubstituteAll> adlists, int showType, ImageView iv_jl_ad_ico, ViewGroup full_video_root, ADShowChanger AdListener) {
         // An empty or null list fetches list 18 of "fullAD" from the server and re-enters with
-        // that list. If the response code is not 200, no callback reaches AdListener at all.
+        // that list. If the response code is not 200 or the list is empty again, AdListener
+        // receives showError.
         if (adlists == null || adlists.size() == 0) {
             API_AD.ins().getAD_API("fullAD", 18, new StringResponseCallback() {
                 @Override
                 public boolean onStringResponse(String bodyString, int responseCode, String info, int errCode, boolean isCached) {
                     if (responseCode == 200) {
                         ADData mADData = GsonUtils.json2Bean(bodyString, ADData.class);
-                        if(mADData!=null){
+                        if(mADData!=null && mADData.getCode_list()!=null && mADData.getCode_list().size()>0){
                             LoadQPVideo(mContext, mADData.getCode_list(), showType, iv_jl_ad_ico,full_video_root,AdListener);
                         }else {
                             AdListener.showError("接口为空");
                         }
+                    } else {
+                        AdListener.showError("接口请求失败");
                     }
                     return false;
                 }
@@ -277,6 +280,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
         LogUtil.d("logADs----全屏广告开始加载" + adType);
         //判断当前版本是否支持该广告平台
         if (!AdSdkUtils.isSdkAboveLollipopForType(mNewAdSubstituteAll.getAd_company_id())) {
+            loadStrat = 0;
             failcallBack.showError("-400", "版本过低", mNewAdSubstituteAll, adlists);
             return;
         }
@@ -833,6 +837,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                             @Override
                             public void onVideoPlayError(int what, int extra) {
                                 LogUtil.d("KS_onVideoPlayError");
+                                AdListener.showError(what + "", "播放失败" + extra, mNewAdSubstituteAll, adlists);
                             }
 
                             @Override

@@ -32,4 +32,12 @@ public class ADQPVideoUtilsTest extends AdTestBase {
         await(() -> !events.isEmpty());
         assertEquals("[succeed csj-full]", events.toString());
     }
+
+    @Test
+    public void withTheBackendOutOfReachTheCallerHearsThatNoListCame() throws Exception {
+        lizhi.stop();
+        ADQPVideoUtils.ins().LoadQPVideo(activity, null, 1, null, slot, changer);
+        await(() -> !events.isEmpty());
+        assertEquals("[error 接口请求失败]", events.toString());
+    }
 }
