@@ -92,10 +92,10 @@ public class ADSearchUtils extends ADBaseUtils {
                                     mADQtAndSteamAdutils.setAdIco(rootView, newAdSubstituteAll.getAd_company_id());
                                 }
                                 LogUtil.d("打印X按钮"+newAdSubstituteAll.getShow_close_btn());
-                                if (newAdSubstituteAll.getShow_close_btn() == 1) {
+                                if (newAdSubstituteAll.getShow_close_btn() == 1 && !"1".equals(newAdSubstituteAll.getAd_company_id()) && !"2".equals(newAdSubstituteAll.getAd_company_id())) {
                                     // The close button is added half a second after success, so it
                                     // lands on top of whatever the source has put into rootView by
-                                    // then.
+                                    // then. GDT and CSJ sources add their own.
                                     rootView.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -112,7 +112,7 @@ public class ADSearchUtils extends ADBaseUtils {
                                         rootView.removeAllViews();
                                         Map<String, String> params = new HashMap<>();
                                         params.put("adtype", "8");
-                                        UMUpLog.upLog(mContext,"click_close_ad");
+                                        UMUpLog.upLog(mContext,"click_close_ad", params);
                                     }
                                 });
                             }
@@ -274,6 +274,7 @@ public class ADSearchUtils extends ADBaseUtils {
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         adStatistics(mContext, "adSearch", ADStatisticsType.ad_visiable_faild, ADType.CSJ, finalPosId);
+                        adCallHelper.showError(code + "", msg, newAdSubstituteAll, mADList);
                     }
 
                     @Override
@@ -293,15 +294,15 @@ public class ADSearchUtils extends ADBaseUtils {
                                 rl_Ad_video.removeAllViews();
                                 Map<String, String> params = new HashMap<>();
                                 params.put("adtype", "9");
-                                UMUpLog.upLog(mContext,"click_close_ad");
+                                UMUpLog.upLog(mContext,"click_close_ad", params);
                             }
                         });
+                        // Success is reported only once rendering succeeds; a render failure
+                        // moves on to the next source.
+                        adCallHelper.showSucceed(newAdSubstituteAll, mADList);
                     }
                 });
                 bannerAd.render();
-                // Success is reported as soon as render is requested, so a later render failure
-                // only shows up in statistics and does not move on to the next source.
-                adCallHelper.showSucceed(newAdSubstituteAll, mADList);
             }
         });
     }
@@ -323,10 +324,11 @@ public class ADSearchUtils extends ADBaseUtils {
             public void onADLoaded(List<NativeUnifiedADData> ads) {
                 // ads.size() is read before the null check, so a null list throws here.
                 LogUtil.d("嵌入式广告加载  ,ad size =" + ads.size());
-                // An empty result returns without calling showError, which stalls the fallback
-                // chain at this source.
+                // An empty result reports an error so the fallback chain moves on to the next
+                // source.
                 if (ads == null || ads.size() <= 0 || rootView == null) {
                     LogUtil.log("广告没获取到啊 ");
+                    adCallHelper.showError("400", "未返回广告", newAdSubstituteAll, mADList);
                     return;
                 }
 
@@ -348,7 +350,7 @@ public class ADSearchUtils extends ADBaseUtils {
                         rootView.removeAllViews();
                         Map<String, String> params = new HashMap<>();
                         params.put("adtype", "9");
-                        UMUpLog.upLog(mContext,"click_close_ad");
+                        UMUpLog.upLog(mContext,"click_close_ad", params);
                     }
                 });
 
