@@ -97,7 +97,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
     public void LoadFullVideo(BaseActivity mContext, TvADEntry.TablePlaque tvADEntry, TableType mtyle) {
         try {
             // This field is shared by every load. A later call overwrites the placement that is
-            // logged and reused by loadNetAD for any request still in flight.
+            // logged for any request still in flight.
             this.mtyle = mtyle;
             // With no config, the config is fetched from the server for this placement, and this
             // method is called again through loadNetAD. PUSEVIDEO, PLAYVIDEO and NULL have no
@@ -444,10 +444,12 @@ public class ADTableScreenUtils extends ADBaseUtils {
                 })
                 .build();
         IMultiAdRequest mBaseRequest = AiClkAdManager.getInstance().createAdRequest();
-        // If the manager returns no request object, nothing is loaded and the helper is never
-        // called, so the chain stops here.
+        // If the manager returns no request object, nothing is loaded and the helper is told
+        // through showError.
         if (mBaseRequest != null) {
             mBaseRequest.invokeADV(param);
+        } else {
+            adCallHelper.showError("", "request null", adSubstitute, code_list);
         }
     }
 
@@ -856,8 +858,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> adList) {
                 adStatistics(mContext, adName, ADStatisticsType.ad_request_success, type, finalAdid);
 
-                // Only the first ad is used. An empty or null list reports neither success nor
-                // failure.
+                // Only the first ad is used. An empty or null list is reported as a failure.
                 if (adList != null && adList.size() > 0) {
                     KsInterstitialAd ksInterstitialAd = adList.get(0);
                     KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder()
@@ -872,6 +873,8 @@ public class ADTableScreenUtils extends ADBaseUtils {
                         adCallHelper.showError("405", "没返回广告", adSubstitute, code_list);
                     }
 
+                } else {
+                    adCallHelper.showError("405", "没返回广告", adSubstitute, code_list);
                 }
             }
 
@@ -939,6 +942,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
     private void loadNetAD(BaseActivity mContext, TvADEntry.TablePlaque tvADEntry, int type) {
         // The response is turned back into a config. A non-null config goes through LoadFullVideo
         // again, this time down the non-null path.
+        final TableType requestType = mtyle;
         API_AD.ins().getAD_API("fullAD", type, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String s, int TaskId, String failMsg, int statusCode, boolean noNetWork) {
@@ -947,9 +951,8 @@ public class ADTableScreenUtils extends ADBaseUtils {
                 if (TaskId == 200) {
                     TvADEntry.TablePlaque tvAD = GsonUtils.json2Bean(s, TvADEntry.TablePlaque.class);
                     if (tvAD != null) {
-                        // This passes the current value of the mtyle field, which a later
-                        // LoadFullVideo call may already have changed.
-                        LoadFullVideo(mContext, tvAD, mtyle);
+                        // This passes the placement captured when the request was made.
+                        LoadFullVideo(mContext, tvAD, requestType);
                     }
                 }
                 // Returning false is what this callback gives back in every case here.
@@ -1008,8 +1011,8 @@ public class ADTableScreenUtils extends ADBaseUtils {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                // Load success is recorded under GDT, not CSJ.
-                adStatistics(mContext, adName, ADStatisticsType.ad_request_success, ADType.GDT, finalPId);
+                // Load success is recorded under CSJ.
+                adStatistics(mContext, adName, ADStatisticsType.ad_request_success, type, finalPId);
 
                 mttFullVideoAd = ad;
                 // The new ad counts as not yet cached until onFullScreenVideoCached runs.
@@ -1134,8 +1137,9 @@ public class ADTableScreenUtils extends ADBaseUtils {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result returns without notifying the helper.
+                // An empty result is reported to the helper as a failure.
                 if (ads == null || ads.size() == 0) {
+                    adCallHelper.showError("405", "没返回广告", adSubstitute, code_list);
                     return;
                 }
 
