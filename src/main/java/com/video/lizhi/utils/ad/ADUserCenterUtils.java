@@ -89,8 +89,8 @@ public class ADUserCenterUtils extends ADBaseUtils {
                                 LogUtil.d("打印X按钮" + newAdSubstitute.getShow_close_btn());
                                 // The close button is added half a second after success, which
                                 // lets the ad view be attached first so the button sits on top of
-                                // it.
-                                if (newAdSubstitute.getShow_close_btn() == 1) {
+                                // it. GDT and CSJ sources add their own.
+                                if (newAdSubstitute.getShow_close_btn() == 1 && !"1".equals(newAdSubstitute.getAd_company_id()) && !"2".equals(newAdSubstitute.getAd_company_id())) {
                                     rootView.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -107,7 +107,7 @@ public class ADUserCenterUtils extends ADBaseUtils {
                                         //X按钮操作
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("adtype", "8");
-                                        UMUpLog.upLog(mContext, "click_close_ad");
+                                        UMUpLog.upLog(mContext, "click_close_ad", map);
                                     }
                                 });
                             }
@@ -149,8 +149,8 @@ public class ADUserCenterUtils extends ADBaseUtils {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty or null list reports neither success nor error, so the fallback chain
-                // stops here without advancing.
+                // An empty or null list is reported as an error, so the fallback chain moves on to
+                // the next source.
                 if (ads != null && ads.size() != 0) {
                     rl_Ad_video.setVisibility(View.VISIBLE);
                     adStatistics(mContext, "adUsercenter", ADStatisticsType.ad_request_success, ADType.CSJ, finalPosId);
@@ -170,11 +170,13 @@ public class ADUserCenterUtils extends ADBaseUtils {
                         @Override
                         public void onRenderFail(View view, String content, int code) {
                             adStatistics(mContext, "adUsercenter", ADStatisticsType.ad_visiable_faild, ADType.CSJ, finalPosId);
+                            adCallHelper.showError(code + "", content, newAdSubstituteAll, mADList);
                         }
 
                         @Override
                         public void onRenderSuccess(View view, float width, float height) {
                             adStatistics(mContext, "adUsercenter", ADStatisticsType.ad_visiable_success, ADType.CSJ, finalPosId);
+                            adCallHelper.showSucceed(newAdSubstituteAll, mADList);
                             // The ad view replaces anything already in the container, and the
                             // optional close button is added after it so it draws on top.
                             rl_Ad_video.removeAllViews();
@@ -191,15 +193,16 @@ public class ADUserCenterUtils extends ADBaseUtils {
                                     //X按钮操作
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("adtype", "11");
-                                    UMUpLog.upLog(mContext, "click_close_ad");
+                                    UMUpLog.upLog(mContext, "click_close_ad", map);
                                 }
                             });
                         }
                     });
-                    // Success is reported right after render starts, before onRenderSuccess, so a
-                    // later render failure does not trigger the next source.
+                    // Success and failure are reported from the render callbacks, so a render
+                    // failure moves on to the next source.
                     ad.render();
-                    adCallHelper.showSucceed(newAdSubstituteAll, mADList);
+                } else {
+                    adCallHelper.showError("-1", "ads empty", newAdSubstituteAll, mADList);
                 }
             }
         });
@@ -246,7 +249,7 @@ public class ADUserCenterUtils extends ADBaseUtils {
                             //X按钮操作
                             HashMap<String, String> map = new HashMap<>();
                             map.put("adtype", "11");
-                            UMUpLog.upLog(mContext, "click_close_ad");
+                            UMUpLog.upLog(mContext, "click_close_ad", map);
                         }
                     });
                     ViewGroup bigPic = (ViewGroup) rootView.findViewById(com.zhui.hantv.R.id.rl_Ad_video);
@@ -337,6 +340,7 @@ public class ADUserCenterUtils extends ADBaseUtils {
                     updateAdAction(ad_btn, mNativeExpressADView);
                 } else {
                     LogUtil.log((Object) "广告没获取到啊 ");
+                    adCallHelper.showError("400", "未获取到", newAdSubstituteAll, mADList);
                 }
             }
 
