@@ -169,8 +169,9 @@ public class ADVideoPauseUtils  extends ADBaseUtils {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
                     adStatistics(mContext, "adPlayPause", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.CSJ, finalPosId, "0_没有获取到广告");
-                    // An empty result is only recorded and never passed to adCallHelper, so the
-                    // fallback chain ends here without trying the next entry.
+                    // An empty result is recorded and passed to adCallHelper, so the fallback
+                    // chain tries the next entry.
+                    adCallHelper.showError("没有获取到广告");
                     return;
                 }
 
@@ -192,9 +193,9 @@ public class ADVideoPauseUtils  extends ADBaseUtils {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        // A render failure is only counted; it does not trigger the fallback to
-                        // the next entry.
+                        // A render failure is counted and triggers the fallback to the next entry.
                         adStatistics(mContext, "adPlayPause", ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.CSJ, finalPosId);
+                        adCallHelper.showError(msg);
                     }
 
                     @Override
@@ -223,10 +224,11 @@ public class ADVideoPauseUtils  extends ADBaseUtils {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> ads) {
                 LogUtil.d("嵌入式广告加载  ,ad size =" + ads.size());
-                // A null or empty result returns without calling adCallHelper, so the fallback
-                // chain does not continue from here.
+                // A null or empty result is passed to adCallHelper, so the fallback chain
+                // continues with the next entry.
                 if (ads == null || ads.size() <= 0 || rootView == null) {
                     LogUtil.print((Object) "广告没获取到啊 ");
+                    adCallHelper.showError("");
                     return;
                 }
                 adStatistics(mContext, "adPlayPause", ADBaseUtils.ADStatisticsType.ad_request_success, ADBaseUtils.ADType.GDT, finalAdID);
