@@ -68,9 +68,9 @@ public class BeiZiUtils extends ADBaseUtils {
                 rootView.getLayoutParams().width = width = AppUtils.getScreenWidth();
                 rootView.getLayoutParams().height = height = AppUtils.getScreenHeight();
             } else {
-                // in portrait the request size goes to loadAd in swapped order
-                rootView.getLayoutParams().height = width = AppUtils.getScreenWidth() * 11 / 16;
-                rootView.getLayoutParams().width = height = AppUtils.getScreenWidth();
+                // in portrait the ad spans the screen width at a 16:11 aspect
+                rootView.getLayoutParams().height = height = AppUtils.getScreenWidth() * 11 / 16;
+                rootView.getLayoutParams().width = width = AppUtils.getScreenWidth();
             }
         } else{
             width = adWidth;
@@ -144,7 +144,7 @@ public class BeiZiUtils extends ADBaseUtils {
         }, 5000L, 1);
 
         // 设置请求参数
-        mNativeAd.loadAd(DensityUtil.dipToPx(height, mContext), DensityUtil.dipToPx(width, mContext));
+        mNativeAd.loadAd(DensityUtil.dipToPx(width, mContext), DensityUtil.dipToPx(height, mContext));
 
 
     }
