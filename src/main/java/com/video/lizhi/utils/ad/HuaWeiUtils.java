@@ -104,9 +104,9 @@ public class HuaWeiUtils extends ADBaseUtils {
             rootView.setVisibility(View.VISIBLE);
             adStatistics(mContext, "adVideoPlayV", ADStatisticsType.ad_request_success, ADType.HUAWEI,adid,false);
         } else {
-            // After showError, execution still falls through to showSucceed below, so a null view
-            // reports both outcomes.
+            // After showError, execution returns, so a null view reports only the error.
             adShowVideoChanger.showError("300","广告异常",newAdSubstituteAll,tpAdList);
+            return;
         }
         adShowVideoChanger.showSucceed(newAdSubstituteAll,tpAdList);
     }
@@ -183,5 +183,9 @@ public class HuaWeiUtils extends ADBaseUtils {
     @Override
     public void close() {
         super.close();
+        if (globalNativeAd != null) {
+            globalNativeAd.destroy();
+            globalNativeAd = null;
+        }
     }
 }
