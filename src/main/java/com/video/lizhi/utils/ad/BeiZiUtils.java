@@ -61,9 +61,8 @@ public class BeiZiUtils extends ADBaseUtils {
 
         int width = 0;
         int height = 0;
-        // Only adWidth is tested, twice; a nonzero adHeight with a zero adWidth still takes the
-        // screen-derived branch.
-        if(adWidth ==0 && adWidth == 0) {
+        // A size left at 0 in either dimension takes the screen-derived branch.
+        if(adWidth ==0 || adHeight == 0) {
             if (mContext.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 rootView.getLayoutParams().width = width = AppUtils.getScreenWidth();
                 rootView.getLayoutParams().height = height = AppUtils.getScreenHeight();

@@ -123,9 +123,9 @@ public class HuaWeiUtils extends ADBaseUtils {
 
         this.adid = newAdSubstituteAll.getCode_id();
 
-        // Only adWidth is checked, so adHeight alone never selects the explicit size. Here the
-        // sizes only set the container; nothing size-related is passed to the request.
-        if(adWidth == 0 && adWidth == 0) {
+        // A size left at 0 in either dimension takes the screen-based size. Here the sizes only
+        // set the container; nothing size-related is passed to the request.
+        if(adWidth == 0 || adHeight == 0) {
             if (mContext.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 rootView.getLayoutParams().width = AppUtils.getScreenWidth();
                 rootView.getLayoutParams().height = AppUtils.getScreenHeight();

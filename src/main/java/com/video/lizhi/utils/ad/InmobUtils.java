@@ -108,7 +108,7 @@ public class InmobUtils extends ADBaseUtils {
 
     /**
      * Sets a fixed container size shared by every instance, since both fields are static; passing
-     * 0 for the width brings back the screen-based sizing in LoadKPAd.
+     * 0 for either brings back the screen-based sizing in LoadKPAd.
      */
     public static void setParams(int w, int h) {
         viewWidth = w;
@@ -261,7 +261,7 @@ public class InmobUtils extends ADBaseUtils {
         // Without a size from setParams, the container fills the whole screen in landscape; in
         // portrait it takes the full screen width at a 16:9 height, e.g. a width of 1080 gives a
         // height of 1080 * 9 / 16 = 607.
-        if (viewWidth == 0 && viewWidth == 0) {
+        if (viewWidth == 0 || viewHeight == 0) {
             if (mContext.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 rootView.getLayoutParams().width = AppUtils.getScreenWidth();
                 rootView.getLayoutParams().height = AppUtils.getScreenHeight();

@@ -35,17 +35,16 @@ public class KJHiLiangADUtils extends ADBaseUtils {
         rootView_.removeAllViews();
         rootView = rootView_;
         rootView.removeAllViews();
-        // The check below tests viewWidth twice, so the fallback depends only on width being 0. A
-        // zero width with a non-zero height is replaced entirely.
+        // Each dimension left at 0 falls back to its screen-based size; a set dimension is kept.
         int viewWidth = width, viewHeight = height;
-        if (viewWidth == 0 && viewWidth == 0) {
+        if (viewWidth == 0 || viewHeight == 0) {
             if (isFullScreen) {
-                viewWidth = AppUtils.getScreenWidth();
-                viewHeight = AppUtils.getScreenHeight();
+                viewWidth = viewWidth == 0 ? AppUtils.getScreenWidth() : viewWidth;
+                viewHeight = viewHeight == 0 ? AppUtils.getScreenHeight() : viewHeight;
             } else {
-                viewWidth = AppUtils.getScreenWidth();
+                viewWidth = viewWidth == 0 ? AppUtils.getScreenWidth() : viewWidth;
                 // The non-fullscreen size is 16:9 by screen width, for example 1080 x 607.
-                viewHeight = AppUtils.getScreenWidth() * 9 / 16;
+                viewHeight = viewHeight == 0 ? AppUtils.getScreenWidth() * 9 / 16 : viewHeight;
             }
         }
         // This throws NullPointerException if rootView has no layout params yet, meaning it has

@@ -41,7 +41,7 @@ public class QumengADUtils extends ADBaseUtils {
      */
     private static int adWidth=0,adHeight=0;
     /**
-     * Set before LoadKPAd to force a container size; passing 0 for the width falls back to
+     * Set before LoadKPAd to force a container size; passing 0 for either falls back to
      * screen-based sizing.
      */
     public static void setParams(int width,int height){
@@ -59,8 +59,8 @@ public class QumengADUtils extends ADBaseUtils {
         rootView=view;
         view.removeAllViews();
         int width=0,height=0;
-        // Only adWidth is tested, so an override with width 0 is ignored whatever the height.
-        if (adWidth==0&&adWidth==0) {
+        // An override with width or height 0 is ignored.
+        if (adWidth==0||adHeight==0) {
             if (isFullScreen) {
                 width=AppUtils.getScreenWidth();
                 height=AppUtils.getScreenHeight();

@@ -67,7 +67,7 @@ public class UBixUtils extends ADBaseUtils {
             return;
         }
         // 计算广告容器宽高
-        if(adWidth==0&&adWidth==0) {
+        if(adWidth==0||adHeight==0) {
             Configuration mConfiguration = mContext.getResources().getConfiguration(); //获取设置的配置信息
             int ori = mConfiguration.orientation; //获取屏幕方向
             // Any non-portrait orientation fills the screen; portrait uses a 16:9 box, e.g. 1080

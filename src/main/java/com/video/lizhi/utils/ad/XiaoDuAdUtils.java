@@ -35,8 +35,8 @@ public class XiaoDuAdUtils extends ADBaseUtils {
 
 
     /**
-     * Static, so a size set through setParams applies to every later load. A width of 0 selects
-     * the screen-derived size.
+     * Static, so a size set through setParams applies to every later load. A width or height of 0
+     * selects the screen-derived size.
      */
     private static int h;
     private static int w;
@@ -63,7 +63,7 @@ public class XiaoDuAdUtils extends ADBaseUtils {
 
 
         // Without explicit size, fill the screen in landscape or use a 16:9 area in portrait
-        if (w == 0&&w==0) {
+        if (w == 0||h==0) {
             if (isLandscape) {
 
                 mWidth = AppUtils.getScreenWidth();

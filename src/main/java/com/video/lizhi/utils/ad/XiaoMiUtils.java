@@ -29,7 +29,8 @@ import java.util.ArrayList;
 public class XiaoMiUtils extends ADBaseUtils {
 
     /**
-     * Static and shared by every instance. A width of 0 selects the orientation-derived size.
+     * Static and shared by every instance. A width or height of 0 selects the orientation-derived
+     * size.
      */
     private static int h;
     private static int w;
@@ -62,7 +63,7 @@ public class XiaoMiUtils extends ADBaseUtils {
         adStatistics(mContext, "adVideoPlayV", ADBaseUtils.ADStatisticsType.ad_request, ADType.XIAOMI, adid, false);
 
         // Without explicit size, fill the screen outside portrait or use an 11:16 area in portrait
-        if (w == 0&&w==0) {
+        if (w == 0||h==0) {
             if (mContext.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 rootView.getLayoutParams().width = AppUtils.getScreenWidth();
                 rootView.getLayoutParams().height = AppUtils.getScreenHeight();
