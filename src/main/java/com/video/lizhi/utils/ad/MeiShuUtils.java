@@ -254,7 +254,7 @@ public class MeiShuUtils extends ADBaseUtils {
             ViewGroup viewGroup = layoutView.findViewById(R.id.native_ad_container);
             View view = null;
             // 只有模板类型的广告才带有渲染好的View
-            if (adData.getAdPatternType() == 100000) {
+            if (adData.getAdPatternType() == 2) {
                 view = adData.getAdView();
                 if (view == null) {
                     // A null view is replaced by an empty TextView, added, and the method returns
@@ -269,15 +269,15 @@ public class MeiShuUtils extends ADBaseUtils {
                     return;
                 }
             } else {
-                // Here the error is reported but the method does not return: the empty placeholder
-                // is still bound below, so later callbacks for the same ad can fire after
-                // showError.
+                // Here the error is reported and the method returns before binding, so no later
+                // callbacks for the same ad follow showError.
                 view = new TextView(mContext);
                 ((TextView) view).setText("");
                 adShowVideoChanger.showError("102","渲染失败2", newAdSubstituteAll, tpAdList);
                 //错误上传
                 API_AD.ins().fxAdUpload("meishu",5, newAdSubstituteAll.getCode_id(),null);
                 adStatistics(mContext, "adVideoPlayV", ADStatisticsType.ad_request_faild, ADType.MEISHU,adid,false);
+                return;
             }
             // Removes any previous child so the container holds exactly one ad view before
             // binding.
