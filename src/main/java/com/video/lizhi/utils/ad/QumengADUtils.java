@@ -124,10 +124,9 @@ public class QumengADUtils extends ADBaseUtils {
                                     // s in mode 0.
                                     duration=5;
                                     adShowVideoChanger.showTimer(1,duration);
-                                    // showSucceed is signalled before the view is attached, so a
-                                    // later exception here also triggers showError via the catch
+                                    // showSucceed is signalled only after the view is attached, so
+                                    // an exception here triggers showError alone via the catch
                                     // block.
-                                    adShowVideoChanger.showSucceed(newAdSubstituteAll0,tpAdList0);
                                     ImageAdView = View.inflate(mContext, R.layout.qumeng_imagead_layout, null);
                                     ImageView img = ImageAdView.findViewById(R.id.ad_image);
                                     TextView titleTV = ImageAdView.findViewById(R.id.title);
@@ -178,6 +177,7 @@ public class QumengADUtils extends ADBaseUtils {
                                         permissionProtocolUrl.setVisibility(View.INVISIBLE);
                                     }
                                     view.addView(ImageAdView);
+                                    adShowVideoChanger.showSucceed(newAdSubstituteAll0,tpAdList0);
                                 }else {
 
                                     // The SDK supplies the video view; the info strip is stacked
@@ -296,6 +296,10 @@ public class QumengADUtils extends ADBaseUtils {
         // 调用广告
         if (null != request) {
             request.invokeADV(adRequestParam);
+        } else {
+            adShowVideoChanger.showError("", "request null", newAdSubstituteAll0,tpAdList0);
+            API_AD.ins().fxAdUpload("qumeng",5, newAdSubstituteAll0.getCode_id(), null);
+            adStatistics(mContext, "adVideoPlayV", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.QUTOUTIAO, adid, isLoadFront);
         }
     }
     @Override

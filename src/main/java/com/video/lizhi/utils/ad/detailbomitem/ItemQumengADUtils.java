@@ -250,10 +250,12 @@ public class ItemQumengADUtils extends ADBaseUtils {
                     }
                 })
                 .build();
-        // Creation can return null, in which case nothing is requested and no callback ever
-        // reaches adShowVideoChanger.
+        // Creation can return null, in which case nothing is requested and adShowVideoChanger is
+        // told through showError.
         if (request != null) {
             request.invokeADV(param);
+        } else {
+            adShowVideoChanger.showError("", "request null", adsource, list);
         }
     }
 
