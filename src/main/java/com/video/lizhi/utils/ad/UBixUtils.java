@@ -191,7 +191,10 @@ public class UBixUtils extends ADBaseUtils {
                     // Registers the click and close views gathered in adBean; must follow
                     // renderView.
                     umnNativeAdBean.register(nativeAdView, adBean); //关联广告与视图，并注册点击与展示上报
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Log.e("---pub", "render error:" + e.getMessage());
+                    adShowVideoChanger1.showError("-1", e.getMessage() + "", hecaiAdBeanSub0, tpAdList);
+                }
             }
         });
         nativeAd.loadAd();

@@ -155,7 +155,7 @@ public class ItemUBixUtils extends ADBaseUtils {
                     //8、【必须】绑定渲染后的试图
                     datas.register(nativeAdView, extraInfo);
                 } catch (Exception e) {
-
+                    adShowVideoChanger.showError("-1", e.getMessage() + "", adsource, list);
                 }
             }
 
