@@ -122,9 +122,12 @@ public class XiaoDuAdUtils extends ADBaseUtils {
 
                 RelativeLayout ad_container = showView.findViewById(R.id.ad_container);
 
-                // Returning here skips binding, the event listener and showError. rootView is
-                // already visible, with the empty container added above.
+                // An ad without image or title is reported and handed on like a load error,
+                // skipping binding and the event listener.
                 if (TextUtils.isEmpty(ad.getImg()) || TextUtils.isEmpty(ad.getTitle())) {
+                    API_AD.ins().fxAdUpload("HILIANG", 5, newAdSubstituteAll.getCode_id(), null);
+                    adStatistics(mContext, "adVideoPlayV", ADBaseUtils.ADStatisticsType.ad_request_faild, ADType.BAIDU, adId, isLoadFront);
+                    adShowVideoChanger.showError("-1", "广告素材为空", newAdSubstituteAll, tpAdList);
                     return;
                 }
                 Glide.with(mContext).load(ad.getImg()).into(ad_content);
