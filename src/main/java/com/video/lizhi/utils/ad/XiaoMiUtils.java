@@ -128,8 +128,9 @@ public class XiaoMiUtils extends ADBaseUtils {
                                     .append("广告类型:").append(nativeAdData.getAdType());
 
 
-                            // Requires the image list to hold at least one entry.
-                            if (!TextUtils.isEmpty(nativeAdData.getImageList().get(0))) {
+                            // Loads the first image only when the image list holds one.
+                            if (nativeAdData.getImageList() != null && !nativeAdData.getImageList().isEmpty()
+                                    && !TextUtils.isEmpty(nativeAdData.getImageList().get(0))) {
                                 BitmapLoader.ins().loadImage(mContext, nativeAdData.getImageList().get(0), iv_fm);
                             }
 
