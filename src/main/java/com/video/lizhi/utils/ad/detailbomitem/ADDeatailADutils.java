@@ -121,15 +121,14 @@ public class ADDeatailADutils extends ADBaseUtils {
                     }, 500);
                 }
                 // The listener is attached even when the button is never added, which is harmless
-                // because an unattached view cannot be clicked. The map built below is not passed
-                // to upLog.
+                // because an unattached view cannot be clicked.
                 x_ad.findViewById(R.id.iv_x).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mremoveCall.remove(showType);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("adtype", "8");
-                        UMUpLog.upLog(context, "click_close_ad");
+                        UMUpLog.upLog(context, "click_close_ad", map);
                     }
                 });
             }
@@ -143,7 +142,7 @@ public class ADDeatailADutils extends ADBaseUtils {
      */
     public void loadQtAds(Context context, final NewAdSubstituteAll newAdSubstituteAll, final ArrayList<NewAdSubstituteAll> adlists, final ADRecursionCallHelper adCallHelper, ViewGroup bonuesItemObj, boolean isList, final boolean isHsBanner) {
         try {
-            this.mContext = context;
+            this.mContext = context.getApplicationContext();
             // When the clean_AD preference is set, the whole chain ends at once instead of trying
             // the remaining entries.
             if (PreferenceHelper.ins().getBooleanShareData("clean_AD", false)) {
@@ -390,17 +389,17 @@ public class ADDeatailADutils extends ADBaseUtils {
                         rl_Ad_video.removeAllViews();
                         rl_Ad_video.addView(view);
                         rl_Ad_video.setVisibility(View.VISIBLE);
+                        adCallHelper.showSucceed(mNewAdSubstituteAll, mADList);
                     }
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         adStatistics(context, "adColumnV", ADStatisticsType.ad_visiable_faild, ADType.CSJ, postid);
+                        adCallHelper.showError(code + "", msg, mNewAdSubstituteAll, mADList);
                     }
                 });
-                // Success is reported before render, so the chain stops here even if rendering
-                // later fails. onRenderFail only logs statistics and does not fall back to the
+                // Success is reported once rendering succeeds; a render failure falls back to the
                 // next entry.
-                adCallHelper.showSucceed(mNewAdSubstituteAll, mADList);
                 listAd.render();
             }
         });
