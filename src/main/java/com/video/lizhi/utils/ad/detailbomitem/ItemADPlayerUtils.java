@@ -111,9 +111,9 @@ public class ItemADPlayerUtils extends ADBaseUtils {
     }
 
     public void loadcsjbanner(final Context mContext, final NewAdSubstituteAll newAdSubstituteAll, final ArrayList<NewAdSubstituteAll> mADList, final ViewGroup rl_Ad_video, final ADRecursionCallHelper adCallHelper, final boolean isLoadFront) {
-        // Below Lollipop nothing is loaded and adCallHelper is never called, so the caller gets no
-        // success or error callback.
+        // Below Lollipop nothing is loaded and adCallHelper is told through showError.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            adCallHelper.showError("0", "系统版本过低", newAdSubstituteAll, mADList);
             return;
         }
         if (((Activity) mContext).isFinishing()) {
@@ -149,8 +149,8 @@ public class ItemADPlayerUtils extends ADBaseUtils {
             @Override
             public void onFeedAdLoad(final List<TTFeedAd> ads) {
 
-                // A null or empty list is only logged as a failure in the else branch;
-                // adCallHelper.showError is not called there, so the caller is not told.
+                // A null or empty list is logged as a failure in the else branch and reported
+                // through adCallHelper.showError.
                 if (ads != null && ads.size() != 0) {
                         // The load callback can arrive after the activity has started finishing;
                         // this stops views from being added to a dying window.
@@ -263,6 +263,7 @@ public class ItemADPlayerUtils extends ADBaseUtils {
                         // view registered first.
                         ad.render();
                     } else {
+                        adCallHelper.showError("0", "没请求下来广告", newAdSubstituteAll, mADList);
                         adStatistics(mContext, "adEpsi", ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.CSJ, posid, "0_没请求下来广告");
                     }
             }
