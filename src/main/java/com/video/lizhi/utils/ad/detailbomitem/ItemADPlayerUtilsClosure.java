@@ -175,6 +175,7 @@ class ItemADPlayerUtilsClosure implements NativeADUnifiedListener {
                 LogUtil.debug("aaaaaaaaaaaa", nativeUnifiedAD.getAdPatternType() + "");
             }
         } catch (Exception ex) {
+            splashAdListener.showError("-52", String.valueOf(ex.getMessage()), newAdSubstituteAll, tpAdList);
         }
     }
 
