@@ -237,8 +237,8 @@ public class ItemMeiShuUtils extends ADBaseUtils {
     private void initPreRender(RecyclerAdData nativeAd, View adView, NewAdSubstituteAll adSubstituteAll, ArrayList<NewAdSubstituteAll> tpAdList, ADRecursionCallHelper adShowVideoChanger) {
         ViewGroup nativeAdContainer = adView.findViewById(R.id.native_ad_container);
         View view = null;
-        // Only pattern 100000 supplies a pre-rendered view from getAdView().
-        if (nativeAd.getAdPatternType() == 100000) {
+        // Only pattern 2 supplies a pre-rendered view from getAdView().
+        if (nativeAd.getAdPatternType() == 2) {
             // 预渲染的view
             view = nativeAd.getAdView();
             // When no view is returned, an empty TextView is placed in the container so the layout
