@@ -689,7 +689,7 @@ public class DialogUtils {
             @Override
             public void onFinish() {
 
-                if (activity != null) {
+                if (!activity.isFinishing() && !activity.isDestroyed() && alertDialog.isShowing()) {
                     alertDialog.dismiss();
 
                 }
@@ -709,7 +709,7 @@ public class DialogUtils {
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-
+                ((WebView) view.findViewById(R.id.web_view)).destroy();
             }
         });
         WebView mWebView = view.findViewById(R.id.web_view);

@@ -104,9 +104,9 @@ public class HuaWeiUtils extends ADBaseUtils {
             rootView.setVisibility(View.VISIBLE);
             adStatistics(mContext, "adVideoPlayV", ADStatisticsType.ad_request_success, ADType.HUAWEI,adid,false);
         } else {
-            // After showError, execution still falls through to showSucceed below, so a null view
-            // reports both outcomes.
+            // After showError, execution returns, so a null view reports only the error.
             adShowVideoChanger.showError("300","广告异常",newAdSubstituteAll,tpAdList);
+            return;
         }
         adShowVideoChanger.showSucceed(newAdSubstituteAll,tpAdList);
     }
@@ -123,9 +123,9 @@ public class HuaWeiUtils extends ADBaseUtils {
 
         this.adid = newAdSubstituteAll.getCode_id();
 
-        // Only adWidth is checked, so adHeight alone never selects the explicit size. Here the
-        // sizes only set the container; nothing size-related is passed to the request.
-        if(adWidth == 0 && adWidth == 0) {
+        // A size left at 0 in either dimension takes the screen-based size. Here the sizes only
+        // set the container; nothing size-related is passed to the request.
+        if(adWidth == 0 || adHeight == 0) {
             if (mContext.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 rootView.getLayoutParams().width = AppUtils.getScreenWidth();
                 rootView.getLayoutParams().height = AppUtils.getScreenHeight();
@@ -183,5 +183,9 @@ public class HuaWeiUtils extends ADBaseUtils {
     @Override
     public void close() {
         super.close();
+        if (globalNativeAd != null) {
+            globalNativeAd.destroy();
+            globalNativeAd = null;
+        }
     }
 }

@@ -35,8 +35,8 @@ public class XiaoDuAdUtils extends ADBaseUtils {
 
 
     /**
-     * Static, so a size set through setParams applies to every later load. A width of 0 selects
-     * the screen-derived size.
+     * Static, so a size set through setParams applies to every later load. A width or height of 0
+     * selects the screen-derived size.
      */
     private static int h;
     private static int w;
@@ -63,7 +63,7 @@ public class XiaoDuAdUtils extends ADBaseUtils {
 
 
         // Without explicit size, fill the screen in landscape or use a 16:9 area in portrait
-        if (w == 0&&w==0) {
+        if (w == 0||h==0) {
             if (isLandscape) {
 
                 mWidth = AppUtils.getScreenWidth();
@@ -122,9 +122,12 @@ public class XiaoDuAdUtils extends ADBaseUtils {
 
                 RelativeLayout ad_container = showView.findViewById(R.id.ad_container);
 
-                // Returning here skips binding, the event listener and showError. rootView is
-                // already visible, with the empty container added above.
+                // An ad without image or title is reported and handed on like a load error,
+                // skipping binding and the event listener.
                 if (TextUtils.isEmpty(ad.getImg()) || TextUtils.isEmpty(ad.getTitle())) {
+                    API_AD.ins().fxAdUpload("HILIANG", 5, newAdSubstituteAll.getCode_id(), null);
+                    adStatistics(mContext, "adVideoPlayV", ADBaseUtils.ADStatisticsType.ad_request_faild, ADType.BAIDU, adId, isLoadFront);
+                    adShowVideoChanger.showError("-1", "广告素材为空", newAdSubstituteAll, tpAdList);
                     return;
                 }
                 Glide.with(mContext).load(ad.getImg()).into(ad_content);
