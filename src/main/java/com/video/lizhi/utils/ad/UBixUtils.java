@@ -104,7 +104,7 @@ public class UBixUtils extends ADBaseUtils {
          * 加载ad
          */
         HashMap<String,Object> map = new HashMap<>();
-        map.put("native_express_activity",this);
+        map.put("native_express_activity",mContext);
         UMNNativeParams nativeParams = new UMNNativeParams.Builder()
                 .setSlotId(adid)
                 .setExtra(map)

@@ -33,7 +33,7 @@ import java.util.HashMap;
  */
 public class ItemUBixUtils extends ADBaseUtils {
     /**
-     * Replaced on each onLoaded; close() destroys only the latest bean.
+     * Replaced on each onLoaded after the previous bean is destroyed; close() destroys the latest bean.
      */
     public UMNNativeAdBean mNativeAdBean;
     UMNNativeAdView nativeAdView;
@@ -86,7 +86,7 @@ public class ItemUBixUtils extends ADBaseUtils {
         nativeAdView = new UMNNativeAdView(mContext);
         //4.1、构造广告请求参数
         HashMap<String, Object> nativeParams = new HashMap<>();
-        nativeParams.put("native_express_activity", this);
+        nativeParams.put("native_express_activity", mContext);
         UMNNativeParams umnNativeParams = new UMNNativeParams.Builder()
                 .setSlotId(adid)
                 .setExtra(nativeParams)
@@ -106,6 +106,9 @@ public class ItemUBixUtils extends ADBaseUtils {
                     Log.e("----pub", "ubix_onLoaded");
                     API_AD.ins().fxAdUpload("ubix", 4, adsource.getCode_id(), null);
                     adStatistics(mContext, "adVideoPlayV", ADStatisticsType.ad_request_success, ADType.UBIX, adid, isLoadFront);
+                    if (mNativeAdBean != null && mNativeAdBean != datas) {
+                        mNativeAdBean.destory();
+                    }
                     mNativeAdBean = datas;
                     //7、设置广告交互监听
                     mNativeAdBean.setNativeEventListener(new UMNNativeEventListener() {
