@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.video.lizhi.LizhiStart;
+import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.utils.ad.jlActivity.XunFeiVideoAdActivity;
 
@@ -44,6 +45,18 @@ public class ADJLVideoUtilsTest extends AdTestBase {
         Robolectric.buildActivity(XunFeiVideoAdActivity.class, started).setup();
         await(() -> !events.isEmpty());
         assertEquals("[succeed xf-reward]", events.toString());
+    }
+
+    @Test
+    public void theSignInRewardPlayedToTheEndAndClosedIsGrantedOnce() throws Exception {
+        ADJLVideoUtils.ins().LoadJLVideo(activity, list("{\"ad_company_id\":\"31\",\"code_id\":\"xf-reward\"}"), 37, null, changer);
+        XunFeiVideoAdActivity video = Robolectric.buildActivity(XunFeiVideoAdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(() -> !events.isEmpty());
+        // the placeholder's 5 s played, then the "跳过" label tapped
+        idle(5000);
+        ScreensTestBase.tap(video.findViewById(R.id.video_tv_jump));
+        idle(1000);
+        assertEquals("[succeed xf-reward, timerOut]", events.toString());
     }
 
     @Test

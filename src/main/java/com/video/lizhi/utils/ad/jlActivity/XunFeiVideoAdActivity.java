@@ -43,6 +43,7 @@ public class XunFeiVideoAdActivity extends BaseActivity {
     public String positionId;
     private float rewardAmount;
     private String rewardName;
+    private boolean rewardReported = false;
 
     public static void SETIGROMOREADLISTENER(IGromoreAdListener iAdListener) {
         iGromoreAdListener = iAdListener;
@@ -101,6 +102,7 @@ public class XunFeiVideoAdActivity extends BaseActivity {
                     if (!isFinishing()) {
                         LogUtil.d("xunfei激励视频 onVideoComplete 视频播放完成");
                         if (null != iGromoreAdListener) {
+                            rewardReported = true;
                             iGromoreAdListener.callRewardVerify();
                             iGromoreAdListener.callRewardVideoComplete();
                         }
@@ -289,13 +291,13 @@ public class XunFeiVideoAdActivity extends BaseActivity {
                 // five seconds remain.
                 if (tvTime.getText().toString().contains("跳过") || tvTime.getText().toString().contains("关闭")) {
                     LogUtil.d("xunfei激励视频 移除");
-                    if (null != iGromoreAdListener) {
+                    if (null != iGromoreAdListener && !rewardReported) {
                         // Skipping or closing still grants the reward, and the grant is reported
                         // before the close.
                         iGromoreAdListener.callRewardVerify();
                         iGromoreAdListener.callRewardVideoComplete();
                     }
-                    mCountDownTimer.onFinish();
+                    mCountDownTimer.cancel();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
