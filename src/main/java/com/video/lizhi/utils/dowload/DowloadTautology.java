@@ -235,8 +235,14 @@ public class DowloadTautology {
                                         downloadVideo(epsBean, position,null);
                                     }
                                 }else if(urlStr.indexOf("爱奇艺") != -1){
-                                    FlvcdDefInfo flvcdDefInfo = Utils.getDefList(taoBean);
-                                    mDowShowDef.showDef(flvcdDefInfo,null);
+                                    if(mDowShowDef!=null){
+                                        FlvcdDefInfo flvcdDefInfo = Utils.getDefList(taoBean);
+                                        mDowShowDef.showDef(flvcdDefInfo,null);
+                                    }else{
+                                        DownloadEPsBean epsBean = getDownloadEPsBean(urlBean, retry, next, selectDataPosition);
+                                        epsBean.setStarts(1);
+                                        downloadVideo(epsBean, position,null);
+                                    }
                                 }else{
                                     ToastUtil.showToast("该剧集不支持下载");
                                 }
