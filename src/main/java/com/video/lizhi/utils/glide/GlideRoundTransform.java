@@ -22,9 +22,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * Static, so every instance draws with the radius set by the most recent constructor call.
+     * Per instance, so each transform draws with the radius given to its own constructor.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
 
     /**
@@ -48,7 +48,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, toTransform);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         // A null source yields a null result and nothing is drawn.
         if (source == null) return null;
 
