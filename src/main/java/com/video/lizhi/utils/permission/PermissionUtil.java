@@ -72,7 +72,7 @@ public class PermissionUtil {
                     @Override
                     public void onAction(List<String> permissions) {//拒绝权限申请回调
                         //是否有不再允许的权限
-                        if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
+                        if (Build.VERSION.SDK_INT <= 28 && AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
                                 if (null != onPermissionListener) {
                                     onPermissionListener.onGranted();
                                 }

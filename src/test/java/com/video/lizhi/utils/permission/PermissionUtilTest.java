@@ -59,4 +59,21 @@ public class PermissionUtilTest {
         ask(true);
         assertEquals("[denied, granted]", answers.toString());
     }
+
+    @Test
+    public void oneAskedAloneAndRefusedIsDenied() {
+        PermissionUtil.requestPermission(activity, LOCATION[0], new OnPermissionListener() {
+            public void onGranted() {
+                answers.add("granted");
+            }
+
+            public void onDenied() {
+                answers.add("denied");
+            }
+        });
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode, LOCATION,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("[denied]", answers.toString());
+    }
 }
