@@ -74,6 +74,8 @@ public class CustomGiftNumView extends View {
 
         if (number_color_type == GIFT_NUM_COLOR_YELLOW) {
             prefix = "gift_num_yellow_";
+        } else if (number_color_type == GIFT_NUM_COLOR_BLUE) {
+            prefix = "gift_num_blue_";
         }
 
         // Drawables are looked up by name, as prefix + "x" and prefix + digit. A missing resource
@@ -82,10 +84,10 @@ public class CustomGiftNumView extends View {
         if (x_id > 0) {
             Bitmap b = BitmapFactory.decodeResource(getResources(), x_id);
             Rect left = new Rect();
-            left.set(getPaddingLeft(), getPaddingTop(), b.getWidth(), b.getHeight());
+            left.set(0, 0, b.getWidth(), b.getHeight());
             RectF right = new RectF();
             // The "x" sign is drawn 6dp lower than the digits.
-            right.set(getPaddingLeft(), getPaddingTop() + DensityUtil.dp2px(getContext(), 6.0F), b.getWidth(), b.getHeight() + DensityUtil.dp2px(getContext(), 6.0F));
+            right.set(getPaddingLeft(), getPaddingTop() + DensityUtil.dp2px(getContext(), 6.0F), getPaddingLeft() + b.getWidth(), getPaddingTop() + b.getHeight() + DensityUtil.dp2px(getContext(), 6.0F));
             canvas.drawBitmap(b, left, right, new Paint());
         }
 
@@ -124,7 +126,7 @@ public class CustomGiftNumView extends View {
     }
 
     public void setNumberColor(int number_color_type) {
-        this.number_color_type = GIFT_NUM_COLOR_YELLOW;
+        this.number_color_type = number_color_type;
         requestLayout();
         postInvalidate();
     }
