@@ -16,10 +16,9 @@ import java.util.Map;
  */
 public class FlowLayout extends ViewGroup {
 	/**
-	 * Static, so the row height is shared by every FlowLayout instance and the last one to measure
-	 * wins.
+	 * Row height of this FlowLayout instance, set by its last measure.
 	 */
-	static int rowsMaxHeight = 0;
+	int rowsMaxHeight = 0;
 	int measuredWidth=0;
 	int measuredHeight=0;
 	private int maxLnes  = 5;
@@ -44,11 +43,11 @@ public class FlowLayout extends ViewGroup {
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
 		// 这个宽度我们要求不包括padding
-		Map<String, Integer> map = compute(widthSize - getPaddingRight());
+		Map<String, Integer> map = compute(widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : widthSize - getPaddingRight());
 		if (widthMode == MeasureSpec.EXACTLY) { // 精准值
 			measuredWidth = widthSize;
-		} else if (widthMode == MeasureSpec.AT_MOST) { // 最大值
-			// In UNSPECIFIED mode measuredWidth keeps its previous value.
+		} else { // 最大值
+			// In UNSPECIFIED mode the width is what the children use.
 			measuredWidth = map.get("allChildWidth"); // 子View最大不可以超过自己的宽度
 		}
 
@@ -104,13 +103,11 @@ public class FlowLayout extends ViewGroup {
 			int allChildWidth = width + params.leftMargin + params.rightMargin;
 			int allChildHeight = height + params.topMargin + params.bottomMargin;
 
-			rowsMaxHeight = Math.max(rowsMaxHeight, allChildHeight);
-
 			// Wrap when the child plus its margins would pass the allowed width.
 			if (left + allChildWidth > allowWidth) {
 				// 折行,把这个child放在最左边，把top换掉
 				// 最左边的值
-				left = getPaddingLeft() + getPaddingRight();
+				left = getPaddingLeft();
 
 				// 重新赋予top！
 				top = top + rowsMaxHeight;
@@ -118,6 +115,7 @@ public class FlowLayout extends ViewGroup {
 				rowsMaxHeight = allChildHeight;
 				isMax = false;
 			}
+			rowsMaxHeight = Math.max(rowsMaxHeight, allChildHeight);
 
 			left += allChildWidth;
 			Rect rect = new Rect(left - allChildWidth + params.leftMargin, top + params.topMargin, left
