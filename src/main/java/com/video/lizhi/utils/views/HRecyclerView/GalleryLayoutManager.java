@@ -19,7 +19,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     private int selectedPosition = -1;
 
     public GalleryLayoutManager(Context context) {
-        super(context);
+        super(context, HORIZONTAL, false);
     }
 
     /** Shows the cards in the view, from the card at selectedPosition. */
