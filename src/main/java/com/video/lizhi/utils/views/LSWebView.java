@@ -132,13 +132,23 @@ public class LSWebView extends WebView
                     LogUtil.e("webviewtest", "设置宽高时间1="+System.currentTimeMillis());
                     return true;
                 } else if(!StringUtil.isBlank(url) && url.toLowerCase().contains( "informationwh" )){
-                    String[] s = url.toString().split("=");
-                    String[] split = s[1].split("#");
-                    Log.e("screen","screen = "+ AppUtils.getScreenWidth()+":" + AppUtils.getScreenHeight()+":"+ getResources().getDisplayMetrics().density);
-                    Log.e("wh","wh="+split[0]+"*"+split[1]);
+                    int width;
+                    int height;
+                    try {
+                        String[] s = url.toString().split("=");
+                        String[] split = s[1].split("#");
+                        Log.e("screen","screen = "+ AppUtils.getScreenWidth()+":" + AppUtils.getScreenHeight()+":"+ getResources().getDisplayMetrics().density);
+                        Log.e("wh","wh="+split[0]+"*"+split[1]);
+                        width = Integer.valueOf(split[0]);
+                        height = Integer.valueOf(split[1]);
+                    } catch (ArrayIndexOutOfBoundsException e) {
+                        return true;
+                    } catch (NumberFormatException e) {
+                        return true;
+                    }
                     LogUtil.e("webviewtest", "设置宽高时间2="+System.currentTimeMillis());
                     if (mOnOpenUrlListener != null) {
-                        mOnOpenUrlListener.hideLoadingLayout(Integer.valueOf(split[0]),Integer.valueOf(split[1]));
+                        mOnOpenUrlListener.hideLoadingLayout(width,height);
                     }
                     return true;
                 } else 
