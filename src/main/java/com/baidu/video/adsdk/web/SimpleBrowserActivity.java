@@ -128,11 +128,10 @@ public class SimpleBrowserActivity extends Activity
         Log.e("KING", " onActivityResult ");
         if (resultCode != Activity.RESULT_OK) {
             if (filePathCallback != null) {
-                Uri[] results = new Uri[]{Uri.parse("")};
-                filePathCallback.onReceiveValue(results);
+                filePathCallback.onReceiveValue(null);
                 filePathCallback = null;
             } else if (uploadMessage != null) {
-                uploadMessage.onReceiveValue(Uri.parse(""));
+                uploadMessage.onReceiveValue(null);
                 uploadMessage = null;
             }
             if (REQUEST_CODE_PAY == requestCode) {

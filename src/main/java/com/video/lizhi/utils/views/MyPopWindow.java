@@ -19,8 +19,8 @@ public class MyPopWindow extends PopupWindow
     }
     
     /**
-     * Dismissing also hides the companion view, answers a pending upload callback with an empty
-     * Uri so it is never left waiting, and restores the window's full opacity.
+     * Dismissing also hides the companion view, answers a pending upload callback with null
+     * so it is never left waiting, and restores the window's full opacity.
      */
     public void dismiss(){
         super.dismiss();
@@ -29,7 +29,7 @@ public class MyPopWindow extends PopupWindow
         }
 
         if (mUploadMessage != null){
-            mUploadMessage.onReceiveValue(Uri.parse(""));
+            mUploadMessage.onReceiveValue(null);
             mUploadMessage = null;
         }
         if (context!=null){
