@@ -40,9 +40,9 @@ public class ADCloseDialog {
         new CountDownTimer(showTime * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
 
-                // Shows one less than the whole seconds left, so the label reaches "0s" a tick
-                // before onFinish; e.g. 2999 ms left gives 2 - 1 = "1s".
-                closeText.setText(millisUntilFinished / 1000 - 1 + "s 跳过");
+                // Shows one less than the whole seconds left, never below zero, so the label reaches "0s"
+                // a tick before onFinish; e.g. 2999 ms left gives 2 - 1 = "1s".
+                closeText.setText(Math.max(0L, millisUntilFinished / 1000 - 1) + "s 跳过");
             }
 
             public void onFinish() {
@@ -55,11 +55,11 @@ public class ADCloseDialog {
 
             @Override
             public void onClick(View v) {
-                // Clicks count only when the label is "点击跳过" or contains "0s"; listener.timerOut
+                // Clicks count only when the label is "点击跳过" or "0s 跳过"; listener.timerOut
                 // runs after finish, and never if the activity is already finishing.
                 if (!context.isFinishing())
                     if (closeText.getText().toString().equals("点击跳过")
-                            || closeText.getText().toString().indexOf("0s") != -1) {
+                            || closeText.getText().toString().equals("0s 跳过")) {
                         context.finish();
                         listener.timerOut();
                     }
