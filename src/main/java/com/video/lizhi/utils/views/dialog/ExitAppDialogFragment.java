@@ -55,11 +55,11 @@ public class ExitAppDialogFragment extends DialogFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.rel:
                 break;
-            // With no callback set the exit button does nothing and the dialog stays open;
-            // otherwise it dismisses before calling query().
+            // With no callback set (e.g. after recreation) the dialog just dismisses; otherwise it
+            // dismisses before calling query().
             case R.id.exit:
+                dismissAllowingStateLoss();
                 if (callBackExitApp != null) {
-                    dismissAllowingStateLoss();
                     callBackExitApp.query();
                 }
                 break;
