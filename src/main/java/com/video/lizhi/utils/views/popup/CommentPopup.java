@@ -44,6 +44,7 @@ import com.video.lizhi.utils.Utils;
 import com.video.lizhi.utils.logic.UserManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.json.JSONObject;
 
@@ -93,7 +94,7 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener, L
         this.mComment = mComment;
         this.Aid = Aid;
         this.position = position;
-        this.isDiscuss = false;
+        this.isDiscuss = isDiscuss;
         this.isVideo = isVideo;
         this.footView = footView;
         initView();
@@ -224,7 +225,17 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener, L
                         ArrayList<CommentNewBean> list = (ArrayList<CommentNewBean>) Utils.removeDuplicateUser(commentNewBeans);
                         commentNewBeans.clear();
                         commentNewBeans.addAll(list);
-                        itemCommentAdapter.getDataList().addAll(commentNewBean);
+                        // Replies already shown from an earlier page are skipped, so the list
+                        // keeps the server's order without repeats.
+                        HashSet<String> shownIds = new HashSet<>();
+                        for (CommentNewBean shown : itemCommentAdapter.getDataList()) {
+                            shownIds.add(shown.getComment_id());
+                        }
+                        for (CommentNewBean reply : commentNewBean) {
+                            if (shownIds.add(reply.getComment_id())) {
+                                itemCommentAdapter.getDataList().add(reply);
+                            }
+                        }
                         itemCommentAdapter.notifyDataSetChanged();
                     }
                     // A page of 20 or more items is taken to mean more may exist, so auto
