@@ -48,6 +48,7 @@ public class DanmuEditTextViewPopup extends PopupWindow implements View.OnClickL
     private String number;
     private String name;
     private int progress;
+    private boolean isSending;
 
     public DanmuEditTextViewPopup(Context context, String news_id, String number,int progress) {
         this.mContext = context;
@@ -160,6 +161,7 @@ public class DanmuEditTextViewPopup extends PopupWindow implements View.OnClickL
         API_TV.ins().sendDanmu("TAG", map, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String content, int errcode, String errmsg, int debug, boolean hasError) {
+                isSending = false;
                 // Only errcode 200 counts as success; any other code leaves the text in place so
                 // the user can retry.
                 if (errcode == 200) {
@@ -210,6 +212,9 @@ public class DanmuEditTextViewPopup extends PopupWindow implements View.OnClickL
     }
 
     public void sendClick() {
+        if (isSending) {
+            return;
+        }
         String usrInput = et_pop_input.getText().toString();
         // Empty input is rejected with a prompt, and input over maxInputCount characters (20) is
         // rejected before any request is made.
@@ -221,6 +226,7 @@ public class DanmuEditTextViewPopup extends PopupWindow implements View.OnClickL
             ToastUtil.showBottomToast("不能超过20字");
             return;
         }
+        isSending = true;
         sendDanmu(usrInput);
     }
 

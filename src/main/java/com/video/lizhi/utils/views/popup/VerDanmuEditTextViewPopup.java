@@ -50,6 +50,7 @@ public class VerDanmuEditTextViewPopup extends PopupWindow implements View.OnCli
     private RelativeLayout rl_blue, rl_green, rl_yellow, rl_orange, rl_pink, rl_red, rl_gay;
     private ImageView img_blue, img_green, img_yellow, img_orange, img_pink, img_red, img_gay;
     private View commit;
+    private boolean isSending;
 
     public VerDanmuEditTextViewPopup(Context context, String news_id, String playNumber, int progress) {
         mContext = context;
@@ -203,6 +204,7 @@ public class VerDanmuEditTextViewPopup extends PopupWindow implements View.OnCli
         API_TV.ins().sendDanmu("TAG", params, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String string, int retcode, String retmsg, int taskId, boolean cache) {
+                isSending = false;
                 if (retcode == 200) {
                     ToastUtil.showToast("发送成功");
                     // Reads the field after the response arrives, so edits made while the request
@@ -308,6 +310,9 @@ public class VerDanmuEditTextViewPopup extends PopupWindow implements View.OnCli
      * send按钮触发
      */
     public void sendClick() {
+        if (isSending) {
+            return;
+        }
         String content = et_pop_input.getText().toString();
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showToast("请您先输入内容喔！");
@@ -319,6 +324,7 @@ public class VerDanmuEditTextViewPopup extends PopupWindow implements View.OnCli
             ToastUtil.showBottomToast("不能超过20字");
             return;
         }
+        isSending = true;
         sendDanmu(content);
     }
 
