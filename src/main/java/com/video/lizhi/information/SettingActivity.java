@@ -65,9 +65,20 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_clear_cache:
-                DataCleanManager.Companion.clearAllCache(this);
-                tv_cache_size.setText(DataCleanManager.Companion.getTotalCacheSize(this));
-                ToastUtil.showBottomToast("清除成功");
+                // The clear runs on a background thread, and the result is shown on the main thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DataCleanManager.Companion.clearAllCache(SettingActivity.this);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                tv_cache_size.setText(DataCleanManager.Companion.getTotalCacheSize(SettingActivity.this));
+                                ToastUtil.showBottomToast("清除成功");
+                            }
+                        });
+                    }
+                }).start();
                 break;
             case R.id.cb_no_disturb:
                 boolean noDisturb = cb_no_disturb.isChecked();

@@ -3,6 +3,8 @@ package com.video.lizhi.utils.views.popup
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -47,20 +49,26 @@ class EliminatePopup(context: Activity, cacelCallBack: CacelCallBack) : AlertDia
                 // the dialog does not resize while the progress view is shown.
                 tv_content!!.visibility=View.INVISIBLE
                 pb_schedule!!.visibility=View.VISIBLE
-                // The clear runs on the main thread, so the dialog stays open until it returns.
-                if (DataCleanManager.clearAllCache(mContext!!)){
-                    ToastUtil.showBottomToast("清除成功")
-                    mCacelCallBack!!.cacelSucceed()
-                    // Dismiss is checked because the callback may already have closed the dialog.
-                    if (isShowing){
-                        dismiss()
+                // The clear runs on a background thread, and the result is handled on the main thread.
+                val ctx = mContext!!
+                Thread {
+                    val cleared = DataCleanManager.clearAllCache(ctx)
+                    Handler(Looper.getMainLooper()).post {
+                        if (cleared){
+                            ToastUtil.showBottomToast("清除成功")
+                            mCacelCallBack!!.cacelSucceed()
+                            // Dismiss is checked because the callback may already have closed the dialog.
+                            if (isShowing){
+                                dismiss()
+                            }
+                        }else{
+                            ToastUtil.showBottomToast("清除失败")
+                            if (isShowing){
+                                dismiss()
+                            }
+                        }
                     }
-                }else{
-                    ToastUtil.showBottomToast("清除失败")
-                    if (isShowing){
-                        dismiss()
-                    }
-                }
+                }.start()
             }
         }
     }
