@@ -48,7 +48,7 @@ public class LiveInputPop extends PopupWindow implements View.OnClickListener {
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+        setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.transparent)));
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         View mMenuView = LayoutInflater.from(mContext).inflate(R.layout.pop_live_input,
                 null);
