@@ -202,7 +202,12 @@ public class GameWallWebPopup extends PopupWindow implements View.OnClickListene
 
         @JavascriptInterface
         public void closeGame() {
-            dismiss();
+            rootView.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
         }
     }
 

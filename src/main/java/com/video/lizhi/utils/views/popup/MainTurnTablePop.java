@@ -85,9 +85,14 @@ public class MainTurnTablePop extends PopupWindow implements View.OnClickListene
         @JavascriptInterface
         public void closeTurnTable() {
             LogUtil.d("goLoggedIn000");
-            if (isShowing()) {
-                dismiss();
-            }
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (isShowing()) {
+                        dismiss();
+                    }
+                }
+            });
         }
         @JavascriptInterface
         public void notLoggedIn() {
@@ -162,6 +167,7 @@ public class MainTurnTablePop extends PopupWindow implements View.OnClickListene
     @Override
     public void dismiss() {
         super.dismiss();
+        backgroundAlpha(1f);
     }
 
     @Override
@@ -184,7 +190,7 @@ public class MainTurnTablePop extends PopupWindow implements View.OnClickListene
     public void backgroundAlpha(float bgAlpha) {
         WindowManager.LayoutParams lp = (mContext).getWindow()
                 .getAttributes();
-        lp.alpha =0f;
+        lp.alpha = bgAlpha;
         mContext.getWindow().setAttributes(lp);
     }
 
