@@ -75,6 +75,10 @@ public class TVParticularsactorPop extends PopupWindow implements View.OnClickLi
                 // network toast, and the loading state never returns.
                 if (resultcode == 200) {
                     mTVParticularsBean = GsonUtils.json2Bean(result, TVActorDetailBean.class);
+                    if (mTVParticularsBean == null) {
+                        emptyLayout.showError();
+                        return false;
+                    }
                     updata();
                     emptyLayout.showContent();
                 } else {
@@ -140,8 +144,7 @@ public class TVParticularsactorPop extends PopupWindow implements View.OnClickLi
         }
         // Runs on every successful response; a second call would add the header a second time.
         wrl_actorlist.addHeaderView(headerView);
-        // Outside the null check above, so a response that parses to null reaches here and throws
-        // on getList().
+        // Only reached with a parsed bean; a response that parses to null shows the error state.
         VideoActorAdapter mAdapter = new VideoActorAdapter(mContext, mTVParticularsBean.getList(), mTVParticularsBean.getChina_name(), mTVParticularsBean.getId(), currentVideoName, false, "");
         wrl_actorlist.setAdapter(mAdapter);
     }
