@@ -247,14 +247,15 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
      */
 
     private void addDowload(SelectVideoLoadAdapter.DownloadResultListener misDowLoad, String definition, int position) {
-        // selectDataPosition is a field set in downloadOdd, so this request uses whichever episode
-        // was tapped last, not the position argument.
-        API_TV.ins().getDowloadDate(TAG, newsId,0,0, selectDataPosition + "", definition, mContext,site,
+        // The episode number is worked out from position as downloadOdd does, so a tap on another
+        // episode while this one's requests are pending does not change it.
+        final int episode = pichs == null || pichs.size() == 0 || pichs.size()<position ? position + 1 : Integer.parseInt(pichs.get(position).getPlaylink_num());
+        API_TV.ins().getDowloadDate(TAG, newsId,0,0, episode + "", definition, mContext,site,
                 new AESKeyResponseCallback() {
                     @Override
                     public boolean onStringResponse(String result, int flag, String msg, int total,boolean isCache) {
-                        // A non-200 flag or an empty result does nothing here, so the loading view
-                        // shown by the caller stays visible.
+                        // A non-200 flag or an empty result hides the loading view and reports
+                        // the download as failed.
                         if (flag == 200 && !TextUtils.isEmpty(result)) {
                             TVPlayLinkItemBean vip_free_video = new Gson().fromJson(result, TVPlayLinkItemBean.class);
                             // Only play_form "3" is downloadable here; any other form shows
@@ -262,7 +263,7 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
                             // hidden before downloadVideo is called, and hidden again when it
                             // finishes.
                             if (vip_free_video.getPlay_form().equals("3")){
-                                DownloadEPsBean downloadEPsBean = mDowloadTautology.getDownloadEPsBean(vip_free_video, 0,0,selectDataPosition);
+                                DownloadEPsBean downloadEPsBean = mDowloadTautology.getDownloadEPsBean(vip_free_video, 0,0,episode);
                                 misDowLoad.onResult(true);
                                 ll_loding.setVisibility(View.GONE);
                                 mDowloadTautology.downloadVideo(downloadEPsBean, position, new DowloadTautology.DowEndInfo() {
@@ -281,6 +282,10 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
                                 ll_loding.setVisibility(View.GONE);
                                 ToastUtil.showToast("下载失败");
                             }
+                        } else {
+                            ll_loding.setVisibility(View.GONE);
+                            misDowLoad.onResult(false);
+                            ToastUtil.showToast("下载失败");
                         }
                         return false;
                     }
@@ -440,10 +445,14 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
                 tv_select_multi.setText("多选");
                 isChoice = false;
                 ll_confirm.setVisibility(View.GONE);
-                // ll_confirm assumes the grid adapter exists. It calls selectVideoAdapter even
-                // when the variety list is showing.
-                selectVideoAdapter.setSelectMode(isChoice,true).clear();
-                selectVideoAdapter.notifyDataSetChanged();
+                // ll_confirm confirms on whichever adapter initListPL created.
+                if (selectVarAdapter != null) {
+                    selectVarAdapter.getDownloadEpisodes(isChoice, true);
+                    selectVarAdapter.notifyDataSetChanged();
+                } else {
+                    selectVideoAdapter.setSelectMode(isChoice,true).clear();
+                    selectVideoAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.tv_select_multi:
                 if (isChoice) {

@@ -398,4 +398,28 @@ public class TVParticularsPlayTest extends ScreensTestBase {
         waitFor(offline::isPlaying);
         assertTrue(offline.videoURL, offline.videoURL.endsWith("local.m3u8") && new File(offline.videoURL).exists());
     }
+
+    @Test
+    public void multiSelectIsConfirmedInAShowsDownloadPicker() throws Exception {
+        // 北方的雪, an album: its list is in before 缓存 is tapped
+        open(3, 0);
+        tapHintAway(activity);
+        RecyclerView album = activity.findViewById(R.id.rv_pitch);
+        await(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 1);
+        await(() -> activity.findViewById(R.id.txt_huancun) != null);
+        tap(activity.findViewById(R.id.txt_huancun));
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+
+        // the show's episodes are a list: 多选 offers 确定, which leaves the choosing
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView episodes = picker.findViewById(R.id.wrcl_root);
+        await(() -> episodes.getAdapter() != null);
+        tap(picker.findViewById(R.id.tv_select_multi));
+        tap(picker.findViewById(R.id.ll_confirm));
+        assertEquals("多选", ((TextView) picker.findViewById(R.id.tv_select_multi)).getText().toString());
+        assertFalse(picker.findViewById(R.id.ll_confirm).isShown());
+    }
 }
