@@ -160,15 +160,15 @@ public class DanmuEditTextViewPopup extends PopupWindow implements View.OnClickL
         map.put("fontsize", "25");
         API_TV.ins().sendDanmu("TAG", map, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(String content, int errcode, String errmsg, int debug, boolean hasError) {
+            public boolean onStringResponse(String response, int errcode, String errmsg, int debug, boolean hasError) {
                 isSending = false;
                 // Only errcode 200 counts as success; any other code leaves the text in place so
                 // the user can retry.
                 if (errcode == 200) {
                     ToastUtil.showToast("发送成功");
-                    // The text is read again inside the callback, so edits made while the request
-                    // was pending are what sendTextReply receives.
-                    String userInput = et_pop_input.getText().toString();
+                    // sendTextReply receives the content that was sent, even if the field was
+                    // edited while the request was pending.
+                    String userInput = content;
                     SoftKeyboardUtil.hideSoftKeyboard(et_pop_input);
                     if (mEditTextCallback != null) {
                         mEditTextCallback.sendTextReply(userInput);

@@ -207,9 +207,9 @@ public class VerDanmuEditTextViewPopup extends PopupWindow implements View.OnCli
                 isSending = false;
                 if (retcode == 200) {
                     ToastUtil.showToast("发送成功");
-                    // Reads the field after the response arrives, so edits made while the request
-                    // was pending are what is reported.
-                    String comment = et_pop_input.getText().toString();
+                    // Reports the content that was sent, even if the field was edited while the
+                    // request was pending.
+                    String comment = content;
                     //隐藏小键盘
                     SoftKeyboardUtil.hideSoftKeyboard(et_pop_input);
                     if (mEditTextCallback != null) {
