@@ -309,6 +309,8 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
                     LogUtil.d("验证为MP4 地址：" + superPlayerModel.videoURL);
                 }
             });
+        } else {
+            playVideo(superPlayerModel, size, position, vip_acount, preview_account, type);
         }
 
     }
