@@ -30,6 +30,8 @@ public class MyTCVodControllerFloat extends TCVodControllerFloat {
 
     private MySuperPlayerView mySuperPlayerView;
 
+    private boolean pausedByScreenOff;
+
     public MyTCVodControllerFloat(Context context) {
         super(context);
     }
@@ -100,6 +102,7 @@ public class MyTCVodControllerFloat extends TCVodControllerFloat {
                     // video is not started by the toggle.
                     if (mVodController != null && AppUtils.player != null && AppUtils.player.getPlayMode() == 3 && mVodController.isPlaying()) {
                         changePlayState();
+                        pausedByScreenOff = true;
                     }
                 } catch (Exception e) {
 
@@ -117,7 +120,9 @@ public class MyTCVodControllerFloat extends TCVodControllerFloat {
                 try {
                     // Resumes on unlock only when still in mode 3 and not playing, mirroring the
                     // pause done on screen off.
-                    if (mVodController != null && AppUtils.player != null && AppUtils.player.getPlayMode() == 3 && !mVodController.isPlaying()) {
+                    boolean resume = pausedByScreenOff;
+                    pausedByScreenOff = false;
+                    if (resume && mVodController != null && AppUtils.player != null && AppUtils.player.getPlayMode() == 3 && !mVodController.isPlaying()) {
                         changePlayState();
                     }
                 } catch (Exception e) {
