@@ -980,11 +980,12 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
         }
         videoQualityList1.clear();
         videoQualityList1.addAll(videoQualityList);
-        if (sclectposition != -1)
+        if (sclectposition != -1) {
             reteListAdapter.sclectposition = sclectposition;
-        // sclectposition indexes the list directly, so it must be a valid index.
-        mTCVideoQulity = videoQualityList.get(sclectposition);
-        mTvQuality.setText(TextUtils.isEmpty(videoQualityList.get(sclectposition).name) ? videoQualityList.get(sclectposition).title : videoQualityList.get(sclectposition).name);
+            // sclectposition indexes the list directly when it is set.
+            mTCVideoQulity = videoQualityList.get(sclectposition);
+            mTvQuality.setText(TextUtils.isEmpty(videoQualityList.get(sclectposition).name) ? videoQualityList.get(sclectposition).title : videoQualityList.get(sclectposition).name);
+        }
         reteListAdapter.notifyDataSetChanged();
         reteListAdapter.setCallback(new ReteListAdapter.MyCallback() {
             @Override
@@ -1202,10 +1203,11 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
      * A new player always starts at 1x in render mode 1. The saved speed field is not reset here.
      */
     public void setVodPlayer(TXVodPlayer mVodPlayer, AliPlayUtils aliPlayUtils) {
-        if (mVodPlayer != null)
+        if (mVodPlayer != null) {
             mVodPlayer.setRate(1);
-        // This line runs even when mVodPlayer is null, unlike the rate line above.
-        mVodPlayer.setRenderMode(1);
+            // The render mode is set under the same null check as the rate.
+            mVodPlayer.setRenderMode(1);
+        }
         this.mVodPlayer = mVodPlayer;
         mAliPlayUtils = aliPlayUtils;
     }
