@@ -1190,9 +1190,10 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
     }
 
     public void setSource(String source, String title) {
-        // An empty source hides the label, but the text is still set.
         if (TextUtils.isEmpty(source)) {
             tv_source.setVisibility(View.GONE);
+        } else {
+            tv_source.setVisibility(View.VISIBLE);
         }
         tv_source.setText(source);
 

@@ -92,9 +92,25 @@ public class MyTCVodControllerSmall extends TCVodControllerSmall {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        shown = this;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (shown == this) {
+            shown = null;
+        }
+    }
+
     /** Opens the small window's ad slot, in place of a video that can't be parsed by hand. */
     public static void setAdView() {
-        shown.ad_video_small.setVisibility(VISIBLE);
+        if (shown != null) {
+            shown.ad_video_small.setVisibility(VISIBLE);
+        }
     }
 
     @Override
@@ -159,6 +175,8 @@ public class MyTCVodControllerSmall extends TCVodControllerSmall {
     public void setSource(String source, String title) {
         if (TextUtils.isEmpty(source)) {
             tv_source.setVisibility(GONE);
+        } else {
+            tv_source.setVisibility(VISIBLE);
         }
         tv_source.setText(source);
         mTvTitle.setText(title);
