@@ -113,8 +113,9 @@ public class ReteListAdapter extends BaseRecyclerAdapter<ReteListAdapter.Categor
             holder.tv_name.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 
         } else {
-            // tv_name visibility is not reset on this branch, so a recycled row hidden by the
-            // default case keeps it hidden.
+            // tv_name visibility is reset on this branch too, so a recycled row hidden by the
+            // default case is shown again.
+            holder.tv_name.setVisibility(View.VISIBLE);
             holder.tv_number.setVisibility(View.VISIBLE);
             holder.tv_number.setText(   data.name);
             holder.tv_name.setTypeface(Typeface.DEFAULT,Typeface.NORMAL);
