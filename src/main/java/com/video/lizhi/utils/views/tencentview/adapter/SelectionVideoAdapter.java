@@ -63,11 +63,12 @@ public class SelectionVideoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
         final CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
-        // Global index is page*50+position, displayed 1-based. With selectLists -1 this yields
-        // position-50, so -1 only works if it is changed via setSelectNumber before binding.
-        holder.tv_item.setText(""+(selectLists*50+position + 1));
+        // Global index is page*50+position, displayed 1-based. With selectLists -1 every episode
+        // is on one page, so the global index is position.
+        final int base = selectLists == -1 ? 0 : selectLists*50;
+        holder.tv_item.setText(""+(base+position + 1));
 
-        if(select == selectLists*50+position) {
+        if(select == base+position) {
             holder.tv_item.setBackgroundResource(R.drawable.selection_video_bg_red);
             holder.tv_item.setTextColor(Color.parseColor("#FD5C94"));
 
@@ -78,7 +79,7 @@ public class SelectionVideoAdapter extends RecyclerView.Adapter {
 
         // The last vip_count episodes are flagged VIP; e.g. size 120, vip 10 marks indexes
         // 110..119.
-        if (selectLists*50+position >= size-vip_count) {
+        if (base+position >= size-vip_count) {
             holder.iv_vip.setVisibility(View.VISIBLE);
             holder.tv_item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,7 +88,7 @@ public class SelectionVideoAdapter extends RecyclerView.Adapter {
                     // notifyDataSetChanged rebinds from select, so the callback must update select
                     // for the highlight to stick.
                     holder.tv_item.setBackgroundResource(R.drawable.selection_video_bg_red);
-                    mCallback.onQualitySelect(selectLists*50+position,true);
+                    mCallback.onQualitySelect(base+position,true);
                     notifyDataSetChanged();
                 }
             });
@@ -97,14 +98,14 @@ public class SelectionVideoAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     holder.tv_item.setBackgroundResource(R.drawable.selection_video_bg_red);
-                    mCallback.onQualitySelect(selectLists*50+position,false);
+                    mCallback.onQualitySelect(base+position,false);
                     notifyDataSetChanged();
                 }
             });
 
         }
         // The last preview_count episodes show the preview tag, counted from the end like VIP.
-        if((selectLists*50+position) >= size-preview_count) {
+        if((base+position) >= size-preview_count) {
             holder.tv_foreshow.setVisibility(View.VISIBLE);
         } else {
             holder.tv_foreshow.setVisibility(View.GONE);
