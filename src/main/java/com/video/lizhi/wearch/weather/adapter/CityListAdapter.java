@@ -72,9 +72,13 @@ public class CityListAdapter extends RecyclerView.Adapter {
 
 
         }
-        // A lookup starts on every bind, so scrolling back to a row asks again. A late reply can
-        // write into a holder that was since recycled for another city.
-        WeatherApi.getAirQuality(context, areas.get(position).id, new WeatherApi.AirQualityListener() {
+        // A lookup starts on every bind, so scrolling back to a row asks again. A late reply is
+        // ignored once the holder has been rebound to another city.
+        final ApiManager.Area area = areas.get(position);
+        cityViewHolder.boundArea = area;
+        cityViewHolder.temperature.setText("");
+        cityViewHolder.weatherText.setText("");
+        WeatherApi.getAirQuality(context, area.id, new WeatherApi.AirQualityListener() {
             @Override
             public void onResult(WarningBundle lookupResult) {
                 if (Code.OK == lookupResult.getCode()) {
@@ -84,6 +88,9 @@ public class CityListAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onResult(IndexResult weatherNowBeanResult) {
                             LogUtil.d("getWeather onSuccess: " + new Gson().toJson(weatherNowBeanResult));
+                            if (cityViewHolder.boundArea != area) {
+                                return;
+                            }
                             if (Code.OK == weatherNowBeanResult.getCode()) {
                                 // The degree sign is appended after the value, e.g. "23" shows as
                                 // "23°".
@@ -104,7 +111,7 @@ public class CityListAdapter extends RecyclerView.Adapter {
 
             }
 
-            // Lookup errors are dropped, so the row keeps whatever temperature text it had before.
+            // Lookup errors are dropped, so the row keeps the blank text set at bind.
             @Override
             public void onError(Throwable e) {
 
@@ -126,6 +133,7 @@ public class CityListAdapter extends RecyclerView.Adapter {
     public static class CityViewHolder extends BaseRecyclerAdapter.BaseRecyclerViewHolder {
         private TextView weatherText, temperature, cityName;
         private ImageView locationIcon, deleteIcon;
+        private ApiManager.Area boundArea;
 
 
         public CityViewHolder(View view) {
