@@ -22,8 +22,8 @@ public class DailyForecast implements Serializable {
     public DailyForecast(ForecastResult.DailyWeatherItem forecast) {
         date=forecast.getDate();
         hum=forecast.getHumidity();
-        pcpn=forecast.getPressure();
-        pres=forecast.getPrecip();
+        pcpn=forecast.getPrecip();
+        pres=forecast.getPressure();
         vis=forecast.getVisibility();
         icon=forecast.getIconDay();
         astro=new Astro(forecast);
