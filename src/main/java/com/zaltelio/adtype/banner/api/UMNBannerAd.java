@@ -111,8 +111,10 @@ public class UMNBannerAd extends BaseAdLoader {
 
     @Override
     protected void onAdError(UMNError error) {
-        if (container == null) {
-            listener.onError(error);
+        listener.onError(error);
+        if (container != null && adapter != null && adapter.bannerRefreshTime > 0) {
+            handler.removeCallbacks(refresh);
+            handler.postDelayed(refresh, adapter.bannerRefreshTime * 1000L);
         }
     }
 }
