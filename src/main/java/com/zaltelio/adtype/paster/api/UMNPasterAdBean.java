@@ -135,7 +135,7 @@ public class UMNPasterAdBean {
             Log.e(LogUtils2.LOG_TAG, "\u8bf7\u786e\u5b9a\u6e32\u67d3\u65b9\u5f0f\u540e\uff0c\u68c0\u9a8c\u662f\u5426\u8bbe\u7f6e\u4e86View");
             return;
         }
-        Log.e(LogUtils2.LOG_TAG, "----renderView\uff0c" + String.valueOf(this.mNativeView.getClass()) + String.valueOf(mAdView.getClass()));
+        Log.e(LogUtils2.LOG_TAG, "----renderView\uff0c" + String.valueOf(this.mNativeView.getClass()) + String.valueOf(mAdView == null ? null : mAdView.getClass()));
         renderViewToWindow(showView);
     }
 
@@ -162,7 +162,7 @@ public class UMNPasterAdBean {
             if (!isRegister) {
                 isRegister = true;
                 exportEventCallBack.notifyRegistered(mAd.trackInfo, mInnerNativeInfo);
-                exportEventCallBack.notifyVisibilityChecked(mAd.trackInfo, mInnerNativeInfo, view.getVisibility() == View.VISIBLE);
+                exportEventCallBack.notifyVisibilityChecked(mAd.trackInfo, mInnerNativeInfo, view != null && view.getVisibility() == View.VISIBLE);
             }
         }
 
