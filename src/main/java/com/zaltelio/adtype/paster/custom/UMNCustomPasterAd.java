@@ -346,7 +346,7 @@ public class UMNCustomPasterAd extends BasePasterAd {
 
     @Override
     public void destroy() {
-
+        cancleGetVideoProgress();
     }
 
     @Override
