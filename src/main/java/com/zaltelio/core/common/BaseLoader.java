@@ -85,7 +85,8 @@ public abstract class BaseLoader {
 
     public void doLoad() {
         stopped = false;
-        baseControl = createControl();
+        final BaseControl control = createControl();
+        baseControl = control;
         adSession.requestContext = null;
         String requestId = UUID.randomUUID().toString().replace("-", "");
         adSession.trackInfo.requestId = requestId;
@@ -99,7 +100,7 @@ public abstract class BaseLoader {
                 BaseUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (stopped) {
+                        if (stopped || control != baseControl) {
                             return;
                         }
                         ErrorInfo error;
@@ -123,7 +124,7 @@ public abstract class BaseLoader {
                 BaseUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!stopped) {
+                        if (!stopped && control == baseControl) {
                             fail(error);
                         }
                     }
