@@ -71,8 +71,11 @@ public abstract class AdCachePool {
                     if ((nowTime - cacheAdapter.cacheSaveTime) < 60 * 1000 * cacheAdapter.expireTime) {
                         LogUtils2.debug(logTag, "QA_从缓存池取到广告" + cacheAdapter.cacheKey);
                         initSuccessAdapterList.put(cacheAdapter.cacheKey, cacheAdapter);
+                    } else {
+                        //adapter销毁
+                        cacheAdapter.adapter.destory();
                     }
-                    // Expired entries are removed here without calling destory(), unlike the
+                    // Expired entries are destroyed and removed here, like the
                     // entries trimmed in putIntoCache and addToCache.
                     removeCache.add(cacheAdapter);
                 }
