@@ -20,13 +20,12 @@ public class CacheAdapterBean implements Comparable<CacheAdapterBean> {
     public String requestId = "";
 
     /**
-     * The int cast of the millisecond difference wraps if two save times are more than about 24.8
-     * days apart, which would reverse the order.
+     * Orders beans by save time, newest first.
      */
     @Override
     public int compareTo(CacheAdapterBean obj) {
         //按时间倒序排
-        return (int) (obj.cacheSaveTime - cacheSaveTime);
+        return Long.compare(obj.cacheSaveTime, cacheSaveTime);
     }
 
     @Override
