@@ -43,8 +43,8 @@ public class ToastUtils {
      */
     public static void showShortToast(String message) {
         if (toast == null) {
-            // The duration is fixed when the shared Toast is first made, so later calls from a
-            // method with another length keep this one.
+            // The shared Toast keeps a short duration; showLongToast lengthens it only for its
+            // own call.
             toast = Toast.makeText(BaseUtils.getContext(), null, Toast.LENGTH_SHORT);
             toast.setText(message);
         } else {
@@ -63,11 +63,13 @@ public class ToastUtils {
         } else {
             toast.setText(message);
         }
-        // Relies on the standard Toast view holding a TextView with android.R.id.message; a null
-        // getView() throws here.
-        TextView textView = toast.getView().findViewById(android.R.id.message);
+        // Relies on the standard Toast view holding a TextView with android.R.id.message; when
+        // getView() is null the text is shown without centering.
+        TextView textView = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         // Centering changes the shared TextView, so later short or long toasts stay centered too.
-        textView.setGravity(Gravity.CENTER);
+        if (textView != null) {
+            textView.setGravity(Gravity.CENTER);
+        }
         toast.show();
     }
 
@@ -81,7 +83,9 @@ public class ToastUtils {
         } else {
             toast.setText(message);
         }
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
+        toast.setDuration(Toast.LENGTH_SHORT);
     }
 
     /**
@@ -107,8 +111,10 @@ public class ToastUtils {
         } else {
             toast.setText(message);
         }
-        TextView textView = toast.getView().findViewById(android.R.id.message);
-        textView.setGravity(Gravity.CENTER);
+        TextView textView = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        if (textView != null) {
+            textView.setGravity(Gravity.CENTER);
+        }
         toast.show();
     }
 
