@@ -73,7 +73,7 @@ public class MaterialCheckUtils {
                 // Cached lists are loaded before the network call, so checks made during the
                 // request use the last saved list.
                 loadCache(currentListKey, false);
-                loadCache(listType, true);
+                loadCache(listType, mode == MODE_WHITELIST);
                 if (mode == MODE_WHITELIST) {
                     new MaterialWlistProcessor().execute();
                 } else if (mode == 3) {
