@@ -152,6 +152,14 @@ public class AdCacheTest extends UmnTestBase {
     }
 
     @Test
+    public void aWaterfallSourceWithoutATimeoutLeavesTheOthersToLoad() {
+        server.slot("banner-1", 2, 5000, 1, 1,
+                source(9, "jd-app", "jd-1", false, 200, 1, 3000),
+                source(9, "jd-app", "jd-2", false, 300, 2, 0));
+        assertEquals("jd-1", load("banner-1").loaded.platformSlotId);
+    }
+
+    @Test
     public void repliesThatCannotServeTheSlotAreRefusedBeforeLoading() {
         // a waterfall source without a timeout
         server.slot("banner-1", 2, 5000, 1, 1, source(9, "jd-app", "jd-1", false, 200, 1, 0));

@@ -76,7 +76,7 @@ public class AdResponseHandler {
         }
 
         //判断最后是否可以曝光
-        if (adLoadRequest.responseAdBean.errorCode.equals(ErrorCodes.FilterError.FILTER_WFTIMEOUT_IS0.a())) {
+        if (adLoadRequest.validAdCount <= 0 && adLoadRequest.responseAdBean.errorCode.equals(ErrorCodes.FilterError.FILTER_WFTIMEOUT_IS0.a())) {
             return new ErrorInfo(FILTER_WFTIMEOUT_IS0.a(), FILTER_WFTIMEOUT_IS0.b());//超时时间为0
         }
         else if(!(adItem.type+"").equals(adLoadRequest.requestInfo.adType)){
