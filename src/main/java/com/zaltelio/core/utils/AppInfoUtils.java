@@ -48,7 +48,7 @@ public class AppInfoUtils {
                 String auPath = auCacheDir + File.separator + pkgName;
                 String internalPath = internalCacheDir + File.separator + pkgName;
                 File file = new File(auPath);
-                if (new File(internalPath).exists() || (file.exists()&& !TextUtils.isEmpty(Constants.ScanConfig.queryPkgDict.get(pkgName)))) {
+                if ((new File(internalPath).exists() || file.exists()) && !TextUtils.isEmpty(Constants.ScanConfig.queryPkgDict.get(pkgName))) {
                     LogUtils2.d(LogUtils2.TAG, "-----scanApp-pkg---有安装：" + pkgName);
                     SdkInfo.installedApps.add(Constants.ScanConfig.queryPkgDict.get(pkgName));
                 }
