@@ -65,8 +65,8 @@ public class GMBannerAdapter extends UMNCustomBannerAdapter {
     }
 
     /**
-     * GMBannerAd needs an Activity. A non-Activity context gets "-1019", and there loadListener is
-     * called without the null check used elsewhere.
+     * GMBannerAd needs an Activity. A non-Activity context gets "-1019", reported to loadListener
+     * when one is set.
      */
     private void loadAd(Context context) {
         if (context instanceof Activity) {
@@ -173,7 +173,8 @@ public class GMBannerAdapter extends UMNCustomBannerAdapter {
                 }
             });
         } else {
-            loadListener.onNoAdError(new ErrorInfo("-1019", GMInitManager.getInstance().getName() + " context 不能转换为activity").setInfo(absUbixInfo));
+            if (null != loadListener)
+                loadListener.onNoAdError(new ErrorInfo("-1019", GMInitManager.getInstance().getName() + " context 不能转换为activity").setInfo(absUbixInfo));
         }
     }
 

@@ -54,7 +54,8 @@ public class GMRewardAdapter extends UMNCustomRewardAdapter {
         // GMRewardAd needs an Activity. Any other Context, or null, ends the load with "-1019"
         // instead of a ClassCastException.
         if (null == mContext || !(mContext instanceof Activity)) {
-            loadListener.onNoAdError(new ErrorInfo("-1019", GMInitManager.getName() + " context 不能转换为activity").setInfo(absUbixInfo));
+            if (loadListener != null)
+                loadListener.onNoAdError(new ErrorInfo("-1019", GMInitManager.getName() + " context 不能转换为activity").setInfo(absUbixInfo));
 
             return;
         }
