@@ -31,6 +31,7 @@ public class GMNativeAdapter extends UMNCustomNativeAdapter {
     private GMSettingConfigCallback mSettingConfigCallback = new GMSettingConfigCallback() {
         @Override
         public void configLoad() {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
             showLog(TAG, "load ad 在config 回调中加载广告");
             loadAd(mBaseAdConfig);
         }
