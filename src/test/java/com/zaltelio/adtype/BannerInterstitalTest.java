@@ -114,4 +114,13 @@ public class BannerInterstitalTest extends UmnTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(1, listener.exposures);
     }
+
+    @Test
+    public void anInterstitialGivenOnlyItsHeightTakesTheScreenWidth() {
+        server.slot("inter-1", 4, 5000, 1, 1, source(9, "jd-app", "jd-inter", false, 200, 1, 3000));
+        Listener listener = new Listener();
+        new UMNInterstitalAd(activity, new UMNInterstitalParams.Builder().setSlotId("inter-1").setHeight(200).build(), listener).loadAd();
+        await(() -> listener.loaded != null || listener.error != null);
+        assertEquals("jd-inter", listener.loaded.platformSlotId);
+    }
 }

@@ -49,14 +49,14 @@ public class Jd2InterstitalAdapter extends UMNCustomInterstitalAdapter {
             // Default 3:2 shape, e.g. width 360 gives height 240.
             height = width * 2 / 3;
         } else {
-            // The ratio uses the caller's width, not the screen fallback; it is only reached when
+            // The ratio uses the resolved width, including the screen fallback; it is only reached when
             // height is nonzero, so the division cannot be by zero.
-            double ratio =  (float)mParams.width / height;
+            double ratio =  (float)width / height;
             // Ratios outside 1.2 to 1.8 are replaced by width / 1.5, e.g. a 300 by 300 request
             // gives ratio 1.0 and height 200.
             if (ratio < 1.2 || ratio > 1.8) {
                 // 如果传入的宽高不在区间内 使用defalt
-                double d = mParams.width;
+                double d = width;
                 height = (int) (d / 1.5);
             }
         }
