@@ -177,7 +177,8 @@ public class KsPasterAd extends UMNCustomPasterAd {
 
 
         } catch (Throwable e) {
-
+            showLog(TAG, "-----getAdMediaView error " + e.getMessage());
+            e.printStackTrace();
         }
         return null;
     }

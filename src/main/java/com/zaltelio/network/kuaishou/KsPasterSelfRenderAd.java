@@ -146,6 +146,7 @@ public class KsPasterSelfRenderAd extends UMNCustomPasterAd {
             showLog(TAG, "-----getAdMediaView " + (mediaView != null));
             return mediaView;
         } catch (Throwable throwable) {
+            showLog(TAG, "-----getAdMediaView error " + throwable.getMessage());
             return null;
         }
     }
