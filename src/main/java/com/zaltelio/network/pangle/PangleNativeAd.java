@@ -104,8 +104,7 @@ public class PangleNativeAd extends UMNCustomNativeAd {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 try {
-                    // An empty or null list produces no callback at all; onNoAdError is not called
-                    // on this path.
+                    // An empty or null list is reported through onNoAdError.
                     if (ads != null && ads.size() > 0) {
                         ttFeedAd = ads.get(0);
                         setAdData(ttFeedAd);
@@ -132,8 +131,14 @@ public class PangleNativeAd extends UMNCustomNativeAd {
                         NativeAdItem umnNativeAd = (PangleNativeAd) adItems.get(0);
                         // ad type "1" marks a video ad
                         loadCallback(umnNativeAd.getAdType() == "1", adType, 1);
+                    } else if (innerListener != null) {
+                        innerListener.onNoAdError(new ErrorInfo("-1000", "没有广告填充", "", "ads empty").setInfo(nativeInfo));
                     }
                 } catch (Exception e) {
+                    showLog(TAG, " onFeedAdLoad " + e.getMessage());
+                    if (innerListener != null) {
+                        innerListener.onNoAdError(new ErrorInfo("-1000", "没有广告填充", "", e.getMessage()).setInfo(nativeInfo));
+                    }
                 }
             }
         });
@@ -299,8 +304,8 @@ public class PangleNativeAd extends UMNCustomNativeAd {
             setMainImageUrl(listUrl.get(0));
         }
         setImageUrlList(listUrl);
-        // This throws if the ad has no icon; the exception is caught in onFeedAdLoad and no load
-        // callback is sent.
+        // This throws if the ad has no icon; the exception is caught in onFeedAdLoad and reported
+        // through onNoAdError.
         setIconImageUrl(ad.getIcon().getImageUrl());
 
         // image modes 5 and 15 are video ads
