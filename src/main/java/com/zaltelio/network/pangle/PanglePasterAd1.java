@@ -43,8 +43,8 @@ public class PanglePasterAd1 extends UMNCustomPasterAd {
     public int mPosition = -1;
 
     /**
-     * Reads every creative field eagerly; any exception from the feed ad (for example a null icon
-     * or custom video) escapes and the ad is not built.
+     * Reads every creative field eagerly; any exception from the feed ad (for example a null icon)
+     * escapes and the ad is not built. Without a custom video the video URL stays unset.
      */
     public PanglePasterAd1(Context context, TTFeedAd ad, final PasterAdGroup configInfo) throws Exception {
         this.configInfo = configInfo;
@@ -75,8 +75,10 @@ public class PanglePasterAd1 extends UMNCustomPasterAd {
             mAdSourceType = "2";
         }
         setAdType(mAdSourceType);
-        videoUrl = mTTFeedAd.getCustomVideo().getVideoUrl();
-        setVideoUrl(mTTFeedAd.getCustomVideo().getVideoUrl());
+        if (mTTFeedAd.getCustomVideo() != null) {
+            videoUrl = mTTFeedAd.getCustomVideo().getVideoUrl();
+            setVideoUrl(mTTFeedAd.getCustomVideo().getVideoUrl());
+        }
         // The SDK reports seconds as a floating value and this stores milliseconds, truncated,
         // e.g. 15.5 s becomes 15500.
         mDuration = (int) (mTTFeedAd.getVideoDuration() * 1000);
