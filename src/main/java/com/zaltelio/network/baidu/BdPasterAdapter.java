@@ -50,6 +50,7 @@ public class BdPasterAdapter extends UMNCustomPasterAdapter {
                     showLog(TAG, "onADLoaded:" + list.size());
                     ArrayList ubixNativeTempAdList = new ArrayList<>();
                     long totalPrice = 0;
+                    int pricedCount = 0;
                     // When k is 1, ads priced below biddingFloorEcpm are skipped. Ads whose level
                     // cannot be parsed are still kept but add nothing to totalPrice.
                     for (NativeResponse bdNativeResponse : list) {
@@ -61,6 +62,7 @@ public class BdPasterAdapter extends UMNCustomPasterAdapter {
                                     continue;
                                 }
                                 totalPrice += price;
+                                pricedCount++;
                             }
                         } catch (Exception ignored) {
 
@@ -80,9 +82,9 @@ public class BdPasterAdapter extends UMNCustomPasterAdapter {
                                 loadListener.onAdCacheSuccess(pasterInfo);
                                 return;
                             }
-                            // The average is taken over all kept ads, including unparsed ones. For
-                            // example, prices 300 and 500 plus one unparsed ad give 800 / 3 = 266.
-                            int averageEcpm = (int) (totalPrice / ubixNativeTempAdList.size());
+                            // The average is taken over the priced ads. For example, prices 300
+                            // and 500 plus one unparsed ad give 800 / 2 = 400.
+                            int averageEcpm = (int) (totalPrice / pricedCount);
                             pasterInfo.setBiddingEcpm(averageEcpm);
                         }
                     } catch (Exception e) {

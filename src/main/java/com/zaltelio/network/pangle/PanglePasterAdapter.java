@@ -111,9 +111,11 @@ public class PanglePasterAdapter extends UMNCustomPasterAdapter {
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 showLog(TAG, "onADLoaded:" + ads.size());
                 long tpm = 0L;
+                int pricedCount = 0;
                 ArrayList<UMNCustomPasterAd> customAds = new ArrayList<>();
 
                 for (TTFeedAd ad : ads) {
+                    Integer adPrice = null;
                     try {
                         // When k is 1, any ad whose media-extra price is below biddingFloorEcpm is
                         // skipped, and the prices of the kept ads are summed. If the price is
@@ -125,7 +127,7 @@ public class PanglePasterAdapter extends UMNCustomPasterAdapter {
                             if (biddingFloorEcpm > price) {
                                 continue;
                             } else {
-                                tpm += price;
+                                adPrice = price;
                             }
                         }
                     } catch (Exception e) {
@@ -136,6 +138,10 @@ public class PanglePasterAdapter extends UMNCustomPasterAdapter {
                         }else {
                             customAds.add(new PanglePasterAd1(PanglePasterAdapter.this.context, ad, pasterInfo));
 
+                        }
+                        if (adPrice != null) {
+                            tpm += adPrice;
+                            pricedCount++;
                         }
                     } catch (Exception e) {
                         LogUtils2.printException(e);
@@ -163,9 +169,9 @@ public class PanglePasterAdapter extends UMNCustomPasterAdapter {
                                 return;
                             }
                         }
-                        // The average price across kept ads becomes the bidding eCPM. For example,
-                        // prices of 300 and 500 give 400.
-                        int uEcpm = (int) (tpm / customAds.size());
+                        // The average price across the priced, wrapped ads becomes the bidding eCPM.
+                        // For example, prices of 300 and 500 give 400.
+                        int uEcpm = (int) (tpm / pricedCount);
                         pasterInfo.setBiddingEcpm(uEcpm);
                     }
                 } catch (Exception e) {
