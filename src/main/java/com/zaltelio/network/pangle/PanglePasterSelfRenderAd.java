@@ -68,7 +68,9 @@ public class PanglePasterSelfRenderAd extends UMNCustomPasterAd {
 
         setAdType(mAdSourceType);
 
-        setVideoUrl(ttFeedAd.getCustomVideo().getVideoUrl());
+        if (ttFeedAd.getCustomVideo() != null) {
+            setVideoUrl(ttFeedAd.getCustomVideo().getVideoUrl());
+        }
 
         // The SDK duration is multiplied by 1000 and truncated to an int. For example, 15.5
         // becomes 15500.
