@@ -114,8 +114,12 @@ public class DefaultMediaInterface extends MediaInterface implements MediaPlayer
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        Surface oldSurface = surface;
         surface = new Surface(surfaceTexture);
         prepare();
+        if (oldSurface != null) {
+            oldSurface.release();
+        }
     }
 
     @Override
