@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -400,7 +401,11 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         public void run() {
             // Timer ticks run on the timer thread. Posting to the view's handler keeps state and
             // player reads on the main thread.
-            getHandler().post(new Runnable() {
+            Handler handler = getHandler();
+            if (handler == null) {
+                return;
+            }
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (state == STATE_PLAYING) {
@@ -632,6 +637,14 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         } catch (Exception e) {
             LogUtils2.error(e.toString());
         }
+
+        AudioManager mAudioManager = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        mAudioManager.abandonAudioFocus(audioFocusChangeListener);
+        try {
+            VideoUtils.getActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } catch (Exception e) {
+            LogUtils2.error(e.toString());
+        }
     }
 
     //播放暂停
@@ -713,8 +726,8 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         AudioManager mAudioManager = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.abandonAudioFocus(audioFocusChangeListener);
         try {
-            // The keep-screen-on flag is cleared here only when the context itself is an Activity.
-            if (getContext() instanceof Activity) {
+            // The keep-screen-on flag is cleared here only when an Activity can be found for the context.
+            if (VideoUtils.getActivity(getContext()) != null) {
                 VideoUtils.getActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         } catch (Exception e) {
@@ -761,6 +774,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
     public void changeUrl(int index, long seekToInAdvance) {
         this.state = STATE_PREPARING_CHANGING_URL;
         this.jzDataSource.index = index;
+        resumePosition = seekToInAdvance;
         // The surface is detached before release, and a new start follows on the same interface.
         mediaInterface.setSurface(null);
         mediaInterface.release();
@@ -775,6 +789,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
     public void changeUrl(VideoSource jzDataSource, long seekToInAdvance) {
         state = STATE_PREPARING_CHANGING_URL;
         this.jzDataSource = jzDataSource;
+        resumePosition = seekToInAdvance;
         mediaInterface.setSurface(null);
         mediaInterface.release();
         mediaInterface.prepare();
@@ -834,7 +849,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
                 new LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
-        CONTAINER_LIST.pop();
+        CONTAINER_LIST.removeLast();
         setScreenNormal();
         VideoUtils.showSupportActionBar(getContext());
         VideoUtils.setRequestedOrientation(getContext(), NORMAL_ORIENTATION);
