@@ -133,6 +133,11 @@ public class UBiXSurfaceView extends SurfaceView {
             if (displayType != 3) {
                 if (displayType == 4) {
                     // Fit inside the parent, keeping the video's aspect ratio.
+                    if (rotation == 90 || rotation == 270) {
+                        int temp = measuredWidth;
+                        measuredWidth = measuredHeight;
+                        measuredHeight = temp;
+                    }
                     float parentAspect = (float) measuredWidth / measuredHeight;
                     if ((float) width / height > parentAspect) {
                         height = (height * measuredWidth) / width;
