@@ -113,8 +113,8 @@ public final class BannerView extends FrameLayout {
                     // reported.
                     if (adData != null && !(adData.imageUrl.isEmpty() && adData.iconUrl.isEmpty())) {
                         try {
-                            // Any throwable while building the view is swallowed, so the listener
-                            // gets no callback in that case.
+                            // Any throwable while building the view is reported to the listener
+                            // as an error.
                             View inflate = LayoutInflater.from((Context) BannerView.this.contextRef.get()).inflate(R.layout.qa_amp_banner_renewal_view, null, false);
                             ImageView imageView = (ImageView) inflate.findViewById(R.id.close_iv);
                             ImageView imageView2 = (ImageView) inflate.findViewById(R.id.banner_renewal_iv);
@@ -164,6 +164,9 @@ public final class BannerView extends FrameLayout {
                                 BannerView.this.listener.onAdError("Request error 10007");
                             }
                         } catch (Throwable unused2) {
+                            if (BannerView.this.listener != null) {
+                                BannerView.this.listener.onAdError("Request error ".concat(String.valueOf(unused2.getMessage())));
+                            }
                         }
                     } else if (BannerView.this.listener != null) {
                         BannerView.this.listener.onAdError("Request error 10002");
