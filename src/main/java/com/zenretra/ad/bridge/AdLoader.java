@@ -55,8 +55,7 @@ public final class AdLoader implements AdLoaderApi {
             // delegate is only set once the constructor returns, so any callback fired during
             // construction sees a null delegate.
             final AdShower adShower = new AdShower();
-            // If the constructor throws, the empty catch below swallows it, and the listener gets
-            // neither a load nor an error callback.
+            // If the constructor throws, the catch below reports it to the listener as an error.
             adShower.ad = new SplashAdLoader2(context, id, new SplashCallback() {
                 @Override
                 public final void onAdStart() {
@@ -103,7 +102,10 @@ public final class AdLoader implements AdLoaderApi {
         }
         catch (Throwable e)
         {
-
+            if (listener != null)
+            {
+                listener.onError(e.toString());
+            }
         }
     }
 
@@ -121,7 +123,7 @@ public final class AdLoader implements AdLoaderApi {
             // The adapter is handed to the listener once the view's ad data has loaded. The
             // caller's listener on the adapter is not set until after that.
             final ViewAdAdapter adapter = new ViewAdAdapter();
-            // Any exception while building the view is swallowed, and the caller is not notified.
+            // Any exception while building the view is reported to the caller as an error.
             adapter.delegate = new NativeSplashView(context, id, new SplashEventListener() {
                 @Override
                 public final void onAdLoaded() {
@@ -166,7 +168,10 @@ public final class AdLoader implements AdLoaderApi {
         }
         catch (Throwable e)
         {
-
+            if(listener!=null)
+            {
+                listener.onError(e.toString());
+            }
         }
     }
 
@@ -245,7 +250,10 @@ public final class AdLoader implements AdLoaderApi {
         }
         catch (Throwable e)
         {
-
+            if(listener!=null)
+            {
+                listener.onError(e.toString());
+            }
         }
     }
 
@@ -257,8 +265,7 @@ public final class AdLoader implements AdLoaderApi {
             (nativeAdapter.renderer = new NativeAdManager(context, id, new NativeAdCallback() {
                 @Override
                 public final void onLoaded(AdData2 adData) {
-                    // A null adData drops the result silently: the listener gets neither a load
-                    // nor an error callback.
+                    // A null adData is reported to the listener as an error.
                     if(adData!=null && listener!=null)
                     {
                         // All display fields are copied from adData before the adapter is handed
@@ -281,6 +288,10 @@ public final class AdLoader implements AdLoaderApi {
                         nativeAdapter.playCount = adData.playCount;
                         listener.onNativeUnifiedAdLoad(nativeAdapter);
                     }
+                    else if(listener!=null)
+                    {
+                        listener.onError("adData is null");
+                    }
                 }
 
                 @Override
@@ -294,7 +305,10 @@ public final class AdLoader implements AdLoaderApi {
         }
         catch (Throwable e)
         {
-
+            if(listener!=null)
+            {
+                listener.onError(e.toString());
+            }
         }
     }
 
@@ -466,7 +480,10 @@ public final class AdLoader implements AdLoaderApi {
         }
         catch (Throwable e)
         {
-
+            if(listener!=null)
+            {
+                listener.onError(e.toString());
+            }
         }
     }
 
@@ -527,7 +544,10 @@ public final class AdLoader implements AdLoaderApi {
         }
         catch (Throwable e)
         {
-
+            if(listener!=null)
+            {
+                listener.onError(e.toString());
+            }
         }
     }
 
@@ -596,7 +616,10 @@ public final class AdLoader implements AdLoaderApi {
         }
         catch (Throwable e)
         {
-
+            if(listener!=null)
+            {
+                listener.onError(e.toString());
+            }
         }
     }
 
@@ -653,7 +676,10 @@ public final class AdLoader implements AdLoaderApi {
         }
         catch (Throwable e)
         {
-
+            if(listener!=null)
+            {
+                listener.onError(e.toString());
+            }
         }
     }
 
@@ -754,7 +780,7 @@ public final class AdLoader implements AdLoaderApi {
         {
             final DialogAdAdapter dialogAd = new DialogAdAdapter();
             // The context must be an Activity for the popup. Any other context throws
-            // ClassCastException, which is printed and not reported to the listener.
+            // ClassCastException, which is printed and reported to the listener.
             dialogAd.delegate = new PopupAdDialog((Activity)context, id, new PopupAdListener() {
                 @Override
                 public final void onError(String str)
@@ -807,6 +833,10 @@ public final class AdLoader implements AdLoaderApi {
         catch (Throwable e)
         {
             e.printStackTrace();
+            if(listener!=null)
+            {
+                listener.onError(e.toString());
+            }
         }
     }
 }
