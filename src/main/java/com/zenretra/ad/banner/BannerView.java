@@ -3,6 +3,7 @@ package com.zenretra.ad.banner;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -111,7 +112,7 @@ public final class BannerView extends FrameLayout {
                 try {
                     // An ad needs at least one of image or icon URL. Otherwise error 10002 is
                     // reported.
-                    if (adData != null && !(adData.imageUrl.isEmpty() && adData.iconUrl.isEmpty())) {
+                    if (adData != null && !(adData.imageUrl.isEmpty() && TextUtils.isEmpty(adData.iconUrl))) {
                         try {
                             // Any throwable while building the view is reported to the listener
                             // as an error.
@@ -140,7 +141,7 @@ public final class BannerView extends FrameLayout {
                             }
                             try {
                                 ImageLoader imageLoader = ImageLoader.getInstance();
-                                if (adData.iconUrl.isEmpty()) {
+                                if (TextUtils.isEmpty(adData.iconUrl)) {
                                     str = adData.imageUrl;
                                 } else {
                                     str = adData.iconUrl;

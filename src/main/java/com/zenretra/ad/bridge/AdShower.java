@@ -83,9 +83,8 @@ public final class AdShower implements AdRenderer {
                             }
                             ImageLoader imageLoader = ImageLoader.getInstance();
                             String str = adData.iconUrl;
-                            // Falls back to the main image when the icon URL is empty. A null
-                            // iconUrl would throw here and be swallowed by the inner catch.
-                            if (str.isEmpty()) {
+                            // Falls back to the main image when the icon URL is null or empty.
+                            if (TextUtils.isEmpty(str)) {
                                 str = adData.imageUrl;
                             }
                             imageLoader.displayImage(str, nativeSplashAd.iconImage);
@@ -352,7 +351,7 @@ public final class AdShower implements AdRenderer {
                         return;
                     }
                     return;
-                } else if (splashAdLoader.listener != null) {
+                } else if (viewGroup == null && splashAdLoader.listener != null) {
                     splashAdLoader.listener.onError("viewGroup is null");
                     return;
                 } else {

@@ -3,6 +3,7 @@ package com.zenretra.ad.bridge;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -87,7 +88,7 @@ public final class ViewAdAdapter implements SplashViewAd {
                         }
                         // Falls back to imageUrl when iconUrl is empty; for example, iconUrl ""
                         // with imageUrl "x.png" loads "x.png".
-                        String imgUrl = adData.iconUrl.isEmpty() ? adData.imageUrl : adData.iconUrl;
+                        String imgUrl = TextUtils.isEmpty(adData.iconUrl) ? adData.imageUrl : adData.iconUrl;
                         ImageLoader.getInstance().displayImage(imgUrl, delegate.iconImage);
                         delegate.descText.setText(adData.desc);
                         delegate.titleText.setText(adData.title);
