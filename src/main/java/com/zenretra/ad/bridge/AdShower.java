@@ -109,9 +109,8 @@ public final class AdShower implements AdRenderer {
                         // above can run first.
                         new Handler(Looper.getMainLooper()).postDelayed(new DelayedShowTask(nativeSplashAd), 100);
                     } catch (Throwable th) {
+                        throw th;
                     }
-                    // Any failure in the binding block above is ignored, and the root view is
-                    // attached anyway.
                     if (nativeSplashAd.splashView != null) {
                         nativeSplashAd.splashView.removeAllViews();
                     }

@@ -118,6 +118,7 @@ public final class ViewAdAdapter implements SplashViewAd {
                             new HandAnimationRunnable(delegate), 100L
                     );
                 } catch (Throwable th) {
+                    throw th;
                 }
 
                 if (delegate.container != null) {
