@@ -72,9 +72,9 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
 
     @Override
     public final void onNoAd(int statusCode, String message) {
-        // The report carries the literal text "message" instead of the message argument; only the
-        // app failure below includes it.
-        this.manager.reportError(this.adInfo, "8306 catch", String.valueOf(statusCode) + "&&message");
+        // The report pairs the code and message argument with "&&"; the app failure below includes
+        // them as well.
+        this.manager.reportError(this.adInfo, "8306 catch", String.valueOf(statusCode) + "&&" + message);
         if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             if (this.manager.listener != null) {
                 this.manager.listener.onFailed("Request error 8306 onNativeFail; message:" + statusCode + "&&" + message);
