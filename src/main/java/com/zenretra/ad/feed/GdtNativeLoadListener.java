@@ -24,10 +24,11 @@ final class GdtNativeLoadListener implements NativeADUnifiedListener {
 
     @Override
     public final void onADLoaded(List<NativeUnifiedADData> data) {
-        // The load URLs are reported and the manager marked before the list is checked, so an
-        // empty result does both as well.
-        NativeAdManager.reportUrls(this.adInfo.loadUrls);
-        this.manager.adShown = true;
+        // The load URLs are reported and the manager marked only when the list holds an ad.
+        if (data != null && data.size() > 0) {
+            NativeAdManager.reportUrls(this.adInfo.loadUrls);
+            this.manager.adShown = true;
+        }
         if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             if (data != null && data.size() > 0) {
                 this.manager.gdtAdData = data.get(0);
