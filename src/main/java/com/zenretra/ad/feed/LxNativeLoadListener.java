@@ -64,17 +64,16 @@ final class LxNativeLoadListener implements LXNativeLoadListener {
             // downloads start unprompted.
             if (this.adInfo.downloadConfirm == 1) {
                 // Ask the user before an app download starts
+                final LXNativeData confirmData = this.manager.lxAdData;
                 this.manager.lxAdData.setDownLoadInfoListener(new LXAppDownloadListener() {
                     public final void onDownloadConfirm(Context context, final LXDownloadConfirmCallback downloadConfirmCallBack) {
-                        // The listener reads manager.lxAdData when the download is triggered, not
-                        // the ad it was attached to, so a later load replaces which ad's info is
-                        // shown.
-                        LxNativeLoadListener.this.manager.lxAdData.fetchAppDownloadInfo(new LXAppInfoCallback() {
+                        // The listener reads the ad it was attached to, so a later load does not
+                        // change which ad's info is shown.
+                        confirmData.fetchAppDownloadInfo(new LXAppInfoCallback() {
                             public final void infoLoaded(LXAppInfo lxApkInfo) {
                                 try {
                                     // The dialog needs the manager's context, which must still be
-                                    // able to show windows; any failure is swallowed and the
-                                    // callback is never answered.
+                                    // able to show windows; any failure cancels the download.
                                     AlertDialog.Builder builder = new AlertDialog.Builder(LxNativeLoadListener.this.manager.context, android.R.style.Theme_DeviceDefault_Light_Dialog);
                                     builder.setIcon(null);
                                     builder.setTitle("下载确认信息：" + String.valueOf(lxApkInfo));
@@ -93,7 +92,7 @@ final class LxNativeLoadListener implements LXNativeLoadListener {
                                     });
                                     builder.show();
                                 } catch (Exception | Error e) {
-
+                                    downloadConfirmCallBack.cancel();
                                 }
                             }
                         });
@@ -104,10 +103,12 @@ final class LxNativeLoadListener implements LXNativeLoadListener {
     }
 
     /**
-     * Errors go straight to the app listener and never trigger a fallback, whatever the slot type.
+     * Errors trigger a fallback unless this is the NOFILL slot, which reports to the app listener.
      */
     public final void onFailed(LXError lxError) {
-        if (this.manager.listener != null) {
+        if (this.adInfo.adType != AdInfo2.AdType.NOFILL.value) {
+            this.manager.switchToFallback(this.adInfo);
+        } else if (this.manager.listener != null) {
             this.manager.listener.onFailed("Request error 8207[" + lxError.getErrorCode() + " ," + lxError.getErrorMessage() + "]");
         }
     }

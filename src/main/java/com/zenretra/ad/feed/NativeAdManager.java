@@ -1750,6 +1750,12 @@ public final class NativeAdManager {
         }
       } else if (adConfig.dspType.equals("qa_lx")) {
           try {
+            if (adConfig.hasBackup()) {
+              AdInfo2 fb = pickFallbackAd();
+              if (fb != null) {
+                uiHandler.post(new LoadTask(fallbackAd));
+              }
+            }
             LXSdkConfig config = new LXSdkConfig();
             config.setAppId(adConfig.appId);
             config.enableMultiProcess(false);

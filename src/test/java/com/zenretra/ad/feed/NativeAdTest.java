@@ -82,6 +82,21 @@ public class NativeAdTest {
         }
     }
 
+    /** A lenovo source that fails hands the slot on to its next source. */
+    @Test
+    public void aFailingLenovoSourceFallsBackToTheSlotsNextSource() throws Exception {
+        LenovoAdServer lenovo = LenovoAdServer.start();
+        try {
+            server = ZenretraTests.startSdk(ZenretraServer.slot("xz1", "_native", 9, "lx-app", "empty").put("jaw", 2)
+                    .put("dsps", new JSONArray().put(ZenretraServer.slot("xz1", "_native", 2, "gdt-app", "gdt-native")).toString()));
+            Activity activity = Robolectric.setupActivity(Activity.class);
+            NativeAdData ad = load(activity, "xz1", new ArrayList<>());
+            assertTrue(ad.getTitle().length() > 0);
+        } finally {
+            lenovo.stop();
+        }
+    }
+
     /** An OPPO slot's ad comes in the house-ad format; OPPO was started by init from the settings. */
     @Test
     public void oppoSlotLoadsOnceInitStartedOppo() throws Exception {
