@@ -1038,7 +1038,7 @@ public final class NativeAdManager {
             }
             break;
           case 1:
-            int status = lxAdData.getAppStatus();
+            int status = adListener != null ? lxAdData.getAppStatus() : -1;
             switch (status) {
             case 0:
               adListener.onProgress(true, 0, lxAdData.getProgress());
@@ -1079,7 +1079,7 @@ public final class NativeAdManager {
         }
         break;
       case 1:
-        int status = lxAdData.getAppStatus();
+        int status = adListener != null ? lxAdData.getAppStatus() : -1;
         switch (status) {
         case 0:
           adListener.onProgress(true, 0, lxAdData.getProgress());
@@ -1567,8 +1567,8 @@ public final class NativeAdManager {
             Method method2 = gdtNativeAd.getClass().getDeclaredMethod("setVideoADContainerRender", int.class);
             method2.invoke(gdtNativeAd, 1);
           }
-          gdtNativeAd.loadData(1);
           gdtNativeAd.setMaxVideoDuration(30);
+          gdtNativeAd.loadData(1);
           reportUrls(adConfig.requestUrls);
         } catch (Throwable t) {
           reportError(adConfig, "8102 catch", t.toString());
