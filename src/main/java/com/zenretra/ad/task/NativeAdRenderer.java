@@ -201,7 +201,7 @@ public final class NativeAdRenderer {
      */
     public final void destroy() {
         if (loader != null) {
-            loader.resume();
+            loader.destroy();
         }
     }
 }

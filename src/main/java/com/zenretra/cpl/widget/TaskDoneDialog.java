@@ -217,11 +217,11 @@ public final class TaskDoneDialog extends Dialog {
     }
 
     /**
-     * Despite its name, this only forwards resume to the renderer.
+     * Destroys the renderer's ad manager.
      */
     public void releaseAd() {
         if (adRenderer != null && adRenderer.loader != null) {
-            adRenderer.loader.resume();
+            adRenderer.loader.destroy();
         }
     }
 
