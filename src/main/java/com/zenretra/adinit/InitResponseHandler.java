@@ -57,6 +57,8 @@ final class InitResponseHandler implements HttpResponse2.ResponseCallback {
 								AdSdkManager.callback.onFailure();
 							}
 						} catch (Exception e2) {
+							if (AdSdkManager.callback != null)
+								AdSdkManager.callback.onFailure();
 						}
 					}
 				}
