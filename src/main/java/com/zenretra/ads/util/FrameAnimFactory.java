@@ -173,6 +173,7 @@ public final class FrameAnimFactory {
             };
 
             // 立即开始第一次运行
+            scheduled = true;
             uiHandler.post(runnable);
         }
 
