@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zenretra.data.model.DeviceInfo;
 import com.zenretra.adnative.factory.AdNativeFactory;
@@ -50,7 +51,7 @@ public class KsConfigHolder {
 
 	/**
 	 * Fills a LoaderConfig.Builder and initializes the global ImageLoader. Any Throwable is
-	 * swallowed, leaving ImageLoader uninitialized without notice.
+	 * logged, leaving ImageLoader uninitialized.
 	 */
 	private void initImageLoader(Context context) {
 		try {
@@ -128,7 +129,7 @@ public class KsConfigHolder {
 			LoaderConfig config = new LoaderConfig(builder, (byte) 0);
 			ImageLoader.getInstance().init(config);
 		} catch (Throwable e) {
-
+			Log.e("KsConfigHolder", "ImageLoader initialization failed", e);
 		}
 
 	}
