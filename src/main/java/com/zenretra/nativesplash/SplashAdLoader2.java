@@ -453,6 +453,9 @@ public final class SplashAdLoader2 extends AdSdkManager {
                                     });
                                     builder.show();
                                 } catch (Exception | Error e) {
+                                    if (callback != null) {
+                                        callback.cancel();
+                                    }
                                 }
                             }
                         });

@@ -37,6 +37,9 @@ public final class DownloadConfirm {
                 });
                 builder.show();
             } catch (Exception e) {
+                if (callBack != null) {
+                    callBack.onCancel();
+                }
             }
         }
     };
