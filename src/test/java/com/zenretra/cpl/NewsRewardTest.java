@@ -67,6 +67,24 @@ public class NewsRewardTest {
     }
 
     @Test
+    public void newsWithoutASourceStillOpensItsArticle() throws Exception {
+        server = ZenretraServer.start();
+        server.channels.put(new JSONObject().put("channelId", "c1").put("name", "Sports"));
+        server.news.put("c1", new JSONArray().put(new JSONObject().put("id", "n0").put("channelId", "c1").put("type", 0)
+                .put("title", "News 0").put("link", server.url() + "/article/0")));
+        CPLNewsListActivity activity = Robolectric.setupActivity(CPLNewsListActivity.class);
+        ZenretraTests.await(() -> activity.findViewById(R.id.cpl_recycler_view) != null
+                && ((RecyclerView) activity.findViewById(R.id.cpl_recycler_view)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(R.id.cpl_recycler_view)).getAdapter().getItemCount() == 1);
+        RecyclerView list = activity.findViewById(R.id.cpl_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(server.url() + "/article/0", article.getStringExtra("link"));
+    }
+
+    @Test
     public void taskDoneDialogShowsTheReward() throws Exception {
         server = ZenretraTests.startSdk();
         Activity activity = Robolectric.setupActivity(Activity.class);

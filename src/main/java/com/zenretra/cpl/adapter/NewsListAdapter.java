@@ -88,7 +88,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
         	int viewType = getItemViewType(i);
         	
         	
-			// Every news type reads title, id, channelId, link and source with get(). A missing
+			// Every news type reads title, id, channelId and link with get(). A missing
 			// key throws, and the catch below leaves the row partly bound.
 			if (viewType == 0 || viewType == 2 || viewType == 4
 					|| viewType == 3) {
@@ -105,7 +105,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
 				String nextUrl = (String) ((JSONObject) items.get(i))
 						.get("link");
 				String source = (String) ((JSONObject) items.get(i))
-						.get("source");
+						.opt("source");
 				int readCount = ((JSONObject) items.get(i)).optInt("readCount");
 
 				// readCount defaults to 0 when absent, so CountFormatter receives "0".
@@ -134,10 +134,10 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
 					} else if (viewType == 3) {
 						String imageUrl1 = ((JSONObject) imageurls.get(0))
 								.optString("url");
-						String imageUrl2 = ((JSONObject) imageurls.get(1))
-								.optString("url");
-						String imageUrl3 = ((JSONObject) imageurls.get(2))
-								.optString("url");
+						String imageUrl2 = imageurls.length() > 1 ? ((JSONObject) imageurls.get(1))
+								.optString("url") : null;
+						String imageUrl3 = imageurls.length() > 2 ? ((JSONObject) imageurls.get(2))
+								.optString("url") : null;
 						imageLoader.displayImage(imageUrl1, holder.imageOne);
 						imageLoader.displayImage(imageUrl2, holder.imageTwo);
 						imageLoader.displayImage(imageUrl3, holder.imageThree);
