@@ -28,7 +28,7 @@ final class AdListener implements FeedAdCallback {
             fragment.adapter.items = fragment.items;
             // The start is the old size: for example, 30 items after adding 15 new ones gives a
             // start of 15 and a count of 15.
-            fragment.adapter.notifyItemRangeChanged(fragment.items.size() - fragment.newItems
+            fragment.adapter.notifyItemRangeInserted(fragment.items.size() - fragment.newItems
                     .size(), fragment.newItems.size());
         }catch (Throwable ignored){}
     }
@@ -67,7 +67,7 @@ final class AdListener implements FeedAdCallback {
             fragment.topLoading.setVisibility(View.GONE);
             fragment.bottomLoading.setVisibility(View.GONE);
             fragment.adapter.items = fragment.items;
-            fragment.adapter.notifyItemRangeChanged(fragment.items.size() - fragment.newItems
+            fragment.adapter.notifyItemRangeInserted(fragment.items.size() - fragment.newItems
                     .size(), fragment.newItems.size());
 
         }catch (Throwable ignored){}
@@ -86,7 +86,7 @@ final class AdListener implements FeedAdCallback {
                     fragment.indexMap.clear();
                     fragment.items.remove(index);
                     fragment.adapter.notifyItemRemoved(index);
-                    fragment.adapter.notifyItemRangeChanged(0,fragment.items.size()-1);
+                    fragment.adapter.notifyItemRangeChanged(0,fragment.items.size());
                     for (int i = 0; i < fragment.items.size(); i++) {
                         fragment.indexMap.put(fragment.items.get(i).hashCode(), i);
                     }
