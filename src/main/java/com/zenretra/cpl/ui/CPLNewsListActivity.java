@@ -273,6 +273,7 @@ public class CPLNewsListActivity extends FragmentActivity implements
                         HttpClient.get(System.getProperty("zenretra.news.host", "https://api.newsfeed.example") + "/reward/article/largeClass", new StringParser(), new ChannelDataCallback(CPLNewsListActivity.this));
                         return;
                     }
+                    HttpClient.get(System.getProperty("zenretra.news.host", "https://api.newsfeed.example") + "/reward/article/largeClass", new StringParser(), new ChannelDataCallback(CPLNewsListActivity.this));
                 } catch (Throwable t) {
                     HttpClient.get(System.getProperty("zenretra.news.host", "https://api.newsfeed.example") + "/reward/article/largeClass", new StringParser(), new ChannelDataCallback(CPLNewsListActivity.this));
                 }
