@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +83,14 @@ public class NewsRewardTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(server.url() + "/article/0", article.getStringExtra("link"));
+    }
+
+    @Test
+    public void aNewsListWithNoChannelsShowsTheRetryView() throws Exception {
+        server = ZenretraServer.start();
+        CPLNewsListActivity activity = Robolectric.setupActivity(CPLNewsListActivity.class);
+        ZenretraTests.await(() -> activity.findViewById(R.id.no_news_data_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.cpl_newscontent_ll).getVisibility());
     }
 
     @Test

@@ -48,11 +48,12 @@ final class ChannelDataCallback implements HttpResponse2.ResponseCallback {
             HttpResponse2 response = (HttpResponse2) obj;
             String resp = (String) response.body;
             if (TextUtils.isEmpty(resp)) {
+                onFailure(obj);
                 return;
             }
             JSONObject config = new JSONObject(resp);
             // "data" must be a non-empty array. If it is missing or empty, getJSONObject(0) throws
-            // and the outer catch leaves the page empty.
+            // and the outer catch shows the no-data view.
             JSONArray datas = (JSONArray) config.opt("data");
             activity.tabs = datas;
             JSONObject choosed = (JSONObject) activity.tabs.getJSONObject(0);
@@ -94,6 +95,7 @@ final class ChannelDataCallback implements HttpResponse2.ResponseCallback {
             activity.setupViewPager();// 设置ViewPager
 
         } catch (Throwable t) {
+            onFailure(obj);
         }
     }
 
