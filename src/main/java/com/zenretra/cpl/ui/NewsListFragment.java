@@ -263,10 +263,8 @@ public final class NewsListFragment extends Fragment {
                                             }
                                         }else{
                                             if(ads!=null&&ads.length()==1){
-                                                // Uses the index held in adToggle. With one slot
-                                                // this is only 0 when no earlier two-slot run left
-                                                // adToggle at 1.
-                                                adId= ((JSONObject) ads.get(adToggle)).optString("adid");
+                                                // With one slot, always use index 0.
+                                                adId= ((JSONObject) ads.get(0)).optString("adid");
                                             }
                                         }
 
@@ -276,14 +274,14 @@ public final class NewsListFragment extends Fragment {
                                     }catch (Throwable ignored){
                                     }
                                 } else {
-                                    // A non-200 reply shows the retry layout only when this page
-                                    // brought no rows.
-                                    if (newItems.size() == 0) {
+                                    // A non-200 reply shows the retry layout only when no rows
+                                    // are on screen yet.
+                                    if (items.size() == 0) {
                                         topLoading.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.GONE);
                                         noDataLayout.setVisibility(View.VISIBLE);
-                                        loading = false;
                                     }
+                                    loading = false;
                                 }
                             }
                         } catch (Throwable ignored) {
