@@ -216,11 +216,8 @@ public final class NativeAdDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // If the host Activity is finishing, the whole dismiss is skipped, including destroying
-        // the loader and stopping the shimmer.
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
+        // The loader and the shimmer are always released; only removing the window is skipped
+        // once the host Activity is destroyed.
         if (adLoader != null) {
             adLoader.destroy();
         }
@@ -229,6 +226,9 @@ public final class NativeAdDialog extends Dialog {
         // The close button is hidden again, so it starts hidden if the same dialog is shown once
         // more.
         closeButton.setVisibility(View.INVISIBLE);
+        if (activity == null || activity.isDestroyed()) {
+            return;
+        }
         super.dismiss();
     }
 
@@ -243,8 +243,8 @@ public final class NativeAdDialog extends Dialog {
 
 
     /**
-     * Shows the dialog and binds the loaded ad to its views; any exception is swallowed, so a
-     * partial render stays on screen with no error reported.
+     * Shows the dialog and binds the loaded ad to its views; on any exception the dialog is
+     * dismissed and the failure is reported through the callback.
      */
     public void renderAd(final AdData2 arg) {
         try {
@@ -286,6 +286,10 @@ public final class NativeAdDialog extends Dialog {
             ImageLoader.getInstance().displayImage("https://static.example/p2OnebelowLeftImg.png", leftLine);
             ImageLoader.getInstance().displayImage("https://static.example/p2OneBelowRightImg.png", rightLine);
         } catch (Throwable e) {
+            dismiss();
+            if (callback != null) {
+                callback.onFailed(String.valueOf(e));
+            }
         }
     }
 
