@@ -95,11 +95,8 @@ public final class TaskDoneDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // If the host Activity is finishing, dismiss is skipped entirely, so the ad manager is not
-        // destroyed on that path.
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
+        // The ad manager is always released; only removing the window is skipped once the host
+        // Activity is destroyed.
         if (adRenderer != null) {
             if (adRenderer.loader != null) {
                 adRenderer.loader.destroy();
@@ -108,6 +105,9 @@ public final class TaskDoneDialog extends Dialog {
             adRenderer = null;
         }
         closeButton.setVisibility(View.INVISIBLE);
+        if (activity == null || activity.isDestroyed()) {
+            return;
+        }
         super.dismiss();
     }
 
