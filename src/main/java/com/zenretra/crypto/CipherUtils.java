@@ -75,7 +75,9 @@ public final class CipherUtils {
                 }
                 dest.createNewFile();
                 InputStream is = new FileInputStream(src);
-                OutputStream os = new FileOutputStream(dest);
+                OutputStream os = null;
+                try {
+                os = new FileOutputStream(dest);
                 SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
                 IvParameterSpec iv = new IvParameterSpec(ivBytes);
                 Cipher cipher = Cipher.getInstance("AES/CFB/NOPADDING");
@@ -90,6 +92,12 @@ public final class CipherUtils {
                 os.close();
                 cis.close();
                 is.close();
+                } finally {
+                    if (os != null) {
+                        os.close();
+                    }
+                    is.close();
+                }
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
