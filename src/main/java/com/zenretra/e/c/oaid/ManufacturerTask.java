@@ -194,23 +194,25 @@ public final class ManufacturerTask implements Runnable {
                     Uri uri = Uri.parse("content://com.meizu.flyme.openidsdk/");
                     ContentResolver contentResolver = meizuConnection.context.getContentResolver();
                     String oaid = null;
+                    Cursor cursor = null;
                     try {
                         // Passes "oaid" as a selection argument with no selection string. The
                         // value is read from the "value" column.
-                        Cursor cursor = contentResolver.query(uri, null, null, new String[]{"oaid"}, null);
+                        cursor = contentResolver.query(uri, null, null, new String[]{"oaid"}, null);
                         if (cursor != null && !cursor.isClosed()) {
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex("value");
-                            if (columnIndex > 0) {
+                            if (columnIndex >= 0) {
                                 oaid = cursor.getString(columnIndex);
                             }
                         }
                         selfCallback.onSuccess(oaid, false);
+                    } catch (Throwable e) {
+                        e.getMessage();
+                    } finally {
                         if (cursor != null) {
                             cursor.close();
                         }
-                    } catch (Throwable e) {
-                        e.getMessage();
                     }
                     // An empty result, or a query that threw before oaid was set, falls back to
                     // the MDID lookup.
