@@ -19,7 +19,7 @@ public final class OaidProvider {
 
     /**
      * Returns at once. The callback may run off the caller's thread. If initialisation throws, the
-     * Throwable is swallowed and the callback is never invoked.
+     * callback receives onFailure.
      */
     public static void requestOaid(Context context, OaidCallback callback) {
         BackgroundExecutor.getInstance().execute(new Runnable() {
@@ -50,6 +50,9 @@ public final class OaidProvider {
                     MdidSdkHelper.InitSdk(appContext.getApplicationContext(), true,
                             new OaidListenerAdapter(mdidCallback));
                 } catch (Throwable t) {
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
                 }
             }
         });
