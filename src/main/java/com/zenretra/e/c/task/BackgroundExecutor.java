@@ -16,7 +16,7 @@ public final class BackgroundExecutor {
         executor = Executors.newSingleThreadExecutor();
     }
 
-    public static BackgroundExecutor getInstance() {
+    public static synchronized BackgroundExecutor getInstance() {
         if (instance == null) {
             instance = new BackgroundExecutor();
         }
