@@ -31,8 +31,7 @@ final class FeedAdLayout$GdtAdProxyListener implements InvocationHandler {
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) {
         if (method.getName().equals("onADLoaded")) {
-            // Any exception here is swallowed, so that callback then leads to neither a render nor
-            // a fill error.
+            // Any exception here is reported as a fill error.
             try {
                 List list = (List) args[0];
                 // Load URLs are reported before the emptiness check, so they fire even for an
@@ -60,6 +59,7 @@ final class FeedAdLayout$GdtAdProxyListener implements InvocationHandler {
                     layout.renderAds(adInfo);
                 }
             } catch (Throwable e) {
+                layout.handleFillError(adInfo, String.valueOf(e));
             }
         } else if (method.getName().equals("onRenderFail")) {
             layout.handleFillError(adInfo, "onRenderFail");
