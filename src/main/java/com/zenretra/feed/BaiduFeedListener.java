@@ -61,7 +61,11 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
                 this.feedAdView.messageHandler.sendMessage(obtain);
                 return;
             }
-            this.feedAdView.bdAds = responses;
+            if (this.adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+                this.feedAdView.bdFirstAds = responses;
+            } else {
+                this.feedAdView.bdAds = responses;
+            }
             this.feedAdView.handleAdSuccess(this.adInfo);
             return;
         }

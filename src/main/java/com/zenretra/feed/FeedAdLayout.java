@@ -86,8 +86,8 @@ public final class FeedAdLayout extends FrameLayout {
      */
     private boolean requestFinished;
     protected FeedAdCallback adListener;
-    BannerAdView hadsView;
-    List<KsFeedAd> ksFeedAds;
+    BannerAdView hadsView, hadsFirstView;
+    List<KsFeedAd> ksFeedAds, ksFirstFeedAds;
     /**
      * Views handed to onAdLoaded. Kuaishou views and the hads view are appended here, and the list
      * is never cleared.
@@ -337,8 +337,12 @@ public final class FeedAdLayout extends FrameLayout {
                             configBuilder.customController(KsConfigHolder.getCallback());
                         }
                         // The load below runs only if init returns true. Otherwise handleFillError
-                        // is reached only when init throws.
+                        // is called.
                         isSdkInit = KsAdSDK.init(contextRef.get(), configBuilder.build());
+                        if (!isSdkInit) {
+                            reportError("11011", "init ks failure");
+                            handleFillError(nativeModel, "2011&&init ks failure");
+                        }
                         // When the holder disables personalised recommendation, both personal and
                         // programmatic recommendation are turned off after a successful init.
                         if (isSdkInit && !KsConfigHolder.isEnabled()) {
@@ -371,7 +375,12 @@ public final class FeedAdLayout extends FrameLayout {
                         FeedAdLayout$HadsAdListener hadsAdListener = new FeedAdLayout$HadsAdListener(FeedAdLayout.this, nativeModel);
                         // The hads view gets the full screen width and the configured adHeight. It
                         // is only added to adViews when message 297 runs.
-                        hadsView = new BannerAdView(contextRef.get(), adHeight, nativeModel, contextRef.get().getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.MATCH_PARENT, hadsAdListener);
+                        BannerAdView view = new BannerAdView(contextRef.get(), adHeight, nativeModel, contextRef.get().getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.MATCH_PARENT, hadsAdListener);
+                        if (nativeModel.adType == AdInfo2.AdType.FIRSTAD.value) {
+                            hadsFirstView = view;
+                        } else {
+                            hadsView = view;
+                        }
                         reportUrls(nativeModel.requestUrls);
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -576,7 +585,13 @@ public final class FeedAdLayout extends FrameLayout {
                             }
                         } else {
                             // 回调空广告数据处理
-                            handleFillError(nativeModel, "Request error 11017");
+                            if (requestFinished) {
+                                if (adListener != null) {
+                                    adListener.onAdError("Request error 11017");
+                                }
+                            } else {
+                                handleFillError(nativeModel, "Request error 11017");
+                            }
                         }
                     } catch (Throwable e) {
                         FeedAdLayout.this.reportError("11016" + " catch", e.getMessage());
@@ -667,13 +682,11 @@ public final class FeedAdLayout extends FrameLayout {
                                     }
                                 }
                             } else if (selectedAd.dspType.equals("qa_ks")) {
-                                // ksFeedAds holds the list from whichever Kuaishou load stored
-                                // last, not necessarily the backup's.
-                                if (ksFeedAds != null) {
+                                if (ksFirstFeedAds != null) {
                                     shownAd = selectedAd;
                                     Message ksMsg = Message.obtain();
                                     ksMsg.what = 288;
-                                    ksMsg.obj = ksFeedAds;
+                                    ksMsg.obj = ksFirstFeedAds;
                                     handler.sendMessage(ksMsg);
                                 } else {
                                     if (adListener != null) {
@@ -681,6 +694,9 @@ public final class FeedAdLayout extends FrameLayout {
                                     }
                                 }
                             } else if (selectedAd.dspType.equals("qa_hads")) {
+                                if (hadsFirstView != null) {
+                                    hadsView = hadsFirstView;
+                                }
                                 handler.sendEmptyMessage(297);
                             } else {
                                 if (adListener != null) {

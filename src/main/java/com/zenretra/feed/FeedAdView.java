@@ -79,12 +79,12 @@ public final class FeedAdView extends FrameLayout {
     protected int lastErrorCode = -2;
 
     private NativeExpressAD expressAd;//优量汇广告对象
-    private BannerAdView hadsAdView;//互动广告adView；
+    private BannerAdView hadsAdView, hadsFirstAdView;//互动广告adView；
     private NativeResponse bdAdResponse = null;//百度广告对象
     private TTNativeExpressAd ttAdView = null; // 穿山甲广告对象
-    List<KsFeedAd> ksAds;//快手广告
-    List<NativeResponse> bdAds;//百度广告
-    List<TTNativeExpressAd> ttAds;//穿山甲广告
+    List<KsFeedAd> ksAds, ksFirstAds;//快手广告
+    List<NativeResponse> bdAds, bdFirstAds;//百度广告
+    List<TTNativeExpressAd> ttAds, ttFirstAds;//穿山甲广告
 
     private TTAdNative ttAdNative;//穿山甲广告对象
 
@@ -740,6 +740,9 @@ public final class FeedAdView extends FrameLayout {
                                     }
                                 }
                             } else if (secondaryAd.dspType.equals("qa_hads")) {//展示互动广告
+                                if (hadsFirstAdView != null) {
+                                    hadsAdView = hadsFirstAdView;
+                                }
                                 if (adListener != null) {
                                     if (hadsAdView != null) {
                                         if (adListener != null) {
@@ -751,14 +754,14 @@ public final class FeedAdView extends FrameLayout {
                                     }
                                 }
                             } else if (secondaryAd.dspType.equals("qa_ks")) {//渲染快手广告
-                                if (ksAds != null) {
+                                if (ksFirstAds != null) {
                                     if (adListener != null) {
                                         adListener.onAdLoaded();
                                     }
                                     reportAd = secondaryAd;
                                     Message msg = Message.obtain();
                                     msg.what = 288;
-                                    msg.obj = ksAds;
+                                    msg.obj = ksFirstAds;
                                     messageHandler.sendMessage(msg);
                                 } else {
                                     if (adListener != null) {
@@ -766,14 +769,14 @@ public final class FeedAdView extends FrameLayout {
                                     }
                                 }
                             } else if (secondaryAd.dspType.equals("qa_bd")) {
-                                if (bdAds != null) {
+                                if (bdFirstAds != null) {
                                     if (adListener != null) {
                                         adListener.onAdLoaded();
                                     }
                                     reportAd = secondaryAd;
                                     Message msg = Message.obtain();
                                     msg.what = 310;
-                                    msg.obj = bdAds;
+                                    msg.obj = bdFirstAds;
                                     messageHandler.sendMessage(msg);
                                 } else {
                                     if (adListener != null) {
@@ -781,14 +784,14 @@ public final class FeedAdView extends FrameLayout {
                                     }
                                 }
                             } else if (secondaryAd.dspType.equals("qa_tt")) {
-                                if (ttAds != null) {
+                                if (ttFirstAds != null) {
                                     if (adListener != null) {
                                         adListener.onAdLoaded();
                                     }
                                     reportAd = secondaryAd;
                                     Message msg = Message.obtain();
                                     msg.what = 307;
-                                    msg.obj = ttAds;
+                                    msg.obj = ttFirstAds;
                                     messageHandler.sendMessage(msg);
                                 } else {
                                     if (adListener != null) {
@@ -904,7 +907,12 @@ public final class FeedAdView extends FrameLayout {
                             }
                         }
                         ExpressCallbackAdapter expressCallbackAdapter = new ExpressCallbackAdapter(FeedAdView.this, adInfo);//原生广告监听
-                        hadsAdView = new BannerAdView(contextRef.get(), lastErrorCode, adInfo, width, height, expressCallbackAdapter);
+                        BannerAdView view = new BannerAdView(contextRef.get(), lastErrorCode, adInfo, width, height, expressCallbackAdapter);
+                        if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+                            hadsFirstAdView = view;
+                        } else {
+                            hadsAdView = view;
+                        }
                         sendTrackingUrls(adInfo.loadUrls);
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -918,7 +926,12 @@ public final class FeedAdView extends FrameLayout {
                             }
                         }
                         ExpressCallbackAdapter expressCallbackAdapter = new ExpressCallbackAdapter(FeedAdView.this, adInfo);//原生广告监听
-                        hadsAdView = new BannerAdView(contextRef.get(), lastErrorCode, adInfo, width, height, expressCallbackAdapter);
+                        BannerAdView view = new BannerAdView(contextRef.get(), lastErrorCode, adInfo, width, height, expressCallbackAdapter);
+                        if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+                            hadsFirstAdView = view;
+                        } else {
+                            hadsAdView = view;
+                        }
                         sendTrackingUrls(adInfo.loadUrls);
                     } catch (Throwable e) {
                         e.printStackTrace();

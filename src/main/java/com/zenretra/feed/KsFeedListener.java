@@ -49,8 +49,12 @@ final class KsFeedListener implements KsLoadManager.FeedAdListener {
             this.feedAdView.messageHandler.sendMessage(obtain);
             return;
         }
-        // Other ad types keep the list in ksAds for handleAdSuccess.
-        this.feedAdView.ksAds = adList;
+        // Other ad types keep the list in ksAds, the backup's in ksFirstAds, for handleAdSuccess.
+        if (this.adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+            this.feedAdView.ksFirstAds = adList;
+        } else {
+            this.feedAdView.ksAds = adList;
+        }
         this.feedAdView.handleAdSuccess(this.adInfo);
     }
 }

@@ -50,7 +50,11 @@ final class KsFeedLoadListener implements KsLoadManager.FeedAdListener {
             } else {
                 // In primary/backup mode the list is stored on the layout and the status set to 1,
                 // then message 304 decides whether to show it.
-                layout.ksFeedAds = list;
+                if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+                    layout.ksFirstFeedAds = list;
+                } else {
+                    layout.ksFeedAds = list;
+                }
                 if (adInfo.adType == AdInfo2.AdType.SUBAD.value) {
                     layout.subAdStatus = 1;
                 } else if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {

@@ -49,8 +49,13 @@ final class TtExpressListener implements TTAdNative.NativeExpressAdListener {
             this.feedAdView.messageHandler.sendMessage(obtain);
             return;
         }
-        // Types other than NOFILL store the list in ttAds, which handleAdSuccess then uses.
-        this.feedAdView.ttAds = ads;
+        // Types other than NOFILL store the list in ttAds, the backup's in ttFirstAds, which
+        // handleAdSuccess then uses.
+        if (this.adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+            this.feedAdView.ttFirstAds = ads;
+        } else {
+            this.feedAdView.ttAds = ads;
+        }
         this.feedAdView.handleAdSuccess(this.adInfo);
     }
 }
