@@ -226,11 +226,11 @@ public final class FeedAdLayout extends FrameLayout {
     }
 
     /**
-     * Drops the callback and the context. A load that runs after this finds contextRef.get() null
-     * and fails inside its own try block.
+     * Drops the callback and the context, and removes the loads and messages still queued.
      */
     public final void destroy() {
         try {
+            handler.removeCallbacksAndMessages(null);
             if (adListener != null) {
                 adListener = null;
             }

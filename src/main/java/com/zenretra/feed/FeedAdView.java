@@ -178,6 +178,7 @@ public final class FeedAdView extends FrameLayout {
 
     public final void release() {
         try {
+            messageHandler.removeCallbacksAndMessages(null);
             if (adListener != null) {
                 this.adListener = null;
             }
@@ -958,6 +959,9 @@ public final class FeedAdView extends FrameLayout {
                                 KsAdSDK.setPersonalRecommend(false);
                                 KsAdSDK.setProgrammaticRecommend(false);
                             }
+                        } else {
+                            reportError("2011", "init ks failure");
+                            handleAdError(adInfo, "2011&&init ks failure");
                         }
                     } catch (Throwable e) {
                         reportError("2011", "init ks failure");
