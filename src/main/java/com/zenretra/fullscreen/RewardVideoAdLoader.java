@@ -69,6 +69,7 @@ public final class RewardVideoAdLoader {
     KsFullScreenVideoAd ksAd;
     TTFullScreenVideoAd ttAd;
     private FullScreenVideoAd bdAd;
+    private FullScreenVideoAd bdBackupAd;
     boolean adLoaded;
     boolean messageHandled;
     // 1 加载成功 2 加载失败
@@ -84,7 +85,7 @@ public final class RewardVideoAdLoader {
                 case 305: {
                     // Once one 305 has produced a result, later 305 messages from the other slot
                     // are dropped. This keeps onAdLoaded or onError from firing twice for one
-                    // load. The flag is cleared only in loadConfig, that is, once per loader.
+                    // load. The flag is cleared in loadConfig and again at the start of each load.
                     if (RewardVideoAdLoader.this.messageHandled) {
                         return;
                     }
@@ -178,6 +179,9 @@ public final class RewardVideoAdLoader {
      */
     public void load() {
         if (primaryAd != null) {
+            this.messageHandled = false;
+            this.subAdStatus = 0;
+            this.firstAdStatus = 0;
             try {
                 if (primaryAd.dspType.equals("qa_ks")) {
                     loadState = 1;
@@ -291,6 +295,7 @@ public final class RewardVideoAdLoader {
                                     RewardVideoAdLoader.this.reportUrls(ad.loadUrls);
                                     if (list == null || list.isEmpty()) {
                                         if (ad.adType == AdInfo2.AdType.NOFILL.value) {
+                                            RewardVideoAdLoader.loadState = 0;
                                             if (RewardVideoAdLoader.this.listener != null) {
                                                 RewardVideoAdLoader.this.listener.onError("Request error 1117");
                                             }
@@ -635,8 +640,8 @@ public final class RewardVideoAdLoader {
     }
 
     /**
-     * Dispatches backupAd by platform string. An unknown platform loads nothing, so that slot
-     * never reports and the 305 result waits on the other slot alone.
+     * Dispatches backupAd by platform string. An unknown platform loads nothing and is recorded
+     * as a failure for its slot, so the 305 result can still resolve.
      */
     private void loadBackupAd() {
         if (this.backupAd.dspType.equals("qa_gdt")) {
@@ -647,6 +652,8 @@ public final class RewardVideoAdLoader {
             loadBdAd(this.backupAd);
         } else if (this.backupAd.dspType.equals("qa_tt")) {
             this.initTtAndLoad(this.backupAd);
+        } else {
+            this.notifyLoadResult(this.backupAd);
         }
     }
 
@@ -684,11 +691,15 @@ public final class RewardVideoAdLoader {
                 // 视频缓存失败
                 @Override
                 public void onVideoDownloadFailed() {
-                    // A cache failure resets the shared load state and reports an error directly,
-                    // whatever slot type this ad has.
-                    RewardVideoAdLoader.loadState = 0;
-                    if (RewardVideoAdLoader.this.listener != null) {
-                        RewardVideoAdLoader.this.listener.onError("onVideoDownloadFailed");
+                    // For NOFILL a cache failure resets the shared load state and reports an error
+                    // directly. Other types record it as a failure for their slot.
+                    if (ad.adType == AdInfo2.AdType.NOFILL.value) {
+                        RewardVideoAdLoader.loadState = 0;
+                        if (RewardVideoAdLoader.this.listener != null) {
+                            RewardVideoAdLoader.this.listener.onError("onVideoDownloadFailed");
+                        }
+                    } else {
+                        RewardVideoAdLoader.this.notifyLoadResult(ad);
                     }
                 }
 
@@ -747,12 +758,17 @@ public final class RewardVideoAdLoader {
                     }
                 }
             };
-            // The ad is stored in a single bdAd field. If primary and backup are both BD, the
-            // later request replaces the earlier ad object.
-            this.bdAd = new FullScreenVideoAd(context, ad.codeId, bdListener, true);
-            this.bdAd.setAppSid(ad.appId);
+            // The backup is stored in bdBackupAd and any other ad in bdAd, so primary and
+            // backup BD loads do not replace each other.
+            FullScreenVideoAd fullScreenVideoAd = new FullScreenVideoAd(context, ad.codeId, bdListener, true);
+            if (ad == this.backupAd) {
+                this.bdBackupAd = fullScreenVideoAd;
+            } else {
+                this.bdAd = fullScreenVideoAd;
+            }
+            fullScreenVideoAd.setAppSid(ad.appId);
             RewardVideoAdLoader.this.adLoaded = false;
-            this.bdAd.load();
+            fullScreenVideoAd.load();
             this.reportUrls(ad.requestUrls);
         } catch (Throwable ex) {
             if (RewardVideoAdLoader.this.listener != null) {
@@ -934,8 +950,9 @@ public final class RewardVideoAdLoader {
      * Shows only when the BD ad reports ready.
      */
     private void showBdAd() {
-        if (bdAd != null && bdAd.isReady()) {
-            bdAd.show();
+        FullScreenVideoAd target = (primaryAd.adType != AdInfo2.AdType.NOFILL.value && subAdStatus != 1) ? bdBackupAd : bdAd;
+        if (target != null && target.isReady()) {
+            target.show();
         } else {
             if (listener != null) {
                 listener.onError("成功加载广告后再进行广告展示！");
