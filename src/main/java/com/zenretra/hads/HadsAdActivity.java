@@ -138,6 +138,19 @@ public class HadsAdActivity extends Activity implements DownloadListener {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            if (webView.getParent() instanceof FrameLayout) {
+                ((FrameLayout) webView.getParent()).removeView(webView);
+            }
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
     private void downloadApk(String url) {
         Context context = activity;
         try {
@@ -179,11 +192,33 @@ public class HadsAdActivity extends Activity implements DownloadListener {
             super.onGeolocationPermissionsHidePrompt();
         }
 
+        // 地理位置请求需用户确认，不保留授权
         @Override
-        public final void onGeolocationPermissionsShowPrompt(String origin,
-                                                             GeolocationPermissions.Callback callback) {
+        public final void onGeolocationPermissionsShowPrompt(final String origin,
+                                                             final GeolocationPermissions.Callback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(HadsAdActivity.this)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public final void onCancel(DialogInterface dialog) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .create()
+                    .show();
         }
 
         @Override
@@ -205,7 +240,6 @@ public class HadsAdActivity extends Activity implements DownloadListener {
         public final boolean onJsConfirm(WebView view, String url,
                                          String message, JsResult result) {
             Log.e("onJsConfirm", "onJsConfirm:" + message);
-            result.confirm();
             return super.onJsConfirm(view, url, message, result);
 
         }
@@ -214,8 +248,7 @@ public class HadsAdActivity extends Activity implements DownloadListener {
         public final boolean onJsPrompt(WebView view, String url,
                                         String message, String defaultValue, JsPromptResult result) {
             Log.e("onJsPrompt", "onJsPrompt:" + message);
-            result.confirm();
-            return super.onJsPrompt(view, url, message, message, result);
+            return super.onJsPrompt(view, url, message, defaultValue, result);
 
         }
 
@@ -311,7 +344,7 @@ public class HadsAdActivity extends Activity implements DownloadListener {
                         // 直接下载
                         downloadApk(urlString);
                         __DO_apk = true;
-                        return false;
+                        return true;
 
                     }
                     view.loadUrl(urlString);

@@ -548,14 +548,12 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
 
         @Override
         public final boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
-            result.confirm();
             return super.onJsConfirm(webView, url, message, result);
         }
 
         @Override
         public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
-            result.confirm();
-            return super.onJsPrompt(webView, url, message, message, result);
+            return super.onJsPrompt(webView, url, message, defaultValue, result);
         }
 
         @Override

@@ -310,6 +310,12 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
                 videoPlayer.videoView.stopPlayback();
                 videoPlayer = null;
             }
+            if (webView != null) {
+                endCardContainer.removeView(webView);
+                webView.stopLoading();
+                webView.destroy();
+                webView = null;
+            }
             if (callback != null) {
                 callback = null;
             }
@@ -428,7 +434,6 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
 
         @Override
         public final boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
-            jsResult.confirm();
             return super.onJsConfirm(webView, url, message, jsResult);
         }
 
@@ -453,10 +458,32 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
         ChromeClient() {
         }
 
+        // 地理位置请求需用户确认，不保留授权
         @Override
-        public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(HadsRewardVideoAdActivity.this)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialogInterface, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialogInterface, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public final void onCancel(DialogInterface dialogInterface) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .create()
+                    .show();
         }
 
         @Override
