@@ -204,7 +204,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
                         "<p style=\"margin-top:80px;margin-left:80px;margin-right:80px;text-align: center;color: dodgerblue;font-size: 45px;clear: both;\">内容</p >\n" +
                         "<div style=\"text-align: center;\"><a href=\" \">\n" +
                         "<button style=\"margin-top:80px;border-radius:15px;padding-left:30px;padding-right:30px;padding-top:20px;padding-bottom:20px;color: white;font-size: 50px;background-color: deepskyblue;width: 80%;\">立即前往</button></ a></div></div></body><html>";
-                html = html.replace("+loadImg+", TextUtils.htmlEncode(endCardImage)).replace("+iocImg+", TextUtils.htmlEncode(iconImage));
+                html = html.replace("+loadImg+", TextUtils.htmlEncode(endCardImage)).replace("+iocImg+", TextUtils.htmlEncode(iconImage == null ? "" : iconImage));
                 if (!TextUtils.isEmpty(endCardButtonText)) {
                     html = html.replace("立即前往", TextUtils.htmlEncode(endCardButtonText));
                 }
@@ -288,6 +288,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
             e.printStackTrace();
             if (callback != null) {
                 callback.onVideoError(e.getMessage());
+                callback = null;
             }
             finish();
         }
@@ -381,7 +382,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
                     if (allowClick) {
                         allowClick = false;
                         String toPage = pageUrl;
-                        if (toPage.endsWith(".apk")) {
+                        if (toPage != null && toPage.endsWith(".apk")) {
                             reportUrls(downloadUrls);
                             startApkDownload(toPage);
                         } else {
@@ -439,8 +440,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
 
         @Override
         public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
-            jsPromptResult.confirm();
-            return super.onJsPrompt(webView, url, message, message, jsPromptResult);
+            return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
         }
 
         @Override
@@ -511,7 +511,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
                     String path = uri.getPath().toLowerCase();
                     if (path.endsWith(".apk")) {
                         startApkDownload(url);
-                        return false;
+                        return true;
                     }
                     webView.loadUrl(url);
                     return true;
@@ -596,14 +596,14 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
         videoPlayer.setVisibility(View.GONE);
         endCardContainer.setVisibility(View.VISIBLE);
         uiHandler.sendEmptyMessageDelayed(0, 0);
-        reportUrls(startUrls);
+        reportUrls(endCardUrls);
         closeButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onVideoStarted() {
         if (!endCardReported) {
-            reportUrls(endCardUrls);
+            reportUrls(startUrls);
             endCardReported = true;
         }
     }
@@ -658,6 +658,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
     public final void onPlayerError() {
         if (callback != null) {
             callback.onVideoError("Video player error");
+            callback = null;
         }
         reportUrls(errorUrls);
         finish();
