@@ -164,7 +164,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
                                     BannerAdView.this.secondaryWebView.setWebChromeClient(new BannerChromeClient());
                                     BannerAdView.this.secondaryWebView.loadDataWithBaseURL("", htmlContent, "text/html", "UTF-8", "");
 
-                                    BannerAdView.this.primaryWebView.setBannerListener(new BannerEventListener() {
+                                    BannerAdView.this.secondaryWebView.setBannerListener(new BannerEventListener() {
                                         @Override
                                         public final void onBannerClicked() {
                                             if (listener != null) {
@@ -250,7 +250,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
                         secondaryWebView.setWebChromeClient(new BannerChromeClient());
                         secondaryWebView.loadDataWithBaseURL("", htmlContent, "text/html", "UTF-8", "");
 
-                        primaryWebView.setBannerListener(new BannerEventListener() {
+                        secondaryWebView.setBannerListener(new BannerEventListener() {
                             @Override
                             public final void onBannerClicked() {
                                 if (listener != null) {
@@ -411,6 +411,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
 
     @Override
     public final void onFailure(Object obj) {
+        handler.removeMessages(153);
         HttpResponse2 httpResult = (HttpResponse2) obj;
         if (httpResult.code == 256) {
             if (listener != null) {
@@ -454,7 +455,14 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
             if (listener != null) {
                 listener = null;
             }
+            handler.removeCallbacksAndMessages(null);
             viewSwitcher.removeAllViews();
+            if (primaryWebView != null) {
+                primaryWebView.destroy();
+            }
+            if (secondaryWebView != null) {
+                secondaryWebView.destroy();
+            }
             primaryWebView = null;
             secondaryWebView = null;
             contextRef.clear();

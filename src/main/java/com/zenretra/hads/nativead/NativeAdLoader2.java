@@ -363,6 +363,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
 
     @Override
     public final void onFailure(Object obj) {
+        handler.removeMessages(153);
         if (((HttpResponse2) obj).code == 256) {
             if (callback != null) {
                 callback.onLoadFailed("request failed");
