@@ -356,8 +356,8 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
                 if (!AdSdkManager.mobAdReady) {
                     if (listener != null) {
                         listener.onAdFailed("oppo no init");
-                        return;
                     }
+                    return;
                 }
                 Context context2 = contextRef.get();
                 try {

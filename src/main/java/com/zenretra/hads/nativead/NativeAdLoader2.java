@@ -93,7 +93,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                     } else {
                         adData.interactionType = 2;
                     }
-                    if (nativeAdData.getIconFiles() != null) {
+                    if (nativeAdData.getIconFiles() != null && !nativeAdData.getIconFiles().isEmpty()) {
                         INativeAdFile file = nativeAdData.getIconFiles().get(0);
                         if (file != null) {
                             adData.iconUrl = file.getUrl();
@@ -157,7 +157,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
             return false;
         }
 
-        if (!view.isShown() && view.getVisibility() != View.VISIBLE) {
+        if (!view.isShown() || view.getVisibility() != View.VISIBLE) {
             return false;
         }
 
@@ -306,6 +306,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
+                        reportUrls(adConfig.clickUrls);
                         return;
                     }
                 }
@@ -473,8 +474,8 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                     if (!AdSdkManager.mobAdReady) {
                         if (callback != null) {
                             callback.onLoadFailed("oppo no init");
-                            return;
                         }
+                        return;
                     }
                     NativeAdLoader2 loader = NativeAdLoader2.this;
                     Context context = this.context;
