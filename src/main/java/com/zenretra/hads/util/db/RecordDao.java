@@ -52,10 +52,9 @@ public final class RecordDao {
             values.put("notify", record.notify);
             values.put("owner", record.owner);
             values.put("dayOfYear", record.dayOfYear);
-            // The existing row keeps filePath, which this update never sets; a null url is still
-            // written into the not-null column.
-            db.update2("table_records", values, "_id=".concat(String.valueOf(id)));
-            ret = id;
+            // The existing row keeps filePath, which this update never sets; a null url in the
+            // not-null column fails the update, and -1 is returned.
+            ret = db.update2("table_records", values, "_id=".concat(String.valueOf(id))) > 0 ? id : -1;
         } else {
             ContentValues values = new ContentValues();
             values.put("url", record.url);
@@ -80,13 +79,16 @@ public final class RecordDao {
         return ret;
     }
     /**
-     * The cursor is dereferenced without a null check, so a failed query throws here.
+     * A failed query returns without updating any row.
      */
     public static synchronized void updateFilePath(Context context, DownloadRecord record, String pkg) {
         DatabaseManager db = DatabaseManager.getInstance(context);
         ContentValues values = new ContentValues();
         String[] whereArgs = new String[]{pkg};
         Cursor cursor = db.query2("table_records", new String[]{"_id"}, "pkgName=?", whereArgs);
+        if (cursor == null) {
+            return;
+        }
         int id = -1;
         while (cursor.moveToNext()) {
             id = cursor.getInt(0);
@@ -183,6 +185,9 @@ public final class RecordDao {
         ContentValues values = new ContentValues();
         String[] whereArgs = new String[]{pkg};
         Cursor cursor = db.query2("table_records", new String[]{"_id"}, "pkgName=?", whereArgs);
+        if (cursor == null) {
+            return;
+        }
         int id = -1;
         while (cursor.moveToNext()) {
             id = cursor.getInt(0);
@@ -203,6 +208,9 @@ public final class RecordDao {
         DatabaseManager db = DatabaseManager.getInstance(context);
         String[] whereArgs = new String[]{url};
         Cursor cursor = db.query2("table_records", new String[]{"_id"}, "url=?", whereArgs);
+        if (cursor == null) {
+            return;
+        }
         int id = -1;
         while (cursor.moveToNext()) {
             id = cursor.getInt(0);
