@@ -320,7 +320,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                 String lowerCase = parse.getScheme().toLowerCase();
                 if (lowerCase.equals("http") || lowerCase.equals("https")) {
                     if (!parse.getPath().toLowerCase().endsWith(".apk") && adData.interactionType != 2) {
-                        if (TextUtils.isEmpty(adData.clickUrl) && adData.interactionType != 1) {
+                        if (!TextUtils.isEmpty(adData.clickUrl) && adData.interactionType != 1) {
                             Intent internalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str3));
                             if (ViewUtils.hasActivityForIntent(context, internalIntent)) {
                                 internalIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

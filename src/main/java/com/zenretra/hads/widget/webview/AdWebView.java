@@ -280,7 +280,7 @@ public final class AdWebView extends WebView implements WebViewHost {
                         } else {
                             startDownload();
                         }
-                    } else if (TextUtils.isEmpty(clickUrl) && ad.adType != 1) {
+                    } else if (!TextUtils.isEmpty(clickUrl) && ad.adType != 1) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
                         if (ViewUtils.hasActivityForIntent(context, intent)) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
