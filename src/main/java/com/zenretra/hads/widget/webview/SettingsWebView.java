@@ -60,7 +60,7 @@ public final class SettingsWebView extends WebView {
             setScrollBarSize(2);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(0);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         ws.setPluginState(WebSettings.PluginState.ON);
