@@ -246,7 +246,8 @@ public final class InterstitialAdLoader {
             return;
         }
 
-        this.onLoadError(this.backupAd, "ad type is null");
+        this.backupResult = 0;
+        this.handler.sendMessage(MessageFactory.obtain(309, "ad type is null"));
     }
 
     final void onLoadError(AdInfo2 adInfo, String errMsg) {
