@@ -72,6 +72,7 @@ public final class RewardVideoLoader2 {
     private RewardVideoAD gdtSubAd;
     KsRewardVideoAd ksAd;
     private RewardVideoAd bdAd;
+    private RewardVideoAd bdBackupAd;
     TTRewardVideoAd ttAd;
     private RewardVideoAdLoader hadsAd;
 
@@ -241,8 +242,8 @@ public final class RewardVideoLoader2 {
     }
 
     /**
-     * Starts the backup ad on its own platform. An unknown platform starts nothing, so that side
-     * never reports a state.
+     * Starts the backup ad on its own platform. An unknown platform starts nothing and is recorded
+     * as a failed side, so the race can still settle.
      */
     private void loadCurrentChannel() {
         if (backupAd.dspType.equals("qa_hads")) {
@@ -255,6 +256,8 @@ public final class RewardVideoLoader2 {
             loadBdAd(backupAd);
         } else if (backupAd.dspType.equals("qa_tt")) {
             initTtAndLoad(backupAd);
+        } else {
+            notifyResult(backupAd);
         }
     }
 
@@ -263,6 +266,9 @@ public final class RewardVideoLoader2 {
      * reports 4007 and leaves loadState unchanged.
      */
     public final void load() {
+        finished = false;
+        mainAdState = 0;
+        subAdState = 0;
         if (primaryAd != null) {
             try {
                 if (primaryAd.dspType.equals("qa_hads")) {
@@ -335,7 +341,7 @@ public final class RewardVideoLoader2 {
                     } else if (finalAd.dspType.equals("qa_gdt")) {
                         showGdtAd(finalAd);
                     } else if (finalAd.dspType.equals("qa_bd")) {
-                        showBdAd();
+                        showBdAd(finalAd == backupAd ? bdBackupAd : bdAd);
                     } else if (finalAd.dspType.equals("qa_tt")) {
                         showTtAd(activity);
                     } else {
@@ -533,9 +539,9 @@ public final class RewardVideoLoader2 {
         }
     }
 
-    private void showBdAd() {
-        if (bdAd != null && bdAd.isReady()) {
-            bdAd.show();
+    private void showBdAd(RewardVideoAd ad) {
+        if (ad != null && ad.isReady()) {
+            ad.show();
         } else {
             if (listener != null) {
                 listener.onAdFailed("成功加载广告后再进行广告展示！");
@@ -637,13 +643,17 @@ public final class RewardVideoLoader2 {
                     }
                 }
 
-                // This sets loadState to 0 and reports failure straight to the caller for every ad
-                // type. It does not go through notifyResult, so the race state is not updated.
+                // For NOFILL this sets loadState to 0 and reports failure straight to the caller.
+                // Other types report it as a failed side through notifyResult.
                 @Override
                 public void onVideoDownloadFailed() {
-                    loadState = 0;
-                    if (listener != null) {
-                        listener.onAdFailed("onVideoDownloadFailed");
+                    if (info.adType == AdType.NOFILL.value) {
+                        loadState = 0;
+                        if (listener != null) {
+                            listener.onAdFailed("onVideoDownloadFailed");
+                        }
+                    } else {
+                        notifyResult(info);
                     }
                 }
 
@@ -652,11 +662,18 @@ public final class RewardVideoLoader2 {
 
                 }
             };
-            bdAd = new RewardVideoAd(context, info.codeId, videoAdListener, false);
+            // The backup loads into bdBackupAd and every other ad into bdAd, so a Baidu primary and a
+            // Baidu backup do not replace each other.
+            RewardVideoAd rewardVideoAd = new RewardVideoAd(context, info.codeId, videoAdListener, false);
+            if (info == backupAd) {
+                bdBackupAd = rewardVideoAd;
+            } else {
+                bdAd = rewardVideoAd;
+            }
             // Cleared before load, so show refuses until the download-success callback sets it
             // again.
             videoReady = false;
-            bdAd.load();
+            rewardVideoAd.load();
             reportUrls(info.requestUrls);
         } catch (Throwable throwable) {
             if (listener != null) {
@@ -964,9 +981,8 @@ public final class RewardVideoLoader2 {
                                     handler.sendEmptyMessage(305);
                                 }
                             } else {
-                                // Unlike the other failure paths, an empty list for NOFILL leaves
-                                // loadState unchanged.
                                 if (info.adType == AdType.NOFILL.value) {
+                                    loadState = 0;
                                     if (listener != null) {
                                         listener.onAdFailed("Request error 4017");
                                     }
