@@ -243,18 +243,17 @@ public final class DownloadDao {
     }
 
     /**
-     * Counts install failures per app name and package. The first branch runs whenever the table
-     * has any row, even for another app.
+     * Counts install failures per app name and package. The first branch runs only when this app
+     * already has a row.
      */
     public final void recordInstallFailure(String appName, String appPkg) throws Exception {
         database = openDatabase();
         Cursor cursor = database.query("install_failed_table_name", new String[]{
                 "app_name", "app_package_name", "count"
-        }, null, null, null, null, null);
+        }, "app_name = ? AND app_package_name = ?", new String[]{appName, appPkg}, null, null, null);
         if (null == cursor) return;
         if (cursor.getCount() > 0) {
-            // In that case an app without its own row gets no increment, because the UPDATE
-            // matches nothing.
+            // The app already has its own row, so the UPDATE increments it.
             database.execSQL("UPDATE install_failed_table_name SET count = count + 1 WHERE app_name = ? AND app_package_name = ?",
                     new Object[]{appName, appPkg});
         } else {
