@@ -134,6 +134,7 @@ public class JdNativeAd implements AdLoader, JADNativeLoadListener {
             } else {
                 String errorMsg = "jd:图片素材为空";
                 callback.onAdFailed(errorMsg, 100, "sdk_jzt", adConfig);
+                return;
             }
             assert activity != null;
             // Only the image is registered as clickable. The listener reports clicks and exposure
