@@ -101,20 +101,20 @@ public class HttpClient {
             // PrintWriter encodes with the platform default charset, not necessarily UTF-8.
             PrintWriter writer = new PrintWriter(conn.getOutputStream());
             writer.write("\r\n");
-            writer.write(lastBoundary);
             for (Map.Entry<String, Object> e : req.formData.entrySet()) {
               String k = e.getKey();
               Object v = e.getValue();
               if (!TextUtils.isEmpty(k)) {
+                writer.write(lastBoundary);
                 writer.write("Content-Disposition: form-data; name=\""+ k + "\"\r\n");
                 writer.write("\r\n");
                 // Values are written via String.valueOf, so a null value is sent as the text
                 // "null".
                 writer.write(String.valueOf(v));
                 writer.write("\r\n");
-                writer.write(lastBoundary);
               }
             }
+            writer.write("--" + BOUNDARY + "--\r\n");
             writer.flush();
           }
         }
