@@ -3,6 +3,7 @@ package com.zenretra.ad.banner;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -111,10 +112,10 @@ public final class BannerView extends FrameLayout {
                 try {
                     // An ad needs at least one of image or icon URL. Otherwise error 10002 is
                     // reported.
-                    if (adData != null && !(adData.imageUrl.isEmpty() && adData.iconUrl.isEmpty())) {
+                    if (adData != null && !(adData.imageUrl.isEmpty() && TextUtils.isEmpty(adData.iconUrl))) {
                         try {
-                            // Any throwable while building the view is swallowed, so the listener
-                            // gets no callback in that case.
+                            // Any throwable while building the view is reported to the listener
+                            // as an error.
                             View inflate = LayoutInflater.from((Context) BannerView.this.contextRef.get()).inflate(R.layout.qa_amp_banner_renewal_view, null, false);
                             ImageView imageView = (ImageView) inflate.findViewById(R.id.close_iv);
                             ImageView imageView2 = (ImageView) inflate.findViewById(R.id.banner_renewal_iv);
@@ -140,7 +141,7 @@ public final class BannerView extends FrameLayout {
                             }
                             try {
                                 ImageLoader imageLoader = ImageLoader.getInstance();
-                                if (adData.iconUrl.isEmpty()) {
+                                if (TextUtils.isEmpty(adData.iconUrl)) {
                                     str = adData.imageUrl;
                                 } else {
                                     str = adData.iconUrl;
@@ -164,6 +165,9 @@ public final class BannerView extends FrameLayout {
                                 BannerView.this.listener.onAdError("Request error 10007");
                             }
                         } catch (Throwable unused2) {
+                            if (BannerView.this.listener != null) {
+                                BannerView.this.listener.onAdError("Request error ".concat(String.valueOf(unused2.getMessage())));
+                            }
                         }
                     } else if (BannerView.this.listener != null) {
                         BannerView.this.listener.onAdError("Request error 10002");

@@ -83,9 +83,8 @@ public final class AdShower implements AdRenderer {
                             }
                             ImageLoader imageLoader = ImageLoader.getInstance();
                             String str = adData.iconUrl;
-                            // Falls back to the main image when the icon URL is empty. A null
-                            // iconUrl would throw here and be swallowed by the inner catch.
-                            if (str.isEmpty()) {
+                            // Falls back to the main image when the icon URL is null or empty.
+                            if (TextUtils.isEmpty(str)) {
                                 str = adData.imageUrl;
                             }
                             imageLoader.displayImage(str, nativeSplashAd.iconImage);
@@ -110,9 +109,8 @@ public final class AdShower implements AdRenderer {
                         // above can run first.
                         new Handler(Looper.getMainLooper()).postDelayed(new DelayedShowTask(nativeSplashAd), 100);
                     } catch (Throwable th) {
+                        throw th;
                     }
-                    // Any failure in the binding block above is ignored, and the root view is
-                    // attached anyway.
                     if (nativeSplashAd.splashView != null) {
                         nativeSplashAd.splashView.removeAllViews();
                     }
@@ -352,7 +350,7 @@ public final class AdShower implements AdRenderer {
                         return;
                     }
                     return;
-                } else if (splashAdLoader.listener != null) {
+                } else if (viewGroup == null && splashAdLoader.listener != null) {
                     splashAdLoader.listener.onError("viewGroup is null");
                     return;
                 } else {

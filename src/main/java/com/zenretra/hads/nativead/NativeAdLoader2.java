@@ -93,7 +93,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                     } else {
                         adData.interactionType = 2;
                     }
-                    if (nativeAdData.getIconFiles() != null) {
+                    if (nativeAdData.getIconFiles() != null && !nativeAdData.getIconFiles().isEmpty()) {
                         INativeAdFile file = nativeAdData.getIconFiles().get(0);
                         if (file != null) {
                             adData.iconUrl = file.getUrl();
@@ -157,7 +157,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
             return false;
         }
 
-        if (!view.isShown() && view.getVisibility() != View.VISIBLE) {
+        if (!view.isShown() || view.getVisibility() != View.VISIBLE) {
             return false;
         }
 
@@ -306,6 +306,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
+                        reportUrls(adConfig.clickUrls);
                         return;
                     }
                 }
@@ -319,7 +320,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                 String lowerCase = parse.getScheme().toLowerCase();
                 if (lowerCase.equals("http") || lowerCase.equals("https")) {
                     if (!parse.getPath().toLowerCase().endsWith(".apk") && adData.interactionType != 2) {
-                        if (TextUtils.isEmpty(adData.clickUrl) && adData.interactionType != 1) {
+                        if (!TextUtils.isEmpty(adData.clickUrl) && adData.interactionType != 1) {
                             Intent internalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str3));
                             if (ViewUtils.hasActivityForIntent(context, internalIntent)) {
                                 internalIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -363,6 +364,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
 
     @Override
     public final void onFailure(Object obj) {
+        handler.removeMessages(153);
         if (((HttpResponse2) obj).code == 256) {
             if (callback != null) {
                 callback.onLoadFailed("request failed");
@@ -472,8 +474,8 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                     if (!AdSdkManager.mobAdReady) {
                         if (callback != null) {
                             callback.onLoadFailed("oppo no init");
-                            return;
                         }
+                        return;
                     }
                     NativeAdLoader2 loader = NativeAdLoader2.this;
                     Context context = this.context;
