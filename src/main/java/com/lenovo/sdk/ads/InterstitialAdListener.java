@@ -9,9 +9,9 @@ import com.qq.e.comm.util.AdError;
  * forward is skipped when the task has no listener.
  */
 class InterstitialAdListener extends InterstitialListenerBase {
-    final DownloadTask2 interstitial;
+    final GdtInterstitialAd interstitial;
 
-    InterstitialAdListener(DownloadTask2 task2) {
+    InterstitialAdListener(GdtInterstitialAd task2) {
         this.interstitial = task2;
     }
 
@@ -103,7 +103,7 @@ class InterstitialAdListener extends InterstitialListenerBase {
         // Reporting the error needs the SDK ad object. When adView is null, only the listener
         // hears about the failure.
         if (this.interstitial.adView != null) {
-            DownloadTask2 taskWrapper2 = this.interstitial;
+            GdtInterstitialAd taskWrapper2 = this.interstitial;
             BiddingHelper.reportLoss(taskWrapper2.adView, taskWrapper2.adItem, adError.getErrorCode());
         }
         AdListener2 g = this.interstitial.listener;

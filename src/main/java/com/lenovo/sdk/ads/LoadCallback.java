@@ -5,9 +5,9 @@ import com.lenovo.sdk.y.o.DownloadConfirmHelper;
 import java.lang.reflect.Method;
 
 class LoadCallback implements DownloadConfirmHelper.Callback {
-    final DownloadTask2 owner;
+    final GdtInterstitialAd owner;
 
-    LoadCallback(DownloadTask2 interstitialAdView) {
+    LoadCallback(GdtInterstitialAd interstitialAdView) {
         this.owner = interstitialAdView;
     }
 
@@ -18,7 +18,7 @@ class LoadCallback implements DownloadConfirmHelper.Callback {
     @Override
     public void onCall(Method m, Object[] args) {
         this.owner.taskKey = DownloadConfirmHelper.parseInfoUrl((String) args[2]);
-        DownloadTask2 owner = this.owner;
+        GdtInterstitialAd owner = this.owner;
         if (owner.confirmHook != null && owner.confirmListener != null) {
             owner.confirmHook.handle(owner.confirmListener, args);
         }

@@ -5,9 +5,9 @@ package com.lenovo.sdk.ads;
  * listener.
  */
 class LoadFailRunnable implements Runnable {
-    final DownloadTask2 task;
+    final GdtInterstitialAd task;
 
-    LoadFailRunnable(DownloadTask2 task2) {
+    LoadFailRunnable(GdtInterstitialAd task2) {
         this.task = task2;
     }
 

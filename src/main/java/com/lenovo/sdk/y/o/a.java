@@ -10,7 +10,7 @@ import com.lenovo.sdk.ads.AdController4;
 import com.lenovo.sdk.ads.AdItem;
 import com.lenovo.sdk.ads.AdListener2;
 import com.lenovo.sdk.ads.AdLoader2;
-import com.lenovo.sdk.ads.DownloadTask2;
+import com.lenovo.sdk.ads.GdtInterstitialAd;
 import com.lenovo.sdk.ads.GdtExpressLoader;
 import com.lenovo.sdk.ads.LoadableAd;
 import com.lenovo.sdk.ads.ProxyOwner;
@@ -41,6 +41,6 @@ public class a {
     }
 
     public static LoadableAd i2(Activity activity, AdItem item) {
-        return new DownloadTask2(activity, item);
+        return new GdtInterstitialAd(activity, item);
     }
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * slot (see InterstitialAdListener; video: 81 ready, 83 start, 82 pause, 84 complete, 85 error).
  * A slot over its request limit fails with 5006 without asking GDT.
  */
-public class DownloadTask2 implements LoadableAd, UnifiedInterstitialMediaListener {
+public class GdtInterstitialAd implements LoadableAd, UnifiedInterstitialMediaListener {
     final Activity activity;
     final AdItem adItem;
     final ActivityHelper limiter;
@@ -31,7 +31,7 @@ public class DownloadTask2 implements LoadableAd, UnifiedInterstitialMediaListen
     AdListener2 confirmListener;
     String taskKey;
 
-    public DownloadTask2(Activity activity, AdItem adItem) {
+    public GdtInterstitialAd(Activity activity, AdItem adItem) {
         this.activity = activity;
         this.adItem = adItem;
         this.limiter = new InterstitialHelper(activity, adItem);
