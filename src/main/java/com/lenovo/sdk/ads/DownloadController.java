@@ -17,14 +17,14 @@ import java.util.concurrent.Executors;
  * Runs the download service's downloads: one task per download id, threads from a shared pool,
  * every status change persisted and announced through the download listener.
  */
-public class DownloadController implements DownloadManager2, DownloadTask3.DownloadCompleteListener {
+public class DownloadController implements DownloadManager2, DownloadTaskImpl.DownloadCompleteListener {
     private final Context context;
     private final DownloadConfig config;
     private final DownloadDatabase database;
     private final DownloadCallback callback;
     private final ExecutorService executor;
     private final WatcherRegistrar watcher = new WatcherRegistrar();
-    private final Map<String, DownloadTask3> tasks = new ConcurrentHashMap<>();
+    private final Map<String, DownloadTaskImpl> tasks = new ConcurrentHashMap<>();
     private final Map<String, DownloadInfo> infos = new ConcurrentHashMap<>();
 
     public DownloadController(Context context, DownloadConfig config) {
@@ -44,8 +44,8 @@ public class DownloadController implements DownloadManager2, DownloadTask3.Downl
         watcher.register(context, this);
     }
 
-    private DownloadTask3 newTask(DownloadInfo info) {
-        return new DownloadTask3(context, executor, callback, info, config, this);
+    private DownloadTaskImpl newTask(DownloadInfo info) {
+        return new DownloadTaskImpl(context, executor, callback, info, config, this);
     }
 
     /**
@@ -57,7 +57,7 @@ public class DownloadController implements DownloadManager2, DownloadTask3.Downl
             return;
         }
         infos.put(info.getId(), info);
-        DownloadTask3 task = newTask(info);
+        DownloadTaskImpl task = newTask(info);
         tasks.put(info.getId(), task);
         info.setStatus(1);
         callback.onDownloadStatus(info);
@@ -65,7 +65,7 @@ public class DownloadController implements DownloadManager2, DownloadTask3.Downl
     }
 
     public void pause(String id) {
-        DownloadTask3 task = tasks.get(id);
+        DownloadTaskImpl task = tasks.get(id);
         DownloadInfo info = infos.get(id);
         if (task != null && info != null) {
             task.pause();
@@ -74,7 +74,7 @@ public class DownloadController implements DownloadManager2, DownloadTask3.Downl
     }
 
     public void resume(String id) {
-        DownloadTask3 task = tasks.get(id);
+        DownloadTaskImpl task = tasks.get(id);
         DownloadInfo info = infos.get(id);
         if (task != null && info != null && info.isPause()) {
             tasks.put(id, task = newTask(info));
@@ -103,7 +103,7 @@ public class DownloadController implements DownloadManager2, DownloadTask3.Downl
         }
     }
 
-    public Collection<DownloadTask3> getTasks() {
+    public Collection<DownloadTaskImpl> getTasks() {
         return tasks.values();
     }
 

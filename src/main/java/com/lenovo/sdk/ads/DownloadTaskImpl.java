@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class DownloadTask3 implements DownloadTask, DownloadProbe.ProbeListener, DownloadThread.DownloadProgressListener {
+public class DownloadTaskImpl implements DownloadTask, DownloadProbe.ProbeListener, DownloadThread.DownloadProgressListener {
 
     /**
      * 通知下载任务完成
@@ -36,7 +36,7 @@ public class DownloadTask3 implements DownloadTask, DownloadProbe.ProbeListener,
     private long lastUpdateTime = System.currentTimeMillis();
     private volatile AtomicBoolean updating = new AtomicBoolean(false);
 
-    public DownloadTask3(Context context, ExecutorService executor, DownloadCallback store, DownloadInfo downloadInfo, DownloadConfig config, DownloadCompleteListener completionListener) {
+    public DownloadTaskImpl(Context context, ExecutorService executor, DownloadCallback store, DownloadInfo downloadInfo, DownloadConfig config, DownloadCompleteListener completionListener) {
         this.context = context;
         this.executor = executor;
         this.store = store;
