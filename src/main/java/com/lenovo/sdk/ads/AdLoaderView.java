@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Splash wrapper that loads ads through AdLoader3 and acts as that loader's listener. On success
+ * Splash wrapper that loads ads through ApiAdLoader and acts as that loader's listener. On success
  * it renders the first returned holder with SplashAdView.
  */
 public class AdLoaderView extends BaseSplashAd implements AdListener2 {
@@ -17,7 +17,7 @@ public class AdLoaderView extends BaseSplashAd implements AdListener2 {
 
     public AdLoaderView(Activity activity, AdItem item, ViewGroup hd, View v, boolean impression, AdListener2 listener) {
         super(activity, item, hd, v, impression, listener);
-        timer = new AdLoader3(activity, item, this);
+        timer = new ApiAdLoader(activity, item, this);
     }
 
     @Override

@@ -4,9 +4,9 @@ package com.lenovo.sdk.ads;
  * Hands the ad request's response to its loader; a network failure fails the load with 3020.
  */
 class ApiCallback extends ResultCallback<String> {
-    final AdLoader3 owner;
+    final ApiAdLoader owner;
 
-    ApiCallback(AdLoader3 owner) {
+    ApiCallback(ApiAdLoader owner) {
         this.owner = owner;
     }
 

@@ -19,7 +19,7 @@ public class BannerAd extends AdSlotController implements AdListener2 {
     public void start() {
         super.start();
         if (this.adLoader == null) {
-            this.adLoader = new AdLoader3(this.activity, this.config, this);
+            this.adLoader = new ApiAdLoader(this.activity, this.config, this);
         }
         this.adLoader.load();
     }

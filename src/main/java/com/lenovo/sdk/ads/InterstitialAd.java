@@ -94,7 +94,7 @@ public class InterstitialAd extends AdController3 implements AdListener2 {
     public void loadAd() {
         Logger2.info("#9 inter ----aid--->" + config.imageUrl + " pid ==>" + config.iconUrl);
 
-        loader = new AdLoader3(activity, config, this);
+        loader = new ApiAdLoader(activity, config, this);
 
         if (loader != null) {
             loader.load();

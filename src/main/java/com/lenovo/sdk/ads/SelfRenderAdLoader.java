@@ -35,7 +35,7 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
         if (this.pendingAds.size() > 0) {
             AdItem nextItem = this.pendingAds.remove(0);
             if (nextItem != null) {
-                this.currentLoader = new AdLoader3(this.context, nextItem, this);
+                this.currentLoader = new ApiAdLoader(this.context, nextItem, this);
             }
         }
         if (this.currentLoader != null) {

@@ -11,7 +11,7 @@ import com.lenovo.sdk.ads.AdEvent;
 import com.lenovo.sdk.ads.AdHolder;
 import com.lenovo.sdk.ads.AdItem;
 import com.lenovo.sdk.ads.AdListener2;
-import com.lenovo.sdk.ads.AdLoader3;
+import com.lenovo.sdk.ads.ApiAdLoader;
 import com.lenovo.sdk.ads.AdLoaderView;
 import com.lenovo.sdk.ads.AdBannerApi;
 import com.lenovo.sdk.ads.BannerAd;
@@ -50,7 +50,7 @@ public class a {
         @Override
         public void loadAd() {
             super.loadAd();
-            new AdLoader3(activity, config, this).load();
+            new ApiAdLoader(activity, config, this).load();
         }
 
         @Override

@@ -6,9 +6,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class AdLoader3 extends AdLoaderState {
+public class ApiAdLoader extends AdLoaderState {
 
-    public AdLoader3(Context context, AdItem config, AdListener2 adListener) {
+    public ApiAdLoader(Context context, AdItem config, AdListener2 adListener) {
         super(context, config, adListener);
     }
 
