@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Loads ads only from the locally cached response for slotId; destroy does nothing.
  */
-public class AdLoader4 implements AdLoader2 {
+public class CachedAdLoader implements AdLoader2 {
 
     public int count;
     public int width;
@@ -23,7 +23,7 @@ public class AdLoader4 implements AdLoader2 {
     public int loading;
     public List<AdItem> ads;
     public AdLoadListener listener;
-    public AdLoader4(Context context, String appId, String slotId, int adType, AdLoadListener listener) {
+    public CachedAdLoader(Context context, String appId, String slotId, int adType, AdLoadListener listener) {
         this.ads = new ArrayList<>();
         this.appId = appId;
         this.slotId = slotId;
