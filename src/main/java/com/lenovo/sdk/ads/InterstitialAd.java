@@ -8,7 +8,7 @@ import java.util.List;
  * Drives a loader and, once an ad arrives, builds the dialog controller that shows it. setNext is
  * ignored here; outcomes go to actionListener.
  */
-public class InterstitialAd extends AdController3 implements AdListener2 {
+public class InterstitialAd extends BaseInterstitialAd implements AdListener2 {
     AdLoader2 loader;
     InterstitialDialogController interstitialView;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Holds the config and listeners for one ad and guards loading with a one-shot flag.
  */
-public class AdController3 implements LoadableAd {
+public class BaseInterstitialAd implements LoadableAd {
     public Activity activity;
     public AdItem config;
     public AdListener2 downloadConfirmListener;
@@ -14,7 +14,7 @@ public class AdController3 implements LoadableAd {
     public boolean rendered = false;
     public boolean shown = false;
 
-    public AdController3(Activity activity, AdItem adItem) {
+    public BaseInterstitialAd(Activity activity, AdItem adItem) {
         this.activity = activity;
         // The config is copied, so the caller's item can change without affecting this ad; a null
         // item throws.
