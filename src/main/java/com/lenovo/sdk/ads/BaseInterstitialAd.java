@@ -56,20 +56,19 @@ public class BaseInterstitialAd implements LoadableAd {
     }
 
     @Override // com.lenovo.sdk.ads.LoadableAd
-    public void setActionListener(AdListener2 adListener2) {
-        this.actionListener = adListener2;
+    public void setActionListener(AdListener2 listener) {
+        this.actionListener = listener;
     }
 
     @Override // com.lenovo.sdk.ads.LoadableAd
-    public void setDownloadConfirmListener(AdListener2 adListener2) {
-        this.downloadConfirmListener = adListener2;
+    public void setDownloadConfirmListener(AdListener2 listener) {
+        this.downloadConfirmListener = listener;
     }
 
     @Override // com.lenovo.sdk.ads.LoadableAd
-    public void setSubActionListener(AdListener2 adListener2) {
-        AdListener2 adListener22 = this.actionListener;
-        if (adListener22 != null) {
-            adListener22.addSubListener(adListener2);
+    public void setSubActionListener(AdListener2 listener) {
+        if (this.actionListener != null) {
+            this.actionListener.addSubListener(listener);
         }
     }
 }
