@@ -11,7 +11,7 @@ import java.util.List;
  * it renders the first returned holder with SplashAdView.
  */
 public class AdLoaderView extends BaseSplashAd implements AdListener2 {
-    AdController4 display;
+    SplashController display;
     AdLoader2 timer;
     AdListener2 downloadConfirmListener;
 

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 // 实现广告分页控制器接口和广告监听器接口
-public class AdPagerController implements AdController4, AdListener2 {
+public class AdPagerController implements SplashController, AdListener2 {
     // 容器布局
     ViewGroup container;
     // 列表项

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * A splash ad shown in the app's container. exposed tells whether it should show as soon as it is
  * ready (resume) or wait (pause); state is 9 once ready, 8 once failed.
  */
-public abstract class BaseSplashAd implements AdController4 {
+public abstract class BaseSplashAd implements SplashController {
     public Activity activity;
     public AdItem adData;
     public ViewGroup container;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SplashAd2
-  implements AdController4, AdListener2
+  implements SplashController, AdListener2
 {
   Activity activity;
   AdTask task;

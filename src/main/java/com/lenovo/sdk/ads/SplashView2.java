@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
  */
 public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLifecycleListener {
     ActivityHelper listener2;
-    AdController4 splashAd;
+    SplashController splashAd;
     AdPlayer adHelper;
     View hotArea;
     MainHandler handler;
@@ -149,40 +149,40 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
      * Picks the controller class by dataFlag and, for dataFlag 2, by splashFlag; any other
      * combination returns null and nothing is reported.
      */
-    private AdController4 createSplashAd() {
+    private SplashController createSplashAd() {
         if (activity == null) return null;
-        AdController4 controller = null;
+        SplashController controller = null;
         // adData must be non-null here, since only activity is checked.
         switch (adData.dataFlag) {
             case 1:
-                controller = (AdController4) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "s2",
+                controller = (SplashController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "s2",
                         new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                         activity, adData, container, null, exposed, this);
                 break;
             case 2:
                 switch (adData.splashFlag) {
                     case 1:
-                        controller = (AdController4) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "s2",
+                        controller = (SplashController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
                     case 2:
-                        controller = (AdController4) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "s2",
+                        controller = (SplashController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
                     case 3:
-                        controller = (AdController4) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "s2",
+                        controller = (SplashController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
                     case 5:
-                        controller = (AdController4) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "s2",
+                        controller = (SplashController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
                     case 23:
-                        controller = (AdController4) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".z.o.a", null, "s2",
+                        controller = (SplashController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".z.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.lenovo.sdk.ads.AdCallback;
 import com.lenovo.sdk.ads.AdController;
-import com.lenovo.sdk.ads.AdController4;
+import com.lenovo.sdk.ads.SplashController;
 import com.lenovo.sdk.ads.AdEvent;
 import com.lenovo.sdk.ads.AdHolder;
 import com.lenovo.sdk.ads.AdItem;
@@ -24,7 +24,7 @@ import com.lenovo.sdk.ads.RewardActivityLifecycle;
  */
 public class a {
 
-    public static AdController4 s2(Activity activity, AdItem item, ViewGroup container, View view, boolean exposed, AdListener2 listener) {
+    public static SplashController s2(Activity activity, AdItem item, ViewGroup container, View view, boolean exposed, AdListener2 listener) {
         return new AdLoaderView(activity, item, container, view, exposed, listener);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.lenovo.sdk.ads.AdBannerApi;
 import com.lenovo.sdk.ads.AdController;
-import com.lenovo.sdk.ads.AdController4;
+import com.lenovo.sdk.ads.SplashController;
 import com.lenovo.sdk.ads.AdItem;
 import com.lenovo.sdk.ads.AdListener2;
 import com.lenovo.sdk.ads.AdLoader2;
@@ -24,7 +24,7 @@ import com.lenovo.sdk.ads.SplashAdWrapper;
  */
 public class a {
 
-    public static AdController4 s2(Activity activity, AdItem item, ViewGroup container, View view, boolean exposed, AdListener2 listener) {
+    public static SplashController s2(Activity activity, AdItem item, ViewGroup container, View view, boolean exposed, AdListener2 listener) {
         return new SplashAdWrapper(activity, item, container, view, exposed, listener);
     }
 

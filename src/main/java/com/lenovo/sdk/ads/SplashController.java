@@ -3,7 +3,7 @@ package com.lenovo.sdk.ads;
 /**
  * Lifecycle and loading operations an ad controller must support.
  */
-public interface AdController4
+public interface SplashController
 {
     void start();
 
