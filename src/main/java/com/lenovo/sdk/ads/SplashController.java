@@ -7,7 +7,7 @@ public interface SplashController
 {
     void start();
 
-    void load(AdCallback paramAdCallback);
+    void load(AdCallback callback);
 
     void clearViews();
 
@@ -19,5 +19,5 @@ public interface SplashController
 
     boolean isValid();
 
-    void setDownloadConfirmListener(AdListener2 paramAdListener);
+    void setDownloadConfirmListener(AdListener2 listener);
 }
