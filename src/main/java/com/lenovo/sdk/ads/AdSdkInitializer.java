@@ -75,7 +75,7 @@ public class AdSdkInitializer {
             LXCloud.ep = compliance.canUsePhoneState();
             LXCloud.ip = compliance.canUseInstalledPackages();
 
-            AdManager2.getInstance().updateCompliance(application, compliance);
+            AppStateManager.getInstance().updateCompliance(application, compliance);
 
             //location.
             Location location = compliance.getLocation();

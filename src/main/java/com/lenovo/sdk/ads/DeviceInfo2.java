@@ -53,8 +53,8 @@ public class DeviceInfo2 {
             json.put("lat", DeviceInfoStore.getLatitude(context));
             json.put("lng", DeviceInfoStore.getLongitude(context));
         }
-        json.put("ps", AdManager2.getInstance().getRetryCount());
-        json.put("pg", AdManager2.getInstance().getTimeout());
+        json.put("ps", AppStateManager.getInstance().getRetryCount());
+        json.put("pg", AppStateManager.getInstance().getTimeout());
         return json;
     }
 
@@ -84,8 +84,8 @@ public class DeviceInfo2 {
      */
     public JSONArray toInstallJson(Context context) {
         JSONArray array = new JSONArray();
-        if (!LXCloud.ip && AdManager2.getInstance().getCompliance() != null) {
-            List<String> packages = AdManager2.getInstance().getCompliance().getInstalledPackages();
+        if (!LXCloud.ip && AppStateManager.getInstance().getCompliance() != null) {
+            List<String> packages = AppStateManager.getInstance().getCompliance().getInstalledPackages();
             if (packages != null) {
                 for (String pkg : packages) {
                     array.put(pkg);

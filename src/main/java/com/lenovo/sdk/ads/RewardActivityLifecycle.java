@@ -69,7 +69,7 @@ public class RewardActivityLifecycle implements ActivityLifecycleListener {
     public void register() {
         // Pair with onActivityDestroyed, which unregisters when the reward page or the host
         // activity is destroyed.
-        AdManager2.getInstance().addListener(this);
+        AppStateManager.getInstance().addListener(this);
     }
 
 
@@ -95,7 +95,7 @@ public class RewardActivityLifecycle implements ActivityLifecycleListener {
     @Override
     public void onActivityDestroyed(Activity activity) {
         if (activity instanceof LXPortraitRewardActivity || activity == this.activity) {
-            AdManager2.getInstance().removeListener(this);
+            AppStateManager.getInstance().removeListener(this);
         }
     }
 

@@ -134,10 +134,10 @@ public class RewardAdController extends BaseAd implements AdListener2 {
                     adCallback.start();
                 }
                 break;
-            // Registering with AdManager2 here is what lets onActivityStarted see the ad activity;
+            // Registering with AppStateManager here is what lets onActivityStarted see the ad activity;
             // it is undone when that activity is matched or on destroy.
             case 70:
-                AdManager2.getInstance().addListener(this);
+                AppStateManager.getInstance().addListener(this);
                 if (adCallback == null) {
                     return;
                 }
@@ -287,14 +287,14 @@ public class RewardAdController extends BaseAd implements AdListener2 {
 
             // Unregistering after the first match keeps later activities from attaching the
             // overlay again.
-            AdManager2.getInstance().removeListener(this);
+            AppStateManager.getInstance().removeListener(this);
         }
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        AdManager2.getInstance().removeListener(this);
+        AppStateManager.getInstance().removeListener(this);
         if (adProxy != null) {
             adProxy.destroy();
         }

@@ -54,7 +54,7 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
         splashAd = createSplashAd();
         // Registration is undone only in destroy(); a view that is never destroyed stays
         // registered.
-        AdManager2.getInstance().addListener(this);
+        AppStateManager.getInstance().addListener(this);
     }
 
     /**
@@ -433,8 +433,8 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
             splashAd.destroy();
             splashAd = null;
         }
-        AdManager2.getInstance().removeListener(this);
-        AdManager2.getInstance().cleanUp();
+        AppStateManager.getInstance().removeListener(this);
+        AppStateManager.getInstance().cleanUp();
     }
 
     /**

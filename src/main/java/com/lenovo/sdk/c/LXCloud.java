@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.lenovo.sdk.ads.AdActionHelper;
-import com.lenovo.sdk.ads.AdManager2;
+import com.lenovo.sdk.ads.AppStateManager;
 
 /**
  * The SDK's process-wide settings, set once by init: version, app id and the debug, log,
@@ -39,7 +39,7 @@ public class LXCloud {
      * Registers the SDK's activity lifecycle tracking with the application.
      */
     public static void re(Application application) {
-        application.unregisterActivityLifecycleCallbacks(AdManager2.getInstance());
-        application.registerActivityLifecycleCallbacks(AdManager2.getInstance());
+        application.unregisterActivityLifecycleCallbacks(AppStateManager.getInstance());
+        application.registerActivityLifecycleCallbacks(AppStateManager.getInstance());
     }
 }

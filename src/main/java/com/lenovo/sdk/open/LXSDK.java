@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.lenovo.sdk.common.PermissionChecker;
 import com.lenovo.sdk.ads.DeviceInfoStore;
-import com.lenovo.sdk.ads.AdManager2;
+import com.lenovo.sdk.ads.AppStateManager;
 import com.lenovo.sdk.ads.AdSdkInitializer;
 
 public class LXSDK {
@@ -62,14 +62,14 @@ public class LXSDK {
      */
     public static void setPersonalizedState(int status) {
         // The status value is passed through unchanged with no range check.
-        AdManager2.getInstance().setRetryCount(status);
+        AppStateManager.getInstance().setRetryCount(status);
     }
 
     /**
      * 设置程序化状态
      */
     public static void setProgrammaticState(int status) {
-        AdManager2.getInstance().setTimeout(status);
+        AppStateManager.getInstance().setTimeout(status);
     }
 
 

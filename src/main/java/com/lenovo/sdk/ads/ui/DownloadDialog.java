@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.lenovo.sdk.R;
 import com.lenovo.sdk.ads.ActivityLifecycleListener;
-import com.lenovo.sdk.ads.AdManager2;
+import com.lenovo.sdk.ads.AppStateManager;
 import com.lenovo.sdk.ads.AppInstallChecker;
 import com.lenovo.sdk.inf.dl.DownloadInfo;
 import com.lenovo.sdk.open.LXAppInfo;
@@ -216,7 +216,7 @@ public class DownloadDialog implements ActivityLifecycleListener {
                 this.dialog.show();
                 // Registering last means lifecycle callbacks only reach a dialog that was actually
                 // shown.
-                AdManager2.getInstance().addListener(this);
+                AppStateManager.getInstance().addListener(this);
             } catch (Exception | Error e) {
                 cancelTimers();
                 dismiss();
@@ -239,7 +239,7 @@ public class DownloadDialog implements ActivityLifecycleListener {
                 this.handler.removeMessages(67);
                 this.handler = null;
             }
-            AdManager2.getInstance().removeListener(this);
+            AppStateManager.getInstance().removeListener(this);
         }
     }
 

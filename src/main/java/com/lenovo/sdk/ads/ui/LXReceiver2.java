@@ -10,14 +10,14 @@ import android.os.Message;
 
 import com.lenovo.sdk.ads.ActivityLifecycleListener;
 import com.lenovo.sdk.ads.AdEvent;
-import com.lenovo.sdk.ads.AdManager2;
+import com.lenovo.sdk.ads.AppStateManager;
 import com.lenovo.sdk.ads.WebAd;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Listens for download callback broadcasts for one WebAd session. It stops on the first of: status
- * 1 or 16 for the matching id, the activity named by AdManager2 starting, or the timeout.
+ * 1 or 16 for the matching id, the activity named by AppStateManager starting, or the timeout.
  */
 public class LXReceiver2 extends BroadcastReceiver implements ActivityLifecycleListener {
     boolean released = false;
@@ -33,9 +33,9 @@ public class LXReceiver2 extends BroadcastReceiver implements ActivityLifecycleL
         timeoutHandler = new TimeoutHandler(this);
         // 2 * 60 * 1000 = 120000 ms, a two-minute limit.
         timeoutHandler.sendEmptyMessageDelayed(101, 2 * 60 * 1000);
-        AdManager2.getInstance().addListener(this);
+        AppStateManager.getInstance().addListener(this);
         // Captured once here; onActivityStarted calls equals on it, so it must not be null.
-        activityName = AdManager2.getInstance().getActivityName();
+        activityName = AppStateManager.getInstance().getActivityName();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class LXReceiver2 extends BroadcastReceiver implements ActivityLifecycleL
             if (timeoutHandler != null) {
                 timeoutHandler.removeMessages(101);
             }
-            AdManager2.getInstance().removeListener(this);
+            AppStateManager.getInstance().removeListener(this);
         } catch (Exception | Error ignored) {
 
         }

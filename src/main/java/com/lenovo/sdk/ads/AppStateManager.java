@@ -15,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * activity on top, and the privacy choices the app made (personalized and programmatic ads, the
  * compliance controller).
  */
-public class AdManager2 implements Application.ActivityLifecycleCallbacks {
-    private static final AdManager2 INSTANCE = new AdManager2();
+public class AppStateManager implements Application.ActivityLifecycleCallbacks {
+    private static final AppStateManager INSTANCE = new AppStateManager();
 
     private final List<ActivityLifecycleListener> listeners = new CopyOnWriteArrayList<>();
     private String activityName = "";
@@ -24,7 +24,7 @@ public class AdManager2 implements Application.ActivityLifecycleCallbacks {
     private int programmaticState = 0;
     private LXComplianceController compliance;
 
-    public static AdManager2 getInstance() {
+    public static AppStateManager getInstance() {
         return INSTANCE;
     }
 
