@@ -55,19 +55,19 @@ public class AppStateManager implements Application.ActivityLifecycleCallbacks {
     /**
      * 1 turns personalized ads off, 0 (the default) on.
      */
-    public void setRetryCount(int personalizedState) {
+    public void setPersonalizedState(int personalizedState) {
         this.personalizedState = personalizedState;
     }
 
-    public int getRetryCount() {
+    public int getPersonalizedState() {
         return personalizedState;
     }
 
-    public void setTimeout(int programmaticState) {
+    public void setProgrammaticState(int programmaticState) {
         this.programmaticState = programmaticState;
     }
 
-    public int getTimeout() {
+    public int getProgrammaticState() {
         return programmaticState;
     }
 

@@ -53,8 +53,8 @@ public class DeviceInfo2 {
             json.put("lat", DeviceInfoStore.getLatitude(context));
             json.put("lng", DeviceInfoStore.getLongitude(context));
         }
-        json.put("ps", AppStateManager.getInstance().getRetryCount());
-        json.put("pg", AppStateManager.getInstance().getTimeout());
+        json.put("ps", AppStateManager.getInstance().getPersonalizedState());
+        json.put("pg", AppStateManager.getInstance().getProgrammaticState());
         return json;
     }
 

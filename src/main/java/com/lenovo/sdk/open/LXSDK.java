@@ -62,14 +62,14 @@ public class LXSDK {
      */
     public static void setPersonalizedState(int status) {
         // The status value is passed through unchanged with no range check.
-        AppStateManager.getInstance().setRetryCount(status);
+        AppStateManager.getInstance().setPersonalizedState(status);
     }
 
     /**
      * 设置程序化状态
      */
     public static void setProgrammaticState(int status) {
-        AppStateManager.getInstance().setTimeout(status);
+        AppStateManager.getInstance().setProgrammaticState(status);
     }
 
 
