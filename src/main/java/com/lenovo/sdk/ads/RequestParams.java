@@ -65,12 +65,12 @@ public class RequestParams implements JsonBuilder {
     @Override
     public JSONObject build(Context context){
         try {
-            json.put("di", DeviceInfo2.getInstance(context).toDeviceJson(context));
-            json.put("ai", DeviceInfo2.getInstance(context).toPackageJson(context));
-            json.put("net", DeviceInfo2.getInstance(context).toNetworkJson(context));
-            json.put("se", DeviceInfo2.getInstance(context).toInstallJson(context));
-            json.put("spn", DeviceInfo2.getInstance(context).getUniqueId());
-            json.put("spc", DeviceInfo2.getInstance(context).getSessionId());
+            json.put("di", DeviceInfo.getInstance(context).toDeviceJson(context));
+            json.put("ai", DeviceInfo.getInstance(context).toPackageJson(context));
+            json.put("net", DeviceInfo.getInstance(context).toNetworkJson(context));
+            json.put("se", DeviceInfo.getInstance(context).toInstallJson(context));
+            json.put("spn", DeviceInfo.getInstance(context).getUniqueId());
+            json.put("spc", DeviceInfo.getInstance(context).getSessionId());
         } catch (JSONException ignore) {
         }
         return json;

@@ -17,14 +17,14 @@ import java.util.UUID;
 /**
  * The device, app and network blocks every request carries, as the compliance settings allow.
  */
-public class DeviceInfo2 {
-    private static DeviceInfo2 instance;
+public class DeviceInfo {
+    private static DeviceInfo instance;
     private final String sessionId = UUID.randomUUID().toString();
     private String uniqueId;
 
-    public static synchronized DeviceInfo2 getInstance(Context context) {
+    public static synchronized DeviceInfo getInstance(Context context) {
         if (instance == null) {
-            instance = new DeviceInfo2();
+            instance = new DeviceInfo();
         }
         return instance;
     }
