@@ -31,7 +31,7 @@ public class DownloadController implements DownloadManager2, DownloadTaskImpl.Do
         this.context = context;
         this.config = config;
         this.database = new DownloadDatabase(context, config.getDatabaseName(), config.getDbVersion());
-        this.callback = new DownloadListener2(context, database);
+        this.callback = new DownloadStatusDispatcher(context, database);
         this.executor = Executors.newFixedThreadPool(config.getMaxThreads() * config.getMaxCacheSize());
         // Unfinished downloads of an earlier run come back paused, ready for resumeAll.
         for (DownloadInfo info : database.getAllDownloads()) {

@@ -13,9 +13,9 @@ import com.lenovo.sdk.inf.ext.DownloadExtras;
  * broadcasts the new status; a finished download is reported and handed to the installer.
  */
 class DownloadHandler extends Handler {
-    final DownloadListener2 owner;
+    final DownloadStatusDispatcher owner;
 
-    DownloadHandler(DownloadListener2 owner, Looper looper) {
+    DownloadHandler(DownloadStatusDispatcher owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 下载状态回调，将状态变化分发到主线程处理
  */
-public class DownloadListener2 implements DownloadCallback {
+public class DownloadStatusDispatcher implements DownloadCallback {
 
     final NotificationHelper downloadHelper;
 
@@ -32,7 +32,7 @@ public class DownloadListener2 implements DownloadCallback {
 
     private final Handler handler;
 
-    public DownloadListener2(Context context, DownloadDatabase db) {
+    public DownloadStatusDispatcher(Context context, DownloadDatabase db) {
         downloadDb = db;
         appContext = context;
         downloadHelper = new NotificationHelper(context);
