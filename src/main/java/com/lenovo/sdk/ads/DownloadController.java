@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
  * Runs the download service's downloads: one task per download id, threads from a shared pool,
  * every status change persisted and announced through the download listener.
  */
-public class DownloadController implements DownloadManager2, DownloadTaskImpl.DownloadCompleteListener {
+public class DownloadController implements DownloadStore, DownloadTaskImpl.DownloadCompleteListener {
     private final Context context;
     private final DownloadConfig config;
     private final DownloadDatabase database;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lenovo.sdk.ads.DownloadManager2;
+import com.lenovo.sdk.ads.DownloadStore;
 import com.lenovo.sdk.download.DownloadHelper;
 import com.lenovo.sdk.download.DownloadService;
 import com.lenovo.sdk.inf.dl.DownloadInfo;
@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class LXwatcher extends BroadcastReceiver {
 
-	DownloadManager2 store;
+	DownloadStore store;
 
-	public LXwatcher(DownloadManager2 store) {
+	public LXwatcher(DownloadStore store) {
 		this.store = store;
 	}
 

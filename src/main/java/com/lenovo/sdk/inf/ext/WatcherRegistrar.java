@@ -3,7 +3,7 @@ package com.lenovo.sdk.inf.ext;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.lenovo.sdk.ads.DownloadManager2;
+import com.lenovo.sdk.ads.DownloadStore;
 import com.lenovo.sdk.download.DownloadHelper;
 
 public class WatcherRegistrar {
@@ -23,7 +23,7 @@ public class WatcherRegistrar {
 
 	}
 
-	public void register(Context context, DownloadManager2 store) {
+	public void register(Context context, DownloadStore store) {
 		if (context == null) {
 			return;
 		}

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * The downloads known to the download service, finished ones included.
  */
-public interface DownloadManager2 {
+public interface DownloadStore {
     List<DownloadInfo> getAllDownloads();
 }
