@@ -69,7 +69,7 @@ public class TemplateAdView implements AdView, NativeExpressMediaListener {
             return;
         }
         RequestDispatcher dispatcher = new RequestDispatcher();
-        dispatcher.fetch(container.getContext(), downloadInfoKey, new DownloadCallback2(this, callback));
+        dispatcher.fetch(container.getContext(), downloadInfoKey, new ExpressDownloadInfoCallback(this, callback));
     }
 
     @Override

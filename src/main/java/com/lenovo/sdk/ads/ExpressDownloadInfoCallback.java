@@ -7,11 +7,11 @@ import org.json.JSONObject;
  * The app info of a GDT express ad: kept on the ad and handed to the callback; a failure reaches
  * the callback as {"ret":1,"message":"no download info"}.
  */
-class DownloadCallback2 extends ResultCallback<String> {
+class ExpressDownloadInfoCallback extends ResultCallback<String> {
     final TemplateAdView owner;
     final AdCallback callback;
 
-    DownloadCallback2(TemplateAdView owner, AdCallback callback) {
+    ExpressDownloadInfoCallback(TemplateAdView owner, AdCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
