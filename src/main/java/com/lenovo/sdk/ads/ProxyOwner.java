@@ -100,7 +100,7 @@ public class ProxyOwner extends AdSlotController {
             Logger2.warn("请在LxAppDownloadListener回调之后调用fetchDownloadInfo接口！");
             return;
         }
-        new RequestDispatcher().fetch(activity, placementId, new DownloadInfoCallback2(this));
+        new RequestDispatcher().fetch(activity, placementId, new BannerDownloadInfoCallback(this));
     }
 
     @Override

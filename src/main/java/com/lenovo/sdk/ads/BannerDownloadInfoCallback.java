@@ -3,11 +3,11 @@ package com.lenovo.sdk.ads;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DownloadInfoCallback2 extends ResultCallback<String> {
+class BannerDownloadInfoCallback extends ResultCallback<String> {
 
     final ProxyOwner owner;
 
-    DownloadInfoCallback2(ProxyOwner owner) {
+    BannerDownloadInfoCallback(ProxyOwner owner) {
         this.owner = owner;
     }
 
