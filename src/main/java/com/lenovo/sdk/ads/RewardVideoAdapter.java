@@ -98,7 +98,7 @@ public class RewardVideoAdapter extends BaseAd {
         if (TextUtils.isEmpty(this.appId)) {
             Logger2.info("请在LxAppDownloadListener回调之后调用fetchDownloadInfo接口！");
         } else {
-            new RequestDispatcher().fetch(this.activity, this.appId, new DownloadInfoCallback4(this));
+            new RequestDispatcher().fetch(this.activity, this.appId, new RewardDownloadInfoCallback(this));
         }
     }
 

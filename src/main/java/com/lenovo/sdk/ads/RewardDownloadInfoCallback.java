@@ -7,9 +7,9 @@ import org.json.JSONObject;
  * Stores fetched download info on the reward adapter and passes it on to the adapter's download
  * listener.
  */
-class DownloadInfoCallback4 extends ResultCallback<String> {
+class RewardDownloadInfoCallback extends ResultCallback<String> {
     final RewardVideoAdapter owner;
-    DownloadInfoCallback4(RewardVideoAdapter rewardAdapter) {
+    RewardDownloadInfoCallback(RewardVideoAdapter rewardAdapter) {
         super();
         this.owner = rewardAdapter;
     }
