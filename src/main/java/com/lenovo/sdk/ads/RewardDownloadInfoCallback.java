@@ -15,27 +15,27 @@ class RewardDownloadInfoCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(String string) {
-        super.onSuccess(string);
-        owner.downloadInfo = string;
+    public void onSuccess(String result) {
+        super.onSuccess(result);
+        owner.downloadInfo = result;
         if (owner.downloadListener != null) {
-            owner.downloadListener.dlcb(string);
+            owner.downloadListener.dlcb(result);
         }
     }
 
     @Override
-    public void onFailure(Throwable th, int i, String string) {
-        super.onFailure(th, i, string);
+    public void onFailure(Throwable error, int errorNo, String message) {
+        super.onFailure(error, errorNo, message);
         // On failure the listener still gets one call, with {"ret":1,"message":"no download
         // info"}. downloadInfo keeps its previous value.
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("ret", 1);
-            jSONObject.put("message", "no download info");
+            json.put("ret", 1);
+            json.put("message", "no download info");
         } catch (JSONException e) {
         }
         if (owner.downloadListener != null) {
-            owner.downloadListener.dlcb(jSONObject.toString());
+            owner.downloadListener.dlcb(json.toString());
         }
     }
 }
