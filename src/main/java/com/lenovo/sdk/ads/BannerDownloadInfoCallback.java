@@ -27,14 +27,14 @@ class BannerDownloadInfoCallback extends ResultCallback<String> {
         super.onFailure(t, errorNo, strMsg);
         // Failure is reported through the same dlcb channel as a JSON string with ret 1, so
         // callers parse one format for both outcomes.
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("ret", 1);
-            obj.put("message", "no download info");
+            json.put("ret", 1);
+            json.put("message", "no download info");
         } catch (JSONException e) {
         }
         if (owner.infoListener != null) {
-            owner.infoListener.dlcb(obj.toString());
+            owner.infoListener.dlcb(json.toString());
         }
     }
 }
