@@ -3,7 +3,7 @@ package com.lenovo.sdk.open;
 import android.app.Activity;
 
 import com.lenovo.sdk.ads.AdCallback;
-import com.lenovo.sdk.ads.AdSlotController2;
+import com.lenovo.sdk.ads.RewardSlotController;
 import com.lenovo.sdk.ads.AppDownloadCallbackAdapter;
 import com.lenovo.sdk.ads.RewardAdDispatcher;
 
@@ -12,7 +12,7 @@ import com.lenovo.sdk.ads.RewardAdDispatcher;
  */
 public class LXReward {
 
-    AdSlotController2 rewardTask;
+    RewardSlotController rewardTask;
     LXAppInfoCallback mCallback;
 
     /**
@@ -22,7 +22,7 @@ public class LXReward {
      */
     public LXReward(Activity activity, String positionID, LXRewardActionListener mAdListener) {
         // The listener is bound once here; there is no way to swap it afterwards.
-        rewardTask = new AdSlotController2(activity, positionID, new RewardAdDispatcher(mAdListener));
+        rewardTask = new RewardSlotController(activity, positionID, new RewardAdDispatcher(mAdListener));
     }
 
     /**

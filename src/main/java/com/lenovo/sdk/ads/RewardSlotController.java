@@ -12,18 +12,18 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoadListener{
+public class RewardSlotController extends AdLoaderBase implements AdListener2,AdLoadListener{
 	
 	/**
 	 * Holds the controller weakly, so a pending timeout does not keep it alive.
 	 */
 	private static class TimeoutHandler extends Handler{
 		
-		WeakReference<AdSlotController2> parentRef;
+		WeakReference<RewardSlotController> parentRef;
 		
-		public TimeoutHandler(AdSlotController2 parent){
+		public TimeoutHandler(RewardSlotController parent){
 			super(Looper.getMainLooper());
-			parentRef=new WeakReference<AdSlotController2>(parent);
+			parentRef=new WeakReference<RewardSlotController>(parent);
 		}
 		
 		@Override
@@ -31,7 +31,7 @@ public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoa
 			super.handleMessage(msg);
 			if(parentRef==null)
 				return;
-			AdSlotController2 parent=parentRef.get();
+			RewardSlotController parent=parentRef.get();
 			if(parent==null)
 				return;
 			
@@ -83,7 +83,7 @@ public class AdSlotController2 extends AdLoaderBase implements AdListener2,AdLoa
 	
 	int adType=0;
 	
-	public AdSlotController2(Activity activity,String posId,AdListener2 listener){
+	public RewardSlotController(Activity activity,String posId,AdListener2 listener){
 		this.activity=activity;
 		this.listener=listener;
 		this.posId=posId;
