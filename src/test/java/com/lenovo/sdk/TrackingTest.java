@@ -8,7 +8,7 @@ import android.app.Application;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lenovo.sdk.ads.AdTracker3;
+import com.lenovo.sdk.ads.CrashLogUtils;
 import com.lenovo.sdk.open.LXError;
 import com.lenovo.sdk.open.LXNativeActionListener;
 import com.lenovo.sdk.open.LXNativeData;
@@ -93,15 +93,15 @@ public class TrackingTest {
         RuntimeException appCrash = new IllegalStateException("the app's own crash");
         appCrash.setStackTrace(new StackTraceElement[]{new StackTraceElement("com.example.Main", "run", "Main.java", 7)});
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), appCrash);
-        assertEquals("", AdTracker3.getCrashLog(app));
+        assertEquals("", CrashLogUtils.getCrashLog(app));
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), sdkCrash);
-        assertTrue(AdTracker3.getCrashLog(app).contains("application or config is null"));
+        assertTrue(CrashLogUtils.getCrashLog(app).contains("application or config is null"));
         assertEquals(2, handedOn.size());
 
         LXSDK.init(app, new LXSdkConfig().setAppId("lx-app"));
         LenovoTests.await(() -> !server.requests("/action/sdk/app_crash.do").isEmpty());
         assertTrue(server.requests("/action/sdk/app_crash.do").get(0).contains("application or config is null"));
-        LenovoTests.await(() -> AdTracker3.getCrashLog(app).isEmpty());
+        LenovoTests.await(() -> CrashLogUtils.getCrashLog(app).isEmpty());
     }
 
     int reports(String event) {

@@ -18,7 +18,7 @@ public class CrashGuard {
             }
         });
         if (report) {
-            AdTracker3.startCrashUpload(context);
+            CrashLogUtils.startCrashUpload(context);
         }
     }
 }

@@ -20,7 +20,7 @@ class CrashLogWriter implements Runnable {
 
     @Override
     public void run() {
-        String log = AdTracker3.getCrashLog(context);
+        String log = CrashLogUtils.getCrashLog(context);
         if (TextUtils.isEmpty(log)) {
             return;
         }
@@ -35,7 +35,7 @@ class CrashLogWriter implements Runnable {
             out.write(log.getBytes(StandardCharsets.UTF_8));
             out.close();
             if (conn.getResponseCode() == 200) {
-                AdTracker3.deleteCrashLog(context);
+                CrashLogUtils.deleteCrashLog(context);
             }
         } catch (Exception e) {
             Logger2.log(e);

@@ -19,8 +19,8 @@ class UncaughtExceptionForwarder extends CrashHandler {
 
     @Override
     protected void onException(Throwable ex) {
-        if (CrashGuard.reportEnabled && AdTracker3.isCausedBySdk(ex)) {
-            AdTracker3.reportCrash(context, ex);
+        if (CrashGuard.reportEnabled && CrashLogUtils.isCausedBySdk(ex)) {
+            CrashLogUtils.reportCrash(context, ex);
         }
     }
 
@@ -35,6 +35,6 @@ class UncaughtExceptionForwarder extends CrashHandler {
     @Override
     protected void onReport(Throwable ex) {
         handleException(ex);
-        AdTracker3.startCrashUpload(context);
+        CrashLogUtils.startCrashUpload(context);
     }
 }

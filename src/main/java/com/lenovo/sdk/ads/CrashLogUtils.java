@@ -18,7 +18,7 @@ import java.util.TreeMap;
  * Writes crash reports with device info to one private file and decides whether a crash came from
  * this SDK's package.
  */
-public class AdTracker3 {
+public class CrashLogUtils {
 
     private static final String sdkPackage = LXCloud.LX_PKG;
 
