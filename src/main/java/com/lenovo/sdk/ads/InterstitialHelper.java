@@ -33,7 +33,7 @@ public class InterstitialHelper extends AdEventTracker2 implements ActivityHelpe
         SplashConfig splashConfig = new SplashConfig(adConfig, eventJson);
         splashConfig.report(context);
         // The report runs for every show; show count and time are stored only when dataFlag is 2.
-        AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
+        PlatformStatistics.report(context, adConfig.splashFlag, adConfig.deepLink);
         if (adConfig.dataFlag == 2){
             AdActionHelper.recordDailyCount(context, adConfig.appName, adConfig.iconUrl);
             AdActionHelper.recordDailySend(context, adConfig.appName, adConfig.iconUrl);
@@ -46,7 +46,7 @@ public class InterstitialHelper extends AdEventTracker2 implements ActivityHelpe
             return;
         cacheAdRequest(adConfig);
         buildEventJson(adConfig, adError.getCode(), adError.getMessage(), showsrc);
-        AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
+        PlatformStatistics.report(context, adConfig.splashFlag, adConfig.deepLink);
         // No ad was returned: remember it so the next request can be held back.
         if (adError.getCode() == 5004 || adError.getCode() == 102006
                 || adError.getMessage().indexOf("102006") != -1
@@ -71,25 +71,25 @@ public class InterstitialHelper extends AdEventTracker2 implements ActivityHelpe
         // the first failure reports its code and stops.
         if (!AdActionHelper.isDailyRetryAllowed(context, adConfig.appName, adConfig.iconUrl, adConfig)) {
             reportErrorEvent(context, adConfig, 5006, "触及最大请求上限");
-            AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
+            PlatformStatistics.report(context, adConfig.splashFlag, adConfig.deepLink);
             return false;
         }
 
         if (!AdActionHelper.isDailyCountAllowed(context, adConfig.appName, adConfig.iconUrl, adConfig)) {
             reportErrorEvent(context, adConfig, 5011, "触及最大展示上限");
-            AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
+            PlatformStatistics.report(context, adConfig.splashFlag, adConfig.deepLink);
             return false;
         }
 
         if (!AdActionHelper.isRetryIntervalPassed(context, adConfig, System.currentTimeMillis())) {
             reportErrorEvent(context, adConfig, 5013, "请求过于频繁");
-            AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
+            PlatformStatistics.report(context, adConfig.splashFlag, adConfig.deepLink);
             return false;
         }
 
         if (!AdActionHelper.isEventAllowed(context, adConfig, System.currentTimeMillis())) {
             reportErrorEvent(context, adConfig, 5014, "请求过于频繁");
-            AdTracker2.report(context, adConfig.splashFlag, adConfig.deepLink);
+            PlatformStatistics.report(context, adConfig.splashFlag, adConfig.deepLink);
             return false;
         }
 
