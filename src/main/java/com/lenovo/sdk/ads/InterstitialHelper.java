@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Tracks interstitial requests, shows and errors and enforces per-ad request and show limits.
  */
-public class InterstitialHelper extends AdEventTracker2 implements ActivityHelper {
+public class InterstitialHelper extends AdEventCache implements ActivityHelper {
 
     Context context;
     AdItem adConfig;

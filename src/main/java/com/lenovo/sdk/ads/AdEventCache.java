@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public abstract class AdEventTracker2{
+public abstract class AdEventCache{
 	
 	/**
 	 * Removes the three per-position cache entries written by this class: "_s", "_r" and "_e".
