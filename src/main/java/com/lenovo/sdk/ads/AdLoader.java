@@ -71,7 +71,7 @@ public class AdLoader implements AdLoader2 {
             notifyError(new AdError2(4013, "广告返回为空！"));
             return;
         }
-        AdRequestParams2 requestBuilder = new AdRequestParams2(slotId, appId, String.valueOf(adSlot));
+        SlotRequestParams requestBuilder = new SlotRequestParams(slotId, appId, String.valueOf(adSlot));
         String token = requestBuilder.buildRequestUrl(context);
         RequestDispatcher dispatcher = new RequestDispatcher();
         dispatcher.fetchWithParam(context, token, requestBuilder.toJson(context).toString(), new AdLoadCallback(this));

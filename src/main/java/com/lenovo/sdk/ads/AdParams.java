@@ -2,7 +2,7 @@ package com.lenovo.sdk.ads;
 
 /**
  * Marker interface with no methods, implemented by request parameter classes such as
- * AdRequestParams2.
+ * SlotRequestParams.
  */
 public interface AdParams {
 }

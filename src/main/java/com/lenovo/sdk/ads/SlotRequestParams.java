@@ -4,14 +4,14 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public class AdRequestParams2 implements AdParams {
+public class SlotRequestParams implements AdParams {
     String productId = "";
     String positionType = "";
     String mediaType = "";
 
     JsonBuilder requestBuilder;
 
-    public AdRequestParams2(String productId, String mediaType, String positionType) {
+    public SlotRequestParams(String productId, String mediaType, String positionType) {
         this.productId = productId;
         this.mediaType = mediaType;
         this.positionType = positionType;
