@@ -89,7 +89,7 @@ public class SplashAdView extends BaseSplashAd implements LXImageView.ImageLoadL
         this.skipView = this.rootView.findViewById(R.id.skip);
         this.skipText = (TextView) this.rootView.findViewById(R.id.skip_text);
         this.skipView.setVisibility(View.GONE);
-        this.skipView.setOnClickListener(new CloseClickListener2(SplashAdView.this));
+        this.skipView.setOnClickListener(new SkipClickListener(SplashAdView.this));
     }
 
     /**

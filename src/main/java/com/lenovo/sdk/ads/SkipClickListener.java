@@ -3,11 +3,11 @@ package com.lenovo.sdk.ads;
 import android.os.Handler;
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class SkipClickListener implements View.OnClickListener {
 
     final SplashAdView owner;
 
-    CloseClickListener2(SplashAdView owner) {
+    SkipClickListener(SplashAdView owner) {
         this.owner = owner;
     }
 
