@@ -1,6 +1,5 @@
 package com.lenovo.sdk.ads;
 
-import android.os.Handler;
 import android.view.View;
 
 class SkipClickListener implements View.OnClickListener {
@@ -15,21 +14,17 @@ class SkipClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Pending handler work is cancelled first, so scheduled tasks don't run after the close.
-        Handler handler = owner.handler;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (owner.handler != null) {
+            owner.handler.removeCallbacksAndMessages(null);
         }
 
-        AdHolder adHolder = owner.adInfo;
-        if (adHolder != null && adHolder.adInfo != null) {
-            adHolder.adInfo.runActionTraces(owner.activity, "skip");
+        if (owner.adInfo != null && owner.adInfo.adInfo != null) {
+            owner.adInfo.adInfo.runActionTraces(owner.activity, "skip");
         }
 
-        AdListener2 adListener = owner.listener;
-
-        if (adListener != null) {
+        if (owner.listener != null) {
             // Code 80 carries the owner's adData.
-            adListener.setCallback(new AdEvent().setType(80).setAdItem(owner.adData));
+            owner.listener.setCallback(new AdEvent().setType(80).setAdItem(owner.adData));
         }
     }
 
