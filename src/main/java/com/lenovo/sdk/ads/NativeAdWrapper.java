@@ -62,7 +62,7 @@ public class NativeAdWrapper implements LXNativeData {
 
     @Override
     public void fetchAppDownloadInfo(LXAppInfoCallback callback) {
-        ad.getNativeAd().fetchAppDownloadInfo(new AppInfoCallbackAdapter2(this, callback));
+        ad.getNativeAd().fetchAppDownloadInfo(new NativeAppInfoCallbackAdapter(this, callback));
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.lenovo.sdk.open.LXAppInfoCallback;
  * LXAppInfoCallback 适配器。
  *
  */
-class AppInfoCallbackAdapter2 implements AdCallback {
+class NativeAppInfoCallbackAdapter implements AdCallback {
     final NativeAdWrapper owner;
 
     final LXAppInfoCallback callback;
 
-    AppInfoCallbackAdapter2(NativeAdWrapper owner, LXAppInfoCallback callback) {
+    NativeAppInfoCallbackAdapter(NativeAdWrapper owner, LXAppInfoCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
