@@ -8,7 +8,7 @@ import androidx.collection.LruCache;
 
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.lenovo.sdk.ads.BitmapDecoder;
-import com.lenovo.sdk.ads.DeviceUtils2;
+import com.lenovo.sdk.ads.ImageCacheUtils;
 import com.lenovo.sdk.ads.Logger2;
 
 import java.io.BufferedInputStream;
@@ -53,7 +53,7 @@ public class BitmapCache {
 
     int sizeOfBitmap(Bitmap bitmap) {
         // Uses rowBytes times height where getByteCount is missing or not wanted.
-        if (!DeviceUtils2.isKitKatOrLater() || !DeviceUtils2.isHoneycombMr1OrLater()) {
+        if (!ImageCacheUtils.isKitKatOrLater() || !ImageCacheUtils.isHoneycombMr1OrLater()) {
             return bitmap.getRowBytes() * bitmap.getHeight();
         } else {
             return bitmap.getByteCount();
@@ -66,7 +66,7 @@ public class BitmapCache {
         // Below 10 MB free the disk cache is disabled (returns -1).
         final long MIN_SIZE = 1024 * 1024 * 10;
         final long MAX_SIZE = 1024 * 1024 * 400;
-        long space = DeviceUtils2.getAvailableSize(dir);
+        long space = ImageCacheUtils.getAvailableSize(dir);
         if (space < MIN_SIZE) {
             return -1;
         } else {
@@ -252,7 +252,7 @@ public class BitmapCache {
                     }
                 } else {
                     Logger2.warn("disk space not enough! space = " +
-                            DeviceUtils2.getAvailableSize(dir));
+                            ImageCacheUtils.getAvailableSize(dir));
                 }
             }
             // Set even on failure so waiting threads never block forever; they then see a null

@@ -6,7 +6,7 @@ import android.graphics.Movie;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lenovo.sdk.ads.DeviceUtils2;
+import com.lenovo.sdk.ads.ImageCacheUtils;
 import com.lenovo.sdk.ads.Logger2;
 import com.lenovo.sdk.download.DownloadHelper;
 
@@ -42,7 +42,7 @@ public class ImageTaskManager {
             return;
         }
         diskPathSet = true;
-        cache.setDiskCachePath(DeviceUtils2.getPictureCacheDir(packageName).getAbsolutePath());
+        cache.setDiskCachePath(ImageCacheUtils.getPictureCacheDir(packageName).getAbsolutePath());
         new Thread(new ForcedCacheInitTask(cache)).start();
     }
 

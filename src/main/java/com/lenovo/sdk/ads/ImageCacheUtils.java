@@ -10,7 +10,7 @@ import android.os.StatFs;
 
 import java.io.File;
 
-public class DeviceUtils2 {
+public class ImageCacheUtils {
 
     @TargetApi(9)
     public static long getAvailableSize(File dir) {
