@@ -12,7 +12,7 @@ import java.io.File;
 
 public class ImageCacheUtils {
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static long getAvailableSize(File dir) {
         // API 9+ uses getUsableSpace; older versions fall back to StatFs.
         if (isGingerbreadOrLater()) {
@@ -44,7 +44,7 @@ public class ImageCacheUtils {
      * @return true if the device version >= 2.3 (Gingerbread).
      */
     public static boolean isGingerbreadOrLater() {
-        return Build.VERSION.SDK_INT >= 9;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 
     /**
@@ -97,7 +97,7 @@ public class ImageCacheUtils {
      * @return true if the device version >= 3.0 (Honeycomb).
      */
     public static boolean isHoneycombOrLater() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     /**
@@ -106,7 +106,7 @@ public class ImageCacheUtils {
      * @return true if the device version >= 3.1 (Honeycomb MR1).
      */
     public static boolean isHoneycombMr1OrLater() {
-        return Build.VERSION.SDK_INT >= 12;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1;
     }
 
     /**
@@ -115,7 +115,7 @@ public class ImageCacheUtils {
      * @return true if the device version >= 4.4 (KitKat).
      */
     public static boolean isKitKatOrLater() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
 
