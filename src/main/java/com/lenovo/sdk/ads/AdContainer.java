@@ -27,18 +27,18 @@ public class AdContainer implements AdPlayer {
         this.view.setVisibility(View.GONE);
     }
 
-    private String key(AdController2 ad, String kind) {
+    private String key(SdkAdController ad, String kind) {
         String id = ad != null ? ad.getAdId() : (item != null ? item.requestId : "");
         return mode + ":" + id + ":" + kind;
     }
 
     @Override
-    public String getTitle(AdController2 adController) {
+    public String getTitle(SdkAdController adController) {
         return key(adController, "expose");
     }
 
     @Override
-    public String getDescription(AdController2 adController) {
+    public String getDescription(SdkAdController adController) {
         return key(adController, "click");
     }
 

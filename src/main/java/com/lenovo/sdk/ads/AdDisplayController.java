@@ -22,12 +22,12 @@ import java.util.List;
  * 2. 对播放曝光事件延时校验，用户视图被遮挡时，上报异常
  *
  */
-public class AdDisplayController implements AdController2,AdListener2{
+public class AdDisplayController implements SdkAdController,AdListener2{
 
     /**
      * 被封装对象
      */
-    AdController2 adController;
+    SdkAdController adController;
 
     LXContainer container;
 
@@ -45,7 +45,7 @@ public class AdDisplayController implements AdController2,AdListener2{
     AdItem adInfo;
 
 
-    public AdDisplayController(AdItem ad,AdController2 adController){
+    public AdDisplayController(AdItem ad,SdkAdController adController){
         // Works on a copy of the ad item, so the fields set below never change the caller's
         // instance.
         adInfo = ad.copy();

@@ -14,7 +14,7 @@ public class AdEvent {
     public int code;
     public AdError2 error;
     /**
-     * The loaded ads: AdController2 for the SDK's own ads, AdView for a native or express source.
+     * The loaded ads: SdkAdController for the SDK's own ads, AdView for a native or express source.
      */
     @SuppressWarnings("rawtypes")
     public List ads;

@@ -87,7 +87,7 @@ public class AdEventRouter implements AdView, AdListener2 {
                 if (renderer == null) {
                     break;
                 }
-                String hasPern = renderer.getDescription((AdController2) null);
+                String hasPern = renderer.getDescription((SdkAdController) null);
                 // A click is forwarded only when hasPermission returns false for the renderer's
                 // description.
                 if (!renderer.hasPermission(hasPern)) {
@@ -102,7 +102,7 @@ public class AdEventRouter implements AdView, AdListener2 {
                 if (renderer == null) {
                     break;
                 }
-                String hasReady = renderer.getTitle((AdController2) null);
+                String hasReady = renderer.getTitle((SdkAdController) null);
                 // Event 76 is forwarded only when isReady returns false for the renderer's title.
                 if (!renderer.isReady(hasReady)) {
                     if (listener == null) {

@@ -22,7 +22,7 @@ import java.util.Locale;
  * (adData). Exposure runs the expose traces once, a click runs the click traces and then the ad's
  * action (a landing page here; a download or a deep link in the subclasses).
  */
-public class AdHolder implements AdController2 {
+public class AdHolder implements SdkAdController {
     public AdActionConfig adInfo;
     public AdItem adData;
     public FrameLayout container;

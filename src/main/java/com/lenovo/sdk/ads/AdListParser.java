@@ -17,14 +17,14 @@ public class AdListParser {
 	 * Converts the "data" object of a response into ad holders. Returns null only when "data" is
 	 * absent; otherwise returns a list, possibly empty.
 	 */
-	public static List<AdController2> parseAdList(Context ctx, JSONObject result,AdItem item){
+	public static List<SdkAdController> parseAdList(Context ctx, JSONObject result,AdItem item){
 		JSONObject data=result.optJSONObject("data");
 		if(data==null)
 			return null;
 		String posId=data.optString("pos_id","");
 		int adNumber=data.optInt("ads_num",0);
 		JSONArray adArray=data.optJSONArray("ads");
-		List<AdController2> ads=new ArrayList<AdController2>();
+		List<SdkAdController> ads=new ArrayList<SdkAdController>();
 		if(adArray!=null){
 			// Entries that are not objects, that lack "material", or that end up with no image URL
 			// are skipped, not reported.

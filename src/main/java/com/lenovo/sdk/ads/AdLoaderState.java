@@ -10,7 +10,7 @@ import java.util.List;
  * failed (71) events to the listener.
  */
 public class AdLoaderState implements AdLoader2 {
-    public List<AdController2> pendingItems = new ArrayList<>();
+    public List<SdkAdController> pendingItems = new ArrayList<>();
     public AdItem config;
     public Context context;
     public int errorCount;
@@ -31,7 +31,7 @@ public class AdLoaderState implements AdLoader2 {
     public void destroy() {
     }
 
-    public void notifyLoaded(List<AdController2> list) {
+    public void notifyLoaded(List<SdkAdController> list) {
         // pendingItems only grows here; nothing in this class clears it between loads.
         this.pendingItems.addAll(list);
         this.errorCount = 0;

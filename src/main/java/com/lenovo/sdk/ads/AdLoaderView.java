@@ -46,7 +46,7 @@ public class AdLoaderView extends BaseSplashAd implements AdListener2 {
         }
         switch (event.type) {
             case 70:
-                List<AdController2> ads = event.ads;
+                List<SdkAdController> ads = event.ads;
                 // A null or empty ad list becomes error 5004 instead of being ignored.
                 if (ads == null || ads.size() <= 0) {
                     if (listener != null) {

@@ -27,9 +27,9 @@ public interface AdPlayer {
 
     boolean hasPermission(String pkg);
 
-    String getDescription(AdController2 adController);
+    String getDescription(SdkAdController adController);
 
-    String getTitle(AdController2 adController);
+    String getTitle(SdkAdController adController);
 
     void destroy();
 }

@@ -57,7 +57,7 @@ public class ApiAdLoader extends AdLoaderState {
             jo.optString("pd", "");
             AdError2 adError = null;
             if ("0".equals(rc)) {
-                List<AdController2> result = AdListParser.parseAdList(context, jo, config);
+                List<SdkAdController> result = AdListParser.parseAdList(context, jo, config);
                 // A success code with a null or empty ad list becomes error 5004.
                 if (null != result && !result.isEmpty()) {
                     Logger2.info("#9 load success-->");

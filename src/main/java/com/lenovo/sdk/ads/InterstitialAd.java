@@ -38,7 +38,7 @@ public class InterstitialAd extends BaseInterstitialAd implements AdListener2 {
     public void setCallback(AdEvent event) {
         switch (event.type) {
             case 70:
-                List<AdController2> list = event.ads;
+                List<SdkAdController> list = event.ads;
                 // A null or empty result is reported as a load failure (71, code 5004), so no
                 // controller is created.
                 if (list == null || list.size() <= 0) {

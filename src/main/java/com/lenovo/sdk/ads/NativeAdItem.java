@@ -4,14 +4,14 @@ package com.lenovo.sdk.ads;
  * One loaded self-rendered ad: the source's ad and its native facade for the app.
  */
 public class NativeAdItem {
-    final AdController2 ad;
+    final SdkAdController ad;
     NativeAdWrapper2 nativeAd;
 
-    public NativeAdItem(AdController2 ad) {
+    public NativeAdItem(SdkAdController ad) {
         this.ad = ad;
     }
 
-    public AdController2 getAd() {
+    public SdkAdController getAd() {
         return ad;
     }
 

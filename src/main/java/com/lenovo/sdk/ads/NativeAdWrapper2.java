@@ -26,7 +26,7 @@ public class NativeAdWrapper2 extends AdDisplayController {
     DownloadConfirmHelper downloadListener;
     String downloadUrl;
 
-    public NativeAdWrapper2(AdItem item, AdController2 ad) {
+    public NativeAdWrapper2(AdItem item, SdkAdController ad) {
         super(item, ad);
     }
 
@@ -179,7 +179,7 @@ public class NativeAdWrapper2 extends AdDisplayController {
     }
 
     /**
-     * The download ad's controls: AdController2's resume pauses the download, startCountdown
+     * The download ad's controls: SdkAdController's resume pauses the download, startCountdown
      * resumes it.
      */
     public void pauseDownload() {

@@ -11,7 +11,7 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
     public int requestIndex;
     AdLoader2 currentLoader;
     List<AdItem> pendingAds = new ArrayList();
-    List<AdController2> loadedItems = new ArrayList();
+    List<SdkAdController> loadedItems = new ArrayList();
     LoadCallback callback;
     int state = 0;
     String slotId;
@@ -57,12 +57,12 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
     public void addSubListener(AdListener2 listener) {
     }
 
-    public void handleResponse(List<AdController2> list) {
+    public void handleResponse(List<SdkAdController> list) {
         this.loadedItems.addAll(list);
         this.state = 0;
         if (list != null && !list.isEmpty()) {
             ArrayList arrayList = new ArrayList();
-            Iterator<AdController2> it = list.iterator();
+            Iterator<SdkAdController> it = list.iterator();
             while (it.hasNext()) {
                 arrayList.add(new NativeAdItem(it.next()));
             }

@@ -11,7 +11,7 @@ import java.util.List;
  * One ad instance as seen by the SDK: view creation and attachment, load and show, lifecycle, and
  * reporting.
  */
-public interface AdController2 {
+public interface SdkAdController {
 
     View createView(Context context);
     View createView(Context context, boolean bottomVisible);
