@@ -26,8 +26,7 @@ public class ActivityFinisher2 implements MessageHandler {
     @Override
     public void onSuccess(Message msg) {
         try {
-            IBinder iBinder = (IBinder) msg.obj;
-            finishActivity(iBinder);
+            finishActivity((IBinder) msg.obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,8 +35,7 @@ public class ActivityFinisher2 implements MessageHandler {
     @Override
     public void onFailure(Message msg) {
         try {
-            IBinder iBinder = (IBinder) msg.obj;
-            finishActivity(iBinder);
+            finishActivity((IBinder) msg.obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,8 +61,7 @@ public class ActivityFinisher2 implements MessageHandler {
     @Override
     public void onCancel(Message msg) {
         try {
-            IBinder iBinder = (IBinder) msg.obj;
-            finishActivity(iBinder);
+            finishActivity((IBinder) msg.obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

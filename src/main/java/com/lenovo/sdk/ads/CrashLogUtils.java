@@ -59,8 +59,7 @@ public class CrashLogUtils {
                 throwable = throwable.getCause();
             } while (throwable != null);
             pw.close();
-            String res = writer.toString();
-            sb.append(res);
+            sb.append(writer.toString());
             AndroidUtils.writeTextFile(context, HashUtil.md5("crash_log12345678"), sb.toString());
         }
     }

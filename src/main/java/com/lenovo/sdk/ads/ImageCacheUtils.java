@@ -34,8 +34,7 @@ public class ImageCacheUtils {
         // "com_lx_dl/picture".
         File cacheDir = getCacheDir(pkgName);
         File baseDir = new File(cacheDir, "com_lx_dl");
-        File imageDir = new File(baseDir, "picture");
-        return imageDir;
+        return new File(baseDir, "picture");
     }
 
     /**
