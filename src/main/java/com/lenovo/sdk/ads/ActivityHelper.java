@@ -9,7 +9,7 @@ public interface ActivityHelper {
 
     void setState(int showSource);
 
-    void onError(AdError2 error, int showSource);
+    void onError(SdkError error, int showSource);
 
     boolean isReady();
 }

@@ -12,7 +12,7 @@ import java.util.List;
 public class AdEvent {
     public int type;
     public int code;
-    public AdError2 error;
+    public SdkError error;
     /**
      * The loaded ads: SdkAdController for the SDK's own ads, AdView for a native or express source.
      */
@@ -40,7 +40,7 @@ public class AdEvent {
         return this;
     }
 
-    public AdEvent setError(AdError2 error) {
+    public AdEvent setError(SdkError error) {
         this.error = error;
         return this;
     }

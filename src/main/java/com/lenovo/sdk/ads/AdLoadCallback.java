@@ -36,6 +36,6 @@ class AdLoadCallback extends ResultCallback<String> {
             + " time ==>"
             + System.currentTimeMillis());
         owner.notifyError(
-            new AdError2(3020, "网络异常: " + "code:" + errorCode + " message:" + strMsg));
+            new SdkError(3020, "网络异常: " + "code:" + errorCode + " message:" + strMsg));
     }
 }

@@ -8,5 +8,5 @@ import java.util.List;
 public interface AdLoadListener {
     void loaded(List<AdItem> list);
 
-    void onError(AdError2 error);
+    void onError(SdkError error);
 }

@@ -68,7 +68,7 @@ public class AdLoader implements AdLoader2 {
         if (isInConfig) {
             new AdErrorReporter(slotId, "", 4015, "广告屏蔽: " + slotId).report(context);
             Logger2.debug(slotId + "数据加载失败-->" + 4013);
-            notifyError(new AdError2(4013, "广告返回为空！"));
+            notifyError(new SdkError(4013, "广告返回为空！"));
             return;
         }
         SlotRequestParams requestBuilder = new SlotRequestParams(slotId, appId, String.valueOf(adSlot));
@@ -134,19 +134,19 @@ public class AdLoader implements AdLoader2 {
                 if (ads != null && ads.size() > 0) {
                     notifyLoaded(ads);
                 } else {
-                    notifyError(new AdError2(5001, "服务端数据错误: " + "code:" + "1" + " message:" + "no ad"));
+                    notifyError(new SdkError(5001, "服务端数据错误: " + "code:" + "1" + " message:" + "no ad"));
                 }
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            notifyError(new AdError2(5001, "服务端数据错误: " + t.getMessage()));
+            notifyError(new SdkError(5001, "服务端数据错误: " + t.getMessage()));
         }
     }
 
     /**
      * Resets loadState, so a new load can start.
      */
-    public void notifyError(AdError2 error) {
+    public void notifyError(SdkError error) {
         if (listener != null) {
             listener.onError(error);
         }

@@ -42,7 +42,7 @@ public class AdLoaderState implements AdLoader2 {
         }
     }
 
-    public void notifyFailedWithCode(AdError2 error, int i) {
+    public void notifyFailedWithCode(SdkError error, int i) {
         // Each outcome resets errorCount to zero.
         this.errorCount = 0;
         if (this.listener != null) {
@@ -56,10 +56,10 @@ public class AdLoaderState implements AdLoader2 {
         }
     }
 
-    public void notifyFailed(AdError2 AdError2) {
+    public void notifyFailed(SdkError SdkError) {
         this.errorCount = 0;
         if (this.listener != null) {
-            this.listener.setCallback(new AdEvent().setType(71).setError(AdError2));
+            this.listener.setCallback(new AdEvent().setType(71).setError(SdkError));
         }
     }
 }

@@ -50,7 +50,7 @@ public class AdLoaderView extends BaseSplashAd implements AdListener2 {
                 // A null or empty ad list becomes error 5004 instead of being ignored.
                 if (ads == null || ads.size() <= 0) {
                     if (listener != null) {
-                        listener.setCallback(new AdEvent().setType(71).setError(new AdError2(5004, "无广告返回！")).setAdItem(adData));
+                        listener.setCallback(new AdEvent().setType(71).setError(new SdkError(5004, "无广告返回！")).setAdItem(adData));
                     }
                     return;
                 }

@@ -125,7 +125,7 @@ public class AdPagerController implements SplashController, AdListener2 {
                     if (pa.listener != null) {
                         pa.listener.setCallback(new AdEvent()
                                 .setType(71)
-                                .setError(new AdError2()));
+                                .setError(new SdkError()));
                     }
                     break;
             }

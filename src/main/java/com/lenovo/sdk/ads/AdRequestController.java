@@ -21,7 +21,7 @@ public class AdRequestController extends AdLoaderBase implements AdListener2, Ad
     final List<AdItem> pendingAds = new ArrayList<>();
     AdLoader adLoader;
     LoadableAd current;
-    AdError2 lastError;
+    SdkError lastError;
     AdListener2 downloadConfirmListener;
     boolean idle = true;
 
@@ -55,7 +55,7 @@ public class AdRequestController extends AdLoaderBase implements AdListener2, Ad
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void onError(SdkError error) {
         idle = true;
         notify(62, error);
     }
@@ -69,7 +69,7 @@ public class AdRequestController extends AdLoaderBase implements AdListener2, Ad
         }
         current = createAd(pendingAds.remove(0));
         if (current == null) {
-            lastError = new AdError2(2005, "加载错误: ");
+            lastError = new SdkError(2005, "加载错误: ");
             loadNext();
             return;
         }
@@ -95,9 +95,9 @@ public class AdRequestController extends AdLoaderBase implements AdListener2, Ad
         }
     }
 
-    private void notify(int type, AdError2 error) {
+    private void notify(int type, SdkError error) {
         if (listener != null) {
-            listener.setCallback(new AdEvent().setType(type).setError(error == null ? new AdError2() : error));
+            listener.setCallback(new AdEvent().setType(type).setError(error == null ? new SdkError() : error));
         }
     }
 

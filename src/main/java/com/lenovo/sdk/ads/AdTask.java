@@ -68,7 +68,7 @@ public class AdTask implements AdLoadListener {
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void onError(SdkError error) {
         if (listener != null) {
             listener.setCallback(new AdEvent().setType(71).setError(error));
         }

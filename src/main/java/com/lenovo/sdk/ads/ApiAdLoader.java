@@ -55,7 +55,7 @@ public class ApiAdLoader extends AdLoaderState {
             jo.optString("request_id", "");
             String msg = jo.optString("msg");
             jo.optString("pd", "");
-            AdError2 adError = null;
+            SdkError adError = null;
             if ("0".equals(rc)) {
                 List<SdkAdController> result = AdListParser.parseAdList(context, jo, config);
                 // A success code with a null or empty ad list becomes error 5004.
@@ -64,17 +64,17 @@ public class ApiAdLoader extends AdLoaderState {
                     notifyLoaded(result);
                     return;
                 } else {
-                    adError = new AdError2(5004, "无广告返回！");
+                    adError = new SdkError(5004, "无广告返回！");
                 }
             } else {
                 new AdErrorReporter(config.appName, "", 5001, "code:" + rc + " message:" + msg, "@api$7").report(context);
-                adError = new AdError2(5001, "code:" + rc + " message:" + msg);
+                adError = new SdkError(5001, "code:" + rc + " message:" + msg);
             }
             notifyFailed(adError);
 
         } catch (Throwable t) {
             new AdErrorReporter(config.appName, "", 5001, "服务端数据错误: " + t.getMessage(), "@api$7").report(context);
-            AdError2 adError = new AdError2(5001, "服务端数据错误: " + t.getMessage());
+            SdkError adError = new SdkError(5001, "服务端数据错误: " + t.getMessage());
             notifyFailed(adError);
         }
     }

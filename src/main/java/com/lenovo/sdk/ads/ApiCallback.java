@@ -17,6 +17,6 @@ class ApiCallback extends ResultCallback<String> {
 
     @Override
     public void onFailure(Throwable error, int code, String message) {
-        owner.notifyFailed(new AdError2(3020, "网络异常: code:" + code + " message:" + message));
+        owner.notifyFailed(new SdkError(3020, "网络异常: code:" + code + " message:" + message));
     }
 }

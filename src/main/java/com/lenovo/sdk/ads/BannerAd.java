@@ -8,7 +8,7 @@ import com.lenovo.sdk.ads.ui.LXBannerView;
 
 public class BannerAd extends AdSlotController implements AdListener2 {
     LXBannerView bannerView;
-    AdError2 lastError;
+    SdkError lastError;
     AdLoader2 adLoader;
 
     public BannerAd(Activity activity, ViewGroup container, AdItem adItem) {
@@ -47,7 +47,7 @@ public class BannerAd extends AdSlotController implements AdListener2 {
                 this.lastError = event.error;
                 Logger2.debug("#9 banner load fail--->" + (this.lastError == null ? null : this.lastError.getMessage()));
                 if (this.actionListener != null) {
-                    this.actionListener.setCallback(new AdEvent().setType(73).setError(this.lastError == null ? new AdError2() : this.lastError));
+                    this.actionListener.setCallback(new AdEvent().setType(73).setError(this.lastError == null ? new SdkError() : this.lastError));
                 }
             } else {
                 Logger2.debug("#9 banner load success--->" + event.ads.size());

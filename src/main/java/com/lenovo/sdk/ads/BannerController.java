@@ -47,7 +47,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
     int timeoutMs = 0;
     LXContainer lxContainer;
     String placementId;
-    AdError2 lastError;
+    SdkError lastError;
     ViewGroup container;
     AdListener2 downloadConfirmListener;
 
@@ -147,7 +147,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
             }
 
             if (mainListener != null) {
-                mainListener.setCallback(new AdEvent().setType(21).setError(lastError == null ? new AdError2() : lastError));
+                mainListener.setCallback(new AdEvent().setType(21).setError(lastError == null ? new SdkError() : lastError));
             }
         }
     }
@@ -210,7 +210,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
                     lc.handler.removeMessages(1401);
 
                     if (lc.mainListener != null) {
-                        lc.mainListener.setCallback(new AdEvent().setType(21).setError(lc.lastError == null ? new AdError2(3002, "没有广告") : lc.lastError));
+                        lc.mainListener.setCallback(new AdEvent().setType(21).setError(lc.lastError == null ? new SdkError(3002, "没有广告") : lc.lastError));
                     }
 
                     break;
@@ -347,7 +347,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void onError(SdkError error) {
         idle = true;
 
         if (handler != null) {
@@ -355,7 +355,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
         }
 
         if (mainListener != null) {
-            mainListener.setCallback(new AdEvent().setType(21).setError(error == null ? new AdError2() : error));
+            mainListener.setCallback(new AdEvent().setType(21).setError(error == null ? new SdkError() : error));
         }
     }
 
@@ -392,7 +392,7 @@ public class BannerController extends AdLoaderBase implements AdListener2, AdLoa
             }
 
             if (mainListener != null) {
-                mainListener.setCallback(new AdEvent().setType(21).setError(lastError == null ? new AdError2() : lastError));
+                mainListener.setCallback(new AdEvent().setType(21).setError(lastError == null ? new SdkError() : lastError));
             }
 
             return;

@@ -92,7 +92,7 @@ public class BannerEventDispatcher implements AdListener2 {
                     case 21:
                         if (ownerRef.listener != null) {
                             LXBannerActionListener listener = ownerRef.listener;
-                            ErrorResult bannerError = new ErrorResult(msg.obj == null ? new AdError2() : (AdError2) msg.obj);
+                            ErrorResult bannerError = new ErrorResult(msg.obj == null ? new SdkError() : (SdkError) msg.obj);
                             listener.onAdFailed(bannerError);
                             break;
                         }

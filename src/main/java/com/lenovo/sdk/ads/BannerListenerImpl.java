@@ -57,7 +57,7 @@ class BannerListenerImpl extends BannerAdListener {
             if (owner.actionListener != null) {
                 owner.actionListener.setCallback(
                         new AdEvent().setType(71).setEcpm(owner.bannerView.getECPM()).setError(
-                                new AdError2(2011, "没有填充")));
+                                new SdkError(2011, "没有填充")));
             }
             return;
         }
@@ -88,7 +88,7 @@ class BannerListenerImpl extends BannerAdListener {
         if (owner.actionListener != null) {
             owner.actionListener.setCallback(
                     new AdEvent().setType(73).setError(
-                            new AdError2(error.getErrorCode(), error.getErrorMsg())));
+                            new SdkError(error.getErrorCode(), error.getErrorMsg())));
         }
     }
 

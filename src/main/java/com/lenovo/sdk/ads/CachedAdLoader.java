@@ -50,13 +50,13 @@ public class CachedAdLoader implements AdLoader2 {
                 // A null or empty parse result is reported as error 5001, the same code used for
                 // parse exceptions.
                 if (elements == null || elements.size() <= 0) {
-                    notifyError(new AdError2(5001, "服务端数据错误: code:1 message:no ad"));
+                    notifyError(new SdkError(5001, "服务端数据错误: code:1 message:no ad"));
                 } else {
                     notifyLoaded(elements);
                 }
             }
         } catch (Throwable e) {
-            notifyError(new AdError2(5001, "服务端数据错误: " + e.getMessage()));
+            notifyError(new SdkError(5001, "服务端数据错误: " + e.getMessage()));
         }
     }
 
@@ -86,7 +86,7 @@ public class CachedAdLoader implements AdLoader2 {
         this.width =width;
     }
 
-    public void notifyError(AdError2 error) {
+    public void notifyError(SdkError error) {
         // Reads the field once so the null check and the call use the same listener.
         AdLoadListener listener = this.listener;
         if (listener != null) {

@@ -6,10 +6,10 @@ import com.lenovo.sdk.open.LXError;
  * An internal error as the app sees it.
  */
 public class ErrorResult implements LXError {
-    final AdError2 error;
+    final SdkError error;
 
-    public ErrorResult(AdError2 error) {
-        this.error = error == null ? new AdError2() : error;
+    public ErrorResult(SdkError error) {
+        this.error = error == null ? new SdkError() : error;
     }
 
     @Override

@@ -49,11 +49,11 @@ public class ExpressAdDispatcher implements AdListener2 {
                 case 73:
                     LXActionExpressListener lXActionExpressListener = expressAdDispatcher.actionListener;
                     if (lXActionExpressListener != null) {
-                        AdError2 errorInfo = (AdError2) message.obj;
+                        SdkError errorInfo = (SdkError) message.obj;
                         // The error may be null when the event carried none, so an empty
-                        // AdError2 is passed instead of null.
+                        // SdkError is passed instead of null.
                         if (errorInfo == null) {
-                            errorInfo = new AdError2();
+                            errorInfo = new SdkError();
                         }
                         lXActionExpressListener.onError(new ErrorResult(errorInfo));
                         break;
@@ -112,9 +112,9 @@ public class ExpressAdDispatcher implements AdListener2 {
                 case 85:
                     LXMediaExpressListener lXMediaExpressListener4 = expressAdDispatcher.mediaListener;
                     if (lXMediaExpressListener4 != null) {
-                        AdError2 errorInfo2 = (AdError2) message.obj;
+                        SdkError errorInfo2 = (SdkError) message.obj;
                         if (errorInfo2 == null) {
-                            errorInfo2 = new AdError2();
+                            errorInfo2 = new SdkError();
                         }
                         lXMediaExpressListener4.onVideoError(new ErrorResult(errorInfo2));
                         break;
@@ -140,9 +140,9 @@ public class ExpressAdDispatcher implements AdListener2 {
                 case 91:
                     LXActionExpressListener lXActionExpressListener6 = expressAdDispatcher.actionListener;
                     if (lXActionExpressListener6 != null) {
-                        AdError2 errorInfo3 = (AdError2) message.obj;
+                        SdkError errorInfo3 = (SdkError) message.obj;
                         if (errorInfo3 == null) {
-                            errorInfo3 = new AdError2();
+                            errorInfo3 = new SdkError();
                         }
                         lXActionExpressListener6.onRenderFail(new ErrorResult(errorInfo3));
                         break;

@@ -81,7 +81,7 @@ public class GdtExpressLoader extends NoOpNativeAdListener implements AdLoader2 
         }
         if (ads.isEmpty()) {
             if (listener != null) {
-                listener.setCallback(new AdEvent().setType(71).setError(new AdError2(2011, "没有填充")));
+                listener.setCallback(new AdEvent().setType(71).setError(new SdkError(2011, "没有填充")));
             }
             return;
         }
@@ -119,7 +119,7 @@ public class GdtExpressLoader extends NoOpNativeAdListener implements AdLoader2 
     public void onNoAD(AdError error) {
         Logger2.debug("#1 模板渲染广告 错误-->" + error.getErrorCode() + " msg->" + error.getErrorMsg());
         if (listener != null) {
-            listener.setCallback(new AdEvent().setType(71).setError(new AdError2(error.getErrorCode(), error.getErrorMsg())));
+            listener.setCallback(new AdEvent().setType(71).setError(new SdkError(error.getErrorCode(), error.getErrorMsg())));
         }
     }
 

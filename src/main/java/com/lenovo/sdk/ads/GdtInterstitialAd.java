@@ -165,7 +165,7 @@ public class GdtInterstitialAd implements LoadableAd, UnifiedInterstitialMediaLi
 
     @Override
     public void onVideoError(AdError error) {
-        send(new AdEvent().setType(85).setError(new AdError2(error.getErrorCode(), error.getErrorMsg())));
+        send(new AdEvent().setType(85).setError(new SdkError(error.getErrorCode(), error.getErrorMsg())));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class InterstitialAd extends BaseInterstitialAd implements AdListener2 {
                 if (list == null || list.size() <= 0) {
                     Logger2.debug("#9 inter load fail null---->");
                     if (actionListener != null) {
-                        actionListener.setCallback(new AdEvent().setType(71).setError(new AdError2(5004, "无广告返回！")));
+                        actionListener.setCallback(new AdEvent().setType(71).setError(new SdkError(5004, "无广告返回！")));
                     }
                     break;
                 }

@@ -76,7 +76,7 @@ class InterstitialAdListener extends InterstitialListenerBase {
             Logger2.debug("#" + 1 + " 插屏广告 错误---->");
             AdListener2 g = this.interstitial.listener;
             if (g != null) {
-                g.setCallback(new AdEvent().setType(71).setEcpm(this.interstitial.adView.getECPM()).setError(new AdError2(2011, "没有填充")));
+                g.setCallback(new AdEvent().setType(71).setEcpm(this.interstitial.adView.getECPM()).setError(new SdkError(2011, "没有填充")));
             }
         } else {
             Logger2.debug("#" + 1 + " 插屏广告 加载成功---->");
@@ -109,7 +109,7 @@ class InterstitialAdListener extends InterstitialListenerBase {
         AdListener2 g = this.interstitial.listener;
         if (g != null) {
             // The SDK's error code and message pass through unchanged.
-            g.setCallback(new AdEvent().setType(71).setError(new AdError2(adError.getErrorCode(), adError.getErrorMsg())));
+            g.setCallback(new AdEvent().setType(71).setError(new SdkError(adError.getErrorCode(), adError.getErrorMsg())));
         }
     }
 

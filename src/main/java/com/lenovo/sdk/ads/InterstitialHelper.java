@@ -41,7 +41,7 @@ public class InterstitialHelper extends AdEventCache implements ActivityHelper {
     }
 
     @Override
-    public void onError(AdError2 adError, int showsrc) {
+    public void onError(SdkError adError, int showsrc) {
         if (context == null || adConfig == null)
             return;
         cacheAdRequest(adConfig);

@@ -134,9 +134,9 @@ public class InterstitialListenerAdapter implements AdListener2 {
                     break;
                 case 62:
                     if (context.actionListener != null) {
-                        // A missing error is replaced by a default AdError2, so onError never
+                        // A missing error is replaced by a default SdkError, so onError never
                         // receives null.
-                        context.actionListener.onError(new ErrorResult(msg.obj == null ? new AdError2() : (AdError2) msg.obj));
+                        context.actionListener.onError(new ErrorResult(msg.obj == null ? new SdkError() : (SdkError) msg.obj));
                     }
                     break;
                 case 8962:
@@ -161,7 +161,7 @@ public class InterstitialListenerAdapter implements AdListener2 {
                     break;
                 case 8966:
                     if (context.mediaListener != null) {
-                        context.mediaListener.onVideoError(new ErrorResult(msg.obj == null ? new AdError2() : (AdError2) msg.obj));
+                        context.mediaListener.onVideoError(new ErrorResult(msg.obj == null ? new SdkError() : (SdkError) msg.obj));
                     }
                     break;
                 default:

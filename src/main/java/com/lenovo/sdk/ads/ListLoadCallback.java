@@ -20,10 +20,10 @@ class ListLoadCallback implements AdLoadListener {
     }
 
     @Override
-    public void onError(AdError2 AdError2) {
+    public void onError(SdkError SdkError) {
         // On failure the queue is emptied before the error is reported.
         this.owner.pendingAds.clear();
         this.owner.loadState = 0;
-        this.owner.onLoadFailed(AdError2);
+        this.owner.onLoadFailed(SdkError);
     }
 }

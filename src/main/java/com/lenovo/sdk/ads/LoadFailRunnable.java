@@ -15,7 +15,7 @@ class LoadFailRunnable implements Runnable {
     public void run() {
         AdListener2 g = this.task.listener;
         if (g != null) {
-            g.setCallback(new AdEvent().setType(71).setError(new AdError2(5006, "触及最大请求上限")));
+            g.setCallback(new AdEvent().setType(71).setError(new SdkError(5006, "触及最大请求上限")));
         }
     }
 }

@@ -27,8 +27,8 @@ class MediaViewListener implements LXMediaView.MvListener {
     public void onError(int i, String str) {
         Logger2.debug("#9 视频错误-->");
         if (this.host.eventCallback != null) {
-            // The player's code and message travel as an AdError2.
-            this.host.eventCallback.setCallback(new AdEvent().setType(85).setError(new AdError2(i, str)));
+            // The player's code and message travel as an SdkError.
+            this.host.eventCallback.setCallback(new AdEvent().setType(85).setError(new SdkError(i, str)));
         }
     }
 

@@ -60,11 +60,11 @@ public class NativeAdDispatcher implements AdListener2 {
                 case 52:
                     LXNativeActionListener lXNativeActionListener3 = nativeAdDispatcher.actionListener;
                     if (lXNativeActionListener3 != null) {
-                        AdError2 errorInfo = (AdError2) message.obj;
-                        // A missing error is replaced by an empty AdError2 so the listener never
+                        SdkError errorInfo = (SdkError) message.obj;
+                        // A missing error is replaced by an empty SdkError so the listener never
                         // gets null.
                         if (errorInfo == null) {
-                            errorInfo = new AdError2();
+                            errorInfo = new SdkError();
                         }
                         lXNativeActionListener3.onError(new ErrorResult(errorInfo));
                         break;
@@ -101,9 +101,9 @@ public class NativeAdDispatcher implements AdListener2 {
                 case 57:
                     LXNativeMediaListener lXNativeMediaListener4 = nativeAdDispatcher.mediaListener;
                     if (lXNativeMediaListener4 != null) {
-                        AdError2 errorInfo2 = (AdError2) message.obj;
+                        SdkError errorInfo2 = (SdkError) message.obj;
                         if (errorInfo2 == null) {
-                            errorInfo2 = new AdError2();
+                            errorInfo2 = new SdkError();
                         }
                         lXNativeMediaListener4.onVideoError(new ErrorResult(errorInfo2));
                         break;

@@ -28,7 +28,7 @@ class NativeAdListener2 implements NativeADEventListener {
     public void onADError(AdError error) {
         if (holder.listener != null) {
             holder.listener.setCallback(new AdEvent().setType(73)
-                    .setError(new AdError2(error.getErrorCode(),error.getErrorMsg())));
+                    .setError(new SdkError(error.getErrorCode(),error.getErrorMsg())));
         }
     }
 

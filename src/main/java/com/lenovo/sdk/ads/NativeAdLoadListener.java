@@ -32,6 +32,6 @@ class NativeAdLoadListener implements SelfRenderAdLoader.LoadCallback {
    * Load failures are ignored here, so nothing is rendered.
    */
   @Override
-    public void loadFail(AdError2 error) {
+    public void loadFail(SdkError error) {
     }
 }

@@ -37,7 +37,7 @@ public class NativeAdLoader3 implements AdLoader2 {
         }
     }
 
-    public void onLoadFailed(AdError2 errorInfo) {
+    public void onLoadFailed(SdkError errorInfo) {
         this.requestCount = 0;
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {
@@ -45,7 +45,7 @@ public class NativeAdLoader3 implements AdLoader2 {
         }
     }
 
-    public void onLoadFailedWithCode(AdError2 errorInfo, int i) {
+    public void onLoadFailedWithCode(SdkError errorInfo, int i) {
         this.requestCount = 0;
         AdListener2 adListener2 = this.listener;
         if (adListener2 != null) {

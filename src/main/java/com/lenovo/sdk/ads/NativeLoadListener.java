@@ -10,7 +10,7 @@ class NativeLoadListener implements AdLoadListener {
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void onError(SdkError error) {
         this.owner.pendingAds.clear();
         this.owner.requestIndex = 0;
         this.owner.onLoadFailed(error);

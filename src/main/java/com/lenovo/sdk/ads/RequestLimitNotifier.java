@@ -13,7 +13,7 @@ class RequestLimitNotifier implements Runnable {
             // Event type 71 is the load-failure type, here with error 5006 for hitting the request
             // limit.
             host.listener.setCallback(new AdEvent().setType(71).setError(
-                    new AdError2(5006, "触及最大请求上限")));
+                    new SdkError(5006, "触及最大请求上限")));
         }
     }
 }

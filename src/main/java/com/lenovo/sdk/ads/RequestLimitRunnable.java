@@ -12,7 +12,7 @@ class RequestLimitRunnable implements Runnable {
         // Reads the listener at run time, so one cleared before this runs gets no event.
         AdListener2 adListener = this.owner.listener;
         if (adListener != null) {
-            adListener.setCallback(new AdEvent().setType(71).setError(new AdError2(5006, "触及最大请求上限")));
+            adListener.setCallback(new AdEvent().setType(71).setError(new SdkError(5006, "触及最大请求上限")));
         }
     }
 }

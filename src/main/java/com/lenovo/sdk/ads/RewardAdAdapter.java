@@ -61,7 +61,7 @@ class RewardAdAdapter extends RewardVideoListenerBase {
             if (adListener2 != null) {
                 // Reads rewardVideoAD from the owner again rather than from the local copy taken
                 // above.
-                adListener2.setCallback(new AdEvent().setType(71).setEcpm(this.owner.rewardAd.getECPM()).setError(new AdError2(2011, "没有填充")));
+                adListener2.setCallback(new AdEvent().setType(71).setEcpm(this.owner.rewardAd.getECPM()).setError(new SdkError(2011, "没有填充")));
             }
             return;
         }
@@ -100,7 +100,7 @@ class RewardAdAdapter extends RewardVideoListenerBase {
         }
         AdListener2 adListener2 = this.owner.actionListener;
         if (adListener2 != null) {
-            adListener2.setCallback(new AdEvent().setType(73).setError(new AdError2(adError.getErrorCode(), adError.getErrorMsg())));
+            adListener2.setCallback(new AdEvent().setType(73).setError(new SdkError(adError.getErrorCode(), adError.getErrorMsg())));
         }
     }
 

@@ -50,11 +50,11 @@ public class RewardAdDispatcher implements AdListener2 {
                 case 41:
                     LXRewardActionListener lXRewardActionListener2 = rewardAdDispatcher.listener;
                     if (lXRewardActionListener2 != null) {
-                        AdError2 errorInfo = (AdError2) message.obj;
-                        // If the failure event had no error, the listener gets an empty AdError2
+                        SdkError errorInfo = (SdkError) message.obj;
+                        // If the failure event had no error, the listener gets an empty SdkError
                         // instead of null.
                         if (errorInfo == null) {
-                            errorInfo = new AdError2();
+                            errorInfo = new SdkError();
                         }
                         lXRewardActionListener2.onAdFailed(new ErrorResult(errorInfo));
                         break;
@@ -86,7 +86,7 @@ public class RewardAdDispatcher implements AdListener2 {
                     if (lXRewardActionListener6 != null) {
                         // Type 46 reports a fixed material error 5003 and never uses the event's
                         // error.
-                        lXRewardActionListener6.onAdError(new ErrorResult(new AdError2(5003, "视频素材错误 !")));
+                        lXRewardActionListener6.onAdError(new ErrorResult(new SdkError(5003, "视频素材错误 !")));
                         break;
                     }
                     break;

@@ -14,7 +14,7 @@ class RewardNotReadyTask implements Runnable {
     public void run() {
         owner.firstLoad = true;
         if (owner.actionListener != null) {
-            owner.actionListener.setCallback(new AdEvent().setType(73).setError(new AdError2(5006, "触及最大请求上限")));
+            owner.actionListener.setCallback(new AdEvent().setType(73).setError(new SdkError(5006, "触及最大请求上限")));
         }
     }
 }

@@ -49,7 +49,7 @@ public class RewardSlotController extends AdLoaderBase implements AdListener2,Ad
 					
 					if(parent.listener!=null){
 						parent.listener.setCallback(new AdEvent().setType(41)
-						.setError((parent.lastError!=null)?parent.lastError:new AdError2(3002,"请求超时!")));
+						.setError((parent.lastError!=null)?parent.lastError:new SdkError(3002,"请求超时!")));
 					}
 				}
 				default:
@@ -61,7 +61,7 @@ public class RewardSlotController extends AdLoaderBase implements AdListener2,Ad
 	
 	Activity activity;
 	
-	AdError2 lastError;
+	SdkError lastError;
 	
 	AdController adController;
 	
@@ -203,13 +203,13 @@ public class RewardSlotController extends AdLoaderBase implements AdListener2,Ad
 	}
 	
 	@Override
-	public void onError(AdError2 error){
+	public void onError(SdkError error){
 		idle=true;
 		if(timeoutHandler!=null)
 			timeoutHandler.removeMessages(1301);
 		if(listener!=null){
 			listener.setCallback(new AdEvent().setType(41)
-			.setError((error!=null)?error:new AdError2()));
+			.setError((error!=null)?error:new SdkError()));
 		}
 	}
 	
@@ -265,7 +265,7 @@ public class RewardSlotController extends AdLoaderBase implements AdListener2,Ad
 				timeoutHandler.removeMessages(1301);
 			if(listener!=null){
 				listener.setCallback(new AdEvent().setType(41)
-				.setError((lastError!=null)?lastError:new AdError2()));
+				.setError((lastError!=null)?lastError:new SdkError()));
 			}
 		}
 	}

@@ -20,7 +20,7 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
     int delay;
 
     public interface LoadCallback {
-        void loadFail(AdError2 error);
+        void loadFail(SdkError error);
 
         void loaded(List<NativeAdItem> list);
     }
@@ -30,7 +30,7 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
         this.callback = loadCallback;
     }
 
-    final void loadNext(AdError2 error) {
+    final void loadNext(SdkError error) {
         this.currentLoader = null;
         if (this.pendingAds.size() > 0) {
             AdItem nextItem = this.pendingAds.remove(0);
@@ -73,14 +73,14 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
             }
             return;
         }
-        onLoadFailed(new AdError2(5004, "广告返回为空！"));
+        onLoadFailed(new SdkError(5004, "广告返回为空！"));
     }
 
     public void setDelay(int delay) {
         this.delay = delay;
     }
 
-    public void onLoadFailed(AdError2 error) {
+    public void onLoadFailed(SdkError error) {
         this.state = 0;
         Logger2.debug("自渲染广告返回====>" + System.currentTimeMillis() + " size-> null");
         onLoadFailed(this.context, this.slotId);
@@ -105,14 +105,14 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
 
     @Override
     public void setCallback(AdEvent event) {
-        AdError2 error;
+        SdkError error;
         int i = event.type;
         if (i == 70) {
             if (event != null && !event.ads.isEmpty()) {
                 handleResponse(event.ads);
                 return;
             } else {
-                error = new AdError2(5004, "广告返回为空！");
+                error = new SdkError(5004, "广告返回为空！");
             }
         } else {
             if (i != 71) {

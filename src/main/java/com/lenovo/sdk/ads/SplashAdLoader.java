@@ -56,7 +56,7 @@ public class SplashAdLoader extends NativeAdLoader3 implements AdListener2 {
         // created.
         if (!this.splashView.isReady()) {
             if (this.listener != null) {
-                this.listener.setCallback(new AdEvent().setType(71).setError(new AdError2(5006, "触及最大请求上限")));
+                this.listener.setCallback(new AdEvent().setType(71).setError(new SdkError(5006, "触及最大请求上限")));
                 return;
             }
             return;
@@ -83,7 +83,7 @@ public class SplashAdLoader extends NativeAdLoader3 implements AdListener2 {
             this.adapter.load();
         } else {
             // Without an adapter the failure is reported as 2005.
-            onLoadFailed(new AdError2(2005, "加载错误: "));
+            onLoadFailed(new SdkError(2005, "加载错误: "));
         }
     }
 
@@ -120,7 +120,7 @@ public class SplashAdLoader extends NativeAdLoader3 implements AdListener2 {
                         onAdsLoaded(shuffleAds);
                         return;
                     } else {
-                        onLoadFailed(new AdError2(4015, "广告屏蔽: "));
+                        onLoadFailed(new SdkError(4015, "广告屏蔽: "));
                         return;
                     }
                 }

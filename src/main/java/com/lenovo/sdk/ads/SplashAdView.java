@@ -169,7 +169,7 @@ public class SplashAdView extends BaseSplashAd implements LXImageView.ImageLoadL
     @Override
     public void onLoadFailed() {
         if (this.listener != null) {
-            this.listener.setCallback(new AdEvent().setType(71).setAdItem(this.adData).setError(new AdError2(2005, "加载错误: 素材请求失败")));
+            this.listener.setCallback(new AdEvent().setType(71).setAdItem(this.adData).setError(new SdkError(2005, "加载错误: 素材请求失败")));
             return;
         }
     }

@@ -209,7 +209,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
         if (splashAd != null && BiddingHelper.isBidLost(splashAd, adData, splashAd.getECPM(), 0)) {
             Logger2.info("#1 splash 错误---->");
             if (listener != null) {
-                listener.setCallback(new AdEvent().setType(71).setEcpm(splashAd.getECPM()).setError(new AdError2(2011, "没有填充")));
+                listener.setCallback(new AdEvent().setType(71).setEcpm(splashAd.getECPM()).setError(new SdkError(2011, "没有填充")));
             }
             return;
         }
@@ -256,7 +256,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             code = 10951;
         }
         if (listener != null) {
-            listener.setCallback(new AdEvent().setType(71).setAdItem(adData).setError(new AdError2(code, adError.getErrorMsg())));
+            listener.setCallback(new AdEvent().setType(71).setAdItem(adData).setError(new SdkError(code, adError.getErrorMsg())));
         }
     }
 }

@@ -36,7 +36,7 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
     int resultCode;
 
     AdItem adInfo;
-    AdError2 adError;
+    SdkError adError;
     int retryCount = 1;
     final int delayMillis = 500;
 
@@ -236,11 +236,11 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
                     Logger2.log("splash retry end--code-->" + adError.getCode() + "--msg-->" + adError.getMessage());
                 state = 8;
                 if (listener2 != null)
-                    listener2.onError(adError == null ? new AdError2() : adError, resultCode);
+                    listener2.onError(adError == null ? new SdkError() : adError, resultCode);
                 if (listener != null)
                     listener.setCallback(new AdEvent().setType(71)
                             .setAdItem(adInfo == null ? adData : adInfo)
-                            .setError(adError == null ? new AdError2() : adError));
+                            .setError(adError == null ? new SdkError() : adError));
                 // Clears any queued 71 so the same failure is not delivered twice.
                 if (handler != null) handler.removeMessages(71);
             }
@@ -249,11 +249,11 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
                 Logger2.log("splash not retried--code-->" + adError.getCode() + "--msg-->" + adError.getMessage());
             state = 8;
             if (listener2 != null)
-                listener2.onError(adError == null ? new AdError2() : adError, resultCode);
+                listener2.onError(adError == null ? new SdkError() : adError, resultCode);
             if (listener != null)
                 listener.setCallback(new AdEvent().setType(71)
                         .setAdItem(adInfo == null ? adData : adInfo)
-                        .setError(adError == null ? new AdError2() : adError));
+                        .setError(adError == null ? new SdkError() : adError));
             if (handler != null) handler.removeMessages(71);
         }
     }
@@ -386,7 +386,7 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
         container = null;
         listener = null;
         if (listener2 != null)
-            listener2.onError(new AdError2(3002, "\u8bf7\u6c42\u8d85\u65f6!"), 0);
+            listener2.onError(new SdkError(3002, "\u8bf7\u6c42\u8d85\u65f6!"), 0);
     }
 
     @Override

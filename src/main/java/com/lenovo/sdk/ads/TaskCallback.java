@@ -121,10 +121,10 @@ public class TaskCallback implements AdListener2 {
                 case 71:
                     if (dispatcher.splashListener != null) {
                         LXSplashActionListener LXSplashActionListener = dispatcher.splashListener;
-                        AdError2 error = (AdError2) message.obj;
-                        // A failure without an error is reported with a default AdError2, so
+                        SdkError error = (SdkError) message.obj;
+                        // A failure without an error is reported with a default SdkError, so
                         // the listener never receives a null error.
-                        LXSplashActionListener.onFailed(new ErrorResult(error == null ? new AdError2() : error));
+                        LXSplashActionListener.onFailed(new ErrorResult(error == null ? new SdkError() : error));
                         break;
                     }
                     break;

@@ -12,7 +12,7 @@ import java.util.List;
 public class TemplateAdLoader extends AdLoaderBase implements AdListener2 {
 
     public interface TemplateLoadListener {
-        void loadFail(AdError2 error);
+        void loadFail(SdkError error);
 
         void loaded(List<AdRecord> value);
     }
@@ -46,7 +46,7 @@ public class TemplateAdLoader extends AdLoaderBase implements AdListener2 {
         StatisticsManager.getInstance().report(activity, slotId, "2");
     }
 
-    final void loadNext(AdError2 error) {
+    final void loadNext(SdkError error) {
         if (pendingAds.isEmpty()) {
             onLoadFailed(error);
             return;
@@ -60,11 +60,11 @@ public class TemplateAdLoader extends AdLoaderBase implements AdListener2 {
         current.load();
     }
 
-    final void onLoadFailed(AdError2 error) {
+    final void onLoadFailed(SdkError error) {
         loadState = 0;
         onLoadFailed(activity, slotId);
         if (listener != null) {
-            listener.loadFail(error == null ? new AdError2() : error);
+            listener.loadFail(error == null ? new SdkError() : error);
         }
     }
 

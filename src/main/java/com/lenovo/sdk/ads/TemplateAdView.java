@@ -124,7 +124,7 @@ public class TemplateAdView implements AdView, NativeExpressMediaListener {
     public void onRenderFailed() {
         Logger2.debug("#1 模板渲染广告 渲染失败--> ");
         if (adListener != null) {
-            adListener.setCallback(new AdEvent().setType(91).setError(new AdError2(2005, "渲染失败")));
+            adListener.setCallback(new AdEvent().setType(91).setError(new SdkError(2005, "渲染失败")));
         }
     }
 
@@ -150,10 +150,10 @@ public class TemplateAdView implements AdView, NativeExpressMediaListener {
 
     @Override
     public void onVideoError(NativeExpressADView nativeExpressADView, AdError adError) {
-        // The SDK error code and message are passed on unchanged in the AdError2.
+        // The SDK error code and message are passed on unchanged in the SdkError.
         Logger2.debug("#1 模板渲染广告 视频错误-->" + adError.getErrorCode() + " msg->" + adError.getErrorMsg());
         if (adListener != null) {
-            adListener.setCallback(new AdEvent().setType(85).setError(new AdError2(adError.getErrorCode(), adError.getErrorMsg())));
+            adListener.setCallback(new AdEvent().setType(85).setError(new SdkError(adError.getErrorCode(), adError.getErrorMsg())));
         }
 
     }

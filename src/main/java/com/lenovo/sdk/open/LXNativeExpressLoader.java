@@ -3,7 +3,7 @@ package com.lenovo.sdk.open;
 import android.app.Activity;
 
 import com.lenovo.sdk.ads.AdRecord;
-import com.lenovo.sdk.ads.AdError2;
+import com.lenovo.sdk.ads.SdkError;
 import com.lenovo.sdk.ads.ErrorResult;
 import com.lenovo.sdk.ads.NativeExpressInfoAdapter;
 import com.lenovo.sdk.ads.TemplateAdLoader;
@@ -29,7 +29,7 @@ public class LXNativeExpressLoader {
         mContext = context;
         mTask = new TemplateAdLoader(context, new TemplateAdLoader.TemplateLoadListener() {
             @Override
-            public void loadFail(AdError2 error) {
+            public void loadFail(SdkError error) {
                 if (mListener != null) {
                     mListener.loadFailed(new ErrorResult(error));
                 }

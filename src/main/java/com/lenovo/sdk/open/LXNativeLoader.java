@@ -3,7 +3,7 @@ package com.lenovo.sdk.open;
 import android.content.Context;
 
 import com.lenovo.sdk.ads.ErrorResult;
-import com.lenovo.sdk.ads.AdError2;
+import com.lenovo.sdk.ads.SdkError;
 import com.lenovo.sdk.ads.NativeAdItem;
 import com.lenovo.sdk.ads.NativeAdWrapper;
 import com.lenovo.sdk.ads.SelfRenderAdLoader;
@@ -31,7 +31,7 @@ public class LXNativeLoader {
         mTask = new SelfRenderAdLoader(context, new SelfRenderAdLoader.LoadCallback() {
 
             @Override
-            public void loadFail(AdError2 error) {
+            public void loadFail(SdkError error) {
                 // The listener is read when the callback fires, so a later load call redirects
                 // results of an earlier one still in flight.
                 if(mListener!=null){

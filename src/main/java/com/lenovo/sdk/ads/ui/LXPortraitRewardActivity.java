@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lenovo.sdk.R;
-import com.lenovo.sdk.ads.AdError2;
+import com.lenovo.sdk.ads.SdkError;
 import com.lenovo.sdk.ads.AdEvent;
 import com.lenovo.sdk.ads.AdHolder;
 import com.lenovo.sdk.ads.AdListener2;
@@ -354,7 +354,7 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
     protected void onAdError() {
         Logger2.debug("#9 激励广告 错误---->");
         if (eventReporter != null) {
-            eventReporter.setCallback(new AdEvent().setType(73).setAdHolder(adData).setError(new AdError2(
+            eventReporter.setCallback(new AdEvent().setType(73).setAdHolder(adData).setError(new SdkError(
                     5003,
                     "视频素材错误 !")));
         }

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lenovo.sdk.R;
-import com.lenovo.sdk.ads.AdError2;
+import com.lenovo.sdk.ads.SdkError;
 import com.lenovo.sdk.ads.AdEvent;
 import com.lenovo.sdk.ads.AdHolder;
 import com.lenovo.sdk.ads.AdListener2;
@@ -422,7 +422,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
             callback.setCallback(new AdEvent()
                     .setType(85)
                     .setAdHolder(adInfo)
-                    .setError(new AdError2(5003, "视频素材错误 !"))
+                    .setError(new SdkError(5003, "视频素材错误 !"))
             );
         }
     }

@@ -1,7 +1,7 @@
 package com.lenovo.sdk.ads.ui;
 
 import com.lenovo.sdk.il.LXImageView;
-import com.lenovo.sdk.ads.AdError2;
+import com.lenovo.sdk.ads.SdkError;
 import com.lenovo.sdk.ads.AdEvent;
 import com.lenovo.sdk.ads.Logger2;
 
@@ -28,7 +28,7 @@ class SplashImageListener implements LXImageView.ImageLoadListener {
         Logger2.log("#9 插屏广告 错误---->");
         // Without a listener the failure is only logged.
         if (this.controller.callback != null) {
-            this.controller.callback.setCallback(new AdEvent().setType(71).setAdHolder(this.controller.adInfo).setError(new AdError2(2005, "加载错误: 素材请求失败")));
+            this.controller.callback.setCallback(new AdEvent().setType(71).setAdHolder(this.controller.adInfo).setError(new SdkError(2005, "加载错误: 素材请求失败")));
         }
     }
 }

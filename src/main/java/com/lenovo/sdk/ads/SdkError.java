@@ -3,18 +3,18 @@ package com.lenovo.sdk.ads;
 /**
  * An internal error: its code and message.
  */
-public class AdError2 {
+public class SdkError {
     int code;
     String message;
 
     /**
      * The default error when a load failed without a reason.
      */
-    public AdError2() {
+    public SdkError() {
         this(2011, "没有填充");
     }
 
-    public AdError2(int code, String message) {
+    public SdkError(int code, String message) {
         this.code = code;
         this.message = message;
     }
