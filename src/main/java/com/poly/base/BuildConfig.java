@@ -3,7 +3,7 @@ package com.poly.base;
 /**
  * Compile-time build constants; changing any requires a rebuild of code that inlines them.
  */
-public final class SdkConfig2 {
+public final class BuildConfig {
 
     /**
      * Being final and false, code guarded by DEBUG is dropped at compile time.
