@@ -5,10 +5,10 @@ import com.quadatro.ads.listeners.InMeSplashAdListener
 import com.quadatro.utils.Logger
 import com.poly.base.AdType
 import com.poly.base.SdkInitializer
-import com.poly.base.SplashAd2
+import com.poly.base.SplashAdController
 
 class InMeSplash(private var context: Context, private var adUnitId: String, mAdSize: AdSize) {
-    private var adController: SplashAd2
+    private var adController: SplashAdController
     private var adListener: InMeSplashAdListener? = null
     private val adSize = mAdSize
     private var callbacks: SplashCallbacks
@@ -55,7 +55,7 @@ class InMeSplash(private var context: Context, private var adUnitId: String, mAd
      * touch uninitialized properties.
      */
     init {
-        adController = SplashAd2()
+        adController = SplashAdController()
         callbacks = SplashCallbacks(this)
         if (!SdkInitializer.isSdkReady()) {
             Logger.iLog("[InMeSdk]", "Please initialize the SDK before creating ${AdType.SplashType.adType} ad !")

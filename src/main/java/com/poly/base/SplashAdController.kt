@@ -11,7 +11,7 @@ import java.util.HashMap
  * Bridges the generic ad lifecycle to splash callbacks; most forwards cast listener unchecked, so
  * a null or non-splash listener throws.
  */
-class SplashAd2 : AdManager2<InMeSplash>(), SplashManager.SplashListener {
+class SplashAdController : AdManager2<InMeSplash>(), SplashManager.SplashListener {
     override fun getAdType(): AdType = AdType.SplashType
 
     override suspend fun loadAdSuspend(adSize: AdSize?) {
