@@ -28,7 +28,7 @@ object CustomEventManager {
      */
     private fun buildEventJson(eventName: String, message: String?, remark: String?): JSONObject {
         val json = JSONObject()
-        return attachEventFields(EventRequest2.addRequestBody(json), eventName, message, remark)
+        return attachEventFields(EventNetworkRequest.addRequestBody(json), eventName, message, remark)
     }
 
     private fun attachEventFields(
@@ -172,7 +172,7 @@ object CustomEventManager {
                 params[key] = obj.optString(key)
             }
         }
-        val requestData = EventRequest2(
+        val requestData = EventNetworkRequest(
             NetworkRequest.RequestType.POST,
             params,
             null,

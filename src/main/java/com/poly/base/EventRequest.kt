@@ -5,6 +5,6 @@ package com.poly.base
  */
 class EventRequest(
     val event: AdEvent,
-    var request: EventRequest2
+    var request: EventNetworkRequest
 ) {
 }

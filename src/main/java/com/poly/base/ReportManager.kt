@@ -119,7 +119,7 @@ object ReportManager {
         trackInfo: String = ""
     ): JSONObject {
         // The common params are written first. Event fields with the same key then replace them.
-        return EventRequest2.addFullBody(JSONObject()).apply {
+        return EventNetworkRequest.addFullBody(JSONObject()).apply {
             fillEventFields(this, eventType, adEventParams, trackInfo)
         }
     }
@@ -358,7 +358,7 @@ object ReportManager {
         }
         return EventRequest(
             sdkEvent,
-            EventRequest2(
+            EventNetworkRequest(
                 NetworkRequest.RequestType.POST,
                 field,
                 eventContentType = NetworkRequest.ContentType.URL_ENCODED,

@@ -175,7 +175,7 @@ internal object SdkEventManager {
 
     private fun buildEventJson(eventType: String, sessionId: String? = "", placementType: String? = "", channelName: String? = "", remark: String? = ""): JSONObject {
         // Common parameters go in first, so event fields written afterward replace any shared key.
-        val e = fillEventJson(EventRequest2.addRequestBody(
+        val e = fillEventJson(EventNetworkRequest.addRequestBody(
             JSONObject()
         ), eventType, sessionId, placementType, channelName, remark)
         return e
@@ -224,7 +224,7 @@ internal object SdkEventManager {
         }
         return EventRequest(
             event = eventInfo,
-            request = EventRequest2(
+            request = EventNetworkRequest(
                 eventRequestType = NetworkRequest.RequestType.POST,
                 eventHeaders = headers,
                 eventContentType = NetworkRequest.ContentType.URL_ENCODED,

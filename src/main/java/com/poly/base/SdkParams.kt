@@ -8,12 +8,12 @@ object SdkParams {
 
     fun setAppChannel(channel: String) {
         AppInfo.appChannel = channel
-        EventRequest2.setAppChannel(channel)
+        EventNetworkRequest.setAppChannel(channel)
     }
 
     fun setAppSubchannel(channel: String) {
         AppInfo.appSubchannel = channel
-        EventRequest2.setAppSubchannel(channel)
+        EventNetworkRequest.setAppSubchannel(channel)
     }
 
     fun setOAIDCertPem(certPem: String) {
@@ -22,6 +22,6 @@ object SdkParams {
 
     fun setPersonalData(data: String) {
         AppInfo.personalData = data
-        EventRequest2.setPersonalData(data)
+        EventNetworkRequest.setPersonalData(data)
     }
 }

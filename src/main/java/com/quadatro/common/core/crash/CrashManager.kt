@@ -8,7 +8,7 @@ import com.quadatro.utils.Logger
 import com.poly.base.CrashEventRecord
 import com.poly.base.CrashEventStore
 import com.poly.base.EventRequest
-import com.poly.base.EventRequest2
+import com.poly.base.EventNetworkRequest
 import com.poly.base.EventSender
 
 import kotlinx.coroutines.CoroutineScope
@@ -185,13 +185,13 @@ internal object CrashManager {
 
         // Common parameters are added first, and the crash fields are written into the same object
         // afterwards, so a crash field overwrites a common key with the same name.
-        return fillReportJson(crashRecord, EventRequest2.addCompactBody(json), t, e = throwable)
+        return fillReportJson(crashRecord, EventNetworkRequest.addCompactBody(json), t, e = throwable)
     }
 
     private fun buildEventInfo(crashRecord: CrashEventRecord, params: JSONObject): EventRequest {
         return EventRequest(
             event = crashRecord,
-            request = EventRequest2(
+            request = EventNetworkRequest(
                 eventRequestType = NetworkRequest.RequestType.POST,
                 eventPayLoadInJSon = params,
                 eventContentType = NetworkRequest.ContentType.APPLICATION_JSON,

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Wraps NetworkRequest for event reporting; the payload can come as a form map or as a JSON
  * object, and the content type is passed on by its string value.
  */
-class EventRequest2(
+class EventNetworkRequest(
     eventRequestType: NetworkRequest.RequestType,
     eventPayLoadInMap: MutableMap<String, String>? = null,
     eventPayLoadInJSon: JSONObject? = null,
