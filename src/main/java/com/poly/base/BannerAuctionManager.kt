@@ -230,7 +230,7 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
                             configuration,
                             adapter,
                             data.timeOut,
-                            AdapterLoadReferenceAlt(this),
+                            BannerPbLoadAdViaAdapterRef(this),
                             adapterMap
                         )
                     )

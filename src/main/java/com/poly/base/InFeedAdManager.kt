@@ -638,7 +638,7 @@ class InFeedAdManager(context: Context, listener: InFeedAdManager.InFeedAdListen
                             adapterAdConfig,
                             pbAdapter,
                             it.timeOut,
-                            AdapterLoadFunctionRefAlt(this),
+                            InFeedPbLoadAdViaAdapterRef(this),
                             adapterMap
                         )
                     )

@@ -251,7 +251,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
                             configuration,
                             adapter,
                             s.timeOut,
-                            LoadAdViaAdapterRefAlt(this),
+                            NativePbLoadAdViaAdapterRef(this),
                             adapterMap
                         )
                     )

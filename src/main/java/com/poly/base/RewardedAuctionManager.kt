@@ -57,11 +57,11 @@ class RewardedAuctionManager(context: Context, listener: RewardedListener) : Bas
             val hbItems = ArrayList<HeadBidingStrategy.HeadBidderAdapters<InMeBaseRewardedAdapter>>()
             for (platform in pbList) {
                 val (configuration, adapter) = createAdapter(platform, false) ?: continue
-                pbItems.add(PbAuction.PbAuctionItem(configuration, adapter, platform.timeOut, LoadAdViaAdapterRefA(this), adapterMap))
+                pbItems.add(PbAuction.PbAuctionItem(configuration, adapter, platform.timeOut, RewardedPbLoadAdViaAdapterRef(this), adapterMap))
             }
             for (platform in hbList) {
                 val (configuration, adapter) = createAdapter(platform, true) ?: continue
-                hbItems.add(HeadBidingStrategy.HeadBidderAdapters(configuration, adapter, platform.timeOut, LoadAdViaAdapterRefB(this), adapterMap))
+                hbItems.add(HeadBidingStrategy.HeadBidderAdapters(configuration, adapter, platform.timeOut, RewardedHbLoadAdViaAdapterRef(this), adapterMap))
             }
             hbTotalCount = hbItems.size
             pbTotalCount = pbItems.size

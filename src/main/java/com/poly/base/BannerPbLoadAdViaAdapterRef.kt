@@ -4,7 +4,7 @@ import com.quadatro.sdk.adapters.AdapterAdConfiguration
 import com.quadatro.sdk.adapters.InMeBaseBannerAdapter
 
 // Suspend reference to BannerAuctionManager.loadAdViaAdapter on the given receiver.
-class AdapterLoadReferenceAlt(private val receiver: Any?) :
+class BannerPbLoadAdViaAdapterRef(private val receiver: Any?) :
     suspend (AdapterAdConfiguration, InMeBaseBannerAdapter) -> Boolean {
     /**
      * Same cast rule: a null or non-BannerAuctionManager receiver throws on every invoke.

@@ -6,7 +6,7 @@ import com.quadatro.sdk.adapters.InMeBaseInFeedAdapter
 /**
  * This forwards to the same manager method as AdapterLoadFunctionRef.
  */
-class AdapterLoadFunctionRefAlt(private val receiver: InFeedAdManager) :
+class InFeedPbLoadAdViaAdapterRef(private val receiver: InFeedAdManager) :
     suspend (AdapterAdConfiguration, InMeBaseInFeedAdapter) -> Boolean {
 
     override suspend fun invoke(configuration: AdapterAdConfiguration, adapter: InMeBaseInFeedAdapter): Boolean {

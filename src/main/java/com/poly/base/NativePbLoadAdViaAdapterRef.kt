@@ -7,7 +7,7 @@ import com.quadatro.sdk.adapters.InMeBaseNativeAdapter
  * A second adapter with the same behaviour as LoadAdViaAdapterRef, forwarding both arguments to
  * loadAdViaAdapter.
  */
-class LoadAdViaAdapterRefAlt(
+class NativePbLoadAdViaAdapterRef(
     private val receiver: NativeAdManager
 ) : suspend (AdapterAdConfiguration, InMeBaseNativeAdapter) -> Boolean {
     override suspend operator fun invoke(

@@ -6,7 +6,7 @@ import com.quadatro.sdk.adapters.InMeBaseRewardedAdapter
 /**
  * Reference to RewardedAuctionManager to capture only the loadAdViaAdapter usecase
  */
-class LoadAdViaAdapterRefA(private val receiver: Any) : suspend (AdapterAdConfiguration, InMeBaseRewardedAdapter) -> Boolean {
+class RewardedPbLoadAdViaAdapterRef(private val receiver: Any) : suspend (AdapterAdConfiguration, InMeBaseRewardedAdapter) -> Boolean {
     /**
      * receiver must be a RewardedAuctionManager, or the cast throws ClassCastException when this
      * is invoked.
