@@ -3,5 +3,5 @@ package com.quadatro.sdk
 /**
  * Adds nothing to UserPrivateController.
  */
-class AbstractInitManagerInitSDKClosure2 : UserPrivateController() {
+class FallbackUserPrivateController : UserPrivateController() {
 }
