@@ -14,7 +14,7 @@ import com.quadatro.utils.Logger
  * Controller for native ads: relays manager events to the listener's NativeCallbacks and gates
  * data access and view registration on the state machine.
  */
-class NativeAdController: AdManager2<InMeNative>(), NativeAdManager.NativeAdListener2 {
+class NativeAdController: AdManager2<InMeNative>(), NativeAdManager.NativeAdListener {
 
     /**
      * Derived once at construction from the ad unit; a null ad unit is passed through to

@@ -22,13 +22,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 import kotlin.coroutines.resume
 
-class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdManager(context, listener) {
+class NativeAdManager(context: Context, listener: NativeAdListener) : BaseAdManager(context, listener) {
 
     companion object {
         internal val TAG = "AWNativeManager"
     }
 
-    interface NativeAdListener2 : BaseAdManager.BaseListener {
+    interface NativeAdListener : BaseAdManager.BaseListener {
         fun onAdFilled()
         fun onVideoStart()
         fun onVideoCompleted()
@@ -363,7 +363,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
             cancelPassiveBidder()
             clearRequestTimer()
             isLoadFinished = true
-            (listener as NativeAdListener2).onAdFilled()
+            (listener as NativeAdListener).onAdFilled()
         } catch (e: Exception) {
             Log.e(TAG, " SDK calling completeAuction got error!", e)
             CrashManager.fireCatchEvent(TAG, "completeAuction", e)
@@ -609,8 +609,8 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
                 try {
                     // These video callbacks check the listener type instead of casting blindly,
                     // unlike onAdFilled in completeAuction.
-                    if(currentAdapter != null && listener is NativeAdListener2) {
-                        (listener as NativeAdListener2).onVideoCompleted()
+                    if(currentAdapter != null && listener is NativeAdListener) {
+                        (listener as NativeAdListener).onVideoCompleted()
                     }
 
                     log("${adapterMap[adapter]?.adnName} onVideoCompleted")
@@ -622,8 +622,8 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
 
             override fun onVideoError(msg: String?) {
                 try {
-                    if(currentAdapter != null && listener is NativeAdListener2) {
-                        (listener as NativeAdListener2).onVideoError(msg)
+                    if(currentAdapter != null && listener is NativeAdListener) {
+                        (listener as NativeAdListener).onVideoError(msg)
                     }
 
                     log("${adapterMap[adapter]?.adnName} onVideoError  msg\uff1a$msg")
@@ -635,8 +635,8 @@ class NativeAdManager(context: Context, listener: NativeAdListener2) : BaseAdMan
 
             override fun onVideoStart() {
                 try {
-                    if(currentAdapter != null && listener is NativeAdListener2) {
-                        (listener as NativeAdListener2).onVideoStart()
+                    if(currentAdapter != null && listener is NativeAdListener) {
+                        (listener as NativeAdListener).onVideoStart()
                     }
 
                     log("${adapterMap[adapter]?.adnName} onVideoStart")
