@@ -33,10 +33,9 @@ class InterstitialAdWrapper : AdManager2<InMeInterstitial>(), InterstitialManage
             requestTimer.schedule("SHOW", timeout) {
                 onAdDisplayFailed()
             }
-            val ad2 = adInstance
             // The cast assumes adInstance was set by onConfigReady; a null instance would throw
             // here.
-            val interstitial = ad2 as InterstitialManager
+            val interstitial = adInstance as InterstitialManager
             interstitial.showAd()
         }
     }
