@@ -67,11 +67,11 @@ class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
             ),
             object : AdLoadListener {
                 override fun onADLoadSuccess(list: List<AdHandle>) {
-                    val list0 = list.firstOrNull()
-                    if (list0?.adData != null) {
+                    val firstAd = list.firstOrNull()
+                    if (firstAd?.adData != null) {
                         // Only an ad with images is accepted
-                        if (!list0.adData.imageUrls.isNullOrEmpty()) {
-                            mNativeAD = list0
+                        if (!firstAd.adData.imageUrls.isNullOrEmpty()) {
+                            mNativeAD = firstAd
                             adapterListener?.onLoadSuccess()
                         } else {
                             adapterListener?.onLoadFailed(InMeAdRequestStatus.AdapterAdRequestStatus.NoFill())
