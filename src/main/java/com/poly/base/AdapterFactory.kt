@@ -54,7 +54,7 @@ object AdapterFactory {
         val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}InFeedAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseInFeedAdapter) {
-            return obj as InMeBaseInFeedAdapter
+            return obj
         }
         return null
     }
@@ -71,7 +71,7 @@ object AdapterFactory {
         val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}BannerAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseBannerAdapter) {
-            return obj as InMeBaseBannerAdapter
+            return obj
         }
         return null
     }
@@ -81,7 +81,7 @@ object AdapterFactory {
         val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}InterstitialAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseInterstitialAdapter) {
-            return obj as InMeBaseInterstitialAdapter
+            return obj
         }
         return null
     }
@@ -91,7 +91,7 @@ object AdapterFactory {
         val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}NativeAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseNativeAdapter) {
-            return obj as InMeBaseNativeAdapter
+            return obj
         }
         return null
     }
@@ -102,7 +102,7 @@ object AdapterFactory {
             "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}RewardedAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseRewardedAdapter) {
-            return obj as InMeBaseRewardedAdapter
+            return obj
         }
         return null
     }
@@ -116,7 +116,7 @@ object AdapterFactory {
         val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}SplashAdapter"
         val obj: Any? = instantiateAdapter(mediationAdapter)
         if (obj is InMeBaseSplashAdapter) {
-            return obj as InMeBaseSplashAdapter
+            return obj
         }
         return null
     }
@@ -128,7 +128,7 @@ object AdapterFactory {
             // The click-area expansion is applied only on the NT path, before the adapter is
             // handed back.
             obj.clickAreaExpansion = config.adInfo.clickAreaExpansion
-            return obj as InMeBaseSplashAdapter
+            return obj
         }
         return null
     }
