@@ -33,16 +33,16 @@ object AdapterFactory {
         val mediationAdapter = "$ADAPTERS_PACKAGE.${config.channelName}SDKAdapter"
         // A new instance is created on every call, even when the cache already holds an adapter
         // for this channel.
-        val obj: Any? = instantiateAdapter(mediationAdapter)
-        if (obj is InMeBaseSDKInterface) {
+        val adapter: Any? = instantiateAdapter(mediationAdapter)
+        if (adapter is InMeBaseSDKInterface) {
             // Only the first adapter per channel is cached; later instances are returned but never
             // replace the cached one.
             if (!adapterCache.containsKey(config.channelName)) {
                 // A null channelName can reach here only if a class named with "null" exists, and
                 // then this throws.
-                adapterCache[config.channelName!!] = obj
+                adapterCache[config.channelName!!] = adapter
             }
-            return obj
+            return adapter
         }
         return null
     }
@@ -52,9 +52,9 @@ object AdapterFactory {
         // A null ad info or platform name puts "null" into the class name, so lookup fails and
         // null is returned.
         val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}InFeedAdapter"
-        val obj: Any? = instantiateAdapter(mediationAdapter)
-        if (obj is InMeBaseInFeedAdapter) {
-            return obj
+        val adapter: Any? = instantiateAdapter(mediationAdapter)
+        if (adapter is InMeBaseInFeedAdapter) {
+            return adapter
         }
         return null
     }
@@ -69,9 +69,9 @@ object AdapterFactory {
     @JvmStatic
     fun getBannerAdapter(config: AdapterAdConfiguration): InMeBaseBannerAdapter? {
         val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}BannerAdapter"
-        val obj: Any? = instantiateAdapter(mediationAdapter)
-        if (obj is InMeBaseBannerAdapter) {
-            return obj
+        val adapter: Any? = instantiateAdapter(mediationAdapter)
+        if (adapter is InMeBaseBannerAdapter) {
+            return adapter
         }
         return null
     }
@@ -79,9 +79,9 @@ object AdapterFactory {
     @JvmStatic
     fun getInterstitialAdapter(config: AdapterAdConfiguration): InMeBaseInterstitialAdapter? {
         val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}InterstitialAdapter"
-        val obj: Any? = instantiateAdapter(mediationAdapter)
-        if (obj is InMeBaseInterstitialAdapter) {
-            return obj
+        val adapter: Any? = instantiateAdapter(mediationAdapter)
+        if (adapter is InMeBaseInterstitialAdapter) {
+            return adapter
         }
         return null
     }
@@ -89,9 +89,9 @@ object AdapterFactory {
     @JvmStatic
     fun getNativeAdapter(config: AdapterAdConfiguration, adType: AdType): InMeBaseNativeAdapter? {
         val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}NativeAdapter"
-        val obj: Any? = instantiateAdapter(mediationAdapter)
-        if (obj is InMeBaseNativeAdapter) {
-            return obj
+        val adapter: Any? = instantiateAdapter(mediationAdapter)
+        if (adapter is InMeBaseNativeAdapter) {
+            return adapter
         }
         return null
     }
@@ -100,9 +100,9 @@ object AdapterFactory {
     fun getRewardedAdapter(config: AdapterAdConfiguration): InMeBaseRewardedAdapter? {
         val mediationAdapter =
             "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}RewardedAdapter"
-        val obj: Any? = instantiateAdapter(mediationAdapter)
-        if (obj is InMeBaseRewardedAdapter) {
-            return obj
+        val adapter: Any? = instantiateAdapter(mediationAdapter)
+        if (adapter is InMeBaseRewardedAdapter) {
+            return adapter
         }
         return null
     }
@@ -114,21 +114,21 @@ object AdapterFactory {
             return getNtSplashAdapter(config)
         }
         val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}SplashAdapter"
-        val obj: Any? = instantiateAdapter(mediationAdapter)
-        if (obj is InMeBaseSplashAdapter) {
-            return obj
+        val adapter: Any? = instantiateAdapter(mediationAdapter)
+        if (adapter is InMeBaseSplashAdapter) {
+            return adapter
         }
         return null
     }
     @JvmStatic
     fun getNtSplashAdapter(config: AdapterAdConfiguration): InMeBaseSplashAdapter? {
         val mediationAdapter = "$ADAPTERS_PACKAGE.${config.adInfo.tripartitePlatformName}NTSplashAdapter"
-        val obj: Any? = instantiateAdapter(mediationAdapter)
-        if (obj is InMeBaseSplashAdapter) {
+        val adapter: Any? = instantiateAdapter(mediationAdapter)
+        if (adapter is InMeBaseSplashAdapter) {
             // The click-area expansion is applied only on the NT path, before the adapter is
             // handed back.
-            obj.clickAreaExpansion = config.adInfo.clickAreaExpansion
-            return obj
+            adapter.clickAreaExpansion = config.adInfo.clickAreaExpansion
+            return adapter
         }
         return null
     }
@@ -136,12 +136,12 @@ object AdapterFactory {
 
     // Creates the class by name through its no-arg constructor; null when that fails
     private fun instantiateAdapter(className: String): Any? {
-        var obj: Any? = null
+        var adapter: Any? = null
         // Every failure is logged and reported and yields null, so callers must treat null as "no
         // adapter for this network".
         try {
             val clazz = Class.forName(className)
-            obj = clazz.getDeclaredConstructor().newInstance()
+            adapter = clazz.getDeclaredConstructor().newInstance()
         } catch (e: ClassNotFoundException) {
             Logger.iLog(TAG, "Exception occurred while finding class $className", e)
             CrashManager.fireCatchEvent(
@@ -171,6 +171,6 @@ object AdapterFactory {
                 JSONObject().put("msg", "Exception occurred while getSDKBaseAdapter").toString()
             )
         }
-        return obj
+        return adapter
     }
 }
