@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.aldano.library.widget.magicindicator.titles.ColorTransitionPagerTitleView;
 
 /**
  * Builds one tab per range label; rangeIndex is the count of full 30-episode tabs, passed on to
@@ -33,7 +34,7 @@ class EpisodeTabAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerTitleView getTitleView(Context context, final int position) {
         // Each tab shows its range label in grey and turns red when selected.
-        com.aldano.library.widget.magicindicator.g.a_2 colorTransitionPagerTitleView = new com.aldano.library.widget.magicindicator.g.a_2(context);
+        ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
         colorTransitionPagerTitleView.setText(this.popup.stringArrayList.get(position));
         colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#4C4C4C"));

@@ -23,6 +23,7 @@ import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonN
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.aldano.library.widget.magicindicator.titles.ColorTransitionPagerTitleView;
 import com.video.lizhi.R;
 import com.video.lizhi.future.user.fragment.ForumListFragment;
 import com.video.lizhi.future.view.AdFlowView;
@@ -142,7 +143,7 @@ public class ForumActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                com.aldano.library.widget.magicindicator.g.a_2 badgePagerTitleView = new com.aldano.library.widget.magicindicator.g.a_2(context);
+                ColorTransitionPagerTitleView badgePagerTitleView = new ColorTransitionPagerTitleView(context);
                 badgePagerTitleView.setText(strings.get(index));
                 badgePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 badgePagerTitleView.setNormalColor(Color.parseColor("#666666"));

@@ -15,6 +15,7 @@ import com.aldano.library.base.BaseFragment;
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.video.lizhi.R;
 import com.video.lizhi.utils.adapter.TabAdapter;
 
@@ -30,7 +31,7 @@ public class BookCityFragment extends BaseFragment {
     private View                         rootView;
     private ViewPager                    viewPager;
     private CommonNavigator                      commonNavigator;
-    private com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.a_2 indicatorHelper;
+    private CommonNavigatorAdapter indicatorHelper;
     private TabAdapter                   tabAdapter;
     private List<Fragment>               fragments = new ArrayList<>();
     @Override
