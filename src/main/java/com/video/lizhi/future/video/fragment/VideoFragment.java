@@ -519,9 +519,9 @@ public class VideoFragment extends BaseFragment {
 
         }
         commonNavigator = new CommonNavigator(getContext());
-        commonNavigator.setOnScrollChangger(new CommonNavigator.c_2() {
+        commonNavigator.setOnScrollChangger(new CommonNavigator.OnScrollListener() {
             @Override
-            public void a(boolean isShadowShow) {
+            public void onScroll(boolean isShadowShow) {
                 if (isShadowShow) {
                     shadowImage.setVisibility(View.GONE);
                 } else {

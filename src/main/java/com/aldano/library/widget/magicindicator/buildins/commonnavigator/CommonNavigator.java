@@ -22,8 +22,8 @@ import java.util.List;
 public class CommonNavigator extends FrameLayout {
 
     /** Told on each scroll of the tab row whether it is at its right end. */
-    public interface c_2 {
-        void a(boolean isShadowShow);
+    public interface OnScrollListener {
+        void onScroll(boolean isShadowShow);
     }
 
     private final HorizontalScrollView scrollView;
@@ -32,7 +32,7 @@ public class CommonNavigator extends FrameLayout {
     private CommonNavigatorAdapter adapter;
     private IPagerIndicator indicator;
     private int selectedIndex;
-    private c_2 onScrollChangger;
+    private OnScrollListener onScrollChangger;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -48,7 +48,7 @@ public class CommonNavigator extends FrameLayout {
             protected void onScrollChanged(int l, int t, int oldl, int oldt) {
                 super.onScrollChanged(l, t, oldl, oldt);
                 if (onScrollChangger != null) {
-                    onScrollChangger.a(!canScrollHorizontally(1));
+                    onScrollChangger.onScroll(!canScrollHorizontally(1));
                 }
             }
         };
@@ -84,7 +84,7 @@ public class CommonNavigator extends FrameLayout {
         notifyDataSetChanged();
     }
 
-    public void setOnScrollChangger(c_2 listener) {
+    public void setOnScrollChangger(OnScrollListener listener) {
         onScrollChangger = listener;
     }
 
