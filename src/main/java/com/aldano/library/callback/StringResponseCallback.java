@@ -4,12 +4,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * StringResponseCallback2 without a tag, for the server's {code, message, data} envelope: a 200
+ * TaggedStringResponseCallback without a tag, for the server's {code, message, data} envelope: a 200
  * reply reaches onStringResponse as its "data" text with the envelope's code and message, the way
- * JsonResponseCallback hands on "data"; failures keep StringResponseCallback2's status and message
+ * JsonResponseCallback hands on "data"; failures keep TaggedStringResponseCallback's status and message
  * rules.
  */
-public abstract class StringResponseCallback extends StringResponseCallback2 {
+public abstract class StringResponseCallback extends TaggedStringResponseCallback {
 
     public StringResponseCallback() {
         super(null);

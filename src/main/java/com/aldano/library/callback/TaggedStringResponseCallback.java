@@ -6,9 +6,9 @@ import com.aldano.library.log.LogUtil;
  * Adapts raw byte responses to a string callback, passing along the tag given at construction so
  * one subclass can tell requests apart.
  */
-public abstract class StringResponseCallback2 extends ResponseCallback {
+public abstract class TaggedStringResponseCallback extends ResponseCallback {
 
-    public StringResponseCallback2(String tag) {
+    public TaggedStringResponseCallback(String tag) {
         this.tag = tag;
     }
 
