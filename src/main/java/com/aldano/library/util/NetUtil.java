@@ -1,5 +1,5 @@
 package com.aldano.library.util;
 
-/** Another name of NetworkUtils2. */
-public class NetUtil extends NetworkUtils2 {
+/** Another name of NetworkUtils. */
+public class NetUtil extends NetworkUtils {
 }

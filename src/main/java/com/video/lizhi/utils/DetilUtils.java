@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.tencent.liteav.demo.play.utils.TCTimeUtils;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayConfig;
@@ -275,7 +275,7 @@ public class DetilUtils {
                             public void onClick(View v) {
                                 // Replay is refused while offline, and the play buttons stay
                                 // visible so the user can try again.
-                                if (!NetworkUtils2.isNetworkAvailable(mContext)) {
+                                if (!NetworkUtils.isNetworkAvailable(mContext)) {
                                     ToastUtil.showBottomToast("网络异常");
                                     return;
                                 }

@@ -23,7 +23,7 @@ import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.FastClickUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.WindowUtil;
 import com.umeng.socialize.UMShareAPI;
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View view) {
         // The network check and FastClickUtil debounce apply to every button handled here,
         // including the agreement links and the mode switch.
-        if (!NetworkUtils2.isNetworkAvailable(AppUtils.getApplication())) {
+        if (!NetworkUtils.isNetworkAvailable(AppUtils.getApplication())) {
             ToastUtil.showBottomToast(AppUtils.getApplication().getResources().getString(R.string.net_error));
             return;
         }
@@ -437,7 +437,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtil.showBottomToast("请查看并勾选用户协议及隐私政策");
                     return;
                 }
-                if (!NetworkUtils2.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     ToastUtil.showBottomToast(getResources().getString(R.string.no_net));
                     return;
                 }
@@ -467,7 +467,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // For QQ the loading dialog is shown before the network check, so the dialog stays
                 // up if that check fails.
                 showLoadingDialog(R.string.loading_login);
-                if (!NetworkUtils2.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     ToastUtil.showBottomToast(getResources().getString(R.string.no_net));
                     return;
                 }

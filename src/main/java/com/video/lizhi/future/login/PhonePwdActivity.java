@@ -23,7 +23,7 @@ import com.aldano.library.callback.ResponseCallback;
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.aldano.library.util.StatusBarUtils;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.GameVideoApplication;
@@ -219,7 +219,7 @@ public class PhonePwdActivity extends BaseActivity {
                 et_code.setText("");
                 break;
             case R.id.btn_finish:
-                if (NetworkUtils2.isNetworkAvailable(PhonePwdActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(PhonePwdActivity.this)) {
                     String pw = et_code.getText().toString();
                     if (!TextUtils.isEmpty(pw)) {
                         if (pw.length() >= 6 && pw.length() <= 18) {
@@ -247,7 +247,7 @@ public class PhonePwdActivity extends BaseActivity {
 
                 break;
             case R.id.code_login:
-                if (NetworkUtils2.isNetworkAvailable(PhonePwdActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(PhonePwdActivity.this)) {
                    ShuMeiHelpUtil.startShuMei(PhonePwdActivity.this, new ShuMeiHelpUtil.ShuMeiCallBack() {
                        @Override
                        public void onSucceed(String blackBox) {

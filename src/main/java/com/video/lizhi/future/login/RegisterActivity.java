@@ -21,7 +21,7 @@ import com.aldano.library.c.c.EventBus;
 import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.callback.JsonResponseCallback;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.WindowUtil;
 import com.video.lizhi.AppUtils;
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
                 phone_code.setText("");
                 break;
             case R.id.sendcode:
-                if (!NetworkUtils2.isNetworkAvailable(RegisterActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(RegisterActivity.this)) {
                     ToastUtil.showBottomToast(getResources().getString(R.string.no_net));
                     return;
                 }
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity {
                 }
             break;
             case R.id.btn_register:
-                if (!NetworkUtils2.isNetworkAvailable(RegisterActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(RegisterActivity.this)) {
                     ToastUtil.showBottomToast(getResources().getString(R.string.no_net));
                     return;
                 }

@@ -8,7 +8,7 @@ import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.server.api.API_Pay;
@@ -54,7 +54,7 @@ public class PayActionActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils2.isNetworkConnected(AppUtils.getAppContext())) {
+        if (!NetworkUtils.isNetworkConnected(AppUtils.getAppContext())) {
             ToastUtil.showBottomToast(AppUtils.getAppContext().getResources().getString(R.string.net_error));
             return ;
         }

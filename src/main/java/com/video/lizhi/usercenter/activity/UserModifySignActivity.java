@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.StatusBarUtils;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.server.api.API_User;
@@ -104,7 +104,7 @@ public class UserModifySignActivity extends BaseActivity {
     public void onClick(View view) {
         // The network check runs before the view-id check, so it fires for any click routed to
         // this handler, not just save.
-        if (!NetworkUtils2.isNetworkAvailable(AppUtils.getApplication())) {
+        if (!NetworkUtils.isNetworkAvailable(AppUtils.getApplication())) {
             ToastUtil.showBottomToast(AppUtils.getApplication().getResources().getString(R.string.net_error));
             return;
         }

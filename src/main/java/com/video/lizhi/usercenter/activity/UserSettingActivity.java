@@ -20,7 +20,7 @@ import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.util.ActivityUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.future.login.RegisterActivity;
@@ -229,7 +229,7 @@ public class UserSettingActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         // Every click handled here, including sex choices and logout, is blocked while offline.
-        if (!NetworkUtils2.isConnected(AppUtils.getContext())) {
+        if (!NetworkUtils.isConnected(AppUtils.getContext())) {
             ToastUtil.showBottomToast(AppUtils.getContext().getResources().getString(R.string.net_error));
             return;
         }

@@ -20,7 +20,7 @@ import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.FastClickUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.aldano.library.widget.StateLayoutHelper;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.AppUtils;
@@ -295,7 +295,7 @@ public class DownloadCacheTestActivity extends BaseActivity {
 
                 // Unless OPERATOR_DOWLOAD is set, a network other than Wi-Fi shows the network
                 // dialog and nothing is started or paused.
-                if (!PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) && !"wifi".equals(NetworkUtils2.getNetworkType(this))) {
+                if (!PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) && !"wifi".equals(NetworkUtils.getNetworkType(this))) {
                     DialogUtils.networkDowloadDialog(DownloadCacheTestActivity.this, false);
                     return;
                 }

@@ -25,7 +25,7 @@ import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.FastClickUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
@@ -351,7 +351,7 @@ public class DownloadDateTestActivity extends BaseActivity {
                 if (FastClickUtil.isFastClick()) {
                     return;
                 }
-                if (!NetworkUtils2.isConnected(this)) {
+                if (!NetworkUtils.isConnected(this)) {
                     ToastUtil.showCenterToast(getString(R.string.net_error));
                     return;
                 }

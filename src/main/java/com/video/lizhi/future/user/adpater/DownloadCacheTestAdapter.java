@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
@@ -113,7 +113,7 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
                 // returns "wifi". Otherwise the network dialog opens and no status changes.
                 // refreshDownloadState runs after either path.
                 boolean OPERATOR_DOWLOAD = PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false);
-                if (OPERATOR_DOWLOAD || "wifi".equals(NetworkUtils2.getNetworkType(activity))) {
+                if (OPERATOR_DOWLOAD || "wifi".equals(NetworkUtils.getNetworkType(activity))) {
                     // Edit mode is read from this row's visibility, not from the editMode field,
                     // so it follows what was last bound.
                     if (holder.removeLayout.getVisibility() == View.VISIBLE) {// 编辑状态

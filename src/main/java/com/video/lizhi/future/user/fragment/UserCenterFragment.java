@@ -30,7 +30,7 @@ import com.aldano.library.c.c.EventBus;
 import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.TimeUtils;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.video.lizhi.GameVideoApplication;
@@ -402,7 +402,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             case R.id.iv_qq:
                 // Without a network the tap returns at once, before any loading indicator or
                 // privacy check.
-                if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     ToastUtil.showBottomToast(getResources().getString(R.string.no_net));
                     return;
                 }
@@ -433,7 +433,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
                 break;
             case R.id.iv_wx:
-                if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     ToastUtil.showBottomToast(getResources().getString(R.string.no_net));
                     return;
                 }

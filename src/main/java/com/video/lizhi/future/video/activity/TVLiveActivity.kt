@@ -19,7 +19,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
 import com.meituan.android.walle.WalleChannelReader
 import com.aldano.library.c.c.MessageListener
 import com.aldano.library.log.LogUtil
-import com.aldano.library.util.NetworkUtils2
+import com.aldano.library.util.NetworkUtils
 import com.tencent.liteav.demo.play.SuperPlayerModel
 import com.tencent.liteav.demo.play.SuperPlayerView
 import com.tencent.liteav.demo.play.view.TCVideoQulity
@@ -436,7 +436,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             } else if (eventCode == 2103) {
                 // The network toast and pause are shown only when the network type is reported as
                 // "not_net" or "normal".
-                if (NetworkUtils2.getNetworkType(this@TVLiveActivity) == "not_net" || NetworkUtils2.getNetworkType(this@TVLiveActivity) == "normal") {
+                if (NetworkUtils.getNetworkType(this@TVLiveActivity) == "not_net" || NetworkUtils.getNetworkType(this@TVLiveActivity) == "normal") {
                     ToastUtil.showCenterToast("视频加载失败，请检查网络后重试")
                     superVodPlayerView?.setVideoCover(MySuperPlayerView.PlayError.PLAY_ERROR)
                     superVodPlayerView?.onPause()

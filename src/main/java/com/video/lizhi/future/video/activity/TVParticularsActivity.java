@@ -18,7 +18,7 @@ import com.jeffmony.videocache.m.i_2;
 import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.FastClickUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
 import com.tencent.liteav.demo.play.view.TCVideoQulity;
 import com.umeng.socialize.UMShareListener;
@@ -784,7 +784,7 @@ private boolean isADPlays = false;//广告是否在播放
                 // On mobile data, unless the user has turned the reminder off, playback stops at
                 // the WIFI warning. alreadyWifiError keeps the warning from appearing again after
                 // the user has dismissed it once.
-                if (!NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND", false)) {
+                if (!NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND", false)) {
                     if (!alreadyWifiError) {
                         isWifiError = true;
                         superVodPlayerView.setWIFIError();
@@ -2123,7 +2123,7 @@ private boolean isADPlays = false;//广告是否在播放
 
         // Off wifi with no saved operator reminder, the player is still prepared. The wifi warning
         // is shown at most once, guarded by alreadyWifiError.
-        if (!NetworkUtils2.getNetworkType(this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND",false)) {
+        if (!NetworkUtils.getNetworkType(this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND",false)) {
             superPlayerModel = startPlayer(news_url, finalList);
             if (!alreadyWifiError) {
                 isWifiError = true;
@@ -2577,7 +2577,7 @@ private boolean isADPlays = false;//广告是否在播放
                     // network exists; "not_net" and "normal" are both treated as no connection
                     // here.
                     if (!TextUtils.isEmpty(news_url) && !isSubsection) {
-                        if (NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("normal")) {
+                        if (NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("normal")) {
                             ToastUtil.showCenterToast("请先检查您的网络");
                         } else {
                             superVodPlayerView.hideLoding();
@@ -2623,7 +2623,7 @@ private boolean isADPlays = false;//广告是否在播放
 
             @Override
             public void clickGoPlay() {
-                if (NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("normal")) {
+                if (NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("normal")) {
                     ToastUtil.showCenterToast("您的移动网络也失联了...");
                 } else {
                     isWifiError = false;
@@ -2873,7 +2873,7 @@ private boolean isADPlays = false;//广告是否在播放
                         superVodPlayerView.setVideoCover(MySuperPlayerView.PlayError.PLAY_ERROR);
                         break;
                     case 2103:
-                        if (NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("normal")) {
+                        if (NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("normal")) {
                             ToastUtil.showCenterToast("视频加载失败，请检查网络后重试");
                             superVodPlayerView.setVideoCover(MySuperPlayerView.PlayError.PLAY_ERROR);
                             superVodPlayerView.onPause();
@@ -2998,7 +2998,7 @@ private boolean isADPlays = false;//广告是否在播放
 
                         // The mobile-data toast is shown once; isShowWifiTosat is cleared after
                         // it.
-                        if (!NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("wifi") && isShowWifiTosat) {
+                        if (!NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("wifi") && isShowWifiTosat) {
                             ToastUtil.showTopToast("当前正在使用流量播放" + defName + "清晰度");
                             isShowWifiTosat = false;
                         }
@@ -5277,7 +5277,7 @@ private boolean isADPlays = false;//广告是否在播放
     private void definitionSelect(String url, ArrayList<TVPlayLinkItemBean.url_listItem> mReSolutionList) {
         // Off WiFi, and unless mobile data playback was allowed, the player still starts but shows
         // a data warning, at most once, controlled by alreadyWifiError.
-        if (!NetworkUtils2.getNetworkType(this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND", false)) {
+        if (!NetworkUtils.getNetworkType(this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND", false)) {
             superPlayerModel = startPlayer(url, mReSolutionList);
             if (!alreadyWifiError) {
                 isWifiError = true;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.video.lizhi.future.video.activity.Page2Activity;
 import com.video.lizhi.server.api.API_TV;
 import com.video.lizhi.server.entry.ShortMovieBean;
@@ -68,7 +68,7 @@ class MovieItemClickListener implements View.OnClickListener {
             adapter.context.startActivity(intent);
         } else {
             // Without network the click only shows a toast, and player state is left unchanged.
-            if (!(NetworkUtils2.isNetworkAvailable(adapter.context))) {
+            if (!(NetworkUtils.isNetworkAvailable(adapter.context))) {
                 ToastUtil.showBottomToast("网络异常");
                 return;
             }

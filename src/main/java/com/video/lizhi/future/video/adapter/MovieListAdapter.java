@@ -31,7 +31,7 @@ import com.bytedance.sdk.dp.IDPWidgetFactory;
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.aldano.library.util.StringUtil;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
 import com.tencent.liteav.demo.play.utils.TCTimeUtils;
@@ -331,7 +331,7 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
                     public void onClick(View v) {
                         // Without a network connection nothing changes, so the currently playing
                         // row is not stopped.
-                        if (!NetworkUtils2.isConnected(context)) {
+                        if (!NetworkUtils.isConnected(context)) {
                             ToastUtil.showBottomToast("网络异常");
                             return;
                         }

@@ -15,7 +15,7 @@ import com.aldano.library.base.BaseFragment;
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
@@ -197,7 +197,7 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreHandle
         inputPop.setOnSendListener(new LiveInputPop.OnSendListener() {
             @Override
             public void sendMessage(String message) {
-                if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     ToastUtil.showBottomToast(getResources().getString(R.string.net_error));
                     return;
                 }

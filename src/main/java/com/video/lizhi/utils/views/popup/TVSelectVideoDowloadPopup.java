@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.FastClickUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
@@ -575,9 +575,9 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
             public void run() {
                 if (!f_2.f().b()){
                     // Downloading starts only if the "OPERATOR_DOWLOAD" preference is set or
-                    // NetworkUtils2 reports Wi-Fi; otherwise nothing is queued here and the
+                    // NetworkUtils reports Wi-Fi; otherwise nothing is queued here and the
                     // method just ends.
-                    if (PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) || "wifi".equals(NetworkUtils2.getNetworkType(mContext))) {
+                    if (PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) || "wifi".equals(NetworkUtils.getNetworkType(mContext))) {
                         for (int i = 0; i < DLUtils.ins().getDownLoadInfo().size(); i++) {
                             LogUtil.d("走下载逻辑222" + DLUtils.ins().getDownLoadInfo().get(i).getStatus() + "---" + !f_2.f().a(DLUtils.ins().getDownLoadInfo().get(i)));
                             // Only status 0 entries that are not already the downloader's current

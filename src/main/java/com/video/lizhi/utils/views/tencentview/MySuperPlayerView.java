@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
 import com.tencent.liteav.demo.play.SuperPlayerView;
@@ -672,7 +672,7 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
             case 2103:
                 // The loading view is hidden only when the network type reports no network or
                 // "normal". For other types it stays visible.
-                if (NetworkUtils2.getNetworkType(mContext).equals("not_net") || NetworkUtils2.getNetworkType(mContext).equals("normal")) {
+                if (NetworkUtils.getNetworkType(mContext).equals("not_net") || NetworkUtils.getNetworkType(mContext).equals("normal")) {
                     if (mMyControllerlarge != null) {
                         mMyControllerlarge.hidePlayLoding();
                         mMyTCVodControllerSmall.hidePlayLoding();
