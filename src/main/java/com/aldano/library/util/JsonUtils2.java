@@ -15,7 +15,7 @@ import java.util.LinkedList;
  */
 
 public class JsonUtils2 {
-    public static <T> T fromJson2(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         Gson gson = new Gson();
         T t = gson.fromJson(json, cls);
         return t;
