@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.b_2;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -298,7 +297,7 @@ public class DpUtil {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mMarket));
             ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (resolveInfo != null) {
-                b_2.startActivity(context, intent);
+                context.startActivity(intent);
                 if (resolveInfo.activityInfo != null && !TextUtils.isEmpty(resolveInfo.activityInfo.packageName)) {
                     DpTrackingManager.getInstance().track(slot, resolveInfo.activityInfo.packageName);
                     PtgTrackManager.doDpClk(ad);
