@@ -38,7 +38,7 @@ public final class LogFragment extends Fragment {
         try {
             // API 29 and above use the app-specific external directory, which needs no storage
             // permission.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 // Android 10及以上使用应用专属目录
                return context.getExternalFilesDir(null);
             }

@@ -344,7 +344,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         mVodControllerFloat.setVisibility(VISIBLE);
         int width = getResources().getDisplayMetrics().widthPixels / 2;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(width, width * 9 / 16,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         getWindowManager().addView(mVodControllerFloat, params);
         mVodControllerFloat.showDissMIssView(false);
