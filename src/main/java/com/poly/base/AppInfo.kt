@@ -55,7 +55,7 @@ object AppInfo {
                 versionName = packageInfo.versionName
                 // longVersionCode exists only from API 28, so older devices read the int
                 // versionCode instead.
-                versionCode = if (Build.VERSION.SDK_INT < 28) "${packageInfo!!.versionCode}" else "${packageInfo.longVersionCode}"
+                versionCode = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) "${packageInfo!!.versionCode}" else "${packageInfo.longVersionCode}"
                 //如果没找到versionName 则使用versionCode
                 versionNum = if (!TextUtils.isEmpty(versionName)) versionName else versionCode
             }
