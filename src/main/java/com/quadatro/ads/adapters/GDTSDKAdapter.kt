@@ -110,13 +110,12 @@ class GDTSDKAdapter : InMeBaseSDKAdapter() {
             val getPOFactory = ADGDTInitializer.javaClass.getDeclaredMethod("getPOFactory")
             getPOFactory.isAccessible = true
             val aDGDTPOFactory = getPOFactory.invoke(ADGDTInitializer)
-            val von2 = von
             // The constructor call builds the factory from the stored mContext and the value from
             // a(); if mContext is still null, null is passed.
             aDGDTPOFactory.javaClass.getDeclaredConstructor(
                 Context::class.java,
                 JSONObject::class.java
-            ).newInstance(mContext, von2)
+            ).newInstance(mContext, von)
             // Success and failure are both tracked; the failure path escapes the exception message
             // as a JSON string.
             fireADNInitTrackers("adnRepeatInitSuccess", "GDT", "")
