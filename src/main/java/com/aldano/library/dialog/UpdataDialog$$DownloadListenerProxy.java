@@ -1,6 +1,6 @@
 package com.aldano.library.dialog;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
 /**
@@ -9,7 +9,7 @@ import com.arialyy.aria.core.task.DownloadTask;
  * onTaskRunning：任务执行中的回调。
  */
 public final class UpdataDialog$$DownloadListenerProxy
-    extends NormalTaskListener<com.arialyy.aria.core.task.DownloadTask> {
+    extends AptNormalTaskListener<com.arialyy.aria.core.task.DownloadTask> {
   private UpdataDialog target;
 
   public void setListener(Object target) {

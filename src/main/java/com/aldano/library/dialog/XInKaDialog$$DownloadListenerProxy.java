@@ -1,12 +1,12 @@
 package com.aldano.library.dialog;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * 警告：该文件由 Aria 自动生成
  */
-public final class XInKaDialog$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+public final class XInKaDialog$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
     private XInKaDialog obj;
 
     @Override
