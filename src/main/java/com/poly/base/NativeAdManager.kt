@@ -610,7 +610,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener) : BaseAdMana
                     // These video callbacks check the listener type instead of casting blindly,
                     // unlike onAdFilled in completeAuction.
                     if(currentAdapter != null && listener is NativeAdListener) {
-                        (listener as NativeAdListener).onVideoCompleted()
+                        listener.onVideoCompleted()
                     }
 
                     log("${adapterMap[adapter]?.adnName} onVideoCompleted")
@@ -623,7 +623,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener) : BaseAdMana
             override fun onVideoError(msg: String?) {
                 try {
                     if(currentAdapter != null && listener is NativeAdListener) {
-                        (listener as NativeAdListener).onVideoError(msg)
+                        listener.onVideoError(msg)
                     }
 
                     log("${adapterMap[adapter]?.adnName} onVideoError  msg\uff1a$msg")
@@ -636,7 +636,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener) : BaseAdMana
             override fun onVideoStart() {
                 try {
                     if(currentAdapter != null && listener is NativeAdListener) {
-                        (listener as NativeAdListener).onVideoStart()
+                        listener.onVideoStart()
                     }
 
                     log("${adapterMap[adapter]?.adnName} onVideoStart")
