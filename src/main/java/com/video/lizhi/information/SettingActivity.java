@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity {
                     boolean force = bean.getForce_update() == 1;
                     UpdataDialog updataDialog = new UpdataDialog(SettingActivity.this, bean.getDownload_url());
                     updataDialog.setTextDes(bean.getIntro(), bean.getVersion());
-                    updataDialog.setButton1(new SettingActivity$UpdateClickListener(SettingActivity.this, updataDialog, force));
+                    updataDialog.setButton1(new UpdateClickListener(SettingActivity.this, updataDialog, force));
                     updataDialog.setButton2(force, new UpdataDialog.ButtonListener() {
                         @Override
                         public boolean onClick() {

@@ -6,11 +6,11 @@ import android.os.Build;
 import com.video.lizhi.utils.ToastUtil;
 import com.video.lizhi.utils.permission.OnPermissionListener;
 
-class SettingActivity$UpdateClickListener$PermissionListener implements OnPermissionListener {
-    final SettingActivity$UpdateClickListener outer;
+class UpdatePermissionListener implements OnPermissionListener {
+    final UpdateClickListener outer;
     final Dialog tipDialog;
 
-    SettingActivity$UpdateClickListener$PermissionListener(SettingActivity$UpdateClickListener listener, Dialog dialog) {
+    UpdatePermissionListener(UpdateClickListener listener, Dialog dialog) {
         this.outer = listener;
         this.tipDialog = dialog;
     }

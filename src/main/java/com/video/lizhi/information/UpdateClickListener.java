@@ -9,7 +9,7 @@ import com.video.lizhi.R;
 import com.video.lizhi.utils.DialogUtils;
 import com.video.lizhi.utils.permission.PermissionUtil;
 
-class SettingActivity$UpdateClickListener implements UpdataDialog.ButtonListener {
+class UpdateClickListener implements UpdataDialog.ButtonListener {
     final UpdataDialog updataDialog;
     /**
      * When true, a permission denial below API 30 finishes the activity instead of showing a
@@ -18,10 +18,10 @@ class SettingActivity$UpdateClickListener implements UpdataDialog.ButtonListener
     final boolean finishOnDenied;
     final SettingActivity activity;
 
-    SettingActivity$UpdateClickListener(SettingActivity settingActivity, UpdataDialog updataDialog, boolean z) {
+    UpdateClickListener(SettingActivity settingActivity, UpdataDialog updataDialog, boolean finishOnDenied) {
         this.activity = settingActivity;
         this.updataDialog = updataDialog;
-        this.finishOnDenied = z;
+        this.finishOnDenied = finishOnDenied;
     }
 
     @Override // com.aldano.library.dialog.UpdataDialog.ButtonListener
@@ -34,7 +34,7 @@ class SettingActivity$UpdateClickListener implements UpdataDialog.ButtonListener
         Dialog dialog = DialogUtils.toastDialogMain(activity, true, "存储权限说明",
             "      " + AppUtils.getStringById(R.string.app_name) + "正在向您获取\"存储权限\",同意后将允许"
                 + AppUtils.getStringById(R.string.app_name) + "下载的升级apk文件保存到本地，以供安装。如果您拒绝此权限，将会影响本次升级；");
-        PermissionUtil.requestPermission(activity, activity.mStore, new SettingActivity$UpdateClickListener$PermissionListener(this, dialog));
+        PermissionUtil.requestPermission(activity, activity.mStore, new UpdatePermissionListener(this, dialog));
       }
         // Returns true on both branches.
         return true;
