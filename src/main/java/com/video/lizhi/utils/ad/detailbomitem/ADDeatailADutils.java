@@ -429,7 +429,7 @@ public class ADDeatailADutils extends ADBaseUtils {
 
         adStatistics(context, "adColumnV", ADStatisticsType.ad_request, ADType.GDT, posId);
         NativeUnifiedAD adManager = new NativeUnifiedAD(context, posId,
-                new ADDeatailADutilsClosure2(this, context, "adColumnV", posId, adCallHelper, mNewAdSubstituteAll, mADList, rl_Ad_video, contentView));
+                new DetailAdLoadListener(this, context, "adColumnV", posId, adCallHelper, mNewAdSubstituteAll, mADList, rl_Ad_video, contentView));
         // Requests a single ad. Results and errors go to the closure object, which is expected to
         // drive the fallback helper.
         adManager.loadData(1);

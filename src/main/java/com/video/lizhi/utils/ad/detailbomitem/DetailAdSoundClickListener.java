@@ -12,14 +12,14 @@ import com.video.lizhi.R;
  * Click handler for the sound icon: flips the shared isSound flag, swaps the icon, and rebinds the
  * media view so the new mute setting takes effect.
  */
-class ADDeatailADutils$2$1 implements View.OnClickListener {
-    final ADDeatailADutilsClosure2 adListener;
+class DetailAdSoundClickListener implements View.OnClickListener {
+    final DetailAdLoadListener adListener;
     final ImageView sound;
     final NativeUnifiedADData nativeExpressADView;
     final MediaView mediaView;
     final NativeUnifiedADData nativeUnifiedADData;
 
-    ADDeatailADutils$2$1(final ADDeatailADutilsClosure2 adListener, final ImageView sound, final NativeUnifiedADData nativeExpressADView, final MediaView mediaView, final NativeUnifiedADData nativeUnifiedADData) {
+    DetailAdSoundClickListener(final DetailAdLoadListener adListener, final ImageView sound, final NativeUnifiedADData nativeExpressADView, final MediaView mediaView, final NativeUnifiedADData nativeUnifiedADData) {
         this.adListener = adListener;
         this.sound = sound;
         this.nativeExpressADView = nativeExpressADView;
@@ -42,6 +42,6 @@ class ADDeatailADutils$2$1 implements View.OnClickListener {
         final VideoOption build = new VideoOption.Builder().setAutoPlayMuted(this.adListener.adUtils.isSound).setNeedCoverImage(true).setAutoPlayPolicy(1).setDetailPageMuted(false).build();
         // Binds on the nativeExpressADView field, which onADLoaded fills from the same list entry
         // as nativeUnifiedADData.
-        this.nativeExpressADView.bindMediaView(this.mediaView, build, new ADDeatailADutilsClosure2x1x1(this));
+        this.nativeExpressADView.bindMediaView(this.mediaView, build, new DetailAdSoundMediaListener(this));
     }
 }

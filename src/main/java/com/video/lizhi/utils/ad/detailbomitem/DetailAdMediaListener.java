@@ -10,11 +10,11 @@ import com.qq.e.comm.util.AdError;
 /**
  * Video lifecycle listener for the unified native ad; most callbacks only log.
  */
-class ADDeatailADutils$2$2 implements NativeADMediaListener {
-    final ADDeatailADutilsClosure2 adListener;
+class DetailAdMediaListener implements NativeADMediaListener {
+    final DetailAdLoadListener adListener;
     final NativeUnifiedADData nativeUnifiedADData;
 
-    ADDeatailADutils$2$2(final ADDeatailADutilsClosure2 adListener, final NativeUnifiedADData nativeUnifiedADData) {
+    DetailAdMediaListener(final DetailAdLoadListener adListener, final NativeUnifiedADData nativeUnifiedADData) {
         this.adListener = adListener;
         this.nativeUnifiedADData = nativeUnifiedADData;
     }
@@ -36,7 +36,7 @@ class ADDeatailADutils$2$2 implements NativeADMediaListener {
 
     public void onVideoLoaded(final int n) {
         LogUtil.log((Object) "onVideoLoaded: ");
-        final ADDeatailADutilsClosure2 listener = this.adListener;
+        final DetailAdLoadListener listener = this.adListener;
         // The ad panel stays in whatever visibility it had until the video has loaded; this
         // reveals it.
         listener.inflateView.setVisibility(0);

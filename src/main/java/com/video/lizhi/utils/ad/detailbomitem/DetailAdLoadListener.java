@@ -30,7 +30,7 @@ import java.util.List;
  * inflateView; on failure or an empty list it reports through adCallHelper so the caller can move
  * on with newAdSubstituteAll and adLists.
  */
-class ADDeatailADutilsClosure2 implements NativeADUnifiedListener {
+class DetailAdLoadListener implements NativeADUnifiedListener {
     final ADDeatailADutils adUtils;
     final Context context;
     final String adName;
@@ -41,7 +41,7 @@ class ADDeatailADutilsClosure2 implements NativeADUnifiedListener {
     final ViewGroup rootView;
     final View inflateView;
 
-    ADDeatailADutilsClosure2(final ADDeatailADutils adUtils, final Context context, final String adName, final String adPlayId, final ADRecursionCallHelper adCallHelper, final NewAdSubstituteAll newAdSubstituteAll, final ArrayList adLists, final ViewGroup rootView, final View inflateView) {
+    DetailAdLoadListener(final ADDeatailADutils adUtils, final Context context, final String adName, final String adPlayId, final ADRecursionCallHelper adCallHelper, final NewAdSubstituteAll newAdSubstituteAll, final ArrayList adLists, final ViewGroup rootView, final View inflateView) {
         this.adUtils = adUtils;
         this.context = context;
         this.adName = adName;
@@ -86,7 +86,7 @@ class ADDeatailADutilsClosure2 implements NativeADUnifiedListener {
             // Each load starts muted, whatever the last toggle left.
             this.adUtils.isSound = true;
             imageView.setBackgroundResource(R.drawable.sound_close);
-            imageView.setOnClickListener(new ADDeatailADutils$2$1(this, imageView, nativeUnifiedADData2, mediaView, nativeUnifiedADData));
+            imageView.setOnClickListener(new DetailAdSoundClickListener(this, imageView, nativeUnifiedADData2, mediaView, nativeUnifiedADData));
             final ArrayList<View> list2 = new ArrayList<View>();
             list2.add(mediaView);
             list2.add(viewById2);
@@ -101,7 +101,7 @@ class ADDeatailADutilsClosure2 implements NativeADUnifiedListener {
             // shows only the image loaded into iv_ad.
             if (nativeUnifiedADData2.getAdPatternType() == 2) {
                 LogUtil.d("加载视频广告");
-                nativeUnifiedADData2.bindMediaView(mediaView, new VideoOption.Builder().setAutoPlayMuted(this.adUtils.isSound).setNeedCoverImage(true).setAutoPlayPolicy(1).setDetailPageMuted(false).setEnableDetailPage(true).build(), new ADDeatailADutils$2$2(this, nativeUnifiedADData));
+                nativeUnifiedADData2.bindMediaView(mediaView, new VideoOption.Builder().setAutoPlayMuted(this.adUtils.isSound).setNeedCoverImage(true).setAutoPlayPolicy(1).setDetailPageMuted(false).setEnableDetailPage(true).build(), new DetailAdMediaListener(this, nativeUnifiedADData));
             }
             else {
                 LogUtil.d("加载图片广告");

@@ -7,13 +7,13 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Video listener for the GDT native ad bound by the sound click handler ADDeatailADutils$2$1. It
+ * Video listener for the GDT native ad bound by the sound click handler DetailAdSoundClickListener. It
  * reaches the shared state through parent.adListener.
  */
-class ADDeatailADutilsClosure2x1x1 implements NativeADMediaListener {
-	final ADDeatailADutils$2$1 parent;
+class DetailAdSoundMediaListener implements NativeADMediaListener {
+	final DetailAdSoundClickListener parent;
 
-	ADDeatailADutilsClosure2x1x1(ADDeatailADutils$2$1 parent)
+	DetailAdSoundMediaListener(DetailAdSoundClickListener parent)
 	{
 		this.parent = parent;
 	}
