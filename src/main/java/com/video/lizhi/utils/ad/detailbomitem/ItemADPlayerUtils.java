@@ -99,12 +99,12 @@ public class ItemADPlayerUtils extends ADBaseUtils {
             }
             LogUtil.debug("v打印加载ID：" + posid);
             adStatistics(mContext, "adVideoPlayV", ADBaseUtils.ADStatisticsType.ad_request, ADBaseUtils.ADType.GDT, posid, isLoadFront);
-            // The closure gets everything it needs to report success or failure, including the
+            // The load listener gets everything it needs to report success or failure, including the
             // stats tag "adVideoPlayV", which differs from the "adEpsi" tag used on the CSJ path.
-            nativeExpressAD = new NativeUnifiedAD(mContext, posid, new ItemADPlayerUtilsClosure(this, mContext, "adVideoPlayV",
+            nativeExpressAD = new NativeUnifiedAD(mContext, posid, new ItemAdLoadListener(this, mContext, "adVideoPlayV",
                     posid, isLoadFront, adCallHelper, newAdSubstituteAll, mADList, rl_Ad_video));
             // Requests exactly one ad; the result arrives asynchronously in
-            // ItemADPlayerUtilsClosure.
+            // ItemAdLoadListener.
             nativeExpressAD.loadData(1);
 
 

@@ -11,8 +11,8 @@ import com.qq.e.comm.util.AdError;
  * success, end and error events to the parent's callback.
  */
 class VideoStateListener implements NativeADMediaListener {
-    final  ItemADPlayerUtilsClosure1x1 toggle;
-    VideoStateListener( ItemADPlayerUtilsClosure1x1 soundToggleListener) {
+    final  ItemAdSoundClickListener toggle;
+    VideoStateListener( ItemAdSoundClickListener soundToggleListener) {
         toggle = soundToggleListener;
     }
 

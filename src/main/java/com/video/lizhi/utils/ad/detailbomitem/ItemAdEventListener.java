@@ -12,13 +12,13 @@ import com.video.lizhi.utils.ad.ADBaseUtils;
  * Event listener for a GDT ad: exposure, clicks and errors go to statistics, and status changes
  * refresh the action button's label.
  */
-class ItemADPlayerUtilsClosure1x3 implements NativeADEventListener {
+class ItemAdEventListener implements NativeADEventListener {
     final Button adButton;
-    final ItemADPlayerUtilsClosure parent;
+    final ItemAdLoadListener parent;
     final NativeUnifiedADData nativeExpressADView;
 
-    ItemADPlayerUtilsClosure1x3(ItemADPlayerUtilsClosure gdtRecursionCallHelper, Button adButton, NativeUnifiedADData nativeExpressADView) {
-        parent = gdtRecursionCallHelper;
+    ItemAdEventListener(ItemAdLoadListener loadListener, Button adButton, NativeUnifiedADData nativeExpressADView) {
+        parent = loadListener;
         this.adButton = adButton;
         this.nativeExpressADView = nativeExpressADView;
     }
@@ -26,7 +26,7 @@ class ItemADPlayerUtilsClosure1x3 implements NativeADEventListener {
     @Override
     public void onADExposed() {
         LogUtil.log("v广告成功展示");
-        // Visibility is counted here rather than on load, under the tag and ID the closure was
+        // Visibility is counted here rather than on load, under the tag and ID the load listener was
         // created with.
         parent.utils.adStatistics(parent.mContext,parent. adName, ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.GDT, parent.finalAdPlayId,parent. isLoadFront);
 

@@ -12,15 +12,15 @@ import com.video.lizhi.R;
  * Click handler for the sound button: it flips the shared mute flag and rebinds the media view so
  * the new mute setting takes effect.
  */
-class ItemADPlayerUtilsClosure1x1 implements View.OnClickListener {
-    final ItemADPlayerUtilsClosure parent;
+class ItemAdSoundClickListener implements View.OnClickListener {
+    final ItemAdLoadListener parent;
     final NativeUnifiedADData nativeExpressADView;
     final MediaView mediaView;
     final ImageView sound ;
     final NativeUnifiedADData nativeUnifiedADData;
 
-    ItemADPlayerUtilsClosure1x1(ItemADPlayerUtilsClosure gdtRecursionCallHelper, ImageView sound, NativeUnifiedADData nativeExpressADView, MediaView mediaView, NativeUnifiedADData nativeUnifiedADData) {
-        parent = gdtRecursionCallHelper;
+    ItemAdSoundClickListener(ItemAdLoadListener loadListener, ImageView sound, NativeUnifiedADData nativeExpressADView, MediaView mediaView, NativeUnifiedADData nativeUnifiedADData) {
+        parent = loadListener;
         this.sound = sound;
         this.nativeExpressADView = nativeExpressADView;
         this.mediaView = mediaView;

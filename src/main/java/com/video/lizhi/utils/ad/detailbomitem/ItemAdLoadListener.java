@@ -34,7 +34,7 @@ import java.util.List;
  * of rootView and reports success or failure to splashAdListener together with the substitute
  * entry and tpAdList.
  */
-class ItemADPlayerUtilsClosure implements NativeADUnifiedListener {
+class ItemAdLoadListener implements NativeADUnifiedListener {
     final ItemADPlayerUtils utils;
     final Context mContext;
     final String adName;
@@ -45,7 +45,7 @@ class ItemADPlayerUtilsClosure implements NativeADUnifiedListener {
     final ArrayList tpAdList;
     final ViewGroup rootView;
 
-    ItemADPlayerUtilsClosure(ItemADPlayerUtils utils, Context context, String adName, String finalAdPlayId, boolean isLoadFront, ADRecursionCallHelper splashAdListener, NewAdSubstituteAll newAdSubstituteAll, ArrayList tpAdList, ViewGroup rootView) {
+    ItemAdLoadListener(ItemADPlayerUtils utils, Context context, String adName, String finalAdPlayId, boolean isLoadFront, ADRecursionCallHelper splashAdListener, NewAdSubstituteAll newAdSubstituteAll, ArrayList tpAdList, ViewGroup rootView) {
         this.utils = utils;
         this.mContext = context;
         this.adName = adName;
@@ -115,7 +115,7 @@ class ItemADPlayerUtilsClosure implements NativeADUnifiedListener {
                 } else {
                     lin_open_close.setBackgroundResource(R.drawable.sound_close);
                 }
-                lin_open_close.setOnClickListener(new ItemADPlayerUtilsClosure1x1(this, lin_open_close, nativeUnifiedAD, adImg, publiceid));
+                lin_open_close.setOnClickListener(new ItemAdSoundClickListener(this, lin_open_close, nativeUnifiedAD, adImg, publiceid));
                 ArrayList<View> clickableViews = new ArrayList<>();
                 clickableViews.add(adImg);
                 clickableViews.add(iv_ad);
@@ -147,7 +147,7 @@ class ItemADPlayerUtilsClosure implements NativeADUnifiedListener {
                     builder.setAutoPlayPolicy(1);
                     builder.setDetailPageMuted(false);
                     builder.setEnableDetailPage(true);
-                    nativeUnifiedAD.bindMediaView(adImg, builder.build(), new ItemADPlayerUtilsClosure1x2(this, publiceid));
+                    nativeUnifiedAD.bindMediaView(adImg, builder.build(), new ItemAdMediaListener(this, publiceid));
 
                     if (isLoadFront) {
                         // Here the ternary is always 0. getVideoDuration is in milliseconds and is
@@ -169,7 +169,7 @@ class ItemADPlayerUtilsClosure implements NativeADUnifiedListener {
                 }
                 // The event listener is set after binding, and updateAdAction gives the button its
                 // initial label.
-                nativeUnifiedAD.setNativeAdEventListener(new ItemADPlayerUtilsClosure1x3(this, btn, nativeUnifiedAD));
+                nativeUnifiedAD.setNativeAdEventListener(new ItemAdEventListener(this, btn, nativeUnifiedAD));
                 ADBaseUtils.updateAdAction(btn, nativeUnifiedAD);
                 LogUtil.debug("aaaaaaaaaaaa", (nativeUnifiedAD.getAdPatternType() == 2) + "");
                 LogUtil.debug("aaaaaaaaaaaa", nativeUnifiedAD.getAdPatternType() + "");

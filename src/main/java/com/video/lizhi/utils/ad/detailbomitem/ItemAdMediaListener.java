@@ -13,13 +13,13 @@ import com.qq.e.comm.util.AdError;
  * Media listener for the initial GDT video binding; it also makes the ad root visible once the
  * video has loaded.
  */
-class ItemADPlayerUtilsClosure1x2 implements NativeADMediaListener {
-    final ItemADPlayerUtilsClosure parent;
+class ItemAdMediaListener implements NativeADMediaListener {
+    final ItemAdLoadListener parent;
 
     final NativeUnifiedADData nativeUnifiedADData;
 
-    ItemADPlayerUtilsClosure1x2(ItemADPlayerUtilsClosure gdtRecursionCallHelper, NativeUnifiedADData nativeExpressADView) {
-        parent = gdtRecursionCallHelper;
+    ItemAdMediaListener(ItemAdLoadListener loadListener, NativeUnifiedADData nativeExpressADView) {
+        parent = loadListener;
         this.nativeUnifiedADData = nativeExpressADView;
     }
 
