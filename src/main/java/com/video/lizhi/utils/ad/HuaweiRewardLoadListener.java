@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * adCallHelper or, after the ad is closed early, to start the same request again through
  * videoUtils.huawei.
  */
-class ADJLVideoUtilsClosure14 extends RewardAdLoadListener {
+class HuaweiRewardLoadListener extends RewardAdLoadListener {
     final ADJLVideoUtils videoUtils;
 
     final long loadStrat;
@@ -41,7 +41,7 @@ class ADJLVideoUtilsClosure14 extends RewardAdLoadListener {
 
     final ArrayList tpAdList;
 
-    ADJLVideoUtilsClosure14(ADJLVideoUtils videoUtils, long loadStrat, Runnable mRunnable, RewardAd rewardAd, Activity mContext, ADRecursionCallHelper adCallHelper, NewAdSubstituteAll newAdSubstituteAll, ArrayList tpAdList, String adid, int adShowType) {
+    HuaweiRewardLoadListener(ADJLVideoUtils videoUtils, long loadStrat, Runnable mRunnable, RewardAd rewardAd, Activity mContext, ADRecursionCallHelper adCallHelper, NewAdSubstituteAll newAdSubstituteAll, ArrayList tpAdList, String adid, int adShowType) {
         this.videoUtils = videoUtils;
         this.loadStrat = loadStrat;
         this.mRunnable = mRunnable;
