@@ -332,7 +332,7 @@ public class ADPlayerUtils extends ADBaseUtils {
         }
     }
     /**
-     * Builds a GDT native unified ad. Event handling lives in ADPlayerUtilsClosure, which receives
+     * Builds a GDT native unified ad. Event handling lives in PlayerAdLoadListener, which receives
      * the container and listener.
      */
     public void loadVideoStreamGDTAd(final Context mContext, final String wh, final NewAdSubstituteAll ad, final ArrayList<NewAdSubstituteAll> adlist, final ADRecursionCallHelper mSplashAdListener, final FrameLayout ad_container, final boolean isLoadFront) {
@@ -363,7 +363,7 @@ public class ADPlayerUtils extends ADBaseUtils {
         }
         LogUtil.d("v打印加载ID：" + code_id);
         adStatistics(mContext, adVideoPlay, ADStatisticsType.ad_request, ADType.GDT, code_id, isLoadFront);
-        nativeExpressAD= new NativeUnifiedAD(mContext, code_id, new ADPlayerUtilsClosure(this, mContext, adVideoPlay, code_id, isLoadFront, mSplashAdListener, ad, adlist, ad_container));
+        nativeExpressAD= new NativeUnifiedAD(mContext, code_id, new PlayerAdLoadListener(this, mContext, adVideoPlay, code_id, isLoadFront, mSplashAdListener, ad, adlist, ad_container));
         // Only one ad is requested.
         nativeExpressAD.loadData(1);
 

@@ -13,11 +13,11 @@ import com.qq.e.comm.util.AdError;
  */
 class AdEventListener implements NativeADEventListener {
 
-    final ADPlayerUtilsClosure outer;
+    final PlayerAdLoadListener outer;
     final Button adButton;
     final NativeUnifiedADData adData;
 
-    AdEventListener(ADPlayerUtilsClosure adPlayerUtilsListener, Button adButton, NativeUnifiedADData ad) {
+    AdEventListener(PlayerAdLoadListener adPlayerUtilsListener, Button adButton, NativeUnifiedADData ad) {
         this.outer = adPlayerUtilsListener;
         this.adButton = adButton;
         this.adData = ad;

@@ -12,13 +12,13 @@ import com.video.lizhi.R;
  * Toggles the static mute flag and rebinds the media view so the new mute setting takes effect.
  */
 class SoundClickListener implements View.OnClickListener {
-    final ADPlayerUtilsClosure outer;
+    final PlayerAdLoadListener outer;
     final ImageView sound;
     final NativeUnifiedADData expressAdView;
     final MediaView mediaView;
     final NativeUnifiedADData adData;
 
-    SoundClickListener(ADPlayerUtilsClosure o, ImageView sound, NativeUnifiedADData expressAdView, MediaView mediaView, NativeUnifiedADData adData) {
+    SoundClickListener(PlayerAdLoadListener o, ImageView sound, NativeUnifiedADData expressAdView, MediaView mediaView, NativeUnifiedADData adData) {
         outer = o;
         this.sound = sound;
         this.expressAdView = expressAdView;

@@ -13,10 +13,10 @@ import com.qq.e.comm.util.AdError;
  * Media callbacks for the first bind of a video ad in onADLoaded.
  */
 class VideoMediaListener implements NativeADMediaListener {
-    final ADPlayerUtilsClosure outer;
+    final PlayerAdLoadListener outer;
     final NativeUnifiedADData adData;
 
-    VideoMediaListener(ADPlayerUtilsClosure adPlayerUtilsListener, NativeUnifiedADData adData) {
+    VideoMediaListener(PlayerAdLoadListener adPlayerUtilsListener, NativeUnifiedADData adData) {
         outer = adPlayerUtilsListener;
         this.adData = adData;
     }

@@ -32,7 +32,7 @@ import java.util.List;
  * Handles a native ad load for the player slot, building the ad view inside rootView and reporting
  * the outcome to splashAdListener.
  */
-class ADPlayerUtilsClosure implements NativeADUnifiedListener {
+class PlayerAdLoadListener implements NativeADUnifiedListener {
     final ADPlayerUtils utils;
     final Context context;
     final String adName;
@@ -43,7 +43,7 @@ class ADPlayerUtilsClosure implements NativeADUnifiedListener {
     final ArrayList tpAdList;
     final FrameLayout rootView;
 
-    ADPlayerUtilsClosure(final ADPlayerUtils adPlayerUtils, Context context, String adName, String adPlayId, final boolean isLoadFront, final ADRecursionCallHelper splashAdListener, final NewAdSubstituteAll newAdSubstituteAll, final ArrayList tpAdList, final FrameLayout rootView) {
+    PlayerAdLoadListener(final ADPlayerUtils adPlayerUtils, Context context, String adName, String adPlayId, final boolean isLoadFront, final ADRecursionCallHelper splashAdListener, final NewAdSubstituteAll newAdSubstituteAll, final ArrayList tpAdList, final FrameLayout rootView) {
 
         this.utils = adPlayerUtils;
         this.context = context;
