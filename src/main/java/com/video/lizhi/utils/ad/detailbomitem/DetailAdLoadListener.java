@@ -61,18 +61,18 @@ class DetailAdLoadListener implements NativeADUnifiedListener {
             this.adCallHelper.showSucceed(this.newAdSubstituteAll, this.adLists);
             this.adUtils.adStatistics(this.context, this.adName, ADBaseUtils.ADStatisticsType.ad_request_success, ADBaseUtils.ADType.GDT, this.adPlayId);
             final View inflate = View.inflate(this.context, R.layout.video_ad_item_player, null);
-            final ImageView imageView = (ImageView) inflate.findViewById(R.id.sound);
-            final ViewGroup viewGroup = (ViewGroup) this.inflateView.findViewById(com.zhui.hantv.R.id.rl_Ad_video);
+            final ImageView imageView = inflate.findViewById(R.id.sound);
+            final ViewGroup viewGroup = this.inflateView.findViewById(com.zhui.hantv.R.id.rl_Ad_video);
             // Clears rl_Ad_video first, so a repeat load replaces the old player rather than
             // stacking a second one.
             viewGroup.removeAllViews();
             viewGroup.addView(inflate);
             // mediaView and iv_ad are looked up from inflateView, while the button and container
             // come from the new child; both work because the child now sits inside inflateView.
-            final MediaView mediaView = (MediaView) this.inflateView.findViewById(R.id.gdt_media_view);
+            final MediaView mediaView = this.inflateView.findViewById(R.id.gdt_media_view);
             final View viewById2 = this.inflateView.findViewById(R.id.iv_ad);
             final AQuery aQuery = new AQuery(viewGroup.findViewById(com.zhui.hantv.R.id.rl_Ad_video));
-            final NativeAdContainer nativeAdContainer = (NativeAdContainer) viewGroup.findViewById(R.id.native_ad_container);
+            final NativeAdContainer nativeAdContainer = viewGroup.findViewById(R.id.native_ad_container);
             nativeAdContainer.getLayoutParams().width = AppUtils.getScreenWidth();
             // Height keeps a 518:290 ratio to the screen width. For example, a width of 1080 gives
             // 1080 * 290 / 518 = 604 (integer division).
@@ -81,7 +81,7 @@ class DetailAdLoadListener implements NativeADUnifiedListener {
             final NativeUnifiedADData nativeUnifiedADData = list.get(0);
             final NativeUnifiedADData nativeUnifiedADData2 = list.get(0);
             final String imgUrl = nativeUnifiedADData2.getImgUrl();
-            final Button button = (Button) viewGroup.findViewById(R.id.ad_btn);
+            final Button button = viewGroup.findViewById(R.id.ad_btn);
             aQuery.id(R.id.iv_ad).image(imgUrl, false, true, 0, 0);
             // Each load starts muted, whatever the last toggle left.
             this.adUtils.isSound = true;
@@ -113,7 +113,7 @@ class DetailAdLoadListener implements NativeADUnifiedListener {
     }
     
     public void onNoAD(final AdError adError) {
-        LogUtil.log((Object)("v广告加载失败" + adError.getErrorCode() + ",  msg=" + adError.getErrorMsg()));
+        LogUtil.log("v广告加载失败" + adError.getErrorCode() + ",  msg=" + adError.getErrorMsg());
         // The failure reason is recorded as adPlayId_code_message.
         this.adUtils.adStatistics(this.context, this.adName, ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.GDT, this.adPlayId, this.adPlayId + "_" + adError.getErrorCode() + "_" + adError.getErrorMsg());
         this.adCallHelper.showError("" + adError.getErrorCode(), adError.getErrorMsg(), this.newAdSubstituteAll, this.adLists);

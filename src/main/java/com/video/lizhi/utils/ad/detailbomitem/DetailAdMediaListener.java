@@ -1,5 +1,7 @@
 package com.video.lizhi.utils.ad.detailbomitem;
 
+import android.view.View;
+
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.ActivityUtil;
@@ -20,34 +22,33 @@ class DetailAdMediaListener implements NativeADMediaListener {
     }
 
     public void onVideoClicked() {
-        LogUtil.log((Object) "onVideoClicked");
+        LogUtil.log("onVideoClicked");
     }
 
     public void onVideoCompleted() {
-        LogUtil.log((Object) "onVideoCompleted: ");
+        LogUtil.log("onVideoCompleted: ");
     }
 
     public void onVideoError(final AdError adError) {
-        LogUtil.log((Object) "onVideoError: ");
+        LogUtil.log("onVideoError: ");
     }
 
     public void onVideoInit() {
     }
 
     public void onVideoLoaded(final int n) {
-        LogUtil.log((Object) "onVideoLoaded: ");
-        final DetailAdLoadListener listener = this.adListener;
+        LogUtil.log("onVideoLoaded: ");
         // The ad panel stays in whatever visibility it had until the video has loaded; this
         // reveals it.
-        listener.inflateView.setVisibility(0);
+        this.adListener.inflateView.setVisibility(View.VISIBLE);
     }
 
     public void onVideoLoading() {
-        LogUtil.log((Object) "onVideoLoading: ");
+        LogUtil.log("onVideoLoading: ");
     }
 
     public void onVideoPause() {
-        LogUtil.log((Object) ("onVideoPause: ==" + ActivityUtil.getTopActivityName(this.adListener.context)));
+        LogUtil.log("onVideoPause: ==" + ActivityUtil.getTopActivityName(this.adListener.context));
         // The pause is only passed on as event 2358 when the top activity name contains
         // PortraitADActivity or launcher. Any other pause is undone by resuming, so the video
         // keeps playing.
@@ -59,7 +60,7 @@ class DetailAdMediaListener implements NativeADMediaListener {
     }
 
     public void onVideoReady() {
-        LogUtil.log((Object) "onVideoReady");
+        LogUtil.log("onVideoReady");
     }
 
     public void onVideoResume() {
@@ -68,14 +69,14 @@ class DetailAdMediaListener implements NativeADMediaListener {
         if (ActivityUtil.getTopActivityName(this.adListener.context).contains("PortraitADActivity") || ActivityUtil.getTopActivityName(this.adListener.context).contains("TVParticularsActivity")) {
             EventBus.getInstance().post(2357, 0, 0, null);
         }
-        LogUtil.log((Object) ("onVideoResume: " + ActivityUtil.getTopActivityName(this.adListener.context)));
+        LogUtil.log("onVideoResume: " + ActivityUtil.getTopActivityName(this.adListener.context));
     }
 
     public void onVideoStart() {
-        LogUtil.log((Object) "onVideoStart");
+        LogUtil.log("onVideoStart");
     }
 
     public void onVideoStop() {
-        LogUtil.log((Object) "onVideoStop");
+        LogUtil.log("onVideoStop");
     }
 }
