@@ -144,7 +144,7 @@ public class ADBannerUtils  extends ADBaseUtils {
                 }
             }
         }
-        LogUtil.log((Object) "logADs-------------分割线-----------------");
+        LogUtil.log("logADs-------------分割线-----------------");
         LogUtil.d("logADs----开始加载" +"bannner" + " AD" + AdSdkUtils.getAdTypeName(mNewAdSubstituteAll.getAd_company_id())+"---"+ mNewAdSubstituteAll.getCode_id());
         // A provider not supported on this OS level fails with code -400 and goes on to the next
         // entry.
@@ -297,7 +297,7 @@ public class ADBannerUtils  extends ADBaseUtils {
 
             @Override
             public void onNoAD(AdError error) {
-                LogUtil.log((Object) ("v广告加载失败" + error.getErrorCode() + ",  msg=" + error.getErrorMsg()));
+                LogUtil.log("v广告加载失败" + error.getErrorCode() + ",  msg=" + error.getErrorMsg());
                 adStatistics(mContext, adName, ADStatisticsType.ad_request_faild, ADType.GDT, finalAdPlayId,finalAdPlayId+"_"+error.getErrorCode()+"_"+error.getErrorMsg());
                 rl_Ad_video.removeView(finalInflate);
                 adCallHelper.showError(error.getErrorCode()+"", error.getErrorMsg(),mNewAdSubstituteAll,mADList);
@@ -364,27 +364,27 @@ public class ADBannerUtils  extends ADBaseUtils {
 
                                     @Override
                                     public void onVideoLoading() {
-                                        LogUtil.log((Object) "onVideoLoading: ");
+                                        LogUtil.log("onVideoLoading: ");
                                     }
 
                                     @Override
                                     public void onVideoLoaded(int videoDuration) {
-                                        LogUtil.log((Object) "onVideoLoaded: ");
+                                        LogUtil.log("onVideoLoaded: ");
                                     }
 
                                     @Override
                                     public void onVideoReady() {
-                                        LogUtil.log((Object) "onVideoReady");
+                                        LogUtil.log("onVideoReady");
                                     }
 
                                     @Override
                                     public void onVideoStart() {
-                                        LogUtil.log((Object) "onVideoStart");
+                                        LogUtil.log("onVideoStart");
                                     }
 
                                     @Override
                                     public void onVideoPause() {
-                                        LogUtil.log((Object) ("onVideoPause: =="+ ActivityUtil.getTopActivityName(mContext)));
+                                        LogUtil.log("onVideoPause: =="+ ActivityUtil.getTopActivityName(mContext));
                                         // A pause under the named activities or a launcher
                                         // dispatches event 2358. Any other pause is resumed at
                                         // once.
@@ -399,27 +399,27 @@ public class ADBannerUtils  extends ADBaseUtils {
 
                                     @Override
                                     public void onVideoResume() {
-                                        LogUtil.log((Object) "onVideoResume: ");
+                                        LogUtil.log("onVideoResume: ");
                                     }
 
                                     @Override
                                     public void onVideoCompleted() {
-                                        LogUtil.log((Object) "onVideoCompleted: ");
+                                        LogUtil.log("onVideoCompleted: ");
                                     }
 
                                     @Override
                                     public void onVideoError(AdError error) {
-                                        LogUtil.log((Object) "onVideoError: ");
+                                        LogUtil.log("onVideoError: ");
                                     }
 
                                     @Override
                                     public void onVideoStop() {
-                                        LogUtil.log((Object) "onVideoStop");
+                                        LogUtil.log("onVideoStop");
                                     }
 
                                     @Override
                                     public void onVideoClicked() {
-                                        LogUtil.log((Object) "onVideoClicked");
+                                        LogUtil.log("onVideoClicked");
                                     }
                                 });
                             }
@@ -454,28 +454,28 @@ public class ADBannerUtils  extends ADBaseUtils {
 
                                 @Override
                                 public void onVideoLoading() {
-                                    LogUtil.log((Object) "onVideoLoading: ");
+                                    LogUtil.log("onVideoLoading: ");
                                 }
 
                                 @Override
                                 public void onVideoLoaded(int videoDuration) {
-                                    LogUtil.log((Object) "onVideoLoaded: ");
+                                    LogUtil.log("onVideoLoaded: ");
                                     finalInflate.setVisibility(View.VISIBLE);
                                 }
 
                                 @Override
                                 public void onVideoReady() {
-                                    LogUtil.log((Object) "onVideoReady");
+                                    LogUtil.log("onVideoReady");
                                 }
 
                                 @Override
                                 public void onVideoStart() {
-                                    LogUtil.log((Object) "onVideoStart");
+                                    LogUtil.log("onVideoStart");
                                 }
 
                                 @Override
                                 public void onVideoPause() {
-                                    LogUtil.log((Object) ("onVideoPause: =="+ ActivityUtil.getTopActivityName(mContext)));
+                                    LogUtil.log("onVideoPause: =="+ ActivityUtil.getTopActivityName(mContext));
                                     if (ActivityUtil.getTopActivityName(mContext).contains("PortraitADActivity")||ActivityUtil.getTopActivityName(mContext).contains("launcher")){
                                         EventBus.getInstance().post(2358, 0, 0, null);
                                     }else {
@@ -491,37 +491,37 @@ public class ADBannerUtils  extends ADBaseUtils {
                                     if (ActivityUtil.getTopActivityName(mContext).contains("PortraitADActivity")||ActivityUtil.getTopActivityName(mContext).contains("TVParticularsActivity")){
                                         EventBus.getInstance().post(2357, 0, 0, null);
                                     }
-                                    LogUtil.log((Object) ("onVideoResume: "+ActivityUtil.getTopActivityName(mContext)));
+                                    LogUtil.log("onVideoResume: "+ActivityUtil.getTopActivityName(mContext));
                                 }
 
                                 @Override
                                 public void onVideoCompleted() {
-                                    LogUtil.log((Object) "onVideoCompleted: ");
+                                    LogUtil.log("onVideoCompleted: ");
                                 }
 
                                 @Override
                                 public void onVideoError(AdError error) {
-                                    LogUtil.log((Object) "onVideoError: ");
+                                    LogUtil.log("onVideoError: ");
                                 }
 
                                 @Override
                                 public void onVideoStop() {
-                                    LogUtil.log((Object) "onVideoStop");
+                                    LogUtil.log("onVideoStop");
                                 }
 
                                 @Override
                                 public void onVideoClicked() {
-                                    LogUtil.log((Object) "onVideoClicked");
+                                    LogUtil.log("onVideoClicked");
                                 }
                             };
                             mNativeExpressADView.bindMediaView(mMediaView, option, vmSplashAdListener);
                         }else {
-                            LogUtil.log((Object) "vmSplashAdListener");
+                            LogUtil.log("vmSplashAdListener");
                         }
                         mNativeExpressADView.setNativeAdEventListener(new NativeADEventListener() {// 广告事件监听器
                             @Override
                             public void onADExposed() {
-                                LogUtil.log((Object) "v广告成功展示");
+                                LogUtil.log("v广告成功展示");
                                 // The container becomes visible only on exposure, not on load.
                                 rl_Ad_video.setVisibility(View.VISIBLE);
                                 adStatistics(mContext, adName, ADStatisticsType.ad_visiable_success, ADType.GDT, finalAdPlayId);
@@ -529,14 +529,14 @@ public class ADBannerUtils  extends ADBaseUtils {
 
                             @Override
                             public void onADClicked() {
-                                LogUtil.log((Object) "v广告点击");
+                                LogUtil.log("v广告点击");
                                 adStatistics(mContext, adName, ADStatisticsType.ad_click, ADType.GDT, finalAdPlayId);
                             }
 
                             @Override
                             public void onADError(AdError error) {
                                 adStatistics(mContext, adName, ADStatisticsType.ad_visiable_faild, ADType.GDT, finalAdPlayId,error.getErrorCode()+"");
-                                LogUtil.log((Object) ("v广告展示失败" + ",code" + error.getErrorCode() + ", msg =" + error.getErrorMsg()));
+                                LogUtil.log("v广告展示失败" + ",code" + error.getErrorCode() + ", msg =" + error.getErrorMsg());
                             }
 
                             @Override

@@ -305,21 +305,21 @@ public class ADDownloadUtils extends ADBaseUtils {
                         @Override
                         public void onADExposed() {
                             //广告曝光
-                            LogUtil.log((Object) "B广告成功展示");
+                            LogUtil.log("B广告成功展示");
                             adStatistics(mContext, "adUsercenter", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.GDT, finalAdID);
                         }
 
                         @Override
                         public void onADClicked() {
                             //广告被点击
-                            LogUtil.log((Object) "B广告点击");
+                            LogUtil.log("B广告点击");
                             adStatistics(mContext, "adUsercenter", ADBaseUtils.ADStatisticsType.ad_click, ADBaseUtils.ADType.GDT, finalAdID);
                         }
 
                         @Override
                         public void onADError(AdError error) {
                             //广告展示失败
-                            LogUtil.log((Object) "B广告展示失败");
+                            LogUtil.log("B广告展示失败");
                             adStatistics(mContext, "adUsercenter", ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.GDT, finalAdID, error.getErrorCode() + "");
                         }
 
@@ -332,7 +332,7 @@ public class ADDownloadUtils extends ADBaseUtils {
                     // 更新广告按钮状态
                     updateAdAction(accestBtn, nativeAd);
                 } else {
-                    LogUtil.log((Object) "广告没获取到啊 ");
+                    LogUtil.log("广告没获取到啊 ");
                     adCallHelper.showError("400", "未获取到", newAdSubstituteAll, mADList);
                 }
 
@@ -385,7 +385,7 @@ public class ADDownloadUtils extends ADBaseUtils {
             adCallHelper.showErrorEnd();
             return;
         }
-        LogUtil.log((Object) "logADs-------------分割线-----------------");
+        LogUtil.log("logADs-------------分割线-----------------");
         LogUtil.d("logADs----开始加载顶部信息流 AD" + AdSdkUtils.getAdTypeName(newAdSubstituteAll.getAd_company_id()) + "---" + newAdSubstituteAll.getCode_id());
 
         // Sources whose SDK needs a newer system are reported as failed with code -400, so the

@@ -285,20 +285,20 @@ public class ADLetterUtils extends ADBaseUtils {
                     adData2.setNativeAdEventListener(new NativeADEventListener() {
                         @Override
                         public void onADExposed() {
-                            LogUtil.log((Object) "B广告成功展示");
+                            LogUtil.log("B广告成功展示");
                             adStatistics(mContext, "adLetter", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.GDT, finalAdID);
                         }
 
                         @Override
                         public void onADClicked() {
-                            LogUtil.log((Object) "B广告点击");
+                            LogUtil.log("B广告点击");
                             adStatistics(mContext, "adLetter", ADBaseUtils.ADStatisticsType.ad_click, ADBaseUtils.ADType.GDT, finalAdID);
                         }
 
                         @Override
                         public void onADError(AdError error) {
                             adStatistics(mContext, "adLetter", ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.GDT, finalAdID, "" + error.getErrorCode());
-                            LogUtil.log((Object) "B广告展示失败");
+                            LogUtil.log("B广告展示失败");
                         }
 
                         @Override
@@ -310,7 +310,7 @@ public class ADLetterUtils extends ADBaseUtils {
                     // updated afterwards, for example while a download progresses.
                     ADBaseUtils.updateAdAction(ad_btn, adData2);
                 } else {
-                    LogUtil.log((Object) "广告没获取到啊 ");
+                    LogUtil.log("广告没获取到啊 ");
                     adCallHelper.showError("广告没获取到");
                 }
             }
@@ -370,7 +370,7 @@ public class ADLetterUtils extends ADBaseUtils {
             return;
         }
 
-        LogUtil.log((Object) "logADs-------------分割线-----------------");
+        LogUtil.log("logADs-------------分割线-----------------");
         LogUtil.d("logADs----开始加载站内信 AD" + AdSdkUtils.getAdTypeName(all.getAd_company_id()) + "---" + all
                 .getCode_id());
         if (!AdSdkUtils.isSdkAboveLollipopForType(all.getAd_company_id())) {

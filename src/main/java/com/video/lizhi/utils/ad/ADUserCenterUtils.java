@@ -314,20 +314,20 @@ public class ADUserCenterUtils extends ADBaseUtils {
                     mNativeExpressADView.setNativeAdEventListener(new NativeADEventListener() {
                         @Override
                         public void onADClicked() {
-                            LogUtil.log((Object) "B广告点击");
+                            LogUtil.log("B广告点击");
                             adStatistics(mContext, "adUsercenter", ADStatisticsType.ad_click, ADType.GDT, finalAdID);
                         }
 
                         @Override
                         public void onADExposed() {
-                            LogUtil.log((Object) "B广告成功展示");
+                            LogUtil.log("B广告成功展示");
                             adStatistics(mContext, "adUsercenter", ADStatisticsType.ad_visiable_success, ADType.GDT, finalAdID);
                         }
 
                         @Override
                         public void onADError(AdError error) {
                             adStatistics(mContext, "adUsercenter", ADStatisticsType.ad_visiable_faild, ADType.GDT, finalAdID, error.getErrorCode() + "");
-                            LogUtil.log((Object) "B广告展示失败");
+                            LogUtil.log("B广告展示失败");
                         }
 
                         @Override
@@ -339,7 +339,7 @@ public class ADUserCenterUtils extends ADBaseUtils {
                     });
                     updateAdAction(ad_btn, mNativeExpressADView);
                 } else {
-                    LogUtil.log((Object) "广告没获取到啊 ");
+                    LogUtil.log("广告没获取到啊 ");
                     adCallHelper.showError("400", "未获取到", newAdSubstituteAll, mADList);
                 }
             }
@@ -395,7 +395,7 @@ public class ADUserCenterUtils extends ADBaseUtils {
             adCallHelper.showErrorEnd();
             return;
         }
-        LogUtil.log((Object) "logADs-------------分割线-----------------");
+        LogUtil.log("logADs-------------分割线-----------------");
         LogUtil.d("logADs----开始个人中心 AD" + AdSdkUtils.getAdTypeName(newAdSubstituteAll.getAd_company_id()) + "---" + newAdSubstituteAll.getCode_id());
         // A source whose SDK cannot run on this OS level is reported as an error with code -400,
         // so the helper moves on to the next entry rather than loading it.

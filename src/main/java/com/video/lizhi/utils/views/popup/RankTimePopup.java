@@ -113,7 +113,7 @@ public class RankTimePopup extends PopupWindow implements View.OnClickListener {
         }
         // Logged after the toggle, so this reports the new state; the height is the WRAP_CONTENT
         // value, not a measured size.
-        LogUtil.log((Object) ("是否正在显示" + isShowing() + "高度" + this.getHeight()));
+        LogUtil.log("是否正在显示" + isShowing() + "高度" + this.getHeight());
     }
 
     public interface IndustryCallBack {

@@ -119,7 +119,7 @@ public class SelectEntrancePopup extends PopupWindow implements View.OnClickList
         } else {
             dissmiss();
         }
-        LogUtil.log((Object) ("是否正在显示" + isShowing() + "高度" + this.getHeight()));
+        LogUtil.log("是否正在显示" + isShowing() + "高度" + this.getHeight());
     }
 
     /**

@@ -130,7 +130,7 @@ public class SelectIndustryPopup extends PopupWindow implements View.OnClickList
         if (!isShowing()) {
             showAsDropDown(showPosition);
         }
-        LogUtil.log((Object) ("是否正在显示" + isShowing() + "高度" + this.getHeight()));
+        LogUtil.log("是否正在显示" + isShowing() + "高度" + this.getHeight());
     }
 
     public interface IndustryCallBack {

@@ -120,7 +120,7 @@ public class SortPopup extends PopupWindow implements View.OnClickListener {
         } else {
             dissmiss();
         }
-        LogUtil.log((Object) ("是否正在显示" + isShowing() + "高度" + this.getHeight()));
+        LogUtil.log("是否正在显示" + isShowing() + "高度" + this.getHeight());
     }
 
     public interface IndustryCallBack {
