@@ -28,7 +28,7 @@ class UpdateClickListener implements UpdataDialog.ButtonListener {
     public boolean onClick() {
       // API 30 and later skips the storage permission request and starts the update directly;
       // earlier versions first show an explanation dialog, then request activity.mStore.
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         updataDialog.updata();
       } else {
         Dialog dialog = DialogUtils.toastDialogMain(activity, true, "存储权限说明",

@@ -27,7 +27,7 @@ class UpdatePermissionListener implements OnPermissionListener {
         this.tipDialog.cancel();
       // On API 30 and later a denial does not block the update; below that, finishOnDenied picks
       // between closing the activity and a toast.
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         this.outer.updataDialog.updata();
       } else {
         if (this.outer.finishOnDenied) {

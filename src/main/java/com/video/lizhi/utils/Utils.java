@@ -61,7 +61,7 @@ public class Utils {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setFlags(268435456);
         intent.setAction("android.intent.action.VIEW");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(context, "com.aldano.gamefy", file);
             intent.addFlags(1);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -79,11 +79,11 @@ public class Utils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // API 9 and later open the app-details settings screen for this package. Older
             // versions target the legacy settings activity by class name. Failures are ignored.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", AppUtils.getPackageName3(), null));
 
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                 intent.putExtra("com.android.settings.ApplicationPkgName", AppUtils.getPackageName3());

@@ -104,7 +104,7 @@ public class PayH5Activity extends BaseActivity {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             pay_webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             pay_webview.getSettings().setMixedContentMode(pay_webview.getSettings().LOAD_NORMAL);
         }
 

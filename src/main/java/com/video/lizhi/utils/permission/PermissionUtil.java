@@ -35,7 +35,7 @@ public class PermissionUtil {
                         //是否有不再允许的权限
                         if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
                             //系统版本大于28时视为拒绝
-                            if (Build.VERSION.SDK_INT > 28) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                 // Unlike the other branches, the listener is not null-checked
                                 // here, so a null listener throws on this path.
                                 onPermissionListener.onDenied();
@@ -72,7 +72,7 @@ public class PermissionUtil {
                     @Override
                     public void onAction(List<String> permissions) {//拒绝权限申请回调
                         //是否有不再允许的权限
-                        if (Build.VERSION.SDK_INT <= 28 && AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
                                 if (null != onPermissionListener) {
                                     onPermissionListener.onGranted();
                                 }
