@@ -354,7 +354,7 @@ public class ADBannerUtils  extends ADBaseUtils {
                                 // are reversed in meaning.
                                 builder.setAutoPlayMuted(isSound);
                                 builder.setNeedCoverImage(true);
-                                builder.setAutoPlayPolicy(1);
+                                builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
                                 builder.setDetailPageMuted(false);
                                 VideoOption option = builder.build();
                                 mNativeExpressADView.bindMediaView(mMediaView, option, new NativeADMediaListener() {
@@ -443,7 +443,7 @@ public class ADBannerUtils  extends ADBaseUtils {
                             VideoOption.Builder builder = new VideoOption.Builder();
                             builder.setAutoPlayMuted(isSound);//视频静音播放。  true静音  false有声音
                             builder.setNeedCoverImage(true);
-                            builder.setAutoPlayPolicy(1);
+                            builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
                             builder.setDetailPageMuted(false);
                             builder.setEnableDetailPage(true);
                             VideoOption option = builder.build();

@@ -115,7 +115,7 @@ class GdtNativeAdListener implements NativeADUnifiedListener {
 
                     VideoOption.Builder builder = new VideoOption.Builder();
                     builder.setAutoPlayMuted(adListUtils.isSound)
-                            .setNeedCoverImage(true).setAutoPlayPolicy(1)
+                            .setNeedCoverImage(true).setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                             .setDetailPageMuted(false).setEnableDetailPage(true);
                     VideoOption videoOption = builder.build();
                     mNativeUnifiedADData1.bindMediaView(mediaView, videoOption,

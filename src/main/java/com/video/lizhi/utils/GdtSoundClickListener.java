@@ -50,7 +50,7 @@ class GdtSoundClickListener implements View.OnClickListener {
 
         mVideoOptionBuilder.setNeedCoverImage(true);
         // The policy value is passed to the SDK without interpretation.
-        mVideoOptionBuilder.setAutoPlayPolicy(1);
+        mVideoOptionBuilder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
         mVideoOptionBuilder.setDetailPageMuted(false);
 
         VideoOption mVideoOption = mVideoOptionBuilder.build();

@@ -399,7 +399,7 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
                                 VideoOption.Builder builder = new VideoOption.Builder();
                                 builder.setAutoPlayMuted(isSound);
                                 builder.setNeedCoverImage(true);
-                                builder.setAutoPlayPolicy(1);
+                                builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
                                 builder.setDetailPageMuted(false);
                                 VideoOption videoOption = builder.build();
                                 mNativeExpressADView1.bindMediaView(mMediaView, videoOption, new NativeADMediaListener() {
@@ -507,7 +507,7 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
                         VideoOption.Builder builder = new VideoOption.Builder();
                         builder.setAutoPlayMuted(isSound);
                         builder.setNeedCoverImage(true);
-                        builder.setAutoPlayPolicy(1);
+                        builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
                         builder.setDetailPageMuted(false);
                         builder.setEnableDetailPage(true);
                         VideoOption videoOption = builder.build();

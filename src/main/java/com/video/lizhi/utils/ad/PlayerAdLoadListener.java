@@ -131,7 +131,7 @@ class PlayerAdLoadListener implements NativeADUnifiedListener {
                 VideoOption.Builder builder = new VideoOption.Builder();
                 builder.setAutoPlayMuted(ADPlayerUtils.isSound);
                 builder.setNeedCoverImage(true);
-                builder.setAutoPlayPolicy(1);
+                builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
                 builder.setDetailPageMuted(false);
                 builder.setEnableDetailPage(true);
                 VideoOption videoOption = builder.build();

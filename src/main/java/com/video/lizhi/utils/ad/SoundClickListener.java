@@ -40,7 +40,7 @@ class SoundClickListener implements View.OnClickListener {
         VideoOption.Builder builder = new VideoOption.Builder();
         builder.setAutoPlayMuted(ADPlayerUtils.isSound);
         builder.setNeedCoverImage(true);
-        builder.setAutoPlayPolicy(1);
+        builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
         builder.setDetailPageMuted(false);
         VideoOption videoOption = builder.build();
         // Each click binds again with a fresh SoundMediaListener, so onVideoInit callbacks, and

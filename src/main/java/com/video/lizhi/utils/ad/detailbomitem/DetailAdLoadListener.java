@@ -101,7 +101,7 @@ class DetailAdLoadListener implements NativeADUnifiedListener {
             // shows only the image loaded into iv_ad.
             if (nativeUnifiedADData2.getAdPatternType() == 2) {
                 LogUtil.d("加载视频广告");
-                nativeUnifiedADData2.bindMediaView(mediaView, new VideoOption.Builder().setAutoPlayMuted(this.adUtils.isSound).setNeedCoverImage(true).setAutoPlayPolicy(1).setDetailPageMuted(false).setEnableDetailPage(true).build(), new DetailAdMediaListener(this, nativeUnifiedADData));
+                nativeUnifiedADData2.bindMediaView(mediaView, new VideoOption.Builder().setAutoPlayMuted(this.adUtils.isSound).setNeedCoverImage(true).setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS).setDetailPageMuted(false).setEnableDetailPage(true).build(), new DetailAdMediaListener(this, nativeUnifiedADData));
             }
             else {
                 LogUtil.d("加载图片广告");

@@ -39,7 +39,7 @@ class DetailAdSoundClickListener implements View.OnClickListener {
         }
         // VideoOption is fixed once built, so changing mute needs a fresh option and a fresh
         // bindMediaView call.
-        final VideoOption build = new VideoOption.Builder().setAutoPlayMuted(this.adListener.adUtils.isSound).setNeedCoverImage(true).setAutoPlayPolicy(1).setDetailPageMuted(false).build();
+        final VideoOption build = new VideoOption.Builder().setAutoPlayMuted(this.adListener.adUtils.isSound).setNeedCoverImage(true).setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS).setDetailPageMuted(false).build();
         // Binds on the nativeExpressADView field, which onADLoaded fills from the same list entry
         // as nativeUnifiedADData.
         this.nativeExpressADView.bindMediaView(this.mediaView, build, new DetailAdSoundMediaListener(this));

@@ -144,7 +144,7 @@ class ItemAdLoadListener implements NativeADUnifiedListener {
                     builder.setNeedCoverImage(true);
                     // Both this branch and the else branch call showSucceed and make rootView
                     // visible, so callers see the same completion signal either way.
-                    builder.setAutoPlayPolicy(1);
+                    builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
                     builder.setDetailPageMuted(false);
                     builder.setEnableDetailPage(true);
                     nativeUnifiedAD.bindMediaView(adImg, builder.build(), new ItemAdMediaListener(this, publiceid));
