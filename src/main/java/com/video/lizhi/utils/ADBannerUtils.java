@@ -27,6 +27,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.video.lizhi.R;
 import com.video.lizhi.AdSdkUtils;
@@ -439,7 +440,7 @@ public class ADBannerUtils  extends ADBaseUtils {
 
                         // Pattern type 2 binds the media view for video playback; other types only
                         // log.
-                        if (mNativeExpressADView.getAdPatternType() == 2) {
+                        if (mNativeExpressADView.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                             VideoOption.Builder builder = new VideoOption.Builder();
                             builder.setAutoPlayMuted(isSound);//视频静音播放。  true静音  false有声音
                             builder.setNeedCoverImage(true);
@@ -548,7 +549,7 @@ public class ADBannerUtils  extends ADBaseUtils {
                             }
                         });
                         updateAdAction(ad_btn,mNativeExpressADView);
-                        LogUtil.d("aaaaaaaaaaaa", (mNativeExpressADView.getAdPatternType() == 2) + "");
+                        LogUtil.d("aaaaaaaaaaaa", (mNativeExpressADView.getAdPatternType() == AdPatternType.NATIVE_VIDEO) + "");
                         LogUtil.d("aaaaaaaaaaaa", mNativeExpressADView.getAdPatternType() + "");
                     }
 

@@ -14,6 +14,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
@@ -110,7 +111,7 @@ class GdtNativeAdListener implements NativeADUnifiedListener {
                 }
                 adCallHelper.showSucceed(newAdSubstituteAll, adList);
 
-                if (mNativeUnifiedADData1.getAdPatternType() == 2) {
+                if (mNativeUnifiedADData1.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                     LogUtil.d("加载视频广告");
 
                     VideoOption.Builder builder = new VideoOption.Builder();

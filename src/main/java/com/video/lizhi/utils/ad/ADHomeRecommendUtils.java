@@ -27,6 +27,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.video.lizhi.R;
 import com.video.lizhi.AdSdkUtils;
@@ -503,7 +504,7 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
                     }
                     // Pattern type 2 is the only case bound as video here. Other types just keep
                     // the image loaded above.
-                    if (mNativeExpressADView.getAdPatternType() == 2) {
+                    if (mNativeExpressADView.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                         VideoOption.Builder builder = new VideoOption.Builder();
                         builder.setAutoPlayMuted(isSound);
                         builder.setNeedCoverImage(true);
@@ -626,7 +627,7 @@ public class ADHomeRecommendUtils extends ADBaseUtils {
                         }
                     });
                     updateAdAction(ad_btn, mNativeExpressADView);
-                    LogUtil.d("aaaaaaaaaaaa" ,(mNativeExpressADView.getAdPatternType() == 2)+"");
+                    LogUtil.d("aaaaaaaaaaaa" ,(mNativeExpressADView.getAdPatternType() == AdPatternType.NATIVE_VIDEO)+"");
                     LogUtil.d("aaaaaaaaaaaa" ,mNativeExpressADView.getAdPatternType()+"");
 
                 }

@@ -34,6 +34,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.qumeng.advlib.api.AiClkAdManager;
 import com.qumeng.advlib.core.AdRequestParam;
@@ -456,7 +457,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 // Shows as soon as the ad is received. showSucceed is reported only through
                 // onVideoStart, which is wired up only for pattern type 2.
                 iad.showFullScreenAD(mContext);
-                if (iad.getAdPatternType() == 2) {
+                if (iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                     iad.setMediaListener(new UnifiedInterstitialMediaListener() {
                         @Override
                         public void onVideoInit() {

@@ -37,6 +37,7 @@ import com.aldano.library.log.LogUtil;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qumeng.advlib.api.AiClkAdManager;
 import com.qumeng.advlib.core.AdRequestParam;
 import com.qumeng.advlib.core.IMultiAdObject;
@@ -1221,7 +1222,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
                     adStatistics(mContext, adName, ADStatisticsType.ad_request_success, type, finalPId);
                     // Only ads with pattern type 2 get the media listener. A video error then also
                     // moves the chain on.
-                    boolean isVideo = iad.getAdPatternType() == 2;
+                    boolean isVideo = iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO;
                     if (isVideo) {
                         iad.setMediaListener(new UnifiedInterstitialMediaListener() {
                             @Override

@@ -16,6 +16,7 @@ import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
@@ -127,7 +128,7 @@ class PlayerAdLoadListener implements NativeADUnifiedListener {
                 }
             }
             // 视频广告
-            if (ad.getAdPatternType() == 2) {
+            if (ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 VideoOption.Builder builder = new VideoOption.Builder();
                 builder.setAutoPlayMuted(ADPlayerUtils.isSound);
                 builder.setNeedCoverImage(true);
@@ -138,14 +139,14 @@ class PlayerAdLoadListener implements NativeADUnifiedListener {
                 ad.bindMediaView(expressAdView, videoOption, new VideoMediaListener(this, nativeUnifiedADData));
                 if (isLoadFront) {
                     // Duration is in milliseconds, so 30000 gives a 30 second timer.
-                    splashAdListener.showTimer(ad.getAdPatternType() == 2 ? 0 : 1, nativeUnifiedADData.getVideoDuration() / 1000);
+                    splashAdListener.showTimer(ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO ? 0 : 1, nativeUnifiedADData.getVideoDuration() / 1000);
                 }
                 splashAdListener.showSucceed(newAdSubstituteAll, tpAdList);
             } else {
                 LogUtil.log("vmSplashAdListener");
                 if (isLoadFront) {
                     // Non-video ads always pass 1 and a duration of 0 to the timer.
-                    splashAdListener.showTimer((ad.getAdPatternType() == 2 ? 0 : 1), 0);
+                    splashAdListener.showTimer((ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO ? 0 : 1), 0);
                 }
                 splashAdListener.showSucceed(newAdSubstituteAll, tpAdList);
             }
@@ -154,7 +155,7 @@ class PlayerAdLoadListener implements NativeADUnifiedListener {
             ad.setNativeAdEventListener(new AdEventListener(this, adButton, ad));
             ADBaseUtils.updateAdAction(adButton, ad);
 
-            LogUtil.logWithTag("aaaaaaaaaaaa", "" + (ad.getAdPatternType() == 2));
+            LogUtil.logWithTag("aaaaaaaaaaaa", "" + (ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO));
             LogUtil.logWithTag("aaaaaaaaaaaa", "" + ad.getAdPatternType());
 
         }

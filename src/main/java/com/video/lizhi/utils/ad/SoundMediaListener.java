@@ -4,6 +4,7 @@ import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.ActivityUtil;
 import com.qq.e.ads.nativ.NativeADMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
 /**
@@ -25,7 +26,7 @@ class SoundMediaListener implements NativeADMediaListener {
         // 1, and the video duration is converted from milliseconds to whole seconds, so 15500
         // becomes 15.
         if (outer.outer.isLoadFront) {
-            outer.outer.splashAdListener.showTimer(outer.expressAdView.getAdPatternType() == 2 ? 0 : 1, outer.adData.getVideoDuration() / 1000);
+            outer.outer.splashAdListener.showTimer(outer.expressAdView.getAdPatternType() == AdPatternType.NATIVE_VIDEO ? 0 : 1, outer.adData.getVideoDuration() / 1000);
         }
         // Success is reported again on each rebind, since every toggle builds a new listener and
         // the SDK fires onVideoInit for it.

@@ -13,6 +13,7 @@ import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
@@ -99,7 +100,7 @@ class DetailAdLoadListener implements NativeADUnifiedListener {
             }
             // Pattern type 2 gets a bound video player with the media listener. Any other type
             // shows only the image loaded into iv_ad.
-            if (nativeUnifiedADData2.getAdPatternType() == 2) {
+            if (nativeUnifiedADData2.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 LogUtil.d("加载视频广告");
                 nativeUnifiedADData2.bindMediaView(mediaView, new VideoOption.Builder().setAutoPlayMuted(this.adUtils.isSound).setNeedCoverImage(true).setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS).setDetailPageMuted(false).setEnableDetailPage(true).build(), new DetailAdMediaListener(this, nativeUnifiedADData));
             }

@@ -17,6 +17,7 @@ import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.video.lizhi.R;
 import com.video.lizhi.server.entry.NewAdSubstituteAll;
@@ -138,7 +139,7 @@ class ItemAdLoadListener implements NativeADUnifiedListener {
                 }
 
                 //视频类型的广告绑定到MediaView中播放
-                if (nativeUnifiedAD.getAdPatternType() == 2) {
+                if (nativeUnifiedAD.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                     VideoOption.Builder builder = new VideoOption.Builder();
                     builder.setAutoPlayMuted(utils.isSound);
                     builder.setNeedCoverImage(true);
@@ -152,7 +153,7 @@ class ItemAdLoadListener implements NativeADUnifiedListener {
                     if (isLoadFront) {
                         // Here the ternary is always 0. getVideoDuration is in milliseconds and is
                         // divided down to whole seconds.
-                        splashAdListener.showTimer(nativeUnifiedAD.getAdPatternType() == 2 ? 0 : 1, publiceid.getVideoDuration() / 1000);
+                        splashAdListener.showTimer(nativeUnifiedAD.getAdPatternType() == AdPatternType.NATIVE_VIDEO ? 0 : 1, publiceid.getVideoDuration() / 1000);
                     }
                     splashAdListener.showSucceed(newAdSubstituteAll, tpAdList);
                     rootView.setVisibility(View.VISIBLE);
@@ -162,7 +163,7 @@ class ItemAdLoadListener implements NativeADUnifiedListener {
                     if (isLoadFront) {
                         // The ternary always yields 1 in this branch and the duration is 0, which
                         // lets the caller apply its own display time.
-                        splashAdListener.showTimer(nativeUnifiedAD.getAdPatternType() == 2 ? 0 : 1, 0);
+                        splashAdListener.showTimer(nativeUnifiedAD.getAdPatternType() == AdPatternType.NATIVE_VIDEO ? 0 : 1, 0);
                     }
                     splashAdListener.showSucceed(newAdSubstituteAll, tpAdList);
                     rootView.setVisibility(View.VISIBLE);
@@ -171,7 +172,7 @@ class ItemAdLoadListener implements NativeADUnifiedListener {
                 // initial label.
                 nativeUnifiedAD.setNativeAdEventListener(new ItemAdEventListener(this, btn, nativeUnifiedAD));
                 ADBaseUtils.updateAdAction(btn, nativeUnifiedAD);
-                LogUtil.debug("aaaaaaaaaaaa", (nativeUnifiedAD.getAdPatternType() == 2) + "");
+                LogUtil.debug("aaaaaaaaaaaa", (nativeUnifiedAD.getAdPatternType() == AdPatternType.NATIVE_VIDEO) + "");
                 LogUtil.debug("aaaaaaaaaaaa", nativeUnifiedAD.getAdPatternType() + "");
             }
         } catch (Exception ex) {

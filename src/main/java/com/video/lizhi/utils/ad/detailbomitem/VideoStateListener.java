@@ -4,6 +4,7 @@ import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.ActivityUtil;
 import com.qq.e.ads.nativ.NativeADMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
 /**
@@ -23,7 +24,7 @@ class VideoStateListener implements NativeADMediaListener {
             // Only the first-loaded ad starts a countdown; the first argument is 0 when the
             // pattern type is 2 and 1 otherwise, and the duration is converted from ms to seconds,
             // so 15500 ms gives 15.
-            toggle.parent.splashAdListener.showTimer(toggle.nativeExpressADView.getAdPatternType()==2?0:1, toggle.nativeUnifiedADData.getVideoDuration()/1000);
+            toggle.parent.splashAdListener.showTimer(toggle.nativeExpressADView.getAdPatternType()==AdPatternType.NATIVE_VIDEO?0:1, toggle.nativeUnifiedADData.getVideoDuration()/1000);
         }
         // Success is reported on video init, which happens on every rebind, so each sound toggle
         // can call showSucceed again.
