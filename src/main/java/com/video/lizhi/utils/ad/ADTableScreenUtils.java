@@ -995,7 +995,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
                 .setCodeId(pId)
                 .setExpressViewAcceptedSize(300, 450)
                 .setSupportDeepLink(AppUtils.isHistoryLoaded)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
 
