@@ -579,7 +579,7 @@ public class GameVideoApplication extends Application {
                     //开屏广告
                     sAppState = STATE_BACK_TO_FRONT;
                     backToFrontTime = System.currentTimeMillis();
-                    LogUtil.print((Object) ("----展示广告---------" + (backToFrontTime - frontToBackTime) / 1000));
+                    LogUtil.print("----展示广告---------" + (backToFrontTime - frontToBackTime) / 1000);
                     final HashMap<String, String> params = new HashMap<>();
                     // Elapsed time is in whole seconds by integer division; 20500 ms is logged as
                     // "20".
@@ -589,7 +589,7 @@ public class GameVideoApplication extends Application {
                     // agrees. The "isback" extra tells SplashActivity it was opened for a return,
                     // not a cold start.
                     if (activity != null && !activity.getLocalClassName().contains("SplashActivity") && canShowAd()) {
-                        LogUtil.print((Object) ("----展示广告-----1----" + (backToFrontTime - frontToBackTime) / 1000));
+                        LogUtil.print("----展示广告-----1----" + (backToFrontTime - frontToBackTime) / 1000);
                         Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("isback",true);

@@ -83,7 +83,7 @@ public class ADQtAndSteamAdutils {
                 adRecursionCall.showErrorEnd();
                 return;
             }
-            LogUtil.print((Object) "logADs-------------分割线-----------------");
+            LogUtil.print("logADs-------------分割线-----------------");
             LogUtil.log("logADs----前贴广告开始加载：" + AdSdkUtils.getAdTypeName(adBean.getAd_company_id()) + "---" + adBean.getCode_id());
             // A network that needs a newer SDK level fails with "-400". Passing adlist lets the
             // caller move on to the next entry.
@@ -206,7 +206,7 @@ public class ADQtAndSteamAdutils {
                 adRecursionCall.showErrorEnd();
                 return;
             }
-            LogUtil.print((Object) "logADs-------------分割线-----------------");
+            LogUtil.print("logADs-------------分割线-----------------");
             LogUtil.log("logADs----前贴广告开始加载：" + AdSdkUtils.getAdTypeName(adBean2.getAd_company_id()) + "---" + codeid);
             if(!AdSdkUtils.isSdkAboveLollipopForType(adBean2.getAd_company_id())) {
                 adRecursionCall.showError("-400", "版本过低", adBean2, adlist);
@@ -319,7 +319,7 @@ public class ADQtAndSteamAdutils {
             ImageView ImageView_ico = qt_ico_view.findViewById(R.id.ico);
             AdSdkUtils.setAdTypeIcon(adType, ImageView_ico);
             if (rl_Ad_video != null) {
-                LogUtil.write((Object) ("设置图标"+adType));
+                LogUtil.write("设置图标"+adType);
                 // The add happens on the container's message queue. A load whose loader adds its
                 // views within 500 ms is covered by the icon.
                 rl_Ad_video.postDelayed(new Runnable() {
@@ -349,7 +349,7 @@ public class ADQtAndSteamAdutils {
                 adRecursionCall.showErrorEnd();
                 return;
             }
-            LogUtil.print((Object) "logADs-------------分割线-----------------");
+            LogUtil.print("logADs-------------分割线-----------------");
             LogUtil.log("logADs----前贴广告开始加载：" + AdSdkUtils.getAdTypeName(adBean2.getAd_company_id()) + "---" + codeid);
             if(!AdSdkUtils.isSdkAboveLollipopForType(adBean2.getAd_company_id())) {
                 adRecursionCall.showError("-400", "版本过低", adBean2, adlist);

@@ -312,7 +312,7 @@ public class ADlistUtils extends ADBaseUtils {
             adCallHelper.showErrorEnd();
             return;
         }
-        LogUtil.print((Object) "logADs-------------分割线-----------------");
+        LogUtil.print("logADs-------------分割线-----------------");
         LogUtil.d("logADs----开始加载列表项信息流位置" + position + " AD" + AdSdkUtils.getAdTypeName(aNewAdSubstituteAll.getAd_company_id()) + "---" + aNewAdSubstituteAll.getCode_id());
         // A source unsupported on this OS version counts as a normal failure, so the chain moves
         // on to the next entry.

@@ -179,7 +179,7 @@ class GdtNativeAdListener implements NativeADUnifiedListener {
 
     @Override
     public void onNoAD(AdError error) {
-        LogUtil.e((Object) (("v广告加载失败") + error.getErrorCode() + (",  msg=") + error.getErrorMsg()));
+        LogUtil.e(("v广告加载失败") + error.getErrorCode() + (",  msg=") + error.getErrorMsg());
         adListUtils.adStatistics(context, adName, ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.GDT, adPlayId, adPlayId + "_" + error.getErrorCode() + "_" + error.getErrorMsg());
         adCallHelper.showError(error.getErrorCode() + "", error.getErrorMsg(), newAdSubstituteAll, adList);
     }

@@ -64,27 +64,27 @@ class GdtSoundClickListener implements View.OnClickListener {
 
             @Override
             public void onVideoLoading() {
-                LogUtil.print((Object) "onVideoLoading: ");
+                LogUtil.print("onVideoLoading: ");
             }
 
             @Override
             public void onVideoReady() {
-                LogUtil.print((Object) "onVideoReady");
+                LogUtil.print("onVideoReady");
             }
 
             @Override
             public void onVideoLoaded(int videoDuration) {
-                LogUtil.print((Object) "onVideoLoaded: ");
+                LogUtil.print("onVideoLoaded: ");
             }
 
             @Override
             public void onVideoStart() {
-                LogUtil.print((Object) "onVideoStart");
+                LogUtil.print("onVideoStart");
             }
 
             @Override
             public void onVideoPause() {
-                LogUtil.print((Object) ("onVideoPause: ==" + ActivityUtil.getTopActivity(listener.context)));
+                LogUtil.print("onVideoPause: ==" + ActivityUtil.getTopActivity(listener.context));
                 // Pauses caused by the listed screens in the foreground are forwarded as event
                 // 2358. Any other pause is resumed at once, so the ad keeps playing.
                 if (ActivityUtil.getTopActivity(listener.context).contains("PortraitADActivity") || ActivityUtil.getTopActivity(listener.context).contains("launcher")) {
@@ -98,25 +98,25 @@ class GdtSoundClickListener implements View.OnClickListener {
 
             @Override
             public void onVideoResume() {
-                LogUtil.print((Object) "onVideoResume: ");
+                LogUtil.print("onVideoResume: ");
 
             }
 
             @Override
             public void onVideoCompleted() {
-                LogUtil.print((Object) "onVideoCompleted: ");
+                LogUtil.print("onVideoCompleted: ");
 
             }
 
             @Override
             public void onVideoStop() {
-                LogUtil.print((Object) "onVideoStop");
+                LogUtil.print("onVideoStop");
 
             }
 
             @Override
             public void onVideoClicked() {
-                LogUtil.print((Object) "onVideoClicked");
+                LogUtil.print("onVideoClicked");
 
             }
 
@@ -128,7 +128,7 @@ class GdtSoundClickListener implements View.OnClickListener {
                 // Unlike GdtVideoListener, a playback error here goes through the chain, and the
                 // next ad source is tried.
                 listener.adCallHelper.showError(error_code, error_msg, listener.newAdSubstituteAll, listener.adList);
-                LogUtil.print((Object) "onVideoError: ");
+                LogUtil.print("onVideoError: ");
             }
         });
 

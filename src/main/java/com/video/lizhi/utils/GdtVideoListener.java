@@ -29,29 +29,29 @@ class GdtVideoListener implements com.qq.e.ads.nativ.NativeADMediaListener {
 
     @Override
     public void onVideoLoading() {
-        LogUtil.print((Object) "onVideoLoading: ");
+        LogUtil.print("onVideoLoading: ");
     }
 
     @Override
     public void onVideoReady() {
-        LogUtil.print((Object) "onVideoReady");
+        LogUtil.print("onVideoReady");
     }
 
     @Override
     public void onVideoLoaded(int videoDuration) {
-        LogUtil.print((Object) "onVideoLoaded: ");
+        LogUtil.print("onVideoLoaded: ");
         // The item view stays hidden until the video data has loaded.
         listener.inflate.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onVideoStart() {
-        LogUtil.print((Object) "onVideoStart");
+        LogUtil.print("onVideoStart");
     }
 
     @Override
     public void onVideoPause() {
-        LogUtil.print((Object) ("onVideoPause: ==" + ActivityUtil.getTopActivity(listener.context)));
+        LogUtil.print("onVideoPause: ==" + ActivityUtil.getTopActivity(listener.context));
         // getTopActivity must not return null here, because contains() is called on its result.
         if (ActivityUtil.getTopActivity(listener.context).contains("PortraitADActivity") || ActivityUtil.getTopActivity(listener.context).contains("launcher")) {
             EventBus.getInstance().post(2358, 0, 0, null);
@@ -70,28 +70,28 @@ class GdtVideoListener implements com.qq.e.ads.nativ.NativeADMediaListener {
         if (ActivityUtil.getTopActivity(listener.context).contains("PortraitADActivity") || ActivityUtil.getTopActivity(listener.context).contains("TVParticularsActivity")) {
             EventBus.getInstance().post(2357, 0, 0, null);
         }
-        LogUtil.print((Object) ("onVideoResume: " + ActivityUtil.getTopActivity(listener.context)));
+        LogUtil.print("onVideoResume: " + ActivityUtil.getTopActivity(listener.context));
     }
 
     @Override
     public void onVideoCompleted() {
-        LogUtil.print((Object) "onVideoCompleted: ");
+        LogUtil.print("onVideoCompleted: ");
     }
 
     @Override
     public void onVideoStop() {
-        LogUtil.print((Object) "onVideoStop");
+        LogUtil.print("onVideoStop");
     }
 
     @Override
     public void onVideoClicked() {
-        LogUtil.print((Object) "onVideoClicked");
+        LogUtil.print("onVideoClicked");
     }
 
     @Override
     public void onVideoError(AdError adError) {
         // Only logged: a playback error here does not advance to the next ad source.
-        LogUtil.print((Object) "onVideoError: ");
+        LogUtil.print("onVideoError: ");
 
     }
 }

@@ -173,8 +173,8 @@ public class ADBaseUtils {
             UMUpLog.upLog(context, "front_ad_load", map);
         }
         map.put("adName", adSource + "_" + adNumber);
-        LogUtil.b((Object) "---------------------");
-        LogUtil.b((Object) (adType + "_" + adStatisticsType + "_" + adSource + "_" + adNumber + "_" + errorCode));
+        LogUtil.b("---------------------");
+        LogUtil.b(adType + "_" + adStatisticsType + "_" + adSource + "_" + adNumber + "_" + errorCode);
         if (adStatisticsType == ADStatisticsType.ad_visiable_success) {
             LogUtil.d("打印 ad_visiable_success_v");
             // Counted only in release builds.

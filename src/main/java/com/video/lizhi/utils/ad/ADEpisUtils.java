@@ -387,7 +387,7 @@ public class ADEpisUtils extends ADBaseUtils {
             mADRecursionCallHelper.showErrorEnd();
             return;
         }
-        LogUtil.logObject((Object) "logADs-------------分割线-----------------");
+        LogUtil.logObject("logADs-------------分割线-----------------");
         LogUtil.logDebug("logADs----开始加载选集 AD" + AdSdkUtils.getAdTypeName(mAD.getAd_company_id()) + "---" + mAD.getCode_id());
         // An SDK that cannot run on this OS version counts as an ordinary failure. This moves on
         // to the next entry instead of ending the chain.

@@ -242,7 +242,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
     public void loadAdList(Activity mContext, int adIndex, ImageView iv_jl_ad_ico, ADShowChanger mAdListener, ADRecursionCallHelper AdListener, ArrayList<NewAdSubstituteAll> tpAdList) {
         // Kept for upLoadADLoadTime, which has no context of its own.
         mActivity = mContext;
-        LogUtil.print((Object) "logADs-------------分割线-----------------");
+        LogUtil.print("logADs-------------分割线-----------------");
         // AdListener may be null only on this path. Every later path calls it without a check.
         if (tpAdList == null || tpAdList.size() == 0) {
             if (AdListener != null) {

@@ -277,7 +277,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
             failcallBack.showErrorEnd();
             return;
         }
-        LogUtil.print((Object) "logADs-------------分割线-----------------");
+        LogUtil.print("logADs-------------分割线-----------------");
         LogUtil.d("logADs----全屏广告开始加载" + adType);
         //判断当前版本是否支持该广告平台
         if (!AdSdkUtils.isSdkAboveLollipopForType(mNewAdSubstituteAll.getAd_company_id())) {

@@ -216,7 +216,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
                 adCallHelper.showError("-400", "版本过低", adSubstitute, code_list);
                 return;
             }
-            LogUtil.print((Object) "logADs-------------分割线-----------------");
+            LogUtil.print("logADs-------------分割线-----------------");
             LogUtil.d("logADs----" + mtyle + "插屏广告开始加载" + type);
             // The type is compared as a string. An unknown id falls through to the last branch,
             // which reports an error so the next entry is tried.
@@ -747,7 +747,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
                     // 广告点击回调
                     @Override
                     public void onADClicked() {
-                        LogUtil.print((Object) "onADClicked1");
+                        LogUtil.print("onADClicked1");
                         API_AD.ins().fxAdUpload("HL_CP", 2, adSubstitute.getCode_id(), null);
                     }
 
@@ -890,7 +890,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
                 public void onAdClicked() {
                     adStatistics(mContext, adName, ADStatisticsType.ad_click, type, finalAdid);
 
-                    LogUtil.print((Object) "onADClicked2");
+                    LogUtil.print("onADClicked2");
                 }
 
                 @Override
@@ -1168,7 +1168,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
 
             @Override
             public void onAdClicked(View view, int type) {
-                LogUtil.print((Object) "onADClicked4");
+                LogUtil.print("onADClicked4");
                 adStatistics(context, adName, ADStatisticsType.ad_click, ADType.CSJ, finalPId);
 
             }

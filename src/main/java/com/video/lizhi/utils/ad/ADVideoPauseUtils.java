@@ -102,7 +102,7 @@ public class ADVideoPauseUtils  extends ADBaseUtils {
                 return;
             }
 
-            LogUtil.print((Object) "logADs-------------分割线-----------------");
+            LogUtil.print("logADs-------------分割线-----------------");
             LogUtil.d("logADs----暂停广告开始 AD" + AdSdkUtils.getAdTypeName(all.getAd_company_id()) + "---" + all.getCode_id());
             if (!AdSdkUtils.isSdkAboveLollipopForType(all.getAd_company_id())) {
                 callHelper.showError("版本过低");
@@ -227,7 +227,7 @@ public class ADVideoPauseUtils  extends ADBaseUtils {
                 // A null or empty result is passed to adCallHelper, so the fallback chain
                 // continues with the next entry.
                 if (ads == null || ads.size() <= 0 || rootView == null) {
-                    LogUtil.print((Object) "广告没获取到啊 ");
+                    LogUtil.print("广告没获取到啊 ");
                     adCallHelper.showError("");
                     return;
                 }
@@ -297,19 +297,19 @@ public class ADVideoPauseUtils  extends ADBaseUtils {
                 mNativeExpressADView.setNativeAdEventListener(new NativeADEventListener() {
                     @Override
                     public void onADClicked() {
-                        LogUtil.print((Object) "B广告点击");
+                        LogUtil.print("B广告点击");
                         adStatistics(mContext, "adPlayPause", ADBaseUtils.ADStatisticsType.ad_click, ADBaseUtils.ADType.GDT, finalAdID);
                     }
 
                     @Override
                     public void onADError(AdError adError) {
                         adStatistics(mContext, "adPlayPause", ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.GDT, finalAdID, adError.getErrorCode() + "");
-                        LogUtil.print((Object) "B广告展示失败");
+                        LogUtil.print("B广告展示失败");
                     }
 
                     @Override
                     public void onADExposed() {
-                        LogUtil.print((Object) "B广告成功展示");
+                        LogUtil.print("B广告成功展示");
                         adStatistics(mContext, "adPlayPause", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.GDT, finalAdID);
                     }
 

@@ -171,7 +171,7 @@ public class UserManager {
         if (null != user && (TextUtils.isEmpty(user.getUid()) || TextUtils.isEmpty(user.getToken()))) {
             if (null != loginUser) {
                 if (TextUtils.isEmpty(loginUser.getUid()) || TextUtils.isEmpty(loginUser.getToken())) {
-                    LogUtil.a((Object) "用户信息有错误");
+                    LogUtil.a("用户信息有错误");
                     return;
                 }
                 String id = loginUser.getUid();
@@ -185,14 +185,14 @@ public class UserManager {
                 // strings.
                 payPhoneNumber = "";
                 payName = "";
-                LogUtil.a((Object) "获取用户信息保存");
+                LogUtil.a("获取用户信息保存");
             } else {
                 loginUser = user;
-                LogUtil.a((Object) "登录用户信息保存");
+                LogUtil.a("登录用户信息保存");
             }
         } else {
             loginUser = user;
-            LogUtil.a((Object) "登录用户信息保存");
+            LogUtil.a("登录用户信息保存");
         }
         // Passing null stores an empty string, which loadUserInfo treats as "no saved user" and
         // leaves loginUser as it was.

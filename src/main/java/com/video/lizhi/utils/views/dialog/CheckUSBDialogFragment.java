@@ -253,14 +253,14 @@ public class CheckUSBDialogFragment extends DialogFragment implements View.OnCli
         nativeADDataRef.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
-                LogUtil.debug((Object) "B广告成功展示");
+                LogUtil.debug("B广告成功展示");
                 ADBaseUtils.ins().adStatistics(getContext(), "adCheckUSB", ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.GDT, posId);
 
             }
 
             @Override
             public void onADClicked() {
-                LogUtil.debug((Object) "B广告点击");
+                LogUtil.debug("B广告点击");
                 ADBaseUtils.ins().adStatistics(getContext(), "adCheckUSB", ADBaseUtils.ADStatisticsType.ad_click, ADBaseUtils.ADType.GDT, posId);
 
             }
@@ -268,7 +268,7 @@ public class CheckUSBDialogFragment extends DialogFragment implements View.OnCli
             @Override
             public void onADError(AdError error) {
                 ADBaseUtils.ins().adStatistics(getContext(), "adCheckUSB", ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.GDT, posId, error.getErrorCode() + "");
-                LogUtil.debug((Object) "B广告展示失败");
+                LogUtil.debug("B广告展示失败");
             }
 
             @Override
