@@ -259,9 +259,8 @@ public class ADSplashUtils extends ADBaseUtils {
                     .setWidth(dpw).setHeight(dph).setImageAcceptedSize(width, 1920)
                     .setExpressViewAcceptedSize(dpw, dph).build();
 
-            NewAdSubstituteAll adid = mAdId;
             //加载开屏广告
-            loadAd("开屏", adid, mAdId.getCode_id(), mContext, mTTAdNative, adlayout, adSlot, 3500, adShowChanger, list, ad_bom_text,iconView);
+            loadAd("开屏", mAdId, mAdId.getCode_id(), mContext, mTTAdNative, adlayout, adSlot, 3500, adShowChanger, list, ad_bom_text,iconView);
         }
 
     }
