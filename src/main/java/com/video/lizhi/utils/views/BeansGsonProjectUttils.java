@@ -17,10 +17,10 @@ public class BeansGsonProjectUttils {
             if (TextUtils.isEmpty(result))
                 return null;
             JSONObject jsonObject = new JSONObject(result);
-            String obj = jsonObject.optString("data");
+            String data = jsonObject.optString("data");
             // An empty or absent "data" field yields null, even when the rest of the response is
             // valid JSON.
-            if (TextUtils.isEmpty(obj))
+            if (TextUtils.isEmpty(data))
                 return null;
             Gson gson = new Gson();
             // The whole response, not only "data", is mapped onto cls, so cls must model the outer
