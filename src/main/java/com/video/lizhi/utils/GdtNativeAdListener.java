@@ -14,6 +14,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
@@ -110,12 +111,12 @@ class GdtNativeAdListener implements NativeADUnifiedListener {
                 }
                 adCallHelper.showSucceed(newAdSubstituteAll, adList);
 
-                if (mNativeUnifiedADData1.getAdPatternType() == 2) {
+                if (mNativeUnifiedADData1.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                     LogUtil.d("加载视频广告");
 
                     VideoOption.Builder builder = new VideoOption.Builder();
                     builder.setAutoPlayMuted(adListUtils.isSound)
-                            .setNeedCoverImage(true).setAutoPlayPolicy(1)
+                            .setNeedCoverImage(true).setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                             .setDetailPageMuted(false).setEnableDetailPage(true);
                     VideoOption videoOption = builder.build();
                     mNativeUnifiedADData1.bindMediaView(mediaView, videoOption,
@@ -178,7 +179,7 @@ class GdtNativeAdListener implements NativeADUnifiedListener {
 
     @Override
     public void onNoAD(AdError error) {
-        LogUtil.e((Object) (("v广告加载失败") + error.getErrorCode() + (",  msg=") + error.getErrorMsg()));
+        LogUtil.e(("v广告加载失败") + error.getErrorCode() + (",  msg=") + error.getErrorMsg());
         adListUtils.adStatistics(context, adName, ADBaseUtils.ADStatisticsType.ad_request_faild, ADBaseUtils.ADType.GDT, adPlayId, adPlayId + "_" + error.getErrorCode() + "_" + error.getErrorMsg());
         adCallHelper.showError(error.getErrorCode() + "", error.getErrorMsg(), newAdSubstituteAll, adList);
     }

@@ -34,6 +34,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.qumeng.advlib.api.AiClkAdManager;
 import com.qumeng.advlib.core.AdRequestParam;
@@ -276,7 +277,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
             failcallBack.showErrorEnd();
             return;
         }
-        LogUtil.print((Object) "logADs-------------分割线-----------------");
+        LogUtil.print("logADs-------------分割线-----------------");
         LogUtil.d("logADs----全屏广告开始加载" + adType);
         //判断当前版本是否支持该广告平台
         if (!AdSdkUtils.isSdkAboveLollipopForType(mNewAdSubstituteAll.getAd_company_id())) {
@@ -456,7 +457,7 @@ public class ADQPVideoUtils extends ADBaseUtils {
                 // Shows as soon as the ad is received. showSucceed is reported only through
                 // onVideoStart, which is wired up only for pattern type 2.
                 iad.showFullScreenAD(mContext);
-                if (iad.getAdPatternType() == 2) {
+                if (iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                     iad.setMediaListener(new UnifiedInterstitialMediaListener() {
                         @Override
                         public void onVideoInit() {

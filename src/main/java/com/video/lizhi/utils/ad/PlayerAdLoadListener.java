@@ -16,6 +16,7 @@ import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
@@ -32,7 +33,7 @@ import java.util.List;
  * Handles a native ad load for the player slot, building the ad view inside rootView and reporting
  * the outcome to splashAdListener.
  */
-class ADPlayerUtilsClosure implements NativeADUnifiedListener {
+class PlayerAdLoadListener implements NativeADUnifiedListener {
     final ADPlayerUtils utils;
     final Context context;
     final String adName;
@@ -43,7 +44,7 @@ class ADPlayerUtilsClosure implements NativeADUnifiedListener {
     final ArrayList tpAdList;
     final FrameLayout rootView;
 
-    ADPlayerUtilsClosure(final ADPlayerUtils adPlayerUtils, Context context, String adName, String adPlayId, final boolean isLoadFront, final ADRecursionCallHelper splashAdListener, final NewAdSubstituteAll newAdSubstituteAll, final ArrayList tpAdList, final FrameLayout rootView) {
+    PlayerAdLoadListener(final ADPlayerUtils adPlayerUtils, Context context, String adName, String adPlayId, final boolean isLoadFront, final ADRecursionCallHelper splashAdListener, final NewAdSubstituteAll newAdSubstituteAll, final ArrayList tpAdList, final FrameLayout rootView) {
 
         this.utils = adPlayerUtils;
         this.context = context;
@@ -127,25 +128,25 @@ class ADPlayerUtilsClosure implements NativeADUnifiedListener {
                 }
             }
             // 视频广告
-            if (ad.getAdPatternType() == 2) {
+            if (ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 VideoOption.Builder builder = new VideoOption.Builder();
                 builder.setAutoPlayMuted(ADPlayerUtils.isSound);
                 builder.setNeedCoverImage(true);
-                builder.setAutoPlayPolicy(1);
+                builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
                 builder.setDetailPageMuted(false);
                 builder.setEnableDetailPage(true);
                 VideoOption videoOption = builder.build();
                 ad.bindMediaView(expressAdView, videoOption, new VideoMediaListener(this, nativeUnifiedADData));
                 if (isLoadFront) {
                     // Duration is in milliseconds, so 30000 gives a 30 second timer.
-                    splashAdListener.showTimer(ad.getAdPatternType() == 2 ? 0 : 1, nativeUnifiedADData.getVideoDuration() / 1000);
+                    splashAdListener.showTimer(ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO ? 0 : 1, nativeUnifiedADData.getVideoDuration() / 1000);
                 }
                 splashAdListener.showSucceed(newAdSubstituteAll, tpAdList);
             } else {
                 LogUtil.log("vmSplashAdListener");
                 if (isLoadFront) {
                     // Non-video ads always pass 1 and a duration of 0 to the timer.
-                    splashAdListener.showTimer((ad.getAdPatternType() == 2 ? 0 : 1), 0);
+                    splashAdListener.showTimer((ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO ? 0 : 1), 0);
                 }
                 splashAdListener.showSucceed(newAdSubstituteAll, tpAdList);
             }
@@ -154,7 +155,7 @@ class ADPlayerUtilsClosure implements NativeADUnifiedListener {
             ad.setNativeAdEventListener(new AdEventListener(this, adButton, ad));
             ADBaseUtils.updateAdAction(adButton, ad);
 
-            LogUtil.logWithTag("aaaaaaaaaaaa", "" + (ad.getAdPatternType() == 2));
+            LogUtil.logWithTag("aaaaaaaaaaaa", "" + (ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO));
             LogUtil.logWithTag("aaaaaaaaaaaa", "" + ad.getAdPatternType());
 
         }

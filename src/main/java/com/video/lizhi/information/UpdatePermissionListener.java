@@ -6,11 +6,11 @@ import android.os.Build;
 import com.video.lizhi.utils.ToastUtil;
 import com.video.lizhi.utils.permission.OnPermissionListener;
 
-class SettingActivity$UpdateClickListener$PermissionListener implements OnPermissionListener {
-    final SettingActivity$UpdateClickListener outer;
+class UpdatePermissionListener implements OnPermissionListener {
+    final UpdateClickListener outer;
     final Dialog tipDialog;
 
-    SettingActivity$UpdateClickListener$PermissionListener(SettingActivity$UpdateClickListener listener, Dialog dialog) {
+    UpdatePermissionListener(UpdateClickListener listener, Dialog dialog) {
         this.outer = listener;
         this.tipDialog = dialog;
     }
@@ -27,7 +27,7 @@ class SettingActivity$UpdateClickListener$PermissionListener implements OnPermis
         this.tipDialog.cancel();
       // On API 30 and later a denial does not block the update; below that, finishOnDenied picks
       // between closing the activity and a toast.
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         this.outer.updataDialog.updata();
       } else {
         if (this.outer.finishOnDenied) {

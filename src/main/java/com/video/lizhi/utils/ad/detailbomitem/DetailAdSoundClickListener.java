@@ -12,14 +12,14 @@ import com.video.lizhi.R;
  * Click handler for the sound icon: flips the shared isSound flag, swaps the icon, and rebinds the
  * media view so the new mute setting takes effect.
  */
-class ADDeatailADutils$2$1 implements View.OnClickListener {
-    final ADDeatailADutilsClosure2 adListener;
+class DetailAdSoundClickListener implements View.OnClickListener {
+    final DetailAdLoadListener adListener;
     final ImageView sound;
     final NativeUnifiedADData nativeExpressADView;
     final MediaView mediaView;
     final NativeUnifiedADData nativeUnifiedADData;
 
-    ADDeatailADutils$2$1(final ADDeatailADutilsClosure2 adListener, final ImageView sound, final NativeUnifiedADData nativeExpressADView, final MediaView mediaView, final NativeUnifiedADData nativeUnifiedADData) {
+    DetailAdSoundClickListener(final DetailAdLoadListener adListener, final ImageView sound, final NativeUnifiedADData nativeExpressADView, final MediaView mediaView, final NativeUnifiedADData nativeUnifiedADData) {
         this.adListener = adListener;
         this.sound = sound;
         this.nativeExpressADView = nativeExpressADView;
@@ -39,9 +39,9 @@ class ADDeatailADutils$2$1 implements View.OnClickListener {
         }
         // VideoOption is fixed once built, so changing mute needs a fresh option and a fresh
         // bindMediaView call.
-        final VideoOption build = new VideoOption.Builder().setAutoPlayMuted(this.adListener.adUtils.isSound).setNeedCoverImage(true).setAutoPlayPolicy(1).setDetailPageMuted(false).build();
+        final VideoOption build = new VideoOption.Builder().setAutoPlayMuted(this.adListener.adUtils.isSound).setNeedCoverImage(true).setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS).setDetailPageMuted(false).build();
         // Binds on the nativeExpressADView field, which onADLoaded fills from the same list entry
         // as nativeUnifiedADData.
-        this.nativeExpressADView.bindMediaView(this.mediaView, build, new ADDeatailADutilsClosure2x1x1(this));
+        this.nativeExpressADView.bindMediaView(this.mediaView, build, new DetailAdSoundMediaListener(this));
     }
 }

@@ -17,6 +17,7 @@ import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.video.lizhi.R;
 import com.video.lizhi.server.entry.NewAdSubstituteAll;
@@ -34,7 +35,7 @@ import java.util.List;
  * of rootView and reports success or failure to splashAdListener together with the substitute
  * entry and tpAdList.
  */
-class ItemADPlayerUtilsClosure implements NativeADUnifiedListener {
+class ItemAdLoadListener implements NativeADUnifiedListener {
     final ItemADPlayerUtils utils;
     final Context mContext;
     final String adName;
@@ -45,7 +46,7 @@ class ItemADPlayerUtilsClosure implements NativeADUnifiedListener {
     final ArrayList tpAdList;
     final ViewGroup rootView;
 
-    ItemADPlayerUtilsClosure(ItemADPlayerUtils utils, Context context, String adName, String finalAdPlayId, boolean isLoadFront, ADRecursionCallHelper splashAdListener, NewAdSubstituteAll newAdSubstituteAll, ArrayList tpAdList, ViewGroup rootView) {
+    ItemAdLoadListener(ItemADPlayerUtils utils, Context context, String adName, String finalAdPlayId, boolean isLoadFront, ADRecursionCallHelper splashAdListener, NewAdSubstituteAll newAdSubstituteAll, ArrayList tpAdList, ViewGroup rootView) {
         this.utils = utils;
         this.mContext = context;
         this.adName = adName;
@@ -115,7 +116,7 @@ class ItemADPlayerUtilsClosure implements NativeADUnifiedListener {
                 } else {
                     lin_open_close.setBackgroundResource(R.drawable.sound_close);
                 }
-                lin_open_close.setOnClickListener(new ItemADPlayerUtilsClosure1x1(this, lin_open_close, nativeUnifiedAD, adImg, publiceid));
+                lin_open_close.setOnClickListener(new ItemAdSoundClickListener(this, lin_open_close, nativeUnifiedAD, adImg, publiceid));
                 ArrayList<View> clickableViews = new ArrayList<>();
                 clickableViews.add(adImg);
                 clickableViews.add(iv_ad);
@@ -138,21 +139,21 @@ class ItemADPlayerUtilsClosure implements NativeADUnifiedListener {
                 }
 
                 //视频类型的广告绑定到MediaView中播放
-                if (nativeUnifiedAD.getAdPatternType() == 2) {
+                if (nativeUnifiedAD.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                     VideoOption.Builder builder = new VideoOption.Builder();
                     builder.setAutoPlayMuted(utils.isSound);
                     builder.setNeedCoverImage(true);
                     // Both this branch and the else branch call showSucceed and make rootView
                     // visible, so callers see the same completion signal either way.
-                    builder.setAutoPlayPolicy(1);
+                    builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
                     builder.setDetailPageMuted(false);
                     builder.setEnableDetailPage(true);
-                    nativeUnifiedAD.bindMediaView(adImg, builder.build(), new ItemADPlayerUtilsClosure1x2(this, publiceid));
+                    nativeUnifiedAD.bindMediaView(adImg, builder.build(), new ItemAdMediaListener(this, publiceid));
 
                     if (isLoadFront) {
                         // Here the ternary is always 0. getVideoDuration is in milliseconds and is
                         // divided down to whole seconds.
-                        splashAdListener.showTimer(nativeUnifiedAD.getAdPatternType() == 2 ? 0 : 1, publiceid.getVideoDuration() / 1000);
+                        splashAdListener.showTimer(nativeUnifiedAD.getAdPatternType() == AdPatternType.NATIVE_VIDEO ? 0 : 1, publiceid.getVideoDuration() / 1000);
                     }
                     splashAdListener.showSucceed(newAdSubstituteAll, tpAdList);
                     rootView.setVisibility(View.VISIBLE);
@@ -162,16 +163,16 @@ class ItemADPlayerUtilsClosure implements NativeADUnifiedListener {
                     if (isLoadFront) {
                         // The ternary always yields 1 in this branch and the duration is 0, which
                         // lets the caller apply its own display time.
-                        splashAdListener.showTimer(nativeUnifiedAD.getAdPatternType() == 2 ? 0 : 1, 0);
+                        splashAdListener.showTimer(nativeUnifiedAD.getAdPatternType() == AdPatternType.NATIVE_VIDEO ? 0 : 1, 0);
                     }
                     splashAdListener.showSucceed(newAdSubstituteAll, tpAdList);
                     rootView.setVisibility(View.VISIBLE);
                 }
                 // The event listener is set after binding, and updateAdAction gives the button its
                 // initial label.
-                nativeUnifiedAD.setNativeAdEventListener(new ItemADPlayerUtilsClosure1x3(this, btn, nativeUnifiedAD));
+                nativeUnifiedAD.setNativeAdEventListener(new ItemAdEventListener(this, btn, nativeUnifiedAD));
                 ADBaseUtils.updateAdAction(btn, nativeUnifiedAD);
-                LogUtil.debug("aaaaaaaaaaaa", (nativeUnifiedAD.getAdPatternType() == 2) + "");
+                LogUtil.debug("aaaaaaaaaaaa", (nativeUnifiedAD.getAdPatternType() == AdPatternType.NATIVE_VIDEO) + "");
                 LogUtil.debug("aaaaaaaaaaaa", nativeUnifiedAD.getAdPatternType() + "");
             }
         } catch (Exception ex) {
