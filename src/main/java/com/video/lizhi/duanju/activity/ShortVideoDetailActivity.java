@@ -666,7 +666,7 @@ public class ShortVideoDetailActivity extends BaseActivity   {
     public static void instens(Context context, DPDrama d) {
         try {
             // On API levels below 21 the user sees a toast and the screen does not open.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ToastUtil.showBottomToast("由于系统版本过低，此功能暂不支持");
                 return;
             }
@@ -687,7 +687,7 @@ public class ShortVideoDetailActivity extends BaseActivity   {
     @SuppressLint("WrongConstant")
     public static void instens(Context context, String id) {
         try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ToastUtil.showBottomToast("由于系统版本过低，此功能暂不支持");
                 return;
             }

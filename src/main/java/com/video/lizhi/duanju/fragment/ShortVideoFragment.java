@@ -80,7 +80,7 @@ public class ShortVideoFragment extends Fragment {
             try {
                 // Below API 21 only the error view is shown and every other view stays null, so
                 // the rest of this fragment must not run on those devices.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     viewById.setVisibility(View.VISIBLE);
                     LogUtil.d("拦截低版本成功");
                     return rootView;
@@ -113,7 +113,7 @@ public class ShortVideoFragment extends Fragment {
         try {
             // Skips the history load on old devices, where historyLayout and historyRecycler were
             // never found and would be null.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
                 return;
             } else {

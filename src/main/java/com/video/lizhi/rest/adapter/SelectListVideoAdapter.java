@@ -75,7 +75,7 @@ public class SelectListVideoAdapter extends RecyclerView.Adapter {
         } else {
             if (lightTheme) {
                 // Context.getColor needs API 23. Older devices fall back to a literal black.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     titleHolder.titleView.setTextColor(context.getColor(R.color.black0));
                 } else {
                     titleHolder.titleView.setTextColor(Color.parseColor("#000000"));

@@ -78,7 +78,7 @@ public class SelectVideoAdapter extends RecyclerView.Adapter {
                 gridHolder.descView.setTextColor(Color.parseColor("#FD5C94"));
                 gridHolder.playingView.setVisibility(View.VISIBLE);
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     gridHolder.descView.setTextColor(context.getColor(R.color.black0));
                 } else {
                     gridHolder.descView.setTextColor(Color.parseColor("#000000"));
@@ -152,7 +152,7 @@ public class SelectVideoAdapter extends RecyclerView.Adapter {
                 if (index == selectedIndex) {
                     gridHolder.numberView.setTextColor(Color.parseColor("#FD5C94"));
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         gridHolder.numberView.setTextColor(context.getColor(R.color.black0));
                     } else {
                         gridHolder.numberView.setTextColor(Color.parseColor("#000000"));

@@ -237,7 +237,7 @@ public class UserSettingActivity extends BaseActivity {
             case R.id.user_setting_icon://点击设置头像
                 // On API 30 and above the picker opens without asking for camera and storage
                 // permissions first.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     showSelectPicPop();
                     return;
                 }

@@ -58,9 +58,9 @@ public class MainService extends Service {
         super.onCreate();
 
         // Below API 18, a bare Notification is enough to enter the foreground.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(GRAY_SERVICE_ID, new Notification());
-        } else if (Build.VERSION.SDK_INT < 26) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Notification.Builder builder = new Notification.Builder(this);
             builder.setSmallIcon(R.mipmap.logo);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -111,9 +111,9 @@ public class MainService extends Service {
             super.onCreate();
             // Same version split as MainService.onCreate, so both services show identical
             // notifications.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 startForeground(GRAY_SERVICE_ID, new Notification());
-            } else if (Build.VERSION.SDK_INT < 26) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Notification.Builder builder = new Notification.Builder(this);
                 builder.setSmallIcon(R.mipmap.logo);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

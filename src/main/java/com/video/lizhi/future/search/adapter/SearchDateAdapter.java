@@ -298,7 +298,7 @@ public class SearchDateAdapter extends RecyclerView.Adapter {
                 // Categories are joined with a middle dot and may carry HTML markup from the
                 // server.
                 style = style.replace(",", " · ");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     formView.setText(Html.fromHtml(style, Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     formView.setText(Html.fromHtml(style));
@@ -307,7 +307,7 @@ public class SearchDateAdapter extends RecyclerView.Adapter {
                 formView.setVisibility(View.INVISIBLE);
             }
             if (!TextUtils.isEmpty(bean.getTitle())) { // 电视剧名称
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     titleView.setText(Html.fromHtml(bean.getTitle(), Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     String title = bean.getTitle();
@@ -321,7 +321,7 @@ public class SearchDateAdapter extends RecyclerView.Adapter {
             }
             // Always true, since the string was given a "主演：" prefix above.
             if (!TextUtils.isEmpty(actor_string)) { //演员表
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     actorView.setText(Html.fromHtml(actor_string, Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     String title = actor_string;
@@ -403,7 +403,7 @@ public class SearchDateAdapter extends RecyclerView.Adapter {
                             return;
                         }
                         try {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 keywordView.setText(Html.fromHtml("为您搜索到“<font color='#557CE7'>" + keyword + "</font>”其他可播放来源", Html.FROM_HTML_MODE_LEGACY));
                             } else {
                                 keywordView.setText(Html.fromHtml("为您搜索到“<font color='#557CE7'>" + keyword + "</font>”其他可播放来源"));

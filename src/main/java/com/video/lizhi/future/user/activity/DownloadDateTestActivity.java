@@ -359,7 +359,7 @@ public class DownloadDateTestActivity extends BaseActivity {
                 // From API 30 on, the popup opens without asking for storage permission. Below
                 // that, an explanation dialog stays up until the permission result arrives, and it
                 // is cancelled on both outcomes.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     loadDownloadPop();
                 } else {
                     Dialog dialog = DialogUtils.toastDialogMain(this, true,

@@ -357,7 +357,7 @@ public class Page2Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#000000"));//底部导航栏
         }
         // Keeps the screen on while videos play without touch input.

@@ -415,7 +415,7 @@ public class TVLayoutActivity extends BaseActivity {
         super.initView();
         // API 19 is the first level with translucent status, so older devices skip it and the
         // content stays below the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             // Translucent status bar
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -479,11 +479,11 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             // also hide the navigation bar and status bar; 11 and below are left as they are. Any
             // exception is swallowed, so a failure here leaves the bars visible without stopping
             // playback.
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                 val v = this.window.decorView
                 v.systemUiVisibility = View.GONE
                 this.window.decorView.setBackgroundColor(Color.parseColor("#000000"))
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //for new api versions.
                 val decorView = window.decorView
                 val uiOptions =

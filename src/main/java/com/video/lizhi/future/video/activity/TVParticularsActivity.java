@@ -889,7 +889,7 @@ private boolean isADPlays = false;//广告是否在播放
                         rl_Ad_video.removeAllViews();
                         rl_Ad_video.setVisibility(View.GONE);
                     }
-                    if (tvPlayLinkItemBean.getIs_show_float_window() == 1 && Build.VERSION.SDK_INT >= 23) {
+                    if (tvPlayLinkItemBean.getIs_show_float_window() == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         superVodPlayerView.setIsShowFloatingWindowBtn(true);
                     } else {
                         superVodPlayerView.setIsShowFloatingWindowBtn(false);
@@ -2462,7 +2462,7 @@ private boolean isADPlays = false;//广告是否在播放
         dialog.setTextDes(content, cancleBtn);
         // Below API 30, storage permission is requested before the download starts. From 30 on,
         // the download starts directly.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             dialog.setButton1(new XInKaDialog.OnButtonClickListener() {
                 @Override
                 public boolean onClick() {
@@ -3846,7 +3846,7 @@ private boolean isADPlays = false;//广告是否在播放
                 dialog.cancel();
                 // On API 30 and above the download continues even when storage permission is
                 // denied; below that it stops with a toast.
-                if (Build.VERSION.SDK_INT >= 30){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                     noPermissionDowload();
                 }else {
                     ToastUtil.showBottomToast("没有存储权限，无法下载~");
@@ -4150,11 +4150,11 @@ private boolean isADPlays = false;//广告是否在播放
             try {
                 // API 12 to 18 lack the immersive flags, so this branch only hides the decor
                 // view's UI and paints it black.
-                if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                     View v = this.getWindow().getDecorView();
                     v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                     v.setBackgroundColor(Color.parseColor("#000000"));
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     View decorView = getWindow().getDecorView();
                     if (isLand) {
                         uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -4954,9 +4954,9 @@ private boolean isADPlays = false;//广告是否在播放
 
     public void showNavigationBar() {
         try {
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setSystemUiVisibility(0);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //for new api versions.
                 getWindow().getDecorView().setSystemUiVisibility(0);
             }

@@ -167,7 +167,7 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
         if (TextUtils.equals("1", getDataList().get(position).getIs_ad_item())) {
             return 120;//普通广告
         }
-        if (Build.VERSION.SDK_INT >= 21 && getDataList().get(position).isCsjVIdeo()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getDataList().get(position).isCsjVIdeo()) {
             return 4;   //热门二期短视频
         } else if ((getDataList().get(position).getNews_type() == -1) && !TextUtils.isEmpty(getDataList().get(position).getVideo_url())) {
             return 3;

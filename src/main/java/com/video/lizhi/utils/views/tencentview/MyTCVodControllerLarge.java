@@ -596,7 +596,7 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
             case R.id.iv_srcco_ic_white:
                 // From API 23 the overlay permission is checked through Settings. Without it, the
                 // user is offered the system settings page and floating play does not start.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(getContext())) {
                         DialogUtils.privacyDialog((Activity) getContext(), true, new DialogUtils.PrivacyBtCallBack() {
                             @Override
@@ -724,7 +724,7 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
 
     private int getBatteryLevel() {
         // Above API 23 the capacity property gives a percentage directly.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
             int intProperty = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             return intProperty;
