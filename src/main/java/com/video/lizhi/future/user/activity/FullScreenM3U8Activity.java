@@ -226,7 +226,7 @@ public class FullScreenM3U8Activity  extends BaseActivity {
             public void playChangger(int status) {
 
                 switch (status) {
-                    case 2807:
+                    case SuperPlayerView.EVT_FULLSCREEN:
                         //开启 状态栏和 手机底部那个按键栏了 赶紧调整 成 我们 要的
                         hideNavigationBar();
                         break;

@@ -139,11 +139,11 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             } else if (what == VIEW_PLAY_GO_NEWXT) {
                 theNextSetOf()
             } else if (what == VIEW_PLAY_ISACROSS_HIDE_BAR) {
-                if (superVodPlayerView!!.playMode == 1) {
+                if (superVodPlayerView!!.playMode == SuperPlayerView.PLAYMODE_WINDOW) {
                     superVodPlayerView!!.hideControl()
                 }
             } else if (what == VIEW_PLAY_SHOW_CONSOLE) {
-                if (superVodPlayerView!!.playMode != 1) {
+                if (superVodPlayerView!!.playMode != SuperPlayerView.PLAYMODE_WINDOW) {
                     LogUtil.d("横屏显示")
                     superVodPlayerView!!.mMyControllerlarge.show()
                 } else {
@@ -398,7 +398,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             // portrait (playMode 1) so the error is shown in the small window.
             if (eventCode == -2305) {
                 superVodPlayerView?.setVideoCover(MySuperPlayerView.PlayError.PLAY_ERROR)
-                if (superVodPlayerView == null || superVodPlayerView!!.playMode != 1) {
+                if (superVodPlayerView == null || superVodPlayerView!!.playMode != SuperPlayerView.PLAYMODE_WINDOW) {
                     LogUtil.d("先强行转换为竖屏显示")
                     superVodPlayerView?.settingSmallVideo()
                 }
@@ -443,7 +443,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
                 }
             } else if (eventCode == 2006) {
                 theNextSetOf()
-            } else if (eventCode == 2807) {
+            } else if (eventCode == SuperPlayerView.EVT_FULLSCREEN) {
                 // 切换为横屏
                 var vodParam: ViewGroup.LayoutParams = rl_video_root!!.getLayoutParams()
                 // In landscape the video root takes the full screen width as its height. In
@@ -459,7 +459,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
                 UMUpLog.upLog(this@TVLiveActivity, "play_sertting_landscape")
                 findViewById<FrameLayout>(R.id.rl_Ad_video).removeAllViews()
                 findViewById<FrameLayout>(R.id.rl_Ad_video).removeAllViewsInLayout()
-            } else if (eventCode == 2808) {
+            } else if (eventCode == SuperPlayerView.EVT_WINDOW) {
                 // 切换为竖屏窗口
                 var vodParam: ViewGroup.LayoutParams = rl_video_root!!.getLayoutParams()
                 vodParam.height = AppUtils.getScreenHeight() * 9 / 16
@@ -894,7 +894,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // In landscape (playMode 2), Back goes back to the window, or is blocked while the
             // controls are locked. It never finishes the activity from fullscreen.
-            if (superVodPlayerView!!.playMode == 2) {
+            if (superVodPlayerView!!.playMode == SuperPlayerView.PLAYMODE_FULLSCREEN) {
                 if (isLatching!!)
                     ToastUtil.showToast("请先解除控制台锁")
                 else
@@ -926,7 +926,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
         super.onRestart()
         // Fullscreen loses its hidden bars when the activity or window comes back, so they are
         // hidden again here.
-        if (superVodPlayerView!!.playMode == 2) {
+        if (superVodPlayerView!!.playMode == SuperPlayerView.PLAYMODE_FULLSCREEN) {
             hideNavigationBar()
         }
     }
@@ -938,7 +938,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        if (superVodPlayerView != null && superVodPlayerView!!.playMode == 2) {
+        if (superVodPlayerView != null && superVodPlayerView!!.playMode == SuperPlayerView.PLAYMODE_FULLSCREEN) {
             hideNavigationBar()
 
         }

@@ -3004,7 +3004,7 @@ private boolean isADPlays = false;//广告是否在播放
                         }
 
                         break;
-                    case 2807:
+                    case SuperPlayerView.EVT_FULLSCREEN:
                         isFull = true;
                         rl_detil_bom_ad.setVisibility(View.GONE);
                         // Entering landscape (2807): the width and height are swapped from
@@ -3053,7 +3053,7 @@ private boolean isADPlays = false;//广告是否在播放
                             }
                         }
                         break;
-                    case 2808:
+                    case SuperPlayerView.EVT_WINDOW:
                         isFull = false;
                         // Back to portrait (2808): the height is 9/16 of getScreenHeight(). For
                         // example, 1920 gives 1080. The width goes back to the layout's match_parent.
@@ -4146,7 +4146,7 @@ private boolean isADPlays = false;//广告是否在播放
             int uiOptions = -1;
             // Play mode 1 is handled as landscape and gets sticky immersive flags so the bars stay
             // hidden after a swipe.
-            boolean isLand = superVodPlayerView.getPlayMode() == 1;
+            boolean isLand = superVodPlayerView.getPlayMode() == SuperPlayerView.PLAYMODE_WINDOW;
             try {
                 // API 12 to 18 lack the immersive flags, so this branch only hides the decor
                 // view's UI and paints it black.
@@ -4604,7 +4604,7 @@ private boolean isADPlays = false;//广告是否在播放
             // AppUtils.player, and the screen listener is started. Every other mode fully resets
             // and releases the player. The whole block is wrapped, so a failure here cannot stop
             // the cleanup below.
-            if (superVodPlayerView.getPlayMode() == 3) {
+            if (superVodPlayerView.getPlayMode() == SuperPlayerView.PLAYMODE_FLOAT) {
                 AppUtils.player = superVodPlayerView;
                 ScreenStatusController.getInstance().startListen();
                 HashMap map = new HashMap<String, String>();

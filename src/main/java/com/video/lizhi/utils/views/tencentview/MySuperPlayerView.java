@@ -466,9 +466,9 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
                     int progress_new = progress_ms - local_progress_ms;
                     // Play mode 2 uses the large controller's speed and mode 1 the small one's. In
                     // other modes progress is tracked but the rate is not checked.
-                    if (mMyControllerlarge != null && getPlayMode() == 2) {
+                    if (mMyControllerlarge != null && getPlayMode() == PLAYMODE_FULLSCREEN) {
                         disPosition(progress_new,mMyControllerlarge.speed);
-                    } else if (mMyTCVodControllerSmall != null && getPlayMode() == 1) {
+                    } else if (mMyTCVodControllerSmall != null && getPlayMode() == PLAYMODE_WINDOW) {
                         disPosition(progress_new,mMyTCVodControllerSmall.speed);
                     }
                 }
@@ -826,11 +826,11 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
 
             // Leaving the current mode depends on it: mode 2 closes the window, mode 1 asks the
             // callback to leave full screen, and mode 3 goes back from the float controller.
-            if (getPlayMode() == 2) {
+            if (getPlayMode() == PLAYMODE_FULLSCREEN) {
                 mMyControllerlarge.deletWindow();
-            } else if (getPlayMode() == 1) {
+            } else if (getPlayMode() == PLAYMODE_WINDOW) {
                 MySuperPlayerView.this.mMyTCVodControllerLargeCallback.fullScreen(false);
-            } else if (getPlayMode() == 3) {
+            } else if (getPlayMode() == PLAYMODE_FLOAT) {
                 if(myTCVodControllerFloat!=null){
                     myTCVodControllerFloat.onBack();
                 }
@@ -882,7 +882,7 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
 
     public void showControl() {
         if (mMyControllerlarge != null) {
-            if (getPlayMode() == 1) {
+            if (getPlayMode() == PLAYMODE_WINDOW) {
                 mMyTCVodControllerSmall.show();
             } else {
                 mMyControllerlarge.show();
@@ -892,7 +892,7 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
 
     public void hideControl() {
         if (mMyControllerlarge != null) {
-            if (getPlayMode() == 1) {
+            if (getPlayMode() == PLAYMODE_WINDOW) {
                 mMyTCVodControllerSmall.hide();
             } else {
                 mMyControllerlarge.hide();

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.FastClickUtil;
+import com.tencent.liteav.demo.play.SuperPlayerView;
 import com.tencent.liteav.demo.play.controller.TCVodControllerFloat;
 import com.tencent.liteav.demo.play.utils.AnimatorUtis;
 import com.video.lizhi.AppUtils;
@@ -100,7 +101,7 @@ public class MyTCVodControllerFloat extends TCVodControllerFloat {
                 try {
                     // Pauses on screen off only in play mode 3 and only if playing, so a paused
                     // video is not started by the toggle.
-                    if (mVodController != null && AppUtils.player != null && AppUtils.player.getPlayMode() == 3 && mVodController.isPlaying()) {
+                    if (mVodController != null && AppUtils.player != null && AppUtils.player.getPlayMode() == SuperPlayerView.PLAYMODE_FLOAT && mVodController.isPlaying()) {
                         changePlayState();
                         pausedByScreenOff = true;
                     }
@@ -122,7 +123,7 @@ public class MyTCVodControllerFloat extends TCVodControllerFloat {
                     // pause done on screen off.
                     boolean resume = pausedByScreenOff;
                     pausedByScreenOff = false;
-                    if (resume && mVodController != null && AppUtils.player != null && AppUtils.player.getPlayMode() == 3 && !mVodController.isPlaying()) {
+                    if (resume && mVodController != null && AppUtils.player != null && AppUtils.player.getPlayMode() == SuperPlayerView.PLAYMODE_FLOAT && !mVodController.isPlaying()) {
                         changePlayState();
                     }
                 } catch (Exception e) {
@@ -136,7 +137,7 @@ public class MyTCVodControllerFloat extends TCVodControllerFloat {
     public void onBack() {
         if (mVodController != null) {
             // Asks the player to go back to play mode 3.
-            mVodController.onRequestPlayMode(3);
+            mVodController.onRequestPlayMode(SuperPlayerView.PLAYMODE_FLOAT);
         }
     }
 

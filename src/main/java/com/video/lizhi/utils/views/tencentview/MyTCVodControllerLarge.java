@@ -46,6 +46,7 @@ import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.AliPlayUtils;
 import com.aldano.library.util.OverScrollView;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
+import com.tencent.liteav.demo.play.SuperPlayerView;
 import com.tencent.liteav.demo.play.controller.TCVodControllerLarge;
 import com.tencent.liteav.demo.play.view.TCPointSeekBar;
 import com.tencent.liteav.demo.play.view.TCVideoQulity;
@@ -621,7 +622,7 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
                     }
                 }
                 // Mode 3 is passed to the base controller as the floating window request.
-                mVodController.onRequestPlayMode(3);
+                mVodController.onRequestPlayMode(SuperPlayerView.PLAYMODE_FLOAT);
                 break;
             case R.id.iv_setting:
                 hide();

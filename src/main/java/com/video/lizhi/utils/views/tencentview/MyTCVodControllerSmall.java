@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tencent.liteav.demo.play.SuperPlayerView;
 import com.tencent.liteav.demo.play.controller.TCVodControllerSmall;
 import com.tencent.liteav.demo.play.view.TCVideoQulity;
 import com.tencent.rtmp.TXVodPlayer;
@@ -120,7 +121,7 @@ public class MyTCVodControllerSmall extends TCVodControllerSmall {
         if (id == R.id.iv_fullscreen) {
             fullScreen();
         } else if (id == R.id.iv_srcco_ic_white) {
-            mVodController.onRequestPlayMode(3);
+            mVodController.onRequestPlayMode(SuperPlayerView.PLAYMODE_FLOAT);
         } else if (id == R.id.iv_delect && mprojetionCallBack != null) {
             mprojetionCallBack.delect();
         } else if (id == R.id.tv_change && mprojetionCallBack != null) {
@@ -142,7 +143,7 @@ public class MyTCVodControllerSmall extends TCVodControllerSmall {
 
     /** Full screen: the landscape control layer takes over. */
     public void fullScreen() {
-        mVodController.onRequestPlayMode(2);
+        mVodController.onRequestPlayMode(SuperPlayerView.PLAYMODE_FULLSCREEN);
     }
 
     public void setProjection(String name, MySuperPlayerView.projetionCallBack mprojetionCallBack) {
