@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -186,18 +187,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             tv_title.setText("登录星河视频");
             et_phone.setHint("请输入手机号");
             et_verification.setHint("请输入验证码");
-            // 145 is InputType TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-            // (144), so the code stays readable without word suggestions.
-            et_verification.setInputType(145);
+            // A visible password field, so the code stays readable without word suggestions.
+            et_verification.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             tv_yanzheng.setText("获取验证码");
             tv_pasword_login.setText("账号密码登录");
         } else {
             tv_title.setText("账号密码登录");
             et_phone.setHint("请输入手机号");
             et_verification.setHint("请输入密码");
-            // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so the password
-            // is masked.
-            et_verification.setInputType(129);
+            // A password field, so the password is masked.
+            et_verification.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             tv_yanzheng.setText("找回密码");
             tv_pasword_login.setText("手机号登录");
         }

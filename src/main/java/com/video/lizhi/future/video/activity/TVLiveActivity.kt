@@ -487,7 +487,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
                 //for new api versions.
                 val decorView = window.decorView
                 val uiOptions =
-                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or 0x00001000
+                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 decorView.systemUiVisibility = uiOptions
                 this.window.decorView.setBackgroundColor(Color.parseColor("#000000"))
             }

@@ -4162,7 +4162,10 @@ private boolean isADPlays = false;//广告是否在播放
                                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                         decorView.setBackgroundColor(Color.parseColor("#000000"));
                     } else {
-                        uiOptions = 5126;
+                        uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                         decorView.setBackgroundColor(Color.parseColor("#000000"));
                     }
                     decorView.setSystemUiVisibility(uiOptions);
