@@ -79,11 +79,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private CountDownTimer countDownTimer;
     MessageListener listener = new MessageListener() {
         @Override
-        public void handleMessage(int i, int i1, int i2, Object o) {
+        public void handleMessage(int what, int arg1, int arg2, Object data) {
             // 4097 is the message this screen broadcasts itself after a successful login.
             // Receiving it, or 32777, closes the screen, so a login finished elsewhere also
             // dismisses it.
-            if (i == 4097 || i == 32777) {
+            if (what == 4097 || what == 32777) {
                 LoginActivity.this.finish();
             }
         }
@@ -233,12 +233,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         et_phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!TextUtils.isEmpty(charSequence)) {
                     iv_x_1.setVisibility(View.VISIBLE);
                 } else {
@@ -253,12 +253,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
         et_verification.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (loginType == 1) {
                     if (!TextUtils.isEmpty(charSequence)) {
                         iv_x_2.setVisibility(View.VISIBLE);

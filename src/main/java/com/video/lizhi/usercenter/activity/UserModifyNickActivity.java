@@ -58,12 +58,12 @@ public class UserModifyNickActivity extends BaseActivity {
 		});
 		modify_edit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				if (TextUtils.isEmpty(charSequence)){
 					v_delect.setVisibility(View.GONE);
 					tv_name_number.setText("0/7");

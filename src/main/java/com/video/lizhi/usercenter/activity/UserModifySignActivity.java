@@ -65,12 +65,12 @@ public class UserModifySignActivity extends BaseActivity {
         modify_sign_save.setOnClickListener(this);
         modify_sign.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
              if (TextUtils.isEmpty(charSequence)){
                  v_delect.setVisibility(View.GONE);
                  modify_sign_count.setText("0/30");

@@ -278,20 +278,20 @@ public class UserSettingActivity extends BaseActivity {
                 pwdDialog.setCanceledOnTouchOutside(true);
                 pwdDialog.show();
                 Window window = pwdDialog.getWindow();
-                View view1 = View.inflate(this, R.layout.password_send_code_dialog, null);
-                TextView tv_content = view1.findViewById(R.id.tv_content);
+                View pwdView = View.inflate(this, R.layout.password_send_code_dialog, null);
+                TextView tv_content = pwdView.findViewById(R.id.tv_content);
                 // Masks the number to its first three and last three digits, e.g. 13812345678
                 // becomes "138***678". This needs at least three characters. settingDate hides
                 // this row unless the user is logged in with a mobile of ten or more characters.
                 tv_content.setText("将向您的手机号" + UserManager.ins().getMobile().substring(0, 3) + "***" + UserManager.ins().getMobile().substring(UserManager.ins().getMobile().length() - 3, UserManager.ins().getMobile().length() - 0) + "发送验证码");
-                view1.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+                pwdView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (pwdDialog.isShowing())
                             pwdDialog.dismiss();
                     }
                 });
-                view1.findViewById(R.id.tv_queding).setOnClickListener(new View.OnClickListener() {
+                pwdView.findViewById(R.id.tv_queding).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (pwdDialog.isShowing())
@@ -320,7 +320,7 @@ public class UserSettingActivity extends BaseActivity {
                         });
                     }
                 });
-                window.setContentView(view1);
+                window.setContentView(pwdView);
                 UMUpLog.upLog(this, "user_setting_pwd");
                 break;
             case R.id.user_setting_phone: //绑定手机号
@@ -329,13 +329,13 @@ public class UserSettingActivity extends BaseActivity {
                 break;
             case R.id.user_setting_sex://点击修改性别
                 dialog = new AlertDialog.Builder(this);
-                View view2 = View.inflate(this, R.layout.dialog_sex, null);
+                View sexView = View.inflate(this, R.layout.dialog_sex, null);
                 // The options inside the dialog reuse this activity's onClick, which is why the
                 // sex_* ids appear in the same switch.
-                view2.findViewById(R.id.sex_nan).setOnClickListener(this);
-                view2.findViewById(R.id.sex_nv).setOnClickListener(this);
-                view2.findViewById(R.id.sex_mm).setOnClickListener(this);
-                dialog.setView(view2);
+                sexView.findViewById(R.id.sex_nan).setOnClickListener(this);
+                sexView.findViewById(R.id.sex_nv).setOnClickListener(this);
+                sexView.findViewById(R.id.sex_mm).setOnClickListener(this);
+                dialog.setView(sexView);
                 sexDialog = dialog.create();
                 sexDialog.show();
                 break;

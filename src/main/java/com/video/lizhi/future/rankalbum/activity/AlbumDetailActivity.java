@@ -286,13 +286,13 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
 
 
     /**
-     * Starts the album screen. paramString is the album id sent to the API, and paramString2 is
+     * Starts the album screen. specialId is the album id sent to the API, and columnName is
      * the column name used only for analytics.
      */
-    public static void startActivity(Context context, String paramString,String paramString2) {
-        Intent localIntent = new Intent(context, AlbumDetailActivity.class);
-        localIntent.putExtra("speccial_id", paramString);
-        localIntent.putExtra("column_name", paramString2);
-        context.startActivity(localIntent);
+    public static void startActivity(Context context, String specialId,String columnName) {
+        Intent intent = new Intent(context, AlbumDetailActivity.class);
+        intent.putExtra("speccial_id", specialId);
+        intent.putExtra("column_name", columnName);
+        context.startActivity(intent);
     }
 }

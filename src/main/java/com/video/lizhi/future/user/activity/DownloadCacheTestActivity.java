@@ -70,7 +70,7 @@ public class DownloadCacheTestActivity extends BaseActivity {
     public static ArrayList<String> arrayList = new ArrayList<>();
     MessageListener listenter = new MessageListener() {
         @Override
-        public void handleMessage(int what, int arg, int obj1, Object obj) {
+        public void handleMessage(int what, int arg1, int arg2, Object obj) {
             if (what == 20485) {
                 LogUtil.d("AAA下载--1");
                 dataList.remove((DownBean) obj);

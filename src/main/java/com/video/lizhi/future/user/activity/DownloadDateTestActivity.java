@@ -419,9 +419,9 @@ public class DownloadDateTestActivity extends BaseActivity {
 
     MessageListener listenter = new MessageListener() {
         @Override
-        public void handleMessage(int i, int i1, int i2, Object o) {
+        public void handleMessage(int what, int arg1, int arg2, Object data) {
             // 6180: playback info obtained for a download
-            if (i == 6180) {
+            if (what == 6180) {
                 LogUtil.d("获取到播放信息AA");
                 isDowload=true;
             }

@@ -83,11 +83,11 @@ public class ReportActivity extends BaseActivity {
         super.initData();
         edit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The commit button is enabled only while the box has text; the counter shows the
                 // raw length, which can differ from the trimmed length checked on submit.
                 if (!TextUtils.isEmpty(charSequence.toString())) {

@@ -28,10 +28,10 @@ import java.util.ArrayList;
  * layout. The item count comes from the list, not the parent's episode count.
  */
 public class PichVarietyAdapter extends PichAdapter {
-    private Context context4;
+    private Context context;
     private boolean isCardLayout;
     private ArrayList<PichVariethBean> varietyList;
-    private static final String TAG3 = "PichAdapter";
+    private static final String TAG = "PichAdapter";
     private TVParticularsActivity.PichSelectCallback listener;
     public int clickedIndex = 0;
     /**
@@ -45,7 +45,7 @@ public class PichVarietyAdapter extends PichAdapter {
         // setVarietyList, and getItemCount reads the list directly.
         super(context,varietyList.size(),0,callback);
         this.varietyList = varietyList;
-        this.context4 = context;
+        this.context = context;
         this.isCardLayout = isCardLayout;
         this.listener = callback;
     }
@@ -89,7 +89,7 @@ public class PichVarietyAdapter extends PichAdapter {
             // Only the first item gets a 12dp left inset; others are reset because holders are
             // recycled.
             if(position == 0 ){
-                holder.itemRoot.setPadding(DeviceUtil.dipToPixel(12f,context4),0,0,0);
+                holder.itemRoot.setPadding(DeviceUtil.dipToPixel(12f,context),0,0,0);
             }else {
                 holder.itemRoot.setPadding(0,0,0,0);
             }
@@ -99,7 +99,7 @@ public class PichVarietyAdapter extends PichAdapter {
             }else {
                 // In card mode the unselected text colour follows night mode. Title mode always
                 // uses dark text.
-                if(AppUtils.isNightMode(context4)){
+                if(AppUtils.isNightMode(context)){
                     holder.descText.setTextColor(Color.parseColor("#ffffff"));
                 }else {
                     holder.descText.setTextColor(Color.parseColor("#333333"));
@@ -107,7 +107,7 @@ public class PichVarietyAdapter extends PichAdapter {
                 holder.playingText.setVisibility(View.GONE);
             }
             holder.descText.setText(varietyList.get(position).getTitle());
-            BitmapLoader.ins().loadImage(context4,varietyList.get(position).getVer_pic(),R.drawable.def_fanqie,holder.cover);
+            BitmapLoader.ins().loadImage(context,varietyList.get(position).getVer_pic(),R.drawable.def_fanqie,holder.cover);
             if(!loadedCovers.contains(holder.cover)){
                 loadedCovers.add(holder.cover);
             }
@@ -122,7 +122,7 @@ public class PichVarietyAdapter extends PichAdapter {
             holder.tvRoot.setVisibility(View.VISIBLE);
             holder.titleText.setText(varietyList.get(position).getTitle());
             if(position == 0 ){
-                holder.tvRoot.setPadding(DeviceUtil.dipToPixel(12f,context4),0,0,0);
+                holder.tvRoot.setPadding(DeviceUtil.dipToPixel(12f,context),0,0,0);
             }else {
                 holder.tvRoot.setPadding(0,0,0,0);
             }
@@ -147,7 +147,7 @@ public class PichVarietyAdapter extends PichAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // One layout holds both forms; the bind step picks one by visibility.
-        View view = LayoutInflater.from(context4).inflate(R.layout.layout_variety_pich_item,viewGroup,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_variety_pich_item,viewGroup,false);
         VarietyViewHolder holder = new VarietyViewHolder(view);
         return holder;
     }

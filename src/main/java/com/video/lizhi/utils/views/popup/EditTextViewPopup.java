@@ -98,7 +98,7 @@ public class EditTextViewPopup extends PopupWindow implements View.OnClickListen
             private int editEnd;//光标结束位置
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 temp = charSequence;
             }
 

@@ -69,7 +69,7 @@ public class TVParticularsactorPop extends PopupWindow implements View.OnClickLi
     private void initdata() {
         API_TV.ins().getActorDetail("TAG", actor_id + "", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(String result, int resultcode, String msg, int timestamp, boolean paramAnonymousBoolean) {
+            public boolean onStringResponse(String result, int resultcode, String msg, int timestamp, boolean isNewData) {
 
                 // Only status 200 fills the view; any other code shows the error state and a
                 // network toast, and the loading state never returns.
@@ -198,7 +198,7 @@ public class TVParticularsactorPop extends PopupWindow implements View.OnClickLi
     /**
      * Empty here, so show and dismiss leave the window dim unchanged.
      */
-    public void backgroundAlpha(float f) {
+    public void backgroundAlpha(float bgAlpha) {
     }
 
     public interface SelectListener {

@@ -91,13 +91,13 @@ public class TVProjectionScreen extends PopupWindow implements View.OnClickListe
         });
     }
 
-    public void backgroundAlpha(float f) {
+    public void backgroundAlpha(float bgAlpha) {
         // Casts the context to Activity, so this popup must be built with an Activity context or
         // dimming throws ClassCastException.
         Window window = ((Activity) mContext).getWindow();
-        WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-        localLayoutParams.alpha = f;
-        ((Activity) mContext).getWindow().setAttributes(localLayoutParams);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.alpha = bgAlpha;
+        ((Activity) mContext).getWindow().setAttributes(layoutParams);
     }
 
     @Override
