@@ -96,7 +96,7 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
         l_bg = (LinearLayout) findViewById(R.id.l_bg);
         tabar = (ImageView) findViewById(R.id.tabar);
         // The top bar is as tall as the status bar, so content starts below it.
-        tabar.getLayoutParams().height = AppUtils.getStatusBarHeight((Context) this);
+        tabar.getLayoutParams().height = AppUtils.getStatusBarHeight(this);
         recyclerView = (WrapRecyclerView) findViewById(R.id.rv_community);
         refresh_layout = (PtrClassicFrameLayout) findViewById(R.id.refresh_layout);
         refresh_layout.setBackgroundColor(getResources().getColor(R.color.white));

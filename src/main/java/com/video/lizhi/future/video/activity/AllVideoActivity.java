@@ -63,7 +63,7 @@ public class AllVideoActivity extends BaseActivity {
         ViewGroup.LayoutParams lay = iv.getLayoutParams();
         // Changes the params object in place without calling setLayoutParams; the new height takes
         // effect only on a later layout pass.
-        lay.height = AppUtils.getStatusBarHeight((Context) this);
+        lay.height = AppUtils.getStatusBarHeight(this);
 
         listBean = (SkipListBean) getIntent().getSerializableExtra("listBean");
 

@@ -106,7 +106,7 @@ public class TVHotActivity extends BaseActivity implements LoadMoreHandler {
         TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(titleName);
         // Dark status bar icons on a white bar are used only in day mode.
-        if (!AppUtils.isNightMode((Context) this)) {
+        if (!AppUtils.isNightMode(this)) {
             StatusBarUtils.setStatusBarMode(this, true);
             AppUtils.setStatusBarWhite(this);
         }

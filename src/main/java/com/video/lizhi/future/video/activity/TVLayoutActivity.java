@@ -1,7 +1,6 @@
 package com.video.lizhi.future.video.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -430,7 +429,7 @@ public class TVLayoutActivity extends BaseActivity {
 
         // The spacer bar takes the status bar height, so content is not hidden under the
         // translucent status bar set above.
-        int height = AppUtils.getStatusBarHeight((Context) this);
+        int height = AppUtils.getStatusBarHeight(this);
         v_title_bar = findViewById(R.id.v_title_bar);
         v_title_bar.getLayoutParams().height = height;
 
@@ -526,7 +525,7 @@ public class TVLayoutActivity extends BaseActivity {
         // night mode does not change the result. iv_share is assumed to be bound whenever
         // tv_bug_up is.
         if (tv_bug_up != null) {
-            if (AppUtils.isNightMode((Context) this)) {
+            if (AppUtils.isNightMode(this)) {
                 tv_bug_up.setBackgroundResource(R.drawable.video_fankui);
                 iv_share.setBackgroundResource(R.drawable.video_share);
             } else {

@@ -3427,7 +3427,7 @@ private boolean isADPlays = false;//广告是否在播放
      * @param position 获取播放的时长
      */
     private void scheduleUp(int position, int type) {
-        double speed = (double) (superVodPlayerView.getSpeed());
+        double speed = superVodPlayerView.getSpeed();
         // Dividing by the player speed turns media position into wall-clock seconds watched.
         // Example: position 120 at speed 2.0 gives s = 60. A speed of 0 would make s infinite or
         // NaN before the int cast.

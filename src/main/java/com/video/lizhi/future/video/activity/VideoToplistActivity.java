@@ -148,7 +148,7 @@ public class VideoToplistActivity extends BaseActivity implements LoadMoreHandle
             // imTitle is assigned in initView, so this relies on initView having run first.
             imTitle.getLayoutParams().height = 1;
         } else {
-            imTitle.getLayoutParams().height = AppUtils.getStatusBarHeight((Context) this);
+            imTitle.getLayoutParams().height = AppUtils.getStatusBarHeight(this);
         }
 
     }

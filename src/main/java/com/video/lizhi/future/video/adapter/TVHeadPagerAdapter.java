@@ -78,15 +78,15 @@ public class TVHeadPagerAdapter extends PagerAdapter {
         // Final copy so the click listener can capture it. The listener reads the list again at
         // click time, so it sees whatever banner sits at this index then.
         final int index = bannerIndex;
-        Object itemView;
+        View itemView;
         // Only "0" in the ad-item flag gives a content page. Any other value, null included, takes
         // the ad branch below.
-        if (TextUtils.equals("0", ((BannerList) this.banners.get(index)).getIs_ad_item())) {
+        if (TextUtils.equals("0", this.banners.get(index).getIs_ad_item())) {
             View view = View.inflate(this.context, R.layout.layout_pager_tv_item, null);
             ImageView coverView = (ImageView) view.findViewById(R.id.iv_cover);
             TextView titleView = (TextView) view.findViewById(R.id.tv_title);
 
-            String title = ((BannerList) this.banners.get(index)).getTitle();
+            String title = this.banners.get(index).getTitle();
             // The literal title "ad" is shown blank, so no placeholder text appears over the
             // cover.
             if (TextUtils.equals(title, "ad")) {
@@ -98,20 +98,20 @@ public class TVHeadPagerAdapter extends PagerAdapter {
             // jump type "2" uses the album's wide picture, and everything else uses the TV item's
             // wide picture. Each load is wrapped so that a missing nested info object or a failed
             // load leaves the default cover, and the page is still built.
-            if (((BannerList) this.banners.get(index)).getType().equals("3")) {
+            if (this.banners.get(index).getType().equals("3")) {
                 try {
-                    BitmapLoader.ins().loadImage(this.context, ((BannerList) this.banners.get(index)).getImg_url(), R.drawable.def_fanqie, coverView);
+                    BitmapLoader.ins().loadImage(this.context, this.banners.get(index).getImg_url(), R.drawable.def_fanqie, coverView);
                 } catch (Exception e) {
                 }
             } else {
-                if (TextUtils.equals(((BannerList) this.banners.get(index)).getJump_type(), "2")) {
+                if (TextUtils.equals(this.banners.get(index).getJump_type(), "2")) {
                     try {
-                        BitmapLoader.ins().loadImage(this.context, ((BannerList) this.banners.get(index)).getSpecial_info().getHar_pic(), R.drawable.def_fanqie, coverView);
+                        BitmapLoader.ins().loadImage(this.context, this.banners.get(index).getSpecial_info().getHar_pic(), R.drawable.def_fanqie, coverView);
                     } catch (Exception e) {
                     }
                 } else {
                     try {
-                        BitmapLoader.ins().loadImage(this.context, ((BannerList) this.banners.get(index)).getTv_info().getHar_pic(), R.drawable.def_fanqie, coverView);
+                        BitmapLoader.ins().loadImage(this.context, this.banners.get(index).getTv_info().getHar_pic(), R.drawable.def_fanqie, coverView);
                     } catch (Exception e) {
                     }
                 }
@@ -119,11 +119,11 @@ public class TVHeadPagerAdapter extends PagerAdapter {
 
             // Link banners log an ad impression each time the page is instantiated, so swiping
             // back to a page that was destroyed logs it again.
-            if (TextUtils.equals(((BannerList) this.banners.get(index)).getJump_type(), "3")) {
+            if (TextUtils.equals(this.banners.get(index).getJump_type(), "3")) {
                 HashMap showMap = new HashMap();
                 StringBuilder builder = new StringBuilder();
                 builder.append("");
-                builder.append(((BannerList) this.banners.get(index)).getTitle());
+                builder.append(this.banners.get(index).getTitle());
                 showMap.put("title", builder.toString());
                 UMUpLog.upLog(this.context, "ad_banner_show", showMap);
             }
@@ -133,21 +133,21 @@ public class TVHeadPagerAdapter extends PagerAdapter {
                     // Jump type "2" opens an album. The album screen that opens depends on the
                     // special info's is_new flag. This path assumes getSpecial_info is not null;
                     // unlike the image load, it is not wrapped.
-                    if (TextUtils.equals(((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getJump_type(), "2")) {
+                    if (TextUtils.equals(TVHeadPagerAdapter.this.banners.get(index).getJump_type(), "2")) {
                         HashMap map = new HashMap();
-                        map.put("speccial_id", ((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getJump_news_id());
-                        map.put("title", ((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getTitle());
+                        map.put("speccial_id", TVHeadPagerAdapter.this.banners.get(index).getJump_news_id());
+                        map.put("title", TVHeadPagerAdapter.this.banners.get(index).getTitle());
 
                         StringBuilder builder;
                         builder = new StringBuilder();
                         builder.append(columnName);
                         builder.append("_");
-                        builder.append(((BannerList) banners.get(index)).getJump_news_id());
+                        builder.append(banners.get(index).getJump_news_id());
                         map.put("column_name_id", builder.toString());
                         builder = new StringBuilder();
                         builder.append(columnName);
                         builder.append("_");
-                        builder.append(((BannerList) banners.get(index)).getTitle());
+                        builder.append(banners.get(index).getTitle());
                         map.put("column_name_title", builder.toString());
                         builder = new StringBuilder();
                         builder.append(columnName);
@@ -158,67 +158,67 @@ public class TVHeadPagerAdapter extends PagerAdapter {
 
                         // Which album screen opens depends on is_new; the logged value records the
                         // same choice, 新版 for 1 and 老版 otherwise.
-                        if (((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getSpecial_info().getIs_new() == 1) {
+                        if (TVHeadPagerAdapter.this.banners.get(index).getSpecial_info().getIs_new() == 1) {
                             map.put("is_new", "新版");
-                            AllBumNewActivity.startActivity(TVHeadPagerAdapter.this.context, ((BannerList) banners.get(index)).getJump_news_id(), columnName);
+                            AllBumNewActivity.startActivity(TVHeadPagerAdapter.this.context, banners.get(index).getJump_news_id(), columnName);
                         } else {
                             map.put("is_new", "老版");
-                            AlbumDetailActivity.startActivity(TVHeadPagerAdapter.this.context, ((BannerList) banners.get(index)).getJump_news_id(), columnName);
+                            AlbumDetailActivity.startActivity(TVHeadPagerAdapter.this.context, banners.get(index).getJump_news_id(), columnName);
                         }
                         UMUpLog.upLog(TVHeadPagerAdapter.this.context, "click_album_list_item", map);
 
-                    } else if (TextUtils.equals(((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getJump_type(), "3")) {
+                    } else if (TextUtils.equals(TVHeadPagerAdapter.this.banners.get(index).getJump_type(), "3")) {
 
                         // Links containing ".apk" are treated as app downloads and handed to
                         // MainActivity. That cast works only when the adapter was built with a
                         // MainActivity context; any other context throws ClassCastException on
                         // click. All other links open in the in-app web view.
-                        if (!((BannerList) banners.get(index)).getJump_link().contains(".apk")) {
+                        if (!banners.get(index).getJump_link().contains(".apk")) {
                             HashMap map = new HashMap();
-                            map.put("click_movice_type", "H5" + ((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getJump_link());
+                            map.put("click_movice_type", "H5" + TVHeadPagerAdapter.this.banners.get(index).getJump_link());
                             UMUpLog.upLog(TVHeadPagerAdapter.this.context, "click_movie_cover", map);
-                            MyVideoPlayActivity.startVideoWebView(TVHeadPagerAdapter.this.context, ((BannerList) banners.get(index)).getTitle(), ((BannerList) banners.get(index)).getJump_link());
+                            MyVideoPlayActivity.startVideoWebView(TVHeadPagerAdapter.this.context, banners.get(index).getTitle(), banners.get(index).getJump_link());
 
                         } else {
-                            LogUtil.d("打印banner下载链接" + ((BannerList) banners.get(index)).getJump_link());
+                            LogUtil.d("打印banner下载链接" + banners.get(index).getJump_link());
 
                             HashMap map = new HashMap();
                             StringBuilder builder = new StringBuilder();
                             builder.append("");
-                            builder.append(((BannerList) banners.get(index)).getTitle());
+                            builder.append(banners.get(index).getTitle());
                             map.put("title", builder.toString());
                             UMUpLog.upLog(TVHeadPagerAdapter.this.context, "ad_banner_click", map);
 
-                            ((MainActivity) TVHeadPagerAdapter.this.context).dowloadAPApp(((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getJump_link());
+                            ((MainActivity) TVHeadPagerAdapter.this.context).dowloadAPApp(TVHeadPagerAdapter.this.banners.get(index).getJump_link());
                         }
 
                     } else {
                         // Jump type "4" opens a live channel and "5" opens a short drama. Any
                         // other jump type, including null, falls back to the TV detail screen.
-                        if (TextUtils.equals(((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getJump_type(), "4")) {
+                        if (TextUtils.equals(TVHeadPagerAdapter.this.banners.get(index).getJump_type(), "4")) {
                             HashMap map = new HashMap();
-                            map.put("click_movice_type", "直播" + ((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getTitle());
+                            map.put("click_movice_type", "直播" + TVHeadPagerAdapter.this.banners.get(index).getTitle());
                             UMUpLog.upLog(TVHeadPagerAdapter.this.context, "click_movie_cover", map);
-                            TVLiveActivity.Companion.startActivity(TVHeadPagerAdapter.this.context, ((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getJump_news_id(), "", "", 0);
+                            TVLiveActivity.Companion.startActivity(TVHeadPagerAdapter.this.context, TVHeadPagerAdapter.this.banners.get(index).getJump_news_id(), "", "", 0);
 
-                        } else if (TextUtils.equals(((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getJump_type(), "5")) {
+                        } else if (TextUtils.equals(TVHeadPagerAdapter.this.banners.get(index).getJump_type(), "5")) {
                             HashMap map = new HashMap();
-                            map.put("click_movice_type", "短剧" + ((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getTitle());
+                            map.put("click_movice_type", "短剧" + TVHeadPagerAdapter.this.banners.get(index).getTitle());
                             UMUpLog.upLog(TVHeadPagerAdapter.this.context, "click_movie_cover", map);
-                            ShortVideoDetailActivity.instens(TVHeadPagerAdapter.this.context, ((BannerList) banners.get(index)).getJump_news_id());
+                            ShortVideoDetailActivity.instens(TVHeadPagerAdapter.this.context, banners.get(index).getJump_news_id());
 
                         } else {
-                            TVParticularsActivity.instens(TVHeadPagerAdapter.this.context, ((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getJump_news_id());
+                            TVParticularsActivity.instens(TVHeadPagerAdapter.this.context, TVHeadPagerAdapter.this.banners.get(index).getJump_news_id());
                             HashMap map = new HashMap();
-                            map.put("type", ((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getType());
-                            map.put("movieid", ((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getJump_news_id());
+                            map.put("type", TVHeadPagerAdapter.this.banners.get(index).getType());
+                            map.put("movieid", TVHeadPagerAdapter.this.banners.get(index).getJump_news_id());
                             map.put("column", columnName);
                             StringBuilder builder = new StringBuilder();
                             builder.append(columnName);
                             builder.append("_");
-                            builder.append(((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getTitle());
+                            builder.append(TVHeadPagerAdapter.this.banners.get(index).getTitle());
                             map.put("column_title", builder.toString());
-                            map.put("title", ((BannerList) TVHeadPagerAdapter.this.banners.get(index)).getTitle());
+                            map.put("title", TVHeadPagerAdapter.this.banners.get(index).getTitle());
                             map.put("click_movice_type", "TV");
                             LogUtil.d("点击---click_movie_cover");
                             UMUpLog.upLog(TVHeadPagerAdapter.this.context, "click_movie_cover", map);
@@ -253,17 +253,17 @@ public class TVHeadPagerAdapter extends PagerAdapter {
             // Ad page. Only flag "1" loads ads; any other non-"0" value leaves an empty ad
             // container as a placeholder.
             itemView = View.inflate(this.context, R.layout.view_banner_ad_root, null);
-            if (TextUtils.equals(((BannerList) this.banners.get(index)).getIs_ad_item(), "1")) {
+            if (TextUtils.equals(this.banners.get(index).getIs_ad_item(), "1")) {
                 LogUtil.d("开始加载bannner广告");
-                ViewGroup adRoot = (ViewGroup) ((View) itemView).findViewById(R.id.view_ad_root);
+                ViewGroup adRoot = (ViewGroup) itemView.findViewById(R.id.view_ad_root);
                 adRoot.getLayoutParams().width = AppUtils.getScreenWidth();
                 // Height is fixed at the 375:203 ratio of the screen width. For example, a 1080 px
                 // wide screen gives 1080*203/375 = 584 px after integer division.
                 adRoot.getLayoutParams().height = AppUtils.getScreenWidth() * 203 / 375;
-                ADBannerUtils.ins().loadAllAdList(this.context, adRoot, ((BannerList) this.banners.get(index)).getCode_list());
+                ADBannerUtils.ins().loadAllAdList(this.context, adRoot, this.banners.get(index).getCode_list());
             }
 
-            container.addView((View) itemView);
+            container.addView(itemView);
         }
 
         return itemView;
