@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.aldano.library.base.BaseActivity;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
-import com.video.lizhi.duanju.adapter.VideoHistoryAdapter2;
+import com.video.lizhi.duanju.adapter.VideoHistoryListAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class VideoHistoryActivity extends BaseActivity {
         // With nothing to show, no layout manager or adapter is set and the list stays blank.
         if (beans != null && beans.size() > 0) {
             rv_history_list.setLayoutManager(new LinearLayoutManager(this));
-            rv_history_list.setAdapter(new VideoHistoryAdapter2(this, beans, 2));
+            rv_history_list.setAdapter(new VideoHistoryListAdapter(this, beans, 2));
         }
         rl_back.setOnClickListener(this);
     }

@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * Same binding as VIdeoHistoryAdapter, but with video_history_item_layout2 and rl_parent as the
  * click target.
  */
-public class VideoHistoryAdapter2 extends RecyclerView.Adapter{
+public class VideoHistoryListAdapter extends RecyclerView.Adapter{
     private ArrayList<DPDrama> dramas = new ArrayList<>();
     private Context context;
     private int viewStyle = 1;
 
-    public VideoHistoryAdapter2(Context context, ArrayList<DPDrama> dramas, int viewStyle) {
+    public VideoHistoryListAdapter(Context context, ArrayList<DPDrama> dramas, int viewStyle) {
         // Keeps the caller's list by reference, so changes to it must be followed by a notify call
         // on this adapter.
         this.dramas = dramas;
