@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -78,11 +79,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private CountDownTimer countDownTimer;
     MessageListener listener = new MessageListener() {
         @Override
-        public void handleMessage(int i, int i1, int i2, Object o) {
+        public void handleMessage(int what, int arg1, int arg2, Object data) {
             // 4097 is the message this screen broadcasts itself after a successful login.
             // Receiving it, or 32777, closes the screen, so a login finished elsewhere also
             // dismisses it.
-            if (i == 4097 || i == 32777) {
+            if (what == 4097 || what == 32777) {
                 LoginActivity.this.finish();
             }
         }
@@ -186,18 +187,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             tv_title.setText("登录星河视频");
             et_phone.setHint("请输入手机号");
             et_verification.setHint("请输入验证码");
-            // 145 is InputType TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-            // (144), so the code stays readable without word suggestions.
-            et_verification.setInputType(145);
+            // A visible password field, so the code stays readable without word suggestions.
+            et_verification.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             tv_yanzheng.setText("获取验证码");
             tv_pasword_login.setText("账号密码登录");
         } else {
             tv_title.setText("账号密码登录");
             et_phone.setHint("请输入手机号");
             et_verification.setHint("请输入密码");
-            // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so the password
-            // is masked.
-            et_verification.setInputType(129);
+            // A password field, so the password is masked.
+            et_verification.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             tv_yanzheng.setText("找回密码");
             tv_pasword_login.setText("手机号登录");
         }
@@ -234,12 +233,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         et_phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!TextUtils.isEmpty(charSequence)) {
                     iv_x_1.setVisibility(View.VISIBLE);
                 } else {
@@ -254,12 +253,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
         et_verification.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (loginType == 1) {
                     if (!TextUtils.isEmpty(charSequence)) {
                         iv_x_2.setVisibility(View.VISIBLE);

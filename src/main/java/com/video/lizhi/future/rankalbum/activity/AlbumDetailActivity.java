@@ -96,7 +96,7 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
         l_bg = (LinearLayout) findViewById(R.id.l_bg);
         tabar = (ImageView) findViewById(R.id.tabar);
         // The top bar is as tall as the status bar, so content starts below it.
-        tabar.getLayoutParams().height = AppUtils.getStatusBarHeight((Context) this);
+        tabar.getLayoutParams().height = AppUtils.getStatusBarHeight(this);
         recyclerView = (WrapRecyclerView) findViewById(R.id.rv_community);
         refresh_layout = (PtrClassicFrameLayout) findViewById(R.id.refresh_layout);
         refresh_layout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -286,13 +286,13 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
 
 
     /**
-     * Starts the album screen. paramString is the album id sent to the API, and paramString2 is
+     * Starts the album screen. specialId is the album id sent to the API, and columnName is
      * the column name used only for analytics.
      */
-    public static void startActivity(Context context, String paramString,String paramString2) {
-        Intent localIntent = new Intent(context, AlbumDetailActivity.class);
-        localIntent.putExtra("speccial_id", paramString);
-        localIntent.putExtra("column_name", paramString2);
-        context.startActivity(localIntent);
+    public static void startActivity(Context context, String specialId,String columnName) {
+        Intent intent = new Intent(context, AlbumDetailActivity.class);
+        intent.putExtra("speccial_id", specialId);
+        intent.putExtra("column_name", columnName);
+        context.startActivity(intent);
     }
 }
