@@ -13,11 +13,11 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
-import com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.a_2;
-import com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.c_2;
-import com.aldano.library.widget.magicindicator.buildins.commonnavigator.c.d_2;
-import com.aldano.library.widget.magicindicator.buildins.commonnavigator.d.b_2;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.aldano.library.widget.magicindicator.titles.ColorTransitionPagerTitleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,16 +56,16 @@ public class MagicIndicatorTest {
             }
         });
         MagicIndicator indicator = new MagicIndicator(activity);
-        CommonNavigator navigator = new com.aldano.library.widget.magicindicator.buildins.commonnavigator.a_2(activity);
-        navigator.setAdapter(new a_2() {
+        CommonNavigator navigator = new CommonNavigator(activity);
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return 3;
             }
 
             @Override
-            public d_2 a(Context context, int index) {
-                com.aldano.library.widget.magicindicator.g.a_2 title = new com.aldano.library.widget.magicindicator.g.a_2(context);
+            public IPagerTitleView getTitleView(Context context, int index) {
+                ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
                 title.setText("tab " + index);
                 title.setNormalColor(Color.GRAY);
                 title.setSelectedColor(Color.RED);
@@ -73,15 +73,15 @@ public class MagicIndicatorTest {
             }
 
             @Override
-            public c_2 a(Context context) {
-                b_2 line = new b_2(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator line = new LinePagerIndicator(context);
                 line.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
                 line.setColors(Color.RED);
                 return line;
             }
         });
         indicator.setNavigator(navigator);
-        com.aldano.library.widget.magicindicator.d_2.a(indicator, pager);
+        ViewPagerHelper.bind(indicator, pager);
         android.widget.LinearLayout root = new android.widget.LinearLayout(activity);
         root.setOrientation(android.widget.LinearLayout.VERTICAL);
         root.addView(indicator, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
