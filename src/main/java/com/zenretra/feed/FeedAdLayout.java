@@ -298,7 +298,7 @@ public final class FeedAdLayout extends FrameLayout {
                         // The listener is a dynamic proxy over the SDK interface. Callbacks are
                         // handled by GdtAdProxyListener with this layout and this configuration.
                         Object proxyObj = Proxy.newProxyInstance(adProxyListenerClass.getClassLoader(),
-                                new Class<?>[]{adProxyListenerClass}, new FeedAdLayout$GdtAdProxyListener(FeedAdLayout.this,
+                                new Class<?>[]{adProxyListenerClass}, new GdtAdProxyListener(FeedAdLayout.this,
                                         nativeModel));
                         // The width is the full screen width converted to dp, and the height is
                         // left to the SDK (AUTO_HEIGHT).
@@ -317,7 +317,7 @@ public final class FeedAdLayout extends FrameLayout {
                     } catch (Throwable e) {
                         // Posted to the view so the error is handled on the UI thread after run()
                         // returns.
-                        FeedAdLayout.this.post(new FeedAdLayout$GdtErrorRunnable(FeedAdLayout.this, e, nativeModel));
+                        FeedAdLayout.this.post(new GdtErrorRunnable(FeedAdLayout.this, e, nativeModel));
                     }
 
                 } else if (nativeModel.dspType.equals("qa_ks")) {
@@ -372,7 +372,7 @@ public final class FeedAdLayout extends FrameLayout {
                                 handler.post(new AdLoadRunnable(selectedAd));
                             }
                         }
-                        FeedAdLayout$HadsAdListener hadsAdListener = new FeedAdLayout$HadsAdListener(FeedAdLayout.this, nativeModel);
+                        HadsAdListener hadsAdListener = new HadsAdListener(FeedAdLayout.this, nativeModel);
                         // The hads view gets the full screen width and the configured adHeight. It
                         // is only added to adViews when message 297 runs.
                         BannerAdView view = new BannerAdView(contextRef.get(), adHeight, nativeModel, contextRef.get().getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.MATCH_PARENT, hadsAdListener);

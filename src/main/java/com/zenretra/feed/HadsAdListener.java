@@ -3,11 +3,11 @@ package com.zenretra.feed;
 import com.zenretra.core.model.AdInfo2;
 import com.zenretra.hads.banner.BannerListener;
 
-final class FeedAdLayout$HadsAdListener implements BannerListener {
+final class HadsAdListener implements BannerListener {
     final FeedAdLayout layout;
     final AdInfo2 adInfo;
 
-    FeedAdLayout$HadsAdListener(FeedAdLayout feedAdLayout, AdInfo2 info) {
+    HadsAdListener(FeedAdLayout feedAdLayout, AdInfo2 info) {
         this.layout = feedAdLayout;
         this.adInfo = info;
     }

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Receives the GDT express ad callbacks through a dynamic proxy and forwards them to the layout.
  */
-final class FeedAdLayout$GdtAdProxyListener implements InvocationHandler {
+final class GdtAdProxyListener implements InvocationHandler {
     final FeedAdLayout layout;
     final AdInfo2 adInfo;
 
-    FeedAdLayout$GdtAdProxyListener(FeedAdLayout feedAdLayout, AdInfo2 info) {
+    GdtAdProxyListener(FeedAdLayout feedAdLayout, AdInfo2 info) {
         this.layout = feedAdLayout;
         this.adInfo = info;
     }

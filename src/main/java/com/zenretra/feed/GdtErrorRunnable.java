@@ -5,12 +5,12 @@ import com.zenretra.core.model.AdInfo2;
 /**
  * Reports the caught throwable, then treats this ad as a fill error; throwable must not be null.
  */
-final class FeedAdLayout$GdtErrorRunnable implements Runnable {
+final class GdtErrorRunnable implements Runnable {
     final FeedAdLayout layout;
     final Throwable throwable;
     final AdInfo2 adInfo;
 
-    FeedAdLayout$GdtErrorRunnable(FeedAdLayout feedAdLayout, Throwable th, AdInfo2 info) {
+    GdtErrorRunnable(FeedAdLayout feedAdLayout, Throwable th, AdInfo2 info) {
         this.layout = feedAdLayout;
         this.throwable = th;
         this.adInfo = info;
