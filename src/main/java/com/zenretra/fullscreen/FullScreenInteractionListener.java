@@ -6,10 +6,10 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
  * Reports exposure URLs on show, click URLs on bar click and load URLs on completion. Each
  * listener call is skipped when no listener is set.
  */
-final class RewardVideoAdLoader$TtLoadCallback$FullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-    final RewardVideoAdLoader$TtLoadCallback ttCallback;
+final class FullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+    final TtLoadCallback ttCallback;
 
-    RewardVideoAdLoader$TtLoadCallback$FullScreenInteractionListener(RewardVideoAdLoader$TtLoadCallback ttLoadCallback) {
+    FullScreenInteractionListener(TtLoadCallback ttLoadCallback) {
         ttCallback = ttLoadCallback;
     }
 

@@ -795,7 +795,7 @@ public final class RewardVideoAdLoader {
             }
             adNative.loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(ad.codeId)
                     .setExpressViewAcceptedSize(ViewUtils.pxToDp(context, width), ViewUtils.pxToDp(context, height))
-                    .build(), new RewardVideoAdLoader$TtLoadCallback(this, ad));
+                    .build(), new TtLoadCallback(this, ad));
             this.reportUrls(ad.requestUrls);
         } catch (Throwable ex) {
             if (RewardVideoAdLoader.this.listener != null) {

@@ -8,7 +8,7 @@ import com.zenretra.core.model.AdInfo2;
  * NOFILL ads report straight to the listener and set the static loadState; other types defer to
  * the loader.
  */
-final class RewardVideoAdLoader$TtLoadCallback implements TTAdNative.FullScreenVideoAdListener {
+final class TtLoadCallback implements TTAdNative.FullScreenVideoAdListener {
     final RewardVideoAdLoader loader;
     final AdInfo2 adInfo;
     /**
@@ -17,7 +17,7 @@ final class RewardVideoAdLoader$TtLoadCallback implements TTAdNative.FullScreenV
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
     }
-    RewardVideoAdLoader$TtLoadCallback(RewardVideoAdLoader rewardParam, AdInfo2 adParam) {
+    TtLoadCallback(RewardVideoAdLoader rewardParam, AdInfo2 adParam) {
         this.loader = rewardParam;
         this.adInfo = adParam;
     }
@@ -56,7 +56,7 @@ final class RewardVideoAdLoader$TtLoadCallback implements TTAdNative.FullScreenV
             return;
         }
         // Playback events for this ad are routed through this callback's loader and adInfo.
-        tTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new RewardVideoAdLoader$TtLoadCallback$FullScreenInteractionListener(this));
+        tTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
     }
 
     public final void onFullScreenVideoCached() {
