@@ -6,10 +6,10 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  * Forwards reward video playback events to the loader's listener. Calls are skipped when no
  * listener is set.
  */
-final class RewardVideoLoader2$RewardLoadListener$RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
-    final RewardVideoLoader2$RewardLoadListener rewardCallback;
+final class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
+    final RewardLoadListener rewardCallback;
 
-    RewardVideoLoader2$RewardLoadListener$RewardInteractionListener(RewardVideoLoader2$RewardLoadListener rewardCallback) {
+    RewardInteractionListener(RewardLoadListener rewardCallback) {
         this.rewardCallback = rewardCallback;
     }
 

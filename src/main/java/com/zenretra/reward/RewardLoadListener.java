@@ -8,11 +8,11 @@ import com.zenretra.core.model.AdInfo2;
  * NOFILL ads report straight to the listener and set the static loadState; other types defer to
  * the loader.
  */
-final class RewardVideoLoader2$RewardLoadListener implements TTAdNative.RewardVideoAdListener {
-    final RewardVideoLoader2 loader;
+final class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
+    final RewardVideoLoader loader;
     final AdInfo2 adInfo;
 
-    RewardVideoLoader2$RewardLoadListener(RewardVideoLoader2 rewardVideoLoader2, AdInfo2 adInfo2) {
+    RewardLoadListener(RewardVideoLoader rewardVideoLoader2, AdInfo2 adInfo2) {
         this.loader = rewardVideoLoader2;
         this.adInfo = adInfo2;
     }
@@ -22,7 +22,7 @@ final class RewardVideoLoader2$RewardLoadListener implements TTAdNative.RewardVi
      */
     public final void onError(int i, String str) {
         if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
-            RewardVideoLoader2.loadState = 0;
+            RewardVideoLoader.loadState = 0;
             if (loader.listener != null) {
                 loader.listener.onAdFailed(String.valueOf(i).concat(" ").concat(String.valueOf(str)));
                 return;
@@ -50,14 +50,14 @@ final class RewardVideoLoader2$RewardLoadListener implements TTAdNative.RewardVi
             return;
         }
         // Playback events for this ad are routed through this callback's loader and adInfo.
-        tTRewardVideoAd.setRewardAdInteractionListener(new RewardVideoLoader2$RewardLoadListener$RewardInteractionListener(this));
+        tTRewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener(this));
     }
 
     public final void onRewardVideoCached() {
         loader.ttReady = true;
         if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             // Set to 2 after caching; only the error path sets 0.
-            RewardVideoLoader2.loadState = 2;
+            RewardVideoLoader.loadState = 2;
             if (loader.listener != null) {
                 loader.listener.onAdLoaded();
                 return;

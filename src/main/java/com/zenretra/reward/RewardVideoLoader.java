@@ -51,7 +51,7 @@ import java.util.List;
  * on the main looper settles the race, and finished makes sure the caller hears the outcome only
  * once.
  */
-public final class RewardVideoLoader2 {
+public final class RewardVideoLoader {
     AdInfo2 primaryAd;
     AdInfo2 backupAd;
     boolean finished;
@@ -76,7 +76,7 @@ public final class RewardVideoLoader2 {
     TTRewardVideoAd ttAd;
     private RewardVideoAdLoader hadsAd;
 
-    public RewardVideoLoader2(Context context, String name, RewardListener listener) {
+    public RewardVideoLoader(Context context, String name, RewardListener listener) {
         this.listener = listener;
         initChannel(context, name);
     }
@@ -530,7 +530,7 @@ public final class RewardVideoLoader2 {
                     .setExpressViewAcceptedSize(ViewUtils.pxToDp(context, width), ViewUtils.pxToDp(context, height))
                     .build();
             // The load result is delivered to TtRewardCallback with this loader and info.
-            adNative.loadRewardVideoAd(adSlot, new RewardVideoLoader2$RewardLoadListener(this, info));
+            adNative.loadRewardVideoAd(adSlot, new RewardLoadListener(this, info));
             reportUrls(info.requestUrls);
         } catch (Throwable t) {
             if (listener != null) {

@@ -19,7 +19,7 @@ import com.zenretra.fullscreen.RewardVideoAdLoader;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
 import com.zenretra.reward.RewardListener;
-import com.zenretra.reward.RewardVideoLoader2;
+import com.zenretra.reward.RewardVideoLoader;
 import com.zenretra.nativesplash.NativeSplashView;
 import com.zenretra.nativesplash.SplashAdLoader2;
 import com.zenretra.nativesplash.SplashCallback;
@@ -182,7 +182,7 @@ public final class AdLoader implements AdLoaderApi {
             // The parenthesised assignment stores the delegate before load() runs, so the adapter
             // already holds the loader by the time any callback fires during loading.
             final RewardVideoAdAdapter adapter = new RewardVideoAdAdapter();
-            (adapter.delegate = new RewardVideoLoader2(context, id,new RewardListener() {
+            (adapter.delegate = new RewardVideoLoader(context, id,new RewardListener() {
                 @Override
                 public final void onAdLoaded() {
                     if(adapter != null && listener!=null)

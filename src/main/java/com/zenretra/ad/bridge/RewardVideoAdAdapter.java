@@ -2,15 +2,15 @@ package com.zenretra.ad.bridge;
 
 import android.app.Activity;
 
-import com.zenretra.reward.RewardVideoLoader2;
+import com.zenretra.reward.RewardVideoLoader;
 import com.zenretra.sdk.ad.reward.RewardVideoAd;
 
 /**
- * Wraps RewardVideoLoader2; readiness comes from a static check, so it reflects loader state
+ * Wraps RewardVideoLoader; readiness comes from a static check, so it reflects loader state
  * shared across instances.
  */
 public final class RewardVideoAdAdapter implements RewardVideoAd {
-    RewardVideoLoader2 delegate;
+    RewardVideoLoader delegate;
     RewardVideoAd.AdListener listener;
 
     @Override
@@ -19,7 +19,7 @@ public final class RewardVideoAdAdapter implements RewardVideoAd {
         if (delegate != null) {
             // The static readiness check is consulted only when a delegate has been set; otherwise
             // false is returned.
-            enable = RewardVideoLoader2.isRewardReady();
+            enable = RewardVideoLoader.isRewardReady();
         }
         return enable;
     }

@@ -7,14 +7,14 @@ import com.zenretra.core.model.AdResponse;
 import com.zenretra.cpl.widget.LoadingDialog2;
 import com.zenretra.cpl.widget.NativeAdDialog;
 import com.zenretra.reward.RewardListener;
-import com.zenretra.reward.RewardVideoLoader2;
+import com.zenretra.reward.RewardVideoLoader;
 
 /**
  * Reward-video variant of TaskAdLoader. The reward is reported through onComplete, and the native
  * dialog serves as the fallback.
  */
 public final class VideoTaskAdLoader {
-    RewardVideoLoader2 adLoader;
+    RewardVideoLoader adLoader;
     LoadingDialog2 loadingDialog;
     NativeAdDialog taskDialog;
 
@@ -31,7 +31,7 @@ public final class VideoTaskAdLoader {
         if (adLoader != null) {
             adLoader = null;
         }
-        adLoader = new RewardVideoLoader2(context, adData.rewardVideoAds.get(0).adId, new RewardListener() {
+        adLoader = new RewardVideoLoader(context, adData.rewardVideoAds.get(0).adId, new RewardListener() {
             @Override
             public void onAdShow() {
 
@@ -69,8 +69,8 @@ public final class VideoTaskAdLoader {
                 if (loadingDialog != null) {
                     loadingDialog.dismissDelayed();
                 }
-                // isRewardReady is static, so it reflects RewardVideoLoader2's shared state.
-                if (RewardVideoLoader2.isRewardReady()) {
+                // isRewardReady is static, so it reflects RewardVideoLoader's shared state.
+                if (RewardVideoLoader.isRewardReady()) {
                     adLoader.show((Activity) context);
                 } else {
                     callback.onFailed("视频无效");
