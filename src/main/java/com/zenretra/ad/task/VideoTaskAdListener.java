@@ -3,11 +3,11 @@ package com.zenretra.ad.task;
 import com.zenretra.hads.model.AdData2;
 
 /**
- * Bridges the native fallback dialog back to VideoTaskAdLoader's AdCallback2.
+ * Bridges the native fallback dialog back to VideoTaskAdLoader's VideoTaskAdCallback.
  */
 final class VideoTaskAdListener implements AdCallback {
     final VideoTaskAdLoader videoTaskAdLoader;
-    final AdCallback2 callback;
+    final VideoTaskAdCallback callback;
 
     @Override
     public final void onLoaded(AdData2 ad) {
@@ -29,7 +29,7 @@ final class VideoTaskAdListener implements AdCallback {
         callback.onFailed(msg);
     }
 
-    VideoTaskAdListener(VideoTaskAdLoader videoTaskAdLoader, AdCallback2 adCallback2) {
+    VideoTaskAdListener(VideoTaskAdLoader videoTaskAdLoader, VideoTaskAdCallback adCallback2) {
         this.videoTaskAdLoader = videoTaskAdLoader;
         this.callback = adCallback2;
     }

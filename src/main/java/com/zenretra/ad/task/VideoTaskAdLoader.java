@@ -22,7 +22,7 @@ public final class VideoTaskAdLoader {
      * context must be an Activity. If there are no reward video ids, it fails immediately without
      * creating dialogs.
      */
-    public VideoTaskAdLoader(final Context context, AdResponse.AdData adData, final AdCallback2 callback) {
+    public VideoTaskAdLoader(final Context context, AdResponse.AdData adData, final VideoTaskAdCallback callback) {
         if (adData == null || adData.rewardVideoAds == null || adData.rewardVideoAds.size() == 0) {
             callback.onFailed("adId is null");
             return;
