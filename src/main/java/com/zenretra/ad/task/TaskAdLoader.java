@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zenretra.core.model.AdResponse;
-import com.zenretra.cpl.widget.LoadingDialog2;
+import com.zenretra.cpl.widget.LoadingDialog;
 import com.zenretra.cpl.widget.NativeAdDialog;
 import com.zenretra.fullscreen.AdEventListener;
 import com.zenretra.fullscreen.RewardVideoAdLoader;
@@ -14,7 +14,7 @@ import com.zenretra.fullscreen.RewardVideoAdLoader;
  * the video fails to load.
  */
 public final class TaskAdLoader {
-    LoadingDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
     RewardVideoAdLoader adLoader;
     NativeAdDialog taskDialog;
 
@@ -29,7 +29,7 @@ public final class TaskAdLoader {
         }
         // The loading dialog stays up until the video is cached, the load fails, or the native
         // fallback reports.
-        loadingDialog = new LoadingDialog2((Activity) context, "");
+        loadingDialog = new LoadingDialog((Activity) context, "");
         if (adLoader != null) {
             adLoader = null;
         }

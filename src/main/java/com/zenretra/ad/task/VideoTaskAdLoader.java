@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zenretra.core.model.AdResponse;
-import com.zenretra.cpl.widget.LoadingDialog2;
+import com.zenretra.cpl.widget.LoadingDialog;
 import com.zenretra.cpl.widget.NativeAdDialog;
 import com.zenretra.reward.RewardListener;
 import com.zenretra.reward.RewardVideoLoader;
@@ -15,7 +15,7 @@ import com.zenretra.reward.RewardVideoLoader;
  */
 public final class VideoTaskAdLoader {
     RewardVideoLoader adLoader;
-    LoadingDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
     NativeAdDialog taskDialog;
 
     /**
@@ -27,7 +27,7 @@ public final class VideoTaskAdLoader {
             callback.onFailed("adId is null");
             return;
         }
-        loadingDialog = new LoadingDialog2((Activity) context, "");
+        loadingDialog = new LoadingDialog((Activity) context, "");
         if (adLoader != null) {
             adLoader = null;
         }

@@ -13,11 +13,11 @@ import android.widget.TextView;
 /**
  * 加载广告时的等待框：一个进度圈和可选的提示文字
  */
-public class LoadingDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
     private final Activity activity;
 
-    public LoadingDialog2(Activity activity, String message) {
+    public LoadingDialog(Activity activity, String message) {
         super(activity);
         this.activity = activity;
         LinearLayout layout = new LinearLayout(activity);
