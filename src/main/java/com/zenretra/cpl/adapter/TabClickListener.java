@@ -4,10 +4,10 @@ import android.view.View;
 
 final class TabClickListener implements android.view.View.OnClickListener {
 
-    final TabAdapter2 adapter;
+    final TabAdapter adapter;
     final int position;
 
-    TabClickListener(TabAdapter2 tabadapter2, int i) {
+    TabClickListener(TabAdapter tabadapter2, int i) {
         adapter = tabadapter2;
         position = i;
     }

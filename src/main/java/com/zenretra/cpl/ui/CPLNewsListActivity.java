@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenretra.R;
 import com.zenretra.adinit.AdSdkManager;
-import com.zenretra.cpl.adapter.TabAdapter2;
+import com.zenretra.cpl.adapter.TabAdapter;
 import com.zenretra.cpl.widget.GridSpacingItemDecoration;
 import com.zenretra.common.net.HttpClient;
 import com.zenretra.common.net.HttpResponse2;
@@ -53,7 +53,7 @@ public class CPLNewsListActivity extends FragmentActivity implements
 
     public static JSONArray channelList;
     LinearLayout moreView;
-    TabAdapter2 tabAdapter;
+    TabAdapter tabAdapter;
     TextView titleView, subtitleView;
 
     @Override
@@ -101,7 +101,7 @@ public class CPLNewsListActivity extends FragmentActivity implements
 
             // Created with the initial empty tabs array. MoreClickListener swaps in the loaded
             // array when the panel opens.
-            tabAdapter = new TabAdapter2(CPLNewsListActivity.this, tabs);
+            tabAdapter = new TabAdapter(CPLNewsListActivity.this, tabs);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(
                     4, StaggeredGridLayoutManager.VERTICAL);
             moreRecyclerView.setLayoutManager(layoutManager);

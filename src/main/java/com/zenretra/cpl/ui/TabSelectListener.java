@@ -2,9 +2,9 @@ package com.zenretra.cpl.ui;
 
 import android.view.View;
 
-import com.zenretra.cpl.adapter.TabAdapter2;
+import com.zenretra.cpl.adapter.TabAdapter;
 
-final class TabSelectListener implements TabAdapter2.OnTabClickListener {
+final class TabSelectListener implements TabAdapter.OnTabClickListener {
 
     final CPLNewsListActivity activity;
 

@@ -19,13 +19,13 @@ import org.json.JSONObject;
  * Adapter for the tab grid in the "more" panel. Each item is a JSONObject whose "name" is the
  * label and whose "choose" flag marks the selected tab.
  */
-public final class TabAdapter2 extends RecyclerView.Adapter {
+public final class TabAdapter extends RecyclerView.Adapter {
 
     public JSONArray items;
     public OnTabClickListener tabClickListener;
     private Context context;
 
-    public TabAdapter2(Context t, JSONArray rs) {
+    public TabAdapter(Context t, JSONArray rs) {
         context = t;
         items = rs;
     }
