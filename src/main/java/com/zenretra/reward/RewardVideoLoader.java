@@ -29,7 +29,7 @@ import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.common.net.HttpClient;
 import com.zenretra.common.net.HttpResponse2;
 import com.zenretra.hads.ad.hrewardvideo.RewardVideoAdLoader;
-import com.zenretra.hads.ad.hrewardvideo.RewardVideoListener2;
+import com.zenretra.hads.ad.hrewardvideo.RewardVideoListener;
 import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.ui.util.ViewUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -383,7 +383,7 @@ public final class RewardVideoLoader {
         if (info.hasBackup() && findAvailableAd() != null) {
             loadCurrentChannel();
         }
-        RewardVideoListener2 rewardVideoListener2 = new RewardVideoListener2() {
+        RewardVideoListener rewardVideoListener2 = new RewardVideoListener() {
             public void onAdFailed(String msg) {
                 if (info.adType == AdType.NOFILL.value) {
                     loadState = 0;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.zenretra.R;
 import com.zenretra.hads.ad.hrewardvideo.HadsRewardVideoAdActivity;
-import com.zenretra.hads.ad.hrewardvideo.RewardVideoListener2;
+import com.zenretra.hads.ad.hrewardvideo.RewardVideoListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class HouseAdPagesTest {
     @Test
     public void rewardVideoPageClosesWithoutItsVideo() {
         List<String> events = new ArrayList<>();
-        HadsRewardVideoAdActivity.setCallback(new RewardVideoListener2() {
+        HadsRewardVideoAdActivity.setCallback(new RewardVideoListener() {
             public void onAdLoaded() { }
             public void onVideoState(int percent) { }
             public void onAdFailed(String errorMessage) { }

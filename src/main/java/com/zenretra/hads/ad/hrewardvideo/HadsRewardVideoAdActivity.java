@@ -80,7 +80,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
     private boolean delayedEndCard = false;
     private String extraInfo;
     private int sourceType;
-    private static RewardVideoListener2 callback;
+    private static RewardVideoListener callback;
     private ImageButton closeButton;
     private boolean replayPending;
 
@@ -664,7 +664,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
         finish();
     }
 
-    public static void setCallback(RewardVideoListener2 listener) {
+    public static void setCallback(RewardVideoListener listener) {
     	HadsRewardVideoAdActivity.callback = listener;
     }
 

@@ -3,7 +3,7 @@ package com.zenretra.hads.ad.hrewardvideo;
 /**
  * 激励视频广告活动的回调接口
  */
-public interface RewardVideoListener2 {
+public interface RewardVideoListener {
     void onAdLoaded();
 
     void onVideoState(int percent);
