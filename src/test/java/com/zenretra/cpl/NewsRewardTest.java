@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenretra.R;
 import com.zenretra.ZenretraTests;
-import com.zenretra.core.model.NativeAd2;
+import com.zenretra.core.model.NativeAd;
 import com.zenretra.core.parser.ResponseParser;
 import com.zenretra.cpl.ui.CPLNewsListActivity;
 import com.zenretra.cpl.ui.MainWebViewActivity;
@@ -99,7 +99,7 @@ public class NewsRewardTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         String reply = new JSONObject().put("code", "200").put("data", new JSONObject().put("title", "Reward")
                 .put("money", "50").put("show", 1).toString()).toString();
-        TaskDoneDialog dialog = new TaskDoneDialog(activity, ResponseParser.parseWelfareInfo(reply), Collections.<NativeAd2>emptyList());
+        TaskDoneDialog dialog = new TaskDoneDialog(activity, ResponseParser.parseWelfareInfo(reply), Collections.<NativeAd>emptyList());
         dialog.show();
         assertEquals("50", ((TextView) dialog.findViewById(R.id.tv_task_done_money)).getText().toString());
         assertEquals("Reward", ((TextView) dialog.findViewById(R.id.tv_task_done_money_tip)).getText().toString());

@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenretra.R;
-import com.zenretra.core.model.NativeAd2;
+import com.zenretra.core.model.NativeAd;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
 import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.hads.model.AdData2;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
-import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
+import com.zenretra.api.core.nativead.NativeAd.VideoListener;
 import com.zenretra.ad.feed.AdStatusCallback;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class NativeAdRenderer {
     private ImageView detailButton;
 
 
-    public NativeAdRenderer(Context context, List<NativeAd2> ad, AdViewCallback viewCallback) {
+    public NativeAdRenderer(Context context, List<NativeAd> ad, AdViewCallback viewCallback) {
         this.context = context;
         // The layout is inflated even for an empty ad list. In that case loader stays null and
         // viewCallback is never called.

@@ -16,11 +16,11 @@ public final class AdResponse {
         /**
          * RewardVideoAd 的相关配置信息
          */
-        public List<RewardVideoAd2> rewardVideoAds;
+        public List<RewardVideoAd> rewardVideoAds;
         /**
          * NativeAd 的相关配置信息
          */
-        public List<NativeAd2> nativeAds;
+        public List<NativeAd> nativeAds;
 
         /**
          * FullVideoAd 的相关配置信息

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.zenretra.core.model.AdResponse.AdData;
 import com.zenretra.core.model.FullVideoAd;
-import com.zenretra.core.model.NativeAd2;
-import com.zenretra.core.model.RewardVideoAd2;
+import com.zenretra.core.model.NativeAd;
+import com.zenretra.core.model.RewardVideoAd;
 import com.zenretra.core.model.TaskDoneInfo;
 
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ public final class ResponseParser {
 
     public static AdData parseAdList(String data) {
         AdData adData = new AdData();
-        List<NativeAd2> nativeAds = new ArrayList<>();
-        List<RewardVideoAd2> rewardVideoAds = new ArrayList<RewardVideoAd2>();
+        List<NativeAd> nativeAds = new ArrayList<>();
+        List<RewardVideoAd> rewardVideoAds = new ArrayList<RewardVideoAd>();
         List<FullVideoAd> fullVideoAds = new ArrayList<>();
 
         try {
@@ -41,7 +41,7 @@ public final class ResponseParser {
                             JSONArray jsonArray = new JSONArray(json.optString("_native"));
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject j = jsonArray.optJSONObject(i);
-                                NativeAd2 ad = new NativeAd2();
+                                NativeAd ad = new NativeAd();
                                 ad.adId = j.optString("adid");
                                 ad.id = j.optString("id");
                                 ad.style = j.optString("style");
@@ -52,7 +52,7 @@ public final class ResponseParser {
                             JSONArray jsonArray = new JSONArray(json.optString("_rewardVideo"));
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject j = jsonArray.optJSONObject(i);
-                                RewardVideoAd2 ad = new RewardVideoAd2();
+                                RewardVideoAd ad = new RewardVideoAd();
                                 ad.adId = j.optString("adid");
                                 ad.id = j.optString("id");
                                 ad.style = j.optString("style");

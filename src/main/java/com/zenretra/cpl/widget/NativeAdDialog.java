@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenretra.R;
-import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
+import com.zenretra.api.core.nativead.NativeAd.VideoListener;
 import com.zenretra.ad.feed.AdStatusCallback;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
-import com.zenretra.core.model.NativeAd2;
+import com.zenretra.core.model.NativeAd;
 import com.zenretra.ad.task.AdCallback;
 import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.hads.model.AdData2;
@@ -51,7 +51,7 @@ public final class NativeAdDialog extends Dialog {
     private final Activity activity;             // 宿主 Activity
     private final AdCallback callback;           // 广告加载结果回调
 
-    public NativeAdDialog(Activity context, List<NativeAd2> adList, AdCallback callBack) {
+    public NativeAdDialog(Activity context, List<NativeAd> adList, AdCallback callBack) {
         super(context);
         activity = context;
         callback = callBack;

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenretra.R;
-import com.zenretra.core.model.NativeAd2;
+import com.zenretra.core.model.NativeAd;
 import com.zenretra.core.model.TaskDoneInfo;
 import com.zenretra.ad.task.AdViewCallback;
 import com.zenretra.ad.task.NativeAdRenderer;
@@ -52,7 +52,7 @@ public final class TaskDoneDialog extends Dialog {
     private ImageView rightImage;             // 右侧图片
 
 
-    public TaskDoneDialog(Activity context, TaskDoneInfo arg, List<NativeAd2> adList) {
+    public TaskDoneDialog(Activity context, TaskDoneInfo arg, List<NativeAd> adList) {
         super(context);
         activity = context;
         setContentView(R.layout.qa_cpl_dialog_task_done);
@@ -138,7 +138,7 @@ public final class TaskDoneDialog extends Dialog {
      *
      * @param d 数据
      */
-    public void populate(TaskDoneInfo d, List<NativeAd2> adList) {
+    public void populate(TaskDoneInfo d, List<NativeAd> adList) {
         // Any failure while populating, such as a null d, posts a close-and-dismiss, so a broken
         // dialog closes itself instead of staying stuck.
         try {
@@ -201,7 +201,7 @@ public final class TaskDoneDialog extends Dialog {
         }
     }
 
-    private void loadAd(List<NativeAd2> adList) {
+    private void loadAd(List<NativeAd> adList) {
         scheduleCloseButton();
         adRenderer = new NativeAdRenderer(activity, adList, new AdViewCallback() {
             @Override

@@ -3,7 +3,7 @@ package com.zenretra.core.model;
 /**
  * RewardVideoAd 的相关配置信息
  */
-public final class RewardVideoAd2 {
+public final class RewardVideoAd {
 
     /**
      * 广告的样式类型

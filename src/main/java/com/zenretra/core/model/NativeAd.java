@@ -4,7 +4,7 @@ package com.zenretra.core.model;
  * NativeAd 的相关配置信息
  */
 
-public final class NativeAd2 {
+public final class NativeAd {
     /**
      * 广告的样式类型
      */
