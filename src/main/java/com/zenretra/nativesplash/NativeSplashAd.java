@@ -19,7 +19,7 @@ import com.zenretra.core.model.AdInfo2;
 import com.zenretra.core.view.AdContainerView;
 import com.zenretra.ads.util.FrameAnimFactory;
 import com.zenretra.adinit.AdSdkManager;
-import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
+import com.zenretra.api.core.nativead.NativeAd.VideoListener;
 import com.zenretra.ad.feed.AdStatusCallback;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;

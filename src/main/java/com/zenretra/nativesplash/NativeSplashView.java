@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zenretra.R;
 import com.zenretra.core.model.AdInfo2;
 import com.zenretra.core.view.AdContainerView;
-import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
+import com.zenretra.api.core.nativead.NativeAd.VideoListener;
 import com.zenretra.ad.feed.AdStatusCallback;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
+import com.zenretra.api.core.nativead.NativeAd.VideoListener;
 import com.zenretra.ad.feed.AdStatusCallback;
 import com.zenretra.ad.feed.NativeAdManager;
 import com.zenretra.api.core.nativead.NativeAdData;

@@ -1,6 +1,6 @@
 package com.zenretra.ad.feed;
 
-import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
+import com.zenretra.api.core.nativead.NativeAd.VideoListener;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;

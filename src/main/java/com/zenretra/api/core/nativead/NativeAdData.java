@@ -57,9 +57,9 @@ public interface NativeAdData {
 
     void setVideoListener(VideoListener listener);
 
-    interface AdListener extends NativeAd2.AdListener2 {
+    interface AdListener extends NativeAd.AdListener {
     }
 
-    interface VideoListener extends NativeAd2.VideoListener {
+    interface VideoListener extends NativeAd.VideoListener {
     }
 }

@@ -11,12 +11,12 @@ import java.util.List;
  * setVideoListener, and destroy releases the ad. bindAdView takes clickViews last, after
  * subContains, unlike bindView.
  */
-public interface NativeAd2 {
+public interface NativeAd {
 
     /**
      * Ad events. Errors arrive as String codes, not ints.
      */
-    interface AdListener2 {
+    interface AdListener {
 
         /**
          * 广告曝光回调
@@ -116,7 +116,7 @@ public interface NativeAd2 {
      *
      * @param adListener 广告监听器
      */
-    void setAdListener(AdListener2 adListener);
+    void setAdListener(AdListener adListener);
 
     /**
      * 设置视频播放事件监听器
