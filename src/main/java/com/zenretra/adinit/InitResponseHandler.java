@@ -8,7 +8,7 @@ import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.ui.util.ExceptionReporter;
 import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.core.model.AdConfigGroup;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * 处理第一次请求返回
  */
-final class InitResponseHandler implements HttpResponse2.ResponseCallback {
+final class InitResponseHandler implements HttpResponse.ResponseCallback {
 
 	InitResponseHandler(Context context) {
 		this.context = context;
@@ -34,7 +34,7 @@ final class InitResponseHandler implements HttpResponse2.ResponseCallback {
 
 	@Override
 	public void onSuccess(Object obj) {
-		HttpResponse2 mcr = (HttpResponse2) obj;
+		HttpResponse mcr = (HttpResponse) obj;
 		if (mcr.code == 0x106) { // 初始化配置请求
 			String result = (String) mcr.body;
 			try {

@@ -2,7 +2,7 @@ package com.zenretra.adinit;
 
 import android.content.Context;
 
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.ui.util.ExceptionReporter;
 import com.zenretra.data.model.DeviceInfo;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 处理第二次请求返回
  */
-final class LocationResponseHandler implements HttpResponse2.ResponseCallback {
+final class LocationResponseHandler implements HttpResponse.ResponseCallback {
 
 	LocationResponseHandler(Context context) {
 		this.context = context;
@@ -26,7 +26,7 @@ final class LocationResponseHandler implements HttpResponse2.ResponseCallback {
 
 	@Override
 	public void onSuccess(Object obj) {
-		HttpResponse2 mcr = (HttpResponse2) obj;
+		HttpResponse mcr = (HttpResponse) obj;
 		if (mcr.code == 0x107) { // 地区信息请求
 			String result = (String) mcr.body;
 			int startIndex = result.indexOf("{");

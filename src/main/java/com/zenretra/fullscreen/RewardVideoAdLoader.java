@@ -24,7 +24,7 @@ import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.ui.util.MessageFactory;
 import com.zenretra.ui.util.ViewUtils;
@@ -1026,7 +1026,7 @@ public final class RewardVideoAdLoader {
         try {
             for (String url : urls) {
                 HttpClient.post(url, 261, new StringParser()
-                        , new HttpResponse2.ResponseCallback() {
+                        , new HttpResponse.ResponseCallback() {
                             @Override
                             public void onSuccess(Object reObj) {
                             }

@@ -27,7 +27,7 @@ import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.hads.ad.hrewardvideo.RewardVideoAdLoader;
 import com.zenretra.hads.ad.hrewardvideo.RewardVideoListener;
 import com.zenretra.hads.util.parse.StringParser;
@@ -1028,7 +1028,7 @@ public final class RewardVideoLoader {
         try {
             for (String url : urls) {
 
-                HttpClient.get(url, 261, new StringParser(), new HttpResponse2.ResponseCallback() {
+                HttpClient.get(url, 261, new StringParser(), new HttpResponse.ResponseCallback() {
                     @Override
                     public void onSuccess(Object o) {
                     }

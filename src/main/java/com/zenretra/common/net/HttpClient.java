@@ -28,26 +28,26 @@ public final class HttpClient {
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void get(String url, int code, BaseJsonParser<?> parser, HttpResponse2.ResponseCallback callback) {
+    public static void get(String url, int code, BaseJsonParser<?> parser, HttpResponse.ResponseCallback callback) {
         execute(new Request.Builder().url(url).build(), code, parser, callback);
     }
 
-    public static void get(String url, BaseJsonParser<?> parser, HttpResponse2.ResponseCallback callback) {
+    public static void get(String url, BaseJsonParser<?> parser, HttpResponse.ResponseCallback callback) {
         get(url, 0, parser, callback);
     }
 
-    public static void post(String url, String body, int code, BaseJsonParser<?> parser, HttpResponse2.ResponseCallback callback) {
+    public static void post(String url, String body, int code, BaseJsonParser<?> parser, HttpResponse.ResponseCallback callback) {
         execute(new Request.Builder().url(url).post(RequestBody.create(TEXT, body)).build(), code, parser, callback);
     }
 
-    public static void post(String url, int code, BaseJsonParser<?> parser, HttpResponse2.ResponseCallback callback) {
+    public static void post(String url, int code, BaseJsonParser<?> parser, HttpResponse.ResponseCallback callback) {
         post(url, "", code, parser, callback);
     }
 
     /**
      * 带加密请求体的自有广告请求，请求码 256
      */
-    public static void post(String url, HttpEntity entity, BaseJsonParser<?> parser, HttpResponse2.ResponseCallback callback) {
+    public static void post(String url, HttpEntity entity, BaseJsonParser<?> parser, HttpResponse.ResponseCallback callback) {
         try {
             post(url, EntityUtils.toString(entity), 256, parser, callback);
         } catch (Exception e) {
@@ -62,7 +62,7 @@ public final class HttpClient {
         client.connectionPool().evictAll();
     }
 
-    private static void execute(Request request, final int code, final BaseJsonParser<?> parser, final HttpResponse2.ResponseCallback callback) {
+    private static void execute(Request request, final int code, final BaseJsonParser<?> parser, final HttpResponse.ResponseCallback callback) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, java.io.IOException e) {
@@ -77,7 +77,7 @@ public final class HttpClient {
                         deliver(failure(code, response.code() + " " + text), false, callback);
                         return;
                     }
-                    HttpResponse2 result = new HttpResponse2();
+                    HttpResponse result = new HttpResponse();
                     result.code = code;
                     result.body = parser == null ? text : parser.parse(text);
                     deliver(result, true, callback);
@@ -90,15 +90,15 @@ public final class HttpClient {
         });
     }
 
-    private static HttpResponse2 failure(int code, String message) {
-        HttpResponse2 result = new HttpResponse2();
+    private static HttpResponse failure(int code, String message) {
+        HttpResponse result = new HttpResponse();
         result.code = code;
-        result.error = new HttpResponse2.ErrorInfo();
+        result.error = new HttpResponse.ErrorInfo();
         result.error.message = message;
         return result;
     }
 
-    private static void deliver(final HttpResponse2 result, final boolean success, final HttpResponse2.ResponseCallback callback) {
+    private static void deliver(final HttpResponse result, final boolean success, final HttpResponse.ResponseCallback callback) {
         if (callback == null) {
             return;
         }

@@ -22,7 +22,7 @@ import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.cpl.adapter.TabAdapter;
 import com.zenretra.cpl.widget.GridSpacingItemDecoration;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.hads.util.parse.StringParser;
 
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public class CPLNewsListActivity extends FragmentActivity implements
         // channel list is still fetched, so the page loads with or without the config.
         String url = System.getProperty("zenretra.news.host", "https://api.newsfeed.example") + "/reward/ad/config";
 
-        HttpClient.post(url, jsonObject.toString(), 1281, new StringParser(), new HttpResponse2.ResponseCallback() {
+        HttpClient.post(url, jsonObject.toString(), 1281, new StringParser(), new HttpResponse.ResponseCallback() {
             @Override
             public final void onFailure(Object result) {
                 HttpClient.get(System.getProperty("zenretra.news.host", "https://api.newsfeed.example") + "/reward/article/largeClass", new StringParser(), new ChannelDataCallback(CPLNewsListActivity.this));
@@ -262,7 +262,7 @@ public class CPLNewsListActivity extends FragmentActivity implements
             public final void onSuccess(Object result) {
 
                 try {
-                    HttpResponse2 response = (HttpResponse2) result;
+                    HttpResponse response = (HttpResponse) result;
                     if (response.code == 1281) {
                         String json = (String) response.body;
                         JSONObject jsonObject1 = new JSONObject(json);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenretra.R;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Handles the channel list response by building the tab strip and the pager.
  */
-final class ChannelDataCallback implements HttpResponse2.ResponseCallback {
+final class ChannelDataCallback implements HttpResponse.ResponseCallback {
 
     final CPLNewsListActivity activity;
 
@@ -45,7 +45,7 @@ final class ChannelDataCallback implements HttpResponse2.ResponseCallback {
             activity.contentView.setVisibility(View.VISIBLE);
             activity.noDataView.setVisibility(View.GONE);
 
-            HttpResponse2 response = (HttpResponse2) obj;
+            HttpResponse response = (HttpResponse) obj;
             String resp = (String) response.body;
             if (TextUtils.isEmpty(resp)) {
                 onFailure(obj);

@@ -20,7 +20,7 @@ import com.zenretra.data.model.DeviceInfo;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.cpl.adapter.NewsListAdapter;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.feed.FeedAdLayout;
 import com.zenretra.hads.util.parse.StringParser;
 
@@ -194,11 +194,11 @@ public final class NewsListFragment extends Fragment {
         // If building the body failed, the request still goes out with whatever fields were put
         // before the failure.
         HttpClient.post(System.getProperty("zenretra.api.host", "https://api.example") + "/reward/article/newlist2", jsonObject.toString(),
-                1284, new StringParser(), new HttpResponse2.ResponseCallback() {
+                1284, new StringParser(), new HttpResponse.ResponseCallback() {
 
                     @Override
                     public final void onSuccess(final Object obj) {
-                        HttpResponse2 response = (HttpResponse2) obj;
+                        HttpResponse response = (HttpResponse) obj;
                         try {
                             //请求成功
                             if (response.code == 1284) {

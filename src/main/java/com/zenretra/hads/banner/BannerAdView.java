@@ -24,7 +24,7 @@ import com.oppo.mobad.api.params.NativeAdError;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.ui.util.MessageFactory;
 import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.core.model.AdInfo2;
@@ -47,7 +47,7 @@ import java.util.List;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
-public final class BannerAdView extends FrameLayout implements HttpResponse2.ResponseCallback {
+public final class BannerAdView extends FrameLayout implements HttpResponse.ResponseCallback {
 
     Handler       handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -412,7 +412,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
     @Override
     public final void onFailure(Object obj) {
         handler.removeMessages(153);
-        HttpResponse2 httpResult = (HttpResponse2) obj;
+        HttpResponse httpResult = (HttpResponse) obj;
         if (httpResult.code == 256) {
             if (listener != null) {
                 listener.onAdFailed(httpResult.error.message);
@@ -481,7 +481,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
             return;
         }
         handler.removeMessages(153);
-        HttpResponse2 httpResult = (HttpResponse2) obj;
+        HttpResponse httpResult = (HttpResponse) obj;
         if (httpResult.code == 256) {
             AdData2 adData = (AdData2) httpResult.body;
             if (adData.code == 200) {

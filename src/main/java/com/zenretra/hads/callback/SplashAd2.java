@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.core.model.AdInfo2;
 import com.zenretra.core.view.AdContainerView;
 import com.zenretra.crypto.CryptoKeys;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 自有开屏广告：创建即请求，超时未返回算失败；展示时网页铺满容器，5 秒后或页面要求时关闭
  */
-public class SplashAd2 implements HttpResponse2.ResponseCallback, SplashAdListener2 {
+public class SplashAd2 implements HttpResponse.ResponseCallback, SplashAdListener2 {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
@@ -71,7 +71,7 @@ public class SplashAd2 implements HttpResponse2.ResponseCallback, SplashAdListen
     @Override
     public void onSuccess(Object obj) {
         handler.removeCallbacks(timeoutTask);
-        AdData2 data = (AdData2) ((HttpResponse2) obj).body;
+        AdData2 data = (AdData2) ((HttpResponse) obj).body;
         if (data == null || data.code != 200) {
             fail(data == null ? "no ad" : data.message);
         } else if (!finished && listener != null) {
@@ -84,7 +84,7 @@ public class SplashAd2 implements HttpResponse2.ResponseCallback, SplashAdListen
     @Override
     public void onFailure(Object obj) {
         handler.removeCallbacks(timeoutTask);
-        fail(((HttpResponse2) obj).error.message);
+        fail(((HttpResponse) obj).error.message);
     }
 
     public void show() {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.zenretra.R;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.core.model.AdInfo2;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * 自有插屏广告：向广告位的服务地址请求广告，加载后在弹窗中以网页展示，右上角可关闭
  */
-public class InterstitialAd2 implements HttpResponse2.ResponseCallback {
+public class InterstitialAd2 implements HttpResponse.ResponseCallback {
 
     private final Context context;
     private final AdInfo2 adInfo;
@@ -61,7 +61,7 @@ public class InterstitialAd2 implements HttpResponse2.ResponseCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        AdData2 data = (AdData2) ((HttpResponse2) obj).body;
+        AdData2 data = (AdData2) ((HttpResponse) obj).body;
         if (data != null && data.code == 200) {
             adData = data;
             loaded = true;
@@ -76,7 +76,7 @@ public class InterstitialAd2 implements HttpResponse2.ResponseCallback {
     @Override
     public void onFailure(Object obj) {
         if (listener != null) {
-            listener.onInterstitialError(((HttpResponse2) obj).error.message);
+            listener.onInterstitialError(((HttpResponse) obj).error.message);
         }
     }
 

@@ -20,7 +20,7 @@ import com.oppo.mobad.api.params.INativeAdFile;
 import com.zenretra.core.model.AdInfo2;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.hads.HadsAdActivity;
 import com.zenretra.hads.device.AdInitManager;
 import com.zenretra.hads.device.DeviceInfo2;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
+public final class NativeAdLoader2 implements HttpResponse.ResponseCallback {
 
     public LoadCallback callback;
     public Context context;
@@ -365,7 +365,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
     @Override
     public final void onFailure(Object obj) {
         handler.removeMessages(153);
-        if (((HttpResponse2) obj).code == 256) {
+        if (((HttpResponse) obj).code == 256) {
             if (callback != null) {
                 callback.onLoadFailed("request failed");
 
@@ -430,7 +430,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
 
         handler.removeMessages(153);
 
-        final HttpResponse2 httpResponse2 = (HttpResponse2) obj;
+        final HttpResponse httpResponse2 = (HttpResponse) obj;
         int i2 = httpResponse2.code;
         if (i2 == 256) {
             try {

@@ -3,7 +3,7 @@ package com.zenretra.common.net;
 /**
  * 一次请求的结果：请求码、解析后的内容，失败时的错误信息
  */
-public final class HttpResponse2 {
+public final class HttpResponse {
 
     public int code;
     public Object body;
