@@ -78,7 +78,7 @@ import com.zenretra.common.net.HttpClient;
 import com.zenretra.ad.compliance.ComplianceController;
 import com.zenretra.ad.compliance.DeviceIdCache;
 import com.zenretra.hads.callback.AdEventListener;
-import com.zenretra.hads.callback.SplashAd2;
+import com.zenretra.hads.callback.HadsSplashAd;
 import com.zenretra.hads.device.AdJsonKeys;
 import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.ui.util.MessageFactory;
@@ -100,7 +100,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
 
     public SplashAd baiduSplashAd;
     public SplashAd baiduFirstSplashAd;
-    public SplashAd2 hadsSplashAd;
+    public HadsSplashAd hadsSplashAd;
     public SplashCallback listener;
     public SplashAD gdtSplashAd;
     public SplashAD gdtFirstSplashAd;
@@ -901,7 +901,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     onAdFailed2(info, errorMsg);
                 }
             };
-            hadsSplashAd = new SplashAd2(contextRef.get(), adContainer, info, adEventListener, timeout);
+            hadsSplashAd = new HadsSplashAd(contextRef.get(), adContainer, info, adEventListener, timeout);
             sendUrls(info.requestUrls);
         } catch (Throwable e) {
             reportError(info, "1015 catch", e.toString());

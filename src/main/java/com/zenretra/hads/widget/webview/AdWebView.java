@@ -21,7 +21,7 @@ import com.zenretra.common.util.AppUtils;
 import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.hads.HadsAdActivity;
 import com.zenretra.hads.banner.BannerEventListener;
-import com.zenretra.hads.callback.SplashAdListener2;
+import com.zenretra.hads.callback.SplashAdListener;
 import com.zenretra.hads.device.DeviceInfo2;
 import com.zenretra.hads.interstitial.InterstitialAdListener;
 import com.zenretra.hads.model.AdData2;
@@ -148,7 +148,7 @@ public final class AdWebView extends WebView implements WebViewHost {
         }
     }
 
-    public final void setSplashAdListener(SplashAdListener2 listener) {
+    public final void setSplashAdListener(SplashAdListener listener) {
         if (client != null) {
             client.splashListener = listener;
         }
@@ -195,7 +195,7 @@ public final class AdWebView extends WebView implements WebViewHost {
         AdData2 ad;
         WebViewHost host;
         BannerEventListener bannerListener;
-        SplashAdListener2 splashListener;
+        SplashAdListener splashListener;
         InterstitialAdListener interstitialListener;
 
         public JsBridge(Context c) {

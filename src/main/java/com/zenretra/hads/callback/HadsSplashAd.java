@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 自有开屏广告：创建即请求，超时未返回算失败；展示时网页铺满容器，5 秒后或页面要求时关闭
  */
-public class SplashAd2 implements HttpResponse.ResponseCallback, SplashAdListener2 {
+public class HadsSplashAd implements HttpResponse.ResponseCallback, SplashAdListener {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
@@ -45,7 +45,7 @@ public class SplashAd2 implements HttpResponse.ResponseCallback, SplashAdListene
         }
     };
 
-    public SplashAd2(Context context, AdContainerView container, AdInfo2 adInfo, AdEventListener listener, long timeout) {
+    public HadsSplashAd(Context context, AdContainerView container, AdInfo2 adInfo, AdEventListener listener, long timeout) {
         this.context = context;
         this.container = container;
         this.listener = listener;
