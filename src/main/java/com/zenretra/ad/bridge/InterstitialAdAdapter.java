@@ -3,7 +3,7 @@ package com.zenretra.ad.bridge;
 import android.app.Activity;
 
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.zenretra.hads.interstitial.InterstitialAd2;
+import com.zenretra.hads.interstitial.HadsInterstitialAd;
 import com.zenretra.inters.popup.InterstitialAdLoader;
 import com.zenretra.inters.popup.KsInteractionListener;
 import com.zenretra.inters.popup.VideoEventListener;
@@ -61,7 +61,7 @@ public final class InterstitialAdAdapter implements InterstitialAd {
                         }
                     } else if (delegate.currentAd.dspType.equals("qa_hads")) {
                         if (delegate.hadsAd != null && delegate.hadsAd.loaded) {
-                            InterstitialAd2 hadsAd = delegate.hadsAd;
+                            HadsInterstitialAd hadsAd = delegate.hadsAd;
                             // The returned activity is read but not used; show is called without
                             // it.
                             delegate.contextRef.get();

@@ -30,7 +30,7 @@ import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.hads.interstitial.InterstitialAd2;
+import com.zenretra.hads.interstitial.HadsInterstitialAd;
 import com.zenretra.hads.interstitial.InterstitialAdListener;
 import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.ui.util.MessageFactory;
@@ -63,7 +63,7 @@ public final class InterstitialAdLoader {
     public String adId;
     /** 各渠道当前持有的 SDK 广告实例；用于销毁 */
     public UnifiedInterstitialAD gdtAd;
-    public InterstitialAd2 hadsAd;
+    public HadsInterstitialAd hadsAd;
     public KsInterstitialAd ksAd;
     public ExpressInterstitialAd baiduAd;
     public TTNativeExpressAd ttAd;
@@ -401,7 +401,7 @@ public final class InterstitialAdLoader {
                 this.hadsAd = null;
             }
 
-            this.hadsAd = new InterstitialAd2(this.contextRef.get(), adInfo, new InterstitialAdListener() {
+            this.hadsAd = new HadsInterstitialAd(this.contextRef.get(), adInfo, new InterstitialAdListener() {
                 @Override
                 public final void onInterstitialError(String errMsg) {
                     InterstitialAdLoader.this.onLoadError(adInfo, errMsg);

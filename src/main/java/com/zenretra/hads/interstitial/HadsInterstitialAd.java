@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * 自有插屏广告：向广告位的服务地址请求广告，加载后在弹窗中以网页展示，右上角可关闭
  */
-public class InterstitialAd2 implements HttpResponse.ResponseCallback {
+public class HadsInterstitialAd implements HttpResponse.ResponseCallback {
 
     private final Context context;
     private final AdInfo2 adInfo;
@@ -39,7 +39,7 @@ public class InterstitialAd2 implements HttpResponse.ResponseCallback {
     private Dialog dialog;
     public boolean loaded;
 
-    public InterstitialAd2(Context context, AdInfo2 adInfo, InterstitialAdListener listener) {
+    public HadsInterstitialAd(Context context, AdInfo2 adInfo, InterstitialAdListener listener) {
         this.context = context;
         this.adInfo = adInfo;
         this.listener = listener;
