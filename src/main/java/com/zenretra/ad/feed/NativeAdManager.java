@@ -46,7 +46,7 @@ import com.zenretra.core.model.AdInfo2;
 import com.zenretra.d.ad.DeeplinkAdManager;
 import com.zenretra.api.comm.SdkVersion;
 import com.zenretra.hads.nativead.AdActionListener;
-import com.zenretra.hads.nativead.NativeAdLoader2;
+import com.zenretra.hads.nativead.HadsNativeAdLoader;
 import com.zenretra.hads.model.AdData2;
 import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.RequestKeys;
@@ -99,7 +99,7 @@ public final class NativeAdManager {
   private String adId;
   private AdData2 nativeAdData;
   private BaiduNativeManager bdNativeManager;
-  private NativeAdLoader2 hadsLoader;
+  private HadsNativeAdLoader hadsLoader;
   private NativeUnifiedAD gdtNativeAd;
   private QaNativeAdBaseView adView;
   private ViewGroup adContainer;
@@ -1637,10 +1637,10 @@ public final class NativeAdManager {
               uiHandler.post(new LoadTask(fallbackAd));
             }
           }
-          hadsLoader = new NativeAdLoader2(context);
+          hadsLoader = new HadsNativeAdLoader(context);
           hadsLoader.adConfig = adConfig;
           hadsLoader.callback = new NativeDataListener(NativeAdManager.this, adConfig);
-          NativeAdLoader2 loader = hadsLoader;
+          HadsNativeAdLoader loader = hadsLoader;
           if (loader.adConfig == null) {
             if (loader.callback != null) {
               loader.callback.onLoadFailed("adInfo is empty!");
@@ -1664,7 +1664,7 @@ public final class NativeAdManager {
                 String body = DesCipher.encryptDes(object.toString(), CryptoKeys.key);
                 StringEntity entity = new StringEntity(body, "utf-8");
                 HttpClient.post(info.dspUrl, entity, new AdDataParser(), loader);
-                NativeAdLoader2.reportUrls(info.requestUrls);
+                HadsNativeAdLoader.reportUrls(info.requestUrls);
                 loader.handler.sendEmptyMessageDelayed(153, 3000L);
               } catch (Exception e) {
                 if (loader.callback != null) {

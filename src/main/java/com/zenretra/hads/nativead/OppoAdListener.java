@@ -8,10 +8,10 @@ import com.zenretra.core.model.AdInfo2;
 import java.util.List;
 
 final class OppoAdListener implements INativeAdListener {
-    final NativeAdLoader2 loader;
+    final HadsNativeAdLoader loader;
     final AdInfo2 adConfig;
 
-    OppoAdListener(NativeAdLoader2 loader, AdInfo2 adConfig) {
+    OppoAdListener(HadsNativeAdLoader loader, AdInfo2 adConfig) {
         this.loader = loader;
         this.adConfig = adConfig;
     }
@@ -20,7 +20,7 @@ final class OppoAdListener implements INativeAdListener {
     public final void a(List<INativeAdData> list) {
         loader.handler.removeMessages(153);
         if (list != null && list.size() > 0) {
-            NativeAdLoader2.reportUrls(adConfig.loadUrls);
+            HadsNativeAdLoader.reportUrls(adConfig.loadUrls);
             loader.nativeAdData = list.get(0);
 
             loader.handler.sendEmptyMessage(257);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public final class NativeAdLoader2 implements HttpResponse.ResponseCallback {
+public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
 
     public LoadCallback callback;
     public Context context;
@@ -128,7 +128,7 @@ public final class NativeAdLoader2 implements HttpResponse.ResponseCallback {
     ViewGroup adContainer;
 
 
-    public NativeAdLoader2(Context context) {
+    public HadsNativeAdLoader(Context context) {
         AdInitManager.getInstance().init(context);
         this.context = context.getApplicationContext();
 
@@ -191,8 +191,8 @@ public final class NativeAdLoader2 implements HttpResponse.ResponseCallback {
         adContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                handleClick(NativeAdLoader2.this.adContainer);
-                AdActionListener clickListener = NativeAdLoader2.this.listener;
+                handleClick(HadsNativeAdLoader.this.adContainer);
+                AdActionListener clickListener = HadsNativeAdLoader.this.listener;
                 if (clickListener != null) {
                     clickListener.onAdClicked();
                 }
@@ -204,8 +204,8 @@ public final class NativeAdLoader2 implements HttpResponse.ResponseCallback {
                 interactiveView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        handleClick(NativeAdLoader2.this.adContainer);
-                        AdActionListener clickListener = NativeAdLoader2.this.listener;
+                        handleClick(HadsNativeAdLoader.this.adContainer);
+                        AdActionListener clickListener = HadsNativeAdLoader.this.listener;
                         if (clickListener != null) {
                             clickListener.onAdClicked();
                         }
@@ -219,8 +219,8 @@ public final class NativeAdLoader2 implements HttpResponse.ResponseCallback {
                 clickableRegion.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        handleClick(NativeAdLoader2.this.adContainer);
-                        AdActionListener clickListener = NativeAdLoader2.this.listener;
+                        handleClick(HadsNativeAdLoader.this.adContainer);
+                        AdActionListener clickListener = HadsNativeAdLoader.this.listener;
                         if (clickListener != null) {
                             clickListener.onAdClicked();
                         }
@@ -477,7 +477,7 @@ public final class NativeAdLoader2 implements HttpResponse.ResponseCallback {
                         }
                         return;
                     }
-                    NativeAdLoader2 loader = NativeAdLoader2.this;
+                    HadsNativeAdLoader loader = HadsNativeAdLoader.this;
                     Context context = this.context;
                     AdInfo2 cfg = this.adConfig;
                     OppoAdListener listener = new OppoAdListener(loader, cfg);
