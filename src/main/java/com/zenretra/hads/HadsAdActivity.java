@@ -33,7 +33,7 @@ import android.widget.ProgressBar;
 import com.zenretra.R;
 import com.zenretra.hads.device.DeviceInfo2;
 import com.zenretra.hads.download.HadsdLoadService;
-import com.zenretra.hads.util.CommonUtils2;
+import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.util.db.DownloadRecord;
 import com.zenretra.hads.util.db.RecordDao;
@@ -169,7 +169,7 @@ public class HadsAdActivity extends Activity implements DownloadListener {
         } catch (Exception ex) {
         }
 
-        CommonUtils2.showToast(activity, "软件正在下载");
+        CommonUtils.showToast(activity, "软件正在下载");
 
         Bundle bundle = new Bundle();
         bundle.putString(new String(FieldKeys.KEY_URL), url);

@@ -28,7 +28,7 @@ import com.zenretra.hads.util.db.DownloadRecord;
 import com.zenretra.hads.util.db.RecordDao;
 import com.zenretra.hads.download.HadsdLoadService;
 import com.zenretra.hads.model.AdData2;
-import com.zenretra.hads.util.CommonUtils2;
+import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.ui.util.ViewUtils;
@@ -347,7 +347,7 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
                     } else {
 
                         reportAdData(context, adData, str3);
-                        CommonUtils2.showToast(context, "软件正在下载");
+                        CommonUtils.showToast(context, "软件正在下载");
                         Bundle bundle = new Bundle();
                         bundle.putString(new String(FieldKeys.KEY_URL), str3);
                         bundle.putString(new String(FieldKeys.KEY_PKG_NAME), adData.packageName);
@@ -380,9 +380,9 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
             if (!TextUtils.isEmpty(adData.packageName)) {
                 downloadRecord.pkgName = adData.packageName;
             }
-            downloadRecord.downSucc = CommonUtils2.joinToString(adData.downloadFinishFollowUrls);
-            downloadRecord.installSucc = CommonUtils2.joinToString(adData.installFinishFollowUrls);
-            downloadRecord.appActive = CommonUtils2.joinToString(adData.appActiveFinishFollowUrls);
+            downloadRecord.downSucc = CommonUtils.joinToString(adData.downloadFinishFollowUrls);
+            downloadRecord.installSucc = CommonUtils.joinToString(adData.installFinishFollowUrls);
+            downloadRecord.appActive = CommonUtils.joinToString(adData.appActiveFinishFollowUrls);
             downloadRecord.notify = 0;
             if (TextUtils.isEmpty(adData.appName)) {
                 downloadRecord.appName = adData.title;
@@ -391,8 +391,8 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
             }
             downloadRecord.owner = context.getPackageName();
             downloadRecord.dayOfYear = DeviceInfo2.getDateKey();
-            downloadRecord.installStart = CommonUtils2.joinToString(adData.installStartFollowUrls);
-            downloadRecord.downStart = CommonUtils2.joinToString(adData.downloadStartFollowUrls);
+            downloadRecord.installStart = CommonUtils.joinToString(adData.installStartFollowUrls);
+            downloadRecord.downStart = CommonUtils.joinToString(adData.downloadStartFollowUrls);
 
             RecordDao.saveRecord(context, downloadRecord);
         } catch (Exception unused) {

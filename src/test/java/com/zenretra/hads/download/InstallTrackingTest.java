@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 
 import com.zenretra.ZenretraTests;
 import com.zenretra.hads.device.DeviceInfo2;
-import com.zenretra.hads.util.CommonUtils2;
+import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.db.DownloadRecord;
 import com.zenretra.hads.util.db.RecordDao;
 
@@ -43,10 +43,10 @@ public class InstallTrackingTest {
         record.pkgName = pkg;
         record.owner = app.getPackageName();
         record.dayOfYear = DeviceInfo2.getDateKey();
-        record.downStart = CommonUtils2.joinToString(Collections.singletonList(server.url() + "/track/downstart"));
-        record.downSucc = CommonUtils2.joinToString(Collections.singletonList(server.url() + "/track/downsucc"));
-        record.installStart = CommonUtils2.joinToString(Collections.singletonList(server.url() + "/track/installstart"));
-        record.installSucc = CommonUtils2.joinToString(Collections.singletonList(server.url() + "/track/installsucc"));
+        record.downStart = CommonUtils.joinToString(Collections.singletonList(server.url() + "/track/downstart"));
+        record.downSucc = CommonUtils.joinToString(Collections.singletonList(server.url() + "/track/downsucc"));
+        record.installStart = CommonUtils.joinToString(Collections.singletonList(server.url() + "/track/installstart"));
+        record.installSucc = CommonUtils.joinToString(Collections.singletonList(server.url() + "/track/installsucc"));
         RecordDao.saveRecord(app, record);
         return record;
     }

@@ -40,7 +40,7 @@ import com.zenretra.common.net.HttpClient;
 import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.hads.device.DeviceInfo2;
 import com.zenretra.hads.download.HadsdLoadService;
-import com.zenretra.hads.util.CommonUtils2;
+import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.FileUris;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.util.parse.StringParser;
@@ -408,7 +408,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
 
     private void startApkDownload(String toPage) {
         reportDownload(context, toPage);
-        CommonUtils2.showToast(context, "软件正在下载");
+        CommonUtils.showToast(context, "软件正在下载");
         Bundle params = new Bundle();
         params.putString(new String(FieldKeys.KEY_URL), toPage);
         params.putString(new String(FieldKeys.APP_NAME), appName);
@@ -711,11 +711,11 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
             if (!TextUtils.isEmpty(appName)) {
                 record.appName = appName;
             }
-            record.installSucc = CommonUtils2.joinToString(installUrls);
+            record.installSucc = CommonUtils.joinToString(installUrls);
             record.owner = context.getPackageName();
             record.dayOfYear = DeviceInfo2.getDateKey();
-            record.downStart = CommonUtils2.joinToString(downloadStartUrls);
-            record.downSucc = CommonUtils2.joinToString(downloadFinishUrls);
+            record.downStart = CommonUtils.joinToString(downloadStartUrls);
+            record.downSucc = CommonUtils.joinToString(downloadFinishUrls);
             RecordDao.saveRecord(context, record);
         } catch (Exception ignored) {
         }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 提示与上报地址列表的存储格式（JSON 数组文本）
  */
-public final class CommonUtils2 {
+public final class CommonUtils {
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
