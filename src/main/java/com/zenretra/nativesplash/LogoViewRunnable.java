@@ -14,10 +14,10 @@ import com.zenretra.ui.util.ViewUtils;
  * Places the ad logo, 40x20 dp, inside the loader's container.
  */
 final class LogoViewRunnable implements Runnable {
-    final SplashAdLoader2 loader;
+    final SplashAdLoader loader;
     final Point position;
 
-    LogoViewRunnable(SplashAdLoader2 loader) {
+    LogoViewRunnable(SplashAdLoader loader) {
         this.loader = loader;
         // position is always null here, so the logo always goes to the bottom-right corner.
         this.position = null;
@@ -37,14 +37,14 @@ final class LogoViewRunnable implements Runnable {
             int height = ViewUtils.dpToPx(loader.contextRef.get(), 20.0F);
             logo.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 
-            // On M and above, params come from SplashAdLoader2.createLogoParams. Below that,
+            // On M and above, params come from SplashAdLoader.createLogoParams. Below that,
             // margins are set by hand, and only FrameLayout and RelativeLayout containers get a
             // logo; any other container gets none.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (position == null) {
-                    loader.container.addView(logo, SplashAdLoader2.setMargins(logo, loader.container.getWidth() - width, loader.container.getHeight() - height));
+                    loader.container.addView(logo, SplashAdLoader.setMargins(logo, loader.container.getWidth() - width, loader.container.getHeight() - height));
                 } else {
-                    loader.container.addView(logo, SplashAdLoader2.setMargins(logo, position.x, position.y));
+                    loader.container.addView(logo, SplashAdLoader.setMargins(logo, position.x, position.y));
                 }
 
             } else {

@@ -21,7 +21,7 @@ import com.zenretra.ad.feed.NativeAdManager;
 import com.zenretra.reward.RewardListener;
 import com.zenretra.reward.RewardVideoLoader;
 import com.zenretra.nativesplash.NativeSplashView;
-import com.zenretra.nativesplash.SplashAdLoader2;
+import com.zenretra.nativesplash.SplashAdLoader;
 import com.zenretra.nativesplash.SplashCallback;
 import com.zenretra.nativesplash.SplashEventListener;
 import com.zenretra.api.ad.AdLoaderApi;
@@ -56,7 +56,7 @@ public final class AdLoader implements AdLoaderApi {
             // construction sees a null delegate.
             final AdShower adShower = new AdShower();
             // If the constructor throws, the catch below reports it to the listener as an error.
-            adShower.ad = new SplashAdLoader2(context, id, new SplashCallback() {
+            adShower.ad = new SplashAdLoader(context, id, new SplashCallback() {
                 @Override
                 public final void onAdStart() {
                     if (adShower !=null && adShower.callback!= null)

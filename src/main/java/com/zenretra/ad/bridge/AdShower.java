@@ -11,7 +11,7 @@ import com.zenretra.nativesplash.DelayedShowTask;
 import com.zenretra.nativesplash.FourthLayoutListener;
 import com.zenretra.nativesplash.ThirdLayoutListener;
 import com.zenretra.nativesplash.NativeSplashAd;
-import com.zenretra.nativesplash.SplashAdLoader2;
+import com.zenretra.nativesplash.SplashAdLoader;
 import com.zenretra.nativesplash.SecondLayoutListener;
 import com.zenretra.nativesplash.FirstLayoutListener;
 import com.zenretra.adinit.AdSdkManager;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * be set before show is called; destroy clears it, so later calls do nothing.
  */
 public final class AdShower implements AdRenderer {
-    SplashAdLoader2 ad;
+    SplashAdLoader ad;
     Callback callback;
 
     @Override
@@ -37,7 +37,7 @@ public final class AdShower implements AdRenderer {
         }
         if (this.ad != null) {
             this.callback = callback;
-            SplashAdLoader2 splashAdLoader = this.ad;
+            SplashAdLoader splashAdLoader = this.ad;
             // Slots with a native splash id are rendered by the native splash view
             if (!(TextUtils.isEmpty(splashAdLoader.currentAd.nativeSplashId) || splashAdLoader.webSplash == null)) {
                 NativeSplashAd nativeSplashAd = splashAdLoader.webSplash;
@@ -363,7 +363,7 @@ public final class AdShower implements AdRenderer {
     @Override
     public final void destroy() {
         if (this.ad != null) {
-            SplashAdLoader2 splashAdLoader = this.ad;
+            SplashAdLoader splashAdLoader = this.ad;
             try {
                 if (splashAdLoader.listener != null) {
                     splashAdLoader.listener = null;
@@ -418,7 +418,7 @@ public final class AdShower implements AdRenderer {
 
     @Override
     public final int getEcpm() {
-        SplashAdLoader2 splashAdLoader = this.ad;
+        SplashAdLoader splashAdLoader = this.ad;
         int i = 0;
         if (splashAdLoader != null && splashAdLoader.adFinished) {
             i = splashAdLoader.ecpm;

@@ -84,7 +84,7 @@ import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.ui.util.MessageFactory;
 import com.zenretra.ui.util.ViewUtils;
 
-public final class SplashAdLoader2 extends AdSdkManager {
+public final class SplashAdLoader extends AdSdkManager {
 
     private AdInfo2 backupAd = null;
     public AdInfo2 currentAd;
@@ -207,7 +207,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
 
     public boolean adFinished = false;
 
-    private SplashAdLoader2(Context context, String adId, SplashCallback listener, long timeout) {
+    private SplashAdLoader(Context context, String adId, SplashCallback listener, long timeout) {
         contextRef = new WeakReference<>(context);
         container = null;
         this.listener = listener;
@@ -380,7 +380,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     try {
                         if (!renderPosted) {
                             renderPosted = true;
-                            container.post(new LogoViewRunnable(SplashAdLoader2.this));
+                            container.post(new LogoViewRunnable(SplashAdLoader.this));
                         }
                     } catch (Exception e) {
                     }
@@ -1175,7 +1175,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         }
     }
 
-    public SplashAdLoader2(Context context, String adId, SplashCallback listener, long timeout, byte b) {
+    public SplashAdLoader(Context context, String adId, SplashCallback listener, long timeout, byte b) {
         this(context, adId, listener, timeout);
     }
 
