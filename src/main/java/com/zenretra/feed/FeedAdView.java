@@ -69,7 +69,7 @@ public final class FeedAdView extends FrameLayout {
 
     private String positionKey;
     private HashMap<String, AdConfigGroup> adConfigMap;
-    protected AdListener2 adListener;
+    protected FeedAdViewListener adListener;
     private WeakReference<Context> contextRef;
 
     //传入的宽高，单位为px
@@ -105,7 +105,7 @@ public final class FeedAdView extends FrameLayout {
     NativeExpressADView firstExpressView;//优量汇广告三级模版
     NativeExpressADView currentExpressView;//优量汇展示当前模版
 
-    public FeedAdView(Context context, String key, int width, int height, AdListener2 listener) {
+    public FeedAdView(Context context, String key, int width, int height, FeedAdViewListener listener) {
         super(context);
         this.positionKey = key;
         this.width = width;
@@ -158,7 +158,7 @@ public final class FeedAdView extends FrameLayout {
         }
     }
 
-    public final void setADListener(AdListener2 listener) {
+    public final void setADListener(FeedAdViewListener listener) {
         this.adListener = listener;
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.ad.banner.BannerListener;
 import com.zenretra.ad.banner.BannerView;
-import com.zenretra.feed.AdListener2;
+import com.zenretra.feed.FeedAdViewListener;
 import com.zenretra.feed.FeedAdCallback;
 import com.zenretra.feed.FeedAdLayout;
 import com.zenretra.feed.FeedAdView;
@@ -568,7 +568,7 @@ public final class AdLoader implements AdLoaderApi {
     public final void loadExpressAd(String id,@NonNull final AdLoaderApi.ExpressAdListener listener, int width, int height) {
         try {
             final BannerAdAdapter bannerAd = new BannerAdAdapter();
-            final FeedAdView adView = new FeedAdView(context, id, width, height, new AdListener2() {
+            final FeedAdView adView = new FeedAdView(context, id, width, height, new FeedAdViewListener() {
                 @Override
                 public final void onAdFailed(String msg) {
                     if(listener != null)

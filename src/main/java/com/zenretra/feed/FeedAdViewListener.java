@@ -3,7 +3,7 @@ package com.zenretra.feed;
 /**
  * Ad events without arguments on close or load, unlike FeedAdCallback.
  */
-public interface AdListener2 {
+public interface FeedAdViewListener {
     void onAdFailed(String str);
 
     void onAdShow();
