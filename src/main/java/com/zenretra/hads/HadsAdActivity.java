@@ -31,7 +31,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.zenretra.R;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.download.HadsdLoadService;
 import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.parse.FieldKeys;
@@ -162,7 +162,7 @@ public class HadsAdActivity extends Activity implements DownloadListener {
 
             record.url = url;
             record.owner = context.getPackageName();
-            record.dayOfYear = DeviceInfo2.getDateKey();
+            record.dayOfYear = DeviceInfo.getDateKey();
 
             RecordDao.saveRecord(context, record);
 

@@ -30,7 +30,7 @@ import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.core.model.AdInfo2;
 import com.zenretra.hads.device.AdInitManager;
 import com.zenretra.hads.device.AdSizeTable;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.model.AdData2;
 import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.FieldKeys;
@@ -306,13 +306,13 @@ public final class BannerAdView extends FrameLayout implements HttpResponse.Resp
 
         int layoutWidth, layoutHeight;
         if (this.adType == -1) {
-            layoutWidth = DeviceInfo2.screenWidth;
+            layoutWidth = DeviceInfo.screenWidth;
             this.adType = 1;
         }
         this.viewSwitcher = new ViewSwitcher(contextRef.get());
         float scale = contextRef.get().getResources().getDisplayMetrics().density;
         int adTypeWidth = (int) (AdSizeTable.getWidth(this.adType) * scale);
-        layoutWidth = adTypeWidth >= DeviceInfo2.screenWidth ? DeviceInfo2.screenWidth : adTypeWidth;
+        layoutWidth = adTypeWidth >= DeviceInfo.screenWidth ? DeviceInfo.screenWidth : adTypeWidth;
         layoutHeight = layoutWidth * 10 / 16;
         // type 0 uses the caller's size, falling back to MATCH_PARENT
         switch (this.adType) {
@@ -323,8 +323,8 @@ public final class BannerAdView extends FrameLayout implements HttpResponse.Resp
                 layoutHeight = layoutHeight > 0 ? layoutHeight : FrameLayout.LayoutParams.MATCH_PARENT;
                 break;
         }
-        if (layoutWidth >= DeviceInfo2.screenWidth) {
-            layoutWidth = DeviceInfo2.screenWidth;
+        if (layoutWidth >= DeviceInfo.screenWidth) {
+            layoutWidth = DeviceInfo.screenWidth;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(layoutWidth, layoutHeight,
                 Gravity.CENTER | Gravity.CLIP_HORIZONTAL | Gravity.CLIP_VERTICAL);
@@ -342,7 +342,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse.Resp
                 try {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put(new String(FieldKeys.keyPosId), adInfo.codeId);
-                    jSONObject.put(new String(FieldKeys.keyDevice), DeviceInfo2.deviceJson);
+                    jSONObject.put(new String(FieldKeys.keyDevice), DeviceInfo.deviceJson);
                     HttpClient.post(adInfo.dspUrl, new StringEntity(DesCipher.encryptDes(jSONObject.toString(), CryptoKeys.key), "utf-8"), new AdDataParser(), this);
                     handler.sendEmptyMessageDelayed(153, 1500);
                 } catch (Exception e) {

@@ -12,7 +12,7 @@ import com.zenretra.core.view.AdContainerView;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.hads.device.AdInitManager;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.model.AdData2;
 import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.FieldKeys;
@@ -53,7 +53,7 @@ public class HadsSplashAd implements HttpResponse.ResponseCallback, SplashAdList
         try {
             JSONObject request = new JSONObject();
             request.put(new String(FieldKeys.keyPosId), adInfo.codeId);
-            request.put(new String(FieldKeys.keyDevice), DeviceInfo2.deviceJson);
+            request.put(new String(FieldKeys.keyDevice), DeviceInfo.deviceJson);
             HttpClient.post(adInfo.dspUrl, new StringEntity(DesCipher.encryptDes(request.toString(), CryptoKeys.key), "utf-8"), new AdDataParser(), this);
             handler.postDelayed(timeoutTask, timeout);
         } catch (Exception e) {

@@ -42,11 +42,11 @@ public final class AdInitManager {
                 initialized = false;
                 return;
             } else {
-                DeviceInfo2.collectDeviceInfo(context);
+                DeviceInfo.collectDeviceInfo(context);
             }
             // The download service starts only when the network type reports 2, and it starts
             // before the init flag is set.
-            if (DeviceInfo2.getNetworkType2(context) == 2)
+            if (DeviceInfo.getNetworkType2(context) == 2)
             {
                 HadsdLoadService.start(context, "e", null);
             }
@@ -57,9 +57,9 @@ public final class AdInitManager {
                 // The flag is decided here rather than in the try block, so a thrown error still
                 // counts as success if device JSON of more than 12 characters was filled; when the
                 // JSON is null the flag keeps its earlier value.
-                if (DeviceInfo2.deviceJson != null) {
+                if (DeviceInfo.deviceJson != null) {
                     // 设备信息过短视为初始化失败
-                    if (DeviceInfo2.deviceJson.length() <= 12) {
+                    if (DeviceInfo.deviceJson.length() <= 12) {
                         // 初始化失败
                         initialized = false;
                     } else {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.zenretra.common.net.HttpClient;
 import com.zenretra.crypto.HashUtil;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.util.FileDownloader;
 import com.zenretra.hads.util.FileUris;
 import com.zenretra.hads.util.db.DownloadRecord;
@@ -68,7 +68,7 @@ public class HadsdLoadService extends Service {
                     record = new DownloadRecord();
                     record.url = url;
                     record.owner = getPackageName();
-                    record.dayOfYear = DeviceInfo2.getDateKey();
+                    record.dayOfYear = DeviceInfo.getDateKey();
                     RecordDao.saveRecord(this, record);
                 }
                 download(record);

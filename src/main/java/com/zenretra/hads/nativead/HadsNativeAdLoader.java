@@ -23,7 +23,7 @@ import com.zenretra.common.net.HttpClient;
 import com.zenretra.common.net.HttpResponse;
 import com.zenretra.hads.HadsAdActivity;
 import com.zenretra.hads.device.AdInitManager;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.util.db.DownloadRecord;
 import com.zenretra.hads.util.db.RecordDao;
 import com.zenretra.hads.download.HadsdLoadService;
@@ -390,7 +390,7 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
                 downloadRecord.appName = adData.appName;
             }
             downloadRecord.owner = context.getPackageName();
-            downloadRecord.dayOfYear = DeviceInfo2.getDateKey();
+            downloadRecord.dayOfYear = DeviceInfo.getDateKey();
             downloadRecord.installStart = CommonUtils.joinToString(adData.installStartFollowUrls);
             downloadRecord.downStart = CommonUtils.joinToString(adData.downloadStartFollowUrls);
 

@@ -11,7 +11,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import com.zenretra.ZenretraTests;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.db.DownloadRecord;
 import com.zenretra.hads.util.db.RecordDao;
@@ -42,7 +42,7 @@ public class InstallTrackingTest {
         record.url = server.url() + "/app.apk";
         record.pkgName = pkg;
         record.owner = app.getPackageName();
-        record.dayOfYear = DeviceInfo2.getDateKey();
+        record.dayOfYear = DeviceInfo.getDateKey();
         record.downStart = CommonUtils.joinToString(Collections.singletonList(server.url() + "/track/downstart"));
         record.downSucc = CommonUtils.joinToString(Collections.singletonList(server.url() + "/track/downsucc"));
         record.installStart = CommonUtils.joinToString(Collections.singletonList(server.url() + "/track/installstart"));

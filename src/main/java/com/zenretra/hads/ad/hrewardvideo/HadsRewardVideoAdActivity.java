@@ -38,7 +38,7 @@ import com.zenretra.R;
 import com.zenretra.crypto.HashUtil;
 import com.zenretra.common.net.HttpClient;
 import com.zenretra.ui.util.ViewUtils;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.download.HadsdLoadService;
 import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.FileUris;
@@ -713,7 +713,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
             }
             record.installSucc = CommonUtils.joinToString(installUrls);
             record.owner = context.getPackageName();
-            record.dayOfYear = DeviceInfo2.getDateKey();
+            record.dayOfYear = DeviceInfo.getDateKey();
             record.downStart = CommonUtils.joinToString(downloadStartUrls);
             record.downSucc = CommonUtils.joinToString(downloadFinishUrls);
             RecordDao.saveRecord(context, record);

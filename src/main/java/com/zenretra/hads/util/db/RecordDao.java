@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.zenretra.crypto.HashUtil;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.device.DeviceInfo;
 
 import java.util.ArrayList;
 
@@ -149,7 +149,7 @@ public final class RecordDao {
     public static synchronized ArrayList<DownloadRecord> listTodayRecords(Context context) {
         DatabaseManager db = DatabaseManager.getInstance(context);
         // Only rows stamped with today's key and owned by this app's package are listed.
-        String[] whereArgs = new String[]{String.valueOf(DeviceInfo2.getDateKey()), context.getPackageName()};
+        String[] whereArgs = new String[]{String.valueOf(DeviceInfo.getDateKey()), context.getPackageName()};
         Cursor cursor = db.query2("table_records", new String[]{"_id", "url", "pkgName", "appName", "filePath", "downsucc", "installsucc", "appactive", "notify", "owner", "downstart", "installstart"}, "dayOfYear =? and owner =? ", whereArgs);
         ArrayList<DownloadRecord> records = new ArrayList<>();
         while (cursor != null && cursor.moveToNext()) {

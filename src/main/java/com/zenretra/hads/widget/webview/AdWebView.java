@@ -22,7 +22,7 @@ import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.hads.HadsAdActivity;
 import com.zenretra.hads.banner.BannerEventListener;
 import com.zenretra.hads.callback.SplashAdListener;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.interstitial.InterstitialAdListener;
 import com.zenretra.hads.model.AdData2;
 import com.zenretra.hads.util.CommonUtils;
@@ -270,7 +270,7 @@ public final class AdWebView extends WebView implements WebViewHost {
 
                 if (scheme.equals("http") || scheme.equals("https")) {
                     if (uri.getPath().toLowerCase().endsWith(".apk") || ad.adType == 2) {
-                        if (DeviceInfo2.getNetworkType2(context) != 2 && ad.showDownload) {
+                        if (DeviceInfo.getNetworkType2(context) != 2 && ad.showDownload) {
                             AppUtils.showConfirmDialog(context, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -337,7 +337,7 @@ public final class AdWebView extends WebView implements WebViewHost {
                     rec.appName = ad.appName;
                 }
                 rec.owner = context.getPackageName();
-                rec.dayOfYear = DeviceInfo2.getDateKey();
+                rec.dayOfYear = DeviceInfo.getDateKey();
                 rec.installStart = CommonUtils.joinToString(ad.installStartFollowUrls);
                 rec.downStart = CommonUtils.joinToString(ad.downloadStartFollowUrls);
                 RecordDao.saveRecord(context, rec);
