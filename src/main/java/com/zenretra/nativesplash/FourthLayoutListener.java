@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.RequiresApi;
 
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.ui.util.ViewUtils;
 
@@ -15,9 +15,9 @@ import com.zenretra.ui.util.ViewUtils;
  */
 public final class FourthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final NativeSplashAd splashAd;
-    final AdData2 adData;
+    final AdData adData;
 
-    public FourthLayoutListener(NativeSplashAd splashAd, AdData2 adData) {
+    public FourthLayoutListener(NativeSplashAd splashAd, AdData adData) {
         this.splashAd = splashAd;
         this.adData = adData;
     }

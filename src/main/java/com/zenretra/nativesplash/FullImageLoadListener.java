@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.RequiresApi;
 
 import com.zenretra.lib.imageloader.core.ImageLoader;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.ui.util.ViewUtils;
 
 /**
@@ -16,9 +16,9 @@ import com.zenretra.ui.util.ViewUtils;
  */
 public final class FullImageLoadListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final NativeSplashView splashView;
-    final AdData2 adData;
+    final AdData adData;
 
-    public FullImageLoadListener(NativeSplashView splashView, AdData2 adData) {
+    public FullImageLoadListener(NativeSplashView splashView, AdData adData) {
         this.splashView = splashView;
         this.adData = adData;
     }

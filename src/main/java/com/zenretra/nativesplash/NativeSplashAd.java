@@ -26,7 +26,7 @@ import com.zenretra.ad.feed.NativeAdManager;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
 import com.zenretra.cpl.widget.RoundImageView;
 import com.zenretra.cpl.widget.ShimmerLayout;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 import java.lang.ref.WeakReference;
 
@@ -48,7 +48,7 @@ public final class NativeSplashAd extends AdSdkManager {
     public ImageView fullImage;//全屏广告图片
     public QaNativeAdBaseView nativeAdView;
     public NativeAdManager adLoader;
-    public AdData2 adData;
+    public AdData adData;
     public RelativeLayout parentLayout;
     public RelativeLayout mediaLayout;
     public RelativeLayout fullParent;//全屏广告父布局
@@ -125,7 +125,7 @@ public final class NativeSplashAd extends AdSdkManager {
             countText.setOnClickListener(new SplashAdSkipClickListener(this));
             adLoader = new NativeAdManager(contextRef.get(), placementId, new NativeAdCallback() {
                 @Override
-                public void onLoaded(AdData2 adData) {
+                public void onLoaded(AdData adData) {
                     // A successful load with no data is still reported as an error (3001), so
                     // callers see exactly one of onAdLoaded or onError.
                     if (adData != null) {

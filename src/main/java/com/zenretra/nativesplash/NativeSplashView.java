@@ -26,7 +26,7 @@ import com.zenretra.ads.util.FrameAnimFactory;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
 import com.zenretra.cpl.widget.RoundImageView;
 import com.zenretra.cpl.widget.ShimmerLayout;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 import java.lang.ref.WeakReference;
 
@@ -49,7 +49,7 @@ public final class NativeSplashView extends AdSdkManager {
      * eight entries to match the "* 8" index.
      */
     private int[] backgroundColors = new int[]{-11759886, -16542, -6895153, -11777117, -48313, -15611748, -11831133, -8631389};
-    public AdData2 adData;
+    public AdData adData;
     public QaNativeAdBaseView nativeAdView;
     private TextView countText;
     ShimmerLayout shimmerLayout;
@@ -310,7 +310,7 @@ public final class NativeSplashView extends AdSdkManager {
             countText.setOnClickListener(new SkipClickListener(this));
             nativeAdLoader = new NativeAdManager(contextRef.get(), placementId, new NativeAdCallback() {
                 @Override
-                public void onLoaded(AdData2 dataList) {
+                public void onLoaded(AdData dataList) {
                     if (dataList != null) {
                         adData = dataList;
                         if (listener != null) {

@@ -16,7 +16,7 @@ import com.zenretra.ad.feed.AdStatusCallback;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.lib.imageloader.core.ImageLoader;
 
 import java.lang.ref.WeakReference;
@@ -108,7 +108,7 @@ public final class BannerView extends FrameLayout {
             }
 
             @Override
-            public final void onLoaded(AdData2 adData) {
+            public final void onLoaded(AdData adData) {
                 try {
                     // An ad needs at least one of image or icon URL. Otherwise error 10002 is
                     // reported.

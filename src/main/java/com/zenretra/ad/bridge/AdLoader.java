@@ -30,7 +30,7 @@ import com.zenretra.core.model.AdConfigGroup;
 import com.zenretra.inters.popup.InterstitialAdLoader;
 import com.zenretra.inters.popup.PopupAdDialog;
 import com.zenretra.inters.popup.PopupAdListener;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 import java.util.HashMap;
 import java.util.List;
@@ -264,7 +264,7 @@ public final class AdLoader implements AdLoaderApi {
             final NativeAdAdapter nativeAdapter = new NativeAdAdapter();
             (nativeAdapter.renderer = new NativeAdManager(context, id, new NativeAdCallback() {
                 @Override
-                public final void onLoaded(AdData2 adData) {
+                public final void onLoaded(AdData adData) {
                     // A null adData is reported to the listener as an error.
                     if(adData!=null && listener!=null)
                     {

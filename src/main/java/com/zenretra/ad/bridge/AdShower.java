@@ -17,7 +17,7 @@ import com.zenretra.nativesplash.FirstLayoutListener;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.client.api.render.AdRenderer;
 import com.zenretra.core.model.AdInfo2.AdType;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.lib.imageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class AdShower implements AdRenderer {
                         viewGroup.addView(nativeSplashAd.splashView, layoutParams);
                     }
                     ArrayList arrayList;
-                    AdData2 adData = nativeSplashAd.adData;
+                    AdData adData = nativeSplashAd.adData;
                     try {
                         arrayList = new ArrayList();
                         // layoutType 0 uses the framed layout with title, description and icon; 1

@@ -13,7 +13,7 @@ import com.zenretra.nativesplash.HandAnimationRunnable;
 import com.zenretra.nativesplash.IconLoadListener;
 import com.zenretra.nativesplash.NativeSplashView;
 import com.zenretra.nativesplash.VideoAspectListener;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.sdk.ad.splash.SplashViewAd;
 
@@ -59,7 +59,7 @@ public final class ViewAdAdapter implements SplashViewAd {
                     adContainer.addView(delegate.container, params);
                 }
 
-                final AdData2 adData = delegate.adData;
+                final AdData adData = delegate.adData;
 
                 try {
                     List<View> views = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.zenretra.ad.feed;
 
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 /**
  * App-facing result of a native ad load: either onFailed or onLoaded.
@@ -8,5 +8,5 @@ import com.zenretra.hads.model.AdData2;
 public interface NativeAdCallback {
     void onFailed(String message);
 
-    void onLoaded(AdData2 adData);
+    void onLoaded(AdData adData);
 }

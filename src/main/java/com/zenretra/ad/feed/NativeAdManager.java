@@ -47,7 +47,7 @@ import com.zenretra.d.ad.DeeplinkAdManager;
 import com.zenretra.api.comm.SdkVersion;
 import com.zenretra.hads.nativead.AdActionListener;
 import com.zenretra.hads.nativead.HadsNativeAdLoader;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.RequestKeys;
 import com.zenretra.hads.util.parse.StringParser;
@@ -80,7 +80,7 @@ public final class NativeAdManager {
   public static boolean soundEnabled;
   private List<String> imageUrls;
   Context context;
-  AdData2 hadsAdData;
+  AdData hadsAdData;
   KsNativeAd ksAdDataList;
   List < NativeUnifiedADData > gdtAdList;
   List < NativeUnifiedADData > gdtFallbackList;
@@ -97,7 +97,7 @@ public final class NativeAdManager {
   public AdStatusCallback adListener;
   public AdInfo2 primaryAd;
   private String adId;
-  private AdData2 nativeAdData;
+  private AdData nativeAdData;
   private BaiduNativeManager bdNativeManager;
   private HadsNativeAdLoader hadsLoader;
   private NativeUnifiedAD gdtNativeAd;
@@ -127,7 +127,7 @@ public final class NativeAdManager {
           if (nativeAdData != null) {
             nativeAdData = null;
           }
-          nativeAdData = new AdData2();
+          nativeAdData = new AdData();
           gdtAdData = (NativeUnifiedADData) msg.obj;
           if (gdtAdData != null) {
             nativeAdData.owner = NativeAdManager.this;
@@ -192,7 +192,7 @@ public final class NativeAdManager {
           if (nativeAdData != null) {
             nativeAdData = null;
           }
-          nativeAdData = new AdData2();
+          nativeAdData = new AdData();
           ksAdData = (KsNativeAd) msg.obj;
           if (ksAdData != null) {
             nativeAdData.owner = NativeAdManager.this;
@@ -274,7 +274,7 @@ public final class NativeAdManager {
           if (nativeAdData != null) {
             nativeAdData = null;
           }
-          nativeAdData = new AdData2();
+          nativeAdData = new AdData();
           lxAdData = (LXNativeData) msg.obj;
           if (lxAdData != null) {
 
@@ -345,7 +345,7 @@ public final class NativeAdManager {
           if (nativeAdData != null) {
             nativeAdData = null;
           }
-          nativeAdData = new AdData2();
+          nativeAdData = new AdData();
           bdAdData = (NativeResponse) msg.obj;
           if (bdAdData != null) {
             nativeAdData.owner = NativeAdManager.this;

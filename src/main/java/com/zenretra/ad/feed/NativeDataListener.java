@@ -1,7 +1,7 @@
 package com.zenretra.ad.feed;
 
 import com.zenretra.core.model.AdInfo2;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.hads.nativead.LoadCallback;
 
 /**
@@ -17,7 +17,7 @@ final class NativeDataListener implements LoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(AdData2 adData2) {
+    public final void onAdLoaded(AdData adData2) {
         // Runs before any null check, so it also runs when adData2 is null.
         this.manager.adShown = true;
         if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {

@@ -12,7 +12,7 @@ import com.zenretra.R;
 import com.zenretra.core.model.NativeAd;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
 import com.zenretra.lib.imageloader.core.ImageLoader;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
 import com.zenretra.api.core.nativead.NativeAd.VideoListener;
@@ -63,7 +63,7 @@ public final class NativeAdRenderer {
         // Load failures are ignored, so viewCallback simply never fires on error.
         loader = new NativeAdManager(context, adId, new NativeAdCallback() {
             @Override
-            public void onLoaded(AdData2 ad) {
+            public void onLoaded(AdData ad) {
                 if (ad == null) {
                     return;
                 }
@@ -168,7 +168,7 @@ public final class NativeAdRenderer {
      * Returns the same root view on every call. Any exception, including an empty imageUrls list,
      * yields null.
      */
-    final View buildAdView(AdData2 ad) {
+    final View buildAdView(AdData ad) {
         try {
             List<View> clickViews = new ArrayList<>();
             clickViews.add(contentLayout);

@@ -1,6 +1,6 @@
 package com.zenretra.ad.task;
 
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 /**
  * Bridges the native fallback dialog back to TaskAdLoader's status callback.
@@ -10,7 +10,7 @@ final class TaskAdListener implements AdCallback {
     final AdStatusCallback statusCallback;
 
     @Override
-    public final void onLoaded(AdData2 ad) {
+    public final void onLoaded(AdData ad) {
         // The loading dialog is dismissed before rendering so the ad is not hidden under it.
         if (taskAdLoader.loadingDialog != null) {
             taskAdLoader.loadingDialog.dismissDelayed();

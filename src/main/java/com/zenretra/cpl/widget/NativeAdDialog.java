@@ -25,7 +25,7 @@ import com.zenretra.api.core.nativead.QaNativeAdBaseView;
 import com.zenretra.core.model.NativeAd;
 import com.zenretra.ad.task.AdCallback;
 import com.zenretra.lib.imageloader.core.ImageLoader;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public final class NativeAdDialog extends Dialog {
         adLoader = new NativeAdManager(context, adList.get(0).adId, new NativeAdCallback() {
             // 广告数据加载成功
             @Override
-            public void onLoaded(final AdData2 data) {
+            public void onLoaded(final AdData data) {
                 if (data != null) {
                     if (callback != null) {
                         callback.onLoaded(data);
@@ -246,7 +246,7 @@ public final class NativeAdDialog extends Dialog {
      * Shows the dialog and binds the loaded ad to its views; on any exception the dialog is
      * dismissed and the failure is reported through the callback.
      */
-    public void renderAd(final AdData2 arg) {
+    public void renderAd(final AdData arg) {
         try {
             show();
             shimmerLayout.startShimmer();

@@ -31,7 +31,7 @@ import com.zenretra.core.model.AdInfo2;
 import com.zenretra.hads.device.AdInitManager;
 import com.zenretra.hads.device.AdSizeTable;
 import com.zenretra.hads.device.DeviceInfo;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.util.parse.StringParser;
@@ -108,7 +108,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse.Resp
                                         .replace("${info}", nativeAdData.getDesc())
                                         .replace("${adSourceRemark}", "");
 
-                                AdData2 ad = new AdData2();
+                                AdData ad = new AdData();
                                 ad.adLabel = "oppo";
                                 ad.renderType = 12;
                                 ad.htmlSnippet = htmlSnippet;
@@ -198,7 +198,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse.Resp
                         return;
                     }
                 case 261:
-                    AdData2 adData = (AdData2) msg.obj;
+                    AdData adData = (AdData) msg.obj;
                     String htmlSnippet = adData.htmlSnippet;
                     String htmlContent;
                     removeAllViews();
@@ -483,7 +483,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse.Resp
         handler.removeMessages(153);
         HttpResponse httpResult = (HttpResponse) obj;
         if (httpResult.code == 256) {
-            AdData2 adData = (AdData2) httpResult.body;
+            AdData adData = (AdData) httpResult.body;
             if (adData.code == 200) {
                 if (listener != null) {
                     listener.onAdLoaded();

@@ -13,7 +13,7 @@ import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.hads.device.AdInitManager;
 import com.zenretra.hads.device.DeviceInfo;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.widget.webview.AdWebView;
@@ -30,7 +30,7 @@ public class HadsSplashAd implements HttpResponse.ResponseCallback, SplashAdList
     private final Context context;
     private final AdContainerView container;
     private AdEventListener listener;
-    private AdData2 adData;
+    private AdData adData;
     private boolean finished;
     private final Runnable timeoutTask = new Runnable() {
         @Override
@@ -71,7 +71,7 @@ public class HadsSplashAd implements HttpResponse.ResponseCallback, SplashAdList
     @Override
     public void onSuccess(Object obj) {
         handler.removeCallbacks(timeoutTask);
-        AdData2 data = (AdData2) ((HttpResponse) obj).body;
+        AdData data = (AdData) ((HttpResponse) obj).body;
         if (data == null || data.code != 200) {
             fail(data == null ? "no ad" : data.message);
         } else if (!finished && listener != null) {

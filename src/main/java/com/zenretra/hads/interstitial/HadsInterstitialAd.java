@@ -19,7 +19,7 @@ import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.hads.device.AdInitManager;
 import com.zenretra.hads.device.DeviceInfo;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.widget.webview.AdWebView;
@@ -35,7 +35,7 @@ public class HadsInterstitialAd implements HttpResponse.ResponseCallback {
     private final Context context;
     private final AdInfo2 adInfo;
     private InterstitialAdListener listener;
-    private AdData2 adData;
+    private AdData adData;
     private Dialog dialog;
     public boolean loaded;
 
@@ -61,7 +61,7 @@ public class HadsInterstitialAd implements HttpResponse.ResponseCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        AdData2 data = (AdData2) ((HttpResponse) obj).body;
+        AdData data = (AdData) ((HttpResponse) obj).body;
         if (data != null && data.code == 200) {
             adData = data;
             loaded = true;

@@ -27,7 +27,7 @@ import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.util.db.DownloadRecord;
 import com.zenretra.hads.util.db.RecordDao;
 import com.zenretra.hads.download.HadsdLoadService;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.util.parse.StringParser;
@@ -44,7 +44,7 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
     public Context context;
     public INativeAdData nativeAdData;
     public AdInfo2 adConfig;
-    AdData2 adData;
+    AdData adData;
     AdActionListener listener;
     private boolean shown;
 
@@ -78,7 +78,7 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
                         return;
                     }
                     INativeAdFile iNativeAdFile = imgFiles.get(0);
-                    adData = new AdData2();
+                    adData = new AdData();
                     if (iNativeAdFile != null) {
                         adData.imageUrl = iNativeAdFile.getUrl();
                     }
@@ -373,7 +373,7 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
         }
     }
 
-    private static void reportAdData(Context context, AdData2 adData, String str) {
+    private static void reportAdData(Context context, AdData adData, String str) {
         try {
             DownloadRecord downloadRecord = new DownloadRecord();
             downloadRecord.url = str;
@@ -434,7 +434,7 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
         int i2 = httpResponse2.code;
         if (i2 == 256) {
             try {
-                AdData2 adData = (AdData2) httpResponse2.body;
+                AdData adData = (AdData) httpResponse2.body;
                 this.adData = adData;
                 if (adData.code == 200) {
                     this.adData.adType = 2;

@@ -1,9 +1,9 @@
 package com.zenretra.hads.nativead;
 
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 public interface LoadCallback {
-    void onAdLoaded(AdData2 adData);
+    void onAdLoaded(AdData adData);
 
     void onLoadFailed(String error);
 

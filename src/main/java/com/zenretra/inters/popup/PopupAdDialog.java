@@ -27,7 +27,7 @@ import com.zenretra.core.model.AdInfo2;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
 import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.ui.util.ViewUtils;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public final class PopupAdDialog extends Dialog {
             this.adContainer.removeAllViews();
         }
         adLoader = new com.zenretra.ad.feed.NativeAdManager(this.activity, posId, new com.zenretra.ad.feed.NativeAdCallback() {
-            public final void onLoaded(AdData2 adData) {
+            public final void onLoaded(AdData adData) {
                 // onAdReady is reported before rendering, so it fires even when rendering then
                 // fails and onError follows.
                 if (PopupAdDialog.this.listener != null) {
@@ -248,7 +248,7 @@ public final class PopupAdDialog extends Dialog {
 
         }
     };
-    private View renderAd(AdData2 ad) {
+    private View renderAd(AdData ad) {
         try {
             List<View> bindViews = new ArrayList<View>();
             bindViews.add(this.adContent);
@@ -289,7 +289,7 @@ public final class PopupAdDialog extends Dialog {
             this.descView.setText(ad.desc);
             this.titleView.setText(ad.title);
             ImageLoader.getInstance().displayImage("https://cdn.example/twoLookDetailImg.png", this.detailBtn);
-            // Countdown settings come from the loader's primary ad, not from AdData2; with no
+            // Countdown settings come from the loader's primary ad, not from AdData; with no
             // primary ad neither close control has its visibility changed.
             this.adInfo = this.adLoader.primaryAd;
             if (this.adInfo != null) {

@@ -2,7 +2,7 @@ package com.zenretra.hads.util.parse;
 
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * 自有广告的请求结果：先解密，再按字段读出一条广告素材
  */
-public final class AdDataParser extends BaseJsonParser<AdData2> {
+public final class AdDataParser extends BaseJsonParser<AdData> {
 
     @Override
     public final Object parse(Object object) {
-        AdData2 adData = new AdData2();
+        AdData adData = new AdData();
         try {
             String decrypt = DesCipher.decryptDes(object.toString(), CryptoKeys.key);
             JSONObject json = new JSONObject(decrypt);

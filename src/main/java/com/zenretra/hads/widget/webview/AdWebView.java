@@ -24,7 +24,7 @@ import com.zenretra.hads.banner.BannerEventListener;
 import com.zenretra.hads.callback.SplashAdListener;
 import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.interstitial.InterstitialAdListener;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.FloatWindow;
 import com.zenretra.hads.util.db.DownloadRecord;
@@ -38,7 +38,7 @@ import java.util.Random;
 
 public final class AdWebView extends WebView implements WebViewHost {
 
-    public AdData2 ad;
+    public AdData ad;
     JsBridge client;
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -130,7 +130,7 @@ public final class AdWebView extends WebView implements WebViewHost {
         }
     }
 
-    public final void setAd(AdData2 obj) {
+    public final void setAd(AdData obj) {
         if (client != null) {
             client.ad = this.ad = obj;
         }
@@ -192,7 +192,7 @@ public final class AdWebView extends WebView implements WebViewHost {
 
     final class JsBridge {
         private Context context;
-        AdData2 ad;
+        AdData ad;
         WebViewHost host;
         BannerEventListener bannerListener;
         SplashAdListener splashListener;
@@ -322,7 +322,7 @@ public final class AdWebView extends WebView implements WebViewHost {
         /**
          * 保存点击对应的下载记录
          */
-        private void reportClickEvent(Context context, AdData2 ad, String url) {
+        private void reportClickEvent(Context context, AdData ad, String url) {
             try {
                 DownloadRecord rec = new DownloadRecord();
                 rec.url = url;

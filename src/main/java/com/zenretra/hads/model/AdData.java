@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 一条广告素材：自有广告服务端返回的内容，或由第三方平台的自渲染广告转换而来
  */
-public final class AdData2 {
+public final class AdData {
 
     public int code;
     public String message = "";
