@@ -136,7 +136,7 @@ public class PanglePasterAdapter extends UMNCustomPasterAdapter {
                         if (finalPasterParams.selfRenderVideo) {
                             customAds.add(new PanglePasterSelfRenderAd(PanglePasterAdapter.this.context, ad, pasterInfo));
                         }else {
-                            customAds.add(new PanglePasterAd1(PanglePasterAdapter.this.context, ad, pasterInfo));
+                            customAds.add(new PanglePasterAd(PanglePasterAdapter.this.context, ad, pasterInfo));
 
                         }
                         if (adPrice != null) {

@@ -30,7 +30,7 @@ import java.util.List;
  * getAdMediaView picks a player, and regist wires clicks, exposure, dislike and download callbacks
  * back to the notify methods.
  */
-public class PanglePasterAd1 extends UMNCustomPasterAd {
+public class PanglePasterAd extends UMNCustomPasterAd {
     public TTFeedAd mTTFeedAd;
     public Context mContext;
     public UBiXVideoView videoView;
@@ -46,7 +46,7 @@ public class PanglePasterAd1 extends UMNCustomPasterAd {
      * Reads every creative field eagerly; any exception from the feed ad (for example a null icon)
      * escapes and the ad is not built. Without a custom video the video URL stays unset.
      */
-    public PanglePasterAd1(Context context, TTFeedAd ad, final PasterAdGroup configInfo) throws Exception {
+    public PanglePasterAd(Context context, TTFeedAd ad, final PasterAdGroup configInfo) throws Exception {
         this.configInfo = configInfo;
         mContext = context;
         mTTFeedAd = ad;
