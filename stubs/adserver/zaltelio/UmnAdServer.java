@@ -3,7 +3,7 @@ package adserver.zaltelio;
 import com.google.protobuf.nano.MessageNano;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.zaltelio.pb.api.nano.AdRequest2;
+import com.zaltelio.pb.api.nano.AdRequest;
 import com.zaltelio.pb.api.nano.AdResponse;
 import com.zaltelio.pb.api.nano.CountMapInfo;
 import com.zaltelio.pb.api.nano.IntValueInfo;
@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class UmnAdServer {
     public final HttpServer server;
     public final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
-    public final List<AdRequest2> adRequests = Collections.synchronizedList(new ArrayList<AdRequest2>());
+    public final List<AdRequest> adRequests = Collections.synchronizedList(new ArrayList<AdRequest>());
     public final List<DaqRecord> records = Collections.synchronizedList(new ArrayList<DaqRecord>());
     public final Map<String, AdResponse.AdItem> slots = new ConcurrentHashMap<>();
     public final Map<String, Integer> whiteList = new ConcurrentHashMap<>();
@@ -120,7 +120,7 @@ public class UmnAdServer {
                 Http.send(exchange, 200, "application/x-protobuf", MessageNano.toByteArray(initConfig));
                 break;
             case "/mob/mediation/v2/ad": {
-                AdRequest2 request = AdRequest2.parseFrom(body);
+                AdRequest request = AdRequest.parseFrom(body);
                 adRequests.add(request);
                 AdResponse response = new AdResponse();
                 AdResponse.AdItem item = slots.get(request.name);

@@ -7,7 +7,7 @@ import com.zaltelio.core.SdkBuildInfo;
 import com.zaltelio.core.SdkInfo;
 import com.zaltelio.core.common.AdLoadRequest;
 import com.zaltelio.core.utils.UrlConstants;
-import com.zaltelio.pb.api.nano.AdRequest2;
+import com.zaltelio.pb.api.nano.AdRequest;
 import com.zaltelio.utils.BaseUtils;
 import com.zaltelio.utils.log.LogUtils2;
 import com.zaltelio.utils.net.base.BaseTask;
@@ -34,17 +34,17 @@ public class RequestAdTask extends BaseTask {
 
     @Override
     public byte[] buildBody() {
-        AdRequest2 request = new AdRequest2();
+        AdRequest request = new AdRequest();
         request.name = loadRequest.slotId;
         request.sessionId = loadRequest.requestId;
         request.locale = Locale.getDefault().toString();
         request.keywords = SdkInfo.tagList.toArray(new String[0]);
 
-        request.adDetail = new AdRequest2.AdDetail();
+        request.adDetail = new AdRequest.AdDetail();
         request.adDetail.type = Integer.parseInt(loadRequest.requestInfo.adType);
         request.adDetail.format = loadRequest.requestInfo.renderMethod;
 
-        request.identity = new AdRequest2.Identity();
+        request.identity = new AdRequest.Identity();
         request.identity.deviceId = SdkInfo.uuid;
         if (PrivacyConfig.isCanUseOaid) {
             request.identity.oaid = PrivacyConfig.oaid;
@@ -53,7 +53,7 @@ public class RequestAdTask extends BaseTask {
             request.identity.androidId = PrivacyConfig.androidId;
         }
 
-        request.appInfo = new AdRequest2.AppInfo();
+        request.appInfo = new AdRequest.AppInfo();
         request.appInfo.appId = SdkInfo.appId;
         request.appInfo.version = SdkBuildInfo.versionName;
         Context context = BaseUtils.getContext();

@@ -17,39 +17,39 @@ import java.util.Map;
  * Fields at their default value (empty string, zero, false, null message) are not written, and
  * when such a field is missing on read it keeps the value clear() gave it.
  */
-public final class AdRequest2 extends MessageNano {
+public final class AdRequest extends MessageNano {
 
 
 	/**
 	 * Shared zero-length array built once by double-checked locking. The volatile field makes the
 	 * fully built array visible to every thread that sees it non-null.
 	 */
-	private static volatile AdRequest2[] cachedInstances;
+	private static volatile AdRequest[] cachedInstances;
 
-	public static AdRequest2[] emptyArray() {
+	public static AdRequest[] emptyArray() {
 		if (cachedInstances == null) {
 			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (cachedInstances == null) {
-					cachedInstances = new AdRequest2[0];
+					cachedInstances = new AdRequest[0];
 				}
 			}
 		}
 		return cachedInstances;
 	}
 
-	public static AdRequest2 parseFrom(CodedInputByteBufferNano reader) throws IOException {
-		return new AdRequest2().mergeFrom(reader);
+	public static AdRequest parseFrom(CodedInputByteBufferNano reader) throws IOException {
+		return new AdRequest().mergeFrom(reader);
 	}
 
-	public static AdRequest2 parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
-		return MessageNano.mergeFrom(new AdRequest2(), data);
+	public static AdRequest parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
+		return MessageNano.mergeFrom(new AdRequest(), data);
 	}
 
 	public String name;
 
 	public Identity identity;
 
-	public AdRequest2.AdDetail adDetail;
+	public AdRequest.AdDetail adDetail;
 
 	public String sessionId;
 
@@ -65,7 +65,7 @@ public final class AdRequest2 extends MessageNano {
 
 	public AppInfo appInfo;
 
-	public AdRequest2() {
+	public AdRequest() {
 		clear();
 	}
 
@@ -73,7 +73,7 @@ public final class AdRequest2 extends MessageNano {
 	 * Resets every field to its default. Setting cachedSize to -1 marks the cached serialized size
 	 * as not yet computed, so it is recomputed before the next use.
 	 */
-	public AdRequest2 clear() {
+	public AdRequest clear() {
 		name = "";
 		identity = null;
 		adDetail = null;
@@ -185,7 +185,7 @@ public final class AdRequest2 extends MessageNano {
 	}
 
 	@Override
-	public AdRequest2 mergeFrom(final CodedInputByteBufferNano input) throws IOException {
+	public AdRequest mergeFrom(final CodedInputByteBufferNano input) throws IOException {
 		// Each pass reads one tag and dispatches on the full tag value, field number and wire type
 		// together. A tag with the right field number but a different wire type falls through to
 		// default.
@@ -283,7 +283,7 @@ public final class AdRequest2 extends MessageNano {
 
 	/**
 	 * Nested message of five string fields numbered 1 to 5. None of them may be null, for the same
-	 * reason as in AdRequest2.
+	 * reason as in AdRequest.
 	 */
 	public static final class Identity extends MessageNano {
 
@@ -548,7 +548,7 @@ public final class AdRequest2 extends MessageNano {
 
 		public int width;
 
-		public AdRequest2.SizeInfo size;
+		public AdRequest.SizeInfo size;
 
 		public float rating;
 
@@ -574,7 +574,7 @@ public final class AdRequest2 extends MessageNano {
 
 		public int position;
 
-		public AdRequest2.AdDetail.GeoLocation geo;
+		public AdRequest.AdDetail.GeoLocation geo;
 
 		public String tagline;
 
@@ -1286,11 +1286,11 @@ public final class AdRequest2 extends MessageNano {
 
 		public long duration;
 
-		public java.util.Map<String, AdRequest2.ItemList> counters;
+		public java.util.Map<String, AdRequest.ItemList> counters;
 
-		public java.util.Map<String, AdRequest2.ItemList> gauges;
+		public java.util.Map<String, AdRequest.ItemList> gauges;
 
-		public java.util.Map<String, AdRequest2.ItemList> histograms;
+		public java.util.Map<String, AdRequest.ItemList> histograms;
 
 		public MetricsReport() {
 			clear();
@@ -1401,15 +1401,15 @@ public final class AdRequest2 extends MessageNano {
 						// 2 for the string key and 18 = (2 << 3) | 2 for the message value. A null
 						// map is handed in on the first entry and replaced with whatever map this
 						// call returns, so the field must be reassigned from the result.
-						counters = InternalNano.mergeMapEntry(input, counters, registry, 9, 11, new AdRequest2.ItemList(), 10, 18);
+						counters = InternalNano.mergeMapEntry(input, counters, registry, 9, 11, new AdRequest.ItemList(), 10, 18);
 						break;
 					}
 					case 50: {
-						gauges = InternalNano.mergeMapEntry(input, gauges, registry, 9, 11, new AdRequest2.ItemList(), 10, 18);
+						gauges = InternalNano.mergeMapEntry(input, gauges, registry, 9, 11, new AdRequest.ItemList(), 10, 18);
 						break;
 					}
 					case 58: {
-						histograms = InternalNano.mergeMapEntry(input, histograms, registry, 9, 11, new AdRequest2.ItemList(), 10, 18);
+						histograms = InternalNano.mergeMapEntry(input, histograms, registry, 9, 11, new AdRequest.ItemList(), 10, 18);
 						break;
 					}
 				}
@@ -1445,14 +1445,14 @@ public final class AdRequest2 extends MessageNano {
 			return MessageNano.mergeFrom(new ItemList(), data);
 		}
 
-		public AdRequest2.ItemList.ItemValue[] entries;
+		public AdRequest.ItemList.ItemValue[] entries;
 
 		public ItemList() {
 			clear();
 		}
 
 		public ItemList clear() {
-			entries = AdRequest2.ItemList.ItemValue.emptyArray();
+			entries = AdRequest.ItemList.ItemValue.emptyArray();
 			cachedSize = -1;
 			return this;
 		}
@@ -1463,7 +1463,7 @@ public final class AdRequest2 extends MessageNano {
 			// in step.
 			if (entries != null && entries.length > 0) {
 				for (int k = 0; k < entries.length; k++) {
-					final AdRequest2.ItemList.ItemValue i = entries[k];
+					final AdRequest.ItemList.ItemValue i = entries[k];
 					if (i != null) {
 						output.writeMessage(1, i);
 					}
@@ -1477,7 +1477,7 @@ public final class AdRequest2 extends MessageNano {
 			int size = super.computeSerializedSize();
 			if (entries != null && entries.length > 0) {
 				for (int k = 0; k < entries.length; k++) {
-					AdRequest2.ItemList.ItemValue i = entries[k];
+					AdRequest.ItemList.ItemValue i = entries[k];
 					if (i != null) {
 						size += CodedOutputByteBufferNano.computeMessageSize(1, i);
 					}
@@ -1505,20 +1505,20 @@ public final class AdRequest2 extends MessageNano {
 						// ItemValue is made for each element rather than merged into an old one.
 						int arrLen = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
 						int i = entries == null ? 0 : entries.length;
-						final AdRequest2.ItemList.ItemValue[] newArray = new AdRequest2.ItemList.ItemValue[i + arrLen];
+						final AdRequest.ItemList.ItemValue[] newArray = new AdRequest.ItemList.ItemValue[i + arrLen];
 						if (i != 0) {
 							System.arraycopy(entries, 0, newArray, 0, i);
 						}
 						// every element but the last is followed by the tag of the next one
 						while (i < newArray.length - 1) {
-							newArray[i] = new AdRequest2.ItemList.ItemValue();
+							newArray[i] = new AdRequest.ItemList.ItemValue();
 							input.readMessage(newArray[i]);
 							input.readTag();
 							i++;
 						}
 						// The final element is read without the trailing tag consumption, for the
 						// same reason as in the loop above.
-						newArray[i] = new AdRequest2.ItemList.ItemValue();
+						newArray[i] = new AdRequest.ItemList.ItemValue();
 						input.readMessage(newArray[i]);
 						entries = newArray;
 						break;
@@ -1532,24 +1532,24 @@ public final class AdRequest2 extends MessageNano {
 		 */
 		public static final class ItemValue extends MessageNano {
 
-			private static volatile AdRequest2.ItemList.ItemValue[] cachedInstances;
+			private static volatile AdRequest.ItemList.ItemValue[] cachedInstances;
 
-			public static AdRequest2.ItemList.ItemValue[] emptyArray() {
+			public static AdRequest.ItemList.ItemValue[] emptyArray() {
 				if (cachedInstances == null) {
 					synchronized (InternalNano.LAZY_INIT_LOCK) {
 						if (cachedInstances == null) {
-							cachedInstances = new AdRequest2.ItemList.ItemValue[0];
+							cachedInstances = new AdRequest.ItemList.ItemValue[0];
 						}
 					}
 				}
 				return cachedInstances;
 			}
 
-			public static AdRequest2.ItemList.ItemValue parseFrom(CodedInputByteBufferNano reader) throws IOException {
-				return new AdRequest2.ItemList.ItemValue().mergeFrom(reader);
+			public static AdRequest.ItemList.ItemValue parseFrom(CodedInputByteBufferNano reader) throws IOException {
+				return new AdRequest.ItemList.ItemValue().mergeFrom(reader);
 			}
 
-			public static AdRequest2.ItemList.ItemValue parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
+			public static AdRequest.ItemList.ItemValue parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
 				return MessageNano.mergeFrom(new ItemValue(), data);
 			}
 
@@ -1561,7 +1561,7 @@ public final class AdRequest2 extends MessageNano {
 				clear();
 			}
 
-			public AdRequest2.ItemList.ItemValue clear() {
+			public AdRequest.ItemList.ItemValue clear() {
 				count = 0;
 				timestamp = 0L;
 				cachedSize = -1;
@@ -1595,7 +1595,7 @@ public final class AdRequest2 extends MessageNano {
 			}
 
 			@Override
-			public AdRequest2.ItemList.ItemValue mergeFrom(final CodedInputByteBufferNano input) throws IOException {
+			public AdRequest.ItemList.ItemValue mergeFrom(final CodedInputByteBufferNano input) throws IOException {
 				while (true) {
 					int t = input.readTag();
 					switch (t) {
