@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zaltelio.core.api.UMNAdConfig;
 import com.zaltelio.core.api.UMNConfigUserInfo;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +63,7 @@ public class SdkInfo {
             }
         } catch (Exception e) {
             // Any failure is logged and swallowed, leaving fields set before the error in place.
-            LogUtils2.logException(e);
+            LogUtils.logException(e);
         }
     }
 

@@ -10,7 +10,7 @@ import com.zaltelio.pb.init.nano.InitConfig;
 import com.zaltelio.utils.BaseUtils;
 import com.zaltelio.utils.CacheUtils;
 import com.zaltelio.utils.JsonUtils;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.params.PrivacyConfig;
 
 /**
@@ -38,12 +38,12 @@ public class UMNAdManager {
 
     public void init(Context context, UMNAdConfig config) {
         if (context == null || config == null) {
-            LogUtils2.w("UMNAdManager.init: context 和 config 不能为空");
+            LogUtils.w("UMNAdManager.init: context 和 config 不能为空");
             return;
         }
         BaseUtils.init(context);
         mConfig = config;
-        LogUtils2.setDebug(config.debug);
+        LogUtils.setDebug(config.debug);
         UrlConstants.hosts.baseUrl = System.getProperty(UrlConstants.SERVER_PROPERTY, UrlConstants.hosts.baseUrl);
         SdkInfo.init(config);
         if (config.privacyConfig != null) {
@@ -68,7 +68,7 @@ public class UMNAdManager {
                 InitHolder.apply();
             }
         } catch (Exception e) {
-            LogUtils2.error(e);
+            LogUtils.error(e);
         }
     }
 }

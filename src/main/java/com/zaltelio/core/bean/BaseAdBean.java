@@ -1,7 +1,7 @@
 package com.zaltelio.core.bean;
 
 import com.zaltelio.core.common.bdfeedback.BdFeedbackState;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 /**
  * Base for loaded ads; the win and loss hooks do nothing unless a subclass overrides them.
@@ -25,7 +25,7 @@ public abstract class BaseAdBean {
     public abstract void destroy();
 
     public void showLog(String tag, String message) {
-        LogUtils2.log(tag, message);
+        LogUtils.log(tag, message);
     }
 
     /**

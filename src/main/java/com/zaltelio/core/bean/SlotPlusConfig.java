@@ -2,7 +2,7 @@ package com.zaltelio.core.bean;
 
 import android.text.TextUtils;
 
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 import java.util.Random;
 
@@ -23,7 +23,7 @@ public class SlotPlusConfig {
     public static int getAdPosition(String data) {
         try {
             if (!TextUtils.isEmpty(data)) {
-                LogUtils2.log("----getAdPosition json", data);
+                LogUtils.log("----getAdPosition json", data);
                 JSONObject jsonObject = new JSONObject(data);
                 JSONObject devCo = jsonObject.optJSONObject("devCo");
                 // A missing devCo throws here and is swallowed, and a non-numeric ad_position
@@ -59,7 +59,7 @@ public class SlotPlusConfig {
         } catch (Exception ignored) {
 
         }
-        LogUtils2.log("----getCF cf", cf + " random: " + random);
+        LogUtils.log("----getCF cf", cf + " random: " + random);
         // cf is compared against a uniform draw in 0..99, so cf = 30 filters about 30% of clicks;
         // cf <= 0 never filters and cf >= 100 always filters.
         return cf > random;
@@ -98,7 +98,7 @@ public class SlotPlusConfig {
         SlotPlusConfig config = new SlotPlusConfig();
         try {
             if (!TextUtils.isEmpty(jsonStr)) {
-                LogUtils2.log("---- slot json", jsonStr);
+                LogUtils.log("---- slot json", jsonStr);
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 JSONObject devCo = jsonObject.optJSONObject("devCo");
                 parseConfig(devCo, config);

@@ -11,7 +11,7 @@ import com.zaltelio.core.net.requestad.RequestAdCallback;
 import com.zaltelio.core.net.requestad.RequestAdProcessor;
 import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.utils.BaseUtils;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 import java.util.UUID;
 
@@ -71,7 +71,7 @@ public abstract class BaseLoader {
     }
 
     public AdSession getAdSession(String step) {
-        LogUtils2.debug(TAG, "session " + step);
+        LogUtils.debug(TAG, "session " + step);
         return adSession;
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseLoader {
                         try {
                             error = AdResponseHandler.checkResponse(adLoadRequest);
                         } catch (Exception e) {
-                            LogUtils2.error(e);
+                            LogUtils.error(e);
                             error = new ErrorInfo("-1002", "广告配置解析失败");
                         }
                         if (error != null) {

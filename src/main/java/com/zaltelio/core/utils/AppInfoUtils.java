@@ -13,7 +13,7 @@ import com.zaltelio.core.common.AdapterInfo;
 import com.zaltelio.core.common.AdapterInfoLoader;
 import com.zaltelio.utils.BaseUtils;
 import com.zaltelio.utils.CacheUtils;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,7 +39,7 @@ public class AppInfoUtils {
 
     public static void scanQueryPkgs() {
         try {
-            LogUtils2.d(LogUtils2.TAG, "-----scanApp-queryPkgDict size: " + Constants.ScanConfig.queryPkgDict.size() + " " + Constants.ScanConfig.queryPkgDict);
+            LogUtils.d(LogUtils.TAG, "-----scanApp-queryPkgDict size: " + Constants.ScanConfig.queryPkgDict.size() + " " + Constants.ScanConfig.queryPkgDict);
             //通过报名查应用名
             String internalCacheDir = BaseUtils.getContext().getCacheDir().getParentFile().getParentFile().getPath();
             String auCacheDir = BaseUtils.getContext().getExternalCacheDir().getParentFile().getParentFile().getPath();
@@ -49,14 +49,14 @@ public class AppInfoUtils {
                 String internalPath = internalCacheDir + File.separator + pkgName;
                 File file = new File(auPath);
                 if ((new File(internalPath).exists() || file.exists()) && !TextUtils.isEmpty(Constants.ScanConfig.queryPkgDict.get(pkgName))) {
-                    LogUtils2.d(LogUtils2.TAG, "-----scanApp-pkg---有安装：" + pkgName);
+                    LogUtils.d(LogUtils.TAG, "-----scanApp-pkg---有安装：" + pkgName);
                     SdkInfo.installedApps.add(Constants.ScanConfig.queryPkgDict.get(pkgName));
                 }
             }
             CacheUtils.putString(Constants.CacheKeys.installedAppsKey, SdkInfo.installedApps.toString());
-            LogUtils2.d(LogUtils2.TAG, "-----scanApp-pkg---安装列表：" + SdkInfo.installedApps);
+            LogUtils.d(LogUtils.TAG, "-----scanApp-pkg---安装列表：" + SdkInfo.installedApps);
         } catch (Exception e) {
-            LogUtils2.d(LogUtils2.TAG, "-----scanApp-pkg--Exception：" + e.getMessage());
+            LogUtils.d(LogUtils.TAG, "-----scanApp-pkg--Exception：" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -64,17 +64,17 @@ public class AppInfoUtils {
     // 应用包名扫描
     public static void scanDpPkgs() {
         if (Constants.ScanConfig.dpPkgDict != null) {
-            LogUtils2.d(LogUtils2.TAG, "-----scanApp-dp扫包： size: " + Constants.ScanConfig.dpPkgDict.size() + " " + Constants.ScanConfig.dpPkgDict);
+            LogUtils.d(LogUtils.TAG, "-----scanApp-dp扫包： size: " + Constants.ScanConfig.dpPkgDict.size() + " " + Constants.ScanConfig.dpPkgDict);
             for (String pkgName : Constants.ScanConfig.dpPkgDict.keySet()) {
                 if (AppInfoUtils.isIntentResolvable(BaseUtils.getContext(), buildViewIntent(pkgName))
                         && !TextUtils.isEmpty(Constants.ScanConfig.dpPkgDict.get(pkgName))) {
-                    LogUtils2.d(LogUtils2.TAG, "-----scanApp-dp扫包：安装 " + pkgName);
+                    LogUtils.d(LogUtils.TAG, "-----scanApp-dp扫包：安装 " + pkgName);
                     SdkInfo.installedApps.add(Constants.ScanConfig.dpPkgDict.get(pkgName));
                 }
             }
             CacheUtils.putString(Constants.CacheKeys.installedAppsKey, SdkInfo.installedApps.toString());
         }
-        LogUtils2.d(LogUtils2.TAG, "-----scanApp-dp扫包：安装列表: " + SdkInfo.installedApps);
+        LogUtils.d(LogUtils.TAG, "-----scanApp-dp扫包：安装列表: " + SdkInfo.installedApps);
     }
 
 

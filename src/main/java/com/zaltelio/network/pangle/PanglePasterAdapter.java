@@ -13,7 +13,7 @@ import com.zaltelio.adtype.paster.custom.UMNCustomPasterAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.error.ErrorInfo;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class PanglePasterAdapter extends UMNCustomPasterAdapter {
                             pricedCount++;
                         }
                     } catch (Exception e) {
-                        LogUtils2.printException(e);
+                        LogUtils.printException(e);
                     }
                 }
 

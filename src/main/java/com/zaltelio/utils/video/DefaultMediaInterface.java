@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 /**
  * 基于系统 MediaPlayer 的播放内核，回调都在主线程。
@@ -47,7 +47,7 @@ public class DefaultMediaInterface extends MediaInterface implements MediaPlayer
             }
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            LogUtils2.error(e);
+            LogUtils.error(e);
             video.onError(1, 0);
         }
     }

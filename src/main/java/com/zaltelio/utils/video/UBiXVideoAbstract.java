@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.video.surface.UBiXSurfaceView;
 import com.zaltelio.utils.video.texture.UBiXTextureView;
 
@@ -143,7 +143,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         // Screen size is read once, when the view is constructed.
         mScreenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         mScreenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
-        LogUtils2.debug("init width:"+mScreenWidth+"---height:"+mScreenHeight);
+        LogUtils.debug("init width:"+mScreenWidth+"---height:"+mScreenHeight);
         state = STATE_IDLE;
         currentState = STATE_IDLE;
         audioFocusChangeListener = new AudioFocusListener(this);
@@ -186,7 +186,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
             }
             CURRENT_VIDEO = new WeakReference<>(ubxva);
         } catch (Exception e) {
-            LogUtils2.error(e.toString());
+            LogUtils.error(e.toString());
         }
 
     }
@@ -195,12 +195,12 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
      * truncated to int.
      */
     public void notifyVideoResume() {
-        LogUtils2.info("onActivityCreated notifyVideoResume mediaInterface="+mediaInterface);
+        LogUtils.info("onActivityCreated notifyVideoResume mediaInterface="+mediaInterface);
         if (mediaInterface != null) {
-            LogUtils2.info("onActivityCreated notifyVideoResume "+this);
+            LogUtils.info("onActivityCreated notifyVideoResume "+this);
             try {
                 if(!playOnce){
-                    LogUtils2.debug("----state:"+getState());
+                    LogUtils.debug("----state:"+getState());
                     setState(UBiXVideoAbstract.STATE_PLAYING);
                     mediaInterface.start();
                     if (videoInnerListener != null) {
@@ -209,7 +209,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
                     startProgressTimer();
                 }
             } catch (Exception e) {
-                LogUtils2.error(e.toString());
+                LogUtils.error(e.toString());
             }
         }
     }
@@ -225,7 +225,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
                     cancelProgressTimer();
                 }
             } catch (Exception e) {
-                LogUtils2.debug(e.toString());
+                LogUtils.debug(e.toString());
             }
         }
     }
@@ -244,7 +244,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
      * STATE_PREPARING_CHANGING_URL. States with no case here are only stored by setState(int).
      */
     public void setState(int state, int url, int seekToInAdvance) {
-        LogUtils2.debug("state:"+state);
+        LogUtils.debug("state:"+state);
         switch (state) {
             case STATE_WAIT:
                 onStateWait();
@@ -268,7 +268,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
     }
 
     public void onError(int what, int extra) {
-        LogUtils2.debug("onError " + what + " - " + extra + " [" + this.hashCode() + "] ");
+        LogUtils.debug("onError " + what + " - " + extra + " [" + this.hashCode() + "] ");
         // Errors whose what or extra is 38 or -38, or whose extra is -19, are ignored. State and
         // player stay as they are, and only the other codes reach onStateError and release.
         if (what != 38 && extra != -38 && what != -38 && extra != 38 && extra != -19) {
@@ -278,14 +278,14 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
     }
 
     public void onPrepared() {
-        LogUtils2.debug("onPrepared  [" + this.hashCode() + "] ");
+        LogUtils.debug("onPrepared  [" + this.hashCode() + "] ");
         // The base isCoverView always returns false, so playback starts here unless a subclass
         // overrides it.
         if (!isCoverView(this.coveredWhiteList)) {
             state = STATE_PREPARED;
             onStatePlaying();
         }
-        LogUtils2.debug("play current url:"+jzDataSource.getCurrentUrl());
+        LogUtils.debug("play current url:"+jzDataSource.getCurrentUrl());
         // The check is a substring match on the lowercased URL, so these letters anywhere in the
         // path or query count as audio.
         if (jzDataSource.getCurrentUrl().toString().toLowerCase().contains("mp3") ||
@@ -300,7 +300,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
     {
     }
     public void onInfo(int what, int extra) {
-        LogUtils2.debug("onInfo what - " + what + " extra - " + extra);
+        LogUtils.debug("onInfo what - " + what + " extra - " + extra);
         // Render start is the only place the progress timer starts during normal playback, through
         // onStatePlaying(true).
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {//当执行到这里时，才是视频真正缓存好的时间。
@@ -330,14 +330,14 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
             resumePosition = getDuration();
         }
         playOnce = true;
-        LogUtils2.debug("onAutoCompletion  [" + this.hashCode() + "] "+resumePosition);
+        LogUtils.debug("onAutoCompletion  [" + this.hashCode() + "] "+resumePosition);
         cancelProgressTimer();
         onStateAutoComplete();
         try {
             VideoUtils.getActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             mAudioManager.abandonAudioFocus(audioFocusChangeListener);
         } catch (Exception e) {
-            LogUtils2.error(e.toString());
+            LogUtils.error(e.toString());
         }
         VideoUtils.saveProgress(getContext(), jzDataSource.getCurrentUrl(), 0);
 
@@ -369,12 +369,12 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         try {
             VideoUtils.getActivity(this.getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Throwable e) {
-            LogUtils2.error(e.toString());
+            LogUtils.error(e.toString());
         }
     }
 
     public void startProgressTimer() {
-        LogUtils2.debug("---startProgressTimer"+currentState);
+        LogUtils.debug("---startProgressTimer"+currentState);
         if(currentState == STATE_AUTO_COMPLETE){
             return;
         }
@@ -387,7 +387,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
     }
 
     public void cancelProgressTimer() {
-        LogUtils2.debug("---cancelProgressTimer");
+        LogUtils.debug("---cancelProgressTimer");
         if (UPDATE_PROGRESS_TIMER != null) {
             UPDATE_PROGRESS_TIMER.cancel();
         }
@@ -458,7 +458,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
                 // Playback resumes on focus gain only when the view is visible and not already
                 // playing.
                 case AudioManager.AUDIOFOCUS_GAIN:
-                    LogUtils2.debug("AUDIOFOCUS_GAIN " + "[" + this.hashCode() + "]");
+                    LogUtils.debug("AUDIOFOCUS_GAIN " + "[" + this.hashCode() + "]");
                     try {
                         UBiXVideoAbstract v = videoRef.get() != null ? videoRef.get() : null;
                         if (v.state != UBiXVideoAbstract.STATE_PLAYING&&v.isVisible) {
@@ -470,7 +470,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
-                    LogUtils2.debug("AUDIOFOCUS_LOSS" + " [" + this.hashCode() + "]");
+                    LogUtils.debug("AUDIOFOCUS_LOSS" + " [" + this.hashCode() + "]");
                     break;
                 // A transient loss pauses playback only when autoPlay is off. Full loss and
                 // ducking are only logged.
@@ -480,16 +480,16 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
                         if (v.state == UBiXVideoAbstract.STATE_PLAYING && v.autoPlay == false) {
                             v.state = UBiXVideoAbstract.STATE_PAUSE;
                             v.mediaInterface.pause();
-                            LogUtils2.debug("AUDIOFOCUS_LOSS_TRANSIENT pause play true");
+                            LogUtils.debug("AUDIOFOCUS_LOSS_TRANSIENT pause play true");
                         } else {
-                            LogUtils2.debug("AUDIOFOCUS_LOSS_TRANSIENT pause play -false");
+                            LogUtils.debug("AUDIOFOCUS_LOSS_TRANSIENT pause play -false");
                         }
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                    LogUtils2.debug("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK" + " [" + this.hashCode() + "]");
+                    LogUtils.debug("AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK" + " [" + this.hashCode() + "]");
                     break;
             }
         }
@@ -502,7 +502,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
      * listener.
      */
     public void startVideo() {
-        LogUtils2.debug("startVideo [" + this.hashCode() + "]--"+this.adHashCode+"--"+jzDataSource.urls.toString());
+        LogUtils.debug("startVideo [" + this.hashCode() + "]--"+this.adHashCode+"--"+jzDataSource.urls.toString());
         setCurrentVideo(this);
         try {
             //实例化
@@ -525,12 +525,12 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         try {
             VideoUtils.getActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception e) {
-            LogUtils2.error(e.toString());
+            LogUtils.error(e.toString());
         }
         // Playback continues from the onPrepared callback. Until then the view stays in PREPARING.
         state = UBiXVideoAbstract.STATE_PREPARING;
         currentState = UBiXVideoAbstract.STATE_PREPARING;
-        LogUtils2.debug("onStatePreparing  [" + this.hashCode() + "] ");
+        LogUtils.debug("onStatePreparing  [" + this.hashCode() + "] ");
 
     }
 
@@ -552,17 +552,17 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
      * and both always leave state at PLAYING.
      */
     public void onStatePlaying() {
-        LogUtils2.debug("onStatePlaying  [" + this.hashCode() + "] ");
+        LogUtils.debug("onStatePlaying  [" + this.hashCode() + "] ");
         if (state == STATE_PREPARED) {
             long position = resumePosition;
             if (position != 0) {
-                LogUtils2.debug("onStatePlaying0  position:" + position);
+                LogUtils.debug("onStatePlaying0  position:" + position);
                 if (videoInnerListener != null) {
                     videoInnerListener.onVideoResume((int) resumePosition);
                 }
                 mediaInterface.seekTo(position);
             } else {
-                LogUtils2.debug("onStatePlaying01  position:" + position);
+                LogUtils.debug("onStatePlaying01  position:" + position);
                 mediaInterface.start();
                 if (videoInnerListener != null) {
                     videoInnerListener.onVideoPlayStarted(0);
@@ -577,14 +577,14 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
      * from the render-start event, and only then does the progress timer start.
      */
     public void onStatePlaying(boolean isStart) {
-        LogUtils2.debug("onStatePlaying  [" + this.hashCode() + "]   isRealPlaying"+isStart);
+        LogUtils.debug("onStatePlaying  [" + this.hashCode() + "]   isRealPlaying"+isStart);
         if (state == STATE_PREPARED) {
             long position = VideoUtils.getSavedProgress(getContext(), jzDataSource.getCurrentUrl());
             if (position != 0) {
-                LogUtils2.debug("onStatePlaying1  position:" + position);
+                LogUtils.debug("onStatePlaying1  position:" + position);
                 mediaInterface.seekTo(position);
             } else {
-                LogUtils2.debug("onStatePlaying2  position:" + position);
+                LogUtils.debug("onStatePlaying2  position:" + position);
                 mediaInterface.start();
                 if (videoInnerListener != null) {
                     videoInnerListener.onVideoPlayStarted(0);
@@ -593,7 +593,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         }
         state = STATE_PLAYING;
         if(isStart){
-            LogUtils2.debug("onStatePlaying333  [" + this.hashCode() + "]   isRealPlaying"+isStart);
+            LogUtils.debug("onStatePlaying333  [" + this.hashCode() + "]   isRealPlaying"+isStart);
             isRealPlaying = true;
             startProgressTimer();
         }
@@ -602,7 +602,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
 
     //播放终止(正常结束)
     public void onStateAutoComplete() {
-        LogUtils2.debug("onStateAutoComplete  [" + this.hashCode() + "] ");
+        LogUtils.debug("onStateAutoComplete  [" + this.hashCode() + "] ");
         state = STATE_AUTO_COMPLETE;
         cancelProgressTimer();
         if (videoInnerListener != null) {
@@ -614,7 +614,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
 
     //播放异常
     public void onStateError() {
-        LogUtils2.debug("onStateError  [" + this.hashCode() + "] ");
+        LogUtils.debug("onStateError  [" + this.hashCode() + "] ");
         state = STATE_ERROR;
         this.cancelProgressTimer();
         if (videoInnerListener != null) {
@@ -625,7 +625,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
 
     //视频跳过
     public void onVideoSkip() {
-        LogUtils2.debug("videoSkip  [" + this.hashCode() + "] ");
+        LogUtils.debug("videoSkip  [" + this.hashCode() + "] ");
         state = STATE_SKIP;
         this.cancelProgressTimer();
         if (videoInnerListener != null) {
@@ -635,7 +635,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         try {
             mediaInterface.release();
         } catch (Exception e) {
-            LogUtils2.error(e.toString());
+            LogUtils.error(e.toString());
         }
 
         AudioManager mAudioManager = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -643,13 +643,13 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         try {
             VideoUtils.getActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception e) {
-            LogUtils2.error(e.toString());
+            LogUtils.error(e.toString());
         }
     }
 
     //播放暂停
     public void onStatePause() {
-        LogUtils2.debug("onStatePause  [" + this.hashCode() + "] ");
+        LogUtils.debug("onStatePause  [" + this.hashCode() + "] ");
         // The position must be read before state changes. getCurrentPositionWhenPlaying returns 0
         // unless state is PLAYING or PAUSE.
         resumePosition = getCurrentPositionWhenPlaying();
@@ -663,7 +663,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
 
     //视频正常状态
     public void onStateWait() {
-        LogUtils2.debug("onStateNormal  [" + this.hashCode() + "] ");
+        LogUtils.debug("onStateNormal  [" + this.hashCode() + "] ");
         this.state = STATE_WAIT;
         this.currentState = STATE_WAIT;
         this.cancelProgressTimer();
@@ -685,7 +685,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
 
 
     public void onVideoSizeChanged(int width, int height) {
-        LogUtils2.debug("onVideoSizeChanged  [" + this.hashCode() + "] ");
+        LogUtils.debug("onVideoSizeChanged  [" + this.hashCode() + "] ");
         UBiXTextureView textureView = this.textureView;
         if (textureView != null) {
             // Rotation is applied only when it is non-zero, so an unrotated view keeps its current
@@ -707,13 +707,13 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
     }
 
     public void onStartPlayError() {
-        LogUtils2.debug("onStartPlayError");
+        LogUtils.debug("onStartPlayError");
         reset();
         startVideoAfterPreloading();
     }
 
     public void reset() {
-        LogUtils2.debug("--reset  [" + this.hashCode() + "] ");
+        LogUtils.debug("--reset  [" + this.hashCode() + "] ");
         // Progress is saved before onStateWait for the same reason. Once state is WAIT, the
         // position would read as 0.
         if (state == STATE_PLAYING || state == STATE_PAUSE) {
@@ -731,7 +731,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
                 VideoUtils.getActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         } catch (Exception e) {
-            LogUtils2.error(e.toString());
+            LogUtils.error(e.toString());
         }
 
         if (mediaInterface != null) {
@@ -746,7 +746,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
      * This does the same as startVideo but leaves currentState unchanged.
      */
     public void restartVideo() {
-        LogUtils2.debug("startVideo [" + this.hashCode() + "]--"+this.adHashCode+"---"+jzDataSource.urls.toString());
+        LogUtils.debug("startVideo [" + this.hashCode() + "]--"+this.adHashCode+"---"+jzDataSource.urls.toString());
         setCurrentVideo(this);
         try {
             mediaInterface = new DefaultMediaInterface(this);
@@ -765,10 +765,10 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         try {
             VideoUtils.getActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception e) {
-            LogUtils2.error(e.toString());
+            LogUtils.error(e.toString());
         }
         state = UBiXVideoAbstract.STATE_PREPARING;
-        LogUtils2.debug("onStatePreparing  [" + this.hashCode() + "] ");
+        LogUtils.debug("onStatePreparing  [" + this.hashCode() + "] ");
     }
 
     public void changeUrl(int index, long seekToInAdvance) {
@@ -888,7 +888,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
      * system UI is hidden and the orientation changed before the view is created.
      */
     public static void startFullscreenDirectly(Context context, Class _targetJzvd, VideoSource jzDataSource) {
-        LogUtils2.info("startFullscreenDirectly");
+        LogUtils.info("startFullscreenDirectly");
         VideoUtils.hideSupportActionBar(context);
         VideoUtils.setRequestedOrientation(context, FULLSCREEN_ORIENTATION);
         VideoUtils.hideSystemUi(context);
@@ -916,7 +916,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
      * application context, and the current mediaInterface becomes its callback.
      */
     private void addSurfaceView() {
-        LogUtils2.debug("addSurfaceView ["+this.adHashCode+"] ");
+        LogUtils.debug("addSurfaceView ["+this.adHashCode+"] ");
         if (surfaceView != null) {
             removeView(surfaceView);
         }
@@ -935,7 +935,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
      * mediaInterface becomes its listener.
      */
     private void addTextureView() {
-        LogUtils2.debug("addTextureView ["+this.adHashCode+"] ");
+        LogUtils.debug("addTextureView ["+this.adHashCode+"] ");
         if (textureView != null) {
             removeView(textureView);
         }
@@ -994,7 +994,7 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
                 mediaInterface.setStereoVolume(1f, 1f);
             }
         } catch (Exception e) {
-            LogUtils2.error(e.toString());
+            LogUtils.error(e.toString());
         }
     }
 

@@ -12,7 +12,7 @@ import com.zaltelio.core.common.AdRequestContext;
 import com.zaltelio.core.common.BaseAdLoader;
 import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.utils.BaseUtils;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 /**
  * 贴片广告
@@ -73,7 +73,7 @@ public class UMNPasterAd extends BaseAdLoader {
     public void loadAd() {
         // Without any context, loading stops here with error 200302 and no request is made.
         if (BaseUtils.getContext() == null) {
-            LogUtils2.log("\u52a0\u8f7d\u5e7f\u544a\u524d\u8bf7,\u8bf7\u5148\u786e\u8ba4context \u72b6\u6001");
+            LogUtils.log("\u52a0\u8f7d\u5e7f\u544a\u524d\u8bf7,\u8bf7\u5148\u786e\u8ba4context \u72b6\u6001");
             exportCallBack.listener.onError(new UMNError("200302", "\u9700\u8981\u68c0\u67e5\u4f20\u5165\u53c2\u6570\uff01"));
             return;
         }
@@ -88,20 +88,20 @@ public class UMNPasterAd extends BaseAdLoader {
                 // The render type requested by the caller is stamped on the result before it
                 // reaches the listener.
                 adContext.renderType = nativeParams.adStyle;
-                LogUtils2.logWithTag(TAG, "onAdLoaded");
+                LogUtils.logWithTag(TAG, "onAdLoaded");
                 exportCallBack.notifyLoaded(manager.getRequestGroup(), adContext);
 
             }
 
             @Override
             public void onNoAdError(ErrorInfo info) {
-                LogUtils2.logWithTag(TAG, "onNoAdError");
+                LogUtils.logWithTag(TAG, "onNoAdError");
                 exportCallBack.notifyError(manager.getRequestGroup(), info);
             }
 
             @Override
             public void onTimeout() {
-                LogUtils2.logWithTag(TAG, "\u603b\u8d85\u65f6\u65f6\u95f4\u5230 \u8fbe\u5230\u68c0\u6d4b\u6761\u4ef6");
+                LogUtils.logWithTag(TAG, "\u603b\u8d85\u65f6\u65f6\u95f4\u5230 \u8fbe\u5230\u68c0\u6d4b\u6761\u4ef6");
                 // Loading is stopped first, so no late result can arrive after the timeout has
                 // been reported.
                 manager.stopLoad();
@@ -114,7 +114,7 @@ public class UMNPasterAd extends BaseAdLoader {
                         ((UMNCustomPasterAdapter) info.getAbsBaseAdapter()).pasterInfo.renderType = nativeParams.adStyle;
                         exportCallBack.notifyLoaded(manager.getRequestGroup(), ((UMNCustomPasterAdapter) info.getAbsBaseAdapter()).pasterInfo);
                     } catch (Exception e) {
-                        LogUtils2.logException(e);
+                        LogUtils.logException(e);
                         exportCallBack.notifyError(manager.getRequestGroup(), new ErrorInfo("600500", "\u5e7f\u544a\u8d85\u65f6\u8fd4\u56de\u5e7f\u544a\u53d1\u751f\u5f02\u5e38"));
                     }
                 } else {

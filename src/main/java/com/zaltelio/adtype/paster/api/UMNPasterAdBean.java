@@ -9,7 +9,7 @@ import com.zaltelio.adtype.paster.common.PasterEventCallback;
 import com.zaltelio.adtype.paster.custom.UMNCustomPasterAd;
 import com.zaltelio.core.bean.UMNNativeExtraInfo;
 import com.zaltelio.core.common.AdSession;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,10 +132,10 @@ public class UMNPasterAdBean {
         // With no view to show, the bean is marked wrong and register will later skip binding.
         if (showView == null) {
             mWrong = true;
-            Log.e(LogUtils2.LOG_TAG, "\u8bf7\u786e\u5b9a\u6e32\u67d3\u65b9\u5f0f\u540e\uff0c\u68c0\u9a8c\u662f\u5426\u8bbe\u7f6e\u4e86View");
+            Log.e(LogUtils.LOG_TAG, "\u8bf7\u786e\u5b9a\u6e32\u67d3\u65b9\u5f0f\u540e\uff0c\u68c0\u9a8c\u662f\u5426\u8bbe\u7f6e\u4e86View");
             return;
         }
-        Log.e(LogUtils2.LOG_TAG, "----renderView\uff0c" + String.valueOf(this.mNativeView.getClass()) + String.valueOf(mAdView == null ? null : mAdView.getClass()));
+        Log.e(LogUtils.LOG_TAG, "----renderView\uff0c" + String.valueOf(this.mNativeView.getClass()) + String.valueOf(mAdView == null ? null : mAdView.getClass()));
         renderViewToWindow(showView);
     }
 

@@ -11,7 +11,7 @@ import com.zaltelio.core.utils.CoreConstants;
 import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.utils.BaseUtils;
 import com.zaltelio.utils.CacheUtils;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 /**
  * Forwards per-ad playback and interaction events to the developer's listener on the main thread;
@@ -22,7 +22,7 @@ public class PasterEventCallback extends BaseCallback {
     public UMNPasterEventListener eventListener;
 
     public synchronized void dispatchAdExposure(AdSession adSession, PasterAdGroup group, UMNCustomPasterAd ad) {
-        LogUtils2.print("----ubixpaster_in", "回调开发者：onAdExposure： " + group.getBaseAdConfig().mSdkConfig.code);
+        LogUtils.print("----ubixpaster_in", "回调开发者：onAdExposure： " + group.getBaseAdConfig().mSdkConfig.code);
         // Only the first exposure reaches the developer; later ones are tracked with the repeat
         // flag instead.
         if (!hasCalled(2)) {
@@ -58,7 +58,7 @@ public class PasterEventCallback extends BaseCallback {
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils2.print("----ubixpaster_in", "回调开发者：onAdDismiss： " + group.getBaseAdConfig().mSdkConfig.code);
+                    LogUtils.print("----ubixpaster_in", "回调开发者：onAdDismiss： " + group.getBaseAdConfig().mSdkConfig.code);
                     calledStates.add(4);
                     eventListener.onAdClose();
                 }
@@ -74,7 +74,7 @@ public class PasterEventCallback extends BaseCallback {
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils2.print("----ubixpaster_in", "回调开发者：onVideoCompleted： " + group.getBaseAdConfig().mSdkConfig.code);
+                    LogUtils.print("----ubixpaster_in", "回调开发者：onVideoCompleted： " + group.getBaseAdConfig().mSdkConfig.code);
                     eventListener.onVideoCompleted();
                 }
             });
@@ -86,7 +86,7 @@ public class PasterEventCallback extends BaseCallback {
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils2.print("----ubixpaster_in", "回调开发者：onVideoError： " + group.getBaseAdConfig().mSdkConfig.code);
+                    LogUtils.print("----ubixpaster_in", "回调开发者：onVideoError： " + group.getBaseAdConfig().mSdkConfig.code);
                     eventListener.onVideoError();
                 }
             });
@@ -98,7 +98,7 @@ public class PasterEventCallback extends BaseCallback {
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils2.print("----ubixpaster_in", "回调开发者：onVideoPause： " + group.getBaseAdConfig().mSdkConfig.code);
+                    LogUtils.print("----ubixpaster_in", "回调开发者：onVideoPause： " + group.getBaseAdConfig().mSdkConfig.code);
                     eventListener.onVideoPause();
                 }
             });
@@ -110,7 +110,7 @@ public class PasterEventCallback extends BaseCallback {
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils2.print("----ubixpaster_in", "回调开发者：onVideoResume： " + group.getBaseAdConfig().mSdkConfig.code);
+                    LogUtils.print("----ubixpaster_in", "回调开发者：onVideoResume： " + group.getBaseAdConfig().mSdkConfig.code);
                     eventListener.onVideoResume();
                 }
             });
@@ -122,7 +122,7 @@ public class PasterEventCallback extends BaseCallback {
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils2.print("----ubixpaster_in", "回调开发者：onVideoStart： " + group.getBaseAdConfig().mSdkConfig.code);
+                    LogUtils.print("----ubixpaster_in", "回调开发者：onVideoStart： " + group.getBaseAdConfig().mSdkConfig.code);
                     eventListener.onVideoStart();
                 }
             });
@@ -137,7 +137,7 @@ public class PasterEventCallback extends BaseCallback {
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils2.print("----ubixpaster_in", "回调开发者：onVideoStop： " + group.getBaseAdConfig().mSdkConfig.code);
+                    LogUtils.print("----ubixpaster_in", "回调开发者：onVideoStop： " + group.getBaseAdConfig().mSdkConfig.code);
                 }
             });
         }
@@ -145,7 +145,7 @@ public class PasterEventCallback extends BaseCallback {
 
 
     public synchronized void dispatchAdClicked(AdSession adSession, PasterAdGroup group) {
-        LogUtils2.print("----ubixpaster_in", "回调开发者：onAdClicked： " + group.getBaseAdConfig().mSdkConfig.code);
+        LogUtils.print("----ubixpaster_in", "回调开发者：onAdClicked： " + group.getBaseAdConfig().mSdkConfig.code);
         // Read before posting so the repeat check reflects clicks recorded before this one;
         // recordDailyClick inside the runnable would otherwise make it always look repeated.
         boolean isRecordedClick = isClickRecorded(group);
@@ -187,7 +187,7 @@ public class PasterEventCallback extends BaseCallback {
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils2.print("----ubixpaster_in", "回调开发者：onVideoProgressUpdate： position:" + position + " platformId" + group.getBaseAdConfig().mSdkConfig.code);
+                    LogUtils.print("----ubixpaster_in", "回调开发者：onVideoProgressUpdate： position:" + position + " platformId" + group.getBaseAdConfig().mSdkConfig.code);
                     eventListener.onVideoProgressUpdate(p, position);
                 }
             });

@@ -12,7 +12,7 @@ import com.zaltelio.core.common.BaseCallback;
 import com.zaltelio.core.utils.CoreConstants;
 import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.utils.BaseUtils;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class PasterLoadCallback extends BaseCallback {
     public void onLoadError(AdSession adSession, ErrorInfo errorInfo) {
         // State 5 guards against reporting an error more than once.
         if (!hasCalled(5) && listener != null) {
-            LogUtils2.print("----ubixpaster_in", "回调开发者：onError：" + errorInfo.toString());
+            LogUtils.print("----ubixpaster_in", "回调开发者：onError：" + errorInfo.toString());
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {

@@ -13,7 +13,7 @@ import com.zaltelio.core.common.control.BaseControl;
 import com.zaltelio.core.utils.CoreConstants;
 import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.utils.CacheUtils;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 /**
  * 激励视频广告的控制器：负责加载、展示和出错时的处理。
@@ -74,7 +74,7 @@ public class RewardAdController extends BaseLoader {
     }
 
     public void showAd(Activity activity, RewardAdListener listener) {
-        LogUtils2.log("showAd 激励视频");
+        LogUtils.log("showAd 激励视频");
         AdRequestContext requestContext = adSession.requestContext;
         if (requestContext != null) {
             customAdapter = (UMNCustomRewardAdapter) requestContext.getAbsBaseAdapter();
@@ -87,7 +87,7 @@ public class RewardAdController extends BaseLoader {
         if (listener != null) {
             listener.onShowError(new ErrorInfo("-1013", "没有可用于展示的开屏广告"));
         }
-        LogUtils2.log("激励视频广告未找到可以展示的广告");
+        LogUtils.log("激励视频广告未找到可以展示的广告");
     }
 
     public AdRequestContext handleError(ErrorInfo info) {

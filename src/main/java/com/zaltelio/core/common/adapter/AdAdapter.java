@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.AdLoadListener;
 import com.zaltelio.core.common.AdRequestContext;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 /**
  * Base of every ad network adapter. The loader sets mBaseAdConfig and loadListener, then calls
@@ -41,6 +41,6 @@ public abstract class AdAdapter {
     }
 
     public void showLog(String tag, String message) {
-        LogUtils2.log(tag, message);
+        LogUtils.log(tag, message);
     }
 }

@@ -8,7 +8,7 @@ import com.zaltelio.core.common.AdLoadRequest;
 import com.zaltelio.core.common.adapter.AdAdapter;
 import com.zaltelio.core.common.control.BaseControl;
 import com.zaltelio.pb.api.nano.MixedValueInfo;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,14 +35,14 @@ public abstract class AdCachePool {
             // A value of 2 for isUseCache turns caching off, so the caller's list is returned
             // untouched.
             if (loadRequest.responseAdBean.isUseCache == 2) {
-                LogUtils2.debug(logTag, "QA_不使用缓存，不执行拿缓存的逻辑");
+                LogUtils.debug(logTag, "QA_不使用缓存，不执行拿缓存的逻辑");
                 return initSuccessAdapterList;
             }
 
-            if (LogUtils2.isDebug) {
+            if (LogUtils.isDebug) {
                 for (int i = 0; i < cachePool.size(); i++) {
                     CacheAdapterBean cacheAdapter = cachePool.get(i);
-                    LogUtils2.debug(logTag, "QA_插入前 " + "本地缓存池:  " + " 缓存时间(时间戳)" + cacheAdapter.cacheSaveTime + "   缓存时间：" + BaseControl.formatTime(cacheAdapter.cacheSaveTime) + "   价格:" + cacheAdapter.price + "   广告源:" + ((AdAdapter) cacheAdapter.adapter).mBaseAdConfig.mSdkConfig.code + "   cacheKey:" + cacheAdapter.cacheKey + "   uid:" + cacheAdapter.uid
+                    LogUtils.debug(logTag, "QA_插入前 " + "本地缓存池:  " + " 缓存时间(时间戳)" + cacheAdapter.cacheSaveTime + "   缓存时间：" + BaseControl.formatTime(cacheAdapter.cacheSaveTime) + "   价格:" + cacheAdapter.price + "   广告源:" + ((AdAdapter) cacheAdapter.adapter).mBaseAdConfig.mSdkConfig.code + "   cacheKey:" + cacheAdapter.cacheKey + "   uid:" + cacheAdapter.uid
                     + "   requestId:" + cacheAdapter.requestId);
                 }
             }
@@ -52,7 +52,7 @@ public abstract class AdCachePool {
             if (cachePool.size() <= 0) {
                 return initSuccessAdapterList;
             }
-            LogUtils2.debug(logTag, "QA_缓存池个数大于0");
+            LogUtils.debug(logTag, "QA_缓存池个数大于0");
             ArrayList<CacheAdapterBean> removeCache = new ArrayList<>();
             for (int i = 0; i < cachePool.size(); i++) {
                 CacheAdapterBean cacheAdapter = cachePool.get(i);
@@ -64,12 +64,12 @@ public abstract class AdCachePool {
                 }
                 //缓存池中有实时列表中没有的广告源：未过期则放入实时列表，并从缓存池中移除
                 if (!initSuccessAdapterList.containsKey(cacheAdapter.cacheKey)) {
-                    LogUtils2.debug(logTag, "QA_缓存池有实时列表中没有的广告源 cacheKey：" + cacheAdapter.cacheKey);
+                    LogUtils.debug(logTag, "QA_缓存池有实时列表中没有的广告源 cacheKey：" + cacheAdapter.cacheKey);
 
                     long nowTime = System.currentTimeMillis();
                     //expireTime 单位为分钟
                     if ((nowTime - cacheAdapter.cacheSaveTime) < 60 * 1000 * cacheAdapter.expireTime) {
-                        LogUtils2.debug(logTag, "QA_从缓存池取到广告" + cacheAdapter.cacheKey);
+                        LogUtils.debug(logTag, "QA_从缓存池取到广告" + cacheAdapter.cacheKey);
                         initSuccessAdapterList.put(cacheAdapter.cacheKey, cacheAdapter);
                     } else {
                         //adapter销毁
@@ -89,10 +89,10 @@ public abstract class AdCachePool {
                 }
                 removeCache.clear();
             } catch (Exception e) {
-                LogUtils2.error(e);
+                LogUtils.error(e);
             }
         } catch (Exception e) {
-            LogUtils2.error(e);
+            LogUtils.error(e);
         }
         return initSuccessAdapterList;
     }
@@ -105,7 +105,7 @@ public abstract class AdCachePool {
     public static synchronized void putIntoCache(final AdLoadRequest loadRequest, Map<String, CacheAdapterBean> successList) {
         try {
             if (loadRequest.responseAdBean.isUseCache == 2) {
-                LogUtils2.debug(logTag, "QA_不使用缓存，不进入缓存池");
+                LogUtils.debug(logTag, "QA_不使用缓存，不进入缓存池");
                 return;
             }
             // A limit of zero or less means nothing is kept at all.
@@ -120,13 +120,13 @@ public abstract class AdCachePool {
                     // before adding.
                     if (noSupportSet != null && noSupportSet.size() > 0) {
                         if (loadRequest.responseAdBean.noSupportSet.contains(((AdAdapter) cacheNode.getValue().adapter).mBaseAdConfig.mSdkConfig.code)) {
-                            LogUtils2.debug(logTag, "QA_该广告源不能进入缓存池子：" + "platformId" +
+                            LogUtils.debug(logTag, "QA_该广告源不能进入缓存池子：" + "platformId" +
                                     ((AdAdapter) cacheNode.getValue().adapter).mBaseAdConfig.mSdkConfig.code + "  广告位id:" + ((AdAdapter) cacheNode.getValue().adapter).mBaseAdConfig.mSdkConfig.label);
                             continue;
                         }
                     }
 
-                    LogUtils2.debug(logTag, "QA_" + "实时列表广告插入缓存池子:  " + " 缓存时间(时间戳):" + cacheNode.getValue().cacheSaveTime + "   缓存时间：" + BaseControl.formatTime(cacheNode.getValue().cacheSaveTime) + "   价格:" + cacheNode.getValue().price + "   广告源:" + ((AdAdapter) cacheNode.getValue().adapter).mBaseAdConfig.mSdkConfig.code + "   cacheKey:" + cacheNode.getValue().cacheKey + "   uid:" + cacheNode.getValue().uid
+                    LogUtils.debug(logTag, "QA_" + "实时列表广告插入缓存池子:  " + " 缓存时间(时间戳):" + cacheNode.getValue().cacheSaveTime + "   缓存时间：" + BaseControl.formatTime(cacheNode.getValue().cacheSaveTime) + "   价格:" + cacheNode.getValue().price + "   广告源:" + ((AdAdapter) cacheNode.getValue().adapter).mBaseAdConfig.mSdkConfig.code + "   cacheKey:" + cacheNode.getValue().cacheKey + "   uid:" + cacheNode.getValue().uid
                             + "   requestId:" + cacheNode.getValue().requestId);
                     cachePool.add(cacheNode.getValue());
                 }
@@ -144,7 +144,7 @@ public abstract class AdCachePool {
                 int overNum = cachePool.size() - UbixDefaultConstants.cacheLimitCount;
                 if (overNum > 0) {
                     for (int i = 0; i < overNum; i++) {
-                        LogUtils2.debug("----QA_删除缓存插入时间：", cachePool.get(cachePool.size() - 1).cacheSaveTime + "");
+                        LogUtils.debug("----QA_删除缓存插入时间：", cachePool.get(cachePool.size() - 1).cacheSaveTime + "");
                         // Each adapter is destroyed before its entry leaves the pool, so the pool
                         // releases every adapter it evicts.
                         cachePool.get(cachePool.size() - 1).adapter.destory();
@@ -153,17 +153,17 @@ public abstract class AdCachePool {
                 }
             }
 
-            LogUtils2.debug(logTag, "QA_缓存池有多少条 " + cachePool.size());
+            LogUtils.debug(logTag, "QA_缓存池有多少条 " + cachePool.size());
 
-            if (LogUtils2.isDebug) {
+            if (LogUtils.isDebug) {
                 for (int i = 0; i < cachePool.size(); i++) {
                     CacheAdapterBean cacheAdapter = cachePool.get(i);
-                    LogUtils2.debug(logTag, "QA_插入后 " + "本地缓存池:   " + "缓存时间(时间戳):" + cacheAdapter.cacheSaveTime + "   缓存时间：" + BaseControl.formatTime(cacheAdapter.cacheSaveTime) + "   价格:" + cacheAdapter.price + "   广告源:" + ((AdAdapter) cacheAdapter.adapter).mBaseAdConfig.mSdkConfig.code + "   cacheKey:" + cacheAdapter.cacheKey + "   uid:" + cacheAdapter.uid
+                    LogUtils.debug(logTag, "QA_插入后 " + "本地缓存池:   " + "缓存时间(时间戳):" + cacheAdapter.cacheSaveTime + "   缓存时间：" + BaseControl.formatTime(cacheAdapter.cacheSaveTime) + "   价格:" + cacheAdapter.price + "   广告源:" + ((AdAdapter) cacheAdapter.adapter).mBaseAdConfig.mSdkConfig.code + "   cacheKey:" + cacheAdapter.cacheKey + "   uid:" + cacheAdapter.uid
                             + "   requestId:" + cacheAdapter.requestId);
                 }
             }
         } catch (Exception e) {
-            LogUtils2.error(e);
+            LogUtils.error(e);
         }
 
 
@@ -179,7 +179,7 @@ public abstract class AdCachePool {
             // When an adapter is refused at any early return, it is destroyed here because no
             // other reference to it is kept by this method.
             if (loadRequest.responseAdBean.isUseCache == 2) {
-                LogUtils2.debug(logTag, "不使用缓存，不进入缓存池");
+                LogUtils.debug(logTag, "不使用缓存，不进入缓存池");
                 //adapter销毁
                 adapter.destory();
                 return;
@@ -195,7 +195,7 @@ public abstract class AdCachePool {
                 if (loadRequest.responseAdBean.noSupportSet.contains(adapter.mBaseAdConfig.mSdkConfig.code)) {
                     //adapter销毁
                     adapter.destory();
-                    LogUtils2.debug(logTag, "QA_该广告源不能进入缓存池子：" + "platformId" +
+                    LogUtils.debug(logTag, "QA_该广告源不能进入缓存池子：" + "platformId" +
                             adapter.mBaseAdConfig.mSdkConfig.code + "  广告位id:" + adapter.mBaseAdConfig.mSdkConfig.label);
                     return;
                 }
@@ -226,15 +226,15 @@ public abstract class AdCachePool {
             // Only one entry is added per call, so removing a single tail entry is enough to
             // return to the limit.
             if (cachePool.size() > UbixDefaultConstants.cacheLimitCount) {
-                LogUtils2.debug(logTag, "QA_移除广告源 " + cachePool.get(cachePool.size() - 1).cacheKey);
+                LogUtils.debug(logTag, "QA_移除广告源 " + cachePool.get(cachePool.size() - 1).cacheKey);
                 //adapter销毁
                 cachePool.get(cachePool.size() - 1).adapter.destory();
                 cachePool.remove(cachePool.size() - 1);
             }
 
-            LogUtils2.debug(logTag, "QA_添加缓存后有多少条 " + cachePool.size());
+            LogUtils.debug(logTag, "QA_添加缓存后有多少条 " + cachePool.size());
         } catch (Exception e) {
-            LogUtils2.error(e);
+            LogUtils.error(e);
         }
 
 

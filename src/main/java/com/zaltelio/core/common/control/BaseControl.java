@@ -16,7 +16,7 @@ import com.zaltelio.core.common.adapter.AdAdapter;
 import com.zaltelio.core.common.adapter.AdapterFactory;
 import com.zaltelio.core.common.tracking.TrackingUtils;
 import com.zaltelio.core.utils.error.ErrorInfo;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class BaseControl {
                         if (group < 0) {
                             config.biddingPrice = data.getBiddingEcpm();
                         }
-                        LogUtils2.debug(TAG, "fill " + config.mSdkConfig.code + " price " + data.getPrice());
+                        LogUtils.debug(TAG, "fill " + config.mSdkConfig.code + " price " + data.getPrice());
                         if (finished || stopped) {
                             AdCachePool.addToCache(session.loadRequest, adapter);
                             return;
@@ -152,7 +152,7 @@ public class BaseControl {
                             return;
                         }
                         answered = true;
-                        LogUtils2.debug(TAG, "no fill " + config.mSdkConfig.code + " " + error);
+                        LogUtils.debug(TAG, "no fill " + config.mSdkConfig.code + " " + error);
                         TrackingUtils.report("status_md_source_fail", session.trackInfo, config, TrackingUtils.buildParams(error.code, error.platFormCode + " " + error.platFormMsg));
                         onSourceDone(group, error);
                     }
@@ -165,7 +165,7 @@ public class BaseControl {
         try {
             adapter.loadCustomAd(context, config, config.devConfig);
         } catch (Throwable e) {
-            LogUtils2.error(e);
+            LogUtils.error(e);
             listener.onNoAdError(new ErrorInfo("-1000", "广告源加载异常 " + e.getMessage()));
         }
     }
@@ -260,7 +260,7 @@ public class BaseControl {
      * and returns the best fill so far, or a cached one when fromTimeout; null if there is none.
      */
     public AdRequestContext handleError(AdSession adSession, ErrorInfo errorInfo, boolean fromTimeout) {
-        LogUtils2.debug(TAG, "handleError " + errorInfo);
+        LogUtils.debug(TAG, "handleError " + errorInfo);
         if (session == null || session != adSession || finished) {
             return null;
         }

@@ -11,7 +11,7 @@ import com.zaltelio.core.utils.error.ErrorInfo;
 import com.zaltelio.pb.data.daq.nano.DaqBatch;
 import com.zaltelio.pb.data.daq.nano.DaqRecord;
 import com.zaltelio.utils.BaseUtils;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.net.base.BaseProcessor;
 import com.zaltelio.utils.net.base.BaseTask;
 import com.zaltelio.utils.net.base.HttpResponse;
@@ -78,7 +78,7 @@ public class TrackingUtils {
         batch.osName = "Android " + Build.VERSION.RELEASE;
         // 已安装应用扫描的结果随批次上报
         batch.extra = SdkInfo.installedApps.toString();
-        LogUtils2.d(TAG, "report " + eventName + " " + record.extras);
+        LogUtils.d(TAG, "report " + eventName + " " + record.extras);
         new DaqProcessor(batch).execute();
     }
 
@@ -121,12 +121,12 @@ public class TrackingUtils {
 
         @Override
         public void onSuccess(HttpResponse response) {
-            LogUtils2.d(TAG, "daq http code " + response.getCode());
+            LogUtils.d(TAG, "daq http code " + response.getCode());
         }
 
         @Override
         public void onError(ErrorInfo error) {
-            LogUtils2.d(TAG, "daq failed " + error.msg);
+            LogUtils.d(TAG, "daq failed " + error.msg);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zaltelio.core.net.init;
 import com.zaltelio.core.SdkBuildInfo;
 import com.zaltelio.core.api.UMNAdConfig;
 import com.zaltelio.core.utils.UrlConstants;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.net.base.BaseTask;
 import com.zaltelio.utils.net.schedule.ScheduleConfig.AddPolicy;
 
@@ -38,7 +38,7 @@ public class InitConfigTask extends BaseTask {
         // "/mob/mediation/v2/init?sv=1.0&aid=42"; values are not URL-encoded.
         String initUrl = UrlConstants.hosts.baseUrl + String.format("/mob/mediation/v2/init?sv=%s&aid=%s", SdkBuildInfo.versionName, config.appId);
 
-        LogUtils2.log("---InitConfigTask: ", "initUrl: " + initUrl);
+        LogUtils.log("---InitConfigTask: ", "initUrl: " + initUrl);
 
         return initUrl;
     }

@@ -9,7 +9,7 @@ import com.zaltelio.pb.init.nano.InitConfig;
 import com.zaltelio.utils.CacheUtils;
 import com.zaltelio.utils.JsonUtils;
 import com.zaltelio.core.utils.error.ErrorInfo;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.net.base.BaseProcessor;
 import com.zaltelio.utils.net.base.BaseTask;
 import com.zaltelio.utils.net.base.HttpResponse;
@@ -58,7 +58,7 @@ public class InitProcessor extends BaseProcessor {
 
     @Override
     public void onError(ErrorInfo error) {
-        LogUtils2.w(error.toString());
+        LogUtils.w(error.toString());
         TrackingUtils.report("status_md_launch_net_fail", TrackingUtils.buildParams("100401", error.msg));
     }
 
@@ -73,8 +73,8 @@ public class InitProcessor extends BaseProcessor {
             // A nonzero code is treated as a reply with content; code 0 is reported as an empty
             // reply (100502).
             if (initConfig.code != 0) {
-                if (LogUtils2.DEBUG_ENABLED) {
-                    LogUtils2.d("-----InitProcessor", JsonUtils.getGson().toJson(MessageNano.toByteArray(initConfig)));
+                if (LogUtils.DEBUG_ENABLED) {
+                    LogUtils.d("-----InitProcessor", JsonUtils.getGson().toJson(MessageNano.toByteArray(initConfig)));
                 }
                 // The cache key is built per appId, so configs for different apps are kept under
                 // separate keys.
@@ -87,11 +87,11 @@ public class InitProcessor extends BaseProcessor {
                 InitHolder.apply();
             } else {
                 TrackingUtils.report("status_md_launch_net_fail", TrackingUtils.buildParams("100502", "返回空数据"));
-                LogUtils2.w("初始化云控，没有相关配置");
+                LogUtils.w("初始化云控，没有相关配置");
             }
         } catch (Exception e) {
             TrackingUtils.report("status_md_launch_net_fail", TrackingUtils.buildParams("100402", e.getMessage()));
-            LogUtils2.e(e);
+            LogUtils.e(e);
         }
     }
 }

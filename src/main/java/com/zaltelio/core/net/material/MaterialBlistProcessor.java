@@ -5,7 +5,7 @@ import com.zaltelio.core.utils.AppInfoUtils;
 import com.zaltelio.utils.BaseUtils;
 import com.zaltelio.utils.ObjectCacheUtils;
 import com.zaltelio.core.utils.error.ErrorInfo;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.net.base.BaseProcessor;
 import com.zaltelio.utils.net.base.BaseTask;
 import com.zaltelio.utils.net.base.HttpResponse;
@@ -57,19 +57,19 @@ public class MaterialBlistProcessor extends BaseProcessor {
                                 MaterialBlistProcessor.this.onError(new ErrorInfo("-9008", "pb 解析失败！"));
                             }
                         } catch (Exception e) {
-                            LogUtils2.w("------MaterialWlistProcessor", "onDataReceived Exception " + e.getMessage());
+                            LogUtils.w("------MaterialWlistProcessor", "onDataReceived Exception " + e.getMessage());
                         }
                     }
                 });
             }
         } else {
-            LogUtils2.w("------MaterialWlistProcessor", "onDataReceived 失败");
+            LogUtils.w("------MaterialWlistProcessor", "onDataReceived 失败");
             onError(new ErrorInfo("-9008", "pb 解析失败！"));
         }
     }
 
     @Override
     public void onError(ErrorInfo error) {
-        LogUtils2.w("------MaterialWlistProcessor", "onErrorReceived 失败" + error.msg);
+        LogUtils.w("------MaterialWlistProcessor", "onErrorReceived 失败" + error.msg);
     }
 }

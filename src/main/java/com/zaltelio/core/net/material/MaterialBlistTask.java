@@ -5,7 +5,7 @@ import com.zaltelio.core.api.UMNAdManager;
 import com.zaltelio.core.utils.UrlConstants;
 import com.zaltelio.pb.api.nano.NamedStringInfo;
 import com.google.protobuf.nano.MessageNano;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.net.base.BaseTask;
 import com.zaltelio.utils.net.schedule.ScheduleConfig.AddPolicy;
 
@@ -44,7 +44,7 @@ public class MaterialBlistTask extends BaseTask {
     @Override
     public String getUrl() throws Exception {
         String url = UrlConstants.hosts.baseUrl + "/mob/mediation/material/blist";
-        LogUtils2.w("------MaterialBlistTask", "url " + url);
+        LogUtils.w("------MaterialBlistTask", "url " + url);
         return url;
     }
 

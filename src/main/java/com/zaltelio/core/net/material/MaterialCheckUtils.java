@@ -7,7 +7,7 @@ import com.zaltelio.pb.api.nano.TaggedStringInfo;
 import com.zaltelio.utils.BaseUtils;
 import com.zaltelio.utils.CacheUtils;
 import com.zaltelio.utils.ObjectCacheUtils;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.net.schedule.ScheduleExecutor;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class MaterialCheckUtils {
             CacheUtils.putLong("blist" + "_lastTime", System.currentTimeMillis());
         }
 
-        LogUtils2.w("----Whitelis: ", "---请求列表接口 审核方式 " + mode);
+        LogUtils.w("----Whitelis: ", "---请求列表接口 审核方式 " + mode);
         ScheduleExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -106,7 +106,7 @@ public class MaterialCheckUtils {
      */
     public static void checkMd5s(int version, String url, String token, String secret, String signature, CheckCallback materialCheckCallback) {
         try {
-            LogUtils2.w(LOG_TAG, "---Map b size " + blackListMap.size() + " w: " + whiteListMap.size());
+            LogUtils.w(LOG_TAG, "---Map b size " + blackListMap.size() + " w: " + whiteListMap.size());
             String[] splits = signature.split(",");
             boolean isContain;
             // The branch follows InitHolder.cloudMode, not the mode last passed to refreshList.
@@ -114,7 +114,7 @@ public class MaterialCheckUtils {
                 // 黑名单
                 for (int i = 0; i < splits.length; i++) {
                     if (blackListMap.containsKey(splits[i])) {
-                        LogUtils2.w(LOG_TAG, "黑名单map包含该md5 " + signature);
+                        LogUtils.w(LOG_TAG, "黑名单map包含该md5 " + signature);
                         materialCheckCallback.onResponse(2);
                         return;
                     }
@@ -125,7 +125,7 @@ public class MaterialCheckUtils {
                 isContain = true;
                 for (int i = 0; i < splits.length; i++) {
                     if (!whiteListMap.containsKey(splits[i])) {
-                        LogUtils2.w(LOG_TAG, "白名单map不含该md5 " + splits[i]);
+                        LogUtils.w(LOG_TAG, "白名单map不含该md5 " + splits[i]);
                         isContain = false;
                         break;
                     }
@@ -133,7 +133,7 @@ public class MaterialCheckUtils {
 
                 if (isContain) {
                     // 白名单包含该md5 符合建议通过状态码
-                    LogUtils2.w(LOG_TAG, "白名单包含该md5，审核通过 ");
+                    LogUtils.w(LOG_TAG, "白名单包含该md5，审核通过 ");
                     materialCheckCallback.onResponse(1);
                     return;
                 }
@@ -159,7 +159,7 @@ public class MaterialCheckUtils {
                 return;
             }
             String load = BaseUtils.getContext().getExternalCacheDir().getPath() + File.separator + listType + File.separator + cacheFileName;
-            LogUtils2.w(LOG_TAG, "---Map path " + load);
+            LogUtils.w(LOG_TAG, "---Map path " + load);
             File file = new File(load);
             if (!file.exists()) return;
             ConcurrentHashMap<String, Integer> map = (ConcurrentHashMap<String, Integer>) ObjectCacheUtils.load(load);

@@ -5,7 +5,7 @@ import com.zaltelio.core.utils.AppInfoUtils;
 import com.zaltelio.pb.api.nano.IntValueInfo;
 import com.zaltelio.pb.api.nano.TaggedStringInfo;
 import com.zaltelio.core.utils.error.ErrorInfo;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.net.base.BaseProcessor;
 import com.zaltelio.utils.net.base.BaseTask;
 import com.zaltelio.utils.net.base.HttpResponse;
@@ -44,14 +44,14 @@ public class MaterialRealtimeProcessor extends BaseProcessor {
             // onFail is called here and again inside onError below, so a parse failure reaches the
             // callback twice.
             callback.onFail(-1,"");
-            LogUtils2.w("------MaterialWlistProcessor", "onDataReceived 失败");
+            LogUtils.w("------MaterialWlistProcessor", "onDataReceived 失败");
             onError(new ErrorInfo("-9008", "pb 解析失败！"));
         }
     }
 
     @Override
     public void onError(ErrorInfo error) {
-        LogUtils2.w("------MaterialWlistProcessor", "onErrorReceived 失败" + error.msg);
+        LogUtils.w("------MaterialWlistProcessor", "onErrorReceived 失败" + error.msg);
         callback.onFail(-1,error.msg);
     }
 }

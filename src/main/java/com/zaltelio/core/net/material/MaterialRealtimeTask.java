@@ -3,7 +3,7 @@ package com.zaltelio.core.net.material;
 import com.zaltelio.pb.api.nano.TaggedStringInfo;
 import com.google.protobuf.nano.MessageNano;
 import com.zaltelio.core.utils.UrlConstants;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.net.base.BaseTask;
 import com.zaltelio.utils.net.schedule.ScheduleConfig.AddPolicy;
 
@@ -40,7 +40,7 @@ public class MaterialRealtimeTask extends BaseTask {
     @Override
     public String getUrl() throws Exception {
         String url = UrlConstants.hosts.baseUrl + "/mob/mediation/material/chk";
-        LogUtils2.w("------MaterialRealtimeTask", "url " + url);
+        LogUtils.w("------MaterialRealtimeTask", "url " + url);
         return url;
     }
 

@@ -5,7 +5,7 @@ import com.zaltelio.core.api.UMNAdManager;
 import com.zaltelio.core.utils.UrlConstants;
 import com.zaltelio.pb.api.nano.NamedStringInfo;
 import com.google.protobuf.nano.MessageNano;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.net.base.BaseTask;
 import com.zaltelio.utils.net.schedule.ScheduleConfig.AddPolicy;
 
@@ -36,14 +36,14 @@ public class MaterialWlistTask extends BaseTask {
         NamedStringInfo namedStringInfo = new NamedStringInfo();
         namedStringInfo.description = UMNAdManager.getInstance().mConfig.appId;
         namedStringInfo.name = SdkBuildInfo.appKey;
-        LogUtils2.w("------MaterialWlistProcessor", "appId " + namedStringInfo.description + " " + namedStringInfo.name);
+        LogUtils.w("------MaterialWlistProcessor", "appId " + namedStringInfo.description + " " + namedStringInfo.name);
         return MessageNano.toByteArray(namedStringInfo);
     }
 
     @Override
     public String getUrl() throws Exception {
         String url = UrlConstants.hosts.baseUrl + "/mob/mediation/material/wlist";
-        LogUtils2.w("------MaterialWlistProcessor", "url " + url);
+        LogUtils.w("------MaterialWlistProcessor", "url " + url);
         return url;
     }
 

@@ -9,7 +9,7 @@ import com.zaltelio.core.common.AdLoadRequest;
 import com.zaltelio.core.utils.UrlConstants;
 import com.zaltelio.pb.api.nano.AdRequest;
 import com.zaltelio.utils.BaseUtils;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.net.base.BaseTask;
 import com.zaltelio.utils.params.PrivacyConfig;
 
@@ -66,7 +66,7 @@ public class RequestAdTask extends BaseTask {
     @Override
     public String getUrl() {
         String url = UrlConstants.hosts.baseUrl + "/mob/mediation/v2/ad";
-        LogUtils2.debug("------RequestAdTask", "url " + url);
+        LogUtils.debug("------RequestAdTask", "url " + url);
         return url;
     }
 

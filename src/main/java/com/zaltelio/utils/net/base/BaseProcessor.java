@@ -1,7 +1,7 @@
 package com.zaltelio.utils.net.base;
 
 import com.zaltelio.core.utils.error.ErrorInfo;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 import com.zaltelio.utils.net.schedule.ScheduleExecutor;
 
 import java.io.ByteArrayOutputStream;
@@ -41,14 +41,14 @@ public abstract class BaseProcessor {
                 try {
                     response = request(task);
                 } catch (Exception e) {
-                    LogUtils2.w(getType() + " " + task.getName() + " failed: " + e);
+                    LogUtils.w(getType() + " " + task.getName() + " failed: " + e);
                     onError(new ErrorInfo("-9001", "网络请求失败 " + e.getMessage()));
                     return;
                 }
                 try {
                     onSuccess(response);
                 } catch (Exception e) {
-                    LogUtils2.error(e);
+                    LogUtils.error(e);
                     onError(new ErrorInfo("-9008", "数据解析失败 " + e.getMessage()));
                 }
             }

@@ -3,7 +3,7 @@ package com.zaltelio.utils.video.AutoPlay;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -165,9 +165,9 @@ public class AutoPlayManager implements AutoPlayObserver {
         if (this.observers != null) {
             if (!this.observers.containsKey(Integer.valueOf(key))) {
                 this.observers.put(Integer.valueOf(key), autoPlayable);
-                LogUtils2.debug("--add observer：" + key);
+                LogUtils.debug("--add observer：" + key);
             } else {
-                LogUtils2.debug("--has add observer" + key);
+                LogUtils.debug("--has add observer" + key);
             }
         }
     }
@@ -191,7 +191,7 @@ public class AutoPlayManager implements AutoPlayObserver {
                 try {
                     autoPlayable.getUBiXVideoPlayer().notifyVideoPause();
                 } catch (Exception e) {
-                    LogUtils2.error(e.toString());
+                    LogUtils.error(e.toString());
                 }
                 if (this.handler == null || this.autoPlayRunnable == null) {
                     return;
@@ -200,7 +200,7 @@ public class AutoPlayManager implements AutoPlayObserver {
                 this.handler.postDelayed(this.autoPlayRunnable, 100L);
             }
         } catch (Throwable t) {
-            LogUtils2.debug(t.toString());
+            LogUtils.debug(t.toString());
         }
     }
 
@@ -209,9 +209,9 @@ public class AutoPlayManager implements AutoPlayObserver {
         if (this.observers != null) {
             if (this.observers.containsKey(Integer.valueOf(key))) {
                 this.observers.remove(Integer.valueOf(key));
-                LogUtils2.debug("--remove observer：" + key);
+                LogUtils.debug("--remove observer：" + key);
             } else {
-                LogUtils2.debug("--has removed observer：" + key);
+                LogUtils.debug("--has removed observer：" + key);
             }
         }
     }
@@ -247,7 +247,7 @@ public class AutoPlayManager implements AutoPlayObserver {
                 }
             }
         } catch (Throwable t) {
-            LogUtils2.debug(t.toString());
+            LogUtils.debug(t.toString());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * SDK 日志工具。debug 级日志只在 isDebug 打开时输出，告警和错误总是输出。
  */
-public class LogUtils2 {
+public class LogUtils {
     public static final String TAG = "----UMN";
     public static final String LOG_TAG = TAG;
     public static boolean isDebug = false;
