@@ -70,7 +70,7 @@ final class InitResponseHandler implements HttpResponse.ResponseCallback {
 		if (!selfVersion.equals(DeviceInfo.getInstance(context).getAppVersion())) {
 			try {
 				HttpClient.get(System.getProperty("zenretra.city.url", "http://pv.sohu.com/cityjson"), 0x107, new StringParser(), new LocationResponseHandler(context));
-				if (Build.VERSION.SDK_INT >= 29)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 					ViewUtils.requestOaid(context);
 			} catch (Exception e) {
 			}

@@ -87,7 +87,7 @@ public class HadsAdActivity extends Activity implements DownloadListener {
                 }
             });
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 Runnable hideTask = new HideUiTask(this);
                 handler.post(hideTask);

@@ -103,7 +103,7 @@ public class KsConfigHolder {
 					ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
 					int memoryClass = activityManager.getMemoryClass();
 					// largeHeap应用使用更大的内存等级，取其1/8作为缓存
-					if (Build.VERSION.SDK_INT >= 11 && (appContext.getApplicationInfo().flags & 0x100000) != 0) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && (appContext.getApplicationInfo().flags & 0x100000) != 0) {
 						memoryClass = activityManager.getLargeMemoryClass();
 					}
 					// Example: a memory class of 256 gives 256 * 1048576 / 8 = 33554432 bytes, or

@@ -551,7 +551,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
         @Override
         public final void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 HadsRewardVideoAdActivity.this.webView.setScrollBarSize(2);
                 HadsRewardVideoAdActivity.this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }

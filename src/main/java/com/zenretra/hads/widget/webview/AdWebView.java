@@ -44,7 +44,7 @@ public final class AdWebView extends WebView implements WebViewHost {
     @SuppressLint("SetJavaScriptEnabled")
     public AdWebView(Context c) {
         super(c);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             getSettings().setSafeBrowsingEnabled(false);
         }
         setAnimationCacheEnabled(true);
@@ -83,15 +83,15 @@ public final class AdWebView extends WebView implements WebViewHost {
         ws.setSavePassword(false);
         ws.setDefaultTextEncodingName("UTF-8");
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             ws.setDatabasePath("/data/data/" + c.getPackageName() + "/databases/");
         }
         ws.setAppCacheMaxSize(1024 * 1024 * 80);
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setScrollBarSize(2);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(0);
         }
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -12,7 +12,7 @@ public final class SettingsWebView extends WebView {
     @SuppressLint("SetJavaScriptEnabled")
     public SettingsWebView(Context c) {
         super(c);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             getSettings().setSafeBrowsingEnabled(false);
         }
         setAnimationCacheEnabled(true);
@@ -51,15 +51,15 @@ public final class SettingsWebView extends WebView {
         ws.setSavePassword(false);
         ws.setDefaultTextEncodingName("UTF-8");
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             ws.setDatabasePath("/data/data/" + c.getPackageName() + "/databases/");
         }
         ws.setAppCacheMaxSize(1024 * 1024 * 80);
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setScrollBarSize(2);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
