@@ -3,6 +3,7 @@ package com.zenretra.api.comm;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -103,7 +104,7 @@ public class KsConfigHolder {
 					ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
 					int memoryClass = activityManager.getMemoryClass();
 					// largeHeap应用使用更大的内存等级，取其1/8作为缓存
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && (appContext.getApplicationInfo().flags & 0x100000) != 0) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0) {
 						memoryClass = activityManager.getLargeMemoryClass();
 					}
 					// Example: a memory class of 256 gives 256 * 1048576 / 8 = 33554432 bytes, or
