@@ -227,7 +227,7 @@ public final class FeedAdView extends FrameLayout {
     }
 
     static ViewGroup.LayoutParams createMatchParentParams() {
-        return new ViewGroup.LayoutParams(-1, -1);
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     //广告请求成功，记录结果并进入填充逻辑

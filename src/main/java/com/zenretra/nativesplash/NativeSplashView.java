@@ -138,7 +138,7 @@ public final class NativeSplashView extends AdSdkManager {
     static void access$14900(NativeSplashView splashView) {
         try {
             if (splashView.adInfo.interactionType == 1 || splashView.adInfo.interactionType == 2) {
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 layoutParams.bottomMargin = 200;
                 View regionView = LayoutInflater.from(splashView.contextRef.get()).inflate(R.layout.qa_amp_splash_region_view, null);

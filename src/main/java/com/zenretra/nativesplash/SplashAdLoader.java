@@ -1100,7 +1100,7 @@ public final class SplashAdLoader extends AdSdkManager {
         if (container != null && !skipContainerAdd) {
             try {
                 adContainer.setAdInfo(currentAd);
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                     if (adContainer.getParent() != null) {
@@ -1198,7 +1198,7 @@ public final class SplashAdLoader extends AdSdkManager {
             skipTextView.setBackgroundResource(R.drawable.qa_amp_background_circle);
             skipTextView.setTextColor(Color.WHITE);
             skipTextView.setTextSize(14.0f);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = 5;
             layoutParams.rightMargin = 50;
             layoutParams.topMargin = 50;
@@ -1338,7 +1338,7 @@ public final class SplashAdLoader extends AdSdkManager {
                     }
                     sendUrls(info.showUrls);
                     adContainer.removeAllViews();
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     splashView.setLayoutParams(layoutParams);
                     adContainer.addView(splashView);
                 } else {
@@ -1361,7 +1361,7 @@ public final class SplashAdLoader extends AdSdkManager {
     private void showGdtHand(AdInfo2 info) {
         if (adContainer != null && info.showGuide == 1) {
             try {
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = 81;
                 layoutParams.bottomMargin = 180;
                 if (info.guideStyle == 1) {
@@ -1402,7 +1402,7 @@ public final class SplashAdLoader extends AdSdkManager {
         try {
             View splashView = ttSplashAd.getSplashView();
             if (splashView != null) {
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 adContainer.addView(splashView, layoutParams);
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override

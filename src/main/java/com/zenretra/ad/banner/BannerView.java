@@ -130,14 +130,14 @@ public final class BannerView extends FrameLayout {
                             textView2.setText(adData.desc.isEmpty() ? str : adData.desc);
                             imageView2.setLayoutParams(BannerView.buildImageParams((Context) BannerView.this.contextRef.get()));
                             if (BannerView.this.closeVisible) {
-                                imageView.setVisibility(0);
+                                imageView.setVisibility(View.VISIBLE);
                             } else {
-                                imageView.setVisibility(8);
+                                imageView.setVisibility(View.GONE);
                             }
                             if (BannerView.this.logoVisible) {
-                                imageView3.setVisibility(0);
+                                imageView3.setVisibility(View.VISIBLE);
                             } else {
-                                imageView3.setVisibility(8);
+                                imageView3.setVisibility(View.GONE);
                             }
                             try {
                                 ImageLoader imageLoader = ImageLoader.getInstance();

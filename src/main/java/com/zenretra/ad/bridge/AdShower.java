@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenretra.nativesplash.DelayedShowTask;
@@ -43,8 +44,8 @@ public final class AdShower implements AdRenderer {
                 NativeSplashAd nativeSplashAd = splashAdLoader.webSplash;
                 try {
                     nativeSplashAd.activity = activity;
-                    // -1, -1 is MATCH_PARENT in both directions, so the ad view fills the host.
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                    // MATCH_PARENT in both directions, so the ad view fills the host.
+                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     if (nativeSplashAd.splashView != null) {
                         nativeSplashAd.splashView.removeAllViews();
                         // A view can have only one parent, so it is detached from any earlier host
@@ -62,8 +63,8 @@ public final class AdShower implements AdRenderer {
                         // uses the full-screen layout. Any other value binds nothing, but the
                         // delayed show task is still posted.
                         if (nativeSplashAd.adInfo.layoutType == 0) {
-                            nativeSplashAd.parentLayout.setVisibility(0);
-                            nativeSplashAd.fullParent.setVisibility(8);
+                            nativeSplashAd.parentLayout.setVisibility(View.VISIBLE);
+                            nativeSplashAd.fullParent.setVisibility(View.GONE);
                             arrayList.add(nativeSplashAd.parentLayout);
                             // The list holds the views that accept clicks, so only the visible
                             // layout is registered.
@@ -71,14 +72,14 @@ public final class AdShower implements AdRenderer {
                             // mediaType 1 shows the video frame and 2 shows the image. Other
                             // values leave both views as they are.
                             if (adData.materialType == 1) {
-                                nativeSplashAd.videoFrame.setVisibility(0);
-                                nativeSplashAd.splashImage.setVisibility(8);
+                                nativeSplashAd.videoFrame.setVisibility(View.VISIBLE);
+                                nativeSplashAd.splashImage.setVisibility(View.GONE);
                                 // Sizing waits for a global layout pass, because the frame has no
                                 // measured size before then.
                                 nativeSplashAd.videoFrame.getViewTreeObserver().addOnGlobalLayoutListener(new FirstLayoutListener(nativeSplashAd));
                             } else if (adData.materialType == 2) {
-                                nativeSplashAd.videoFrame.setVisibility(8);
-                                nativeSplashAd.splashImage.setVisibility(0);
+                                nativeSplashAd.videoFrame.setVisibility(View.GONE);
+                                nativeSplashAd.splashImage.setVisibility(View.VISIBLE);
                                 nativeSplashAd.mediaLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SecondLayoutListener(nativeSplashAd, adData));
                             }
                             ImageLoader imageLoader = ImageLoader.getInstance();
@@ -91,17 +92,17 @@ public final class AdShower implements AdRenderer {
                             nativeSplashAd.descText.setText(adData.desc);
                             nativeSplashAd.titleText.setText(adData.title);
                         } else if (nativeSplashAd.adInfo.layoutType == 1) {
-                            nativeSplashAd.parentLayout.setVisibility(8);
-                            nativeSplashAd.fullParent.setVisibility(0);
+                            nativeSplashAd.parentLayout.setVisibility(View.GONE);
+                            nativeSplashAd.fullParent.setVisibility(View.VISIBLE);
                             arrayList.add(nativeSplashAd.fullParent);
                             nativeSplashAd.adLoader.bindView(nativeSplashAd.nativeAdView, nativeSplashAd.fullVideoFrame, arrayList, null);
                             if (adData.materialType == 1) {
-                                nativeSplashAd.fullVideoFrame.setVisibility(0);
-                                nativeSplashAd.fullImage.setVisibility(8);
+                                nativeSplashAd.fullVideoFrame.setVisibility(View.VISIBLE);
+                                nativeSplashAd.fullImage.setVisibility(View.GONE);
                                 nativeSplashAd.fullVideoFrame.getViewTreeObserver().addOnGlobalLayoutListener(new ThirdLayoutListener(nativeSplashAd));
                             } else if (adData.materialType == 2) {
-                                nativeSplashAd.fullVideoFrame.setVisibility(8);
-                                nativeSplashAd.fullImage.setVisibility(0);
+                                nativeSplashAd.fullVideoFrame.setVisibility(View.GONE);
+                                nativeSplashAd.fullImage.setVisibility(View.VISIBLE);
                                 nativeSplashAd.fullImage.getViewTreeObserver().addOnGlobalLayoutListener(new FourthLayoutListener(nativeSplashAd, adData));
                             }
                         }
@@ -151,7 +152,7 @@ public final class AdShower implements AdRenderer {
                         // setAdInfo runs before the null check on adContainer, so a null container
                         // throws here and is reported as "1020 catch".
                         splashAdLoader.adContainer.setAdInfo(splashAdLoader.shownAd);
-                        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
+                        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         if (splashAdLoader.adContainer != null) {
                             splashAdLoader.adContainer.removeAllViews();
                             if (splashAdLoader.adContainer.getParent() != null) {

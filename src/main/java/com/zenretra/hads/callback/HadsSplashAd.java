@@ -93,7 +93,7 @@ public class HadsSplashAd implements HttpResponse.ResponseCallback, SplashAdList
         webView.setSplashAdListener(this);
         webView.loadDataWithBaseURL(null, adData.htmlSnippet, "text/html", "UTF-8", null);
         container.removeAllViews();
-        container.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (listener != null) {
             listener.onAdShow();
         }
