@@ -28,9 +28,9 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
     public final void onVideoDownloadSuccess() {
     }
 
-    BaiduFeedListener(FeedAdView feedAdView, AdInfo2 adInfo2) {
+    BaiduFeedListener(FeedAdView feedAdView, AdInfo2 adInfo) {
         this.feedAdView = feedAdView;
-        this.adInfo = adInfo2;
+        this.adInfo = adInfo;
     }
 
     @Override // com.baidu.mobads.sdk.api.BaiduNativeManager.FeedAdListener

@@ -15,9 +15,9 @@ final class KsFeedListener implements KsLoadManager.FeedAdListener {
     final AdInfo2 adInfo;
     final FeedAdView feedAdView;
 
-    KsFeedListener(FeedAdView feedAdView, AdInfo2 adInfo2) {
+    KsFeedListener(FeedAdView feedAdView, AdInfo2 adInfo) {
         this.feedAdView = feedAdView;
-        this.adInfo = adInfo2;
+        this.adInfo = adInfo;
     }
 
     @Override // com.kwad.sdk.api.KsLoadManager.FeedAdListener

@@ -16,9 +16,9 @@ final class TtExpressListener implements TTAdNative.NativeExpressAdListener {
     final AdInfo2 adInfo;
     final FeedAdView feedAdView;
 
-    TtExpressListener(FeedAdView feedAdView, AdInfo2 adInfo2) {
+    TtExpressListener(FeedAdView feedAdView, AdInfo2 adInfo) {
         this.feedAdView = feedAdView;
-        this.adInfo = adInfo2;
+        this.adInfo = adInfo;
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.NativeExpressAdListener

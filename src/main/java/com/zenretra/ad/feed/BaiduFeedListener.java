@@ -16,9 +16,9 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
     final AdInfo2 adInfo;
     final NativeAdManager manager;
 
-    BaiduFeedListener(NativeAdManager nativeAdManager, AdInfo2 adInfo2) {
+    BaiduFeedListener(NativeAdManager nativeAdManager, AdInfo2 adInfo) {
         manager = nativeAdManager;
-        adInfo = adInfo2;
+        this.adInfo = adInfo;
     }
 
     @Override

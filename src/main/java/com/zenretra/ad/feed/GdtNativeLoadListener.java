@@ -17,9 +17,9 @@ final class GdtNativeLoadListener implements NativeADUnifiedListener {
     final AdInfo2 adInfo;
     final NativeAdManager manager;
 
-    GdtNativeLoadListener(NativeAdManager nativeAdManager, AdInfo2 adInfo2) {
+    GdtNativeLoadListener(NativeAdManager nativeAdManager, AdInfo2 adInfo) {
         manager = nativeAdManager;
-        adInfo = adInfo2;
+        this.adInfo = adInfo;
     }
 
     @Override

@@ -18,9 +18,9 @@ final class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
     final AdInfo2 adInfo;
     final NativeAdManager manager;
 
-    KsNativeLoadListener(NativeAdManager nativeAdManager, AdInfo2 adInfo2) {
+    KsNativeLoadListener(NativeAdManager nativeAdManager, AdInfo2 adInfo) {
         manager = nativeAdManager;
-        adInfo = adInfo2;
+        this.adInfo = adInfo;
     }
 
     @Override

@@ -24,9 +24,9 @@ final class LxNativeLoadListener implements LXNativeLoadListener {
     final AdInfo2 adInfo;
     final NativeAdManager manager;
 
-    LxNativeLoadListener(NativeAdManager nativeAdManager, AdInfo2 adInfo2) {
+    LxNativeLoadListener(NativeAdManager nativeAdManager, AdInfo2 adInfo) {
         manager = nativeAdManager;
-        adInfo = adInfo2;
+        this.adInfo = adInfo;
     }
 
     /**

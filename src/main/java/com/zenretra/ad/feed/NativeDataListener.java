@@ -11,30 +11,30 @@ final class NativeDataListener implements LoadCallback {
     final AdInfo2 adInfo;
     final NativeAdManager manager;
 
-    NativeDataListener(NativeAdManager nativeAdManager, AdInfo2 adInfo2) {
+    NativeDataListener(NativeAdManager nativeAdManager, AdInfo2 adInfo) {
         manager = nativeAdManager;
-        adInfo = adInfo2;
+        this.adInfo = adInfo;
     }
 
     @Override
-    public final void onAdLoaded(AdData adData2) {
-        // Runs before any null check, so it also runs when adData2 is null.
+    public final void onAdLoaded(AdData adData) {
+        // Runs before any null check, so it also runs when adData is null.
         this.manager.adShown = true;
         if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             if (this.manager.listener != null) {
                 // The ad is bound to the manager and marked as a house ad (source 0) before the app sees it.
-                if (adData2 != null) {
+                if (adData != null) {
                     this.manager.viewBound = true;
-                    adData2.owner = this.manager;
-                    adData2.sourceType = 0;
-                    this.manager.listener.onLoaded(adData2);
+                    adData.owner = this.manager;
+                    adData.sourceType = 0;
+                    this.manager.listener.onLoaded(adData);
                     return;
                 }
                 this.manager.listener.onFailed("native_error: nativeAdData is empty");
             }
         } else {
-            // For chained slots a null adData2 is stored as is and the manager is still notified.
-            this.manager.hadsAdData = adData2;
+            // For chained slots a null adData is stored as is and the manager is still notified.
+            this.manager.hadsAdData = adData;
             this.manager.markLoaded(this.adInfo);
         }
     }
