@@ -17,20 +17,20 @@ final class TtLoadCallback implements TTAdNative.FullScreenVideoAdListener {
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
     }
-    TtLoadCallback(RewardVideoAdLoader rewardParam, AdInfo2 adParam) {
-        this.loader = rewardParam;
-        this.adInfo = adParam;
+    TtLoadCallback(RewardVideoAdLoader loader, AdInfo2 adInfo) {
+        this.loader = loader;
+        this.adInfo = adInfo;
     }
 
     /**
      * Error text is "code message"; for example, 40001 and "timeout" give "40001 timeout".
      */
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         // Only this error path resets loadState to 0; the null-ad path below leaves it unchanged.
         if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             RewardVideoAdLoader.loadState = 0;
             if (loader.listener != null) {
-                loader.listener.onError(String.valueOf(i).concat(" ").concat(String.valueOf(str)));
+                loader.listener.onError(String.valueOf(code).concat(" ").concat(String.valueOf(message)));
                 return;
             }
             return;
@@ -38,13 +38,13 @@ final class TtLoadCallback implements TTAdNative.FullScreenVideoAdListener {
         loader.notifyLoadResult(adInfo);
     }
 
-    public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
+    public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
         loader.reportUrls(adInfo.showUrls);
         // autoShow is cleared on every load and set again only when caching completes. ttAd is
         // stored even when null.
         loader.autoShow = false;
-        loader.ttAd = tTFullScreenVideoAd;
-        if (tTFullScreenVideoAd == null) {
+        loader.ttAd = ad;
+        if (ad == null) {
             if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                 if (loader.listener != null) {
                     loader.listener.onError("Request error 1118");
@@ -56,7 +56,7 @@ final class TtLoadCallback implements TTAdNative.FullScreenVideoAdListener {
             return;
         }
         // Playback events for this ad are routed through this callback's loader and adInfo.
-        tTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
+        ad.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
     }
 
     public final void onFullScreenVideoCached() {

@@ -37,8 +37,8 @@ final class RewardInteractionListener implements TTRewardVideoAd.RewardAdInterac
      * Only the verify flag is read, and the other four arguments are ignored. An unverified reward
      * produces no callback.
      */
-    public final void onRewardVerify(boolean z, int i, String str, int i2, String str2) {
-        if (z && rewardCallback.loader.listener != null) {
+    public final void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+        if (rewardVerify && rewardCallback.loader.listener != null) {
             rewardCallback.loader.listener.onReward();
         }
     }

@@ -12,19 +12,19 @@ final class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
     final RewardVideoLoader loader;
     final AdInfo2 adInfo;
 
-    RewardLoadListener(RewardVideoLoader rewardVideoLoader2, AdInfo2 adInfo2) {
-        this.loader = rewardVideoLoader2;
-        this.adInfo = adInfo2;
+    RewardLoadListener(RewardVideoLoader loader, AdInfo2 adInfo) {
+        this.loader = loader;
+        this.adInfo = adInfo;
     }
 
     /**
      * Error text is "code message"; for example, 40001 and "timeout" give "40001 timeout".
      */
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
             RewardVideoLoader.loadState = 0;
             if (loader.listener != null) {
-                loader.listener.onAdFailed(String.valueOf(i).concat(" ").concat(String.valueOf(str)));
+                loader.listener.onAdFailed(String.valueOf(code).concat(" ").concat(String.valueOf(message)));
                 return;
             }
             return;
@@ -32,13 +32,13 @@ final class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
         loader.notifyResult(adInfo);
     }
 
-    public final void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd) {
+    public final void onRewardVideoAdLoad(TTRewardVideoAd ad) {
         loader.reportUrls(adInfo.showUrls);
         // ttReady is cleared on every load and set again only when caching completes. ttAd is
         // stored even when null.
         loader.ttReady = false;
-        loader.ttAd = tTRewardVideoAd;
-        if (tTRewardVideoAd == null) {
+        loader.ttAd = ad;
+        if (ad == null) {
             if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
                 if (loader.listener != null) {
                     loader.listener.onAdFailed("Request error 4018");
@@ -50,7 +50,7 @@ final class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
             return;
         }
         // Playback events for this ad are routed through this callback's loader and adInfo.
-        tTRewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener(this));
+        ad.setRewardAdInteractionListener(new RewardInteractionListener(this));
     }
 
     public final void onRewardVideoCached() {
@@ -70,6 +70,6 @@ final class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
     /**
      * Intentionally empty; the caching logic lives in the no-argument overload.
      */
-    public final void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
+    public final void onRewardVideoCached(TTRewardVideoAd ad) {
     }
 }

@@ -29,8 +29,8 @@ final class VideoTaskAdListener implements AdCallback {
         callback.onFailed(msg);
     }
 
-    VideoTaskAdListener(VideoTaskAdLoader videoTaskAdLoader, VideoTaskAdCallback adCallback2) {
+    VideoTaskAdListener(VideoTaskAdLoader videoTaskAdLoader, VideoTaskAdCallback callback) {
         this.videoTaskAdLoader = videoTaskAdLoader;
-        this.callback = adCallback2;
+        this.callback = callback;
     }
 }

@@ -7,9 +7,9 @@ final class TabClickListener implements android.view.View.OnClickListener {
     final TabAdapter adapter;
     final int position;
 
-    TabClickListener(TabAdapter tabadapter2, int i) {
-        adapter = tabadapter2;
-        position = i;
+    TabClickListener(TabAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     /**
