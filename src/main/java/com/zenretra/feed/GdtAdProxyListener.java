@@ -74,15 +74,13 @@ final class GdtAdProxyListener implements InvocationHandler {
                 }
             }
             FeedAdLayout.reportUrls(adInfo.showUrls);
-            FeedAdLayout feedAdLayout = layout;
             // This is reached even when the view was null; an empty adViews then counts as a fill
             // error.
-            if (feedAdLayout.adViews == null || feedAdLayout.adViews.isEmpty()) {
+            if (layout.adViews == null || layout.adViews.isEmpty()) {
                 layout.handleFillError(adInfo, "Request error 11017");
             } else {
-                FeedAdLayout feedAdLayout2 = layout;
-                if (feedAdLayout2.adListener != null) {
-                    feedAdLayout2.adListener.onAdLoaded(feedAdLayout2.adViews);
+                if (layout.adListener != null) {
+                    layout.adListener.onAdLoaded(layout.adViews);
                 }
             }
         } else if (method.getName().equals("onADExposure")) {
