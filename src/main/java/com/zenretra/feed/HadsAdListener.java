@@ -15,8 +15,8 @@ final class HadsAdListener implements BannerListener {
     /**
      * A null message yields "2022&null", because String.valueOf renders null as text.
      */
-    public final void onAdFailed(String str) {
-        layout.handleFillError(adInfo, "2022&".concat(String.valueOf(str)));
+    public final void onAdFailed(String message) {
+        layout.handleFillError(adInfo, "2022&".concat(String.valueOf(message)));
     }
 
     /**
