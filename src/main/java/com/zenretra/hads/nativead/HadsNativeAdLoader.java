@@ -251,9 +251,9 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
             if (adConfig.dspType.equals("qa_hads")) {
                 if (adData != null && adData.showFollowUrls != null && !adData.showFollowUrls.isEmpty()) {
                     for (int i = 0; i < adData.showFollowUrls.size(); i++) {
-                        final String str = adData.showFollowUrls.get(i);
-                        if (!TextUtils.isEmpty(str)) {
-                            String url = replaceTimeMacros(str);
+                        final String followUrl = adData.showFollowUrls.get(i);
+                        if (!TextUtils.isEmpty(followUrl)) {
+                            String url = replaceTimeMacros(followUrl);
                             HttpClient.get(url, 261, new StringParser(), this);
                         }
                     }
@@ -292,9 +292,9 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
             if (adConfig.dspType.equals("qa_hads")) {
                 if (adData != null && adData.clickFollowUrls != null && !adData.clickFollowUrls.isEmpty()) {
                     for (int i = 0; i < adData.clickFollowUrls.size(); i++) {
-                        final String str = adData.clickFollowUrls.get(i);
-                        if (!TextUtils.isEmpty(str)) {
-                            String url = replaceTimeMacros(str);
+                        final String followUrl = adData.clickFollowUrls.get(i);
+                        if (!TextUtils.isEmpty(followUrl)) {
+                            String url = replaceTimeMacros(followUrl);
                             HttpClient.get(url, 261, new StringParser(), this);
                         }
                     }
@@ -311,17 +311,17 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
                     }
                 }
 
-                String str3 = adData.clickUrl;
-                if (TextUtils.isEmpty(str3)) {
+                String clickUrl = adData.clickUrl;
+                if (TextUtils.isEmpty(clickUrl)) {
                     return;
                 }
 
-                Uri parse = Uri.parse(str3);
-                String lowerCase = parse.getScheme().toLowerCase();
-                if (lowerCase.equals("http") || lowerCase.equals("https")) {
-                    if (!parse.getPath().toLowerCase().endsWith(".apk") && adData.interactionType != 2) {
+                Uri uri = Uri.parse(clickUrl);
+                String scheme = uri.getScheme().toLowerCase();
+                if (scheme.equals("http") || scheme.equals("https")) {
+                    if (!uri.getPath().toLowerCase().endsWith(".apk") && adData.interactionType != 2) {
                         if (!TextUtils.isEmpty(adData.clickUrl) && adData.interactionType != 1) {
-                            Intent internalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str3));
+                            Intent internalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
                             if (ViewUtils.hasActivityForIntent(context, internalIntent)) {
                                 internalIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 internalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -329,7 +329,7 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
                             } else {
 
                                 internalIntent = new Intent(context, HadsAdActivity.class);
-                                internalIntent.putExtra("url", str3);
+                                internalIntent.putExtra("url", clickUrl);
                                 context.startActivity(internalIntent);
                             }
                         } else {
@@ -338,7 +338,7 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
                             insideViewIntent.putExtra("url", adData.clickUrl);
                             if (!TextUtils.isEmpty(adData.packageName)) {
 
-                                reportAdData(context, adData, str3);
+                                reportAdData(context, adData, clickUrl);
                                 insideViewIntent.putExtra(new String(FieldKeys.KEY_PKG_NAME), adData.packageName);
                             }
                             insideViewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -346,10 +346,10 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
                         }
                     } else {
 
-                        reportAdData(context, adData, str3);
+                        reportAdData(context, adData, clickUrl);
                         CommonUtils.showToast(context, "软件正在下载");
                         Bundle bundle = new Bundle();
-                        bundle.putString(new String(FieldKeys.KEY_URL), str3);
+                        bundle.putString(new String(FieldKeys.KEY_URL), clickUrl);
                         bundle.putString(new String(FieldKeys.KEY_PKG_NAME), adData.packageName);
                         HadsdLoadService.start(context, "b", bundle);
                     }
@@ -373,10 +373,10 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
         }
     }
 
-    private static void reportAdData(Context context, AdData adData, String str) {
+    private static void reportAdData(Context context, AdData adData, String url) {
         try {
             DownloadRecord downloadRecord = new DownloadRecord();
-            downloadRecord.url = str;
+            downloadRecord.url = url;
             if (!TextUtils.isEmpty(adData.packageName)) {
                 downloadRecord.pkgName = adData.packageName;
             }
@@ -430,11 +430,10 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
 
         handler.removeMessages(153);
 
-        final HttpResponse httpResponse2 = (HttpResponse) obj;
-        int i2 = httpResponse2.code;
-        if (i2 == 256) {
+        final HttpResponse response = (HttpResponse) obj;
+        if (response.code == 256) {
             try {
-                AdData adData = (AdData) httpResponse2.body;
+                AdData adData = (AdData) response.body;
                 this.adData = adData;
                 if (adData.code == 200) {
                     this.adData.adType = 2;
