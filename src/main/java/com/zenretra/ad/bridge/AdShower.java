@@ -83,12 +83,12 @@ public final class AdShower implements AdRenderer {
                                 nativeSplashAd.mediaLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SecondLayoutListener(nativeSplashAd, adData));
                             }
                             ImageLoader imageLoader = ImageLoader.getInstance();
-                            String str = adData.iconUrl;
+                            String iconUrl = adData.iconUrl;
                             // Falls back to the main image when the icon URL is null or empty.
-                            if (TextUtils.isEmpty(str)) {
-                                str = adData.imageUrl;
+                            if (TextUtils.isEmpty(iconUrl)) {
+                                iconUrl = adData.imageUrl;
                             }
-                            imageLoader.displayImage(str, nativeSplashAd.iconImage);
+                            imageLoader.displayImage(iconUrl, nativeSplashAd.iconImage);
                             nativeSplashAd.descText.setText(adData.desc);
                             nativeSplashAd.titleText.setText(adData.title);
                         } else if (nativeSplashAd.adInfo.layoutType == 1) {
@@ -425,9 +425,7 @@ public final class AdShower implements AdRenderer {
             i = splashAdLoader.ecpm;
             // A positive eCPM is scaled by the slot's price factor
             if (i > 0) {
-                double d = (double) i;
-                double d2 = splashAdLoader.currentAd.priceRatio;
-                i = (int) Math.round(d * d2);
+                i = (int) Math.round(i * splashAdLoader.currentAd.priceRatio);
             }
         }
         return i;
