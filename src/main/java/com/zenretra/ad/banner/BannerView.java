@@ -36,18 +36,18 @@ public final class BannerView extends FrameLayout {
     private NativeAdManager loader;
     private String slotId;
 
-    public BannerView(Context context, String str, BannerListener bannerListener) {
+    public BannerView(Context context, String slotId, BannerListener bannerListener) {
         super(context);
-        this.slotId = str;
+        this.slotId = slotId;
         this.listener = bannerListener;
         init(context);
     }
 
-    public BannerView(Context context, String str, boolean z, BannerListener bannerListener) {
+    public BannerView(Context context, String slotId, boolean closeVisible, BannerListener bannerListener) {
         super(context);
-        this.slotId = str;
+        this.slotId = slotId;
         this.listener = bannerListener;
-        this.closeVisible = z;
+        this.closeVisible = closeVisible;
         init(context);
     }
 
@@ -99,11 +99,11 @@ public final class BannerView extends FrameLayout {
     }
 
     private void loadAd() {
-        this.loader = new NativeAdManager((Context) this.contextRef.get(), this.slotId, new NativeAdCallback() {
+        this.loader = new NativeAdManager(this.contextRef.get(), this.slotId, new NativeAdCallback() {
             @Override
-            public final void onFailed(String str) {
+            public final void onFailed(String message) {
                 if (BannerView.this.listener != null) {
-                    BannerView.this.listener.onAdError("bannerrenewalview2 ".concat(String.valueOf(str)));
+                    BannerView.this.listener.onAdError("bannerrenewalview2 ".concat(String.valueOf(message)));
                 }
             }
 
@@ -116,28 +116,28 @@ public final class BannerView extends FrameLayout {
                         try {
                             // Any throwable while building the view is reported to the listener
                             // as an error.
-                            View inflate = LayoutInflater.from((Context) BannerView.this.contextRef.get()).inflate(R.layout.qa_amp_banner_renewal_view, null, false);
-                            ImageView imageView = (ImageView) inflate.findViewById(R.id.close_iv);
-                            ImageView imageView2 = (ImageView) inflate.findViewById(R.id.banner_renewal_iv);
-                            ImageView imageView3 = (ImageView) inflate.findViewById(R.id.banner_ad_logo);
+                            View inflate = LayoutInflater.from(BannerView.this.contextRef.get()).inflate(R.layout.qa_amp_banner_renewal_view, null, false);
+                            ImageView closeImage = (ImageView) inflate.findViewById(R.id.close_iv);
+                            ImageView bannerImage = (ImageView) inflate.findViewById(R.id.banner_renewal_iv);
+                            ImageView logoImage = (ImageView) inflate.findViewById(R.id.banner_ad_logo);
                             RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.banner_renewal_rl);
-                            TextView textView = (TextView) inflate.findViewById(R.id.banner_renewal_title);
-                            TextView textView2 = (TextView) inflate.findViewById(R.id.banner_renewal_content);
+                            TextView titleText = (TextView) inflate.findViewById(R.id.banner_renewal_title);
+                            TextView contentText = (TextView) inflate.findViewById(R.id.banner_renewal_content);
                             QaNativeAdBaseView qaNativeAdBaseView = (QaNativeAdBaseView) inflate.findViewById(R.id.banner_renewal_container);
                             BannerView.this.actionButton = (TextView) inflate.findViewById(R.id.amp_banner_button);
                             String str = "";
-                            textView.setText(adData.title.isEmpty() ? str : adData.title);
-                            textView2.setText(adData.desc.isEmpty() ? str : adData.desc);
-                            imageView2.setLayoutParams(BannerView.buildImageParams((Context) BannerView.this.contextRef.get()));
+                            titleText.setText(adData.title.isEmpty() ? str : adData.title);
+                            contentText.setText(adData.desc.isEmpty() ? str : adData.desc);
+                            bannerImage.setLayoutParams(BannerView.buildImageParams(BannerView.this.contextRef.get()));
                             if (BannerView.this.closeVisible) {
-                                imageView.setVisibility(View.VISIBLE);
+                                closeImage.setVisibility(View.VISIBLE);
                             } else {
-                                imageView.setVisibility(View.GONE);
+                                closeImage.setVisibility(View.GONE);
                             }
                             if (BannerView.this.logoVisible) {
-                                imageView3.setVisibility(View.VISIBLE);
+                                logoImage.setVisibility(View.VISIBLE);
                             } else {
-                                imageView3.setVisibility(View.GONE);
+                                logoImage.setVisibility(View.GONE);
                             }
                             try {
                                 ImageLoader imageLoader = ImageLoader.getInstance();
@@ -146,14 +146,14 @@ public final class BannerView extends FrameLayout {
                                 } else {
                                     str = adData.iconUrl;
                                 }
-                                imageLoader.displayImage(str, imageView2);
+                                imageLoader.displayImage(str, bannerImage);
                             } catch (Throwable unused) {
                             }
                             List arrayList = new ArrayList();
                             arrayList.add(relativeLayout);
                             BannerView.this.loader.bindView(qaNativeAdBaseView, null, arrayList, null);
-                            imageView.setOnClickListener(new CloseListener(BannerView.this));
-                            android.widget.FrameLayout.LayoutParams buildBannerParams = BannerView.buildBannerParams((Context) BannerView.this.contextRef.get());
+                            closeImage.setOnClickListener(new CloseListener(BannerView.this));
+                            android.widget.FrameLayout.LayoutParams buildBannerParams = BannerView.buildBannerParams(BannerView.this.contextRef.get());
                             if (buildBannerParams != null) {
                                 BannerView.this.addView(inflate, buildBannerParams);
                                 if (BannerView.this.listener != null) {
@@ -195,9 +195,9 @@ public final class BannerView extends FrameLayout {
             }
 
             @Override
-            public final void onFail(String str) {
+            public final void onFail(String message) {
                 if (BannerView.this.listener != null) {
-                    BannerView.this.listener.onAdError("Request error ".concat(String.valueOf(str)));
+                    BannerView.this.listener.onAdError("Request error ".concat(String.valueOf(message)));
                 }
             }
 
@@ -256,7 +256,7 @@ public final class BannerView extends FrameLayout {
         }
     }
 
-    public final void setLogoVisible(boolean z) {
-        this.logoVisible = z;
+    public final void setLogoVisible(boolean visible) {
+        this.logoVisible = visible;
     }
 }
