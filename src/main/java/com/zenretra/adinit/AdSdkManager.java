@@ -18,7 +18,7 @@ import com.zenretra.common.net.HttpClient;
 import com.zenretra.ui.util.ExceptionReporter;
 import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.data.model.DeviceInfo;
 import com.zenretra.hads.util.parse.StringParser;
 import com.qq.e.comm.managers.status.SDKStatus;
@@ -195,7 +195,7 @@ public abstract class AdSdkManager {
                 }
             }
             if (settings != null && settings.size() > 0) {
-                AdInfo2 mobAd = null, ttAd = null, gdtAd = null;
+                AdInfo mobAd = null, ttAd = null, gdtAd = null;
                 for (String key : settings.keySet()) {
                     if (key == null)
                         continue;
@@ -274,7 +274,7 @@ public abstract class AdSdkManager {
                 listener.onError("Request error");
                 return;
             }
-            AdInfo2 adinfo = getAdInfo(configMap.get(key));
+            AdInfo adinfo = getAdInfo(configMap.get(key));
             if (adinfo == null) {
                 listener.onError("Request error");
                 return;
@@ -293,7 +293,7 @@ public abstract class AdSdkManager {
                 listener.onError("Request error");
                 return;
             }
-            AdInfo2 adinfo = getAdInfo(configMap.get(key));
+            AdInfo adinfo = getAdInfo(configMap.get(key));
             if (adinfo == null) {
                 listener.onError("Request error");
                 return;
@@ -304,7 +304,7 @@ public abstract class AdSdkManager {
         }
     }
 
-    private final static AdInfo2 getAdInfo(AdConfigGroup config) {
+    private final static AdInfo getAdInfo(AdConfigGroup config) {
         if (config != null)
             return config.adInfo;
         return null;

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * through FeedAdView.
  */
 final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
     final FeedAdView feedAdView;
 
     @Override // com.baidu.mobads.sdk.api.BaiduNativeManager.FeedAdListener
@@ -28,7 +28,7 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
     public final void onVideoDownloadSuccess() {
     }
 
-    BaiduFeedListener(FeedAdView feedAdView, AdInfo2 adInfo) {
+    BaiduFeedListener(FeedAdView feedAdView, AdInfo adInfo) {
         this.feedAdView = feedAdView;
         this.adInfo = adInfo;
     }
@@ -48,12 +48,12 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
         FeedAdView.sendTrackingUrls(this.adInfo.loadUrls);
         if (responses != null && responses.size() > 0) {
             FeedAdView.sendTrackingUrls(this.adInfo.fillUrls);
-            if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+            if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
                 if (this.feedAdView.adListener != null) {
                     this.feedAdView.adListener.onAdLoaded();
                 }
                 // reportAd is set before the message is sent, so the handler sees the matching
-                // AdInfo2 when it processes message 310.
+                // AdInfo when it processes message 310.
                 this.feedAdView.reportAd = this.adInfo;
                 Message obtain = Message.obtain();
                 obtain.what = 310;
@@ -61,7 +61,7 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
                 this.feedAdView.messageHandler.sendMessage(obtain);
                 return;
             }
-            if (this.adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+            if (this.adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
                 this.feedAdView.bdFirstAds = responses;
             } else {
                 this.feedAdView.bdAds = responses;

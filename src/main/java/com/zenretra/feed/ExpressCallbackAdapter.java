@@ -1,6 +1,6 @@
 package com.zenretra.feed;
 
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.hads.banner.BannerListener;
 
 /**
@@ -8,10 +8,10 @@ import com.zenretra.hads.banner.BannerListener;
  * adInfo.
  */
 final class ExpressCallbackAdapter implements BannerListener {
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
     final FeedAdView feedAdView;
 
-    ExpressCallbackAdapter(FeedAdView feedAdView, AdInfo2 adInfo) {
+    ExpressCallbackAdapter(FeedAdView feedAdView, AdInfo adInfo) {
         this.feedAdView = feedAdView;
         this.adInfo = adInfo;
     }
@@ -65,7 +65,7 @@ final class ExpressCallbackAdapter implements BannerListener {
         FeedAdView.sendTrackingUrls(this.adInfo.loadUrls);
         // A NOFILL ad tells the listener it has loaded and then asks the handler, with message
         // 297, to finish showing it. Any other type goes to handleAdSuccess.
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (this.feedAdView.adListener != null) {
                 this.feedAdView.adListener.onAdLoaded();
             }

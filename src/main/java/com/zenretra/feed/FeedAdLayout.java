@@ -21,7 +21,7 @@ import com.zenretra.crypto.DesCipher;
 import com.zenretra.common.net.HttpClient;
 import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.hads.banner.BannerAdView;
 import com.qq.e.ads.cfg.VideoOption;
@@ -66,12 +66,12 @@ public final class FeedAdLayout extends FrameLayout {
      * nativeModel is the primary configuration for this placement. selectedAd is the first
      * non-null backup, set by findAvailableAd.
      */
-    private AdInfo2 nativeModel, selectedAd;
+    private AdInfo nativeModel, selectedAd;
     /**
      * The configuration whose click and show URLs are reported for Kuaishou views. It is set just
      * before a 288 message is sent.
      */
-    AdInfo2 shownAd;
+    AdInfo shownAd;
     List<NativeExpressADView> gdtAdViews, gdtFirstAdViews;
     /**
      * Fill state per ad type: 0 means pending (the int default), 1 means loaded and 2 means
@@ -190,7 +190,7 @@ public final class FeedAdLayout extends FrameLayout {
      */
     final void reportError(String code, String msg) {
         try {
-            AdInfo2 nm = nativeModel;
+            AdInfo nm = nativeModel;
             if (nm == null || TextUtils.isEmpty(nm.errorReportUrl) ||
                     TextUtils.isEmpty(nm.adId) || code == null ||
                     msg == null) {
@@ -214,9 +214,9 @@ public final class FeedAdLayout extends FrameLayout {
     }
 
     // 取候补广告中第一个非空的配置
-    private AdInfo2 findAvailableAd() {
-        List<AdInfo2> adsList = nativeModel.subAds;
-        for (AdInfo2 bean : adsList) {
+    private AdInfo findAvailableAd() {
+        List<AdInfo> adsList = nativeModel.subAds;
+        for (AdInfo bean : adsList) {
             if (bean != null) {
                 selectedAd = bean;
                 break;
@@ -249,9 +249,9 @@ public final class FeedAdLayout extends FrameLayout {
      * type reports 11005.
      */
     class AdLoadRunnable implements Runnable {
-        private AdInfo2 nativeModel;
+        private AdInfo nativeModel;
 
-        public AdLoadRunnable(AdInfo2 nativeModel) {
+        public AdLoadRunnable(AdInfo nativeModel) {
             this.nativeModel = nativeModel;
         }
 
@@ -263,7 +263,7 @@ public final class FeedAdLayout extends FrameLayout {
                         // The backup request is posted before the primary one starts, so both load
                         // in parallel. Message 304 later chooses between their results.
                         if (nativeModel.hasBackup()) {
-                            AdInfo2 selected = findAvailableAd();
+                            AdInfo selected = findAvailableAd();
                             if (selected != null) {
                                 handler.post(new AdLoadRunnable(selectedAd));
                             }
@@ -325,7 +325,7 @@ public final class FeedAdLayout extends FrameLayout {
                     boolean isSdkInit = false;
                     try {
                         if (nativeModel.hasBackup()) {
-                            AdInfo2 selected = findAvailableAd();
+                            AdInfo selected = findAvailableAd();
                             if (selected != null) {
                                 handler.post(new AdLoadRunnable(selectedAd));
                             }
@@ -367,7 +367,7 @@ public final class FeedAdLayout extends FrameLayout {
                 } else if (nativeModel.dspType.equals("qa_hads")) {
                     try {
                         if (nativeModel.hasBackup()) {
-                            AdInfo2 selected = findAvailableAd();
+                            AdInfo selected = findAvailableAd();
                             if (selected != null) {
                                 handler.post(new AdLoadRunnable(selectedAd));
                             }
@@ -376,7 +376,7 @@ public final class FeedAdLayout extends FrameLayout {
                         // The hads view gets the full screen width and the configured adHeight. It
                         // is only added to adViews when message 297 runs.
                         BannerAdView view = new BannerAdView(contextRef.get(), adHeight, nativeModel, contextRef.get().getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.MATCH_PARENT, hadsAdListener);
-                        if (nativeModel.adType == AdInfo2.AdType.FIRSTAD.value) {
+                        if (nativeModel.adType == AdInfo.AdType.FIRSTAD.value) {
                             hadsFirstView = view;
                         } else {
                             hadsView = view;
@@ -405,15 +405,15 @@ public final class FeedAdLayout extends FrameLayout {
      * or FIRSTAD the failure is recorded as status 2, and message 304 decides whether the other
      * request can still fill.
      */
-    void handleFillError(AdInfo2 nativeModel, String msg) {
-        if (nativeModel.adType == AdInfo2.AdType.NOFILL.value) {
+    void handleFillError(AdInfo nativeModel, String msg) {
+        if (nativeModel.adType == AdInfo.AdType.NOFILL.value) {
             if (adListener != null) {
                 adListener.onAdError(msg);
             }
         } else {
-            if (nativeModel.adType == AdInfo2.AdType.SUBAD.value) {
+            if (nativeModel.adType == AdInfo.AdType.SUBAD.value) {
                 subAdStatus = 2;
-            } else if (nativeModel.adType == AdInfo2.AdType.FIRSTAD.value) {
+            } else if (nativeModel.adType == AdInfo.AdType.FIRSTAD.value) {
                 firstAdStatus = 2;
             }
             handler.sendEmptyMessage(304);
@@ -424,10 +424,10 @@ public final class FeedAdLayout extends FrameLayout {
      * The success counterpart of handleFillError: SUBAD or FIRSTAD records status 1, and message
      * 304 decides which request fills.
      */
-    void renderAds(AdInfo2 nativeModel) {
-        if (nativeModel.adType == AdInfo2.AdType.SUBAD.value) {
+    void renderAds(AdInfo nativeModel) {
+        if (nativeModel.adType == AdInfo.AdType.SUBAD.value) {
             subAdStatus = 1;
-        } else if (nativeModel.adType == AdInfo2.AdType.FIRSTAD.value) {
+        } else if (nativeModel.adType == AdInfo.AdType.FIRSTAD.value) {
             firstAdStatus = 1;
         }
         handler.sendEmptyMessage(304);

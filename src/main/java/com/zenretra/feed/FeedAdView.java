@@ -41,7 +41,7 @@ import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.hads.banner.BannerAdView;
 import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.d.ad.DeeplinkAdManager;
@@ -93,13 +93,13 @@ public final class FeedAdView extends FrameLayout {
     private AdLoaderCallback mediaListener;//媒体监听
 
     private boolean stopped;//子广告投放逻辑标志
-    private AdInfo2 primaryAd;  //主广告active
-    private AdInfo2 secondaryAd;//主广告下的 子广告active
+    private AdInfo primaryAd;  //主广告active
+    private AdInfo secondaryAd;//主广告下的 子广告active
 
     int subAdStatus;//子广告广告请求结果 1为成功，2为失败
     int firstAdStatus;//默认广告广告请求结果 1为成功，2为失败
 
-    AdInfo2 reportAd;//上报跟兇广告对象
+    AdInfo reportAd;//上报跟兇广告对象
 
     NativeExpressADView subExpressView;//优量汇广告二级模版
     NativeExpressADView firstExpressView;//优量汇广告三级模版
@@ -166,8 +166,8 @@ public final class FeedAdView extends FrameLayout {
         this.mediaListener = mediaListener;
     }
 
-    private AdInfo2 pickCurrentAd() {
-        for (AdInfo2 subAdInfo : primaryAd.subAds) {
+    private AdInfo pickCurrentAd() {
+        for (AdInfo subAdInfo : primaryAd.subAds) {
             if (subAdInfo != null) {
                 secondaryAd = subAdInfo;
                 break;
@@ -231,24 +231,24 @@ public final class FeedAdView extends FrameLayout {
     }
 
     //广告请求成功，记录结果并进入填充逻辑
-    void handleAdSuccess(AdInfo2 adInfo) {
-        if (adInfo.adType == AdInfo2.AdType.SUBAD.value) {
+    void handleAdSuccess(AdInfo adInfo) {
+        if (adInfo.adType == AdInfo.AdType.SUBAD.value) {
             subAdStatus = 1;
-        } else if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+        } else if (adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
             firstAdStatus = 1;
         }
         messageHandler.sendEmptyMessage(304);
     }
 
-    void handleAdError(AdInfo2 adInfo, String message) {
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+    void handleAdError(AdInfo adInfo, String message) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (adListener != null) {
                 adListener.onAdFailed(message);
             }
         } else {
-            if (adInfo.adType == AdInfo2.AdType.SUBAD.value) {
+            if (adInfo.adType == AdInfo.AdType.SUBAD.value) {
                 subAdStatus = 2;
-            } else if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+            } else if (adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
                 firstAdStatus = 2;
             }
             messageHandler.sendEmptyMessage(304);
@@ -850,9 +850,9 @@ public final class FeedAdView extends FrameLayout {
     //请求模块
     final class AdLoadTask implements Runnable {
 
-        private AdInfo2 adInfo;
+        private AdInfo adInfo;
 
-        public AdLoadTask(AdInfo2 tempAdInfo) {
+        public AdLoadTask(AdInfo tempAdInfo) {
             adInfo = tempAdInfo;
         }
 
@@ -909,7 +909,7 @@ public final class FeedAdView extends FrameLayout {
                         }
                         ExpressCallbackAdapter expressCallbackAdapter = new ExpressCallbackAdapter(FeedAdView.this, adInfo);//原生广告监听
                         BannerAdView view = new BannerAdView(contextRef.get(), lastErrorCode, adInfo, width, height, expressCallbackAdapter);
-                        if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+                        if (adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
                             hadsFirstAdView = view;
                         } else {
                             hadsAdView = view;
@@ -928,7 +928,7 @@ public final class FeedAdView extends FrameLayout {
                         }
                         ExpressCallbackAdapter expressCallbackAdapter = new ExpressCallbackAdapter(FeedAdView.this, adInfo);//原生广告监听
                         BannerAdView view = new BannerAdView(contextRef.get(), lastErrorCode, adInfo, width, height, expressCallbackAdapter);
-                        if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+                        if (adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
                             hadsFirstAdView = view;
                         } else {
                             hadsAdView = view;

@@ -1,6 +1,6 @@
 package com.zenretra.feed;
 
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 /**
  * 描述：快手信息流广告加载异常处理.
@@ -8,9 +8,9 @@ import com.zenretra.core.model.AdInfo2;
 final class FeedErrorRunnable implements Runnable {
     private final FeedAdLayout layout;
     private final Throwable e;
-    private final AdInfo2 adInfo;
+    private final AdInfo adInfo;
 
-    FeedErrorRunnable(FeedAdLayout layout, Throwable e, AdInfo2 nativeModel) {
+    FeedErrorRunnable(FeedAdLayout layout, Throwable e, AdInfo nativeModel) {
         this.layout = layout;
         this.e = e;
         this.adInfo = nativeModel;

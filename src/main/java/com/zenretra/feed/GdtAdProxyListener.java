@@ -2,7 +2,7 @@ package com.zenretra.feed;
 
 import android.os.Message;
 
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 
@@ -15,9 +15,9 @@ import java.util.List;
  */
 final class GdtAdProxyListener implements InvocationHandler {
     final FeedAdLayout layout;
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
 
-    GdtAdProxyListener(FeedAdLayout feedAdLayout, AdInfo2 info) {
+    GdtAdProxyListener(FeedAdLayout feedAdLayout, AdInfo info) {
         this.layout = feedAdLayout;
         this.adInfo = info;
     }
@@ -39,7 +39,7 @@ final class GdtAdProxyListener implements InvocationHandler {
                 FeedAdLayout.reportUrls(adInfo.loadUrls);
                 if (list == null || list.size() <= 0) {
                     layout.handleFillError(adInfo, "ad list is empty");
-                } else if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+                } else if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
                     if (list != null) {
                         Message message = Message.obtain();
                         message.what = 258;
@@ -51,7 +51,7 @@ final class GdtAdProxyListener implements InvocationHandler {
                 } else {
                     // SUBAD lists and all other types are stored in separate fields before
                     // rendering.
-                    if (adInfo.adType == AdInfo2.AdType.SUBAD.value) {
+                    if (adInfo.adType == AdInfo.AdType.SUBAD.value) {
                         layout.gdtAdViews = list;
                     } else {
                         layout.gdtFirstAdViews = list;

@@ -1,6 +1,6 @@
 package com.zenretra.feed;
 
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 /**
  * Reports the caught throwable, then treats this ad as a fill error; throwable must not be null.
@@ -8,9 +8,9 @@ import com.zenretra.core.model.AdInfo2;
 final class GdtErrorRunnable implements Runnable {
     final FeedAdLayout layout;
     final Throwable throwable;
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
 
-    GdtErrorRunnable(FeedAdLayout feedAdLayout, Throwable th, AdInfo2 info) {
+    GdtErrorRunnable(FeedAdLayout feedAdLayout, Throwable th, AdInfo info) {
         this.layout = feedAdLayout;
         this.throwable = th;
         this.adInfo = info;

@@ -1,13 +1,13 @@
 package com.zenretra.feed;
 
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.hads.banner.BannerListener;
 
 final class HadsAdListener implements BannerListener {
     final FeedAdLayout layout;
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
 
-    HadsAdListener(FeedAdLayout feedAdLayout, AdInfo2 info) {
+    HadsAdListener(FeedAdLayout feedAdLayout, AdInfo info) {
         this.layout = feedAdLayout;
         this.adInfo = info;
     }
@@ -57,7 +57,7 @@ final class HadsAdListener implements BannerListener {
     public final void onAdLoaded() {
         FeedAdLayout.reportUrls(adInfo.showUrls);
         FeedAdLayout.reportUrls(adInfo.loadUrls);
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             layout.handler.sendEmptyMessage(297);
         } else {
             layout.renderAds(adInfo);

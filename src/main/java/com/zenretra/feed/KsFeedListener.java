@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ import java.util.List;
  * Feed listener for the Kuaishou SDK. Errors carry a "ks" prefix.
  */
 final class KsFeedListener implements KsLoadManager.FeedAdListener {
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
     final FeedAdView feedAdView;
 
-    KsFeedListener(FeedAdView feedAdView, AdInfo2 adInfo) {
+    KsFeedListener(FeedAdView feedAdView, AdInfo adInfo) {
         this.feedAdView = feedAdView;
         this.adInfo = adInfo;
     }
@@ -36,7 +36,7 @@ final class KsFeedListener implements KsLoadManager.FeedAdListener {
         }
         FeedAdView.sendTrackingUrls(this.adInfo.loadUrls);
         FeedAdView.sendTrackingUrls(this.adInfo.fillUrls);
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (this.feedAdView.adListener != null) {
                 this.feedAdView.adListener.onAdLoaded();
             }
@@ -50,7 +50,7 @@ final class KsFeedListener implements KsLoadManager.FeedAdListener {
             return;
         }
         // Other ad types keep the list in ksAds, the backup's in ksFirstAds, for handleAdSuccess.
-        if (this.adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+        if (this.adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
             this.feedAdView.ksFirstAds = adList;
         } else {
             this.feedAdView.ksAds = adList;

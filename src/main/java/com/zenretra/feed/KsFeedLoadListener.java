@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import java.util.List;
  */
 final class KsFeedLoadListener implements KsLoadManager.FeedAdListener {
     private final FeedAdLayout layout;
-    private final AdInfo2 adInfo;
+    private final AdInfo adInfo;
 
-    KsFeedLoadListener(FeedAdLayout layout, AdInfo2 adInfo) {
+    KsFeedLoadListener(FeedAdLayout layout, AdInfo adInfo) {
         this.layout = layout;
         this.adInfo = adInfo;
     }
@@ -41,7 +41,7 @@ final class KsFeedLoadListener implements KsLoadManager.FeedAdListener {
             FeedAdLayout.reportUrls(adInfo.fillUrls);
             // A NOFILL configuration is not part of primary/backup selection, so its ads are
             // rendered at once through message 288.
-            if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+            if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
                 layout.shownAd = adInfo;
                 Message ksMsg = Message.obtain();
                 ksMsg.what = 288;
@@ -50,14 +50,14 @@ final class KsFeedLoadListener implements KsLoadManager.FeedAdListener {
             } else {
                 // In primary/backup mode the list is stored on the layout and the status set to 1,
                 // then message 304 decides whether to show it.
-                if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+                if (adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
                     layout.ksFirstFeedAds = list;
                 } else {
                     layout.ksFeedAds = list;
                 }
-                if (adInfo.adType == AdInfo2.AdType.SUBAD.value) {
+                if (adInfo.adType == AdInfo.AdType.SUBAD.value) {
                     layout.subAdStatus = 1;
-                } else if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+                } else if (adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
                     layout.firstAdStatus = 1;
                 }
                 layout.handler.sendEmptyMessage(304);

@@ -1,7 +1,7 @@
 package com.zenretra.feed;
 
 import com.zenretra.common.download.DownloadConfirm;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
@@ -15,10 +15,10 @@ import java.util.List;
  * it does not handle fall through to a default return value.
  */
 final class NativeExpressHandler implements InvocationHandler {
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
     final FeedAdView feedAdView;
 
-    NativeExpressHandler(FeedAdView feedAdView, AdInfo2 adInfo) {
+    NativeExpressHandler(FeedAdView feedAdView, AdInfo adInfo) {
         this.feedAdView = feedAdView;
         this.adInfo = adInfo;
     }
@@ -30,7 +30,7 @@ final class NativeExpressHandler implements InvocationHandler {
             List<NativeExpressADView> adList = (List) args[0];
             FeedAdView.sendTrackingUrls(this.adInfo.loadUrls);
             if (adList != null && adList.size() > 0) {
-                if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+                if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
                     if (this.feedAdView.adListener != null) {
                         this.feedAdView.adListener.onAdLoaded();
                     }
@@ -58,14 +58,14 @@ final class NativeExpressHandler implements InvocationHandler {
                 } else {
                     // SUBAD results are kept in subExpressView and every other non-NOFILL type in
                     // firstExpressView; the later download-confirm setup uses the same split.
-                    if (this.adInfo.adType == AdInfo2.AdType.SUBAD.value) {
+                    if (this.adInfo.adType == AdInfo.AdType.SUBAD.value) {
                         this.feedAdView.subExpressView = adList.get(0);
                     } else {
                         this.feedAdView.firstExpressView = adList.get(0);
                     }
                     try {
                         if (this.adInfo.downloadConfirm == 1) {
-                            if (this.adInfo.adType == AdInfo2.AdType.SUBAD.value) {
+                            if (this.adInfo.adType == AdInfo.AdType.SUBAD.value) {
                                 this.feedAdView.subExpressView.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                             } else {
                                 this.feedAdView.firstExpressView.setDownloadConfirmListener(DownloadConfirm.confirmListener);

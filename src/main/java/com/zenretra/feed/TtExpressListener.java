@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  * treated as failure 2028.
  */
 final class TtExpressListener implements TTAdNative.NativeExpressAdListener {
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
     final FeedAdView feedAdView;
 
-    TtExpressListener(FeedAdView feedAdView, AdInfo2 adInfo) {
+    TtExpressListener(FeedAdView feedAdView, AdInfo adInfo) {
         this.feedAdView = feedAdView;
         this.adInfo = adInfo;
     }
@@ -36,12 +36,12 @@ final class TtExpressListener implements TTAdNative.NativeExpressAdListener {
         // Tracking fires only after the list has been checked as non-empty.
         FeedAdView.sendTrackingUrls(this.adInfo.loadUrls);
         FeedAdView.sendTrackingUrls(this.adInfo.fillUrls);
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (this.feedAdView.adListener != null) {
                 this.feedAdView.adListener.onAdLoaded();
             }
             // reportAd is set before message 307 is sent, so the handler reads the matching
-            // AdInfo2.
+            // AdInfo.
             this.feedAdView.reportAd = this.adInfo;
             Message obtain = Message.obtain();
             obtain.what = 307;
@@ -51,7 +51,7 @@ final class TtExpressListener implements TTAdNative.NativeExpressAdListener {
         }
         // Types other than NOFILL store the list in ttAds, the backup's in ttFirstAds, which
         // handleAdSuccess then uses.
-        if (this.adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+        if (this.adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
             this.feedAdView.ttFirstAds = ads;
         } else {
             this.feedAdView.ttAds = ads;

@@ -18,7 +18,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.SdkConfig;
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.common.download.DownloadConfirm;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.ads.util.AdConfigParser;
@@ -62,8 +62,8 @@ public final class RewardVideoAdLoader {
     private Context context;
     private HashMap<String, AdConfigGroup> configMap;
     AdEventListener listener;
-    AdInfo2 primaryAd;
-    AdInfo2 backupAd;
+    AdInfo primaryAd;
+    AdInfo backupAd;
     UnifiedInterstitialAD firstAd;
     UnifiedInterstitialAD subAd;
     KsFullScreenVideoAd ksAd;
@@ -212,7 +212,7 @@ public final class RewardVideoAdLoader {
         }
     }
 
-    private void loadKsAd(AdInfo2 ad) {
+    private void loadKsAd(AdInfo ad) {
         // When the ad is enabled and has a usable backup, the backup is requested first, in
         // parallel with this one. The same pattern appears in every loadXxx method. Because
         // loadBackupAd calls these same methods with backupAd, the backup's own isEnabled check
@@ -240,7 +240,7 @@ public final class RewardVideoAdLoader {
         if (ksInitState) {
             this.loadKsAdByReflection(ad);
         } else {
-            if (ad.adType == AdInfo2.AdType.NOFILL.value) {
+            if (ad.adType == AdInfo.AdType.NOFILL.value) {
                 RewardVideoAdLoader.loadState = 0;
                 if (RewardVideoAdLoader.this.listener != null) {
                     RewardVideoAdLoader.this.listener.onError("ks sdk init error");
@@ -251,7 +251,7 @@ public final class RewardVideoAdLoader {
         }
     }
 
-    private void loadKsAdByReflection(final AdInfo2 ad) {
+    private void loadKsAdByReflection(final AdInfo ad) {
         try {
             this.ksAd = null;
             final KsScene scene = new KsScene.Builder(Long.parseLong(ad.codeId)).build();
@@ -272,7 +272,7 @@ public final class RewardVideoAdLoader {
                                     // straight to the caller. SUBAD and FIRSTAD failures go
                                     // through notifyLoadResult, so the 305 handler can decide once
                                     // both slots have reported.
-                                    if (ad.adType == AdInfo2.AdType.NOFILL.value) {
+                                    if (ad.adType == AdInfo.AdType.NOFILL.value) {
                                         RewardVideoAdLoader.loadState = 0;
                                         if (RewardVideoAdLoader.this.listener != null) {
                                             RewardVideoAdLoader.this.listener.onError(error + ":" + msg);
@@ -294,7 +294,7 @@ public final class RewardVideoAdLoader {
                                     // an empty result is still counted as a load response.
                                     RewardVideoAdLoader.this.reportUrls(ad.loadUrls);
                                     if (list == null || list.isEmpty()) {
-                                        if (ad.adType == AdInfo2.AdType.NOFILL.value) {
+                                        if (ad.adType == AdInfo.AdType.NOFILL.value) {
                                             RewardVideoAdLoader.loadState = 0;
                                             if (RewardVideoAdLoader.this.listener != null) {
                                                 RewardVideoAdLoader.this.listener.onError("Request error 1117");
@@ -305,14 +305,14 @@ public final class RewardVideoAdLoader {
                                         return null;
                                     } else {
                                         RewardVideoAdLoader.this.ksAd = list.get(0);
-                                        if (ad.adType == AdInfo2.AdType.NOFILL.value) {
+                                        if (ad.adType == AdInfo.AdType.NOFILL.value) {
                                             RewardVideoAdLoader.loadState = 2;
                                             if (RewardVideoAdLoader.this.listener != null) {
                                                 RewardVideoAdLoader.this.listener.onAdLoaded();
                                             }
                                             return null;
                                         } else {
-                                            if (ad.adType == AdInfo2.AdType.SUBAD.value) {
+                                            if (ad.adType == AdInfo.AdType.SUBAD.value) {
                                                 RewardVideoAdLoader.this.subAdStatus = 1;
                                             } else {
                                                 RewardVideoAdLoader.this.firstAdStatus = 1;
@@ -363,8 +363,8 @@ public final class RewardVideoAdLoader {
      * earlier value, which is null on a fresh loader. A null backupAds list throws. In loadConfig
      * that is swallowed, and a true result is still skipped.
      */
-    private AdInfo2 selectBackupAd() {
-        for (AdInfo2 adInfo : primaryAd.subAds) {
+    private AdInfo selectBackupAd() {
+        for (AdInfo adInfo : primaryAd.subAds) {
             if (adInfo != null) {
                 backupAd = adInfo;
                 break;
@@ -373,7 +373,7 @@ public final class RewardVideoAdLoader {
         return backupAd;
     }
 
-    private void loadGdtAd(final AdInfo2 ad) {
+    private void loadGdtAd(final AdInfo ad) {
         if (ad.hasBackup() && this.selectBackupAd() != null) {
             this.loadBackupAd();
         }
@@ -440,7 +440,7 @@ public final class RewardVideoAdLoader {
                         RewardVideoAdLoader.this.adLoaded = true;
                         // A NOFILL ad is always loaded into firstAd (the else branch at 502), so
                         // firstAd is the one that gets configured and reported here.
-                        if (ad.adType == AdInfo2.AdType.NOFILL.value) {
+                        if (ad.adType == AdInfo.AdType.NOFILL.value) {
                             try {
                                 if (ad.downloadConfirm == 1) {
                                     // The download confirm listener is set only when
@@ -461,20 +461,20 @@ public final class RewardVideoAdLoader {
                         } else {
                             try {
                                 if (ad.downloadConfirm == 1) {
-                                    if (ad.adType == AdInfo2.AdType.SUBAD.value) {
+                                    if (ad.adType == AdInfo.AdType.SUBAD.value) {
                                         RewardVideoAdLoader.this.subAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
-                                    } else if (ad.adType == AdInfo2.AdType.FIRSTAD.value) {
+                                    } else if (ad.adType == AdInfo.AdType.FIRSTAD.value) {
                                         RewardVideoAdLoader.this.firstAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                                     }
                                 }
                             } catch (Throwable ex) {
                             }
-                            if (ad.adType == AdInfo2.AdType.SUBAD.value) {
+                            if (ad.adType == AdInfo.AdType.SUBAD.value) {
                                 RewardVideoAdLoader.this.subAd.setMediaListener(mediaListener);
                             } else {
                                 RewardVideoAdLoader.this.firstAd.setMediaListener(mediaListener);
                             }
-                            if (ad.adType == AdInfo2.AdType.SUBAD.value) {
+                            if (ad.adType == AdInfo.AdType.SUBAD.value) {
                                 RewardVideoAdLoader.this.subAdStatus = 1;
                             } else {
                                 RewardVideoAdLoader.this.firstAdStatus = 1;
@@ -521,7 +521,7 @@ public final class RewardVideoAdLoader {
                 @Override
                 public void onNoAD(AdError adError) {
                     try {
-                        if (ad.adType == AdInfo2.AdType.NOFILL.value) {
+                        if (ad.adType == AdInfo.AdType.NOFILL.value) {
                             RewardVideoAdLoader.loadState = 0;
                             if (RewardVideoAdLoader.this.listener != null) {
                                 RewardVideoAdLoader.this.listener.onError(adError.getErrorCode() + "&&" + adError.getErrorMsg());
@@ -554,7 +554,7 @@ public final class RewardVideoAdLoader {
             // Each slot keeps its own UnifiedInterstitialAD, so the parallel primary and backup
             // GDT loads do not replace each other. Any previous ad in the same slot is closed and
             // destroyed first.
-            if (ad.adType == AdInfo2.AdType.SUBAD.value) {
+            if (ad.adType == AdInfo.AdType.SUBAD.value) {
                 if (subAd != null) {
                     subAd.close();
                     subAd.destroy();
@@ -609,7 +609,7 @@ public final class RewardVideoAdLoader {
      * GDTADManager.getInstance().initWith, and 1310 or above uses GDTAdSdk.init. Versions below
      * 1080 get no init call. Every failure is ignored, and the load goes on.
      */
-    private void initGdtSdk(AdInfo2 ad) {
+    private void initGdtSdk(AdInfo ad) {
         try {
             int sdkVersion = ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion());
             Constructor<?> constructor;
@@ -657,7 +657,7 @@ public final class RewardVideoAdLoader {
         }
     }
 
-    private void loadBdAd(final AdInfo2 ad) {
+    private void loadBdAd(final AdInfo ad) {
         if (ad.hasBackup() && this.selectBackupAd() != null) {
             this.loadBackupAd();
         }
@@ -668,13 +668,13 @@ public final class RewardVideoAdLoader {
                 public void onAdLoaded() {
                     RewardVideoAdLoader.this.reportUrls(ad.loadUrls);
                     RewardVideoAdLoader.this.adLoaded = true;
-                    if (ad.adType == AdInfo2.AdType.NOFILL.value) {
+                    if (ad.adType == AdInfo.AdType.NOFILL.value) {
                         RewardVideoAdLoader.loadState = 2;
                         if (RewardVideoAdLoader.this.listener != null) {
                             RewardVideoAdLoader.this.listener.onAdLoaded();
                         }
                     } else {
-                        if (ad.adType == AdInfo2.AdType.SUBAD.value) {
+                        if (ad.adType == AdInfo.AdType.SUBAD.value) {
                             RewardVideoAdLoader.this.subAdStatus = 1;
                         } else {
                             RewardVideoAdLoader.this.firstAdStatus = 1;
@@ -693,7 +693,7 @@ public final class RewardVideoAdLoader {
                 public void onVideoDownloadFailed() {
                     // For NOFILL a cache failure resets the shared load state and reports an error
                     // directly. Other types record it as a failure for their slot.
-                    if (ad.adType == AdInfo2.AdType.NOFILL.value) {
+                    if (ad.adType == AdInfo.AdType.NOFILL.value) {
                         RewardVideoAdLoader.loadState = 0;
                         if (RewardVideoAdLoader.this.listener != null) {
                             RewardVideoAdLoader.this.listener.onError("onVideoDownloadFailed");
@@ -748,7 +748,7 @@ public final class RewardVideoAdLoader {
                 // 广告请求失败
                 @Override
                 public void onAdFailed(String reason) {
-                    if (ad.adType == AdInfo2.AdType.NOFILL.value) {
+                    if (ad.adType == AdInfo.AdType.NOFILL.value) {
                         RewardVideoAdLoader.loadState = 0;
                         if (RewardVideoAdLoader.this.listener != null) {
                             RewardVideoAdLoader.this.listener.onError(reason);
@@ -777,7 +777,7 @@ public final class RewardVideoAdLoader {
         }
     }
 
-    private void loadTtAd(final AdInfo2 ad) {
+    private void loadTtAd(final AdInfo ad) {
         try {
             if (ad.hasBackup() && this.selectBackupAd() != null) {
                 this.loadBackupAd();
@@ -809,7 +809,7 @@ public final class RewardVideoAdLoader {
      * immediately without waiting for the init callback, and a failed init leaves the flag false
      * so the next call tries again.
      */
-    private void initTtAndLoad(final AdInfo2 ad) {
+    private void initTtAndLoad(final AdInfo ad) {
         try {
             if(!AdSdkManager.ttAdReady) {
                 TTAdConfig config = new TTAdConfig.Builder()
@@ -846,7 +846,7 @@ public final class RewardVideoAdLoader {
         handler.sendMessage(msg);
     }
 
-    private void showKsAd(Activity activity, final AdInfo2 ad) {
+    private void showKsAd(Activity activity, final AdInfo ad) {
         // isAdEnable is checked so that an expired or already used KS ad gives "video is not
         // ready" instead of being shown.
         if (ksAd != null && ksAd.isAdEnable()) {
@@ -908,7 +908,7 @@ public final class RewardVideoAdLoader {
      * This follows the same precedence as the 305 handler: a loaded SUBAD first, then FIRSTAD once
      * SUBAD has failed. A NOFILL ad is always read from firstAd.
      */
-    private void showGdtAd(Activity activity, final AdInfo2 ad) {
+    private void showGdtAd(Activity activity, final AdInfo ad) {
         if (this.subAdStatus == 1) {
             if (adLoaded && subAd != null) {
                 // isValid fails for an ad that has already been shown, so each GDT load can be
@@ -925,7 +925,7 @@ public final class RewardVideoAdLoader {
                     listener.onError("成功加载广告后再进行广告展示！");
                 }
             }
-        } else if ((this.subAdStatus == 2 && this.firstAdStatus == 1) || ad.adType == AdInfo2.AdType.NOFILL.value) {
+        } else if ((this.subAdStatus == 2 && this.firstAdStatus == 1) || ad.adType == AdInfo.AdType.NOFILL.value) {
             if (adLoaded && firstAd != null) {
                 if (firstAd.isValid()) {
                     firstAd.showFullScreenAD(activity);
@@ -950,7 +950,7 @@ public final class RewardVideoAdLoader {
      * Shows only when the BD ad reports ready.
      */
     private void showBdAd() {
-        FullScreenVideoAd target = (primaryAd.adType != AdInfo2.AdType.NOFILL.value && subAdStatus != 1) ? bdBackupAd : bdAd;
+        FullScreenVideoAd target = (primaryAd.adType != AdInfo.AdType.NOFILL.value && subAdStatus != 1) ? bdBackupAd : bdAd;
         if (target != null && target.isReady()) {
             target.show();
         } else {
@@ -967,9 +967,9 @@ public final class RewardVideoAdLoader {
      */
     public void show(Activity activity) {
         if (primaryAd != null) {
-            AdInfo2 ad = null;
+            AdInfo ad = null;
             try {
-                if (primaryAd.adType == AdInfo2.AdType.NOFILL.value) {
+                if (primaryAd.adType == AdInfo.AdType.NOFILL.value) {
                     ad = primaryAd;
                 } else {
                     if (subAdStatus == 1) {
@@ -1044,8 +1044,8 @@ public final class RewardVideoAdLoader {
      * Records a failure for the ad's slot: SUBAD when the type matches, otherwise FIRSTAD. It then
      * asks the handler to re-evaluate.
      */
-    void notifyLoadResult(AdInfo2 ad) {
-        if (ad.adType == AdInfo2.AdType.SUBAD.value) {
+    void notifyLoadResult(AdInfo ad) {
+        if (ad.adType == AdInfo.AdType.SUBAD.value) {
             this.subAdStatus = 2;
         } else {
             this.firstAdStatus = 2;
@@ -1057,8 +1057,8 @@ public final class RewardVideoAdLoader {
      * Static counterpart of notifyLoadResult for a success. It marks the slot as loaded and posts
      * 305.
      */
-    static void notifyLoadSuccess(RewardVideoAdLoader loader, AdInfo2 ad) {
-        if (ad.adType == AdInfo2.AdType.SUBAD.value) {
+    static void notifyLoadSuccess(RewardVideoAdLoader loader, AdInfo ad) {
+        if (ad.adType == AdInfo.AdType.SUBAD.value) {
             loader.subAdStatus = 1;
         } else {
             loader.firstAdStatus = 1;

@@ -2,7 +2,7 @@ package com.zenretra.fullscreen;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 /**
  * NOFILL ads report straight to the listener and set the static loadState; other types defer to
@@ -10,14 +10,14 @@ import com.zenretra.core.model.AdInfo2;
  */
 final class TtLoadCallback implements TTAdNative.FullScreenVideoAdListener {
     final RewardVideoAdLoader loader;
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
     /**
      * Intentionally empty; the caching logic lives in the no-argument overload.
      */
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
     }
-    TtLoadCallback(RewardVideoAdLoader loader, AdInfo2 adInfo) {
+    TtLoadCallback(RewardVideoAdLoader loader, AdInfo adInfo) {
         this.loader = loader;
         this.adInfo = adInfo;
     }
@@ -27,7 +27,7 @@ final class TtLoadCallback implements TTAdNative.FullScreenVideoAdListener {
      */
     public final void onError(int code, String message) {
         // Only this error path resets loadState to 0; the null-ad path below leaves it unchanged.
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             RewardVideoAdLoader.loadState = 0;
             if (loader.listener != null) {
                 loader.listener.onError(String.valueOf(code).concat(" ").concat(String.valueOf(message)));
@@ -45,7 +45,7 @@ final class TtLoadCallback implements TTAdNative.FullScreenVideoAdListener {
         loader.autoShow = false;
         loader.ttAd = ad;
         if (ad == null) {
-            if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+            if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
                 if (loader.listener != null) {
                     loader.listener.onError("Request error 1118");
                     return;
@@ -61,7 +61,7 @@ final class TtLoadCallback implements TTAdNative.FullScreenVideoAdListener {
 
     public final void onFullScreenVideoCached() {
         loader.autoShow = true;
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             // Set to 2 after caching; this class only ever writes 0 or 2.
             RewardVideoAdLoader.loadState = 2;
             if (loader.listener != null) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenretra.R;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.core.view.AdContainerView;
 import com.zenretra.ads.util.FrameAnimFactory;
 import com.zenretra.adinit.AdSdkManager;
@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 public final class NativeSplashAd extends AdSdkManager {
 
     public Activity activity;
-    public AdInfo2 adInfo;
+    public AdInfo adInfo;
     WeakReference<Context> contextRef;
     public View rootView;
     public AdContainerView splashView;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenretra.R;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.core.view.AdContainerView;
 import com.zenretra.api.core.nativead.NativeAd.VideoListener;
 import com.zenretra.ad.feed.AdStatusCallback;
@@ -56,7 +56,7 @@ public final class NativeSplashView extends AdSdkManager {
     public AdContainerView container;
     public RoundImageView iconImage;
     private String placementId;
-    public AdInfo2 adInfo;
+    public AdInfo adInfo;
     public NativeAdManager nativeAdLoader;
     private boolean started = false;
     FrameAnimFactory.FrameAnimation handAnimator;

@@ -62,7 +62,7 @@ import java.util.Random;
 import org.json.JSONObject;
 
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.core.model.ChannelInfo;
 import com.zenretra.core.view.AdContainerView;
 import com.zenretra.common.download.DownloadConfirm;
@@ -86,9 +86,9 @@ import com.zenretra.ui.util.ViewUtils;
 
 public final class SplashAdLoader extends AdSdkManager {
 
-    private AdInfo2 backupAd = null;
-    public AdInfo2 currentAd;
-    public AdInfo2 shownAd = null;
+    private AdInfo backupAd = null;
+    public AdInfo currentAd;
+    public AdInfo shownAd = null;
     public WeakReference<Context> contextRef;
     private String adId;
     private long timeout;
@@ -241,7 +241,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    private void initTtSdk(final AdInfo2 info) {
+    private void initTtSdk(final AdInfo info) {
         try {
             if (!ttAdReady) {
                 TTAdSdk.init(contextRef.get(), new TTAdConfig.Builder().appId(info.appId).useTextureView(false).allowShowNotify(true).supportMultiProcess(false).build(), new TTAdSdk.InitCallback() {
@@ -362,7 +362,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    private void loadLenovo(final AdInfo2 info) {
+    private void loadLenovo(final AdInfo info) {
         try {
             lxSplash = new LXSplash((Activity) contextRef.get(), info.codeId, new LXSplashActionListener() {
 
@@ -473,7 +473,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    private void loadTtSplash(final AdInfo2 info) {
+    private void loadTtSplash(final AdInfo info) {
         try {
             int adWidth, adHeight;
             if (container != null) {
@@ -525,7 +525,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    private void loadKuaishou(AdInfo2 info) {
+    private void loadKuaishou(AdInfo info) {
         boolean ksInitSuccess = false;
         try {
             SdkConfig.Builder builder = new SdkConfig.Builder();
@@ -544,7 +544,7 @@ public final class SplashAdLoader extends AdSdkManager {
         loadKsSplash(ksInitSuccess, info);
     }
 
-    private void loadBaidu(final AdInfo2 info) {
+    private void loadBaidu(final AdInfo info) {
         try {
             new BDAdConfig.Builder().setAppsid(info.appId).build(contextRef.get()).init();
             if (!DeviceIdCache.isPhoneStateRestricted()) {
@@ -642,10 +642,10 @@ public final class SplashAdLoader extends AdSdkManager {
             if (info.useDialogFrame == 1) {
                 paramBuilder.addExtra("use_dialog_frame", "true");
             }
-            if (info.adType == AdInfo2.AdType.NOFILL.value || info.adType == AdInfo2.AdType.SUBAD.value) {
+            if (info.adType == AdInfo.AdType.NOFILL.value || info.adType == AdInfo.AdType.SUBAD.value) {
                 baiduSplashAd = new SplashAd(contextRef.get(), info.codeId, paramBuilder.build(), adListener);
                 baiduSplashAd.load();
-            } else if (info.adType == AdInfo2.AdType.FIRSTAD.value) {
+            } else if (info.adType == AdInfo.AdType.FIRSTAD.value) {
                 baiduFirstSplashAd = new SplashAd(contextRef.get(), info.codeId, paramBuilder.build(), adListener);
                 baiduFirstSplashAd.load();
             }
@@ -659,7 +659,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    private void loadGdtSplash(final AdInfo2 info) {
+    private void loadGdtSplash(final AdInfo info) {
         try {
             if (info.gdtCustomSkip && skipView == null) {
                 skipView = createSkipView();
@@ -725,9 +725,9 @@ public final class SplashAdLoader extends AdSdkManager {
                     gdtReady = true;
                     try {
                         if (info.downloadConfirm == 1) {
-                            if (info.adType == AdInfo2.AdType.NOFILL.value || info.adType == AdInfo2.AdType.SUBAD.value) {
+                            if (info.adType == AdInfo.AdType.NOFILL.value || info.adType == AdInfo.AdType.SUBAD.value) {
                                 gdtSplashAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
-                            } else if (info.adType == AdInfo2.AdType.FIRSTAD.value) {
+                            } else if (info.adType == AdInfo.AdType.FIRSTAD.value) {
                                 gdtFirstSplashAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                             }
                         }
@@ -771,7 +771,7 @@ public final class SplashAdLoader extends AdSdkManager {
             if (timeout < 3000L || timeout > 5000L) {
                 timeout = 0L;
             }
-            if (info.adType == AdInfo2.AdType.NOFILL.value || info.adType == AdInfo2.AdType.SUBAD.value) {
+            if (info.adType == AdInfo.AdType.NOFILL.value || info.adType == AdInfo.AdType.SUBAD.value) {
                 if (ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion()) >= 1310) {
                     Class<?>[] constructorParamTypes = { Context.class, String.class, SplashADListener.class, int.class };
                     gdtSplashAd = (SplashAD) Class.forName("com.qq.e.ads.splash.SplashAD").getConstructor(constructorParamTypes).newInstance(contextRef.get(), info.codeId, splashListener, (int) timeout);
@@ -793,7 +793,7 @@ public final class SplashAdLoader extends AdSdkManager {
                     }
                 }
                 gdtSplashAd.fetchAdOnly();
-            } else if (info.adType == AdInfo2.AdType.FIRSTAD.value) {
+            } else if (info.adType == AdInfo.AdType.FIRSTAD.value) {
                 if (ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion()) >= 1310) {
                     Class<?>[] constructorParamTypes = { Context.class, String.class, SplashADListener.class, int.class };
                     gdtFirstSplashAd = (SplashAD) Class.forName("com.qq.e.ads.splash.SplashAD").getConstructor(constructorParamTypes).newInstance(contextRef.get(), info.codeId, splashListener, (int) timeout);
@@ -826,7 +826,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    private void initGdt(AdInfo2 info) {
+    private void initGdt(AdInfo info) {
         try {
             int version = ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion());
             if (version >= 1080 && version < 1310) {
@@ -851,7 +851,7 @@ public final class SplashAdLoader extends AdSdkManager {
         loadGdtSplash(info);
     }
 
-    private void loadHads(final AdInfo2 info) {
+    private void loadHads(final AdInfo info) {
         try {
             AdEventListener adEventListener = new AdEventListener() {
                 @Override
@@ -912,15 +912,15 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    private void showAd(AdInfo2 info) {
+    private void showAd(AdInfo info) {
         if (info.dspType.equals("qa_gdt")) {
             try {
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                 }
-                if (info.adType == AdInfo2.AdType.NOFILL.value || info.adType == AdInfo2.AdType.SUBAD.value) {
+                if (info.adType == AdInfo.AdType.NOFILL.value || info.adType == AdInfo.AdType.SUBAD.value) {
                     gdtSplashAd.showAd(adContainer);
-                } else if (info.adType == AdInfo2.AdType.FIRSTAD.value) {
+                } else if (info.adType == AdInfo.AdType.FIRSTAD.value) {
                     gdtFirstSplashAd.showAd(adContainer);
                 }
             } catch (Exception e) {
@@ -948,7 +948,7 @@ public final class SplashAdLoader extends AdSdkManager {
             if (adContainer != null) {
                 adContainer.removeAllViews();
             }
-            if (shownAd.adType == AdInfo2.AdType.NOFILL.value || shownAd.adType == AdInfo2.AdType.SUBAD.value) {
+            if (shownAd.adType == AdInfo.AdType.NOFILL.value || shownAd.adType == AdInfo.AdType.SUBAD.value) {
                 try {
                     baiduSplashAd.show(adContainer);
                 } catch (Exception e) {
@@ -956,7 +956,7 @@ public final class SplashAdLoader extends AdSdkManager {
                         listener.onError("Display ad failure");
                     }
                 }
-            } else if (shownAd.adType == AdInfo2.AdType.FIRSTAD.value) {
+            } else if (shownAd.adType == AdInfo.AdType.FIRSTAD.value) {
                 try {
                     baiduFirstSplashAd.show(adContainer);
                 } catch (Exception e) {
@@ -990,8 +990,8 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    private void pickBackupAd(AdInfo2 info) {
-        for (AdInfo2 candidate : info.subAds) {
+    private void pickBackupAd(AdInfo info) {
+        for (AdInfo candidate : info.subAds) {
             if (candidate != null) {
                 backupAd = candidate;
                 break;
@@ -999,7 +999,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    public final void loadOppo(final AdInfo2 info) {
+    public final void loadOppo(final AdInfo info) {
         try {
             SplashAdParams params = new SplashAdParams.Builder().setFetchTimeout(timeout).setShowPreLoadPage(false).build();
             ISplashAdListener oppoListener = new ISplashAdListener() {
@@ -1074,7 +1074,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    private void initLenovo(AdInfo2 info) {
+    private void initLenovo(AdInfo info) {
         try {
             LXSdkConfig sdkConfig = new LXSdkConfig();
             sdkConfig.setAppId(info.appId);
@@ -1211,8 +1211,8 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    private void showAdFlow(AdInfo2 info) {
-        if (info.adType == AdInfo2.AdType.NOFILL.value) {
+    private void showAdFlow(AdInfo info) {
+        if (info.adType == AdInfo.AdType.NOFILL.value) {
             adFinished = true;
             if (listener != null) {
                 listener.onAdLoaded();
@@ -1230,7 +1230,7 @@ public final class SplashAdLoader extends AdSdkManager {
         uiHandler.sendEmptyMessage(293);
     }
 
-    private void setupTracking(AdInfo2 info) {
+    private void setupTracking(AdInfo info) {
         if (info != null) {
             requestAd(this, info.adId, "_splash", listener);
             if (!TextUtils.isEmpty(info.deeplinkUrl)) {
@@ -1245,7 +1245,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    public final void showKsSplash(final AdInfo2 info) {
+    public final void showKsSplash(final AdInfo info) {
         if (ksSplashAd != null) {
             try {
                 if (info.ksCustomSkip && skipView == null) {
@@ -1358,7 +1358,7 @@ public final class SplashAdLoader extends AdSdkManager {
     }
 
     // Shows a click guide (animated hand or text button) over the GDT splash
-    private void showGdtHand(AdInfo2 info) {
+    private void showGdtHand(AdInfo info) {
         if (adContainer != null && info.showGuide == 1) {
             try {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -1397,7 +1397,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    public final void showTtSplash(final AdInfo2 info) {
+    public final void showTtSplash(final AdInfo info) {
         final boolean[] adExposure = {false};
         try {
             View splashView = ttSplashAd.getSplashView();
@@ -1455,7 +1455,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    private void loadKsSplash(boolean ksInitSuccess, final AdInfo2 info) {
+    private void loadKsSplash(boolean ksInitSuccess, final AdInfo info) {
         if (ksInitSuccess) {
             try {
                 KsScene scene = new KsScene.Builder(Long.parseLong(info.codeId)).build();
@@ -1506,7 +1506,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    public final void reportError(AdInfo2 info, String errorCode, String errorMsg) {
+    public final void reportError(AdInfo info, String errorCode, String errorMsg) {
         if (info != null && !TextUtils.isEmpty(currentAd.errorReportUrl) && !TextUtils.isEmpty(adId)
                 && errorCode != null && errorMsg != null) {
             try {
@@ -1539,8 +1539,8 @@ public final class SplashAdLoader extends AdSdkManager {
         return url;
     }
 
-    private void onAdFailed2(AdInfo2 info, String errorMsg) {
-        if (info.adType == AdInfo2.AdType.NOFILL.value) {
+    private void onAdFailed2(AdInfo info, String errorMsg) {
+        if (info.adType == AdInfo.AdType.NOFILL.value) {
             if (listener != null) {
                 listener.onError(errorMsg);
             }
@@ -1580,7 +1580,7 @@ public final class SplashAdLoader extends AdSdkManager {
         }
     }
 
-    static void sendEcpm(int ecpm, AdInfo2 info) {
+    static void sendEcpm(int ecpm, AdInfo info) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("p1", ecpm);

@@ -2,7 +2,7 @@ package com.zenretra.reward;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 /**
  * NOFILL ads report straight to the listener and set the static loadState; other types defer to
@@ -10,9 +10,9 @@ import com.zenretra.core.model.AdInfo2;
  */
 final class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
     final RewardVideoLoader loader;
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
 
-    RewardLoadListener(RewardVideoLoader loader, AdInfo2 adInfo) {
+    RewardLoadListener(RewardVideoLoader loader, AdInfo adInfo) {
         this.loader = loader;
         this.adInfo = adInfo;
     }
@@ -21,7 +21,7 @@ final class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
      * Error text is "code message"; for example, 40001 and "timeout" give "40001 timeout".
      */
     public final void onError(int code, String message) {
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             RewardVideoLoader.loadState = 0;
             if (loader.listener != null) {
                 loader.listener.onAdFailed(String.valueOf(code).concat(" ").concat(String.valueOf(message)));
@@ -39,7 +39,7 @@ final class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
         loader.ttReady = false;
         loader.ttAd = ad;
         if (ad == null) {
-            if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+            if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
                 if (loader.listener != null) {
                     loader.listener.onAdFailed("Request error 4018");
                     return;
@@ -55,7 +55,7 @@ final class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
 
     public final void onRewardVideoCached() {
         loader.ttReady = true;
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             // Set to 2 after caching; only the error path sets 0.
             RewardVideoLoader.loadState = 2;
             if (loader.listener != null) {

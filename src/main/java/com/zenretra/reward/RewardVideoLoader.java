@@ -20,8 +20,8 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.SdkConfig;
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
-import com.zenretra.core.model.AdInfo2.AdType;
+import com.zenretra.core.model.AdInfo;
+import com.zenretra.core.model.AdInfo.AdType;
 import com.zenretra.common.download.DownloadConfirm;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.ads.util.AdConfigParser;
@@ -52,8 +52,8 @@ import java.util.List;
  * once.
  */
 public final class RewardVideoLoader {
-    AdInfo2 primaryAd;
-    AdInfo2 backupAd;
+    AdInfo primaryAd;
+    AdInfo backupAd;
     boolean finished;
     int mainAdState;
     int subAdState;
@@ -132,7 +132,7 @@ public final class RewardVideoLoader {
      * class: 1080 to 1309 use the GDTADManager singleton and 1310 or higher use GDTAdSdk.init.
      * Below 1080, nothing is called.
      */
-    private void initGdtSdk(AdInfo2 info) {
+    private void initGdtSdk(AdInfo info) {
         try {
             Class<?> aClass;
             int i = ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion());
@@ -161,7 +161,7 @@ public final class RewardVideoLoader {
      * For a parallel config, the backup channel starts before the KS SDK is initialised, so both
      * requests run at once.
      */
-    private void initKsSdk(AdInfo2 info) {
+    private void initKsSdk(AdInfo info) {
         if (info.hasBackup() && findAvailableAd() != null) {
             loadCurrentChannel();
         }
@@ -231,8 +231,8 @@ public final class RewardVideoLoader {
      * Picks the first non-null entry in backupAds. If there is none, backupAd keeps its previous
      * value and may still be null.
      */
-    private AdInfo2 findAvailableAd() {
-        for (AdInfo2 info : primaryAd.subAds) {
+    private AdInfo findAvailableAd() {
+        for (AdInfo info : primaryAd.subAds) {
             if (info != null) {
                 backupAd = info;
                 break;
@@ -309,7 +309,7 @@ public final class RewardVideoLoader {
      * calling the listener.
      */
     public final void show(Activity activity) {
-        AdInfo2 finalAd = null;
+        AdInfo finalAd = null;
         if (primaryAd != null) {
             try {
                 // If subAdState is 1 this picks primaryAd, matching the win-URL choice in the 305
@@ -377,7 +377,7 @@ public final class RewardVideoLoader {
     /**
      * Clears notified so that the show URLs and onAdShow fire once for each load.
      */
-    private void loadHads(AdInfo2 info) {
+    private void loadHads(AdInfo info) {
         notified = false;
         // For a parallel config, the backup channel starts before this hads request.
         if (info.hasBackup() && findAvailableAd() != null) {
@@ -482,7 +482,7 @@ public final class RewardVideoLoader {
      * loadTtAd runs straight after TTAdSdk.init is called, without waiting for its callback. It
      * also runs when ttAdReady is already true.
      */
-    private void initTtAndLoad(final AdInfo2 info) {
+    private void initTtAndLoad(final AdInfo info) {
         try {
             if (!AdSdkManager.ttAdReady) {
                 TTAdSdk.init(context, new TTAdConfig.Builder()
@@ -511,7 +511,7 @@ public final class RewardVideoLoader {
         }
     }
 
-    private void loadTtAd(final AdInfo2 info) {
+    private void loadTtAd(final AdInfo info) {
         try {
             if (info.hasBackup() && findAvailableAd() != null) {
                 loadCurrentChannel();
@@ -552,7 +552,7 @@ public final class RewardVideoLoader {
     /**
      * For a parallel config, the backup channel starts before the Baidu SDK is configured.
      */
-    private void loadBdAd(final AdInfo2 info) {
+    private void loadBdAd(final AdInfo info) {
         if (info.hasBackup() && findAvailableAd() != null) {
             loadCurrentChannel();
         }
@@ -687,7 +687,7 @@ public final class RewardVideoLoader {
      * only the main side loaded or for NOFILL. Each instance is checked for readiness, earlier
      * display and validity before showAD.
      */
-    private void showGdtAd(AdInfo2 finalAd) {
+    private void showGdtAd(AdInfo finalAd) {
         if (subAdState == 1) {
             if (!videoReady || gdtSubAd == null) {
                 if (listener != null) {
@@ -753,7 +753,7 @@ public final class RewardVideoLoader {
      * The GDT listener is a dynamic proxy that dispatches on method name. Unlisted callbacks are
      * ignored, and every call returns null.
      */
-    private void loadGdtAd(final AdInfo2 info) {
+    private void loadGdtAd(final AdInfo info) {
         if (info.hasBackup() && findAvailableAd() != null) {
             loadCurrentChannel();
         }
@@ -859,7 +859,7 @@ public final class RewardVideoLoader {
      * The interaction listener is attached just before showing, so the callbacks report against
      * the info of the ad being shown.
      */
-    private void showKsAd(final Activity activity, final AdInfo2 info) {
+    private void showKsAd(final Activity activity, final AdInfo info) {
         if (ksAd != null && ksAd.isAdEnable()) {
             ksAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                 @Override
@@ -931,7 +931,7 @@ public final class RewardVideoLoader {
      * ksAd is cleared first, so a stale ad from an earlier load cannot be shown. A non-numeric
      * codeId throws NumberFormatException, which is reported as "reward video error".
      */
-    private void loadKsAd(final AdInfo2 info) {
+    private void loadKsAd(final AdInfo info) {
         try {
             ksAd = null;
             KsScene scene = new KsScene.Builder(Long.parseLong(info.codeId)).build();
@@ -1046,7 +1046,7 @@ public final class RewardVideoLoader {
     /**
      * Records this side as loaded (1) for its type and asks the handler to settle the race.
      */
-    final void handleAdReady(AdInfo2 info) {
+    final void handleAdReady(AdInfo info) {
         if (info.adType == AdType.SUBAD.value) {
             subAdState = 1;
         } else {
@@ -1058,7 +1058,7 @@ public final class RewardVideoLoader {
     /**
      * Records this side as failed (2) for its type and asks the handler to settle the race.
      */
-    final void notifyResult(AdInfo2 info) {
+    final void notifyResult(AdInfo info) {
         if (info.adType == AdType.SUBAD.value) {
             subAdState = 2;
         } else {

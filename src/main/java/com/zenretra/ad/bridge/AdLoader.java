@@ -25,7 +25,7 @@ import com.zenretra.nativesplash.SplashAdLoader;
 import com.zenretra.nativesplash.SplashCallback;
 import com.zenretra.nativesplash.SplashEventListener;
 import com.zenretra.api.ad.AdLoaderApi;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.core.model.AdConfigGroup;
 import com.zenretra.inters.popup.InterstitialAdLoader;
 import com.zenretra.inters.popup.PopupAdDialog;
@@ -405,7 +405,7 @@ public final class AdLoader implements AdLoaderApi {
                         {
                             loader.selectBackupAd(loader.primaryAd);
                         }
-                        AdInfo2 config = loader.primaryAd;
+                        AdInfo config = loader.primaryAd;
                         // A null config gives 7003. A config with no platform gives 7002. Both stop
                         // before anything is posted.
                         if(config == null)

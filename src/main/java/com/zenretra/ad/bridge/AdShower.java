@@ -17,7 +17,7 @@ import com.zenretra.nativesplash.SecondLayoutListener;
 import com.zenretra.nativesplash.FirstLayoutListener;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.client.api.render.AdRenderer;
-import com.zenretra.core.model.AdInfo2.AdType;
+import com.zenretra.core.model.AdInfo.AdType;
 import com.zenretra.hads.model.AdData;
 import com.zenretra.lib.imageloader.core.ImageLoader;
 

@@ -7,7 +7,7 @@ import com.zenretra.hads.interstitial.HadsInterstitialAd;
 import com.zenretra.inters.popup.InterstitialAdLoader;
 import com.zenretra.inters.popup.KsInteractionListener;
 import com.zenretra.inters.popup.VideoEventListener;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.sdk.ad.interstitial.InterstitialAd;
 
 /**
@@ -34,7 +34,7 @@ public final class InterstitialAdAdapter implements InterstitialAd {
     @Override
     public final void render() {
         if (delegate != null) {
-            AdInfo2 adInfo;
+            AdInfo adInfo;
             try {
                 // A slot without sub ads is marked ready without a choice: its own config is the
                 // ad to show.

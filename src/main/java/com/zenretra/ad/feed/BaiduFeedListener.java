@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  * ignored.
  */
 final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
     final NativeAdManager manager;
 
-    BaiduFeedListener(NativeAdManager nativeAdManager, AdInfo2 adInfo) {
+    BaiduFeedListener(NativeAdManager nativeAdManager, AdInfo adInfo) {
         manager = nativeAdManager;
         this.adInfo = adInfo;
     }
@@ -29,7 +29,7 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
     public final void onNativeFail(int errorCode, String message) {
         // The report pairs the code and message with "&&", for example 3040&&no fill.
         this.manager.reportError(this.adInfo, "8307 catch", String.valueOf(errorCode) + "&&" + message);
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (this.manager.listener != null) {
                 this.manager.listener.onFailed("Request error 8307 onNativeFail; message:" + errorCode + "&&" + message);
             }
@@ -43,7 +43,7 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
         // An empty list is handled like onNoAd: a fallback for chained slots and a failure for
         // NOFILL.
         if (list == null || list.isEmpty()) {
-            if (this.adInfo.adType != AdInfo2.AdType.NOFILL.value) {
+            if (this.adInfo.adType != AdInfo.AdType.NOFILL.value) {
                 this.manager.switchToFallback(this.adInfo);
             } else if (this.manager.listener != null) {
                 this.manager.listener.onFailed("baidu: adlist is empty 8308");
@@ -51,7 +51,7 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
         } else {
             NativeAdManager.reportUrls(this.adInfo.loadUrls);
             this.manager.adShown = true;
-            if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+            if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
                 Message message = Message.obtain();
                 message.what = 4386;
                 this.manager.bdAdData = list.get(0);
@@ -60,7 +60,7 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
                 // NOFILL results go only to the UI handler, so the manager hand-off below is
                 // skipped.
                 return;
-            } else if (this.adInfo.adType == AdInfo2.AdType.SUBAD.value) {
+            } else if (this.adInfo.adType == AdInfo.AdType.SUBAD.value) {
                 // SUBAD results fill bdAdFirst and every other non-NOFILL type fills bdAdSecond.
                 this.manager.bdAdFirst = list.get(0);
             } else {
@@ -75,7 +75,7 @@ final class BaiduFeedListener implements BaiduNativeManager.FeedAdListener {
         // The report pairs the code and message argument with "&&"; the app failure below includes
         // them as well.
         this.manager.reportError(this.adInfo, "8306 catch", String.valueOf(statusCode) + "&&" + message);
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (this.manager.listener != null) {
                 this.manager.listener.onFailed("Request error 8306 onNativeFail; message:" + statusCode + "&&" + message);
             }

@@ -2,7 +2,7 @@ package com.zenretra.ad.feed;
 
 import android.os.Message;
 
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
@@ -14,10 +14,10 @@ import java.util.List;
  * Bridges one GDT unified native request back to its manager.
  */
 final class GdtNativeLoadListener implements NativeADUnifiedListener {
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
     final NativeAdManager manager;
 
-    GdtNativeLoadListener(NativeAdManager nativeAdManager, AdInfo2 adInfo) {
+    GdtNativeLoadListener(NativeAdManager nativeAdManager, AdInfo adInfo) {
         manager = nativeAdManager;
         this.adInfo = adInfo;
     }
@@ -29,7 +29,7 @@ final class GdtNativeLoadListener implements NativeADUnifiedListener {
             NativeAdManager.reportUrls(this.adInfo.loadUrls);
             this.manager.adShown = true;
         }
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (data != null && data.size() > 0) {
                 this.manager.gdtAdData = data.get(0);
                 try {
@@ -48,7 +48,7 @@ final class GdtNativeLoadListener implements NativeADUnifiedListener {
         } else {
             // SUBAD and other slot types store the list in separate fields so both results can
             // coexist.
-            if (this.adInfo.adType == AdInfo2.AdType.SUBAD.value) {
+            if (this.adInfo.adType == AdInfo.AdType.SUBAD.value) {
                 this.manager.gdtAdList = data;
             } else {
                 this.manager.gdtFallbackList = data;
@@ -59,9 +59,9 @@ final class GdtNativeLoadListener implements NativeADUnifiedListener {
                 if (this.adInfo.downloadConfirm == 1) {
                     // Slot types other than SUBAD and FIRSTAD get no confirm listener even when
                     // downloadConfirm is 1.
-                    if (this.adInfo.adType == AdInfo2.AdType.SUBAD.value) {
+                    if (this.adInfo.adType == AdInfo.AdType.SUBAD.value) {
                         ((NativeUnifiedADData) this.manager.gdtAdList.get(0)).setDownloadConfirmListener(DownloadConfirm.confirmListener);
-                    } else if (this.adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+                    } else if (this.adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
                         ((NativeUnifiedADData) this.manager.gdtFallbackList.get(0)).setDownloadConfirmListener(DownloadConfirm.confirmListener);
                     }
                 }
@@ -76,7 +76,7 @@ final class GdtNativeLoadListener implements NativeADUnifiedListener {
         // Every no-ad result is reported before the slot type decides between failing and falling
         // back.
         this.manager.reportError(this.adInfo, adError.getErrorCode() + "catch ", adError.getErrorMsg());
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (this.manager.listener != null) {
                 this.manager.listener.onFailed("gdt_error: " + adError.getErrorMsg() + " " + adError.getErrorCode());
             }

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import java.util.List;
  * kept.
  */
 final class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
     final NativeAdManager manager;
 
-    KsNativeLoadListener(NativeAdManager nativeAdManager, AdInfo2 adInfo) {
+    KsNativeLoadListener(NativeAdManager nativeAdManager, AdInfo adInfo) {
         manager = nativeAdManager;
         this.adInfo = adInfo;
     }
@@ -26,7 +26,7 @@ final class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
     @Override
     public final void onError(int code, String msg) {
         // A NOFILL slot reports the SDK error to the app; other slots move on to the fallback.
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (this.manager.listener != null) {
                 this.manager.listener.onFailed("ks_error: " + code + "  " + msg);
             }
@@ -38,7 +38,7 @@ final class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
     @Override
     public final void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
         if (list == null || list.isEmpty()) {
-            if (this.adInfo.adType != AdInfo2.AdType.NOFILL.value) {
+            if (this.adInfo.adType != AdInfo.AdType.NOFILL.value) {
                 this.manager.switchToFallback(this.adInfo);
             } else if (this.manager.listener != null) {
                 this.manager.listener.onFailed("Request error 8204");
@@ -46,7 +46,7 @@ final class KsNativeLoadListener implements KsLoadManager.NativeAdListener {
         } else {
             NativeAdManager.reportUrls(this.adInfo.loadUrls);
             this.manager.adShown = true;
-            if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+            if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
                 Message message = Message.obtain();
                 message.what = 281;
                 this.manager.ksAdData = list.get(0);

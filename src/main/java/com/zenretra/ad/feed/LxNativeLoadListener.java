@@ -12,7 +12,7 @@ import com.lenovo.sdk.open.LXAppInfoCallback;
 import com.lenovo.sdk.open.LXDownloadConfirmCallback;
 import com.lenovo.sdk.open.LXNativeLoadListener;
 import com.lenovo.sdk.open.LXNativeData;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ import java.util.List;
  * whether results go straight to the app or into the fallback chain.
  */
 final class LxNativeLoadListener implements LXNativeLoadListener {
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
     final NativeAdManager manager;
 
-    LxNativeLoadListener(NativeAdManager nativeAdManager, AdInfo2 adInfo) {
+    LxNativeLoadListener(NativeAdManager nativeAdManager, AdInfo adInfo) {
         manager = nativeAdManager;
         this.adInfo = adInfo;
     }
@@ -37,7 +37,7 @@ final class LxNativeLoadListener implements LXNativeLoadListener {
         if (data == null || data.isEmpty() || data.size() <= 0) {
             // A NOFILL slot is the last in the chain, so it reports to the app instead of
             // switching again.
-            if (this.adInfo.adType != AdInfo2.AdType.NOFILL.value) {
+            if (this.adInfo.adType != AdInfo.AdType.NOFILL.value) {
                 this.manager.switchToFallback(this.adInfo);
             } else if (this.manager.listener != null) {
                 this.manager.listener.onFailed("Request error 8206");
@@ -48,7 +48,7 @@ final class LxNativeLoadListener implements LXNativeLoadListener {
             // lxAdData is set on both paths because the download-confirm listener below is
             // attached through it.
             this.manager.lxAdData = data.get(0);
-            if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+            if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
                 Message message = Message.obtain();
                 message.what = 311;
                 this.manager.lxAdData = data.get(0);
@@ -106,7 +106,7 @@ final class LxNativeLoadListener implements LXNativeLoadListener {
      * Errors trigger a fallback unless this is the NOFILL slot, which reports to the app listener.
      */
     public final void onFailed(LXError lxError) {
-        if (this.adInfo.adType != AdInfo2.AdType.NOFILL.value) {
+        if (this.adInfo.adType != AdInfo.AdType.NOFILL.value) {
             this.manager.switchToFallback(this.adInfo);
         } else if (this.manager.listener != null) {
             this.manager.listener.onFailed("Request error 8207[" + lxError.getErrorCode() + " ," + lxError.getErrorMessage() + "]");

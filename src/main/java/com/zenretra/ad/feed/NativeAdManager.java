@@ -42,7 +42,7 @@ import com.zenretra.ad.compliance.ComplianceController;
 import com.zenretra.ad.compliance.DeviceIdCache;
 import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.d.ad.DeeplinkAdManager;
 import com.zenretra.api.comm.SdkVersion;
 import com.zenretra.hads.nativead.AdActionListener;
@@ -95,7 +95,7 @@ public final class NativeAdManager {
   public boolean adShown = false;
   public VideoListener mediaListener;
   public AdStatusCallback adListener;
-  public AdInfo2 primaryAd;
+  public AdInfo primaryAd;
   private String adId;
   private AdData nativeAdData;
   private BaiduNativeManager bdNativeManager;
@@ -109,7 +109,7 @@ public final class NativeAdManager {
   private List < View > clickViews;
   private List < View > extraClickViews;
   private HashMap < String, AdConfigGroup > adConfigs;
-  private AdInfo2 fallbackAd;
+  private AdInfo fallbackAd;
   private boolean adFilled;
   int primaryState;
   int fallbackState;
@@ -634,9 +634,9 @@ public final class NativeAdManager {
     return url;
   }
 
-  private AdInfo2 pickFallbackAd() {
-    List < AdInfo2 > fallbacks = primaryAd.subAds;
-    for (AdInfo2 fallback : fallbacks) {
+  private AdInfo pickFallbackAd() {
+    List < AdInfo > fallbacks = primaryAd.subAds;
+    for (AdInfo fallback : fallbacks) {
       if (fallback != null) {
         fallbackAd = fallback;
         break;
@@ -650,8 +650,8 @@ public final class NativeAdManager {
     this.mediaContainer = videoLayout;
     this.clickViews = imageViews;
     this.extraClickViews = clickableViews;
-    AdInfo2 ad = primaryAd;
-    if (ad.adType != AdInfo2.AdType.NOFILL.value && primaryState != 1) {
+    AdInfo ad = primaryAd;
+    if (ad.adType != AdInfo.AdType.NOFILL.value && primaryState != 1) {
       if (fallbackState != 1) {
         return;
       }
@@ -671,19 +671,19 @@ public final class NativeAdManager {
     }
   }
 
-  final void switchToFallback(AdInfo2 adConfig) {
-    if (adConfig.adType == AdInfo2.AdType.SUBAD.value) {
+  final void switchToFallback(AdInfo adConfig) {
+    if (adConfig.adType == AdInfo.AdType.SUBAD.value) {
       primaryState = 2;
-    } else if (adConfig.adType == AdInfo2.AdType.FIRSTAD.value) {
+    } else if (adConfig.adType == AdInfo.AdType.FIRSTAD.value) {
       fallbackState = 2;
     }
     uiHandler.sendEmptyMessage(294);
   }
 
-  final void markLoaded(AdInfo2 adConfig) {
-    if (adConfig.adType == AdInfo2.AdType.SUBAD.value) {
+  final void markLoaded(AdInfo adConfig) {
+    if (adConfig.adType == AdInfo.AdType.SUBAD.value) {
       primaryState = 1;
-    } else if (adConfig.adType == AdInfo2.AdType.FIRSTAD.value) {
+    } else if (adConfig.adType == AdInfo.AdType.FIRSTAD.value) {
       fallbackState = 1;
     }
     uiHandler.sendEmptyMessage(294);
@@ -698,7 +698,7 @@ public final class NativeAdManager {
     }
   }
 
-  private void prepareAd(AdInfo2 adConfig) {
+  private void prepareAd(AdInfo adConfig) {
     try {
       if (adConfig != null) {
         if (!adConfig.dspType.isEmpty()) {
@@ -736,8 +736,8 @@ public final class NativeAdManager {
     this.mediaContainer = videoLayout;
     this.clickViews = imageViews;
     this.extraClickViews = clickableViews;
-    AdInfo2 ad = primaryAd;
-    if (ad.adType != AdInfo2.AdType.NOFILL.value && primaryState != 1) {
+    AdInfo ad = primaryAd;
+    if (ad.adType != AdInfo.AdType.NOFILL.value && primaryState != 1) {
       if (fallbackState != 1) {
         return;
       }
@@ -787,7 +787,7 @@ public final class NativeAdManager {
   }
 
   @Deprecated
-  public final void loadWithConfig(AdInfo2 adInfo) {
+  public final void loadWithConfig(AdInfo adInfo) {
     try {
       if (TextUtils.isEmpty(adId)) {
         if (listener != null) {
@@ -804,7 +804,7 @@ public final class NativeAdManager {
     }
   }
 
-  private void bindGdtAd(final AdInfo2 adConfig) {
+  private void bindGdtAd(final AdInfo adConfig) {
     try {
       if ((gdtAdData == null) || (adView == null)) {
         return;
@@ -964,7 +964,7 @@ public final class NativeAdManager {
     }
   }
 
-  private void bindLxAd(final AdInfo2 adConfig) {
+  private void bindLxAd(final AdInfo adConfig) {
     try {
       if ((lxAdData == null) || (adView == null) || (adContainer == null)) {
         return;
@@ -1163,7 +1163,7 @@ public final class NativeAdManager {
     }
   }
 
-  private void bindKsAd(final AdInfo2 adConfig) {
+  private void bindKsAd(final AdInfo adConfig) {
     try {
       if ((ksAdData == null) || (adView == null)) {
         return;
@@ -1340,7 +1340,7 @@ public final class NativeAdManager {
     }
   }
 
-  private void bindBdAd(final AdInfo2 adConfig) {
+  private void bindBdAd(final AdInfo adConfig) {
     try {
       if ((adView == null) || (bdAdData == null)) {
         return;
@@ -1400,7 +1400,7 @@ public final class NativeAdManager {
     }
   }
 
-  final void reportError(final AdInfo2 adInfo, final String code, final String msg) {
+  final void reportError(final AdInfo adInfo, final String code, final String msg) {
     if ((adInfo == null) || TextUtils.isEmpty(primaryAd.errorReportUrl) || TextUtils.isEmpty(adId) || (code == null) || (msg == null)) {
       return;
     }
@@ -1466,7 +1466,7 @@ public final class NativeAdManager {
   }
 
 
-  private void registerHadsView(final AdInfo2 adConfig) {
+  private void registerHadsView(final AdInfo adConfig) {
     try {
       if ((!viewBound) || (adView == null) || (hadsLoader == null)) {
         return;
@@ -1500,7 +1500,7 @@ public final class NativeAdManager {
     }
   }
 
-  private void postLoadTask(final AdInfo2 adConfig) {
+  private void postLoadTask(final AdInfo adConfig) {
     try {
       if (adConfig == null) {
         if (listener != null) {
@@ -1517,9 +1517,9 @@ public final class NativeAdManager {
   }
 
   final class LoadTask implements Runnable {
-    private AdInfo2 adConfig;
+    private AdInfo adConfig;
 
-    public LoadTask(final AdInfo2 input) {
+    public LoadTask(final AdInfo input) {
       this.adConfig = input;
     }
 
@@ -1534,7 +1534,7 @@ public final class NativeAdManager {
       if (adConfig.dspType.equals("qa_gdt")) {
         try {
           if (adConfig.hasBackup()) {
-            AdInfo2 fb = pickFallbackAd();
+            AdInfo fb = pickFallbackAd();
             if (fb != null) {
               uiHandler.post(new LoadTask(fallbackAd));
             }
@@ -1572,7 +1572,7 @@ public final class NativeAdManager {
           reportUrls(adConfig.requestUrls);
         } catch (Throwable t) {
           reportError(adConfig, "8102 catch", t.toString());
-          if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
+          if (adConfig.adType == AdInfo.AdType.NOFILL.value) {
             if (listener != null) {
               listener.onFailed("Request error 8102");
             }
@@ -1584,7 +1584,7 @@ public final class NativeAdManager {
         boolean initSuccess = false;
         try {
           if (adConfig.hasBackup()) {
-            AdInfo2 fb = pickFallbackAd();
+            AdInfo fb = pickFallbackAd();
             if (fb != null) {
               uiHandler.post(new LoadTask(fallbackAd));
             }
@@ -1612,7 +1612,7 @@ public final class NativeAdManager {
             reportUrls(adConfig.requestUrls);
           } catch (Throwable t) {
             reportError(adConfig, "8202 catch", t.toString());
-            if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
+            if (adConfig.adType == AdInfo.AdType.NOFILL.value) {
               if (listener != null) {
                 listener.onFailed("Request error 8202");
               }
@@ -1621,7 +1621,7 @@ public final class NativeAdManager {
             }
           }
         } else {
-          if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
+          if (adConfig.adType == AdInfo.AdType.NOFILL.value) {
             if (listener != null) {
               listener.onFailed("8201" + " && " + "init ks failure");
             }
@@ -1632,7 +1632,7 @@ public final class NativeAdManager {
       } else if (adConfig.dspType.equals("qa_hads") || adConfig.dspType.equals("qa_oppo")) {
         try {
           if (adConfig.hasBackup()) {
-            AdInfo2 fb = pickFallbackAd();
+            AdInfo fb = pickFallbackAd();
             if (fb != null) {
               uiHandler.post(new LoadTask(fallbackAd));
             }
@@ -1648,7 +1648,7 @@ public final class NativeAdManager {
             return;
           }
           try {
-            AdInfo2 info = loader.adConfig;
+            AdInfo info = loader.adConfig;
             if (info == null) {
               if (loader.callback != null) {
                 loader.callback.onLoadFailed("Request error 5002");
@@ -1699,7 +1699,7 @@ public final class NativeAdManager {
             }
           }
         } catch (Throwable t) {
-          if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
+          if (adConfig.adType == AdInfo.AdType.NOFILL.value) {
             if (listener != null) {
               listener.onFailed("Request error 8300" + " ：" + t.toString());
             }
@@ -1711,7 +1711,7 @@ public final class NativeAdManager {
       } else if (adConfig.dspType.equals("qa_bd")) {
         try {
           if (adConfig.hasBackup()) {
-            AdInfo2 fb = pickFallbackAd();
+            AdInfo fb = pickFallbackAd();
             if (fb != null) {
               uiHandler.post(new LoadTask(fallbackAd));
             }
@@ -1740,7 +1740,7 @@ public final class NativeAdManager {
           reportUrls(adConfig.requestUrls);
         } catch (Throwable t) {
           reportError(adConfig, "8310 catch", t.toString());
-          if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
+          if (adConfig.adType == AdInfo.AdType.NOFILL.value) {
             if (listener != null) {
               listener.onFailed("Request error 8310");
             }
@@ -1751,7 +1751,7 @@ public final class NativeAdManager {
       } else if (adConfig.dspType.equals("qa_lx")) {
           try {
             if (adConfig.hasBackup()) {
-              AdInfo2 fb = pickFallbackAd();
+              AdInfo fb = pickFallbackAd();
               if (fb != null) {
                 uiHandler.post(new LoadTask(fallbackAd));
               }

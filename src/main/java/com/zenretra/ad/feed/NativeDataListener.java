@@ -1,6 +1,6 @@
 package com.zenretra.ad.feed;
 
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.hads.model.AdData;
 import com.zenretra.hads.nativead.LoadCallback;
 
@@ -8,10 +8,10 @@ import com.zenretra.hads.nativead.LoadCallback;
  * Bridges the in-house ad loader back to the manager.
  */
 final class NativeDataListener implements LoadCallback {
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
     final NativeAdManager manager;
 
-    NativeDataListener(NativeAdManager nativeAdManager, AdInfo2 adInfo) {
+    NativeDataListener(NativeAdManager nativeAdManager, AdInfo adInfo) {
         manager = nativeAdManager;
         this.adInfo = adInfo;
     }
@@ -20,7 +20,7 @@ final class NativeDataListener implements LoadCallback {
     public final void onAdLoaded(AdData adData) {
         // Runs before any null check, so it also runs when adData is null.
         this.manager.adShown = true;
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (this.manager.listener != null) {
                 // The ad is bound to the manager and marked as a house ad (source 0) before the app sees it.
                 if (adData != null) {
@@ -41,7 +41,7 @@ final class NativeDataListener implements LoadCallback {
 
     @Override
     public final void onLoadFailed(String result) {
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (this.manager.listener != null) {
                 this.manager.listener.onFailed("native_error: " + result);
             }

@@ -8,7 +8,7 @@ import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.ui.util.ExceptionReporter;
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.data.model.DeviceInfo;
 import com.zenretra.hads.device.AdJsonKeys;
 
@@ -113,7 +113,7 @@ public final class AdConfigParser {
 				if (ji != null && ji.length() > 0) {
 					for (int i = 0; i < ji.length(); ++i) {
 						AdConfigGroup group = new AdConfigGroup();
-						AdInfo2 ad = new AdInfo2();
+						AdInfo ad = new AdInfo();
 
 						String keyStr = "";
 						JSONObject value = ji.optJSONObject(i);
@@ -261,14 +261,14 @@ public final class AdConfigParser {
 						ad.isKp = iskp;
 						
 						if(jaw == 2) {
-							ad.adType = AdInfo2.AdType.SUBAD.value;
+							ad.adType = AdInfo.AdType.SUBAD.value;
 						} else {
-							ad.adType = AdInfo2.AdType.NOFILL.value;
+							ad.adType = AdInfo.AdType.NOFILL.value;
 						}
 						
-						List<AdInfo2> subAds = parseAdInfos(dsps);
+						List<AdInfo> subAds = parseAdInfos(dsps);
 						if (subAds.size() == 0) {
-							ad.adType = AdInfo2.AdType.NOFILL.value;
+							ad.adType = AdInfo.AdType.NOFILL.value;
 						}
 						ad.dspUrl = dspUrl;
 						ad.isBdrf = isbdrf;
@@ -301,10 +301,10 @@ public final class AdConfigParser {
 	/**
 	 * 解析子广告列表，adType 按位置依次为 i + 2
 	 * @param json String
-	 * @return List AdInfo2
+	 * @return List AdInfo
 	 */
-	private static List<AdInfo2> parseAdInfos(String json) {
-		List<AdInfo2> list = new ArrayList<AdInfo2>();
+	private static List<AdInfo> parseAdInfos(String json) {
+		List<AdInfo> list = new ArrayList<AdInfo>();
 		list.clear();
 	    
 		try {
@@ -403,7 +403,7 @@ public final class AdConfigParser {
 						}
 					}
 					
-					AdInfo2 adinfo = new AdInfo2();
+					AdInfo adinfo = new AdInfo();
 					adinfo.coopId = coopId;
 					adinfo.platformSpace = keyStr + adspace;
 					adinfo.adId = slotId;

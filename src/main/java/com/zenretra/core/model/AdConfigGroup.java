@@ -6,5 +6,5 @@ package com.zenretra.core.model;
 public final class AdConfigGroup {
     public String slotId = "";
     public String cat = "";
-    public AdInfo2 adInfo;
+    public AdInfo adInfo;
 }

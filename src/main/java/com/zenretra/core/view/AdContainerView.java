@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.core.model.ChannelInfo;
 
 /**
@@ -16,7 +16,7 @@ public final class AdContainerView extends FrameLayout {
     public boolean buttonClicked;
     public boolean clickEnabled = true;
     public boolean pendingExposure = true;
-    AdInfo2 adInfo;
+    AdInfo adInfo;
     ChannelInfo channelInfo;
     boolean guideShown;
     int guideStyle;
@@ -25,7 +25,7 @@ public final class AdContainerView extends FrameLayout {
         super(context);
     }
 
-    public void setAdInfo(AdInfo2 adInfo) {
+    public void setAdInfo(AdInfo adInfo) {
         this.adInfo = adInfo;
     }
 

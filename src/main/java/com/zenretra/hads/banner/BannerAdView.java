@@ -27,7 +27,7 @@ import com.zenretra.common.net.HttpClient;
 import com.zenretra.common.net.HttpResponse;
 import com.zenretra.ui.util.MessageFactory;
 import com.zenretra.ui.util.ViewUtils;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.hads.device.AdInitManager;
 import com.zenretra.hads.device.AdSizeTable;
 import com.zenretra.hads.device.DeviceInfo;
@@ -276,7 +276,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse.Resp
     protected AdWebView    secondaryWebView;  // 备用，防第一个已经显示
     private   WeakReference<Context> contextRef;
     private   BannerAdView           selfView;
-    private   AdInfo2                 adInfo;
+    private   AdInfo                 adInfo;
     private   AdWebViewClient        webViewClient;
     private   int                    fixedWidth;
     private   int                    fixedHeight;
@@ -284,7 +284,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse.Resp
     public INativeAdData nativeAdData;
     private boolean adShown;
 
-    public BannerAdView(Context context, int adType, AdInfo2 adInfo, int fixedWidth, int fixedHeight, BannerListener bannerListener) {
+    public BannerAdView(Context context, int adType, AdInfo adInfo, int fixedWidth, int fixedHeight, BannerListener bannerListener) {
         super(context);
         this.adInfo = adInfo;
         this.adType = adType == -2 ? -1 : adType;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.zenretra.common.net.HttpClient;
 import com.zenretra.common.net.HttpResponse;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.core.view.AdContainerView;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
@@ -45,7 +45,7 @@ public class HadsSplashAd implements HttpResponse.ResponseCallback, SplashAdList
         }
     };
 
-    public HadsSplashAd(Context context, AdContainerView container, AdInfo2 adInfo, AdEventListener listener, long timeout) {
+    public HadsSplashAd(Context context, AdContainerView container, AdInfo adInfo, AdEventListener listener, long timeout) {
         this.context = context;
         this.container = container;
         this.listener = listener;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.zenretra.R;
 import com.zenretra.common.net.HttpClient;
 import com.zenretra.common.net.HttpResponse;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.hads.device.AdInitManager;
@@ -33,13 +33,13 @@ import org.json.JSONObject;
 public class HadsInterstitialAd implements HttpResponse.ResponseCallback {
 
     private final Context context;
-    private final AdInfo2 adInfo;
+    private final AdInfo adInfo;
     private InterstitialAdListener listener;
     private AdData adData;
     private Dialog dialog;
     public boolean loaded;
 
-    public HadsInterstitialAd(Context context, AdInfo2 adInfo, InterstitialAdListener listener) {
+    public HadsInterstitialAd(Context context, AdInfo adInfo, InterstitialAdListener listener) {
         this.context = context;
         this.adInfo = adInfo;
         this.listener = listener;

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import com.oppo.mobad.api.ad.NativeAd;
 import com.oppo.mobad.api.params.INativeAdData;
 import com.oppo.mobad.api.params.INativeAdFile;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.common.net.HttpClient;
 import com.zenretra.common.net.HttpResponse;
@@ -43,7 +43,7 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
     public LoadCallback callback;
     public Context context;
     public INativeAdData nativeAdData;
-    public AdInfo2 adConfig;
+    public AdInfo adConfig;
     AdData adData;
     AdActionListener listener;
     private boolean shown;
@@ -459,9 +459,9 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
 
     public final class NativeAdLoadTask implements Runnable {
         private Context context;
-        private AdInfo2 adConfig;
+        private AdInfo adConfig;
 
-        public NativeAdLoadTask(Context context, AdInfo2 adConfig) {
+        public NativeAdLoadTask(Context context, AdInfo adConfig) {
             this.context = context;
             this.adConfig = adConfig;
         }
@@ -478,7 +478,7 @@ public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
                     }
                     HadsNativeAdLoader loader = HadsNativeAdLoader.this;
                     Context context = this.context;
-                    AdInfo2 cfg = this.adConfig;
+                    AdInfo cfg = this.adConfig;
                     OppoAdListener listener = new OppoAdListener(loader, cfg);
 
                     new NativeAd(context, cfg.codeId, listener).loadAd();

@@ -3,15 +3,15 @@ package com.zenretra.hads.nativead;
 import com.oppo.mobad.api.listener.INativeAdListener;
 import com.oppo.mobad.api.params.INativeAdData;
 import com.oppo.mobad.api.params.NativeAdError;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import java.util.List;
 
 final class OppoAdListener implements INativeAdListener {
     final HadsNativeAdLoader loader;
-    final AdInfo2 adConfig;
+    final AdInfo adConfig;
 
-    OppoAdListener(HadsNativeAdLoader loader, AdInfo2 adConfig) {
+    OppoAdListener(HadsNativeAdLoader loader, AdInfo adConfig) {
         this.loader = loader;
         this.adConfig = adConfig;
     }

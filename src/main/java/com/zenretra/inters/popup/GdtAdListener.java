@@ -3,14 +3,14 @@ package com.zenretra.inters.popup;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.common.download.DownloadConfirm;
 
 final class GdtAdListener implements UnifiedInterstitialADListener {
     final InterstitialAdLoader loader;
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
 
-    GdtAdListener(InterstitialAdLoader loader, AdInfo2 adInfo) {
+    GdtAdListener(InterstitialAdLoader loader, AdInfo adInfo) {
         this.loader = loader;
         this.adInfo = adInfo;
     }
@@ -59,7 +59,7 @@ final class GdtAdListener implements UnifiedInterstitialADListener {
     public final void onADReceive() {
         InterstitialAdLoader.reportUrls(this.adInfo.loadUrls);
         InterstitialAdLoader.reportUrls(this.adInfo.fillUrls);
-        if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
             this.loader.adReady = true;
             if (this.loader.listener != null) {
                 this.loader.listener.onAdComplete();

@@ -24,7 +24,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.crypto.CryptoKeys;
@@ -73,11 +73,11 @@ public final class InterstitialAdLoader {
     /** 广告配置组 */
     public HashMap<String, AdConfigGroup> adMap;
     /** 主候选广告 */
-    public AdInfo2 primaryAd;
+    public AdInfo primaryAd;
     /** 备用广告：主候选失败时使用 */
-    private AdInfo2 backupAd = null;
+    private AdInfo backupAd = null;
     /** 当前已就绪的广告 */
-    public AdInfo2 currentAd = null;
+    public AdInfo currentAd = null;
     /** 主候选的广告就绪结果码（-1 进行中 / 0 失败 / 1 成功），由 handler 消费 */
     int primaryResult = -1;
     /** 备用候选的广告就绪结果码（同上） */
@@ -250,8 +250,8 @@ public final class InterstitialAdLoader {
         this.handler.sendMessage(MessageFactory.obtain(309, "ad type is null"));
     }
 
-    final void onLoadError(AdInfo2 adInfo, String errMsg) {
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+    final void onLoadError(AdInfo adInfo, String errMsg) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (this.listener != null) {
                 this.listener.onAdError(errMsg);
             }
@@ -267,18 +267,18 @@ public final class InterstitialAdLoader {
         }
     }
 
-    public final void selectBackupAd(AdInfo2 adInfo) {
+    public final void selectBackupAd(AdInfo adInfo) {
         for(Object obj : adInfo.subAds) {
-            if (((AdInfo2)obj) == null) {
+            if (((AdInfo)obj) == null) {
                 continue;
             }
 
-            this.backupAd = (AdInfo2)obj;
+            this.backupAd = (AdInfo)obj;
             break;
         }
     }
 
-    private void reportError(final AdInfo2 adInfo, final String errorCode, final String errorMsg) {
+    private void reportError(final AdInfo adInfo, final String errorCode, final String errorMsg) {
         if (adInfo != null && !TextUtils.isEmpty(adInfo.errorReportUrl)) {
             if (TextUtils.isEmpty(this.adId)) {
                 return;
@@ -304,7 +304,7 @@ public final class InterstitialAdLoader {
         }
     }
 
-    private void loadKsAd(final AdInfo2 adInfo) {
+    private void loadKsAd(final AdInfo adInfo) {
         boolean initialized = false;
         try {
             SdkConfig.Builder builder = new SdkConfig.Builder()
@@ -347,7 +347,7 @@ public final class InterstitialAdLoader {
         }
     }
 
-    private void loadTtAd(final AdInfo2 adInfo) {
+    private void loadTtAd(final AdInfo adInfo) {
         try {
             if(!InterstitialAdLoader.ttSdkInitialized) {
                 TTAdConfig ttAdConfig = new TTAdConfig.Builder()
@@ -394,7 +394,7 @@ public final class InterstitialAdLoader {
         }
     }
 
-    private void loadHadsAd(final AdInfo2 adInfo) {
+    private void loadHadsAd(final AdInfo adInfo) {
         try {
             if (this.hadsAd != null) {
                 this.hadsAd.destroy();
@@ -438,7 +438,7 @@ public final class InterstitialAdLoader {
                 public final void onInterstitialShow() {
                     InterstitialAdLoader.reportUrls(adInfo.loadUrls);
                     InterstitialAdLoader.reportUrls(adInfo.fillUrls);
-                    if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+                    if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
                         InterstitialAdLoader.this.adReady = true;
                         if (InterstitialAdLoader.this.listener != null) {
                             InterstitialAdLoader.this.listener.onAdComplete();
@@ -470,7 +470,7 @@ public final class InterstitialAdLoader {
         }
     }
 
-    private void loadBaiduAd(final AdInfo2 adInfo) {
+    private void loadBaiduAd(final AdInfo adInfo) {
         try {
             new BDAdConfig.Builder()
                     .setAppsid(adInfo.appId)
@@ -489,7 +489,7 @@ public final class InterstitialAdLoader {
                 public final void onADLoaded() {
                     InterstitialAdLoader.reportUrls(adInfo.loadUrls);
                     InterstitialAdLoader.reportUrls(adInfo.fillUrls);
-                    if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+                    if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
                         InterstitialAdLoader.this.adReady = true;
                         if (InterstitialAdLoader.this.listener != null) {
                             InterstitialAdLoader.this.listener.onAdComplete();
@@ -579,7 +579,7 @@ public final class InterstitialAdLoader {
         }
     }
 
-    private void loadGdtAd(final AdInfo2 adInfo) {
+    private void loadGdtAd(final AdInfo adInfo) {
         try {
             int sdkVersion = ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion());
             if(sdkVersion < 1080 || sdkVersion >= 1310) {
@@ -634,9 +634,9 @@ public final class InterstitialAdLoader {
     }
 
     public final class LoadTask implements Runnable {
-        private AdInfo2 adInfo;
+        private AdInfo adInfo;
 
-        public LoadTask(AdInfo2 adInfo) {
+        public LoadTask(AdInfo adInfo) {
             super();
             this.adInfo = adInfo;
         }

@@ -1,13 +1,13 @@
 package com.zenretra.inters.popup;
 
 import com.kwad.sdk.api.KsInterstitialAd;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 public final class KsInteractionListener implements KsInterstitialAd.AdInteractionListener {
     final InterstitialAdLoader loader;
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
 
-    public KsInteractionListener(InterstitialAdLoader loader, AdInfo2 adInfo) {
+    public KsInteractionListener(InterstitialAdLoader loader, AdInfo adInfo) {
         super();
         this.loader = loader;
         this.adInfo = adInfo;

@@ -4,15 +4,15 @@ import androidx.annotation.Nullable;
 
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import java.util.List;
 
 final class KsLoadListener implements KsLoadManager.InterstitialAdListener {
     final InterstitialAdLoader loader;
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
 
-    KsLoadListener(InterstitialAdLoader loader, AdInfo2 adInfo) {
+    KsLoadListener(InterstitialAdLoader loader, AdInfo adInfo) {
         this.loader = loader;
         this.adInfo = adInfo;
     }
@@ -25,7 +25,7 @@ final class KsLoadListener implements KsLoadManager.InterstitialAdListener {
             if (this.loader.ksAd != null) {
                 InterstitialAdLoader.reportUrls(this.adInfo.loadUrls);
                 InterstitialAdLoader.reportUrls(this.adInfo.fillUrls);
-                if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+                if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
                     this.loader.adReady = true;
                     if (this.loader.listener != null) {
                         this.loader.listener.onAdComplete();

@@ -23,7 +23,7 @@ import androidx.annotation.RequiresApi;
 
 import com.zenretra.R;
 import com.zenretra.ad.feed.NativeAdManager;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
 import com.zenretra.lib.imageloader.core.ImageLoader;
 import com.zenretra.ui.util.ViewUtils;
@@ -54,7 +54,7 @@ public final class PopupAdDialog extends Dialog {
     private View popView;
     private FrameLayout adContainer;
     private NativeAdManager adLoader = null;
-    private AdInfo2 adInfo;
+    private AdInfo adInfo;
     public PopupAdDialog(Activity activity, String posId, PopupAdListener listener) {
         super(activity);
         this.activity = activity;

@@ -2,15 +2,15 @@ package com.zenretra.inters.popup;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import java.util.List;
 
 final class TtLoadListener implements TTAdNative.NativeExpressAdListener {
     final InterstitialAdLoader loader;
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
 
-    TtLoadListener(InterstitialAdLoader loader, AdInfo2 adInfo) {
+    TtLoadListener(InterstitialAdLoader loader, AdInfo adInfo) {
         this.loader = loader;
         this.adInfo = adInfo;
     }
@@ -25,7 +25,7 @@ final class TtLoadListener implements TTAdNative.NativeExpressAdListener {
         if (list != null && list.size() != 0) {
             InterstitialAdLoader.reportUrls(this.adInfo.loadUrls);
             InterstitialAdLoader.reportUrls(this.adInfo.fillUrls);
-            if (this.adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+            if (this.adInfo.adType == AdInfo.AdType.NOFILL.value) {
                 this.loader.adReady = true;
                 if (this.loader.listener != null) {
                     this.loader.listener.onAdComplete();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class SettingsParserTest {
                 .put("jaw", 2).put("dsps", new JSONArray().put(ZenretraServer.slot("s1", "_splash", 6, "ks-app", "ks-1")).toString());
         HashMap<String, AdConfigGroup> settings = AdConfigParser.parseSettings(
                 new JSONObject().put("code", 200).put("data", new JSONArray().put(slot)).toString());
-        AdInfo2 info = settings.get("s1_splash").adInfo;
+        AdInfo info = settings.get("s1_splash").adInfo;
         assertEquals("qa_gdt", info.dspType);
         assertEquals("app9", info.appId);
         assertEquals("gdt-1", info.codeId);
@@ -36,19 +36,19 @@ public class SettingsParserTest {
         assertEquals(Collections.singletonList("http://t/req"), info.requestUrls);
         assertEquals(Collections.singletonList("http://t/clk"), info.clickUrls);
         // jaw 2 with sources: the slot has a waterfall, its sources numbered from FIRSTAD on
-        assertEquals(AdInfo2.AdType.SUBAD.value, info.adType);
+        assertEquals(AdInfo.AdType.SUBAD.value, info.adType);
         assertEquals("qa_ks", info.subAds.get(0).dspType);
         assertEquals("ks-1", info.subAds.get(0).codeId);
-        assertEquals(AdInfo2.AdType.FIRSTAD.value, info.subAds.get(0).adType);
+        assertEquals(AdInfo.AdType.FIRSTAD.value, info.subAds.get(0).adType);
     }
 
     @Test
     public void aSlotWithoutSourcesStandsAlone() throws Exception {
         JSONObject slot = ZenretraServer.slot("s2", "_native", 9, "lx-app", "lx-1").put("jaw", 2);
-        AdInfo2 info = AdConfigParser.parseSettings(new JSONObject().put("code", 200)
+        AdInfo info = AdConfigParser.parseSettings(new JSONObject().put("code", 200)
                 .put("data", new JSONArray().put(slot)).toString()).get("s2_native").adInfo;
         assertEquals("qa_lx", info.dspType);
-        assertEquals(AdInfo2.AdType.NOFILL.value, info.adType);
+        assertEquals(AdInfo.AdType.NOFILL.value, info.adType);
     }
 
     @Test

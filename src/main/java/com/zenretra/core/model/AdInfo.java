@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 广告位的一条配置：合作平台、平台应用与代码位、备用子广告及各阶段的上报地址
  */
-public final class AdInfo2 {
+public final class AdInfo {
 
     /**
      * 配置类型：NOFILL 无备用广告，SUBAD 带备用子广告，FIRSTAD 起为子广告（第一个子广告为 2）
@@ -50,7 +50,7 @@ public final class AdInfo2 {
     public ArrayList<String> completeUrls = new ArrayList<String>();
     public ArrayList<String> floatMonitors = new ArrayList<String>();
 
-    public List<AdInfo2> subAds = new ArrayList<AdInfo2>();
+    public List<AdInfo> subAds = new ArrayList<AdInfo>();
 
     public String bidUrl = "";
     public double bidPrice;
