@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zaltelio.utils.log.LogUtils;
+import com.zaltelio.utils.video.UBiXVideoAbstract;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,11 +41,11 @@ public class AutoPlayManager implements AutoPlayObserver {
                         value = (AutoPlayable) entry.getValue();
                         boolean isShow = value.isShow();
                         try {
-                            if (isShow || value.getPlayState() == 4) {
+                            if (isShow || value.getPlayState() == UBiXVideoAbstract.STATE_PLAYING) {
                                 arrayList.add(value);
                             }
                         } catch (Throwable t) {
-                            if (isShow || value.getPlayState() == 4) {
+                            if (isShow || value.getPlayState() == UBiXVideoAbstract.STATE_PLAYING) {
                                 arrayList.add(value);
                             }
                         }
@@ -59,7 +60,7 @@ public class AutoPlayManager implements AutoPlayObserver {
                 if (size == 1) {
                     for (AutoPlayable autoPlayable : arrayList) {
                         // A lone candidate in state 5 is paused rather than played.
-                        if (autoPlayable.getPlayState() == 5) {
+                        if (autoPlayable.getPlayState() == UBiXVideoAbstract.STATE_PAUSE) {
                             autoPlayable.onVideoPause();
                         } else {
                             autoPlayable.play(Boolean.TRUE);
@@ -75,7 +76,7 @@ public class AutoPlayManager implements AutoPlayObserver {
                         autoPlayable2 = autoPlayable3;
                     }
                     // Nothing is played when the chosen player's screen is 2.
-                    if (autoPlayable2.getUBiXVideoPlayer().screen != 2) {
+                    if (autoPlayable2.getUBiXVideoPlayer().screen != UBiXVideoAbstract.SCREEN_WINDOW_FULLSCREEN) {
                         autoPlayable2.play(Boolean.TRUE);
                     }
                 }
@@ -187,7 +188,7 @@ public class AutoPlayManager implements AutoPlayObserver {
      */
     public void onVideoPlaying(AutoPlayable autoPlayable, int key) {
         try {
-            if (autoPlayable.getPlayState() == 4) {
+            if (autoPlayable.getPlayState() == UBiXVideoAbstract.STATE_PLAYING) {
                 try {
                     autoPlayable.getUBiXVideoPlayer().notifyVideoPause();
                 } catch (Exception e) {
@@ -241,7 +242,7 @@ public class AutoPlayManager implements AutoPlayObserver {
             if (this.observers != null && this.observers.size() > 0) {
                 for (Map.Entry<Integer, AutoPlayable> entry : this.observers.entrySet()) {
                     AutoPlayable value = entry.getValue();
-                    if (value.isShow() & (value.getPlayState() == 4)) {
+                    if (value.isShow() & (value.getPlayState() == UBiXVideoAbstract.STATE_PLAYING)) {
                         value.onVideoPause();
                     }
                 }
