@@ -198,7 +198,7 @@ public class GMInitManager extends BaseInitManager {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                GMAdConfig gmAdConfig1 = builder.build();
+                GMAdConfig gmAdConfig = builder.build();
                 // The SDK entry points are looked up by reflection, so this code works whether the
                 // linked SDK exposes init plus startUp or only initialize. If both lookups fail,
                 // the second exception is rethrown and reported through the outer catch as an init
@@ -208,7 +208,7 @@ public class GMInitManager extends BaseInitManager {
                     Method init = gmAds.getDeclaredMethod("init", Context.class, GMAdConfig.class);
                     Method startUp = gmAds.getDeclaredMethod("startUp");
                     init.setAccessible(true);
-                    init.invoke(gmAds, context, gmAdConfig1);
+                    init.invoke(gmAds, context, gmAdConfig);
                     startUp.setAccessible(true);
                     startUp.invoke(gmAds);
                 }catch (Exception ex){
@@ -217,7 +217,7 @@ public class GMInitManager extends BaseInitManager {
                         Class gmAds = Class.forName("com.bytedance.msdk.api.v2.GMMediationAdSdk");
                         Method initialize = gmAds.getDeclaredMethod("initialize", Context.class, GMAdConfig.class);
                         initialize.setAccessible(true);
-                        initialize.invoke(gmAds, context, gmAdConfig1);
+                        initialize.invoke(gmAds, context, gmAdConfig);
                     }catch (Exception ex1){
                         throw ex1;
                     }

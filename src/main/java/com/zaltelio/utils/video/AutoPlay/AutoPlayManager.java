@@ -69,15 +69,15 @@ public class AutoPlayManager implements AutoPlayObserver {
                     return;
                 }
                 if (1 < size) {
-                    AutoPlayable autoPlayable2 = arrayList.get(0);
-                    AutoPlayable autoPlayable3 = arrayList.get(1);
+                    AutoPlayable chosen = arrayList.get(0);
+                    AutoPlayable second = arrayList.get(1);
                     // On equal heights the earlier-registered player wins.
-                    if (autoPlayable2.getShowHeight() < autoPlayable3.getShowHeight()) {
-                        autoPlayable2 = autoPlayable3;
+                    if (chosen.getShowHeight() < second.getShowHeight()) {
+                        chosen = second;
                     }
                     // Nothing is played when the chosen player's screen is 2.
-                    if (autoPlayable2.getUBiXVideoPlayer().screen != UBiXVideoAbstract.SCREEN_WINDOW_FULLSCREEN) {
-                        autoPlayable2.play(Boolean.TRUE);
+                    if (chosen.getUBiXVideoPlayer().screen != UBiXVideoAbstract.SCREEN_WINDOW_FULLSCREEN) {
+                        chosen.play(Boolean.TRUE);
                     }
                 }
             }
