@@ -355,9 +355,8 @@ public final class FeedAdView extends FrameLayout {
                 case 288: {//渲染快手广告
                     try {
                         KsFeedAd ksFeedAd = null;
-                        Object objectI = message.obj;
-                        List<KsFeedAd> ksAds2 = (List<KsFeedAd>) objectI;
-                        for (KsFeedAd feedad : ksAds2) {
+                        List<KsFeedAd> loadedAds = (List<KsFeedAd>) message.obj;
+                        for (KsFeedAd feedad : loadedAds) {
                             if (feedad != null) {
                                 ksFeedAd = feedad;
                                 break;
@@ -435,9 +434,8 @@ public final class FeedAdView extends FrameLayout {
                 break;
                 case 310: {//渲染百度广告
                     try {
-                        Object objectI = message.obj;
-                        List<NativeResponse> ksAds2 = (List<NativeResponse>) objectI;
-                        for (NativeResponse nativeResponse : ksAds2) {
+                        List<NativeResponse> loadedAds = (List<NativeResponse>) message.obj;
+                        for (NativeResponse nativeResponse : loadedAds) {
                             if (nativeResponse != null) {
                                 bdAdResponse = nativeResponse;
                                 break;
@@ -512,12 +510,11 @@ public final class FeedAdView extends FrameLayout {
                 break;
                 case 307: {//渲染穿山甲广告
                     try {
-                        Object objectI = message.obj;
-                        List<TTNativeExpressAd> ksAds2 = (List<TTNativeExpressAd>) objectI;
+                        List<TTNativeExpressAd> loadedAds = (List<TTNativeExpressAd>) message.obj;
                         if (getChildCount() > 0) {
                             removeAllViews();
                         }
-                        for (TTNativeExpressAd nativeResponse : ksAds2) {
+                        for (TTNativeExpressAd nativeResponse : loadedAds) {
                             if (nativeResponse != null) {
                                 ttAdView = nativeResponse;
                                 break;
