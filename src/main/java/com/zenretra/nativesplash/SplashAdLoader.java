@@ -419,7 +419,7 @@ public final class SplashAdLoader extends AdSdkManager {
                 public final void onFailed(LXError error) {
                     reportError(info, "" + error.getErrorCode(), error.getErrorMessage());
                     String errorMsg = error.getErrorCode() + "&&" + error.getErrorMessage();
-                    onAdFailed2(info, errorMsg);
+                    handleFillError(info, errorMsg);
                 }
 
                 public final void onTick(long timeout) {
@@ -466,7 +466,7 @@ public final class SplashAdLoader extends AdSdkManager {
             sendUrls(info.requestUrls);
         } catch (Throwable e) {
             reportError(info, "8215", "lx sdk init error");
-            onAdFailed2(info, "lx init error");
+            handleFillError(info, "lx init error");
         }
         if (info.hasBackup()) {
             loadBackupAd();
@@ -491,7 +491,7 @@ public final class SplashAdLoader extends AdSdkManager {
                 @Override
                 public final void onError(int errorCode, String errorMsg) {
                     reportError(info, String.valueOf(errorCode), errorMsg);
-                    onAdFailed2(info, errorCode + "&&" + errorMsg);
+                    handleFillError(info, errorCode + "&&" + errorMsg);
                 }
 
                 @Override
@@ -500,7 +500,7 @@ public final class SplashAdLoader extends AdSdkManager {
                     sendUrls(info.showUrls);
                     if (splashAd == null || splashAd.getSplashView() == null) {
                         reportError(info, "1012", "tt view is null");
-                        onAdFailed2(info, "Request error 1012");
+                        handleFillError(info, "Request error 1012");
                     } else {
                         ttSplashAd = null;
                         ttSplashAd = splashAd;
@@ -512,13 +512,13 @@ public final class SplashAdLoader extends AdSdkManager {
                 @Override
                 public final void onTimeout() {
                     reportError(info, "1011", "tt load timeOut");
-                    onAdFailed2(info, "1011, tt load timeOut");
+                    handleFillError(info, "1011, tt load timeOut");
                 }
             }, 3500);
             sendUrls(info.requestUrls);
         } catch (Throwable e) {
             reportError(info, "1010 catch", e.toString());
-            onAdFailed2(info, "1010, tt splash error");
+            handleFillError(info, "1010, tt splash error");
         }
         if (info.hasBackup()) {
             loadBackupAd();
@@ -590,7 +590,7 @@ public final class SplashAdLoader extends AdSdkManager {
 
                 @Override
                 public final void onAdFailed(String errorMsg) {
-                    onAdFailed2(info, errorMsg);
+                    handleFillError(info, errorMsg);
                 }
 
                 @Override
@@ -652,7 +652,7 @@ public final class SplashAdLoader extends AdSdkManager {
             sendUrls(info.requestUrls);
         } catch (Throwable e) {
             reportError(info, "1202 catch", e.toString());
-            onAdFailed2(info, "Request error 1202");
+            handleFillError(info, "Request error 1202");
         }
         if (info.hasBackup()) {
             loadBackupAd();
@@ -765,7 +765,7 @@ public final class SplashAdLoader extends AdSdkManager {
                     }
                     reportError(info, "" + error.getErrorCode(), error.getErrorMsg());
                     String errorMsg = error.getErrorCode() + "&&" + error.getErrorMsg();
-                    onAdFailed2(info, errorMsg);
+                    handleFillError(info, errorMsg);
                 }
             };
             if (timeout < 3000L || timeout > 5000L) {
@@ -819,7 +819,7 @@ public final class SplashAdLoader extends AdSdkManager {
             sendUrls(info.requestUrls);
         } catch (Throwable e) {
             reportError(info, "1007 catch", e.toString());
-            onAdFailed2(info, "request data error");
+            handleFillError(info, "request data error");
         }
         if (info.hasBackup()) {
             loadBackupAd();
@@ -898,14 +898,14 @@ public final class SplashAdLoader extends AdSdkManager {
 
                 @Override
                 public final void onAdFailed(String errorMsg) {
-                    onAdFailed2(info, errorMsg);
+                    handleFillError(info, errorMsg);
                 }
             };
             hadsSplashAd = new HadsSplashAd(contextRef.get(), adContainer, info, adEventListener, timeout);
             sendUrls(info.requestUrls);
         } catch (Throwable e) {
             reportError(info, "1015 catch", e.toString());
-            onAdFailed2(info, "ad error:" + e.toString());
+            handleFillError(info, "ad error:" + e.toString());
         }
         if (info.hasBackup()) {
             loadBackupAd();
@@ -1070,7 +1070,7 @@ public final class SplashAdLoader extends AdSdkManager {
         } else if (backupAd.dspType.equals("qa_lx")) {
             initLenovo(backupAd);
         } else {
-            onAdFailed2(backupAd, "ad type error");
+            handleFillError(backupAd, "ad type error");
         }
     }
 
@@ -1464,7 +1464,7 @@ public final class SplashAdLoader extends AdSdkManager {
                     @Override
                     public final void onError(int code, String msg) {
                         reportError(info, String.valueOf(code), msg);
-                        onAdFailed2(info, code + "&&" + msg);
+                        handleFillError(info, code + "&&" + msg);
                     }
 
                     @Override
@@ -1482,11 +1482,11 @@ public final class SplashAdLoader extends AdSdkManager {
                 sendUrls(info.requestUrls);
             } catch (Throwable e) {
                 reportError(info, "1018 catch", e.toString());
-                onAdFailed2(info, "ks splash error");
+                handleFillError(info, "ks splash error");
             }
         } else {
             reportError(info, "ks error", "ks sdk init error");
-            onAdFailed2(info, "ks init error");
+            handleFillError(info, "ks init error");
         }
         if (info.hasBackup()) {
             loadBackupAd();
@@ -1539,7 +1539,7 @@ public final class SplashAdLoader extends AdSdkManager {
         return url;
     }
 
-    private void onAdFailed2(AdInfo info, String errorMsg) {
+    private void handleFillError(AdInfo info, String errorMsg) {
         if (info.adType == AdInfo.AdType.NOFILL.value) {
             if (listener != null) {
                 listener.onError(errorMsg);
