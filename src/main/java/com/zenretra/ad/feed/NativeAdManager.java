@@ -444,11 +444,11 @@ public final class NativeAdManager {
               }
             } else if (primaryAd.dspType.equals("qa_bd")) {
               if (bdAdFirst != null) {
-                Message bdMsg1 = Message.obtain();
-                bdMsg1.what = 4386;
+                Message bdMsg = Message.obtain();
+                bdMsg.what = 4386;
                 bdAdData = bdAdFirst;
-                bdMsg1.obj = bdAdData;
-                uiHandler.sendMessage(bdMsg1);
+                bdMsg.obj = bdAdData;
+                uiHandler.sendMessage(bdMsg);
               } else {
                 if (listener != null) {
                   listener.onFailed("fill mode bd_2_error: ad info is empty");
@@ -457,11 +457,11 @@ public final class NativeAdManager {
 
             } else if (primaryAd.dspType.equals("qa_lx")) {
               if (lxAdDataPending != null) {
-                Message lxMsg1 = Message.obtain();
-                lxMsg1.what = 311;
+                Message lxMsg = Message.obtain();
+                lxMsg.what = 311;
                 lxAdData = lxAdDataPending;
-                lxMsg1.obj = lxAdData;
-                uiHandler.sendMessage(lxMsg1);
+                lxMsg.obj = lxAdData;
+                uiHandler.sendMessage(lxMsg);
               } else {
                 if (listener != null) {
                   listener.onFailed("fill mode lx_error: ad info is empty");
@@ -519,11 +519,11 @@ public final class NativeAdManager {
               }
             } else if (fallbackAd.dspType.equals("qa_bd")) {
               if (bdAdSecond != null) {
-                Message bdMsg1 = Message.obtain();
-                bdMsg1.what = 4386;
+                Message bdMsg = Message.obtain();
+                bdMsg.what = 4386;
                 bdAdData = bdAdSecond;
-                bdMsg1.obj = bdAdData;
-                uiHandler.sendMessage(bdMsg1);
+                bdMsg.obj = bdAdData;
+                uiHandler.sendMessage(bdMsg);
               } else {
                 if (listener != null) {
                   listener.onFailed("fill mode 2 bd_2_error: ad info is empty");
@@ -532,11 +532,11 @@ public final class NativeAdManager {
 
             } else if (fallbackAd.dspType.equals("qa_lx")) {
               if (lxAdDataPending != null) {
-                Message lxMsg1 = Message.obtain();
-                lxMsg1.what = 311;
+                Message lxMsg = Message.obtain();
+                lxMsg.what = 311;
                 lxAdData = lxAdDataPending;
-                lxMsg1.obj = lxAdData;
-                uiHandler.sendMessage(lxMsg1);
+                lxMsg.obj = lxAdData;
+                uiHandler.sendMessage(lxMsg);
               } else {
                 if (listener != null) {
                   listener.onFailed("fill mode2 lx_2_error: ad info is empty");
@@ -1018,9 +1018,9 @@ public final class NativeAdManager {
                 bidsV2.put("adid", adConfig.adId);
                 bidsV2.put("p2", (int) Math.round((rPice * adConfig.priceRatio)));
                 String enData = URLEncoder.encode(DesCipher.encryptDes(bidsV2.toString(), CryptoKeys.key));
-                List < String > adsData1 = new ArrayList < String > ();
-                adsData1.add(System.getProperty("zenretra.report.host", "http://ad.reporting.example") + "/bid/p?data=" + enData);
-                reportUrls(adsData1);
+                List < String > bidReportUrls = new ArrayList < String > ();
+                bidReportUrls.add(System.getProperty("zenretra.report.host", "http://ad.reporting.example") + "/bid/p?data=" + enData);
+                reportUrls(bidReportUrls);
               } catch (Throwable r) {
               }
             }
@@ -1348,11 +1348,11 @@ public final class NativeAdManager {
       // 更新下载/打开状态
       updateBdButton(bdAdData);
       // 可点击的View
-      List < View > clickViews1 = new ArrayList < View > ();
-      ArrayList < View > clickViews2 = new ArrayList < View > ();
+      List < View > bdClickViews = new ArrayList < View > ();
+      ArrayList < View > bdCreativeViews = new ArrayList < View > ();
       // 可点击的view
-      clickViews1.add(adView);
-      bdAdData.registerViewForInteraction(adView, clickViews1, clickViews2, new NativeResponse.AdInteractionListener() {
+      bdClickViews.add(adView);
+      bdAdData.registerViewForInteraction(adView, bdClickViews, bdCreativeViews, new NativeResponse.AdInteractionListener() {
         @Override
         public final void onAdClick() {
           if (adListener != null) {
