@@ -46,7 +46,7 @@ public final class AdInitManager {
             }
             // The download service starts only when the network type reports 2, and it starts
             // before the init flag is set.
-            if (DeviceInfo.getNetworkType2(context) == 2)
+            if (DeviceInfo.getConnectionType(context) == 2)
             {
                 HadsdLoadService.start(context, "e", null);
             }

@@ -270,7 +270,7 @@ public final class AdWebView extends WebView implements WebViewHost {
 
                 if (scheme.equals("http") || scheme.equals("https")) {
                     if (uri.getPath().toLowerCase().endsWith(".apk") || ad.adType == 2) {
-                        if (DeviceInfo.getNetworkType2(context) != 2 && ad.showDownload) {
+                        if (DeviceInfo.getConnectionType(context) != 2 && ad.showDownload) {
                             AppUtils.showConfirmDialog(context, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
