@@ -77,8 +77,8 @@ public class HadsAdActivity extends Activity implements DownloadListener {
             this.webView.setBackgroundColor(Color.WHITE);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             viewGroup.addView(this.webView, layoutParams);
-            FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(66, 66, Gravity.CENTER);
-            viewGroup.addView(progressBar, layoutParams1);
+            FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(66, 66, Gravity.CENTER);
+            viewGroup.addView(progressBar, progressParams);
 
             ((ImageView) findViewById(R.id.h_ads_back)).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -152,13 +152,13 @@ public final class AdShower implements AdRenderer {
                         // setAdInfo runs before the null check on adContainer, so a null container
                         // throws here and is reported as "1020 catch".
                         splashAdLoader.adContainer.setAdInfo(splashAdLoader.shownAd);
-                        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        ViewGroup.LayoutParams containerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         if (splashAdLoader.adContainer != null) {
                             splashAdLoader.adContainer.removeAllViews();
                             if (splashAdLoader.adContainer.getParent() != null) {
                                 ((ViewGroup) splashAdLoader.adContainer.getParent()).removeView(splashAdLoader.adContainer);
                             }
-                            viewGroup.addView(splashAdLoader.adContainer, layoutParams2);
+                            viewGroup.addView(splashAdLoader.adContainer, containerParams);
                         }
                     } catch (Exception e) {
                         splashAdLoader.reportError(splashAdLoader.currentAd, "1020 catch", e.toString());

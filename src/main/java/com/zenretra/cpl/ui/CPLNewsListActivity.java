@@ -265,8 +265,8 @@ public class CPLNewsListActivity extends FragmentActivity implements
                     HttpResponse response = (HttpResponse) result;
                     if (response.code == 1281) {
                         String json = (String) response.body;
-                        JSONObject jsonObject1 = new JSONObject(json);
-                        JSONObject data = jsonObject1.getJSONObject("data");
+                        JSONObject reply = new JSONObject(json);
+                        JSONObject data = reply.getJSONObject("data");
                         // Kept in a static field, so it outlives this activity and is shared by
                         // every instance.
                         channelList = data.getJSONArray("_nativeModel");

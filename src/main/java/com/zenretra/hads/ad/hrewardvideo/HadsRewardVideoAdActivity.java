@@ -183,8 +183,8 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
             webView.setWebViewClient(new ViewClient());
             webView.setWebChromeClient(new ChromeClient());
             webView.setDownloadListener(this);
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            endCardContainer.addView(webView, layoutParams2);
+            FrameLayout.LayoutParams webViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            endCardContainer.addView(webView, webViewParams);
             endCardContainer.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(endCardImage)) {
                 // End card template; the image, title, content and button text are filled in below
