@@ -31,10 +31,10 @@ public abstract class BaseAdBean {
     /**
      * Returns 0 for null or unparsable input, so a real zero cannot be told apart from a failure.
      */
-    public int getIntegerValue(String str) {
+    public int getIntegerValue(String value) {
         int temp = 0;
         try {
-            temp = Integer.parseInt(str);
+            temp = Integer.parseInt(value);
         } catch (Exception e) {
 
         }

@@ -187,9 +187,9 @@ public class GMNativeExpressAd extends UMNCustomNativeAd {
                         // The show price is read at exposure time. A parse failure is logged and
                         // exposure is still reported. The cast to int truncates.
                         if (unifiedADData.getShowEcpm() != null) {
-                            double d = Double.parseDouble(unifiedADData.getShowEcpm().getPreEcpm());
-                            showLog(TAG, "price:" + d);
-                            nativeInfo.setShowEcpm((int) d);
+                            double price = Double.parseDouble(unifiedADData.getShowEcpm().getPreEcpm());
+                            showLog(TAG, "price:" + price);
+                            nativeInfo.setShowEcpm((int) price);
                         }
                     } catch (Exception e) {
                         showLog(TAG, "获取展示价格失败");

@@ -32,9 +32,9 @@ public abstract class AdAdapter {
     /**
      * 0 for null or unparsable input
      */
-    public int getIntegerValue(String str) {
+    public int getIntegerValue(String value) {
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(value);
         } catch (Exception e) {
             return 0;
         }
