@@ -56,8 +56,7 @@ public class Jd2InterstitalAdapter extends UMNCustomInterstitalAdapter {
             // gives ratio 1.0 and height 200.
             if (ratio < 1.2 || ratio > 1.8) {
                 // 如果传入的宽高不在区间内 使用defalt
-                double d = width;
-                height = (int) (d / 1.5);
+                height = (int) (width / 1.5);
             }
         }
         try {
