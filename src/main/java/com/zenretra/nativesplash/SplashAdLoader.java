@@ -401,9 +401,6 @@ public final class SplashAdLoader extends AdSdkManager {
                 }
 
                 public final void onExposed() {
-                    if (listener != null) {
-                        SplashCallback splashCallback = listener;
-                    }
                     sendUrls(info.showUrls);
                     if (ecpm > 0) {
                         sendEcpm(ecpm, info);
@@ -613,7 +610,6 @@ public final class SplashAdLoader extends AdSdkManager {
                     } catch (Throwable e) {
                     }
                     if (listener != null) {
-                        SplashCallback splashCallback = listener;
                         listener.onAdStart();
                     }
                     sendUrls(info.showUrls);
@@ -744,9 +740,6 @@ public final class SplashAdLoader extends AdSdkManager {
                         } catch (Exception e) {
                         }
                     }
-                    if (listener != null) {
-                        SplashCallback splashCallback = listener;
-                    }
                     sendUrls(info.showUrls);
                 }
 
@@ -856,7 +849,6 @@ public final class SplashAdLoader extends AdSdkManager {
             AdEventListener adEventListener = new AdEventListener() {
                 @Override
                 public final void onAdClick() {
-                    SplashCallback splashCallback = listener;
                     sendUrls(info.showUrls);
                 }
 
@@ -1019,12 +1011,10 @@ public final class SplashAdLoader extends AdSdkManager {
                 public final void c() {
                     if (listener != null) {
                         if (deferShow) {
-                            SplashCallback splashCallback = listener;
                             listener.onAdStart();
                         } else {
                             adFinished = true;
                             listener.onAdLoaded();
-                            SplashCallback splashCallback = listener;
                             listener.onAdStart();
                         }
                     }
@@ -1310,7 +1300,6 @@ public final class SplashAdLoader extends AdSdkManager {
                         } catch (Exception e) {
                         }
                         if (listener != null) {
-                            SplashCallback splashCallback = listener;
                             listener.onAdStart();
                         }
                         sendUrls(info.exposureUrls);
@@ -1421,7 +1410,6 @@ public final class SplashAdLoader extends AdSdkManager {
                         if (!adExposure[0]) {
                             adExposure[0] = true;
                             if (listener != null) {
-                                SplashCallback splashCallback = listener;
                                 listener.onAdStart();
                             }
                             sendUrls(info.exposureUrls);
