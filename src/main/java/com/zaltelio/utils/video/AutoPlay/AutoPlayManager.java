@@ -59,7 +59,7 @@ public class AutoPlayManager implements AutoPlayObserver {
                 int size = arrayList.size();
                 if (size == 1) {
                     for (AutoPlayable autoPlayable : arrayList) {
-                        // A lone candidate in state 5 is paused rather than played.
+                        // A lone candidate in STATE_PAUSE is paused rather than played.
                         if (autoPlayable.getPlayState() == UBiXVideoAbstract.STATE_PAUSE) {
                             autoPlayable.onVideoPause();
                         } else {
@@ -75,7 +75,7 @@ public class AutoPlayManager implements AutoPlayObserver {
                     if (chosen.getShowHeight() < second.getShowHeight()) {
                         chosen = second;
                     }
-                    // Nothing is played when the chosen player's screen is 2.
+                    // Nothing is played when the chosen player's screen is SCREEN_WINDOW_FULLSCREEN.
                     if (chosen.getUBiXVideoPlayer().screen != UBiXVideoAbstract.SCREEN_WINDOW_FULLSCREEN) {
                         chosen.play(Boolean.TRUE);
                     }
@@ -183,7 +183,7 @@ public class AutoPlayManager implements AutoPlayObserver {
     }
 
     /**
-     * The key is not used. For a player in state 4 this pauses it and restarts the poll after 100
+     * The key is not used. For a player in STATE_PLAYING this pauses it and restarts the poll after 100
      * ms, removing any queued tick first so only one stays pending.
      */
     public void onVideoPlaying(AutoPlayable autoPlayable, int key) {
@@ -234,7 +234,7 @@ public class AutoPlayManager implements AutoPlayObserver {
     }
 
     /**
-     * Pauses only entries that are shown and in state 4. The non-short-circuit & calls
+     * Pauses only entries that are shown and in STATE_PLAYING. The non-short-circuit & calls
      * getPlayState even for hidden ones. A throw stops the loop and is only logged.
      */
     public void pauseVisibleVideos() {
