@@ -41,7 +41,7 @@ import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.api.comm.KsConfigHolder;
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.hads.banner.BannerAdView;
 import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.d.ad.DeeplinkAdManager;
@@ -69,7 +69,7 @@ public final class FeedAdView extends FrameLayout {
 
     private String positionKey;
     private HashMap<String, AdConfigGroup> adConfigMap;
-    protected AdListener2 adListener;
+    protected FeedAdViewListener adListener;
     private WeakReference<Context> contextRef;
 
     //传入的宽高，单位为px
@@ -93,19 +93,19 @@ public final class FeedAdView extends FrameLayout {
     private AdLoaderCallback mediaListener;//媒体监听
 
     private boolean stopped;//子广告投放逻辑标志
-    private AdInfo2 primaryAd;  //主广告active
-    private AdInfo2 secondaryAd;//主广告下的 子广告active
+    private AdInfo primaryAd;  //主广告active
+    private AdInfo secondaryAd;//主广告下的 子广告active
 
     int subAdStatus;//子广告广告请求结果 1为成功，2为失败
     int firstAdStatus;//默认广告广告请求结果 1为成功，2为失败
 
-    AdInfo2 reportAd;//上报跟兇广告对象
+    AdInfo reportAd;//上报跟兇广告对象
 
     NativeExpressADView subExpressView;//优量汇广告二级模版
     NativeExpressADView firstExpressView;//优量汇广告三级模版
     NativeExpressADView currentExpressView;//优量汇展示当前模版
 
-    public FeedAdView(Context context, String key, int width, int height, AdListener2 listener) {
+    public FeedAdView(Context context, String key, int width, int height, FeedAdViewListener listener) {
         super(context);
         this.positionKey = key;
         this.width = width;
@@ -158,7 +158,7 @@ public final class FeedAdView extends FrameLayout {
         }
     }
 
-    public final void setADListener(AdListener2 listener) {
+    public final void setADListener(FeedAdViewListener listener) {
         this.adListener = listener;
     }
 
@@ -166,8 +166,8 @@ public final class FeedAdView extends FrameLayout {
         this.mediaListener = mediaListener;
     }
 
-    private AdInfo2 pickCurrentAd() {
-        for (AdInfo2 subAdInfo : primaryAd.subAds) {
+    private AdInfo pickCurrentAd() {
+        for (AdInfo subAdInfo : primaryAd.subAds) {
             if (subAdInfo != null) {
                 secondaryAd = subAdInfo;
                 break;
@@ -227,28 +227,28 @@ public final class FeedAdView extends FrameLayout {
     }
 
     static ViewGroup.LayoutParams createMatchParentParams() {
-        return new ViewGroup.LayoutParams(-1, -1);
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     //广告请求成功，记录结果并进入填充逻辑
-    void handleAdSuccess(AdInfo2 adInfo) {
-        if (adInfo.adType == AdInfo2.AdType.SUBAD.value) {
+    void handleAdSuccess(AdInfo adInfo) {
+        if (adInfo.adType == AdInfo.AdType.SUBAD.value) {
             subAdStatus = 1;
-        } else if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+        } else if (adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
             firstAdStatus = 1;
         }
         messageHandler.sendEmptyMessage(304);
     }
 
-    void handleAdError(AdInfo2 adInfo, String message) {
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+    void handleAdError(AdInfo adInfo, String message) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             if (adListener != null) {
                 adListener.onAdFailed(message);
             }
         } else {
-            if (adInfo.adType == AdInfo2.AdType.SUBAD.value) {
+            if (adInfo.adType == AdInfo.AdType.SUBAD.value) {
                 subAdStatus = 2;
-            } else if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+            } else if (adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
                 firstAdStatus = 2;
             }
             messageHandler.sendEmptyMessage(304);
@@ -355,9 +355,8 @@ public final class FeedAdView extends FrameLayout {
                 case 288: {//渲染快手广告
                     try {
                         KsFeedAd ksFeedAd = null;
-                        Object objectI = message.obj;
-                        List<KsFeedAd> ksAds2 = (List<KsFeedAd>) objectI;
-                        for (KsFeedAd feedad : ksAds2) {
+                        List<KsFeedAd> loadedAds = (List<KsFeedAd>) message.obj;
+                        for (KsFeedAd feedad : loadedAds) {
                             if (feedad != null) {
                                 ksFeedAd = feedad;
                                 break;
@@ -435,9 +434,8 @@ public final class FeedAdView extends FrameLayout {
                 break;
                 case 310: {//渲染百度广告
                     try {
-                        Object objectI = message.obj;
-                        List<NativeResponse> ksAds2 = (List<NativeResponse>) objectI;
-                        for (NativeResponse nativeResponse : ksAds2) {
+                        List<NativeResponse> loadedAds = (List<NativeResponse>) message.obj;
+                        for (NativeResponse nativeResponse : loadedAds) {
                             if (nativeResponse != null) {
                                 bdAdResponse = nativeResponse;
                                 break;
@@ -512,12 +510,11 @@ public final class FeedAdView extends FrameLayout {
                 break;
                 case 307: {//渲染穿山甲广告
                     try {
-                        Object objectI = message.obj;
-                        List<TTNativeExpressAd> ksAds2 = (List<TTNativeExpressAd>) objectI;
+                        List<TTNativeExpressAd> loadedAds = (List<TTNativeExpressAd>) message.obj;
                         if (getChildCount() > 0) {
                             removeAllViews();
                         }
-                        for (TTNativeExpressAd nativeResponse : ksAds2) {
+                        for (TTNativeExpressAd nativeResponse : loadedAds) {
                             if (nativeResponse != null) {
                                 ttAdView = nativeResponse;
                                 break;
@@ -850,9 +847,9 @@ public final class FeedAdView extends FrameLayout {
     //请求模块
     final class AdLoadTask implements Runnable {
 
-        private AdInfo2 adInfo;
+        private AdInfo adInfo;
 
-        public AdLoadTask(AdInfo2 tempAdInfo) {
+        public AdLoadTask(AdInfo tempAdInfo) {
             adInfo = tempAdInfo;
         }
 
@@ -909,7 +906,7 @@ public final class FeedAdView extends FrameLayout {
                         }
                         ExpressCallbackAdapter expressCallbackAdapter = new ExpressCallbackAdapter(FeedAdView.this, adInfo);//原生广告监听
                         BannerAdView view = new BannerAdView(contextRef.get(), lastErrorCode, adInfo, width, height, expressCallbackAdapter);
-                        if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+                        if (adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
                             hadsFirstAdView = view;
                         } else {
                             hadsAdView = view;
@@ -928,7 +925,7 @@ public final class FeedAdView extends FrameLayout {
                         }
                         ExpressCallbackAdapter expressCallbackAdapter = new ExpressCallbackAdapter(FeedAdView.this, adInfo);//原生广告监听
                         BannerAdView view = new BannerAdView(contextRef.get(), lastErrorCode, adInfo, width, height, expressCallbackAdapter);
-                        if (adInfo.adType == AdInfo2.AdType.FIRSTAD.value) {
+                        if (adInfo.adType == AdInfo.AdType.FIRSTAD.value) {
                             hadsFirstAdView = view;
                         } else {
                             hadsAdView = view;

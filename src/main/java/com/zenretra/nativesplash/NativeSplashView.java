@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenretra.R;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.core.view.AdContainerView;
-import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
+import com.zenretra.api.core.nativead.NativeAd.VideoListener;
 import com.zenretra.ad.feed.AdStatusCallback;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
@@ -26,7 +26,7 @@ import com.zenretra.ads.util.FrameAnimFactory;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
 import com.zenretra.cpl.widget.RoundImageView;
 import com.zenretra.cpl.widget.ShimmerLayout;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 import java.lang.ref.WeakReference;
 
@@ -49,14 +49,14 @@ public final class NativeSplashView extends AdSdkManager {
      * eight entries to match the "* 8" index.
      */
     private int[] backgroundColors = new int[]{-11759886, -16542, -6895153, -11777117, -48313, -15611748, -11831133, -8631389};
-    public AdData2 adData;
+    public AdData adData;
     public QaNativeAdBaseView nativeAdView;
     private TextView countText;
     ShimmerLayout shimmerLayout;
     public AdContainerView container;
     public RoundImageView iconImage;
     private String placementId;
-    public AdInfo2 adInfo;
+    public AdInfo adInfo;
     public NativeAdManager nativeAdLoader;
     private boolean started = false;
     FrameAnimFactory.FrameAnimation handAnimator;
@@ -138,7 +138,7 @@ public final class NativeSplashView extends AdSdkManager {
     static void access$14900(NativeSplashView splashView) {
         try {
             if (splashView.adInfo.interactionType == 1 || splashView.adInfo.interactionType == 2) {
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 layoutParams.bottomMargin = 200;
                 View regionView = LayoutInflater.from(splashView.contextRef.get()).inflate(R.layout.qa_amp_splash_region_view, null);
@@ -310,7 +310,7 @@ public final class NativeSplashView extends AdSdkManager {
             countText.setOnClickListener(new SkipClickListener(this));
             nativeAdLoader = new NativeAdManager(contextRef.get(), placementId, new NativeAdCallback() {
                 @Override
-                public void onLoaded(AdData2 dataList) {
+                public void onLoaded(AdData dataList) {
                     if (dataList != null) {
                         adData = dataList;
                         if (listener != null) {

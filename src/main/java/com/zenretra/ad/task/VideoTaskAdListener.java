@@ -1,16 +1,16 @@
 package com.zenretra.ad.task;
 
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 /**
- * Bridges the native fallback dialog back to VideoTaskAdLoader's AdCallback2.
+ * Bridges the native fallback dialog back to VideoTaskAdLoader's VideoTaskAdCallback.
  */
 final class VideoTaskAdListener implements AdCallback {
     final VideoTaskAdLoader videoTaskAdLoader;
-    final AdCallback2 callback;
+    final VideoTaskAdCallback callback;
 
     @Override
-    public final void onLoaded(AdData2 ad) {
+    public final void onLoaded(AdData ad) {
         // The loading dialog is dismissed before rendering so the ad is visible.
         if (videoTaskAdLoader.loadingDialog != null) {
             videoTaskAdLoader.loadingDialog.dismissDelayed();
@@ -29,8 +29,8 @@ final class VideoTaskAdListener implements AdCallback {
         callback.onFailed(msg);
     }
 
-    VideoTaskAdListener(VideoTaskAdLoader videoTaskAdLoader, AdCallback2 adCallback2) {
+    VideoTaskAdListener(VideoTaskAdLoader videoTaskAdLoader, VideoTaskAdCallback callback) {
         this.videoTaskAdLoader = videoTaskAdLoader;
-        this.callback = adCallback2;
+        this.callback = callback;
     }
 }

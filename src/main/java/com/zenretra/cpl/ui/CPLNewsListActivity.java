@@ -19,10 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenretra.R;
 import com.zenretra.adinit.AdSdkManager;
-import com.zenretra.cpl.adapter.TabAdapter2;
+import com.zenretra.cpl.adapter.TabAdapter;
 import com.zenretra.cpl.widget.GridSpacingItemDecoration;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.hads.util.parse.StringParser;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class CPLNewsListActivity extends FragmentActivity implements
 
     public static JSONArray channelList;
     LinearLayout moreView;
-    TabAdapter2 tabAdapter;
+    TabAdapter tabAdapter;
     TextView titleView, subtitleView;
 
     @Override
@@ -101,7 +101,7 @@ public class CPLNewsListActivity extends FragmentActivity implements
 
             // Created with the initial empty tabs array. MoreClickListener swaps in the loaded
             // array when the panel opens.
-            tabAdapter = new TabAdapter2(CPLNewsListActivity.this, tabs);
+            tabAdapter = new TabAdapter(CPLNewsListActivity.this, tabs);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(
                     4, StaggeredGridLayoutManager.VERTICAL);
             moreRecyclerView.setLayoutManager(layoutManager);
@@ -252,7 +252,7 @@ public class CPLNewsListActivity extends FragmentActivity implements
         // channel list is still fetched, so the page loads with or without the config.
         String url = System.getProperty("zenretra.news.host", "https://api.newsfeed.example") + "/reward/ad/config";
 
-        HttpClient.post(url, jsonObject.toString(), 1281, new StringParser(), new HttpResponse2.ResponseCallback() {
+        HttpClient.post(url, jsonObject.toString(), 1281, new StringParser(), new HttpResponse.ResponseCallback() {
             @Override
             public final void onFailure(Object result) {
                 HttpClient.get(System.getProperty("zenretra.news.host", "https://api.newsfeed.example") + "/reward/article/largeClass", new StringParser(), new ChannelDataCallback(CPLNewsListActivity.this));
@@ -262,11 +262,11 @@ public class CPLNewsListActivity extends FragmentActivity implements
             public final void onSuccess(Object result) {
 
                 try {
-                    HttpResponse2 response = (HttpResponse2) result;
+                    HttpResponse response = (HttpResponse) result;
                     if (response.code == 1281) {
                         String json = (String) response.body;
-                        JSONObject jsonObject1 = new JSONObject(json);
-                        JSONObject data = jsonObject1.getJSONObject("data");
+                        JSONObject reply = new JSONObject(json);
+                        JSONObject data = reply.getJSONObject("data");
                         // Kept in a static field, so it outlives this activity and is shared by
                         // every instance.
                         channelList = data.getJSONArray("_nativeModel");

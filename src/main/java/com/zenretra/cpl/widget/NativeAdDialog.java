@@ -17,15 +17,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenretra.R;
-import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
+import com.zenretra.api.core.nativead.NativeAd.VideoListener;
 import com.zenretra.ad.feed.AdStatusCallback;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
 import com.zenretra.api.core.nativead.QaNativeAdBaseView;
-import com.zenretra.core.model.NativeAd2;
+import com.zenretra.core.model.NativeAd;
 import com.zenretra.ad.task.AdCallback;
 import com.zenretra.lib.imageloader.core.ImageLoader;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class NativeAdDialog extends Dialog {
     private final Activity activity;             // 宿主 Activity
     private final AdCallback callback;           // 广告加载结果回调
 
-    public NativeAdDialog(Activity context, List<NativeAd2> adList, AdCallback callBack) {
+    public NativeAdDialog(Activity context, List<NativeAd> adList, AdCallback callBack) {
         super(context);
         activity = context;
         callback = callBack;
@@ -123,7 +123,7 @@ public final class NativeAdDialog extends Dialog {
         adLoader = new NativeAdManager(context, adList.get(0).adId, new NativeAdCallback() {
             // 广告数据加载成功
             @Override
-            public void onLoaded(final AdData2 data) {
+            public void onLoaded(final AdData data) {
                 if (data != null) {
                     if (callback != null) {
                         callback.onLoaded(data);
@@ -246,7 +246,7 @@ public final class NativeAdDialog extends Dialog {
      * Shows the dialog and binds the loaded ad to its views; on any exception the dialog is
      * dismissed and the failure is reported through the callback.
      */
-    public void renderAd(final AdData2 arg) {
+    public void renderAd(final AdData arg) {
         try {
             show();
             shimmerLayout.startShimmer();

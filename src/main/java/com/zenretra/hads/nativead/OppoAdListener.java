@@ -3,15 +3,15 @@ package com.zenretra.hads.nativead;
 import com.oppo.mobad.api.listener.INativeAdListener;
 import com.oppo.mobad.api.params.INativeAdData;
 import com.oppo.mobad.api.params.NativeAdError;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 import java.util.List;
 
 final class OppoAdListener implements INativeAdListener {
-    final NativeAdLoader2 loader;
-    final AdInfo2 adConfig;
+    final HadsNativeAdLoader loader;
+    final AdInfo adConfig;
 
-    OppoAdListener(NativeAdLoader2 loader, AdInfo2 adConfig) {
+    OppoAdListener(HadsNativeAdLoader loader, AdInfo adConfig) {
         this.loader = loader;
         this.adConfig = adConfig;
     }
@@ -20,7 +20,7 @@ final class OppoAdListener implements INativeAdListener {
     public final void a(List<INativeAdData> list) {
         loader.handler.removeMessages(153);
         if (list != null && list.size() > 0) {
-            NativeAdLoader2.reportUrls(adConfig.loadUrls);
+            HadsNativeAdLoader.reportUrls(adConfig.loadUrls);
             loader.nativeAdData = list.get(0);
 
             loader.handler.sendEmptyMessage(257);

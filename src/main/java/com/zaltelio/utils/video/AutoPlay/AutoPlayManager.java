@@ -3,7 +3,8 @@ package com.zaltelio.utils.video.AutoPlay;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
+import com.zaltelio.utils.video.UBiXVideoAbstract;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,11 +41,11 @@ public class AutoPlayManager implements AutoPlayObserver {
                         value = (AutoPlayable) entry.getValue();
                         boolean isShow = value.isShow();
                         try {
-                            if (isShow || value.getPlayState() == 4) {
+                            if (isShow || value.getPlayState() == UBiXVideoAbstract.STATE_PLAYING) {
                                 arrayList.add(value);
                             }
                         } catch (Throwable t) {
-                            if (isShow || value.getPlayState() == 4) {
+                            if (isShow || value.getPlayState() == UBiXVideoAbstract.STATE_PLAYING) {
                                 arrayList.add(value);
                             }
                         }
@@ -58,8 +59,8 @@ public class AutoPlayManager implements AutoPlayObserver {
                 int size = arrayList.size();
                 if (size == 1) {
                     for (AutoPlayable autoPlayable : arrayList) {
-                        // A lone candidate in state 5 is paused rather than played.
-                        if (autoPlayable.getPlayState() == 5) {
+                        // A lone candidate in STATE_PAUSE is paused rather than played.
+                        if (autoPlayable.getPlayState() == UBiXVideoAbstract.STATE_PAUSE) {
                             autoPlayable.onVideoPause();
                         } else {
                             autoPlayable.play(Boolean.TRUE);
@@ -68,15 +69,15 @@ public class AutoPlayManager implements AutoPlayObserver {
                     return;
                 }
                 if (1 < size) {
-                    AutoPlayable autoPlayable2 = arrayList.get(0);
-                    AutoPlayable autoPlayable3 = arrayList.get(1);
+                    AutoPlayable chosen = arrayList.get(0);
+                    AutoPlayable second = arrayList.get(1);
                     // On equal heights the earlier-registered player wins.
-                    if (autoPlayable2.getShowHeight() < autoPlayable3.getShowHeight()) {
-                        autoPlayable2 = autoPlayable3;
+                    if (chosen.getShowHeight() < second.getShowHeight()) {
+                        chosen = second;
                     }
-                    // Nothing is played when the chosen player's screen is 2.
-                    if (autoPlayable2.getUBiXVideoPlayer().screen != 2) {
-                        autoPlayable2.play(Boolean.TRUE);
+                    // Nothing is played when the chosen player's screen is SCREEN_WINDOW_FULLSCREEN.
+                    if (chosen.getUBiXVideoPlayer().screen != UBiXVideoAbstract.SCREEN_WINDOW_FULLSCREEN) {
+                        chosen.play(Boolean.TRUE);
                     }
                 }
             }
@@ -165,9 +166,9 @@ public class AutoPlayManager implements AutoPlayObserver {
         if (this.observers != null) {
             if (!this.observers.containsKey(Integer.valueOf(key))) {
                 this.observers.put(Integer.valueOf(key), autoPlayable);
-                LogUtils2.debug("--add observer：" + key);
+                LogUtils.debug("--add observer：" + key);
             } else {
-                LogUtils2.debug("--has add observer" + key);
+                LogUtils.debug("--has add observer" + key);
             }
         }
     }
@@ -182,16 +183,16 @@ public class AutoPlayManager implements AutoPlayObserver {
     }
 
     /**
-     * The key is not used. For a player in state 4 this pauses it and restarts the poll after 100
+     * The key is not used. For a player in STATE_PLAYING this pauses it and restarts the poll after 100
      * ms, removing any queued tick first so only one stays pending.
      */
     public void onVideoPlaying(AutoPlayable autoPlayable, int key) {
         try {
-            if (autoPlayable.getPlayState() == 4) {
+            if (autoPlayable.getPlayState() == UBiXVideoAbstract.STATE_PLAYING) {
                 try {
                     autoPlayable.getUBiXVideoPlayer().notifyVideoPause();
                 } catch (Exception e) {
-                    LogUtils2.error(e.toString());
+                    LogUtils.error(e.toString());
                 }
                 if (this.handler == null || this.autoPlayRunnable == null) {
                     return;
@@ -200,7 +201,7 @@ public class AutoPlayManager implements AutoPlayObserver {
                 this.handler.postDelayed(this.autoPlayRunnable, 100L);
             }
         } catch (Throwable t) {
-            LogUtils2.debug(t.toString());
+            LogUtils.debug(t.toString());
         }
     }
 
@@ -209,9 +210,9 @@ public class AutoPlayManager implements AutoPlayObserver {
         if (this.observers != null) {
             if (this.observers.containsKey(Integer.valueOf(key))) {
                 this.observers.remove(Integer.valueOf(key));
-                LogUtils2.debug("--remove observer：" + key);
+                LogUtils.debug("--remove observer：" + key);
             } else {
-                LogUtils2.debug("--has removed observer：" + key);
+                LogUtils.debug("--has removed observer：" + key);
             }
         }
     }
@@ -233,7 +234,7 @@ public class AutoPlayManager implements AutoPlayObserver {
     }
 
     /**
-     * Pauses only entries that are shown and in state 4. The non-short-circuit & calls
+     * Pauses only entries that are shown and in STATE_PLAYING. The non-short-circuit & calls
      * getPlayState even for hidden ones. A throw stops the loop and is only logged.
      */
     public void pauseVisibleVideos() {
@@ -241,13 +242,13 @@ public class AutoPlayManager implements AutoPlayObserver {
             if (this.observers != null && this.observers.size() > 0) {
                 for (Map.Entry<Integer, AutoPlayable> entry : this.observers.entrySet()) {
                     AutoPlayable value = entry.getValue();
-                    if (value.isShow() & (value.getPlayState() == 4)) {
+                    if (value.isShow() & (value.getPlayState() == UBiXVideoAbstract.STATE_PLAYING)) {
                         value.onVideoPause();
                     }
                 }
             }
         } catch (Throwable t) {
-            LogUtils2.debug(t.toString());
+            LogUtils.debug(t.toString());
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.zenretra.feed;
 
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.hads.banner.BannerListener;
 
-final class FeedAdLayout$HadsAdListener implements BannerListener {
+final class HadsAdListener implements BannerListener {
     final FeedAdLayout layout;
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
 
-    FeedAdLayout$HadsAdListener(FeedAdLayout feedAdLayout, AdInfo2 info) {
+    HadsAdListener(FeedAdLayout feedAdLayout, AdInfo info) {
         this.layout = feedAdLayout;
         this.adInfo = info;
     }
@@ -15,8 +15,8 @@ final class FeedAdLayout$HadsAdListener implements BannerListener {
     /**
      * A null message yields "2022&null", because String.valueOf renders null as text.
      */
-    public final void onAdFailed(String str) {
-        layout.handleFillError(adInfo, "2022&".concat(String.valueOf(str)));
+    public final void onAdFailed(String message) {
+        layout.handleFillError(adInfo, "2022&".concat(String.valueOf(message)));
     }
 
     /**
@@ -57,7 +57,7 @@ final class FeedAdLayout$HadsAdListener implements BannerListener {
     public final void onAdLoaded() {
         FeedAdLayout.reportUrls(adInfo.showUrls);
         FeedAdLayout.reportUrls(adInfo.loadUrls);
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             layout.handler.sendEmptyMessage(297);
         } else {
             layout.renderAds(adInfo);

@@ -2,29 +2,29 @@ package com.zenretra.reward;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 /**
  * NOFILL ads report straight to the listener and set the static loadState; other types defer to
  * the loader.
  */
-final class RewardVideoLoader2$RewardLoadListener implements TTAdNative.RewardVideoAdListener {
-    final RewardVideoLoader2 loader;
-    final AdInfo2 adInfo;
+final class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
+    final RewardVideoLoader loader;
+    final AdInfo adInfo;
 
-    RewardVideoLoader2$RewardLoadListener(RewardVideoLoader2 rewardVideoLoader2, AdInfo2 adInfo2) {
-        this.loader = rewardVideoLoader2;
-        this.adInfo = adInfo2;
+    RewardLoadListener(RewardVideoLoader loader, AdInfo adInfo) {
+        this.loader = loader;
+        this.adInfo = adInfo;
     }
 
     /**
      * Error text is "code message"; for example, 40001 and "timeout" give "40001 timeout".
      */
-    public final void onError(int i, String str) {
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
-            RewardVideoLoader2.loadState = 0;
+    public final void onError(int code, String message) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
+            RewardVideoLoader.loadState = 0;
             if (loader.listener != null) {
-                loader.listener.onAdFailed(String.valueOf(i).concat(" ").concat(String.valueOf(str)));
+                loader.listener.onAdFailed(String.valueOf(code).concat(" ").concat(String.valueOf(message)));
                 return;
             }
             return;
@@ -32,14 +32,14 @@ final class RewardVideoLoader2$RewardLoadListener implements TTAdNative.RewardVi
         loader.notifyResult(adInfo);
     }
 
-    public final void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd) {
+    public final void onRewardVideoAdLoad(TTRewardVideoAd ad) {
         loader.reportUrls(adInfo.showUrls);
         // ttReady is cleared on every load and set again only when caching completes. ttAd is
         // stored even when null.
         loader.ttReady = false;
-        loader.ttAd = tTRewardVideoAd;
-        if (tTRewardVideoAd == null) {
-            if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        loader.ttAd = ad;
+        if (ad == null) {
+            if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
                 if (loader.listener != null) {
                     loader.listener.onAdFailed("Request error 4018");
                     return;
@@ -50,14 +50,14 @@ final class RewardVideoLoader2$RewardLoadListener implements TTAdNative.RewardVi
             return;
         }
         // Playback events for this ad are routed through this callback's loader and adInfo.
-        tTRewardVideoAd.setRewardAdInteractionListener(new RewardVideoLoader2$RewardLoadListener$RewardInteractionListener(this));
+        ad.setRewardAdInteractionListener(new RewardInteractionListener(this));
     }
 
     public final void onRewardVideoCached() {
         loader.ttReady = true;
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             // Set to 2 after caching; only the error path sets 0.
-            RewardVideoLoader2.loadState = 2;
+            RewardVideoLoader.loadState = 2;
             if (loader.listener != null) {
                 loader.listener.onAdLoaded();
                 return;
@@ -70,6 +70,6 @@ final class RewardVideoLoader2$RewardLoadListener implements TTAdNative.RewardVi
     /**
      * Intentionally empty; the caching logic lives in the no-argument overload.
      */
-    public final void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
+    public final void onRewardVideoCached(TTRewardVideoAd ad) {
     }
 }

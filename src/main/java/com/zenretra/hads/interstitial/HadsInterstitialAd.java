@@ -13,13 +13,13 @@ import android.widget.ImageView;
 
 import com.zenretra.R;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.common.net.HttpResponse;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.hads.device.AdInitManager;
-import com.zenretra.hads.device.DeviceInfo2;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.device.DeviceInfo;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.widget.webview.AdWebView;
@@ -30,16 +30,16 @@ import org.json.JSONObject;
 /**
  * 自有插屏广告：向广告位的服务地址请求广告，加载后在弹窗中以网页展示，右上角可关闭
  */
-public class InterstitialAd2 implements HttpResponse2.ResponseCallback {
+public class HadsInterstitialAd implements HttpResponse.ResponseCallback {
 
     private final Context context;
-    private final AdInfo2 adInfo;
+    private final AdInfo adInfo;
     private InterstitialAdListener listener;
-    private AdData2 adData;
+    private AdData adData;
     private Dialog dialog;
     public boolean loaded;
 
-    public InterstitialAd2(Context context, AdInfo2 adInfo, InterstitialAdListener listener) {
+    public HadsInterstitialAd(Context context, AdInfo adInfo, InterstitialAdListener listener) {
         this.context = context;
         this.adInfo = adInfo;
         this.listener = listener;
@@ -50,7 +50,7 @@ public class InterstitialAd2 implements HttpResponse2.ResponseCallback {
         try {
             JSONObject request = new JSONObject();
             request.put(new String(FieldKeys.keyPosId), adInfo.codeId);
-            request.put(new String(FieldKeys.keyDevice), DeviceInfo2.deviceJson);
+            request.put(new String(FieldKeys.keyDevice), DeviceInfo.deviceJson);
             HttpClient.post(adInfo.dspUrl, new StringEntity(DesCipher.encryptDes(request.toString(), CryptoKeys.key), "utf-8"), new AdDataParser(), this);
         } catch (Exception e) {
             if (listener != null) {
@@ -61,7 +61,7 @@ public class InterstitialAd2 implements HttpResponse2.ResponseCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        AdData2 data = (AdData2) ((HttpResponse2) obj).body;
+        AdData data = (AdData) ((HttpResponse) obj).body;
         if (data != null && data.code == 200) {
             adData = data;
             loaded = true;
@@ -76,7 +76,7 @@ public class InterstitialAd2 implements HttpResponse2.ResponseCallback {
     @Override
     public void onFailure(Object obj) {
         if (listener != null) {
-            listener.onInterstitialError(((HttpResponse2) obj).error.message);
+            listener.onInterstitialError(((HttpResponse) obj).error.message);
         }
     }
 

@@ -6,14 +6,14 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.common.net.HttpResponse;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.core.view.AdContainerView;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.hads.device.AdInitManager;
-import com.zenretra.hads.device.DeviceInfo2;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.device.DeviceInfo;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.widget.webview.AdWebView;
@@ -24,13 +24,13 @@ import org.json.JSONObject;
 /**
  * 自有开屏广告：创建即请求，超时未返回算失败；展示时网页铺满容器，5 秒后或页面要求时关闭
  */
-public class SplashAd2 implements HttpResponse2.ResponseCallback, SplashAdListener2 {
+public class HadsSplashAd implements HttpResponse.ResponseCallback, SplashAdListener {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
     private final AdContainerView container;
     private AdEventListener listener;
-    private AdData2 adData;
+    private AdData adData;
     private boolean finished;
     private final Runnable timeoutTask = new Runnable() {
         @Override
@@ -45,7 +45,7 @@ public class SplashAd2 implements HttpResponse2.ResponseCallback, SplashAdListen
         }
     };
 
-    public SplashAd2(Context context, AdContainerView container, AdInfo2 adInfo, AdEventListener listener, long timeout) {
+    public HadsSplashAd(Context context, AdContainerView container, AdInfo adInfo, AdEventListener listener, long timeout) {
         this.context = context;
         this.container = container;
         this.listener = listener;
@@ -53,7 +53,7 @@ public class SplashAd2 implements HttpResponse2.ResponseCallback, SplashAdListen
         try {
             JSONObject request = new JSONObject();
             request.put(new String(FieldKeys.keyPosId), adInfo.codeId);
-            request.put(new String(FieldKeys.keyDevice), DeviceInfo2.deviceJson);
+            request.put(new String(FieldKeys.keyDevice), DeviceInfo.deviceJson);
             HttpClient.post(adInfo.dspUrl, new StringEntity(DesCipher.encryptDes(request.toString(), CryptoKeys.key), "utf-8"), new AdDataParser(), this);
             handler.postDelayed(timeoutTask, timeout);
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class SplashAd2 implements HttpResponse2.ResponseCallback, SplashAdListen
     @Override
     public void onSuccess(Object obj) {
         handler.removeCallbacks(timeoutTask);
-        AdData2 data = (AdData2) ((HttpResponse2) obj).body;
+        AdData data = (AdData) ((HttpResponse) obj).body;
         if (data == null || data.code != 200) {
             fail(data == null ? "no ad" : data.message);
         } else if (!finished && listener != null) {
@@ -84,7 +84,7 @@ public class SplashAd2 implements HttpResponse2.ResponseCallback, SplashAdListen
     @Override
     public void onFailure(Object obj) {
         handler.removeCallbacks(timeoutTask);
-        fail(((HttpResponse2) obj).error.message);
+        fail(((HttpResponse) obj).error.message);
     }
 
     public void show() {
@@ -93,7 +93,7 @@ public class SplashAd2 implements HttpResponse2.ResponseCallback, SplashAdListen
         webView.setSplashAdListener(this);
         webView.loadDataWithBaseURL(null, adData.htmlSnippet, "text/html", "UTF-8", null);
         container.removeAllViews();
-        container.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (listener != null) {
             listener.onAdShow();
         }

@@ -2,35 +2,35 @@ package com.zenretra.fullscreen;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 
 /**
  * NOFILL ads report straight to the listener and set the static loadState; other types defer to
  * the loader.
  */
-final class RewardVideoAdLoader$TtLoadCallback implements TTAdNative.FullScreenVideoAdListener {
+final class TtLoadCallback implements TTAdNative.FullScreenVideoAdListener {
     final RewardVideoAdLoader loader;
-    final AdInfo2 adInfo;
+    final AdInfo adInfo;
     /**
      * Intentionally empty; the caching logic lives in the no-argument overload.
      */
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
     }
-    RewardVideoAdLoader$TtLoadCallback(RewardVideoAdLoader rewardParam, AdInfo2 adParam) {
-        this.loader = rewardParam;
-        this.adInfo = adParam;
+    TtLoadCallback(RewardVideoAdLoader loader, AdInfo adInfo) {
+        this.loader = loader;
+        this.adInfo = adInfo;
     }
 
     /**
      * Error text is "code message"; for example, 40001 and "timeout" give "40001 timeout".
      */
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         // Only this error path resets loadState to 0; the null-ad path below leaves it unchanged.
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             RewardVideoAdLoader.loadState = 0;
             if (loader.listener != null) {
-                loader.listener.onError(String.valueOf(i).concat(" ").concat(String.valueOf(str)));
+                loader.listener.onError(String.valueOf(code).concat(" ").concat(String.valueOf(message)));
                 return;
             }
             return;
@@ -38,14 +38,14 @@ final class RewardVideoAdLoader$TtLoadCallback implements TTAdNative.FullScreenV
         loader.notifyLoadResult(adInfo);
     }
 
-    public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
+    public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
         loader.reportUrls(adInfo.showUrls);
         // autoShow is cleared on every load and set again only when caching completes. ttAd is
         // stored even when null.
         loader.autoShow = false;
-        loader.ttAd = tTFullScreenVideoAd;
-        if (tTFullScreenVideoAd == null) {
-            if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        loader.ttAd = ad;
+        if (ad == null) {
+            if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
                 if (loader.listener != null) {
                     loader.listener.onError("Request error 1118");
                     return;
@@ -56,12 +56,12 @@ final class RewardVideoAdLoader$TtLoadCallback implements TTAdNative.FullScreenV
             return;
         }
         // Playback events for this ad are routed through this callback's loader and adInfo.
-        tTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new RewardVideoAdLoader$TtLoadCallback$FullScreenInteractionListener(this));
+        ad.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
     }
 
     public final void onFullScreenVideoCached() {
         loader.autoShow = true;
-        if (adInfo.adType == AdInfo2.AdType.NOFILL.value) {
+        if (adInfo.adType == AdInfo.AdType.NOFILL.value) {
             // Set to 2 after caching; this class only ever writes 0 or 2.
             RewardVideoAdLoader.loadState = 2;
             if (loader.listener != null) {

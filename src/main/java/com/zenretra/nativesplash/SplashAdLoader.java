@@ -62,7 +62,7 @@ import java.util.Random;
 import org.json.JSONObject;
 
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.core.model.ChannelInfo;
 import com.zenretra.core.view.AdContainerView;
 import com.zenretra.common.download.DownloadConfirm;
@@ -78,17 +78,17 @@ import com.zenretra.common.net.HttpClient;
 import com.zenretra.ad.compliance.ComplianceController;
 import com.zenretra.ad.compliance.DeviceIdCache;
 import com.zenretra.hads.callback.AdEventListener;
-import com.zenretra.hads.callback.SplashAd2;
+import com.zenretra.hads.callback.HadsSplashAd;
 import com.zenretra.hads.device.AdJsonKeys;
 import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.ui.util.MessageFactory;
 import com.zenretra.ui.util.ViewUtils;
 
-public final class SplashAdLoader2 extends AdSdkManager {
+public final class SplashAdLoader extends AdSdkManager {
 
-    private AdInfo2 backupAd = null;
-    public AdInfo2 currentAd;
-    public AdInfo2 shownAd = null;
+    private AdInfo backupAd = null;
+    public AdInfo currentAd;
+    public AdInfo shownAd = null;
     public WeakReference<Context> contextRef;
     private String adId;
     private long timeout;
@@ -100,7 +100,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
 
     public SplashAd baiduSplashAd;
     public SplashAd baiduFirstSplashAd;
-    public SplashAd2 hadsSplashAd;
+    public HadsSplashAd hadsSplashAd;
     public SplashCallback listener;
     public SplashAD gdtSplashAd;
     public SplashAD gdtFirstSplashAd;
@@ -207,7 +207,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
 
     public boolean adFinished = false;
 
-    private SplashAdLoader2(Context context, String adId, SplashCallback listener, long timeout) {
+    private SplashAdLoader(Context context, String adId, SplashCallback listener, long timeout) {
         contextRef = new WeakReference<>(context);
         container = null;
         this.listener = listener;
@@ -241,7 +241,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         }
     }
 
-    private void initTtSdk(final AdInfo2 info) {
+    private void initTtSdk(final AdInfo info) {
         try {
             if (!ttAdReady) {
                 TTAdSdk.init(contextRef.get(), new TTAdConfig.Builder().appId(info.appId).useTextureView(false).allowShowNotify(true).supportMultiProcess(false).build(), new TTAdSdk.InitCallback() {
@@ -362,7 +362,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         }
     }
 
-    private void loadLenovo(final AdInfo2 info) {
+    private void loadLenovo(final AdInfo info) {
         try {
             lxSplash = new LXSplash((Activity) contextRef.get(), info.codeId, new LXSplashActionListener() {
 
@@ -380,7 +380,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     try {
                         if (!renderPosted) {
                             renderPosted = true;
-                            container.post(new LogoViewRunnable(SplashAdLoader2.this));
+                            container.post(new LogoViewRunnable(SplashAdLoader.this));
                         }
                     } catch (Exception e) {
                     }
@@ -401,9 +401,6 @@ public final class SplashAdLoader2 extends AdSdkManager {
                 }
 
                 public final void onExposed() {
-                    if (listener != null) {
-                        SplashCallback splashCallback = listener;
-                    }
                     sendUrls(info.showUrls);
                     if (ecpm > 0) {
                         sendEcpm(ecpm, info);
@@ -419,7 +416,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                 public final void onFailed(LXError error) {
                     reportError(info, "" + error.getErrorCode(), error.getErrorMessage());
                     String errorMsg = error.getErrorCode() + "&&" + error.getErrorMessage();
-                    onAdFailed2(info, errorMsg);
+                    handleFillError(info, errorMsg);
                 }
 
                 public final void onTick(long timeout) {
@@ -466,14 +463,14 @@ public final class SplashAdLoader2 extends AdSdkManager {
             sendUrls(info.requestUrls);
         } catch (Throwable e) {
             reportError(info, "8215", "lx sdk init error");
-            onAdFailed2(info, "lx init error");
+            handleFillError(info, "lx init error");
         }
         if (info.hasBackup()) {
             loadBackupAd();
         }
     }
 
-    private void loadTtSplash(final AdInfo2 info) {
+    private void loadTtSplash(final AdInfo info) {
         try {
             int adWidth, adHeight;
             if (container != null) {
@@ -491,7 +488,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                 @Override
                 public final void onError(int errorCode, String errorMsg) {
                     reportError(info, String.valueOf(errorCode), errorMsg);
-                    onAdFailed2(info, errorCode + "&&" + errorMsg);
+                    handleFillError(info, errorCode + "&&" + errorMsg);
                 }
 
                 @Override
@@ -500,7 +497,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     sendUrls(info.showUrls);
                     if (splashAd == null || splashAd.getSplashView() == null) {
                         reportError(info, "1012", "tt view is null");
-                        onAdFailed2(info, "Request error 1012");
+                        handleFillError(info, "Request error 1012");
                     } else {
                         ttSplashAd = null;
                         ttSplashAd = splashAd;
@@ -512,20 +509,20 @@ public final class SplashAdLoader2 extends AdSdkManager {
                 @Override
                 public final void onTimeout() {
                     reportError(info, "1011", "tt load timeOut");
-                    onAdFailed2(info, "1011, tt load timeOut");
+                    handleFillError(info, "1011, tt load timeOut");
                 }
             }, 3500);
             sendUrls(info.requestUrls);
         } catch (Throwable e) {
             reportError(info, "1010 catch", e.toString());
-            onAdFailed2(info, "1010, tt splash error");
+            handleFillError(info, "1010, tt splash error");
         }
         if (info.hasBackup()) {
             loadBackupAd();
         }
     }
 
-    private void loadKuaishou(AdInfo2 info) {
+    private void loadKuaishou(AdInfo info) {
         boolean ksInitSuccess = false;
         try {
             SdkConfig.Builder builder = new SdkConfig.Builder();
@@ -544,7 +541,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         loadKsSplash(ksInitSuccess, info);
     }
 
-    private void loadBaidu(final AdInfo2 info) {
+    private void loadBaidu(final AdInfo info) {
         try {
             new BDAdConfig.Builder().setAppsid(info.appId).build(contextRef.get()).init();
             if (!DeviceIdCache.isPhoneStateRestricted()) {
@@ -590,7 +587,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
 
                 @Override
                 public final void onAdFailed(String errorMsg) {
-                    onAdFailed2(info, errorMsg);
+                    handleFillError(info, errorMsg);
                 }
 
                 @Override
@@ -613,7 +610,6 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     } catch (Throwable e) {
                     }
                     if (listener != null) {
-                        SplashCallback splashCallback = listener;
                         listener.onAdStart();
                     }
                     sendUrls(info.showUrls);
@@ -642,24 +638,24 @@ public final class SplashAdLoader2 extends AdSdkManager {
             if (info.useDialogFrame == 1) {
                 paramBuilder.addExtra("use_dialog_frame", "true");
             }
-            if (info.adType == AdInfo2.AdType.NOFILL.value || info.adType == AdInfo2.AdType.SUBAD.value) {
+            if (info.adType == AdInfo.AdType.NOFILL.value || info.adType == AdInfo.AdType.SUBAD.value) {
                 baiduSplashAd = new SplashAd(contextRef.get(), info.codeId, paramBuilder.build(), adListener);
                 baiduSplashAd.load();
-            } else if (info.adType == AdInfo2.AdType.FIRSTAD.value) {
+            } else if (info.adType == AdInfo.AdType.FIRSTAD.value) {
                 baiduFirstSplashAd = new SplashAd(contextRef.get(), info.codeId, paramBuilder.build(), adListener);
                 baiduFirstSplashAd.load();
             }
             sendUrls(info.requestUrls);
         } catch (Throwable e) {
             reportError(info, "1202 catch", e.toString());
-            onAdFailed2(info, "Request error 1202");
+            handleFillError(info, "Request error 1202");
         }
         if (info.hasBackup()) {
             loadBackupAd();
         }
     }
 
-    private void loadGdtSplash(final AdInfo2 info) {
+    private void loadGdtSplash(final AdInfo info) {
         try {
             if (info.gdtCustomSkip && skipView == null) {
                 skipView = createSkipView();
@@ -725,9 +721,9 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     gdtReady = true;
                     try {
                         if (info.downloadConfirm == 1) {
-                            if (info.adType == AdInfo2.AdType.NOFILL.value || info.adType == AdInfo2.AdType.SUBAD.value) {
+                            if (info.adType == AdInfo.AdType.NOFILL.value || info.adType == AdInfo.AdType.SUBAD.value) {
                                 gdtSplashAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
-                            } else if (info.adType == AdInfo2.AdType.FIRSTAD.value) {
+                            } else if (info.adType == AdInfo.AdType.FIRSTAD.value) {
                                 gdtFirstSplashAd.setDownloadConfirmListener(DownloadConfirm.confirmListener);
                             }
                         }
@@ -743,9 +739,6 @@ public final class SplashAdLoader2 extends AdSdkManager {
                             adContainer.addView(skipView);
                         } catch (Exception e) {
                         }
-                    }
-                    if (listener != null) {
-                        SplashCallback splashCallback = listener;
                     }
                     sendUrls(info.showUrls);
                 }
@@ -765,13 +758,13 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     }
                     reportError(info, "" + error.getErrorCode(), error.getErrorMsg());
                     String errorMsg = error.getErrorCode() + "&&" + error.getErrorMsg();
-                    onAdFailed2(info, errorMsg);
+                    handleFillError(info, errorMsg);
                 }
             };
             if (timeout < 3000L || timeout > 5000L) {
                 timeout = 0L;
             }
-            if (info.adType == AdInfo2.AdType.NOFILL.value || info.adType == AdInfo2.AdType.SUBAD.value) {
+            if (info.adType == AdInfo.AdType.NOFILL.value || info.adType == AdInfo.AdType.SUBAD.value) {
                 if (ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion()) >= 1310) {
                     Class<?>[] constructorParamTypes = { Context.class, String.class, SplashADListener.class, int.class };
                     gdtSplashAd = (SplashAD) Class.forName("com.qq.e.ads.splash.SplashAD").getConstructor(constructorParamTypes).newInstance(contextRef.get(), info.codeId, splashListener, (int) timeout);
@@ -793,7 +786,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     }
                 }
                 gdtSplashAd.fetchAdOnly();
-            } else if (info.adType == AdInfo2.AdType.FIRSTAD.value) {
+            } else if (info.adType == AdInfo.AdType.FIRSTAD.value) {
                 if (ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion()) >= 1310) {
                     Class<?>[] constructorParamTypes = { Context.class, String.class, SplashADListener.class, int.class };
                     gdtFirstSplashAd = (SplashAD) Class.forName("com.qq.e.ads.splash.SplashAD").getConstructor(constructorParamTypes).newInstance(contextRef.get(), info.codeId, splashListener, (int) timeout);
@@ -819,14 +812,14 @@ public final class SplashAdLoader2 extends AdSdkManager {
             sendUrls(info.requestUrls);
         } catch (Throwable e) {
             reportError(info, "1007 catch", e.toString());
-            onAdFailed2(info, "request data error");
+            handleFillError(info, "request data error");
         }
         if (info.hasBackup()) {
             loadBackupAd();
         }
     }
 
-    private void initGdt(AdInfo2 info) {
+    private void initGdt(AdInfo info) {
         try {
             int version = ViewUtils.parseLastSegment(SDKStatus.getIntegrationSDKVersion());
             if (version >= 1080 && version < 1310) {
@@ -851,12 +844,11 @@ public final class SplashAdLoader2 extends AdSdkManager {
         loadGdtSplash(info);
     }
 
-    private void loadHads(final AdInfo2 info) {
+    private void loadHads(final AdInfo info) {
         try {
             AdEventListener adEventListener = new AdEventListener() {
                 @Override
                 public final void onAdClick() {
-                    SplashCallback splashCallback = listener;
                     sendUrls(info.showUrls);
                 }
 
@@ -898,29 +890,29 @@ public final class SplashAdLoader2 extends AdSdkManager {
 
                 @Override
                 public final void onAdFailed(String errorMsg) {
-                    onAdFailed2(info, errorMsg);
+                    handleFillError(info, errorMsg);
                 }
             };
-            hadsSplashAd = new SplashAd2(contextRef.get(), adContainer, info, adEventListener, timeout);
+            hadsSplashAd = new HadsSplashAd(contextRef.get(), adContainer, info, adEventListener, timeout);
             sendUrls(info.requestUrls);
         } catch (Throwable e) {
             reportError(info, "1015 catch", e.toString());
-            onAdFailed2(info, "ad error:" + e.toString());
+            handleFillError(info, "ad error:" + e.toString());
         }
         if (info.hasBackup()) {
             loadBackupAd();
         }
     }
 
-    private void showAd(AdInfo2 info) {
+    private void showAd(AdInfo info) {
         if (info.dspType.equals("qa_gdt")) {
             try {
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                 }
-                if (info.adType == AdInfo2.AdType.NOFILL.value || info.adType == AdInfo2.AdType.SUBAD.value) {
+                if (info.adType == AdInfo.AdType.NOFILL.value || info.adType == AdInfo.AdType.SUBAD.value) {
                     gdtSplashAd.showAd(adContainer);
-                } else if (info.adType == AdInfo2.AdType.FIRSTAD.value) {
+                } else if (info.adType == AdInfo.AdType.FIRSTAD.value) {
                     gdtFirstSplashAd.showAd(adContainer);
                 }
             } catch (Exception e) {
@@ -948,7 +940,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
             if (adContainer != null) {
                 adContainer.removeAllViews();
             }
-            if (shownAd.adType == AdInfo2.AdType.NOFILL.value || shownAd.adType == AdInfo2.AdType.SUBAD.value) {
+            if (shownAd.adType == AdInfo.AdType.NOFILL.value || shownAd.adType == AdInfo.AdType.SUBAD.value) {
                 try {
                     baiduSplashAd.show(adContainer);
                 } catch (Exception e) {
@@ -956,7 +948,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                         listener.onError("Display ad failure");
                     }
                 }
-            } else if (shownAd.adType == AdInfo2.AdType.FIRSTAD.value) {
+            } else if (shownAd.adType == AdInfo.AdType.FIRSTAD.value) {
                 try {
                     baiduFirstSplashAd.show(adContainer);
                 } catch (Exception e) {
@@ -990,8 +982,8 @@ public final class SplashAdLoader2 extends AdSdkManager {
         }
     }
 
-    private void pickBackupAd(AdInfo2 info) {
-        for (AdInfo2 candidate : info.subAds) {
+    private void pickBackupAd(AdInfo info) {
+        for (AdInfo candidate : info.subAds) {
             if (candidate != null) {
                 backupAd = candidate;
                 break;
@@ -999,7 +991,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         }
     }
 
-    public final void loadOppo(final AdInfo2 info) {
+    public final void loadOppo(final AdInfo info) {
         try {
             SplashAdParams params = new SplashAdParams.Builder().setFetchTimeout(timeout).setShowPreLoadPage(false).build();
             ISplashAdListener oppoListener = new ISplashAdListener() {
@@ -1019,12 +1011,10 @@ public final class SplashAdLoader2 extends AdSdkManager {
                 public final void c() {
                     if (listener != null) {
                         if (deferShow) {
-                            SplashCallback splashCallback = listener;
                             listener.onAdStart();
                         } else {
                             adFinished = true;
                             listener.onAdLoaded();
-                            SplashCallback splashCallback = listener;
                             listener.onAdStart();
                         }
                     }
@@ -1070,11 +1060,11 @@ public final class SplashAdLoader2 extends AdSdkManager {
         } else if (backupAd.dspType.equals("qa_lx")) {
             initLenovo(backupAd);
         } else {
-            onAdFailed2(backupAd, "ad type error");
+            handleFillError(backupAd, "ad type error");
         }
     }
 
-    private void initLenovo(AdInfo2 info) {
+    private void initLenovo(AdInfo info) {
         try {
             LXSdkConfig sdkConfig = new LXSdkConfig();
             sdkConfig.setAppId(info.appId);
@@ -1100,7 +1090,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         if (container != null && !skipContainerAdd) {
             try {
                 adContainer.setAdInfo(currentAd);
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                     if (adContainer.getParent() != null) {
@@ -1175,7 +1165,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         }
     }
 
-    public SplashAdLoader2(Context context, String adId, SplashCallback listener, long timeout, byte b) {
+    public SplashAdLoader(Context context, String adId, SplashCallback listener, long timeout, byte b) {
         this(context, adId, listener, timeout);
     }
 
@@ -1198,7 +1188,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
             skipTextView.setBackgroundResource(R.drawable.qa_amp_background_circle);
             skipTextView.setTextColor(Color.WHITE);
             skipTextView.setTextSize(14.0f);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = 5;
             layoutParams.rightMargin = 50;
             layoutParams.topMargin = 50;
@@ -1211,8 +1201,8 @@ public final class SplashAdLoader2 extends AdSdkManager {
         }
     }
 
-    private void showAdFlow(AdInfo2 info) {
-        if (info.adType == AdInfo2.AdType.NOFILL.value) {
+    private void showAdFlow(AdInfo info) {
+        if (info.adType == AdInfo.AdType.NOFILL.value) {
             adFinished = true;
             if (listener != null) {
                 listener.onAdLoaded();
@@ -1230,7 +1220,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         uiHandler.sendEmptyMessage(293);
     }
 
-    private void setupTracking(AdInfo2 info) {
+    private void setupTracking(AdInfo info) {
         if (info != null) {
             requestAd(this, info.adId, "_splash", listener);
             if (!TextUtils.isEmpty(info.deeplinkUrl)) {
@@ -1245,7 +1235,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         }
     }
 
-    public final void showKsSplash(final AdInfo2 info) {
+    public final void showKsSplash(final AdInfo info) {
         if (ksSplashAd != null) {
             try {
                 if (info.ksCustomSkip && skipView == null) {
@@ -1310,7 +1300,6 @@ public final class SplashAdLoader2 extends AdSdkManager {
                         } catch (Exception e) {
                         }
                         if (listener != null) {
-                            SplashCallback splashCallback = listener;
                             listener.onAdStart();
                         }
                         sendUrls(info.exposureUrls);
@@ -1338,7 +1327,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     }
                     sendUrls(info.showUrls);
                     adContainer.removeAllViews();
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     splashView.setLayoutParams(layoutParams);
                     adContainer.addView(splashView);
                 } else {
@@ -1358,10 +1347,10 @@ public final class SplashAdLoader2 extends AdSdkManager {
     }
 
     // Shows a click guide (animated hand or text button) over the GDT splash
-    private void showGdtHand(AdInfo2 info) {
+    private void showGdtHand(AdInfo info) {
         if (adContainer != null && info.showGuide == 1) {
             try {
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = 81;
                 layoutParams.bottomMargin = 180;
                 if (info.guideStyle == 1) {
@@ -1397,12 +1386,12 @@ public final class SplashAdLoader2 extends AdSdkManager {
         }
     }
 
-    public final void showTtSplash(final AdInfo2 info) {
+    public final void showTtSplash(final AdInfo info) {
         final boolean[] adExposure = {false};
         try {
             View splashView = ttSplashAd.getSplashView();
             if (splashView != null) {
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 adContainer.addView(splashView, layoutParams);
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
@@ -1421,7 +1410,6 @@ public final class SplashAdLoader2 extends AdSdkManager {
                         if (!adExposure[0]) {
                             adExposure[0] = true;
                             if (listener != null) {
-                                SplashCallback splashCallback = listener;
                                 listener.onAdStart();
                             }
                             sendUrls(info.exposureUrls);
@@ -1455,7 +1443,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         }
     }
 
-    private void loadKsSplash(boolean ksInitSuccess, final AdInfo2 info) {
+    private void loadKsSplash(boolean ksInitSuccess, final AdInfo info) {
         if (ksInitSuccess) {
             try {
                 KsScene scene = new KsScene.Builder(Long.parseLong(info.codeId)).build();
@@ -1464,7 +1452,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
                     @Override
                     public final void onError(int code, String msg) {
                         reportError(info, String.valueOf(code), msg);
-                        onAdFailed2(info, code + "&&" + msg);
+                        handleFillError(info, code + "&&" + msg);
                     }
 
                     @Override
@@ -1482,11 +1470,11 @@ public final class SplashAdLoader2 extends AdSdkManager {
                 sendUrls(info.requestUrls);
             } catch (Throwable e) {
                 reportError(info, "1018 catch", e.toString());
-                onAdFailed2(info, "ks splash error");
+                handleFillError(info, "ks splash error");
             }
         } else {
             reportError(info, "ks error", "ks sdk init error");
-            onAdFailed2(info, "ks init error");
+            handleFillError(info, "ks init error");
         }
         if (info.hasBackup()) {
             loadBackupAd();
@@ -1506,7 +1494,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         }
     }
 
-    public final void reportError(AdInfo2 info, String errorCode, String errorMsg) {
+    public final void reportError(AdInfo info, String errorCode, String errorMsg) {
         if (info != null && !TextUtils.isEmpty(currentAd.errorReportUrl) && !TextUtils.isEmpty(adId)
                 && errorCode != null && errorMsg != null) {
             try {
@@ -1539,8 +1527,8 @@ public final class SplashAdLoader2 extends AdSdkManager {
         return url;
     }
 
-    private void onAdFailed2(AdInfo2 info, String errorMsg) {
-        if (info.adType == AdInfo2.AdType.NOFILL.value) {
+    private void handleFillError(AdInfo info, String errorMsg) {
+        if (info.adType == AdInfo.AdType.NOFILL.value) {
             if (listener != null) {
                 listener.onError(errorMsg);
             }
@@ -1580,7 +1568,7 @@ public final class SplashAdLoader2 extends AdSdkManager {
         }
     }
 
-    static void sendEcpm(int ecpm, AdInfo2 info) {
+    static void sendEcpm(int ecpm, AdInfo info) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("p1", ecpm);

@@ -17,18 +17,18 @@ import android.view.ViewGroup;
 import com.oppo.mobad.api.ad.NativeAd;
 import com.oppo.mobad.api.params.INativeAdData;
 import com.oppo.mobad.api.params.INativeAdFile;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.hads.HadsAdActivity;
 import com.zenretra.hads.device.AdInitManager;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.util.db.DownloadRecord;
 import com.zenretra.hads.util.db.RecordDao;
 import com.zenretra.hads.download.HadsdLoadService;
-import com.zenretra.hads.model.AdData2;
-import com.zenretra.hads.util.CommonUtils2;
+import com.zenretra.hads.model.AdData;
+import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.util.parse.StringParser;
 import com.zenretra.ui.util.ViewUtils;
@@ -38,13 +38,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
+public final class HadsNativeAdLoader implements HttpResponse.ResponseCallback {
 
     public LoadCallback callback;
     public Context context;
     public INativeAdData nativeAdData;
-    public AdInfo2 adConfig;
-    AdData2 adData;
+    public AdInfo adConfig;
+    AdData adData;
     AdActionListener listener;
     private boolean shown;
 
@@ -78,7 +78,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                         return;
                     }
                     INativeAdFile iNativeAdFile = imgFiles.get(0);
-                    adData = new AdData2();
+                    adData = new AdData();
                     if (iNativeAdFile != null) {
                         adData.imageUrl = iNativeAdFile.getUrl();
                     }
@@ -128,7 +128,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
     ViewGroup adContainer;
 
 
-    public NativeAdLoader2(Context context) {
+    public HadsNativeAdLoader(Context context) {
         AdInitManager.getInstance().init(context);
         this.context = context.getApplicationContext();
 
@@ -191,8 +191,8 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
         adContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                handleClick(NativeAdLoader2.this.adContainer);
-                AdActionListener clickListener = NativeAdLoader2.this.listener;
+                handleClick(HadsNativeAdLoader.this.adContainer);
+                AdActionListener clickListener = HadsNativeAdLoader.this.listener;
                 if (clickListener != null) {
                     clickListener.onAdClicked();
                 }
@@ -204,8 +204,8 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                 interactiveView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        handleClick(NativeAdLoader2.this.adContainer);
-                        AdActionListener clickListener = NativeAdLoader2.this.listener;
+                        handleClick(HadsNativeAdLoader.this.adContainer);
+                        AdActionListener clickListener = HadsNativeAdLoader.this.listener;
                         if (clickListener != null) {
                             clickListener.onAdClicked();
                         }
@@ -219,8 +219,8 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                 clickableRegion.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        handleClick(NativeAdLoader2.this.adContainer);
-                        AdActionListener clickListener = NativeAdLoader2.this.listener;
+                        handleClick(HadsNativeAdLoader.this.adContainer);
+                        AdActionListener clickListener = HadsNativeAdLoader.this.listener;
                         if (clickListener != null) {
                             clickListener.onAdClicked();
                         }
@@ -251,9 +251,9 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
             if (adConfig.dspType.equals("qa_hads")) {
                 if (adData != null && adData.showFollowUrls != null && !adData.showFollowUrls.isEmpty()) {
                     for (int i = 0; i < adData.showFollowUrls.size(); i++) {
-                        final String str = adData.showFollowUrls.get(i);
-                        if (!TextUtils.isEmpty(str)) {
-                            String url = replaceTimeMacros(str);
+                        final String followUrl = adData.showFollowUrls.get(i);
+                        if (!TextUtils.isEmpty(followUrl)) {
+                            String url = replaceTimeMacros(followUrl);
                             HttpClient.get(url, 261, new StringParser(), this);
                         }
                     }
@@ -292,9 +292,9 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
             if (adConfig.dspType.equals("qa_hads")) {
                 if (adData != null && adData.clickFollowUrls != null && !adData.clickFollowUrls.isEmpty()) {
                     for (int i = 0; i < adData.clickFollowUrls.size(); i++) {
-                        final String str = adData.clickFollowUrls.get(i);
-                        if (!TextUtils.isEmpty(str)) {
-                            String url = replaceTimeMacros(str);
+                        final String followUrl = adData.clickFollowUrls.get(i);
+                        if (!TextUtils.isEmpty(followUrl)) {
+                            String url = replaceTimeMacros(followUrl);
                             HttpClient.get(url, 261, new StringParser(), this);
                         }
                     }
@@ -311,17 +311,17 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                     }
                 }
 
-                String str3 = adData.clickUrl;
-                if (TextUtils.isEmpty(str3)) {
+                String clickUrl = adData.clickUrl;
+                if (TextUtils.isEmpty(clickUrl)) {
                     return;
                 }
 
-                Uri parse = Uri.parse(str3);
-                String lowerCase = parse.getScheme().toLowerCase();
-                if (lowerCase.equals("http") || lowerCase.equals("https")) {
-                    if (!parse.getPath().toLowerCase().endsWith(".apk") && adData.interactionType != 2) {
+                Uri uri = Uri.parse(clickUrl);
+                String scheme = uri.getScheme().toLowerCase();
+                if (scheme.equals("http") || scheme.equals("https")) {
+                    if (!uri.getPath().toLowerCase().endsWith(".apk") && adData.interactionType != 2) {
                         if (!TextUtils.isEmpty(adData.clickUrl) && adData.interactionType != 1) {
-                            Intent internalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str3));
+                            Intent internalIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
                             if (ViewUtils.hasActivityForIntent(context, internalIntent)) {
                                 internalIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 internalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -329,7 +329,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                             } else {
 
                                 internalIntent = new Intent(context, HadsAdActivity.class);
-                                internalIntent.putExtra("url", str3);
+                                internalIntent.putExtra("url", clickUrl);
                                 context.startActivity(internalIntent);
                             }
                         } else {
@@ -338,7 +338,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                             insideViewIntent.putExtra("url", adData.clickUrl);
                             if (!TextUtils.isEmpty(adData.packageName)) {
 
-                                reportAdData(context, adData, str3);
+                                reportAdData(context, adData, clickUrl);
                                 insideViewIntent.putExtra(new String(FieldKeys.KEY_PKG_NAME), adData.packageName);
                             }
                             insideViewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -346,10 +346,10 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                         }
                     } else {
 
-                        reportAdData(context, adData, str3);
-                        CommonUtils2.showToast(context, "软件正在下载");
+                        reportAdData(context, adData, clickUrl);
+                        CommonUtils.showToast(context, "软件正在下载");
                         Bundle bundle = new Bundle();
-                        bundle.putString(new String(FieldKeys.KEY_URL), str3);
+                        bundle.putString(new String(FieldKeys.KEY_URL), clickUrl);
                         bundle.putString(new String(FieldKeys.KEY_PKG_NAME), adData.packageName);
                         HadsdLoadService.start(context, "b", bundle);
                     }
@@ -365,7 +365,7 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
     @Override
     public final void onFailure(Object obj) {
         handler.removeMessages(153);
-        if (((HttpResponse2) obj).code == 256) {
+        if (((HttpResponse) obj).code == 256) {
             if (callback != null) {
                 callback.onLoadFailed("request failed");
 
@@ -373,16 +373,16 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
         }
     }
 
-    private static void reportAdData(Context context, AdData2 adData, String str) {
+    private static void reportAdData(Context context, AdData adData, String url) {
         try {
             DownloadRecord downloadRecord = new DownloadRecord();
-            downloadRecord.url = str;
+            downloadRecord.url = url;
             if (!TextUtils.isEmpty(adData.packageName)) {
                 downloadRecord.pkgName = adData.packageName;
             }
-            downloadRecord.downSucc = CommonUtils2.joinToString(adData.downloadFinishFollowUrls);
-            downloadRecord.installSucc = CommonUtils2.joinToString(adData.installFinishFollowUrls);
-            downloadRecord.appActive = CommonUtils2.joinToString(adData.appActiveFinishFollowUrls);
+            downloadRecord.downSucc = CommonUtils.joinToString(adData.downloadFinishFollowUrls);
+            downloadRecord.installSucc = CommonUtils.joinToString(adData.installFinishFollowUrls);
+            downloadRecord.appActive = CommonUtils.joinToString(adData.appActiveFinishFollowUrls);
             downloadRecord.notify = 0;
             if (TextUtils.isEmpty(adData.appName)) {
                 downloadRecord.appName = adData.title;
@@ -390,9 +390,9 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                 downloadRecord.appName = adData.appName;
             }
             downloadRecord.owner = context.getPackageName();
-            downloadRecord.dayOfYear = DeviceInfo2.getDateKey();
-            downloadRecord.installStart = CommonUtils2.joinToString(adData.installStartFollowUrls);
-            downloadRecord.downStart = CommonUtils2.joinToString(adData.downloadStartFollowUrls);
+            downloadRecord.dayOfYear = DeviceInfo.getDateKey();
+            downloadRecord.installStart = CommonUtils.joinToString(adData.installStartFollowUrls);
+            downloadRecord.downStart = CommonUtils.joinToString(adData.downloadStartFollowUrls);
 
             RecordDao.saveRecord(context, downloadRecord);
         } catch (Exception unused) {
@@ -430,11 +430,10 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
 
         handler.removeMessages(153);
 
-        final HttpResponse2 httpResponse2 = (HttpResponse2) obj;
-        int i2 = httpResponse2.code;
-        if (i2 == 256) {
+        final HttpResponse response = (HttpResponse) obj;
+        if (response.code == 256) {
             try {
-                AdData2 adData = (AdData2) httpResponse2.body;
+                AdData adData = (AdData) response.body;
                 this.adData = adData;
                 if (adData.code == 200) {
                     this.adData.adType = 2;
@@ -460,9 +459,9 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
 
     public final class NativeAdLoadTask implements Runnable {
         private Context context;
-        private AdInfo2 adConfig;
+        private AdInfo adConfig;
 
-        public NativeAdLoadTask(Context context, AdInfo2 adConfig) {
+        public NativeAdLoadTask(Context context, AdInfo adConfig) {
             this.context = context;
             this.adConfig = adConfig;
         }
@@ -477,9 +476,9 @@ public final class NativeAdLoader2 implements HttpResponse2.ResponseCallback {
                         }
                         return;
                     }
-                    NativeAdLoader2 loader = NativeAdLoader2.this;
+                    HadsNativeAdLoader loader = HadsNativeAdLoader.this;
                     Context context = this.context;
-                    AdInfo2 cfg = this.adConfig;
+                    AdInfo cfg = this.adConfig;
                     OppoAdListener listener = new OppoAdListener(loader, cfg);
 
                     new NativeAd(context, cfg.codeId, listener).loadAd();

@@ -6,10 +6,10 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  * Forwards reward video playback events to the loader's listener. Calls are skipped when no
  * listener is set.
  */
-final class RewardVideoLoader2$RewardLoadListener$RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
-    final RewardVideoLoader2$RewardLoadListener rewardCallback;
+final class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
+    final RewardLoadListener rewardCallback;
 
-    RewardVideoLoader2$RewardLoadListener$RewardInteractionListener(RewardVideoLoader2$RewardLoadListener rewardCallback) {
+    RewardInteractionListener(RewardLoadListener rewardCallback) {
         this.rewardCallback = rewardCallback;
     }
 
@@ -37,8 +37,8 @@ final class RewardVideoLoader2$RewardLoadListener$RewardInteractionListener impl
      * Only the verify flag is read, and the other four arguments are ignored. An unverified reward
      * produces no callback.
      */
-    public final void onRewardVerify(boolean z, int i, String str, int i2, String str2) {
-        if (z && rewardCallback.loader.listener != null) {
+    public final void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+        if (rewardVerify && rewardCallback.loader.listener != null) {
             rewardCallback.loader.listener.onReward();
         }
     }
