@@ -18,7 +18,7 @@ public class AdConfigManager {
         if (context == null || !TextUtils.isEmpty(DeviceInfoStore.getOaid(context))) {
             return;
         }
-        DeviceIdSource[] sources = {new DeviceIdProvider(context), new OaidManager(context), new OaidHelper2(context),
+        DeviceIdSource[] sources = {new DeviceIdProvider(context), new OaidManager(context), new AsusIdProvider(context),
                 new MsaOaidProvider(context), new MsaIdProvider(context), new GmsIdProvider(context)};
         for (DeviceIdSource source : sources) {
             if (source.isAvailable()) {

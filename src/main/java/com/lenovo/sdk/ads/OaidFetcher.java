@@ -7,9 +7,9 @@ import com.lenovo.sdk.asus.msa.SupplementaryDID.IDidAidlInterface;
 
 class OaidFetcher implements OaidService.Callback {
 
-    final OaidHelper2 owner;
+    final AsusIdProvider owner;
 
-    OaidFetcher(OaidHelper2 helper) {
+    OaidFetcher(AsusIdProvider helper) {
         this.owner = helper;
     }
 

@@ -6,10 +6,10 @@ import android.content.Intent;
 /**
  * Device id source: the Asus SupplementaryDID service.
  */
-class OaidHelper2 implements DeviceIdSource {
+class AsusIdProvider implements DeviceIdSource {
     private final Context context;
 
-    OaidHelper2(Context context) {
+    AsusIdProvider(Context context) {
         this.context = context;
     }
 
