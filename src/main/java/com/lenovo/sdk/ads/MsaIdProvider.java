@@ -25,7 +25,7 @@ public class MsaIdProvider implements DeviceIdSource {
         }
         Intent intent = new Intent("android.service.action.msa");
         intent.setPackage("com.android.creator");
-        OaidService.bind(this.context,intent,request,new OaidFetcher2(this));
+        OaidService.bind(this.context,intent,request,new IdsSupplierOaidFetcher(this));
     }
 
     @Override

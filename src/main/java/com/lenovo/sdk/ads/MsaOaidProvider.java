@@ -20,7 +20,7 @@ class MsaOaidProvider implements DeviceIdSource {
         }
         Intent intent = new Intent("com.bun.msa.action.bindto.service");
         intent.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaIdService");
-        OaidService.bind(context, intent, request, new OaidFetcher3(this));
+        OaidService.bind(context, intent, request, new MsaOaidFetcher(this));
     }
 
     @Override

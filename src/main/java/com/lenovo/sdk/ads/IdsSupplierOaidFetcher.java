@@ -8,10 +8,10 @@ import com.lenovo.sdk.android.creator.IdsSupplier;
 /**
  * Reads the OAID through the IdsSupplier binder interface.
  */
-class OaidFetcher2 implements OaidService.Callback {
+class IdsSupplierOaidFetcher implements OaidService.Callback {
     final MsaIdProvider owner;
 
-    OaidFetcher2(MsaIdProvider owner) {
+    IdsSupplierOaidFetcher(MsaIdProvider owner) {
         this.owner = owner;
     }
 

@@ -8,10 +8,10 @@ import com.lenovo.sdk.bun.lib.MsaIdInterface;
 /**
  * 获取oaid
  */
-class OaidFetcher3 implements OaidService.Callback {
+class MsaOaidFetcher implements OaidService.Callback {
     final MsaOaidProvider provider;
 
-    OaidFetcher3(MsaOaidProvider provider) {
+    MsaOaidFetcher(MsaOaidProvider provider) {
         this.provider = provider;
     }
 
