@@ -305,7 +305,7 @@ public class AdActionConfig implements Serializable {
                         array[1] = urlProcessor.processUrl(array[1]);
                     }
                     if ("post".equals(array[0])) {
-                        new RequestDispatcher().fetchWithFlagDefault(context, array[1], isGdtUrl(array[1]), new ResponseCallback2(this, array, traceId, traceSource, context));
+                        new RequestDispatcher().fetchWithFlagDefault(context, array[1], isGdtUrl(array[1]), new PostReportCallback(this, array, traceId, traceSource, context));
                     } else {
                         new RequestDispatcher().fetchWithFlag(context, array[1], isGdtUrl(array[1]), new ReportCallback(this, array, traceId, traceSource, context));
                     }

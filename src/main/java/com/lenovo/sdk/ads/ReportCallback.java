@@ -5,7 +5,7 @@ import android.content.Context;
 //后续是进行上报功能
 class ReportCallback extends ResultCallback<Object> {
     /**
-     * Same handling as ResponseCallback2: checks API results and reports non 200 responses as
+     * Same handling as PostReportCallback: checks API results and reports non 200 responses as
      * 5031.
      */
     final AdActionConfig owner;

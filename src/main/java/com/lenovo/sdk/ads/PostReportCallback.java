@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * Result handler for an API report; only acts when params[1] passes the AdActionConfig check.
  */
-class ResponseCallback2 extends ResultCallback<Object> {
+class PostReportCallback extends ResultCallback<Object> {
     final AdActionConfig owner;
     final String[] params;
     final String appId;
     final String slotId;
     final Context context;
 
-    ResponseCallback2(AdActionConfig owner, String[] params, String appId, String slotId, Context context) {
+    PostReportCallback(AdActionConfig owner, String[] params, String appId, String slotId, Context context) {
         this.owner = owner;
         this.params = params;
         this.appId = appId;
