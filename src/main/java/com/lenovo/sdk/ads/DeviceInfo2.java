@@ -35,8 +35,8 @@ public class DeviceInfo2 {
         json.put("osv", Build.VERSION.RELEASE);
         json.put("brand", Build.BRAND);
         json.put("model", Build.MODEL);
-        json.put("sw", ScreenUtils2.getScreenWidth(context));
-        json.put("sh", ScreenUtils2.getScreenHeight(context));
+        json.put("sw", ScreenUtils.getScreenWidth(context));
+        json.put("sh", ScreenUtils.getScreenHeight(context));
         json.put("ua", DeviceUtils.getUserAgent(context));
         String oaid = DeviceInfoStore.getOaid(context);
         json.put("oaid", oaid);
