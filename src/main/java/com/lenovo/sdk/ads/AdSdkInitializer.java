@@ -17,7 +17,7 @@ import com.lenovo.sdk.open.LXComplianceController;
 public class AdSdkInitializer {
 
     Application application;
-    SdkConfig3 config;
+    SdkConfig config;
 
     private AdSdkInitializer() {
     }
@@ -160,7 +160,7 @@ public class AdSdkInitializer {
         return false;
     }
 
-    public void init(Application application, SdkConfig3 config) {
+    public void init(Application application, SdkConfig config) {
         if (application != null && config != null) {
             this.application = application;
             this.config = config;

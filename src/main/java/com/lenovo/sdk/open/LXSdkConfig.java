@@ -1,6 +1,6 @@
 package com.lenovo.sdk.open;
 
-import com.lenovo.sdk.ads.SdkConfig3;
+import com.lenovo.sdk.ads.SdkConfig;
 
 /**
  * SDK 配置类
@@ -10,16 +10,16 @@ public class LXSdkConfig {
     /**
      * Created once per config and shared with init through build, not copied.
      */
-    SdkConfig3 mConfig;
+    SdkConfig mConfig;
 
     public LXSdkConfig() {
-        mConfig = new SdkConfig3();
+        mConfig = new SdkConfig();
     }
 
     /**
      * Protected so only this package, namely LXSDK.init, can reach the wrapped config.
      */
-    protected SdkConfig3 build() {
+    protected SdkConfig build() {
         return mConfig;
     }
 

@@ -6,7 +6,7 @@ import com.lenovo.sdk.open.LXComplianceController;
  * SDK-wide privacy and debug switches. Every permission starts allowed and both debug flags start
  * off.
  */
-public class SdkConfig3 {
+public class SdkConfig {
 
     private LXComplianceController complianceController;
     private boolean allowed = true;
