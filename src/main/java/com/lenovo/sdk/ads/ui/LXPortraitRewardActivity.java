@@ -96,7 +96,7 @@ public class LXPortraitRewardActivity extends Activity implements VideoPlayerLis
     }
 
     private void bindClickListeners() {
-        closeButton.setOnClickListener(new CloseClickListener2(this));
+        closeButton.setOnClickListener(new RewardCloseClickListener(this));
         bottomBar.setOnClickListener(new ActionClickListener(this));
         cardCloseButton.setOnClickListener(new DismissClickListener(this));
         cardButton.setOnClickListener(new ContentClickListener(this));

@@ -2,11 +2,11 @@ package com.lenovo.sdk.ads.ui;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class RewardCloseClickListener implements View.OnClickListener {
 
     final LXPortraitRewardActivity activity;
 
-    CloseClickListener2(LXPortraitRewardActivity activity) {
+    RewardCloseClickListener(LXPortraitRewardActivity activity) {
         this.activity = activity;
     }
 
