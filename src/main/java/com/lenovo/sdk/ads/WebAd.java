@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lenovo.sdk.ads.ui.DownloadDialog;
 import com.lenovo.sdk.ads.ui.DownloadHelper;
-import com.lenovo.sdk.ads.ui.LXReceiver2;
+import com.lenovo.sdk.ads.ui.LXDownloadReceiver;
 import com.lenovo.sdk.download.DownloadService;
 import com.lenovo.sdk.inf.dl.DownloadInfo;
 import com.lenovo.sdk.mc.InstallPromptDialog;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class WebAd extends AdHolder {
     Context context;
     InstallPromptDialog dialog;
-    LXReceiver2 receiver;
+    LXDownloadReceiver receiver;
 
     public DownloadInfo downloadInfo;
 

@@ -16,10 +16,10 @@ public class DownloadHelper {
      * Returns the registered receiver so the caller can unregister it later, or null when an
      * argument is null or registration fails.
      */
-    public static LXReceiver2 registerReceiver(Context context, WebAd webAd) {
+    public static LXDownloadReceiver registerReceiver(Context context, WebAd webAd) {
         if (!(context == null || webAd == null)) {
             try {
-                LXReceiver2 receiver = new LXReceiver2(context, webAd);
+                LXDownloadReceiver receiver = new LXDownloadReceiver(context, webAd);
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.lenovo.sdk.inf.dl.CALLBACK");
                 context.registerReceiver(receiver, intentFilter);

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * Listens for download callback broadcasts for one WebAd session. It stops on the first of: status
  * 1 or 16 for the matching id, the activity named by AdManager2 starting, or the timeout.
  */
-public class LXReceiver2 extends BroadcastReceiver implements ActivityLifecycleListener {
+public class LXDownloadReceiver extends BroadcastReceiver implements ActivityLifecycleListener {
     boolean released = false;
     TimeoutHandler timeoutHandler;
     Context context;
@@ -27,7 +27,7 @@ public class LXReceiver2 extends BroadcastReceiver implements ActivityLifecycleL
     String activityName;
     int status;
 
-    public LXReceiver2(Context context, WebAd session) {
+    public LXDownloadReceiver(Context context, WebAd session) {
         this.context = context;
         this.session = session;
         timeoutHandler = new TimeoutHandler(this);
@@ -65,9 +65,9 @@ public class LXReceiver2 extends BroadcastReceiver implements ActivityLifecycleL
      * one.
      */
     private static class TimeoutHandler extends Handler {
-        WeakReference<LXReceiver2> receiverRef;
+        WeakReference<LXDownloadReceiver> receiverRef;
 
-        public TimeoutHandler(LXReceiver2 receiver2) {
+        public TimeoutHandler(LXDownloadReceiver receiver2) {
             receiverRef = new WeakReference<>(receiver2);
         }
 
@@ -77,7 +77,7 @@ public class LXReceiver2 extends BroadcastReceiver implements ActivityLifecycleL
             if (receiverRef == null || receiverRef.get() == null) {
                 return;
             }
-            LXReceiver2 receiver = receiverRef.get();
+            LXDownloadReceiver receiver = receiverRef.get();
             switch (msg.what) {
                 case 101:
                     receiver.release();
