@@ -3,17 +3,17 @@ package com.lenovo.sdk.ads;
 import android.view.View;
 
 class AttachStateListener implements View.OnAttachStateChangeListener {
-    final NativeAdWrapper2 owner;
+    final NativeAd owner;
     final boolean attached;
 
-    AttachStateListener(NativeAdWrapper2 owner, boolean attached) {
+    AttachStateListener(NativeAd owner, boolean attached) {
         this.owner = owner;
         this.attached = attached;
     }
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        NativeAdWrapper2.bindVideoOnAttach(this.owner, this.attached);
+        NativeAd.bindVideoOnAttach(this.owner, this.attached);
     }
 
     @Override

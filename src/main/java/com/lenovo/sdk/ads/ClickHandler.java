@@ -3,9 +3,9 @@ package com.lenovo.sdk.ads;
 import android.view.View;
 
 class ClickHandler implements View.OnClickListener {
-    final NativeAdWrapper2 host;
+    final NativeAd host;
 
-    ClickHandler(NativeAdWrapper2 nativeAd) {
+    ClickHandler(NativeAd nativeAd) {
         this.host = nativeAd;
     }
 

@@ -9,9 +9,9 @@ import com.lenovo.sdk.ads.ui.LXMediaView;
  * 87 stop. Nothing is sent while eventCallback is null.
  */
 class MediaViewListener implements LXMediaView.MvListener {
-    final NativeAdWrapper2 host;
+    final NativeAd host;
 
-    MediaViewListener(NativeAdWrapper2 nativeAd) {
+    MediaViewListener(NativeAd nativeAd) {
         this.host = nativeAd;
     }
 

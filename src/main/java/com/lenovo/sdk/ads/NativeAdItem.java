@@ -5,7 +5,7 @@ package com.lenovo.sdk.ads;
  */
 public class NativeAdItem {
     final AdController2 ad;
-    NativeAdWrapper2 nativeAd;
+    NativeAd nativeAd;
 
     public NativeAdItem(AdController2 ad) {
         this.ad = ad;
@@ -15,10 +15,10 @@ public class NativeAdItem {
         return ad;
     }
 
-    public NativeAdWrapper2 getNativeAd() {
+    public NativeAd getNativeAd() {
         if (nativeAd == null && ad != null) {
             AdItem item = ad instanceof AdHolder ? ((AdHolder) ad).adData : new AdItem();
-            nativeAd = new NativeAdWrapper2(item, ad);
+            nativeAd = new NativeAd(item, ad);
         }
         return nativeAd;
     }

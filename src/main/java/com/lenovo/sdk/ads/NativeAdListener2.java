@@ -11,9 +11,9 @@ class NativeAdListener2 implements NativeADEventListener {
     /**
      * holder.listener is checked on every call, so events are dropped while it is null.
      */
-    final NativeAdWrapper2 holder;
+    final NativeAd holder;
 
-    NativeAdListener2(NativeAdWrapper2 holder) {
+    NativeAdListener2(NativeAd holder) {
         this.holder = holder;
     }
 

@@ -10,10 +10,10 @@ import java.lang.reflect.Method;
  */
 class ProxyInvocationCallback implements DownloadConfirmHelper.Callback {
 
-    final NativeAdWrapper2 container;
+    final NativeAd container;
     final AdListener2 callback;
 
-    ProxyInvocationCallback(NativeAdWrapper2 container, AdListener2 callback) {
+    ProxyInvocationCallback(NativeAd container, AdListener2 callback) {
         this.container = container;
         this.callback = callback;
     }

@@ -15,7 +15,7 @@ import java.util.List;
  * A self-rendered ad as the app drives it: bound into the app's views, its video played in an
  * LXMediaView, its events turned into the public native events (see AdDisplayController).
  */
-public class NativeAdWrapper2 extends AdDisplayController {
+public class NativeAd extends AdDisplayController {
     AdListener2 eventCallback = this;
     LXMediaView mediaView;
     /**
@@ -26,7 +26,7 @@ public class NativeAdWrapper2 extends AdDisplayController {
     DownloadConfirmHelper downloadListener;
     String downloadUrl;
 
-    public NativeAdWrapper2(AdItem item, AdController2 ad) {
+    public NativeAd(AdItem item, AdController2 ad) {
         super(item, ad);
     }
 
@@ -37,7 +37,7 @@ public class NativeAdWrapper2 extends AdDisplayController {
     /**
      * Starts the video once the media view is on screen, when the ad plays automatically.
      */
-    static void bindVideoOnAttach(NativeAdWrapper2 owner, boolean autoPlay) {
+    static void bindVideoOnAttach(NativeAd owner, boolean autoPlay) {
         if (autoPlay && owner.mediaView != null) {
             owner.mediaView.resumePlayback();
         }
