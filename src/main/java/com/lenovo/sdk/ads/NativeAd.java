@@ -20,7 +20,7 @@ public class NativeAd extends AdDisplayController {
     LXMediaView mediaView;
     /**
      * For a GDT native ad: its download-confirm hook and the app info url of its last confirm
-     * request (see ProxyInvocationCallback; its events come through NativeAdListener2). No loader
+     * request (see ProxyInvocationCallback; its events come through GdtNativeEventListener). No loader
      * in this build makes GDT native ads, so for the SDK's own ads both stay unset.
      */
     DownloadConfirmHelper downloadListener;

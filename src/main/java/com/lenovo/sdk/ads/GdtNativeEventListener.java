@@ -6,14 +6,14 @@ import com.qq.e.comm.util.AdError;
 /**
  * 广点通原生广告事件监听器
  */
-class NativeAdListener2 implements NativeADEventListener {
+class GdtNativeEventListener implements NativeADEventListener {
 
     /**
      * holder.listener is checked on every call, so events are dropped while it is null.
      */
     final NativeAd holder;
 
-    NativeAdListener2(NativeAd holder) {
+    GdtNativeEventListener(NativeAd holder) {
         this.holder = holder;
     }
 
