@@ -9,9 +9,9 @@ import java.util.List;
 
 /**
  * Splash loader. It picks an adapter from config flags, wraps each loaded ad in AdEventRouter and
- * reports through the NativeAdLoader3 callbacks.
+ * reports through the AdSourceLoader callbacks.
  */
-public class SplashAdLoader extends NativeAdLoader3 implements AdListener2 {
+public class SplashAdLoader extends AdSourceLoader implements AdListener2 {
     AdLoader2 adapter;
     ActivityHelper splashView;
 

@@ -8,14 +8,14 @@ import java.util.List;
 /**
  * Collects loaded native ads and turns load results into AdEvents for one listener.
  */
-public class NativeAdLoader3 implements AdLoader2 {
+public class AdSourceLoader implements AdLoader2 {
     public int requestCount;
     public List<AdView> ads = new ArrayList<>();
     public AdItem config;
     public Activity activity;
     public AdListener2 listener;
 
-    public NativeAdLoader3(Activity activity, AdItem config, AdListener2 adListener2) {
+    public AdSourceLoader(Activity activity, AdItem config, AdListener2 adListener2) {
         this.config = config;
         this.activity = activity;
         this.listener = adListener2;
