@@ -25,7 +25,7 @@ public class AdPagerController implements AdController4, AdListener2 {
     // 延迟时间
     static int delayMillis = 3000;
     // 项视图
-    SplashView2 currentItemView;
+    SplashAdSource currentItemView;
     // 是否首次展示
     boolean firstShown = false;
     // 活动窗口
@@ -35,7 +35,7 @@ public class AdPagerController implements AdController4, AdListener2 {
     // 监听器
     AdListener2 listener;
     // 项视图映射表
-    ConcurrentMap<String, SplashView2> itemViews = new ConcurrentHashMap<>();
+    ConcurrentMap<String, SplashAdSource> itemViews = new ConcurrentHashMap<>();
 
     // 构造方法
     public AdPagerController(Activity activity, List<AdItem> itemsList, ViewGroup containerLayout, View view, boolean autoMode, AdListener2 lis) {
@@ -77,7 +77,7 @@ public class AdPagerController implements AdController4, AdListener2 {
                     if (pa.autoMode) {
                         for (int i = pa.items.size() - 1; i >= 0; i--) {
                             AdItem item = pa.items.get(i);
-                            SplashView2 view = pa.itemViews.get(item.iconUrl);
+                            SplashAdSource view = pa.itemViews.get(item.iconUrl);
                             if (view != null && view.state == 9) {
                                 pa.currentItemView = view;
                                 pa.destroyOthers(item);
@@ -93,7 +93,7 @@ public class AdPagerController implements AdController4, AdListener2 {
                     } else {
                         for (int i = pa.items.size() - 1; i >= 0; i--) {
                             AdItem item = pa.items.get(i);
-                            SplashView2 view = pa.itemViews.get(item.iconUrl);
+                            SplashAdSource view = pa.itemViews.get(item.iconUrl);
                             if (view != null && view.state == 9) {
                                 pa.currentItemView = view;
                                 pa.destroyOthers(item);
@@ -135,7 +135,7 @@ public class AdPagerController implements AdController4, AdListener2 {
     // 销毁其他项视图
     private void destroyOthers(AdItem avoid) {
         for (AdItem it : items) {
-            SplashView2 theView = itemViews.get(it.iconUrl);
+            SplashAdSource theView = itemViews.get(it.iconUrl);
             if (theView == null) {
                 continue;
             }
@@ -175,7 +175,7 @@ public class AdPagerController implements AdController4, AdListener2 {
         Collections.sort(items, new PriorityComparator(this));
         for (AdItem item : items) {
             Logger2.debug("pa o==>" + item.weight + " s==>" + item.dataFlag + " pt==>" + item.splashFlag + " a==>" + item.imageUrl + " p==>" + item.iconUrl);
-            SplashView2 view = new SplashView2(activity, item, container, null, autoMode, this);
+            SplashAdSource view = new SplashAdSource(activity, item, container, null, autoMode, this);
             // Views are keyed by iconUrl, so two items with the same iconUrl leave only the later
             // view in the map.
             itemViews.put(item.iconUrl, view);
@@ -312,7 +312,7 @@ public class AdPagerController implements AdController4, AdListener2 {
             return;
         }
         for (AdItem item : items) {
-            SplashView2 view = itemViews.get(item.iconUrl);
+            SplashAdSource view = itemViews.get(item.iconUrl);
             if (view != null) {
                 view.destroy();
             }
@@ -326,7 +326,7 @@ public class AdPagerController implements AdController4, AdListener2 {
             return;
         }
         for (AdItem item : items) {
-            SplashView2 view = itemViews.get(item.iconUrl);
+            SplashAdSource view = itemViews.get(item.iconUrl);
             if (view != null) {
                 view.pause();
             }
@@ -340,7 +340,7 @@ public class AdPagerController implements AdController4, AdListener2 {
             return;
         }
         for (AdItem item : items) {
-            SplashView2 view = itemViews.get(item.iconUrl);
+            SplashAdSource view = itemViews.get(item.iconUrl);
             if (view != null) {
                 view.pause();
             }

@@ -4,9 +4,9 @@ package com.lenovo.sdk.ads;
  * Sets up the splash view in order: container, logo, bottom hot area, then shake area.
  */
 class InitRunnable implements Runnable {
-    final SplashView2 owner;
+    final SplashAdSource owner;
 
-    InitRunnable(SplashView2 owner) {
+    InitRunnable(SplashAdSource owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.lenovo.sdk.ads;
 
 class RequestLimitRunnable implements Runnable {
-    final SplashView2 owner;
+    final SplashAdSource owner;
 
-    RequestLimitRunnable(SplashView2 owner) {
+    RequestLimitRunnable(SplashAdSource owner) {
         this.owner = owner;
     }
 

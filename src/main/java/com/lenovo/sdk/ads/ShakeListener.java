@@ -9,10 +9,10 @@ import com.lenovo.sdk.il.LXImageView;
  * Sets the shake background when the shake starts; the end event is ignored.
  */
 class ShakeListener implements LXImageView.ImageLoadListener {
-    final SplashView2 owner;
+    final SplashAdSource owner;
     final FrameLayout layout;
 
-    ShakeListener(SplashView2 owner, FrameLayout layout) {
+    ShakeListener(SplashAdSource owner, FrameLayout layout) {
         this.owner = owner;
         this.layout = layout;
     }

@@ -13,7 +13,7 @@ public class SplashAd2
   AdItem adPlace;
   ViewGroup backLayer;
   ViewGroup container;
-  SplashView2 adView;
+  SplashAdSource adView;
   ViewGroup frontLayer;
   AdListener2 listener;
   boolean showCloseButton;
@@ -47,7 +47,7 @@ public class SplashAd2
       adView.destroy();
       adView = null;
     }
-    adView = new SplashView2(activity, adItem, frontLayer, null, showCloseButton, this);
+    adView = new SplashAdSource(activity, adItem, frontLayer, null, showCloseButton, this);
   }
 
   // Loads the next ad into the hidden back layer.

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 /**
  * 开屏广告
  */
-public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLifecycleListener {
+public class SplashAdSource extends BaseSplashAd implements AdListener2, ActivityLifecycleListener {
     ActivityHelper listener2;
     AdController4 splashAd;
     AdPlayer adHelper;
@@ -40,7 +40,7 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
     int retryCount = 1;
     final int delayMillis = 500;
 
-    public SplashView2(Activity activity, AdItem ad, ViewGroup container, View v, boolean exposeAtOnce, AdListener2 listener2) {
+    public SplashAdSource(Activity activity, AdItem ad, ViewGroup container, View v, boolean exposeAtOnce, AdListener2 listener2) {
         super(activity, ad, container, v, exposeAtOnce, listener2);
         this.listener2 = new InterstitialHelper(activity, ad);
         this.handler = new MainHandler(this);
@@ -461,9 +461,9 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
      */
     private static class MainHandler extends Handler {
 
-        WeakReference<SplashView2> adRef;
+        WeakReference<SplashAdSource> adRef;
 
-        public MainHandler(SplashView2 ad) {
+        public MainHandler(SplashAdSource ad) {
             super(Looper.getMainLooper());
             adRef = new WeakReference<>(ad);
         }
@@ -471,9 +471,9 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            WeakReference<SplashView2> weakReference = adRef;
+            WeakReference<SplashAdSource> weakReference = adRef;
             if (weakReference == null) return;
-            final SplashView2 ad = weakReference.get();
+            final SplashAdSource ad = weakReference.get();
             if (ad == null) return;
             switch (msg.what) {
                 case 71:
