@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 class AnimationEndListener extends AnimatorListenerAdapter {
-    final SplashAd2 owner;
+    final CrossFadeSplashAd owner;
 
-    AnimationEndListener(SplashAd2 splashAd) {
+    AnimationEndListener(CrossFadeSplashAd splashAd) {
         owner = splashAd;
     }
 

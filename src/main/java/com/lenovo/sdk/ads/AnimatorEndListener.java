@@ -10,9 +10,9 @@ import android.view.ViewGroup;
  * now shows the new ad becomes the front.
  */
 class AnimatorEndListener extends AnimatorListenerAdapter {
-    final SplashAd2 owner;
+    final CrossFadeSplashAd owner;
 
-    AnimatorEndListener(SplashAd2 owner) {
+    AnimatorEndListener(CrossFadeSplashAd owner) {
         this.owner = owner;
     }
 

@@ -7,8 +7,8 @@ import com.lenovo.sdk.open.LXSplashActionListener;
  * 桥接 splash 回调
  */
 class SplashActionAdapter implements LXSplashActionListener {
-    final SplashAd2 owner;
-    SplashActionAdapter(SplashAd2 splashAd) {
+    final CrossFadeSplashAd owner;
+    SplashActionAdapter(CrossFadeSplashAd splashAd) {
         owner = splashAd;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class SplashAd2
+public class CrossFadeSplashAd
   implements AdController4, AdListener2
 {
   Activity activity;
@@ -20,7 +20,7 @@ public class SplashAd2
   boolean closed = false;
   boolean loaded = false;
 
-  public SplashAd2(Activity paramActivity, AdItem adItem, ViewGroup container, View paramView, boolean paramBoolean, AdListener2 listener)
+  public CrossFadeSplashAd(Activity paramActivity, AdItem adItem, ViewGroup container, View paramView, boolean paramBoolean, AdListener2 listener)
   {
     activity = paramActivity;
     this.container = container;
