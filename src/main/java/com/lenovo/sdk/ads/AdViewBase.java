@@ -46,7 +46,7 @@ public abstract class AdViewBase implements AdViewController, TouchListener {
     }
 
     @Override
-    public void dispatchTouch(final TouchInfo2 event) {
+    public void dispatchTouch(final TouchGesture event) {
         if (event == null) return;
         try {
             MotionEvent motionEvent = event.getEvent();

@@ -22,7 +22,7 @@ public abstract class BaseTouchAd {
 
     public abstract TouchInfo build();
 
-    public void onTouchEvent(TouchInfo2 event) {
+    public void onTouchEvent(TouchGesture event) {
     }
 
     /**

@@ -31,12 +31,12 @@ public abstract class BaseTouchController extends AdViewBase {
     }
 
     @Override
-    public void dispatchTouch(TouchInfo2 event) {
+    public void dispatchTouch(TouchGesture event) {
         super.dispatchTouch(event);
         onTouchInfo(event);
     }
 
-    public void onTouchInfo(TouchInfo2 info) {
+    public void onTouchInfo(TouchGesture info) {
     }
 
     @Override

@@ -17,7 +17,7 @@ public class MiniContainerController implements TouchDispatcher, MotionListener 
 
     LXMiniContainer container;
     CopyOnWriteArrayList<TouchListener> listeners = new CopyOnWriteArrayList<>();
-    TouchInfo2 lastTouch;
+    TouchGesture lastTouch;
     Object hostView;
 
     public MiniContainerController(Object view) {
@@ -81,7 +81,7 @@ public class MiniContainerController implements TouchDispatcher, MotionListener 
             // and up events.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 updateVisibleRect();
-                lastTouch = new TouchInfo2(offset.x, offset.y);
+                lastTouch = new TouchGesture(offset.x, offset.y);
             }
             if (lastTouch != null) {
                 lastTouch.setEvent(event);

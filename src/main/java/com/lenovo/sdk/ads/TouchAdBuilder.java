@@ -29,7 +29,7 @@ public class TouchAdBuilder extends BaseTouchAd {
     }
 
     @Override
-    public void onTouchEvent(TouchInfo2 event) {
+    public void onTouchEvent(TouchGesture event) {
         super.onTouchEvent(event);
         if (event == null) {
             return;

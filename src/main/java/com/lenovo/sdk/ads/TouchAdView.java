@@ -69,7 +69,7 @@ public class TouchAdView extends BaseTouchController {
     }
 
     @Override
-    public void onTouchInfo(TouchInfo2 info) {
+    public void onTouchInfo(TouchGesture info) {
         super.onTouchInfo(info);
         if (info == null) {
             return;

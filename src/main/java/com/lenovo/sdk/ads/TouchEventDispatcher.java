@@ -20,7 +20,7 @@ public class TouchEventDispatcher implements TouchDispatcher, WindowCallbackProv
 
     CopyOnWriteArrayList<TouchListener> listeners = new CopyOnWriteArrayList<>();
 
-    TouchInfo2 lastTouch;
+    TouchGesture lastTouch;
 
     public TouchEventDispatcher(Object view) {
         target = view;
@@ -72,7 +72,7 @@ public class TouchEventDispatcher implements TouchDispatcher, WindowCallbackProv
     public boolean dispatchTouch(MotionEvent ev) {
         try {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                lastTouch = new TouchInfo2();
+                lastTouch = new TouchGesture();
             }
             if (lastTouch != null) {
                 lastTouch.setEvent(ev);

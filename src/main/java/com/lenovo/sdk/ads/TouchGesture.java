@@ -6,16 +6,16 @@ import android.view.MotionEvent;
  * Touch record carrying coordinates, the raw MotionEvent and the controller it hit; the no-arg
  * form leaves x and y at 0.
  */
-public class TouchInfo2 {
+public class TouchGesture {
     MotionEvent event;
     AdViewController target;
     int x = 0;
     int y = 0;
 
-    public TouchInfo2() {
+    public TouchGesture() {
     }
 
-    public TouchInfo2(int x, int y) {
+    public TouchGesture(int x, int y) {
         this.x = x;
         this.y = y;
     }
