@@ -24,7 +24,7 @@ public abstract class AdViewBase implements AdViewController, TouchListener {
 
     float downX, downY;
 
-    TouchListener2 gestureSession;
+    GestureSession gestureSession;
 
     long createTime;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lenovo.sdk.c.LXU;
 
-public class TouchTracker implements TouchListener2{
+public class TouchTracker implements GestureSession{
 
     View view;
     LXU gestureState;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lenovo.sdk.c.LXU;
 
-public class TouchTracker4 implements TouchListener2 {
+public class TouchTracker4 implements GestureSession {
     View view;
     int position;
     LXU tracker;

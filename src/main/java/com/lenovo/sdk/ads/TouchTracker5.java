@@ -8,7 +8,7 @@ import com.lenovo.sdk.c.LXU;
 /**
  * Forwards touches on a view to a gesture tracker using the given touch mode.
  */
-public class TouchTracker5 implements TouchListener2 {
+public class TouchTracker5 implements GestureSession {
     LXU tracker;
     int touchMode;
     View view;
@@ -19,7 +19,7 @@ public class TouchTracker5 implements TouchListener2 {
         this.tracker = new LXU(view);
     }
 
-    @Override // com.lenovo.sdk.ads.TouchListener2
+    @Override // com.lenovo.sdk.ads.GestureSession
     public void onTouch(MotionEvent event, int width, int height) {
         LXU lXU = this.tracker;
         if (lXU != null) {

@@ -2,7 +2,7 @@ package com.lenovo.sdk.ads;
 
 import android.view.MotionEvent;
 
-public interface TouchListener2 {
+public interface GestureSession {
     /**
      * Gets the raw event plus integer coordinates supplied separately by the caller.
      */
