@@ -88,7 +88,7 @@ public class AdRequestController extends AdLoaderBase implements AdListener2, Ad
         }
         switch (item.splashFlag) {
             case 1:
-                return (LoadableAd) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "i2",
+                return (LoadableAd) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "i2",
                         new Class[]{Activity.class, AdItem.class}, activity, item);
             default:
                 return null;

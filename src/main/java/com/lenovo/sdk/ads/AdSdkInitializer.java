@@ -146,7 +146,7 @@ public class AdSdkInitializer {
             String cls = LXCloud.LX_PKG+".s.o.a";
             Class<?>[] argTypes = {Context.class, String.class};
             Object[] args = {application, DeviceInfoStore.getAppKey(application)};
-            ReflectUtils2.invokeByNameWithArgs(cls, null, "i", argTypes, args);
+            ReflectUtils.invokeByNameWithArgs(cls, null, "i", argTypes, args);
         }
     }
 

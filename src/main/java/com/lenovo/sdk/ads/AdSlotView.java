@@ -30,21 +30,21 @@ public class AdSlotView extends AdSlotController implements AdListener2 {
         if (delegate == null) {
             switch (config.dataFlag) {
                 case 1:
-                    delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
+                    delegate = (AdBannerApi) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
                     break;
                 case 2:
                     switch (config.splashFlag) {
                         case 1:
-                            delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
+                            delegate = (AdBannerApi) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
                             break;
                         case 2:
-                            delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
+                            delegate = (AdBannerApi) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
                             break;
                         case 3:
-                            delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
+                            delegate = (AdBannerApi) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
                             break;
                         case 23:
-                            delegate = (AdBannerApi) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".z.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
+                            delegate = (AdBannerApi) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".z.o.a", null, "b2", new Class[]{Activity.class, ViewGroup.class, AdItem.class}, activity, container, config);
                             break;
                     }
                     break;

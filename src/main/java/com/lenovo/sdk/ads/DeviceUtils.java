@@ -484,7 +484,7 @@ public class DeviceUtils {
     }
 
     public static String getTencentSdkVersion() {
-        Object verObj = ReflectUtils2.invokeByName("com.qq.e.comm.managers.status.SDKStatus", null, "getSDKVersion");
+        Object verObj = ReflectUtils.invokeByName("com.qq.e.comm.managers.status.SDKStatus", null, "getSDKVersion");
         if (verObj != null && verObj instanceof String) {
             return (String) verObj;
         }
@@ -493,13 +493,13 @@ public class DeviceUtils {
     }
 
     public static String getBaiduSdkVersion() {
-        Object ver = ReflectUtils2.invokeByName("com.baidu.mobads.AdSettings", null, "getSDKVersion");
+        Object ver = ReflectUtils.invokeByName("com.baidu.mobads.AdSettings", null, "getSDKVersion");
         if (ver != null && ver instanceof Double) {
             double dbVer = (Double) ver;
             return String.valueOf(dbVer);
         }
 
-        ver = ReflectUtils2.invokeByName("com.baidu.mobads.sdk.api.AdSettings", null, "getSDKVersion");
+        ver = ReflectUtils.invokeByName("com.baidu.mobads.sdk.api.AdSettings", null, "getSDKVersion");
         if (ver != null && ver instanceof String) {
             String dbVer = (String) ver;
             return String.valueOf(dbVer);
@@ -509,12 +509,12 @@ public class DeviceUtils {
 
     public static String getTouTiaoSdkVersion() {
         String version = "";
-        Object mgr = ReflectUtils2.invokeByName("com.bytedance.sdk.openadsdk.TTAdSdk", null, "getAdManager");
+        Object mgr = ReflectUtils.invokeByName("com.bytedance.sdk.openadsdk.TTAdSdk", null, "getAdManager");
         if (mgr == null) {
             return version;
         }
 
-        Object verObj = ReflectUtils2.invokeSafe(mgr.getClass(), mgr, "getSDKVersion");
+        Object verObj = ReflectUtils.invokeSafe(mgr.getClass(), mgr, "getSDKVersion");
         if (verObj != null && verObj instanceof String) {
             version = (String) verObj;
         }
@@ -524,7 +524,7 @@ public class DeviceUtils {
 
     public static String getKsSdkVersion() {
         String version = "";
-        Object verObj = ReflectUtils2.invokeByName("com.kwad.sdk.api.KsAdSDK", null, "getSDKVersion");
+        Object verObj = ReflectUtils.invokeByName("com.kwad.sdk.api.KsAdSDK", null, "getSDKVersion");
         if (verObj != null && verObj instanceof String) {
             version = (String) verObj;
         }

@@ -54,12 +54,12 @@ public class ProxyOwner extends AdSlotController {
             if (SDKStatus.getSDKVersion().compareTo("4.440") >= 0) {
                 try {
                     // Construction failures here are swallowed and leave bannerView null.
-                    bannerView = (UnifiedBannerView) ReflectUtils2.newInstanceByName("com.qq.e.ads.banner2.UnifiedBannerView", new Class[]{Activity.class, String.class, UnifiedBannerADListener.class}, new Object[]{activity, this.config.iconUrl, adListener});
+                    bannerView = (UnifiedBannerView) ReflectUtils.newInstanceByName("com.qq.e.ads.banner2.UnifiedBannerView", new Class[]{Activity.class, String.class, UnifiedBannerADListener.class}, new Object[]{activity, this.config.iconUrl, adListener});
                 } catch (Exception e) {
                 } catch (Error error) {
                 }
             } else {
-                bannerView = (UnifiedBannerView) ReflectUtils2.newInstanceByName("com.qq.e.ads.banner2.UnifiedBannerView", new Class[]{Activity.class, String.class, String.class, UnifiedBannerADListener.class}, new Object[]{activity, this.config.imageUrl, this.config.iconUrl, adListener});
+                bannerView = (UnifiedBannerView) ReflectUtils.newInstanceByName("com.qq.e.ads.banner2.UnifiedBannerView", new Class[]{Activity.class, String.class, String.class, UnifiedBannerADListener.class}, new Object[]{activity, this.config.imageUrl, this.config.iconUrl, adListener});
             }
             if (bannerView != null) {
                 bannerView.setRefresh(0);

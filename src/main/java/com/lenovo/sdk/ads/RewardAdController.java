@@ -51,23 +51,23 @@ public class RewardAdController extends BaseAd implements AdListener2 {
             case 1:
                 // Each branch calls static method "r2" on a class found by name; if nothing
                 // matches, adProxy keeps its previous value.
-                adProxy = (AdController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
+                adProxy = (AdController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
                 break;
             case 2:
                 // Only splashFlag values 1, 2, 3 and 5 are handled; any other value leaves adProxy
                 // untouched.
                 switch (config.splashFlag) {
                     case 1:
-                        adProxy = (AdController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
+                        adProxy = (AdController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
                         break;
                     case 2:
-                        adProxy = (AdController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
+                        adProxy = (AdController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
                         break;
                     case 3:
-                        adProxy = (AdController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
+                        adProxy = (AdController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
                         break;
                     case 5:
-                        adProxy = (AdController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
+                        adProxy = (AdController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "r2", new Class[]{Activity.class, AdItem.class}, activity, this.config);
                         break;
                 }
                 break;

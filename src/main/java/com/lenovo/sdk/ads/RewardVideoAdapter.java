@@ -122,7 +122,7 @@ public class RewardVideoAdapter extends BaseAd {
         // there leaves rewardAd null, so the older constructor below runs.
         if (SDKStatus.getSDKVersion().compareTo("4.440") >= 0) {
             try {
-                this.rewardAd = (RewardVideoAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.rewardvideo.RewardVideoAD", new Class[]{Context.class, String.class, RewardVideoADListener.class}, new Object[]{this.activity, this.config.iconUrl, rewardVideoADListener});
+                this.rewardAd = (RewardVideoAD) ReflectUtils.newInstanceByName("com.qq.e.ads.rewardvideo.RewardVideoAD", new Class[]{Context.class, String.class, RewardVideoADListener.class}, new Object[]{this.activity, this.config.iconUrl, rewardVideoADListener});
             } catch (Exception e) {
             } catch (Error e2) {
             }
@@ -130,7 +130,7 @@ public class RewardVideoAdapter extends BaseAd {
         // On older versions a rewardAd left from an earlier load is reused rather than created
         // again.
         if (this.rewardAd == null) {
-            this.rewardAd = (RewardVideoAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.rewardvideo.RewardVideoAD", new Class[]{Context.class, String.class, String.class, RewardVideoADListener.class}, new Object[]{this.activity, this.config.imageUrl, this.config.iconUrl, rewardVideoADListener});
+            this.rewardAd = (RewardVideoAD) ReflectUtils.newInstanceByName("com.qq.e.ads.rewardvideo.RewardVideoAD", new Class[]{Context.class, String.class, String.class, RewardVideoADListener.class}, new Object[]{this.activity, this.config.imageUrl, this.config.iconUrl, rewardVideoADListener});
         }
         // The confirm helper is created once and attached to whichever rewardAd is current.
         if (this.downloadConfirmHelper == null) {

@@ -67,13 +67,13 @@ public class SplashAdLoader extends AdSourceLoader implements AdListener2 {
         if (dataFlag == 2) {
             switch (this.config.splashFlag) {
                 case 1:
-                    this.adapter = (AdLoader2) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "np2", new Class[]{Activity.class, AdItem.class, AdListener2.class}, this.activity, this.config, this);
+                    this.adapter = (AdLoader2) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "np2", new Class[]{Activity.class, AdItem.class, AdListener2.class}, this.activity, this.config, this);
                     break;
                 case 3:
-                    this.adapter = (AdLoader2) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "np2", new Class[]{Activity.class, AdItem.class, AdListener2.class}, this.activity, this.config, this);
+                    this.adapter = (AdLoader2) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "np2", new Class[]{Activity.class, AdItem.class, AdListener2.class}, this.activity, this.config, this);
                     break;
                 case 5:
-                    this.adapter = (AdLoader2) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "np2", new Class[]{Activity.class, AdItem.class, AdListener2.class}, this.activity, this.config, this);
+                    this.adapter = (AdLoader2) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "np2", new Class[]{Activity.class, AdItem.class, AdListener2.class}, this.activity, this.config, this);
                     break;
             }
         } else if (dataFlag == 1) {

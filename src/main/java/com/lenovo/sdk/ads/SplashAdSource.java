@@ -155,34 +155,34 @@ public class SplashAdSource extends BaseSplashAd implements AdListener2, Activit
         // adData must be non-null here, since only activity is checked.
         switch (adData.dataFlag) {
             case 1:
-                controller = (AdController4) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "s2",
+                controller = (AdController4) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "s2",
                         new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                         activity, adData, container, null, exposed, this);
                 break;
             case 2:
                 switch (adData.splashFlag) {
                     case 1:
-                        controller = (AdController4) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "s2",
+                        controller = (AdController4) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
                     case 2:
-                        controller = (AdController4) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "s2",
+                        controller = (AdController4) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
                     case 3:
-                        controller = (AdController4) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "s2",
+                        controller = (AdController4) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
                     case 5:
-                        controller = (AdController4) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "s2",
+                        controller = (AdController4) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
                     case 23:
-                        controller = (AdController4) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".z.o.a", null, "s2",
+                        controller = (AdController4) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".z.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;

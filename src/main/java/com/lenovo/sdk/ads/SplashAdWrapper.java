@@ -44,7 +44,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             try {
                 // Tries the newer constructor with two ids first and falls back to the one-id form
                 // when it is missing or throws.
-                splashAd = (SplashAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.splash.SplashAD",
+                splashAd = (SplashAD) ReflectUtils.newInstanceByName("com.qq.e.ads.splash.SplashAD",
                         new Class[]{Context.class, String.class, String.class, SplashADListener.class, int.class}, new Object[]{activity, adData.imageUrl, adData.iconUrl, this, 3000});
             } catch (Exception err) {
 
@@ -52,7 +52,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             }
 
             if (splashAd == null) {
-                splashAd = (SplashAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.splash.SplashAD",
+                splashAd = (SplashAD) ReflectUtils.newInstanceByName("com.qq.e.ads.splash.SplashAD",
                         new Class[]{Context.class, String.class, SplashADListener.class, int.class}, new Object[]{activity, adData.iconUrl, this, 3000});
             }
         }
@@ -62,7 +62,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
         if (splashAd == null) {
             Class[] innerParms = {Activity.class, String.class, String.class, SplashADListener.class, int.class};
             Object[] innerObj = {activity, adData.imageUrl, adData.iconUrl, this, 3000};
-            splashAd = (SplashAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.splash.SplashAD", innerParms, innerObj);
+            splashAd = (SplashAD) ReflectUtils.newInstanceByName("com.qq.e.ads.splash.SplashAD", innerParms, innerObj);
         }
         // A new download-confirm proxy is made on every create, so reload replaces the previous
         // one.

@@ -8,7 +8,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class ReflectUtils2 {
+public final class ReflectUtils {
     /**
      * Uses getDeclaredMethod, so only methods declared on objClass itself are found, not inherited
      * ones; setAccessible lets private methods run.
