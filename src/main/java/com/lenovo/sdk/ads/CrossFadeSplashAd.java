@@ -20,12 +20,12 @@ public class CrossFadeSplashAd
   boolean closed = false;
   boolean loaded = false;
 
-  public CrossFadeSplashAd(Activity paramActivity, AdItem adItem, ViewGroup container, View paramView, boolean paramBoolean, AdListener2 listener)
+  public CrossFadeSplashAd(Activity activity, AdItem adItem, ViewGroup container, View view, boolean showCloseButton, AdListener2 listener)
   {
-    activity = paramActivity;
+    this.activity = activity;
     this.container = container;
     adPlace = adItem;
-    showCloseButton = paramBoolean;
+    this.showCloseButton = showCloseButton;
     this.listener = listener;
     Logger2.log("init load ep===> " + adPlace.url);
     FrameLayout localFrameLayout = new FrameLayout(activity);
@@ -89,26 +89,26 @@ public class CrossFadeSplashAd
   }
 
   @Override
-  public void addSubListener(AdListener2 paramAdListener)
+  public void addSubListener(AdListener2 next)
   {
   }
 
   @Override
-  public void load(AdCallback paramAdCallback)
+  public void load(AdCallback callback)
   {
     if (adView != null)
-      adView.load(paramAdCallback);
+      adView.load(callback);
   }
 
   @Override
-  public void setCallback(AdEvent paramAdEvent)
+  public void setCallback(AdEvent event)
   {
-    if (paramAdEvent == null)
+    if (event == null)
       return;
 
     // Each known flag is re-sent to the outer listener as a fresh event, carrying data only for 71
     // and extraData only for 78; unknown flags are dropped.
-    switch (paramAdEvent.type)
+    switch (event.type)
     {
     case 70:
       if (listener != null)
@@ -116,7 +116,7 @@ public class CrossFadeSplashAd
       return;
     case 71:
       if (listener != null)
-        listener.setCallback(new AdEvent().setType(71).setData(paramAdEvent.data));
+        listener.setCallback(new AdEvent().setType(71).setData(event.data));
       return;
     case 76:
       // Flag 76 also starts loading the next ad into the back layer after the listener is told.
@@ -126,7 +126,7 @@ public class CrossFadeSplashAd
       return;
     case 78:
       if (listener != null)
-        listener.setCallback(new AdEvent().setType(78).setTick(paramAdEvent.tick));
+        listener.setCallback(new AdEvent().setType(78).setTick(event.tick));
       return;
     case 80:
       // Once closed is set, flag 80 is no longer forwarded and the task is kept.
@@ -199,9 +199,9 @@ public class CrossFadeSplashAd
   }
 
   @Override
-  public void setDownloadConfirmListener(AdListener2 paramAdListener)
+  public void setDownloadConfirmListener(AdListener2 confirmListener)
   {
     if (adView != null)
-      adView.setDownloadConfirmListener(paramAdListener);
+      adView.setDownloadConfirmListener(confirmListener);
   }
 }
