@@ -28,13 +28,11 @@ public class CrossFadeSplashAd
     this.showCloseButton = showCloseButton;
     this.listener = listener;
     Logger2.log("init load ep===> " + adPlace.url);
-    FrameLayout localFrameLayout = new FrameLayout(activity);
-    frontLayer = localFrameLayout;
+    frontLayer = new FrameLayout(activity);
     // The front layer is added first, so the back layer added next sits above it in drawing order.
-    this.container.addView(localFrameLayout, new ViewGroup.LayoutParams(-1, -1));
-    FrameLayout backFrameLayout = new FrameLayout(activity);
-    backLayer = backFrameLayout;
-    this.container.addView(backFrameLayout, new ViewGroup.LayoutParams(-1, -1));
+    this.container.addView(frontLayer, new ViewGroup.LayoutParams(-1, -1));
+    backLayer = new FrameLayout(activity);
+    this.container.addView(backLayer, new ViewGroup.LayoutParams(-1, -1));
     // Alpha 0 with zero-length animations makes the front layer appear at once and hides the back
     // layer immediately; the back layer's end listener fires right away.
     frontLayer.setAlpha(0.0F);
