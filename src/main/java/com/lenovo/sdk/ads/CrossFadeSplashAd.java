@@ -30,9 +30,9 @@ public class CrossFadeSplashAd
     Logger2.log("init load ep===> " + adPlace.url);
     frontLayer = new FrameLayout(activity);
     // The front layer is added first, so the back layer added next sits above it in drawing order.
-    this.container.addView(frontLayer, new ViewGroup.LayoutParams(-1, -1));
+    this.container.addView(frontLayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     backLayer = new FrameLayout(activity);
-    this.container.addView(backLayer, new ViewGroup.LayoutParams(-1, -1));
+    this.container.addView(backLayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     // Alpha 0 with zero-length animations makes the front layer appear at once and hides the back
     // layer immediately; the back layer's end listener fires right away.
     frontLayer.setAlpha(0.0F);
