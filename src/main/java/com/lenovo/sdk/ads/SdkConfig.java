@@ -39,8 +39,8 @@ public class SdkConfig {
         this.allowed = allowed;
     }
 
-    public void setLocationAllowed(boolean z) {
-        this.locationAllowed = z;
+    public void setLocationAllowed(boolean locationAllowed) {
+        this.locationAllowed = locationAllowed;
     }
 
     public void setCustomData(String customData) {
@@ -50,8 +50,8 @@ public class SdkConfig {
     /**
      * Separate from debugEnabled: this flag is read only by isDebugLogEnabled.
      */
-    public void setDebugLogEnabled(boolean z) {
-        this.debugLogEnabled = z;
+    public void setDebugLogEnabled(boolean debugLogEnabled) {
+        this.debugLogEnabled = debugLogEnabled;
     }
 
     public boolean isAllowed() {
@@ -78,8 +78,8 @@ public class SdkConfig {
         return this.customData;
     }
 
-    public void setComplianceController(LXComplianceController LXComplianceController) {
-        this.complianceController = LXComplianceController;
+    public void setComplianceController(LXComplianceController complianceController) {
+        this.complianceController = complianceController;
     }
 
     public LXComplianceController getComplianceController() {
