@@ -31,34 +31,30 @@ public class AdSourceLoader implements AdLoader2 {
         this.ads.addAll(list);
         // Every load outcome resets requestCount to 0, success or failure.
         this.requestCount = 0;
-        AdListener2 adListener2 = this.listener;
-        if (adListener2 != null) {
-            adListener2.setCallback(new AdEvent().setType(70).setAds(list));
+        if (this.listener != null) {
+            this.listener.setCallback(new AdEvent().setType(70).setAds(list));
         }
     }
 
     public void onLoadFailed(AdError2 errorInfo) {
         this.requestCount = 0;
-        AdListener2 adListener2 = this.listener;
-        if (adListener2 != null) {
-            adListener2.setCallback(new AdEvent().setType(71).setError(errorInfo));
+        if (this.listener != null) {
+            this.listener.setCallback(new AdEvent().setType(71).setError(errorInfo));
         }
     }
 
     public void onLoadFailedWithCode(AdError2 errorInfo, int i) {
         this.requestCount = 0;
-        AdListener2 adListener2 = this.listener;
-        if (adListener2 != null) {
+        if (this.listener != null) {
             // The int argument is sent as the eCPM on failure type 71.
-            adListener2.setCallback(new AdEvent().setType(71).setEcpm(i).setError(errorInfo));
+            this.listener.setCallback(new AdEvent().setType(71).setEcpm(i).setError(errorInfo));
         }
     }
 
     public void onLoadStart() {
-        AdListener2 adListener2 = this.listener;
-        if (adListener2 != null) {
+        if (this.listener != null) {
             // Type 69 marks the start of a load; requestCount is not changed here.
-            adListener2.setCallback(new AdEvent().setType(69));
+            this.listener.setCallback(new AdEvent().setType(69));
         }
     }
 
