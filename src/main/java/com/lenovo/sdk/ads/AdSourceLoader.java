@@ -15,10 +15,10 @@ public class AdSourceLoader implements AdLoader2 {
     public Activity activity;
     public AdListener2 listener;
 
-    public AdSourceLoader(Activity activity, AdItem config, AdListener2 adListener2) {
+    public AdSourceLoader(Activity activity, AdItem config, AdListener2 listener) {
         this.config = config;
         this.activity = activity;
-        this.listener = adListener2;
+        this.listener = listener;
     }
 
     @Override // com.lenovo.sdk.ads.AdLoader2
@@ -43,11 +43,11 @@ public class AdSourceLoader implements AdLoader2 {
         }
     }
 
-    public void onLoadFailedWithCode(AdError2 errorInfo, int i) {
+    public void onLoadFailedWithCode(AdError2 errorInfo, int ecpm) {
         this.requestCount = 0;
         if (this.listener != null) {
             // The int argument is sent as the eCPM on failure type 71.
-            this.listener.setCallback(new AdEvent().setType(71).setEcpm(i).setError(errorInfo));
+            this.listener.setCallback(new AdEvent().setType(71).setEcpm(ecpm).setError(errorInfo));
         }
     }
 
