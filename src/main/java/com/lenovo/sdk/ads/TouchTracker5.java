@@ -21,11 +21,10 @@ public class TouchTracker5 implements GestureSession {
 
     @Override // com.lenovo.sdk.ads.GestureSession
     public void onTouch(MotionEvent event, int width, int height) {
-        LXU lXU = this.tracker;
-        if (lXU != null) {
+        if (this.tracker != null) {
             // The tracker is replaced by the result of track; if that result is null, later
             // touches are ignored.
-            this.tracker = TouchGestureHandler.track(this.view.getContext(), lXU, event, this.touchMode);
+            this.tracker = TouchGestureHandler.track(this.view.getContext(), this.tracker, event, this.touchMode);
         }
     }
 }
