@@ -17,13 +17,13 @@ class IdsSupplierOaidFetcher implements OaidService.Callback {
 
     @Override
     public String getOaid(IBinder service) throws RemoteException {
-        IdsSupplier office = IdsSupplier.Stub.asInterface(service);
+        IdsSupplier supplier = IdsSupplier.Stub.asInterface(service);
 
         // A null interface is turned into an OaidException instead of a null id.
-        if (office == null) {
+        if (supplier == null) {
             throw new OaidException("IdsSupplier is null");
         } else {
-            return office.getOAID();
+            return supplier.getOAID();
         }
     }
 

@@ -67,8 +67,8 @@ public class LXDownloadReceiver extends BroadcastReceiver implements ActivityLif
     private static class TimeoutHandler extends Handler {
         WeakReference<LXDownloadReceiver> receiverRef;
 
-        public TimeoutHandler(LXDownloadReceiver receiver2) {
-            receiverRef = new WeakReference<>(receiver2);
+        public TimeoutHandler(LXDownloadReceiver receiver) {
+            receiverRef = new WeakReference<>(receiver);
         }
 
         @Override
