@@ -471,9 +471,8 @@ public class SplashAdSource extends BaseSplashAd implements AdListener2, Activit
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            WeakReference<SplashAdSource> weakReference = adRef;
-            if (weakReference == null) return;
-            final SplashAdSource ad = weakReference.get();
+            if (adRef == null) return;
+            final SplashAdSource ad = adRef.get();
             if (ad == null) return;
             switch (msg.what) {
                 case 71:
