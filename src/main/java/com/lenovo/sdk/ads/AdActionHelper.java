@@ -25,7 +25,7 @@ public class AdActionHelper {
         try {
             // On API 14 and up every file is opened in multi-process mode, so the app's other
             // processes read the same values. If the lookup throws, private mode is used.
-            return Build.VERSION.SDK_INT >= 14 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
         } catch (Exception e) {
             return Context.MODE_PRIVATE;
         }

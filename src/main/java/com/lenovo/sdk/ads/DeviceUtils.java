@@ -29,7 +29,7 @@ public class DeviceUtils {
 
         // 先读取缓存的imei
         String imei = DeviceInfoStore.getImei(context);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
 

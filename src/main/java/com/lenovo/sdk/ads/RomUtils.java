@@ -130,7 +130,7 @@ public final class RomUtils
     if (!TextUtils.isEmpty(str))
       return str;
 
-    if (Build.VERSION.SDK_INT < 28) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
       str = getPropertyReflect(paramString);
     }
     return str;

@@ -68,7 +68,7 @@ public class SplashAdSource extends BaseSplashAd implements AdListener2, Activit
             if (adData.versionCode == 0) return;
 
             // hasOnClickListeners() needs API 15, so older devices skip the pruning.
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     if (parent.getChildAt(i) instanceof ViewGroup) {
                         removeSmallImages((ViewGroup) parent.getChildAt(i));
@@ -222,7 +222,7 @@ public class SplashAdSource extends BaseSplashAd implements AdListener2, Activit
             // retryCount starts at 1 and is decremented per retry, so at most two retries are
             // scheduled (counts 1 and 0).
             if (adError != null && adError.getCode() == 2001
-                    && Build.VERSION.SDK_INT < 30 && retryCount >= 0) {
+                    && Build.VERSION.SDK_INT < Build.VERSION_CODES.R && retryCount >= 0) {
                 // 依然可以重试
                 Logger2.log("splash retrying--code-->" + adError.getCode() + "--msg-->" + adError.getMessage());
                 if (handler != null) {

@@ -19,7 +19,7 @@ public class PermissionChecker {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public static void check(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         List<String> missing = new ArrayList<>();

@@ -407,7 +407,7 @@ public class DownloadHelper {
     static int getPrefsMode() {
         int mode;
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mode = 4;
             } else {
                 mode = 0;

@@ -38,7 +38,7 @@ public class DownloadService extends Service {
     }
 
     private static void requestStoragePermissions(Activity context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 10 is what the activity sees in its permission result callback.
             context.requestPermissions(storagePermissions,10);
         }
@@ -55,7 +55,7 @@ public class DownloadService extends Service {
         // Stops at the first missing permission because one request asks for both; below API 23
         // permissions are granted at install and nothing is checked.
         for (String str : storagePermissions) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (act.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                     DownloadHelper.logError("request permission=====>");
                     requestStoragePermissions(act);

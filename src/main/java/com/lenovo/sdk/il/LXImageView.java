@@ -148,7 +148,7 @@ public class LXImageView extends ImageView {
         }
         if (visible) {
             // postInvalidateOnAnimation needs API 16; it syncs the next frame with the display.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 postInvalidateOnAnimation();
             } else {
                 postInvalidate();
@@ -158,7 +158,7 @@ public class LXImageView extends ImageView {
 
     @SuppressLint("NewApi")
     private void enableLayer() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

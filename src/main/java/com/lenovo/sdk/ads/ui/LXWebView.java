@@ -55,7 +55,7 @@ public class LXWebView extends WebView {
     private void fixDeviceMotionService() {
         try {
             Object mWebViewCore;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 Field mWebViewCoreField = WebView.class.getDeclaredField("mWebViewCore");
                 mWebViewCoreField.setAccessible(true);
                 mWebViewCore = mWebViewCoreField.get(this);

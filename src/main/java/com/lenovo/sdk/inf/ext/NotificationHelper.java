@@ -205,7 +205,7 @@ public class NotificationHelper {
                         } else {
 
                             if (info.isAutoInstall()) {
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     boolean b = context.getPackageManager().canRequestPackageInstalls();
                                     if (!b) {
                                         // This opens the settings screen immediately, not when the
