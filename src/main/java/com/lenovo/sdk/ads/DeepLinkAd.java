@@ -42,8 +42,8 @@ public class DeepLinkAd extends AdHolder {
         adInfo.shareTitle = adInfo.processUrl(adInfo.shareTitle);
         Uri localUri = Uri.parse(adInfo.shareTitle);
         Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-        localIntent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (context == null) {
             return;
         }

@@ -39,9 +39,8 @@ public class TouchAdBuilder extends BaseTouchAd {
             if (ev == null) {
                 return;
             }
-            // Action 1 is MotionEvent.ACTION_UP; only the release position and time are kept,
-            // replacing any earlier touch.
-            if (ev.getAction() == 1) {
+            // Only the release position and time are kept, replacing any earlier touch.
+            if (ev.getAction() == MotionEvent.ACTION_UP) {
                 touchInfo = new TouchInfo(ev.getX(), ev.getY(), System.currentTimeMillis());
             }
 

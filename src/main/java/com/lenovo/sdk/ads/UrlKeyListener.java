@@ -14,12 +14,12 @@ class UrlKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * Enter (66) or search (84) on key down loads the typed text as a url and closes the keyboard.
+     * Enter or search on key down loads the typed text as a url and closes the keyboard.
      */
     @Override
     public boolean onKey(View view, int code, KeyEvent keyEvent) {
         try {
-            if (keyEvent.getAction() == 0 && (code == 66 || code == 84)) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && (code == KeyEvent.KEYCODE_ENTER || code == KeyEvent.KEYCODE_SEARCH)) {
                 if(this.browser.webView != null) {
                     this.browser.webView.loadUrl(this.browser.normalizeUrl(this.browser.inputField.getText().toString()));
                 }

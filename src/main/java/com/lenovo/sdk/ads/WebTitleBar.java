@@ -132,10 +132,10 @@ public class WebTitleBar {
     public void setFavicon(Bitmap icon) {
         if (this.faviconView != null && icon != null) {
             this.faviconView.setImageBitmap(icon);
-            // 0 and 8 are View.VISIBLE and View.GONE; a null icon hides the favicon.
-            this.faviconView.setVisibility(0);
+            // A null icon hides the favicon.
+            this.faviconView.setVisibility(View.VISIBLE);
         } else if (this.faviconView != null) {
-            this.faviconView.setVisibility(8);
+            this.faviconView.setVisibility(View.GONE);
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -203,15 +204,14 @@ public class DownloadDialog implements ActivityLifecycleListener {
                     updateRow.setVisibility(View.GONE);
                 }
                 Window window = this.dialog.getWindow();
-                // 80 is Gravity.BOTTOM, with the window raised 10 pixels from the bottom edge.
-                window.setGravity(80);
+                // At the bottom, with the window raised 10 pixels from the bottom edge.
+                window.setGravity(Gravity.BOTTOM);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.y = 10;
                 window.setAttributes(attributes);
                 this.dialog.setContentView(contentView);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; this is set after
-                // setContentView so the content does not reset it.
-                this.dialog.getWindow().setLayout(-1, -2);
+                // This is set after setContentView so the content does not reset it.
+                this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 this.dialog.show();
                 // Registering last means lifecycle callbacks only reach a dialog that was actually
