@@ -34,7 +34,7 @@ class CrashLogWriter implements Runnable {
             OutputStream out = conn.getOutputStream();
             out.write(log.getBytes(StandardCharsets.UTF_8));
             out.close();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 AdTracker3.deleteCrashLog(context);
             }
         } catch (Exception e) {

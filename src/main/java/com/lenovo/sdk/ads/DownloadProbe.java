@@ -36,11 +36,11 @@ public class DownloadProbe implements Runnable {
         try {
             conn = DownloadHelper.openConnection2("GET", downloadInfo.getUri(), 30000, 30000, "bytes=0-");
             int code = conn.getResponseCode();
-            if (code != 200 && code != 206) {
+            if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
                 throw new DownloadException(8, "UnSupported response code:" + code);
             }
             // A 206 answer to "bytes=0-" means the server serves ranges.
-            listener.onProbeResult(conn.getContentLength(), code == 206, conn);
+            listener.onProbeResult(conn.getContentLength(), code == HttpURLConnection.HTTP_PARTIAL, conn);
         } catch (Exception e) {
             DownloadException exp = e instanceof DownloadException ? (DownloadException) e : new DownloadException(5, e);
             downloadInfo.setException(exp);

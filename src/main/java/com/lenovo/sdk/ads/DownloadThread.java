@@ -89,10 +89,10 @@ public class DownloadThread implements Runnable {
                     downloadConfig.getConnectTimeout(), downloadConfig.getSocketTimeout(), rangeStr);
             int code = conn.getResponseCode();
             DownloadHelper.logDebug("excuteDownload code=====>" + code);
-            if (code == 206 || code == 200) {
+            if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK) {
 
                 long start = threadInfo.getStart();
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     downloadedBytes = 0;
                 }
                 this.inputStream = conn.getInputStream();

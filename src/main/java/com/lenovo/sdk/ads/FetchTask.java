@@ -38,7 +38,7 @@ class FetchTask<T> extends AsyncTask<Object, Void, Object> {
                 out.close();
             }
             responseCode = conn.getResponseCode();
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return new Exception("HTTP " + responseCode);
             }
             return readBody(conn.getInputStream());

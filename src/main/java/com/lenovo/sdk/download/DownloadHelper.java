@@ -129,7 +129,7 @@ public class DownloadHelper {
             conn.setRequestMethod("GET");
             is = conn.getInputStream();
             byte[] result = null;
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 bos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len;
@@ -279,7 +279,7 @@ public class DownloadHelper {
             conn.setRequestProperty("Range", rangeHeader);
         }
         int statusCode = conn.getResponseCode();
-        if (statusCode == 302 || statusCode == 301) {
+        if (statusCode == HttpURLConnection.HTTP_MOVED_TEMP || statusCode == HttpURLConnection.HTTP_MOVED_PERM) {
             String location = conn.getHeaderField("location");
             conn.disconnect();
             return openConnection2(method, location, connectTimeout, readTimeout, rangeHeader, visited);
