@@ -31,11 +31,11 @@ public final class RomUtils
     
     romCache = new RomInfo();
 
-    String str1 = getBrand();
-    String str2 = getManufacturer();
+    String brand = getBrand();
+    String manufacturer = getManufacturer();
 
     // Brand and manufacturer are matched by substring, in the order Huawei, vivo, Xiaomi, OPPO.
-    if (matchesAny(str1, str2, HUAWEI_BRANDS)) {
+    if (matchesAny(brand, manufacturer, HUAWEI_BRANDS)) {
       romCache.romName = HUAWEI_BRANDS[0];
       String emuiVersion = getSystemProperty("ro.build.version.emui");
       // For a value like "EmotionUI_9.1.0" the part after the first underscore, "9.1.0", is kept.
@@ -47,17 +47,17 @@ public final class RomUtils
 
     } else
     {
-      if (matchesAny(str1, str2, VIVO_BRANDS)) {
+      if (matchesAny(brand, manufacturer, VIVO_BRANDS)) {
         romCache.romName = VIVO_BRANDS[0];
         romCache.romVersion = getSystemProperty("ro.vivo.os.version");
-      } else if (matchesAny(str1, str2, XIAOMI_BRANDS)) {
+      } else if (matchesAny(brand, manufacturer, XIAOMI_BRANDS)) {
         romCache.romName = XIAOMI_BRANDS[0];
         romCache.romVersion = getSystemProperty("ro.miui.ui.version.name");
-      } else if (matchesAny(str1, str2, OPPO_BRANDS)) {
+      } else if (matchesAny(brand, manufacturer, OPPO_BRANDS)) {
         romCache.romName = OPPO_BRANDS[0];
         romCache.romVersion = getSystemProperty("ro.build.version.opporom");
       } else {
-        romCache.romName = str2;
+        romCache.romName = manufacturer;
         // An empty key skips the lookup, so the version falls back to the lowercased build display
         // id.
         romCache.romVersion = getSystemProperty("");
@@ -70,48 +70,48 @@ public final class RomUtils
   /**
    * Never returns empty: the result is the property, the lowercased Build.DISPLAY, or "unknown".
    */
-  private static String getSystemProperty(String paramString)
+  private static String getSystemProperty(String key)
   {
-    String str = "";
+    String value = "";
 
-    if (!TextUtils.isEmpty(paramString)) {
-      str = getPropertyValue(paramString);
+    if (!TextUtils.isEmpty(key)) {
+      value = getPropertyValue(key);
     }
 
     // Fall back to the build display id when the property is missing.
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(value)) {
       try {
         String display = Build.DISPLAY;
         if (!TextUtils.isEmpty(display))
-          str = display.toLowerCase();
+          value = display.toLowerCase();
       }
-      catch (Throwable localThrowable)
+      catch (Throwable ignored)
       {
       }
       
     }
-    else if (str.equals("unknown")) {
+    else if (value.equals("unknown")) {
       try
       {
         String display = Build.DISPLAY;
         if (!TextUtils.isEmpty(display))
-          str = display.toLowerCase();
+          value = display.toLowerCase();
       }
-      catch (Throwable localThrowable1)
+      catch (Throwable ignored)
       {
       }
     }
 
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(value)) {
       return "unknown";
     }
-    return str;
+    return value;
   }
 
-  private static boolean matchesAny(String paramString1, String paramString2, String[] paramArrayOfString)
+  private static boolean matchesAny(String brand, String manufacturer, String[] names)
   {
-    for (String str : paramArrayOfString)
-      if ((paramString1.contains(str)) || (paramString2.contains(str)))
+    for (String name : names)
+      if ((brand.contains(name)) || (manufacturer.contains(name)))
         return true;
 
     return false;
@@ -120,43 +120,43 @@ public final class RomUtils
   /**
    * Tries getprop, then build.prop, then reflection; reflection is tried only below API 28.
    */
-  private static String getPropertyValue(String paramString)
+  private static String getPropertyValue(String key)
   {
-    String str = getPropertyShell(paramString);
-    if (!TextUtils.isEmpty(str))
-      return str;
+    String value = getPropertyShell(key);
+    if (!TextUtils.isEmpty(value))
+      return value;
 
-    str = getPropertyFromBuildProp(paramString);
-    if (!TextUtils.isEmpty(str))
-      return str;
+    value = getPropertyFromBuildProp(key);
+    if (!TextUtils.isEmpty(value))
+      return value;
 
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-      str = getPropertyReflect(paramString);
+      value = getPropertyReflect(key);
     }
-    return str;
+    return value;
   }
 
-  private static String getPropertyReflect(String paramString)
+  private static String getPropertyReflect(String key)
   {
     try
     {
-      Class localClass = Class.forName("android.os.SystemProperties");
-      String str = (String)localClass.getMethod("get", new Class[] { String.class, String.class }).invoke(localClass, new Object[] { paramString, "" });
-      return str; } catch (Exception ignored) {
+      Class systemProperties = Class.forName("android.os.SystemProperties");
+      String value = (String)systemProperties.getMethod("get", new Class[] { String.class, String.class }).invoke(systemProperties, new Object[] { key, "" });
+      return value; } catch (Exception ignored) {
     }
     return "";
   }
 
-  private static String getPropertyShell(String paramString)
+  private static String getPropertyShell(String key)
   {
     BufferedReader bufferedReader = null;
     try {
       // Only the first output line is read; a missing property yields an empty line.
-      Process localProcess = Runtime.getRuntime().exec("getprop " + paramString);
-      bufferedReader = new BufferedReader(new InputStreamReader(localProcess.getInputStream()), 1024);
-      String str = bufferedReader.readLine();
-      if (str != null)
-        return str;
+      Process process = Runtime.getRuntime().exec("getprop " + key);
+      bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+      String line = bufferedReader.readLine();
+      if (line != null)
+        return line;
     }
     catch (IOException ignored)
     {
@@ -167,7 +167,7 @@ public final class RomUtils
         try {
           bufferedReader.close();
         }
-        catch (IOException localIOException2)
+        catch (IOException ignored)
         {
         }
       }
@@ -175,15 +175,15 @@ public final class RomUtils
     return "";
   }
 
-  private static String getPropertyFromBuildProp(String paramString)
+  private static String getPropertyFromBuildProp(String key)
   {
     FileInputStream fileInputStream = null;
     try {
-      Properties localProperties = new Properties();
+      Properties properties = new Properties();
       // Any failure returns an empty string.
       fileInputStream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
-      localProperties.load(fileInputStream);
-      return localProperties.getProperty(paramString, ""); } catch (Exception ignored) {
+      properties.load(fileInputStream);
+      return properties.getProperty(key, ""); } catch (Exception ignored) {
     }
     finally
     {
@@ -191,7 +191,7 @@ public final class RomUtils
         try {
           fileInputStream.close();
         }
-        catch (IOException localIOException)
+        catch (IOException ignored)
         {
         }
       }
@@ -223,11 +223,11 @@ public final class RomUtils
    */
   private static String getBrand() {
     try {
-      String str = Build.BRAND;
-      if (!TextUtils.isEmpty(str))
-        return str.toLowerCase();
+      String brand = Build.BRAND;
+      if (!TextUtils.isEmpty(brand))
+        return brand.toLowerCase();
     }
-    catch (Throwable localThrowable)
+    catch (Throwable ignored)
     {
     }
     return "unknown";
@@ -235,11 +235,11 @@ public final class RomUtils
 
   private static String getManufacturer() {
     try {
-      String str = Build.MANUFACTURER;
-      if (!TextUtils.isEmpty(str))
-        return str.toLowerCase();
+      String manufacturer = Build.MANUFACTURER;
+      if (!TextUtils.isEmpty(manufacturer))
+        return manufacturer.toLowerCase();
     }
-    catch (Throwable localThrowable)
+    catch (Throwable ignored)
     {
     }
     return "unknown";
