@@ -6,30 +6,30 @@ public class FileNameGenerator
   implements StringMapper
 {
   // Returns the extension of the last path segment if it has at most four characters.
-  private String extractExtension(String paramString)
+  private String extractExtension(String url)
   {
     // The dot must come after the last slash so a dot in a directory name is ignored.
-    String str = "";
-    int i = paramString.lastIndexOf('.');
-    int j = paramString.lastIndexOf('/');
-    // i + 6 > length means at most four characters follow the dot; "a/b.jpeg" gives "jpeg",
+    String extension = "";
+    int dotIndex = url.lastIndexOf('.');
+    int slashIndex = url.lastIndexOf('/');
+    // dotIndex + 6 > length means at most four characters follow the dot; "a/b.jpeg" gives "jpeg",
     // "a/b.webmx" gives none.
-    if ((i != -1) && (i > j) && (4 + (i + 2) > paramString.length()))
-      str = paramString.substring(i + 1, paramString.length());
+    if ((dotIndex != -1) && (dotIndex > slashIndex) && (4 + (dotIndex + 2) > url.length()))
+      extension = url.substring(dotIndex + 1, url.length());
 
-    return str;
+    return extension;
   }
 
   @Override
-  public String map(String paramString)
+  public String map(String url)
   {
-    String str1 = extractExtension(paramString);
-    String str2 = UrlUtil.encode(paramString);
+    String extension = extractExtension(url);
+    String fileName = UrlUtil.encode(url);
 
     // The extension is appended after the encoded URL so the cached file keeps its type.
-    if (!TextUtils.isEmpty(str1))
-      str2 = str2 + "." + str1;
+    if (!TextUtils.isEmpty(extension))
+      fileName = fileName + "." + extension;
 
-    return str2;
+    return fileName;
   }
 }
