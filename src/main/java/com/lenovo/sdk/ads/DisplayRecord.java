@@ -21,12 +21,12 @@ public class DisplayRecord
    */
   public boolean isDue()
   {
-    long l1 = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     // Example: with min 1000, max 60000, elapsed 500 or 60000 returns false, elapsed 30000 rolls
     // the chance.
-    long l2 = l1 - lastShownTime;
+    long elapsed = now - lastShownTime;
 
-    if ((l2 <= minIntervalMillis) || (l2 >= maxIntervalMillis))
+    if ((elapsed <= minIntervalMillis) || (elapsed >= maxIntervalMillis))
       return false;
 
     return AdActionHelper.isSampledIn(probability);
@@ -37,14 +37,14 @@ public class DisplayRecord
    */
   public DisplayRecord copy()
   {
-    DisplayRecord localDisplayRecord = new DisplayRecord();
+    DisplayRecord copy = new DisplayRecord();
 
-    localDisplayRecord.lastShownTime = lastShownTime;
-    localDisplayRecord.minIntervalMillis = minIntervalMillis;
-    localDisplayRecord.maxIntervalMillis = maxIntervalMillis;
+    copy.lastShownTime = lastShownTime;
+    copy.minIntervalMillis = minIntervalMillis;
+    copy.maxIntervalMillis = maxIntervalMillis;
 
-    localDisplayRecord.probability = probability;
+    copy.probability = probability;
 
-    return localDisplayRecord;
+    return copy;
   }
 }
