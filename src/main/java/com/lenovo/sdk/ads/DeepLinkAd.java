@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 public class DeepLinkAd extends AdHolder {
 
 
-    public DeepLinkAd(AdActionConfig paramAdInfo, AdItem paramAdData) {
-        super(paramAdInfo, paramAdData);
+    public DeepLinkAd(AdActionConfig adInfo, AdItem adData) {
+        super(adInfo, adData);
     }
 
 
@@ -20,16 +20,16 @@ public class DeepLinkAd extends AdHolder {
      * Runs the success action, then after one second posts a WindowFocusTask if a container
      * exists.
      */
-    private void afterDeepLink(Context paramContext) {
+    private void afterDeepLink(Context context) {
         AdActionConfig adInfo = this.adInfo;
-        if ((adInfo != null) && (paramContext != null)) {
-            adInfo.runDeepSuccess(paramContext);
+        if ((adInfo != null) && (context != null)) {
+            adInfo.runDeepSuccess(context);
         }
         FrameLayout resContainer = container;
         if ((resContainer == null) || (adInfo == null)) {
             return;
         }
-        container.postDelayed(new WindowFocusTask(this, paramContext), 1000L);
+        container.postDelayed(new WindowFocusTask(this, context), 1000L);
     }
 
     @Override
@@ -40,18 +40,18 @@ public class DeepLinkAd extends AdHolder {
             return;
         }
         adInfo.shareTitle = adInfo.processUrl(adInfo.shareTitle);
-        Uri localUri = Uri.parse(adInfo.shareTitle);
-        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        Uri uri = Uri.parse(adInfo.shareTitle);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (context == null) {
             return;
         }
         try {
-            context.startActivity(localIntent);
+            context.startActivity(intent);
             afterDeepLink(context);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             if ((adInfo == null) && (context == null)) {
                 return;
             }
