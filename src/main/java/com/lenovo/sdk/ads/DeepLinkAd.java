@@ -3,7 +3,6 @@ package com.lenovo.sdk.ads;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.FrameLayout;
 
 /**
  * Opens the ad's deep link on click and falls back to a web page when it cannot be started.
@@ -25,8 +24,7 @@ public class DeepLinkAd extends AdHolder {
         if ((adInfo != null) && (context != null)) {
             adInfo.runDeepSuccess(context);
         }
-        FrameLayout resContainer = container;
-        if ((resContainer == null) || (adInfo == null)) {
+        if ((container == null) || (adInfo == null)) {
             return;
         }
         container.postDelayed(new WindowFocusTask(this, context), 1000L);
