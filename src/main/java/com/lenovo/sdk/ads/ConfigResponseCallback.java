@@ -13,7 +13,7 @@ class ConfigResponseCallback extends ResultCallback<String> {
     @Override
     public void onSuccess(String result) {
         try {
-            WebAd.access$12000(owner, new org.json.JSONObject(result));
+            WebAd.findClickUrl(owner, new org.json.JSONObject(result));
         } catch (Exception e) {
             Logger2.log(e);
         }

@@ -80,7 +80,7 @@ public class WebAd extends AdHolder {
     /**
      * Static bridge so other classes can reach the private findClickUrl.
      */
-    static void access$12000(WebAd webAd, Object obj) {
+    static void findClickUrl(WebAd webAd, Object obj) {
         webAd.findClickUrl(obj);
     }
 
