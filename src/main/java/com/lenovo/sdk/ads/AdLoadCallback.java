@@ -11,14 +11,14 @@ class AdLoadCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(String obj) {
-        Logger2.debug("server", obj);
+    public void onSuccess(String response) {
+        Logger2.debug("server", response);
         Logger2.debug(owner.slotId + "数据加载成功" + "--> time ==>" + System.currentTimeMillis());
         // The response is cached only when the app id is exactly "1"; parsing happens either way.
         if (owner.appId.equals("1")) {
-            AdLoader.saveResponseConfig(owner, obj);
+            AdLoader.saveResponseConfig(owner, response);
         }
-        AdLoader.handleResponse(owner, obj);
+        AdLoader.handleResponse(owner, response);
     }
 
     @Override

@@ -17,9 +17,9 @@ class AppInfoCallbackAdapter implements AdCallback {
     }
 
     @Override // com.lenovo.sdk.ads.AdCallback
-    public void dlcb(String str) {
+    public void dlcb(String json) {
         // The JSON is parsed even when no callback is set.
-        LXAppInfo appInfoFromJson = LXAppInfo.getAppInfoFromJson(str);
+        LXAppInfo appInfoFromJson = LXAppInfo.getAppInfoFromJson(json);
         LXAppInfoCallback lXAppInfoCallback = this.callback;
         if (lXAppInfoCallback != null) {
             lXAppInfoCallback.infoLoaded(appInfoFromJson);

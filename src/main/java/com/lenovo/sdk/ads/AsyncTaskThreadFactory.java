@@ -13,8 +13,8 @@ final class AsyncTaskThreadFactory
   private final AtomicInteger threadCount = new AtomicInteger(1);
 
   @Override
-  public Thread newThread(Runnable paramRunnable)
+  public Thread newThread(Runnable runnable)
   {
-    return new Thread(paramRunnable, "AsyncTask #" + threadCount.getAndIncrement());
+    return new Thread(runnable, "AsyncTask #" + threadCount.getAndIncrement());
   }
 }

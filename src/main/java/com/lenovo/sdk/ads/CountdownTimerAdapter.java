@@ -10,12 +10,12 @@ class CountdownTimerAdapter extends CountDownTimer
     final CountdownController owner;
 
     /**
-     * paramLong1 is the total duration and paramLong2 the tick interval, both in milliseconds.
+     * millisInFuture is the total duration and countDownInterval the tick interval, in milliseconds.
      */
-    CountdownTimerAdapter(CountdownController paramCountdownController, long paramLong1, long paramLong2)
+    CountdownTimerAdapter(CountdownController owner, long millisInFuture, long countDownInterval)
     {
-        super(paramLong1, paramLong2);
-        owner = paramCountdownController;
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
     }
 
     @Override
@@ -25,8 +25,8 @@ class CountdownTimerAdapter extends CountDownTimer
     }
 
     @Override
-    public void onTick(long paramLong)
+    public void onTick(long millisUntilFinished)
     {
-        owner.onCountdownTick(paramLong);
+        owner.onCountdownTick(millisUntilFinished);
     }
 }

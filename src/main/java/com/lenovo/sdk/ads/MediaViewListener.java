@@ -24,11 +24,11 @@ class MediaViewListener implements LXMediaView.MvListener {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         Logger2.debug("#9 视频错误-->");
         if (this.host.eventCallback != null) {
             // The player's code and message travel as an AdError2.
-            this.host.eventCallback.setCallback(new AdEvent().setType(85).setError(new AdError2(i, str)));
+            this.host.eventCallback.setCallback(new AdEvent().setType(85).setError(new AdError2(code, message)));
         }
     }
 

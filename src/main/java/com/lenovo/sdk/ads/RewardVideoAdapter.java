@@ -32,12 +32,12 @@ public class RewardVideoAdapter extends BaseAd {
     }
 
     // Looks the method up in the class and its superclasses
-    private Method findMethod(Object obj, String str, Class<?>[] clsArr) {
-        Class<?> cls = obj.getClass();
+    private Method findMethod(Object target, String name, Class<?>[] parameterTypes) {
+        Class<?> cls = target.getClass();
         // Returns null if no class up to Object declares the method.
         while (cls != Object.class) {
             try {
-                return cls.getDeclaredMethod(str, clsArr);
+                return cls.getDeclaredMethod(name, parameterTypes);
             } catch (Exception e) {
                 cls = cls.getSuperclass();
             }
