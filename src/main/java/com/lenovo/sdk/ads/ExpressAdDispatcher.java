@@ -156,8 +156,8 @@ public class ExpressAdDispatcher implements AdListener2 {
     /**
      * Creates the handler if none exists yet; events before any listener is set are dropped.
      */
-    public void setActionListener(LXActionExpressListener lXActionExpressListener) {
-        this.actionListener = lXActionExpressListener;
+    public void setActionListener(LXActionExpressListener actionListener) {
+        this.actionListener = actionListener;
         if (this.handler == null) {
             this.handler = new ExpressHandler(this);
         }
@@ -167,8 +167,8 @@ public class ExpressAdDispatcher implements AdListener2 {
      * Creates the handler if none exists yet, so media events are delivered without an action
      * listener.
      */
-    public void setMediaListener(LXMediaExpressListener lXMediaExpressListener) {
-        this.mediaListener = lXMediaExpressListener;
+    public void setMediaListener(LXMediaExpressListener mediaListener) {
+        this.mediaListener = mediaListener;
         if (this.handler == null) {
             this.handler = new ExpressHandler(this);
         }
@@ -289,6 +289,6 @@ public class ExpressAdDispatcher implements AdListener2 {
      * Sub-listeners are ignored by this dispatcher.
      */
     @Override // com.lenovo.sdk.ads.AdListener2
-    public void addSubListener(AdListener2 adListener2) {
+    public void addSubListener(AdListener2 next) {
     }
 }

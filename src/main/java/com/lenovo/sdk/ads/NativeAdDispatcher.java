@@ -123,8 +123,8 @@ public class NativeAdDispatcher implements AdListener2 {
     /**
      * Creates the handler if none exists yet; events before any listener is set are dropped.
      */
-    public void setActionListener(LXNativeActionListener lXNativeActionListener) {
-        this.actionListener = lXNativeActionListener;
+    public void setActionListener(LXNativeActionListener actionListener) {
+        this.actionListener = actionListener;
         if (this.handler == null) {
             this.handler = new NativeAdHandler(this);
         }
@@ -134,8 +134,8 @@ public class NativeAdDispatcher implements AdListener2 {
      * Creates the handler if none exists yet, so media events are delivered without an action
      * listener.
      */
-    public void setMediaListener(LXNativeMediaListener lXNativeMediaListener) {
-        this.mediaListener = lXNativeMediaListener;
+    public void setMediaListener(LXNativeMediaListener mediaListener) {
+        this.mediaListener = mediaListener;
         if (this.handler == null) {
             this.handler = new NativeAdHandler(this);
         }
@@ -225,6 +225,6 @@ public class NativeAdDispatcher implements AdListener2 {
     }
 
     @Override // com.lenovo.sdk.ads.AdListener2
-    public void addSubListener(AdListener2 adListener2) {
+    public void addSubListener(AdListener2 next) {
     }
 }

@@ -116,7 +116,7 @@ public class RewardAdDispatcher implements AdListener2 {
     }
 
     @Override // com.lenovo.sdk.ads.AdListener2
-    public void addSubListener(AdListener2 adListener2) {
+    public void addSubListener(AdListener2 next) {
     }
 
     @Override // com.lenovo.sdk.ads.AdListener2
