@@ -35,11 +35,10 @@ public class ExpressAdDispatcher implements AdListener2 {
         @Override // android.os.Handler
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            WeakReference<ExpressAdDispatcher> weakReference = this.dispatcherRef;
-            if (weakReference == null) {
+            if (this.dispatcherRef == null) {
                 return;
             }
-            ExpressAdDispatcher expressAdDispatcher = weakReference.get();
+            ExpressAdDispatcher expressAdDispatcher = this.dispatcherRef.get();
             if (expressAdDispatcher == null) {
                 return;
             }
@@ -47,104 +46,93 @@ public class ExpressAdDispatcher implements AdListener2 {
             // ignored.
             switch (message.what) {
                 case 73:
-                    LXActionExpressListener lXActionExpressListener = expressAdDispatcher.actionListener;
-                    if (lXActionExpressListener != null) {
+                    if (expressAdDispatcher.actionListener != null) {
                         AdError2 errorInfo = (AdError2) message.obj;
                         // The error may be null when the event carried none, so an empty
                         // AdError2 is passed instead of null.
                         if (errorInfo == null) {
                             errorInfo = new AdError2();
                         }
-                        lXActionExpressListener.onError(new ErrorResult(errorInfo));
+                        expressAdDispatcher.actionListener.onError(new ErrorResult(errorInfo));
                         break;
                     } else {
                         return;
                     }
                 case 75:
-                    LXActionExpressListener lXActionExpressListener2 = expressAdDispatcher.actionListener;
-                    if (lXActionExpressListener2 != null) {
-                        lXActionExpressListener2.onClicked();
+                    if (expressAdDispatcher.actionListener != null) {
+                        expressAdDispatcher.actionListener.onClicked();
                         break;
                     } else {
                         return;
                     }
                 case 76:
-                    LXActionExpressListener lXActionExpressListener3 = expressAdDispatcher.actionListener;
-                    if (lXActionExpressListener3 != null) {
-                        lXActionExpressListener3.onExposure();
+                    if (expressAdDispatcher.actionListener != null) {
+                        expressAdDispatcher.actionListener.onExposure();
                         break;
                     } else {
                         return;
                     }
                 case 77:
-                    LXActionExpressListener lXActionExpressListener4 = expressAdDispatcher.actionListener;
-                    if (lXActionExpressListener4 != null) {
-                        lXActionExpressListener4.onClosed();
+                    if (expressAdDispatcher.actionListener != null) {
+                        expressAdDispatcher.actionListener.onClosed();
                         break;
                     } else {
                         return;
                     }
                 // Codes 82 to 86 go to the media listener, the rest to the action listener.
                 case 82:
-                    LXMediaExpressListener lXMediaExpressListener = expressAdDispatcher.mediaListener;
-                    if (lXMediaExpressListener != null) {
-                        lXMediaExpressListener.onVideoPause();
+                    if (expressAdDispatcher.mediaListener != null) {
+                        expressAdDispatcher.mediaListener.onVideoPause();
                         break;
                     } else {
                         return;
                     }
                 case 83:
-                    LXMediaExpressListener lXMediaExpressListener2 = expressAdDispatcher.mediaListener;
-                    if (lXMediaExpressListener2 != null) {
-                        lXMediaExpressListener2.onVideoStart();
+                    if (expressAdDispatcher.mediaListener != null) {
+                        expressAdDispatcher.mediaListener.onVideoStart();
                         break;
                     } else {
                         return;
                     }
                 case 84:
-                    LXMediaExpressListener lXMediaExpressListener3 = expressAdDispatcher.mediaListener;
-                    if (lXMediaExpressListener3 != null) {
-                        lXMediaExpressListener3.onVideoComplete();
+                    if (expressAdDispatcher.mediaListener != null) {
+                        expressAdDispatcher.mediaListener.onVideoComplete();
                         break;
                     } else {
                         return;
                     }
                 case 85:
-                    LXMediaExpressListener lXMediaExpressListener4 = expressAdDispatcher.mediaListener;
-                    if (lXMediaExpressListener4 != null) {
+                    if (expressAdDispatcher.mediaListener != null) {
                         AdError2 errorInfo2 = (AdError2) message.obj;
                         if (errorInfo2 == null) {
                             errorInfo2 = new AdError2();
                         }
-                        lXMediaExpressListener4.onVideoError(new ErrorResult(errorInfo2));
+                        expressAdDispatcher.mediaListener.onVideoError(new ErrorResult(errorInfo2));
                         break;
                     } else {
                         return;
                     }
                 case 86:
-                    LXMediaExpressListener lXMediaExpressListener5 = expressAdDispatcher.mediaListener;
-                    if (lXMediaExpressListener5 != null) {
-                        lXMediaExpressListener5.onVideoResume();
+                    if (expressAdDispatcher.mediaListener != null) {
+                        expressAdDispatcher.mediaListener.onVideoResume();
                         break;
                     } else {
                         return;
                     }
                 case 90:
-                    LXActionExpressListener lXActionExpressListener5 = expressAdDispatcher.actionListener;
-                    if (lXActionExpressListener5 != null) {
-                        lXActionExpressListener5.onRenderSuccess();
+                    if (expressAdDispatcher.actionListener != null) {
+                        expressAdDispatcher.actionListener.onRenderSuccess();
                         break;
                     } else {
                         return;
                     }
                 case 91:
-                    LXActionExpressListener lXActionExpressListener6 = expressAdDispatcher.actionListener;
-                    if (lXActionExpressListener6 != null) {
+                    if (expressAdDispatcher.actionListener != null) {
                         AdError2 errorInfo3 = (AdError2) message.obj;
                         if (errorInfo3 == null) {
                             errorInfo3 = new AdError2();
                         }
-                        lXActionExpressListener6.onRenderFail(new ErrorResult(errorInfo3));
+                        expressAdDispatcher.actionListener.onRenderFail(new ErrorResult(errorInfo3));
                         break;
                     } else {
                         return;
@@ -184,9 +172,8 @@ public class ExpressAdDispatcher implements AdListener2 {
         switch (adEvent.type) {
             case 73:
                 // The error goes with the message, so types 73, 85 and 91 each report their own.
-                ExpressHandler expressHandler = this.handler;
-                if (expressHandler != null) {
-                    expressHandler.sendMessage(expressHandler.obtainMessage(73, adEvent.error));
+                if (this.handler != null) {
+                    this.handler.sendMessage(this.handler.obtainMessage(73, adEvent.error));
                     break;
                 } else {
                     return;
@@ -203,81 +190,71 @@ public class ExpressAdDispatcher implements AdListener2 {
             default:
                 return;
             case 75:
-                ExpressHandler expressHandler2 = this.handler;
-                if (expressHandler2 != null) {
-                    expressHandler2.sendEmptyMessage(75);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(75);
                     break;
                 } else {
                     return;
                 }
             case 76:
-                ExpressHandler expressHandler3 = this.handler;
-                if (expressHandler3 != null) {
-                    expressHandler3.sendEmptyMessage(76);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(76);
                     break;
                 } else {
                     return;
                 }
             case 77:
-                ExpressHandler expressHandler4 = this.handler;
-                if (expressHandler4 != null) {
-                    expressHandler4.sendEmptyMessage(77);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(77);
                     break;
                 } else {
                     return;
                 }
             case 90:
-                ExpressHandler expressHandler5 = this.handler;
-                if (expressHandler5 != null) {
-                    expressHandler5.sendEmptyMessage(90);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(90);
                     break;
                 } else {
                     return;
                 }
             case 91:
-                ExpressHandler expressHandler6 = this.handler;
-                if (expressHandler6 != null) {
-                    expressHandler6.sendMessage(expressHandler6.obtainMessage(91, adEvent.error));
+                if (this.handler != null) {
+                    this.handler.sendMessage(this.handler.obtainMessage(91, adEvent.error));
                     break;
                 } else {
                     return;
                 }
             case 82:
-                ExpressHandler expressHandler7 = this.handler;
-                if (expressHandler7 != null) {
-                    expressHandler7.sendEmptyMessage(82);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(82);
                     break;
                 } else {
                     return;
                 }
             case 83:
-                ExpressHandler expressHandler8 = this.handler;
-                if (expressHandler8 != null) {
-                    expressHandler8.sendEmptyMessage(83);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(83);
                     break;
                 } else {
                     return;
                 }
             case 84:
-                ExpressHandler expressHandler9 = this.handler;
-                if (expressHandler9 != null) {
-                    expressHandler9.sendEmptyMessage(84);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(84);
                     break;
                 } else {
                     return;
                 }
             case 85:
-                ExpressHandler expressHandler10 = this.handler;
-                if (expressHandler10 != null) {
-                    expressHandler10.sendMessage(expressHandler10.obtainMessage(85, adEvent.error));
+                if (this.handler != null) {
+                    this.handler.sendMessage(this.handler.obtainMessage(85, adEvent.error));
                     break;
                 } else {
                     return;
                 }
             case 86:
-                ExpressHandler expressHandler11 = this.handler;
-                if (expressHandler11 != null) {
-                    expressHandler11.sendEmptyMessage(86);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(86);
                     break;
                 } else {
                     return;

@@ -32,11 +32,10 @@ public class NativeAdDispatcher implements AdListener2 {
         @Override // android.os.Handler
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            WeakReference<NativeAdDispatcher> weakReference = this.dispatcherRef;
-            if (weakReference == null) {
+            if (this.dispatcherRef == null) {
                 return;
             }
-            NativeAdDispatcher nativeAdDispatcher = weakReference.get();
+            NativeAdDispatcher nativeAdDispatcher = this.dispatcherRef.get();
             if (nativeAdDispatcher == null) {
                 return;
             }
@@ -44,75 +43,66 @@ public class NativeAdDispatcher implements AdListener2 {
             // codes are ignored.
             switch (message.what) {
                 case 50:
-                    LXNativeActionListener lXNativeActionListener = nativeAdDispatcher.actionListener;
-                    if (lXNativeActionListener != null) {
-                        lXNativeActionListener.onClicked();
+                    if (nativeAdDispatcher.actionListener != null) {
+                        nativeAdDispatcher.actionListener.onClicked();
                         break;
                     }
                     break;
                 case 51:
-                    LXNativeActionListener lXNativeActionListener2 = nativeAdDispatcher.actionListener;
-                    if (lXNativeActionListener2 != null) {
-                        lXNativeActionListener2.onExposed();
+                    if (nativeAdDispatcher.actionListener != null) {
+                        nativeAdDispatcher.actionListener.onExposed();
                         break;
                     }
                     break;
                 case 52:
-                    LXNativeActionListener lXNativeActionListener3 = nativeAdDispatcher.actionListener;
-                    if (lXNativeActionListener3 != null) {
+                    if (nativeAdDispatcher.actionListener != null) {
                         AdError2 errorInfo = (AdError2) message.obj;
                         // A missing error is replaced by an empty AdError2 so the listener never
                         // gets null.
                         if (errorInfo == null) {
                             errorInfo = new AdError2();
                         }
-                        lXNativeActionListener3.onError(new ErrorResult(errorInfo));
+                        nativeAdDispatcher.actionListener.onError(new ErrorResult(errorInfo));
                         break;
                     }
                     break;
                 case 53:
-                    LXNativeActionListener lXNativeActionListener4 = nativeAdDispatcher.actionListener;
-                    if (lXNativeActionListener4 != null) {
-                        lXNativeActionListener4.onStatusChanged();
+                    if (nativeAdDispatcher.actionListener != null) {
+                        nativeAdDispatcher.actionListener.onStatusChanged();
                         break;
                     }
                     break;
                 case 54:
-                    LXNativeMediaListener lXNativeMediaListener = nativeAdDispatcher.mediaListener;
-                    if (lXNativeMediaListener != null) {
-                        lXNativeMediaListener.onVideoPause();
+                    if (nativeAdDispatcher.mediaListener != null) {
+                        nativeAdDispatcher.mediaListener.onVideoPause();
                         break;
                     }
                     break;
                 case 55:
-                    LXNativeMediaListener lXNativeMediaListener2 = nativeAdDispatcher.mediaListener;
-                    if (lXNativeMediaListener2 != null) {
-                        lXNativeMediaListener2.onVideoStart();
+                    if (nativeAdDispatcher.mediaListener != null) {
+                        nativeAdDispatcher.mediaListener.onVideoStart();
                         break;
                     }
                     break;
                 case 56:
-                    LXNativeMediaListener lXNativeMediaListener3 = nativeAdDispatcher.mediaListener;
-                    if (lXNativeMediaListener3 != null) {
-                        lXNativeMediaListener3.onVideoComplete();
+                    if (nativeAdDispatcher.mediaListener != null) {
+                        nativeAdDispatcher.mediaListener.onVideoComplete();
                         break;
                     }
                     break;
                 case 57:
-                    LXNativeMediaListener lXNativeMediaListener4 = nativeAdDispatcher.mediaListener;
-                    if (lXNativeMediaListener4 != null) {
+                    if (nativeAdDispatcher.mediaListener != null) {
                         AdError2 errorInfo2 = (AdError2) message.obj;
                         if (errorInfo2 == null) {
                             errorInfo2 = new AdError2();
                         }
-                        lXNativeMediaListener4.onVideoError(new ErrorResult(errorInfo2));
+                        nativeAdDispatcher.mediaListener.onVideoError(new ErrorResult(errorInfo2));
                         break;
                     }
                     break;
                 case 58:
-                    LXNativeMediaListener lXNativeMediaListener5 = nativeAdDispatcher.mediaListener;
-                    if (lXNativeMediaListener5 != null) {
-                        lXNativeMediaListener5.onVideoResume();
+                    if (nativeAdDispatcher.mediaListener != null) {
+                        nativeAdDispatcher.mediaListener.onVideoResume();
                         break;
                     }
                     break;
@@ -149,74 +139,65 @@ public class NativeAdDispatcher implements AdListener2 {
         // Types outside 50 to 58 are not forwarded.
         switch (adEvent.type) {
             case 50:
-                NativeAdHandler nativeAdHandler = this.handler;
-                if (nativeAdHandler != null) {
-                    nativeAdHandler.sendEmptyMessage(50);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(50);
                     break;
                 } else {
                     return;
                 }
             case 51:
-                NativeAdHandler nativeAdHandler2 = this.handler;
-                if (nativeAdHandler2 != null) {
-                    nativeAdHandler2.sendEmptyMessage(51);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(51);
                     break;
                 } else {
                     return;
                 }
             case 52:
                 // Error types 52 and 57 carry their error in the message.
-                NativeAdHandler nativeAdHandler3 = this.handler;
-                if (nativeAdHandler3 != null) {
-                    nativeAdHandler3.sendMessage(nativeAdHandler3.obtainMessage(52, adEvent.error));
+                if (this.handler != null) {
+                    this.handler.sendMessage(this.handler.obtainMessage(52, adEvent.error));
                     break;
                 } else {
                     return;
                 }
             case 53:
-                NativeAdHandler nativeAdHandler4 = this.handler;
-                if (nativeAdHandler4 != null) {
-                    nativeAdHandler4.sendEmptyMessage(53);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(53);
                     break;
                 } else {
                     return;
                 }
             case 54:
-                NativeAdHandler nativeAdHandler5 = this.handler;
-                if (nativeAdHandler5 != null) {
-                    nativeAdHandler5.sendEmptyMessage(54);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(54);
                     break;
                 } else {
                     return;
                 }
             case 55:
-                NativeAdHandler nativeAdHandler6 = this.handler;
-                if (nativeAdHandler6 != null) {
-                    nativeAdHandler6.sendEmptyMessage(55);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(55);
                     break;
                 } else {
                     return;
                 }
             case 56:
-                NativeAdHandler nativeAdHandler7 = this.handler;
-                if (nativeAdHandler7 != null) {
-                    nativeAdHandler7.sendEmptyMessage(56);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(56);
                     break;
                 } else {
                     return;
                 }
             case 57:
-                NativeAdHandler nativeAdHandler8 = this.handler;
-                if (nativeAdHandler8 != null) {
-                    nativeAdHandler8.sendMessage(nativeAdHandler8.obtainMessage(57, adEvent.error));
+                if (this.handler != null) {
+                    this.handler.sendMessage(this.handler.obtainMessage(57, adEvent.error));
                     break;
                 } else {
                     return;
                 }
             case 58:
-                NativeAdHandler nativeAdHandler9 = this.handler;
-                if (nativeAdHandler9 != null) {
-                    nativeAdHandler9.sendEmptyMessage(58);
+                if (this.handler != null) {
+                    this.handler.sendEmptyMessage(58);
                     break;
                 } else {
                     return;
