@@ -100,8 +100,8 @@ public class RewardAdDispatcher implements AdListener2 {
         }
     }
 
-    public RewardAdDispatcher(LXRewardActionListener lXRewardActionListener) {
-        this.listener = lXRewardActionListener;
+    public RewardAdDispatcher(LXRewardActionListener listener) {
+        this.listener = listener;
         // Unlike the express and native dispatchers, the handler exists from construction, so
         // events are delivered even if the listener is null.
         this.handler = new RewardAdHandler(this);
