@@ -35,10 +35,9 @@ public class AdLoaderState implements AdLoader2 {
         // pendingItems only grows here; nothing in this class clears it between loads.
         this.pendingItems.addAll(list);
         this.errorCount = 0;
-        AdListener2 adListener = this.listener;
-        if (adListener != null) {
+        if (this.listener != null) {
             // The event carries only the list just loaded, not all of pendingItems.
-            adListener.setCallback(new AdEvent().setType(70).setAds(list));
+            this.listener.setCallback(new AdEvent().setType(70).setAds(list));
         }
     }
 

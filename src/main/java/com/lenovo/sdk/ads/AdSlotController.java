@@ -45,9 +45,8 @@ public class AdSlotController implements AdBannerApi {
 
     @Override // com.lenovo.sdk.ads.AdBannerApi
     public void setSubActionListener(AdListener2 adListener2) {
-        AdListener2 adListener22 = this.actionListener;
-        if (adListener22 != null) {
-            adListener22.addSubListener(adListener2);
+        if (this.actionListener != null) {
+            this.actionListener.addSubListener(adListener2);
         }
     }
 

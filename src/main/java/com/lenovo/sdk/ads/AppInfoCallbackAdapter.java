@@ -20,9 +20,8 @@ class AppInfoCallbackAdapter implements AdCallback {
     public void dlcb(String json) {
         // The JSON is parsed even when no callback is set.
         LXAppInfo appInfoFromJson = LXAppInfo.getAppInfoFromJson(json);
-        LXAppInfoCallback lXAppInfoCallback = this.callback;
-        if (lXAppInfoCallback != null) {
-            lXAppInfoCallback.infoLoaded(appInfoFromJson);
+        if (this.callback != null) {
+            this.callback.infoLoaded(appInfoFromJson);
         }
     }
 }

@@ -85,13 +85,11 @@ class InterstitialAdListener extends InterstitialListenerBase {
             if (this.interstitial.adView.getAdPatternType() == 2) {
                 this.interstitial.adView.setMediaListener(this.interstitial);
             }
-            LiteAbstractAD unifiedInterstitialAD2 = this.interstitial.adView;
-            if (unifiedInterstitialAD2 != null) {
-                BiddingHelper.reportWin(unifiedInterstitialAD2, this.interstitial.adItem, unifiedInterstitialAD2.getECPM());
+            if (this.interstitial.adView != null) {
+                BiddingHelper.reportWin(this.interstitial.adView, this.interstitial.adItem, this.interstitial.adView.getECPM());
             }
-            AdListener2 g2 = this.interstitial.listener;
-            if (g2 != null) {
-                g2.setCallback(new AdEvent().setType(70));
+            if (this.interstitial.listener != null) {
+                this.interstitial.listener.setCallback(new AdEvent().setType(70));
             }
         }
     }

@@ -13,9 +13,8 @@ class LoadFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdListener2 g = this.task.listener;
-        if (g != null) {
-            g.setCallback(new AdEvent().setType(71).setError(new AdError2(5006, "触及最大请求上限")));
+        if (this.task.listener != null) {
+            this.task.listener.setCallback(new AdEvent().setType(71).setError(new AdError2(5006, "触及最大请求上限")));
         }
     }
 }

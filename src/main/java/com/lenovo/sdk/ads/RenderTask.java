@@ -1,7 +1,5 @@
 package com.lenovo.sdk.ads;
 
-import android.widget.FrameLayout;
-
 class RenderTask implements Runnable {
     final AdHolder owner;
 
@@ -12,9 +10,8 @@ class RenderTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Skips rendering if the container has been cleared before the task runs.
-        FrameLayout frameLayout = this.owner.container;
-        if (frameLayout != null) {
-            this.owner.render(frameLayout.getContext());
+        if (this.owner.container != null) {
+            this.owner.render(this.owner.container.getContext());
         }
     }
 }

@@ -10,9 +10,8 @@ class RequestLimitRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Reads the listener at run time, so one cleared before this runs gets no event.
-        AdListener2 adListener = this.owner.listener;
-        if (adListener != null) {
-            adListener.setCallback(new AdEvent().setType(71).setError(new AdError2(5006, "触及最大请求上限")));
+        if (this.owner.listener != null) {
+            this.owner.listener.setCallback(new AdEvent().setType(71).setError(new AdError2(5006, "触及最大请求上限")));
         }
     }
 }

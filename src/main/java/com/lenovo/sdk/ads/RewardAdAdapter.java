@@ -66,15 +66,13 @@ class RewardAdAdapter extends RewardVideoListenerBase {
             return;
         }
         Logger2.debug("#1 reward 加载成功---->");
-        LiteAbstractAD rewardVideoAD2 = this.owner.rewardAd;
-        if (rewardVideoAD2 != null) {
+        if (this.owner.rewardAd != null) {
             // A win is reported only when the bid was not lost, before the success event is sent.
-            BiddingHelper.reportWin(rewardVideoAD2, this.owner.config, rewardVideoAD2.getECPM());
+            BiddingHelper.reportWin(this.owner.rewardAd, this.owner.config, this.owner.rewardAd.getECPM());
         }
-        AdListener2 adListener23 = this.owner.actionListener;
-        if (adListener23 != null) {
+        if (this.owner.actionListener != null) {
             // Type 70 marks a successful load.
-            adListener23.setCallback(new AdEvent().setType(70));
+            this.owner.actionListener.setCallback(new AdEvent().setType(70));
         }
     }
 

@@ -40,9 +40,8 @@ public class RewardAdDispatcher implements AdListener2 {
             // Code 42 and any code not listed are ignored.
             switch (message.what) {
                 case 40:
-                    LXRewardActionListener lXRewardActionListener = rewardAdDispatcher.listener;
-                    if (lXRewardActionListener != null) {
-                        lXRewardActionListener.onAdLoaded();
+                    if (rewardAdDispatcher.listener != null) {
+                        rewardAdDispatcher.listener.onAdLoaded();
                         break;
                     }
                     break;
