@@ -3,7 +3,6 @@ package com.lenovo.sdk.ads;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.FrameLayout;
 
 /**
  * Opens the ad's deep link on click and falls back to a web page when it cannot be started.
@@ -11,8 +10,8 @@ import android.widget.FrameLayout;
 public class DeepLinkAd extends AdHolder {
 
 
-    public DeepLinkAd(AdActionConfig paramAdInfo, AdItem paramAdData) {
-        super(paramAdInfo, paramAdData);
+    public DeepLinkAd(AdActionConfig adInfo, AdItem adData) {
+        super(adInfo, adData);
     }
 
 
@@ -20,16 +19,15 @@ public class DeepLinkAd extends AdHolder {
      * Runs the success action, then after one second posts a WindowFocusTask if a container
      * exists.
      */
-    private void afterDeepLink(Context paramContext) {
+    private void afterDeepLink(Context context) {
         AdActionConfig adInfo = this.adInfo;
-        if ((adInfo != null) && (paramContext != null)) {
-            adInfo.runDeepSuccess(paramContext);
+        if ((adInfo != null) && (context != null)) {
+            adInfo.runDeepSuccess(context);
         }
-        FrameLayout resContainer = container;
-        if ((resContainer == null) || (adInfo == null)) {
+        if ((container == null) || (adInfo == null)) {
             return;
         }
-        container.postDelayed(new WindowFocusTask(this, paramContext), 1000L);
+        container.postDelayed(new WindowFocusTask(this, context), 1000L);
     }
 
     @Override
@@ -40,18 +38,18 @@ public class DeepLinkAd extends AdHolder {
             return;
         }
         adInfo.shareTitle = adInfo.processUrl(adInfo.shareTitle);
-        Uri localUri = Uri.parse(adInfo.shareTitle);
-        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-        localIntent.setFlags(268435456);
+        Uri uri = Uri.parse(adInfo.shareTitle);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (context == null) {
             return;
         }
         try {
-            context.startActivity(localIntent);
+            context.startActivity(intent);
             afterDeepLink(context);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             if ((adInfo == null) && (context == null)) {
                 return;
             }

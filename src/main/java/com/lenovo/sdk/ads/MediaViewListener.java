@@ -9,9 +9,9 @@ import com.lenovo.sdk.ads.ui.LXMediaView;
  * 87 stop. Nothing is sent while eventCallback is null.
  */
 class MediaViewListener implements LXMediaView.MvListener {
-    final NativeAdWrapper2 host;
+    final NativeAd host;
 
-    MediaViewListener(NativeAdWrapper2 nativeAd) {
+    MediaViewListener(NativeAd nativeAd) {
         this.host = nativeAd;
     }
 
@@ -24,11 +24,11 @@ class MediaViewListener implements LXMediaView.MvListener {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         Logger2.debug("#9 视频错误-->");
         if (this.host.eventCallback != null) {
             // The player's code and message travel as an SdkError.
-            this.host.eventCallback.setCallback(new AdEvent().setType(85).setError(new SdkError(i, str)));
+            this.host.eventCallback.setCallback(new AdEvent().setType(85).setError(new SdkError(code, message)));
         }
     }
 

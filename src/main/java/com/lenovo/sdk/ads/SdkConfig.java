@@ -6,7 +6,7 @@ import com.lenovo.sdk.open.LXComplianceController;
  * SDK-wide privacy and debug switches. Every permission starts allowed and both debug flags start
  * off.
  */
-public class SdkConfig3 {
+public class SdkConfig {
 
     private LXComplianceController complianceController;
     private boolean allowed = true;
@@ -39,8 +39,8 @@ public class SdkConfig3 {
         this.allowed = allowed;
     }
 
-    public void setLocationAllowed(boolean z) {
-        this.locationAllowed = z;
+    public void setLocationAllowed(boolean locationAllowed) {
+        this.locationAllowed = locationAllowed;
     }
 
     public void setCustomData(String customData) {
@@ -50,8 +50,8 @@ public class SdkConfig3 {
     /**
      * Separate from debugEnabled: this flag is read only by isDebugLogEnabled.
      */
-    public void setDebugLogEnabled(boolean z) {
-        this.debugLogEnabled = z;
+    public void setDebugLogEnabled(boolean debugLogEnabled) {
+        this.debugLogEnabled = debugLogEnabled;
     }
 
     public boolean isAllowed() {
@@ -78,8 +78,8 @@ public class SdkConfig3 {
         return this.customData;
     }
 
-    public void setComplianceController(LXComplianceController LXComplianceController) {
-        this.complianceController = LXComplianceController;
+    public void setComplianceController(LXComplianceController complianceController) {
+        this.complianceController = complianceController;
     }
 
     public LXComplianceController getComplianceController() {

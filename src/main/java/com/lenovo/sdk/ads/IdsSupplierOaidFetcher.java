@@ -8,22 +8,22 @@ import com.lenovo.sdk.android.creator.IdsSupplier;
 /**
  * Reads the OAID through the IdsSupplier binder interface.
  */
-class OaidFetcher2 implements OaidService.Callback {
+class IdsSupplierOaidFetcher implements OaidService.Callback {
     final MsaIdProvider owner;
 
-    OaidFetcher2(MsaIdProvider owner) {
+    IdsSupplierOaidFetcher(MsaIdProvider owner) {
         this.owner = owner;
     }
 
     @Override
     public String getOaid(IBinder service) throws RemoteException {
-        IdsSupplier office = IdsSupplier.Stub.asInterface(service);
+        IdsSupplier supplier = IdsSupplier.Stub.asInterface(service);
 
         // A null interface is turned into an OaidException instead of a null id.
-        if (office == null) {
+        if (supplier == null) {
             throw new OaidException("IdsSupplier is null");
         } else {
-            return office.getOAID();
+            return supplier.getOAID();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class SplashAd2
+public class CrossFadeSplashAd
   implements SplashController, AdListener2
 {
   Activity activity;
@@ -13,28 +13,26 @@ public class SplashAd2
   AdItem adPlace;
   ViewGroup backLayer;
   ViewGroup container;
-  SplashView2 adView;
+  SplashAdSource adView;
   ViewGroup frontLayer;
   AdListener2 listener;
   boolean showCloseButton;
   boolean closed = false;
   boolean loaded = false;
 
-  public SplashAd2(Activity paramActivity, AdItem adItem, ViewGroup container, View paramView, boolean paramBoolean, AdListener2 listener)
+  public CrossFadeSplashAd(Activity activity, AdItem adItem, ViewGroup container, View view, boolean showCloseButton, AdListener2 listener)
   {
-    activity = paramActivity;
+    this.activity = activity;
     this.container = container;
     adPlace = adItem;
-    showCloseButton = paramBoolean;
+    this.showCloseButton = showCloseButton;
     this.listener = listener;
     Logger2.log("init load ep===> " + adPlace.url);
-    FrameLayout localFrameLayout = new FrameLayout(activity);
-    frontLayer = localFrameLayout;
+    frontLayer = new FrameLayout(activity);
     // The front layer is added first, so the back layer added next sits above it in drawing order.
-    this.container.addView(localFrameLayout, new ViewGroup.LayoutParams(-1, -1));
-    FrameLayout backFrameLayout = new FrameLayout(activity);
-    backLayer = backFrameLayout;
-    this.container.addView(backFrameLayout, new ViewGroup.LayoutParams(-1, -1));
+    this.container.addView(frontLayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    backLayer = new FrameLayout(activity);
+    this.container.addView(backLayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     // Alpha 0 with zero-length animations makes the front layer appear at once and hides the back
     // layer immediately; the back layer's end listener fires right away.
     frontLayer.setAlpha(0.0F);
@@ -47,7 +45,7 @@ public class SplashAd2
       adView.destroy();
       adView = null;
     }
-    adView = new SplashView2(activity, adItem, frontLayer, null, showCloseButton, this);
+    adView = new SplashAdSource(activity, adItem, frontLayer, null, showCloseButton, this);
   }
 
   // Loads the next ad into the hidden back layer.
@@ -89,26 +87,26 @@ public class SplashAd2
   }
 
   @Override
-  public void addSubListener(AdListener2 paramAdListener)
+  public void addSubListener(AdListener2 next)
   {
   }
 
   @Override
-  public void load(AdCallback paramAdCallback)
+  public void load(AdCallback callback)
   {
     if (adView != null)
-      adView.load(paramAdCallback);
+      adView.load(callback);
   }
 
   @Override
-  public void setCallback(AdEvent paramAdEvent)
+  public void setCallback(AdEvent event)
   {
-    if (paramAdEvent == null)
+    if (event == null)
       return;
 
     // Each known flag is re-sent to the outer listener as a fresh event, carrying data only for 71
     // and extraData only for 78; unknown flags are dropped.
-    switch (paramAdEvent.type)
+    switch (event.type)
     {
     case 70:
       if (listener != null)
@@ -116,7 +114,7 @@ public class SplashAd2
       return;
     case 71:
       if (listener != null)
-        listener.setCallback(new AdEvent().setType(71).setData(paramAdEvent.data));
+        listener.setCallback(new AdEvent().setType(71).setData(event.data));
       return;
     case 76:
       // Flag 76 also starts loading the next ad into the back layer after the listener is told.
@@ -126,7 +124,7 @@ public class SplashAd2
       return;
     case 78:
       if (listener != null)
-        listener.setCallback(new AdEvent().setType(78).setTick(paramAdEvent.tick));
+        listener.setCallback(new AdEvent().setType(78).setTick(event.tick));
       return;
     case 80:
       // Once closed is set, flag 80 is no longer forwarded and the task is kept.
@@ -199,9 +197,9 @@ public class SplashAd2
   }
 
   @Override
-  public void setDownloadConfirmListener(AdListener2 paramAdListener)
+  public void setDownloadConfirmListener(AdListener2 confirmListener)
   {
     if (adView != null)
-      adView.setDownloadConfirmListener(paramAdListener);
+      adView.setDownloadConfirmListener(confirmListener);
   }
 }

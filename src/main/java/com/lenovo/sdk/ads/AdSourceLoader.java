@@ -8,17 +8,17 @@ import java.util.List;
 /**
  * Collects loaded native ads and turns load results into AdEvents for one listener.
  */
-public class NativeAdLoader3 implements AdLoader2 {
+public class AdSourceLoader implements AdLoader2 {
     public int requestCount;
     public List<AdView> ads = new ArrayList<>();
     public AdItem config;
     public Activity activity;
     public AdListener2 listener;
 
-    public NativeAdLoader3(Activity activity, AdItem config, AdListener2 adListener2) {
+    public AdSourceLoader(Activity activity, AdItem config, AdListener2 listener) {
         this.config = config;
         this.activity = activity;
-        this.listener = adListener2;
+        this.listener = listener;
     }
 
     @Override // com.lenovo.sdk.ads.AdLoader2
@@ -31,34 +31,30 @@ public class NativeAdLoader3 implements AdLoader2 {
         this.ads.addAll(list);
         // Every load outcome resets requestCount to 0, success or failure.
         this.requestCount = 0;
-        AdListener2 adListener2 = this.listener;
-        if (adListener2 != null) {
-            adListener2.setCallback(new AdEvent().setType(70).setAds(list));
+        if (this.listener != null) {
+            this.listener.setCallback(new AdEvent().setType(70).setAds(list));
         }
     }
 
     public void onLoadFailed(SdkError errorInfo) {
         this.requestCount = 0;
-        AdListener2 adListener2 = this.listener;
-        if (adListener2 != null) {
-            adListener2.setCallback(new AdEvent().setType(71).setError(errorInfo));
+        if (this.listener != null) {
+            this.listener.setCallback(new AdEvent().setType(71).setError(errorInfo));
         }
     }
 
-    public void onLoadFailedWithCode(SdkError errorInfo, int i) {
+    public void onLoadFailedWithCode(SdkError errorInfo, int ecpm) {
         this.requestCount = 0;
-        AdListener2 adListener2 = this.listener;
-        if (adListener2 != null) {
+        if (this.listener != null) {
             // The int argument is sent as the eCPM on failure type 71.
-            adListener2.setCallback(new AdEvent().setType(71).setEcpm(i).setError(errorInfo));
+            this.listener.setCallback(new AdEvent().setType(71).setEcpm(ecpm).setError(errorInfo));
         }
     }
 
     public void onLoadStart() {
-        AdListener2 adListener2 = this.listener;
-        if (adListener2 != null) {
+        if (this.listener != null) {
             // Type 69 marks the start of a load; requestCount is not changed here.
-            adListener2.setCallback(new AdEvent().setType(69));
+            this.listener.setCallback(new AdEvent().setType(69));
         }
     }
 

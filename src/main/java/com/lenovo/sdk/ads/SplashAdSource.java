@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 /**
  * 开屏广告
  */
-public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLifecycleListener {
+public class SplashAdSource extends BaseSplashAd implements AdListener2, ActivityLifecycleListener {
     ActivityHelper listener2;
     SplashController splashAd;
     AdPlayer adHelper;
@@ -40,7 +40,7 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
     int retryCount = 1;
     final int delayMillis = 500;
 
-    public SplashView2(Activity activity, AdItem ad, ViewGroup container, View v, boolean exposeAtOnce, AdListener2 listener2) {
+    public SplashAdSource(Activity activity, AdItem ad, ViewGroup container, View v, boolean exposeAtOnce, AdListener2 listener2) {
         super(activity, ad, container, v, exposeAtOnce, listener2);
         this.listener2 = new InterstitialHelper(activity, ad);
         this.handler = new MainHandler(this);
@@ -68,7 +68,7 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
             if (adData.versionCode == 0) return;
 
             // hasOnClickListeners() needs API 15, so older devices skip the pruning.
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     if (parent.getChildAt(i) instanceof ViewGroup) {
                         removeSmallImages((ViewGroup) parent.getChildAt(i));
@@ -155,34 +155,34 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
         // adData must be non-null here, since only activity is checked.
         switch (adData.dataFlag) {
             case 1:
-                controller = (SplashController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "s2",
+                controller = (SplashController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".a.o.a", null, "s2",
                         new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                         activity, adData, container, null, exposed, this);
                 break;
             case 2:
                 switch (adData.splashFlag) {
                     case 1:
-                        controller = (SplashController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "s2",
+                        controller = (SplashController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
                     case 2:
-                        controller = (SplashController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "s2",
+                        controller = (SplashController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".b.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
                     case 3:
-                        controller = (SplashController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "s2",
+                        controller = (SplashController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
                     case 5:
-                        controller = (SplashController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "s2",
+                        controller = (SplashController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
                     case 23:
-                        controller = (SplashController) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".z.o.a", null, "s2",
+                        controller = (SplashController) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".z.o.a", null, "s2",
                                 new Class[]{Activity.class, AdItem.class, ViewGroup.class, View.class, boolean.class, AdListener2.class},
                                 activity, adData, container, null, exposed, this);
                         break;
@@ -222,7 +222,7 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
             // retryCount starts at 1 and is decremented per retry, so at most two retries are
             // scheduled (counts 1 and 0).
             if (adError != null && adError.getCode() == 2001
-                    && Build.VERSION.SDK_INT < 30 && retryCount >= 0) {
+                    && Build.VERSION.SDK_INT < Build.VERSION_CODES.R && retryCount >= 0) {
                 // 依然可以重试
                 Logger2.log("splash retrying--code-->" + adError.getCode() + "--msg-->" + adError.getMessage());
                 if (handler != null) {
@@ -461,9 +461,9 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
      */
     private static class MainHandler extends Handler {
 
-        WeakReference<SplashView2> adRef;
+        WeakReference<SplashAdSource> adRef;
 
-        public MainHandler(SplashView2 ad) {
+        public MainHandler(SplashAdSource ad) {
             super(Looper.getMainLooper());
             adRef = new WeakReference<>(ad);
         }
@@ -471,9 +471,8 @@ public class SplashView2 extends BaseSplashAd implements AdListener2, ActivityLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            WeakReference<SplashView2> weakReference = adRef;
-            if (weakReference == null) return;
-            final SplashView2 ad = weakReference.get();
+            if (adRef == null) return;
+            final SplashAdSource ad = adRef.get();
             if (ad == null) return;
             switch (msg.what) {
                 case 71:
