@@ -49,7 +49,7 @@ public final class AdSlot2 extends MessageNano {
      */
     public static final class CreativeSpec extends MessageNano {
         public int ubixCreativeType;
-        public AdSize2[] ubixAcceptedSizes;
+        public AdSize[] ubixAcceptedSizes;
         public int ubixVideoMinDuration;
         public int ubixVideoMaxDuration;
         private static volatile CreativeSpec[] emptyArrayCache;
@@ -74,7 +74,7 @@ public final class AdSlot2 extends MessageNano {
 
         public CreativeSpec clear() {
             ubixCreativeType = 0;
-            ubixAcceptedSizes = AdSize2.emptyArray();
+            ubixAcceptedSizes = AdSize.emptyArray();
             ubixVideoMinDuration = 0;
             ubixVideoMaxDuration = 0;
             // -1 marks the size as not yet computed, so the next size query recomputes it after
@@ -90,7 +90,7 @@ public final class AdSlot2 extends MessageNano {
             }
             if (ubixAcceptedSizes != null && ubixAcceptedSizes.length > 0) {
                 for (int i = 0; i < ubixAcceptedSizes.length; i++) {
-                    AdSize2 element = ubixAcceptedSizes[i];
+                    AdSize element = ubixAcceptedSizes[i];
                     if (element != null) {
                         output.writeMessage(2, element);
                     }
@@ -114,7 +114,7 @@ public final class AdSlot2 extends MessageNano {
             }
             if (ubixAcceptedSizes != null && ubixAcceptedSizes.length > 0) {
                 for (int i = 0; i < ubixAcceptedSizes.length; i++) {
-                    AdSize2 element = ubixAcceptedSizes[i];
+                    AdSize element = ubixAcceptedSizes[i];
                     if (element != null) {
                         size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
@@ -151,19 +151,19 @@ public final class AdSlot2 extends MessageNano {
                         // field 2 << 3 | 2. Earlier sizes are kept in front of the new ones.
                         int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         int i = ubixAcceptedSizes == null ? 0 : ubixAcceptedSizes.length;
-                        AdSize2[] newArray = new AdSize2[i + arrayLength];
+                        AdSize[] newArray = new AdSize[i + arrayLength];
                         if (i != 0) {
                             System.arraycopy(ubixAcceptedSizes, 0, newArray, 0, i);
                         }
                         // Every element but the last consumes its successor's tag-18. The last one
                         // leaves the next tag for the outer loop.
                         while (i < newArray.length - 1) {
-                            newArray[i] = new AdSize2();
+                            newArray[i] = new AdSize();
                             input.readMessage(newArray[i]);
                             input.readTag();
                             i++;
                         }
-                        newArray[i] = new AdSize2();
+                        newArray[i] = new AdSize();
                         input.readMessage(newArray[i]);
                         ubixAcceptedSizes = newArray;
                         break;

@@ -40,7 +40,7 @@ public final class DeviceInfo2 extends MessageNano {
     public int ubixOsType;
     public String ubixOsVersion;
     public String[] ubixSchemaList;
-    public AdSize2 ubixScreenSize;
+    public AdSize ubixScreenSize;
     public String ubixStartupTime;
     public String[] ubixTagList;
     public String ubixTimeZone;
@@ -490,7 +490,7 @@ public final class DeviceInfo2 extends MessageNano {
         if (connType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(10, connType);
         }
-        AdSize2 adSize2 = this.ubixScreenSize;
+        AdSize adSize2 = this.ubixScreenSize;
         if (adSize2 != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(11, adSize2);
         }
@@ -711,7 +711,7 @@ public final class DeviceInfo2 extends MessageNano {
         if (connType != 0) {
             output.writeInt32(10, connType);
         }
-        AdSize2 adSize2 = this.ubixScreenSize;
+        AdSize adSize2 = this.ubixScreenSize;
         if (adSize2 != null) {
             output.writeMessage(11, adSize2);
         }
@@ -877,10 +877,10 @@ public final class DeviceInfo2 extends MessageNano {
                     this.ubixConnType = input.readInt32();
                     break;
                 case 90:
-                    // Like ubixDid, AdSize2 is reused and merged across repeated occurrences of
+                    // Like ubixDid, AdSize is reused and merged across repeated occurrences of
                     // field 11.
                     if (this.ubixScreenSize == null) {
-                        this.ubixScreenSize = new AdSize2();
+                        this.ubixScreenSize = new AdSize();
                     }
                     input.readMessage(this.ubixScreenSize);
                     break;

@@ -13,10 +13,10 @@ import java.io.IOException;
  * Ad dimensions. Width and height go on the wire as uint32 varints, and a zero value is treated as
  * absent.
  */
-public final class AdSize2 extends MessageNano {
-    private static volatile AdSize2[] emptyCache;
+public final class AdSize extends MessageNano {
+    private static volatile AdSize[] emptyCache;
 
-    public AdSize2() {
+    public AdSize() {
         clear();
     }
 
@@ -24,19 +24,19 @@ public final class AdSize2 extends MessageNano {
     public int ubixHeight;
     public String ubixRatio;
 
-    public static AdSize2[] emptyArray() {
+    public static AdSize[] emptyArray() {
         if (emptyCache == null) {
             synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
-                    emptyCache = new AdSize2[0];
+                    emptyCache = new AdSize[0];
                 }
             }
         }
         return emptyCache;
     }
 
-    public static AdSize2 parseFrom(final byte[] input) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new AdSize2(), input);
+    public static AdSize parseFrom(final byte[] input) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AdSize(), input);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class AdSize2 extends MessageNano {
         return size;
     }
 
-    public AdSize2 clear() {
+    public AdSize clear() {
         ubixWidth = 0; // optional
 
         ubixHeight = 0; // optional
@@ -88,12 +88,12 @@ public final class AdSize2 extends MessageNano {
         super.writeTo(output);
     }
 
-    public static AdSize2 parseFrom(final CodedInputByteBufferNano input) throws IOException {
-        return new AdSize2().mergeFrom(input);
+    public static AdSize parseFrom(final CodedInputByteBufferNano input) throws IOException {
+        return new AdSize().mergeFrom(input);
     }
 
     @Override
-    public AdSize2 mergeFrom(final CodedInputByteBufferNano input) throws IOException {
+    public AdSize mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
             tag = input.readTag();
