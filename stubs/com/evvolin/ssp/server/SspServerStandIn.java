@@ -3,7 +3,7 @@ package com.evvolin.ssp.server;
 import com.evvolin.ssp.ad.bid.AdBid;
 import com.evvolin.ssp.ad.bid.AdConfig;
 import com.evvolin.ssp.ad.bid.AdResponse;
-import com.evvolin.ssp.ad.bid.AdSlot2;
+import com.evvolin.ssp.ad.bid.AdSlot;
 import com.evvolin.ssp.ad.bid.BidRequest;
 import com.google.protobuf.nano.MessageNano;
 import com.sun.net.httpserver.HttpExchange;
@@ -86,7 +86,7 @@ public class SspServerStandIn implements HttpHandler {
     private AdResponse bid(BidRequest request) {
         bidRequests.add(request);
         List<AdBid> bids = new ArrayList<>();
-        for (AdSlot2 slot : request.ubixAdSlots) {
+        for (AdSlot slot : request.ubixAdSlots) {
             AdBid.Creative creative = inventory.get(slot.ubixId);
             if (creative == null) {
                 continue;

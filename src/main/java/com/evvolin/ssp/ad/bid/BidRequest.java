@@ -21,7 +21,7 @@ extends MessageNano {
     public UserInfo ubixUser;
     public App ubixApp;
     public DeviceInfo2 ubixDevice;
-    public AdSlot2[] ubixAdSlots;
+    public AdSlot[] ubixAdSlots;
     public String ubixUa;
     public String ubixIpv4;
     public int ubixIsSupportMacro;
@@ -66,7 +66,7 @@ extends MessageNano {
         if (this.ubixAdSlots != null && this.ubixAdSlots.length > 0) {
             int n2 = 0;
             while (n2 < this.ubixAdSlots.length) {
-                AdSlot2 adSlot2 = this.ubixAdSlots[n2];
+                AdSlot adSlot2 = this.ubixAdSlots[n2];
                 int n3 = n;
                 if (adSlot2 != null) {
                     n3 = n + CodedOutputByteBufferNano.computeMessageSize(6, adSlot2);
@@ -101,7 +101,7 @@ extends MessageNano {
         this.ubixApp = null;
         this.ubixDevice = null;
         // Starts from the shared empty array so the slot list is never null after construction.
-        this.ubixAdSlots = AdSlot2.emptyArray();
+        this.ubixAdSlots = AdSlot.emptyArray();
         this.ubixUa = "";
         this.ubixIpv4 = "";
         this.ubixIsSupportMacro = 0;
@@ -131,7 +131,7 @@ extends MessageNano {
         // when parsing.
         if (this.ubixAdSlots != null && this.ubixAdSlots.length > 0) {
             for (int i = 0; i < this.ubixAdSlots.length; ++i) {
-                AdSlot2 adSlot2 = this.ubixAdSlots[i];
+                AdSlot adSlot2 = this.ubixAdSlots[i];
                 if (adSlot2 == null) continue;
                 codedOutput.writeMessage(6, adSlot2);
             }
@@ -188,16 +188,16 @@ extends MessageNano {
                     // Slots are appended after any existing ones. Each run of consecutive tag-50
                     // entries is read in one pass, and arrays are grown once per run.
                     int n = WireFormatNano.getRepeatedFieldArrayLength(codedInput, 50);
-                    AdSlot2[] current = this.ubixAdSlots;
+                    AdSlot[] current = this.ubixAdSlots;
                     int i = current == null ? 0 : current.length;
                     int total = n + i;
-                    AdSlot2[] adSlots = new AdSlot2[total];
+                    AdSlot[] adSlots = new AdSlot[total];
                     if (i != 0) {
                         System.arraycopy(current, 0, adSlots, 0, i);
                     }
                     // the tags between consecutive elements are already known and skipped
                     for (; i < total - 1; ++i) {
-                        adSlots[i] = new AdSlot2();
+                        adSlots[i] = new AdSlot();
                         codedInput.readMessage(adSlots[i]);
                         // Skips the field-6 tag of the next element. The count above guarantees
                         // that tag is present.
@@ -205,7 +205,7 @@ extends MessageNano {
                     }
                     // The final slot is read without reading the tag after it, leaving that tag
                     // for the outer loop.
-                    adSlots[i] = new AdSlot2();
+                    adSlots[i] = new AdSlot();
                     codedInput.readMessage(adSlots[i]);
                     this.ubixAdSlots = adSlots;
                     continue;

@@ -11,7 +11,7 @@ import com.evvolin.ssp.SdkTestSupport;
 import com.evvolin.ssp.ad.bid.AdBid;
 import com.evvolin.ssp.ad.bid.AdConfig;
 import com.evvolin.ssp.ad.bid.AdResponse;
-import com.evvolin.ssp.ad.bid.AdSlot2;
+import com.evvolin.ssp.ad.bid.AdSlot;
 import com.evvolin.ssp.ad.bid.App;
 import com.evvolin.ssp.ad.bid.BidRequest;
 import com.evvolin.ssp.open.UBiXInitManger;
@@ -74,7 +74,7 @@ public class AdLoader2Test {
 
         BidRequest request = new BidRequest();
         request.ubixRequestId = "req-1";
-        request.ubixAdSlots = new AdSlot2[]{slot("slot-1"), slot("slot-2"), slot("slot-3")};
+        request.ubixAdSlots = new AdSlot[]{slot("slot-1"), slot("slot-2"), slot("slot-3")};
         request.ubixApp = new App();
         request.ubixApp.ubixCategory = new String[]{"video", null, "news"};
         loadAd(request);
@@ -128,8 +128,8 @@ public class AdLoader2Test {
         context.getSharedPreferences("ubix_sp_tower", Context.MODE_PRIVATE).edit().putString("server_replace_url", url).commit();
     }
 
-    private static AdSlot2 slot(String id) {
-        AdSlot2 slot = new AdSlot2();
+    private static AdSlot slot(String id) {
+        AdSlot slot = new AdSlot();
         slot.ubixId = id;
         return slot;
     }

@@ -9,7 +9,7 @@ import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public final class AdSlot2 extends MessageNano {
+public final class AdSlot extends MessageNano {
     public String ubixId;
     public int ubixAdType;
     public int ubixIsSupportDpl;
@@ -25,18 +25,18 @@ public final class AdSlot2 extends MessageNano {
     public String ubixPubSlotId;
     public String ubixSize;
     public int ubixIsSupportCpcSettle;
-    private static volatile AdSlot2[] emptyArrayCache;
+    private static volatile AdSlot[] emptyArrayCache;
 
     /**
      * Lazily builds one shared zero-length array. The volatile field plus the second null check
      * under the shared lock keeps concurrent callers from seeing a half-built value. The array is
      * safe to share because nothing can be stored in a zero-length array.
      */
-    public static AdSlot2[] emptyArray() {
+    public static AdSlot[] emptyArray() {
         if (emptyArrayCache == null) {
             synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArrayCache == null) {
-                    emptyArrayCache = new AdSlot2[0];
+                    emptyArrayCache = new AdSlot[0];
                 }
             }
         }
@@ -55,7 +55,7 @@ public final class AdSlot2 extends MessageNano {
         private static volatile CreativeSpec[] emptyArrayCache;
 
         /**
-         * Same lazy shared empty array as AdSlot2.emptyArray, guarded by the same lock.
+         * Same lazy shared empty array as AdSlot.emptyArray, guarded by the same lock.
          */
         public static CreativeSpec[] emptyArray() {
             if (emptyArrayCache == null) {
@@ -147,7 +147,7 @@ public final class AdSlot2 extends MessageNano {
                         ubixCreativeType = input.readInt32();
                         break;
                     case 18:
-                        // Same append-and-skip-tag pattern as the repeated fields in AdSlot2: 18 =
+                        // Same append-and-skip-tag pattern as the repeated fields in AdSlot: 18 =
                         // field 2 << 3 | 2. Earlier sizes are kept in front of the new ones.
                         int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         int i = ubixAcceptedSizes == null ? 0 : ubixAcceptedSizes.length;
@@ -186,7 +186,7 @@ public final class AdSlot2 extends MessageNano {
         }
     }
 
-    public AdSlot2() {
+    public AdSlot() {
         clear();
     }
 
@@ -194,7 +194,7 @@ public final class AdSlot2 extends MessageNano {
      * Resets every field to its wire default and marks the cached size stale with -1. Empty arrays
      * share the per-type cached instances rather than allocating.
      */
-    public AdSlot2 clear() {
+    public AdSlot clear() {
         ubixId = "";
         ubixAdType = 0;
         ubixIsSupportDpl = 0;
@@ -351,7 +351,7 @@ public final class AdSlot2 extends MessageNano {
     }
 
     @Override
-    public AdSlot2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
+    public AdSlot mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -514,11 +514,11 @@ public final class AdSlot2 extends MessageNano {
      * Builds a fresh instance, so no previous repeated entries are carried over. Contrast this
      * with calling mergeFrom on an existing object.
      */
-    public static AdSlot2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return mergeFrom(new AdSlot2(), data);
+    public static AdSlot parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return mergeFrom(new AdSlot(), data);
     }
 
-    public static AdSlot2 parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new AdSlot2().mergeFrom(input);
+    public static AdSlot parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new AdSlot().mergeFrom(input);
     }
 }
