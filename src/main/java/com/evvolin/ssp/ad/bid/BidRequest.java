@@ -20,7 +20,7 @@ extends MessageNano {
     public String ubixApiVersion;
     public UserInfo ubixUser;
     public App ubixApp;
-    public DeviceInfo2 ubixDevice;
+    public DeviceInfo ubixDevice;
     public AdSlot[] ubixAdSlots;
     public String ubixUa;
     public String ubixIpv4;
@@ -180,7 +180,7 @@ extends MessageNano {
                     continue;
                 case 42:
                     if (this.ubixDevice == null) {
-                        this.ubixDevice = new DeviceInfo2();
+                        this.ubixDevice = new DeviceInfo();
                     }
                     codedInput.readMessage(this.ubixDevice);
                     continue;

@@ -13,8 +13,8 @@ import java.io.IOException;
  * A hand-written message in the proto runtime style. Scalars and strings equal to their default
  * are never put on the wire, so a receiver cannot tell 0 or "" apart from absent.
  */
-public final class DeviceInfo2 extends MessageNano {
-    private static volatile DeviceInfo2[] instances;
+public final class DeviceInfo extends MessageNano {
+    private static volatile DeviceInfo[] instances;
     public int ubixAuthStatus;
     public int ubixBatteryPower;
     public CaidInfo ubixCaidInfo;
@@ -49,7 +49,7 @@ public final class DeviceInfo2 extends MessageNano {
     public String ubixVivoStoreVer;
 
     /**
-     * Nested message, carried as field 31 of DeviceInfo2. The same default-skipping rules apply.
+     * Nested message, carried as field 31 of DeviceInfo. The same default-skipping rules apply.
      */
     public static final class CaidInfo extends MessageNano {
         private static volatile CaidInfo[] instances;
@@ -175,7 +175,7 @@ public final class DeviceInfo2 extends MessageNano {
     }
 
     /**
-     * Nested message, carried as field 1 of DeviceInfo2. Field 13 is never written or read.
+     * Nested message, carried as field 1 of DeviceInfo. Field 13 is never written or read.
      */
     public static final class DeviceIds extends MessageNano {
         private static volatile DeviceIds[] instances;
@@ -420,7 +420,7 @@ public final class DeviceInfo2 extends MessageNano {
         }
     }
 
-    public DeviceInfo2() {
+    public DeviceInfo() {
         clear();
     }
 
@@ -428,11 +428,11 @@ public final class DeviceInfo2 extends MessageNano {
      * Lazily creates one shared zero-length array using double-checked locking. The volatile field
      * makes the published array visible to other threads.
      */
-    public static DeviceInfo2[] emptyArray() {
+    public static DeviceInfo[] emptyArray() {
         if (instances == null) {
             synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (instances == null) {
-                    instances = new DeviceInfo2[0];
+                    instances = new DeviceInfo[0];
                 }
             }
         }
@@ -443,8 +443,8 @@ public final class DeviceInfo2 extends MessageNano {
      * Builds a fresh message and merges the bytes into it. Fields that are absent from the data
      * keep the defaults set by clear.
      */
-    public static DeviceInfo2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new DeviceInfo2(), data);
+    public static DeviceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new DeviceInfo(), data);
     }
 
     /**
@@ -630,7 +630,7 @@ public final class DeviceInfo2 extends MessageNano {
      * computeSize and writeTo call equals on them without a null check. Lists get the shared empty
      * array, and cachedSize is marked stale with -1.
      */
-    public DeviceInfo2 clear() {
+    public DeviceInfo clear() {
         this.ubixDid = null;
         this.ubixDeviceType = 0;
         this.ubixOsType = 0;
@@ -828,12 +828,12 @@ public final class DeviceInfo2 extends MessageNano {
     /**
      * Reads until tag 0 or an unknown field that parseUnknownField refuses.
      */
-    public static DeviceInfo2 parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new DeviceInfo2().mergeFrom(input);
+    public static DeviceInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new DeviceInfo().mergeFrom(input);
     }
 
     @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
-    public DeviceInfo2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
+    public DeviceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // The loop stops on tag 0, which means end of input or end of an embedded message's limit.
         // Scalar fields seen more than once keep the last value.
         while (true) {
