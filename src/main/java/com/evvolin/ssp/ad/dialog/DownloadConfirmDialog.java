@@ -15,7 +15,7 @@ import com.evvolin.ssp.ad.core.ComplianceText;
 import com.evvolin.ssp.ad.codec.AdDialog;
 import com.evvolin.ssp.ad.codec.AdUtils;
 import com.evvolin.ssp.ad.codec.DisplayUtil;
-import com.evvolin.ssp.ad.codec.FileUtil2;
+import com.evvolin.ssp.ad.codec.FileUtil;
 
 public class DownloadConfirmDialog extends ConfirmDialog implements OnClickListener {
 
@@ -201,7 +201,7 @@ public class DownloadConfirmDialog extends ConfirmDialog implements OnClickListe
                 boolean isHaveSize=false;
                 // A missing DOWNLOAD_APP_SIZE reads as 0, so the size segment is left out.
                 if (appSize > 0) {
-                    size = FileUtil2.formatFileSize(appSize);
+                    size = FileUtil.formatFileSize(appSize);
                     isHaveSize = true;
                 }
                 // Segments are separated by "|". A missing name, version or publisher is printed

@@ -7,7 +7,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import com.evvolin.ssp.ad.bid.AdBid;
-import com.evvolin.ssp.ad.codec.FileUtil2;
+import com.evvolin.ssp.ad.codec.FileUtil;
 import com.evvolin.ssp.ad.codec.Logger2;
 import com.evvolin.ssp.ad.constant.SdkConfig2;
 import com.evvolin.ssp.ad.core.download.model.DownloadInfo2;
@@ -47,7 +47,7 @@ public class DownloadManager2 implements DownloadController {
     @Override
     public void download(Context context, String url, String source, AdBid.Creative creative, int downloadId) {
         requests.put(downloadId, new DownloadRequest(url, source, creative));
-        File file = new File(FileUtil2.getDownloadCacheFile(context), downloadId + ".apk");
+        File file = new File(FileUtil.getDownloadCacheFile(context), downloadId + ".apk");
         infos.put(downloadId, new DownloadInfo2(downloadId, file.getPath()));
         start(context.getApplicationContext(), downloadId);
     }

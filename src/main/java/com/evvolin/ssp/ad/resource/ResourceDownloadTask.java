@@ -1,6 +1,6 @@
 package com.evvolin.ssp.ad.resource;
 
-import com.evvolin.ssp.ad.codec.FileUtil2;
+import com.evvolin.ssp.ad.codec.FileUtil;
 import com.evvolin.ssp.ad.codec.Logger2;
 import com.evvolin.ssp.ad.codec.error.RenderErrors;
 import com.evvolin.ssp.ad.codec.AdUtils;
@@ -78,9 +78,9 @@ class ResourceDownloadTask implements Runnable {
             Logger2.dNoClassName(TAG,"文件大小 = " + size);
             currentByte = 0;
             //下载目录可用空间不足
-            if (FileUtil2.getAvailableSize(FileUtil2.getDownloadCacheFile(AdUtils.getContext()).getPath()) < size)
+            if (FileUtil.getAvailableSize(FileUtil.getDownloadCacheFile(AdUtils.getContext()).getPath()) < size)
             {
-                Logger2.dNoClassName("磁盘空间不足，available=" + FileUtil2.getAvailableSize(FileUtil2.getDownloadCacheFile(AdUtils.getContext()).getPath()) + ";need=" + size);
+                Logger2.dNoClassName("磁盘空间不足，available=" + FileUtil.getAvailableSize(FileUtil.getDownloadCacheFile(AdUtils.getContext()).getPath()) + ";need=" + size);
                 status = FAIL;
                 // 发送下载失败消息
                 if (null != callback) {

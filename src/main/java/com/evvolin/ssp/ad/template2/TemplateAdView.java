@@ -18,7 +18,7 @@ import com.evvolin.ssp.ad.core.ComplianceText;
 import com.evvolin.ssp.ad.core.ResourceLoader;
 import com.evvolin.ssp.ad.codec.AdUtils;
 import com.evvolin.ssp.ad.codec.DisplayUtil;
-import com.evvolin.ssp.ad.codec.FileUtil2;
+import com.evvolin.ssp.ad.codec.FileUtil;
 import com.evvolin.ssp.ad.core.image.ImageManager;
 
 /**
@@ -289,7 +289,7 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
         boolean hasSize = false;
         // Size is shown only when positive; zero or negative omits the size field.
         if (size > 0) {
-            sizeTxt = FileUtil2.formatFileSize(size);
+            sizeTxt = FileUtil.formatFileSize(size);
             hasSize = true;
         }
         String compListText = String.format("应用名称:%s|应用版本:%s|开发者:%s%s|权限|隐私|功能介绍", appName, appVersion, developer, hasSize ? "|应用大小:" + sizeTxt : "");

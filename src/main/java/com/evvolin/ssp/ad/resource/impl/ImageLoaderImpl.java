@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.evvolin.ssp.ad.codec.AdUtils;
-import com.evvolin.ssp.ad.codec.FileUtil2;
+import com.evvolin.ssp.ad.codec.FileUtil;
 import com.evvolin.ssp.ad.resource.DownloadListener2;
 import com.evvolin.ssp.ad.resource.ImageLoader;
 import com.evvolin.ssp.ad.resource.ResourceDownloadManager;
@@ -95,7 +95,7 @@ public class ImageLoaderImpl extends ResourceLoader implements ImageLoader {
     }
 
     private File getImageFile(String url) {
-        return new File(FileUtil2.getDownloadCacheFile(AdUtils.getContext()), "img_" + url.hashCode());
+        return new File(FileUtil.getDownloadCacheFile(AdUtils.getContext()), "img_" + url.hashCode());
     }
 
     @Override

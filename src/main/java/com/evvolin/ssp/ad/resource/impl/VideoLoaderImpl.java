@@ -1,7 +1,7 @@
 package com.evvolin.ssp.ad.resource.impl;
 
 import com.evvolin.ssp.ad.codec.AdUtils;
-import com.evvolin.ssp.ad.codec.FileUtil2;
+import com.evvolin.ssp.ad.codec.FileUtil;
 import com.evvolin.ssp.ad.resource.DownloadListener2;
 import com.evvolin.ssp.ad.resource.ResourceDownloadManager;
 import com.evvolin.ssp.ad.resource.ResourceLoader;
@@ -52,6 +52,6 @@ public class VideoLoaderImpl extends ResourceLoader implements VideoLoader {
 
     @Override
     public File getVideoFile(String videoUrl) {
-        return new File(FileUtil2.getDownloadCacheFile(AdUtils.getContext()), "video_" + videoUrl.hashCode() + ".mp4");
+        return new File(FileUtil.getDownloadCacheFile(AdUtils.getContext()), "video_" + videoUrl.hashCode() + ".mp4");
     }
 }

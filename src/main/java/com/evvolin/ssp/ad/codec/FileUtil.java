@@ -8,7 +8,7 @@ import java.text.DecimalFormat;
 /**
  * Download cache directory, free space and size text.
  */
-public class FileUtil2 {
+public class FileUtil {
 
     /**
      * The SDK's download directory under the app cache, created on first use.
