@@ -32,7 +32,7 @@ public class AdUtils {
             Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             return ((Context) app).getApplicationContext();
         } catch (Exception e) {
-            Logger2.printStackTrace(e);
+            Logger.printStackTrace(e);
             return null;
         }
     }

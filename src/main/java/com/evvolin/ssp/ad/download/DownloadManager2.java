@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 
 import com.evvolin.ssp.ad.bid.AdBid;
 import com.evvolin.ssp.ad.codec.FileUtil;
-import com.evvolin.ssp.ad.codec.Logger2;
+import com.evvolin.ssp.ad.codec.Logger;
 import com.evvolin.ssp.ad.constant.SdkConfig2;
 import com.evvolin.ssp.ad.core.download.model.DownloadInfo2;
 import com.evvolin.ssp.ad.core.download.model.DownloadRequest;
@@ -95,7 +95,7 @@ public class DownloadManager2 implements DownloadController {
                     track(request.creative, SdkConfig2.DOWNLOAD_COMPLETE_EVENT_ID);
                     dealInstall(context, new FileInfo(String.valueOf(downloadId), file.getPath(), file.length()), downloadId);
                 } catch (Exception e) {
-                    Logger2.printStackTrace(e);
+                    Logger.printStackTrace(e);
                     tmp.delete();
                     info.status = DownloadInfo2.STATUS_FAILED;
                     track(request.creative, SdkConfig2.DOWNLOAD_FAILED_EVENT_ID);
@@ -199,7 +199,7 @@ public class DownloadManager2 implements DownloadController {
                         try {
                             HttpClient.getHttpURLConnection(url).disconnect();
                         } catch (Exception e) {
-                            Logger2.printStackTrace(e);
+                            Logger.printStackTrace(e);
                         }
                     }
                 });

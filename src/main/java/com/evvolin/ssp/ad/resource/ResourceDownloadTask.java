@@ -1,7 +1,7 @@
 package com.evvolin.ssp.ad.resource;
 
 import com.evvolin.ssp.ad.codec.FileUtil;
-import com.evvolin.ssp.ad.codec.Logger2;
+import com.evvolin.ssp.ad.codec.Logger;
 import com.evvolin.ssp.ad.codec.error.RenderErrors;
 import com.evvolin.ssp.ad.codec.AdUtils;
 import com.evvolin.ssp.ad.e.http.HttpClient;
@@ -65,7 +65,7 @@ class ResourceDownloadTask implements Runnable {
                 if (file.exists()) {
                     file.delete();
                 }
-                Logger2.dNoClassName(TAG,"文件大小 = " + size + "\t, 终止下载过程");
+                Logger.dNoClassName(TAG,"文件大小 = " + size + "\t, 终止下载过程");
                 // 更新任务状态为失败状态
                 status = FAIL;
                 // 发送下载失败消息
@@ -75,12 +75,12 @@ class ResourceDownloadTask implements Runnable {
                 return;
             }
 
-            Logger2.dNoClassName(TAG,"文件大小 = " + size);
+            Logger.dNoClassName(TAG,"文件大小 = " + size);
             currentByte = 0;
             //下载目录可用空间不足
             if (FileUtil.getAvailableSize(FileUtil.getDownloadCacheFile(AdUtils.getContext()).getPath()) < size)
             {
-                Logger2.dNoClassName("磁盘空间不足，available=" + FileUtil.getAvailableSize(FileUtil.getDownloadCacheFile(AdUtils.getContext()).getPath()) + ";need=" + size);
+                Logger.dNoClassName("磁盘空间不足，available=" + FileUtil.getAvailableSize(FileUtil.getDownloadCacheFile(AdUtils.getContext()).getPath()) + ";need=" + size);
                 status = FAIL;
                 // 发送下载失败消息
                 if (null != callback) {
@@ -102,7 +102,7 @@ class ResourceDownloadTask implements Runnable {
                 // A pause leaves the partial file in place without renaming it, and no callback
                 // fires, so the status stays DOING.
                 if (paused) {
-                    Logger2.dNoClassName(TAG,"下载过程 设置了 暂停");
+                    Logger.dNoClassName(TAG,"下载过程 设置了 暂停");
                     // 已暂停
                     urlConnection.disconnect();
                     raFile.close();
@@ -159,7 +159,7 @@ class ResourceDownloadTask implements Runnable {
                     urlConnection.disconnect();
                 }
             } catch (Exception e) {
-                Logger2.eNoClassName(TAG, "关闭文件过程中 发生异常");
+                Logger.eNoClassName(TAG, "关闭文件过程中 发生异常");
                 e.printStackTrace();
             }
 

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.evvolin.ssp.ad.codec.AdUtils;
-import com.evvolin.ssp.ad.codec.Logger2;
+import com.evvolin.ssp.ad.codec.Logger;
 import com.evvolin.ssp.ad.codec.WebViewLauncher;
 import com.evvolin.ssp.ad.download.DownloadController;
 import com.evvolin.ssp.ad.download.DownloadManager2;
@@ -128,7 +128,7 @@ public class AdWebView extends WebView implements DownloadListener, View.OnTouch
 
     @Override
     public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        Logger2.dNoClassName("webview download url: " + url);
+        Logger.dNoClassName("webview download url: " + url);
         try {
             // within 5 seconds of receiving the material, ask the user before downloading
             boolean isSkipToDialog = (System.currentTimeMillis() - materialTime) <= 5*1000;
@@ -222,7 +222,7 @@ public class AdWebView extends WebView implements DownloadListener, View.OnTouch
                 AdBid adBid = AdBid.parseFrom(adBytes);
                 this.material = adBid.ubixCreative;
             } else {
-                Logger2.dNoClassName("adBytes==null");
+                Logger.dNoClassName("adBytes==null");
             }
         } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();

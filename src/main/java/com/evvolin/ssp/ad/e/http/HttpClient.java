@@ -3,7 +3,7 @@ package com.evvolin.ssp.ad.e.http;
 import android.text.TextUtils;
 
 import com.evvolin.ssp.ad.constant.SdkConfig2;
-import com.evvolin.ssp.ad.codec.Logger2;
+import com.evvolin.ssp.ad.codec.Logger;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
@@ -66,7 +66,7 @@ public class HttpClient {
     HttpResponse get(String url, Map<String, String> headers) {
         HttpURLConnection urlConnection = null;
         try {
-            Logger2.dNoClassName("requestURL=" + url);
+            Logger.dNoClassName("requestURL=" + url);
             urlConnection = getHttpURLConnection(url, "GET", headers);
             return readResponse(urlConnection);
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.evvolin.ssp.ad.core.monitor.data.event;
 
 import android.content.Context;
 
-import com.evvolin.ssp.ad.codec.Logger2;
+import com.evvolin.ssp.ad.codec.Logger;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class EventManager {
         try {
             returnStr = dbHelper.generateDataString(config.getAppId(), maxCount);
         } catch (Exception e) {
-            Logger2.printStackTrace(e);
+            Logger.printStackTrace(e);
         }
         return returnStr;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * SDK log lines, all under one tag unless a tag is given.
  */
-public class Logger2 {
+public class Logger {
     private static final String TAG = "UBiX";
 
     public static void dNoClassName(String msg) {
