@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evvolin.ssp.ad.codec.AdUtils;
-import com.evvolin.ssp.ad.codec.PreferenceHelper2;
+import com.evvolin.ssp.ad.codec.PreferenceHelper;
 import com.evvolin.ssp.open.UBiXInitManger;
 
 public class UrlConfig {
@@ -20,7 +20,7 @@ public class UrlConfig {
         String url = baseUrl;
         try {
             Context context = AdUtils.getContext();
-            String replae_url = PreferenceHelper2.getString(context, "ubix_sp_tower", "server_replace_url");
+            String replae_url = PreferenceHelper.getString(context, "ubix_sp_tower", "server_replace_url");
             System.out.println("------sNetEnvironment: " + UBiXInitManger.sNetEnvironment);
             if (UBiXInitManger.sNetEnvironment == UBiXInitManger.NetEnvironment.ONLINE) {
                 if (!TextUtils.isEmpty(replae_url)) {
@@ -40,7 +40,7 @@ public class UrlConfig {
         String url = UrlConfig.trackUrl;
         try {
             Context context = AdUtils.getContext();
-            String events_report_url = PreferenceHelper2.getString(context, "ubix_sp_tower", "collection_server_url");
+            String events_report_url = PreferenceHelper.getString(context, "ubix_sp_tower", "collection_server_url");
             if (UBiXInitManger.sNetEnvironment == UBiXInitManger.NetEnvironment.ONLINE) {
                 if (!TextUtils.isEmpty(events_report_url)) {
                     url = events_report_url;

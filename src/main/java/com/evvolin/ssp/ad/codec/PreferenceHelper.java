@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Reads the SDK's SharedPreferences files.
  */
-public class PreferenceHelper2 {
+public class PreferenceHelper {
 
     /**
      * Returns "" when the key is absent.
