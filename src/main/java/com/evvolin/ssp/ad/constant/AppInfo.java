@@ -2,7 +2,7 @@ package com.evvolin.ssp.ad.constant;
 
 import com.evvolin.ssp.ad.codec.AdUtils;
 
-public class AppInfo2 {
+public class AppInfo {
     public String app_id;
     public String name;
     public String package_name;
@@ -14,7 +14,7 @@ public class AppInfo2 {
      * Name, package, version and install time come from the running app, so the AdUtils and
      * publisher setting must be ready first.
      */
-    public AppInfo2() {
+    public AppInfo() {
         app_id = "";
         name = AdUtils.getAppName();
         package_name = AdUtils.getPackageName();
