@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.evvolin.ssp.ad.api.listener.AdInteractionListener;
 import com.evvolin.ssp.ad.base.callback.AdCallback;
 import com.evvolin.ssp.ad.codec.DisplayUtil;
-import com.evvolin.ssp.ad.constant.SdkConfig2;
+import com.evvolin.ssp.ad.constant.SdkConfig;
 import com.evvolin.ssp.ad.core.ResourceLoader;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public abstract class BaseAdView extends RelativeLayout {
         mainImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         titleView = new TextView(context);
         titleView.setId(200001);
-        titleView.setTextColor(SdkConfig2.DEFAULT_TEXT_COLOR);
+        titleView.setTextColor(SdkConfig.DEFAULT_TEXT_COLOR);
         closeButton = new ImageView(context);
         closeButton.setId(2000014);
         closeButton.setOnClickListener(new OnClickListener() {
@@ -97,16 +97,16 @@ public abstract class BaseAdView extends RelativeLayout {
      * the width with two gaps and are 9:16.
      */
     protected void initFromBundle(Context context, Bundle bundle) {
-        adData = bundle.getInt(SdkConfig2.AD_INDEX_EXTRA_KEY);
-        adWidth = (int) (bundle.getInt(SdkConfig2.AD_WIDTH_EXTRA_KEY) * DisplayUtil.getInstance().getDensity(context));
+        adData = bundle.getInt(SdkConfig.AD_INDEX_EXTRA_KEY);
+        adWidth = (int) (bundle.getInt(SdkConfig.AD_WIDTH_EXTRA_KEY) * DisplayUtil.getInstance().getDensity(context));
         if (adWidth <= 0) {
             adWidth = DisplayUtil.getInstance().getScreenWidth(context);
         }
         imageWidth = (adWidth - 2 * DisplayUtil.pt2px(2)) / 3;
         imageHeight = (int) (imageWidth * 0.5625);
-        titleTextSize = bundle.getFloat(SdkConfig2.TEXT_SIZE_EXTRA_KEY, titleTextSize);
+        titleTextSize = bundle.getFloat(SdkConfig.TEXT_SIZE_EXTRA_KEY, titleTextSize);
         titleView.setTextSize(titleTextSize);
-        description = bundle.getString(SdkConfig2.SUB_TITLE_EXTRA_KEY);
+        description = bundle.getString(SdkConfig.SUB_TITLE_EXTRA_KEY);
         initViews(bundle);
     }
 
@@ -115,9 +115,9 @@ public abstract class BaseAdView extends RelativeLayout {
      */
     public boolean renderView(Bundle bundle) {
         try {
-            String[] texts = {bundle.getString(SdkConfig2.TITLE_EXTRA_KEY), bundle.getString(SdkConfig2.SUB_TITLE_EXTRA_KEY)};
+            String[] texts = {bundle.getString(SdkConfig.TITLE_EXTRA_KEY), bundle.getString(SdkConfig.SUB_TITLE_EXTRA_KEY)};
             bindTexts(texts);
-            bindData(bundle.getStringArray(SdkConfig2.IMAGE_URL_EXTRA_KEY), texts);
+            bindData(bundle.getStringArray(SdkConfig.IMAGE_URL_EXTRA_KEY), texts);
             updateSizes();
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public abstract class BaseAdView extends RelativeLayout {
         TextView descriptionView = new TextView(getContext());
         descriptionView.setId(2010002);
         descriptionView.setText(description);
-        descriptionView.setTextColor(SdkConfig2.DARK_GRAY);
+        descriptionView.setTextColor(SdkConfig.DARK_GRAY);
         descriptionView.setMaxLines(2);
         descriptionView.setEllipsize(TextUtils.TruncateAt.END);
         return descriptionView;
@@ -196,7 +196,7 @@ public abstract class BaseAdView extends RelativeLayout {
     protected TextView createOverlayDescriptionView() {
         TextView descriptionView = createDescriptionView();
         descriptionView.setTextColor(Color.WHITE);
-        descriptionView.setShadowLayer(3.0f, 0, 1, SdkConfig2.LIGHT_GRAY);
+        descriptionView.setShadowLayer(3.0f, 0, 1, SdkConfig.LIGHT_GRAY);
         return descriptionView;
     }
 
@@ -216,7 +216,7 @@ public abstract class BaseAdView extends RelativeLayout {
         tag.setText("广告");
         tag.setTextSize(10);
         tag.setGravity(Gravity.CENTER_VERTICAL);
-        tag.setTextColor(onPage ? SdkConfig2.DARK_GRAY : Color.WHITE);
+        tag.setTextColor(onPage ? SdkConfig.DARK_GRAY : Color.WHITE);
         RelativeLayout.LayoutParams tagParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.pt2px(8));
         tagParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         infoBar.addView(tag, tagParams);
@@ -248,7 +248,7 @@ public abstract class BaseAdView extends RelativeLayout {
      */
     protected View createMaskView() {
         View mask = new View(getContext());
-        mask.setBackgroundColor(SdkConfig2.LIGHT_GRAY_BG);
+        mask.setBackgroundColor(SdkConfig.LIGHT_GRAY_BG);
         mask.setVisibility(GONE);
         return mask;
     }
@@ -262,11 +262,11 @@ public abstract class BaseAdView extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            clickData.put(SdkConfig2.CLICK_DOWN_X_KEY, String.valueOf((int) ev.getX()));
-            clickData.put(SdkConfig2.CLICK_DOWN_Y_KEY, String.valueOf((int) ev.getY()));
+            clickData.put(SdkConfig.CLICK_DOWN_X_KEY, String.valueOf((int) ev.getX()));
+            clickData.put(SdkConfig.CLICK_DOWN_Y_KEY, String.valueOf((int) ev.getY()));
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
-            clickData.put(SdkConfig2.CLICK_UP_X_KEY, String.valueOf((int) ev.getX()));
-            clickData.put(SdkConfig2.CLICK_UP_Y_KEY, String.valueOf((int) ev.getY()));
+            clickData.put(SdkConfig.CLICK_UP_X_KEY, String.valueOf((int) ev.getX()));
+            clickData.put(SdkConfig.CLICK_UP_Y_KEY, String.valueOf((int) ev.getY()));
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.evvolin.ssp.ad.bid.AdBid;
-import com.evvolin.ssp.ad.constant.SdkConfig2;
+import com.evvolin.ssp.ad.constant.SdkConfig;
 import com.evvolin.ssp.ad.dialog.ConfirmDialog;
 import com.evvolin.ssp.ad.dialog.DownloadConfirmDialog;
 import com.evvolin.ssp.ad.dialog.RewardTipDialog;
@@ -132,7 +132,7 @@ public class AdUtils {
      * the reward tip.
      */
     public static void showConfirmWindow(Context context, Bundle bundle, ConfirmDialog.ConfirmListener listener) {
-        ConfirmDialog content = bundle.getInt(SdkConfig2.TYPE_EXTRA_KEY) == 2
+        ConfirmDialog content = bundle.getInt(SdkConfig.TYPE_EXTRA_KEY) == 2
                 ? new DownloadConfirmDialog(context) : new RewardTipDialog(context);
         AdDialog dialog = new AdDialog(context, content);
         content.setConfirmListener(dialog, listener);

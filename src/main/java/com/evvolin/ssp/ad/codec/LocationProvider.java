@@ -10,7 +10,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import com.evvolin.ssp.ad.constant.SdkConfig2;
+import com.evvolin.ssp.ad.constant.SdkConfig;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -88,7 +88,7 @@ public class LocationProvider {
                 return latLng;
             }
             //执行定位功能的检测频率控制 下一次如果没有到频率控制的阈值上将不执行
-            if (System.currentTimeMillis() - lastRequestTime < SdkConfig2.paramsCheckInterval) {
+            if (System.currentTimeMillis() - lastRequestTime < SdkConfig.paramsCheckInterval) {
                 return latLng;
             }
             // The timestamp is taken before the permission and provider checks, so a call refused

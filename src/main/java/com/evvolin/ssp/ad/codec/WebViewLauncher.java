@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.evvolin.ssp.ad.constant.SdkConfig2;
+import com.evvolin.ssp.ad.constant.SdkConfig;
 import com.evvolin.ssp.open.comm.UBiXWebViewActivity;
 
 /**
@@ -23,10 +23,10 @@ public class WebViewLauncher {
             return;
         }
         Intent intent = new Intent();
-        intent.setClassName(context, SdkConfig2.WEB_VIEW_ACTIVITY_CLASS);
+        intent.setClassName(context, SdkConfig.WEB_VIEW_ACTIVITY_CLASS);
         intent.setData(Uri.parse(url));
-        intent.putExtra(SdkConfig2.TYPE_EXTRA_KEY, type);
-        intent.putExtra(SdkConfig2.TITLE_EXTRA_KEY, title);
+        intent.putExtra(SdkConfig.TYPE_EXTRA_KEY, type);
+        intent.putExtra(SdkConfig.TITLE_EXTRA_KEY, title);
         intent.putExtra(UBiXWebViewActivity.MATERIAL_EXTRA_KEY, adBytes);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

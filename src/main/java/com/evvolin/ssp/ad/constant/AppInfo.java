@@ -20,7 +20,7 @@ public class AppInfo {
         package_name = AdUtils.getPackageName();
         version = AdUtils.getVersionName();
         is_paid_app = false;
-        publish_id = SdkConfig2.adSetting.getPublisherId();
+        publish_id = SdkConfig.adSetting.getPublisherId();
         // Install time is stored as its decimal string.
         app_install_time = "" + AdUtils.getInstallTime();
 

@@ -26,8 +26,8 @@ public class MediaAdView extends FrameLayout {
 
     public MediaAdView(Context context, Bundle bundle) {
         super(context);
-        autoPlay = bundle.getBoolean(SdkConfig2.AUTO_PLAY_EXTRA_KEY, true);
-        autoMute = bundle.getBoolean(SdkConfig2.AUTO_MUTE_EXTRA_KEY, true);
+        autoPlay = bundle.getBoolean(SdkConfig.AUTO_PLAY_EXTRA_KEY, true);
+        autoMute = bundle.getBoolean(SdkConfig.AUTO_MUTE_EXTRA_KEY, true);
         videoView = new VideoView(context);
         coverView = new ImageView(context);
         coverView.setId(200024);
@@ -42,7 +42,7 @@ public class MediaAdView extends FrameLayout {
                 }
             }
         });
-        String videoUrl = bundle.getString(SdkConfig2.VIDEO_URL_EXTRA_KEY);
+        String videoUrl = bundle.getString(SdkConfig.VIDEO_URL_EXTRA_KEY);
         if (!TextUtils.isEmpty(videoUrl)) {
             ResourceLoader.getVideoLoader().download(videoUrl, new ResourceLoader.ResourceLoadListener() {
                 @Override

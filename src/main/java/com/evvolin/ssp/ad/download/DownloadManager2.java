@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 import com.evvolin.ssp.ad.bid.AdBid;
 import com.evvolin.ssp.ad.codec.FileUtil;
 import com.evvolin.ssp.ad.codec.Logger;
-import com.evvolin.ssp.ad.constant.SdkConfig2;
+import com.evvolin.ssp.ad.constant.SdkConfig;
 import com.evvolin.ssp.ad.core.download.model.DownloadInfo2;
 import com.evvolin.ssp.ad.core.download.model.DownloadRequest;
 import com.evvolin.ssp.ad.download.model.FileInfo;
@@ -56,7 +56,7 @@ public class DownloadManager2 implements DownloadController {
         final DownloadRequest request = requests.get(downloadId);
         final DownloadInfo2 info = infos.get(downloadId);
         info.status = DownloadInfo2.STATUS_DOWNLOADING;
-        track(request.creative, SdkConfig2.DOWNLOAD_START_EVENT_ID);
+        track(request.creative, SdkConfig.DOWNLOAD_START_EVENT_ID);
         final Future<?> earlier = runs.get(downloadId);
         runs.put(downloadId, executor.submit(new Runnable() {
             @Override
@@ -92,13 +92,13 @@ public class DownloadManager2 implements DownloadController {
                         throw new IllegalStateException("rename failed: " + file);
                     }
                     info.status = DownloadInfo2.STATUS_COMPLETE;
-                    track(request.creative, SdkConfig2.DOWNLOAD_COMPLETE_EVENT_ID);
+                    track(request.creative, SdkConfig.DOWNLOAD_COMPLETE_EVENT_ID);
                     dealInstall(context, new FileInfo(String.valueOf(downloadId), file.getPath(), file.length()), downloadId);
                 } catch (Exception e) {
                     Logger.printStackTrace(e);
                     tmp.delete();
                     info.status = DownloadInfo2.STATUS_FAILED;
-                    track(request.creative, SdkConfig2.DOWNLOAD_FAILED_EVENT_ID);
+                    track(request.creative, SdkConfig.DOWNLOAD_FAILED_EVENT_ID);
                 } finally {
                     if (connection != null) {
                         connection.disconnect();
@@ -124,7 +124,7 @@ public class DownloadManager2 implements DownloadController {
 
     @Override
     public void uploadInstallAction(Context context, AdBid.Creative creative) {
-        track(creative, SdkConfig2.INSTALL_SUCCESS_EVENT_ID);
+        track(creative, SdkConfig.INSTALL_SUCCESS_EVENT_ID);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DownloadManager2 implements DownloadController {
     @Override
     public void resumeTask(Context context, int downloadId) {
         if (getDownloadStatus(downloadId) == DownloadInfo2.STATUS_PAUSED) {
-            track(requests.get(downloadId).creative, SdkConfig2.DOWNLOAD_RESUME_EVENT_ID);
+            track(requests.get(downloadId).creative, SdkConfig.DOWNLOAD_RESUME_EVENT_ID);
             start(context.getApplicationContext(), downloadId);
         }
     }
@@ -151,7 +151,7 @@ public class DownloadManager2 implements DownloadController {
     public void pauseTask(Context context, int downloadId) {
         if (getDownloadStatus(downloadId) == DownloadInfo2.STATUS_DOWNLOADING) {
             updateDownloadStatus(downloadId, DownloadInfo2.STATUS_PAUSED);
-            track(requests.get(downloadId).creative, SdkConfig2.DOWNLOAD_PAUSE_EVENT_ID);
+            track(requests.get(downloadId).creative, SdkConfig.DOWNLOAD_PAUSE_EVENT_ID);
         }
     }
 
@@ -176,7 +176,7 @@ public class DownloadManager2 implements DownloadController {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         DownloadRequest request = requests.get(downloadId);
         if (request != null) {
-            track(request.creative, SdkConfig2.INSTALL_START_EVENT_ID);
+            track(request.creative, SdkConfig.INSTALL_START_EVENT_ID);
         }
         context.startActivity(intent);
     }

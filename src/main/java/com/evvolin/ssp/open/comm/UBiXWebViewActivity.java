@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evvolin.ssp.ad.constant.SdkConfig2;
+import com.evvolin.ssp.ad.constant.SdkConfig;
 import com.evvolin.ssp.ad.webview.AdWebView;
 
 /**
@@ -18,7 +18,7 @@ public class UBiXWebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String title = getIntent().getStringExtra(SdkConfig2.TITLE_EXTRA_KEY);
+        String title = getIntent().getStringExtra(SdkConfig.TITLE_EXTRA_KEY);
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         }

@@ -18,7 +18,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.evvolin.ssp.ad.codec.LocationProvider;
-import com.evvolin.ssp.ad.constant.SdkConfig2;
+import com.evvolin.ssp.ad.constant.SdkConfig;
 import com.evvolin.ssp.ad.oaid.device.identifier.aidl.IOpenDeviceIdentifier;
 
 import org.junit.Test;
@@ -85,11 +85,11 @@ public class DeviceIdentityTest {
         // within the check interval the last answer is kept
         assertArrayEquals(new double[]{0, 0}, provider.getLatAndLog(true), 0);
 
-        SdkConfig2.paramsCheckInterval = 0;
+        SdkConfig.paramsCheckInterval = 0;
         try {
             assertArrayEquals(new double[]{31.23, 121.47}, provider.getLatAndLog(true), 0);
         } finally {
-            SdkConfig2.paramsCheckInterval = 600000L;
+            SdkConfig.paramsCheckInterval = 600000L;
         }
         assertFalse(LocationProvider.getLocalTzName().isEmpty());
     }

@@ -2,7 +2,7 @@ package com.evvolin.ssp.ad.e.http;
 
 import android.text.TextUtils;
 
-import com.evvolin.ssp.ad.constant.SdkConfig2;
+import com.evvolin.ssp.ad.constant.SdkConfig;
 import com.evvolin.ssp.ad.codec.Logger;
 
 import java.io.BufferedWriter;
@@ -132,7 +132,7 @@ public class HttpClient {
             if (url.startsWith("https")) {
                 try {
                     HttpsURLConnection httpsURLConnection = (HttpsURLConnection) getUrl.openConnection();
-                    httpsURLConnection.setRequestProperty("User-Agent", SdkConfig2.userAgent);
+                    httpsURLConnection.setRequestProperty("User-Agent", SdkConfig.userAgent);
                     httpsURLConnection.setHostnameVerifier(new CheckListHostnameVerifier());
                     httpsURLConnection.setInstanceFollowRedirects(true);
                     httpsURLConnection.setConnectTimeout(timeout);
@@ -158,7 +158,7 @@ public class HttpClient {
 
             }
             conn = (HttpURLConnection) getUrl.openConnection();
-            conn.setRequestProperty("User-Agent", SdkConfig2.userAgent);
+            conn.setRequestProperty("User-Agent", SdkConfig.userAgent);
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
             conn.setInstanceFollowRedirects(true);
@@ -207,7 +207,7 @@ public class HttpClient {
                 con.setConnectTimeout(prev.getConnectTimeout());
                 con.setReadTimeout(prev.getReadTimeout());
                 con.setRequestMethod(prev.getRequestMethod());
-                con.setRequestProperty("User-Agent", SdkConfig2.userAgent);
+                con.setRequestProperty("User-Agent", SdkConfig.userAgent);
                 if (headerParams != null) {
                     for (String key : headerParams.keySet()) {
                         con.setRequestProperty(key, headerParams.get(key));

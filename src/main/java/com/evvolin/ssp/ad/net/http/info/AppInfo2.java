@@ -2,7 +2,7 @@ package com.evvolin.ssp.ad.net.http.info;
 
 import android.os.Build;
 
-import com.evvolin.ssp.ad.constant.SdkConfig2;
+import com.evvolin.ssp.ad.constant.SdkConfig;
 import com.evvolin.ssp.ad.codec.AdUtils;
 
 public class AppInfo2 {
@@ -24,7 +24,7 @@ public class AppInfo2 {
      */
     private AppInfo2() {
         clientId = AdUtils.getClientId();
-        appId = SdkConfig2.appId;
+        appId = SdkConfig.appId;
         // Holds the boolean from isHarmonyOs() as text, so it is "true" or "false", not an OS
         // name.
         osType = AdUtils.isHarmonyOs() + "";

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * 保存配置信息
  */
 
-public class SdkConfig2 {
+public class SdkConfig {
 
     /**
      * Compile-time constant, so any branch guarded by it is dropped from the build while it stays
