@@ -2,7 +2,7 @@ package com.evvolin.ssp.ad.download;
 
 import android.content.Context;
 import com.evvolin.ssp.ad.bid.AdBid;
-import com.evvolin.ssp.ad.core.download.model.DownloadInfo2;
+import com.evvolin.ssp.ad.core.download.model.DownloadInfo;
 import com.evvolin.ssp.ad.core.download.model.DownloadRequest;
 import com.evvolin.ssp.ad.download.model.FileInfo;
 
@@ -57,7 +57,7 @@ public interface DownloadController {
     /**
      * 获取下载任务信息
      */
-    DownloadInfo2 getDownLoadInfo(int downloadId);
+    DownloadInfo getDownLoadInfo(int downloadId);
 
 
     /**

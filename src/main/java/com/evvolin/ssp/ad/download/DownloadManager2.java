@@ -10,7 +10,7 @@ import com.evvolin.ssp.ad.bid.AdBid;
 import com.evvolin.ssp.ad.codec.FileUtil;
 import com.evvolin.ssp.ad.codec.Logger;
 import com.evvolin.ssp.ad.constant.SdkConfig;
-import com.evvolin.ssp.ad.core.download.model.DownloadInfo2;
+import com.evvolin.ssp.ad.core.download.model.DownloadInfo;
 import com.evvolin.ssp.ad.core.download.model.DownloadRequest;
 import com.evvolin.ssp.ad.download.model.FileInfo;
 import com.evvolin.ssp.ad.e.http.HttpClient;
@@ -33,7 +33,7 @@ public class DownloadManager2 implements DownloadController {
     private static DownloadManager2 instance;
 
     private final Map<Integer, DownloadRequest> requests = new ConcurrentHashMap<>();
-    private final Map<Integer, DownloadInfo2> infos = new ConcurrentHashMap<>();
+    private final Map<Integer, DownloadInfo> infos = new ConcurrentHashMap<>();
     private final Map<Integer, Future<?>> runs = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -48,14 +48,14 @@ public class DownloadManager2 implements DownloadController {
     public void download(Context context, String url, String source, AdBid.Creative creative, int downloadId) {
         requests.put(downloadId, new DownloadRequest(url, source, creative));
         File file = new File(FileUtil.getDownloadCacheFile(context), downloadId + ".apk");
-        infos.put(downloadId, new DownloadInfo2(downloadId, file.getPath()));
+        infos.put(downloadId, new DownloadInfo(downloadId, file.getPath()));
         start(context.getApplicationContext(), downloadId);
     }
 
     private void start(final Context context, final int downloadId) {
         final DownloadRequest request = requests.get(downloadId);
-        final DownloadInfo2 info = infos.get(downloadId);
-        info.status = DownloadInfo2.STATUS_DOWNLOADING;
+        final DownloadInfo info = infos.get(downloadId);
+        info.status = DownloadInfo.STATUS_DOWNLOADING;
         track(request.creative, SdkConfig.DOWNLOAD_START_EVENT_ID);
         final Future<?> earlier = runs.get(downloadId);
         runs.put(downloadId, executor.submit(new Runnable() {
@@ -68,7 +68,7 @@ public class DownloadManager2 implements DownloadController {
                     if (earlier != null) {
                         earlier.get();
                     }
-                    if (info.status != DownloadInfo2.STATUS_DOWNLOADING) {
+                    if (info.status != DownloadInfo.STATUS_DOWNLOADING) {
                         return;
                     }
                     connection = HttpClient.getHttpURLConnection(request.url);
@@ -79,25 +79,25 @@ public class DownloadManager2 implements DownloadController {
                          FileOutputStream os = new FileOutputStream(tmp)) {
                         byte[] buffer = new byte[8192];
                         // a pause or stop ends the loop; resume starts the file again
-                        while (info.status == DownloadInfo2.STATUS_DOWNLOADING && (len = is.read(buffer)) != -1) {
+                        while (info.status == DownloadInfo.STATUS_DOWNLOADING && (len = is.read(buffer)) != -1) {
                             os.write(buffer, 0, len);
                             info.downloadedBytes += len;
                         }
                     }
-                    if (len != -1 || info.status != DownloadInfo2.STATUS_DOWNLOADING) {
+                    if (len != -1 || info.status != DownloadInfo.STATUS_DOWNLOADING) {
                         return;
                     }
                     File file = new File(info.path);
                     if (!tmp.renameTo(file)) {
                         throw new IllegalStateException("rename failed: " + file);
                     }
-                    info.status = DownloadInfo2.STATUS_COMPLETE;
+                    info.status = DownloadInfo.STATUS_COMPLETE;
                     track(request.creative, SdkConfig.DOWNLOAD_COMPLETE_EVENT_ID);
                     dealInstall(context, new FileInfo(String.valueOf(downloadId), file.getPath(), file.length()), downloadId);
                 } catch (Exception e) {
                     Logger.printStackTrace(e);
                     tmp.delete();
-                    info.status = DownloadInfo2.STATUS_FAILED;
+                    info.status = DownloadInfo.STATUS_FAILED;
                     track(request.creative, SdkConfig.DOWNLOAD_FAILED_EVENT_ID);
                 } finally {
                     if (connection != null) {
@@ -110,7 +110,7 @@ public class DownloadManager2 implements DownloadController {
 
     @Override
     public void updateDownloadStatus(int downloadId, int status) {
-        DownloadInfo2 info = infos.get(downloadId);
+        DownloadInfo info = infos.get(downloadId);
         if (info != null) {
             info.status = status;
         }
@@ -118,8 +118,8 @@ public class DownloadManager2 implements DownloadController {
 
     @Override
     public int getDownloadStatus(int downloadId) {
-        DownloadInfo2 info = infos.get(downloadId);
-        return info == null ? DownloadInfo2.STATUS_NONE : info.status;
+        DownloadInfo info = infos.get(downloadId);
+        return info == null ? DownloadInfo.STATUS_NONE : info.status;
     }
 
     @Override
@@ -129,8 +129,8 @@ public class DownloadManager2 implements DownloadController {
 
     @Override
     public void stopTask(Context context, int downloadId) {
-        updateDownloadStatus(downloadId, DownloadInfo2.STATUS_STOPPED);
-        DownloadInfo2 info = infos.remove(downloadId);
+        updateDownloadStatus(downloadId, DownloadInfo.STATUS_STOPPED);
+        DownloadInfo info = infos.remove(downloadId);
         requests.remove(downloadId);
         runs.remove(downloadId);
         if (info != null) {
@@ -141,7 +141,7 @@ public class DownloadManager2 implements DownloadController {
 
     @Override
     public void resumeTask(Context context, int downloadId) {
-        if (getDownloadStatus(downloadId) == DownloadInfo2.STATUS_PAUSED) {
+        if (getDownloadStatus(downloadId) == DownloadInfo.STATUS_PAUSED) {
             track(requests.get(downloadId).creative, SdkConfig.DOWNLOAD_RESUME_EVENT_ID);
             start(context.getApplicationContext(), downloadId);
         }
@@ -149,8 +149,8 @@ public class DownloadManager2 implements DownloadController {
 
     @Override
     public void pauseTask(Context context, int downloadId) {
-        if (getDownloadStatus(downloadId) == DownloadInfo2.STATUS_DOWNLOADING) {
-            updateDownloadStatus(downloadId, DownloadInfo2.STATUS_PAUSED);
+        if (getDownloadStatus(downloadId) == DownloadInfo.STATUS_DOWNLOADING) {
+            updateDownloadStatus(downloadId, DownloadInfo.STATUS_PAUSED);
             track(requests.get(downloadId).creative, SdkConfig.DOWNLOAD_PAUSE_EVENT_ID);
         }
     }
@@ -161,7 +161,7 @@ public class DownloadManager2 implements DownloadController {
     }
 
     @Override
-    public DownloadInfo2 getDownLoadInfo(int downloadId) {
+    public DownloadInfo getDownLoadInfo(int downloadId) {
         return infos.get(downloadId);
     }
 

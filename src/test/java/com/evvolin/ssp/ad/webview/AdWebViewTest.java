@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 import com.evvolin.ssp.SdkTestSupport;
 import com.evvolin.ssp.ad.bid.AdBid;
 import com.evvolin.ssp.ad.codec.WebViewLauncher;
-import com.evvolin.ssp.ad.core.download.model.DownloadInfo2;
+import com.evvolin.ssp.ad.core.download.model.DownloadInfo;
 import com.evvolin.ssp.ad.download.DownloadManager2;
 import com.evvolin.ssp.open.comm.UBiXWebViewActivity;
 import com.evvolin.ssp.server.SspServerStandIn;
@@ -113,12 +113,12 @@ public class AdWebViewTest {
         DownloadManager2 manager = DownloadManager2.getInstance();
         manager.download(app, server.url("/apk/app.apk"), "test", creative, 7);
         manager.pauseTask(app, 7);
-        assertEquals(DownloadInfo2.STATUS_PAUSED, manager.getDownloadStatus(7));
+        assertEquals(DownloadInfo.STATUS_PAUSED, manager.getDownloadStatus(7));
         manager.resumeTask(app, 7);
-        waitFor(() -> manager.getDownloadStatus(7) == DownloadInfo2.STATUS_COMPLETE);
+        waitFor(() -> manager.getDownloadStatus(7) == DownloadInfo.STATUS_COMPLETE);
         assertEquals(4096, new File(manager.getDownLoadInfo(7).path).length());
         manager.stopTask(app, 7);
-        assertEquals(DownloadInfo2.STATUS_NONE, manager.getDownloadStatus(7));
+        assertEquals(DownloadInfo.STATUS_NONE, manager.getDownloadStatus(7));
     }
 
     private AdWebView openLandingPage(String url) {

@@ -3,7 +3,7 @@ package com.evvolin.ssp.ad.core.download.model;
 /**
  * State of one download task.
  */
-public class DownloadInfo2 {
+public class DownloadInfo {
     public static final int STATUS_NONE = 0;
     public static final int STATUS_DOWNLOADING = 1;
     public static final int STATUS_PAUSED = 2;
@@ -20,7 +20,7 @@ public class DownloadInfo2 {
     public volatile long totalBytes;
     public volatile long downloadedBytes;
 
-    public DownloadInfo2(int downloadId, String path) {
+    public DownloadInfo(int downloadId, String path) {
         this.downloadId = downloadId;
         this.path = path;
     }
