@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.evvolin.ssp.ad.BaseAdView;
 import com.evvolin.ssp.ad.codec.DisplayUtil;
-import com.evvolin.ssp.ad.core.widget.image.RoundImageView2;
+import com.evvolin.ssp.ad.core.widget.image.RoundImageView;
 
 /**
  * Template that lays out a title, a row of three equal images, an optional description and an info
@@ -26,13 +26,13 @@ public class ThreeImageAdView extends BaseAdView {
     @Override
     protected void initViews(Bundle bundle) {
         infoBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        RoundImageView2 imageView1 = new RoundImageView2(getContext());
+        RoundImageView imageView1 = new RoundImageView(getContext());
         // The three image ids are distinct from each other and from the layout ids used as BELOW
         // anchors below, so that findViewById and relative rules resolve to one view each.
         imageView1.setId(200003);
-        RoundImageView2 imageView2 = new RoundImageView2(getContext());
+        RoundImageView imageView2 = new RoundImageView(getContext());
         imageView2.setId(200004);
-        RoundImageView2 imageView3 = new RoundImageView2(getContext());
+        RoundImageView imageView3 = new RoundImageView(getContext());
         imageView3.setId(200005);
 
         imageView1.setSupportRound(true);

@@ -11,11 +11,11 @@ import com.evvolin.ssp.ad.codec.DisplayUtil;
 /**
  * ImageView that can clip its content to rounded corners.
  */
-public class RoundImageView2 extends ImageView {
+public class RoundImageView extends ImageView {
     private boolean supportRound;
     private final Path clipPath = new Path();
 
-    public RoundImageView2(Context context) {
+    public RoundImageView(Context context) {
         super(context);
     }
 
