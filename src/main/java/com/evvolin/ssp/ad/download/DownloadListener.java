@@ -5,7 +5,7 @@ import com.evvolin.ssp.open.AdError;
 /**
  * 下载任务监听器
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
 
     /**
      * 返回通知使用的ID
