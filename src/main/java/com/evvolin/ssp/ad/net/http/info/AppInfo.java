@@ -5,7 +5,7 @@ import android.os.Build;
 import com.evvolin.ssp.ad.constant.SdkConfig;
 import com.evvolin.ssp.ad.codec.AdUtils;
 
-public class AppInfo2 {
+public class AppInfo {
 
     private String clientId = "";
 
@@ -22,7 +22,7 @@ public class AppInfo2 {
      * Every value is read once when the instance is built, so later changes to the config or
      * device are not picked up.
      */
-    private AppInfo2() {
+    private AppInfo() {
         clientId = AdUtils.getClientId();
         appId = SdkConfig.appId;
         // Holds the boolean from isHarmonyOs() as text, so it is "true" or "false", not an OS
@@ -40,9 +40,9 @@ public class AppInfo2 {
     /**
      * Lazy creation with no lock; two threads can each build an instance at the same time.
      */
-    public static AppInfo2 getInstance() {
+    public static AppInfo getInstance() {
         if (instance == null) {
-            instance = new AppInfo2();
+            instance = new AppInfo();
         }
         return instance;
     }
@@ -51,7 +51,7 @@ public class AppInfo2 {
      * Public and writable, so code outside this class can replace the instance or reset it to
      * null.
      */
-    public static AppInfo2 instance;
+    public static AppInfo instance;
 
     public String getAppId() {
         return appId;
