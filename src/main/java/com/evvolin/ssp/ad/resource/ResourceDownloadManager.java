@@ -20,8 +20,8 @@ public class ResourceDownloadManager {
      * Downloads url to file, written as file + ".tmp" until complete. Callbacks run on the download
      * thread.
      */
-    public static void download(final String url, File file, final DownloadListener2 callback) {
-        executor.execute(new ResourceDownloadTask(url, new File(file.getPath() + ".tmp"), new DownloadListener2() {
+    public static void download(final String url, File file, final ResourceDownloadListener callback) {
+        executor.execute(new ResourceDownloadTask(url, new File(file.getPath() + ".tmp"), new ResourceDownloadListener() {
             @Override
             public void onComplete(String completedUrl, String filePath) {
                 new FileInfoStore(AdUtils.getContext()).saveFileInfo(new FileInfo(url.hashCode() + "", filePath, new File(filePath).length()));

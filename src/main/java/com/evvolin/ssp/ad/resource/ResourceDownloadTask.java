@@ -26,12 +26,12 @@ class ResourceDownloadTask implements Runnable {
     // 是否已暂停
     private boolean paused;
     // 回调接口
-    private DownloadListener2 callback;
+    private ResourceDownloadListener callback;
     // 任务状态
     private int status;
 
     // 构造器
-    public ResourceDownloadTask(String url, File file, DownloadListener2 callback) {
+    public ResourceDownloadTask(String url, File file, ResourceDownloadListener callback) {
         this.url = url;
         this.file = file;
         this.callback = callback;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.evvolin.ssp.ad.codec.AdUtils;
 import com.evvolin.ssp.ad.codec.FileUtil;
-import com.evvolin.ssp.ad.resource.DownloadListener2;
+import com.evvolin.ssp.ad.resource.ResourceDownloadListener;
 import com.evvolin.ssp.ad.resource.ImageLoader;
 import com.evvolin.ssp.ad.resource.ResourceDownloadManager;
 import com.evvolin.ssp.ad.resource.ResourceLoader;
@@ -46,7 +46,7 @@ public class ImageLoaderImpl extends ResourceLoader implements ImageLoader {
             deliver(handler, imageView, bitmap, url, file.getPath());
             return;
         }
-        ResourceDownloadManager.download(url, file, new DownloadListener2() {
+        ResourceDownloadManager.download(url, file, new ResourceDownloadListener() {
             @Override
             public void onComplete(String url, String filePath) {
                 deliver(handler, imageView, decode(url, filePath), url, filePath);

@@ -2,7 +2,7 @@ package com.evvolin.ssp.ad.resource.impl;
 
 import com.evvolin.ssp.ad.codec.AdUtils;
 import com.evvolin.ssp.ad.codec.FileUtil;
-import com.evvolin.ssp.ad.resource.DownloadListener2;
+import com.evvolin.ssp.ad.resource.ResourceDownloadListener;
 import com.evvolin.ssp.ad.resource.ResourceDownloadManager;
 import com.evvolin.ssp.ad.resource.ResourceLoader;
 import com.evvolin.ssp.ad.resource.VideoLoader;
@@ -24,7 +24,7 @@ public class VideoLoaderImpl extends ResourceLoader implements VideoLoader {
             handler.sendMessage(buildDownloadMessage(url, file.getPath()));
             return;
         }
-        ResourceDownloadManager.download(url, file, new DownloadListener2() {
+        ResourceDownloadManager.download(url, file, new ResourceDownloadListener() {
             @Override
             public void onComplete(String url, String filePath) {
                 handler.sendMessage(buildDownloadMessage(url, filePath));

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Serializable, so a listener can be carried inside a Bundle or Intent.
  */
-public interface DownloadListener2 extends Serializable {
+public interface ResourceDownloadListener extends Serializable {
 
     public void onComplete(String url,String filePath);
 
