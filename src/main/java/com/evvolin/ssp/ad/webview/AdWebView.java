@@ -20,7 +20,7 @@ import com.evvolin.ssp.ad.codec.AdUtils;
 import com.evvolin.ssp.ad.codec.Logger;
 import com.evvolin.ssp.ad.codec.WebViewLauncher;
 import com.evvolin.ssp.ad.download.DownloadController;
-import com.evvolin.ssp.ad.download.DownloadManager2;
+import com.evvolin.ssp.ad.download.DownloadManager;
 import com.evvolin.ssp.ad.bid.AdBid;
 import com.evvolin.ssp.ad.bid.AdBid.Creative;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
@@ -155,7 +155,7 @@ public class AdWebView extends WebView implements DownloadListener, View.OnTouch
                     @Override
                     public void onConfirmed() {
                         if(material != null) {
-                            DownloadController controller = DownloadManager2.getInstance();
+                            DownloadController controller = DownloadManager.getInstance();
                             controller.download(context, url, url, material, ("" + System.currentTimeMillis()).hashCode());
                             Toast.makeText(getContext(), "开始下载", Toast.LENGTH_SHORT).show();
                         }
@@ -188,7 +188,7 @@ public class AdWebView extends WebView implements DownloadListener, View.OnTouch
                 });
             } else {
                 if(material != null) {
-                    DownloadController controller = DownloadManager2.getInstance();
+                    DownloadController controller = DownloadManager.getInstance();
                     controller.download(context, url, url, material, ("" + System.currentTimeMillis()).hashCode());
                     Toast.makeText(getContext(), "开始下载", Toast.LENGTH_SHORT).show();
                 }

@@ -17,7 +17,7 @@ import com.evvolin.ssp.SdkTestSupport;
 import com.evvolin.ssp.ad.bid.AdBid;
 import com.evvolin.ssp.ad.codec.WebViewLauncher;
 import com.evvolin.ssp.ad.core.download.model.DownloadInfo;
-import com.evvolin.ssp.ad.download.DownloadManager2;
+import com.evvolin.ssp.ad.download.DownloadManager;
 import com.evvolin.ssp.open.comm.UBiXWebViewActivity;
 import com.evvolin.ssp.server.SspServerStandIn;
 import com.google.protobuf.nano.MessageNano;
@@ -110,7 +110,7 @@ public class AdWebViewTest {
 
     @Test
     public void aPausedDownloadStopsUntilResumed() throws Exception {
-        DownloadManager2 manager = DownloadManager2.getInstance();
+        DownloadManager manager = DownloadManager.getInstance();
         manager.download(app, server.url("/apk/app.apk"), "test", creative, 7);
         manager.pauseTask(app, 7);
         assertEquals(DownloadInfo.STATUS_PAUSED, manager.getDownloadStatus(7));

@@ -29,17 +29,17 @@ import java.util.concurrent.Future;
  * App downloads of ad creatives: one task per downloadId, written into the SDK's download cache,
  * then handed to the installer. Each step fires the creative's tracking urls for its event.
  */
-public class DownloadManager2 implements DownloadController {
-    private static DownloadManager2 instance;
+public class DownloadManager implements DownloadController {
+    private static DownloadManager instance;
 
     private final Map<Integer, DownloadRequest> requests = new ConcurrentHashMap<>();
     private final Map<Integer, DownloadInfo> infos = new ConcurrentHashMap<>();
     private final Map<Integer, Future<?>> runs = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public static synchronized DownloadManager2 getInstance() {
+    public static synchronized DownloadManager getInstance() {
         if (instance == null) {
-            instance = new DownloadManager2();
+            instance = new DownloadManager();
         }
         return instance;
     }
