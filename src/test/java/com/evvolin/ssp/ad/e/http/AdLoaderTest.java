@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdLoader2Test {
+public class AdLoaderTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private SspServerStandIn server;
     private final Object[] result = new Object[1];
@@ -45,7 +45,7 @@ public class AdLoader2Test {
     public void initConfigIsFetchedForTheAppId() throws Exception {
         server.config.ubixDownloadCfmSw = 2;
         server.config.ubixSchemaList = new String[]{"weixin://", "alipays://"};
-        AdLoader2.getInstance(context).loadInitInfo("app-1", new AdCallbacks.InitCallback() {
+        AdLoader.getInstance(context).loadInitInfo("app-1", new AdCallbacks.InitCallback() {
             public void onSuccess(AdConfig config) {
                 result[0] = config;
             }
@@ -112,7 +112,7 @@ public class AdLoader2Test {
     }
 
     private void loadAd(BidRequest request) throws InterruptedException {
-        AdLoader2.getInstance(context).loadAdInfo("", request, new AdCallbacks.AdCallback() {
+        AdLoader.getInstance(context).loadAdInfo("", request, new AdCallbacks.AdCallback() {
             public void onSuccess(AdResponse response) {
                 result[0] = response;
             }

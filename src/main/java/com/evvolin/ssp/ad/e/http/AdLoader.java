@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.evvolin.ssp.ad.bid.BidRequest;
 
-public class AdLoader2 {
+public class AdLoader {
 
-    private static AdLoader2 instance;
+    private static AdLoader instance;
 
-    private AdLoader2(Context context) {
+    private AdLoader(Context context) {
     }
 
-    public static AdLoader2 getInstance(Context context) {
+    public static AdLoader getInstance(Context context) {
         if (instance == null) {
-            synchronized (AdLoader2.class) {
+            synchronized (AdLoader.class) {
                 if (instance == null) {
-                    instance = new AdLoader2(context);
+                    instance = new AdLoader(context);
                 }
             }
         }
