@@ -32,6 +32,6 @@ public interface AdRequester {
     }
 
     interface RewardAdListener extends ErrorCallback {
-        void onAdLoaded(RewardVideoAd2 ad);
+        void onAdLoaded(RewardVideoAd ad);
     }
 }

@@ -14,7 +14,7 @@ import android.os.Looper;
 import com.norvabex.sspsdk.AdRequest2;
 import com.norvabex.sspsdk.AdRequester;
 import com.norvabex.sspsdk.AdResult;
-import com.norvabex.sspsdk.RewardVideoAd2;
+import com.norvabex.sspsdk.RewardVideoAd;
 import com.norvabex.sspsdk.RollAd;
 import com.norvabex.sspsdk.SplashAd;
 import com.norvabex.sspsdk.SspTestSupport;
@@ -163,7 +163,7 @@ public class AdDispatcherTest {
     public void rewardRequestGivesAVideoAd() throws Exception {
         server.addAd("reward-1", "roll", true, "0");
         new AdDispatcher(context).loadReward(request("reward-1"), new AdRequester.RewardAdListener() {
-            public void onAdLoaded(RewardVideoAd2 ad) {
+            public void onAdLoaded(RewardVideoAd ad) {
                 loaded.set(ad);
             }
 

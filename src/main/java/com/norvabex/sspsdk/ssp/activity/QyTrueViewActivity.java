@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import com.norvabex.sspsdk.RewardVideoAd2;
+import com.norvabex.sspsdk.RewardVideoAd;
 import com.norvabex.sspsdk.component.dialog.DetailDialog;
 import com.norvabex.sspsdk.constant.AdEventType;
 import com.norvabex.sspsdk.constant.AwardViewType;
@@ -23,12 +23,12 @@ import com.norvabex.sspsdk.util.CryptoUtils;
  * is handed over statically, as an Intent can't carry it.
  */
 public final class QyTrueViewActivity extends Activity {
-    private static RewardVideoAd2.RewardVideoAdListener listener;
+    private static RewardVideoAd.RewardVideoAdListener listener;
     private RewardVideoView trueView;
     private AdItem ad;
     private boolean shown;
 
-    public static void setListener(RewardVideoAd2.RewardVideoAdListener adListener) {
+    public static void setListener(RewardVideoAd.RewardVideoAdListener adListener) {
         listener = adListener;
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.norvabex.sspsdk.AdRequest2;
-import com.norvabex.sspsdk.RewardVideoAd2;
+import com.norvabex.sspsdk.RewardVideoAd;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.tracking.model.AdListLoader;
@@ -18,7 +18,7 @@ import java.util.List;
  * 激励广告
  */
 
-public final class RewardVideoAdImpl implements RewardVideoAd2 {
+public final class RewardVideoAdImpl implements RewardVideoAd {
     /**
      * Static so that the launched activity can read the chosen ad with getCurrentAd; each show
      * call overwrites it.
@@ -27,7 +27,7 @@ public final class RewardVideoAdImpl implements RewardVideoAd2 {
 
     private AdRequest2 adRequest;
     private Context context;
-    private RewardVideoAd2.RewardVideoAdListener listener;
+    private RewardVideoAd.RewardVideoAdListener listener;
 
     private AdListLoader adLoader;
 
@@ -92,7 +92,7 @@ public final class RewardVideoAdImpl implements RewardVideoAd2 {
     }
 
     @Override
-    public void setListener(RewardVideoAd2.RewardVideoAdListener adListener) {
+    public void setListener(RewardVideoAd.RewardVideoAdListener adListener) {
         listener = adListener;
     }
 }

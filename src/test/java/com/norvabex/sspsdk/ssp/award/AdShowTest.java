@@ -19,7 +19,7 @@ import com.norvabex.sspsdk.AdRequest2;
 import com.norvabex.sspsdk.AdRequester;
 import com.norvabex.sspsdk.AdResult;
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.RewardVideoAd2;
+import com.norvabex.sspsdk.RewardVideoAd;
 import com.norvabex.sspsdk.RollAd;
 import com.norvabex.sspsdk.SplashAd;
 import com.norvabex.sspsdk.SspTestSupport;
@@ -242,7 +242,7 @@ public class AdShowTest {
     public void rewardVideoPlaysInItsActivityToTheRewardAndCloses() throws Exception {
         server.addAd("reward-1", "roll", true, "0");
         dispatcher().loadReward(request("reward-1"), new AdRequester.RewardAdListener() {
-            public void onAdLoaded(RewardVideoAd2 ad) {
+            public void onAdLoaded(RewardVideoAd ad) {
                 loaded.set(ad);
             }
 
@@ -251,8 +251,8 @@ public class AdShowTest {
             }
         });
         waitFor(() -> loaded.get() != null);
-        RewardVideoAd2 reward = (RewardVideoAd2) loaded.get();
-        reward.setListener(new RewardVideoAd2.RewardVideoAdListener() {
+        RewardVideoAd reward = (RewardVideoAd) loaded.get();
+        reward.setListener(new RewardVideoAd.RewardVideoAdListener() {
             public void onAdShow() {
                 events.add("show");
             }

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * A loaded reward video, played full screen by showRewardVideoAd.
  */
-public interface RewardVideoAd2 {
+public interface RewardVideoAd {
 
     boolean showRewardVideoAd(Activity activity);
 
