@@ -149,7 +149,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
 
     /**
      * Restarts from scratch: both the callback and the player are reset, then the ad item is
-     * handed back. This assumes the callback is a VideoPlayerView2, otherwise the cast throws.
+     * handed back. This assumes the callback is a VideoPlayerView, otherwise the cast throws.
      */
     final void resumePlay() {
         if (playerCallback == null || adPlayer == null) {
@@ -159,7 +159,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
         playerCallback.reset();
         adPlayer.reset();
 
-        VideoPlayerView2 view = (VideoPlayerView2) playerCallback;
+        VideoPlayerView view = (VideoPlayerView) playerCallback;
         view.setAdItem(adPlayer.getAd());
         registerScreenListener();
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.AdResult;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.banner.player.BannerAdPlayerView;
-import com.norvabex.sspsdk.banner.player.VideoPlayerView2;
+import com.norvabex.sspsdk.banner.player.VideoPlayerView;
 import com.norvabex.sspsdk.constant.AdEventType;
 import com.norvabex.sspsdk.constant.ClickType;
 import com.norvabex.sspsdk.constant.ExtraKey;
@@ -34,7 +34,7 @@ public final class BannerVideoView extends BannerView implements BannerAdPlayerV
     private AdPlayer adState;
     private BannerAdPlayerView player;
 
-    private VideoPlayerView2 playerView;
+    private VideoPlayerView playerView;
 
     public BannerVideoView(@NonNull Context context) {
         super(context);
@@ -66,7 +66,7 @@ public final class BannerVideoView extends BannerView implements BannerAdPlayerV
         player.setAdPlayer(adState);
         player.setEventListener(this);
 
-        playerView = new VideoPlayerView2(getContext());
+        playerView = new VideoPlayerView(getContext());
         playerView.setOverlay(player);
         playerView.setAdItem(adData);
 

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.banner.player.VideoPlayer;
-import com.norvabex.sspsdk.banner.player.VideoPlayerView2;
+import com.norvabex.sspsdk.banner.player.VideoPlayerView;
 import com.norvabex.sspsdk.component.countdown.CountDownButton;
 import com.norvabex.sspsdk.component.dialog.DetailDialog;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
@@ -96,7 +96,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
 
     private ClickType2 adSpec;
     private QYNiceImageView coverImage;
-    private VideoPlayerView2 playerView;
+    private VideoPlayerView playerView;
 
     private String adSource, adTitle;
     private String appIcon, appName, apkName, appTitle;
@@ -365,7 +365,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
         coverImage.setOnTouchListener(this);
 
         // video player view.
-        playerView = new VideoPlayerView2(context);
+        playerView = new VideoPlayerView(context);
         playerView.setId(R.id.qy_trueview_player);
         playerView.setOnClickListener(this);
         playerView.setOnTouchListener(this);

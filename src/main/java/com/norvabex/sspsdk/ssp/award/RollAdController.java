@@ -16,7 +16,7 @@ import com.norvabex.sspsdk.dispatch.callback.ProgressListener;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.tracking.model.AdListLoader;
 import com.norvabex.sspsdk.banner.player.RollAdPlayerController;
-import com.norvabex.sspsdk.banner.player.VideoPlayerView2;
+import com.norvabex.sspsdk.banner.player.VideoPlayerView;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.ssp.tracking.StatReporter;
 import com.norvabex.sspsdk.executor.TaskExecutor;
@@ -66,7 +66,7 @@ public final class RollAdController implements RollAd, ProgressListener {
     /**
      * adView 作为加载广告素材的容器
      */
-    private VideoPlayerView2 adView = null;
+    private VideoPlayerView adView = null;
 
     /**
      * Ad 视图
@@ -126,7 +126,7 @@ public final class RollAdController implements RollAd, ProgressListener {
         // moveToNextAd leaves currentAd on the first entry with a non-empty material URL, so the
         // view is built only when there is something to play.
         if (moveToNextAd()) {
-            adView = new VideoPlayerView2(this.context);
+            adView = new VideoPlayerView(this.context);
             adContainer = new RollAdPlayerController(this.context);
             adView.setPlayerCallback(this);
             adView.setOverlay(adContainer);

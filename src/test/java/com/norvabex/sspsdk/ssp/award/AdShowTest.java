@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.RewardVideoAd;
 import com.norvabex.sspsdk.RollAd;
 import com.norvabex.sspsdk.SplashAd;
 import com.norvabex.sspsdk.SspTestSupport;
-import com.norvabex.sspsdk.banner.player.VideoPlayerView2;
+import com.norvabex.sspsdk.banner.player.VideoPlayerView;
 import com.norvabex.sspsdk.dispatch.AdDispatcher;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 
@@ -159,7 +159,7 @@ public class AdShowTest {
         AdResult banner = loadBanner("common_pause", true);
         assertEquals("video", banner.getMaterialType());
         // a video not prepared in 10 s of the clock is an error: it prepares before the clock moves
-        VideoPlayerView2 video = banner.getBannerView().findViewById(R.id.qy_banner_core);
+        VideoPlayerView video = banner.getBannerView().findViewById(R.id.qy_banner_core);
         waitFor(() -> !video.isPreparing());
         show(banner.getBannerView());
         waitUntilSeen();
@@ -334,7 +334,7 @@ public class AdShowTest {
         // each video prepares on a thread of its own, and one not prepared in 10 s of the clock is
         // an error: while a video prepares, the clock moves only once its player is preparing, and
         // 100 ms at a time
-        VideoPlayerView2 video = (VideoPlayerView2) roll.getAdView();
+        VideoPlayerView video = (VideoPlayerView) roll.getAdView();
         for (int i = 0; i < 200 && !events.contains("roll complete"); i++) {
             if (!video.isPreparing()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

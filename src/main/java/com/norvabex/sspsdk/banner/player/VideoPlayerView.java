@@ -25,7 +25,7 @@ import java.io.File;
  * shows the controls. The overlay hears every state change and, twice a second while playing, the
  * progress; the overlay's isPlayingInView decides whether a prepared video starts by itself.
  */
-public final class VideoPlayerView2 extends FrameLayout implements AdPlayerCallback,
+public final class VideoPlayerView extends FrameLayout implements AdPlayerCallback,
         TextureView.SurfaceTextureListener {
     private final AspectTextureView textureView;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -53,7 +53,7 @@ public final class VideoPlayerView2 extends FrameLayout implements AdPlayerCallb
         }
     };
 
-    public VideoPlayerView2(@NonNull Context context) {
+    public VideoPlayerView(@NonNull Context context) {
         super(context);
         setBackgroundColor(Color.BLACK);
         textureView = new AspectTextureView(context);
@@ -328,7 +328,7 @@ public final class VideoPlayerView2 extends FrameLayout implements AdPlayerCallb
         @Override
         public void onPrepared() {
             if (owner == player) {
-                VideoPlayerView2.this.onPrepared();
+                VideoPlayerView.this.onPrepared();
             }
         }
 
