@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.constant.ClickType;
-import com.norvabex.sspsdk.constant.ClickType2;
+import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.tracking.model.AdItem;
@@ -38,17 +38,17 @@ public final class ClickActionHandler {
         }
 
         String clickAreaValue = clickArea.getValue();
-        ClickType2 adType = adItem.getClickType();
+        ClickAction adType = adItem.getClickType();
         String detailPageUrl = adItem.getCreativeObject().optString("detailPage");
 
-        if (ClickType2.DEFAULT.equals(adType)) {
+        if (ClickAction.DEFAULT.equals(adType)) {
             // Returns 1 even when the URL is empty or the page fails to open, because the result
             // of openWebView is ignored.
             openWebView(context, adItem.getClickThroughUrl(), adItem);
             return 1;
         }
 
-        if (ClickType2.DIRECT_DOWNLOAD.equals(adType)) {
+        if (ClickAction.DIRECT_DOWNLOAD.equals(adType)) {
             String apkName = clickBean.getClickData();
 
             // Click data from the click takes priority, and the creative's apkName is used only
@@ -93,7 +93,7 @@ public final class ClickActionHandler {
             }
         }
 
-        if (ClickType2.DEEPLINK.equals(adType)) {
+        if (ClickAction.DEEPLINK.equals(adType)) {
             String apkName = adItem.getCreativeObject().optString("apkName");
             String deeplink = adItem.getCreativeObject().optString("deeplink");
             // 已安装
@@ -121,7 +121,7 @@ public final class ClickActionHandler {
         dataBean.setUrl(url);
         dataBean.initDefaults();
 
-        if (ClickType2.DIRECT_DOWNLOAD.equals(adItem.getClickType())) {
+        if (ClickAction.DIRECT_DOWNLOAD.equals(adItem.getClickType())) {
             // In QC apps the download stays enabled but its bar is hidden.
             dataBean.setShowDownloadBar(!Config2.isQcAppId());
             dataBean.setDownloadUrl(adItem.getClickThroughUrl());

@@ -22,7 +22,7 @@ import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.AdEventType;
 import com.norvabex.sspsdk.constant.ClickType;
-import com.norvabex.sspsdk.constant.ClickType2;
+import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.ssp.award.AdPlayer;
 import com.norvabex.sspsdk.ssp.award.ClickBean;
@@ -58,7 +58,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
     private TextView retryButton;
     private TextView replayButton;
 
-    private ClickType2 adType = ClickType2.UNKNOWN;
+    private ClickAction adType = ClickAction.UNKNOWN;
     private String downloadUrl = "";
     private String appIconUrl = "";
     private String appName = "";
@@ -407,7 +407,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
                 completedLayout.removeAllViews();
                 CompleteOverlayView view = new CompleteOverlayView(getContext());
                 view.setClickListener(new ResultClickListener(this));
-                view.bind(ClickType2.DIRECT_DOWNLOAD.equals(adType), appName, apkName, downloadUrl, appIconUrl, clickUrl);
+                view.bind(ClickAction.DIRECT_DOWNLOAD.equals(adType), appName, apkName, downloadUrl, appIconUrl, clickUrl);
                 if (!TextUtils.isEmpty(backgroundUrl)) {
                     QYNiceImageView backgroundImage = new QYNiceImageView(context2);
                     backgroundImage.setImageUrl(backgroundUrl);
@@ -506,10 +506,10 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
         } else {
             Context context = view.context2;
             AdItem adItem = view.adPlayer.getAd();
-            ClickType2 clickType = adItem.getClickType();
+            ClickAction clickType = adItem.getClickType();
             String clickArea = bean.getClickArea().getValue();
             String detailPage = adItem.getCreativeObject().optString("detailPage");
-            if (ClickType2.DIRECT_DOWNLOAD.equals(clickType)) {
+            if (ClickAction.DIRECT_DOWNLOAD.equals(clickType)) {
                 String packageName = bean.getClickData();
                 if (TextUtils.isEmpty(packageName)) {
                     packageName = adItem.getCreativeObject().optString("apkName");
@@ -532,7 +532,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
                 } else {
                     result = -1;
                 }
-            } else if (ClickType2.DEEPLINK.equals(clickType)) {
+            } else if (ClickAction.DEEPLINK.equals(clickType)) {
                 String packageName = adItem.getCreativeObject().optString("apkName");
                 String deeplink = adItem.getCreativeObject().optString("deeplink");
                 if (!StringUtils.isEmpty(deeplink) && ApkUtils.isInstalled(packageName)

@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.button.DownloadButton;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.ClickType;
-import com.norvabex.sspsdk.constant.ClickType2;
+import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.constant.DeliverType;
 import com.norvabex.sspsdk.dispatch.DownloadButtonPresenter;
 import com.norvabex.sspsdk.dispatch.callback.ProgressListener;
@@ -67,7 +67,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
     private DownloadButton downloadButton = null;
     private TextView actionButton = null;
 
-    private ClickType2 adType = ClickType2.UNKNOWN;
+    private ClickAction adType = ClickAction.UNKNOWN;
     private String downloadUrl = "";
     private String appIcon = "";
     private String appName = "";
@@ -164,7 +164,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
         actionButton = null;
 
         // direct download
-        if (ClickType2.DIRECT_DOWNLOAD.equals(adType)) {
+        if (ClickAction.DIRECT_DOWNLOAD.equals(adType)) {
             downloadButton = new DownloadButton(getContext());
             downloadButton.setHeight(height);
             downloadButton.setWidth(width);
@@ -179,7 +179,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
         }
 
         // An unknown click type gets no button, so attachButton only shows an empty layout.
-        if (ClickType2.UNKNOWN.equals(adType)) {
+        if (ClickAction.UNKNOWN.equals(adType)) {
             return;
         }
 
@@ -230,7 +230,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
      * Lay out the bottom button for a vertical or horizontal player.
      */
     public final void updateLayout() {
-        if (ClickType2.UNKNOWN.equals(adType)) {
+        if (ClickAction.UNKNOWN.equals(adType)) {
             return;
         }
 
@@ -332,7 +332,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
             return true;
         }
 
-        if (ClickType2.UNKNOWN.equals(adType)) {
+        if (ClickAction.UNKNOWN.equals(adType)) {
             return true;
         }
 
@@ -438,7 +438,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
 
                 completedLayout.removeAllViews();
                 CompleteOverlayView completeOverlayView = new CompleteOverlayView(getContext());
-                boolean directDownload = ClickType2.DIRECT_DOWNLOAD.equals(adType);
+                boolean directDownload = ClickAction.DIRECT_DOWNLOAD.equals(adType);
                 completeOverlayView.bind(directDownload, appName, apkName, downloadUrl, appIcon, buttonText);
                 completeOverlayView.setClickListener(new ClickForwarder());
 
@@ -473,7 +473,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
                             playerController.getRemainingTime() / 1000));
                     updateCountdown(playerController.getCloseCountdown());
 
-                    if (ClickType2.UNKNOWN.equals(adType)) {
+                    if (ClickAction.UNKNOWN.equals(adType)) {
                         bottomButtonLayout.setVisibility(GONE);
                     }
                 }

@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.component.button.DownloadButton;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.AwardViewType;
 import com.norvabex.sspsdk.constant.ClickType;
-import com.norvabex.sspsdk.constant.ClickType2;
+import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.dispatch.DownloadButtonPresenter;
 import com.norvabex.sspsdk.dispatch.callback.ButtonStateListener;
 import com.norvabex.sspsdk.ui.rating.StarRatingBar;
@@ -58,7 +58,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
     private TextView countText;
     private ImageView countIcon;
     private String downloadId;
-    private ClickType2 extraClickType;
+    private ClickAction extraClickType;
     private String title;
     private String appName;
     private String iconUrl;
@@ -160,7 +160,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
         return false;
     }
 
-    public final void setExtraClickType(ClickType2 clickType2) {
+    public final void setExtraClickType(ClickAction clickType2) {
         this.extraClickType = clickType2;
     }
 

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.norvabex.sspsdk.QyBannerStyle;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.constant.ClickType;
-import com.norvabex.sspsdk.constant.ClickType2;
+import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.component.button.DownloadButton;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.dispatch.DownloadButtonPresenter;
@@ -48,7 +48,7 @@ class BannerView extends ConstraintLayout
     protected String advertiserName;
     protected String iconUrl;
     protected String packageUrl;
-    protected ClickType2 clickThroughType;
+    protected ClickAction clickThroughType;
     protected String apkName;
 
     /**
@@ -228,7 +228,7 @@ class BannerView extends ConstraintLayout
             // known click type gets a plain text button, and UNKNOWN gets no button. Both button
             // kinds share one id, so the layout constraints that target qy_banner_download_btn
             // work for either one.
-            if (ClickType2.DIRECT_DOWNLOAD.equals(clickThroughType)) {
+            if (ClickAction.DIRECT_DOWNLOAD.equals(clickThroughType)) {
                 downloadButton = new DownloadButton(getContext());
                 downloadButton.setId(R.id.qy_banner_download_btn);
                 downloadButton.setWidth(DimenUtils.dp2px(getContext(), 85));
@@ -240,7 +240,7 @@ class BannerView extends ConstraintLayout
                 downloadButton.setPresenter(presenter);
                 downloadButton.setOnClickListener(this);
                 downloadButton.setOnTouchListener(this);
-            } else if (!ClickType2.UNKNOWN.equals(clickThroughType)) {
+            } else if (!ClickAction.UNKNOWN.equals(clickThroughType)) {
                 downloadText = new TextView(getContext());
                 downloadText.setId(R.id.qy_banner_download_btn);
                 // API 16 is the first level with setBackground(Drawable). Older devices fall back
@@ -292,7 +292,7 @@ class BannerView extends ConstraintLayout
                             addView(closeButton, closeParams);
                         }
 
-                        if (ClickType2.DIRECT_DOWNLOAD.equals(clickThroughType)) {//应用下载
+                        if (ClickAction.DIRECT_DOWNLOAD.equals(clickThroughType)) {//应用下载
                             // In the image-only layouts, the download button is attached but
                             // hidden. It still exists, so its status can shape click reports in
                             // onClick.
@@ -330,9 +330,9 @@ class BannerView extends ConstraintLayout
                         // Chained assignment: the top, bottom and left margins all get 5dp.
                         buttonParams.topMargin = buttonParams.bottomMargin = buttonParams.leftMargin = margin25;
                         buttonParams.rightMargin = DimenUtils.dp2px(getContext(), 18);
-                        if (ClickType2.DIRECT_DOWNLOAD.equals(clickThroughType)) {//应用下载
+                        if (ClickAction.DIRECT_DOWNLOAD.equals(clickThroughType)) {//应用下载
                             addView(downloadButton, buttonParams);
-                        } else if (!ClickType2.UNKNOWN.equals(clickThroughType)) {
+                        } else if (!ClickAction.UNKNOWN.equals(clickThroughType)) {
                             addView(downloadText, buttonParams);
                         }
 
@@ -409,7 +409,7 @@ class BannerView extends ConstraintLayout
                         addView(closeButton, closeParams);
                     }
 
-                    if (ClickType2.DIRECT_DOWNLOAD.equals(clickThroughType)) {//应用下载
+                    if (ClickAction.DIRECT_DOWNLOAD.equals(clickThroughType)) {//应用下载
                         downloadButton.setVisibility(GONE);
                         addView(downloadButton);
                     }
@@ -495,9 +495,9 @@ class BannerView extends ConstraintLayout
                         buttonParams.rightToRight = R.id.qy_banner_view;
                     }
                     buttonParams.rightMargin = DimenUtils.dp2px(getContext(), 10);
-                    if (ClickType2.DIRECT_DOWNLOAD.equals(clickThroughType)) {//应用下载
+                    if (ClickAction.DIRECT_DOWNLOAD.equals(clickThroughType)) {//应用下载
                         addView(downloadButton, buttonParams);
-                    } else if (!ClickType2.UNKNOWN.equals(clickThroughType)) {
+                    } else if (!ClickAction.UNKNOWN.equals(clickThroughType)) {
                         addView(downloadText, buttonParams);
                     }
                     break;
@@ -605,9 +605,9 @@ class BannerView extends ConstraintLayout
                     buttonParams.topMargin = DimenUtils.dp2px(getContext(), 8);
                     buttonParams.bottomMargin = DimenUtils.dp2px(getContext(), 8);
                     buttonParams.rightMargin = DimenUtils.dp2px(getContext(), 10);
-                    if (ClickType2.DIRECT_DOWNLOAD.equals(clickThroughType)) {//应用下载
+                    if (ClickAction.DIRECT_DOWNLOAD.equals(clickThroughType)) {//应用下载
                         addView(downloadButton, buttonParams);
-                    } else if (!ClickType2.UNKNOWN.equals(clickThroughType)) {
+                    } else if (!ClickAction.UNKNOWN.equals(clickThroughType)) {
                         addView(downloadText, buttonParams);
                     }
                     break;
@@ -637,7 +637,7 @@ class BannerView extends ConstraintLayout
                         addView(closeButton, closeParams);
                     }
 
-                    if (ClickType2.DIRECT_DOWNLOAD.equals(clickThroughType)) {//应用下载
+                    if (ClickAction.DIRECT_DOWNLOAD.equals(clickThroughType)) {//应用下载
                         downloadButton.setVisibility(GONE);
                         addView(downloadButton);
                     }

@@ -32,7 +32,7 @@ import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.AdEventType;
 import com.norvabex.sspsdk.constant.AwardViewType;
 import com.norvabex.sspsdk.constant.ClickType;
-import com.norvabex.sspsdk.constant.ClickType2;
+import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.dispatch.callback.ButtonStateListener;
 import com.norvabex.sspsdk.dispatch.callback.ProgressListener;
@@ -94,7 +94,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
 
     private ButtonStateListener viewListener;
 
-    private ClickType2 adSpec;
+    private ClickAction adSpec;
     private QYNiceImageView coverImage;
     private VideoPlayerView playerView;
 

@@ -9,7 +9,7 @@ import androidx.annotation.RestrictTo;
 import com.norvabex.sspsdk.constant.AdEventType;
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.constant.ClickType;
-import com.norvabex.sspsdk.constant.ClickType2;
+import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.util.Logger2;
@@ -246,7 +246,7 @@ public final class AdEventHandler {
                         // entirely.
                         if (clickType == null
                                 || clickType.getCode() == 0
-                                || ClickType2.UNKNOWN.equals(adItem.getClickType())) {
+                                || ClickAction.UNKNOWN.equals(adItem.getClickType())) {
                             return;
                         }
                         long now = System.currentTimeMillis();

@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.constant.ClickType;
-import com.norvabex.sspsdk.constant.ClickType2;
+import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.constant.DeliverType;
 import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.device.DeviceInfo2;
@@ -56,7 +56,7 @@ public final class AdItem {
     private String failReason = "";
     private DeliverType deliverType = DeliverType.DELIVER_UNSUPPORTED;
 
-    private ClickType2 clickType = ClickType2.UNKNOWN;
+    private ClickAction clickType = ClickAction.UNKNOWN;
 
     private AdType adType = AdType.UNKNOW;
 
@@ -168,7 +168,7 @@ public final class AdItem {
         return guideShowDuration;
     }
 
-    public final ClickType2 getClickType() {
+    public final ClickAction getClickType() {
         return clickType;
     }
 
@@ -360,7 +360,7 @@ public final class AdItem {
     public final String getButtonTitle() {
         String buttonTitle = creativeObject != null ? creativeObject.optString("buttonTitle") : null;
         if (StringUtils.isEmpty(buttonTitle)) {
-            return ClickType2.DIRECT_DOWNLOAD.equals(clickType) ? "立即下载" : "了解详情";
+            return ClickAction.DIRECT_DOWNLOAD.equals(clickType) ? "立即下载" : "了解详情";
         } else {
             return buttonTitle;
         }
@@ -625,11 +625,11 @@ public final class AdItem {
         adExtras = extras != null ? extras.toString() : "";
 
         clickThroughUrl = orderItem.optString("clickThroughUrl");
-        clickType = ClickType2.fromValue(orderItem.optString("clickThroughType", "0"));
+        clickType = ClickAction.fromValue(orderItem.optString("clickThroughType", "0"));
 
         // A default click type with no URL has nothing to open, so it is downgraded to UNKNOWN.
-        if (ClickType2.DEFAULT == clickType && clickThroughUrl.isEmpty()) {
-            clickType = ClickType2.UNKNOWN;
+        if (ClickAction.DEFAULT == clickType && clickThroughUrl.isEmpty()) {
+            clickType = ClickAction.UNKNOWN;
         }
 
         duration = orderItem.optInt("duration", 0) * 1000;

@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.constant;
 /**
  * What a click on the ad does: open its page, download its app, or open its deeplink.
  */
-public enum ClickType2 {
+public enum ClickAction {
     DEFAULT("0"),
     DIRECT_DOWNLOAD("1"),
     DEEPLINK("2"),
@@ -11,12 +11,12 @@ public enum ClickType2 {
 
     private final String value;
 
-    ClickType2(String value) {
+    ClickAction(String value) {
         this.value = value;
     }
 
-    public static ClickType2 fromValue(String value) {
-        for (ClickType2 type : values()) {
+    public static ClickAction fromValue(String value) {
+        for (ClickAction type : values()) {
             if (type.value.equals(value)) {
                 return type;
             }
