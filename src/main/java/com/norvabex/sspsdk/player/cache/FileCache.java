@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.player.cache;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.norvabex.sspsdk.device.DeviceInfo2;
+import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.util.CryptoUtils;
 import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.StringUtils;
@@ -56,7 +56,7 @@ final class FileCache {
             }
 
             // Expired files are removed at startup only when the device has file caching enabled.
-            if (DeviceInfo2.getInstance().isFileCacheEnabled()) {
+            if (DeviceInfo.getInstance().isFileCacheEnabled()) {
                 this.evictExpired();
             }
         }

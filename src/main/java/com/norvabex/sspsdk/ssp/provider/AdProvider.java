@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.AdRequest2;
 import com.norvabex.sspsdk.constant.AdType;
-import com.norvabex.sspsdk.device.DeviceInfo2;
+import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.dispatch.Config2;
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.net.HttpUtils;
@@ -112,8 +112,8 @@ public final class AdProvider {
                 .appendQueryParameter("rid", requestId)
                 .appendQueryParameter("sv", "1.3.9");
         appendIfSet(uri, "app", Config2.getAppId());
-        appendIfSet(uri, "did", DeviceInfo2.getInstance().getDeviceId());
-        appendIfSet(uri, "nw", DeviceInfo2.getInstance().getRealNetworkType());
+        appendIfSet(uri, "did", DeviceInfo.getInstance().getDeviceId());
+        appendIfSet(uri, "nw", DeviceInfo.getInstance().getRealNetworkType());
         appendIfSet(uri, "pf", Config2.getPlatformId());
         appendIfSet(uri, "ch", Config2.getChannelId());
         appendIfSet(uri, "uid", Config2.getUserId());

@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.ssp.tracking;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.device.DeviceInfo2;
+import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.util.CryptoUtils;
 import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.dispatch.Config2;
@@ -85,18 +85,18 @@ final class ReportPayload {
     private String manufacturer;
 
     ReportPayload(AdRequestInfo requestInfo) {
-        hashedDeviceId = CryptoUtils.md5(DeviceInfo2.getInstance().getDeviceId());
-        wifiMacAddress = DeviceInfo2.getInstance().getWifiMacAddress();
-        manufacturer = DeviceInfo2.getInstance().getManufacturer();
+        hashedDeviceId = CryptoUtils.md5(DeviceInfo.getInstance().getDeviceId());
+        wifiMacAddress = DeviceInfo.getInstance().getWifiMacAddress();
+        manufacturer = DeviceInfo.getInstance().getManufacturer();
         // Field names and sources do not line up here: oaid comes from the channel and deviceId
         // from the app id. Keep that pairing unless the receiving side changes too.
         oaid = Config2.getChannel();
-        userId = DeviceInfo2.getInstance().getUserId();
-        appId = DeviceInfo2.getInstance().getAppId();
+        userId = DeviceInfo.getInstance().getUserId();
+        appId = DeviceInfo.getInstance().getAppId();
         deviceId = Config2.getAppId();
         sdkVersion = "1.3.9";
-        vendorVersion = DeviceInfo2.getInstance().getVendorVersion();
-        realNetworkType = DeviceInfo2.getInstance().getRealNetworkType();
+        vendorVersion = DeviceInfo.getInstance().getVendorVersion();
+        realNetworkType = DeviceInfo.getInstance().getRealNetworkType();
         if (requestInfo != null) {
             eventId = requestInfo.getPageId();
             sourceId = requestInfo.getRequestId();

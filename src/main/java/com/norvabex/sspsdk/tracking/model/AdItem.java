@@ -11,7 +11,7 @@ import com.norvabex.sspsdk.constant.ClickType;
 import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.constant.DeliverType;
 import com.norvabex.sspsdk.constant.ExtraKey;
-import com.norvabex.sspsdk.device.DeviceInfo2;
+import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.ssp.tracking.EventType;
 import com.norvabex.sspsdk.ssp.tracking.TrackingEvent;
 import com.norvabex.sspsdk.dispatch.Config2;
@@ -498,8 +498,8 @@ public final class AdItem {
         }
 
         params.put("a", event.getCode());
-        DeviceInfo2.getInstance();
-        params.put("cv", DeviceInfo2.getClientVersion());
+        DeviceInfo.getInstance();
+        params.put("cv", DeviceInfo.getClientVersion());
         params.put("sv", "1.3.9");
         final AdRequestInfo reqInfo = getRequestInfo();
         if (reqInfo != null) {
@@ -745,8 +745,8 @@ public final class AdItem {
         }
 
         params.put("a", event.getCode());
-        DeviceInfo2.getInstance();
-        params.put("cv", DeviceInfo2.getClientVersion());
+        DeviceInfo.getInstance();
+        params.put("cv", DeviceInfo.getClientVersion());
         params.put("sv", "1.3.9");
         final AdRequestInfo reqInfo = getRequestInfo();
         if (reqInfo != null) {

@@ -22,10 +22,10 @@ import com.norvabex.sspsdk.util.Logger2;
  * where a value can't be had.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public final class DeviceInfo2 {
-    private static final DeviceInfo2 instance = new DeviceInfo2();
+public final class DeviceInfo {
+    private static final DeviceInfo instance = new DeviceInfo();
 
-    public static DeviceInfo2 getInstance() {
+    public static DeviceInfo getInstance() {
         return instance;
     }
 
