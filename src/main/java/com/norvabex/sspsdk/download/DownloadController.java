@@ -11,14 +11,14 @@ import androidx.annotation.RestrictTo;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class DownloadController {
-    private ApkDownloader2 worker = null;
+    private ApkDownloader worker = null;
 
     /**
      * Each controller owns a new downloader. bind restores any saved progress before start can be
      * called.
      */
     public DownloadController(Context context, ApkDownloadConfig config, DownloadTaskListener listener) {
-        worker = new ApkDownloader2(context);
+        worker = new ApkDownloader(context);
         worker.bind(config, listener);
     }
 

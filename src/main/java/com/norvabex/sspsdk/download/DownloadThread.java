@@ -16,7 +16,7 @@ import java.net.HttpURLConnection;
  * good.
  */
 final class DownloadThread extends Thread {
-    private final ApkDownloader2 downloader;
+    private final ApkDownloader downloader;
     private final String url;
     private final File file;
     private final long totalBytes;
@@ -26,7 +26,7 @@ final class DownloadThread extends Thread {
     private volatile boolean restart;
     private volatile long errorCode;
 
-    DownloadThread(ApkDownloader2 downloader, String url, File file, long totalBytes, long startBytes) {
+    DownloadThread(ApkDownloader downloader, String url, File file, long totalBytes, long startBytes) {
         super("ssp_apk_download");
         this.downloader = downloader;
         this.url = url;

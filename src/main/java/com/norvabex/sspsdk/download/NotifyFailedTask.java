@@ -4,9 +4,9 @@ package com.norvabex.sspsdk.download;
  * Reads the key at run time, which may differ from the key at the moment of failure.
  */
 final class NotifyFailedTask implements Runnable {
-    final ApkDownloader2 downloader;
+    final ApkDownloader downloader;
 
-    NotifyFailedTask(ApkDownloader2 downloader) {
+    NotifyFailedTask(ApkDownloader downloader) {
         this.downloader = downloader;
     }
 

@@ -4,10 +4,10 @@ package com.norvabex.sspsdk.download;
  * Passes the key and the parsed package name. The stored path is not forwarded.
  */
 final class NotifyFinishedTask implements Runnable {
-    final ApkDownloader2 downloader;
+    final ApkDownloader downloader;
     final String absolutePath;
 
-    NotifyFinishedTask(ApkDownloader2 downloader, String absolutePath) {
+    NotifyFinishedTask(ApkDownloader downloader, String absolutePath) {
         this.downloader = downloader;
         this.absolutePath = absolutePath;
     }

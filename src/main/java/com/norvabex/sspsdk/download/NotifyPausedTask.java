@@ -4,9 +4,9 @@ package com.norvabex.sspsdk.download;
  * Runs on the executor; it relies on listener being non-null, which the caller checks.
  */
 final class NotifyPausedTask implements Runnable {
-    final ApkDownloader2 downloader;
+    final ApkDownloader downloader;
 
-    NotifyPausedTask(ApkDownloader2 downloader) {
+    NotifyPausedTask(ApkDownloader downloader) {
         this.downloader = downloader;
     }
 

@@ -4,10 +4,10 @@ package com.norvabex.sspsdk.download;
  * Reports progress at the moment of a pause, as a percent from 0 to 100.
  */
 final class NotifyProgressTask implements Runnable {
-    final ApkDownloader2 downloader;
+    final ApkDownloader downloader;
     final float progress;
 
-    NotifyProgressTask(ApkDownloader2 downloader, float progress) {
+    NotifyProgressTask(ApkDownloader downloader, float progress) {
         this.downloader = downloader;
         this.progress = progress;
     }

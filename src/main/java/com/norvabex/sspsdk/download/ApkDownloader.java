@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * 下载功能实现
  */
-final class ApkDownloader2 {
+final class ApkDownloader {
     private Context context;
 
     private int status = 0; // 下载状态
@@ -42,7 +42,7 @@ final class ApkDownloader2 {
 
     private ApkDownloadStore store;
 
-    ApkDownloader2(Context context) {
+    ApkDownloader(Context context) {
         this.context = context;
         downloadDir = new File(context.getExternalFilesDir(null), ".issp_apk");
         store = ApkDownloadStore.getInstance(context);
