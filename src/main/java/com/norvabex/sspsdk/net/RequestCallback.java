@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.net;
 
 /**
- * Marks the receiver of a Request2's answer; the request only carries it.
+ * Marks the receiver of a Request's answer; the request only carries it.
  */
 public interface RequestCallback {
 }

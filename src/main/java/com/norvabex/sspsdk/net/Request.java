@@ -6,7 +6,7 @@ import com.norvabex.sspsdk.util.StringUtils;
  * Request data for the net package; fields are package-private so the sending code reads them
  * directly.
  */
-public final class Request2 {
+public final class Request {
 
     String host;
     String path;
@@ -19,7 +19,7 @@ public final class Request2 {
     /**
      * Starts with empty tags and payload so readers need not null-check them.
      */
-    public Request2() {
+    public Request() {
         tags = new int[0];
         payload = new byte[0];
     }
@@ -28,7 +28,7 @@ public final class Request2 {
      * Builder-made requests carry null payload or tags if the matching setters were never called;
      * type and timestamp keep their defaults.
      */
-    private Request2(Builder builder) {
+    private Request(Builder builder) {
         host = builder.host;
         path = builder.path;
         callback = builder.callback;
@@ -44,8 +44,8 @@ public final class Request2 {
         private RequestCallback callback;
         private int[] tags;
 
-        public Request2 build() {
-            return new Request2( this );
+        public Request build() {
+            return new Request( this );
         }
 
         public Builder setPath(String path) {
