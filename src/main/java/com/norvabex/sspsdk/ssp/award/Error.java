@@ -11,11 +11,11 @@ import java.io.File;
  * On a playback error, this removes the cached entry for the url and reports countdown value 0.
  */
 final class Error implements MediaPlayer.OnErrorListener {
-    final SplashView2 splashView;
+    final SplashView splashView;
     final String url;
     final String renderType;
 
-    Error(SplashView2 splashView, String url, String renderType) {
+    Error(SplashView splashView, String url, String renderType) {
         this.splashView = splashView;
         this.url = url;
         this.renderType = renderType;

@@ -17,9 +17,9 @@ import com.norvabex.sspsdk.util.DimenUtils;
  * crop, then reports countdown value 1.
  */
 final class Prepared implements MediaPlayer.OnPreparedListener {
-    final SplashView2 splashView;
+    final SplashView splashView;
 
-    Prepared(SplashView2 splashView) {
+    Prepared(SplashView splashView) {
         this.splashView = splashView;
     }
 

@@ -63,7 +63,7 @@ final class SplashAdView implements SplashAd, BannerListener {
     /**
      * 开屏媒体框架
      */
-    private SplashView2 splashView = null;
+    private SplashView splashView = null;
 
     /**
      * Ad请求的Request
@@ -146,7 +146,7 @@ final class SplashAdView implements SplashAd, BannerListener {
         this.ad = ad;
         // The ad's duration replaces the 5000 ms default countdown.
         this.remainingTime = ad.getDuration();
-        this.splashView = new SplashView2(context);
+        this.splashView = new SplashView(context);
         // A creative without an isSkippable field is treated as skippable.
         this.skippable = ad.getCreativeObject().optBoolean("isSkippable", true);
         this.splashView.bind(ad, this.skippable, adRequest);

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * "interactiveStyle", puts the video or image material at child index 0 underneath that layout,
  * and reports clicks and countdown values to a weakly held BannerListener.
  */
-final class SplashView2 extends FrameLayout implements View.OnTouchListener, TrueViewCallback {
+final class SplashView extends FrameLayout implements View.OnTouchListener, TrueViewCallback {
     private TextView countdownView;
     private boolean skippable = true;
     private int interactiveStyle = 1;
@@ -54,7 +54,7 @@ final class SplashView2 extends FrameLayout implements View.OnTouchListener, Tru
     private WeakReference<BannerListener> callback;
     VideoSurfaceView videoPlayer = null;
 
-    public SplashView2(@NonNull Context context) {
+    public SplashView(@NonNull Context context) {
         super(context);
     }
 
@@ -164,7 +164,7 @@ final class SplashView2 extends FrameLayout implements View.OnTouchListener, Tru
                 JSONObject creative = item.getCreativeObject();
                 final int logoId = adRequest.getLogo();
 
-                LayoutInflater.from(getContext()).inflate(R.layout.qy_layout_splash_screen_normal, SplashView2.this, true);
+                LayoutInflater.from(getContext()).inflate(R.layout.qy_layout_splash_screen_normal, SplashView.this, true);
                 RelativeLayout titleBanner = findViewById(R.id.qy_splash_normal_title_banner);
                 FrameLayout logoBanner = findViewById(R.id.qy_splash_normal_logo_banner);
                 ImageView logoView = findViewById(R.id.qy_splash_normal_logo);
@@ -186,15 +186,15 @@ final class SplashView2 extends FrameLayout implements View.OnTouchListener, Tru
                 countdownView = findViewById(R.id.qy_splash_countdown);
 
                 titleBanner.setVisibility(View.VISIBLE);
-                countdownView.setOnTouchListener(SplashView2.this);
-                titleBanner.setOnTouchListener(SplashView2.this);
-                logoBanner.setOnTouchListener(SplashView2.this);
+                countdownView.setOnTouchListener(SplashView.this);
+                titleBanner.setOnTouchListener(SplashView.this);
+                logoBanner.setOnTouchListener(SplashView.this);
                 break;
             }
             case 1: {
                 item.getCreativeObject();
                 final int logoId = adRequest.getLogo();
-                LayoutInflater.from(getContext()).inflate(R.layout.qy_layout_splash_screen_normal, SplashView2.this, true);
+                LayoutInflater.from(getContext()).inflate(R.layout.qy_layout_splash_screen_normal, SplashView.this, true);
                 LinearLayout buttonBanner = findViewById(R.id.qy_splash_normal_btn_banner);
                 FrameLayout logoBanner = findViewById(R.id.qy_splash_normal_logo_banner);
                 ImageView logoView = findViewById(R.id.qy_splash_normal_logo);
@@ -209,9 +209,9 @@ final class SplashView2 extends FrameLayout implements View.OnTouchListener, Tru
                 // updateCountdown does nothing.
                 if (skippable) {
                     countdownView = findViewById(R.id.qy_splash_countdown);
-                    countdownView.setOnTouchListener(SplashView2.this);
+                    countdownView.setOnTouchListener(SplashView.this);
                 }
-                buttonBanner.setOnTouchListener(SplashView2.this);
+                buttonBanner.setOnTouchListener(SplashView.this);
                 break;
             }
             case 2: {
@@ -221,10 +221,10 @@ final class SplashView2 extends FrameLayout implements View.OnTouchListener, Tru
                 final int fallbackLogoId = (defaultFull != defaultLogo) ? defaultFull : adRequest.getLogo();
 
                 item.getCreativeObject();
-                LayoutInflater.from(getContext()).inflate(R.layout.qy_layout_splash_screen_full, SplashView2.this, true);
+                LayoutInflater.from(getContext()).inflate(R.layout.qy_layout_splash_screen_full, SplashView.this, true);
                 if (skippable) {
                     countdownView = findViewById(R.id.qy_splash_countdown_bottom);
-                    countdownView.setOnTouchListener(SplashView2.this);
+                    countdownView.setOnTouchListener(SplashView.this);
                 }
                 ImageView logoView = findViewById(R.id.qy_splash_full_logo);
                 if (fallbackLogoId != defaultLogo) {
@@ -256,7 +256,7 @@ final class SplashView2 extends FrameLayout implements View.OnTouchListener, Tru
             // The -1, -1 LayoutParams are MATCH_PARENT. Index 0 puts the video below the inflated
             // banners. Prepared later replaces its size and gravity.
             addView(videoPlayer, 0, new LayoutParams(-1, -1, Gravity.CENTER));
-            videoPlayer.setOnTouchListener(SplashView2.this);
+            videoPlayer.setOnTouchListener(SplashView.this);
             videoPlayer.setOnPreparedListener(new Prepared(this));
             videoPlayer.setOnErrorListener(new Error(this, url, type));
         } else if ("image".equals(type)) {  // image render
@@ -275,18 +275,18 @@ final class SplashView2 extends FrameLayout implements View.OnTouchListener, Tru
                 } else {
                     QYNiceImageView niceImageView = new QYNiceImageView(getContext());
                     niceImageView.setImageUrl(url);
-                    niceImageView.setCallback(SplashView2.this);
+                    niceImageView.setCallback(SplashView.this);
                     imageView = niceImageView;
                 }
             } else {
                 QYNiceImageView niceImageView = new QYNiceImageView(getContext());
                 niceImageView.setImageUrl(url);
-                niceImageView.setCallback(SplashView2.this);
+                niceImageView.setCallback(SplashView.this);
                 imageView = niceImageView;
             }
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             addView(imageView, 0, new LayoutParams(-1, -1));
-            imageView.setOnTouchListener(SplashView2.this);
+            imageView.setOnTouchListener(SplashView.this);
         } else if ("html".equals(type)) {  // html render
             // The html render type only logs. Any other type adds no material at all.
             Log.e("ssp_splash", "interactiveStyle_1: error type");
