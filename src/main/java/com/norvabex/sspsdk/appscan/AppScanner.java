@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Knows the apps installed on the device: a scan when started, then the install and removal
- * broadcasts DownloadManager2 passes on.
+ * broadcasts DownloadManager passes on.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class AppScanner {

@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.norvabex.sspsdk.ssp.award.ClickBean;
-import com.norvabex.sspsdk.ssp.download.DownloadManager2;
+import com.norvabex.sspsdk.ssp.download.DownloadManager;
 import com.norvabex.sspsdk.util.ApkUtils;
 import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.StringUtils;
@@ -83,7 +83,7 @@ public final class ClickActionHandler {
                         .setDownloadUrl(url)
                         .setTunnelData(adItem.getTunnelDataJson())
                         .build();
-                DownloadManager2.addApkDownloadTask(downloadTask);
+                DownloadManager.addApkDownloadTask(downloadTask);
                 return 2;
             } else {
                 // When the download is not started, the detail page opens, and it can show a

@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.component.button.DownloadButton;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
-import com.norvabex.sspsdk.ssp.download.DownloadManager2;
+import com.norvabex.sspsdk.ssp.download.DownloadManager;
 import com.norvabex.sspsdk.ssp.download.DownloadResult;
 
 import java.lang.ref.WeakReference;
@@ -20,12 +20,12 @@ import java.lang.ref.WeakReference;
 public final class DownloadButtonPresenter implements DownloadButton.DownloadButtonListener {
 
     private DownloadButton buttonView;
-    private DownloadManager2.DownloadListener2 downloadListener;
+    private DownloadManager.DownloadListener2 downloadListener;
 
     private String scene;
     private String adId, adSource;
 
-    private DownloadManager2 downloadManager = null;
+    private DownloadManager downloadManager = null;
     private ApkDownloadConfig downloadTask = null;
     private int textColor = 0, backgroundColor = 0;
 
@@ -44,7 +44,7 @@ public final class DownloadButtonPresenter implements DownloadButton.DownloadBut
         }
 
         buttonView.setListener(this);
-        downloadManager = DownloadManager2.getInstance();
+        downloadManager = DownloadManager.getInstance();
         // The manager receives a weakly held listener, so a registered download does not keep this
         // presenter or its button alive.
         downloadListener = new WeakDownloadListener(this);
@@ -58,7 +58,7 @@ public final class DownloadButtonPresenter implements DownloadButton.DownloadBut
             return;
         }
         if (downloadManager == null) {
-            downloadManager = DownloadManager2.getInstance();
+            downloadManager = DownloadManager.getInstance();
         }
         if (downloadManager != null) {
             downloadManager.removeListener(downloadTask, downloadListener);
@@ -101,7 +101,7 @@ public final class DownloadButtonPresenter implements DownloadButton.DownloadBut
         }
 
         if (downloadManager == null) {
-            downloadManager = DownloadManager2.getInstance();
+            downloadManager = DownloadManager.getInstance();
         }
         if (downloadManager != null) {
             // The source goes into the app-icon field and the id into the download URL, the same
@@ -141,7 +141,7 @@ public final class DownloadButtonPresenter implements DownloadButton.DownloadBut
     }
 
     // Holds the presenter weakly and posts results to the button's UI thread.
-    private static final class WeakDownloadListener implements DownloadManager2.DownloadListener2 {
+    private static final class WeakDownloadListener implements DownloadManager.DownloadListener2 {
 
         WeakReference<DownloadButtonPresenter> targetRef;
 

@@ -2,11 +2,11 @@ package com.norvabex.sspsdk.download;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.ssp.download.DownloadManager2;
+import com.norvabex.sspsdk.ssp.download.DownloadManager;
 import com.norvabex.sspsdk.util.StringUtils;
 
 /**
- * The SDK's own download (DownloadManager2), which keeps its record and reports by itself; the
+ * The SDK's own download (DownloadManager), which keeps its record and reports by itself; the
  * last way tried.
  */
 final class DefaultDownloadHandler implements DownloadHandler {
@@ -30,6 +30,6 @@ final class DefaultDownloadHandler implements DownloadHandler {
     @Override
     public boolean applyAdapter(@NonNull Result result) {
         result.config.setRealDt(type);
-        return DownloadManager2.getInstance().toggleDownload(result.config);
+        return DownloadManager.getInstance().toggleDownload(result.config);
     }
 }

@@ -15,7 +15,7 @@ import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.constant.ClickType;
 import com.norvabex.sspsdk.dispatch.ClickActionHandler;
 import com.norvabex.sspsdk.ssp.award.ClickBean;
-import com.norvabex.sspsdk.ssp.download.DownloadManager2;
+import com.norvabex.sspsdk.ssp.download.DownloadManager;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 
 import org.junit.After;
@@ -43,7 +43,7 @@ public class ApkDownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ClickBean button = new ClickBean.Builder().setClickArea(ClickType.BUTTON).build();
     private final List<Integer> statuses = new CopyOnWriteArrayList<>();
-    private final DownloadManager2.DownloadListener2 listener = result -> statuses.add(result.getStatus());
+    private final DownloadManager.DownloadListener2 listener = result -> statuses.add(result.getStatus());
     private QySspServer server;
 
     @Before
@@ -73,7 +73,7 @@ public class ApkDownloadTest {
         server.addAd("banner-1", "mobile_flow_new", false, "1");
         AdItem ad = firstAd("banner-1", AdType.BANNER);
         ApkDownloadConfig task = new ApkDownloadConfig.Builder().setAppIcon("com.example.plain").build();
-        assertEquals(0, DownloadManager2.getInstance().getDownloadStatus(task, listener).getStatus());
+        assertEquals(0, DownloadManager.getInstance().getDownloadStatus(task, listener).getStatus());
 
         assertEquals(2, ClickActionHandler.handleClick(app, ad, button));
         waitFor(() -> {
@@ -82,7 +82,7 @@ public class ApkDownloadTest {
         });
         waitForHit(server, "/tp/download?ad=banner-1-1");
         waitForHit(server, "/tp/downloaded?ad=banner-1-1");
-        assertEquals(5, DownloadManager2.getInstance().getDownloadStatus(task, listener).getStatus());
+        assertEquals(5, DownloadManager.getInstance().getDownloadStatus(task, listener).getStatus());
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.video.lizhi")));
         waitForHit(server, "/tp/installed?ad=banner-1-1");
@@ -94,7 +94,7 @@ public class ApkDownloadTest {
     public void missingApkFailsAndLeavesNoRecord() throws Exception {
         server.addAd("banner-1", "mobile_flow_new", false, "1").getJSONObject("creativeObject").put("apkName", "com.example.missing");
         AdItem ad = firstAd("banner-1", AdType.BANNER);
-        DownloadManager2.getInstance().getDownloadStatus(new ApkDownloadConfig.Builder().setAppIcon("com.example.missing").build(), listener);
+        DownloadManager.getInstance().getDownloadStatus(new ApkDownloadConfig.Builder().setAppIcon("com.example.missing").build(), listener);
         assertEquals(2, ClickActionHandler.handleClick(app, ad, button));
         waitFor(() -> statuses.contains(6));
         assertNull(ApkDownloadStore.findByKey("com.example.missing"));

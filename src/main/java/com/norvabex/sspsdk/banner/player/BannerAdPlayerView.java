@@ -27,7 +27,7 @@ import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.ssp.award.AdPlayer;
 import com.norvabex.sspsdk.ssp.award.ClickBean;
 import com.norvabex.sspsdk.ssp.award.CompleteOverlayView;
-import com.norvabex.sspsdk.ssp.download.DownloadManager2;
+import com.norvabex.sspsdk.ssp.download.DownloadManager;
 import com.norvabex.sspsdk.ssp.provider.ProviderManager;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.dispatch.ClickActionHandler;
@@ -527,7 +527,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
                             .setDownloadUrl(apkDownloadUrl)
                             .setTunnelData(adItem.getTunnelDataJson())
                             .build();
-                    DownloadManager2.addApkDownloadTask(config);
+                    DownloadManager.addApkDownloadTask(config);
                     result = 2;
                 } else {
                     result = -1;

@@ -13,7 +13,7 @@ import com.norvabex.sspsdk.component.button.DownloadButton;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.dispatch.DownloadButtonPresenter;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
-import com.norvabex.sspsdk.ssp.download.DownloadManager2;
+import com.norvabex.sspsdk.ssp.download.DownloadManager;
 import com.norvabex.sspsdk.util.DimenUtils;
 import com.norvabex.sspsdk.util.StringUtils;
 
@@ -63,7 +63,7 @@ public final class QyDetailPageActivityNew extends Activity {
     }
 
     private void download(String url) {
-        DownloadManager2.addApkDownloadTask(new ApkDownloadConfig.Builder()
+        DownloadManager.addApkDownloadTask(new ApkDownloadConfig.Builder()
                 .setAppIcon(dataBean.getApkName() == null ? "" : dataBean.getApkName())
                 .setDownloadUrl(url)
                 .setTunnelData(dataBean.getTunnelData() == null ? "" : dataBean.getTunnelData())

@@ -31,7 +31,7 @@ public final class BackgroundTaskScheduler {
             case 1:
                 SdkConfig sdkConfig = Config2.sdkConfig;
                 if (sdkConfig == null || sdkConfig.isValid()) {
-                    DownloadManager2.getInstance();
+                    DownloadManager.getInstance();
                     AppScanner.getInstance().start();
                 } else {
                     BackgroundTaskScheduler.handler.sendEmptyMessageDelayed(1, AppScanner.getInstance().getScanInterval());

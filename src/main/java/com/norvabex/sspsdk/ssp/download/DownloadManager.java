@@ -33,13 +33,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * 下载功能整合类
  *
  */
-public class DownloadManager2 {
+public class DownloadManager {
 
     /**
      * Volatile so the double-checked locking in getInstance never hands out a partly built
      * manager.
      */
-    private static volatile DownloadManager2 instance;
+    private static volatile DownloadManager instance;
 
     /**
      * Keyed by download key, or by package name when an install has no stored record. References
@@ -100,7 +100,7 @@ public class DownloadManager2 {
      */
     private ApkDownloadStore downloadRecordStore = ApkDownloadStore.getInstance(ContextHolder.getContext());
 
-    private DownloadManager2() {
+    private DownloadManager() {
         PackageEventReceiver packageReceiver = new PackageEventReceiver();
         packageReceiver.addListener(packageListener);
 
@@ -119,18 +119,18 @@ public class DownloadManager2 {
         }
 
         // 补报已安装应用的安装事件
-        TaskExecutor.io().execute(DownloadManager2::reportInstalledApks);
+        TaskExecutor.io().execute(DownloadManager::reportInstalledApks);
     }
 
     /**
      * Only the first caller builds the manager, which registers the receiver and queues the
      * startup report.
      */
-    public static DownloadManager2 getInstance() {
+    public static DownloadManager getInstance() {
         if (instance == null) {
-            synchronized (DownloadManager2.class) {
+            synchronized (DownloadManager.class) {
                 if (instance == null) {
-                    instance = new DownloadManager2();
+                    instance = new DownloadManager();
                 }
             }
         }
@@ -317,9 +317,9 @@ public class DownloadManager2 {
      * with percent, and an error without a message gives 6. Start and stop are ignored.
      */
     final class ApkDownloadCallback implements DownloadTaskListener {
-        final DownloadManager2 outer;
+        final DownloadManager outer;
 
-        ApkDownloadCallback(DownloadManager2 outer) {
+        ApkDownloadCallback(DownloadManager outer) {
             this.outer = outer;
         }
 
