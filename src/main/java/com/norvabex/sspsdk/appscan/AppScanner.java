@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.util.ContextHolder;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,7 +40,7 @@ public final class AppScanner {
                         installed.add(info.packageName);
                     }
                 } catch (Exception e) {
-                    Logger2.error("ssp_scanner", "scan: ", e);
+                    Logger.error("ssp_scanner", "scan: ", e);
                 }
             }
         });

@@ -15,7 +15,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.dispatch.Config2;
 import com.norvabex.sspsdk.util.ContextHolder;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 /**
  * The device's and host app's details that requests and reports carry. Empty text, never null,
@@ -61,7 +61,7 @@ public final class DeviceInfo {
             WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
             return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
         } catch (Exception e) {
-            Logger2.error("ssp_device", "mac: ", e);
+            Logger.error("ssp_device", "mac: ", e);
             return "";
         }
     }

@@ -16,7 +16,7 @@ import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.norvabex.sspsdk.ssp.award.ClickBean;
 import com.norvabex.sspsdk.ssp.download.DownloadManager;
 import com.norvabex.sspsdk.util.ApkUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 /**
@@ -139,7 +139,7 @@ public final class ClickActionHandler {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger2.error("ssp_clickAction", "open Web view: ", e);
+            Logger.error("ssp_clickAction", "open Web view: ", e);
             return false;
         }
 

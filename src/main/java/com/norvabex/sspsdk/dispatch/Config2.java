@@ -12,7 +12,7 @@ import com.norvabex.sspsdk.UserInfo;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.ssp.download.BackgroundTaskScheduler;
 import com.norvabex.sspsdk.util.ContextHolder;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public final class Config2 {
         enabled = options.isEnabled();
         sdkConfig =  options.getSdkConfig();
         // Logger level 0 is used when enabled and 3 otherwise.
-        Logger2.setLevel(enabled ? 0 : 3);
+        Logger.setLevel(enabled ? 0 : 3);
         BackgroundTaskScheduler.start();
     }
 
@@ -196,7 +196,7 @@ public final class Config2 {
                 }
             }
         } catch (JSONException e) {
-            Logger2.error("getTimeout: ", e);
+            Logger.error("getTimeout: ", e);
             timeouts = null;
         }
         // The returned array is the cached instance itself. Changing it alters every later call.

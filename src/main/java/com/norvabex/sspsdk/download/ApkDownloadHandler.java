@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 /**
@@ -39,7 +39,7 @@ final class ApkDownloadHandler extends AbstractDownloadHandler {
             manager.enqueue(request);
             return true;
         } catch (Exception e) {
-            Logger2.error("ssp_download", "system download: ", e);
+            Logger.error("ssp_download", "system download: ", e);
             return false;
         }
     }

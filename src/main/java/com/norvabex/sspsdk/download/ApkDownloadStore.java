@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.norvabex.sspsdk.ui.db.DatabaseManager;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ApkDownloadStore {
             Object[] value = new Object[] {config.getAppName(), config.getAppIcon(), config.getStatus(),config.getFileSize(),config.getTunnelData(),config.getApkName(),config.getRealDt(), config.getDownloadKey()};
             database.execSQL(sql, value);
         } catch (Exception e) {
-            Logger2.error("ssp_downloader", e);
+            Logger.error("ssp_downloader", e);
         } finally {
             databaseManager.release();
         }
@@ -90,7 +90,7 @@ public class ApkDownloadStore {
 
             database.execSQL(sql, value);
         } catch (Exception e) {
-            Logger2.error("ssp_downloader", e);
+            Logger.error("ssp_downloader", e);
         } finally {
             databaseManager.release();
         }
@@ -111,7 +111,7 @@ public class ApkDownloadStore {
                 database.execSQL("delete from A where c=?", new String[]{downloadKey});
             }
         } catch (Exception e) {
-            Logger2.error("ssp_downloader", e);
+            Logger.error("ssp_downloader", e);
         } finally {
             databaseManager.release();
         }
@@ -150,7 +150,7 @@ public class ApkDownloadStore {
                 config.buildDownloadConfig();
             }
         } catch (Exception e) {
-            Logger2.error("ssp_downloader", e);
+            Logger.error("ssp_downloader", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -193,7 +193,7 @@ public class ApkDownloadStore {
                 config.buildDownloadConfig();
             }
         } catch (Exception e) {
-            Logger2.error("ssp_downloader", e);
+            Logger.error("ssp_downloader", e);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -12,7 +12,7 @@ import com.norvabex.sspsdk.net.HttpUtils;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.util.ApkUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -194,10 +194,10 @@ final class ApkDownloader {
                 apkFile.length();
                 return;
             }
-            Logger2.error("ssp_downloader", "file download failed.");
+            Logger.error("ssp_downloader", "file download failed.");
             resetOnFailure();
         } catch (Exception e) {
-            Logger2.error("ssp_downloader", "file download exception.", e);
+            Logger.error("ssp_downloader", "file download exception.", e);
             resetOnFailure();
         }
     }
@@ -376,7 +376,7 @@ final class ApkDownloader {
                 contentLength = httpConnection.getContentLength();
             }
         } catch (IOException e) {
-            Logger2.error("ssp_downloader", "open HttpURLConnection failed.", e);
+            Logger.error("ssp_downloader", "open HttpURLConnection failed.", e);
         } finally {
             if (httpConnection != null) {
                 httpConnection.disconnect();

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 /**
@@ -31,7 +31,7 @@ final class DeepLinkDownloadHandler extends AbstractDownloadHandler {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result.target)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return true;
         } catch (Exception e) {
-            Logger2.error("ssp_download", "deeplink: ", e);
+            Logger.error("ssp_download", "deeplink: ", e);
             return false;
         }
     }

@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.download;
 
 import com.norvabex.sspsdk.net.HttpUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +62,7 @@ final class DownloadThread extends Thread {
             }
             int status = connection.getResponseCode();
             if (status / 100 != 2 || (startBytes > 0 && status != HttpURLConnection.HTTP_PARTIAL)) {
-                Logger2.error("ssp_downloader", "download answered ", status);
+                Logger.error("ssp_downloader", "download answered ", status);
                 finished = true;
                 return;
             }
@@ -78,7 +78,7 @@ final class DownloadThread extends Thread {
             restart = !paused && position < totalBytes;
             finished = !restart;
         } catch (IOException e) {
-            Logger2.error("ssp_downloader", "download broke off: ", e);
+            Logger.error("ssp_downloader", "download broke off: ", e);
             errorCode = -1;
         } finally {
             if (connection != null) {

@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.executor;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 /**
  * Pool statistics are logged only for tasks submitted while debug logging was on.
@@ -17,9 +17,9 @@ final class LoggingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (Logger2.isDebugEnabled()) {
+        if (Logger.isDebugEnabled()) {
             try {
-                Logger2.debug("ssp_Scheduler", new Object[]{", Thread Name:" + Thread.currentThread().getName()
+                Logger.debug("ssp_Scheduler", new Object[]{", Thread Name:" + Thread.currentThread().getName()
                         + ",ThreadPool Size:" + scheduler.getPoolSize()
                         + ",Thread ActiveCount:" + scheduler.executor.getActiveCount()
                         + ",ThreadPool TaskCount:" + scheduler.executor.getTaskCount()
@@ -28,7 +28,7 @@ final class LoggingRunnable implements Runnable {
             } catch (Exception e) {
                 // A failure in logging never stops the wrapped task from running. The task's own
                 // exceptions still propagate.
-                Logger2.error("wrapperRunnable:", e);
+                Logger.error("wrapperRunnable:", e);
             }
         }
         runnable.run();

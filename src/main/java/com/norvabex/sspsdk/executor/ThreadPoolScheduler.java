@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.executor;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -57,7 +57,7 @@ public abstract class ThreadPoolScheduler {
     public final void execute(@NonNull Runnable runnable) {
         try {
             if (!shutdown) {
-                runnable = Logger2.isDebugEnabled() ? new LoggingRunnable(this, runnable) : runnable;
+                runnable = Logger.isDebugEnabled() ? new LoggingRunnable(this, runnable) : runnable;
                 executor.execute(runnable);
             }
         } catch (Exception ignore) {

@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.net;
 
 import android.os.Build;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -47,7 +47,7 @@ final class TlsSocketFactory extends SSLSocketFactory {
             context.init( null, null, new SecureRandom() );
             delegate = context.getSocketFactory();
         } catch (Exception e) {
-            Logger2.log( "TLSSocketFactory", "TLSSocketFactory error: ", e );
+            Logger.log( "TLSSocketFactory", "TLSSocketFactory error: ", e );
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.TimeUtils;
 
 import java.util.Map;
@@ -118,7 +118,7 @@ public final class PreferenceStore {
                 return true;
             }
         } catch (Exception e) {
-            Logger2.error("firstColdStart(): ", e);
+            Logger.error("firstColdStart(): ", e);
         }
         return false;
     }

@@ -54,7 +54,7 @@ public final class ApkUtils {
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            Logger2.error("ssp_apk", "start activity: ", e);
+            Logger.error("ssp_apk", "start activity: ", e);
             return false;
         }
     }

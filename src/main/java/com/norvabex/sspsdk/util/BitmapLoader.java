@@ -37,7 +37,7 @@ public final class BitmapLoader {
                 return BitmapFactory.decodeStream(in);
             }
         } catch (Exception e) {
-            Logger2.error("ssp_bitmap", "load ", url, e);
+            Logger.error("ssp_bitmap", "load ", url, e);
             return null;
         } finally {
             if (connection != null) {

@@ -20,7 +20,7 @@ public final class ContextHolder {
                 context = (Context) Class.forName("android.app.ActivityThread")
                         .getMethod("currentApplication").invoke(null);
             } catch (Exception e) {
-                Logger2.error("ssp_context", "no application: ", e);
+                Logger.error("ssp_context", "no application: ", e);
             }
         }
         return context;

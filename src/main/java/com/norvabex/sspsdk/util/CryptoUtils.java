@@ -78,7 +78,7 @@ public final class CryptoUtils {
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));
             return Base64.encodeToString(cipher.doFinal(StringUtils.toBytes(text)), Base64.NO_WRAP);
         } catch (Exception e) {
-            Logger2.error("ssp_crypto", "encrypt: ", e);
+            Logger.error("ssp_crypto", "encrypt: ", e);
             return null;
         }
     }

@@ -34,7 +34,7 @@ import com.norvabex.sspsdk.dispatch.ClickActionHandler;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.util.ApkUtils;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.ScreenStateMonitor;
 import com.norvabex.sspsdk.util.StringUtils;
 
@@ -110,7 +110,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
     AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focus) {
-            Logger2.log("AudioManager", "onAudioFocusChange :" + focus);
+            Logger.log("AudioManager", "onAudioFocusChange :" + focus);
             switch (focus) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     setMuted(false);
@@ -223,7 +223,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.log("ssp_player", "onDetachedFromWindow: ");
+        Logger.log("ssp_player", "onDetachedFromWindow: ");
         // Saves the position and stops all listeners when detached, so that a hidden banner does
         // not keep playing or receiving broadcasts.
         pausePlay();

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.executor.LooperHolder;
 import com.norvabex.sspsdk.executor.TaskExecutor;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -43,7 +43,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     private Handler timeoutHandler = new Handler(LooperHolder.getPlayerCallbackLooper()) {
         @Override
         public final void handleMessage(@NonNull Message msg) {
-            Logger2.log("ssp_player", "handleMessage: " + msg.what);
+            Logger.log("ssp_player", "handleMessage: " + msg.what);
 
             if (1 == msg.what) {
                 Log.d("ssp_player", "timeOut: ");
@@ -217,7 +217,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                         mediaPlayer.setSurface(surface);
                     }
                 } catch (Exception e) {
-                    Logger2.log("ssp_player", "start: ", e);
+                    Logger.log("ssp_player", "start: ", e);
                 }
             }
         });
@@ -241,7 +241,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     // can touch the released player.
                     handlerThread.quit();
                 } catch (Exception e) {
-                    Logger2.log("ssp_player", "release: ", e);
+                    Logger.log("ssp_player", "release: ", e);
                 }
                 // Cleared even if release threw, so every later posted operation becomes a no-op.
                 mediaPlayer = null;
@@ -263,7 +263,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    Logger2.log("ssp_player", "start: ", e);
+                    Logger.log("ssp_player", "start: ", e);
                 }
             }
         });
@@ -275,7 +275,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                 return mediaPlayer.getCurrentPosition();
             }
         } catch (Exception e) {
-            Logger2.log("ssp_player", "getCurrentPosition: ", e);
+            Logger.log("ssp_player", "getCurrentPosition: ", e);
         }
 
         return 0;
@@ -287,7 +287,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                 return mediaPlayer.getDuration();
             }
         } catch (Exception e) {
-            Logger2.log("ssp_player", "getDuration: ", e);
+            Logger.log("ssp_player", "getDuration: ", e);
         }
 
         return 0;
@@ -316,7 +316,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    Logger2.log("ssp_player", "setDataSource: ", e);
+                    Logger.log("ssp_player", "setDataSource: ", e);
                 }
             }
         });
@@ -343,7 +343,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    Logger2.log("ssp_player", "start: ", e);
+                    Logger.log("ssp_player", "start: ", e);
                 }
             }
         });
@@ -362,7 +362,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                         mediaPlayer.start();
                     }
                 } catch (Exception e) {
-                    Logger2.log("ssp_player", "start: ", e);
+                    Logger.log("ssp_player", "start: ", e);
                     onError(mediaPlayer, -1, 0);
                 }
             }
@@ -383,7 +383,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    Logger2.log("ssp_player", "start: ", e);
+                    Logger.log("ssp_player", "start: ", e);
                 }
             }
         });
@@ -417,7 +417,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    Logger2.log("ssp_player", "start: ", e);
+                    Logger.log("ssp_player", "start: ", e);
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -101,7 +101,7 @@ public final class VolumeController {
                 callback = null;
                 registered = false;
             } catch (Exception e) {
-                Logger2.log("unregister volume br:", e);
+                Logger.log("unregister volume br:", e);
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.io.File;
@@ -34,7 +34,7 @@ final class FileCache {
                 // A directory that cannot be created is logged and skipped. listFiles then returns
                 // null for it.
                 if (!dir.exists() && !dir.mkdirs()) {
-                    Logger2.log("CupidAdsFileCache init creates the directory error!");
+                    Logger.log("CupidAdsFileCache init creates the directory error!");
                 }
             }
 

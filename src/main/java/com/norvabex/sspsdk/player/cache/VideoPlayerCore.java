@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.io.IOException;
 
@@ -254,16 +254,16 @@ final class VideoPlayerCore {
             mediaPlayer.prepareAsync();
             state = 1;
         } catch (IOException e) {
-            Logger2.log("IamgeMaxAdVideoView on open video IOException error");
+            Logger.log("IamgeMaxAdVideoView on open video IOException error");
             // Reports the failure through the error listener with what and extra both set to
             // -1004.
             internalErrorListener.onError(mediaPlayer, -1004, -1004);
             state = -1;
         } catch (IllegalStateException e) {
-            Logger2.log("IamgeMaxAdVideoView on open video IllegalStateException error");
+            Logger.log("IamgeMaxAdVideoView on open video IllegalStateException error");
             state = -1;
         } catch (IllegalArgumentException e) {
-            Logger2.log("IamgeMaxAdVideoView on open video IllegalArgumentException error");
+            Logger.log("IamgeMaxAdVideoView on open video IllegalArgumentException error");
             // The surface was released while opening: reset the player and prepare again without a display.
             if ("The surface has been released".equals(e.getMessage())) {
                 // The retry resets the player and prepares it again with no display attached.
@@ -286,13 +286,13 @@ final class VideoPlayerCore {
                         state = 1;
 
                     } catch (IOException e1) {
-                        Logger2.log("IamgeMaxAdVideoView on reopen video IOException");
+                        Logger.log("IamgeMaxAdVideoView on reopen video IOException");
                         state = -1;
                     } catch (IllegalStateException e1) {
-                        Logger2.log("IamgeMaxAdVideoView on reopen video IllegalStateException");
+                        Logger.log("IamgeMaxAdVideoView on reopen video IllegalStateException");
                         state = -1;
                     } catch (IllegalArgumentException e1) {
-                        Logger2.log("IamgeMaxAdVideoView on reopen video IllegalArgumentException");
+                        Logger.log("IamgeMaxAdVideoView on reopen video IllegalArgumentException");
                         state = -1;
                     }
 
@@ -301,7 +301,7 @@ final class VideoPlayerCore {
                 state = -1;
             }
         } catch (NullPointerException e) {
-            Logger2.log("IamgeMaxAdVideoView have null point ");
+            Logger.log("IamgeMaxAdVideoView have null point ");
             state = -1;
         }
         long openSpends = System.currentTimeMillis() - openStartTime;

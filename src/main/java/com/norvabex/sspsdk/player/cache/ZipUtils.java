@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.player.cache;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.executor.TaskExecutor;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -109,7 +109,7 @@ public final class ZipUtils {
                     // 解压的时候出问题，需要把文件夹删除，防止产生残余文件夹
                     deleteRecursively(folder);
                     // The zip itself is kept on failure.
-                    Logger2.error("iad_splash_manager", "unzip file failed: ", e);
+                    Logger.error("iad_splash_manager", "unzip file failed: ", e);
                 } finally {
                     if (fout != null) {
                         try {

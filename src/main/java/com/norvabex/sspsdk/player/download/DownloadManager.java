@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.net.HttpUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +43,7 @@ public final class DownloadManager {
                     task.setFilePath(target.getAbsolutePath());
                     listener.onDownloadSuccess(task);
                 } catch (Exception e) {
-                    Logger2.error("ssp_material", "download ", task.url, e);
+                    Logger.error("ssp_material", "download ", task.url, e);
                     part.delete();
                     listener.onDownloadFailed();
                 } finally {

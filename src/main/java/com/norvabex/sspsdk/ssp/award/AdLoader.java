@@ -11,7 +11,7 @@ import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.tracking.model.AdListLoader;
 import com.norvabex.sspsdk.ssp.provider.AdProvider;
 import com.norvabex.sspsdk.ssp.provider.AdProviderCallback;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 /**
  * 广告加载类，专用于与接口进行交互。请求数据成功/失败回调都直接返回给请求发起方，由业务层决定如何处理。
@@ -39,7 +39,7 @@ public final class AdLoader {
                                 listener.onError(4);
                             }
                         } catch (Exception e) {
-                            Logger2.log("ssp_Banner", "onSuccess: ", e);
+                            Logger.log("ssp_Banner", "onSuccess: ", e);
                             listener.onError(2);
                         }
                     }
@@ -49,7 +49,7 @@ public final class AdLoader {
                         try {
                             listener.onError(code);
                         } catch (Throwable t) {
-                            Logger2.log("ssp_Banner", "onError: ", t);
+                            Logger.log("ssp_Banner", "onError: ", t);
                         }
                     }
                 })

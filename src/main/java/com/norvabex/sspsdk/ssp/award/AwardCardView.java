@@ -29,7 +29,7 @@ import com.norvabex.sspsdk.dispatch.callback.ButtonStateListener;
 import com.norvabex.sspsdk.ui.rating.StarRatingBar;
 import com.norvabex.sspsdk.util.CryptoUtils;
 import com.norvabex.sspsdk.util.DimenUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.Random;
@@ -240,7 +240,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
      * unchanged.
      */
     public final void layoutCardView(int layoutMode) {
-        Logger2.log("layoutCardView:", Integer.valueOf(layoutMode), ",style:", this.awardViewType);
+        Logger.log("layoutCardView:", Integer.valueOf(layoutMode), ",style:", this.awardViewType);
         switch (layoutMode) {
             // Mode 3 adds views without clearing, so it expects an empty card. Calling it twice
             // would try to add the same child again.

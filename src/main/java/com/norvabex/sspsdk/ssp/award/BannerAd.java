@@ -21,7 +21,7 @@ import com.norvabex.sspsdk.ssp.provider.AdProviderUtils;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.ssp.tracking.StatReporter;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.HashMap;
@@ -61,14 +61,14 @@ final class BannerAd implements AdResult, BannerVideoView.PlayStateListener, Ban
         this.context = context;
         List<AdItem> adItems = data.getAds();
         if (adItems == null || adItems.size() == 0) {
-            Logger2.log("ssp_banner", "init: no ad!");
+            Logger.log("ssp_banner", "init: no ad!");
             return;
         }
 
         // Only the first ad item is rendered.
         adData = adItems.get(0);
         if (StringUtils.isEmpty(adData.getMaterialUrl())) {
-            Logger2.log("ssp_banner", "init: empty url or empty renderType");
+            Logger.log("ssp_banner", "init: empty url or empty renderType");
             return;
         }
 

@@ -28,7 +28,7 @@ import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.dispatch.DownloadButtonPresenter;
 import com.norvabex.sspsdk.util.CryptoUtils;
 import com.norvabex.sspsdk.util.DimenUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 
@@ -261,7 +261,7 @@ class BannerView extends ConstraintLayout
                 downloadText.setOnTouchListener(this);
             }
 
-            Logger2.log("ssp_BannerView", "wrapper banner,click through:", clickThroughType, ",style:", this.style);
+            Logger.log("ssp_BannerView", "wrapper banner,click through:", clickThroughType, ",style:", this.style);
             switch (this.style) {
                 case QYBANNER_STRIP:
                     // A banner_pic strip is image-only, laid out like the TITLEIN and default

@@ -15,7 +15,7 @@ import androidx.core.widget.PopupWindowCompat;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.ui.ToastUtils;
 import com.norvabex.sspsdk.util.DimenUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -77,7 +77,7 @@ final class FeedbackPopup extends ConstraintLayout implements View.OnClickListen
                 // The clicked item's label is sent as the message, always with code 10000.
                 listener.onFeedback(10000, textView.getText().toString());
             } catch (Exception e) {
-                Logger2.error("ssp_feedback_view", e);
+                Logger.error("ssp_feedback_view", e);
             }
         }
     }

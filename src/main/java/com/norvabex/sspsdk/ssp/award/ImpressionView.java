@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.norvabex.sspsdk.executor.LooperHolder;
 import com.norvabex.sspsdk.executor.TaskExecutor;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -177,7 +177,7 @@ public final class ImpressionView extends View implements MessageHandler.Message
                     return;
                 }
                 if (impressed) {
-                    Logger2.debug("ssp_EmptyV", "view impression: ");
+                    Logger.debug("ssp_EmptyV", "view impression: ");
 
                     // Cleared before the callback is posted so later queued checks cannot report
                     // the same impression twice.

@@ -10,7 +10,7 @@ import com.norvabex.sspsdk.RewardVideoAd;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.tracking.model.AdListLoader;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public final class RewardVideoAdImpl implements RewardVideoAd {
             intent.putExtra("isMute", adRequest.isMute());
             context.startActivity(intent);
         } catch (Exception exception) {
-            Logger2.error("render trueView:", exception);
+            Logger.error("render trueView:", exception);
             return false;
         }
         return true;

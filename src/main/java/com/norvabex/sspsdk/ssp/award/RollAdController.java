@@ -21,7 +21,7 @@ import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.ssp.tracking.StatReporter;
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.HashMap;
@@ -188,7 +188,7 @@ public final class RollAdController implements RollAd, ProgressListener {
                 extras.put(ExtraKey.KEY_VIEW_COORDINATE, CryptoUtils.getViewCoordinate(adContainer));
                 extras.put(ExtraKey.KEY_AD_VIEW_RECT, adContainer.getWidth() + "_" + adContainer.getHeight());
             } catch (Exception e) {
-                Logger2.error("", e);
+                Logger.error("", e);
             }
 
             AdEventHandler.getInstance().reportAdEvent(currentAd, AdEventType.AD_EVENT_START, extras);
@@ -263,7 +263,7 @@ public final class RollAdController implements RollAd, ProgressListener {
                     adView.load(currentAd, duration - elapsed, timeLimit - elapsed);
                 }
             } catch (Exception e) {
-                Logger2.error("ssp_roll", e);
+                Logger.error("ssp_roll", e);
             }
         } else {
             finishRoll(1);
@@ -287,7 +287,7 @@ public final class RollAdController implements RollAd, ProgressListener {
                 }
             });
         } catch (Exception e) {
-            Logger2.error("ssp_roll", e);
+            Logger.error("ssp_roll", e);
         }
     }
 

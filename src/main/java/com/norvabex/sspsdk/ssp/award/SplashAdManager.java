@@ -16,7 +16,7 @@ import com.norvabex.sspsdk.player.cache.MaterialList;
 import com.norvabex.sspsdk.ssp.provider.AdProvider;
 import com.norvabex.sspsdk.ssp.provider.AdProviderCallback;
 import com.norvabex.sspsdk.executor.TaskExecutor;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -128,7 +128,7 @@ public final class SplashAdManager implements AdProviderCallback {
                 notifyError(3);
             }
         } catch (Exception e) {
-            Logger2.error("ssp_splash_manager", "onSuccess: ", e);
+            Logger.error("ssp_splash_manager", "onSuccess: ", e);
             notifyError(2);
         }
     }
@@ -161,7 +161,7 @@ public final class SplashAdManager implements AdProviderCallback {
                     try {
                         callback.onError(errorCode);
                     } catch (Exception e) {
-                        Logger2.error("ssp_splash_manager", "splash callbackError: ", e);
+                        Logger.error("ssp_splash_manager", "splash callbackError: ", e);
                     }
                 }
             });

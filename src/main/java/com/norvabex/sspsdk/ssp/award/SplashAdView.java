@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.ContextHolder;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.HashMap;
@@ -138,7 +138,7 @@ final class SplashAdView implements SplashAd, BannerListener {
 
     void show(AdItem ad) {
         if (StringUtils.isEmpty(ad.getMaterialUrl())) {
-            Logger2.error("creative url is empty.");
+            Logger.error("creative url is empty.");
             onRenderStatus(0);
             return;
         }

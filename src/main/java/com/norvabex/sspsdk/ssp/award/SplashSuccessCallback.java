@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.ssp.award;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 final class SplashSuccessCallback implements Runnable {
     final SplashAdManager manager;
@@ -18,7 +18,7 @@ final class SplashSuccessCallback implements Runnable {
             // main-thread handler.
             manager.callback.onAdLoaded(splashView);
         } catch (Exception e) {
-            Logger2.error("ssp_splash_manager", "splash callbackSuccess: ", e);
+            Logger.error("ssp_splash_manager", "splash callbackSuccess: ", e);
         }
     }
 }

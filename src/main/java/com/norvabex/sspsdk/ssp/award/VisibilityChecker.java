@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -32,11 +32,11 @@ final class VisibilityChecker {
             }
             return (Boolean)(result == null ? false : result);
         } catch (NoSuchMethodException e) {
-            Logger2.error("", e);
+            Logger.error("", e);
         } catch (IllegalAccessException e) {
-            Logger2.error("", e);
+            Logger.error("", e);
         } catch (InvocationTargetException e) {
-            Logger2.error("", e);
+            Logger.error("", e);
         }
         return false;
     }

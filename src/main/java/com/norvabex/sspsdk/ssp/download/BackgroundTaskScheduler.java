@@ -12,7 +12,7 @@ import com.norvabex.sspsdk.ssp.award.MessageHandler;
 import com.norvabex.sspsdk.ssp.provider.LogControllerProvider;
 import com.norvabex.sspsdk.ssp.tracking.EventType;
 import com.norvabex.sspsdk.ssp.tracking.StatReporter;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -42,7 +42,7 @@ public final class BackgroundTaskScheduler {
                 break;
             case 3:
                 // Enabled logging maps to level 1, disabled to level 3.
-                LogControllerProvider.setLogListener(enabled -> Logger2.setLevel(enabled ? 1 : 3));
+                LogControllerProvider.setLogListener(enabled -> Logger.setLevel(enabled ? 1 : 3));
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.util.ApkUtils;
 import com.norvabex.sspsdk.util.ContextHolder;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -60,7 +60,7 @@ public class DownloadManager {
     private PackageEventReceiver.PackageEventListener packageListener = new PackageEventReceiver.PackageEventListener() {
         @Override
         public void onPackageEvent(String packageName, String action) {
-            Logger2.log("ssp_download", "registerInstallReceiver: ", packageName, ",action:", action);
+            Logger.log("ssp_download", "registerInstallReceiver: ", packageName, ",action:", action);
             if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                 // The stored record is looked up by package name. Its download key is then used to
                 // cancel, delete and notify.
@@ -115,7 +115,7 @@ public class DownloadManager {
             filter.addDataScheme("package");
             ContextHolder.getContext().registerReceiver(packageReceiver, filter);
         } catch (Exception e) {
-            Logger2.log("ssp_receiver", "register install re ex:", e);
+            Logger.log("ssp_receiver", "register install re ex:", e);
         }
 
         // 补报已安装应用的安装事件
@@ -146,7 +146,7 @@ public class DownloadManager {
     public static int addApkDownloadTask(@NonNull ApkDownloadConfig adDownloadConfig) {
         // Returns 6 for an empty download key, 7 if the APK's package is already installed, and
         // otherwise 1 after dispatching. This path registers no controller in downloadTasks.
-        Logger2.log("ssp_download", "addApkDownloadTask: ", adDownloadConfig.getDownloadUrl());
+        Logger.log("ssp_download", "addApkDownloadTask: ", adDownloadConfig.getDownloadUrl());
         if (StringUtils.isEmpty(adDownloadConfig.getDownloadKey())) {
             return 6;
         }

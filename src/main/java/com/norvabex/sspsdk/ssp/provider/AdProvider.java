@@ -17,7 +17,7 @@ import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.tracking.model.AdListLoader;
 import com.norvabex.sspsdk.tracking.model.AdRequestInfo;
 import com.norvabex.sspsdk.tracking.model.MaterialItem;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -93,7 +93,7 @@ public final class AdProvider {
 
             @Override
             public void onFailure(int code, @NonNull String message) {
-                Logger2.log("ssp_provider", "preload failed: ", code, message);
+                Logger.log("ssp_provider", "preload failed: ", code, message);
             }
         };
         TaskExecutor.io().execute(new Runnable() {
@@ -138,7 +138,7 @@ public final class AdProvider {
             }
             body = readAll(connection.getInputStream());
         } catch (Exception e) {
-            Logger2.error("ssp_provider", "request: ", e);
+            Logger.error("ssp_provider", "request: ", e);
             Config2.reportMixerFailure();
             deliverFailure(1, String.valueOf(e.getMessage()));
             return;
@@ -168,7 +168,7 @@ public final class AdProvider {
                 }
             });
         } catch (Exception e) {
-            Logger2.error("ssp_provider", "parse: ", e);
+            Logger.error("ssp_provider", "parse: ", e);
             deliverFailure(2, String.valueOf(e.getMessage()));
         }
     }

@@ -12,7 +12,7 @@ import com.norvabex.sspsdk.constant.ClickType;
 import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.executor.TaskExecutor;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 
@@ -133,7 +133,7 @@ public final class AdEventHandler {
                 StatReporter.getInstance().reportCommonStatLog(EventType.CREATIVE_HTTP_TIMEOUT, adItem);
                 break;
             default:
-                Logger2.log("error type!");
+                Logger.log("error type!");
         }
     }
 

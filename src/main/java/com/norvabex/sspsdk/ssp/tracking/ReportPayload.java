@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.dispatch.Config2;
 import com.norvabex.sspsdk.tracking.model.AdRequestInfo;
 
@@ -156,7 +156,7 @@ final class ReportPayload {
                 }
             }
         } catch (JSONException e) {
-            Logger2.log("toJsonObject(): ", e);
+            Logger.log("toJsonObject(): ", e);
         }
     }
 

@@ -8,7 +8,7 @@ import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.net.HttpUtils;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.tracking.model.AdRequestInfo;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.net.HttpURLConnection;
@@ -61,7 +61,7 @@ public final class StatReporter {
             json.key("t").value(requestInfo.getAdType().getValue());
             json.endObject();
         } catch (Exception e) {
-            Logger2.error("ssp_stat", "request log: ", e);
+            Logger.error("ssp_stat", "request log: ", e);
             return;
         }
         post(Config2.mcpUrl, json.toString());
@@ -94,7 +94,7 @@ public final class StatReporter {
             }
             json.endArray().endObject();
         } catch (Exception e) {
-            Logger2.error("ssp_stat", "flush: ", e);
+            Logger.error("ssp_stat", "flush: ", e);
             return;
         }
         post(Config2.getScpUrl(), json.toString());
@@ -122,9 +122,9 @@ public final class StatReporter {
                 HttpURLConnection connection = null;
                 try {
                     connection = HttpUtils.openConnection(url, "POST", StringUtils.toBytes(body));
-                    Logger2.log("ssp_stat", url, " -> ", connection.getResponseCode());
+                    Logger.log("ssp_stat", url, " -> ", connection.getResponseCode());
                 } catch (Exception e) {
-                    Logger2.error("ssp_stat", "post ", url, e);
+                    Logger.error("ssp_stat", "post ", url, e);
                 } finally {
                     if (connection != null) {
                         connection.disconnect();

@@ -10,7 +10,7 @@ import com.norvabex.sspsdk.dispatch.Config2;
 import com.norvabex.sspsdk.net.HttpUtils;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ final class TrackingReporter {
                 }
             }
         } catch (Exception e) {
-            Logger2.error("ssp_tracking", "app event: ", e);
+            Logger.error("ssp_tracking", "app event: ", e);
         }
     }
 
@@ -111,9 +111,9 @@ final class TrackingReporter {
                 connection.setReadTimeout(timeouts.length > 1 ? timeouts[1] : timeouts[0]);
             }
             int status = connection.getResponseCode();
-            Logger2.log("ssp_tracking", url, " -> ", status);
+            Logger.log("ssp_tracking", url, " -> ", status);
         } catch (Exception e) {
-            Logger2.error("ssp_tracking", "send ", url, e);
+            Logger.error("ssp_tracking", "send ", url, e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -17,7 +17,7 @@ import com.norvabex.sspsdk.ssp.tracking.TrackingEvent;
 import com.norvabex.sspsdk.dispatch.Config2;
 import com.norvabex.sspsdk.util.ApkUtils;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.ArrayList;
@@ -345,7 +345,7 @@ public final class AdItem {
 
             tunnelData = json.toString();
         } catch (JSONException error) {
-            Logger2.error("iad_ad", "getAdTunnelData(): ", error);
+            Logger.error("iad_ad", "getAdTunnelData(): ", error);
             return null;
         }
 

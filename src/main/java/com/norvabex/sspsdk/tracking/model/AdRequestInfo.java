@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public final class AdRequestInfo {
                 }
             }
         } catch (Exception e) {
-            Logger2.error("getPbpValue(): ", e);
+            Logger.error("getPbpValue(): ", e);
         }
 
         return "";

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.util.ContextHolder;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -56,7 +56,7 @@ public class DatabaseManager {
                 instance = new DatabaseManager( );
             } catch (Exception e) {
                 instance = null;
-                Logger2.log( "DBHelper", e );
+                Logger.log( "DBHelper", e );
             }
         }
     }
@@ -67,7 +67,7 @@ public class DatabaseManager {
      */
     public static synchronized DatabaseManager getInstance() {
         if (instance == null) {
-            Logger2.log( "DBHelper", DatabaseManager.class.getSimpleName() + " is not initialized, call initialize(..) method first." );
+            Logger.log( "DBHelper", DatabaseManager.class.getSimpleName() + " is not initialized, call initialize(..) method first." );
             initialize2( ContextHolder.getContext( ) );
         }
         return instance;
@@ -78,7 +78,7 @@ public class DatabaseManager {
      */
     public synchronized void release() {
         if (helper == null) {
-            Logger2.log( "DBHelper", DatabaseManager.class.getSimpleName() + " is not initialized, call initialize(..) method first." );
+            Logger.log( "DBHelper", DatabaseManager.class.getSimpleName() + " is not initialized, call initialize(..) method first." );
             return;
         }
 
@@ -87,7 +87,7 @@ public class DatabaseManager {
             try {
                 database.close();
             } catch (Exception e) {
-                Logger2.log( "DBHelper", e );
+                Logger.log( "DBHelper", e );
             }
         }
     }
@@ -95,7 +95,7 @@ public class DatabaseManager {
     @Nullable
     public synchronized SQLiteDatabase acquire() {
         if (helper == null) {
-            Logger2.log( "DBHelper", DatabaseManager.class.getSimpleName() + " is not initialized, call initialize(..) method first." );
+            Logger.log( "DBHelper", DatabaseManager.class.getSimpleName() + " is not initialized, call initialize(..) method first." );
             return null;
         }
 
@@ -104,7 +104,7 @@ public class DatabaseManager {
             try {
                 database = helper.getWritableDatabase();
             } catch (Exception e) {
-                Logger2.log( "DBHelper", e );
+                Logger.log( "DBHelper", e );
                 database = null;
                 refCount.decrementAndGet( );
             }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class DatabaseOpenHelper extends SQLiteOpenHelper {
@@ -43,10 +43,10 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
         try {
             db.execSQL( createTableSql );
         } catch (SQLiteFullException e) {
-            Logger2.log( "ssp_db", "createDownloadApkFileTable: ", e );
+            Logger.log( "ssp_db", "createDownloadApkFileTable: ", e );
             throw e;
         } catch (Exception e) {
-            Logger2.log( "ssp_db", "createDownloadApkFileTable: ", e );
+            Logger.log( "ssp_db", "createDownloadApkFileTable: ", e );
             throw e;
         }
     }
@@ -69,14 +69,14 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
             try {
                 db.execSQL( "DROP TABLE IF EXISTS A" );
             } catch (SQLiteFullException e) {
-                Logger2.log( "ssp_db", "dropDownloadApkFileTable: ", e );
+                Logger.log( "ssp_db", "dropDownloadApkFileTable: ", e );
             } catch (Exception e) {
-                Logger2.log( "ssp_db", "dropDownloadApkFileTable: ", e );
+                Logger.log( "ssp_db", "dropDownloadApkFileTable: ", e );
             }
 
             createTable( db );
         } catch (Exception e) {
-            Logger2.log( "DBHelper", "onDowngrade: ", e );
+            Logger.log( "DBHelper", "onDowngrade: ", e );
             throw e;
         }
     }
@@ -85,10 +85,10 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Guards against being called without a real version increase.
         if (oldVersion >= newVersion) {
-            Logger2.log( "ssp_db", "onUpgrade error, oldVersion bigger then newVersion" );
+            Logger.log( "ssp_db", "onUpgrade error, oldVersion bigger then newVersion" );
             return;
         }
-        Logger2.log( "ssp_db", "onUpgrade: old: ", oldVersion, "new: ", newVersion );
+        Logger.log( "ssp_db", "onUpgrade: old: ", oldVersion, "new: ", newVersion );
 
         // alter table: 添加字段
 
@@ -113,7 +113,7 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper {
                 db.execSQL( alterSql );
             }
         } catch (SQLException e) {
-            Logger2.log( "ssp_db", "onUpgrade error: ", e );
+            Logger.log( "ssp_db", "onUpgrade error: ", e );
             throw e;
         }
     }

@@ -10,12 +10,12 @@ import androidx.annotation.RestrictTo;
  * trailing Throwable is logged with its stack trace.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public final class Logger2 {
+public final class Logger {
     private static final String TAG = "ssp_sdk";
     private static volatile int level = 3;
 
     public static void setLevel(int level) {
-        Logger2.level = level;
+        Logger.level = level;
     }
 
     public static boolean isDebugEnabled() {
