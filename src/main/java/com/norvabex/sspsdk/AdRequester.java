@@ -9,13 +9,13 @@ import com.norvabex.sspsdk.dispatch.callback.ErrorCallback;
  */
 public interface AdRequester {
 
-    void loadRoll(@NonNull AdRequest2 request, @NonNull RollAdListener listener);
+    void loadRoll(@NonNull AdRequest request, @NonNull RollAdListener listener);
 
-    void loadInterstitial(@NonNull AdRequest2 request, @NonNull InterstitialAdListener listener);
+    void loadInterstitial(@NonNull AdRequest request, @NonNull InterstitialAdListener listener);
 
-    void loadDisplay(@NonNull AdRequest2 request, @NonNull DisplayAdListener listener);
+    void loadDisplay(@NonNull AdRequest request, @NonNull DisplayAdListener listener);
 
-    void loadReward(@NonNull AdRequest2 request, @NonNull RewardAdListener listener);
+    void loadReward(@NonNull AdRequest request, @NonNull RewardAdListener listener);
 
     interface RollAdListener extends ErrorCallback {
         void onAdLoaded(RollAd ad);

@@ -46,7 +46,7 @@ public final class SspTestSupport {
      */
     public static AdItem firstAd(String slot, AdType type) throws InterruptedException {
         AtomicReference<AdListLoader> answer = new AtomicReference<>();
-        AdProvider.getInstance().setRequest(new AdRequest2.Builder().setSlotId(slot).build()).setType(type)
+        AdProvider.getInstance().setRequest(new AdRequest.Builder().setSlotId(slot).build()).setType(type)
                 .setCallback(new AdProviderCallback() {
                     public void onSuccess(AdListLoader loader) {
                         answer.set(loader);

@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.AdRequester;
 import com.norvabex.sspsdk.AdResult;
 import com.norvabex.sspsdk.constant.AdType;
@@ -33,7 +33,7 @@ public final class AdDispatcher implements AdRequester {
     }
 
     @Override
-    public final void loadRoll(@NonNull final AdRequest2 mcSrvRequest, @NonNull final RollAdListener listener) {
+    public final void loadRoll(@NonNull final AdRequest mcSrvRequest, @NonNull final RollAdListener listener) {
         if (rejectIfInvalid(mcSrvRequest.getSlotId(), listener)) {
             return;
         }
@@ -82,7 +82,7 @@ public final class AdDispatcher implements AdRequester {
     }
 
     @Override
-    public final void loadInterstitial(@NonNull final AdRequest2 mcSrvRequest, @NonNull final InterstitialAdListener listener) {
+    public final void loadInterstitial(@NonNull final AdRequest mcSrvRequest, @NonNull final InterstitialAdListener listener) {
         if (rejectIfInvalid(mcSrvRequest.getSlotId(), listener)) {
             return;
         }
@@ -113,7 +113,7 @@ public final class AdDispatcher implements AdRequester {
     }
 
     @Override
-    public final void loadDisplay(@NonNull AdRequest2 mcSrvRequest, @NonNull DisplayAdListener listener) {
+    public final void loadDisplay(@NonNull AdRequest mcSrvRequest, @NonNull DisplayAdListener listener) {
         if (rejectIfInvalid(mcSrvRequest.getSlotId(), listener)) {
             return;
         }
@@ -126,7 +126,7 @@ public final class AdDispatcher implements AdRequester {
     }
 
     @Override
-    public final void loadReward(@NonNull final AdRequest2 mcSrvRequest, @NonNull final RewardAdListener listener) {
+    public final void loadReward(@NonNull final AdRequest mcSrvRequest, @NonNull final RewardAdListener listener) {
         if (rejectIfInvalid(mcSrvRequest.getSlotId(), listener)) {
             return;
         }

@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.AdRequester;
 import com.norvabex.sspsdk.AdResult;
 import com.norvabex.sspsdk.RewardVideoAd;
@@ -48,8 +48,8 @@ public class AdDispatcherTest {
         server.stop();
     }
 
-    private static AdRequest2 request(String slot) {
-        return new AdRequest2.Builder().setSlotId(slot).build();
+    private static AdRequest request(String slot) {
+        return new AdRequest.Builder().setSlotId(slot).build();
     }
 
     private void waitForAnswer() throws InterruptedException {
@@ -127,7 +127,7 @@ public class AdDispatcherTest {
     @Test
     public void displayRequestGivesASplashOnceItsImageIsIn() throws Exception {
         server.addAd("splash-1", "splash", false, "0");
-        new AdDispatcher(context).loadDisplay(new AdRequest2.Builder().setSlotId("splash-1").setTimeout(5000).build(), splashListener);
+        new AdDispatcher(context).loadDisplay(new AdRequest.Builder().setSlotId("splash-1").setTimeout(5000).build(), splashListener);
         waitForAnswer();
         assertNull(error.get());
         assertNotNull(((SplashAd) loaded.get()).getSplashView());
@@ -139,7 +139,7 @@ public class AdDispatcherTest {
         server.addAd("splash-1", "splash", false, "0");
         // the splash is in once its image is: the image comes only after the timeout, whatever the load
         server.hold("/img.png");
-        new AdDispatcher(context).loadDisplay(new AdRequest2.Builder().setSlotId("splash-1").setTimeout(1000).build(), splashListener);
+        new AdDispatcher(context).loadDisplay(new AdRequest.Builder().setSlotId("splash-1").setTimeout(1000).build(), splashListener);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertNull(error.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

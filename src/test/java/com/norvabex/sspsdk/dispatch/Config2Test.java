@@ -6,7 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.AdRequester;
 import com.norvabex.sspsdk.AdResult;
 import com.norvabex.sspsdk.SspTestSupport;
@@ -80,7 +80,7 @@ public class Config2Test {
         AdDispatcher dispatcher = new AdDispatcher(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 20; i++) {
             assertEquals(server.url("/mixer"), Config2.getMixerUrl());
-            dispatcher.loadInterstitial(new AdRequest2.Builder().setSlotId("banner-1").build(), new AdRequester.InterstitialAdListener() {
+            dispatcher.loadInterstitial(new AdRequest.Builder().setSlotId("banner-1").build(), new AdRequester.InterstitialAdListener() {
                 public void onAdLoaded(AdResult ad) {
                 }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.AdRequester;
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.tracking.model.AdListLoader;
@@ -25,7 +25,7 @@ public final class AdLoader {
      * if construction or listener.onAdLoaded threw. Request errors pass their code through, and
      * exceptions thrown by the listener there are logged and swallowed.
      */
-    public static void loadBannerAd(final Context context, final AdRequest2 request, final AdRequester.InterstitialAdListener listener) {
+    public static void loadBannerAd(final Context context, final AdRequest request, final AdRequester.InterstitialAdListener listener) {
         AdProvider.getInstance().setType(AdType.BANNER)
                 .setRequest(request)
                 .setCallback(new AdProviderCallback() {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.AdResult;
 import com.norvabex.sspsdk.QyBannerStyle;
 import com.norvabex.sspsdk.constant.AdEventType;
@@ -57,7 +57,7 @@ final class BannerAd implements AdResult, BannerVideoView.PlayStateListener, Ban
      * Returns early with view left null when there are no ad items or the material URL is empty.
      * AdLoader reports that case as error 4.
      */
-    BannerAd(final Context context, AdListLoader data, AdRequest2 request) {
+    BannerAd(final Context context, AdListLoader data, AdRequest request) {
         this.context = context;
         List<AdItem> adItems = data.getAds();
         if (adItems == null || adItems.size() == 0) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.RewardVideoAd;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 import com.norvabex.sspsdk.tracking.model.AdItem;
@@ -25,7 +25,7 @@ public final class RewardVideoAdImpl implements RewardVideoAd {
      */
     private static AdItem currentAd;
 
-    private AdRequest2 adRequest;
+    private AdRequest adRequest;
     private Context context;
     private RewardVideoAd.RewardVideoAdListener listener;
 
@@ -35,7 +35,7 @@ public final class RewardVideoAdImpl implements RewardVideoAd {
 
     private int orientation;
 
-    public RewardVideoAdImpl (Context context, AdRequest2 adRequest, int orientation, AdListLoader adLoader) {
+    public RewardVideoAdImpl (Context context, AdRequest adRequest, int orientation, AdListLoader adLoader) {
         this.context = context;
         this.adRequest = adRequest;
         this.orientation = orientation;

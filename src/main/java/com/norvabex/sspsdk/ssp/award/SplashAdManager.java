@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.AdRequester;
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.tracking.model.AdListLoader;
@@ -38,7 +38,7 @@ public final class SplashAdManager implements AdProviderCallback {
     /**
      * 广告初始化参数
      */
-    private AdRequest2 adInfo;
+    private AdRequest adInfo;
 
     /**
      * 回调函数
@@ -56,7 +56,7 @@ public final class SplashAdManager implements AdProviderCallback {
         this.context = context;
     }
 
-    public void load(AdRequest2 adInfo, @NonNull final AdRequester.DisplayAdListener callback) {
+    public void load(AdRequest adInfo, @NonNull final AdRequester.DisplayAdListener callback) {
         this.callback = callback;
         this.adInfo = adInfo;
         // The timeout is never shorter than 1380 ms, whatever the request asks for.

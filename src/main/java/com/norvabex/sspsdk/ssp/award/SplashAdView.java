@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.SplashAd;
 import com.norvabex.sspsdk.constant.AdEventType;
 import com.norvabex.sspsdk.constant.ClickType;
@@ -68,7 +68,7 @@ final class SplashAdView implements SplashAd, BannerListener {
     /**
      * Ad请求的Request
      */
-    private AdRequest2 adRequest = null;
+    private AdRequest adRequest = null;
 
     private SplashEventListener eventListener;
 
@@ -117,7 +117,7 @@ final class SplashAdView implements SplashAd, BannerListener {
         }
     };
 
-    SplashAdView(Context context, @Nullable AdRequest2 adRequest) {
+    SplashAdView(Context context, @Nullable AdRequest adRequest) {
         this.context = context;
         this.adRequest = adRequest;
     }

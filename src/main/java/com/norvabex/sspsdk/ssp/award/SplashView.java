@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.ClickType;
@@ -152,7 +152,7 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, True
      * @param item ad data model.
      * @param skippable show countdown or not
      */
-    public final void bind(@NonNull AdItem item, boolean skippable, @NonNull AdRequest2 adRequest) {
+    public final void bind(@NonNull AdItem item, boolean skippable, @NonNull AdRequest adRequest) {
         item.getMaterialUrl();
         this.skippable = skippable;
         int defaultLogo = 0;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.dispatch.Config2;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class AdProvider {
-    private AdRequest2 request;
+    private AdRequest request;
     private AdType type = AdType.UNKNOW;
     private AdProviderCallback callback;
 
@@ -44,7 +44,7 @@ public final class AdProvider {
         return new AdProvider();
     }
 
-    public AdProvider setRequest(AdRequest2 request) {
+    public AdProvider setRequest(AdRequest request) {
         this.request = request;
         return this;
     }
@@ -79,7 +79,7 @@ public final class AdProvider {
      * Asks for the slot's next splash creatives and hands their materials to the callback, on the
      * main thread. A failed request hands nothing.
      */
-    public static void preload(AdRequest2 request, final TrueViewCallback<MaterialList> callback) {
+    public static void preload(AdRequest request, final TrueViewCallback<MaterialList> callback) {
         final AdProvider provider = getInstance().setRequest(request).setType(AdType.SPLASH);
         provider.callback = new AdProviderCallback() {
             @Override

@@ -4,7 +4,7 @@ import static com.norvabex.sspsdk.SspTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.AdRequester;
 import com.norvabex.sspsdk.SplashAd;
 import com.norvabex.sspsdk.SspTestSupport;
@@ -84,7 +84,7 @@ public class CacheManagerTest {
 
     private SplashAd loadSplash() throws InterruptedException {
         AtomicReference<Object> answer = new AtomicReference<>();
-        new AdDispatcher(RuntimeEnvironment.getApplication()).loadDisplay(new AdRequest2.Builder().setSlotId("splash-1").setTimeout(5000).build(),
+        new AdDispatcher(RuntimeEnvironment.getApplication()).loadDisplay(new AdRequest.Builder().setSlotId("splash-1").setTimeout(5000).build(),
                 new AdRequester.DisplayAdListener() {
                     public void onAdLoaded(SplashAd ad) {
                         answer.set(ad);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.AdRequester;
 import com.norvabex.sspsdk.AdResult;
 import com.norvabex.sspsdk.R;
@@ -68,8 +68,8 @@ public class AdShowTest {
         return new AdDispatcher(activity);
     }
 
-    private static AdRequest2 request(String slot) {
-        return new AdRequest2.Builder().setSlotId(slot).setTimeout(5000).build();
+    private static AdRequest request(String slot) {
+        return new AdRequest.Builder().setSlotId(slot).setTimeout(5000).build();
     }
 
     private void show(View view) {

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes;
 /**
  * One ad request: the slot, and how its ad is to be shown. Built with {@link Builder}.
  */
-public final class AdRequest2 {
+public final class AdRequest {
     private final String slotId;
     private final int orientation;
     private final QyBannerStyle bannerStyle;
@@ -16,7 +16,7 @@ public final class AdRequest2 {
     private final int timeout;
     private final boolean mute;
 
-    private AdRequest2(Builder builder) {
+    private AdRequest(Builder builder) {
         slotId = builder.slotId;
         orientation = builder.orientation;
         bannerStyle = builder.bannerStyle;
@@ -132,8 +132,8 @@ public final class AdRequest2 {
             return this;
         }
 
-        public AdRequest2 build() {
-            return new AdRequest2(this);
+        public AdRequest build() {
+            return new AdRequest(this);
         }
     }
 }
