@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit;
  * and /tp/... (third-party tracking) record the hit; POST /scp and /mcp record the stat logs;
  * /img.png is a solid placeholder image, /landing a plain page, and /files/NAME the bytes put
  * there (videos, APKs), with byte ranges. {@link #addAd} makes a plain ad of its own, with
- * tracking urls back to this server for every event. Point the SDK at it with Config2.setMixerUrl,
- * setScpUrl, setTrackUrl, setEtxUrl and Config2.mcpUrl (see {@link #url}). A test may {@link #hold}
+ * tracking urls back to this server for every event. Point the SDK at it with Config.setMixerUrl,
+ * setScpUrl, setTrackUrl, setEtxUrl and Config.mcpUrl (see {@link #url}). A test may {@link #hold}
  * the answers to a path, to decide when they come.
  */
 public final class QySspServer implements HttpHandler {

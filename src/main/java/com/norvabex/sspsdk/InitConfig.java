@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk;
 
 /**
- * What Config2.init takes: the media's app id and key, the debug switch, and the host's settings.
+ * What Config.init takes: the media's app id and key, the debug switch, and the host's settings.
  */
 public final class InitConfig {
     private final String appId;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.constant.AdType;
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.ssp.provider.AdProvider;
 import com.norvabex.sspsdk.ssp.provider.AdProviderCallback;
 import com.norvabex.sspsdk.tracking.model.AdItem;
@@ -30,14 +30,14 @@ public final class SspTestSupport {
         QySspServer server = QySspServer.start();
         // every video plays for 15 seconds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
-        Config2.init(new InitConfig.Builder().setAppId("app-1").setAppKey("key-1").setEnabled(true)
+        Config.init(new InitConfig.Builder().setAppId("app-1").setAppKey("key-1").setEnabled(true)
                 .setSdkConfig(new SdkConfig().setPlatformId("android").setChannelId("test")
                         .setDeviceInfo(new DeviceInfo("u-1", "d-1"))).build());
-        Config2.setMixerUrl(server.url("/mixer"));
-        Config2.setScpUrl(server.url("/scp"));
-        Config2.setTrackUrl(server.url("/track"));
-        Config2.setEtxUrl(server.url("/etx"));
-        Config2.mcpUrl = server.url("/mcp");
+        Config.setMixerUrl(server.url("/mixer"));
+        Config.setScpUrl(server.url("/scp"));
+        Config.setTrackUrl(server.url("/track"));
+        Config.setEtxUrl(server.url("/etx"));
+        Config.mcpUrl = server.url("/mcp");
         return server;
     }
 

@@ -13,7 +13,7 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.util.ContextHolder;
 import com.norvabex.sspsdk.util.Logger;
 
@@ -73,7 +73,7 @@ public final class DeviceInfo {
 
     @NonNull
     public String getUserId() {
-        return Config2.getUserId() == null ? "" : Config2.getUserId();
+        return Config.getUserId() == null ? "" : Config.getUserId();
     }
 
     /**

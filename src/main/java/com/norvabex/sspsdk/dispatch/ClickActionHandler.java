@@ -67,7 +67,7 @@ public final class ClickActionHandler {
             // click when there is no detail page. For QC apps, it starts on action type 1, or on a
             // button click when the download tool type is 3 or the action type is 2.
             boolean toDownload =
-                    !Config2.isQcAppId() ?
+                    !Config.isQcAppId() ?
                             clickBean.getActionType() == 1 ||
                                     clickAreaValue.endsWith(ClickType.BUTTON.getValue()) ||
                                     (StringUtils.isEmpty(detailPageUrl) && clickAreaValue.endsWith(ClickType.GRAPHIC.getValue())) :
@@ -123,7 +123,7 @@ public final class ClickActionHandler {
 
         if (ClickAction.DIRECT_DOWNLOAD.equals(adItem.getClickType())) {
             // In QC apps the download stays enabled but its bar is hidden.
-            dataBean.setShowDownloadBar(!Config2.isQcAppId());
+            dataBean.setShowDownloadBar(!Config.isQcAppId());
             dataBean.setDownloadUrl(adItem.getClickThroughUrl());
             dataBean.enableDownload();
         }

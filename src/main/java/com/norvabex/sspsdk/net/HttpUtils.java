@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,7 +17,7 @@ import javax.net.ssl.HttpsURLConnection;
 public final class HttpUtils {
 
     /**
-     * Opens a connection with the SDK's connect and read timeouts (Config2.getTimeouts) and, for
+     * Opens a connection with the SDK's connect and read timeouts (Config.getTimeouts) and, for
      * https, the SDK's TLS versions. A body is sent at once; without one, nothing is sent until the
      * caller reads the response.
      */
@@ -27,7 +27,7 @@ public final class HttpUtils {
         if (connection instanceof HttpsURLConnection) {
             ((HttpsURLConnection) connection).setSSLSocketFactory(new TlsSocketFactory());
         }
-        int[] timeouts = Config2.getTimeouts();
+        int[] timeouts = Config.getTimeouts();
         connection.setConnectTimeout(timeouts[0]);
         connection.setReadTimeout(timeouts.length > 1 ? timeouts[1] : timeouts[0]);
         connection.setRequestMethod(method);

@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.SdkConfig;
 import com.norvabex.sspsdk.appscan.AppScanner;
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.executor.LooperHolder;
 import com.norvabex.sspsdk.ssp.award.MessageHandler;
 import com.norvabex.sspsdk.ssp.provider.LogControllerProvider;
@@ -29,7 +29,7 @@ public final class BackgroundTaskScheduler {
         // present but invalid config retries after one scan interval, repeating until it is valid.
         switch (message.what) {
             case 1:
-                SdkConfig sdkConfig = Config2.sdkConfig;
+                SdkConfig sdkConfig = Config.sdkConfig;
                 if (sdkConfig == null || sdkConfig.isValid()) {
                     DownloadManager.getInstance();
                     AppScanner.getInstance().start();

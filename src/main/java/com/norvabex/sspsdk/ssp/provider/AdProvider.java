@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
 import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.device.DeviceInfo;
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.net.HttpUtils;
 import com.norvabex.sspsdk.player.cache.MaterialList;
@@ -28,11 +28,11 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 /**
- * Asks the mixer server (Config2.getMixerUrl) for a slot's ads:
+ * Asks the mixer server (Config.getMixerUrl) for a slot's ads:
  * {@code AdProvider.getInstance().setRequest(request).setType(type).setCallback(callback).build().load()}.
  * The request goes out on the io scheduler; the answer, parsed into an AdListLoader, comes back on
  * the main thread, where the ads' views are built. Settings the server sends with it ("config")
- * are kept through Config2.
+ * are kept through Config.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class AdProvider {
@@ -106,21 +106,21 @@ public final class AdProvider {
 
     private void request(boolean preload) {
         final String requestId = UUID.randomUUID().toString();
-        Uri.Builder uri = Uri.parse(Config2.getMixerUrl()).buildUpon()
+        Uri.Builder uri = Uri.parse(Config.getMixerUrl()).buildUpon()
                 .appendQueryParameter("slot", request.getSlotId())
                 .appendQueryParameter("type", type.getValue())
                 .appendQueryParameter("rid", requestId)
                 .appendQueryParameter("sv", "1.3.9");
-        appendIfSet(uri, "app", Config2.getAppId());
+        appendIfSet(uri, "app", Config.getAppId());
         appendIfSet(uri, "did", DeviceInfo.getInstance().getDeviceId());
         appendIfSet(uri, "nw", DeviceInfo.getInstance().getRealNetworkType());
-        appendIfSet(uri, "pf", Config2.getPlatformId());
-        appendIfSet(uri, "ch", Config2.getChannelId());
-        appendIfSet(uri, "uid", Config2.getUserId());
-        appendIfSet(uri, "gender", Config2.getGender());
-        appendIfSet(uri, "dims", Config2.getDims());
-        if (Config2.getAge() > 0) {
-            uri.appendQueryParameter("age", String.valueOf(Config2.getAge()));
+        appendIfSet(uri, "pf", Config.getPlatformId());
+        appendIfSet(uri, "ch", Config.getChannelId());
+        appendIfSet(uri, "uid", Config.getUserId());
+        appendIfSet(uri, "gender", Config.getGender());
+        appendIfSet(uri, "dims", Config.getDims());
+        if (Config.getAge() > 0) {
+            uri.appendQueryParameter("age", String.valueOf(Config.getAge()));
         }
         if (preload) {
             uri.appendQueryParameter("preload", "1");
@@ -132,14 +132,14 @@ public final class AdProvider {
             connection = HttpUtils.openConnection(uri.build().toString(), "GET", null);
             int status = connection.getResponseCode();
             if (status / 100 != 2) {
-                Config2.reportMixerFailure();
+                Config.reportMixerFailure();
                 deliverFailure(1, "http " + status);
                 return;
             }
             body = readAll(connection.getInputStream());
         } catch (Exception e) {
             Logger.error("ssp_provider", "request: ", e);
-            Config2.reportMixerFailure();
+            Config.reportMixerFailure();
             deliverFailure(1, String.valueOf(e.getMessage()));
             return;
         } finally {
@@ -147,7 +147,7 @@ public final class AdProvider {
                 connection.disconnect();
             }
         }
-        Config2.resetMixerFailCount();
+        Config.resetMixerFailCount();
 
         try {
             JSONObject response = new JSONObject(body);
@@ -181,14 +181,14 @@ public final class AdProvider {
         if (config == null) {
             return;
         }
-        Config2.setMixerUrl(config.optString("dmu"));
-        Config2.setScpUrl(config.optString("dpbu"));
-        Config2.setPlayUrl(config.optString("dspu"));
-        Config2.setTrackUrl(config.optString("track"));
-        Config2.setEtxUrl(config.optString("etx"));
-        Config2.setTimeouts(config.optJSONArray("dmto"));
+        Config.setMixerUrl(config.optString("dmu"));
+        Config.setScpUrl(config.optString("dpbu"));
+        Config.setPlayUrl(config.optString("dspu"));
+        Config.setTrackUrl(config.optString("track"));
+        Config.setEtxUrl(config.optString("etx"));
+        Config.setTimeouts(config.optJSONArray("dmto"));
         if (config.has("dims")) {
-            Config2.setDims(config.optString("dims"));
+            Config.setDims(config.optString("dims"));
         }
     }
 

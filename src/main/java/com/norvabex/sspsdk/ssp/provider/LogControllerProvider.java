@@ -2,10 +2,10 @@ package com.norvabex.sspsdk.ssp.provider;
 
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 
 /**
- * Provides the SDK's log switch (Config2's debug setting) to whoever controls the log.
+ * Provides the SDK's log switch (Config's debug setting) to whoever controls the log.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class LogControllerProvider {
@@ -14,7 +14,7 @@ public final class LogControllerProvider {
      * The listener is told the switch at once.
      */
     public static void setLogListener(LogListener listener) {
-        listener.onLogSwitch(Config2.isEnabled());
+        listener.onLogSwitch(Config.isEnabled());
     }
 
     public interface LogListener {

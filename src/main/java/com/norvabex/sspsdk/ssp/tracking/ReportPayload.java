@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.util.CryptoUtils;
 import com.norvabex.sspsdk.util.Logger;
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.tracking.model.AdRequestInfo;
 
 import java.util.Arrays;
@@ -90,10 +90,10 @@ final class ReportPayload {
         manufacturer = DeviceInfo.getInstance().getManufacturer();
         // Field names and sources do not line up here: oaid comes from the channel and deviceId
         // from the app id. Keep that pairing unless the receiving side changes too.
-        oaid = Config2.getChannel();
+        oaid = Config.getChannel();
         userId = DeviceInfo.getInstance().getUserId();
         appId = DeviceInfo.getInstance().getAppId();
-        deviceId = Config2.getAppId();
+        deviceId = Config.getAppId();
         sdkVersion = "1.3.9";
         vendorVersion = DeviceInfo.getInstance().getVendorVersion();
         realNetworkType = DeviceInfo.getInstance().getRealNetworkType();
@@ -132,17 +132,17 @@ final class ReportPayload {
             params.put("vv", vendorVersion);
             params.put("rnw", realNetworkType);
             params.put("skt", "1");
-            params.put("ltt", Config2.getUid());
-            params.put("lgt", Config2.getDeviceId());
+            params.put("ltt", Config.getUid());
+            params.put("lgt", Config.getDeviceId());
 
             // Must run after all encrypted keys are put and before the JSON loop, or they would
             // leak out in plain form.
             encryptParams(params, ENCRYPTED_KEYS, "encp");
             params.put("encv", "1");
 
-            if (Config2.isQcAppId()) {
+            if (Config.isQcAppId()) {
                 params.put("y", deviceId);
-                params.put("mk", Config2.getSecretKey());
+                params.put("mk", Config.getSecretKey());
             } else {
                 params.put("sspd", deviceId);
                 params.put("sspt", "1");

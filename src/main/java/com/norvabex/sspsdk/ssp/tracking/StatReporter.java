@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.ssp.tracking;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.net.HttpUtils;
 import com.norvabex.sspsdk.tracking.model.AdItem;
@@ -21,9 +21,9 @@ import org.json.JSONStringer;
 
 /**
  * The SDK's stat logs. Ad logs wait until flush, which posts them in one JSON body, with the
- * device's common parameters (ReportPayload), to the stat url (Config2.getScpUrl). The daily-active
+ * device's common parameters (ReportPayload), to the stat url (Config.getScpUrl). The daily-active
  * log goes at once with whatever waits; a request's log goes once, at its first impression, to
- * Config2.mcpUrl.
+ * Config.mcpUrl.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class StatReporter {
@@ -64,7 +64,7 @@ public final class StatReporter {
             Logger.error("ssp_stat", "request log: ", e);
             return;
         }
-        post(Config2.mcpUrl, json.toString());
+        post(Config.mcpUrl, json.toString());
     }
 
     /**
@@ -97,7 +97,7 @@ public final class StatReporter {
             Logger.error("ssp_stat", "flush: ", e);
             return;
         }
-        post(Config2.getScpUrl(), json.toString());
+        post(Config.getScpUrl(), json.toString());
     }
 
     private void add(EventType event, AdItem ad, String logType) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.constant.ExtraKey;
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.net.HttpUtils;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.util.CryptoUtils;
@@ -22,8 +22,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fires an ad's tracking urls: the SSP's own (cupid, to Config2.getTrackUrl; adx, to
- * Config2.getEtxUrl) with the event's extras, and the third-party urls the ad lists. The
+ * Fires an ad's tracking urls: the SSP's own (cupid, to Config.getTrackUrl; adx, to
+ * Config.getEtxUrl) with the event's extras, and the third-party urls the ad lists. The
  * "__CUPID_ETI__" placeholder becomes the event time. Runs on the caller's thread.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -42,13 +42,13 @@ final class TrackingReporter {
         if (!cupid.isEmpty()) {
             cupid.put("eti", eventTime);
             putExtras(cupid, ad);
-            urls.add(Config2.getTrackUrl() + "?" + CryptoUtils.buildQuery(cupid, true));
+            urls.add(Config.getTrackUrl() + "?" + CryptoUtils.buildQuery(cupid, true));
         }
         Map<String, Object> adx = ad.buildAdxParams(event);
         if (adx != null && !adx.isEmpty()) {
             adx.put("eti", eventTime);
             putExtras(adx, ad);
-            urls.add(Config2.getEtxUrl() + "?" + CryptoUtils.buildQuery(adx, true));
+            urls.add(Config.getEtxUrl() + "?" + CryptoUtils.buildQuery(adx, true));
         }
         List<String> thirdParty = ad.getTrackingUrls(event);
         if (thirdParty != null) {

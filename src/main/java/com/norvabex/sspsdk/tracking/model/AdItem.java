@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.ssp.tracking.EventType;
 import com.norvabex.sspsdk.ssp.tracking.TrackingEvent;
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.util.ApkUtils;
 import com.norvabex.sspsdk.util.CryptoUtils;
 import com.norvabex.sspsdk.util.Logger;
@@ -439,7 +439,7 @@ public final class AdItem {
             // The placeholder is sent literally, and its value is filled in later. The cupid and
             // adx arrays get a URL only when the event appears in the matching event list.
             cupidParams.put("eti", "__CUPID_ETI__");
-            String report = Config2.getTrackUrl();
+            String report = Config.getTrackUrl();
             String url = report + "?" + CryptoUtils.buildQuery(cupidParams, false);
             cupidUrls = new ArrayList<>();
             cupidUrls.add(url);
@@ -453,7 +453,7 @@ public final class AdItem {
         List<String> adxUrls = null;
         if (!adxParams.isEmpty()) {
             adxParams.put("eti", "__CUPID_ETI__");
-            String report = Config2.getEtxUrl();
+            String report = Config.getEtxUrl();
             String url = report + "?" + CryptoUtils.buildQuery(adxParams, false);
             adxUrls = new ArrayList<>();
             adxUrls.add(url);

@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.tracking.model;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class AdListLoader {
         countdownClosable = response.optBoolean("countdownClosable");
 
         JSONObject params = response.optJSONObject("params");
-        int[] timeouts = Config2.getTimeouts();
+        int[] timeouts = Config.getTimeouts();
         JSONArray items = response.optJSONArray("ads");
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject orderItem = items.optJSONObject(i);

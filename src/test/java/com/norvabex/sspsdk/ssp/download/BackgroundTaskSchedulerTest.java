@@ -19,7 +19,7 @@ import java.time.Duration;
 import server.norvabex.QySspServer;
 
 /**
- * Config2.init starts the SDK's background work: the daily-active log after about eight seconds.
+ * Config.init starts the SDK's background work: the daily-active log after about eight seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTaskSchedulerTest {

@@ -32,7 +32,7 @@ import server.norvabex.QySspServer;
  * sends are kept on the device.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Config2Test {
+public class ConfigTest {
     private QySspServer server;
 
     @Before
@@ -55,7 +55,7 @@ public class Config2Test {
         assertEquals(server.url("/scp2"), store.getSpaString("dpbu"));
         assertEquals("[3000,6000]", store.getSpaString("dmto"));
         assertEquals(server.url("/mixer"), store.getSpaString("dmu"));
-        assertArrayEquals(new int[]{3000, 6000}, Config2.getTimeouts());
+        assertArrayEquals(new int[]{3000, 6000}, Config.getTimeouts());
 
         server.config = null;
         firstAd("banner-1", AdType.BANNER);
@@ -64,8 +64,8 @@ public class Config2Test {
 
     @Test
     public void initAndValidUserSettingsGoWithEveryRequest() throws Exception {
-        Config2.setUserInfo(new UserInfo("user-7", 30, "M"));
-        Config2.setUserInfo(new UserInfo("", 120, "X"));
+        Config.setUserInfo(new UserInfo("user-7", 30, "M"));
+        Config.setUserInfo(new UserInfo("", 120, "X"));
         firstAd("banner-1", AdType.BANNER);
         String request = server.requests.get(0);
         for (String param : new String[]{"&app=app-1", "&pf=android", "&ch=test", "&uid=user-7", "&gender=M", "&age=30"}) {
@@ -79,7 +79,7 @@ public class Config2Test {
         AtomicInteger errors = new AtomicInteger();
         AdDispatcher dispatcher = new AdDispatcher(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 20; i++) {
-            assertEquals(server.url("/mixer"), Config2.getMixerUrl());
+            assertEquals(server.url("/mixer"), Config.getMixerUrl());
             dispatcher.loadInterstitial(new AdRequest.Builder().setSlotId("banner-1").build(), new AdRequester.InterstitialAdListener() {
                 public void onAdLoaded(AdResult ad) {
                 }
@@ -91,7 +91,7 @@ public class Config2Test {
             final int expected = i;
             waitFor(() -> errors.get() == expected);
         }
-        assertEquals("https://api.ads.example/mixer", Config2.getMixerUrl());
+        assertEquals("https://api.ads.example/mixer", Config.getMixerUrl());
         assertEquals("https://api.ads.example/mixer", PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).getSpaString("dmu"));
     }
 }

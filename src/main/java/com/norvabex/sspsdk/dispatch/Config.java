@@ -25,7 +25,7 @@ import org.json.JSONException;
  * SDK runtime config data.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public final class Config2 {
+public final class Config {
     /**
      * Public and mutable. Callers may change it at runtime.
      */
@@ -248,7 +248,7 @@ public final class Config2 {
     }
 
     public static void setDims(String dims) {
-        Config2.dims = dims;
+        Config.dims = dims;
         PreferenceStore.getInstance(ContextHolder.getContext()).putSpaString("dims", dims);
     }
 
@@ -257,15 +257,15 @@ public final class Config2 {
         // Ages are accepted only in the range 1 to 98, and gender only as "M" or "F". Invalid or
         // empty values keep the earlier settings.
         if (ageTmp > 0 && ageTmp < 99) {
-            Config2.age = ageTmp;
+            Config.age = ageTmp;
         }
         final String genderTmp = userInfo.getGender();
         if ("M".equals(genderTmp) || "F".equals(genderTmp)) {
-            Config2.gender = genderTmp;
+            Config.gender = genderTmp;
         }
         final String userId = userInfo.getUserId();
         if (!StringUtils.isEmpty(userId)) {
-            Config2.userId = userId;
+            Config.userId = userId;
         }
     }
 
@@ -309,7 +309,7 @@ public final class Config2 {
         for (int i = 0; i < timeoutArray.length(); i++) {
             _timeouts[i] = timeoutArray.optInt(i);
         }
-        Config2.timeouts = _timeouts;
+        Config.timeouts = _timeouts;
         PreferenceStore.getInstance(ContextHolder.getContext()).putSpaString( "dmto", timeoutArray.toString());
     }
 }
