@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 public final class DownloadButtonPresenter implements DownloadButton.DownloadButtonListener {
 
     private DownloadButton buttonView;
-    private DownloadManager.DownloadListener2 downloadListener;
+    private DownloadManager.DownloadListener downloadListener;
 
     private String scene;
     private String adId, adSource;
@@ -141,7 +141,7 @@ public final class DownloadButtonPresenter implements DownloadButton.DownloadBut
     }
 
     // Holds the presenter weakly and posts results to the button's UI thread.
-    private static final class WeakDownloadListener implements DownloadManager.DownloadListener2 {
+    private static final class WeakDownloadListener implements DownloadManager.DownloadListener {
 
         WeakReference<DownloadButtonPresenter> targetRef;
 

@@ -43,7 +43,7 @@ public class ApkDownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ClickBean button = new ClickBean.Builder().setClickArea(ClickType.BUTTON).build();
     private final List<Integer> statuses = new CopyOnWriteArrayList<>();
-    private final DownloadManager.DownloadListener2 listener = result -> statuses.add(result.getStatus());
+    private final DownloadManager.DownloadListener listener = result -> statuses.add(result.getStatus());
     private QySspServer server;
 
     @Before

@@ -46,7 +46,7 @@ public class DownloadManager {
      * are weak, so a listener can be collected without calling removeListener; notifyListeners
      * prunes cleared entries.
      */
-    Map<String, List<WeakReference<DownloadListener2>>> listeners = new ConcurrentHashMap<>();
+    Map<String, List<WeakReference<DownloadListener>>> listeners = new ConcurrentHashMap<>();
 
     /**
      * One controller per download key. toggleDownload creates it, and cancelDownloadTask cancels
@@ -163,19 +163,19 @@ public class DownloadManager {
      * Removes only the first reference whose target is this exact listener. The loop returns right
      * after removing, so shifted indices never matter.
      */
-    public void removeListener(@NonNull ApkDownloadConfig adDownloadConfig, DownloadListener2 listener) {
+    public void removeListener(@NonNull ApkDownloadConfig adDownloadConfig, DownloadListener listener) {
         String key = adDownloadConfig.getDownloadKey();
         if (StringUtils.isEmpty(key)) {
             return;
         }
 
-        List<WeakReference<DownloadListener2>> group = listeners.get(key);
+        List<WeakReference<DownloadListener>> group = listeners.get(key);
         if (group == null) {
             return;
         }
 
         for (int i = 0; i < group.size(); i++) {
-            WeakReference<DownloadListener2> listenerRef = group.get(i);
+            WeakReference<DownloadListener> listenerRef = group.get(i);
             if (listenerRef.get() == listener) {
                 group.remove(i);
                 return;
@@ -186,7 +186,7 @@ public class DownloadManager {
     /**
      * 获取当前下载状态
      */
-    public DownloadResult getDownloadStatus(@NonNull ApkDownloadConfig adDownloadConfig, DownloadListener2 listener) {
+    public DownloadResult getDownloadStatus(@NonNull ApkDownloadConfig adDownloadConfig, DownloadListener listener) {
         // Checks run in order: empty key gives 6, installed gives 7. After that the listener is
         // registered before the status is read.
         String key = adDownloadConfig.getDownloadKey();
@@ -200,7 +200,7 @@ public class DownloadManager {
 
         // The listener is added on every call. Querying twice with the same listener gets it
         // notified twice until it is removed.
-        List<WeakReference<DownloadListener2>> group = listeners.get(key);
+        List<WeakReference<DownloadListener>> group = listeners.get(key);
         if (group == null) {
             group = new ArrayList<>();
             group.add(new WeakReference<>(listener));
@@ -294,16 +294,16 @@ public class DownloadManager {
      * collected are removed while iterating.
      */
     private void notifyListeners(String key, DownloadResult result) {
-        List<WeakReference<DownloadListener2>> group = listeners.get(key);
+        List<WeakReference<DownloadListener>> group = listeners.get(key);
         if (group == null) {
             listeners.size();
             return;
         }
-        Iterator<WeakReference<DownloadListener2>> iterator = group.iterator();
+        Iterator<WeakReference<DownloadListener>> iterator = group.iterator();
         while (iterator.hasNext()) {
-            WeakReference<DownloadListener2> listenerRef = iterator.next();
+            WeakReference<DownloadListener> listenerRef = iterator.next();
             listenerRef.hashCode();
-            DownloadListener2 listener = listenerRef.get();
+            DownloadListener listener = listenerRef.get();
             if (listener != null) {
                 listener.onDownloadStatus(result);
             } else {
@@ -356,7 +356,7 @@ public class DownloadManager {
         }
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onDownloadStatus(DownloadResult downloadResult);
     }
 }
