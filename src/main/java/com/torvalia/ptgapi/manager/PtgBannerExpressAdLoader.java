@@ -159,21 +159,21 @@ public class PtgBannerExpressAdLoader {
 
                             @Override
                             public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
-                                final PtgNativeExpressAd.ExpressAdInteractionListener listener1 = new PtgNativeExpressAdListenerDelegate(object, listener);
+                                final PtgNativeExpressAd.ExpressAdInteractionListener delegate = new PtgNativeExpressAdListenerDelegate(object, listener);
                                 feedManager.setExpressInteractionListener(new ExpressAdInteractionListener() {
                                     @Override
                                     public void onAdClicked() {
                                         Logger.d(TAG, "loadBannerExpressAd onAdClicked");
-                                        if (listener1 != null) {
-                                            listener1.onAdClicked();
+                                        if (delegate != null) {
+                                            delegate.onAdClicked();
                                         }
                                     }
 
                                     @Override
                                     public void onAdShow() {
                                         Logger.d(TAG, "loadBannerExpressAd onAdShow");
-                                        if (listener1 != null) {
-                                            listener1.onAdShow();
+                                        if (delegate != null) {
+                                            delegate.onAdShow();
                                         }
                                         // The impression is tracked on the whole AdObject, and
                                         // only on the first show callback.
@@ -186,16 +186,16 @@ public class PtgBannerExpressAdLoader {
                                     @Override
                                     public void onRenderFail(AdError adError) {
                                         Logger.d(TAG, "loadBannerExpressAd onRenderFail");
-                                        if (listener1 != null) {
-                                            listener1.onRenderFail(adError);
+                                        if (delegate != null) {
+                                            delegate.onRenderFail(adError);
                                         }
                                     }
 
                                     @Override
                                     public void onRenderSuccess(View view) {
                                         Logger.d(TAG, "loadBannerExpressAd onRenderSuccess");
-                                        if (listener1 != null) {
-                                            listener1.onRenderSuccess(view);
+                                        if (delegate != null) {
+                                            delegate.onRenderSuccess(view);
                                         }
                                     }
                                 });
@@ -206,29 +206,29 @@ public class PtgBannerExpressAdLoader {
                                 // This assignment also makes the listener the target of
                                 // render-method results for this ad only.
                                 adInteractionListener = listener;
-                                final PtgNativeExpressAd.AdInteractionListener listener1 = new PtgNativeExpressAdListenerDelegate(object, listener);
+                                final PtgNativeExpressAd.AdInteractionListener delegate = new PtgNativeExpressAdListenerDelegate(object, listener);
                                 feedManager.setExpressInteractionListener(new AdInteractionListener() {
                                     @Override
                                     public void onAdClicked() {
                                         Logger.d(TAG, "loadBannerExpressAd onAdClicked");
-                                        if (listener1 != null) {
-                                            listener1.onAdClicked();
+                                        if (delegate != null) {
+                                            delegate.onAdClicked();
                                         }
                                     }
 
                                     @Override
                                     public void onAdDismiss() {
                                         Logger.d(TAG, "loadBannerExpressAd onAdDismiss");
-                                        if (listener1 != null) {
-                                            listener1.onAdDismiss();
+                                        if (delegate != null) {
+                                            delegate.onAdDismiss();
                                         }
                                     }
 
                                     @Override
                                     public void onAdShow() {
                                         Logger.d(TAG, "loadBannerExpressAd onAdShow");
-                                        if (listener1 != null) {
-                                            listener1.onAdShow();
+                                        if (delegate != null) {
+                                            delegate.onAdShow();
                                         }
                                         if (!hasDoTrackImp) {
                                             hasDoTrackImp = true;
@@ -239,16 +239,16 @@ public class PtgBannerExpressAdLoader {
                                     @Override
                                     public void onRenderFail(AdError adError) {
                                         Logger.d(TAG, "loadBannerExpressAd onRenderFail");
-                                        if (listener1 != null) {
-                                            listener1.onRenderFail(adError);
+                                        if (delegate != null) {
+                                            delegate.onRenderFail(adError);
                                         }
                                     }
 
                                     @Override
                                     public void onRenderSuccess(View view) {
                                         Logger.d(TAG, "loadBannerExpressAd onRenderSuccess");
-                                        if (listener1 != null) {
-                                            listener1.onRenderSuccess(view);
+                                        if (delegate != null) {
+                                            delegate.onRenderSuccess(view);
                                         }
                                     }
                                 });
