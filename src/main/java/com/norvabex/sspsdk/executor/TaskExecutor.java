@@ -45,7 +45,7 @@ public final class TaskExecutor {
          * Always posts to the main looper, so the task runs later even when called on the main
          * thread. Exceptions are ignored.
          */
-        public static void post2(@NonNull Runnable runnable) {
+        public static void post(@NonNull Runnable runnable) {
             try {
                 new Handler(Looper.getMainLooper()).post(runnable);
             } catch (Exception ignore) {

@@ -16,7 +16,7 @@ public final class ToastUtils {
      * Posts the toast to the main thread through TaskExecutor, and always uses the short duration.
      */
     public static void showToast(final Context context, final String text) {
-        TaskExecutor.MainThreadPoster.post2(new Runnable() {
+        TaskExecutor.MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 showToastForDuration(context, text, Toast.LENGTH_SHORT);

@@ -491,7 +491,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
      * be touched there.
      */
     static void access$15300(BannerAdPlayerView view, Bitmap bitmap) {
-        TaskExecutor.MainThreadPoster.post2(new CoverBitmapTask(view, bitmap));
+        TaskExecutor.MainThreadPoster.post(new CoverBitmapTask(view, bitmap));
     }
 
     /**

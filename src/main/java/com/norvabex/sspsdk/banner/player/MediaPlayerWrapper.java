@@ -87,7 +87,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final void onBufferingUpdate(MediaPlayer player, final int percent) {
         if (listener != null) {
-            TaskExecutor.MainThreadPoster.post2(new Runnable() {
+            TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public final void run() {
                     listener.onStateChanged(percent);
@@ -102,7 +102,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final void onCompletion(MediaPlayer player) {
         if (listener != null) {
-            TaskExecutor.MainThreadPoster.post2(new Runnable() {
+            TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public final void run() {
                     listener.onRelease();
@@ -117,7 +117,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final boolean onError(MediaPlayer player, final int what, final int extra) {
         if (listener != null) {
-            TaskExecutor.MainThreadPoster.post2(new Runnable() {
+            TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public final void run() {
                     // The error is passed on through listener.onInfo(what, extra), and the info
@@ -140,7 +140,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final boolean onInfo(MediaPlayer player, final int what, final int extra) {
         if (listener != null) {
-            TaskExecutor.MainThreadPoster.post2(new Runnable() {
+            TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public final void run() {
                     // Only the info code goes to the listener; extra is dropped.
@@ -178,7 +178,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                         return;
                     }
                     timeoutHandler.removeMessages(1);
-                    TaskExecutor.MainThreadPoster.post2(new Runnable() {
+                    TaskExecutor.MainThreadPoster.post(new Runnable() {
                         @Override
                         public final void run() {
                             listener.onPrepared();
@@ -195,7 +195,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final void onVideoSizeChanged(MediaPlayer player, final int width, final int height) {
         if (listener != null) {
-            TaskExecutor.MainThreadPoster.post2(new Runnable() {
+            TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public final void run() {
                     listener.onSizeChanged(width, height);

@@ -48,7 +48,7 @@ public class QYNiceImageView extends ImageView {
             public void run() {
                 final Bitmap bitmap = BitmapLoader.loadBitmap(url);
                 // Not the view's queue: a view not attached yet (a splash) runs it only once attached.
-                TaskExecutor.MainThreadPoster.post2(new Runnable() {
+                TaskExecutor.MainThreadPoster.post(new Runnable() {
                     @Override
                     public void run() {
                         if (!url.equals(QYNiceImageView.this.url)) {

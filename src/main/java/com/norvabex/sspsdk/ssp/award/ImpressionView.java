@@ -185,7 +185,7 @@ public final class ImpressionView extends View implements MessageHandler.Message
                     this.cancelCheck();
                     // The listener runs on the main thread, not on the looper that does the
                     // checking.
-                    TaskExecutor.MainThreadPoster.post2(new Runnable() {
+                    TaskExecutor.MainThreadPoster.post(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {

@@ -277,7 +277,7 @@ public final class RollAdController implements RollAd, ProgressListener {
         // Release is posted to the main executor so the player is torn down on the UI thread
         // whichever thread finishes the roll.
         try {
-                        TaskExecutor.MainThreadPoster.post2(new Runnable() {
+                        TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public void run() {
                     if (adView != null) {

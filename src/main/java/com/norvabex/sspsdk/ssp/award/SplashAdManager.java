@@ -114,7 +114,7 @@ public final class SplashAdManager implements AdProviderCallback {
                 ads.size();
                                 // The splash view is built on the main executor because it creates Android views;
                 // only the first ad in the list is shown.
-                TaskExecutor.MainThreadPoster.post2(new Runnable() {
+                TaskExecutor.MainThreadPoster.post(new Runnable() {
                     @Override
                     public void run() {
                         SplashAdView dspView = new SplashAdView(context, adInfo);

@@ -271,7 +271,7 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, True
                     imageView = new ImageView(getContext());
                     imageView.setImageURI(Uri.fromFile(lFile));
                     final int status = imageView.getDrawable() != null ? 1 : 0;
-                    TaskExecutor.MainThreadPoster.post2(() -> notifyCountdown(status));
+                    TaskExecutor.MainThreadPoster.post(() -> notifyCountdown(status));
                 } else {
                     QYNiceImageView niceImageView = new QYNiceImageView(getContext());
                     niceImageView.setImageUrl(url);

@@ -161,7 +161,7 @@ public final class AdProvider {
             requestInfo.setAdType(type);
             requestInfo.parseResponse(response);
             final AdListLoader loader = new AdListLoader(requestInfo, response);
-            TaskExecutor.MainThreadPoster.post2(new Runnable() {
+            TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onSuccess(loader);
@@ -193,7 +193,7 @@ public final class AdProvider {
     }
 
     private void deliverFailure(final int code, final String message) {
-        TaskExecutor.MainThreadPoster.post2(new Runnable() {
+        TaskExecutor.MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 callback.onFailure(code, message);
