@@ -117,7 +117,7 @@ final class BannerAd implements AdResult, BannerVideoView.PlayStateListener, Ban
             }
 
             @Override
-            public void onWindowFocusChanged2(boolean hasFocus) {
+            public void onWindowFocusChanged(boolean hasFocus) {
 
             }
 

@@ -105,7 +105,7 @@ public final class ImpressionView extends View implements MessageHandler.Message
     public final void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         if (listener != null) {
-            listener.onWindowFocusChanged2(hasWindowFocus);
+            listener.onWindowFocusChanged(hasWindowFocus);
         }
         if (hasWindowFocus) {
             scheduleCheck();
@@ -160,7 +160,7 @@ public final class ImpressionView extends View implements MessageHandler.Message
          * On window focus changed.
          * @param hasWindowFocus the has window focus
          */
-        void onWindowFocusChanged2(boolean hasWindowFocus);
+        void onWindowFocusChanged(boolean hasWindowFocus);
     }
 
     ImpressionListener listener;

@@ -162,7 +162,7 @@ final class SplashAdView implements SplashAd, BannerListener {
         splashView.addView(impress);
         impress.setListener(new ImpressionView.ImpressionListener() {
             @Override
-            public void onWindowFocusChanged2(boolean hasWindowFocus) {
+            public void onWindowFocusChanged(boolean hasWindowFocus) {
                 if (hasWindowFocus) { // resume
                     splashView.startVideo();
 
