@@ -21,7 +21,7 @@ public class ApkDownloadStore {
 
     /**
      * The singleton holds no Context itself; the context is only passed on to
-     * DatabaseManager.initialize2.
+     * DatabaseManager.initialize.
      */
     @SuppressLint("StaticFieldLeak")
     private static volatile ApkDownloadStore instance = null;
@@ -36,7 +36,7 @@ public class ApkDownloadStore {
         if (instance == null) {
             synchronized (ApkDownloadStore.class) {
                 if (instance == null) {
-                    DatabaseManager.initialize2(context);
+                    DatabaseManager.initialize(context);
                     instance = new ApkDownloadStore();
                 }
             }

@@ -37,7 +37,7 @@ public class DatabaseManager {
      * Double-checked under the class lock so only one helper and instance are made; a null context
      * leaves it uninitialised.
      */
-    public static void initialize2(Context context) {
+    public static void initialize(Context context) {
         if (context == null) {
             return;
         }
@@ -68,7 +68,7 @@ public class DatabaseManager {
     public static synchronized DatabaseManager getInstance() {
         if (instance == null) {
             Logger.log( "DBHelper", DatabaseManager.class.getSimpleName() + " is not initialized, call initialize(..) method first." );
-            initialize2( ContextHolder.getContext( ) );
+            initialize( ContextHolder.getContext( ) );
         }
         return instance;
     }
