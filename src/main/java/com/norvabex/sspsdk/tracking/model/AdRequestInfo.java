@@ -105,12 +105,12 @@ public final class AdRequestInfo {
     public final boolean isQxtPolicy(String adId) {
         // The argument is matched by prefix against the group keys of pc. Callers in AdItem pass a
         // tracking URL here.
-        return "qxt".equals(getPbpValue2(adId, "p"));
+        return "qxt".equals(getPbpValue(adId, "p"));
     }
 
     /** getPbpValue. */
     @NonNull
-    private String getPbpValue2(String adId, String key) {
+    private String getPbpValue(String adId, String key) {
         // Returns "" when there is no argument, no pc data, no matching group, or the group is not
         // an object.
         if (StringUtils.isEmpty(adId) || null == pcParams) {
@@ -179,7 +179,7 @@ public final class AdRequestInfo {
     @NonNull
     public final Map<String, Object> getPbpParamsFor(String adId) {
         // Returns an empty map when nothing matches, using the same first-prefix-match rule as
-        // getPbpValue2.
+        // getPbpValue.
         if (StringUtils.isEmpty(adId) || null == pcParams) {
             return new HashMap<>(0);
         }
