@@ -69,7 +69,7 @@ public class AdvertParserHelper {
     /*
      *　适用范围。字段在父类
      */
-    public static Object getAccessibleObject2(Object object, String... fieldNames) {
+    public static Object getAccessibleObjectByParent(Object object, String... fieldNames) {
         Object res = object;
         for (String fieldName : fieldNames) {
             if (res != null) {
