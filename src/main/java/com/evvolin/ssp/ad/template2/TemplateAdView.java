@@ -144,17 +144,17 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
     }
 
     @Override
-    protected void initFromBundle(Context context, Bundle context2) {
+    protected void initFromBundle(Context context, Bundle bundle) {
         // Missing keys read as 0, which leaves width and height for onMeasure to fill in.
-        int adWidth = context2.getInt("AD_WIDTH");
-        int adHeight = context2.getInt("AD_HEIGHT");
-        boolean isDownloadApp = context2.getBoolean("IS_DOWNLOAD", false);
+        int adWidth = bundle.getInt("AD_WIDTH");
+        int adHeight = bundle.getInt("AD_HEIGHT");
+        boolean isDownloadApp = bundle.getBoolean("IS_DOWNLOAD", false);
         double scaleDensity = DisplayUtil.getInstance().getDensity(context);
         width = (int) (adWidth * scaleDensity);
         height = (int) (adHeight * scaleDensity);
         // Padding is converted from dp to px here; calling this twice would scale it twice.
         padding = (int) (padding * scaleDensity);
-        buildLayout(context2.getInt("TEMPLATE_ID"), isDownloadApp);
+        buildLayout(bundle.getInt("TEMPLATE_ID"), isDownloadApp);
     }
 
     /**
@@ -167,9 +167,9 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
         TextView textView = new TextView(getContext());
         ImageView closeImg = new ImageView(getContext());
         ImageView logoImg = new ImageView(getContext());
-        TextView textView1 = new TextView(getContext());
-        TextView textView2 = new TextView(getContext());
-        TextView textView3 = new TextView(getContext());
+        TextView titleView = new TextView(getContext());
+        TextView buttonView = new TextView(getContext());
+        TextView descView = new TextView(getContext());
         // In the image layout the three text views are created but only textView is added, and it
         // has no id, so onLayout never positions it.
         if (templateId != 99001) {
@@ -186,40 +186,40 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
             int id = 500101;
             imageView.setId(id);
             id = 500104;
-            textView2.setId(id);
+            buttonView.setId(id);
             id = 500102;
-            textView1.setId(id);
+            titleView.setId(id);
             id = 500103;
-            textView3.setId(id);
-            textView1.setGravity(16);
-            textView3.setGravity(16);
-            textView2.setGravity(17);
-            textView1.setTextColor(-13421773);
-            textView3.setTextColor(-8158333);
-            textView2.setSingleLine();
-            textView2.setEllipsize(TextUtils.TruncateAt.END);
+            descView.setId(id);
+            titleView.setGravity(16);
+            descView.setGravity(16);
+            buttonView.setGravity(17);
+            titleView.setTextColor(-13421773);
+            descView.setTextColor(-8158333);
+            buttonView.setSingleLine();
+            buttonView.setEllipsize(TextUtils.TruncateAt.END);
             // Unit 0 is pixels, so applyDimension returns 14 unchanged; setTextSize then treats it
             // as sp.
-            textView1.setTextSize(TypedValue.applyDimension(0, 14, getContext().getResources().getDisplayMetrics()));
-            textView3.setTextSize(TypedValue.applyDimension(0, 14, getContext().getResources().getDisplayMetrics()));
-            textView2.setTextSize(TypedValue.applyDimension(0, 13, getContext().getResources().getDisplayMetrics()));
-            textView1.setSingleLine();
-            textView3.setSingleLine();
-            textView1.setEllipsize(TextUtils.TruncateAt.END);
-            textView3.setEllipsize(TextUtils.TruncateAt.END);
-            textView2.setTextColor(-1);
-            textView2.setBackground(AdUtils.getColorDrawable(getContext(), -12542209, 6));
+            titleView.setTextSize(TypedValue.applyDimension(0, 14, getContext().getResources().getDisplayMetrics()));
+            descView.setTextSize(TypedValue.applyDimension(0, 14, getContext().getResources().getDisplayMetrics()));
+            buttonView.setTextSize(TypedValue.applyDimension(0, 13, getContext().getResources().getDisplayMetrics()));
+            titleView.setSingleLine();
+            descView.setSingleLine();
+            titleView.setEllipsize(TextUtils.TruncateAt.END);
+            descView.setEllipsize(TextUtils.TruncateAt.END);
+            buttonView.setTextColor(-1);
+            buttonView.setBackground(AdUtils.getColorDrawable(getContext(), -12542209, 6));
             // setZ exists only from API 21, so the raised button is skipped on older devices.
             if (Build.VERSION.SDK_INT >= 21) {
-                textView2.setZ(padding);
+                buttonView.setZ(padding);
                 this.setZ(padding);
             }
             addView(imageView);
             // Each text row spans the width left after two heights of icon and button space, and
             // slightly less than half the height.
-            addView(textView1, new RelativeLayout.LayoutParams(width - height * 2 - padding * 2, height / 2 - padding * 3));
-            addView(textView3, new RelativeLayout.LayoutParams(width - height * 2 - padding * 2, height / 2 - padding * 3));
-            addView(textView2, new RelativeLayout.LayoutParams(height, height - padding * 12));
+            addView(titleView, new RelativeLayout.LayoutParams(width - height * 2 - padding * 2, height / 2 - padding * 3));
+            addView(descView, new RelativeLayout.LayoutParams(width - height * 2 - padding * 2, height / 2 - padding * 3));
+            addView(buttonView, new RelativeLayout.LayoutParams(height, height - padding * 12));
         }
         if (isDownload) {
             addView(ComplianceText.getComplianceLayout(getContext()), new RelativeLayout.LayoutParams(-2, -2));
@@ -229,25 +229,25 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
         this.setOnClickListener(this);
         imageView.setOnClickListener(this);
         closeImg.setOnClickListener(this);
-        textView1.setOnClickListener(this);
-        textView3.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        titleView.setOnClickListener(this);
+        descView.setOnClickListener(this);
+        buttonView.setOnClickListener(this);
     }
 
     @Override
-    public boolean renderView(Bundle context) {
+    public boolean renderView(Bundle bundle) {
         // Re-rendering allows one more exposure report for the new content.
         pendingExposure = true;
         try {
             // Both branches set materialLoaded once their views are filled, so either layout
             // can report exposure.
-            if (context.getInt("TEMPLATE_ID") == 99001) {
+            if (bundle.getInt("TEMPLATE_ID") == 99001) {
                 setBackgroundColor(-1);
-                String iconUrl = context.getString("ICON_URL");
-                String title = context.getString("TITLE");
-                String desc = context.getString("SUB_TITLE");
-                String buttonTxt = context.getString("BUTTON_TEXT");
-                boolean isDownload = context.getBoolean("IS_DOWNLOAD", false);
+                String iconUrl = bundle.getString("ICON_URL");
+                String title = bundle.getString("TITLE");
+                String desc = bundle.getString("SUB_TITLE");
+                String buttonTxt = bundle.getString("BUTTON_TEXT");
+                boolean isDownload = bundle.getBoolean("IS_DOWNLOAD", false);
                 ImageManager.getImageLoader().download(iconUrl, (ImageView) findViewById(500101), -1, null);
                 ((TextView) findViewById(500102)).setText(title);
                 ((TextView) findViewById(500103)).setText(desc);
@@ -260,7 +260,7 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
                 materialLoaded = true;
                 reportExposureIfVisible();
             } else {
-                String[] imgUrls = context.getStringArray("IMAGE_URL");
+                String[] imgUrls = bundle.getStringArray("IMAGE_URL");
                 // An absent or empty IMAGE_URL array throws here and is caught below, so the
                 // method returns false.
                 ImageManager.getImageLoader().into(imgUrls[0], (ImageView) findViewById(100010));
