@@ -62,7 +62,7 @@ public class DownloadConfirmDialog extends ConfirmDialog implements OnClickListe
     private void layoutViews() {
         LayoutParams textLayoutParams = new LayoutParams((int) (dialogSize * 0.9), dialogSize / 6);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             confirmButton.setZ(4);
         }
 

@@ -60,7 +60,7 @@ public class RewardTipDialog extends ConfirmDialog implements OnClickListener{
         LayoutParams viewParams = new LayoutParams((int) (dialogSize * 0.9), LayoutParams.WRAP_CONTENT);
         LayoutParams buttonParams = new LayoutParams((int) (dialogSize * 0.9), dialogSize / 6);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             continueButton.setZ(4);
         }
 

@@ -1,10 +1,12 @@
 package com.evvolin.ssp.ad.template2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -191,26 +193,26 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
             titleView.setId(id);
             id = 500103;
             descView.setId(id);
-            titleView.setGravity(16);
-            descView.setGravity(16);
-            buttonView.setGravity(17);
+            titleView.setGravity(Gravity.CENTER_VERTICAL);
+            descView.setGravity(Gravity.CENTER_VERTICAL);
+            buttonView.setGravity(Gravity.CENTER);
             titleView.setTextColor(-13421773);
             descView.setTextColor(-8158333);
             buttonView.setSingleLine();
             buttonView.setEllipsize(TextUtils.TruncateAt.END);
             // Unit 0 is pixels, so applyDimension returns 14 unchanged; setTextSize then treats it
             // as sp.
-            titleView.setTextSize(TypedValue.applyDimension(0, 14, getContext().getResources().getDisplayMetrics()));
-            descView.setTextSize(TypedValue.applyDimension(0, 14, getContext().getResources().getDisplayMetrics()));
-            buttonView.setTextSize(TypedValue.applyDimension(0, 13, getContext().getResources().getDisplayMetrics()));
+            titleView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 14, getContext().getResources().getDisplayMetrics()));
+            descView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 14, getContext().getResources().getDisplayMetrics()));
+            buttonView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 13, getContext().getResources().getDisplayMetrics()));
             titleView.setSingleLine();
             descView.setSingleLine();
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             descView.setEllipsize(TextUtils.TruncateAt.END);
-            buttonView.setTextColor(-1);
+            buttonView.setTextColor(Color.WHITE);
             buttonView.setBackground(AdUtils.getColorDrawable(getContext(), -12542209, 6));
             // setZ exists only from API 21, so the raised button is skipped on older devices.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 buttonView.setZ(padding);
                 this.setZ(padding);
             }
@@ -222,7 +224,7 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
             addView(buttonView, new RelativeLayout.LayoutParams(height, height - padding * 12));
         }
         if (isDownload) {
-            addView(ComplianceText.getComplianceLayout(getContext()), new RelativeLayout.LayoutParams(-2, -2));
+            addView(ComplianceText.getComplianceLayout(getContext()), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
         // Every part reports a click, but onClick turns only the close button's id into a close
         // event.
@@ -242,7 +244,7 @@ public class TemplateAdView extends BaseAdView implements View.OnClickListener {
             // Both branches set materialLoaded once their views are filled, so either layout
             // can report exposure.
             if (bundle.getInt("TEMPLATE_ID") == 99001) {
-                setBackgroundColor(-1);
+                setBackgroundColor(Color.WHITE);
                 String iconUrl = bundle.getString("ICON_URL");
                 String title = bundle.getString("TITLE");
                 String desc = bundle.getString("SUB_TITLE");
