@@ -3,8 +3,11 @@ package com.norvabex.sspsdk.ssp.award;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.os.Build;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -278,7 +281,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         this.titleParams.rightMargin = DimenUtils.dp2px(this.context, 16.0f);
                         this.titleParams.goneLeftMargin = DimenUtils.dp2px(this.context, 80.0f);
                         addView(this.titleText, this.titleParams);
-                        this.downloadButtonParams = new LayoutParams(-2, -2);
+                        this.downloadButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         this.downloadButtonParams.topToTop = R.id.qy_card_view;
                         this.downloadButtonParams.bottomToBottom = R.id.qy_card_view;
                         this.downloadButtonParams.rightToRight = R.id.qy_card_view;
@@ -302,7 +305,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         // The horizontal guideline (orientation 0) sits at 50% of the card height.
                         this.guideline = new Guideline(this.context);
                         this.guideline.setId(R.id.qy_card_guideline);
-                        this.guidelineParams = new LayoutParams(-2, -2);
+                        this.guidelineParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         this.guidelineParams.bottomToBottom = R.id.qy_card_view;
                         this.guidelineParams.topToTop = R.id.qy_card_view;
                         this.guidelineParams.guidePercent = 0.5f;
@@ -315,8 +318,8 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         this.iconParams.leftMargin = DimenUtils.dp2px(this.context, 48.0f);
                         addView(this.iconImage, this.iconParams);
                         // -1 is opaque white in ARGB.
-                        this.nameText.setTextColor(-1);
-                        this.nameText.setTextSize(1, DimenUtils.toTextSize(getContext(), 21.0f));
+                        this.nameText.setTextColor(Color.WHITE);
+                        this.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimenUtils.toTextSize(getContext(), 21.0f));
                         this.nameParams = new LayoutParams(0, -2);
                         this.nameParams.leftToRight = R.id.qy_card_icon_img;
                         this.nameParams.rightToRight = R.id.qy_card_view;
@@ -336,8 +339,8 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         addView(this.starsBar, this.starsParams);
                         // downloadCount is already set by initViews, so initViews must run first.
                         this.countText.setText(this.downloadCount + "个评分");
-                        this.countText.setTextColor(-1);
-                        this.countTextParams = new LayoutParams(-2, -2);
+                        this.countText.setTextColor(Color.WHITE);
+                        this.countTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         this.countTextParams.leftToRight = R.id.qy_card_score_stars_bar;
                         this.countTextParams.bottomToBottom = R.id.qy_card_score_stars_bar;
                         this.countTextParams.leftMargin = DimenUtils.dp2px(this.context, 12.0f);
@@ -365,7 +368,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         this.iconParams.bottomMargin = DimenUtils.dp2px(this.context, 8.5f);
                         this.iconParams.dimensionRatio = "H,1:1";
                         addView(this.iconImage, this.iconParams);
-                        this.nameParams = new LayoutParams(-2, -2);
+                        this.nameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         this.nameParams.leftToRight = R.id.qy_card_icon_img;
                         this.nameParams.topToTop = R.id.qy_card_view;
                         this.nameParams.leftMargin = DimenUtils.dp2px(this.context, 12.0f);
@@ -373,12 +376,12 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         this.nameParams.goneLeftMargin = DimenUtils.dp2px(this.context, 16.0f);
                         addView(this.nameText, this.nameParams);
                         // -7829368 is 0xFF888888, an opaque mid grey.
-                        this.titleText.setTextColor(-7829368);
+                        this.titleText.setTextColor(Color.GRAY);
                         this.titleText.setText("评价");
                         // Forces the title visible because it is given fixed text here, even if
                         // the original title was empty.
-                        this.titleText.setVisibility(0);
-                        this.titleParams = new LayoutParams(-2, -2);
+                        this.titleText.setVisibility(View.VISIBLE);
+                        this.titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         this.titleParams.leftToRight = R.id.qy_card_icon_img;
                         this.titleParams.bottomToBottom = R.id.qy_card_view;
                         this.titleParams.leftMargin = DimenUtils.dp2px(this.context, 12.0f);
@@ -397,8 +400,8 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         this.starsParams.leftMargin = DimenUtils.dp2px(this.context, 8.0f);
                         addView(this.starsBar, this.starsParams);
                         this.countText.setText(this.downloadCount + "人已下载");
-                        this.countText.setTextColor(-7829368);
-                        this.countTextParams = new LayoutParams(-2, -2);
+                        this.countText.setTextColor(Color.GRAY);
+                        this.countTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         this.countTextParams.topToTop = R.id.qy_card_title_text;
                         this.countTextParams.leftToRight = R.id.qy_card_score_stars_bar;
                         this.countTextParams.leftMargin = DimenUtils.dp2px(this.context, 24.0f);
@@ -431,11 +434,11 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         this.iconParams.topToTop = R.id.qy_card_view;
                         this.iconParams.topMargin = DimenUtils.dp2px(this.context, 58.0f);
                         addView(this.iconImage, this.iconParams);
-                        this.nameText.setTextSize(1, DimenUtils.toTextSize(getContext(), 26.0f));
+                        this.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimenUtils.toTextSize(getContext(), 26.0f));
                         this.nameText.getPaint().setFakeBoldText(true);
                         // -16777216 is opaque black.
-                        this.nameText.setTextColor(-16777216);
-                        this.nameParams = new LayoutParams(-2, -2);
+                        this.nameText.setTextColor(Color.BLACK);
+                        this.nameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         this.nameParams.leftToLeft = R.id.qy_card_view;
                         this.nameParams.rightToRight = R.id.qy_card_view;
                         this.nameParams.topToBottom = R.id.qy_card_icon_img;
@@ -467,8 +470,8 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         // The count icon and text are pinned to the icon's left and right edges,
                         // so they span the icon's width.
                         this.countText.setText("( " + this.downloadCount + " )");
-                        this.countText.setTextColor(-7829368);
-                        this.countTextParams = new LayoutParams(-2, DimenUtils.dp2px(this.context, 18.0f));
+                        this.countText.setTextColor(Color.GRAY);
+                        this.countTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, DimenUtils.dp2px(this.context, 18.0f));
                         this.countTextParams.topToBottom = R.id.qy_card_score_stars_bar;
                         this.countTextParams.rightToRight = R.id.qy_card_icon_img;
                         this.countTextParams.topMargin = DimenUtils.dp2px(this.context, 16.0f);
@@ -488,10 +491,10 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         this.iconParams.topToTop = R.id.qy_card_view;
                         this.iconParams.topMargin = DimenUtils.dp2px(this.context, 58.0f);
                         addView(this.iconImage, this.iconParams);
-                        this.nameText.setTextSize(1, DimenUtils.toTextSize(getContext(), 26.0f));
+                        this.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimenUtils.toTextSize(getContext(), 26.0f));
                         this.nameText.getPaint().setFakeBoldText(true);
-                        this.nameText.setTextColor(-16777216);
-                        this.nameParams = new LayoutParams(-2, -2);
+                        this.nameText.setTextColor(Color.BLACK);
+                        this.nameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         this.nameParams.leftToLeft = R.id.qy_card_view;
                         this.nameParams.topToBottom = R.id.qy_card_icon_img;
                         this.nameParams.rightToRight = R.id.qy_card_view;
@@ -510,15 +513,15 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         this.starsParams.topMargin = DimenUtils.dp2px(this.context, 32.0f);
                         this.starsParams.goneTopMargin = DimenUtils.dp2px(this.context, 240.0f);
                         addView(this.starsBar, this.starsParams);
-                        this.countIconParams = new LayoutParams(-2, -2);
+                        this.countIconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         this.countIconParams.leftToLeft = R.id.qy_card_icon_img;
                         this.countIconParams.topToBottom = R.id.qy_card_score_stars_bar;
                         this.countIconParams.leftMargin = DimenUtils.dp2px(this.context, 2.0f);
                         this.countIconParams.topMargin = DimenUtils.dp2px(this.context, 15.0f);
                         addView(this.countIcon, this.countIconParams);
                         this.countText.setText("( " + this.downloadCount + " )");
-                        this.countText.setTextColor(-7829368);
-                        this.countTextParams = new LayoutParams(-2, -2);
+                        this.countText.setTextColor(Color.GRAY);
+                        this.countTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         // The count text aligns with the count icon's bottom, so the icon must be
                         // added before it.
                         this.countTextParams.bottomToBottom = R.id.qy_card_download_counts_img;
@@ -539,14 +542,14 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                     case QY_AWARDVIEW_PORTRAIT_IN_LANDSCAPE:
                         // Landscape final layout hides the title. The other mode 7 branches keep
                         // whatever visibility initViews set.
-                        this.titleText.setVisibility(8);
+                        this.titleText.setVisibility(View.GONE);
                         this.iconParams = new LayoutParams(DimenUtils.dp2px(this.context, 88.0f), DimenUtils.dp2px(this.context, 88.0f));
                         this.iconParams.leftToLeft = R.id.qy_card_view;
                         this.iconParams.rightToRight = R.id.qy_card_view;
                         this.iconParams.topToTop = R.id.qy_card_view;
                         this.iconParams.topMargin = DimenUtils.dp2px(this.context, 45.0f);
                         addView(this.iconImage, this.iconParams);
-                        this.nameParams = new LayoutParams(-2, -2);
+                        this.nameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         this.nameParams.leftToLeft = R.id.qy_card_view;
                         this.nameParams.topToBottom = R.id.qy_card_icon_img;
                         this.nameParams.rightToRight = R.id.qy_card_view;
@@ -575,14 +578,14 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         this.countIconParams.topMargin = DimenUtils.dp2px(this.context, 10.0f);
                         addView(this.countIcon, this.countIconParams);
                         this.countText.setText("( " + this.downloadCount + " )");
-                        this.countText.setTextColor(-7829368);
-                        this.countTextParams = new LayoutParams(-2, -2);
+                        this.countText.setTextColor(Color.GRAY);
+                        this.countTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         this.countTextParams.topToTop = R.id.qy_card_download_counts_img;
                         this.countTextParams.bottomToBottom = R.id.qy_card_download_counts_img;
                         this.countTextParams.endToEnd = R.id.qy_card_icon_img;
                         addView(this.countText, this.countTextParams);
                         createDownloadButton(185.0f, 48.0f, 19.0f);
-                        this.downloadButtonParams = new LayoutParams(-2, -2);
+                        this.downloadButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         // The button hangs below the count icon rather than from the card bottom.
                         this.downloadButtonParams.topToBottom = R.id.qy_card_download_counts_img;
                         this.downloadButtonParams.leftToLeft = R.id.qy_card_view;
@@ -658,7 +661,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
      * resizes.
      */
     public final void setRoundCorner(View view, float radius) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public final void getOutline(View view2, Outline outline) {
@@ -687,12 +690,12 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
             this.downloadName = this.appName.substring(0, 9);
         }
         this.nameText.setText(this.appName);
-        this.nameText.setTextColor(-16777216);
-        this.nameText.setTextSize(1, DimenUtils.toTextSize(getContext(), 14.0f));
+        this.nameText.setTextColor(Color.BLACK);
+        this.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimenUtils.toTextSize(getContext(), 14.0f));
         this.nameText.getPaint().setFakeBoldText(true);
         this.nameText.setSingleLine();
         // Visibility 8 is GONE. The layouts' gone margins then keep neighbouring views in place.
-        this.nameText.setVisibility(StringUtils.isEmpty(this.appName) ? 8 : 0);
+        this.nameText.setVisibility(StringUtils.isEmpty(this.appName) ? View.GONE : View.VISIBLE);
         this.iconImage = new QYNiceImageView(this.context);
         this.iconImage.setId(R.id.qy_card_icon_img);
         this.iconImage.setImageUrl(this.iconUrl);
@@ -707,7 +710,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
         this.iconImage.setBackgroundDrawable(ContextCompat.getDrawable(this.context, R.drawable.qy_trueview_appicon_border));
         // An empty icon URL hides the icon. The name and title then fall back to their
         // goneLeftMargin or goneTopMargin.
-        this.iconImage.setVisibility(StringUtils.isEmpty(this.iconUrl) ? 8 : 0);
+        this.iconImage.setVisibility(StringUtils.isEmpty(this.iconUrl) ? View.GONE : View.VISIBLE);
         this.titleText = new TextView(getContext());
         this.titleText.setId(R.id.qy_card_title_text);
         // Titles are cut to their first 10 characters. For example, a 14-character title shows
@@ -717,24 +720,24 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
         }
         this.titleText.setText(this.title);
         this.titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.qy_trueview_title_color));
-        this.titleText.setTextSize(1, DimenUtils.toTextSize(getContext(), 13.0f));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimenUtils.toTextSize(getContext(), 13.0f));
         this.titleText.setSingleLine();
-        this.titleText.setVisibility(StringUtils.isEmpty(this.title) ? 8 : 0);
+        this.titleText.setVisibility(StringUtils.isEmpty(this.title) ? View.GONE : View.VISIBLE);
         // Creates the small 74x28dp button used by the compact layout. Some layoutCardView
         // branches replace it with a larger button.
         createDownloadButton(74.0f, 28.0f, 13.0f);
         this.actionButtonText = new TextView(getContext());
         // View.setBackground exists only from API 16, so older devices get a flat background
         // colour instead of the rounded drawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.actionButtonText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.qy_player_button_corners_bg));
         } else {
             this.actionButtonText.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.qy_button_bg));
         }
         this.actionButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.qy_player_btn_text_color));
         this.actionButtonText.setText(this.buttonText);
-        this.actionButtonText.setTextSize(1, DimenUtils.toTextSize(getContext(), 12.0f));
-        this.actionButtonText.setGravity(17);
+        this.actionButtonText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimenUtils.toTextSize(getContext(), 12.0f));
+        this.actionButtonText.setGravity(Gravity.CENTER);
         this.actionButtonText.setWidth(DimenUtils.dp2px(getContext(), 74.0f));
         this.actionButtonText.setHeight(DimenUtils.dp2px(getContext(), 28.0f));
         this.actionButtonText.setOnClickListener(this);
@@ -746,22 +749,22 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
         this.starsBar.setRating((float) Math.random() * 1.0f / 2.0f + 4.5f);
         this.starsBar.setNumStars(5);
         this.starsBar.setIsIndicator(true);
-        this.starsBar.setVisibility(0);
+        this.starsBar.setVisibility(View.VISIBLE);
         this.starsBar.setClickable(false);
         // Tint lists on progress drawables need API 21. Older devices keep the default star
         // colours.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.starsBar.setProgressTintList(StarRatingBar.createTintList(getResources().getColor(R.color.qy_trueview_star_color), getResources().getColor(R.color.qy_trueview_star_bg_color)));
         }
         // Pseudo download count, stable for the same seed key
         this.downloadCount = new Random(this.seedKey.hashCode()).nextInt(15000) + 5000;
         this.countText = new TextView(this.context);
         this.countText.setId(R.id.qy_count_down_btn);
-        this.countText.setTextSize(1, DimenUtils.toTextSize(getContext(), 13.0f));
+        this.countText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimenUtils.toTextSize(getContext(), 13.0f));
         this.countText.setSingleLine();
-        this.countText.setGravity(17);
+        this.countText.setGravity(Gravity.CENTER);
         // String.valueOf of an int is never empty, so the count text is always VISIBLE here.
-        this.countText.setVisibility(StringUtils.isEmpty(String.valueOf(this.downloadCount)) ? 8 : 0);
+        this.countText.setVisibility(StringUtils.isEmpty(String.valueOf(this.downloadCount)) ? View.GONE : View.VISIBLE);
         this.countIcon = new ImageView(this.context);
         this.countIcon.setId(R.id.qy_card_download_counts_img);
         this.countIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
