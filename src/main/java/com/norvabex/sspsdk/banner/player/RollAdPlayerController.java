@@ -119,7 +119,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
 
         // OnWindowFocusChangeListener needs API 18, so older versions get no pause or resume on
         // focus change.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }
 
@@ -185,7 +185,7 @@ public final class RollAdPlayerController extends AdPlayerBaseView
 
         // other click types
         actionButton = new TextView(getContext());
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             actionButton.setBackground(ContextCompat.getDrawable(hostContext, R.drawable.qy_player_button_corners_bg));
         } else {
             actionButton.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.qy_button_bg));

@@ -245,7 +245,7 @@ class BannerView extends ConstraintLayout
                 downloadText.setId(R.id.qy_banner_download_btn);
                 // API 16 is the first level with setBackground(Drawable). Older devices fall back
                 // to a plain background color.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     downloadText.setBackground(
                             ContextCompat.getDrawable(getContext(), R.drawable.qy_player_button_corners_bg));
                 } else {

@@ -44,7 +44,7 @@ final class Prepared implements MediaPlayer.OnPreparedListener {
             DisplayMetrics metrics = new DisplayMetrics();
             // getRealMetrics exists only from API 17. Below that, the height excludes system
             // decorations.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealMetrics(metrics);
             } else {
                 display.getMetrics(metrics);

@@ -158,7 +158,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
                     constraints.applyTo(this);
                     // Transitions exist only from API 19; older devices skip the resize animation
                     // and fade the card in over 1000 ms.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         AutoTransition transition = new AutoTransition();
                         transition.setDuration(500);
                         transition.addTarget(R.id.qy_trueview_cover_img);
