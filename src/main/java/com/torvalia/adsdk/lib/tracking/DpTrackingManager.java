@@ -41,7 +41,7 @@ public class DpTrackingManager {
         }
         boolean needRecordPermissionDenied = false;
         // 1. 判断拥有UsageStats，如果有，查询packageName使用状态
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!hasUsageStatsPermission(context)) {
                 needRecordPermissionDenied = true;
             } else {

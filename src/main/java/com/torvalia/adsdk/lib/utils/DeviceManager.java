@@ -1,5 +1,6 @@
 package com.torvalia.adsdk.lib.utils;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
 import android.text.TextUtils;
@@ -41,7 +42,7 @@ public class DeviceManager {
             deviceInfo.setAndroid_id(getAndroidIdValue());
             // Only one identifier is filled in on each call. Up to API 28 the IMEI is requested;
             // from API 29 on the OAID is requested, so the other field stays as the model left it.
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 deviceInfo.setImei(getImeiValue());
             } else {
                 deviceInfo.setOaid(getOaIdValue());
@@ -61,11 +62,11 @@ public class DeviceManager {
 
             try {
                 Point screenSize = new Point();
-                WindowManager windowManager = (WindowManager) PtgAdSdk.getContext().getSystemService("window");
+                WindowManager windowManager = (WindowManager) PtgAdSdk.getContext().getSystemService(Context.WINDOW_SERVICE);
                 // getRealSize includes system decoration areas; getSize, used before API 17,
                 // reports only the usable area, so width and height mean different things on old
                 // devices.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     windowManager.getDefaultDisplay().getRealSize(screenSize);
                 } else {
                     windowManager.getDefaultDisplay().getSize(screenSize);
@@ -77,7 +78,7 @@ public class DeviceManager {
         } else {
             // Non-empty identifiers are never refreshed, so after the first value is set it stays
             // for the life of the process.
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (TextUtils.isEmpty(deviceInfo.getImei())) {
                     deviceInfo.setImei(getImeiValue());
                 }
