@@ -64,13 +64,11 @@ public final class AdEventReport extends MessageNano {
         if (!this.ubixTxAppId.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.ubixTxAppId);
         }
-        long j7 = this.ubixTxUploadTime;
-        if (j7 != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, j7);
+        if (this.ubixTxUploadTime != 0) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, this.ubixTxUploadTime);
         }
-        int i7 = this.ubixTxEnv;
-        if (i7 != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, i7);
+        if (this.ubixTxEnv != 0) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, this.ubixTxEnv);
         }
         if (!this.ubixTxOsType.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.ubixTxOsType);
@@ -97,17 +95,16 @@ public final class AdEventReport extends MessageNano {
         // Null entries inside the events array are skipped both here and in writeTo, so they never
         // reach the output.
         if (txReportArr != null && txReportArr.length > 0) {
-            int i8 = 0;
+            int i = 0;
             while (true) {
-                TxReport[] txReportArr2 = this.ubixTxEvents;
-                if (i8 >= txReportArr2.length) {
+                if (i >= this.ubixTxEvents.length) {
                     break;
                 }
-                TxReport txReport = txReportArr2[i8];
+                TxReport txReport = this.ubixTxEvents[i];
                 if (txReport != null) {
                     computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(12, txReport);
                 }
-                i8++;
+                i++;
             }
         }
         return computeSerializedSize;
@@ -142,13 +139,11 @@ public final class AdEventReport extends MessageNano {
         if (!this.ubixTxAppId.equals("")) {
             codedOutput.writeString(2, this.ubixTxAppId);
         }
-        long j7 = this.ubixTxUploadTime;
-        if (j7 != 0) {
-            codedOutput.writeInt64(3, j7);
+        if (this.ubixTxUploadTime != 0) {
+            codedOutput.writeInt64(3, this.ubixTxUploadTime);
         }
-        int i7 = this.ubixTxEnv;
-        if (i7 != 0) {
-            codedOutput.writeInt32(4, i7);
+        if (this.ubixTxEnv != 0) {
+            codedOutput.writeInt32(4, this.ubixTxEnv);
         }
         if (!this.ubixTxOsType.equals("")) {
             codedOutput.writeString(5, this.ubixTxOsType);
@@ -173,17 +168,16 @@ public final class AdEventReport extends MessageNano {
         }
         TxReport[] txReportArr = this.ubixTxEvents;
         if (txReportArr != null && txReportArr.length > 0) {
-            int i8 = 0;
+            int i = 0;
             while (true) {
-                TxReport[] txReportArr2 = this.ubixTxEvents;
-                if (i8 >= txReportArr2.length) {
+                if (i >= this.ubixTxEvents.length) {
                     break;
                 }
-                TxReport txReport = txReportArr2[i8];
+                TxReport txReport = this.ubixTxEvents[i];
                 if (txReport != null) {
                     codedOutput.writeMessage(12, txReport);
                 }
-                i8++;
+                i++;
             }
         }
         // The base class writes its own part after all the known fields, matching
@@ -244,27 +238,27 @@ public final class AdEventReport extends MessageNano {
                     int repeatedFieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInput, 98);
                     TxReport[] txReportArr = this.ubixTxEvents;
                     int length = txReportArr == null ? 0 : txReportArr.length;
-                    int i7 = repeatedFieldArrayLength + length;
+                    int newLength = repeatedFieldArrayLength + length;
                     // Existing events are kept and the new ones are appended after them, so
                     // merging several inputs accumulates events instead of replacing them.
-                    TxReport[] txReportArr2 = new TxReport[i7];
+                    TxReport[] newArray = new TxReport[newLength];
                     if (length != 0) {
-                        System.arraycopy(txReportArr, 0, txReportArr2, 0, length);
+                        System.arraycopy(txReportArr, 0, newArray, 0, length);
                     }
                     // All but the last new entry are read in this loop, and each one is followed
                     // by a readTag() that consumes the next field-12 tag; the last entry is read
                     // after the loop, so the tag after it is left for the outer switch. Example: 2
                     // existing events and 3 counted gives an array of 5, entries 2 and 3 are
                     // filled here and entry 4 below.
-                    while (length < i7 - 1) {
-                        txReportArr2[length] = new TxReport();
-                        codedInput.readMessage(txReportArr2[length]);
+                    while (length < newLength - 1) {
+                        newArray[length] = new TxReport();
+                        codedInput.readMessage(newArray[length]);
                         codedInput.readTag();
                         length++;
                     }
-                    txReportArr2[length] = new TxReport();
-                    codedInput.readMessage(txReportArr2[length]);
-                    this.ubixTxEvents = txReportArr2;
+                    newArray[length] = new TxReport();
+                    codedInput.readMessage(newArray[length]);
+                    this.ubixTxEvents = newArray;
                     break;
                 default:
                     // Unrecognised fields go to the shared runtime helper; when it reports false,
