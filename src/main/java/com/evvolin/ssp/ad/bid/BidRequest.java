@@ -64,14 +64,14 @@ extends MessageNano {
         // Adds one length-prefixed message per non-null slot. Null entries are skipped the same
         // way in writeTo, so size and output agree.
         if (this.ubixAdSlots != null && this.ubixAdSlots.length > 0) {
-            int n2 = 0;
-            while (n2 < this.ubixAdSlots.length) {
-                AdSlot adSlot2 = this.ubixAdSlots[n2];
+            int i = 0;
+            while (i < this.ubixAdSlots.length) {
+                AdSlot slot = this.ubixAdSlots[i];
                 int n3 = n;
-                if (adSlot2 != null) {
-                    n3 = n + CodedOutputByteBufferNano.computeMessageSize(6, adSlot2);
+                if (slot != null) {
+                    n3 = n + CodedOutputByteBufferNano.computeMessageSize(6, slot);
                 }
-                ++n2;
+                ++i;
                 n = n3;
             }
         }
@@ -131,9 +131,9 @@ extends MessageNano {
         // when parsing.
         if (this.ubixAdSlots != null && this.ubixAdSlots.length > 0) {
             for (int i = 0; i < this.ubixAdSlots.length; ++i) {
-                AdSlot adSlot2 = this.ubixAdSlots[i];
-                if (adSlot2 == null) continue;
-                codedOutput.writeMessage(6, adSlot2);
+                AdSlot slot = this.ubixAdSlots[i];
+                if (slot == null) continue;
+                codedOutput.writeMessage(6, slot);
             }
         }
         if (!this.ubixUa.equals("")) {

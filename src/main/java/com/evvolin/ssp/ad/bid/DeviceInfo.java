@@ -490,9 +490,8 @@ public final class DeviceInfo extends MessageNano {
         if (connType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(10, connType);
         }
-        AdSize adSize2 = this.ubixScreenSize;
-        if (adSize2 != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(11, adSize2);
+        if (this.ubixScreenSize != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(11, this.ubixScreenSize);
         }
         // Comparing the raw bits means only +0.0f is treated as default and left out. -0.0f and
         // NaN are still written, and this check must match the one in writeTo.
@@ -711,9 +710,8 @@ public final class DeviceInfo extends MessageNano {
         if (connType != 0) {
             output.writeInt32(10, connType);
         }
-        AdSize adSize2 = this.ubixScreenSize;
-        if (adSize2 != null) {
-            output.writeMessage(11, adSize2);
+        if (this.ubixScreenSize != null) {
+            output.writeMessage(11, this.ubixScreenSize);
         }
         if (Float.floatToIntBits(this.ubixDpi) != Float.floatToIntBits(0.0f)) {
             output.writeFloat(12, this.ubixDpi);
