@@ -82,7 +82,7 @@ public final class DeviceInfo extends MessageNano {
         /**
          * Counts each field only when it is non-default, matching writeTo.
          */
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.ubixMbTime.equals("")) {
@@ -117,7 +117,7 @@ public final class DeviceInfo extends MessageNano {
             return this;
         }
 
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.ubixMbTime.equals("")) {
                 output.writeString(1, this.ubixMbTime);
@@ -148,7 +148,7 @@ public final class DeviceInfo extends MessageNano {
          * Tags are field << 3 | wireType. For example, 24 is field 3 varint and 42 is field 5
          * length-delimited.
          */
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public CaidInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
@@ -215,7 +215,7 @@ public final class DeviceInfo extends MessageNano {
             return MessageNano.mergeFrom(new DeviceIds(), data);
         }
 
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.ubixId.equals("")) {
@@ -292,7 +292,7 @@ public final class DeviceInfo extends MessageNano {
             return this;
         }
 
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.ubixId.equals("")) {
                 output.writeString(1, this.ubixId);
@@ -353,7 +353,7 @@ public final class DeviceInfo extends MessageNano {
          * The switch arms continue the loop directly. The default arm's break exits only the
          * switch, so parsing goes on after a skipped unknown field.
          */
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public DeviceIds mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
@@ -451,7 +451,7 @@ public final class DeviceInfo extends MessageNano {
      * Returns the encoded byte count. Each field is counted only under the same non-default
      * condition writeTo uses to emit it.
      */
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // Message fields are written only when non-null. An empty but present DeviceIds still
@@ -673,7 +673,7 @@ public final class DeviceInfo extends MessageNano {
      * Fields are written in ascending field-number order, and the lists are written unpacked with
      * one tag per element. Every skip rule here must mirror computeSize exactly.
      */
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int untagIndex = 0;
         DeviceIds deviceIds = this.ubixDid;
@@ -830,7 +830,7 @@ public final class DeviceInfo extends MessageNano {
         return new DeviceInfo().mergeFrom(input);
     }
 
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public DeviceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // The loop stops on tag 0, which means end of input or end of an embedded message's limit.
         // Scalar fields seen more than once keep the last value.

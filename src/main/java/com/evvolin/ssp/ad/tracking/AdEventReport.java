@@ -51,7 +51,7 @@ public final class AdEventReport extends MessageNano {
         return MessageNano.mergeFrom(new AdEventReport(), bArr);
     }
 
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
         // The size must follow exactly the same skip rules as writeTo, with empty strings, zero
         // numbers and null events omitted, or the cached size will not match the bytes written.
@@ -131,7 +131,7 @@ public final class AdEventReport extends MessageNano {
         return this;
     }
 
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano codedOutput) throws IOException {
         if (!this.ubixTxClientId.equals("")) {
             codedOutput.writeString(1, this.ubixTxClientId);
@@ -189,7 +189,7 @@ public final class AdEventReport extends MessageNano {
         return new AdEventReport().mergeFrom(codedInput);
     }
 
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public AdEventReport mergeFrom(CodedInputByteBufferNano codedInput) throws IOException {
         while (true) {
             int readTag = codedInput.readTag();
