@@ -49,7 +49,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
     ImageView volumeButton;
     QYNiceImageView coverImage;
     AdPlayer adPlayer;
-    Context context2;
+    Context hostContext;
     private BannerAdPlayerListener eventListener;
     private FrameLayout completedLayout;
     private LinearLayout loadingLayout;
@@ -126,7 +126,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
 
     public BannerAdPlayerView(Context context, boolean autoPlay) {
         super(context);
-        this.context2 = context;
+        this.hostContext = context;
         this.autoPlay = autoPlay;
         LayoutInflater.from(context).inflate(R.layout.qy_layout_banner_video_ad_palyer_controller, this, true);
         centerStartButton = (ImageView) findViewById(R.id.qy_banner_ad_player_center_start);
@@ -143,7 +143,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
         replayButton.setOnClickListener(this);
         errorLayout.setOnClickListener(this);
 
-        volumeController = new VolumeController(context2);
+        volumeController = new VolumeController(hostContext);
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
@@ -409,13 +409,13 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
                 view.setClickListener(new ResultClickListener(this));
                 view.bind(ClickAction.DIRECT_DOWNLOAD.equals(adType), appName, apkName, downloadUrl, appIconUrl, clickUrl);
                 if (!TextUtils.isEmpty(backgroundUrl)) {
-                    QYNiceImageView backgroundImage = new QYNiceImageView(context2);
+                    QYNiceImageView backgroundImage = new QYNiceImageView(hostContext);
                     backgroundImage.setImageUrl(backgroundUrl);
                     completedLayout.addView(backgroundImage);
                 } else {
                     Bitmap bitmap = adPlayer.getCoverBitmap();
                     if (bitmap != null) {
-                        ImageView backgroundImage = new ImageView(context2);
+                        ImageView backgroundImage = new ImageView(hostContext);
                         backgroundImage.setImageBitmap(bitmap);
                         completedLayout.addView(backgroundImage);
                     }
@@ -502,9 +502,9 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
         AdEventHandler.getInstance().reportAdEvent(view.adPlayer.getAd(), AdEventType.AD_EVENT_CLICK, CryptoUtils.getClickExtras(bean, view));
         int result;
         if (view.detailEnabled) {
-            result = ClickActionHandler.handleClick(view.context2, view.adPlayer.getAd(), bean);
+            result = ClickActionHandler.handleClick(view.hostContext, view.adPlayer.getAd(), bean);
         } else {
-            Context context = view.context2;
+            Context context = view.hostContext;
             AdItem adItem = view.adPlayer.getAd();
             ClickAction clickType = adItem.getClickType();
             String clickArea = bean.getClickArea().getValue();
