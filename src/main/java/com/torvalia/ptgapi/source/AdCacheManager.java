@@ -223,11 +223,11 @@ public class AdCacheManager extends BaseAdPool {
             ptgApiAdConsumer = false;
         }
         if (ptgApiAdConsumer) {
-            long flag1 = getLastPreloadTime();
+            long lastPreloadTime = getLastPreloadTime();
             long todayCount = getTodayPreloadCount();
             long todaySize = getTodayDownloadSize();
             if (todayCount >= PRELOAD_EXECUTE_COUNT_EVERYDAY) return false;
-            if (Math.abs(flag - flag1) < PRELOAD_INTERVAL_TIME) return false;
+            if (Math.abs(flag - lastPreloadTime) < PRELOAD_INTERVAL_TIME) return false;
             return todaySize < PRELOAD_MAX_DOWNLOAD_SIZE;
         } else {
             clearAdRequestRecord();

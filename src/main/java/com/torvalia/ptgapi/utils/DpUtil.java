@@ -255,9 +255,9 @@ public class DpUtil {
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final PackageManager pm = context.getPackageManager();
-            final ResolveInfo result2 = pm.resolveActivity(myIntent,
+            final ResolveInfo resolveInfo = pm.resolveActivity(myIntent,
                     PackageManager.MATCH_DEFAULT_ONLY);
-            if (result2 != null) {
+            if (resolveInfo != null) {
                 result = true;
             }
         } catch (Throwable e) {
