@@ -201,8 +201,8 @@ public class ComplianceText {
             floatFontScale = 1.0f;
         }
         int textSize =(int) (screenWidth / Math.sqrt(Math.exp(density)) /floatFontScale /28);
-        int textSize1 = (int)(12/floatFontScale);
-        textSize = Math.min(textSize,textSize1);
+        int maxTextSize = (int)(12/floatFontScale);
+        textSize = Math.min(textSize,maxTextSize);
 
         TextView tvCompliance = new TextView(context);
         tvCompliance.setId(920101);
