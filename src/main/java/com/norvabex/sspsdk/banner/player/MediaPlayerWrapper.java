@@ -336,7 +336,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                             // The mode value 3 is passed through unchanged. Older platform
                             // versions fall back to the int overload, which truncates timeMs to
                             // int.
-                            mediaPlayer.seekTo(timeMs, 3);
+                            mediaPlayer.seekTo(timeMs, MediaPlayer.SEEK_CLOSEST);
                         } else {
                             mediaPlayer.seekTo((int) timeMs);
                         }
