@@ -6,14 +6,14 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.util.ContextHolder;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Knows the apps installed on the device: a scan when started, then the install and removal
- * broadcasts DownloadManager2 passes on.
+ * broadcasts DownloadManager passes on.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class AppScanner {
@@ -40,7 +40,7 @@ public final class AppScanner {
                         installed.add(info.packageName);
                     }
                 } catch (Exception e) {
-                    Logger2.error("ssp_scanner", "scan: ", e);
+                    Logger.error("ssp_scanner", "scan: ", e);
                 }
             }
         });

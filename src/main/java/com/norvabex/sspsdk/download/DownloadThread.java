@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.download;
 
 import com.norvabex.sspsdk.net.HttpUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,7 +16,7 @@ import java.net.HttpURLConnection;
  * good.
  */
 final class DownloadThread extends Thread {
-    private final ApkDownloader2 downloader;
+    private final ApkDownloader downloader;
     private final String url;
     private final File file;
     private final long totalBytes;
@@ -26,7 +26,7 @@ final class DownloadThread extends Thread {
     private volatile boolean restart;
     private volatile long errorCode;
 
-    DownloadThread(ApkDownloader2 downloader, String url, File file, long totalBytes, long startBytes) {
+    DownloadThread(ApkDownloader downloader, String url, File file, long totalBytes, long startBytes) {
         super("ssp_apk_download");
         this.downloader = downloader;
         this.url = url;
@@ -62,7 +62,7 @@ final class DownloadThread extends Thread {
             }
             int status = connection.getResponseCode();
             if (status / 100 != 2 || (startBytes > 0 && status != HttpURLConnection.HTTP_PARTIAL)) {
-                Logger2.error("ssp_downloader", "download answered ", status);
+                Logger.error("ssp_downloader", "download answered ", status);
                 finished = true;
                 return;
             }
@@ -78,7 +78,7 @@ final class DownloadThread extends Thread {
             restart = !paused && position < totalBytes;
             finished = !restart;
         } catch (IOException e) {
-            Logger2.error("ssp_downloader", "download broke off: ", e);
+            Logger.error("ssp_downloader", "download broke off: ", e);
             errorCode = -1;
         } finally {
             if (connection != null) {

@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.net;
 
 import android.os.Build;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -27,9 +27,9 @@ final class TlsSocketFactory extends SSLSocketFactory {
     private SSLSocketFactory delegate;
 
     static {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             protocols = new String[]{ "TLSv1", "TLSv1.1", "TLSv1.2" };
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             protocols = new String[]{ "TLSv1", "TLSv1.1", "TLSv1.2" };
         } else {
             protocols = new String[]{ "TLSv1" };
@@ -47,7 +47,7 @@ final class TlsSocketFactory extends SSLSocketFactory {
             context.init( null, null, new SecureRandom() );
             delegate = context.getSocketFactory();
         } catch (Exception e) {
-            Logger2.log( "TLSSocketFactory", "TLSSocketFactory error: ", e );
+            Logger.log( "TLSSocketFactory", "TLSSocketFactory error: ", e );
         }
     }
 

@@ -20,8 +20,8 @@ extends MessageNano {
     public String ubixApiVersion;
     public UserInfo ubixUser;
     public App ubixApp;
-    public DeviceInfo2 ubixDevice;
-    public AdSlot2[] ubixAdSlots;
+    public DeviceInfo ubixDevice;
+    public AdSlot[] ubixAdSlots;
     public String ubixUa;
     public String ubixIpv4;
     public int ubixIsSupportMacro;
@@ -64,14 +64,14 @@ extends MessageNano {
         // Adds one length-prefixed message per non-null slot. Null entries are skipped the same
         // way in writeTo, so size and output agree.
         if (this.ubixAdSlots != null && this.ubixAdSlots.length > 0) {
-            int n2 = 0;
-            while (n2 < this.ubixAdSlots.length) {
-                AdSlot2 adSlot2 = this.ubixAdSlots[n2];
+            int i = 0;
+            while (i < this.ubixAdSlots.length) {
+                AdSlot slot = this.ubixAdSlots[i];
                 int n3 = n;
-                if (adSlot2 != null) {
-                    n3 = n + CodedOutputByteBufferNano.computeMessageSize(6, adSlot2);
+                if (slot != null) {
+                    n3 = n + CodedOutputByteBufferNano.computeMessageSize(6, slot);
                 }
-                ++n2;
+                ++i;
                 n = n3;
             }
         }
@@ -101,7 +101,7 @@ extends MessageNano {
         this.ubixApp = null;
         this.ubixDevice = null;
         // Starts from the shared empty array so the slot list is never null after construction.
-        this.ubixAdSlots = AdSlot2.emptyArray();
+        this.ubixAdSlots = AdSlot.emptyArray();
         this.ubixUa = "";
         this.ubixIpv4 = "";
         this.ubixIsSupportMacro = 0;
@@ -131,9 +131,9 @@ extends MessageNano {
         // when parsing.
         if (this.ubixAdSlots != null && this.ubixAdSlots.length > 0) {
             for (int i = 0; i < this.ubixAdSlots.length; ++i) {
-                AdSlot2 adSlot2 = this.ubixAdSlots[i];
-                if (adSlot2 == null) continue;
-                codedOutput.writeMessage(6, adSlot2);
+                AdSlot slot = this.ubixAdSlots[i];
+                if (slot == null) continue;
+                codedOutput.writeMessage(6, slot);
             }
         }
         if (!this.ubixUa.equals("")) {
@@ -180,7 +180,7 @@ extends MessageNano {
                     continue;
                 case 42:
                     if (this.ubixDevice == null) {
-                        this.ubixDevice = new DeviceInfo2();
+                        this.ubixDevice = new DeviceInfo();
                     }
                     codedInput.readMessage(this.ubixDevice);
                     continue;
@@ -188,16 +188,16 @@ extends MessageNano {
                     // Slots are appended after any existing ones. Each run of consecutive tag-50
                     // entries is read in one pass, and arrays are grown once per run.
                     int n = WireFormatNano.getRepeatedFieldArrayLength(codedInput, 50);
-                    AdSlot2[] current = this.ubixAdSlots;
+                    AdSlot[] current = this.ubixAdSlots;
                     int i = current == null ? 0 : current.length;
                     int total = n + i;
-                    AdSlot2[] adSlots = new AdSlot2[total];
+                    AdSlot[] adSlots = new AdSlot[total];
                     if (i != 0) {
                         System.arraycopy(current, 0, adSlots, 0, i);
                     }
                     // the tags between consecutive elements are already known and skipped
                     for (; i < total - 1; ++i) {
-                        adSlots[i] = new AdSlot2();
+                        adSlots[i] = new AdSlot();
                         codedInput.readMessage(adSlots[i]);
                         // Skips the field-6 tag of the next element. The count above guarantees
                         // that tag is present.
@@ -205,7 +205,7 @@ extends MessageNano {
                     }
                     // The final slot is read without reading the tag after it, leaving that tag
                     // for the outer loop.
-                    adSlots[i] = new AdSlot2();
+                    adSlots[i] = new AdSlot();
                     codedInput.readMessage(adSlots[i]);
                     this.ubixAdSlots = adSlots;
                     continue;

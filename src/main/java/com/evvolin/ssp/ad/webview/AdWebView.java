@@ -17,10 +17,10 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.evvolin.ssp.ad.codec.AdUtils;
-import com.evvolin.ssp.ad.codec.Logger2;
+import com.evvolin.ssp.ad.codec.Logger;
 import com.evvolin.ssp.ad.codec.WebViewLauncher;
 import com.evvolin.ssp.ad.download.DownloadController;
-import com.evvolin.ssp.ad.download.DownloadManager2;
+import com.evvolin.ssp.ad.download.DownloadManager;
 import com.evvolin.ssp.ad.bid.AdBid;
 import com.evvolin.ssp.ad.bid.AdBid.Creative;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
@@ -128,7 +128,7 @@ public class AdWebView extends WebView implements DownloadListener, View.OnTouch
 
     @Override
     public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        Logger2.dNoClassName("webview download url: " + url);
+        Logger.dNoClassName("webview download url: " + url);
         try {
             // within 5 seconds of receiving the material, ask the user before downloading
             boolean isSkipToDialog = (System.currentTimeMillis() - materialTime) <= 5*1000;
@@ -155,7 +155,7 @@ public class AdWebView extends WebView implements DownloadListener, View.OnTouch
                     @Override
                     public void onConfirmed() {
                         if(material != null) {
-                            DownloadController controller = DownloadManager2.getInstance();
+                            DownloadController controller = DownloadManager.getInstance();
                             controller.download(context, url, url, material, ("" + System.currentTimeMillis()).hashCode());
                             Toast.makeText(getContext(), "开始下载", Toast.LENGTH_SHORT).show();
                         }
@@ -188,7 +188,7 @@ public class AdWebView extends WebView implements DownloadListener, View.OnTouch
                 });
             } else {
                 if(material != null) {
-                    DownloadController controller = DownloadManager2.getInstance();
+                    DownloadController controller = DownloadManager.getInstance();
                     controller.download(context, url, url, material, ("" + System.currentTimeMillis()).hashCode());
                     Toast.makeText(getContext(), "开始下载", Toast.LENGTH_SHORT).show();
                 }
@@ -222,7 +222,7 @@ public class AdWebView extends WebView implements DownloadListener, View.OnTouch
                 AdBid adBid = AdBid.parseFrom(adBytes);
                 this.material = adBid.ubixCreative;
             } else {
-                Logger2.dNoClassName("adBytes==null");
+                Logger.dNoClassName("adBytes==null");
             }
         } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();

@@ -22,19 +22,19 @@ import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.AdEventType;
 import com.norvabex.sspsdk.constant.ClickType;
-import com.norvabex.sspsdk.constant.ClickType2;
+import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.ssp.award.AdPlayer;
 import com.norvabex.sspsdk.ssp.award.ClickBean;
 import com.norvabex.sspsdk.ssp.award.CompleteOverlayView;
-import com.norvabex.sspsdk.ssp.download.DownloadManager2;
+import com.norvabex.sspsdk.ssp.download.DownloadManager;
 import com.norvabex.sspsdk.ssp.provider.ProviderManager;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.dispatch.ClickActionHandler;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.util.ApkUtils;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.ScreenStateMonitor;
 import com.norvabex.sspsdk.util.StringUtils;
 
@@ -49,7 +49,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
     ImageView volumeButton;
     QYNiceImageView coverImage;
     AdPlayer adPlayer;
-    Context context2;
+    Context hostContext;
     private BannerAdPlayerListener eventListener;
     private FrameLayout completedLayout;
     private LinearLayout loadingLayout;
@@ -58,7 +58,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
     private TextView retryButton;
     private TextView replayButton;
 
-    private ClickType2 adType = ClickType2.UNKNOWN;
+    private ClickAction adType = ClickAction.UNKNOWN;
     private String downloadUrl = "";
     private String appIconUrl = "";
     private String appName = "";
@@ -110,7 +110,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
     AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focus) {
-            Logger2.log("AudioManager", "onAudioFocusChange :" + focus);
+            Logger.log("AudioManager", "onAudioFocusChange :" + focus);
             switch (focus) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     setMuted(false);
@@ -126,7 +126,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
 
     public BannerAdPlayerView(Context context, boolean autoPlay) {
         super(context);
-        this.context2 = context;
+        this.hostContext = context;
         this.autoPlay = autoPlay;
         LayoutInflater.from(context).inflate(R.layout.qy_layout_banner_video_ad_palyer_controller, this, true);
         centerStartButton = (ImageView) findViewById(R.id.qy_banner_ad_player_center_start);
@@ -143,13 +143,13 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
         replayButton.setOnClickListener(this);
         errorLayout.setOnClickListener(this);
 
-        volumeController = new VolumeController(context2);
+        volumeController = new VolumeController(hostContext);
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     /**
      * Restarts from scratch: both the callback and the player are reset, then the ad item is
-     * handed back. This assumes the callback is a VideoPlayerView2, otherwise the cast throws.
+     * handed back. This assumes the callback is a VideoPlayerView, otherwise the cast throws.
      */
     final void resumePlay() {
         if (playerCallback == null || adPlayer == null) {
@@ -159,7 +159,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
         playerCallback.reset();
         adPlayer.reset();
 
-        VideoPlayerView2 view = (VideoPlayerView2) playerCallback;
+        VideoPlayerView view = (VideoPlayerView) playerCallback;
         view.setAdItem(adPlayer.getAd());
         registerScreenListener();
     }
@@ -223,7 +223,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.log("ssp_player", "onDetachedFromWindow: ");
+        Logger.log("ssp_player", "onDetachedFromWindow: ");
         // Saves the position and stops all listeners when detached, so that a hidden banner does
         // not keep playing or receiving broadcasts.
         pausePlay();
@@ -407,15 +407,15 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
                 completedLayout.removeAllViews();
                 CompleteOverlayView view = new CompleteOverlayView(getContext());
                 view.setClickListener(new ResultClickListener(this));
-                view.bind(ClickType2.DIRECT_DOWNLOAD.equals(adType), appName, apkName, downloadUrl, appIconUrl, clickUrl);
+                view.bind(ClickAction.DIRECT_DOWNLOAD.equals(adType), appName, apkName, downloadUrl, appIconUrl, clickUrl);
                 if (!TextUtils.isEmpty(backgroundUrl)) {
-                    QYNiceImageView backgroundImage = new QYNiceImageView(context2);
+                    QYNiceImageView backgroundImage = new QYNiceImageView(hostContext);
                     backgroundImage.setImageUrl(backgroundUrl);
                     completedLayout.addView(backgroundImage);
                 } else {
                     Bitmap bitmap = adPlayer.getCoverBitmap();
                     if (bitmap != null) {
-                        ImageView backgroundImage = new ImageView(context2);
+                        ImageView backgroundImage = new ImageView(hostContext);
                         backgroundImage.setImageBitmap(bitmap);
                         completedLayout.addView(backgroundImage);
                     }
@@ -491,7 +491,7 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
      * be touched there.
      */
     static void access$15300(BannerAdPlayerView view, Bitmap bitmap) {
-        TaskExecutor.MainThreadPoster.post2(new CoverBitmapTask(view, bitmap));
+        TaskExecutor.MainThreadPoster.post(new CoverBitmapTask(view, bitmap));
     }
 
     /**
@@ -502,14 +502,14 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
         AdEventHandler.getInstance().reportAdEvent(view.adPlayer.getAd(), AdEventType.AD_EVENT_CLICK, CryptoUtils.getClickExtras(bean, view));
         int result;
         if (view.detailEnabled) {
-            result = ClickActionHandler.handleClick(view.context2, view.adPlayer.getAd(), bean);
+            result = ClickActionHandler.handleClick(view.hostContext, view.adPlayer.getAd(), bean);
         } else {
-            Context context = view.context2;
+            Context context = view.hostContext;
             AdItem adItem = view.adPlayer.getAd();
-            ClickType2 clickType = adItem.getClickType();
+            ClickAction clickType = adItem.getClickType();
             String clickArea = bean.getClickArea().getValue();
             String detailPage = adItem.getCreativeObject().optString("detailPage");
-            if (ClickType2.DIRECT_DOWNLOAD.equals(clickType)) {
+            if (ClickAction.DIRECT_DOWNLOAD.equals(clickType)) {
                 String packageName = bean.getClickData();
                 if (TextUtils.isEmpty(packageName)) {
                     packageName = adItem.getCreativeObject().optString("apkName");
@@ -527,12 +527,12 @@ public final class BannerAdPlayerView extends AdPlayerBaseView implements View.O
                             .setDownloadUrl(apkDownloadUrl)
                             .setTunnelData(adItem.getTunnelDataJson())
                             .build();
-                    DownloadManager2.addApkDownloadTask(config);
+                    DownloadManager.addApkDownloadTask(config);
                     result = 2;
                 } else {
                     result = -1;
                 }
-            } else if (ClickType2.DEEPLINK.equals(clickType)) {
+            } else if (ClickAction.DEEPLINK.equals(clickType)) {
                 String packageName = adItem.getCreativeObject().optString("apkName");
                 String deeplink = adItem.getCreativeObject().optString("deeplink");
                 if (!StringUtils.isEmpty(deeplink) && ApkUtils.isInstalled(packageName)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.norvabex.sspsdk.executor.LooperHolder;
 import com.norvabex.sspsdk.executor.TaskExecutor;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -105,7 +105,7 @@ public final class ImpressionView extends View implements MessageHandler.Message
     public final void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         if (listener != null) {
-            listener.onWindowFocusChanged2(hasWindowFocus);
+            listener.onWindowFocusChanged(hasWindowFocus);
         }
         if (hasWindowFocus) {
             scheduleCheck();
@@ -160,7 +160,7 @@ public final class ImpressionView extends View implements MessageHandler.Message
          * On window focus changed.
          * @param hasWindowFocus the has window focus
          */
-        void onWindowFocusChanged2(boolean hasWindowFocus);
+        void onWindowFocusChanged(boolean hasWindowFocus);
     }
 
     ImpressionListener listener;
@@ -177,7 +177,7 @@ public final class ImpressionView extends View implements MessageHandler.Message
                     return;
                 }
                 if (impressed) {
-                    Logger2.debug("ssp_EmptyV", "view impression: ");
+                    Logger.debug("ssp_EmptyV", "view impression: ");
 
                     // Cleared before the callback is posted so later queued checks cannot report
                     // the same impression twice.
@@ -185,7 +185,7 @@ public final class ImpressionView extends View implements MessageHandler.Message
                     this.cancelCheck();
                     // The listener runs on the main thread, not on the looper that does the
                     // checking.
-                    TaskExecutor.MainThreadPoster.post2(new Runnable() {
+                    TaskExecutor.MainThreadPoster.post(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {

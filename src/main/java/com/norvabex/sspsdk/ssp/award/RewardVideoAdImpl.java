@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.norvabex.sspsdk.AdRequest2;
-import com.norvabex.sspsdk.RewardVideoAd2;
+import com.norvabex.sspsdk.AdRequest;
+import com.norvabex.sspsdk.RewardVideoAd;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.tracking.model.AdListLoader;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.List;
 
@@ -18,16 +18,16 @@ import java.util.List;
  * 激励广告
  */
 
-public final class RewardVideoAdImpl implements RewardVideoAd2 {
+public final class RewardVideoAdImpl implements RewardVideoAd {
     /**
      * Static so that the launched activity can read the chosen ad with getCurrentAd; each show
      * call overwrites it.
      */
     private static AdItem currentAd;
 
-    private AdRequest2 adRequest;
+    private AdRequest adRequest;
     private Context context;
-    private RewardVideoAd2.RewardVideoAdListener listener;
+    private RewardVideoAd.RewardVideoAdListener listener;
 
     private AdListLoader adLoader;
 
@@ -35,7 +35,7 @@ public final class RewardVideoAdImpl implements RewardVideoAd2 {
 
     private int orientation;
 
-    public RewardVideoAdImpl (Context context, AdRequest2 adRequest, int orientation, AdListLoader adLoader) {
+    public RewardVideoAdImpl (Context context, AdRequest adRequest, int orientation, AdListLoader adLoader) {
         this.context = context;
         this.adRequest = adRequest;
         this.orientation = orientation;
@@ -67,7 +67,7 @@ public final class RewardVideoAdImpl implements RewardVideoAd2 {
             intent.putExtra("isMute", adRequest.isMute());
             context.startActivity(intent);
         } catch (Exception exception) {
-            Logger2.error("render trueView:", exception);
+            Logger.error("render trueView:", exception);
             return false;
         }
         return true;
@@ -92,7 +92,7 @@ public final class RewardVideoAdImpl implements RewardVideoAd2 {
     }
 
     @Override
-    public void setListener(RewardVideoAd2.RewardVideoAdListener adListener) {
+    public void setListener(RewardVideoAd.RewardVideoAdListener adListener) {
         listener = adListener;
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.AdRequester;
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.tracking.model.AdListLoader;
@@ -16,7 +16,7 @@ import com.norvabex.sspsdk.player.cache.MaterialList;
 import com.norvabex.sspsdk.ssp.provider.AdProvider;
 import com.norvabex.sspsdk.ssp.provider.AdProviderCallback;
 import com.norvabex.sspsdk.executor.TaskExecutor;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -38,7 +38,7 @@ public final class SplashAdManager implements AdProviderCallback {
     /**
      * 广告初始化参数
      */
-    private AdRequest2 adInfo;
+    private AdRequest adInfo;
 
     /**
      * 回调函数
@@ -56,7 +56,7 @@ public final class SplashAdManager implements AdProviderCallback {
         this.context = context;
     }
 
-    public void load(AdRequest2 adInfo, @NonNull final AdRequester.DisplayAdListener callback) {
+    public void load(AdRequest adInfo, @NonNull final AdRequester.DisplayAdListener callback) {
         this.callback = callback;
         this.adInfo = adInfo;
         // The timeout is never shorter than 1380 ms, whatever the request asks for.
@@ -114,7 +114,7 @@ public final class SplashAdManager implements AdProviderCallback {
                 ads.size();
                                 // The splash view is built on the main executor because it creates Android views;
                 // only the first ad in the list is shown.
-                TaskExecutor.MainThreadPoster.post2(new Runnable() {
+                TaskExecutor.MainThreadPoster.post(new Runnable() {
                     @Override
                     public void run() {
                         SplashAdView dspView = new SplashAdView(context, adInfo);
@@ -128,7 +128,7 @@ public final class SplashAdManager implements AdProviderCallback {
                 notifyError(3);
             }
         } catch (Exception e) {
-            Logger2.error("ssp_splash_manager", "onSuccess: ", e);
+            Logger.error("ssp_splash_manager", "onSuccess: ", e);
             notifyError(2);
         }
     }
@@ -161,7 +161,7 @@ public final class SplashAdManager implements AdProviderCallback {
                     try {
                         callback.onError(errorCode);
                     } catch (Exception e) {
-                        Logger2.error("ssp_splash_manager", "splash callbackError: ", e);
+                        Logger.error("ssp_splash_manager", "splash callbackError: ", e);
                     }
                 }
             });

@@ -2,10 +2,10 @@ package com.norvabex.sspsdk.ssp.tracking;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.device.DeviceInfo2;
+import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.util.Logger;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.tracking.model.AdRequestInfo;
 
 import java.util.Arrays;
@@ -85,18 +85,18 @@ final class ReportPayload {
     private String manufacturer;
 
     ReportPayload(AdRequestInfo requestInfo) {
-        hashedDeviceId = CryptoUtils.md5(DeviceInfo2.getInstance().getDeviceId());
-        wifiMacAddress = DeviceInfo2.getInstance().getWifiMacAddress();
-        manufacturer = DeviceInfo2.getInstance().getManufacturer();
+        hashedDeviceId = CryptoUtils.md5(DeviceInfo.getInstance().getDeviceId());
+        wifiMacAddress = DeviceInfo.getInstance().getWifiMacAddress();
+        manufacturer = DeviceInfo.getInstance().getManufacturer();
         // Field names and sources do not line up here: oaid comes from the channel and deviceId
         // from the app id. Keep that pairing unless the receiving side changes too.
-        oaid = Config2.getChannel();
-        userId = DeviceInfo2.getInstance().getUserId();
-        appId = DeviceInfo2.getInstance().getAppId();
-        deviceId = Config2.getAppId();
+        oaid = Config.getChannel();
+        userId = DeviceInfo.getInstance().getUserId();
+        appId = DeviceInfo.getInstance().getAppId();
+        deviceId = Config.getAppId();
         sdkVersion = "1.3.9";
-        vendorVersion = DeviceInfo2.getInstance().getVendorVersion();
-        realNetworkType = DeviceInfo2.getInstance().getRealNetworkType();
+        vendorVersion = DeviceInfo.getInstance().getVendorVersion();
+        realNetworkType = DeviceInfo.getInstance().getRealNetworkType();
         if (requestInfo != null) {
             eventId = requestInfo.getPageId();
             sourceId = requestInfo.getRequestId();
@@ -132,17 +132,17 @@ final class ReportPayload {
             params.put("vv", vendorVersion);
             params.put("rnw", realNetworkType);
             params.put("skt", "1");
-            params.put("ltt", Config2.getUid());
-            params.put("lgt", Config2.getDeviceId());
+            params.put("ltt", Config.getUid());
+            params.put("lgt", Config.getDeviceId());
 
             // Must run after all encrypted keys are put and before the JSON loop, or they would
             // leak out in plain form.
             encryptParams(params, ENCRYPTED_KEYS, "encp");
             params.put("encv", "1");
 
-            if (Config2.isQcAppId()) {
+            if (Config.isQcAppId()) {
                 params.put("y", deviceId);
-                params.put("mk", Config2.getSecretKey());
+                params.put("mk", Config.getSecretKey());
             } else {
                 params.put("sspd", deviceId);
                 params.put("sspt", "1");
@@ -156,7 +156,7 @@ final class ReportPayload {
                 }
             }
         } catch (JSONException e) {
-            Logger2.log("toJsonObject(): ", e);
+            Logger.log("toJsonObject(): ", e);
         }
     }
 

@@ -3,12 +3,12 @@ package com.norvabex.sspsdk.ssp.tracking;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.net.HttpUtils;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.tracking.model.AdRequestInfo;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.net.HttpURLConnection;
@@ -21,9 +21,9 @@ import org.json.JSONStringer;
 
 /**
  * The SDK's stat logs. Ad logs wait until flush, which posts them in one JSON body, with the
- * device's common parameters (ReportPayload), to the stat url (Config2.getScpUrl). The daily-active
+ * device's common parameters (ReportPayload), to the stat url (Config.getScpUrl). The daily-active
  * log goes at once with whatever waits; a request's log goes once, at its first impression, to
- * Config2.mcpUrl.
+ * Config.mcpUrl.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class StatReporter {
@@ -61,10 +61,10 @@ public final class StatReporter {
             json.key("t").value(requestInfo.getAdType().getValue());
             json.endObject();
         } catch (Exception e) {
-            Logger2.error("ssp_stat", "request log: ", e);
+            Logger.error("ssp_stat", "request log: ", e);
             return;
         }
-        post(Config2.mcpUrl, json.toString());
+        post(Config.mcpUrl, json.toString());
     }
 
     /**
@@ -94,10 +94,10 @@ public final class StatReporter {
             }
             json.endArray().endObject();
         } catch (Exception e) {
-            Logger2.error("ssp_stat", "flush: ", e);
+            Logger.error("ssp_stat", "flush: ", e);
             return;
         }
-        post(Config2.getScpUrl(), json.toString());
+        post(Config.getScpUrl(), json.toString());
     }
 
     private void add(EventType event, AdItem ad, String logType) {
@@ -122,9 +122,9 @@ public final class StatReporter {
                 HttpURLConnection connection = null;
                 try {
                     connection = HttpUtils.openConnection(url, "POST", StringUtils.toBytes(body));
-                    Logger2.log("ssp_stat", url, " -> ", connection.getResponseCode());
+                    Logger.log("ssp_stat", url, " -> ", connection.getResponseCode());
                 } catch (Exception e) {
-                    Logger2.error("ssp_stat", "post ", url, e);
+                    Logger.error("ssp_stat", "post ", url, e);
                 } finally {
                     if (connection != null) {
                         connection.disconnect();

@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.constant.ExtraKey;
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.net.HttpUtils;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -22,8 +22,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fires an ad's tracking urls: the SSP's own (cupid, to Config2.getTrackUrl; adx, to
- * Config2.getEtxUrl) with the event's extras, and the third-party urls the ad lists. The
+ * Fires an ad's tracking urls: the SSP's own (cupid, to Config.getTrackUrl; adx, to
+ * Config.getEtxUrl) with the event's extras, and the third-party urls the ad lists. The
  * "__CUPID_ETI__" placeholder becomes the event time. Runs on the caller's thread.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -42,13 +42,13 @@ final class TrackingReporter {
         if (!cupid.isEmpty()) {
             cupid.put("eti", eventTime);
             putExtras(cupid, ad);
-            urls.add(Config2.getTrackUrl() + "?" + CryptoUtils.buildQuery(cupid, true));
+            urls.add(Config.getTrackUrl() + "?" + CryptoUtils.buildQuery(cupid, true));
         }
         Map<String, Object> adx = ad.buildAdxParams(event);
         if (adx != null && !adx.isEmpty()) {
             adx.put("eti", eventTime);
             putExtras(adx, ad);
-            urls.add(Config2.getEtxUrl() + "?" + CryptoUtils.buildQuery(adx, true));
+            urls.add(Config.getEtxUrl() + "?" + CryptoUtils.buildQuery(adx, true));
         }
         List<String> thirdParty = ad.getTrackingUrls(event);
         if (thirdParty != null) {
@@ -89,7 +89,7 @@ final class TrackingReporter {
                 }
             }
         } catch (Exception e) {
-            Logger2.error("ssp_tracking", "app event: ", e);
+            Logger.error("ssp_tracking", "app event: ", e);
         }
     }
 
@@ -111,9 +111,9 @@ final class TrackingReporter {
                 connection.setReadTimeout(timeouts.length > 1 ? timeouts[1] : timeouts[0]);
             }
             int status = connection.getResponseCode();
-            Logger2.log("ssp_tracking", url, " -> ", status);
+            Logger.log("ssp_tracking", url, " -> ", status);
         } catch (Exception e) {
-            Logger2.error("ssp_tracking", "send ", url, e);
+            Logger.error("ssp_tracking", "send ", url, e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

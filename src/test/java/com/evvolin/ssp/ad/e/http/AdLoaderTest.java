@@ -11,7 +11,7 @@ import com.evvolin.ssp.SdkTestSupport;
 import com.evvolin.ssp.ad.bid.AdBid;
 import com.evvolin.ssp.ad.bid.AdConfig;
 import com.evvolin.ssp.ad.bid.AdResponse;
-import com.evvolin.ssp.ad.bid.AdSlot2;
+import com.evvolin.ssp.ad.bid.AdSlot;
 import com.evvolin.ssp.ad.bid.App;
 import com.evvolin.ssp.ad.bid.BidRequest;
 import com.evvolin.ssp.open.UBiXInitManger;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdLoader2Test {
+public class AdLoaderTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private SspServerStandIn server;
     private final Object[] result = new Object[1];
@@ -45,7 +45,7 @@ public class AdLoader2Test {
     public void initConfigIsFetchedForTheAppId() throws Exception {
         server.config.ubixDownloadCfmSw = 2;
         server.config.ubixSchemaList = new String[]{"weixin://", "alipays://"};
-        AdLoader2.getInstance(context).loadInitInfo("app-1", new AdCallbacks.InitCallback() {
+        AdLoader.getInstance(context).loadInitInfo("app-1", new AdCallbacks.InitCallback() {
             public void onSuccess(AdConfig config) {
                 result[0] = config;
             }
@@ -74,7 +74,7 @@ public class AdLoader2Test {
 
         BidRequest request = new BidRequest();
         request.ubixRequestId = "req-1";
-        request.ubixAdSlots = new AdSlot2[]{slot("slot-1"), slot("slot-2"), slot("slot-3")};
+        request.ubixAdSlots = new AdSlot[]{slot("slot-1"), slot("slot-2"), slot("slot-3")};
         request.ubixApp = new App();
         request.ubixApp.ubixCategory = new String[]{"video", null, "news"};
         loadAd(request);
@@ -112,7 +112,7 @@ public class AdLoader2Test {
     }
 
     private void loadAd(BidRequest request) throws InterruptedException {
-        AdLoader2.getInstance(context).loadAdInfo("", request, new AdCallbacks.AdCallback() {
+        AdLoader.getInstance(context).loadAdInfo("", request, new AdCallbacks.AdCallback() {
             public void onSuccess(AdResponse response) {
                 result[0] = response;
             }
@@ -128,8 +128,8 @@ public class AdLoader2Test {
         context.getSharedPreferences("ubix_sp_tower", Context.MODE_PRIVATE).edit().putString("server_replace_url", url).commit();
     }
 
-    private static AdSlot2 slot(String id) {
-        AdSlot2 slot = new AdSlot2();
+    private static AdSlot slot(String id) {
+        AdSlot slot = new AdSlot();
         slot.ubixId = id;
         return slot;
     }

@@ -13,19 +13,19 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.util.ContextHolder;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 /**
  * The device's and host app's details that requests and reports carry. Empty text, never null,
  * where a value can't be had.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public final class DeviceInfo2 {
-    private static final DeviceInfo2 instance = new DeviceInfo2();
+public final class DeviceInfo {
+    private static final DeviceInfo instance = new DeviceInfo();
 
-    public static DeviceInfo2 getInstance() {
+    public static DeviceInfo getInstance() {
         return instance;
     }
 
@@ -61,7 +61,7 @@ public final class DeviceInfo2 {
             WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
             return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
         } catch (Exception e) {
-            Logger2.error("ssp_device", "mac: ", e);
+            Logger.error("ssp_device", "mac: ", e);
             return "";
         }
     }
@@ -73,7 +73,7 @@ public final class DeviceInfo2 {
 
     @NonNull
     public String getUserId() {
-        return Config2.getUserId() == null ? "" : Config2.getUserId();
+        return Config.getUserId() == null ? "" : Config.getUserId();
     }
 
     /**

@@ -13,8 +13,8 @@ import java.io.IOException;
  * A hand-written message in the proto runtime style. Scalars and strings equal to their default
  * are never put on the wire, so a receiver cannot tell 0 or "" apart from absent.
  */
-public final class DeviceInfo2 extends MessageNano {
-    private static volatile DeviceInfo2[] instances;
+public final class DeviceInfo extends MessageNano {
+    private static volatile DeviceInfo[] instances;
     public int ubixAuthStatus;
     public int ubixBatteryPower;
     public CaidInfo ubixCaidInfo;
@@ -40,7 +40,7 @@ public final class DeviceInfo2 extends MessageNano {
     public int ubixOsType;
     public String ubixOsVersion;
     public String[] ubixSchemaList;
-    public AdSize2 ubixScreenSize;
+    public AdSize ubixScreenSize;
     public String ubixStartupTime;
     public String[] ubixTagList;
     public String ubixTimeZone;
@@ -49,7 +49,7 @@ public final class DeviceInfo2 extends MessageNano {
     public String ubixVivoStoreVer;
 
     /**
-     * Nested message, carried as field 31 of DeviceInfo2. The same default-skipping rules apply.
+     * Nested message, carried as field 31 of DeviceInfo. The same default-skipping rules apply.
      */
     public static final class CaidInfo extends MessageNano {
         private static volatile CaidInfo[] instances;
@@ -82,7 +82,7 @@ public final class DeviceInfo2 extends MessageNano {
         /**
          * Counts each field only when it is non-default, matching writeTo.
          */
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.ubixMbTime.equals("")) {
@@ -117,7 +117,7 @@ public final class DeviceInfo2 extends MessageNano {
             return this;
         }
 
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.ubixMbTime.equals("")) {
                 output.writeString(1, this.ubixMbTime);
@@ -148,7 +148,7 @@ public final class DeviceInfo2 extends MessageNano {
          * Tags are field << 3 | wireType. For example, 24 is field 3 varint and 42 is field 5
          * length-delimited.
          */
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public CaidInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
@@ -175,7 +175,7 @@ public final class DeviceInfo2 extends MessageNano {
     }
 
     /**
-     * Nested message, carried as field 1 of DeviceInfo2. Field 13 is never written or read.
+     * Nested message, carried as field 1 of DeviceInfo. Field 13 is never written or read.
      */
     public static final class DeviceIds extends MessageNano {
         private static volatile DeviceIds[] instances;
@@ -215,7 +215,7 @@ public final class DeviceInfo2 extends MessageNano {
             return MessageNano.mergeFrom(new DeviceIds(), data);
         }
 
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.ubixId.equals("")) {
@@ -292,7 +292,7 @@ public final class DeviceInfo2 extends MessageNano {
             return this;
         }
 
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.ubixId.equals("")) {
                 output.writeString(1, this.ubixId);
@@ -353,7 +353,7 @@ public final class DeviceInfo2 extends MessageNano {
          * The switch arms continue the loop directly. The default arm's break exits only the
          * switch, so parsing goes on after a skipped unknown field.
          */
-        @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+        @Override // com.google.protobuf.nano.MessageNano
         public DeviceIds mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
@@ -420,7 +420,7 @@ public final class DeviceInfo2 extends MessageNano {
         }
     }
 
-    public DeviceInfo2() {
+    public DeviceInfo() {
         clear();
     }
 
@@ -428,11 +428,11 @@ public final class DeviceInfo2 extends MessageNano {
      * Lazily creates one shared zero-length array using double-checked locking. The volatile field
      * makes the published array visible to other threads.
      */
-    public static DeviceInfo2[] emptyArray() {
+    public static DeviceInfo[] emptyArray() {
         if (instances == null) {
             synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (instances == null) {
-                    instances = new DeviceInfo2[0];
+                    instances = new DeviceInfo[0];
                 }
             }
         }
@@ -443,15 +443,15 @@ public final class DeviceInfo2 extends MessageNano {
      * Builds a fresh message and merges the bytes into it. Fields that are absent from the data
      * keep the defaults set by clear.
      */
-    public static DeviceInfo2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new DeviceInfo2(), data);
+    public static DeviceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new DeviceInfo(), data);
     }
 
     /**
      * Returns the encoded byte count. Each field is counted only under the same non-default
      * condition writeTo uses to emit it.
      */
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // Message fields are written only when non-null. An empty but present DeviceIds still
@@ -490,9 +490,8 @@ public final class DeviceInfo2 extends MessageNano {
         if (connType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(10, connType);
         }
-        AdSize2 adSize2 = this.ubixScreenSize;
-        if (adSize2 != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(11, adSize2);
+        if (this.ubixScreenSize != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(11, this.ubixScreenSize);
         }
         // Comparing the raw bits means only +0.0f is treated as default and left out. -0.0f and
         // NaN are still written, and this check must match the one in writeTo.
@@ -630,7 +629,7 @@ public final class DeviceInfo2 extends MessageNano {
      * computeSize and writeTo call equals on them without a null check. Lists get the shared empty
      * array, and cachedSize is marked stale with -1.
      */
-    public DeviceInfo2 clear() {
+    public DeviceInfo clear() {
         this.ubixDid = null;
         this.ubixDeviceType = 0;
         this.ubixOsType = 0;
@@ -674,7 +673,7 @@ public final class DeviceInfo2 extends MessageNano {
      * Fields are written in ascending field-number order, and the lists are written unpacked with
      * one tag per element. Every skip rule here must mirror computeSize exactly.
      */
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
+    @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int untagIndex = 0;
         DeviceIds deviceIds = this.ubixDid;
@@ -711,9 +710,8 @@ public final class DeviceInfo2 extends MessageNano {
         if (connType != 0) {
             output.writeInt32(10, connType);
         }
-        AdSize2 adSize2 = this.ubixScreenSize;
-        if (adSize2 != null) {
-            output.writeMessage(11, adSize2);
+        if (this.ubixScreenSize != null) {
+            output.writeMessage(11, this.ubixScreenSize);
         }
         if (Float.floatToIntBits(this.ubixDpi) != Float.floatToIntBits(0.0f)) {
             output.writeFloat(12, this.ubixDpi);
@@ -828,12 +826,12 @@ public final class DeviceInfo2 extends MessageNano {
     /**
      * Reads until tag 0 or an unknown field that parseUnknownField refuses.
      */
-    public static DeviceInfo2 parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new DeviceInfo2().mergeFrom(input);
+    public static DeviceInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new DeviceInfo().mergeFrom(input);
     }
 
-    @Override // com.evvolin.ssp.ad.core.proto.runtime.MessageNano
-    public DeviceInfo2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
+    @Override // com.google.protobuf.nano.MessageNano
+    public DeviceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // The loop stops on tag 0, which means end of input or end of an embedded message's limit.
         // Scalar fields seen more than once keep the last value.
         while (true) {
@@ -877,10 +875,10 @@ public final class DeviceInfo2 extends MessageNano {
                     this.ubixConnType = input.readInt32();
                     break;
                 case 90:
-                    // Like ubixDid, AdSize2 is reused and merged across repeated occurrences of
+                    // Like ubixDid, AdSize is reused and merged across repeated occurrences of
                     // field 11.
                     if (this.ubixScreenSize == null) {
-                        this.ubixScreenSize = new AdSize2();
+                        this.ubixScreenSize = new AdSize();
                     }
                     input.readMessage(this.ubixScreenSize);
                     break;

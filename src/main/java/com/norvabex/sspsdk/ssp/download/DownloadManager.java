@@ -18,7 +18,7 @@ import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.util.ApkUtils;
 import com.norvabex.sspsdk.util.ContextHolder;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -33,20 +33,20 @@ import java.util.concurrent.ConcurrentHashMap;
  * 下载功能整合类
  *
  */
-public class DownloadManager2 {
+public class DownloadManager {
 
     /**
      * Volatile so the double-checked locking in getInstance never hands out a partly built
      * manager.
      */
-    private static volatile DownloadManager2 instance;
+    private static volatile DownloadManager instance;
 
     /**
      * Keyed by download key, or by package name when an install has no stored record. References
      * are weak, so a listener can be collected without calling removeListener; notifyListeners
      * prunes cleared entries.
      */
-    Map<String, List<WeakReference<DownloadListener2>>> listeners = new ConcurrentHashMap<>();
+    Map<String, List<WeakReference<DownloadListener>>> listeners = new ConcurrentHashMap<>();
 
     /**
      * One controller per download key. toggleDownload creates it, and cancelDownloadTask cancels
@@ -60,7 +60,7 @@ public class DownloadManager2 {
     private PackageEventReceiver.PackageEventListener packageListener = new PackageEventReceiver.PackageEventListener() {
         @Override
         public void onPackageEvent(String packageName, String action) {
-            Logger2.log("ssp_download", "registerInstallReceiver: ", packageName, ",action:", action);
+            Logger.log("ssp_download", "registerInstallReceiver: ", packageName, ",action:", action);
             if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                 // The stored record is looked up by package name. Its download key is then used to
                 // cancel, delete and notify.
@@ -100,7 +100,7 @@ public class DownloadManager2 {
      */
     private ApkDownloadStore downloadRecordStore = ApkDownloadStore.getInstance(ContextHolder.getContext());
 
-    private DownloadManager2() {
+    private DownloadManager() {
         PackageEventReceiver packageReceiver = new PackageEventReceiver();
         packageReceiver.addListener(packageListener);
 
@@ -115,22 +115,22 @@ public class DownloadManager2 {
             filter.addDataScheme("package");
             ContextHolder.getContext().registerReceiver(packageReceiver, filter);
         } catch (Exception e) {
-            Logger2.log("ssp_receiver", "register install re ex:", e);
+            Logger.log("ssp_receiver", "register install re ex:", e);
         }
 
         // 补报已安装应用的安装事件
-        TaskExecutor.io().execute(DownloadManager2::reportInstalledApks);
+        TaskExecutor.io().execute(DownloadManager::reportInstalledApks);
     }
 
     /**
      * Only the first caller builds the manager, which registers the receiver and queues the
      * startup report.
      */
-    public static DownloadManager2 getInstance() {
+    public static DownloadManager getInstance() {
         if (instance == null) {
-            synchronized (DownloadManager2.class) {
+            synchronized (DownloadManager.class) {
                 if (instance == null) {
-                    instance = new DownloadManager2();
+                    instance = new DownloadManager();
                 }
             }
         }
@@ -146,7 +146,7 @@ public class DownloadManager2 {
     public static int addApkDownloadTask(@NonNull ApkDownloadConfig adDownloadConfig) {
         // Returns 6 for an empty download key, 7 if the APK's package is already installed, and
         // otherwise 1 after dispatching. This path registers no controller in downloadTasks.
-        Logger2.log("ssp_download", "addApkDownloadTask: ", adDownloadConfig.getDownloadUrl());
+        Logger.log("ssp_download", "addApkDownloadTask: ", adDownloadConfig.getDownloadUrl());
         if (StringUtils.isEmpty(adDownloadConfig.getDownloadKey())) {
             return 6;
         }
@@ -163,19 +163,19 @@ public class DownloadManager2 {
      * Removes only the first reference whose target is this exact listener. The loop returns right
      * after removing, so shifted indices never matter.
      */
-    public void removeListener(@NonNull ApkDownloadConfig adDownloadConfig, DownloadListener2 listener) {
+    public void removeListener(@NonNull ApkDownloadConfig adDownloadConfig, DownloadListener listener) {
         String key = adDownloadConfig.getDownloadKey();
         if (StringUtils.isEmpty(key)) {
             return;
         }
 
-        List<WeakReference<DownloadListener2>> group = listeners.get(key);
+        List<WeakReference<DownloadListener>> group = listeners.get(key);
         if (group == null) {
             return;
         }
 
         for (int i = 0; i < group.size(); i++) {
-            WeakReference<DownloadListener2> listenerRef = group.get(i);
+            WeakReference<DownloadListener> listenerRef = group.get(i);
             if (listenerRef.get() == listener) {
                 group.remove(i);
                 return;
@@ -186,7 +186,7 @@ public class DownloadManager2 {
     /**
      * 获取当前下载状态
      */
-    public DownloadResult getDownloadStatus(@NonNull ApkDownloadConfig adDownloadConfig, DownloadListener2 listener) {
+    public DownloadResult getDownloadStatus(@NonNull ApkDownloadConfig adDownloadConfig, DownloadListener listener) {
         // Checks run in order: empty key gives 6, installed gives 7. After that the listener is
         // registered before the status is read.
         String key = adDownloadConfig.getDownloadKey();
@@ -200,7 +200,7 @@ public class DownloadManager2 {
 
         // The listener is added on every call. Querying twice with the same listener gets it
         // notified twice until it is removed.
-        List<WeakReference<DownloadListener2>> group = listeners.get(key);
+        List<WeakReference<DownloadListener>> group = listeners.get(key);
         if (group == null) {
             group = new ArrayList<>();
             group.add(new WeakReference<>(listener));
@@ -294,16 +294,16 @@ public class DownloadManager2 {
      * collected are removed while iterating.
      */
     private void notifyListeners(String key, DownloadResult result) {
-        List<WeakReference<DownloadListener2>> group = listeners.get(key);
+        List<WeakReference<DownloadListener>> group = listeners.get(key);
         if (group == null) {
             listeners.size();
             return;
         }
-        Iterator<WeakReference<DownloadListener2>> iterator = group.iterator();
+        Iterator<WeakReference<DownloadListener>> iterator = group.iterator();
         while (iterator.hasNext()) {
-            WeakReference<DownloadListener2> listenerRef = iterator.next();
+            WeakReference<DownloadListener> listenerRef = iterator.next();
             listenerRef.hashCode();
-            DownloadListener2 listener = listenerRef.get();
+            DownloadListener listener = listenerRef.get();
             if (listener != null) {
                 listener.onDownloadStatus(result);
             } else {
@@ -317,9 +317,9 @@ public class DownloadManager2 {
      * with percent, and an error without a message gives 6. Start and stop are ignored.
      */
     final class ApkDownloadCallback implements DownloadTaskListener {
-        final DownloadManager2 outer;
+        final DownloadManager outer;
 
-        ApkDownloadCallback(DownloadManager2 outer) {
+        ApkDownloadCallback(DownloadManager outer) {
             this.outer = outer;
         }
 
@@ -356,7 +356,7 @@ public class DownloadManager2 {
         }
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onDownloadStatus(DownloadResult downloadResult);
     }
 }
