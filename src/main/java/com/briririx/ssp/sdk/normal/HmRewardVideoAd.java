@@ -9,13 +9,13 @@ import com.briririx.ssp.sdk.listener.RewardVideoListener;
 import java.util.List;
 
 import ad.bid.request.TrackingRecord;
-import ad.view.RewardAd2;
+import ad.view.RewardAd;
 
 /**
  * A reward video: loadAd fetches the ad and caches its video, show plays it in
  * RewardVideoActivity.
  */
-public class HmRewardVideoAd extends RewardAd2 {
+public class HmRewardVideoAd extends RewardAd {
 
     public HmRewardVideoAd(Activity activity, String placementId, RewardVideoListener listener) {
         super(activity, placementId, ConstantPool.AdFormat.REWARDVIDEO, listener);

@@ -24,7 +24,7 @@ import ad.click.AdCallback;
 
 import java.util.List;
 
-public abstract class RewardAd2 implements AdCallback {
+public abstract class RewardAd implements AdCallback {
     public static final String TAG = "RewardAd";
     public AdController mAdController;
     protected AdRequest2 mAdParameter;
@@ -34,7 +34,7 @@ public abstract class RewardAd2 implements AdCallback {
     private TrackingRecord mAd;
 
 
-    protected RewardAd2(Context paramContext, String placementId, ConstantPool.AdFormat adForamt, RewardVideoListener videoListener) {
+    protected RewardAd(Context paramContext, String placementId, ConstantPool.AdFormat adForamt, RewardVideoListener videoListener) {
         // With a null context or empty placement id the listener gets error 2 and all fields stay
         // null.
         if (checkParams(paramContext, placementId, videoListener)) {
@@ -95,7 +95,7 @@ public abstract class RewardAd2 implements AdCallback {
         // The shared manager holds the ad so the player activity can read it.
         HjRewardVideoManager.getInstance().mAd = mAd;
         HjRewardVideoManager.getInstance().isReady = true;
-        final RewardAd2 self = this;
+        final RewardAd self = this;
         Utils.post(new Runnable() {
             @Override
             public void run() {
