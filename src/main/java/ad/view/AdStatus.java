@@ -5,7 +5,7 @@ package ad.view;
  * 用于统一控制请求广告的状态以及渲染的状态
  * </pre>
  */
-public final class AdInfo2 {
+public final class AdStatus {
     /**
      * 广告是否渲染成功
      */
