@@ -29,7 +29,7 @@ import ad.cache.TrackRecord;
 import ad.click.AdController;
 import ad.click.AdRenderer;
 import ad.click.AdCallback;
-import ad.click.AdClickListener2;
+import ad.click.AdClickStateListener;
 import ad.click.AdStateListener;
 import ad.load.AdLoader;
 import ad.track.TrackReporter;
@@ -44,7 +44,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
 
     private Context context;
     private AdStateListener stateListener;
-    private AdClickListener2 clickListener;
+    private AdClickStateListener clickListener;
     private boolean bannerShown;
     private TrackRecord adLoader;
 
@@ -267,7 +267,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
     }
 
     @Override
-    public final void setClickListener(AdClickListener2 listener) {
+    public final void setClickListener(AdClickStateListener listener) {
         this.clickListener = listener;
     }
 

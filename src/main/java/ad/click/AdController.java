@@ -7,7 +7,7 @@ import ad.bid.request.AdRequest2;
 import ad.bid.request.TrackingRecord;
 import ad.cache.TrackRecord;
 import ad.click.AdCallback;
-import ad.click.AdClickListener2;
+import ad.click.AdClickStateListener;
 import ad.click.AdStateListener;
 
 public interface AdController {
@@ -18,7 +18,7 @@ public interface AdController {
 
     void setStateListener(AdStateListener listener);
 
-    void setClickListener(AdClickListener2 listener);
+    void setClickListener(AdClickStateListener listener);
 
     void reportAdClick(TrackingRecord ad);
 

@@ -9,7 +9,7 @@ import com.briririx.ssp.base.core.common.SdkInfo;
 import com.briririx.ssp.base.utils.LogUtils;
 import com.briririx.ssp.base.utils.Utils;
 
-import ad.click.AdClickListener2;
+import ad.click.AdClickStateListener;
 import ad.click.AdStateListener;
 import ad.click.ExecutorHolder;
 import ad.bid.request.TrackingRecord;
@@ -21,7 +21,7 @@ import java.util.List;
  * Floating button ad that rotates through the ads from its response, showing the next one on a
  * timer while the view is attached.
  */
-public class FloatBtnAd extends AbsNormalAd implements AdClickListener2 {
+public class FloatBtnAd extends AbsNormalAd implements AdClickStateListener {
     private List<TrackingRecord> mAdList;
     private int currentPostion = 1;  //第一次请求时已经返回一个Data
     private boolean isShow;

@@ -29,7 +29,7 @@ import com.briririx.ssp.sdk.listener.RewardVideoListener;
 import com.ssp.sdk.R;
 
 import ad.core.AdControllerFactory;
-import ad.click.AdClickListener2;
+import ad.click.AdClickStateListener;
 import ad.bid.request.TrackingRecord;
 import ad.cache.ErrorMsgCache;
 import ad.cache.TrackRecord;
@@ -400,7 +400,7 @@ public class HlCustomView extends VideoPlayerUtils {
     /**
      * State 1 pauses playback while a click is handled; state 2 resumes it.
      */
-    private AdClickListener2 mClickAdStateChangListener = new AdClickListener2() {
+    private AdClickStateListener mClickAdStateChangListener = new AdClickStateListener() {
         @Override
         public void onClickAdStateChang(int state) {
             switch (state) {

@@ -9,10 +9,10 @@ import com.briririx.ssp.base.core.common.CommonConfig;
 import com.briririx.ssp.base.core.common.ConstantPool;
 import com.briririx.ssp.base.utils.Utils;
 
-import ad.click.AdClickListener2;
+import ad.click.AdClickStateListener;
 import ad.cache.ErrorMsgCache;
 
-public class HmBannerAd extends AbsNormalAd implements AdClickListener2 {
+public class HmBannerAd extends AbsNormalAd implements AdClickStateListener {
     public HmBannerAd(Activity mActivity, String placementId) {
         super(mActivity, placementId, ConstantPool.AdFormat.BANNER);
         Utils.putSpInt(ConstantPool.AdFormat.BANNER.getType());

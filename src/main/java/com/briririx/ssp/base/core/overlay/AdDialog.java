@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.briririx.ssp.base.utils.LogUtils;
 
 import ad.bid.request.TrackingRecord;
-import ad.click.AdClickListener2;
+import ad.click.AdClickStateListener;
 import ad.track.TrackReporter;
 
 /**
@@ -30,7 +30,7 @@ public final class AdDialog implements DialogInterface.OnDismissListener, Dialog
 
     private AdWebView webView;
 
-    private AdClickListener2 listener;
+    private AdClickStateListener listener;
 
     public AdDialog(Context activity, TrackingRecord record) {
         context = activity;
@@ -122,7 +122,7 @@ public final class AdDialog implements DialogInterface.OnDismissListener, Dialog
         }
     }
 
-    public void setListener(AdClickListener2 listener) {
+    public void setListener(AdClickStateListener listener) {
         this.listener = listener;
     }
 }

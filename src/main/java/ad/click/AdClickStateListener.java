@@ -3,6 +3,6 @@ package ad.click;
 /**
  * Receives click state changes as a plain integer code.
  */
-public interface AdClickListener2 {
+public interface AdClickStateListener {
     void onClickAdStateChang(int state);
 }
