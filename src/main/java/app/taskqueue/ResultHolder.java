@@ -1,12 +1,12 @@
 package app.taskqueue;
 
-import app.Callback2;
+import app.Callback;
 
 /**
  * Holds one value fixed at construction; subclasses supply the callback and can read it back
  * there.
  */
-public abstract class ResultHolder<T> implements Callback2<T> {
+public abstract class ResultHolder<T> implements Callback<T> {
 
     public final Object value;
 
