@@ -8,9 +8,9 @@ import java.util.TimerTask;
 final class CountdownTask extends TimerTask {
 
     final Timer timer;
-    final NativeEventListener2 eventListener;
+    final NativeFullScreenEventListener eventListener;
 
-    CountdownTask(NativeEventListener2 eventListener, Timer timer) {
+    CountdownTask(NativeFullScreenEventListener eventListener, Timer timer) {
         super();
         this.eventListener = eventListener;
         this.timer = timer;

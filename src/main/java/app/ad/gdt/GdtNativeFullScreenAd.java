@@ -127,7 +127,7 @@ final class GdtNativeFullScreenAd implements SplashAdapter,
                 imageViews.add((ImageView) this.adView.findViewById(R.id.img_3));
             }
             adData.bindAdToView(this.activity, this.adContainer, null, containerViews, clickableViews);//可点击view
-            adData.setNativeAdEventListener(new NativeEventListener2(this, adData));
+            adData.setNativeAdEventListener(new NativeFullScreenEventListener(this, adData));
             if (!imageViews.isEmpty()) {
                 adData.bindImageViews(imageViews, 0);
                 infoContainer.setVisibility(View.VISIBLE);

@@ -11,12 +11,12 @@ import app.ad.init.EventTracker;
 
 import java.util.Timer;
 
-final class NativeEventListener2
+final class NativeFullScreenEventListener
         implements NativeADEventListener {
     private NativeUnifiedADData adData;
     final GdtNativeFullScreenAd host;
 
-    NativeEventListener2(GdtNativeFullScreenAd gdtNativeFullScreenAd, NativeUnifiedADData unifiedAdData) {
+    NativeFullScreenEventListener(GdtNativeFullScreenAd gdtNativeFullScreenAd, NativeUnifiedADData unifiedAdData) {
         host = gdtNativeFullScreenAd;
         adData = unifiedAdData;
     }
