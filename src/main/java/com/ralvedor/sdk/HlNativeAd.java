@@ -18,7 +18,7 @@ import app.ad.mix.platform.BaiduNativeAd;
 import app.ads.core.adapter.AdLoader;
 import app.ads.core.adapter.NativeCallback;
 import app.ads.core.adapter.NativeVideoCallback;
-import app.ads.halo.NativeAd2;
+import app.ads.halo.NativeAd;
 import app.ad.gdt.ExpressFeedAd;
 import app.ad.gdt.NativeUnifiedFeedAd;
 import ads.huawei.adapter.NativeAdAdapter;
@@ -195,7 +195,7 @@ public class HlNativeAd {
 
     /**
      * Only slots whose source SDK is enabled in HlAdClient.mTypeList are polled; sources without
-     * "sdk" in the name go to NativeAd2.
+     * "sdk" in the name go to NativeAd.
      */
     private void initNative(final List<AdSlot2> adBeans) {
         //按广告来源创建各家信息流广告，加载结果由定时任务汇总后交给formatSplashResult
@@ -239,7 +239,7 @@ public class HlNativeAd {
                     nativeBeans.add(adBean);
                 }
             } else {
-                NativeAd2 dlNativeAd = new NativeAd2(mActivity, adBean, mDirectionType, proxyListener);
+                NativeAd dlNativeAd = new NativeAd(mActivity, adBean, mDirectionType, proxyListener);
                 nativeAdMap.put(adBean.adSlotId, dlNativeAd);
                 nativeBeans.add(adBean);
             }

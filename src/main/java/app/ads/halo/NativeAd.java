@@ -21,7 +21,7 @@ import app.ads.core.adapter.NativeCallback;
  * Halo native adapter. The view delivered in onAdReach is kept so that later close, click and show
  * callbacks can pass it along.
  */
-public final class NativeAd2 implements NativeAdListener, NativeEventListener, AdLoader {
+public final class NativeAd implements NativeAdListener, NativeEventListener, AdLoader {
     private final HmNativeAd nativeAd;
     private final NativeCallback callback;
     private View adView;
@@ -29,7 +29,7 @@ public final class NativeAd2 implements NativeAdListener, NativeEventListener, A
     private boolean firstShow = true;
     private boolean clicked = false;
 
-    public NativeAd2(Activity activity1,AdSlot2 adInfo1,int template, NativeCallback callback1) {
+    public NativeAd(Activity activity1,AdSlot2 adInfo1,int template, NativeCallback callback1) {
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {
