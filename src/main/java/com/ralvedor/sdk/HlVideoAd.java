@@ -13,7 +13,7 @@ import app.ad.init.AdSlot2;
 import app.ad.init.EventTracker;
 import app.ads.core.adapter.RewardAdapter;
 import app.ads.gdt.GdtRewardVideo;
-import app.ads.halo.RewardVideoAd2;
+import app.ads.halo.RewardVideoAd;
 import app.ads.ubix.UbixRewardAdapter;
 import app.kuaishou.ad.KsRewardVideoAdapter;
 
@@ -79,7 +79,7 @@ public class HlVideoAd {
         } else if (adFrom.equals("sdk_ubix") && HlAdClient.mTypeList.contains(Config.JuHeAdType.UBIX)) {
             return new UbixRewardAdapter(mActivity, adBean, proxyListener);
         } else if (!adFrom.contains("sdk")) {
-            return new RewardVideoAd2(mActivity, adBean, proxyListener);
+            return new RewardVideoAd(mActivity, adBean, proxyListener);
         }
         return null;
     }

@@ -19,14 +19,14 @@ import app.ads.core.adapter.RewardCallback;
  * Halo reward video adapter. The SDK object takes this as its listener at construction, so no
  * separate setter is needed.
  */
-public final class RewardVideoAd2 implements RewardVideoListener, RewardAdapter {
+public final class RewardVideoAd implements RewardVideoListener, RewardAdapter {
     private final RewardCallback callback;
     private final AdSlot2 adInfo;
     private HmRewardVideoAd rewardVideoAd;
     private boolean pendingShow = true;
     private boolean clicked = false;
 
-    public RewardVideoAd2(Activity activity,AdSlot2 adInfo1, RewardCallback callback1) {
+    public RewardVideoAd(Activity activity,AdSlot2 adInfo1, RewardCallback callback1) {
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {
