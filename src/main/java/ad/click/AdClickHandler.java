@@ -22,7 +22,7 @@ import com.briririx.ssp.base.utils.Utils;
 import com.ssp.sdk.R;
 
 import ad.DebugFlags;
-import ad.bid.request.AdRequest2;
+import ad.bid.request.AdRequest;
 import ad.bid.request.TrackingRecord;
 import ad.cache.ErrorMsgCache;
 import ad.cache.TrackRecord;
@@ -272,7 +272,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
     }
 
     @Override
-    public final synchronized void bindAd(AdRequest2 ad, TrackRecord loader, AdCallback callback) {
+    public final synchronized void bindAd(AdRequest ad, TrackRecord loader, AdCallback callback) {
         adLoader = loader;
         AdLoader.getInstance().load(ad, adLoader, callback);
     }

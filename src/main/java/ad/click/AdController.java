@@ -3,7 +3,7 @@ package ad.click;
 import android.content.Context;
 import android.view.View;
 
-import ad.bid.request.AdRequest2;
+import ad.bid.request.AdRequest;
 import ad.bid.request.TrackingRecord;
 import ad.cache.TrackRecord;
 import ad.click.AdCallback;
@@ -26,5 +26,5 @@ public interface AdController {
 
     AdRenderer createAdView(Context context, int height, int width);
 
-    void bindAd(AdRequest2 ad, TrackRecord loader, AdCallback callback);
+    void bindAd(AdRequest ad, TrackRecord loader, AdCallback callback);
 }

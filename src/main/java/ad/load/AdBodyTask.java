@@ -1,7 +1,7 @@
 package ad.load;
 
 import ad.AdUrls;
-import ad.bid.request.AdRequest2;
+import ad.bid.request.AdRequest;
 import ad.bid.request.BidRequestBuilder;
 
 import java.net.HttpURLConnection;
@@ -11,9 +11,9 @@ import java.net.HttpURLConnection;
  */
 final class AdBodyTask extends com.briririx.ssp.base.core.net.http.HttpRequest {
 
-    private AdRequest2 request;
+    private AdRequest request;
 
-    AdBodyTask(AdRequest2 request) {
+    AdBodyTask(AdRequest request) {
         super(Method.POST);
         this.request = request;
     }

@@ -1,6 +1,6 @@
 package ad.load;
 
-import ad.bid.request.AdRequest2;
+import ad.bid.request.AdRequest;
 import ad.cache.TrackRecord;
 import ad.click.AdCallback;
 
@@ -28,7 +28,7 @@ public final class AdLoader {
      * @param trackRecord 请求记录
      * @param callback    回调Listener
      */
-    public static void load(AdRequest2 request, TrackRecord trackRecord, AdCallback callback) {
+    public static void load(AdRequest request, TrackRecord trackRecord, AdCallback callback) {
         // Each load gets its own task; the callback hears onStart before any network check.
         AdRequestTask task = new AdRequestTask(request, trackRecord, callback);
 

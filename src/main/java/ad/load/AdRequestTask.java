@@ -10,7 +10,7 @@ import com.briririx.ssp.base.utils.LogUtils;
 import com.briririx.ssp.base.utils.NetworkUtils;
 import com.briririx.ssp.base.utils.Utils;
 
-import ad.bid.request.AdRequest2;
+import ad.bid.request.AdRequest;
 import ad.bid.request.TrackingRecord;
 import ad.cache.TrackRecord;
 import ad.click.AdCallback;
@@ -28,10 +28,10 @@ import org.json.JSONObject;
 public final class AdRequestTask extends com.briririx.ssp.base.core.net.http.HttpTask {
 
     private AdCallback listener;
-    private AdRequest2 request;
+    private AdRequest request;
     private TrackRecord trackRecord;
 
-    AdRequestTask(AdRequest2 request, TrackRecord trackRecord, AdCallback callback) {
+    AdRequestTask(AdRequest request, TrackRecord trackRecord, AdCallback callback) {
         this.listener = callback;
         this.request = request;
         this.trackRecord = trackRecord;

@@ -16,7 +16,7 @@ import com.briririx.ssp.sdk.normal.RewardVideoActivity;
 
 import ad.core.AdControllerFactory;
 
-import ad.bid.request.AdRequest2;
+import ad.bid.request.AdRequest;
 import ad.bid.request.TrackingRecord;
 import ad.cache.TrackRecord;
 import ad.click.AdController;
@@ -27,7 +27,7 @@ import java.util.List;
 public abstract class RewardAd implements AdCallback {
     public static final String TAG = "RewardAd";
     public AdController mAdController;
-    protected AdRequest2 mAdParameter;
+    protected AdRequest mAdParameter;
     protected RewardVideoListener mRewardVideoListener;
     protected TrackRecord mErrorInfo;
     private Context mContext;
@@ -42,7 +42,7 @@ public abstract class RewardAd implements AdCallback {
         }
         mRewardVideoListener = videoListener;
         mContext = paramContext;
-        mAdParameter = new AdRequest2(SdkInfo.userAgent, placementId, SdkInfo.getPackageName(), adForamt);
+        mAdParameter = new AdRequest(SdkInfo.userAgent, placementId, SdkInfo.getPackageName(), adForamt);
         mAdParameter.dimensions = Utils.getScreenSize(true);
         mErrorInfo = new TrackRecord();
 

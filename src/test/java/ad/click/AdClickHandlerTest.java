@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import ad.bid.request.AdRequest2;
+import ad.bid.request.AdRequest;
 import ad.bid.request.TrackingRecord;
 import ad.cache.TrackRecord;
 import ad.core.AdControllerFactory;
@@ -59,7 +59,7 @@ public class AdClickHandlerTest extends HmSdkTest {
         final List<TrackingRecord> ads = new CopyOnWriteArrayList<>();
         controller = AdControllerFactory.getController(activity);
         controller.setClickListener(states::add);
-        controller.bindAd(new AdRequest2("app-1", "slot-1", "", ConstantPool.AdFormat.BANNER), new TrackRecord(), new AdCallback() {
+        controller.bindAd(new AdRequest("app-1", "slot-1", "", ConstantPool.AdFormat.BANNER), new TrackRecord(), new AdCallback() {
             @Override
             public void onStart() {
             }

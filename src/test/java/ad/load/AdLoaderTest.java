@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import ad.bid.request.AdRequest2;
+import ad.bid.request.AdRequest;
 import ad.bid.request.TrackingRecord;
 import ad.cache.TrackRecord;
 import ad.click.AdCallback;
@@ -53,14 +53,14 @@ public class AdLoaderTest extends HmSdkTest {
     };
 
     private void load(ConstantPool.AdFormat format, String slot) {
-        AdLoader.load(new AdRequest2("app-1", slot, "", format), new TrackRecord(), callback);
+        AdLoader.load(new AdRequest("app-1", slot, "", format), new TrackRecord(), callback);
     }
 
     @Test
     public void aRequestGoesToTheSspAndItsAnswerBecomesAnAd() {
         initSdk();
         TrackRecord trackRecord = new TrackRecord();
-        AdLoader.load(new AdRequest2("app-1", "slot-1", "", ConstantPool.AdFormat.BANNER), trackRecord, callback);
+        AdLoader.load(new AdRequest("app-1", "slot-1", "", ConstantPool.AdFormat.BANNER), trackRecord, callback);
         await(() -> !reached.isEmpty());
 
         assertEquals("start", events.get(0));

@@ -119,7 +119,7 @@ public final class BidRequestBuilder {
     private String sdkVersion = "1.1.0";  // 默认的sdk版本
 
 
-    private BidRequestBuilder(AdRequest2 request) {
+    private BidRequestBuilder(AdRequest request) {
         // request.appName is passed in as the bundle argument. AppDetails then falls back to the
         // package name when it is empty.
         this.app = new AppDetails(request.appId, request.appName);
@@ -129,7 +129,7 @@ public final class BidRequestBuilder {
     }
 
     // 对外提供数据的方法
-    public static byte[] build(AdRequest2 adRequest) {
+    public static byte[] build(AdRequest adRequest) {
         return toJson(new BidRequestBuilder(adRequest));
     }
 

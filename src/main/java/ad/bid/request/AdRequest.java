@@ -5,7 +5,7 @@ import com.briririx.ssp.base.core.common.ConstantPool;
 /**
  * 广告请求的参数模型体
  */
-public final class AdRequest2 {
+public final class AdRequest {
     public String appId;
 
     /**
@@ -20,7 +20,7 @@ public final class AdRequest2 {
      * Parameter order is appid, slotId, appName, adType. Callers must keep this order because
      * three of them are Strings.
      */
-    public AdRequest2(String appid, String slotId, String appName, ConstantPool.AdFormat adType) {
+    public AdRequest(String appid, String slotId, String appName, ConstantPool.AdFormat adType) {
         this.appId = appid;
         this.slotId = slotId;
         this.appName = appName;
