@@ -7,7 +7,7 @@ import android.os.Build;
 import com.valdanor.error.TraceException;
 
 import app.advert.AdLoadCallback;
-import app.advert.AdRequest2;
+import app.advert.LoadedAd;
 import app.thread.AppExecutors;
 import app.util.DeviceUtils;
 import app.util.EncryptManager;
@@ -231,7 +231,7 @@ public class AdSdkManager {
     /**
      * 上报点击事件
      */
-    public void reportClickTracks(AdRequest2 adRequest, int width, int height, String key) {
+    public void reportClickTracks(LoadedAd adRequest, int width, int height, String key) {
         if (!initialized) {
             Logger2.info("ReportManager", "is not Init, just return");
             return;
@@ -271,7 +271,7 @@ public class AdSdkManager {
     /**
      * 上报竞价成功
      */
-    public void reportWinTracks(AdRequest2 request, String key) {
+    public void reportWinTracks(LoadedAd request, String key) {
         if (!initialized) {
             Logger2.info("ReportManager", "is not Init, just return");
             return;
@@ -374,7 +374,7 @@ public class AdSdkManager {
     /**
      * 上报摇一摇
      */
-    public void reportShakeTracks(AdRequest2 adRequest, int width, int height, String key) {
+    public void reportShakeTracks(LoadedAd adRequest, int width, int height, String key) {
         if (!initialized) {
             Logger2.info("ReportManager", "is not Init, just return");
             return;
@@ -411,7 +411,7 @@ public class AdSdkManager {
     /**
      * 上报曝光
      */
-    public void reportImpressionTracks(AdRequest2 adRequest, String key) {
+    public void reportImpressionTracks(LoadedAd adRequest, String key) {
         if (!initialized) {
             Logger2.info("ReportManager", "is not Init, just return");
             return;

@@ -30,7 +30,7 @@ import sdk.core.filter.ProcessFilter;
 import sdk.core.filter.ProcessFilterDefaults;
 import app.imagecache.ImageStore;
 import app.advert.AdLoader;
-import app.advert.AdRequest2;
+import app.advert.LoadedAd;
 import sdk.core.params.ParamsProvider;
 import ad.report.AdSdkManager;
 
@@ -422,7 +422,7 @@ public class RewardAdManager {
     }
 
 
-    public void trackAdShown(final AdRequest2 adRequest, int action) {
+    public void trackAdShown(final LoadedAd adRequest, int action) {
         adRequest.setPrice(action);
         postTask(new Runnable() {
             @Override
@@ -440,7 +440,7 @@ public class RewardAdManager {
     }
 
 
-    public void trackAdExposure(final AdRequest2 adRequest, int duration, int percent) {
+    public void trackAdExposure(final LoadedAd adRequest, int duration, int percent) {
         postTask(new Runnable() {
             @Override
             public void run() {
@@ -459,14 +459,14 @@ public class RewardAdManager {
         this.enabled = enabled;
     }
 
-    public boolean isAdReady(AdRequest2 adRequest) {
+    public boolean isAdReady(LoadedAd adRequest) {
         if (!isReady()) {
             return false;
         }
         return AdLandingHelper.tryOpen(adRequest);
     }
 
-    public boolean canShowAd(AdRequest2 adRequest, AdLoadListener listener) {
+    public boolean canShowAd(LoadedAd adRequest, AdLoadListener listener) {
         if (!isReady()) {
             return false;
         }
@@ -478,14 +478,14 @@ public class RewardAdManager {
         return ready;
     }
 
-    public boolean canShowAt(String posId, AdRequest2 adRequest, AdLandViewListener listener) {
+    public boolean canShowAt(String posId, LoadedAd adRequest, AdLandViewListener listener) {
         if (!isReady()) {
             return false;
         }
         return AdLandingHelper.tryOpenAt(application, posId, adRequest, listener);
     }
 
-    public void trackAdClick(final AdRequest2 adRequest) {
+    public void trackAdClick(final LoadedAd adRequest) {
         postTask(new Runnable() {
             @Override
             public void run() {
@@ -499,7 +499,7 @@ public class RewardAdManager {
         });
     }
 
-    public void trackAdClickAt(final AdRequest2 adRequest, final int x, final int y) {
+    public void trackAdClickAt(final LoadedAd adRequest, final int x, final int y) {
         postTask(new Runnable() {
             @Override
             public void run() {

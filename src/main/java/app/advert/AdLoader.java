@@ -73,8 +73,8 @@ public class AdLoader {
      * Returns an empty list, never null, when the key is empty, the slot entry is missing, or the
      * list is missing or empty. At most two ads are kept.
      */
-    private List<AdRequest2> parseAdList(RetryPolicy retryPolicy, JSONObject data) {
-        List<AdRequest2> adRequestList = new LinkedList<>();
+    private List<LoadedAd> parseAdList(RetryPolicy retryPolicy, JSONObject data) {
+        List<LoadedAd> adRequestList = new LinkedList<>();
         String key = retryPolicy.getKey();
         if (TextUtils.isEmpty(key)) {
             return adRequestList;
@@ -101,7 +101,7 @@ public class AdLoader {
                 //最多两条广告
                 break;
             }
-            AdRequest2 adRequest2 = new AdRequest2();
+            LoadedAd loadedAd = new LoadedAd();
             AdData adData = new AdData();
             // Each JSON field is stored in an AdData setter whose name differs from it. Code
             // reading AdData must use the same mapping. For example, price is read back through
@@ -145,10 +145,10 @@ public class AdLoader {
             adData.setVideoUrl(jsonObject.optString("button"));
             adData.setTrackingUrl(jsonObject.optString("brand"));
 
-            adRequest2.setAdData(adData);
+            loadedAd.setAdData(adData);
             // The request is added to the list before its links are set, but they are attached in
             // the same iteration.
-            adRequestList.add(adRequest2);
+            adRequestList.add(loadedAd);
 
             AdLinks adLinks = new AdLinks();
             JSONArray trackingUrls = jsonObject.optJSONArray("impression_link");
@@ -192,13 +192,13 @@ public class AdLoader {
             String landingPageUrl = jsonObject.optString("landing_page_link");
             adLinks.setLandingUrl(landingPageUrl);
             adLinks.setDeepLinkUrl(deepLinkUrl);
-            adRequest2.setAdLinks(adLinks);
+            loadedAd.setAdLinks(adLinks);
         }
         return adRequestList;
     }
 
-    private void dispatchAdList(RetryPolicy retryPolicy, AdLoadCallback<List<AdRequest2>> callback, JSONObject data) {
-        List<AdRequest2> adRequestList = parseAdList(retryPolicy, data);
+    private void dispatchAdList(RetryPolicy retryPolicy, AdLoadCallback<List<LoadedAd>> callback, JSONObject data) {
+        List<LoadedAd> adRequestList = parseAdList(retryPolicy, data);
         // An empty parse result is reported as a failure, so onSuccess always receives at least
         // one ad.
         if (adRequestList == null || adRequestList.size() == 0) {
@@ -212,7 +212,7 @@ public class AdLoader {
      * Waits for the encryption manager to finish resetting. If it succeeds, the whole request is
      * repeated. If it fails, a timeout failure is reported.
      */
-    private void retryAfterTimeout(final RetryPolicy retryPolicy, final int price, final int network100, final AdLoadCallback<List<AdRequest2>> callback) {
+    private void retryAfterTimeout(final RetryPolicy retryPolicy, final int price, final int network100, final AdLoadCallback<List<LoadedAd>> callback) {
         EncryptManager.getInstance().reset();
         EncryptManager.getInstance().addCallback(new BooleanCallback() {
             @Override
@@ -240,11 +240,11 @@ public class AdLoader {
      * reported only after every image is cached.
      */
     public synchronized void loadFeedViews(final Context context, final RetryPolicy retryPolicy, final FeedsAdListener feedsAdListener, final int price, final boolean checkCache) {
-        requestAds(retryPolicy, price, 2, new AdLoadCallback<List<AdRequest2>>() {
+        requestAds(retryPolicy, price, 2, new AdLoadCallback<List<LoadedAd>>() {
             @Override
-            public void onSuccess(List<AdRequest2> data) {
+            public void onSuccess(List<LoadedAd> data) {
                 final List<FeedsBaseADView> feedsBaseADViewList = new LinkedList<>();
-                for (AdRequest2 adRequest : data) {
+                for (LoadedAd adRequest : data) {
                     FeedsAdData  adData = new FeedsAdData();
                     adData.setAdSlot(retryPolicy);
                     adData.copyFrom(adRequest);
@@ -267,7 +267,7 @@ public class AdLoader {
                 }
                 if (checkCache) {
                     List<String> urlList = new ArrayList<>();
-                    for (AdRequest2 adRequest : data) {
+                    for (LoadedAd adRequest : data) {
                         // Ads without image lists are skipped, so they are never passed to the
                         // cache step.
                         if (adRequest.getAdData() == null) {
@@ -311,11 +311,11 @@ public class AdLoader {
     public synchronized void loadAds(final RetryPolicy retryPolicy, final AdLoadListener listener, final int price,
                                      final boolean checkCache) {
         // Same flow as loadFeedViews, but the results are delivered as AdHandles instead of views.
-        requestAds(retryPolicy, price, 2, new AdLoadCallback<List<AdRequest2>>() {
+        requestAds(retryPolicy, price, 2, new AdLoadCallback<List<LoadedAd>>() {
             @Override
-            public void onSuccess(List<AdRequest2> data) {
+            public void onSuccess(List<LoadedAd> data) {
                 final List<AdHandle> handleList = new LinkedList<>();
-                for (AdRequest2 adRequest : data) {
+                for (LoadedAd adRequest : data) {
                     adRequest.setAdSlot(retryPolicy);
                     AdHandle handle = new AdHandle(adRequest, listener);
                     handleList.add(handle);
@@ -330,7 +330,7 @@ public class AdLoader {
                 }
                 if (checkCache) {
                     List<String> urlList = new ArrayList<>();
-                    for (AdRequest2 adRequest : data) {
+                    for (LoadedAd adRequest : data) {
                         if (adRequest.getAdData() == null) {
                             continue;
                         }
@@ -369,10 +369,10 @@ public class AdLoader {
     public synchronized void loadBiddingAdIntoView(final SplashAdData splashAdData, final RetryPolicy retryPolicy, final SplashAdListener2 splashAdListener, final ViewGroup container, int price, boolean checkCache) {
         // Requests a splash ad (slot type 1). Only the first ad is used, and the result is
         // reported through the waterfall or bidding callback without caching.
-        requestAds(retryPolicy, price, 1, new AdLoadCallback<List<AdRequest2>>() {
+        requestAds(retryPolicy, price, 1, new AdLoadCallback<List<LoadedAd>>() {
 
             @Override
-            public void onSuccess(List<AdRequest2> data) {
+            public void onSuccess(List<LoadedAd> data) {
                 splashAdData.setAdSlot(retryPolicy);
                 // Taking element 0 is valid because dispatchAdList calls onSuccess only with a
                 // non-empty list.
@@ -405,9 +405,9 @@ public class AdLoader {
                                            final SplashCacheListener splashCacheListener) {
         // Like loadBiddingAdIntoView, but the first image is cached first and the result goes to
         // the cache listener.
-        requestAds(retryPolicy, price, 1, new AdLoadCallback<List<AdRequest2>>() {
+        requestAds(retryPolicy, price, 1, new AdLoadCallback<List<LoadedAd>>() {
             @Override
-            public void onSuccess(List<AdRequest2> data) {
+            public void onSuccess(List<LoadedAd> data) {
                 splashAdData.setAdSlot(retryPolicy);
                 splashAdData.copyFrom(data.get(0));
                 splashAdData.setListener(splashAdListener);
@@ -451,10 +451,10 @@ public class AdLoader {
     public synchronized void loadRewardVideo(final RewardVideoAd rewardVideoRequest, final RetryPolicy retryPolicy,
                                              int price) {
         // Requests a reward video (slot type 3) and shows it right away, without caching.
-        requestAds(retryPolicy, price, 3, new AdLoadCallback<List<AdRequest2>>() {
+        requestAds(retryPolicy, price, 3, new AdLoadCallback<List<LoadedAd>>() {
 
             @Override
-            public void onSuccess(List<AdRequest2> data) {
+            public void onSuccess(List<LoadedAd> data) {
                 rewardVideoRequest.setAdSlot(retryPolicy);
                 rewardVideoRequest.copyFrom(data.get(0));
                 if (rewardVideoRequest.getAdData().getAdType() == 0) {
@@ -482,10 +482,10 @@ public class AdLoader {
                                                          final RewardVideoListener rewardVideoListener, int price) {
         // Caches the video before reporting to the listener. The price is set in both branches, 0
         // for bidding.
-        requestAds(retryPolicy, price, 3, new AdLoadCallback<List<AdRequest2>>() {
+        requestAds(retryPolicy, price, 3, new AdLoadCallback<List<LoadedAd>>() {
 
             @Override
-            public void onSuccess(List<AdRequest2> data) {
+            public void onSuccess(List<LoadedAd> data) {
                 rewardVideoRequest.setAdSlot(retryPolicy);
                 rewardVideoRequest.copyFrom(data.get(0));
                 VideoCache.trimVideoCache();
@@ -531,7 +531,7 @@ public class AdLoader {
      * @param slotType    开屏：1  信息流：2  激励视频：3
      */
     public synchronized void requestAds(final RetryPolicy retryPolicy, int price, int slotType,
-                                        final AdLoadCallback<List<AdRequest2>> callback) {
+                                        final AdLoadCallback<List<LoadedAd>> callback) {
         // Every path ends with one callback call, except when callback is null or a 40110 retry is
         // pending. Exceptions are reported as failures and also sent to ErrorReporter.
         try {

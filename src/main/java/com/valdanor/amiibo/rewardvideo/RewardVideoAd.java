@@ -3,12 +3,12 @@ package com.valdanor.amiibo.rewardvideo;
 import com.valdanor.amiibo.RetryPolicy;
 
 import ad.reward.RewardAdManager;
-import app.advert.AdRequest2;
+import app.advert.LoadedAd;
 
 /**
  * 激励视频广告: load caches the video, show plays it in RewardVideoAdActivity.
  */
-public class RewardVideoAd extends AdRequest2 {
+public class RewardVideoAd extends LoadedAd {
     private final RetryPolicy retryPolicy;
     /**
      * Passed unchanged to RewardAdManager, like the timeout of SplashAdController.

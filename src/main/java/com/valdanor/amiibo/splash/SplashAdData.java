@@ -2,12 +2,12 @@ package com.valdanor.amiibo.splash;
 
 import android.view.ViewGroup;
 
-import app.advert.AdRequest2;
+import app.advert.LoadedAd;
 
 /**
  * the class has some data for SplashView2
  */
-public class SplashAdData extends AdRequest2 {
+public class SplashAdData extends LoadedAd {
     private ViewGroup container;
     private SplashAdListener2 listener;
 

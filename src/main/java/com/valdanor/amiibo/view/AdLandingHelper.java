@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import ad.reward.RewardAdManager;
 import ad.track.model.AdLinks;
-import app.advert.AdRequest2;
+import app.advert.LoadedAd;
 import app.util.Logger2;
 
 /**
@@ -19,7 +19,7 @@ public class AdLandingHelper {
     /**
      * Opens the deep link; false when the ad has none or no app on the device handles it.
      */
-    public static boolean tryOpen(AdRequest2 adRequest) {
+    public static boolean tryOpen(LoadedAd adRequest) {
         AdLinks adLinks = adRequest.getAdLinks();
         return adLinks != null && open(RewardAdManager.getInstance().getApplication(), adLinks.getDeepLinkUrl());
     }
@@ -27,7 +27,7 @@ public class AdLandingHelper {
     /**
      * Opens the landing page of the ad shown at posId; false when it has none.
      */
-    public static boolean tryOpenAt(Application application, String posId, AdRequest2 adRequest, AdLandViewListener listener) {
+    public static boolean tryOpenAt(Application application, String posId, LoadedAd adRequest, AdLandViewListener listener) {
         AdLinks adLinks = adRequest.getAdLinks();
         Logger2.info("AdLandingHelper", "open landing page of " + posId);
         return adLinks != null && open(application, adLinks.getLandingUrl());

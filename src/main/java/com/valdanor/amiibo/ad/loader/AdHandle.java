@@ -1,7 +1,7 @@
 package com.valdanor.amiibo.ad.loader;
 
 import ad.reward.RewardAdManager;
-import app.advert.AdRequest2;
+import app.advert.LoadedAd;
 
 import com.valdanor.amiibo.AdData;
 
@@ -10,9 +10,9 @@ import com.valdanor.amiibo.AdData;
  */
 public class AdHandle {
     private final AdLoadListener listener;
-    private final AdRequest2 adRequest;
+    private final LoadedAd adRequest;
 
-    public AdHandle(AdRequest2 a, AdLoadListener l) {
+    public AdHandle(LoadedAd a, AdLoadListener l) {
         adRequest = a;
         listener = l;
     }

@@ -1,9 +1,9 @@
 package com.valdanor.amiibo.feedsAD.control;
 
-import app.advert.AdRequest2;
+import app.advert.LoadedAd;
 
 /**
- * Declares no members of its own; all state comes from AdRequest2.
+ * Declares no members of its own; all state comes from LoadedAd.
  */
-public class FeedsAdData extends AdRequest2 {
+public class FeedsAdData extends LoadedAd {
 }

@@ -2,7 +2,7 @@ package com.valdanor.amiibo.feedsAD.control;
 
 import android.content.Context;
 
-import app.advert.AdRequest2;
+import app.advert.LoadedAd;
 
 import com.valdanor.amiibo.feedsAD.template.view.FeedsAdView;
 import com.valdanor.amiibo.feedsAD.template.view.FeedsAdViewV291;
@@ -10,7 +10,7 @@ import com.valdanor.amiibo.feedsAD.template.view.FeedsAdViewV292;
 import com.valdanor.amiibo.feedsAD.template.view.FeedsAdViewV391;
 
 public class TemplateViewFactory {
-    public static FeedsAdView createView(Context context, AdRequest2 adRequest) {
+    public static FeedsAdView createView(Context context, LoadedAd adRequest) {
         // A null version throws NullPointerException at the string switch below, not the default
         // branch.
         String v = adRequest.getAdData().getTemplateVersion();

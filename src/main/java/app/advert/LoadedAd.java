@@ -8,7 +8,7 @@ import ad.track.model.AdLinks;
 /**
  * One parsed ad together with its tracking links and pricing state.
  */
-public class AdRequest2 {
+public class LoadedAd {
 
     /**
      * This field is typed as RetryPolicy but is used as the ad slot.
@@ -44,7 +44,7 @@ public class AdRequest2 {
      * Copies only the ad data and the links, by reference. The slot, price and mode flags are left
      * untouched.
      */
-    public void copyFrom(AdRequest2 adRequest){
+    public void copyFrom(LoadedAd adRequest){
         setAdData(adRequest.getAdData());
         setAdLinks(adRequest.getAdLinks());
     }
