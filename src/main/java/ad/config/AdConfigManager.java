@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.sdk.net.AdResponse;
 import app.sdk.request.AdRequestFactory;
 import app.thread.AppExecutors;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Per-slot settings from the server, keyed by the slot key: default price, request timeout, and
@@ -41,7 +41,7 @@ public class AdConfigManager {
                         config = data;
                     }
                 } catch (Exception e) {
-                    Logger2.logThrowable(e);
+                    Logger.logThrowable(e);
                 }
             }
         });

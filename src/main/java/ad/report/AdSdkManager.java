@@ -11,7 +11,7 @@ import app.advert.LoadedAd;
 import app.thread.AppExecutors;
 import app.util.DeviceUtils;
 import app.util.EncryptManager;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.NetworkUtils2;
 import ad.track.model.AdLinks;
 import ad.track.model.TrackDbInfo;
@@ -64,7 +64,7 @@ public class AdSdkManager {
             stepRetryTimeMS, final int timeout, final AdLoadCallback<Boolean> callback) {
 
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
 
@@ -110,7 +110,7 @@ public class AdSdkManager {
             currentRetryTime, final int stepRetryTimeMS, final int timeout, final AdLoadCallback<Boolean> callback) {
 
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
 
@@ -156,7 +156,7 @@ public class AdSdkManager {
      */
     public void sendPendingTracks() {
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
         // Each pending row starts again at attempt 1, so it gets up to four more tries. A success
@@ -233,7 +233,7 @@ public class AdSdkManager {
      */
     public void reportClickTracks(LoadedAd adRequest, int width, int height, String key) {
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
         int timeout =
@@ -273,7 +273,7 @@ public class AdSdkManager {
      */
     public void reportWinTracks(LoadedAd request, String key) {
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
         int timeout =
@@ -315,7 +315,7 @@ public class AdSdkManager {
      */
     public void reportRenderStats(String key, String impId, ReportExtras reportExtras) {
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
         // Unlike the other reports, render stats are dropped, not stored, when there is no
@@ -376,7 +376,7 @@ public class AdSdkManager {
      */
     public void reportShakeTracks(LoadedAd adRequest, int width, int height, String key) {
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
         int timeout =
@@ -413,7 +413,7 @@ public class AdSdkManager {
      */
     public void reportImpressionTracks(LoadedAd adRequest, String key) {
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
         int timeout =

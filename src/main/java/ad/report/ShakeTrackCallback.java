@@ -1,7 +1,7 @@
 package ad.report;
 
 import app.advert.AdLoadCallback;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * On true, deletes the stored row. On false, the row stays for sendPendingTracks.
@@ -20,7 +20,7 @@ class ShakeTrackCallback implements AdLoadCallback<Boolean> {
             // Only the first URL logs, so a shake with several URLs logs once, while every success
             // still deletes its own row.
             if (shakeTrackTask.index == 0) {
-                Logger2.info("ReportManager", "impId is: " + shakeTrackTask.impId + " track shake success");
+                Logger.info("ReportManager", "impId is: " + shakeTrackTask.impId + " track shake success");
             }
         }
     }

@@ -36,7 +36,7 @@ import ad.reward.RewardAdManager;
 import ad.report.AdSdkManager;
 import app.util.BooleanCallback;
 import app.util.EncryptManager;
-import app.util.Logger2;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -263,7 +263,7 @@ public class AdLoader {
                         adData.setBiddingMode(false);
                     }
 
-                    Logger2.info("ULinkFeedAdvert", "impId is : " + adData.getAdData().getIconUrl());
+                    Logger.info("ULinkFeedAdvert", "impId is : " + adData.getAdData().getIconUrl());
                 }
                 if (checkCache) {
                     List<String> urlList = new ArrayList<>();
@@ -326,7 +326,7 @@ public class AdLoader {
                         adRequest.setBiddingMode(false);
                     }
 
-                    Logger2.info("ULinkFeedAdvert", "impId is : " + adRequest.getAdData().getIconUrl());
+                    Logger.info("ULinkFeedAdvert", "impId is : " + adRequest.getAdData().getIconUrl());
                 }
                 if (checkCache) {
                     List<String> urlList = new ArrayList<>();
@@ -560,13 +560,13 @@ public class AdLoader {
             // "ret" reads as -1.
             if (code == 200) {
                 String body = response.getBody();
-                Logger2.debug("ULinkFeedAdvert", body);
+                Logger.debug("ULinkFeedAdvert", body);
                 JSONObject resultJson = new JSONObject(body);
                 int ret_code = resultJson.optInt("ret", -1);
                 String requestId = resultJson.optString("request_id");
-                Logger2.info("ULinkFeedAdvert", "resultJson is : " + resultJson);
-                Logger2.info("ULinkFeedAdvert", "requestId is : " + requestId);
-                Logger2.info("ULinkFeedAdvert", "personalizedAdState" + personalizedAdState);
+                Logger.info("ULinkFeedAdvert", "resultJson is : " + resultJson);
+                Logger.info("ULinkFeedAdvert", "requestId is : " + requestId);
+                Logger.info("ULinkFeedAdvert", "personalizedAdState" + personalizedAdState);
                 JSONObject data = resultJson.optJSONObject("data");
                 // A 40110 ret starts the asynchronous reset. The callback fires later, from
                 // retryAfterTimeout.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.thread.AppExecutors;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Downloads ad images (and the reward video) into the image cache before an ad is handed out, so
@@ -64,7 +64,7 @@ public class AdCacheHelper {
             String format = path.endsWith(".png") ? "png" : path.endsWith(".webp") ? "webp" : "jpg";
             return bitmap == null ? null : new CachedImage(bitmap, format);
         } catch (Exception e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
             return null;
         }
     }

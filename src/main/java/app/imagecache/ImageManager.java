@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import ad.reward.RewardAdManager;
 import app.sdk.report.ErrorReporter;
 import app.thread.AppExecutors;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.Md5Utils;
 
 import java.io.File;
@@ -128,7 +128,7 @@ public class ImageManager {
             for (File file : files) {
                 if (System.currentTimeMillis() > file.lastModified() + 1 * 60 * 60 * 1000) {
                     if (file.delete()) {
-                        Logger2.info("ImageManager", file.getAbsolutePath() + " deleted");
+                        Logger.info("ImageManager", file.getAbsolutePath() + " deleted");
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class ImageManager {
                 final Bitmap bitmap = getMemCache(fileName);
                 if (bitmap != null) {
                     final Bitmap scaleBitmap = scaleBitmap(bitmap, maxWidth, maxHeight);
-                    Logger2.info("ImageManager", "load from memCache");
+                    Logger.info("ImageManager", "load from memCache");
                     imageView.setImageBitmap(scaleBitmap);
                     if (loadCallback != null) {
                         loadCallback.onSuccess(System.currentTimeMillis());
@@ -254,20 +254,20 @@ public class ImageManager {
             Bitmap bitmap = manager.loadFromDisk(cacheKey);
             if (bitmap != null) {
                 manager.putMemCache(cacheKey, bitmap);
-                Logger2.info("ImageManager", "load from Disk");
+                Logger.info("ImageManager", "load from Disk");
                 return bitmap;
             }
 
             CachedImage cachedImage = AdCacheHelper.load(url);
             if (cachedImage != null && cachedImage.getBitmap() != null) {
-                Logger2.info("ImageManager", "load from DownLoad");
+                Logger.info("ImageManager", "load from DownLoad");
                 bitmap = cachedImage.getBitmap();
                 manager.putMemCache(cacheKey, bitmap);
                 manager.putDiskCache(cacheKey, bitmap, cachedImage.getFormat());
                 return bitmap;
             }
 
-            Logger2.info("ImageManager", "load failed");
+            Logger.info("ImageManager", "load failed");
             return null;
         }
 

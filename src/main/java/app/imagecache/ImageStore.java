@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Images on disk in the image cache directory, one file per key.
@@ -36,7 +36,7 @@ public class ImageStore {
         try (FileOutputStream out = new FileOutputStream(new File(CacheDirs.getImageDir(context), key))) {
             bitmap.compress(compressFormat, 100, out);
         } catch (IOException e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
     }
 

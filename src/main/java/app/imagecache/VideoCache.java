@@ -1,7 +1,7 @@
 package app.imagecache;
 
 import ad.reward.RewardAdManager;
-import app.util.Logger2;
+import app.util.Logger;
 
 import java.io.File;
 import java.util.Arrays;
@@ -52,10 +52,10 @@ public class VideoCache {
         // Files older than one hour are deleted. The loop walks from the end of the ascending
         // list, newest first.
         for (int i = files.size() - 1; i >= 0; i--) {
-            Logger2.info("ULink.VideoManager", String.valueOf(files.get(i).lastModified()));
+            Logger.info("ULink.VideoManager", String.valueOf(files.get(i).lastModified()));
             if (System.currentTimeMillis() > files.get(i).lastModified() + 1 * 60 * 60 * 1000) {
                 if (files.get(i).delete()) {
-                    Logger2.info("ULink.VideoManager", files.get(i).getAbsolutePath() + " deleted");
+                    Logger.info("ULink.VideoManager", files.get(i).getAbsolutePath() + " deleted");
                 }
             }
         }
@@ -64,9 +64,9 @@ public class VideoCache {
         files = sortedFiles(dir);
         if (files.size() > 5) {
             for (int i = 0; i < files.size() - 3; i++) {
-                Logger2.info("ULink.VideoManager", String.valueOf(files.get(i).lastModified()));
+                Logger.info("ULink.VideoManager", String.valueOf(files.get(i).lastModified()));
                 if (files.get(i).delete()) {
-                    Logger2.info("ULink.VideoManager", files.get(i).getAbsolutePath() + " deleted");
+                    Logger.info("ULink.VideoManager", files.get(i).getAbsolutePath() + " deleted");
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.thread;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
@@ -27,7 +27,7 @@ class NamedThreadFactory implements ThreadFactory {
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
             this.delegate.rejectedExecution(r, executor);
-            Logger2.debug("PAPRejectedExecution", "rejectedExecution");
+            Logger.debug("PAPRejectedExecution", "rejectedExecution");
         }
     }
 

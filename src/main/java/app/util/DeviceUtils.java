@@ -38,7 +38,7 @@ public class DeviceUtils {
         try {
             androidId = Settings.System.getString(context.getApplicationContext().getContentResolver(), "android_id");
         } catch (Exception e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
         return androidId;
     }
@@ -66,7 +66,7 @@ public class DeviceUtils {
                 }
             }
         } catch (Exception e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
         if (TextUtils.isEmpty(imei) && slot == 0) {
             try {
@@ -83,7 +83,7 @@ public class DeviceUtils {
                     }
                 }
             } catch (Exception e) {
-                Logger2.logThrowable(e);
+                Logger.logThrowable(e);
             }
         }
         return imei;
@@ -192,7 +192,7 @@ public class DeviceUtils {
                 return 1;
             }
         } catch (Throwable th) {
-            Logger2.logThrowable(th);
+            Logger.logThrowable(th);
             return 3;
         }
     }
@@ -240,9 +240,9 @@ public class DeviceUtils {
             try {
                 tm = (TelephonyManager) context.getSystemService("phone");
             } catch (SecurityException e) {
-                Logger2.logThrowable(e);
+                Logger.logThrowable(e);
             } catch (Exception e2) {
-                Logger2.logThrowable(e2);
+                Logger.logThrowable(e2);
             }
         }
         return tm;

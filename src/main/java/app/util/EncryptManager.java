@@ -60,7 +60,7 @@ public class EncryptManager {
             c.init(2, createKeySpec(), createIv());
             return new String(c.doFinal(Base64.decode(content, 8)), Charset.forName("UTF-8")).trim();
         } catch (Exception ex) {
-            Logger2.error("EncryptUtils", "Key parsing failed !!!!!!");
+            Logger.error("EncryptUtils", "Key parsing failed !!!!!!");
             ErrorReporter.getInstance().report(ex);
             ex.printStackTrace();
             return null;
@@ -116,13 +116,13 @@ public class EncryptManager {
     }
 
     public void requestEncryptKey() {
-        Logger2.info("EncryptUtils", "requestEncryptKey");
+        Logger.info("EncryptUtils", "requestEncryptKey");
         if (!this.requesting) {
             if (this.retryCount >= 3) {
-                Logger2.info("EncryptUtils", "needRequest");
+                Logger.info("EncryptUtils", "needRequest");
                 notifyCallbacks(false);
             } else if (this.keyReady) {
-                Logger2.info("EncryptUtils", "isNewestEncrypt");
+                Logger.info("EncryptUtils", "isNewestEncrypt");
                 notifyCallbacks(true);
             } else {
                 this.requesting = true;

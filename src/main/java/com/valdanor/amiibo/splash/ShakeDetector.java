@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 
 import androidx.annotation.Nullable;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Reports a shake when the accelerometer reading changes faster than threshold, in sensor units
@@ -58,7 +58,7 @@ public class ShakeDetector {
             accelerometer = sensorManager
                     .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         } else {
-            Logger2.error("ShakeActionManager", "init sensor failed.");
+            Logger.error("ShakeActionManager", "init sensor failed.");
         }
         // The listener is built even when no accelerometer was found, but register also checks
         // accelerometer, so it is never attached in that case.

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import app.imagecache.ImageLoadCallback;
 import app.imagecache.ImageManager;
 import app.thread.AppExecutors;
-import app.util.Logger2;
+import app.util.Logger;
 
 import ad.reward.RewardAdManager;
 
@@ -83,7 +83,7 @@ public class SplashView2 extends FrameLayout {
     }
 
     private void exit() {
-        Logger2.info("SplashView", "exit");
+        Logger.info("SplashView", "exit");
         // Stops the countdown so it cannot dismiss or exit a second time after exit.
         AppExecutors.getMainHandler().removeCallbacks(countdown);
 
@@ -115,7 +115,7 @@ public class SplashView2 extends FrameLayout {
                 return;
             }
 
-            Logger2.info("SplashView", "doImpression becomeVisible");
+            Logger.info("SplashView", "doImpression becomeVisible");
 
             impressionTime = System.currentTimeMillis();
 
@@ -126,7 +126,7 @@ public class SplashView2 extends FrameLayout {
                 return;
             }
             long now = System.currentTimeMillis();
-            Logger2.info("SplashView", "trackImpression" + (now - impressionTime));
+            Logger.info("SplashView", "trackImpression" + (now - impressionTime));
 
             // For example, visible at 2000 ms and hidden at 3200 ms is 1200 ms, so it reports; 800
             // ms would not.
@@ -154,13 +154,13 @@ public class SplashView2 extends FrameLayout {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                Logger2.info("SplashView", "onActivityResumed");
+                Logger.info("SplashView", "onActivityResumed");
                 handleVisibility(true);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                Logger2.info("SplashView", "onActivityPaused");
+                Logger.info("SplashView", "onActivityPaused");
                 handleVisibility(false);
             }
 
@@ -224,7 +224,7 @@ public class SplashView2 extends FrameLayout {
     }
 
     private void onShake() {
-        Logger2.info("SplashView", "onShakingAction.");
+        Logger.info("SplashView", "onShakingAction.");
         RewardAdManager.getInstance().trackAdClickAt(adData, rootView.getWidth(), rootView.getHeight());
         // Clicks are tracked with the view size before checking readiness, and onADClicked fires
         // on both branches.
@@ -244,7 +244,7 @@ public class SplashView2 extends FrameLayout {
     }
 
     private void reportImpression() {
-        Logger2.info("SplashView", "onImpression");
+        Logger.info("SplashView", "onImpression");
 
         RewardAdManager.getInstance().trackAdClick(adData);
 
@@ -317,7 +317,7 @@ public class SplashView2 extends FrameLayout {
         jump.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.info("SplashView", "jump");
+                Logger.info("SplashView", "jump");
 
                 exit();
 
@@ -358,7 +358,7 @@ public class SplashView2 extends FrameLayout {
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
-        Logger2.info("SplashView", "onWindowFocusChanged: " + hasWindowFocus);
+        Logger.info("SplashView", "onWindowFocusChanged: " + hasWindowFocus);
         super.onWindowFocusChanged(hasWindowFocus);
         handleVisibility(hasWindowFocus);
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import ad.reward.RewardAdManager;
 import ad.track.model.AdLinks;
 import app.advert.LoadedAd;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Opens what a clicked ad leads to: its deep link in the advertiser's app, or its landing page.
@@ -29,7 +29,7 @@ public class AdLandingHelper {
      */
     public static boolean tryOpenAt(Application application, String posId, LoadedAd adRequest, AdLandViewListener listener) {
         AdLinks adLinks = adRequest.getAdLinks();
-        Logger2.info("AdLandingHelper", "open landing page of " + posId);
+        Logger.info("AdLandingHelper", "open landing page of " + posId);
         return adLinks != null && open(application, adLinks.getLandingUrl());
     }
 

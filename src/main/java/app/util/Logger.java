@@ -4,7 +4,7 @@ import android.util.Log;
 
 import ad.reward.RewardAdManager;
 
-public class Logger2 {
+public class Logger {
     private static boolean isNotNull(Object o) {
         return o != null;
     }
