@@ -12,7 +12,7 @@ import app.thread.AppExecutors;
 import app.util.DeviceUtils;
 import app.util.EncryptManager;
 import app.util.Logger;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import ad.track.model.AdLinks;
 import ad.track.model.TrackDbInfo;
 import ad.config.AdConfigManager;
@@ -320,7 +320,7 @@ public class AdSdkManager {
         }
         // Unlike the other reports, render stats are dropped, not stored, when there is no
         // network.
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             return;
         }
         // requestId and reportTime come from separate clock reads and can differ by a millisecond.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         boolean available = false;
         ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
