@@ -35,7 +35,7 @@ import ad.load.AdLoader;
 import ad.track.TrackReporter;
 import app.download.AppDownloadManager;
 import app.download.DownloadItem;
-import app.download.callback.DownloadCallback2;
+import app.download.callback.AppDownloadListener;
 
 import java.net.URISyntaxException;
 import java.util.Arrays;
@@ -107,7 +107,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
         }
     }
 
-    final void startAd(TrackingRecord ad, DownloadCallback2 callback) {
+    final void startAd(TrackingRecord ad, AppDownloadListener callback) {
         reportAdEvent(ad, 1);
         AppDownloadManager.getInstance(context).download(buildDownloadInfo(ad, null), ad);
     }
@@ -197,7 +197,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
         return false;
     }
 
-    private DownloadItem buildDownloadInfo(final TrackingRecord ad, final DownloadCallback2 callback) {
+    private DownloadItem buildDownloadInfo(final TrackingRecord ad, final AppDownloadListener callback) {
         final AdClickHandler handler = this;
         DownloadItem item = new DownloadItem();
         item.setFileName(KeyUtil.getMD5(ad.extraParams));
@@ -212,7 +212,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
             item.setReferrer(Arrays.toString(ad.buildTrackingUrls(9).toArray()));
         if (ad.maxRetry == 4L)
             item.setClickTracker(Arrays.toString(ad.buildTrackingUrls(1).toArray()));
-        item.setListener(new DownloadCallback2() {
+        item.setListener(new AppDownloadListener() {
             @Override
             public final void onDownloadStart(DownloadItem item, TrackingRecord ad) {
                 handler.notifyStateChanged(16);

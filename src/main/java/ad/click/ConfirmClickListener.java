@@ -2,12 +2,12 @@ package ad.click;
 
 import android.content.DialogInterface;
 
-import app.download.callback.DownloadCallback2;
+import app.download.callback.AppDownloadListener;
 import ad.bid.request.TrackingRecord;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
     private TrackingRecord ad;
-    private DownloadCallback2 clickListener;
+    private AppDownloadListener clickListener;
     private AdClickHandler owner;
 
     ConfirmClickListener(AdClickHandler owner, TrackingRecord ad) {

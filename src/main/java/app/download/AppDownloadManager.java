@@ -37,7 +37,7 @@ import ad.click.ExecutorHolder;
 import ad.track.TrackReporter;
 
 import app.download.callback.DownloadCallback;
-import app.download.callback.DownloadCallback2;
+import app.download.callback.AppDownloadListener;
 import download.db.DownloadDao;
 
 import java.io.File;
@@ -247,7 +247,7 @@ public final class AppDownloadManager {
 
 
         //点击回调
-        DownloadCallback2 listener = downloadItem.getListener();
+        AppDownloadListener listener = downloadItem.getListener();
 
         if (TextUtils.isEmpty(downloadItem.getDownloadUrl())) {
             LogUtils.w("downLoadUrl is Empty");

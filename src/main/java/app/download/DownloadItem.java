@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import app.download.callback.DownloadCallback2;
+import app.download.callback.AppDownloadListener;
 
 /**
  * Holds the state of a single download. Two items count as equal when their download URLs have the
@@ -66,7 +66,7 @@ public final class DownloadItem {
     private long currentFileSize;
     private int currentState;
     private String eTag;
-    private DownloadCallback2 listener;
+    private AppDownloadListener listener;
 
     @Override
     public final String toString() {
@@ -90,11 +90,11 @@ public final class DownloadItem {
                 '}';
     }
 
-    public final DownloadCallback2 getListener() {
+    public final AppDownloadListener getListener() {
         return listener;
     }
 
-    public final void setListener(DownloadCallback2 listener) {
+    public final void setListener(AppDownloadListener listener) {
         this.listener = listener;
     }
 

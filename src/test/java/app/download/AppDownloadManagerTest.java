@@ -22,7 +22,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ad.bid.request.TrackingRecord;
-import app.download.callback.DownloadCallback2;
+import app.download.callback.AppDownloadListener;
 
 public class AppDownloadManagerTest extends HmSdkTest {
 
@@ -100,7 +100,7 @@ public class AppDownloadManagerTest extends HmSdkTest {
         AtomicBoolean completed = new AtomicBoolean();
         DownloadItem again = new DownloadItem();
         again.setDownloadUrl(server.url() + "/app.apk");
-        again.setListener(new DownloadCallback2() {
+        again.setListener(new AppDownloadListener() {
             @Override
             public void onDownloadStart(DownloadItem item, TrackingRecord ad) {
             }

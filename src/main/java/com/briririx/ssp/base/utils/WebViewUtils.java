@@ -16,7 +16,7 @@ import ad.sdk.core.common.AdUrls;
 import ad.click.AdStateListener;
 import app.download.AppDownloadManager;
 import app.download.DownloadItem;
-import app.download.callback.DownloadCallback2;
+import app.download.callback.AppDownloadListener;
 import ad.bid.request.TrackingRecord;
 import ad.cache.ErrorMsgCache;
 import ad.track.TrackReporter;
@@ -50,7 +50,7 @@ public class WebViewUtils {
         downloadItem.setTitle(Arrays.toString(ad.buildTrackingUrls(7).toArray()));
         downloadItem.setInstalledTracker(Arrays.toString(ad.buildTrackingUrls(6).toArray()));
         downloadItem.setOpenTracker(Arrays.toString(ad.buildTrackingUrls(8).toArray()));
-        downloadItem.setListener(new DownloadCallback2() {
+        downloadItem.setListener(new AppDownloadListener() {
             @Override
             public final void onDownloadError(String s) {
                 LogUtils.e("fzaonDownloadError:");

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import ad.bid.request.TrackingRecord;
 import app.download.DownloadItem;
-import app.download.callback.DownloadCallback2;
+import app.download.callback.AppDownloadListener;
 
 /**
  * Removes the URL from the owner's in-progress list once its download ends.
  */
-final class WebDownloadCallback implements DownloadCallback2 {
+final class WebDownloadCallback implements AppDownloadListener {
 
     private String url;
 

@@ -7,7 +7,7 @@ import app.download.DownloadItem;
  * What AppDownloadManager tells the caller of a download: start, end, failure, the install of the
  * APK and the opening of the installed app.
  */
-public interface DownloadCallback2 {
+public interface AppDownloadListener {
 
     void onDownloadStart(DownloadItem item, TrackingRecord record);
 
