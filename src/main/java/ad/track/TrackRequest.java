@@ -2,7 +2,7 @@ package ad.track;
 
 import android.text.TextUtils;
 
-import com.briririx.ssp.base.model.http.url.ResourceUtils2;
+import com.briririx.ssp.base.model.http.url.UrlInfo;
 
 import java.net.HttpURLConnection;
 import java.util.Set;
@@ -56,7 +56,7 @@ final class TrackRequest extends com.briririx.ssp.base.core.net.http.HttpRequest
     public final void run() {
         int i = 0;
         for (String trackUrl : urls) {
-            ResourceUtils2 trackUrlInfo = new ResourceUtils2();
+            UrlInfo trackUrlInfo = new UrlInfo();
             // Surrounding whitespace would break the request URL.
             trackUrlInfo.url = trackUrl.trim();
             urlInfo = trackUrlInfo;

@@ -4,7 +4,7 @@ import com.briririx.ssp.base.core.common.SdkInfo;
 import com.briririx.ssp.base.core.net.http.response.HttpResponse;
 import com.briririx.ssp.base.core.net.ssl.trust.AllowAllHostnameVerifier;
 import com.briririx.ssp.base.core.net.ssl.trust.TrustAllManager;
-import com.briririx.ssp.base.model.http.url.ResourceUtils2;
+import com.briririx.ssp.base.model.http.url.UrlInfo;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -32,7 +32,7 @@ public abstract class HttpRequest implements NamedTask {
 
     private HttpTask task;
 
-    protected ResourceUtils2 urlInfo;
+    protected UrlInfo urlInfo;
 
     protected HttpRequest(Method method) {
         this.method = method;
@@ -42,7 +42,7 @@ public abstract class HttpRequest implements NamedTask {
      * Starts with an empty address, for requests that set theirs one by one.
      */
     protected void init() {
-        urlInfo = new ResourceUtils2();
+        urlInfo = new UrlInfo();
     }
 
     protected abstract void setupConnection(HttpURLConnection connection);
