@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.briririx.ssp.base.media.video.player.PlayerManager;
-import com.briririx.ssp.base.media.video.player.ResourceUtils2;
+import com.briririx.ssp.base.media.video.player.ResourceUtils;
 import com.briririx.ssp.base.media.video.player.VideoPlayerUtils;
 import com.briririx.ssp.base.media.video.player.VideoSource;
 import com.briririx.ssp.base.core.common.SdkInfo;
@@ -62,12 +62,12 @@ public class HlCustomView extends VideoPlayerUtils {
         AdControllerFactory.init(mContext);
         mAdController = AdControllerFactory.getController(mContext);
         mAdController.setClickListener(mClickAdStateChangListener);
-        mIvVolumn = (ImageView) findViewById(ResourceUtils2.getResourceId("hj_iv_volume", "id"));
-        mProgressBar = (ProgressBar) findViewById(ResourceUtils2.getResourceId("hj_progress", "id"));
-        mTvTime = (TextView) findViewById(ResourceUtils2.getResourceId("tv_time", "id"));
-        mTvClose = (TextView) findViewById(ResourceUtils2.getResourceId("tv_close", "id"));
-        mTvAd = (TextView) findViewById(ResourceUtils2.getResourceId("tv_ad", "id"));
-        mImageAd = (ImageView) findViewById(ResourceUtils2.getResourceId("image_ad", "id"));
+        mIvVolumn = (ImageView) findViewById(ResourceUtils.getResourceId("hj_iv_volume", "id"));
+        mProgressBar = (ProgressBar) findViewById(ResourceUtils.getResourceId("hj_progress", "id"));
+        mTvTime = (TextView) findViewById(ResourceUtils.getResourceId("tv_time", "id"));
+        mTvClose = (TextView) findViewById(ResourceUtils.getResourceId("tv_close", "id"));
+        mTvAd = (TextView) findViewById(ResourceUtils.getResourceId("tv_ad", "id"));
+        mImageAd = (ImageView) findViewById(ResourceUtils.getResourceId("image_ad", "id"));
         mIvVolumn.setOnClickListener(this);
         mTvClose.setOnClickListener(this);
         // Read once at construction; the close paths skip the listener when none was registered
@@ -79,7 +79,7 @@ public class HlCustomView extends VideoPlayerUtils {
 
     @Override
     public int getLayoutId() {
-        return ResourceUtils2.getResourceId("hj_custom_video", "layout");
+        return ResourceUtils.getResourceId("hj_custom_video", "layout");
     }
 
     @Override
@@ -90,20 +90,20 @@ public class HlCustomView extends VideoPlayerUtils {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceUtils2.getResourceId("hj_iv_volume", "id")) {
+        if (id == ResourceUtils.getResourceId("hj_iv_volume", "id")) {
             // isVolumn tracks the button; onStatePlaying applies the volume it describes.
             if (isVolumn) {
                 PlayerManager.getInstance().player.setVolume(0.0F, 0.0F);
                 reportTracker(16);
-                ((ImageView) v).setImageResource(ResourceUtils2.getResourceId("hj_mute", "drawable"));
+                ((ImageView) v).setImageResource(ResourceUtils.getResourceId("hj_mute", "drawable"));
                 isVolumn = false;
             } else {
                 PlayerManager.getInstance().player.setVolume(1.0F, 1.0F);
                 reportTracker(17);
-                ((ImageView) v).setImageResource(ResourceUtils2.getResourceId("hj_unmute", "drawable"));
+                ((ImageView) v).setImageResource(ResourceUtils.getResourceId("hj_unmute", "drawable"));
                 isVolumn = true;
             }
-        } else if (id == ResourceUtils2.getResourceId("hj_iv_start", "id")) {
+        } else if (id == ResourceUtils.getResourceId("hj_iv_start", "id")) {
             // Without a playable URL the start button does nothing.
             if (jzDataSource.urlMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 return;
@@ -124,7 +124,7 @@ public class HlCustomView extends VideoPlayerUtils {
                 onEvent(2);
                 startVideo();
             }
-        } else if (id == ResourceUtils2.getResourceId("tv_close", "id")) {
+        } else if (id == ResourceUtils.getResourceId("tv_close", "id")) {
             // Before completion, close asks for confirmation; once onCompletion has set
             // videoClose, it closes straight away.
             if(videoClose){
@@ -136,9 +136,9 @@ public class HlCustomView extends VideoPlayerUtils {
                 showTipsDialog();
             }
 
-        } else if (id == ResourceUtils2.getResourceId("hj_tv_detail", "id") ||
-                id == ResourceUtils2.getResourceId("hj_por_tv_detail", "id") ||
-                id == ResourceUtils2.getResourceId("hj_tv_sub_detail", "id")) {
+        } else if (id == ResourceUtils.getResourceId("hj_tv_detail", "id") ||
+                id == ResourceUtils.getResourceId("hj_por_tv_detail", "id") ||
+                id == ResourceUtils.getResourceId("hj_tv_sub_detail", "id")) {
             onclickDetail();
         }
     }
@@ -161,32 +161,32 @@ public class HlCustomView extends VideoPlayerUtils {
         // "1" picks the full-width layout lifted 120 px; anything else uses half the screen width
         // with a 60 px margin, e.g. a 1080 px screen gives a 540 px banner.
         if ("1".equals(mAd.materialInfo.iconUrl)) {
-            bannerView = LayoutInflater.from(getContext()).inflate(ResourceUtils2.getResourceId("hj_banner_layout", "layout"), null);
-            lp.width = ResourceUtils2.getScreenWidth(mContext);
+            bannerView = LayoutInflater.from(getContext()).inflate(ResourceUtils.getResourceId("hj_banner_layout", "layout"), null);
+            lp.width = ResourceUtils.getScreenWidth(mContext);
             lp.bottomMargin = 120;
         } else {
-            bannerView = LayoutInflater.from(getContext()).inflate(ResourceUtils2.getResourceId("hj_banner_orien_layout", "layout"), null);
-            lp.width = ResourceUtils2.getScreenWidth(mContext) / 2;
+            bannerView = LayoutInflater.from(getContext()).inflate(ResourceUtils.getResourceId("hj_banner_orien_layout", "layout"), null);
+            lp.width = ResourceUtils.getScreenWidth(mContext) / 2;
             lp.bottomMargin = 60;
         }
         lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-        relative_small = bannerView.findViewById(ResourceUtils2.getResourceId("relative_small_banner", "id"));
+        relative_small = bannerView.findViewById(ResourceUtils.getResourceId("relative_small_banner", "id"));
 
-        ImageView ivIcon = bannerView.findViewById(ResourceUtils2.getResourceId("hj_iv_icon", "id"));
-        TextView tvTitle = bannerView.findViewById(ResourceUtils2.getResourceId("hj_tv_title", "id"));
-        TextView tvSubTitle = bannerView.findViewById(ResourceUtils2.getResourceId("hj_tv_sub_title", "id"));
-        TextView tvDetail = bannerView.findViewById(ResourceUtils2.getResourceId("hj_tv_detail", "id"));
+        ImageView ivIcon = bannerView.findViewById(ResourceUtils.getResourceId("hj_iv_icon", "id"));
+        TextView tvTitle = bannerView.findViewById(ResourceUtils.getResourceId("hj_tv_title", "id"));
+        TextView tvSubTitle = bannerView.findViewById(ResourceUtils.getResourceId("hj_tv_sub_title", "id"));
+        TextView tvDetail = bannerView.findViewById(ResourceUtils.getResourceId("hj_tv_detail", "id"));
         tvDetail.setOnClickListener(this);
 
-        relative_big = bannerView.findViewById(ResourceUtils2.getResourceId("relative_big_banner", "id"));
-        ImageView ivIcon2 = bannerView.findViewById(ResourceUtils2.getResourceId("hj_por_iv_icon", "id"));
-        TextView tvTitle2 = bannerView.findViewById(ResourceUtils2.getResourceId("hj_por_tv_title", "id"));
-        TextView tvSubTitle2 = bannerView.findViewById(ResourceUtils2.getResourceId("hj_por_tv_sub_title", "id"));
-        TextView tvDetail2 = bannerView.findViewById(ResourceUtils2.getResourceId("hj_por_tv_detail", "id"));
+        relative_big = bannerView.findViewById(ResourceUtils.getResourceId("relative_big_banner", "id"));
+        ImageView ivIcon2 = bannerView.findViewById(ResourceUtils.getResourceId("hj_por_iv_icon", "id"));
+        TextView tvTitle2 = bannerView.findViewById(ResourceUtils.getResourceId("hj_por_tv_title", "id"));
+        TextView tvSubTitle2 = bannerView.findViewById(ResourceUtils.getResourceId("hj_por_tv_sub_title", "id"));
+        TextView tvDetail2 = bannerView.findViewById(ResourceUtils.getResourceId("hj_por_tv_detail", "id"));
         tvDetail2.setOnClickListener(this);
 
-        relative_center = bannerView.findViewById(ResourceUtils2.getResourceId("relative_center_banner", "id"));
-        TextView tvDetail3 = bannerView.findViewById(ResourceUtils2.getResourceId("hj_tv_sub_detail", "id"));
+        relative_center = bannerView.findViewById(ResourceUtils.getResourceId("relative_center_banner", "id"));
+        TextView tvDetail3 = bannerView.findViewById(ResourceUtils.getResourceId("hj_tv_sub_detail", "id"));
         tvDetail3.setOnClickListener(this);
 
         if (!TextUtils.isEmpty(mAd.materialInfo.versionName)) {

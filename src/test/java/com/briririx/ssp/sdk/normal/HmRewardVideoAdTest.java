@@ -10,7 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.briririx.ssp.base.media.video.player.ResourceUtils2;
+import com.briririx.ssp.base.media.video.player.ResourceUtils;
 import com.briririx.ssp.base.utils.HjRewardVideoManager;
 import com.briririx.ssp.sdk.HmSdkTest;
 import com.briririx.ssp.sdk.listener.RewardVideoListener;
@@ -114,7 +114,7 @@ public class HmRewardVideoAdTest extends HmSdkTest {
         await(() -> tracked("video_complete?ad=ad0"));
 
         // once played, close ends the ad without asking
-        view.findViewById(ResourceUtils2.getResourceId("tv_close", "id")).performClick();
+        view.findViewById(ResourceUtils.getResourceId("tv_close", "id")).performClick();
         assertEquals("close", events.get(events.size() - 1));
         assertTrue(((Activity) view.getContext()).isFinishing());
     }
@@ -123,7 +123,7 @@ public class HmRewardVideoAdTest extends HmSdkTest {
     public void closingBeforeTheEndAsksFirst() {
         HlCustomView view = play();
         await(() -> events.contains("show"));
-        view.findViewById(ResourceUtils2.getResourceId("tv_close", "id")).performClick();
+        view.findViewById(ResourceUtils.getResourceId("tv_close", "id")).performClick();
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips.isShowing());
         assertFalse(events.contains("close"));

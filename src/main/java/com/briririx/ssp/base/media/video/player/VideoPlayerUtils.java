@@ -70,7 +70,7 @@ public abstract class VideoPlayerUtils extends FrameLayout implements View.OnCli
         textureView.setOnTouchListener(this);
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         View.inflate(context, getLayoutId(), this);
-        View start = findViewById(ResourceUtils2.getResourceId("hj_iv_start", "id"));
+        View start = findViewById(ResourceUtils.getResourceId("hj_iv_start", "id"));
         if (start != null) {
             start.setOnClickListener(this);
         }

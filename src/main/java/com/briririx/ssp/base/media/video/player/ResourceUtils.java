@@ -7,9 +7,9 @@ import com.briririx.ssp.base.utils.Utils;
 /**
  * Looks the player's resources up by name.
  */
-public final class ResourceUtils2 {
+public final class ResourceUtils {
 
-    private ResourceUtils2() {
+    private ResourceUtils() {
     }
 
     /**
