@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.jd.ad.sdk.device.CollectConfig;
 import com.jd.ad.sdk.device.DeviceIds;
-import com.jd.ad.sdk.device.DeviceInfo2;
+import com.jd.ad.sdk.device.DeviceInfo;
 import com.jd.ad.sdk.device.NetworkInfo;
 import com.jd.ad.sdk.device.OsInfo;
 import com.jd.ad.sdk.device.ScreenInfo;
@@ -62,11 +62,11 @@ public class ReportParamsBuilder {
             }
 
             // 其他参数
-            params.putOpt("af", ValueFormatter.format(DeviceInfo2.isAppInForeground()));
-            params.putOpt("sof", ValueFormatter.format(DeviceInfo2.getScreenState(AppContext.getApplication())));
-            params.putOpt("sl", ValueFormatter.format(DeviceInfo2.getKeyguardState(AppContext.getApplication())));
-            params.putOpt("rc", ValueFormatter.format(DeviceInfo2.getChargingState(AppContext.getApplication())));
-            params.putOpt("em", ValueFormatter.format(DeviceInfo2.isEmulator()));
+            params.putOpt("af", ValueFormatter.format(DeviceInfo.isAppInForeground()));
+            params.putOpt("sof", ValueFormatter.format(DeviceInfo.getScreenState(AppContext.getApplication())));
+            params.putOpt("sl", ValueFormatter.format(DeviceInfo.getKeyguardState(AppContext.getApplication())));
+            params.putOpt("rc", ValueFormatter.format(DeviceInfo.getChargingState(AppContext.getApplication())));
+            params.putOpt("em", ValueFormatter.format(DeviceInfo.isEmulator()));
 
             Logger.d("Cheat PPC Params: " + params.toString());
 
@@ -121,11 +121,11 @@ public class ReportParamsBuilder {
         try {
             Application app = AppContext.getApplication();
             // 基本信息
-            acParams.putOpt("af", DeviceInfo2.isAppInForeground());
-            acParams.putOpt("sof", DeviceInfo2.getScreenState(app));
-            acParams.putOpt("sl", DeviceInfo2.getKeyguardState(app));
-            acParams.putOpt("rc", DeviceInfo2.getChargingState(app));
-            acParams.putOpt("em", DeviceInfo2.isEmulator());
+            acParams.putOpt("af", DeviceInfo.isAppInForeground());
+            acParams.putOpt("sof", DeviceInfo.getScreenState(app));
+            acParams.putOpt("sl", DeviceInfo.getKeyguardState(app));
+            acParams.putOpt("rc", DeviceInfo.getChargingState(app));
+            acParams.putOpt("em", DeviceInfo.isEmulator());
             acParams.putOpt("jbr", OsInfo.isJailbroken());
 
             acParams.putOpt("ip", NetworkInfo.getIp());
@@ -153,8 +153,8 @@ public class ReportParamsBuilder {
             // 终端信息
             acParams.putOpt("os", "android");
             acParams.putOpt("osv", OsInfo.getOsVersion());
-            acParams.putOpt("model", DeviceInfo2.getModel());
-            acParams.putOpt("hwv", DeviceInfo2.getHwVersion());
+            acParams.putOpt("model", DeviceInfo.getModel());
+            acParams.putOpt("hwv", DeviceInfo.getHwVersion());
             // 传递前面builder的参数 (touch)
             acParams.putOpt("ppc", ppcParams);
             acParams.putOpt("osupdatetime", OsInfo.getOsUpdateTime());
@@ -164,11 +164,11 @@ public class ReportParamsBuilder {
             acParams.putOpt("oid", DeviceIds.getOid());
             acParams.putOpt("ua", OsInfo.getUserAgent());
             acParams.putOpt("connectiontype", NetworkInfo.getConnectionType(app));
-            acParams.putOpt("make", DeviceInfo2.getManufacturer());
+            acParams.putOpt("make", DeviceInfo.getManufacturer());
 
-            acParams.putOpt("hwmodel", DeviceInfo2.getHwModel());
-            acParams.putOpt("hwmachine", DeviceInfo2.getHwMachine());
-            acParams.putOpt("hardware", DeviceInfo2.getHardware());
+            acParams.putOpt("hwmodel", DeviceInfo.getHwModel());
+            acParams.putOpt("hwmachine", DeviceInfo.getHwMachine());
+            acParams.putOpt("hardware", DeviceInfo.getHardware());
             acParams.putOpt("carrier", DeviceIds.getCarrier(app));
             acParams.putOpt("flashver", "");
             acParams.putOpt("language", OsInfo.getLanguage());
@@ -179,15 +179,15 @@ public class ReportParamsBuilder {
             acParams.putOpt("countrycode", DeviceIds.getCountryCode(app));
             acParams.putOpt("mobilenetworkcode", DeviceIds.getMobileNetworkCode(app));
 
-            acParams.putOpt("sysmemory", DeviceInfo2.getTotalMemory());
-            acParams.putOpt("sysdisksize", DeviceInfo2.getTotalDiskSize(app));
-            acParams.putOpt("machinetype", DeviceInfo2.getMachineType());
-            acParams.putOpt("board", DeviceInfo2.getBoard());
+            acParams.putOpt("sysmemory", DeviceInfo.getTotalMemory());
+            acParams.putOpt("sysdisksize", DeviceInfo.getTotalDiskSize(app));
+            acParams.putOpt("machinetype", DeviceInfo.getMachineType());
+            acParams.putOpt("board", DeviceInfo.getBoard());
 
-            acParams.putOpt("bootloader", DeviceInfo2.getBootloader());
+            acParams.putOpt("bootloader", DeviceInfo.getBootloader());
             acParams.putOpt("display", ScreenInfo.getDisplay());
             acParams.putOpt("fingerprint", "");
-            acParams.putOpt("freediskspace", DeviceInfo2.getFreeDiskSpace(app));
+            acParams.putOpt("freediskspace", DeviceInfo.getFreeDiskSpace(app));
 
             // 仅在配置允许时读取当前 CPU 频率
             String curCpuFreq = "";
@@ -197,17 +197,17 @@ public class ReportParamsBuilder {
                 curCpuFreq = FileUtil.readText("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
             }
             acParams.putOpt("cpufrequency", curCpuFreq);
-            acParams.putOpt("maxcpufrequency", DeviceInfo2.getMaxCpuFrequency());
-            acParams.putOpt("mincpufrequency", DeviceInfo2.getMinCpuFrequency());
-            acParams.putOpt("cputype", DeviceInfo2.getCpuType());
+            acParams.putOpt("maxcpufrequency", DeviceInfo.getMaxCpuFrequency());
+            acParams.putOpt("mincpufrequency", DeviceInfo.getMinCpuFrequency());
+            acParams.putOpt("cputype", DeviceInfo.getCpuType());
             acParams.putOpt("sensors", NetworkInfo.getSensors(app));
-            acParams.putOpt("physicalcpu", DeviceInfo2.getPhysicalCpuCount());
+            acParams.putOpt("physicalcpu", DeviceInfo.getPhysicalCpuCount());
 
             // These two fields are always sent as the fixed value -1, not read from the device.
             acParams.putOpt("makephoneavailable", -1);
             acParams.putOpt("touchidavailable", -1);
-            acParams.putOpt("remainingbatterylevel", DeviceInfo2.getBatteryLevel(app));
-            acParams.putOpt("plugged", DeviceInfo2.getPluggedType(app));
+            acParams.putOpt("remainingbatterylevel", DeviceInfo.getBatteryLevel(app));
+            acParams.putOpt("plugged", DeviceInfo.getPluggedType(app));
             acParams.putOpt("sdkapilevel", OsInfo.getSdkApiLevel());
             acParams.putOpt("gyro", NetworkInfo.getGyro(app));
             acParams.putOpt("jdappinstalled", OsInfo.isJdAppInstalled());

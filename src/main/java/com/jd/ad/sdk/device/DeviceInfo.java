@@ -32,7 +32,7 @@ import java.util.List;
  * set; if the key is off, it returns "" for strings or -1 for ints and never touches the cache or
  * the system.
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     /* -------------------- 设备信息包 -------------------- */
     // 每项先检查是否允许采集，已缓存时直接取缓存值，否则读取后写入缓存
