@@ -200,7 +200,7 @@ public class DeviceInfo {
         } else {
             // Only cpu0's cpufreq node is read. The result is cached for the life of the cache
             // entry.
-            value = com.jd.ad.sdk.device2.DeviceInfo2.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
+            value = com.jd.ad.sdk.device2.HardwareInfo.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
             PropertyCache.Holder.INSTANCE.put(key, value);
         }
         return value;
@@ -215,7 +215,7 @@ public class DeviceInfo {
         if (PropertyCache.Holder.INSTANCE.has(key, true)) {
             value = PropertyCache.Holder.INSTANCE.getString(key);
         } else {
-            value = com.jd.ad.sdk.device2.DeviceInfo2.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq");
+            value = com.jd.ad.sdk.device2.HardwareInfo.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq");
             PropertyCache.Holder.INSTANCE.put(key, value);
         }
         return value;
@@ -481,7 +481,7 @@ public class DeviceInfo {
         if (context == null) {
             return -1;
         }
-        JSONObject obj = com.jd.ad.sdk.device2.DeviceInfo2.getBatteryInfo(context);
+        JSONObject obj = com.jd.ad.sdk.device2.HardwareInfo.getBatteryInfo(context);
         // optInt returns 0 when "plugged" is absent, so 0 can mean either unplugged or missing
         // data.
         return obj.optInt("plugged");
@@ -518,7 +518,7 @@ public class DeviceInfo {
         if (context == null) {
             return -1;
         }
-        JSONObject obj = com.jd.ad.sdk.device2.DeviceInfo2.getBatteryInfo(context);
+        JSONObject obj = com.jd.ad.sdk.device2.HardwareInfo.getBatteryInfo(context);
         // optInt returns 0 when "level" is absent, so 0 is ambiguous with an empty battery.
         return obj.optInt("level");
     }

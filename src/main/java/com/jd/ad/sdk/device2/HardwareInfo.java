@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Android 设备参数
  */
-public class DeviceInfo2 {
+public class HardwareInfo {
 
     // 读取CPU频率
     public static String readCpuFrequency(String filePath) {
