@@ -36,7 +36,7 @@ public class RequestTask implements Runnable {
             connection.setConnectTimeout(request.connectTimeout > 0 ? request.connectTimeout : request.timeout);
             connection.setReadTimeout(request.readTimeout > 0 ? request.readTimeout : request.timeout);
             connection.setInstanceFollowRedirects(request.followRedirects);
-            connection.setRequestMethod(HttpMethod2.toMethodName(request.body == null ? 1 : 2));
+            connection.setRequestMethod(HttpMethod.toMethodName(request.body == null ? 1 : 2));
             if (request.headers != null) {
                 for (Map.Entry<String, String> header : request.headers.values.entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());

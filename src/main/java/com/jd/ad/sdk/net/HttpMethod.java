@@ -1,6 +1,6 @@
 package com.jd.ad.sdk.net;
 
-public final class HttpMethod2 {
+public final class HttpMethod {
 
     // Maps the numeric method code (1 or 2) to its HTTP verb
     public static String toMethodName(int method) {
