@@ -20,7 +20,7 @@ import com.jd.ad.sdk.model.BidResponse;
 import com.jd.ad.sdk.net.HostConfig;
 import com.jd.ad.sdk.net.Request2;
 import com.jd.ad.sdk.net.RequestBody;
-import com.jd.ad.sdk.net.Response2;
+import com.jd.ad.sdk.net.Response;
 import com.jd.ad.sdk.touch.ReportParamsBuilder;
 
 import org.json.JSONException;
@@ -74,8 +74,8 @@ public class AdRequester {
         builder.body = RequestBody.json(body.toString());
         builder.callback = new Request2.Callback2() {
             @Override
-            public void onSuccess(Response2 response2) {
-                String response = response2.body.readText();
+            public void onSuccess(Response httpResponse) {
+                String response = httpResponse.body.readText();
                 SlotLoadHelper.cacheAdResponse(helper, ad, response);
                 AdItem item = firstItem(response, slot);
                 if (item == null) {

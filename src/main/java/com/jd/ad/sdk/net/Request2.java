@@ -36,7 +36,7 @@ public class Request2 {
     }
 
     public interface Callback2 {
-        void onSuccess(Response2 response2);
+        void onSuccess(Response response);
 
         void onFailure(int errorCode, String errorMsg);
     }

@@ -18,7 +18,7 @@ public class RequestHandler extends Handler {
         this.request = request;
     }
 
-    public void onResponse(Response2 response) {
+    public void onResponse(Response response) {
         if (response.isSuccessful()) {
             obtainMessage(MSG_SUCCESS, response).sendToTarget();
         } else {
@@ -37,7 +37,7 @@ public class RequestHandler extends Handler {
             return;
         }
         if (msg.what == MSG_SUCCESS) {
-            callback.onSuccess((Response2) msg.obj);
+            callback.onSuccess((Response) msg.obj);
         } else if (msg.what == MSG_FAILURE) {
             callback.onFailure(msg.arg1, (String) msg.obj);
         }

@@ -57,7 +57,7 @@ public class RequestTask implements Runnable {
             }
             ResponseBody body = new ResponseBody(connection.getContentType(),
                     new BufferedInputStream(new ByteArrayInputStream(bytes)));
-            handler.onResponse(new Response2(code, body));
+            handler.onResponse(new Response(code, body));
         } catch (Throwable e) {
             Logger.w("【net】" + request.url + " " + e);
             handler.onFailure(-1, String.valueOf(e.getMessage()));

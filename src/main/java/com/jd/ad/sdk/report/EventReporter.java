@@ -7,7 +7,7 @@ import com.jd.ad.sdk.logger.Logger;
 import com.jd.ad.sdk.net.HostConfig;
 import com.jd.ad.sdk.net.Request2;
 import com.jd.ad.sdk.net.RequestBody;
-import com.jd.ad.sdk.net.Response2;
+import com.jd.ad.sdk.net.Response;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public class EventReporter {
         }
 
         @Override
-        public void onSuccess(Response2 response2) {
+        public void onSuccess(Response response) {
         }
 
         @Override

@@ -10,7 +10,7 @@ import com.jd.ad.sdk.device2.AppContext;
 import com.jd.ad.sdk.fdt.imageloader.OnImageLoadListener;
 import com.jd.ad.sdk.fdt.thread.WorkExecutor;
 import com.jd.ad.sdk.net.Request2;
-import com.jd.ad.sdk.net.Response2;
+import com.jd.ad.sdk.net.Response;
 
 /**
  * 基础能力：应用上下文与图片加载
@@ -32,8 +32,8 @@ public class FoundationService {
         builder.followRedirects = true;
         builder.callback = new Request2.Callback2() {
             @Override
-            public void onSuccess(Response2 response2) {
-                Bitmap bitmap = BitmapFactory.decodeStream(response2.body.stream);
+            public void onSuccess(Response response) {
+                Bitmap bitmap = BitmapFactory.decodeStream(response.body.stream);
                 if (bitmap == null) {
                     listener.onLoadFailed(IMAGE_DECODE_ERROR, url, null);
                 } else {

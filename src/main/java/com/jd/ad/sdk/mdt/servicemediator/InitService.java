@@ -12,7 +12,7 @@ import com.jd.ad.sdk.logger.Logger;
 import com.jd.ad.sdk.net.HostConfig;
 import com.jd.ad.sdk.net.Request2;
 import com.jd.ad.sdk.net.RequestBody;
-import com.jd.ad.sdk.net.Response2;
+import com.jd.ad.sdk.net.Response;
 import com.jd.ad.sdk.settings.SdkSettings;
 import com.jd.ad.sdk.touch.ReportParamsBuilder;
 
@@ -41,9 +41,9 @@ public class InitService {
         builder.body = RequestBody.json(body.toString());
         builder.callback = new Request2.Callback2() {
             @Override
-            public void onSuccess(Response2 response2) {
+            public void onSuccess(Response response) {
                 try {
-                    apply(SdkSettings.parse(response2.body.readText()));
+                    apply(SdkSettings.parse(response.body.readText()));
                     Logger.i("【init】success");
                 } catch (JSONException e) {
                     Logger.e("【init】bad settings: " + e.getMessage());

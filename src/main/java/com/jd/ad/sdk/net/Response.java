@@ -3,11 +3,11 @@ package com.jd.ad.sdk.net;
 /**
  * 响应：状态码和已读入内存的响应体
  */
-public class Response2 {
+public class Response {
     public final int code;
     public final ResponseBody body;
 
-    public Response2(int code, ResponseBody body) {
+    public Response(int code, ResponseBody body) {
         this.code = code;
         this.body = body;
     }
