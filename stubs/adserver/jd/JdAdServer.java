@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Stand-in for the JD ad server (an ad service, not rebuilt). It answers the SDK's own requests
- * (com.jd.ad.sdk.net.Request2) on 127.0.0.1: POST /init with the SDK settings, POST /ad with one
+ * (com.jd.ad.sdk.net.Request) on 127.0.0.1: POST /init with the SDK settings, POST /ad with one
  * plain ad (or no bid when fill is off), POST /event, GET /exposure and POST /click (the ad's
  * monitor urls), GET /img.png (a solid placeholder image) and GET /landing. Every request is
  * recorded. Point the SDK at it with System.setProperty("jad.server", server.url()).

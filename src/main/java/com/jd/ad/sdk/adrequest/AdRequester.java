@@ -18,7 +18,7 @@ import com.jd.ad.sdk.model.AdItem;
 import com.jd.ad.sdk.model.AdResponse;
 import com.jd.ad.sdk.model.BidResponse;
 import com.jd.ad.sdk.net.HostConfig;
-import com.jd.ad.sdk.net.Request2;
+import com.jd.ad.sdk.net.Request;
 import com.jd.ad.sdk.net.RequestBody;
 import com.jd.ad.sdk.net.Response;
 import com.jd.ad.sdk.touch.ReportParamsBuilder;
@@ -67,12 +67,12 @@ public class AdRequester {
             Logger.e("【load】device params: " + e.getMessage());
         }
 
-        Request2.Builder builder = new Request2.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url = HostConfig.getAdUrl();
         // 容差时间（秒）即请求超时
         builder.timeout = slot.getTolerateTime() > 0 ? Math.round(slot.getTolerateTime() * 1000) : DEFAULT_TIMEOUT;
         builder.body = RequestBody.json(body.toString());
-        builder.callback = new Request2.Callback2() {
+        builder.callback = new Request.Callback() {
             @Override
             public void onSuccess(Response httpResponse) {
                 String response = httpResponse.body.readText();

@@ -5,15 +5,15 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * 在主线程把请求结果交给 Request2.Callback2
+ * 在主线程把请求结果交给 Request.Callback
  */
 public class RequestHandler extends Handler {
     public static final int MSG_SUCCESS = 1;
     public static final int MSG_FAILURE = 2;
 
-    public final Request2 request;
+    public final Request request;
 
-    public RequestHandler(Request2 request) {
+    public RequestHandler(Request request) {
         super(Looper.getMainLooper());
         this.request = request;
     }
@@ -32,7 +32,7 @@ public class RequestHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Request2.Callback2 callback = request.callback;
+        Request.Callback callback = request.callback;
         if (callback == null) {
             return;
         }

@@ -17,10 +17,10 @@ import javax.net.ssl.HttpsURLConnection;
  * 在线程池中执行一次请求：有请求体时 POST，否则 GET；响应体读入内存后交给 handler
  */
 public class RequestTask implements Runnable {
-    public final Request2 request;
+    public final Request request;
     public RequestHandler handler;
 
-    public RequestTask(Request2 request) {
+    public RequestTask(Request request) {
         this.request = request;
     }
 

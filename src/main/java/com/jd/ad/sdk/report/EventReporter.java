@@ -5,7 +5,7 @@ import com.jd.ad.sdk.fdt.thread.WorkExecutor;
 import com.jd.ad.sdk.fdt.utils.JsonUtils;
 import com.jd.ad.sdk.logger.Logger;
 import com.jd.ad.sdk.net.HostConfig;
-import com.jd.ad.sdk.net.Request2;
+import com.jd.ad.sdk.net.Request;
 import com.jd.ad.sdk.net.RequestBody;
 import com.jd.ad.sdk.net.Response;
 
@@ -24,7 +24,7 @@ public class EventReporter {
     public void report(JSONObject content) {
         JsonUtils.put(content, "appid", JADYunSdk.getAppId());
         JsonUtils.put(content, "sdkv", JADYunSdk.getSDKVersion());
-        Request2.Builder builder = new Request2.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url = HostConfig.getEventUrl();
         builder.timeout = TIMEOUT;
         builder.body = RequestBody.json(content.toString());
@@ -35,7 +35,7 @@ public class EventReporter {
     /**
      * 只记录失败的回调
      */
-    public static class LogCallback implements Request2.Callback2 {
+    public static class LogCallback implements Request.Callback {
         public final String name;
 
         public LogCallback(String name) {

@@ -3,7 +3,7 @@ package com.jd.ad.sdk.report;
 import android.text.TextUtils;
 
 import com.jd.ad.sdk.fdt.thread.WorkExecutor;
-import com.jd.ad.sdk.net.Request2;
+import com.jd.ad.sdk.net.Request;
 import com.jd.ad.sdk.net.RequestBody;
 
 /**
@@ -36,7 +36,7 @@ public class GwEventReporter {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Request2.Builder builder = new Request2.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url = url;
         builder.timeout = EventReporter.TIMEOUT;
         builder.followRedirects = true;

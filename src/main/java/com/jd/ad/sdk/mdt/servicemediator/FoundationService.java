@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.jd.ad.sdk.device2.AppContext;
 import com.jd.ad.sdk.fdt.imageloader.OnImageLoadListener;
 import com.jd.ad.sdk.fdt.thread.WorkExecutor;
-import com.jd.ad.sdk.net.Request2;
+import com.jd.ad.sdk.net.Request;
 import com.jd.ad.sdk.net.Response;
 
 /**
@@ -26,11 +26,11 @@ public class FoundationService {
      * 下载并解码图片，在主线程回调
      */
     public void loadImage(final Context context, final String url, final OnImageLoadListener listener) {
-        Request2.Builder builder = new Request2.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url = url;
         builder.timeout = 15000;
         builder.followRedirects = true;
-        builder.callback = new Request2.Callback2() {
+        builder.callback = new Request.Callback() {
             @Override
             public void onSuccess(Response response) {
                 Bitmap bitmap = BitmapFactory.decodeStream(response.body.stream);

@@ -10,7 +10,7 @@ import com.jd.ad.sdk.fdt.thread.WorkExecutor;
 import com.jd.ad.sdk.fdt.utils.JsonUtils;
 import com.jd.ad.sdk.logger.Logger;
 import com.jd.ad.sdk.net.HostConfig;
-import com.jd.ad.sdk.net.Request2;
+import com.jd.ad.sdk.net.Request;
 import com.jd.ad.sdk.net.RequestBody;
 import com.jd.ad.sdk.net.Response;
 import com.jd.ad.sdk.settings.SdkSettings;
@@ -35,11 +35,11 @@ public class InitService {
         } catch (JSONException e) {
             Logger.e("【init】device params: " + e.getMessage());
         }
-        Request2.Builder builder = new Request2.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url = HostConfig.getInitUrl();
         builder.timeout = 10000;
         builder.body = RequestBody.json(body.toString());
-        builder.callback = new Request2.Callback2() {
+        builder.callback = new Request.Callback() {
             @Override
             public void onSuccess(Response response) {
                 try {

@@ -3,10 +3,10 @@ package com.jd.ad.sdk.net;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Immutable request settings. Outcomes reach the caller through Callback2, either a response or an
+ * Immutable request settings. Outcomes reach the caller through Callback, either a response or an
  * error code with a message.
  */
-public class Request2 {
+public class Request {
     public final int timeout;
     public final RequestBody body;
     public final int connectTimeout;
@@ -14,13 +14,13 @@ public class Request2 {
     public final String url;
     public final Headers headers;
     public final boolean followRedirects;
-    public final Callback2 callback;
+    public final Callback callback;
 
     /**
      * Copies every field from the builder at build time, so later changes to the builder do not
      * reach this request.
      */
-    public Request2(Builder builder) {
+    public Request(Builder builder) {
         timeout = Builder.getTimeout(builder);
         body = Builder.getBody(builder);
         connectTimeout = Builder.getConnectTimeout(builder);
@@ -35,7 +35,7 @@ public class Request2 {
         return url;
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onSuccess(Response response);
 
         void onFailure(int errorCode, String errorMsg);
@@ -49,7 +49,7 @@ public class Request2 {
         public String url;
         public Headers headers;
         public boolean followRedirects;
-        public Callback2 callback;
+        public Callback callback;
 
         public static int getTimeout(Builder builder) {
             return builder.timeout;
@@ -75,7 +75,7 @@ public class Request2 {
             return builder.headers;
         }
 
-        public static Callback2 getCallback(Builder builder) {
+        public static Callback getCallback(Builder builder) {
             return builder.callback;
         }
 
@@ -84,11 +84,11 @@ public class Request2 {
         }
 
         /**
-         * Snapshots the builder into a Request2 and runs it on the given pool. The handler is set
+         * Snapshots the builder into a Request and runs it on the given pool. The handler is set
          * before the task is queued, so the task never runs without one.
          */
         public void execute(ThreadPoolExecutor threadPool) {
-            Request2 sdkRequest = new Request2(this);
+            Request sdkRequest = new Request(this);
             RequestTask requestTask = new RequestTask(sdkRequest);
             requestTask.handler = new RequestHandler(sdkRequest);
             // Rejections from the pool surface here, on the caller's thread, not through the
