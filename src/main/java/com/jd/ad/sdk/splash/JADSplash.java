@@ -67,7 +67,7 @@ public class JADSplash implements IJADBase {
             return;
         }
         controller = new SplashAdController(this);
-        controller.listener = new SplashAdController.SplashAdListener2() {
+        controller.listener = new SplashAdController.SplashAdListener() {
             @Override
             public void onAdSkip(View view) {
                 if (listener != null) {

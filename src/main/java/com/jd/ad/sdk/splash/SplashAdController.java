@@ -60,9 +60,9 @@ public class SplashAdController implements DynamicRenderView.IDynamicRenderCallb
     /**
      * 监听器: 回调开屏相关事件
      */
-    public com.jd.ad.sdk.splash.SplashAdController.SplashAdListener2 listener;
+    public com.jd.ad.sdk.splash.SplashAdController.SplashAdListener listener;
 
-    public static interface SplashAdListener2 {
+    public static interface SplashAdListener {
         void onAdSkip(View view);
         void onAdClicked(View view, int clickResult, int interactionType, int downX, int downY);
         void onAdRenderSuccess(View view);
