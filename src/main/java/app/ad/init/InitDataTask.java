@@ -8,7 +8,7 @@ import com.ralvedor.core.common.utils.MyUtils;
 import com.ralvedor.core.task.HttpMethod2;
 import com.ralvedor.core.task.TaskPriority;
 import com.ralvedor.core.task.http.HttpTask;
-import com.ralvedor.core.support.DeviceInfo2;
+import com.ralvedor.core.support.DeviceInfo;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -47,7 +47,7 @@ public final  class InitDataTask extends HttpTask {
     public String getUrl() {
         // The query string is appended directly, so the init URL must already end with "?" or "&".
         // The values are not URL-encoded.
-        return HttpUrlSettings.getInitUrl() + "appid=" + appId + "&sdk=" + Config.SDK_VERSION+"&versionCode="+ DeviceInfo2.getAppVersionName();
+        return HttpUrlSettings.getInitUrl() + "appid=" + appId + "&sdk=" + Config.SDK_VERSION+"&versionCode="+ DeviceInfo.getAppVersionName();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.ralvedor.core.common.utils.MyUtils;
 import com.ralvedor.core.task.http.HttpTask;
 import com.ralvedor.core.task.http.HttpConnection;
 import com.ralvedor.core.task.http.StringHttpTask;
-import com.ralvedor.core.support.DeviceInfo2;
+import com.ralvedor.core.support.DeviceInfo;
 import com.ralvedor.core.support.LogUtil;
 import com.ralvedor.core.task.support.PayloadEncoder;
 import com.ralvedor.sdk.HlAdClient;
@@ -110,27 +110,27 @@ public final class SdkInitializer extends StringHttpTask {
                     jsonObject.put("did", did);
                     jsonObject.put("dpid", dpId);
                     jsonObject.put("mac", mac);
-                    jsonObject.put("carrier", DeviceInfo2.getCarrierType(imsi));
+                    jsonObject.put("carrier", DeviceInfo.getCarrierType(imsi));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
             }
 
-            jsonObject.put("make", DeviceInfo2.getBrand());
-            jsonObject.put("model", DeviceInfo2.getModel());
+            jsonObject.put("make", DeviceInfo.getBrand());
+            jsonObject.put("model", DeviceInfo.getModel());
             jsonObject.put("os", 2);
-            jsonObject.put("osv", DeviceInfo2.getOsRelease());
-            jsonObject.put("w", DeviceInfo2.getScreenWidth());
-            jsonObject.put("h", DeviceInfo2.getScreenHeight());
-            jsonObject.put("store_ver", DeviceInfo2.getMarketVersionCode());
-            jsonObject.put("boot_mark", DeviceInfo2.getBootId());
-            jsonObject.put("update_mark", DeviceInfo2.getDataDirTime());
+            jsonObject.put("osv", DeviceInfo.getOsRelease());
+            jsonObject.put("w", DeviceInfo.getScreenWidth());
+            jsonObject.put("h", DeviceInfo.getScreenHeight());
+            jsonObject.put("store_ver", DeviceInfo.getMarketVersionCode());
+            jsonObject.put("boot_mark", DeviceInfo.getBootId());
+            jsonObject.put("update_mark", DeviceInfo.getDataDirTime());
             // A negative network level is clamped to 0, so connection_type is never below zero.
             jsonObject.put("connection_type", Math.max(0, HttpConnection.getNetworkLevel(MyUtils.getContext())));
-            jsonObject.put("device_type", DeviceInfo2.getScreenType());
+            jsonObject.put("device_type", DeviceInfo.getScreenType());
 
-            String date = DeviceInfo2.getCurrentDate();
+            String date = DeviceInfo.getCurrentDate();
 
             // The same date value is passed to the encoder together with the JSON text.
             return PayloadEncoder.encode(date, jsonObject.toString());
@@ -307,8 +307,8 @@ public final class SdkInitializer extends StringHttpTask {
         // Android 9+ requires a distinct WebView data directory per process, and the suffix must
         // be set before any WebView is used in that process.
         if (Build.VERSION.SDK_INT >= 28) {
-            String processName = DeviceInfo2.getRunningProcessName(MyUtils.getContext());
-            String packName = DeviceInfo2.getPackageName2();
+            String processName = DeviceInfo.getRunningProcessName(MyUtils.getContext());
+            String packName = DeviceInfo.getPackageName2();
             if (!packName.equals(processName)) {
                 // 非主进程使用独立的 WebView 数据目录
                 WebView.setDataDirectorySuffix(processName);

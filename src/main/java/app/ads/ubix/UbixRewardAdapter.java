@@ -3,7 +3,7 @@ package app.ads.ubix;
 import android.app.Activity;
 import android.util.Log;
 
-import com.ralvedor.core.support.DeviceInfo2;
+import com.ralvedor.core.support.DeviceInfo;
 import com.ralvedor.core.support.StreamUtil;
 import com.ralvedor.sdk.HlAdClient;
 import com.zaltelio.adtype.reward.api.UMNRewardAd;
@@ -57,8 +57,8 @@ public final class UbixRewardAdapter implements RewardAdapter, UMNRewardListener
         UMNRewardParams params = new UMNRewardParams
                 .Builder()
                 .setSlotId(slot.slotId)//广告位ID
-                .setRewardHeight(DeviceInfo2.getScreenHeight())
-                .setRewardWidth(DeviceInfo2.getScreenWidth())
+                .setRewardHeight(DeviceInfo.getScreenHeight())
+                .setRewardWidth(DeviceInfo.getScreenWidth())
                 .build();
         // A new UMNRewardAd is built per request; showAd uses whichever was loaded last.
         rewardAd = new UMNRewardAd(activity, params, this);

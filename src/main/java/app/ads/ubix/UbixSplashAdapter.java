@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.ralvedor.core.support.DeviceInfo2;
+import com.ralvedor.core.support.DeviceInfo;
 import com.ralvedor.core.support.LogUtil;
 import com.ralvedor.core.support.StreamUtil;
 import com.ralvedor.sdk.HlAdClient;
@@ -58,8 +58,8 @@ public final class UbixSplashAdapter implements SplashAdapter, UMNSplashListener
         UMNSplashParams params = new UMNSplashParams
                 .Builder()
                 .setSlotId(slot.slotId)
-                .setSplashHeight(DeviceInfo2.getScreenHeight())
-                .setSplashWidth(DeviceInfo2.getScreenWidth())
+                .setSplashHeight(DeviceInfo.getScreenHeight())
+                .setSplashWidth(DeviceInfo.getScreenWidth())
                 .setExtra(extras)
                 .build();
         splashAd = new UMNSplashAd(activity, params, this);

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public final class DeviceInfo2 {
+public final class DeviceInfo {
     /**
      * "0" in mBootId means not read yet; osVersion stays equal to osVersionKey (both empty) until
      * getDataDirTime has cached a result.
