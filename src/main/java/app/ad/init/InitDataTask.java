@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralvedor.core.common.utils.Config;
 import com.ralvedor.core.common.utils.HttpUrlSettings;
 import com.ralvedor.core.common.utils.MyUtils;
-import com.ralvedor.core.task.HttpMethod2;
+import com.ralvedor.core.task.HttpMethod;
 import com.ralvedor.core.task.TaskPriority;
 import com.ralvedor.core.task.http.HttpTask;
 import com.ralvedor.core.support.DeviceInfo;
@@ -57,7 +57,7 @@ public final  class InitDataTask extends HttpTask {
 
     @Override
     protected int getMethod() {
-        return HttpMethod2.POST;
+        return HttpMethod.POST;
     }
 
     @Override

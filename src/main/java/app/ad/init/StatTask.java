@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ralvedor.core.common.utils.HttpUrlSettings;
 import com.ralvedor.core.common.utils.MyUtils;
-import com.ralvedor.core.task.HttpMethod2;
+import com.ralvedor.core.task.HttpMethod;
 import com.ralvedor.core.task.TaskPriority;
 import com.ralvedor.core.task.http.HttpTask;
 import com.ralvedor.sdk.HlAdClient;
@@ -82,7 +82,7 @@ public final class StatTask extends HttpTask {
 
     @Override
     protected int getMethod() {
-        return HttpMethod2.POST;
+        return HttpMethod.POST;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ad.init;
 import com.ralvedor.core.common.utils.Config;
 import com.ralvedor.core.common.utils.HttpUrlSettings;
 import com.ralvedor.core.common.utils.MyUtils;
-import com.ralvedor.core.task.HttpMethod2;
+import com.ralvedor.core.task.HttpMethod;
 import com.ralvedor.core.task.TaskPriority;
 import com.ralvedor.core.task.http.HttpTask;
 
@@ -74,7 +74,7 @@ public final class StatisTask extends HttpTask {
 
     @Override
     protected int getMethod() {
-        return HttpMethod2.POST;
+        return HttpMethod.POST;
     }
 
     @Override

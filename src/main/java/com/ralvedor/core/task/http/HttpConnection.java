@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.ralvedor.core.support.LogUtil;
 import com.ralvedor.core.support.StreamUtil;
-import com.ralvedor.core.task.HttpMethod2;
+import com.ralvedor.core.task.HttpMethod;
 import com.ralvedor.core.common.utils.MyUtils;
 import com.ralvedor.sdk.HlAdClient;
 
@@ -110,10 +110,10 @@ public final class HttpConnection {
                 // Any method code other than GET or POST leaves the connection's default method in
                 // place.
                 switch (this.method) {
-                    case HttpMethod2.GET:
+                    case HttpMethod.GET:
                         conn.setRequestMethod("GET");
                         break;
-                    case HttpMethod2.POST:
+                    case HttpMethod.POST:
                         conn.setRequestMethod("POST");
                         conn.setDoOutput(true);
                         OutputStream os = null;
@@ -183,10 +183,10 @@ public final class HttpConnection {
                 task.prepareConnection(connish);
 
                 switch (this.method) {
-                    case HttpMethod2.GET:
+                    case HttpMethod.GET:
                         connish.setRequestMethod("GET");
                         break;
-                    case HttpMethod2.POST:
+                    case HttpMethod.POST:
                         connish.setRequestMethod("POST");
 
                         connish.setDoOutput(true);

@@ -3,9 +3,9 @@ package com.ralvedor.core.task;
 /**
  * Request method codes used by the connection switch; GET is 1, POST is 2.
  */
-public final class HttpMethod2 {
+public final class HttpMethod {
 	
-	protected HttpMethod2() {
+	protected HttpMethod() {
 		super();
 	}
 	
