@@ -77,7 +77,7 @@ public class InitTest extends SspTest {
         server.putAd("native1", ad("a1", "", 0, "a1.png"));
         // init's three key requests all fail
         server.refuseSecrets(3);
-        AdSdk2.init(app, "amiibo-app", "amiibo-secret", true);
+        AdSdk.init(app, "amiibo-app", "amiibo-secret", true);
         waitFor(() -> server.getSecretsToRefuse() == 0);
 
         AdLoader.load(new RetryPolicy("native1", 640, 360, 1), listener, false);

@@ -83,9 +83,9 @@ public abstract class SspTest {
                 .put("notice_link", new JSONArray().put(server.url("/track/win?ad=" + adId + "&price=__WIN_PRICE__")));
     }
 
-    /** AdSdk2.init, then waits for the key exchange. */
+    /** AdSdk.init, then waits for the key exchange. */
     protected void initSdk() {
-        AdSdk2.init(app, "amiibo-app", "amiibo-secret", true);
+        AdSdk.init(app, "amiibo-app", "amiibo-secret", true);
         waitFor(() -> !EncryptManager.getInstance().isKeyExpired());
     }
 

@@ -8,7 +8,7 @@ import com.quadatro.ads.InternalSdkInitialListener
 import com.quadatro.configs.bean.InitSdkBean
 import com.quadatro.sdk.adapters.InMeBaseSDKAdapter
 import com.quadatro.utils.Log
-import com.valdanor.amiibo.AdSdk2
+import com.valdanor.amiibo.AdSdk
 import ad.reward.RewardAdManager
 import app.util.EncryptManager
 import app.util.PreferenceStore
@@ -47,7 +47,7 @@ class PDDSDKAdapter : InMeBaseSDKAdapter() {
                     mAppId = appId!!
                     mSecretKey = aliasSecretKey!!
                     mContext = context
-                    AdSdk2.init(context, appId, aliasSecretKey, false)
+                    AdSdk.init(context, appId, aliasSecretKey, false)
                     sdkListener.onADNInitComplete(initSdkBean.channelName, null)
                     fireADNInitTrackers("adnInitSuccess", "PDD", "")
                 } else {
@@ -145,7 +145,7 @@ class PDDSDKAdapter : InMeBaseSDKAdapter() {
             context.set(null, null)
             // This assumes initOnSDKInit has succeeded before, since mContext is cast and
             // dereferenced without a null check.
-            AdSdk2.init(mContext as Application, appId, mSecretKey, true)
+            AdSdk.init(mContext as Application, appId, mSecretKey, true)
             val applicationContext = mContext!!.applicationContext
             PreferenceStore.getInstance().init(applicationContext)
             EncryptManager.getInstance().init(applicationContext, appId)

@@ -8,7 +8,7 @@ import ad.reward.RewardAdManager;
 /**
  * Static entry point for setting up the ad manager.
  */
-public class AdSdk2 {
+public class AdSdk {
 
 
     /**
