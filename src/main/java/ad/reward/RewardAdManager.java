@@ -13,7 +13,7 @@ import com.valdanor.amiibo.rewardvideo.RewardVideoAd;
 import com.valdanor.amiibo.rewardvideo.RewardVideoAdActivity;
 import com.valdanor.amiibo.rewardvideo.RewardVideoListener;
 import com.valdanor.amiibo.splash.SplashAdData;
-import com.valdanor.amiibo.splash.SplashAdListener2;
+import com.valdanor.amiibo.splash.SplashAdListener;
 import com.valdanor.amiibo.splash.SplashCacheListener;
 import com.valdanor.amiibo.view.AdLandViewListener;
 import com.valdanor.amiibo.view.AdLandingHelper;
@@ -337,7 +337,7 @@ public class RewardAdManager {
 
     }
 
-    public void showNativeAd(final SplashAdData splashAdData, final RetryPolicy retryPolicy, final SplashAdListener2 listener, int time, SplashCacheListener splashCacheListener) {
+    public void showNativeAd(final SplashAdData splashAdData, final RetryPolicy retryPolicy, final SplashAdListener listener, int time, SplashCacheListener splashCacheListener) {
         postTask(new Runnable() {
             @Override
             public void run() {
@@ -351,7 +351,7 @@ public class RewardAdManager {
 
     }
 
-    public void showNativeAdInGroup(final SplashAdData splashAdData, final RetryPolicy retryPolicy, final SplashAdListener2 listener, final ViewGroup container, final int delayTime, final boolean isPreload) {
+    public void showNativeAdInGroup(final SplashAdData splashAdData, final RetryPolicy retryPolicy, final SplashAdListener listener, final ViewGroup container, final int delayTime, final boolean isPreload) {
         postTask(new Runnable() {
             @Override
             public void run() {

@@ -20,7 +20,7 @@ import com.valdanor.amiibo.model.AdRecord;
 import com.valdanor.amiibo.rewardvideo.RewardVideoListener;
 import com.valdanor.amiibo.rewardvideo.RewardVideoAd;
 import com.valdanor.amiibo.splash.SplashAdData;
-import com.valdanor.amiibo.splash.SplashAdListener2;
+import com.valdanor.amiibo.splash.SplashAdListener;
 import com.valdanor.amiibo.splash.SplashCacheListener;
 import com.valdanor.exception.AdException;
 
@@ -366,7 +366,7 @@ public class AdLoader {
     /**
      * 加载开屏的广告
      */
-    public synchronized void loadBiddingAdIntoView(final SplashAdData splashAdData, final RetryPolicy retryPolicy, final SplashAdListener2 splashAdListener, final ViewGroup container, int price, boolean checkCache) {
+    public synchronized void loadBiddingAdIntoView(final SplashAdData splashAdData, final RetryPolicy retryPolicy, final SplashAdListener splashAdListener, final ViewGroup container, int price, boolean checkCache) {
         // Requests a splash ad (slot type 1). Only the first ad is used, and the result is
         // reported through the waterfall or bidding callback without caching.
         requestAds(retryPolicy, price, 1, new AdLoadCallback<List<LoadedAd>>() {
@@ -401,7 +401,7 @@ public class AdLoader {
      * 加载开屏广告并预缓存图片
      */
     public synchronized void loadBiddingAd(final SplashAdData splashAdData, final RetryPolicy retryPolicy,
-                                           final SplashAdListener2 splashAdListener, final int price,
+                                           final SplashAdListener splashAdListener, final int price,
                                            final SplashCacheListener splashCacheListener) {
         // Like loadBiddingAdIntoView, but the first image is cached first and the result goes to
         // the cache listener.

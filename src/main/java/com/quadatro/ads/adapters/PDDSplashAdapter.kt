@@ -12,7 +12,7 @@ import com.quadatro.utils.Logger
 import com.valdanor.amiibo.CloseType
 import com.valdanor.amiibo.RetryPolicy
 import com.valdanor.amiibo.splash.SplashAdController
-import com.valdanor.amiibo.splash.SplashAdListener2
+import com.valdanor.amiibo.splash.SplashAdListener
 import com.valdanor.amiibo.splash.SplashCacheListener
 import org.json.JSONObject
 
@@ -20,7 +20,7 @@ import org.json.JSONObject
 class PDDSplashAdapter : InMeBaseSplashAdapter() {
     val TAG: String = "PDDSplashAdapter"
     var mSplashAd: SplashAdController? = null
-    var mSplashADListener: SplashAdListener2? = null
+    var mSplashADListener: SplashAdListener? = null
 
     var mAdViewWidth: Int = 0
     var mAdViewHeight: Int = 0
@@ -74,7 +74,7 @@ class PDDSplashAdapter : InMeBaseSplashAdapter() {
 
         // Bidding results carry a price that is kept for getAdPrice; waterfall results reset it to
         // 0 so the base price applies.
-        mSplashADListener = object : SplashAdListener2 {
+        mSplashADListener = object : SplashAdListener {
             override fun onADLoadSuccessBidding(price: Int) {
                 Logger.iLog(TAG, "onADLoadSuccessBiddingCached  p $price")
                 adprice = price

@@ -14,13 +14,13 @@ public class SplashAdController {
 
     private final SplashAdData splashData;
     private final RetryPolicy adItem;
-    private final SplashAdListener2 listener;
+    private final SplashAdListener listener;
     /**
      * Passed unchanged to RewardAdManager; the two-argument constructor sets it to 0.
      */
     private final int timeout;
 
-    public SplashAdController(RetryPolicy adItem, SplashAdListener2 listener, int timeout) {
+    public SplashAdController(RetryPolicy adItem, SplashAdListener listener, int timeout) {
         this.adItem = adItem;
         this.listener = listener;
         this.timeout = timeout;
@@ -28,7 +28,7 @@ public class SplashAdController {
         splashData = new SplashAdData();
     }
 
-    public SplashAdController(RetryPolicy adItem, SplashAdListener2 listener) {
+    public SplashAdController(RetryPolicy adItem, SplashAdListener listener) {
         this(adItem, listener, 0);
     }
 

@@ -9,17 +9,17 @@ import app.advert.LoadedAd;
  */
 public class SplashAdData extends LoadedAd {
     private ViewGroup container;
-    private SplashAdListener2 listener;
+    private SplashAdListener listener;
 
     public void setContainer(ViewGroup container) {
         this.container = container;
     }
 
-    public void setListener(SplashAdListener2 listener) {
+    public void setListener(SplashAdListener listener) {
         this.listener = listener;
     }
 
-    public void setListenerAndContainer(SplashAdListener2 listener, ViewGroup container) {
+    public void setListenerAndContainer(SplashAdListener listener, ViewGroup container) {
         this.listener = listener;
         this.container = container;
     }

@@ -41,7 +41,7 @@ public class SplashView2 extends FrameLayout {
     private boolean handled;
     private Button jumpButton;
 
-    final SplashAdListener2 listener;
+    final SplashAdListener listener;
 
     @Nullable
     private final RetryPolicy adItem;
@@ -55,7 +55,7 @@ public class SplashView2 extends FrameLayout {
     private ShakeDetector shakeDetector;
     Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
-    public SplashView2(Context context, SplashAdListener2 listener, SplashAdData adData) {
+    public SplashView2(Context context, SplashAdListener listener, SplashAdData adData) {
         super(context);
         this.listener = listener;
         this.adItem = adData.getAdSlot();

@@ -36,7 +36,7 @@ public class SplashAdTest extends SspTest {
     private SplashAdController controller;
     private FrameLayout container;
 
-    private final SplashAdListener2 listener = new SplashAdListener2() {
+    private final SplashAdListener listener = new SplashAdListener() {
         @Override
         public void onADDismissed(@NonNull CloseType type) {
             events.add("dismissed " + type);

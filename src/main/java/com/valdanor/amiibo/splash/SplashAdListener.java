@@ -8,7 +8,7 @@ import com.valdanor.amiibo.view.AdLandViewListener;
 /**
  * The interface defines callbacks of a splash ad view.
  */
-public interface SplashAdListener2 extends AdLandViewListener {
+public interface SplashAdListener extends AdLandViewListener {
     /**
      * 广告关闭回调。
      *
