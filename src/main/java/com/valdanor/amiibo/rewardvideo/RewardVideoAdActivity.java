@@ -60,7 +60,7 @@ public class RewardVideoAdActivity extends Activity {
         String url = ad.getAdData().getClickUrl();
         ImageManager imageManager = ImageManager.getInstance();
         video.setVideoPath(imageManager.isOnDisk(url) ? imageManager.getDiskPath(url) : url);
-        // As in SplashView2: trackAdClick reports the impression, trackAdExposure the click with its
+        // As in SplashView: trackAdClick reports the impression, trackAdExposure the click with its
         // size.
         video.setOnPreparedListener(mp -> {
             if (shown) {

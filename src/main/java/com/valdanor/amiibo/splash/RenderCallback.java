@@ -9,13 +9,13 @@ import ad.report.AdSdkManager;
 import ad.report.ReportExtras;
 
 class RenderCallback implements ImageLoadCallback {
-    final SplashView2 splashView;
+    final SplashView splashView;
     final String key;
     final String id;
     final long startTime;
     final ViewGroup container;
 
-    RenderCallback(SplashView2 splashView, String key, String id, long startTime, ViewGroup container) {
+    RenderCallback(SplashView splashView, String key, String id, long startTime, ViewGroup container) {
         this.splashView = splashView;
         this.key = key;
         this.id = id;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import app.advert.LoadedAd;
 
 /**
- * the class has some data for SplashView2
+ * the class has some data for SplashView
  */
 public class SplashAdData extends LoadedAd {
     private ViewGroup container;
@@ -32,7 +32,7 @@ public class SplashAdData extends LoadedAd {
 
     public void show() {
         if (!showed && container != null) {
-            new SplashView2(container.getContext(), listener, this).show(container);
+            new SplashView(container.getContext(), listener, this).show(container);
             showed = true;
         }
     }

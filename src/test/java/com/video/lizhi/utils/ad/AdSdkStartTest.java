@@ -23,7 +23,7 @@ import com.video.lizhi.R;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.main.acitivity.SplashActivity;
 import com.video.lizhi.server.entry.TvADEntry;
-import com.valdanor.amiibo.splash.SplashView2;
+import com.valdanor.amiibo.splash.SplashView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +87,7 @@ public class AdSdkStartTest extends AdTestBase {
             splash(entry("29", "inme-splash"));
             await(() -> find(slot, "valdanor inme-splash") != null);
             assertEquals("[succeed inme-splash]", events.toString());
-            assertTrue(slot.getChildAt(0) instanceof SplashView2);
+            assertTrue(slot.getChildAt(0) instanceof SplashView);
 
             // the splash goes on to the main screen, whose interstitial (type 26) is honglu's cp1 first
             Intent[] next = new Intent[1];

@@ -90,7 +90,7 @@ public class FeedsTemplateADView extends FeedsBaseADView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // As in SplashView2: trackAdExposure reports the click with its size, trackAdClick
+                // As in SplashView: trackAdExposure reports the click with its size, trackAdClick
                 // the impression.
                 RewardAdManager.getInstance().trackAdExposure(adData, getWidth(), getHeight());
                 listener.onADClicked(FeedsTemplateADView.this);

@@ -35,7 +35,7 @@ import ad.report.ReportExtras;
  * Full-screen splash ad with a 5-second countdown, optional shake-to-click, and an exposure
  * counted once at least half the view has been visible for a second.
  */
-public class SplashView2 extends FrameLayout {
+public class SplashView extends FrameLayout {
     @Nullable
     private final SplashAdData adData;
     private boolean handled;
@@ -55,7 +55,7 @@ public class SplashView2 extends FrameLayout {
     private ShakeDetector shakeDetector;
     Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
-    public SplashView2(Context context, SplashAdListener listener, SplashAdData adData) {
+    public SplashView(Context context, SplashAdListener listener, SplashAdData adData) {
         super(context);
         this.listener = listener;
         this.adItem = adData.getAdSlot();
@@ -374,11 +374,11 @@ public class SplashView2 extends FrameLayout {
         public void run() {
             // Dismiss is reported only if the view was visible at the time; exit runs either way.
             if (remaining == 0) {
-                SplashView2.this.handled = true;
-                if (SplashView2.this.impressionVisible) {
-                    SplashView2.this.listener.onADDismissed(CloseType.OTHER);
+                SplashView.this.handled = true;
+                if (SplashView.this.impressionVisible) {
+                    SplashView.this.listener.onADDismissed(CloseType.OTHER);
                 }
-                SplashView2.this.exit();
+                SplashView.this.exit();
             } else {
                 // Shows the current number, then decrements, so the label goes 5..1.
                 jumpButton.setText("跳过  " + remaining--);
