@@ -21,7 +21,7 @@ import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
 import com.huawei.hms.ads.nativead.NativeView;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.AdLoader;
@@ -35,7 +35,7 @@ import app.ads.core.adapter.NativeVideoCallback;
  */
 public final class NativeAdAdapter implements AdLoader {
     private final Activity activity;
-    AdSlot2 config;
+    AdSlot config;
     private NativeCallback listener;
     private View adView;
     final NativeVideoCallback videoListener;
@@ -48,7 +48,7 @@ public final class NativeAdAdapter implements AdLoader {
 
     private NativeAd nativeAd;
 
-    public NativeAdAdapter(final Activity activity, AdSlot2 config, NativeCallback listener, NativeVideoCallback videoListener) {
+    public NativeAdAdapter(final Activity activity, AdSlot config, NativeCallback listener, NativeVideoCallback videoListener) {
         this.activity = activity;
         // Init runs per appId. A missing or false entry triggers initHuawei, and the entry becomes
         // true only if it does not throw, so a failed init is tried again by the next adapter for

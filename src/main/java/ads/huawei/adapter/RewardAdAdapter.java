@@ -10,7 +10,7 @@ import com.huawei.hms.ads.reward.RewardAd;
 import com.huawei.hms.ads.reward.RewardAdListener;
 import com.huawei.hms.ads.reward.RewardAdLoadListener;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.RewardAdapter;
@@ -30,10 +30,10 @@ public final class RewardAdAdapter implements RewardAdapter {
     private RewardAd rewardAd;
     private RewardCallback listener;
     private boolean soundEnabled;
-    private AdSlot2 config;
+    private AdSlot config;
 
 
-    public RewardAdAdapter(Activity activity, AdSlot2 config, RewardCallback listener) {
+    public RewardAdAdapter(Activity activity, AdSlot config, RewardCallback listener) {
         this.listener = listener;
         this.config = config;
         this.activity = activity;

@@ -12,7 +12,7 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.splash.SplashAdDisplayListener;
 import com.huawei.hms.ads.splash.SplashView;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.SplashAdapter;
@@ -28,7 +28,7 @@ public final class SplashAdAdapter implements SplashAdapter {
      */
     private final View splashView;
     private ViewGroup container;
-    private AdSlot2 config;
+    private AdSlot config;
     private boolean impressionPending = true;
     private boolean clicked = false;
 
@@ -36,7 +36,7 @@ public final class SplashAdAdapter implements SplashAdapter {
     private SplashCallback listener;
     private boolean dismissed = false;
 
-    public SplashAdAdapter(Activity activity, AdSlot2 config, ViewGroup container, SplashCallback listener) {
+    public SplashAdAdapter(Activity activity, AdSlot config, ViewGroup container, SplashCallback listener) {
         this.listener = listener;
         this.container = container;
         this.config = config;

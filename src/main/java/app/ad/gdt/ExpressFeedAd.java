@@ -11,7 +11,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.AdLoader;
@@ -36,9 +36,9 @@ public final class ExpressFeedAd
   private boolean videoStarted;
   private boolean videoReady;
 
-  private AdSlot2 adRequest;
+  private AdSlot adRequest;
 
-  public ExpressFeedAd(Activity activity, AdSlot2 adRequest, float expectViewWidth, NativeCallback adListener, NativeVideoCallback videoListener) {
+  public ExpressFeedAd(Activity activity, AdSlot adRequest, float expectViewWidth, NativeCallback adListener, NativeVideoCallback videoListener) {
     this.activity = activity;
     Boolean initSuccess = HlAdClient.initSuccessMap.get(adRequest.appId);
     if (initSuccess == null || !initSuccess) {

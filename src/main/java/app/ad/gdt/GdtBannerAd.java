@@ -9,7 +9,7 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.BannerAdApi;
@@ -19,10 +19,10 @@ public final class GdtBannerAd implements BannerAdApi, UnifiedBannerADListener {
 
     private UnifiedBannerView bannerView;
     private BannerCallback listener;
-    private AdSlot2 config;
+    private AdSlot config;
     private boolean exposurePending = true;
 
-    public GdtBannerAd(Activity ctx, AdSlot2 config, BannerCallback l) {
+    public GdtBannerAd(Activity ctx, AdSlot config, BannerCallback l) {
         this.config = config;
         this.listener = l;
 

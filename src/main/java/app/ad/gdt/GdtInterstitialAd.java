@@ -8,7 +8,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.SplashAdapter;
@@ -22,11 +22,11 @@ public final class GdtInterstitialAd implements SplashAdapter,
     private UnifiedInterstitialAD interstitialAd;
     private SplashCallback listener;
     private Activity activity;
-    private AdSlot2 config;
+    private AdSlot config;
     private boolean exposed = true;
     private boolean clicked = false;
 
-    public GdtInterstitialAd(Activity ac, AdSlot2 config, SplashCallback l) {
+    public GdtInterstitialAd(Activity ac, AdSlot config, SplashCallback l) {
 
         final Boolean data = HlAdClient.initSuccessMap.get(config.appId);
         if (null == data || !data) {

@@ -8,7 +8,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.FullScreenListener;
@@ -19,12 +19,12 @@ import app.ads.core.adapter.FullScreenListener;
 public
 final class GdtInterstitialHolder {
     private UnifiedInterstitialAD interstitialAd;
-    private AdSlot2 config;
+    private AdSlot config;
     private boolean closed = false;
     private boolean exposurePending = true;
     private boolean clicked = false;
 
-    public GdtInterstitialHolder(final Activity ac, final AdSlot2 config, final FullScreenListener listener) {
+    public GdtInterstitialHolder(final Activity ac, final AdSlot config, final FullScreenListener listener) {
         try {
             this.config = config;
             closed = false;

@@ -20,7 +20,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.SplashAdapter;
@@ -38,7 +38,7 @@ final class GdtNativeFullScreenAd implements SplashAdapter,
     private NativeUnifiedAD nativeAd;
     final Activity activity;
     SplashCallback listener;
-    AdSlot2 config;
+    AdSlot config;
     private ViewGroup container;
     private View adView;//广告view
 
@@ -52,7 +52,7 @@ final class GdtNativeFullScreenAd implements SplashAdapter,
     boolean clicked = false;
     int countdownMillis = 5000;
 
-    public GdtNativeFullScreenAd(Activity ac, AdSlot2 config, ViewGroup container, SplashCallback l) {
+    public GdtNativeFullScreenAd(Activity ac, AdSlot config, ViewGroup container, SplashCallback l) {
         this.activity = ac;
 
         final Boolean data = HlAdClient.initSuccessMap.get(config.appId);

@@ -18,7 +18,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.AdLoader;
@@ -42,14 +42,14 @@ public final class NativeUnifiedFeedAd implements AdLoader, NativeADUnifiedListe
     // 避免重复调用点击方法
     boolean clicked = false;
 
-    AdSlot2 adRequest;
+    AdSlot adRequest;
     View adView;
 
     private boolean videoReady;
     private boolean videoStarted;
     private int videoDuration;
 
-    public NativeUnifiedFeedAd(Activity activity, AdSlot2 adRequest, NativeCallback adListener,
+    public NativeUnifiedFeedAd(Activity activity, AdSlot adRequest, NativeCallback adListener,
                                NativeVideoCallback videoListener) {
         this.activity = activity;
         Boolean initSuccess = HlAdClient.initSuccessMap.get(adRequest.appId);

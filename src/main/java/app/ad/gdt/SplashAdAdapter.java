@@ -10,7 +10,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.SplashAdapter;
@@ -27,9 +27,9 @@ public final class SplashAdAdapter implements SplashAdapter, SplashADListener {
     private boolean clicked = false;
     private long dismissTime;
     private long exposureTime;
-    private AdSlot2 adRequest;
+    private AdSlot adRequest;
 
-    public SplashAdAdapter(Activity activity, AdSlot2 adRequest, ViewGroup splashAdContainer,
+    public SplashAdAdapter(Activity activity, AdSlot adRequest, ViewGroup splashAdContainer,
                            SplashCallback callback) {
         this.callback = callback;
         this.container = splashAdContainer;

@@ -29,16 +29,16 @@ public class EventTracker {
     /**
      * 普通事件上报
      */
-    public static void reportEvent(AdSlot2 adSlot2, String extraType, String eventName, String requestId) {
-        if (adSlot2 != null) {
-            new StatisProcessor(adSlot2, extraType, eventName, requestId, "").start2();
+    public static void reportEvent(AdSlot adSlot, String extraType, String eventName, String requestId) {
+        if (adSlot != null) {
+            new StatisProcessor(adSlot, extraType, eventName, requestId, "").start2();
         }
     }
 
     //回调事件上报
-    public final void reportEventWithCallback(AdSlot2 adSlot2, String extraType, String eventName, String requestId, SuccessListener success) {
-        if (adSlot2 != null) {
-            StatisProcessor processor = new StatisProcessor(adSlot2, extraType, eventName, requestId, "");
+    public final void reportEventWithCallback(AdSlot adSlot, String extraType, String eventName, String requestId, SuccessListener success) {
+        if (adSlot != null) {
+            StatisProcessor processor = new StatisProcessor(adSlot, extraType, eventName, requestId, "");
             processor.setListener(new SuccessListener() {
                 public static int count;
 
@@ -56,9 +56,9 @@ public class EventTracker {
     /**
      * 错误事件上报
      */
-    public static void reportEventWithExtra(AdSlot2 adSlot2, String extraType, String eventName, String requestId, String extra) {
-        if (adSlot2 != null) {
-            new StatisProcessor(adSlot2, extraType, eventName, requestId, extra).start2();
+    public static void reportEventWithExtra(AdSlot adSlot, String extraType, String eventName, String requestId, String extra) {
+        if (adSlot != null) {
+            new StatisProcessor(adSlot, extraType, eventName, requestId, extra).start2();
         }
     }
 

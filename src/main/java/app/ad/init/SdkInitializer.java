@@ -245,7 +245,7 @@ public final class SdkInitializer extends StringHttpTask {
                 // it gets no entry in slotMap.
                 if (objects != null && !objects.equals("null") && (objects instanceof JSONArray)) {
                     JSONArray array = (JSONArray) objects;
-                    List<AdSlot2> list = new ArrayList<>();
+                    List<AdSlot> list = new ArrayList<>();
                     // An empty array still stores an empty list for the slot.
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
@@ -253,7 +253,7 @@ public final class SdkInitializer extends StringHttpTask {
                                 // A malformed entry is skipped without stopping the loop. index is
                                 // list.size(), so the kept entries stay numbered 0, 1, 2… with no
                                 // gaps.
-                                AdSlot2 adSlot2 = new AdSlot2();
+                                AdSlot slot = new AdSlot();
                                 JSONObject json = array.getJSONObject(i);
                                 String slotID = json.optString("slotId");
                                 String adSlotId = json.optString("adSlotId");
@@ -274,22 +274,22 @@ public final class SdkInitializer extends StringHttpTask {
                                     // 非 sdk 来源以应用 id 作为初始化标识
                                     initKey = Config.mAppId;
                                 }
-                                adSlot2.slotId = slotID;
-                                adSlot2.adSlotId = adSlotId;
-                                adSlot2.adAppId = adAppId;
-                                adSlot2.appId = adAppId;
-                                adSlot2.posId = adSlotId;
-                                adSlot2.adId = slotID;
-                                adSlot2.adStyle = json.optString("adStyle");
-                                adSlot2.adFrom = adFrom;
-                                adSlot2.slotType = slotType;
-                                adSlot2.extendStr = extendStr;
-                                adSlot2.version = version;
-                                adSlot2.appName = appName;
-                                adSlot2.packageName = packageName;
-                                adSlot2.index = list.size();
-                                adSlot2.minPrice = minPrice;
-                                list.add(adSlot2);
+                                slot.slotId = slotID;
+                                slot.adSlotId = adSlotId;
+                                slot.adAppId = adAppId;
+                                slot.appId = adAppId;
+                                slot.posId = adSlotId;
+                                slot.adId = slotID;
+                                slot.adStyle = json.optString("adStyle");
+                                slot.adFrom = adFrom;
+                                slot.slotType = slotType;
+                                slot.extendStr = extendStr;
+                                slot.version = version;
+                                slot.appName = appName;
+                                slot.packageName = packageName;
+                                slot.index = list.size();
+                                slot.minPrice = minPrice;
+                                list.add(slot);
                             } catch (JSONException exception) {
                                 exception.printStackTrace();
                             }

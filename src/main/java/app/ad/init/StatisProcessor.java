@@ -9,14 +9,14 @@ import com.ralvedor.core.support.LogUtil;
  * ignored.
  */
 public final  class StatisProcessor extends StringHttpTask {
-    private AdSlot2 slot;
+    private AdSlot slot;
     private String stepName;
     private String msg;
     private String report;
     private String reqId;
     private SuccessListener successListener;
 
-    public StatisProcessor(AdSlot2 slot, String stepName, String report, String reqId,String msg) {
+    public StatisProcessor(AdSlot slot, String stepName, String report, String reqId,String msg) {
         this.slot = slot;
         this.stepName = stepName;
         this.report = report;

@@ -13,13 +13,13 @@ import java.net.HttpURLConnection;
 import org.json.JSONObject;
 
 public final class StatisTask extends HttpTask {
-    private AdSlot2 slot;
+    private AdSlot slot;
     private String stepName;
     private String msg;
     private String report;
     private String reqId;
 
-    public StatisTask(AdSlot2 slot, String stepName, String report, String reqId,String msg) {
+    public StatisTask(AdSlot slot, String stepName, String report, String reqId,String msg) {
         super(MyUtils.getContext());
         this.slot = slot;
         this.stepName = stepName;

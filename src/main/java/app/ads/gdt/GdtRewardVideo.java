@@ -2,7 +2,7 @@ package app.ads.gdt;
 
 import android.app.Activity;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 
@@ -30,7 +30,7 @@ public final class GdtRewardVideo implements RewardAdapter {
      */
     private boolean pendingExpose = true;
     private boolean clicked = false;
-    private AdSlot2 adInfo;
+    private AdSlot adInfo;
     private RewardCallback callback;
     private boolean adLoaded;
     private RewardVideoADListener listener = new RewardVideoADListener() {
@@ -110,7 +110,7 @@ public final class GdtRewardVideo implements RewardAdapter {
         }
     };
 
-    public GdtRewardVideo(Activity activity,AdSlot2 ad, RewardCallback callback1) {
+    public GdtRewardVideo(Activity activity,AdSlot ad, RewardCallback callback1) {
         this.callback = callback1;
         this.adInfo = ad;
         // initialise the GDT SDK only once per app id

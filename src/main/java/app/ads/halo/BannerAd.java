@@ -3,7 +3,7 @@ package app.ads.halo;
 import android.app.Activity;
 import android.view.View;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import com.briririx.ssp.sdk.AdManager;
@@ -23,7 +23,7 @@ import app.ads.core.adapter.BannerCallback;
 public final class BannerAd implements AdListener, BannerAdApi {
     private final BannerCallback callback;
     private final Activity activity;
-    private final AdSlot2 adInfo;
+    private final AdSlot adInfo;
     private HmBannerAd bannerAd;
     /**
      * Nothing in this class resets these flags, so onAdLoaded and onAdShow reach the callback at
@@ -32,7 +32,7 @@ public final class BannerAd implements AdListener, BannerAdApi {
     private boolean firstReady = true;
     private boolean firstDisplay = true;
 
-    public BannerAd(Activity activity1,AdSlot2 adInfo1, BannerCallback callback1) {
+    public BannerAd(Activity activity1,AdSlot adInfo1, BannerCallback callback1) {
         this.activity = activity1;
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {

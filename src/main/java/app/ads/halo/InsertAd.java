@@ -2,7 +2,7 @@ package app.ads.halo;
 
 import android.app.Activity;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import com.briririx.ssp.sdk.AdManager;
@@ -20,10 +20,10 @@ import app.ads.core.adapter.FullScreenListener;
  */
 public final class InsertAd implements AdListener {
     private final FullScreenListener callback;
-    private final AdSlot2 adInfo;
+    private final AdSlot adInfo;
     private HmInsertAd insertAd;
 
-    public InsertAd(Activity activity, AdSlot2 adInfo1, FullScreenListener callback1) {
+    public InsertAd(Activity activity, AdSlot adInfo1, FullScreenListener callback1) {
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {

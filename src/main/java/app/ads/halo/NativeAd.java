@@ -3,7 +3,7 @@ package app.ads.halo;
 import android.app.Activity;
 import android.view.View;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import com.briririx.ssp.sdk.AdManager;
@@ -25,11 +25,11 @@ public final class NativeAd implements NativeAdListener, NativeEventListener, Ad
     private final HmNativeAd nativeAd;
     private final NativeCallback callback;
     private View adView;
-    private final AdSlot2 adInfo;
+    private final AdSlot adInfo;
     private boolean firstShow = true;
     private boolean clicked = false;
 
-    public NativeAd(Activity activity1,AdSlot2 adInfo1,int template, NativeCallback callback1) {
+    public NativeAd(Activity activity1,AdSlot adInfo1,int template, NativeCallback callback1) {
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {

@@ -2,7 +2,7 @@ package app.ads.halo;
 
 import android.app.Activity;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import com.briririx.ssp.sdk.AdManager;
@@ -21,12 +21,12 @@ import app.ads.core.adapter.RewardCallback;
  */
 public final class RewardVideoAd implements RewardVideoListener, RewardAdapter {
     private final RewardCallback callback;
-    private final AdSlot2 adInfo;
+    private final AdSlot adInfo;
     private HmRewardVideoAd rewardVideoAd;
     private boolean pendingShow = true;
     private boolean clicked = false;
 
-    public RewardVideoAd(Activity activity,AdSlot2 adInfo1, RewardCallback callback1) {
+    public RewardVideoAd(Activity activity,AdSlot adInfo1, RewardCallback callback1) {
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {

@@ -3,7 +3,7 @@ package app.ads.halo;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import com.briririx.ssp.sdk.AdManager;
@@ -25,11 +25,11 @@ public final class SplashAd implements AdListener, SplashAdapter {
     private final HmSplashAd splashAd;
     private final ViewGroup container;
     private final Activity activity;
-    private final AdSlot2 adInfo;
+    private final AdSlot adInfo;
     private boolean firstDisplay = true;
     private boolean clicked = false;
 
-    public SplashAd(Activity activity1,AdSlot2 adInfo1, ViewGroup adContainer, SplashCallback callback1) {
+    public SplashAd(Activity activity1,AdSlot adInfo1, ViewGroup adContainer, SplashCallback callback1) {
         this.activity = activity1;
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {

@@ -12,7 +12,7 @@ import com.zaltelio.adtype.reward.api.UMNRewardParams;
 import com.zaltelio.core.api.UMNError;
 import com.zaltelio.core.bean.UMNAdInfo;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.RewardAdapter;
@@ -25,12 +25,12 @@ import app.ads.core.adapter.RewardCallback;
 public final class UbixRewardAdapter implements RewardAdapter, UMNRewardListener {
     private final Activity activity;
     private final RewardCallback callback;
-    private final AdSlot2 slot;
+    private final AdSlot slot;
     private UMNRewardAd rewardAd;
     private boolean awaitingPlayStart = true;
     private boolean clicked = false;
 
-    public UbixRewardAdapter(Activity activity, AdSlot2 slot, RewardCallback callback) {
+    public UbixRewardAdapter(Activity activity, AdSlot slot, RewardCallback callback) {
         this.activity = activity;
         this.callback = callback;
         this.slot = slot;

@@ -14,7 +14,7 @@ import com.zaltelio.adtype.splash.api.UMNSplashListener;
 import com.zaltelio.adtype.splash.api.UMNSplashParams;
 import com.zaltelio.core.api.UMNError;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.SplashAdapter;
@@ -30,12 +30,12 @@ public final class UbixSplashAdapter implements SplashAdapter, UMNSplashListener
     private final Activity activity;
     private final SplashCallback callback;
     private final ViewGroup container;
-    private final AdSlot2 slot;
+    private final AdSlot slot;
     private UMNSplashAd splashAd;
     private boolean awaitingExposure = true;
     private boolean clicked = false;
 
-    public UbixSplashAdapter(Activity activity, AdSlot2 slot, ViewGroup container, SplashCallback callback) {
+    public UbixSplashAdapter(Activity activity, AdSlot slot, ViewGroup container, SplashCallback callback) {
         this.activity = activity;
         this.callback = callback;
         this.container = container;

@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.RewardAdapter;
@@ -35,9 +35,9 @@ public final class KsFullScreenVideoAdapter implements KsLoadManager.FullScreenV
      private boolean loaded;   //是否加载完毕
      private RewardCallback callback;
      private boolean clicked = false;  //置成false，避免多次点击重复回调onAdClick
-     private AdSlot2 adSlot;
+     private AdSlot adSlot;
 
-    public KsFullScreenVideoAdapter(Activity activity, AdSlot2 slot, RewardCallback callback) {
+    public KsFullScreenVideoAdapter(Activity activity, AdSlot slot, RewardCallback callback) {
         this.activity = activity;
         this.callback = callback;
         this.adSlot = slot;

@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.SplashAdapter;
@@ -34,9 +34,9 @@ public final class KsSplashAdapter implements SplashAdapter, KsLoadManager.Splas
      SplashCallback callback;
      boolean exposurePending = true;
     boolean clicked = false;
-    AdSlot2 adSlot;
+    AdSlot adSlot;
 
-    public KsSplashAdapter(Activity activity, AdSlot2 slot, ViewGroup container, SplashCallback callback) {
+    public KsSplashAdapter(Activity activity, AdSlot slot, ViewGroup container, SplashCallback callback) {
         this.activity = activity;
         this.callback = callback;
         this.container = container;

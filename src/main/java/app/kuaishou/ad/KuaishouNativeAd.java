@@ -26,7 +26,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsScene;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.AdLoader;
@@ -49,7 +49,7 @@ public final class KuaishouNativeAd implements AdLoader, KsLoadManager.NativeAdL
     NativeVideoCallback videoCallback;
 
 
-    AdSlot2 adConfig;
+    AdSlot adConfig;
 
     /**
      * These guards report clicks and exposure at most once. Nothing in this class resets them, so
@@ -65,7 +65,7 @@ public final class KuaishouNativeAd implements AdLoader, KsLoadManager.NativeAdL
      */
     private Map<View, KsAppDownloadListener> downloadListeners = new WeakHashMap<>();
 
-    public KuaishouNativeAd(Activity activity, AdSlot2 adConfig,
+    public KuaishouNativeAd(Activity activity, AdSlot adConfig,
                             NativeCallback callback, NativeVideoCallback videoCallback) {
         this.activity = activity;
         this.callback = callback;

@@ -1,7 +1,7 @@
 package com.ralvedor.sdk;
 
 import app.ads.core.adapter.BannerCallback;
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SuccessListener;
 import com.ralvedor.core.support.LogUtil;
@@ -15,7 +15,7 @@ final class BannerProxyListener implements BannerCallback, SuccessListener {
     }
 
     @Override
-    public void onAdShow(AdSlot2 slot) {
+    public void onAdShow(AdSlot slot) {
         if (owner.mAdListener == null) {
             return;
         }
@@ -29,7 +29,7 @@ final class BannerProxyListener implements BannerCallback, SuccessListener {
     }
 
     @Override
-    public void onAdClick(AdSlot2 slot) {
+    public void onAdClick(AdSlot slot) {
         if (owner.mAdListener == null) {
             return;
         }

@@ -2,7 +2,7 @@ package com.ralvedor.sdk;
 
 import com.ralvedor.core.support.LogUtil;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SuccessListener;
 import app.ads.core.adapter.SplashCallback;
@@ -18,18 +18,18 @@ final class DisplayAdProxy implements SplashCallback, SuccessListener {
     }
 
     @Override
-    public void onAdLoaded(AdSlot2 adSlot, String adFrom) {
+    public void onAdLoaded(AdSlot adSlot, String adFrom) {
         ad.splashSelectMap.put(adSlot.adSlotId, true);
     }
 
     @Override
-    public void onFailed(String errorMsg, int errorCode, String adFrom, AdSlot2 adSlot) {
+    public void onFailed(String errorMsg, int errorCode, String adFrom, AdSlot adSlot) {
         LogUtil.error("====error===" + errorMsg + "===code===" + errorCode + "===adType===" + adFrom);
         ad.splashSelectMap.put(adSlot.adSlotId, false);
     }
 
     @Override
-    public void onAdShow(AdSlot2 adSlot) {
+    public void onAdShow(AdSlot adSlot) {
         // 已关闭时不再回调展示
         if (ad.isAdClose) {
             return;
@@ -48,7 +48,7 @@ final class DisplayAdProxy implements SplashCallback, SuccessListener {
     }
 
     @Override
-    public void onAdClick(AdSlot2 adSlot) {
+    public void onAdClick(AdSlot adSlot) {
         if (adSlot.adFrom.contains("sdk")) {
             EventTracker.reportEvent(adSlot, "report", "click", EventTracker.getInstance().getExposeId());
         }

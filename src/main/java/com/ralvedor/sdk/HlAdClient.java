@@ -13,7 +13,7 @@ import com.ralvedor.core.common.utils.Config;
 import com.ralvedor.core.common.utils.MyUtils;
 
 import app.ad.mediation.adapter.AdSourceManager;
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.SdkInitializer;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class HlAdClient {
     public static boolean mIsDebug;
     public static String mConfigInfo;
     // 存储广告源配置(对应slot)
-    public static Map<String, List<AdSlot2>> slotMap = new ConcurrentHashMap<>();
+    public static Map<String, List<AdSlot>> slotMap = new ConcurrentHashMap<>();
     // 是否有api广告源
     public static Map<String, Boolean> containApiMap = new ConcurrentHashMap<>();
     // 是否初始化成功

@@ -14,7 +14,7 @@ import app.ad.gdt.GdtBannerAd;
 import app.ads.core.adapter.BannerAdApi;
 import app.ads.core.adapter.BannerCallback;
 import app.ads.halo.BannerAd;
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class HlBannerAd {
     private View mBannerView;
     // 超时计时器
     private Timer mTimer;
-    private List<AdSlot2> mSlotKeys;
+    private List<AdSlot> mSlotKeys;
 
     /**
      * Does nothing beyond storing fields unless HttpConnection reports secondary mode, so no
@@ -77,7 +77,7 @@ public class HlBannerAd {
         if (!HttpConnection.isSecondaryMode()) {
             return;
         }
-        List<AdSlot2> slotsList = HttpConnection.getSlots(slot);
+        List<AdSlot> slotsList = HttpConnection.getSlots(slot);
         // A null or empty slot list reports error -1 and loads nothing; the listener may be null
         // here only.
         if (slotsList == null || slotsList.size() == 0) {
@@ -102,26 +102,26 @@ public class HlBannerAd {
      * Only "sdk_gdt" and sources whose adFrom lacks "sdk" are kept; other sdk sources are skipped
      * and never counted in slotKeys.
      */
-    private void initBanner(Activity activity, List<AdSlot2> slotsList) {
+    private void initBanner(Activity activity, List<AdSlot> slotsList) {
         EventTracker.getInstance().newViewId();
-        final List<AdSlot2> slotKeys = new ArrayList<>();
+        final List<AdSlot> slotKeys = new ArrayList<>();
         for (int i = 0; i < slotsList.size(); i++) {
-            AdSlot2 adSlot2 = slotsList.get(i);
-            if (adSlot2 != null) {
-                final String adFrom = adSlot2.adFrom;
+            AdSlot adSlot = slotsList.get(i);
+            if (adSlot != null) {
+                final String adFrom = adSlot.adFrom;
                 switch (adFrom) {
                     case "sdk_gdt":
                         if (mGDTBannerAd == null) {
-                            mGDTBannerAd = new GdtBannerAd(activity, adSlot2, proxyListener);
-                            slotKeys.add(adSlot2);
+                            mGDTBannerAd = new GdtBannerAd(activity, adSlot, proxyListener);
+                            slotKeys.add(adSlot);
                         }
                         break;
                     default:
                         // Only the first non-sdk slot builds mHLBannerAd and is counted in
                         // slotKeys.
                         if (!adFrom.contains("sdk") && mHLBannerAd == null) {
-                            mHLBannerAd = new BannerAd(activity, adSlot2, proxyListener);
-                            slotKeys.add(adSlot2);
+                            mHLBannerAd = new BannerAd(activity, adSlot, proxyListener);
+                            slotKeys.add(adSlot);
                         }
                         break;
                 }
@@ -132,7 +132,7 @@ public class HlBannerAd {
     }
 
     private void startTimer() {
-        final List<AdSlot2> slotKeys = mSlotKeys;
+        final List<AdSlot> slotKeys = mSlotKeys;
         // Polls every 500 ms starting at once; with a 3000 ms AD_TIME_OUT the deadline is reached
         // on the sixth tick.
         final Timer timer = new Timer();
@@ -156,8 +156,8 @@ public class HlBannerAd {
                     } else {
                         // With no result at all, every slot is reported as neither filled nor used
                         // before the timeout error.
-                        for (AdSlot2 adSlot2 : slotKeys) {
-                            analyseBeanObj(adSlot2, false, false);
+                        for (AdSlot adSlot : slotKeys) {
+                            analyseBeanObj(adSlot, false, false);
                         }
                         EventTracker.getInstance().postJson(mPostJson.toString());
                         onAdError("超时没有加载到横幅广告");
@@ -168,11 +168,11 @@ public class HlBannerAd {
     }
 
     // 汇总各广告源的加载结果并上报，取第一个成功的广告源展示
-    private void formatBannerResult(final List<AdSlot2> slotKeys) {
+    private void formatBannerResult(final List<AdSlot> slotKeys) {
         // Slot order decides priority: the first filled slot in slotKeys is shown and later filled
         // slots are reported as filled but unused.
-        for (final AdSlot2 adSlot2 : slotKeys) {
-            final String adFrom = adSlot2.adFrom;
+        for (final AdSlot adSlot : slotKeys) {
+            final String adFrom = adSlot.adFrom;
             Boolean postValue = bannerAdMap.get(adFrom);
             if (postValue != null && postValue == true) {
                 if (!isLoadAd) {
@@ -187,12 +187,12 @@ public class HlBannerAd {
                     });
                     // Report entry is added on this thread while the view is built on the UI
                     // thread.
-                    analyseBeanObj(adSlot2, true, true);
+                    analyseBeanObj(adSlot, true, true);
                 } else {
-                    analyseBeanObj(adSlot2, true, false);
+                    analyseBeanObj(adSlot, true, false);
                 }
             } else {
-                analyseBeanObj(adSlot2, false, false);
+                analyseBeanObj(adSlot, false, false);
             }
         }
         EventTracker.getInstance().postJson(mPostJson.toString());
@@ -227,13 +227,13 @@ public class HlBannerAd {
     /**
      * 分析数据对象
      */
-    private void analyseBeanObj(AdSlot2 adSlot2, boolean isQuota, boolean isUse) {
+    private void analyseBeanObj(AdSlot adSlot, boolean isQuota, boolean isUse) {
         try {
             JSONObject postBean = new JSONObject();
             postBean.put("appId", Config.mAppId);
-            postBean.put("slotId", adSlot2.slotId);
-            postBean.put("adAppId", adSlot2.adAppId);
-            postBean.put("adSlotId", adSlot2.adSlotId);
+            postBean.put("slotId", adSlot.slotId);
+            postBean.put("adAppId", adSlot.adAppId);
+            postBean.put("adSlotId", adSlot.adSlotId);
             postBean.put("isQuota", isQuota);
             postBean.put("isUse", isUse);
             // Every entry of one report shares the view id created in initBanner.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ralvedor.core.common.utils.Config;
 import com.ralvedor.sdk.listener.HlVideoListener;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ads.core.adapter.RewardAdapter;
 import app.kuaishou.ad.KsFullScreenVideoAdapter;
 
@@ -19,7 +19,7 @@ public class HlFullScreenVideoAd extends HlVideoAd {
     }
 
     @Override
-    RewardAdapter createVideoAd(AdSlot2 adBean) {
+    RewardAdapter createVideoAd(AdSlot adBean) {
         if (adBean.adFrom.equals("sdk_kuaishou") && HlAdClient.mTypeList.contains(Config.JuHeAdType.KS)) {
             return new KsFullScreenVideoAdapter(mActivity, adBean, proxyListener);
         }

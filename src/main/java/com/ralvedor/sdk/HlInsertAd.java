@@ -12,7 +12,7 @@ import com.ralvedor.sdk.listener.HlAdListener;
 import app.ad.gdt.GdtInterstitialHolder;
 import app.ads.core.adapter.FullScreenListener;
 import app.ads.halo.InsertAd;
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class HlInsertAd {
     HlAdListener mAdListener;
     // 超时计时器
     private Timer mTimer;
-    private List<AdSlot2> mSlotKeys;
+    private List<AdSlot> mSlotKeys;
 
     /**
      * Like the banner, builds nothing outside secondary mode, so no callback fires then.
@@ -68,7 +68,7 @@ public class HlInsertAd {
         if (!HttpConnection.isSecondaryMode()) {
             return;
         }
-        List<AdSlot2> slotsList = HttpConnection.getSlots(slot);
+        List<AdSlot> slotsList = HttpConnection.getSlots(slot);
         if (slotsList == null || slotsList.size() == 0) {
             // Empty slot list reports -3; a null listener is skipped.
             if (mAdListener != null) {
@@ -87,25 +87,25 @@ public class HlInsertAd {
         }
     }
 
-    private void initInsert(Activity activity, List<AdSlot2> slotsList) {
+    private void initInsert(Activity activity, List<AdSlot> slotsList) {
         // 生成一次广告展示 ID
         EventTracker.getInstance().newPlayId();
-        final List<AdSlot2> slotKeys = new ArrayList<>();
+        final List<AdSlot> slotKeys = new ArrayList<>();
         for (int i = 0; i < slotsList.size(); i++) {
-            AdSlot2 adSlot2 = slotsList.get(i);
-            if (adSlot2 != null) {
-                final String adFrom = adSlot2.adFrom;
+            AdSlot adSlot = slotsList.get(i);
+            if (adSlot != null) {
+                final String adFrom = adSlot.adFrom;
                 switch (adFrom) {
                     case "sdk_gdt":
-                        gdtInsertAd = new GdtInterstitialHolder(activity, adSlot2, proxyListener);
-                        slotKeys.add(adSlot2);
+                        gdtInsertAd = new GdtInterstitialHolder(activity, adSlot, proxyListener);
+                        slotKeys.add(adSlot);
                         break;
                     default:
                         if (!adFrom.contains("sdk")) {
                             // Only the last API slot is kept in mHlAPiInsertAd, though every one
                             // is counted in slotKeys.
-                            mHlAPiInsertAd = new InsertAd(activity, adSlot2, proxyListener);
-                            slotKeys.add(adSlot2);
+                            mHlAPiInsertAd = new InsertAd(activity, adSlot, proxyListener);
+                            slotKeys.add(adSlot);
                         }
                         break;
                 }
@@ -116,10 +116,10 @@ public class HlInsertAd {
     }
 
     private void startTimer() {
-        final List<AdSlot2> slotKeys = mSlotKeys;
+        final List<AdSlot> slotKeys = mSlotKeys;
         final Set<String> sources = new HashSet<>();
-        for (AdSlot2 adSlot2 : slotKeys) {
-            sources.add(adSlot2.adFrom);
+        for (AdSlot adSlot : slotKeys) {
+            sources.add(adSlot.adFrom);
         }
         final Timer timer = new Timer();
         mTimer = timer;
@@ -141,8 +141,8 @@ public class HlInsertAd {
                         }
                         formatInsertResult(slotKeys);
                     } else {
-                        for (AdSlot2 adSlot2 : slotKeys) {
-                            analyseBeanObj(adSlot2, false, false);
+                        for (AdSlot adSlot : slotKeys) {
+                            analyseBeanObj(adSlot, false, false);
                         }
                         EventTracker.getInstance().postJson(mPostJson.toString());
                         onAdError("超时没有加载到插屏广告");
@@ -153,11 +153,11 @@ public class HlInsertAd {
     }
 
     // 汇总各广告源的加载结果并上报，取第一个成功的广告源
-    private void formatInsertResult(final List<AdSlot2> slotKeys) {
+    private void formatInsertResult(final List<AdSlot> slotKeys) {
         // The first filled slot in slotKeys order becomes mAdFrom; later filled ones are reported
         // as unused.
-        for (final AdSlot2 adSlot2 : slotKeys) {
-            final String adFrom = adSlot2.adFrom;
+        for (final AdSlot adSlot : slotKeys) {
+            final String adFrom = adSlot.adFrom;
             Boolean postValue = insertAdMap.get(adFrom);
             if (postValue != null && postValue == true) {
                 if (!isLoadAd) {
@@ -172,12 +172,12 @@ public class HlInsertAd {
                             LogUtil.error("====adFrom111====" + adFrom);
                         }
                     });
-                    analyseBeanObj(adSlot2, true, true);
+                    analyseBeanObj(adSlot, true, true);
                 } else {
-                    analyseBeanObj(adSlot2, true, false);
+                    analyseBeanObj(adSlot, true, false);
                 }
             } else {
-                analyseBeanObj(adSlot2, false, false);
+                analyseBeanObj(adSlot, false, false);
             }
         }
         EventTracker.getInstance().postJson(mPostJson.toString());
@@ -186,13 +186,13 @@ public class HlInsertAd {
         }
     }
 
-    private void analyseBeanObj(AdSlot2 adSlot2, boolean isQuota, boolean isUse) {
+    private void analyseBeanObj(AdSlot adSlot, boolean isQuota, boolean isUse) {
         try {
             JSONObject postBean = new JSONObject();
             postBean.put("appId", Config.mAppId);
-            postBean.put("slotId", adSlot2.slotId);
-            postBean.put("adAppId", adSlot2.adAppId);
-            postBean.put("adSlotId", adSlot2.adSlotId);
+            postBean.put("slotId", adSlot.slotId);
+            postBean.put("adAppId", adSlot.adAppId);
+            postBean.put("adSlotId", adSlot.adSlotId);
             postBean.put("isQuota", isQuota);
             postBean.put("isUse", isUse);
             // Entries use the play id made in initInsert, not the view id used by banners.

@@ -11,7 +11,7 @@ import com.ralvedor.core.support.LogUtil;
 import com.ralvedor.sdk.listener.HlNativeAdListener;
 import com.ralvedor.sdk.listener.HlNativeVideoListener;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import app.ad.mix.platform.BaiduNativeAd;
@@ -71,7 +71,7 @@ public class HlNativeAd {
      */
     private int maxTime;
     private float mImageAcceptedSizeHeight;
-    private List<AdSlot2> mNativeBeans;
+    private List<AdSlot> mNativeBeans;
     //直投广告的方向类型
     private int mDirectionType = 3;
 
@@ -97,7 +97,7 @@ public class HlNativeAd {
         mImageAcceptedSizeWidth = imageAcceptedSizeWidth;
         mImageAcceptedSizeHeight = imageAcceptedSizeHeight;
         this.mActivity = activity;
-        List<AdSlot2> mAdSlot = HttpConnection.getSlots(adSlotId);
+        List<AdSlot> mAdSlot = HttpConnection.getSlots(adSlotId);
         if (mAdSlot == null || mAdSlot.size() == 0) {
             mHlNativeAdListener.onADError("未加载信息流广告", -1);
             return;
@@ -114,7 +114,7 @@ public class HlNativeAd {
      * Appends one slot's outcome to the batch posted by EventTracker: isQuota means the slot
      * answered with success, isUse means it was the one shown.
      */
-    private void analyseBeanObj(AdSlot2 adSlot, boolean tryCount, boolean useCount) {
+    private void analyseBeanObj(AdSlot adSlot, boolean tryCount, boolean useCount) {
         try {
             JSONObject obj = new JSONObject();
             obj.put("appId", Config.mAppId);
@@ -149,8 +149,8 @@ public class HlNativeAd {
      * Slots are walked in list order, so the earliest successful slot wins, not the fastest one.
      * Every slot is recorded once before the batch is posted.
      */
-    private void formatSplashResult(List<AdSlot2> adBeans) {   //对返回的信息进行整理
-        for (AdSlot2 bean : adBeans
+    private void formatSplashResult(List<AdSlot> adBeans) {   //对返回的信息进行整理
+        for (AdSlot bean : adBeans
         ) {
             Boolean isNativeLoad = nativeSelectMap.get(bean.adSlotId);
             if (isNativeLoad != null && isNativeLoad) {
@@ -197,12 +197,12 @@ public class HlNativeAd {
      * Only slots whose source SDK is enabled in HlAdClient.mTypeList are polled; sources without
      * "sdk" in the name go to NativeAd.
      */
-    private void initNative(final List<AdSlot2> adBeans) {
+    private void initNative(final List<AdSlot> adBeans) {
         //按广告来源创建各家信息流广告，加载结果由定时任务汇总后交给formatSplashResult
         EventTracker.getInstance().newAdId();
-        final List<AdSlot2> nativeBeans = new ArrayList<>();
+        final List<AdSlot> nativeBeans = new ArrayList<>();
         for (int i = 0; i < adBeans.size(); i++) {
-            AdSlot2 adBean = adBeans.get(i);
+            AdSlot adBean = adBeans.get(i);
             String adFrom = adBean.adFrom;
             if (adFrom.equals("sdk_gdt")) {
                 if (adBean.adStyle.equals("视频贴片") || adBean.adStyle.equals("详情页插入") || adBean.adStyle.equals("沉浸式视频流")) {
@@ -249,7 +249,7 @@ public class HlNativeAd {
     }
 
     private void startLoopTask() {
-        final List<AdSlot2> nativeBeans = mNativeBeans;
+        final List<AdSlot> nativeBeans = mNativeBeans;
         timer = new Timer();
         //每100ms检查一次，各家都返回或超时后汇总结果
         timerTask = new TimerTask() {
@@ -277,7 +277,7 @@ public class HlNativeAd {
                     }
                     // No slot answered at all: each slot is recorded as a failure and the batch is
                     // posted before the error.
-                    for (AdSlot2 bean : nativeBeans) {
+                    for (AdSlot bean : nativeBeans) {
                         analyseBeanObj(bean, false, false);
                     }
                     EventTracker.getInstance().postJson(mPostJson.toString());

@@ -10,7 +10,7 @@ import com.ralvedor.core.task.http.HttpConnection;
 import com.ralvedor.sdk.listener.HlSplashAdListener;
 
 import ads.huawei.adapter.SplashAdAdapter;
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ads.core.adapter.SplashAdapter;
 import app.ads.halo.SplashAd;
@@ -57,7 +57,7 @@ public class HlSplashAd {
         mActivity = activity;
         mContainer = container;
         mListener = listener;
-        List<AdSlot2> mAdSlot = HttpConnection.getSlots(adSlotId);
+        List<AdSlot> mAdSlot = HttpConnection.getSlots(adSlotId);
         if (mAdSlot == null || mAdSlot.size() == 0) {
             mListener.onAdError("未加载开屏广告", -1);
             return;
@@ -67,10 +67,10 @@ public class HlSplashAd {
         initSplash(mAdSlot);
     }
 
-    private void initSplash(List<AdSlot2> adBeans) {
+    private void initSplash(List<AdSlot> adBeans) {
         EventTracker.getInstance().newExposeId();
-        final List<AdSlot2> splashBeans = new ArrayList<>();
-        for (AdSlot2 adBean : adBeans) {
+        final List<AdSlot> splashBeans = new ArrayList<>();
+        for (AdSlot adBean : adBeans) {
             String adFrom = adBean.adFrom;
             SplashAdapter splashAd = null;
             if (adFrom.equals("sdk_gdt")) {
@@ -105,8 +105,8 @@ public class HlSplashAd {
     }
 
     // 汇总各广告源的加载结果并上报，取第一家加载成功的展示
-    private void formatSplashResult(List<AdSlot2> adBeans) {
-        for (AdSlot2 bean : adBeans) {
+    private void formatSplashResult(List<AdSlot> adBeans) {
+        for (AdSlot bean : adBeans) {
             Boolean isSplashLoad = splashSelectMap.get(bean.adSlotId);
             if (isSplashLoad != null && isSplashLoad && !isLoadAd) {
                 isLoadAd = true;
@@ -136,7 +136,7 @@ public class HlSplashAd {
         }
     }
 
-    private void analyseBeanObj(AdSlot2 adSlot, boolean isQuota, boolean isUse) {
+    private void analyseBeanObj(AdSlot adSlot, boolean isQuota, boolean isUse) {
         try {
             JSONObject obj = new JSONObject();
             obj.put("appId", Config.mAppId);

@@ -9,7 +9,7 @@ import com.ralvedor.core.task.http.HttpConnection;
 import com.ralvedor.sdk.listener.HlVideoListener;
 
 import ads.huawei.adapter.RewardAdAdapter;
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ads.core.adapter.RewardAdapter;
 import app.ads.gdt.GdtRewardVideo;
@@ -37,7 +37,7 @@ public class HlVideoAd {
     Activity mActivity;
     HlVideoListener mVideoListener;
     private Map<String, RewardAdapter> videoAdMap = new HashMap<>();
-    private List<AdSlot2> videoBeans = new ArrayList<>();
+    private List<AdSlot> videoBeans = new ArrayList<>();
     // 各广告源加载结果（按 adSlotId）
     Map<String, Boolean> videoSelectMap = new ConcurrentHashMap<>();
     private RewardAdapter mSelectAd;
@@ -51,12 +51,12 @@ public class HlVideoAd {
         MyUtils.init(activity, HlAdClient.mIsDebug);
         mActivity = activity;
         mVideoListener = listener;
-        List<AdSlot2> mAdSlot = HttpConnection.getSlots(adSlotId);
+        List<AdSlot> mAdSlot = HttpConnection.getSlots(adSlotId);
         if (mAdSlot == null || mAdSlot.size() == 0) {
             mVideoListener.onAdFailed("未加载视频广告", -1);
             return;
         }
-        for (AdSlot2 adBean : mAdSlot) {
+        for (AdSlot adBean : mAdSlot) {
             RewardAdapter videoAd = createVideoAd(adBean);
             if (videoAd != null) {
                 videoAdMap.put(adBean.adSlotId, videoAd);
@@ -68,7 +68,7 @@ public class HlVideoAd {
     /**
      * 按广告来源创建广告源，未开启的来源返回 null
      */
-    RewardAdapter createVideoAd(AdSlot2 adBean) {
+    RewardAdapter createVideoAd(AdSlot adBean) {
         String adFrom = adBean.adFrom;
         if (adFrom.equals("sdk_gdt")) {
             return new GdtRewardVideo(mActivity, adBean, proxyListener);
@@ -109,7 +109,7 @@ public class HlVideoAd {
 
     // 汇总各广告源的加载结果并上报，取第一家加载成功的
     private void formatVideoResult() {
-        for (AdSlot2 bean : videoBeans) {
+        for (AdSlot bean : videoBeans) {
             Boolean isVideoLoad = videoSelectMap.get(bean.adSlotId);
             if (isVideoLoad != null && isVideoLoad && !isLoadAd) {
                 isLoadAd = true;
@@ -138,7 +138,7 @@ public class HlVideoAd {
         }
     }
 
-    private void analyseBeanObj(AdSlot2 adSlot, boolean isQuota, boolean isUse) {
+    private void analyseBeanObj(AdSlot adSlot, boolean isQuota, boolean isUse) {
         try {
             JSONObject obj = new JSONObject();
             obj.put("appId", Config.mAppId);

@@ -1,7 +1,7 @@
 package com.ralvedor.sdk;
 
 import app.ads.core.adapter.FullScreenListener;
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SuccessListener;
 import com.ralvedor.core.support.LogUtil;
@@ -16,7 +16,7 @@ final class InsertProxyListener implements FullScreenListener, SuccessListener {
 
     // sdk广告源的展示和点击先上报，上报成功后再回调；api广告源直接回调
     @Override
-    public void onAdShow(AdSlot2 slot) {
+    public void onAdShow(AdSlot slot) {
         if (owner.mAdListener == null) {
             return;
         }
@@ -28,7 +28,7 @@ final class InsertProxyListener implements FullScreenListener, SuccessListener {
     }
 
     @Override
-    public void onAdClick(AdSlot2 slot) {
+    public void onAdClick(AdSlot slot) {
         if (owner.mAdListener == null) {
             return;
         }

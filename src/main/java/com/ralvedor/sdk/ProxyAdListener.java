@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralvedor.core.support.LogUtil;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import app.ads.core.adapter.NativeCallback;
@@ -22,7 +22,7 @@ final class ProxyAdListener implements NativeCallback {
     }
 
     @Override
-    public void onAdLoaded(View view, String mNativeShowFrom, AdSlot2 adSlot, final int time) {
+    public void onAdLoaded(View view, String mNativeShowFrom, AdSlot adSlot, final int time) {
         LogUtil.error("====onADLoadView===" + mNativeShowFrom + "====slotBean===" + adSlot.adSlotId + "===duration===" + time);
         outer.durationAdMap.put(adSlot.adSlotId, time);
         outer.nativeSelectMap.put(adSlot.adSlotId, true);
@@ -30,7 +30,7 @@ final class ProxyAdListener implements NativeCallback {
     }
 
     @Override
-    public void onAdShow(View view, AdSlot2 adSlot) {
+    public void onAdShow(View view, AdSlot adSlot) {
         // A shown ad ends the selection poll.
         outer.closLoopTask();
         if (outer.isAdClose)          // 已关闭时不再回调展示
@@ -49,7 +49,7 @@ final class ProxyAdListener implements NativeCallback {
     }
 
     @Override
-    public void onAdClicked(View view, AdSlot2 adSlot) {
+    public void onAdClicked(View view, AdSlot adSlot) {
         if (outer.mHlNativeAdListener != null) {
 
             // Clicks from sdk sources are passed on only after the click report succeeds.
@@ -72,7 +72,7 @@ final class ProxyAdListener implements NativeCallback {
     }
 
     @Override
-    public void onAdFailed(String errorMsg, int errorCode, String message, AdSlot2 adSlot) {
+    public void onAdFailed(String errorMsg, int errorCode, String message, AdSlot adSlot) {
         LogUtil.error("====errorMsg===" + errorMsg + "====code===" + errorCode + "===onAdError====" + message + "===adSlotId===" + adSlot.adSlotId);
         // A 102 from sdk_jzt counts as answered so the poll can finish, but with isShowJd false
         // that slot is later skipped.

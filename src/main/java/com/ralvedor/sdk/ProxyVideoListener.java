@@ -1,6 +1,6 @@
 package com.ralvedor.sdk;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SuccessListener;
 
@@ -19,7 +19,7 @@ final class ProxyVideoListener implements NativeVideoCallback, SuccessListener {
     }
 
     @Override
-    public void onVideoComplete(AdSlot2 adSlot) {
+    public void onVideoComplete(AdSlot adSlot) {
         // The app callback is queued before the report is sent, so it does not wait for the report
         // to succeed.
         if (outer.mVideoListener != null) {
@@ -37,7 +37,7 @@ final class ProxyVideoListener implements NativeVideoCallback, SuccessListener {
     }
 
     @Override
-    public void onVideoStart(AdSlot2 adSlot) {
+    public void onVideoStart(AdSlot adSlot) {
         if (outer.mVideoListener != null) {
             outer.mActivity.runOnUiThread(new VideoStartRunnable(this));
             if (adSlot.adFrom.contains("sdk")) {

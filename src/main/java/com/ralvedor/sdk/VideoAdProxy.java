@@ -2,7 +2,7 @@ package com.ralvedor.sdk;
 
 import com.ralvedor.core.support.LogUtil;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SuccessListener;
 import app.ads.core.adapter.RewardCallback;
@@ -18,18 +18,18 @@ final class VideoAdProxy implements RewardCallback, SuccessListener {
     }
 
     @Override
-    public void onAdLoaded(String adFrom, AdSlot2 adSlot) {
+    public void onAdLoaded(String adFrom, AdSlot adSlot) {
         ad.videoSelectMap.put(adSlot.adSlotId, true);
     }
 
     @Override
-    public void onError(String errorMsg, int errorCode, String adFrom, AdSlot2 adSlot) {
+    public void onError(String errorMsg, int errorCode, String adFrom, AdSlot adSlot) {
         LogUtil.error("====error===" + errorMsg + "===code===" + errorCode + "===adType===" + adFrom);
         ad.videoSelectMap.put(adSlot.adSlotId, false);
     }
 
     @Override
-    public void onAdShow(AdSlot2 adSlot) {
+    public void onAdShow(AdSlot adSlot) {
         if (adSlot.adFrom.contains("sdk")) {
             EventTracker.getInstance().reportEventWithCallback(adSlot, "report", "imp", EventTracker.getInstance().getRequestId(), this);
         } else {
@@ -43,7 +43,7 @@ final class VideoAdProxy implements RewardCallback, SuccessListener {
     }
 
     @Override
-    public void onAdClick(AdSlot2 adSlot) {
+    public void onAdClick(AdSlot adSlot) {
         if (adSlot.adFrom.contains("sdk")) {
             EventTracker.reportEvent(adSlot, "report", "click", EventTracker.getInstance().getRequestId());
         }

@@ -17,10 +17,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackerTest extends HlTestBase {
 
-    private AdSlot2 slot() {
+    private AdSlot slot() {
         MyUtils.init(activity, false);
         Config.init("hl-app");
-        AdSlot2 slot = new AdSlot2();
+        AdSlot slot = new AdSlot();
         slot.slotId = "feed-1";
         slot.adAppId = "gdt-app";
         slot.adSlotId = "gdt-feed";
@@ -29,7 +29,7 @@ public class EventTrackerTest extends HlTestBase {
 
     @Test
     public void anEventIsPostedAndItsListenerHearsTheAnswer() throws Exception {
-        AdSlot2 slot = slot();
+        AdSlot slot = slot();
         EventTracker.getInstance().reportEventWithCallback(slot, "report", "imp", "req-1", () -> events.add("reported"));
         await(() -> events.contains("reported"));
         JSONObject event = new JSONObject(server.posts("/statis").get(0));

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.ad.init.AdConfigConstants;
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 
 @RunWith(RobolectricTestRunner.class)
 public class HlAdClientTest extends HlTestBase {
@@ -30,7 +30,7 @@ public class HlAdClientTest extends HlTestBase {
         assertEquals(2, AdConfigConstants.initStatus);
         // the device payload's key is not in the tree: the request goes without a body
         assertTrue(server.requests.get(0), server.requests.get(0).startsWith("POST /init?appid=hl-app&sdk=1.0&versionCode="));
-        List<AdSlot2> slots = HttpConnection.getSlots("feed-1");
+        List<AdSlot> slots = HttpConnection.getSlots("feed-1");
         assertEquals("gdt-app gdt-feed 0", slots.get(0).appId + " " + slots.get(0).posId + " " + slots.get(0).index);
         assertEquals("feed-1 1", slots.get(1).adId + " " + slots.get(1).index);
         assertEquals(1800, Config.AD_TIME_OUT);

@@ -15,7 +15,7 @@ import com.huanju.fs.sdk.R;
 import com.ralvedor.core.support.StreamUtil;
 import com.ralvedor.sdk.HlAdClient;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.AdLoader;
@@ -30,14 +30,14 @@ import java.util.List;
  */
 public final class BaiduNativeAd implements AdLoader, BaiduNativeManager.FeedAdListener {
     private final Activity activity;
-    private final AdSlot2 adConfig;
+    private final AdSlot adConfig;
     private final NativeCallback callback;
     private final BaiduNativeManager nativeManager;
     // 确保曝光、点击各只回调一次
     private boolean exposurePending = true;
     private boolean clicked = false;
 
-    public BaiduNativeAd(Activity activity, AdSlot2 adConfig, NativeCallback callback, NativeVideoCallback videoCallback) {
+    public BaiduNativeAd(Activity activity, AdSlot adConfig, NativeCallback callback, NativeVideoCallback videoCallback) {
         this.activity = activity;
         this.adConfig = adConfig;
         this.callback = callback;

@@ -1,6 +1,6 @@
 package app.ads.core.adapter;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 
 /**
  * 插屏广告源回调，结果按广告来源 adFrom 汇总
@@ -10,9 +10,9 @@ public interface FullScreenListener {
 
     void onAdFailed(String errorMsg, int errorCode, String adFrom);
 
-    void onAdShow(AdSlot2 adSlot);
+    void onAdShow(AdSlot adSlot);
 
-    void onAdClick(AdSlot2 adSlot);
+    void onAdClick(AdSlot adSlot);
 
     void onCloseAd();
 }

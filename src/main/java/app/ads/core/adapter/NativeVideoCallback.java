@@ -1,6 +1,6 @@
 package app.ads.core.adapter;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 
 /**
  * 信息流视频广告回调
@@ -8,11 +8,11 @@ import app.ad.init.AdSlot2;
 public interface NativeVideoCallback {
     void onVideoReady(long duration);
 
-    void onVideoStart(AdSlot2 adSlot);
+    void onVideoStart(AdSlot adSlot);
 
     void onVideoPause();
 
-    void onVideoComplete(AdSlot2 adSlot);
+    void onVideoComplete(AdSlot adSlot);
 
     void onVideoError(int errorCode, String errorMsg);
 

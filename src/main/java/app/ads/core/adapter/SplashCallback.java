@@ -1,18 +1,18 @@
 package app.ads.core.adapter;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 
 /**
  * 开屏广告源回调
  */
 public interface SplashCallback {
-    void onAdLoaded(AdSlot2 adSlot, String adFrom);
+    void onAdLoaded(AdSlot adSlot, String adFrom);
 
-    void onFailed(String errorMsg, int errorCode, String adFrom, AdSlot2 adSlot);
+    void onFailed(String errorMsg, int errorCode, String adFrom, AdSlot adSlot);
 
-    void onAdShow(AdSlot2 adSlot);
+    void onAdShow(AdSlot adSlot);
 
-    void onAdClick(AdSlot2 adSlot);
+    void onAdClick(AdSlot adSlot);
 
     void onCloseAd();
 }

@@ -13,7 +13,7 @@ import com.ralvedor.core.common.utils.MyUtils;
 import com.ralvedor.sdk.HlAdClient;
 
 import app.ad.init.AdConfigConstants;
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.SdkInitializer;
 
 import java.io.InputStream;
@@ -289,7 +289,7 @@ public final class HttpConnection {
     /**
      * 从sp中加载广告配置
      */
-    public static List<AdSlot2> getSlots(String siUrlKey) {
+    public static List<AdSlot> getSlots(String siUrlKey) {
         if (TextUtils.isEmpty(siUrlKey))
             return null;
         // Uses the loaded map whenever it has any entries, even if this key is missing, so the

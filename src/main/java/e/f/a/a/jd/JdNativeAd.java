@@ -17,7 +17,7 @@ import com.jd.ad.sdk.dl.model.JADSlot;
 import com.jd.ad.sdk.nativead.JADNative;
 import com.jd.ad.sdk.nativead.JADNativeLoadListener;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.AdLoader;
@@ -38,7 +38,7 @@ public class JdNativeAd implements AdLoader, JADNativeLoadListener {
     private final JADNative jadNative;
     final NativeCallback callback;
 
-    AdSlot2 adConfig;
+    AdSlot adConfig;
 
     /**
      * Both flags are shared with JdNativeInteractionListener, so exposure and click are each
@@ -47,7 +47,7 @@ public class JdNativeAd implements AdLoader, JADNativeLoadListener {
     boolean exposurePending = true;
     boolean clicked = false;
 
-    public JdNativeAd(Activity activity, AdSlot2 adConfig, NativeCallback nativeCallback) {
+    public JdNativeAd(Activity activity, AdSlot adConfig, NativeCallback nativeCallback) {
         this.activity = activity;
         this.adConfig = adConfig;
 

@@ -12,7 +12,7 @@ import com.jd.ad.sdk.dl.model.JADSlot;
 import com.jd.ad.sdk.splash.JADSplash;
 import com.jd.ad.sdk.splash.JADSplashListener;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.SplashAdapter;
@@ -30,10 +30,10 @@ public final class JdSplashAd implements SplashAdapter, JADSplashListener {
     private ViewGroup container;
     private JADSplash splashAd;
 
-    private AdSlot2 adConfig;
+    private AdSlot adConfig;
     private SplashCallback callback;
 
-    public JdSplashAd(Activity activity, AdSlot2 adConfig, ViewGroup container, SplashCallback callback) {
+    public JdSplashAd(Activity activity, AdSlot adConfig, ViewGroup container, SplashCallback callback) {
         this.callback = callback;
         this.container = container;
         this.adConfig = adConfig;

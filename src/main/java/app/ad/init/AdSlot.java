@@ -3,7 +3,7 @@ package app.ad.init;
 /**
  * 一个广告位的一家广告源，来自初始化配置的 slot 项（见 SdkInitializer.applyConfig）
  */
-public class AdSlot2 {
+public class AdSlot {
     public String slotId;
     public String adSlotId;
     public String adAppId;
