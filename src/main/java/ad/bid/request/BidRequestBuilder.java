@@ -47,7 +47,7 @@ public final class BidRequestBuilder {
     }
 
     // 设备相关信息
-    public static final class DeviceInfo2 {
+    public static final class DeviceInfo {
         private String deviceId;
         private String oaid;
         private int connectionType;
@@ -69,7 +69,7 @@ public final class BidRequestBuilder {
         private String osVersion;
 
         // 默认传递的设备数据
-        public DeviceInfo2() {
+        public DeviceInfo() {
             // Reads the same "UA_KEY_web" preference that TrackingRecord uses for ${User-Agent},
             // so the request and the trackers report the same user agent.
             this.userAgent = Utils.getSp().getString("UA_KEY_web", "");
@@ -115,7 +115,7 @@ public final class BidRequestBuilder {
 
     private ImpSlot imp;
     private AppDetails app;
-    private DeviceInfo2 device;
+    private DeviceInfo device;
     private String sdkVersion = "1.1.0";  // 默认的sdk版本
 
 
@@ -123,7 +123,7 @@ public final class BidRequestBuilder {
         // request.appName is passed in as the bundle argument. AppDetails then falls back to the
         // package name when it is empty.
         this.app = new AppDetails(request.appId, request.appName);
-        this.device = new DeviceInfo2();
+        this.device = new DeviceInfo();
         // Throws if adType is null.
         this.imp = new ImpSlot(request.slotId, request.adType.getType());
     }
@@ -162,23 +162,23 @@ public final class BidRequestBuilder {
             }
             // device info
             if (adRequestCookie.device != null) {
-                DeviceInfo2 info2 = adRequestCookie.device;
-                String oaId = info2.oaid;
+                DeviceInfo deviceInfo = adRequestCookie.device;
+                String oaId = deviceInfo.oaid;
                 root.key("device").object()
-                        .key("ua").value(info2.userAgent)
+                        .key("ua").value(deviceInfo.userAgent)
                         .key("oaid").value(oaId)
-                        .key("did").value(info2.deviceId)
-                        .key("dpid").value(info2.dpid)
-                        .key("mac").value(info2.mac)
-                        .key("carrier").value(info2.carrier)
-                        .key("make").value(info2.make)
-                        .key("model").value(info2.model)
-                        .key("os").value(info2.osType)
-                        .key("osv").value(info2.osVersion)
-                        .key("w").value(info2.width)
-                        .key("h").value(info2.height)
-                        .key("connection_type").value(info2.connectionType)
-                        .key("device_type").value(info2.deviceType).endObject();
+                        .key("did").value(deviceInfo.deviceId)
+                        .key("dpid").value(deviceInfo.dpid)
+                        .key("mac").value(deviceInfo.mac)
+                        .key("carrier").value(deviceInfo.carrier)
+                        .key("make").value(deviceInfo.make)
+                        .key("model").value(deviceInfo.model)
+                        .key("os").value(deviceInfo.osType)
+                        .key("osv").value(deviceInfo.osVersion)
+                        .key("w").value(deviceInfo.width)
+                        .key("h").value(deviceInfo.height)
+                        .key("connection_type").value(deviceInfo.connectionType)
+                        .key("device_type").value(deviceInfo.deviceType).endObject();
             }
             // This closes the root object opened at "id". Any section that is added later must be
             // written before this line.
