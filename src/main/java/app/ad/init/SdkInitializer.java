@@ -152,12 +152,11 @@ public final class SdkInitializer extends StringHttpTask {
      */
     @Override
     public void onResult(int code, String value) {
-        String result = (String) value;
-        Log.d("InitDataProcessor", "finish" + code + "---" + result);
+        Log.d("InitDataProcessor", "finish" + code + "---" + value);
 
         if (code == 200) {
             try {
-                JSONObject object = new JSONObject(result);
+                JSONObject object = new JSONObject(value);
                 int errorCode = object.optInt("status");
                 LogUtil.error("fs_sdk errorCode:" + errorCode);
                 if (errorCode == 0) {

@@ -380,7 +380,7 @@ public class ExposureTracker implements ExposureHandler.MessageListener{
                 String sign = AdKeyRegistry.Holder.INSTANCE.getKey(baseRef.get());
                 AdItem ad = AdItemCache.Holder.INSTANCE.getAdItem(sign);
                 String[] urls = ad != null && ad.exposalUrls != null ?
-                        (String[]) ad.exposalUrls.toArray(new String[]{}) : new String[]{};
+                        ad.exposalUrls.toArray(new String[]{}) : new String[]{};
                 Logger.d("【GwEvent】反作弊 - 曝光 - 上报");
                 GwEventReporter.Holder.INSTANCE.reportExposure(urls);
             } else {
