@@ -95,11 +95,10 @@ public abstract class RewardAd implements AdCallback {
         // The shared manager holds the ad so the player activity can read it.
         HjRewardVideoManager.getInstance().mAd = mAd;
         HjRewardVideoManager.getInstance().isReady = true;
-        final RewardAd self = this;
         Utils.post(new Runnable() {
             @Override
             public void run() {
-                self.mRewardVideoListener.onSuccess();
+                mRewardVideoListener.onSuccess();
             }
         });
         cacheVideo();

@@ -55,23 +55,22 @@ public final class TipsDialog extends Dialog {
         if(!TextUtils.isEmpty(confirmText)) {
             ensure.setText(confirmText);
         }
-        final TipsDialog self =this;
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                self.dismiss();
-                if(self.listener!=null)
-                    self.listener.onCancel();
+                dismiss();
+                if(listener!=null)
+                    listener.onCancel();
             }
         });
 
         ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                self.dismiss();
-                if(self.listener!=null)
-                    self.listener.onConfirm();
+                dismiss();
+                if(listener!=null)
+                    listener.onConfirm();
             }
         });
     }
