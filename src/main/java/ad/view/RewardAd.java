@@ -124,7 +124,7 @@ public abstract class RewardAd implements AdCallback {
             return;
         }
         Intent intent = new Intent(mContext, RewardVideoActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.getApplicationContext().startActivity(intent);
         HjRewardVideoManager.getInstance().isShow = true;
         // Marks the ad as used so a second showAd call does nothing.

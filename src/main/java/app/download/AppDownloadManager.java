@@ -109,7 +109,7 @@ public final class AppDownloadManager {
         if (downloadItem == null)
             return;
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 return;
             }
             Intent btnContinueIntent = new Intent();
@@ -219,7 +219,7 @@ public final class AppDownloadManager {
             }
 
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setSound(null, null);
                 channel.enableVibration(false);
@@ -671,7 +671,7 @@ public final class AppDownloadManager {
             String type = "application/vnd.android.package-archive";
             Uri data = null;
             file = new File(downloadItem.getSavePath());
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String authority = context.getPackageName() + ".fileprovider";
                 data = FileProvider.getUriForFile(context, authority, file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

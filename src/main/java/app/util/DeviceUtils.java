@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Process;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -44,7 +45,7 @@ public class DeviceUtils {
     }
 
     public static String getImeiForSlot(Context context, int slot) {
-        if (VERSION.SDK_INT >= 23 && !hasPermissions(context, new String[]{"android.permission.READ_PHONE_STATE"})) {
+        if (VERSION.SDK_INT >= VERSION_CODES.M && !hasPermissions(context, new String[]{"android.permission.READ_PHONE_STATE"})) {
             return "";
         }
         TelephonyManager tm = getTelephonyManager(context);
@@ -55,9 +56,9 @@ public class DeviceUtils {
     private static String readImei(TelephonyManager tm, int slot) {
         String imei = null;
         try {
-            if (VERSION.SDK_INT >= 26) {
+            if (VERSION.SDK_INT >= VERSION_CODES.O) {
                 imei = tm.getImei(slot);
-            } else if (VERSION.SDK_INT >= 21) {
+            } else if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
                 Method method = tm.getClass().getMethod("getImei", new Class[]{Integer.TYPE});
                 Object result = null;
                 result = method.invoke(tm, new Object[]{Integer.valueOf(slot)});
@@ -70,15 +71,15 @@ public class DeviceUtils {
         }
         if (TextUtils.isEmpty(imei) && slot == 0) {
             try {
-                if (VERSION.SDK_INT >= 26) {
+                if (VERSION.SDK_INT >= VERSION_CODES.O) {
                     imei = tm.getImei();
                 } else {
 
-                    if (VERSION.SDK_INT >= 21) {
+                    if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
                         Method method = tm.getClass().getMethod("getImei", (Class[]) null);
                         method.setAccessible(true);
                         imei = (String) method.invoke(tm);
-                    } else if (VERSION.SDK_INT >= 14) {
+                    } else if (VERSION.SDK_INT >= VERSION_CODES.ICE_CREAM_SANDWICH) {
                         imei = tm.getDeviceId();
                     }
                 }

@@ -29,7 +29,7 @@ public class PreferenceStore {
     }
 
     public void init(Context context) {
-        this.prefs = context.getSharedPreferences("pap_trans_sdk", 0);
+        this.prefs = context.getSharedPreferences("pap_trans_sdk", Context.MODE_PRIVATE);
     }
 
     public void putLong2(String key, long value) {

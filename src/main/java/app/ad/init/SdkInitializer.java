@@ -305,7 +305,7 @@ public final class SdkInitializer extends StringHttpTask {
         }
         // Android 9+ requires a distinct WebView data directory per process, and the suffix must
         // be set before any WebView is used in that process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = DeviceInfo.getRunningProcessName(MyUtils.getContext());
             String packName = DeviceInfo.getPackageName2();
             if (!packName.equals(processName)) {

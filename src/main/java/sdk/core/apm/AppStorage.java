@@ -1,6 +1,7 @@
 package sdk.core.apm;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import sdk.core.config.PapmConfig;
@@ -39,6 +40,6 @@ public class AppStorage {
     }
 
     public SharedPreferences getPrefs() {
-        return application.getSharedPreferences("papm_prefs", 0);
+        return application.getSharedPreferences("papm_prefs", Context.MODE_PRIVATE);
     }
 }

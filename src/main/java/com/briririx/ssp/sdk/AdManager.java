@@ -299,7 +299,7 @@ public final class AdManager {
 
         // Runtime requests exist only from API 23. The result arrives in the Activity's
         // onRequestPermissionsResult with request code 10001.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             context.requestPermissions(permissions, 10001);
         }
     }

@@ -132,7 +132,7 @@ public final class DeviceInfo {
     //获取data目录 创建时间
     public static String getDataDirTime() {
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return "";
             }
 
@@ -265,7 +265,7 @@ public final class DeviceInfo {
             } else if (vendor.equals("HUAWEI")) {
                 appPkgName = "com.huawei.appmarket";
             } else if (vendor.equals("OPPO")) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     appPkgName = "com.heytap.market";
                 } else {
                     appPkgName = "com.oppo.market";
