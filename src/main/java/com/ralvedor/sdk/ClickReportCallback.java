@@ -13,9 +13,9 @@ final class ClickReportCallback implements SuccessListener {
 
     final View view;
 
-    ClickReportCallback(ProxyAdListener proxyAdListener, View view1) {
+    ClickReportCallback(ProxyAdListener proxyAdListener, View view) {
         owner = proxyAdListener;
-        view = view1;
+        this.view = view;
     }
 
     @Override

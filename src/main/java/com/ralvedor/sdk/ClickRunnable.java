@@ -11,9 +11,9 @@ final class ClickRunnable implements Runnable {
 
     private View view;
 
-    ClickRunnable(ProxyAdListener proxyAdListener, View view1) {
+    ClickRunnable(ProxyAdListener proxyAdListener, View view) {
         owner = proxyAdListener;
-        view = view1;
+        this.view = view;
     }
 
     @Override

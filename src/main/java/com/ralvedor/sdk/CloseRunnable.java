@@ -11,9 +11,9 @@ final class CloseRunnable implements Runnable {
 
     private View view;
 
-    CloseRunnable(ProxyAdListener proxyAdListener, View view1) {
+    CloseRunnable(ProxyAdListener proxyAdListener, View view) {
         owner = proxyAdListener;
-        view = view1;
+        this.view = view;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class ShowReportCallback implements SuccessListener {
 
     final View view;
 
-    ShowReportCallback(ProxyAdListener proxyAdListener, View view1) {
+    ShowReportCallback(ProxyAdListener proxyAdListener, View view) {
         owner = proxyAdListener;
-        view = view1;
+        this.view = view;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class ShowRunnable implements Runnable {
 
     private View view;
 
-    ShowRunnable(ProxyAdListener proxyAdListener, View view1) {
+    ShowRunnable(ProxyAdListener proxyAdListener, View view) {
         owner = proxyAdListener;
-        view = view1;
+        this.view = view;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class TimeoutTask extends TimerTask {
 
     final Timer timer;
 
-    TimeoutTask(HlSplashAd hlSplashAd, Timer timer1) {
+    TimeoutTask(HlSplashAd hlSplashAd, Timer timer) {
         outer = hlSplashAd;
-        timer = timer1;
+        this.timer = timer;
     }
 
     @Override
