@@ -125,7 +125,7 @@ public class NativeAdTracker {
 		this.skipViews = skipViews;
 		this.interactionListener = interactionListener;
 		if (this.interactionListener != null) {
-			registerTouchView2(container);
+			registerTouchView(container);
 			// 曝光
 			registerExposure(container);
 			// Touch and exposure are already registered above, so a missing ad or slot still
@@ -185,7 +185,7 @@ public class NativeAdTracker {
 				if (view == null) {
 					continue;
 				}
-				registerTouchView2(view);
+				registerTouchView(view);
 
 				// A single countdown is shared by all skip views, so each loop pass overwrites
 				// skipView and the last non-null view wins.
@@ -290,7 +290,7 @@ public class NativeAdTracker {
 		}
 		final float slideLength = sv;
 
-		// This replaces the touch listener set earlier by registerTouchView2 on the container, so
+		// This replaces the touch listener set earlier by registerTouchView on the container, so
 		// touch coordinates are no longer forwarded to the touch service from it.
 		adContainer.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -535,7 +535,7 @@ public class NativeAdTracker {
 	 *
 	 * @param view 需要注册的view。
 	 */
-	public final void registerTouchView2(final View view) {
+	public final void registerTouchView(final View view) {
 		if (view == null) {
 			return;
 		}
@@ -585,7 +585,7 @@ public class NativeAdTracker {
 				});
 
 				// 为了获得点击位置，需要设置touch事件。
-				registerTouchView2(view);
+				registerTouchView(view);
 			}
 		} catch (Exception e) {
 			Logger.e("[click] " + e.getMessage());
@@ -617,7 +617,7 @@ public class NativeAdTracker {
 			}
 
 			// 为了获得点击位置，需要设置touch事件。
-			registerTouchView2(v);
+			registerTouchView(v);
 		}
 	}
 
@@ -626,18 +626,18 @@ public class NativeAdTracker {
 	/**
 	 * 广告点击进入详情页逻辑。
 	 *
-	 * @param view1 被点击的视图。
+	 * @param view 被点击的视图。
 	 */
-	public void reportClick(View view1) {
+	public void reportClick(View view) {
 		// Any click stops shake detection, so a shake can trigger at most one click until the
 		// activity resumes.
 		if (shakeListener != null) {
 			shakeListener.unregister();
 		}
-		if (view1 != null) {
+		if (view != null) {
 			JADMediator.getInstance().getExposureService().setViewForceExposure(adContainer);
 			// 获得广告的动作类型。
-			int clickAction = JADMediator.getInstance().getTouchService().onViewClicked(view1.getContext(), view1, nativeAd);
+			int clickAction = JADMediator.getInstance().getTouchService().onViewClicked(view.getContext(), view, nativeAd);
 			// 执行点击逻辑处理。
 			if (clickAction != -2) {
 				String requestId = getRequestId();
@@ -680,7 +680,7 @@ public class NativeAdTracker {
 			}
 
 			if (interactionListener != null) {
-				interactionListener.onClick(view1);
+				interactionListener.onClick(view);
 			}
 		}
 		triggerSourceType = CommonConstants.AdTriggerSourceType.CLICK.ordinal();
