@@ -5,8 +5,8 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
     private GdtNativeFullScreenAd host;
 
-    CloseClickListener(GdtNativeFullScreenAd nativeFullScreenAd3) {
-        this.host = nativeFullScreenAd3;
+    CloseClickListener(GdtNativeFullScreenAd host) {
+        this.host = host;
     }
 
     @Override

@@ -110,8 +110,8 @@ public final class GdtRewardVideo implements RewardAdapter {
         }
     };
 
-    public GdtRewardVideo(Activity activity,AdSlot ad, RewardCallback callback1) {
-        this.callback = callback1;
+    public GdtRewardVideo(Activity activity,AdSlot ad, RewardCallback callback) {
+        this.callback = callback;
         this.adInfo = ad;
         // initialise the GDT SDK only once per app id
         Boolean sucess = HlAdClient.initSuccessMap.get(ad.appId);

@@ -32,8 +32,8 @@ public final class BannerAd implements AdListener, BannerAdApi {
     private boolean firstReady = true;
     private boolean firstDisplay = true;
 
-    public BannerAd(Activity activity1,AdSlot adInfo1, BannerCallback callback1) {
-        this.activity = activity1;
+    public BannerAd(Activity activity,AdSlot adInfo, BannerCallback callback) {
+        this.activity = activity;
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {
@@ -43,12 +43,12 @@ public final class BannerAd implements AdListener, BannerAdApi {
                 e.printStackTrace();
             }
         }
-        this.callback = callback1;
-        this.adInfo = adInfo1;
-        this.bannerAd = new HmBannerAd(this.activity, adInfo1.adId);
+        this.callback = callback;
+        this.adInfo = adInfo;
+        this.bannerAd = new HmBannerAd(this.activity, adInfo.adId);
         this.bannerAd.setHjAdListener(this);
         // Records in the shared map that this ad id is served by the Halo API adapter.
-        HlAdClient.containApiMap.put(adInfo1.adId,Boolean.TRUE);
+        HlAdClient.containApiMap.put(adInfo.adId,Boolean.TRUE);
     }
     public void onAdError(String errorMsg, int code) {
         String errorTime = "apiBanner: errorTime=="+ StreamUtil.getCurrentTime();

@@ -23,7 +23,7 @@ public final class InsertAd implements AdListener {
     private final AdSlot adInfo;
     private HmInsertAd insertAd;
 
-    public InsertAd(Activity activity, AdSlot adInfo1, FullScreenListener callback1) {
+    public InsertAd(Activity activity, AdSlot adInfo, FullScreenListener callback) {
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {
@@ -33,12 +33,12 @@ public final class InsertAd implements AdListener {
                 e.printStackTrace();
             }
         }
-        this.adInfo = adInfo1;
-        this.callback = callback1;
-        this.insertAd = new HmInsertAd(activity, adInfo1.adId);
+        this.adInfo = adInfo;
+        this.callback = callback;
+        this.insertAd = new HmInsertAd(activity, adInfo.adId);
         this.insertAd.setHjAdListener(this);
         // Records in the shared map that this ad id is served by the Halo API adapter.
-        HlAdClient.containApiMap.put(adInfo1.adId,Boolean.TRUE);
+        HlAdClient.containApiMap.put(adInfo.adId,Boolean.TRUE);
     }
 
     /**

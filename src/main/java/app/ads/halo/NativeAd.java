@@ -29,20 +29,20 @@ public final class NativeAd implements NativeAdListener, NativeEventListener, Ad
     private boolean firstShow = true;
     private boolean clicked = false;
 
-    public NativeAd(Activity activity1,AdSlot adInfo1,int template, NativeCallback callback1) {
+    public NativeAd(Activity activity,AdSlot adInfo,int template, NativeCallback callback) {
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {
-                AdManager.init(activity1, Config.mAppId, false);
+                AdManager.init(activity, Config.mAppId, false);
                 HlAdClient.initSuccessMap.put(Config.mAppId, Boolean.TRUE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        this.adInfo = adInfo1;
-        this.callback = callback1;
+        this.adInfo = adInfo;
+        this.callback = callback;
         // No listener is set here, because requestAd(this) supplies it on each load.
-        this.nativeAd = new HmNativeAd(activity1, adInfo1.adId, template);
+        this.nativeAd = new HmNativeAd(activity, adInfo.adId, template);
         // Records in the shared map that this ad id is served by the Halo API adapter.
         HlAdClient.containApiMap.put(adInfo.adId,true);
     }

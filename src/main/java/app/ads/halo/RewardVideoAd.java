@@ -26,7 +26,7 @@ public final class RewardVideoAd implements RewardVideoListener, RewardAdapter {
     private boolean pendingShow = true;
     private boolean clicked = false;
 
-    public RewardVideoAd(Activity activity,AdSlot adInfo1, RewardCallback callback1) {
+    public RewardVideoAd(Activity activity,AdSlot adInfo, RewardCallback callback) {
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {
@@ -36,8 +36,8 @@ public final class RewardVideoAd implements RewardVideoListener, RewardAdapter {
                 e.printStackTrace();
             }
         }
-        this.adInfo = adInfo1;
-        this.callback = callback1;
+        this.adInfo = adInfo;
+        this.callback = callback;
         this.rewardVideoAd = new HmRewardVideoAd(activity, adInfo.adId, this);
         HlAdClient.containApiMap.put(adInfo.adId,Boolean.TRUE);
     }

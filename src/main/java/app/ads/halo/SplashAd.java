@@ -29,23 +29,23 @@ public final class SplashAd implements AdListener, SplashAdapter {
     private boolean firstDisplay = true;
     private boolean clicked = false;
 
-    public SplashAd(Activity activity1,AdSlot adInfo1, ViewGroup adContainer, SplashCallback callback1) {
-        this.activity = activity1;
+    public SplashAd(Activity activity,AdSlot adInfo, ViewGroup adContainer, SplashCallback callback) {
+        this.activity = activity;
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {
-                AdManager.init(activity1, Config.mAppId, false);
+                AdManager.init(activity, Config.mAppId, false);
                 HlAdClient.initSuccessMap.put(Config.mAppId, Boolean.TRUE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         this.container = adContainer;
-        this.callback = callback1;
-        this.adInfo = adInfo1;
+        this.callback = callback;
+        this.adInfo = adInfo;
 
         // The container is not passed to the SDK. The view is added to it in show.
-        this.splashAd = new HmSplashAd(activity1, null, adInfo.adId);
+        this.splashAd = new HmSplashAd(activity, null, adInfo.adId);
         this.splashAd.setIsJumpTargetWhenFail(true);// 广告拉去失败，界面是否跳转
         this.splashAd.setAutoCloseTime(5000L);// 设置广告自动关闭时间
         this.splashAd.showCountDown(true); // 设置是否显示倒计时
@@ -55,7 +55,7 @@ public final class SplashAd implements AdListener, SplashAdapter {
 
         // Loading starts as soon as the adapter is constructed, not on a separate call.
         this.splashAd.loadAd();
-        HlAdClient.containApiMap.put(adInfo1.adId,Boolean.TRUE);
+        HlAdClient.containApiMap.put(adInfo.adId,Boolean.TRUE);
     }
 
     public void onAdError(String errorMsg, int code) {
