@@ -59,11 +59,11 @@ public final class KsFullScreenVideoAdapter implements KsLoadManager.FullScreenV
     }
 
     @Override
-    public void onError(int i, String s) {
-        String logMsg = "ksVideo: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + s + "==errorCode==" + i;
+    public void onError(int code, String msg) {
+        String logMsg = "ksVideo: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + msg + "==errorCode==" + code;
         EventTracker.getInstance().reportEventWithExtra(adSlot, "error", "", EventTracker.getInstance().getRequestId(), logMsg);
         if (null != callback) {
-            callback.onError("ks:" + s, i, "sdk_kuaishou", adSlot);
+            callback.onError("ks:" + msg, code, "sdk_kuaishou", adSlot);
         }
     }
 
@@ -152,11 +152,11 @@ public final class KsFullScreenVideoAdapter implements KsLoadManager.FullScreenV
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     if (null != callback) {
                         // The second code becomes the message text and the first becomes the error
                         // code.
-                        callback.onError("ks:" + i1, i, "sdk_kuaishou", adSlot);
+                        callback.onError("ks:" + extra, code, "sdk_kuaishou", adSlot);
                     }
                 }
 

@@ -69,11 +69,11 @@ public final class KsRewardVideoAdapter implements KsLoadManager.RewardVideoAdLi
     }
 
     @Override
-    public void onError(int i, String s) {
-        String logMsg = "ksVideo: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + s + "==errorCode==" + i;
+    public void onError(int code, String msg) {
+        String logMsg = "ksVideo: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + msg + "==errorCode==" + code;
         EventTracker.getInstance().reportEventWithExtra(adSlot, "error", "", EventTracker.getInstance().getRequestId(), logMsg);
         if (null != callback) {
-            callback.onError("ks:" + s, i, "sdk_kuaishou", adSlot);
+            callback.onError("ks:" + msg, code, "sdk_kuaishou", adSlot);
         }
     }
 
@@ -164,11 +164,11 @@ public final class KsRewardVideoAdapter implements KsLoadManager.RewardVideoAdLi
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     if (null != callback) {
                         // The second code is used as the message text and the first as the error
                         // code.
-                        callback.onError("ks:" + i1, i, "sdk_kuaishou", adSlot);
+                        callback.onError("ks:" + extra, code, "sdk_kuaishou", adSlot);
                     }
                 }
 
@@ -189,12 +189,12 @@ public final class KsRewardVideoAdapter implements KsLoadManager.RewardVideoAdLi
                 }
 
                 @Override
-                public void onExtraRewardVerify(int i) {
+                public void onExtraRewardVerify(int extraRewardType) {
 
                 }
 
                 @Override
-                public void onRewardStepVerify(int i, int i1) {
+                public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
                 }
             });

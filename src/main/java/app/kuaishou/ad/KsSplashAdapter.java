@@ -60,15 +60,15 @@ public final class KsSplashAdapter implements SplashAdapter, KsLoadManager.Splas
     }
 
     @Override
-    public void onError(int i, String s) {
-        String logMsg = "ksSplash: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + s + "==errorCode==" + i;
+    public void onError(int code, String msg) {
+        String logMsg = "ksSplash: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + msg + "==errorCode==" + code;
         // Splash errors are reported against the expose id, not the request id.
         EventTracker.getInstance().reportEventWithExtra(adSlot, "error", "", EventTracker.getInstance().getExposeId(), logMsg);
-        callback.onFailed("ks:" + s, i, "sdk_kuaishou", adSlot);
+        callback.onFailed("ks:" + msg, code, "sdk_kuaishou", adSlot);
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int adNumber) {
 
     }
 
@@ -129,10 +129,10 @@ public final class KsSplashAdapter implements SplashAdapter, KsLoadManager.Splas
         }
 
         @Override
-        public void onAdShowError(int i, String s) {
-            String logMsg = "ksVideo: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + s + "==errorCode==" + i;
+        public void onAdShowError(int code, String msg) {
+            String logMsg = "ksVideo: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + msg + "==errorCode==" + code;
             EventTracker.getInstance().reportEventWithExtra(owner.adSlot, "error", "", EventTracker.getInstance().getExposeId(), logMsg);
-            owner.callback.onFailed("ks:" + s, i, "sdk_kuaishou", owner.adSlot);
+            owner.callback.onFailed("ks:" + msg, code, "sdk_kuaishou", owner.adSlot);
         }
 
         @Override

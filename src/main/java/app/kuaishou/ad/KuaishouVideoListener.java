@@ -37,7 +37,7 @@ final class KuaishouVideoListener implements KsNativeAd.VideoPlayListener {
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
 
     }
 
