@@ -56,9 +56,9 @@ final class ProxyVideoListener implements NativeVideoCallback, SuccessListener {
     }
 
     @Override
-    public void onVideoError(int i, String s) {
+    public void onVideoError(int code, String msg) {
         if (outer.mVideoListener != null) {
-            outer.mActivity.runOnUiThread(new VideoErrorRunnable(this, i, s));
+            outer.mActivity.runOnUiThread(new VideoErrorRunnable(this, code, msg));
         }
     }
 

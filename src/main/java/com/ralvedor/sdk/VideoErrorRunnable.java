@@ -11,10 +11,10 @@ final class VideoErrorRunnable implements Runnable {
 
     private String msg;
 
-    VideoErrorRunnable(ProxyVideoListener proxyVideoListener, int i, String s) {
+    VideoErrorRunnable(ProxyVideoListener proxyVideoListener, int code, String msg) {
         owner = proxyVideoListener;
-        code = i;
-        msg = s;
+        this.code = code;
+        this.msg = msg;
     }
 
     @Override
