@@ -82,10 +82,10 @@ public final class GdtRewardVideo implements RewardAdapter {
 
         public final void onError(AdError adError) {
             String errorTime = "gdtVideo: errorTime==" + StreamUtil.getCurrentTime();
-            String str = errorTime + "==errorMsg:" + adError.getErrorMsg() + "==errorCode==" + adError.getErrorCode();
+            String logMsg = errorTime + "==errorMsg:" + adError.getErrorMsg() + "==errorCode==" + adError.getErrorCode();
             EventTracker.getInstance();
             // The error event is reported whether or not a callback is set.
-            EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getRequestId(), str);
+            EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getRequestId(), logMsg);
             if (callback != null) {
                 callback.onError("gdt:" + adError.getErrorMsg(), adError.getErrorCode(),"sdk_gdt", adInfo);
             }

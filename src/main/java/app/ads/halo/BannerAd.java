@@ -52,11 +52,11 @@ public final class BannerAd implements AdListener, BannerAdApi {
     }
     public void onAdError(String errorMsg, int code) {
         String errorTime = "apiBanner: errorTime=="+ StreamUtil.getCurrentTime();
-        String str = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
+        String logMsg = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
 
         EventTracker.getInstance();
         // Halo banner errors are reported under the view id.
-        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getViewId(), str);
+        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getViewId(), logMsg);
         this.callback.onAdFailed("api:" + errorMsg, code, "api");
     }
 

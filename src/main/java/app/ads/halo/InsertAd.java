@@ -71,10 +71,10 @@ public final class InsertAd implements AdListener {
 
     public void onAdError(String errorMsg, int code) {
         String errorTime = "apiInsert: errorTime=="+ StreamUtil.getCurrentTime();
-        String str = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
+        String logMsg = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
         EventTracker.getInstance();
         // Interstitial errors are reported under the play id.
-        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getPlayId(), str);
+        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getPlayId(), logMsg);
         this.callback.onAdFailed("api:" + errorMsg, code, "api");
     }
 

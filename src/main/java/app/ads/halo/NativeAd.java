@@ -68,11 +68,11 @@ public final class NativeAd implements NativeAdListener, NativeEventListener, Ad
 
     public void onAdError(String errorMsg, int code) {
         String errorTime = "apiNative: errorTime=="+ StreamUtil.getCurrentTime();
-        String str = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
+        String logMsg = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
 
         EventTracker.getInstance();
         // Native ad errors are reported under the ad id.
-        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getAdId(), str);
+        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getAdId(), logMsg);
         this.callback.onAdFailed("api:" + errorMsg, code, "api", adInfo);
     }
 

@@ -88,9 +88,9 @@ public final class RewardVideoAd implements RewardVideoListener, RewardAdapter {
      */
     public void onError(int code, String errorMsg) {
         String errorTime = "apiVideo: errorTime=="+ StreamUtil.getCurrentTime();
-        String str = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
+        String logMsg = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
         EventTracker.getInstance();
-        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getRequestId(), str);
+        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getRequestId(), logMsg);
         this.callback.onError("api:" + errorMsg, code, "api",adInfo);
     }
 

@@ -60,11 +60,11 @@ public final class SplashAd implements AdListener, SplashAdapter {
 
     public void onAdError(String errorMsg, int code) {
         String errorTime = "apiSplash: errorTime=="+ StreamUtil.getCurrentTime();
-        String str = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
+        String logMsg = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
 
         EventTracker.getInstance();
         // Splash errors are reported under the expose id.
-        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getExposeId(), str);
+        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getExposeId(), logMsg);
         this.callback.onFailed("api:" + errorMsg, code, "api", adInfo);
     }
 
