@@ -186,11 +186,11 @@ public final class AdRequestTask extends com.briririx.ssp.base.core.net.http.Htt
         }
 
         // Only the first seat is read; a missing seat gives an empty list, a missing bid array throws.
-        JSONObject obj = rawAds.optJSONObject(0);
-        if (obj == null) {
+        JSONObject seat = rawAds.optJSONObject(0);
+        if (seat == null) {
             return trackingRecords;
         }
-        JSONArray bids = obj.optJSONArray("bid");
+        JSONArray bids = seat.optJSONArray("bid");
         for (int i = 0; i < bids.length(); i++) {
             JSONObject object = bids.optJSONObject(i);
             if (object == null) {
@@ -210,16 +210,16 @@ public final class AdRequestTask extends com.briririx.ssp.base.core.net.http.Htt
             trackingRecord.errorUrls = parseTracks(object, "install_complete_tracks");
             trackingRecord.landingUrl = object.optString("bundle");
 
-            JSONObject btn = object.optJSONObject("logo");
-            if (btn != null) {
-                trackingRecord.title = btn.optString("url");
+            JSONObject logo = object.optJSONObject("logo");
+            if (logo != null) {
+                trackingRecord.title = logo.optString("url");
             }
 
-            JSONObject mt1 = object.optJSONObject("image");
-            if (mt1 != null) {
-                trackingRecord.clickUrl = mt1.optString("url");
-                trackingRecord.layoutType = mt1.optInt("w");
-                trackingRecord.orientation = mt1.optInt("h");
+            JSONObject image = object.optJSONObject("image");
+            if (image != null) {
+                trackingRecord.clickUrl = image.optString("url");
+                trackingRecord.layoutType = image.optInt("w");
+                trackingRecord.orientation = image.optInt("h");
             }
             trackingRecord.vendorName = object.optString("title");
             trackingRecord.brandName = object.optString("des");
