@@ -31,20 +31,20 @@ public class ClientDecoder extends ReplayingDecoder<ReadState> {
                 checkpoint(ReadState.READ_BODY);
             }
             case READ_BODY: {
-                ByteBuf byteBuf1 = byteBuf.readBytes(bodyLength);
+                ByteBuf body = byteBuf.readBytes(bodyLength);
                 // The state is reset before parsing, so a parse failure still leaves the next
                 // frame starting at a length.
                 checkpoint(ReadState.READ_LEN);
                 try {
-                    BaseCommand basePacket = MessageFactory.parse(byteBuf1);
+                    BaseCommand basePacket = MessageFactory.parse(body);
                     if (basePacket != null) {
                         list.add(basePacket);
                     } else {
-                        LogUtil.d("ClientDecoder", String.format("client decoder ilegal command %s", byteBuf1));
+                        LogUtil.d("ClientDecoder", String.format("client decoder ilegal command %s", body));
                     }
                 } finally {
                     // The body slice is released whether or not parsing succeeded.
-                    byteBuf1.release();
+                    body.release();
                 }
                 bodyLength = 0;
             }

@@ -18,15 +18,15 @@ public class MessageDecoder extends ReplayingDecoder {
         // With fewer than two bytes nothing is read, and the call waits for more data.
         if (byteBuf.readableBytes() >= 2) {
             frameLength = byteBuf.readUnsignedShort();
-            ByteBuf byteBuf1 = null;
+            ByteBuf body = null;
             try {
                 // The length is read as unsigned, so bodies up to 65535 bytes are read whole.
-                byteBuf1 = byteBuf.readBytes(frameLength);
-                if (byteBuf1 != null && !(byteBuf1 instanceof EmptyByteBuf)) {
+                body = byteBuf.readBytes(frameLength);
+                if (body != null && !(body instanceof EmptyByteBuf)) {
                     // A null from parse is still added to the output list.
-                    list.add(MessageFactory.parse(byteBuf1));
+                    list.add(MessageFactory.parse(body));
                 } else {
-                    LogUtil.d("ClientDecoder", String.format("client decoder ilegal command %s", byteBuf1));
+                    LogUtil.d("ClientDecoder", String.format("client decoder ilegal command %s", body));
                 }
             } catch (Exception e) {
                 // A failed frame is only logged, so the stream goes on with whatever bytes follow.
@@ -34,8 +34,8 @@ public class MessageDecoder extends ReplayingDecoder {
             } finally {
                 // Released in finally so the slice is freed on both the success and the exception
                 // path.
-                if (byteBuf1 != null) {
-                    byteBuf1.release();
+                if (body != null) {
+                    body.release();
                 }
                 frameLength = 0;
             }
