@@ -481,10 +481,10 @@ public class DeviceInfo {
         if (context == null) {
             return -1;
         }
-        JSONObject obj = com.jd.ad.sdk.device2.HardwareInfo.getBatteryInfo(context);
+        JSONObject battery = com.jd.ad.sdk.device2.HardwareInfo.getBatteryInfo(context);
         // optInt returns 0 when "plugged" is absent, so 0 can mean either unplugged or missing
         // data.
-        return obj.optInt("plugged");
+        return battery.optInt("plugged");
     }
 
     public static String getTotalDiskSize(Context context) {
@@ -518,8 +518,8 @@ public class DeviceInfo {
         if (context == null) {
             return -1;
         }
-        JSONObject obj = com.jd.ad.sdk.device2.HardwareInfo.getBatteryInfo(context);
+        JSONObject battery = com.jd.ad.sdk.device2.HardwareInfo.getBatteryInfo(context);
         // optInt returns 0 when "level" is absent, so 0 is ambiguous with an empty battery.
-        return obj.optInt("level");
+        return battery.optInt("level");
     }
 }
