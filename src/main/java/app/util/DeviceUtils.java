@@ -242,8 +242,8 @@ public class DeviceUtils {
                 tm = (TelephonyManager) context.getSystemService("phone");
             } catch (SecurityException e) {
                 Logger.logThrowable(e);
-            } catch (Exception e2) {
-                Logger.logThrowable(e2);
+            } catch (Exception e) {
+                Logger.logThrowable(e);
             }
         }
         return tm;

@@ -48,9 +48,9 @@ public final class InsertAd implements AdListener {
     public final void loadAd() {
         try {
             insertAd.loadAd();
-        } catch (Exception e2) {
-            e2.getStackTrace();
-            this.callback.onAdFailed("api:" + e2.getMessage(), -1, "api");
+        } catch (Exception e) {
+            e.getStackTrace();
+            this.callback.onAdFailed("api:" + e.getMessage(), -1, "api");
         }
     }
 
@@ -63,9 +63,9 @@ public final class InsertAd implements AdListener {
     public final void showAd() {
         try {
             insertAd.showAd();
-        } catch (Exception e2) {
-            e2.getStackTrace();
-            this.callback.onAdFailed("api:" + e2.getMessage(), -1, "api");
+        } catch (Exception e) {
+            e.getStackTrace();
+            this.callback.onAdFailed("api:" + e.getMessage(), -1, "api");
         }
     }
 
