@@ -95,8 +95,8 @@ public class EncryptManager {
     }
 
     private void saveKey(String encryptKey, long timestamp) {
-        PreferenceStore.getInstance().putString2("encryptKey", encryptKey);
-        PreferenceStore.getInstance().putLong2("encryptTimeStamp", timestamp);
+        PreferenceStore.getInstance().putString("encryptKey", encryptKey);
+        PreferenceStore.getInstance().putLong("encryptTimeStamp", timestamp);
     }
 
     public void refreshKey() {

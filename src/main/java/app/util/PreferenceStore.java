@@ -32,15 +32,15 @@ public class PreferenceStore {
         this.prefs = context.getSharedPreferences("pap_trans_sdk", Context.MODE_PRIVATE);
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         this.prefs.edit().putLong(key, value).apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         this.prefs.edit().putString(key, value).apply();
     }
 
-    public void putStringSet2(String key, Set<String> value) {
+    public void putStringSet(String key, Set<String> value) {
         this.prefs.edit().putStringSet(key, value).apply();
     }
 }
