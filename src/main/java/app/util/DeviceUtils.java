@@ -153,7 +153,7 @@ public class DeviceUtils {
     }
 
     @SuppressLint({"MissingPermission"})
-    public static int getNetworkType3(Context context) {
+    public static int getNetworkType(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

@@ -102,7 +102,7 @@ public class AdRequestFactory {
         device.put("screen_width", screen.first);
         device.put("screen_height", screen.second);
         device.put("screen_type", DeviceUtils.getScreenType(context));
-        device.put("network", DeviceUtils.getNetworkType3(context));
+        device.put("network", DeviceUtils.getNetworkType(context));
         device.put("operator", DeviceUtils.getOperatorType(context));
         device.put("lat", location.first);
         device.put("lon", location.second);
