@@ -31,7 +31,7 @@ public class EventTracker {
      */
     public static void reportEvent(AdSlot adSlot, String extraType, String eventName, String requestId) {
         if (adSlot != null) {
-            new StatisProcessor(adSlot, extraType, eventName, requestId, "").start2();
+            new StatisProcessor(adSlot, extraType, eventName, requestId, "").start();
         }
     }
 
@@ -49,7 +49,7 @@ public class EventTracker {
                     }
                 }
             });
-            processor.start2();
+            processor.start();
         }
     }
 
@@ -58,7 +58,7 @@ public class EventTracker {
      */
     public static void reportEventWithExtra(AdSlot adSlot, String extraType, String eventName, String requestId, String extra) {
         if (adSlot != null) {
-            new StatisProcessor(adSlot, extraType, eventName, requestId, extra).start2();
+            new StatisProcessor(adSlot, extraType, eventName, requestId, extra).start();
         }
     }
 
@@ -69,7 +69,7 @@ public class EventTracker {
         // A null or empty json is skipped, and nothing is sent.
         if (!TextUtils.isEmpty(json)) {
             LogUtil.error("====postJson====" + json);
-            new StatProcessor(json).start2();
+            new StatProcessor(json).start();
         }
     }
 

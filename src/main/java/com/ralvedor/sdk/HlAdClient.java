@@ -115,11 +115,11 @@ public class HlAdClient {
     public static void initConfig() {
         // 初始化SDK分流配置
         TaskStarter<HttpTask, String> mTaskStarter = new SdkInitializer(Config.mAppId);
-        // A new executor is created per call; start2 runs the split-config request on it, so slot
+        // A new executor is created per call; start runs the split-config request on it, so slot
         // data may not be ready when init returns.
         TaskExecutor mTaskExecutor = new TaskExecutor(MyUtils.getContext(), TaskExecutor.defaultPoolSize);
         mTaskStarter.setExecutor(mTaskExecutor);
-        mTaskStarter.start2();
+        mTaskStarter.start();
     }
 
     public static void onDestroy() {

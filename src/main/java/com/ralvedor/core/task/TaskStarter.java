@@ -12,7 +12,7 @@ public abstract class TaskStarter<T extends Task, P> implements TaskListener<P> 
         this.executor = taskExecutor;
     }
     
-    public final void start2() {
+    public final void start() {
         boolean canStart = false;
         final T task = createTask();
         task.setListener(this);
