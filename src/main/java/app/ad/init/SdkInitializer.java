@@ -307,7 +307,7 @@ public final class SdkInitializer extends StringHttpTask {
         // be set before any WebView is used in that process.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = DeviceInfo.getRunningProcessName(MyUtils.getContext());
-            String packName = DeviceInfo.getPackageName2();
+            String packName = DeviceInfo.getPackageName();
             if (!packName.equals(processName)) {
                 // 非主进程使用独立的 WebView 数据目录
                 WebView.setDataDirectorySuffix(processName);

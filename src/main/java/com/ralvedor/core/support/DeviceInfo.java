@@ -125,7 +125,7 @@ public final class DeviceInfo {
     }
 
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return MyUtils.getContext().getPackageName();
     }
 
