@@ -18,7 +18,7 @@ public abstract class AssetPathFetcher {
 
     public abstract Object open(AssetManager assetManager, String path);
 
-    public abstract void close2(Object data);
+    public abstract void close(Object data);
 
     @NonNull
     public abstract Class<?> getDataClass();

@@ -28,7 +28,7 @@ public class AssetStreamLoader extends AssetPathFetcher {
     }
 
     @Override
-    public void close2(Object data) {
+    public void close(Object data) {
         // Any failure while closing is rethrown unchecked rather than swallowed, so a close error
         // reaches the caller.
         try {
