@@ -39,7 +39,7 @@ public class FeedViewHelper {
         return false;
     }
 
-    public void loadImage3( ValueCallback<Drawable> valueCallback){
+    public void loadImage( ValueCallback<Drawable> valueCallback){
         // An invalid feed or a missing app context returns without any callback.
         if(isFeedInvalid())
             return;
@@ -79,7 +79,7 @@ public class FeedViewHelper {
                         valueCallback.onReceiveValue(resource);
                     }
                     // adView is read when the image finishes loading, so a view set after
-                    // loadImage3 was called is the one passed on.
+                    // loadImage was called is the one passed on.
                     View targetView = adView;
                     if(callbackRef != null){
                         // callbackRef must be a JADFeed.FeedRefHolder, since any other

@@ -145,7 +145,7 @@ public class JADFeed implements IJADBase {
                     public void onFinishExposure() {
                     }
                 });
-        helper.loadImage3(new ValueCallback<Drawable>() {
+        helper.loadImage(new ValueCallback<Drawable>() {
             @Override
             public void onReceiveValue(Drawable drawable) {
                 imageView.setImageDrawable(drawable);

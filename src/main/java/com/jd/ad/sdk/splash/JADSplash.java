@@ -144,7 +144,7 @@ public class JADSplash implements IJADBase {
         }
         ImageView imageView = view.findViewById(R.id.jad_splash_image);
         controller.setupClickArea(activity, view, imageView);
-        controller.loadImage2(imageView, view);
+        controller.loadImage(imageView, view);
         controller.registerExposure(view, 1);
     }
 

@@ -132,7 +132,7 @@ public class SplashAdController implements DynamicRenderView.IDynamicRenderCallb
             if (helper != null) {
                 try {
                     //使用动态渲染SDK构建交互样式
-                    view = createDynamicView2(context, splash.getSlot());
+                    view = createDynamicView(context, splash.getSlot());
                 } catch (Throwable throwable) {
                     // Any throwable from dynamic rendering falls through to the native template
                     // path instead of propagating; renderFailed only records that it happened.
@@ -198,7 +198,7 @@ public class SplashAdController implements DynamicRenderView.IDynamicRenderCallb
      * 构建动态渲染视图
      */
     @SneakyThrows
-    public View createDynamicView2(@NonNull Context context, @NonNull JADSlot slot) {
+    public View createDynamicView(@NonNull Context context, @NonNull JADSlot slot) {
         DynamicRenderView dynamicRenderView = null;
         try {
             dynamicRenderView = JADMediator.getInstance().getDynamicRenderService().createDynamicView(context, splash, slot, this);
@@ -492,7 +492,7 @@ public class SplashAdController implements DynamicRenderView.IDynamicRenderCallb
     /**
      * 填充图片资源
      */
-    public final void loadImage2(final ImageView imageView, final View view) {
+    public final void loadImage(final ImageView imageView, final View view) {
         if (isSplashInvalid()) {
             return;
         }
