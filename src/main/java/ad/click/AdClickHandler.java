@@ -198,7 +198,6 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
     }
 
     private DownloadItem buildDownloadInfo(final TrackingRecord ad, final AppDownloadListener callback) {
-        final AdClickHandler handler = this;
         DownloadItem item = new DownloadItem();
         item.setFileName(KeyUtil.getMD5(ad.extraParams));
         item.setDownloadUrl(ad.extraParams.trim());
@@ -215,7 +214,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
         item.setListener(new AppDownloadListener() {
             @Override
             public final void onDownloadStart(DownloadItem item, TrackingRecord ad) {
-                handler.notifyStateChanged(16);
+                notifyStateChanged(16);
                 if (callback != null) {
                     callback.onDownloadStart(item, ad);
                 }
@@ -223,7 +222,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
 
             @Override
             public final void onDownloadComplete(DownloadItem item, TrackingRecord ad) {
-                handler.notifyStateChanged(17);
+                notifyStateChanged(17);
                 if (callback != null) {
                     callback.onDownloadComplete(item, ad);
                 }
@@ -231,7 +230,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
 
             @Override
             public final void onDownloadError(String error) {
-                handler.notifyStateChanged(19);
+                notifyStateChanged(19);
                 if (callback != null) {
                     callback.onDownloadError(error);
                 }
@@ -239,13 +238,13 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
 
             @Override
             public final void onInstalled(DownloadItem item, TrackingRecord ad) {
-                handler.notifyStateChanged(18);
+                notifyStateChanged(18);
                 ErrorMsgCache.getInstance();
             }
 
             @Override
             public final void onOpened() {
-                handler.notifyStateChanged(20);
+                notifyStateChanged(20);
             }
         });
         return item;
