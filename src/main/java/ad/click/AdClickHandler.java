@@ -22,20 +22,20 @@ import com.briririx.ssp.base.utils.Utils;
 import com.ssp.sdk.R;
 
 import ad.DebugFlags;
-import ad.bid.request.AdRequest2;
+import ad.bid.request.AdRequest;
 import ad.bid.request.TrackingRecord;
 import ad.cache.ErrorMsgCache;
 import ad.cache.TrackRecord;
 import ad.click.AdController;
 import ad.click.AdRenderer;
 import ad.click.AdCallback;
-import ad.click.AdClickListener2;
+import ad.click.AdClickStateListener;
 import ad.click.AdStateListener;
 import ad.load.AdLoader;
 import ad.track.TrackReporter;
 import app.download.AppDownloadManager;
 import app.download.DownloadItem;
-import app.download.callback.DownloadCallback2;
+import app.download.callback.AppDownloadListener;
 
 import java.net.URISyntaxException;
 import java.util.Arrays;
@@ -44,7 +44,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
 
     private Context context;
     private AdStateListener stateListener;
-    private AdClickListener2 clickListener;
+    private AdClickStateListener clickListener;
     private boolean bannerShown;
     private TrackRecord adLoader;
 
@@ -107,7 +107,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
         }
     }
 
-    final void startAd(TrackingRecord ad, DownloadCallback2 callback) {
+    final void startAd(TrackingRecord ad, AppDownloadListener callback) {
         reportAdEvent(ad, 1);
         AppDownloadManager.getInstance(context).download(buildDownloadInfo(ad, null), ad);
     }
@@ -197,8 +197,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
         return false;
     }
 
-    private DownloadItem buildDownloadInfo(final TrackingRecord ad, final DownloadCallback2 callback) {
-        final AdClickHandler handler = this;
+    private DownloadItem buildDownloadInfo(final TrackingRecord ad, final AppDownloadListener callback) {
         DownloadItem item = new DownloadItem();
         item.setFileName(KeyUtil.getMD5(ad.extraParams));
         item.setDownloadUrl(ad.extraParams.trim());
@@ -212,10 +211,10 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
             item.setReferrer(Arrays.toString(ad.buildTrackingUrls(9).toArray()));
         if (ad.maxRetry == 4L)
             item.setClickTracker(Arrays.toString(ad.buildTrackingUrls(1).toArray()));
-        item.setListener(new DownloadCallback2() {
+        item.setListener(new AppDownloadListener() {
             @Override
             public final void onDownloadStart(DownloadItem item, TrackingRecord ad) {
-                handler.notifyStateChanged(16);
+                notifyStateChanged(16);
                 if (callback != null) {
                     callback.onDownloadStart(item, ad);
                 }
@@ -223,7 +222,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
 
             @Override
             public final void onDownloadComplete(DownloadItem item, TrackingRecord ad) {
-                handler.notifyStateChanged(17);
+                notifyStateChanged(17);
                 if (callback != null) {
                     callback.onDownloadComplete(item, ad);
                 }
@@ -231,7 +230,7 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
 
             @Override
             public final void onDownloadError(String error) {
-                handler.notifyStateChanged(19);
+                notifyStateChanged(19);
                 if (callback != null) {
                     callback.onDownloadError(error);
                 }
@@ -239,13 +238,13 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
 
             @Override
             public final void onInstalled(DownloadItem item, TrackingRecord ad) {
-                handler.notifyStateChanged(18);
+                notifyStateChanged(18);
                 ErrorMsgCache.getInstance();
             }
 
             @Override
             public final void onOpened() {
-                handler.notifyStateChanged(20);
+                notifyStateChanged(20);
             }
         });
         return item;
@@ -267,12 +266,12 @@ public final class AdClickHandler implements AdController, TipsDialog.Listener {
     }
 
     @Override
-    public final void setClickListener(AdClickListener2 listener) {
+    public final void setClickListener(AdClickStateListener listener) {
         this.clickListener = listener;
     }
 
     @Override
-    public final synchronized void bindAd(AdRequest2 ad, TrackRecord loader, AdCallback callback) {
+    public final synchronized void bindAd(AdRequest ad, TrackRecord loader, AdCallback callback) {
         adLoader = loader;
         AdLoader.getInstance().load(ad, adLoader, callback);
     }

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Process;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -38,13 +39,13 @@ public class DeviceUtils {
         try {
             androidId = Settings.System.getString(context.getApplicationContext().getContentResolver(), "android_id");
         } catch (Exception e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
         return androidId;
     }
 
     public static String getImeiForSlot(Context context, int slot) {
-        if (VERSION.SDK_INT >= 23 && !hasPermissions(context, new String[]{"android.permission.READ_PHONE_STATE"})) {
+        if (VERSION.SDK_INT >= VERSION_CODES.M && !hasPermissions(context, new String[]{"android.permission.READ_PHONE_STATE"})) {
             return "";
         }
         TelephonyManager tm = getTelephonyManager(context);
@@ -55,9 +56,9 @@ public class DeviceUtils {
     private static String readImei(TelephonyManager tm, int slot) {
         String imei = null;
         try {
-            if (VERSION.SDK_INT >= 26) {
+            if (VERSION.SDK_INT >= VERSION_CODES.O) {
                 imei = tm.getImei(slot);
-            } else if (VERSION.SDK_INT >= 21) {
+            } else if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
                 Method method = tm.getClass().getMethod("getImei", new Class[]{Integer.TYPE});
                 Object result = null;
                 result = method.invoke(tm, new Object[]{Integer.valueOf(slot)});
@@ -66,24 +67,24 @@ public class DeviceUtils {
                 }
             }
         } catch (Exception e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
         if (TextUtils.isEmpty(imei) && slot == 0) {
             try {
-                if (VERSION.SDK_INT >= 26) {
+                if (VERSION.SDK_INT >= VERSION_CODES.O) {
                     imei = tm.getImei();
                 } else {
 
-                    if (VERSION.SDK_INT >= 21) {
+                    if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
                         Method method = tm.getClass().getMethod("getImei", (Class[]) null);
                         method.setAccessible(true);
                         imei = (String) method.invoke(tm);
-                    } else if (VERSION.SDK_INT >= 14) {
+                    } else if (VERSION.SDK_INT >= VERSION_CODES.ICE_CREAM_SANDWICH) {
                         imei = tm.getDeviceId();
                     }
                 }
             } catch (Exception e) {
-                Logger2.logThrowable(e);
+                Logger.logThrowable(e);
             }
         }
         return imei;
@@ -152,7 +153,7 @@ public class DeviceUtils {
     }
 
     @SuppressLint({"MissingPermission"})
-    public static int getNetworkType3(Context context) {
+    public static int getNetworkType(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -192,7 +193,7 @@ public class DeviceUtils {
                 return 1;
             }
         } catch (Throwable th) {
-            Logger2.logThrowable(th);
+            Logger.logThrowable(th);
             return 3;
         }
     }
@@ -240,9 +241,9 @@ public class DeviceUtils {
             try {
                 tm = (TelephonyManager) context.getSystemService("phone");
             } catch (SecurityException e) {
-                Logger2.logThrowable(e);
-            } catch (Exception e2) {
-                Logger2.logThrowable(e2);
+                Logger.logThrowable(e);
+            } catch (Exception e) {
+                Logger.logThrowable(e);
             }
         }
         return tm;

@@ -3,7 +3,7 @@ package app.ad.init;
 import com.ralvedor.core.common.utils.Config;
 import com.ralvedor.core.common.utils.HttpUrlSettings;
 import com.ralvedor.core.common.utils.MyUtils;
-import com.ralvedor.core.task.HttpMethod2;
+import com.ralvedor.core.task.HttpMethod;
 import com.ralvedor.core.task.TaskPriority;
 import com.ralvedor.core.task.http.HttpTask;
 
@@ -13,13 +13,13 @@ import java.net.HttpURLConnection;
 import org.json.JSONObject;
 
 public final class StatisTask extends HttpTask {
-    private AdSlot2 slot;
+    private AdSlot slot;
     private String stepName;
     private String msg;
     private String report;
     private String reqId;
 
-    public StatisTask(AdSlot2 slot, String stepName, String report, String reqId,String msg) {
+    public StatisTask(AdSlot slot, String stepName, String report, String reqId,String msg) {
         super(MyUtils.getContext());
         this.slot = slot;
         this.stepName = stepName;
@@ -74,7 +74,7 @@ public final class StatisTask extends HttpTask {
 
     @Override
     protected int getMethod() {
-        return HttpMethod2.POST;
+        return HttpMethod.POST;
     }
 
     @Override

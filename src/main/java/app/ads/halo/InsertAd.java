@@ -2,7 +2,7 @@ package app.ads.halo;
 
 import android.app.Activity;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import com.briririx.ssp.sdk.AdManager;
@@ -20,10 +20,10 @@ import app.ads.core.adapter.FullScreenListener;
  */
 public final class InsertAd implements AdListener {
     private final FullScreenListener callback;
-    private final AdSlot2 adInfo;
+    private final AdSlot adInfo;
     private HmInsertAd insertAd;
 
-    public InsertAd(Activity activity, AdSlot2 adInfo1, FullScreenListener callback1) {
+    public InsertAd(Activity activity, AdSlot adInfo, FullScreenListener callback) {
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {
@@ -33,12 +33,12 @@ public final class InsertAd implements AdListener {
                 e.printStackTrace();
             }
         }
-        this.adInfo = adInfo1;
-        this.callback = callback1;
-        this.insertAd = new HmInsertAd(activity, adInfo1.adId);
+        this.adInfo = adInfo;
+        this.callback = callback;
+        this.insertAd = new HmInsertAd(activity, adInfo.adId);
         this.insertAd.setHjAdListener(this);
         // Records in the shared map that this ad id is served by the Halo API adapter.
-        HlAdClient.containApiMap.put(adInfo1.adId,Boolean.TRUE);
+        HlAdClient.containApiMap.put(adInfo.adId,Boolean.TRUE);
     }
 
     /**
@@ -48,9 +48,9 @@ public final class InsertAd implements AdListener {
     public final void loadAd() {
         try {
             insertAd.loadAd();
-        } catch (Exception e2) {
-            e2.getStackTrace();
-            this.callback.onAdFailed("api:" + e2.getMessage(), -1, "api");
+        } catch (Exception e) {
+            e.getStackTrace();
+            this.callback.onAdFailed("api:" + e.getMessage(), -1, "api");
         }
     }
 
@@ -63,18 +63,18 @@ public final class InsertAd implements AdListener {
     public final void showAd() {
         try {
             insertAd.showAd();
-        } catch (Exception e2) {
-            e2.getStackTrace();
-            this.callback.onAdFailed("api:" + e2.getMessage(), -1, "api");
+        } catch (Exception e) {
+            e.getStackTrace();
+            this.callback.onAdFailed("api:" + e.getMessage(), -1, "api");
         }
     }
 
     public void onAdError(String errorMsg, int code) {
         String errorTime = "apiInsert: errorTime=="+ StreamUtil.getCurrentTime();
-        String str = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
+        String logMsg = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
         EventTracker.getInstance();
         // Interstitial errors are reported under the play id.
-        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getPlayId(), str);
+        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getPlayId(), logMsg);
         this.callback.onAdFailed("api:" + errorMsg, code, "api");
     }
 

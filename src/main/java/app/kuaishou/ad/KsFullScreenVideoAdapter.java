@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.RewardAdapter;
@@ -35,9 +35,9 @@ public final class KsFullScreenVideoAdapter implements KsLoadManager.FullScreenV
      private boolean loaded;   //是否加载完毕
      private RewardCallback callback;
      private boolean clicked = false;  //置成false，避免多次点击重复回调onAdClick
-     private AdSlot2 adSlot;
+     private AdSlot adSlot;
 
-    public KsFullScreenVideoAdapter(Activity activity, AdSlot2 slot, RewardCallback callback) {
+    public KsFullScreenVideoAdapter(Activity activity, AdSlot slot, RewardCallback callback) {
         this.activity = activity;
         this.callback = callback;
         this.adSlot = slot;
@@ -59,11 +59,11 @@ public final class KsFullScreenVideoAdapter implements KsLoadManager.FullScreenV
     }
 
     @Override
-    public void onError(int i, String s) {
-        String logMsg = "ksVideo: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + s + "==errorCode==" + i;
+    public void onError(int code, String msg) {
+        String logMsg = "ksVideo: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + msg + "==errorCode==" + code;
         EventTracker.getInstance().reportEventWithExtra(adSlot, "error", "", EventTracker.getInstance().getRequestId(), logMsg);
         if (null != callback) {
-            callback.onError("ks:" + s, i, "sdk_kuaishou", adSlot);
+            callback.onError("ks:" + msg, code, "sdk_kuaishou", adSlot);
         }
     }
 
@@ -152,11 +152,11 @@ public final class KsFullScreenVideoAdapter implements KsLoadManager.FullScreenV
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     if (null != callback) {
                         // The second code becomes the message text and the first becomes the error
                         // code.
-                        callback.onError("ks:" + i1, i, "sdk_kuaishou", adSlot);
+                        callback.onError("ks:" + extra, code, "sdk_kuaishou", adSlot);
                     }
                 }
 

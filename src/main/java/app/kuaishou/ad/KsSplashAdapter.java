@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.SplashAdapter;
@@ -34,9 +34,9 @@ public final class KsSplashAdapter implements SplashAdapter, KsLoadManager.Splas
      SplashCallback callback;
      boolean exposurePending = true;
     boolean clicked = false;
-    AdSlot2 adSlot;
+    AdSlot adSlot;
 
-    public KsSplashAdapter(Activity activity, AdSlot2 slot, ViewGroup container, SplashCallback callback) {
+    public KsSplashAdapter(Activity activity, AdSlot slot, ViewGroup container, SplashCallback callback) {
         this.activity = activity;
         this.callback = callback;
         this.container = container;
@@ -60,15 +60,15 @@ public final class KsSplashAdapter implements SplashAdapter, KsLoadManager.Splas
     }
 
     @Override
-    public void onError(int i, String s) {
-        String logMsg = "ksSplash: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + s + "==errorCode==" + i;
+    public void onError(int code, String msg) {
+        String logMsg = "ksSplash: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + msg + "==errorCode==" + code;
         // Splash errors are reported against the expose id, not the request id.
         EventTracker.getInstance().reportEventWithExtra(adSlot, "error", "", EventTracker.getInstance().getExposeId(), logMsg);
-        callback.onFailed("ks:" + s, i, "sdk_kuaishou", adSlot);
+        callback.onFailed("ks:" + msg, code, "sdk_kuaishou", adSlot);
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int adNumber) {
 
     }
 
@@ -129,10 +129,10 @@ public final class KsSplashAdapter implements SplashAdapter, KsLoadManager.Splas
         }
 
         @Override
-        public void onAdShowError(int i, String s) {
-            String logMsg = "ksVideo: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + s + "==errorCode==" + i;
+        public void onAdShowError(int code, String msg) {
+            String logMsg = "ksVideo: errorTime==" + StreamUtil.getCurrentTime() + "==errorMsg:" + msg + "==errorCode==" + code;
             EventTracker.getInstance().reportEventWithExtra(owner.adSlot, "error", "", EventTracker.getInstance().getExposeId(), logMsg);
-            owner.callback.onFailed("ks:" + s, i, "sdk_kuaishou", owner.adSlot);
+            owner.callback.onFailed("ks:" + msg, code, "sdk_kuaishou", owner.adSlot);
         }
 
         @Override

@@ -2,24 +2,24 @@ package com.valdanor.amiibo.splash;
 
 import android.view.ViewGroup;
 
-import app.advert.AdRequest2;
+import app.advert.LoadedAd;
 
 /**
- * the class has some data for SplashView2
+ * the class has some data for SplashView
  */
-public class SplashAdData extends AdRequest2 {
+public class SplashAdData extends LoadedAd {
     private ViewGroup container;
-    private SplashAdListener2 listener;
+    private SplashAdListener listener;
 
     public void setContainer(ViewGroup container) {
         this.container = container;
     }
 
-    public void setListener(SplashAdListener2 listener) {
+    public void setListener(SplashAdListener listener) {
         this.listener = listener;
     }
 
-    public void setListenerAndContainer(SplashAdListener2 listener, ViewGroup container) {
+    public void setListenerAndContainer(SplashAdListener listener, ViewGroup container) {
         this.listener = listener;
         this.container = container;
     }
@@ -32,7 +32,7 @@ public class SplashAdData extends AdRequest2 {
 
     public void show() {
         if (!showed && container != null) {
-            new SplashView2(container.getContext(), listener, this).show(container);
+            new SplashView(container.getContext(), listener, this).show(container);
             showed = true;
         }
     }

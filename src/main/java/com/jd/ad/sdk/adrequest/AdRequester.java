@@ -18,9 +18,9 @@ import com.jd.ad.sdk.model.AdItem;
 import com.jd.ad.sdk.model.AdResponse;
 import com.jd.ad.sdk.model.BidResponse;
 import com.jd.ad.sdk.net.HostConfig;
-import com.jd.ad.sdk.net.Request2;
+import com.jd.ad.sdk.net.Request;
 import com.jd.ad.sdk.net.RequestBody;
-import com.jd.ad.sdk.net.Response2;
+import com.jd.ad.sdk.net.Response;
 import com.jd.ad.sdk.touch.ReportParamsBuilder;
 
 import org.json.JSONException;
@@ -67,15 +67,15 @@ public class AdRequester {
             Logger.e("【load】device params: " + e.getMessage());
         }
 
-        Request2.Builder builder = new Request2.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url = HostConfig.getAdUrl();
         // 容差时间（秒）即请求超时
         builder.timeout = slot.getTolerateTime() > 0 ? Math.round(slot.getTolerateTime() * 1000) : DEFAULT_TIMEOUT;
         builder.body = RequestBody.json(body.toString());
-        builder.callback = new Request2.Callback2() {
+        builder.callback = new Request.Callback() {
             @Override
-            public void onSuccess(Response2 response2) {
-                String response = response2.body.readText();
+            public void onSuccess(Response httpResponse) {
+                String response = httpResponse.body.readText();
                 SlotLoadHelper.cacheAdResponse(helper, ad, response);
                 AdItem item = firstItem(response, slot);
                 if (item == null) {

@@ -5,20 +5,20 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * 在主线程把请求结果交给 Request2.Callback2
+ * 在主线程把请求结果交给 Request.Callback
  */
 public class RequestHandler extends Handler {
     public static final int MSG_SUCCESS = 1;
     public static final int MSG_FAILURE = 2;
 
-    public final Request2 request;
+    public final Request request;
 
-    public RequestHandler(Request2 request) {
+    public RequestHandler(Request request) {
         super(Looper.getMainLooper());
         this.request = request;
     }
 
-    public void onResponse(Response2 response) {
+    public void onResponse(Response response) {
         if (response.isSuccessful()) {
             obtainMessage(MSG_SUCCESS, response).sendToTarget();
         } else {
@@ -32,12 +32,12 @@ public class RequestHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Request2.Callback2 callback = request.callback;
+        Request.Callback callback = request.callback;
         if (callback == null) {
             return;
         }
         if (msg.what == MSG_SUCCESS) {
-            callback.onSuccess((Response2) msg.obj);
+            callback.onSuccess((Response) msg.obj);
         } else if (msg.what == MSG_FAILURE) {
             callback.onFailure(msg.arg1, (String) msg.obj);
         }

@@ -2,7 +2,7 @@ package app.ads.halo;
 
 import android.app.Activity;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import com.briririx.ssp.sdk.AdManager;
@@ -19,14 +19,14 @@ import app.ads.core.adapter.RewardCallback;
  * Halo reward video adapter. The SDK object takes this as its listener at construction, so no
  * separate setter is needed.
  */
-public final class RewardVideoAd2 implements RewardVideoListener, RewardAdapter {
+public final class RewardVideoAd implements RewardVideoListener, RewardAdapter {
     private final RewardCallback callback;
-    private final AdSlot2 adInfo;
+    private final AdSlot adInfo;
     private HmRewardVideoAd rewardVideoAd;
     private boolean pendingShow = true;
     private boolean clicked = false;
 
-    public RewardVideoAd2(Activity activity,AdSlot2 adInfo1, RewardCallback callback1) {
+    public RewardVideoAd(Activity activity,AdSlot adInfo, RewardCallback callback) {
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {
@@ -36,8 +36,8 @@ public final class RewardVideoAd2 implements RewardVideoListener, RewardAdapter 
                 e.printStackTrace();
             }
         }
-        this.adInfo = adInfo1;
-        this.callback = callback1;
+        this.adInfo = adInfo;
+        this.callback = callback;
         this.rewardVideoAd = new HmRewardVideoAd(activity, adInfo.adId, this);
         HlAdClient.containApiMap.put(adInfo.adId,Boolean.TRUE);
     }
@@ -88,9 +88,9 @@ public final class RewardVideoAd2 implements RewardVideoListener, RewardAdapter 
      */
     public void onError(int code, String errorMsg) {
         String errorTime = "apiVideo: errorTime=="+ StreamUtil.getCurrentTime();
-        String str = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
+        String logMsg = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
         EventTracker.getInstance();
-        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getRequestId(), str);
+        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getRequestId(), logMsg);
         this.callback.onError("api:" + errorMsg, code, "api",adInfo);
     }
 

@@ -3,7 +3,7 @@ package app.ads.halo;
 import android.app.Activity;
 import android.view.View;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import com.briririx.ssp.sdk.AdManager;
@@ -21,28 +21,28 @@ import app.ads.core.adapter.NativeCallback;
  * Halo native adapter. The view delivered in onAdReach is kept so that later close, click and show
  * callbacks can pass it along.
  */
-public final class NativeAd2 implements NativeAdListener, NativeEventListener, AdLoader {
+public final class NativeAd implements NativeAdListener, NativeEventListener, AdLoader {
     private final HmNativeAd nativeAd;
     private final NativeCallback callback;
     private View adView;
-    private final AdSlot2 adInfo;
+    private final AdSlot adInfo;
     private boolean firstShow = true;
     private boolean clicked = false;
 
-    public NativeAd2(Activity activity1,AdSlot2 adInfo1,int template, NativeCallback callback1) {
+    public NativeAd(Activity activity,AdSlot adInfo,int template, NativeCallback callback) {
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {
-                AdManager.init(activity1, Config.mAppId, false);
+                AdManager.init(activity, Config.mAppId, false);
                 HlAdClient.initSuccessMap.put(Config.mAppId, Boolean.TRUE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        this.adInfo = adInfo1;
-        this.callback = callback1;
+        this.adInfo = adInfo;
+        this.callback = callback;
         // No listener is set here, because requestAd(this) supplies it on each load.
-        this.nativeAd = new HmNativeAd(activity1, adInfo1.adId, template);
+        this.nativeAd = new HmNativeAd(activity, adInfo.adId, template);
         // Records in the shared map that this ad id is served by the Halo API adapter.
         HlAdClient.containApiMap.put(adInfo.adId,true);
     }
@@ -68,11 +68,11 @@ public final class NativeAd2 implements NativeAdListener, NativeEventListener, A
 
     public void onAdError(String errorMsg, int code) {
         String errorTime = "apiNative: errorTime=="+ StreamUtil.getCurrentTime();
-        String str = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
+        String logMsg = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
 
         EventTracker.getInstance();
         // Native ad errors are reported under the ad id.
-        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getAdId(), str);
+        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getAdId(), logMsg);
         this.callback.onAdFailed("api:" + errorMsg, code, "api", adInfo);
     }
 

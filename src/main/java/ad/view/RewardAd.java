@@ -16,7 +16,7 @@ import com.briririx.ssp.sdk.normal.RewardVideoActivity;
 
 import ad.core.AdControllerFactory;
 
-import ad.bid.request.AdRequest2;
+import ad.bid.request.AdRequest;
 import ad.bid.request.TrackingRecord;
 import ad.cache.TrackRecord;
 import ad.click.AdController;
@@ -24,17 +24,17 @@ import ad.click.AdCallback;
 
 import java.util.List;
 
-public abstract class RewardAd2 implements AdCallback {
+public abstract class RewardAd implements AdCallback {
     public static final String TAG = "RewardAd";
     public AdController mAdController;
-    protected AdRequest2 mAdParameter;
+    protected AdRequest mAdParameter;
     protected RewardVideoListener mRewardVideoListener;
     protected TrackRecord mErrorInfo;
     private Context mContext;
     private TrackingRecord mAd;
 
 
-    protected RewardAd2(Context paramContext, String placementId, ConstantPool.AdFormat adForamt, RewardVideoListener videoListener) {
+    protected RewardAd(Context paramContext, String placementId, ConstantPool.AdFormat adForamt, RewardVideoListener videoListener) {
         // With a null context or empty placement id the listener gets error 2 and all fields stay
         // null.
         if (checkParams(paramContext, placementId, videoListener)) {
@@ -42,7 +42,7 @@ public abstract class RewardAd2 implements AdCallback {
         }
         mRewardVideoListener = videoListener;
         mContext = paramContext;
-        mAdParameter = new AdRequest2(SdkInfo.userAgent, placementId, SdkInfo.getPackageName(), adForamt);
+        mAdParameter = new AdRequest(SdkInfo.userAgent, placementId, SdkInfo.getPackageName(), adForamt);
         mAdParameter.dimensions = Utils.getScreenSize(true);
         mErrorInfo = new TrackRecord();
 
@@ -95,11 +95,10 @@ public abstract class RewardAd2 implements AdCallback {
         // The shared manager holds the ad so the player activity can read it.
         HjRewardVideoManager.getInstance().mAd = mAd;
         HjRewardVideoManager.getInstance().isReady = true;
-        final RewardAd2 self = this;
         Utils.post(new Runnable() {
             @Override
             public void run() {
-                self.mRewardVideoListener.onSuccess();
+                mRewardVideoListener.onSuccess();
             }
         });
         cacheVideo();
@@ -125,7 +124,7 @@ public abstract class RewardAd2 implements AdCallback {
             return;
         }
         Intent intent = new Intent(mContext, RewardVideoActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.getApplicationContext().startActivity(intent);
         HjRewardVideoManager.getInstance().isShow = true;
         // Marks the ad as used so a second showAd call does nothing.

@@ -32,7 +32,7 @@ import java.util.List;
  * set; if the key is off, it returns "" for strings or -1 for ints and never touches the cache or
  * the system.
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     /* -------------------- 设备信息包 -------------------- */
     // 每项先检查是否允许采集，已缓存时直接取缓存值，否则读取后写入缓存
@@ -200,7 +200,7 @@ public class DeviceInfo2 {
         } else {
             // Only cpu0's cpufreq node is read. The result is cached for the life of the cache
             // entry.
-            value = com.jd.ad.sdk.device2.DeviceInfo2.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
+            value = com.jd.ad.sdk.device2.HardwareInfo.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
             PropertyCache.Holder.INSTANCE.put(key, value);
         }
         return value;
@@ -215,7 +215,7 @@ public class DeviceInfo2 {
         if (PropertyCache.Holder.INSTANCE.has(key, true)) {
             value = PropertyCache.Holder.INSTANCE.getString(key);
         } else {
-            value = com.jd.ad.sdk.device2.DeviceInfo2.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq");
+            value = com.jd.ad.sdk.device2.HardwareInfo.readCpuFrequency("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq");
             PropertyCache.Holder.INSTANCE.put(key, value);
         }
         return value;
@@ -481,10 +481,10 @@ public class DeviceInfo2 {
         if (context == null) {
             return -1;
         }
-        JSONObject obj = com.jd.ad.sdk.device2.DeviceInfo2.getBatteryInfo(context);
+        JSONObject battery = com.jd.ad.sdk.device2.HardwareInfo.getBatteryInfo(context);
         // optInt returns 0 when "plugged" is absent, so 0 can mean either unplugged or missing
         // data.
-        return obj.optInt("plugged");
+        return battery.optInt("plugged");
     }
 
     public static String getTotalDiskSize(Context context) {
@@ -518,8 +518,8 @@ public class DeviceInfo2 {
         if (context == null) {
             return -1;
         }
-        JSONObject obj = com.jd.ad.sdk.device2.DeviceInfo2.getBatteryInfo(context);
+        JSONObject battery = com.jd.ad.sdk.device2.HardwareInfo.getBatteryInfo(context);
         // optInt returns 0 when "level" is absent, so 0 is ambiguous with an empty battery.
-        return obj.optInt("level");
+        return battery.optInt("level");
     }
 }

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public final class DeviceInfo2 {
+public final class DeviceInfo {
     /**
      * "0" in mBootId means not read yet; osVersion stays equal to osVersionKey (both empty) until
      * getDataDirTime has cached a result.
@@ -125,14 +125,14 @@ public final class DeviceInfo2 {
     }
 
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return MyUtils.getContext().getPackageName();
     }
 
     //获取data目录 创建时间
     public static String getDataDirTime() {
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return "";
             }
 
@@ -265,7 +265,7 @@ public final class DeviceInfo2 {
             } else if (vendor.equals("HUAWEI")) {
                 appPkgName = "com.huawei.appmarket";
             } else if (vendor.equals("OPPO")) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     appPkgName = "com.heytap.market";
                 } else {
                     appPkgName = "com.oppo.market";
