@@ -3,11 +3,11 @@ package ad.click;
 import android.content.Context;
 import android.view.View;
 
-import ad.bid.request.AdRequest2;
+import ad.bid.request.AdRequest;
 import ad.bid.request.TrackingRecord;
 import ad.cache.TrackRecord;
 import ad.click.AdCallback;
-import ad.click.AdClickListener2;
+import ad.click.AdClickStateListener;
 import ad.click.AdStateListener;
 
 public interface AdController {
@@ -18,7 +18,7 @@ public interface AdController {
 
     void setStateListener(AdStateListener listener);
 
-    void setClickListener(AdClickListener2 listener);
+    void setClickListener(AdClickStateListener listener);
 
     void reportAdClick(TrackingRecord ad);
 
@@ -26,5 +26,5 @@ public interface AdController {
 
     AdRenderer createAdView(Context context, int height, int width);
 
-    void bindAd(AdRequest2 ad, TrackRecord loader, AdCallback callback);
+    void bindAd(AdRequest ad, TrackRecord loader, AdCallback callback);
 }

@@ -7,12 +7,12 @@ import android.os.Build;
 import com.valdanor.error.TraceException;
 
 import app.advert.AdLoadCallback;
-import app.advert.AdRequest2;
+import app.advert.LoadedAd;
 import app.thread.AppExecutors;
 import app.util.DeviceUtils;
 import app.util.EncryptManager;
-import app.util.Logger2;
-import app.util.NetworkUtils2;
+import app.util.Logger;
+import app.util.NetworkUtils;
 import ad.track.model.AdLinks;
 import ad.track.model.TrackDbInfo;
 import ad.config.AdConfigManager;
@@ -64,7 +64,7 @@ public class AdSdkManager {
             stepRetryTimeMS, final int timeout, final AdLoadCallback<Boolean> callback) {
 
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
 
@@ -110,7 +110,7 @@ public class AdSdkManager {
             currentRetryTime, final int stepRetryTimeMS, final int timeout, final AdLoadCallback<Boolean> callback) {
 
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
 
@@ -156,7 +156,7 @@ public class AdSdkManager {
      */
     public void sendPendingTracks() {
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
         // Each pending row starts again at attempt 1, so it gets up to four more tries. A success
@@ -231,9 +231,9 @@ public class AdSdkManager {
     /**
      * 上报点击事件
      */
-    public void reportClickTracks(AdRequest2 adRequest, int width, int height, String key) {
+    public void reportClickTracks(LoadedAd adRequest, int width, int height, String key) {
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
         int timeout =
@@ -271,9 +271,9 @@ public class AdSdkManager {
     /**
      * 上报竞价成功
      */
-    public void reportWinTracks(AdRequest2 request, String key) {
+    public void reportWinTracks(LoadedAd request, String key) {
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
         int timeout =
@@ -315,12 +315,12 @@ public class AdSdkManager {
      */
     public void reportRenderStats(String key, String impId, ReportExtras reportExtras) {
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
         // Unlike the other reports, render stats are dropped, not stored, when there is no
         // network.
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             return;
         }
         // requestId and reportTime come from separate clock reads and can differ by a millisecond.
@@ -374,9 +374,9 @@ public class AdSdkManager {
     /**
      * 上报摇一摇
      */
-    public void reportShakeTracks(AdRequest2 adRequest, int width, int height, String key) {
+    public void reportShakeTracks(LoadedAd adRequest, int width, int height, String key) {
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
         int timeout =
@@ -411,9 +411,9 @@ public class AdSdkManager {
     /**
      * 上报曝光
      */
-    public void reportImpressionTracks(AdRequest2 adRequest, String key) {
+    public void reportImpressionTracks(LoadedAd adRequest, String key) {
         if (!initialized) {
-            Logger2.info("ReportManager", "is not Init, just return");
+            Logger.info("ReportManager", "is not Init, just return");
             return;
         }
         int timeout =

@@ -37,7 +37,7 @@ import ad.click.ExecutorHolder;
 import ad.track.TrackReporter;
 
 import app.download.callback.DownloadCallback;
-import app.download.callback.DownloadCallback2;
+import app.download.callback.AppDownloadListener;
 import download.db.DownloadDao;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public final class AppDownloadManager {
         if (downloadItem == null)
             return;
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 return;
             }
             Intent btnContinueIntent = new Intent();
@@ -219,7 +219,7 @@ public final class AppDownloadManager {
             }
 
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setSound(null, null);
                 channel.enableVibration(false);
@@ -247,7 +247,7 @@ public final class AppDownloadManager {
 
 
         //点击回调
-        DownloadCallback2 listener = downloadItem.getListener();
+        AppDownloadListener listener = downloadItem.getListener();
 
         if (TextUtils.isEmpty(downloadItem.getDownloadUrl())) {
             LogUtils.w("downLoadUrl is Empty");
@@ -671,7 +671,7 @@ public final class AppDownloadManager {
             String type = "application/vnd.android.package-archive";
             Uri data = null;
             file = new File(downloadItem.getSavePath());
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String authority = context.getPackageName() + ".fileprovider";
                 data = FileProvider.getUriForFile(context, authority, file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -20,7 +20,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 import app.ads.core.adapter.SplashAdapter;
@@ -38,7 +38,7 @@ final class GdtNativeFullScreenAd implements SplashAdapter,
     private NativeUnifiedAD nativeAd;
     final Activity activity;
     SplashCallback listener;
-    AdSlot2 config;
+    AdSlot config;
     private ViewGroup container;
     private View adView;//广告view
 
@@ -52,7 +52,7 @@ final class GdtNativeFullScreenAd implements SplashAdapter,
     boolean clicked = false;
     int countdownMillis = 5000;
 
-    public GdtNativeFullScreenAd(Activity ac, AdSlot2 config, ViewGroup container, SplashCallback l) {
+    public GdtNativeFullScreenAd(Activity ac, AdSlot config, ViewGroup container, SplashCallback l) {
         this.activity = ac;
 
         final Boolean data = HlAdClient.initSuccessMap.get(config.appId);
@@ -127,7 +127,7 @@ final class GdtNativeFullScreenAd implements SplashAdapter,
                 imageViews.add((ImageView) this.adView.findViewById(R.id.img_3));
             }
             adData.bindAdToView(this.activity, this.adContainer, null, containerViews, clickableViews);//可点击view
-            adData.setNativeAdEventListener(new NativeEventListener2(this, adData));
+            adData.setNativeAdEventListener(new NativeFullScreenEventListener(this, adData));
             if (!imageViews.isEmpty()) {
                 adData.bindImageViews(imageViews, 0);
                 infoContainer.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import com.ralvedor.core.common.utils.MyUtils;
 import com.ralvedor.core.task.http.HttpTask;
 import com.ralvedor.core.task.http.HttpConnection;
 import com.ralvedor.core.task.http.StringHttpTask;
-import com.ralvedor.core.support.DeviceInfo2;
+import com.ralvedor.core.support.DeviceInfo;
 import com.ralvedor.core.support.LogUtil;
 import com.ralvedor.core.task.support.PayloadEncoder;
 import com.ralvedor.sdk.HlAdClient;
@@ -110,27 +110,27 @@ public final class SdkInitializer extends StringHttpTask {
                     jsonObject.put("did", did);
                     jsonObject.put("dpid", dpId);
                     jsonObject.put("mac", mac);
-                    jsonObject.put("carrier", DeviceInfo2.getCarrierType(imsi));
+                    jsonObject.put("carrier", DeviceInfo.getCarrierType(imsi));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
             }
 
-            jsonObject.put("make", DeviceInfo2.getBrand());
-            jsonObject.put("model", DeviceInfo2.getModel());
+            jsonObject.put("make", DeviceInfo.getBrand());
+            jsonObject.put("model", DeviceInfo.getModel());
             jsonObject.put("os", 2);
-            jsonObject.put("osv", DeviceInfo2.getOsRelease());
-            jsonObject.put("w", DeviceInfo2.getScreenWidth());
-            jsonObject.put("h", DeviceInfo2.getScreenHeight());
-            jsonObject.put("store_ver", DeviceInfo2.getMarketVersionCode());
-            jsonObject.put("boot_mark", DeviceInfo2.getBootId());
-            jsonObject.put("update_mark", DeviceInfo2.getDataDirTime());
+            jsonObject.put("osv", DeviceInfo.getOsRelease());
+            jsonObject.put("w", DeviceInfo.getScreenWidth());
+            jsonObject.put("h", DeviceInfo.getScreenHeight());
+            jsonObject.put("store_ver", DeviceInfo.getMarketVersionCode());
+            jsonObject.put("boot_mark", DeviceInfo.getBootId());
+            jsonObject.put("update_mark", DeviceInfo.getDataDirTime());
             // A negative network level is clamped to 0, so connection_type is never below zero.
             jsonObject.put("connection_type", Math.max(0, HttpConnection.getNetworkLevel(MyUtils.getContext())));
-            jsonObject.put("device_type", DeviceInfo2.getScreenType());
+            jsonObject.put("device_type", DeviceInfo.getScreenType());
 
-            String date = DeviceInfo2.getCurrentDate();
+            String date = DeviceInfo.getCurrentDate();
 
             // The same date value is passed to the encoder together with the JSON text.
             return PayloadEncoder.encode(date, jsonObject.toString());
@@ -152,12 +152,11 @@ public final class SdkInitializer extends StringHttpTask {
      */
     @Override
     public void onResult(int code, String value) {
-        String result = (String) value;
-        Log.d("InitDataProcessor", "finish" + code + "---" + result);
+        Log.d("InitDataProcessor", "finish" + code + "---" + value);
 
         if (code == 200) {
             try {
-                JSONObject object = new JSONObject(result);
+                JSONObject object = new JSONObject(value);
                 int errorCode = object.optInt("status");
                 LogUtil.error("fs_sdk errorCode:" + errorCode);
                 if (errorCode == 0) {
@@ -245,7 +244,7 @@ public final class SdkInitializer extends StringHttpTask {
                 // it gets no entry in slotMap.
                 if (objects != null && !objects.equals("null") && (objects instanceof JSONArray)) {
                     JSONArray array = (JSONArray) objects;
-                    List<AdSlot2> list = new ArrayList<>();
+                    List<AdSlot> list = new ArrayList<>();
                     // An empty array still stores an empty list for the slot.
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
@@ -253,7 +252,7 @@ public final class SdkInitializer extends StringHttpTask {
                                 // A malformed entry is skipped without stopping the loop. index is
                                 // list.size(), so the kept entries stay numbered 0, 1, 2… with no
                                 // gaps.
-                                AdSlot2 adSlot2 = new AdSlot2();
+                                AdSlot slot = new AdSlot();
                                 JSONObject json = array.getJSONObject(i);
                                 String slotID = json.optString("slotId");
                                 String adSlotId = json.optString("adSlotId");
@@ -274,22 +273,22 @@ public final class SdkInitializer extends StringHttpTask {
                                     // 非 sdk 来源以应用 id 作为初始化标识
                                     initKey = Config.mAppId;
                                 }
-                                adSlot2.slotId = slotID;
-                                adSlot2.adSlotId = adSlotId;
-                                adSlot2.adAppId = adAppId;
-                                adSlot2.appId = adAppId;
-                                adSlot2.posId = adSlotId;
-                                adSlot2.adId = slotID;
-                                adSlot2.adStyle = json.optString("adStyle");
-                                adSlot2.adFrom = adFrom;
-                                adSlot2.slotType = slotType;
-                                adSlot2.extendStr = extendStr;
-                                adSlot2.version = version;
-                                adSlot2.appName = appName;
-                                adSlot2.packageName = packageName;
-                                adSlot2.index = list.size();
-                                adSlot2.minPrice = minPrice;
-                                list.add(adSlot2);
+                                slot.slotId = slotID;
+                                slot.adSlotId = adSlotId;
+                                slot.adAppId = adAppId;
+                                slot.appId = adAppId;
+                                slot.posId = adSlotId;
+                                slot.adId = slotID;
+                                slot.adStyle = json.optString("adStyle");
+                                slot.adFrom = adFrom;
+                                slot.slotType = slotType;
+                                slot.extendStr = extendStr;
+                                slot.version = version;
+                                slot.appName = appName;
+                                slot.packageName = packageName;
+                                slot.index = list.size();
+                                slot.minPrice = minPrice;
+                                list.add(slot);
                             } catch (JSONException exception) {
                                 exception.printStackTrace();
                             }
@@ -306,9 +305,9 @@ public final class SdkInitializer extends StringHttpTask {
         }
         // Android 9+ requires a distinct WebView data directory per process, and the suffix must
         // be set before any WebView is used in that process.
-        if (Build.VERSION.SDK_INT >= 28) {
-            String processName = DeviceInfo2.getRunningProcessName(MyUtils.getContext());
-            String packName = DeviceInfo2.getPackageName2();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String processName = DeviceInfo.getRunningProcessName(MyUtils.getContext());
+            String packName = DeviceInfo.getPackageName();
             if (!packName.equals(processName)) {
                 // 非主进程使用独立的 WebView 数据目录
                 WebView.setDataDirectorySuffix(processName);

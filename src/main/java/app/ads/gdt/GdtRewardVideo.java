@@ -2,7 +2,7 @@ package app.ads.gdt;
 
 import android.app.Activity;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 import app.ad.init.SdkInitializer;
 
@@ -30,7 +30,7 @@ public final class GdtRewardVideo implements RewardAdapter {
      */
     private boolean pendingExpose = true;
     private boolean clicked = false;
-    private AdSlot2 adInfo;
+    private AdSlot adInfo;
     private RewardCallback callback;
     private boolean adLoaded;
     private RewardVideoADListener listener = new RewardVideoADListener() {
@@ -82,10 +82,10 @@ public final class GdtRewardVideo implements RewardAdapter {
 
         public final void onError(AdError adError) {
             String errorTime = "gdtVideo: errorTime==" + StreamUtil.getCurrentTime();
-            String str = errorTime + "==errorMsg:" + adError.getErrorMsg() + "==errorCode==" + adError.getErrorCode();
+            String logMsg = errorTime + "==errorMsg:" + adError.getErrorMsg() + "==errorCode==" + adError.getErrorCode();
             EventTracker.getInstance();
             // The error event is reported whether or not a callback is set.
-            EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getRequestId(), str);
+            EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getRequestId(), logMsg);
             if (callback != null) {
                 callback.onError("gdt:" + adError.getErrorMsg(), adError.getErrorCode(),"sdk_gdt", adInfo);
             }
@@ -110,8 +110,8 @@ public final class GdtRewardVideo implements RewardAdapter {
         }
     };
 
-    public GdtRewardVideo(Activity activity,AdSlot2 ad, RewardCallback callback1) {
-        this.callback = callback1;
+    public GdtRewardVideo(Activity activity,AdSlot ad, RewardCallback callback) {
+        this.callback = callback;
         this.adInfo = ad;
         // initialise the GDT SDK only once per app id
         Boolean sucess = HlAdClient.initSuccessMap.get(ad.appId);

@@ -3,7 +3,7 @@ package app.ads.halo;
 import android.app.Activity;
 import android.view.View;
 
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.EventTracker;
 
 import com.briririx.ssp.sdk.AdManager;
@@ -23,7 +23,7 @@ import app.ads.core.adapter.BannerCallback;
 public final class BannerAd implements AdListener, BannerAdApi {
     private final BannerCallback callback;
     private final Activity activity;
-    private final AdSlot2 adInfo;
+    private final AdSlot adInfo;
     private HmBannerAd bannerAd;
     /**
      * Nothing in this class resets these flags, so onAdLoaded and onAdShow reach the callback at
@@ -32,8 +32,8 @@ public final class BannerAd implements AdListener, BannerAdApi {
     private boolean firstReady = true;
     private boolean firstDisplay = true;
 
-    public BannerAd(Activity activity1,AdSlot2 adInfo1, BannerCallback callback1) {
-        this.activity = activity1;
+    public BannerAd(Activity activity,AdSlot adInfo, BannerCallback callback) {
+        this.activity = activity;
         Boolean sucess = HlAdClient.initSuccessMap.get(Config.mAppId);
         if (sucess == null || !sucess) {
             try {
@@ -43,20 +43,20 @@ public final class BannerAd implements AdListener, BannerAdApi {
                 e.printStackTrace();
             }
         }
-        this.callback = callback1;
-        this.adInfo = adInfo1;
-        this.bannerAd = new HmBannerAd(this.activity, adInfo1.adId);
+        this.callback = callback;
+        this.adInfo = adInfo;
+        this.bannerAd = new HmBannerAd(this.activity, adInfo.adId);
         this.bannerAd.setHjAdListener(this);
         // Records in the shared map that this ad id is served by the Halo API adapter.
-        HlAdClient.containApiMap.put(adInfo1.adId,Boolean.TRUE);
+        HlAdClient.containApiMap.put(adInfo.adId,Boolean.TRUE);
     }
     public void onAdError(String errorMsg, int code) {
         String errorTime = "apiBanner: errorTime=="+ StreamUtil.getCurrentTime();
-        String str = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
+        String logMsg = errorTime + "==errorMsg:" + errorMsg + "==errorCode==" + code;
 
         EventTracker.getInstance();
         // Halo banner errors are reported under the view id.
-        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getViewId(), str);
+        EventTracker.reportEventWithExtra(adInfo, "error", "", EventTracker.getInstance().getViewId(), logMsg);
         this.callback.onAdFailed("api:" + errorMsg, code, "api");
     }
 

@@ -31,9 +31,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.zenretra.R;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.download.HadsdLoadService;
-import com.zenretra.hads.util.CommonUtils2;
+import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.util.db.DownloadRecord;
 import com.zenretra.hads.util.db.RecordDao;
@@ -77,8 +77,8 @@ public class HadsAdActivity extends Activity implements DownloadListener {
             this.webView.setBackgroundColor(Color.WHITE);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             viewGroup.addView(this.webView, layoutParams);
-            FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(66, 66, Gravity.CENTER);
-            viewGroup.addView(progressBar, layoutParams1);
+            FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(66, 66, Gravity.CENTER);
+            viewGroup.addView(progressBar, progressParams);
 
             ((ImageView) findViewById(R.id.h_ads_back)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,7 +87,7 @@ public class HadsAdActivity extends Activity implements DownloadListener {
                 }
             });
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 Runnable hideTask = new HideUiTask(this);
                 handler.post(hideTask);
@@ -162,14 +162,14 @@ public class HadsAdActivity extends Activity implements DownloadListener {
 
             record.url = url;
             record.owner = context.getPackageName();
-            record.dayOfYear = DeviceInfo2.getDateKey();
+            record.dayOfYear = DeviceInfo.getDateKey();
 
             RecordDao.saveRecord(context, record);
 
         } catch (Exception ex) {
         }
 
-        CommonUtils2.showToast(activity, "软件正在下载");
+        CommonUtils.showToast(activity, "软件正在下载");
 
         Bundle bundle = new Bundle();
         bundle.putString(new String(FieldKeys.KEY_URL), url);

@@ -10,7 +10,7 @@ import java.util.List;
  * failed (71) events to the listener.
  */
 public class AdLoaderState implements AdLoader2 {
-    public List<AdController2> pendingItems = new ArrayList<>();
+    public List<SdkAdController> pendingItems = new ArrayList<>();
     public AdItem config;
     public Context context;
     public int errorCount;
@@ -31,18 +31,17 @@ public class AdLoaderState implements AdLoader2 {
     public void destroy() {
     }
 
-    public void notifyLoaded(List<AdController2> list) {
+    public void notifyLoaded(List<SdkAdController> list) {
         // pendingItems only grows here; nothing in this class clears it between loads.
         this.pendingItems.addAll(list);
         this.errorCount = 0;
-        AdListener2 adListener = this.listener;
-        if (adListener != null) {
+        if (this.listener != null) {
             // The event carries only the list just loaded, not all of pendingItems.
-            adListener.setCallback(new AdEvent().setType(70).setAds(list));
+            this.listener.setCallback(new AdEvent().setType(70).setAds(list));
         }
     }
 
-    public void notifyFailedWithCode(AdError2 error, int i) {
+    public void notifyFailedWithCode(SdkError error, int i) {
         // Each outcome resets errorCount to zero.
         this.errorCount = 0;
         if (this.listener != null) {
@@ -56,10 +55,10 @@ public class AdLoaderState implements AdLoader2 {
         }
     }
 
-    public void notifyFailed(AdError2 AdError2) {
+    public void notifyFailed(SdkError SdkError) {
         this.errorCount = 0;
         if (this.listener != null) {
-            this.listener.setCallback(new AdEvent().setType(71).setError(AdError2));
+            this.listener.setCallback(new AdEvent().setType(71).setError(SdkError));
         }
     }
 }

@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Splash wrapper that loads ads through AdLoader3 and acts as that loader's listener. On success
+ * Splash wrapper that loads ads through ApiAdLoader and acts as that loader's listener. On success
  * it renders the first returned holder with SplashAdView.
  */
 public class AdLoaderView extends BaseSplashAd implements AdListener2 {
-    AdController4 display;
+    SplashController display;
     AdLoader2 timer;
     AdListener2 downloadConfirmListener;
 
     public AdLoaderView(Activity activity, AdItem item, ViewGroup hd, View v, boolean impression, AdListener2 listener) {
         super(activity, item, hd, v, impression, listener);
-        timer = new AdLoader3(activity, item, this);
+        timer = new ApiAdLoader(activity, item, this);
     }
 
     @Override
@@ -46,11 +46,11 @@ public class AdLoaderView extends BaseSplashAd implements AdListener2 {
         }
         switch (event.type) {
             case 70:
-                List<AdController2> ads = event.ads;
+                List<SdkAdController> ads = event.ads;
                 // A null or empty ad list becomes error 5004 instead of being ignored.
                 if (ads == null || ads.size() <= 0) {
                     if (listener != null) {
-                        listener.setCallback(new AdEvent().setType(71).setError(new AdError2(5004, "无广告返回！")).setAdItem(adData));
+                        listener.setCallback(new AdEvent().setType(71).setError(new SdkError(5004, "无广告返回！")).setAdItem(adData));
                     }
                     return;
                 }

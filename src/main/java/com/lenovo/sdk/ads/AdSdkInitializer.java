@@ -17,7 +17,7 @@ import com.lenovo.sdk.open.LXComplianceController;
 public class AdSdkInitializer {
 
     Application application;
-    SdkConfig3 config;
+    SdkConfig config;
 
     private AdSdkInitializer() {
     }
@@ -75,7 +75,7 @@ public class AdSdkInitializer {
             LXCloud.ep = compliance.canUsePhoneState();
             LXCloud.ip = compliance.canUseInstalledPackages();
 
-            AdManager2.getInstance().updateCompliance(application, compliance);
+            AppStateManager.getInstance().updateCompliance(application, compliance);
 
             //location.
             Location location = compliance.getLocation();
@@ -146,7 +146,7 @@ public class AdSdkInitializer {
             String cls = LXCloud.LX_PKG+".s.o.a";
             Class<?>[] argTypes = {Context.class, String.class};
             Object[] args = {application, DeviceInfoStore.getAppKey(application)};
-            ReflectUtils2.invokeByNameWithArgs(cls, null, "i", argTypes, args);
+            ReflectUtils.invokeByNameWithArgs(cls, null, "i", argTypes, args);
         }
     }
 
@@ -160,7 +160,7 @@ public class AdSdkInitializer {
         return false;
     }
 
-    public void init(Application application, SdkConfig3 config) {
+    public void init(Application application, SdkConfig config) {
         if (application != null && config != null) {
             this.application = application;
             this.config = config;

@@ -4,9 +4,9 @@ package com.lenovo.sdk.ads;
  * Hands the ad request's response to its loader; a network failure fails the load with 3020.
  */
 class ApiCallback extends ResultCallback<String> {
-    final AdLoader3 owner;
+    final ApiAdLoader owner;
 
-    ApiCallback(AdLoader3 owner) {
+    ApiCallback(ApiAdLoader owner) {
         this.owner = owner;
     }
 
@@ -17,6 +17,6 @@ class ApiCallback extends ResultCallback<String> {
 
     @Override
     public void onFailure(Throwable error, int code, String message) {
-        owner.notifyFailed(new AdError2(3020, "网络异常: code:" + code + " message:" + message));
+        owner.notifyFailed(new SdkError(3020, "网络异常: code:" + code + " message:" + message));
     }
 }

@@ -17,12 +17,11 @@ class AppInfoCallbackAdapter implements AdCallback {
     }
 
     @Override // com.lenovo.sdk.ads.AdCallback
-    public void dlcb(String str) {
+    public void dlcb(String json) {
         // The JSON is parsed even when no callback is set.
-        LXAppInfo appInfoFromJson = LXAppInfo.getAppInfoFromJson(str);
-        LXAppInfoCallback lXAppInfoCallback = this.callback;
-        if (lXAppInfoCallback != null) {
-            lXAppInfoCallback.infoLoaded(appInfoFromJson);
+        LXAppInfo appInfoFromJson = LXAppInfo.getAppInfoFromJson(json);
+        if (this.callback != null) {
+            this.callback.infoLoaded(appInfoFromJson);
         }
     }
 }

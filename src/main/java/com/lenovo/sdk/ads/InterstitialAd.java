@@ -8,7 +8,7 @@ import java.util.List;
  * Drives a loader and, once an ad arrives, builds the dialog controller that shows it. setNext is
  * ignored here; outcomes go to actionListener.
  */
-public class InterstitialAd extends AdController3 implements AdListener2 {
+public class InterstitialAd extends BaseInterstitialAd implements AdListener2 {
     AdLoader2 loader;
     InterstitialDialogController interstitialView;
 
@@ -38,13 +38,13 @@ public class InterstitialAd extends AdController3 implements AdListener2 {
     public void setCallback(AdEvent event) {
         switch (event.type) {
             case 70:
-                List<AdController2> list = event.ads;
+                List<SdkAdController> list = event.ads;
                 // A null or empty result is reported as a load failure (71, code 5004), so no
                 // controller is created.
                 if (list == null || list.size() <= 0) {
                     Logger2.debug("#9 inter load fail null---->");
                     if (actionListener != null) {
-                        actionListener.setCallback(new AdEvent().setType(71).setError(new AdError2(5004, "无广告返回！")));
+                        actionListener.setCallback(new AdEvent().setType(71).setError(new SdkError(5004, "无广告返回！")));
                     }
                     break;
                 }
@@ -94,7 +94,7 @@ public class InterstitialAd extends AdController3 implements AdListener2 {
     public void loadAd() {
         Logger2.info("#9 inter ----aid--->" + config.imageUrl + " pid ==>" + config.iconUrl);
 
-        loader = new AdLoader3(activity, config, this);
+        loader = new ApiAdLoader(activity, config, this);
 
         if (loader != null) {
             loader.load();

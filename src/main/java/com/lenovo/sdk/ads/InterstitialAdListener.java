@@ -9,9 +9,9 @@ import com.qq.e.comm.util.AdError;
  * forward is skipped when the task has no listener.
  */
 class InterstitialAdListener extends InterstitialListenerBase {
-    final DownloadTask2 interstitial;
+    final GdtInterstitialAd interstitial;
 
-    InterstitialAdListener(DownloadTask2 task2) {
+    InterstitialAdListener(GdtInterstitialAd task2) {
         this.interstitial = task2;
     }
 
@@ -76,7 +76,7 @@ class InterstitialAdListener extends InterstitialListenerBase {
             Logger2.debug("#" + 1 + " 插屏广告 错误---->");
             AdListener2 g = this.interstitial.listener;
             if (g != null) {
-                g.setCallback(new AdEvent().setType(71).setEcpm(this.interstitial.adView.getECPM()).setError(new AdError2(2011, "没有填充")));
+                g.setCallback(new AdEvent().setType(71).setEcpm(this.interstitial.adView.getECPM()).setError(new SdkError(2011, "没有填充")));
             }
         } else {
             Logger2.debug("#" + 1 + " 插屏广告 加载成功---->");
@@ -85,13 +85,11 @@ class InterstitialAdListener extends InterstitialListenerBase {
             if (this.interstitial.adView.getAdPatternType() == 2) {
                 this.interstitial.adView.setMediaListener(this.interstitial);
             }
-            LiteAbstractAD unifiedInterstitialAD2 = this.interstitial.adView;
-            if (unifiedInterstitialAD2 != null) {
-                BiddingHelper.reportWin(unifiedInterstitialAD2, this.interstitial.adItem, unifiedInterstitialAD2.getECPM());
+            if (this.interstitial.adView != null) {
+                BiddingHelper.reportWin(this.interstitial.adView, this.interstitial.adItem, this.interstitial.adView.getECPM());
             }
-            AdListener2 g2 = this.interstitial.listener;
-            if (g2 != null) {
-                g2.setCallback(new AdEvent().setType(70));
+            if (this.interstitial.listener != null) {
+                this.interstitial.listener.setCallback(new AdEvent().setType(70));
             }
         }
     }
@@ -103,13 +101,13 @@ class InterstitialAdListener extends InterstitialListenerBase {
         // Reporting the error needs the SDK ad object. When adView is null, only the listener
         // hears about the failure.
         if (this.interstitial.adView != null) {
-            DownloadTask2 taskWrapper2 = this.interstitial;
+            GdtInterstitialAd taskWrapper2 = this.interstitial;
             BiddingHelper.reportLoss(taskWrapper2.adView, taskWrapper2.adItem, adError.getErrorCode());
         }
         AdListener2 g = this.interstitial.listener;
         if (g != null) {
             // The SDK's error code and message pass through unchanged.
-            g.setCallback(new AdEvent().setType(71).setError(new AdError2(adError.getErrorCode(), adError.getErrorMsg())));
+            g.setCallback(new AdEvent().setType(71).setError(new SdkError(adError.getErrorCode(), adError.getErrorMsg())));
         }
     }
 

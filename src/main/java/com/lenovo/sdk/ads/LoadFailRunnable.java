@@ -5,17 +5,16 @@ package com.lenovo.sdk.ads;
  * listener.
  */
 class LoadFailRunnable implements Runnable {
-    final DownloadTask2 task;
+    final GdtInterstitialAd task;
 
-    LoadFailRunnable(DownloadTask2 task2) {
+    LoadFailRunnable(GdtInterstitialAd task2) {
         this.task = task2;
     }
 
     @Override
     public void run() {
-        AdListener2 g = this.task.listener;
-        if (g != null) {
-            g.setCallback(new AdEvent().setType(71).setError(new AdError2(5006, "触及最大请求上限")));
+        if (this.task.listener != null) {
+            this.task.listener.setCallback(new AdEvent().setType(71).setError(new SdkError(5006, "触及最大请求上限")));
         }
     }
 }

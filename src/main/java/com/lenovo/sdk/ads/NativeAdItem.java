@@ -4,21 +4,21 @@ package com.lenovo.sdk.ads;
  * One loaded self-rendered ad: the source's ad and its native facade for the app.
  */
 public class NativeAdItem {
-    final AdController2 ad;
-    NativeAdWrapper2 nativeAd;
+    final SdkAdController ad;
+    NativeAd nativeAd;
 
-    public NativeAdItem(AdController2 ad) {
+    public NativeAdItem(SdkAdController ad) {
         this.ad = ad;
     }
 
-    public AdController2 getAd() {
+    public SdkAdController getAd() {
         return ad;
     }
 
-    public NativeAdWrapper2 getNativeAd() {
+    public NativeAd getNativeAd() {
         if (nativeAd == null && ad != null) {
             AdItem item = ad instanceof AdHolder ? ((AdHolder) ad).adData : new AdItem();
-            nativeAd = new NativeAdWrapper2(item, ad);
+            nativeAd = new NativeAd(item, ad);
         }
         return nativeAd;
     }

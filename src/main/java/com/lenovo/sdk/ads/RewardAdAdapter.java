@@ -61,20 +61,18 @@ class RewardAdAdapter extends RewardVideoListenerBase {
             if (adListener2 != null) {
                 // Reads rewardVideoAD from the owner again rather than from the local copy taken
                 // above.
-                adListener2.setCallback(new AdEvent().setType(71).setEcpm(this.owner.rewardAd.getECPM()).setError(new AdError2(2011, "没有填充")));
+                adListener2.setCallback(new AdEvent().setType(71).setEcpm(this.owner.rewardAd.getECPM()).setError(new SdkError(2011, "没有填充")));
             }
             return;
         }
         Logger2.debug("#1 reward 加载成功---->");
-        LiteAbstractAD rewardVideoAD2 = this.owner.rewardAd;
-        if (rewardVideoAD2 != null) {
+        if (this.owner.rewardAd != null) {
             // A win is reported only when the bid was not lost, before the success event is sent.
-            BiddingHelper.reportWin(rewardVideoAD2, this.owner.config, rewardVideoAD2.getECPM());
+            BiddingHelper.reportWin(this.owner.rewardAd, this.owner.config, this.owner.rewardAd.getECPM());
         }
-        AdListener2 adListener23 = this.owner.actionListener;
-        if (adListener23 != null) {
+        if (this.owner.actionListener != null) {
             // Type 70 marks a successful load.
-            adListener23.setCallback(new AdEvent().setType(70));
+            this.owner.actionListener.setCallback(new AdEvent().setType(70));
         }
     }
 
@@ -100,7 +98,7 @@ class RewardAdAdapter extends RewardVideoListenerBase {
         }
         AdListener2 adListener2 = this.owner.actionListener;
         if (adListener2 != null) {
-            adListener2.setCallback(new AdEvent().setType(73).setError(new AdError2(adError.getErrorCode(), adError.getErrorMsg())));
+            adListener2.setCallback(new AdEvent().setType(73).setError(new SdkError(adError.getErrorCode(), adError.getErrorMsg())));
         }
     }
 

@@ -32,12 +32,12 @@ public class RewardVideoAdapter extends BaseAd {
     }
 
     // Looks the method up in the class and its superclasses
-    private Method findMethod(Object obj, String str, Class<?>[] clsArr) {
-        Class<?> cls = obj.getClass();
+    private Method findMethod(Object target, String name, Class<?>[] parameterTypes) {
+        Class<?> cls = target.getClass();
         // Returns null if no class up to Object declares the method.
         while (cls != Object.class) {
             try {
-                return cls.getDeclaredMethod(str, clsArr);
+                return cls.getDeclaredMethod(name, parameterTypes);
             } catch (Exception e) {
                 cls = cls.getSuperclass();
             }
@@ -98,7 +98,7 @@ public class RewardVideoAdapter extends BaseAd {
         if (TextUtils.isEmpty(this.appId)) {
             Logger2.info("请在LxAppDownloadListener回调之后调用fetchDownloadInfo接口！");
         } else {
-            new RequestDispatcher().fetch(this.activity, this.appId, new DownloadInfoCallback4(this));
+            new RequestDispatcher().fetch(this.activity, this.appId, new RewardDownloadInfoCallback(this));
         }
     }
 
@@ -122,7 +122,7 @@ public class RewardVideoAdapter extends BaseAd {
         // there leaves rewardAd null, so the older constructor below runs.
         if (SDKStatus.getSDKVersion().compareTo("4.440") >= 0) {
             try {
-                this.rewardAd = (RewardVideoAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.rewardvideo.RewardVideoAD", new Class[]{Context.class, String.class, RewardVideoADListener.class}, new Object[]{this.activity, this.config.iconUrl, rewardVideoADListener});
+                this.rewardAd = (RewardVideoAD) ReflectUtils.newInstanceByName("com.qq.e.ads.rewardvideo.RewardVideoAD", new Class[]{Context.class, String.class, RewardVideoADListener.class}, new Object[]{this.activity, this.config.iconUrl, rewardVideoADListener});
             } catch (Exception e) {
             } catch (Error e2) {
             }
@@ -130,7 +130,7 @@ public class RewardVideoAdapter extends BaseAd {
         // On older versions a rewardAd left from an earlier load is reused rather than created
         // again.
         if (this.rewardAd == null) {
-            this.rewardAd = (RewardVideoAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.rewardvideo.RewardVideoAD", new Class[]{Context.class, String.class, String.class, RewardVideoADListener.class}, new Object[]{this.activity, this.config.imageUrl, this.config.iconUrl, rewardVideoADListener});
+            this.rewardAd = (RewardVideoAD) ReflectUtils.newInstanceByName("com.qq.e.ads.rewardvideo.RewardVideoAD", new Class[]{Context.class, String.class, String.class, RewardVideoADListener.class}, new Object[]{this.activity, this.config.imageUrl, this.config.iconUrl, rewardVideoADListener});
         }
         // The confirm helper is created once and attached to whichever rewardAd is current.
         if (this.downloadConfirmHelper == null) {

@@ -11,7 +11,7 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
     public int requestIndex;
     AdLoader2 currentLoader;
     List<AdItem> pendingAds = new ArrayList();
-    List<AdController2> loadedItems = new ArrayList();
+    List<SdkAdController> loadedItems = new ArrayList();
     LoadCallback callback;
     int state = 0;
     String slotId;
@@ -20,7 +20,7 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
     int delay;
 
     public interface LoadCallback {
-        void loadFail(AdError2 error);
+        void loadFail(SdkError error);
 
         void loaded(List<NativeAdItem> list);
     }
@@ -30,12 +30,12 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
         this.callback = loadCallback;
     }
 
-    final void loadNext(AdError2 error) {
+    final void loadNext(SdkError error) {
         this.currentLoader = null;
         if (this.pendingAds.size() > 0) {
             AdItem nextItem = this.pendingAds.remove(0);
             if (nextItem != null) {
-                this.currentLoader = new AdLoader3(this.context, nextItem, this);
+                this.currentLoader = new ApiAdLoader(this.context, nextItem, this);
             }
         }
         if (this.currentLoader != null) {
@@ -57,12 +57,12 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
     public void addSubListener(AdListener2 listener) {
     }
 
-    public void handleResponse(List<AdController2> list) {
+    public void handleResponse(List<SdkAdController> list) {
         this.loadedItems.addAll(list);
         this.state = 0;
         if (list != null && !list.isEmpty()) {
             ArrayList arrayList = new ArrayList();
-            Iterator<AdController2> it = list.iterator();
+            Iterator<SdkAdController> it = list.iterator();
             while (it.hasNext()) {
                 arrayList.add(new NativeAdItem(it.next()));
             }
@@ -73,14 +73,14 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
             }
             return;
         }
-        onLoadFailed(new AdError2(5004, "广告返回为空！"));
+        onLoadFailed(new SdkError(5004, "广告返回为空！"));
     }
 
     public void setDelay(int delay) {
         this.delay = delay;
     }
 
-    public void onLoadFailed(AdError2 error) {
+    public void onLoadFailed(SdkError error) {
         this.state = 0;
         Logger2.debug("自渲染广告返回====>" + System.currentTimeMillis() + " size-> null");
         onLoadFailed(this.context, this.slotId);
@@ -105,14 +105,14 @@ public class SelfRenderAdLoader extends AdLoaderBase implements AdListener2 {
 
     @Override
     public void setCallback(AdEvent event) {
-        AdError2 error;
+        SdkError error;
         int i = event.type;
         if (i == 70) {
             if (event != null && !event.ads.isEmpty()) {
                 handleResponse(event.ads);
                 return;
             } else {
-                error = new AdError2(5004, "广告返回为空！");
+                error = new SdkError(5004, "广告返回为空！");
             }
         } else {
             if (i != 71) {

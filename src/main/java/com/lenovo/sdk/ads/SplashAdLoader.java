@@ -9,9 +9,9 @@ import java.util.List;
 
 /**
  * Splash loader. It picks an adapter from config flags, wraps each loaded ad in AdEventRouter and
- * reports through the NativeAdLoader3 callbacks.
+ * reports through the AdSourceLoader callbacks.
  */
-public class SplashAdLoader extends NativeAdLoader3 implements AdListener2 {
+public class SplashAdLoader extends AdSourceLoader implements AdListener2 {
     AdLoader2 adapter;
     ActivityHelper splashView;
 
@@ -56,7 +56,7 @@ public class SplashAdLoader extends NativeAdLoader3 implements AdListener2 {
         // created.
         if (!this.splashView.isReady()) {
             if (this.listener != null) {
-                this.listener.setCallback(new AdEvent().setType(71).setError(new AdError2(5006, "触及最大请求上限")));
+                this.listener.setCallback(new AdEvent().setType(71).setError(new SdkError(5006, "触及最大请求上限")));
                 return;
             }
             return;
@@ -67,13 +67,13 @@ public class SplashAdLoader extends NativeAdLoader3 implements AdListener2 {
         if (dataFlag == 2) {
             switch (this.config.splashFlag) {
                 case 1:
-                    this.adapter = (AdLoader2) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "np2", new Class[]{Activity.class, AdItem.class, AdListener2.class}, this.activity, this.config, this);
+                    this.adapter = (AdLoader2) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".y.o.a", null, "np2", new Class[]{Activity.class, AdItem.class, AdListener2.class}, this.activity, this.config, this);
                     break;
                 case 3:
-                    this.adapter = (AdLoader2) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "np2", new Class[]{Activity.class, AdItem.class, AdListener2.class}, this.activity, this.config, this);
+                    this.adapter = (AdLoader2) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".p.o.a", null, "np2", new Class[]{Activity.class, AdItem.class, AdListener2.class}, this.activity, this.config, this);
                     break;
                 case 5:
-                    this.adapter = (AdLoader2) ReflectUtils2.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "np2", new Class[]{Activity.class, AdItem.class, AdListener2.class}, this.activity, this.config, this);
+                    this.adapter = (AdLoader2) ReflectUtils.invokeByNameWithArgs(LXCloud.LX_PKG + ".s.o.a", null, "np2", new Class[]{Activity.class, AdItem.class, AdListener2.class}, this.activity, this.config, this);
                     break;
             }
         } else if (dataFlag == 1) {
@@ -83,7 +83,7 @@ public class SplashAdLoader extends NativeAdLoader3 implements AdListener2 {
             this.adapter.load();
         } else {
             // Without an adapter the failure is reported as 2005.
-            onLoadFailed(new AdError2(2005, "加载错误: "));
+            onLoadFailed(new SdkError(2005, "加载错误: "));
         }
     }
 
@@ -120,7 +120,7 @@ public class SplashAdLoader extends NativeAdLoader3 implements AdListener2 {
                         onAdsLoaded(shuffleAds);
                         return;
                     } else {
-                        onLoadFailed(new AdError2(4015, "广告屏蔽: "));
+                        onLoadFailed(new SdkError(4015, "广告屏蔽: "));
                         return;
                     }
                 }

@@ -44,7 +44,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             try {
                 // Tries the newer constructor with two ids first and falls back to the one-id form
                 // when it is missing or throws.
-                splashAd = (SplashAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.splash.SplashAD",
+                splashAd = (SplashAD) ReflectUtils.newInstanceByName("com.qq.e.ads.splash.SplashAD",
                         new Class[]{Context.class, String.class, String.class, SplashADListener.class, int.class}, new Object[]{activity, adData.imageUrl, adData.iconUrl, this, 3000});
             } catch (Exception err) {
 
@@ -52,7 +52,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             }
 
             if (splashAd == null) {
-                splashAd = (SplashAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.splash.SplashAD",
+                splashAd = (SplashAD) ReflectUtils.newInstanceByName("com.qq.e.ads.splash.SplashAD",
                         new Class[]{Context.class, String.class, SplashADListener.class, int.class}, new Object[]{activity, adData.iconUrl, this, 3000});
             }
         }
@@ -62,7 +62,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
         if (splashAd == null) {
             Class[] innerParms = {Activity.class, String.class, String.class, SplashADListener.class, int.class};
             Object[] innerObj = {activity, adData.imageUrl, adData.iconUrl, this, 3000};
-            splashAd = (SplashAD) ReflectUtils2.newInstanceByName("com.qq.e.ads.splash.SplashAD", innerParms, innerObj);
+            splashAd = (SplashAD) ReflectUtils.newInstanceByName("com.qq.e.ads.splash.SplashAD", innerParms, innerObj);
         }
         // A new download-confirm proxy is made on every create, so reload replaces the previous
         // one.
@@ -209,7 +209,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
         if (splashAd != null && BiddingHelper.isBidLost(splashAd, adData, splashAd.getECPM(), 0)) {
             Logger2.info("#1 splash 错误---->");
             if (listener != null) {
-                listener.setCallback(new AdEvent().setType(71).setEcpm(splashAd.getECPM()).setError(new AdError2(2011, "没有填充")));
+                listener.setCallback(new AdEvent().setType(71).setEcpm(splashAd.getECPM()).setError(new SdkError(2011, "没有填充")));
             }
             return;
         }
@@ -256,7 +256,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             code = 10951;
         }
         if (listener != null) {
-            listener.setCallback(new AdEvent().setType(71).setAdItem(adData).setError(new AdError2(code, adError.getErrorMsg())));
+            listener.setCallback(new AdEvent().setType(71).setAdItem(adData).setError(new SdkError(code, adError.getErrorMsg())));
         }
     }
 }

@@ -8,7 +8,7 @@ import com.lenovo.sdk.c.LXU;
 /**
  * Forwards touches on a view to a gesture tracker using the given touch mode.
  */
-public class TouchTracker5 implements TouchListener2 {
+public class TouchTracker5 implements GestureSession {
     LXU tracker;
     int touchMode;
     View view;
@@ -19,13 +19,12 @@ public class TouchTracker5 implements TouchListener2 {
         this.tracker = new LXU(view);
     }
 
-    @Override // com.lenovo.sdk.ads.TouchListener2
+    @Override // com.lenovo.sdk.ads.GestureSession
     public void onTouch(MotionEvent event, int width, int height) {
-        LXU lXU = this.tracker;
-        if (lXU != null) {
+        if (this.tracker != null) {
             // The tracker is replaced by the result of track; if that result is null, later
             // touches are ignored.
-            this.tracker = TouchGestureHandler.track(this.view.getContext(), lXU, event, this.touchMode);
+            this.tracker = TouchGestureHandler.track(this.view.getContext(), this.tracker, event, this.touchMode);
         }
     }
 }

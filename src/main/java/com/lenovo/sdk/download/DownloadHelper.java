@@ -129,7 +129,7 @@ public class DownloadHelper {
             conn.setRequestMethod("GET");
             is = conn.getInputStream();
             byte[] result = null;
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 bos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len;
@@ -279,7 +279,7 @@ public class DownloadHelper {
             conn.setRequestProperty("Range", rangeHeader);
         }
         int statusCode = conn.getResponseCode();
-        if (statusCode == 302 || statusCode == 301) {
+        if (statusCode == HttpURLConnection.HTTP_MOVED_TEMP || statusCode == HttpURLConnection.HTTP_MOVED_PERM) {
             String location = conn.getHeaderField("location");
             conn.disconnect();
             return openConnection2(method, location, connectTimeout, readTimeout, rangeHeader, visited);
@@ -407,7 +407,7 @@ public class DownloadHelper {
     static int getPrefsMode() {
         int mode;
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mode = 4;
             } else {
                 mode = 0;

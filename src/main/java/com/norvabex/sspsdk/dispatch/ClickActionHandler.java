@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.constant.ClickType;
-import com.norvabex.sspsdk.constant.ClickType2;
+import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.norvabex.sspsdk.ssp.award.ClickBean;
-import com.norvabex.sspsdk.ssp.download.DownloadManager2;
+import com.norvabex.sspsdk.ssp.download.DownloadManager;
 import com.norvabex.sspsdk.util.ApkUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 /**
@@ -38,17 +38,17 @@ public final class ClickActionHandler {
         }
 
         String clickAreaValue = clickArea.getValue();
-        ClickType2 adType = adItem.getClickType();
+        ClickAction adType = adItem.getClickType();
         String detailPageUrl = adItem.getCreativeObject().optString("detailPage");
 
-        if (ClickType2.DEFAULT.equals(adType)) {
+        if (ClickAction.DEFAULT.equals(adType)) {
             // Returns 1 even when the URL is empty or the page fails to open, because the result
             // of openWebView is ignored.
             openWebView(context, adItem.getClickThroughUrl(), adItem);
             return 1;
         }
 
-        if (ClickType2.DIRECT_DOWNLOAD.equals(adType)) {
+        if (ClickAction.DIRECT_DOWNLOAD.equals(adType)) {
             String apkName = clickBean.getClickData();
 
             // Click data from the click takes priority, and the creative's apkName is used only
@@ -67,7 +67,7 @@ public final class ClickActionHandler {
             // click when there is no detail page. For QC apps, it starts on action type 1, or on a
             // button click when the download tool type is 3 or the action type is 2.
             boolean toDownload =
-                    !Config2.isQcAppId() ?
+                    !Config.isQcAppId() ?
                             clickBean.getActionType() == 1 ||
                                     clickAreaValue.endsWith(ClickType.BUTTON.getValue()) ||
                                     (StringUtils.isEmpty(detailPageUrl) && clickAreaValue.endsWith(ClickType.GRAPHIC.getValue())) :
@@ -83,7 +83,7 @@ public final class ClickActionHandler {
                         .setDownloadUrl(url)
                         .setTunnelData(adItem.getTunnelDataJson())
                         .build();
-                DownloadManager2.addApkDownloadTask(downloadTask);
+                DownloadManager.addApkDownloadTask(downloadTask);
                 return 2;
             } else {
                 // When the download is not started, the detail page opens, and it can show a
@@ -93,7 +93,7 @@ public final class ClickActionHandler {
             }
         }
 
-        if (ClickType2.DEEPLINK.equals(adType)) {
+        if (ClickAction.DEEPLINK.equals(adType)) {
             String apkName = adItem.getCreativeObject().optString("apkName");
             String deeplink = adItem.getCreativeObject().optString("deeplink");
             // 已安装
@@ -121,9 +121,9 @@ public final class ClickActionHandler {
         dataBean.setUrl(url);
         dataBean.initDefaults();
 
-        if (ClickType2.DIRECT_DOWNLOAD.equals(adItem.getClickType())) {
+        if (ClickAction.DIRECT_DOWNLOAD.equals(adItem.getClickType())) {
             // In QC apps the download stays enabled but its bar is hidden.
-            dataBean.setShowDownloadBar(!Config2.isQcAppId());
+            dataBean.setShowDownloadBar(!Config.isQcAppId());
             dataBean.setDownloadUrl(adItem.getClickThroughUrl());
             dataBean.enableDownload();
         }
@@ -139,7 +139,7 @@ public final class ClickActionHandler {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger2.error("ssp_clickAction", "open Web view: ", e);
+            Logger.error("ssp_clickAction", "open Web view: ", e);
             return false;
         }
 

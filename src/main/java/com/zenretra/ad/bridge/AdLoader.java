@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.zenretra.ads.util.AdConfigParser;
 import com.zenretra.ad.banner.BannerListener;
 import com.zenretra.ad.banner.BannerView;
-import com.zenretra.feed.AdListener2;
+import com.zenretra.feed.FeedAdViewListener;
 import com.zenretra.feed.FeedAdCallback;
 import com.zenretra.feed.FeedAdLayout;
 import com.zenretra.feed.FeedAdView;
@@ -19,18 +19,18 @@ import com.zenretra.fullscreen.RewardVideoAdLoader;
 import com.zenretra.ad.feed.NativeAdCallback;
 import com.zenretra.ad.feed.NativeAdManager;
 import com.zenretra.reward.RewardListener;
-import com.zenretra.reward.RewardVideoLoader2;
+import com.zenretra.reward.RewardVideoLoader;
 import com.zenretra.nativesplash.NativeSplashView;
-import com.zenretra.nativesplash.SplashAdLoader2;
+import com.zenretra.nativesplash.SplashAdLoader;
 import com.zenretra.nativesplash.SplashCallback;
 import com.zenretra.nativesplash.SplashEventListener;
 import com.zenretra.api.ad.AdLoaderApi;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.core.model.AdConfigGroup;
 import com.zenretra.inters.popup.InterstitialAdLoader;
 import com.zenretra.inters.popup.PopupAdDialog;
 import com.zenretra.inters.popup.PopupAdListener;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.model.AdData;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class AdLoader implements AdLoaderApi {
             // construction sees a null delegate.
             final AdShower adShower = new AdShower();
             // If the constructor throws, the catch below reports it to the listener as an error.
-            adShower.ad = new SplashAdLoader2(context, id, new SplashCallback() {
+            adShower.ad = new SplashAdLoader(context, id, new SplashCallback() {
                 @Override
                 public final void onAdStart() {
                     if (adShower !=null && adShower.callback!= null)
@@ -182,7 +182,7 @@ public final class AdLoader implements AdLoaderApi {
             // The parenthesised assignment stores the delegate before load() runs, so the adapter
             // already holds the loader by the time any callback fires during loading.
             final RewardVideoAdAdapter adapter = new RewardVideoAdAdapter();
-            (adapter.delegate = new RewardVideoLoader2(context, id,new RewardListener() {
+            (adapter.delegate = new RewardVideoLoader(context, id,new RewardListener() {
                 @Override
                 public final void onAdLoaded() {
                     if(adapter != null && listener!=null)
@@ -264,7 +264,7 @@ public final class AdLoader implements AdLoaderApi {
             final NativeAdAdapter nativeAdapter = new NativeAdAdapter();
             (nativeAdapter.renderer = new NativeAdManager(context, id, new NativeAdCallback() {
                 @Override
-                public final void onLoaded(AdData2 adData) {
+                public final void onLoaded(AdData adData) {
                     // A null adData is reported to the listener as an error.
                     if(adData!=null && listener!=null)
                     {
@@ -405,7 +405,7 @@ public final class AdLoader implements AdLoaderApi {
                         {
                             loader.selectBackupAd(loader.primaryAd);
                         }
-                        AdInfo2 config = loader.primaryAd;
+                        AdInfo config = loader.primaryAd;
                         // A null config gives 7003. A config with no platform gives 7002. Both stop
                         // before anything is posted.
                         if(config == null)
@@ -568,7 +568,7 @@ public final class AdLoader implements AdLoaderApi {
     public final void loadExpressAd(String id,@NonNull final AdLoaderApi.ExpressAdListener listener, int width, int height) {
         try {
             final BannerAdAdapter bannerAd = new BannerAdAdapter();
-            final FeedAdView adView = new FeedAdView(context, id, width, height, new AdListener2() {
+            final FeedAdView adView = new FeedAdView(context, id, width, height, new FeedAdViewListener() {
                 @Override
                 public final void onAdFailed(String msg) {
                     if(listener != null)

@@ -5,19 +5,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenretra.nativesplash.DelayedShowTask;
 import com.zenretra.nativesplash.FourthLayoutListener;
 import com.zenretra.nativesplash.ThirdLayoutListener;
 import com.zenretra.nativesplash.NativeSplashAd;
-import com.zenretra.nativesplash.SplashAdLoader2;
+import com.zenretra.nativesplash.SplashAdLoader;
 import com.zenretra.nativesplash.SecondLayoutListener;
 import com.zenretra.nativesplash.FirstLayoutListener;
 import com.zenretra.adinit.AdSdkManager;
 import com.zenretra.client.api.render.AdRenderer;
-import com.zenretra.core.model.AdInfo2.AdType;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.core.model.AdInfo.AdType;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.lib.imageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * be set before show is called; destroy clears it, so later calls do nothing.
  */
 public final class AdShower implements AdRenderer {
-    SplashAdLoader2 ad;
+    SplashAdLoader ad;
     Callback callback;
 
     @Override
@@ -37,14 +38,14 @@ public final class AdShower implements AdRenderer {
         }
         if (this.ad != null) {
             this.callback = callback;
-            SplashAdLoader2 splashAdLoader = this.ad;
+            SplashAdLoader splashAdLoader = this.ad;
             // Slots with a native splash id are rendered by the native splash view
             if (!(TextUtils.isEmpty(splashAdLoader.currentAd.nativeSplashId) || splashAdLoader.webSplash == null)) {
                 NativeSplashAd nativeSplashAd = splashAdLoader.webSplash;
                 try {
                     nativeSplashAd.activity = activity;
-                    // -1, -1 is MATCH_PARENT in both directions, so the ad view fills the host.
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                    // MATCH_PARENT in both directions, so the ad view fills the host.
+                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     if (nativeSplashAd.splashView != null) {
                         nativeSplashAd.splashView.removeAllViews();
                         // A view can have only one parent, so it is detached from any earlier host
@@ -55,15 +56,15 @@ public final class AdShower implements AdRenderer {
                         viewGroup.addView(nativeSplashAd.splashView, layoutParams);
                     }
                     ArrayList arrayList;
-                    AdData2 adData = nativeSplashAd.adData;
+                    AdData adData = nativeSplashAd.adData;
                     try {
                         arrayList = new ArrayList();
                         // layoutType 0 uses the framed layout with title, description and icon; 1
                         // uses the full-screen layout. Any other value binds nothing, but the
                         // delayed show task is still posted.
                         if (nativeSplashAd.adInfo.layoutType == 0) {
-                            nativeSplashAd.parentLayout.setVisibility(0);
-                            nativeSplashAd.fullParent.setVisibility(8);
+                            nativeSplashAd.parentLayout.setVisibility(View.VISIBLE);
+                            nativeSplashAd.fullParent.setVisibility(View.GONE);
                             arrayList.add(nativeSplashAd.parentLayout);
                             // The list holds the views that accept clicks, so only the visible
                             // layout is registered.
@@ -71,37 +72,37 @@ public final class AdShower implements AdRenderer {
                             // mediaType 1 shows the video frame and 2 shows the image. Other
                             // values leave both views as they are.
                             if (adData.materialType == 1) {
-                                nativeSplashAd.videoFrame.setVisibility(0);
-                                nativeSplashAd.splashImage.setVisibility(8);
+                                nativeSplashAd.videoFrame.setVisibility(View.VISIBLE);
+                                nativeSplashAd.splashImage.setVisibility(View.GONE);
                                 // Sizing waits for a global layout pass, because the frame has no
                                 // measured size before then.
                                 nativeSplashAd.videoFrame.getViewTreeObserver().addOnGlobalLayoutListener(new FirstLayoutListener(nativeSplashAd));
                             } else if (adData.materialType == 2) {
-                                nativeSplashAd.videoFrame.setVisibility(8);
-                                nativeSplashAd.splashImage.setVisibility(0);
+                                nativeSplashAd.videoFrame.setVisibility(View.GONE);
+                                nativeSplashAd.splashImage.setVisibility(View.VISIBLE);
                                 nativeSplashAd.mediaLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SecondLayoutListener(nativeSplashAd, adData));
                             }
                             ImageLoader imageLoader = ImageLoader.getInstance();
-                            String str = adData.iconUrl;
+                            String iconUrl = adData.iconUrl;
                             // Falls back to the main image when the icon URL is null or empty.
-                            if (TextUtils.isEmpty(str)) {
-                                str = adData.imageUrl;
+                            if (TextUtils.isEmpty(iconUrl)) {
+                                iconUrl = adData.imageUrl;
                             }
-                            imageLoader.displayImage(str, nativeSplashAd.iconImage);
+                            imageLoader.displayImage(iconUrl, nativeSplashAd.iconImage);
                             nativeSplashAd.descText.setText(adData.desc);
                             nativeSplashAd.titleText.setText(adData.title);
                         } else if (nativeSplashAd.adInfo.layoutType == 1) {
-                            nativeSplashAd.parentLayout.setVisibility(8);
-                            nativeSplashAd.fullParent.setVisibility(0);
+                            nativeSplashAd.parentLayout.setVisibility(View.GONE);
+                            nativeSplashAd.fullParent.setVisibility(View.VISIBLE);
                             arrayList.add(nativeSplashAd.fullParent);
                             nativeSplashAd.adLoader.bindView(nativeSplashAd.nativeAdView, nativeSplashAd.fullVideoFrame, arrayList, null);
                             if (adData.materialType == 1) {
-                                nativeSplashAd.fullVideoFrame.setVisibility(0);
-                                nativeSplashAd.fullImage.setVisibility(8);
+                                nativeSplashAd.fullVideoFrame.setVisibility(View.VISIBLE);
+                                nativeSplashAd.fullImage.setVisibility(View.GONE);
                                 nativeSplashAd.fullVideoFrame.getViewTreeObserver().addOnGlobalLayoutListener(new ThirdLayoutListener(nativeSplashAd));
                             } else if (adData.materialType == 2) {
-                                nativeSplashAd.fullVideoFrame.setVisibility(8);
-                                nativeSplashAd.fullImage.setVisibility(0);
+                                nativeSplashAd.fullVideoFrame.setVisibility(View.GONE);
+                                nativeSplashAd.fullImage.setVisibility(View.VISIBLE);
                                 nativeSplashAd.fullImage.getViewTreeObserver().addOnGlobalLayoutListener(new FourthLayoutListener(nativeSplashAd, adData));
                             }
                         }
@@ -151,13 +152,13 @@ public final class AdShower implements AdRenderer {
                         // setAdInfo runs before the null check on adContainer, so a null container
                         // throws here and is reported as "1020 catch".
                         splashAdLoader.adContainer.setAdInfo(splashAdLoader.shownAd);
-                        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
+                        ViewGroup.LayoutParams containerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         if (splashAdLoader.adContainer != null) {
                             splashAdLoader.adContainer.removeAllViews();
                             if (splashAdLoader.adContainer.getParent() != null) {
                                 ((ViewGroup) splashAdLoader.adContainer.getParent()).removeView(splashAdLoader.adContainer);
                             }
-                            viewGroup.addView(splashAdLoader.adContainer, layoutParams2);
+                            viewGroup.addView(splashAdLoader.adContainer, containerParams);
                         }
                     } catch (Exception e) {
                         splashAdLoader.reportError(splashAdLoader.currentAd, "1020 catch", e.toString());
@@ -363,7 +364,7 @@ public final class AdShower implements AdRenderer {
     @Override
     public final void destroy() {
         if (this.ad != null) {
-            SplashAdLoader2 splashAdLoader = this.ad;
+            SplashAdLoader splashAdLoader = this.ad;
             try {
                 if (splashAdLoader.listener != null) {
                     splashAdLoader.listener = null;
@@ -418,15 +419,13 @@ public final class AdShower implements AdRenderer {
 
     @Override
     public final int getEcpm() {
-        SplashAdLoader2 splashAdLoader = this.ad;
+        SplashAdLoader splashAdLoader = this.ad;
         int i = 0;
         if (splashAdLoader != null && splashAdLoader.adFinished) {
             i = splashAdLoader.ecpm;
             // A positive eCPM is scaled by the slot's price factor
             if (i > 0) {
-                double d = (double) i;
-                double d2 = splashAdLoader.currentAd.priceRatio;
-                i = (int) Math.round(d * d2);
+                i = (int) Math.round(i * splashAdLoader.currentAd.priceRatio);
             }
         }
         return i;

@@ -1,6 +1,6 @@
 package com.zenretra.ad.feed;
 
-import com.zenretra.api.core.nativead.NativeAd2.VideoListener;
+import com.zenretra.api.core.nativead.NativeAd.VideoListener;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -42,12 +42,12 @@ import com.zenretra.ad.compliance.ComplianceController;
 import com.zenretra.ad.compliance.DeviceIdCache;
 import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.core.model.AdConfigGroup;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.d.ad.DeeplinkAdManager;
 import com.zenretra.api.comm.SdkVersion;
 import com.zenretra.hads.nativead.AdActionListener;
-import com.zenretra.hads.nativead.NativeAdLoader2;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.nativead.HadsNativeAdLoader;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.RequestKeys;
 import com.zenretra.hads.util.parse.StringParser;
@@ -80,7 +80,7 @@ public final class NativeAdManager {
   public static boolean soundEnabled;
   private List<String> imageUrls;
   Context context;
-  AdData2 hadsAdData;
+  AdData hadsAdData;
   KsNativeAd ksAdDataList;
   List < NativeUnifiedADData > gdtAdList;
   List < NativeUnifiedADData > gdtFallbackList;
@@ -95,11 +95,11 @@ public final class NativeAdManager {
   public boolean adShown = false;
   public VideoListener mediaListener;
   public AdStatusCallback adListener;
-  public AdInfo2 primaryAd;
+  public AdInfo primaryAd;
   private String adId;
-  private AdData2 nativeAdData;
+  private AdData nativeAdData;
   private BaiduNativeManager bdNativeManager;
-  private NativeAdLoader2 hadsLoader;
+  private HadsNativeAdLoader hadsLoader;
   private NativeUnifiedAD gdtNativeAd;
   private QaNativeAdBaseView adView;
   private ViewGroup adContainer;
@@ -109,7 +109,7 @@ public final class NativeAdManager {
   private List < View > clickViews;
   private List < View > extraClickViews;
   private HashMap < String, AdConfigGroup > adConfigs;
-  private AdInfo2 fallbackAd;
+  private AdInfo fallbackAd;
   private boolean adFilled;
   int primaryState;
   int fallbackState;
@@ -127,7 +127,7 @@ public final class NativeAdManager {
           if (nativeAdData != null) {
             nativeAdData = null;
           }
-          nativeAdData = new AdData2();
+          nativeAdData = new AdData();
           gdtAdData = (NativeUnifiedADData) msg.obj;
           if (gdtAdData != null) {
             nativeAdData.owner = NativeAdManager.this;
@@ -192,7 +192,7 @@ public final class NativeAdManager {
           if (nativeAdData != null) {
             nativeAdData = null;
           }
-          nativeAdData = new AdData2();
+          nativeAdData = new AdData();
           ksAdData = (KsNativeAd) msg.obj;
           if (ksAdData != null) {
             nativeAdData.owner = NativeAdManager.this;
@@ -274,7 +274,7 @@ public final class NativeAdManager {
           if (nativeAdData != null) {
             nativeAdData = null;
           }
-          nativeAdData = new AdData2();
+          nativeAdData = new AdData();
           lxAdData = (LXNativeData) msg.obj;
           if (lxAdData != null) {
 
@@ -345,7 +345,7 @@ public final class NativeAdManager {
           if (nativeAdData != null) {
             nativeAdData = null;
           }
-          nativeAdData = new AdData2();
+          nativeAdData = new AdData();
           bdAdData = (NativeResponse) msg.obj;
           if (bdAdData != null) {
             nativeAdData.owner = NativeAdManager.this;
@@ -444,11 +444,11 @@ public final class NativeAdManager {
               }
             } else if (primaryAd.dspType.equals("qa_bd")) {
               if (bdAdFirst != null) {
-                Message bdMsg1 = Message.obtain();
-                bdMsg1.what = 4386;
+                Message bdMsg = Message.obtain();
+                bdMsg.what = 4386;
                 bdAdData = bdAdFirst;
-                bdMsg1.obj = bdAdData;
-                uiHandler.sendMessage(bdMsg1);
+                bdMsg.obj = bdAdData;
+                uiHandler.sendMessage(bdMsg);
               } else {
                 if (listener != null) {
                   listener.onFailed("fill mode bd_2_error: ad info is empty");
@@ -457,11 +457,11 @@ public final class NativeAdManager {
 
             } else if (primaryAd.dspType.equals("qa_lx")) {
               if (lxAdDataPending != null) {
-                Message lxMsg1 = Message.obtain();
-                lxMsg1.what = 311;
+                Message lxMsg = Message.obtain();
+                lxMsg.what = 311;
                 lxAdData = lxAdDataPending;
-                lxMsg1.obj = lxAdData;
-                uiHandler.sendMessage(lxMsg1);
+                lxMsg.obj = lxAdData;
+                uiHandler.sendMessage(lxMsg);
               } else {
                 if (listener != null) {
                   listener.onFailed("fill mode lx_error: ad info is empty");
@@ -519,11 +519,11 @@ public final class NativeAdManager {
               }
             } else if (fallbackAd.dspType.equals("qa_bd")) {
               if (bdAdSecond != null) {
-                Message bdMsg1 = Message.obtain();
-                bdMsg1.what = 4386;
+                Message bdMsg = Message.obtain();
+                bdMsg.what = 4386;
                 bdAdData = bdAdSecond;
-                bdMsg1.obj = bdAdData;
-                uiHandler.sendMessage(bdMsg1);
+                bdMsg.obj = bdAdData;
+                uiHandler.sendMessage(bdMsg);
               } else {
                 if (listener != null) {
                   listener.onFailed("fill mode 2 bd_2_error: ad info is empty");
@@ -532,11 +532,11 @@ public final class NativeAdManager {
 
             } else if (fallbackAd.dspType.equals("qa_lx")) {
               if (lxAdDataPending != null) {
-                Message lxMsg1 = Message.obtain();
-                lxMsg1.what = 311;
+                Message lxMsg = Message.obtain();
+                lxMsg.what = 311;
                 lxAdData = lxAdDataPending;
-                lxMsg1.obj = lxAdData;
-                uiHandler.sendMessage(lxMsg1);
+                lxMsg.obj = lxAdData;
+                uiHandler.sendMessage(lxMsg);
               } else {
                 if (listener != null) {
                   listener.onFailed("fill mode2 lx_2_error: ad info is empty");
@@ -634,9 +634,9 @@ public final class NativeAdManager {
     return url;
   }
 
-  private AdInfo2 pickFallbackAd() {
-    List < AdInfo2 > fallbacks = primaryAd.subAds;
-    for (AdInfo2 fallback : fallbacks) {
+  private AdInfo pickFallbackAd() {
+    List < AdInfo > fallbacks = primaryAd.subAds;
+    for (AdInfo fallback : fallbacks) {
       if (fallback != null) {
         fallbackAd = fallback;
         break;
@@ -650,8 +650,8 @@ public final class NativeAdManager {
     this.mediaContainer = videoLayout;
     this.clickViews = imageViews;
     this.extraClickViews = clickableViews;
-    AdInfo2 ad = primaryAd;
-    if (ad.adType != AdInfo2.AdType.NOFILL.value && primaryState != 1) {
+    AdInfo ad = primaryAd;
+    if (ad.adType != AdInfo.AdType.NOFILL.value && primaryState != 1) {
       if (fallbackState != 1) {
         return;
       }
@@ -671,19 +671,19 @@ public final class NativeAdManager {
     }
   }
 
-  final void switchToFallback(AdInfo2 adConfig) {
-    if (adConfig.adType == AdInfo2.AdType.SUBAD.value) {
+  final void switchToFallback(AdInfo adConfig) {
+    if (adConfig.adType == AdInfo.AdType.SUBAD.value) {
       primaryState = 2;
-    } else if (adConfig.adType == AdInfo2.AdType.FIRSTAD.value) {
+    } else if (adConfig.adType == AdInfo.AdType.FIRSTAD.value) {
       fallbackState = 2;
     }
     uiHandler.sendEmptyMessage(294);
   }
 
-  final void markLoaded(AdInfo2 adConfig) {
-    if (adConfig.adType == AdInfo2.AdType.SUBAD.value) {
+  final void markLoaded(AdInfo adConfig) {
+    if (adConfig.adType == AdInfo.AdType.SUBAD.value) {
       primaryState = 1;
-    } else if (adConfig.adType == AdInfo2.AdType.FIRSTAD.value) {
+    } else if (adConfig.adType == AdInfo.AdType.FIRSTAD.value) {
       fallbackState = 1;
     }
     uiHandler.sendEmptyMessage(294);
@@ -698,7 +698,7 @@ public final class NativeAdManager {
     }
   }
 
-  private void prepareAd(AdInfo2 adConfig) {
+  private void prepareAd(AdInfo adConfig) {
     try {
       if (adConfig != null) {
         if (!adConfig.dspType.isEmpty()) {
@@ -736,8 +736,8 @@ public final class NativeAdManager {
     this.mediaContainer = videoLayout;
     this.clickViews = imageViews;
     this.extraClickViews = clickableViews;
-    AdInfo2 ad = primaryAd;
-    if (ad.adType != AdInfo2.AdType.NOFILL.value && primaryState != 1) {
+    AdInfo ad = primaryAd;
+    if (ad.adType != AdInfo.AdType.NOFILL.value && primaryState != 1) {
       if (fallbackState != 1) {
         return;
       }
@@ -787,7 +787,7 @@ public final class NativeAdManager {
   }
 
   @Deprecated
-  public final void loadWithConfig(AdInfo2 adInfo) {
+  public final void loadWithConfig(AdInfo adInfo) {
     try {
       if (TextUtils.isEmpty(adId)) {
         if (listener != null) {
@@ -804,7 +804,7 @@ public final class NativeAdManager {
     }
   }
 
-  private void bindGdtAd(final AdInfo2 adConfig) {
+  private void bindGdtAd(final AdInfo adConfig) {
     try {
       if ((gdtAdData == null) || (adView == null)) {
         return;
@@ -964,7 +964,7 @@ public final class NativeAdManager {
     }
   }
 
-  private void bindLxAd(final AdInfo2 adConfig) {
+  private void bindLxAd(final AdInfo adConfig) {
     try {
       if ((lxAdData == null) || (adView == null) || (adContainer == null)) {
         return;
@@ -1018,9 +1018,9 @@ public final class NativeAdManager {
                 bidsV2.put("adid", adConfig.adId);
                 bidsV2.put("p2", (int) Math.round((rPice * adConfig.priceRatio)));
                 String enData = URLEncoder.encode(DesCipher.encryptDes(bidsV2.toString(), CryptoKeys.key));
-                List < String > adsData1 = new ArrayList < String > ();
-                adsData1.add(System.getProperty("zenretra.report.host", "http://ad.reporting.example") + "/bid/p?data=" + enData);
-                reportUrls(adsData1);
+                List < String > bidReportUrls = new ArrayList < String > ();
+                bidReportUrls.add(System.getProperty("zenretra.report.host", "http://ad.reporting.example") + "/bid/p?data=" + enData);
+                reportUrls(bidReportUrls);
               } catch (Throwable r) {
               }
             }
@@ -1163,7 +1163,7 @@ public final class NativeAdManager {
     }
   }
 
-  private void bindKsAd(final AdInfo2 adConfig) {
+  private void bindKsAd(final AdInfo adConfig) {
     try {
       if ((ksAdData == null) || (adView == null)) {
         return;
@@ -1340,7 +1340,7 @@ public final class NativeAdManager {
     }
   }
 
-  private void bindBdAd(final AdInfo2 adConfig) {
+  private void bindBdAd(final AdInfo adConfig) {
     try {
       if ((adView == null) || (bdAdData == null)) {
         return;
@@ -1348,11 +1348,11 @@ public final class NativeAdManager {
       // 更新下载/打开状态
       updateBdButton(bdAdData);
       // 可点击的View
-      List < View > clickViews1 = new ArrayList < View > ();
-      ArrayList < View > clickViews2 = new ArrayList < View > ();
+      List < View > bdClickViews = new ArrayList < View > ();
+      ArrayList < View > bdCreativeViews = new ArrayList < View > ();
       // 可点击的view
-      clickViews1.add(adView);
-      bdAdData.registerViewForInteraction(adView, clickViews1, clickViews2, new NativeResponse.AdInteractionListener() {
+      bdClickViews.add(adView);
+      bdAdData.registerViewForInteraction(adView, bdClickViews, bdCreativeViews, new NativeResponse.AdInteractionListener() {
         @Override
         public final void onAdClick() {
           if (adListener != null) {
@@ -1400,7 +1400,7 @@ public final class NativeAdManager {
     }
   }
 
-  final void reportError(final AdInfo2 adInfo, final String code, final String msg) {
+  final void reportError(final AdInfo adInfo, final String code, final String msg) {
     if ((adInfo == null) || TextUtils.isEmpty(primaryAd.errorReportUrl) || TextUtils.isEmpty(adId) || (code == null) || (msg == null)) {
       return;
     }
@@ -1466,7 +1466,7 @@ public final class NativeAdManager {
   }
 
 
-  private void registerHadsView(final AdInfo2 adConfig) {
+  private void registerHadsView(final AdInfo adConfig) {
     try {
       if ((!viewBound) || (adView == null) || (hadsLoader == null)) {
         return;
@@ -1500,7 +1500,7 @@ public final class NativeAdManager {
     }
   }
 
-  private void postLoadTask(final AdInfo2 adConfig) {
+  private void postLoadTask(final AdInfo adConfig) {
     try {
       if (adConfig == null) {
         if (listener != null) {
@@ -1517,9 +1517,9 @@ public final class NativeAdManager {
   }
 
   final class LoadTask implements Runnable {
-    private AdInfo2 adConfig;
+    private AdInfo adConfig;
 
-    public LoadTask(final AdInfo2 input) {
+    public LoadTask(final AdInfo input) {
       this.adConfig = input;
     }
 
@@ -1534,7 +1534,7 @@ public final class NativeAdManager {
       if (adConfig.dspType.equals("qa_gdt")) {
         try {
           if (adConfig.hasBackup()) {
-            AdInfo2 fb = pickFallbackAd();
+            AdInfo fb = pickFallbackAd();
             if (fb != null) {
               uiHandler.post(new LoadTask(fallbackAd));
             }
@@ -1572,7 +1572,7 @@ public final class NativeAdManager {
           reportUrls(adConfig.requestUrls);
         } catch (Throwable t) {
           reportError(adConfig, "8102 catch", t.toString());
-          if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
+          if (adConfig.adType == AdInfo.AdType.NOFILL.value) {
             if (listener != null) {
               listener.onFailed("Request error 8102");
             }
@@ -1584,7 +1584,7 @@ public final class NativeAdManager {
         boolean initSuccess = false;
         try {
           if (adConfig.hasBackup()) {
-            AdInfo2 fb = pickFallbackAd();
+            AdInfo fb = pickFallbackAd();
             if (fb != null) {
               uiHandler.post(new LoadTask(fallbackAd));
             }
@@ -1612,7 +1612,7 @@ public final class NativeAdManager {
             reportUrls(adConfig.requestUrls);
           } catch (Throwable t) {
             reportError(adConfig, "8202 catch", t.toString());
-            if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
+            if (adConfig.adType == AdInfo.AdType.NOFILL.value) {
               if (listener != null) {
                 listener.onFailed("Request error 8202");
               }
@@ -1621,7 +1621,7 @@ public final class NativeAdManager {
             }
           }
         } else {
-          if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
+          if (adConfig.adType == AdInfo.AdType.NOFILL.value) {
             if (listener != null) {
               listener.onFailed("8201" + " && " + "init ks failure");
             }
@@ -1632,15 +1632,15 @@ public final class NativeAdManager {
       } else if (adConfig.dspType.equals("qa_hads") || adConfig.dspType.equals("qa_oppo")) {
         try {
           if (adConfig.hasBackup()) {
-            AdInfo2 fb = pickFallbackAd();
+            AdInfo fb = pickFallbackAd();
             if (fb != null) {
               uiHandler.post(new LoadTask(fallbackAd));
             }
           }
-          hadsLoader = new NativeAdLoader2(context);
+          hadsLoader = new HadsNativeAdLoader(context);
           hadsLoader.adConfig = adConfig;
           hadsLoader.callback = new NativeDataListener(NativeAdManager.this, adConfig);
-          NativeAdLoader2 loader = hadsLoader;
+          HadsNativeAdLoader loader = hadsLoader;
           if (loader.adConfig == null) {
             if (loader.callback != null) {
               loader.callback.onLoadFailed("adInfo is empty!");
@@ -1648,7 +1648,7 @@ public final class NativeAdManager {
             return;
           }
           try {
-            AdInfo2 info = loader.adConfig;
+            AdInfo info = loader.adConfig;
             if (info == null) {
               if (loader.callback != null) {
                 loader.callback.onLoadFailed("Request error 5002");
@@ -1664,7 +1664,7 @@ public final class NativeAdManager {
                 String body = DesCipher.encryptDes(object.toString(), CryptoKeys.key);
                 StringEntity entity = new StringEntity(body, "utf-8");
                 HttpClient.post(info.dspUrl, entity, new AdDataParser(), loader);
-                NativeAdLoader2.reportUrls(info.requestUrls);
+                HadsNativeAdLoader.reportUrls(info.requestUrls);
                 loader.handler.sendEmptyMessageDelayed(153, 3000L);
               } catch (Exception e) {
                 if (loader.callback != null) {
@@ -1699,7 +1699,7 @@ public final class NativeAdManager {
             }
           }
         } catch (Throwable t) {
-          if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
+          if (adConfig.adType == AdInfo.AdType.NOFILL.value) {
             if (listener != null) {
               listener.onFailed("Request error 8300" + " ：" + t.toString());
             }
@@ -1711,7 +1711,7 @@ public final class NativeAdManager {
       } else if (adConfig.dspType.equals("qa_bd")) {
         try {
           if (adConfig.hasBackup()) {
-            AdInfo2 fb = pickFallbackAd();
+            AdInfo fb = pickFallbackAd();
             if (fb != null) {
               uiHandler.post(new LoadTask(fallbackAd));
             }
@@ -1740,7 +1740,7 @@ public final class NativeAdManager {
           reportUrls(adConfig.requestUrls);
         } catch (Throwable t) {
           reportError(adConfig, "8310 catch", t.toString());
-          if (adConfig.adType == AdInfo2.AdType.NOFILL.value) {
+          if (adConfig.adType == AdInfo.AdType.NOFILL.value) {
             if (listener != null) {
               listener.onFailed("Request error 8310");
             }
@@ -1751,7 +1751,7 @@ public final class NativeAdManager {
       } else if (adConfig.dspType.equals("qa_lx")) {
           try {
             if (adConfig.hasBackup()) {
-              AdInfo2 fb = pickFallbackAd();
+              AdInfo fb = pickFallbackAd();
               if (fb != null) {
                 uiHandler.post(new LoadTask(fallbackAd));
               }

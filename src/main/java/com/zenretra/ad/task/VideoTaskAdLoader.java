@@ -4,34 +4,34 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zenretra.core.model.AdResponse;
-import com.zenretra.cpl.widget.LoadingDialog2;
+import com.zenretra.cpl.widget.LoadingDialog;
 import com.zenretra.cpl.widget.NativeAdDialog;
 import com.zenretra.reward.RewardListener;
-import com.zenretra.reward.RewardVideoLoader2;
+import com.zenretra.reward.RewardVideoLoader;
 
 /**
  * Reward-video variant of TaskAdLoader. The reward is reported through onComplete, and the native
  * dialog serves as the fallback.
  */
 public final class VideoTaskAdLoader {
-    RewardVideoLoader2 adLoader;
-    LoadingDialog2 loadingDialog;
+    RewardVideoLoader adLoader;
+    LoadingDialog loadingDialog;
     NativeAdDialog taskDialog;
 
     /**
      * context must be an Activity. If there are no reward video ids, it fails immediately without
      * creating dialogs.
      */
-    public VideoTaskAdLoader(final Context context, AdResponse.AdData adData, final AdCallback2 callback) {
+    public VideoTaskAdLoader(final Context context, AdResponse.AdData adData, final VideoTaskAdCallback callback) {
         if (adData == null || adData.rewardVideoAds == null || adData.rewardVideoAds.size() == 0) {
             callback.onFailed("adId is null");
             return;
         }
-        loadingDialog = new LoadingDialog2((Activity) context, "");
+        loadingDialog = new LoadingDialog((Activity) context, "");
         if (adLoader != null) {
             adLoader = null;
         }
-        adLoader = new RewardVideoLoader2(context, adData.rewardVideoAds.get(0).adId, new RewardListener() {
+        adLoader = new RewardVideoLoader(context, adData.rewardVideoAds.get(0).adId, new RewardListener() {
             @Override
             public void onAdShow() {
 
@@ -69,8 +69,8 @@ public final class VideoTaskAdLoader {
                 if (loadingDialog != null) {
                     loadingDialog.dismissDelayed();
                 }
-                // isRewardReady is static, so it reflects RewardVideoLoader2's shared state.
-                if (RewardVideoLoader2.isRewardReady()) {
+                // isRewardReady is static, so it reflects RewardVideoLoader's shared state.
+                if (RewardVideoLoader.isRewardReady()) {
                     adLoader.show((Activity) context);
                 } else {
                     callback.onFailed("视频无效");

@@ -4,12 +4,12 @@ import android.view.View;
 
 final class TabClickListener implements android.view.View.OnClickListener {
 
-    final TabAdapter2 adapter;
+    final TabAdapter adapter;
     final int position;
 
-    TabClickListener(TabAdapter2 tabadapter2, int i) {
-        adapter = tabadapter2;
-        position = i;
+    TabClickListener(TabAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     /**

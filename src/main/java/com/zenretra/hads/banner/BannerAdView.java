@@ -24,14 +24,14 @@ import com.oppo.mobad.api.params.NativeAdError;
 import com.zenretra.crypto.CryptoKeys;
 import com.zenretra.crypto.DesCipher;
 import com.zenretra.common.net.HttpClient;
-import com.zenretra.common.net.HttpResponse2;
+import com.zenretra.common.net.HttpResponse;
 import com.zenretra.ui.util.MessageFactory;
 import com.zenretra.ui.util.ViewUtils;
-import com.zenretra.core.model.AdInfo2;
+import com.zenretra.core.model.AdInfo;
 import com.zenretra.hads.device.AdInitManager;
 import com.zenretra.hads.device.AdSizeTable;
-import com.zenretra.hads.device.DeviceInfo2;
-import com.zenretra.hads.model.AdData2;
+import com.zenretra.hads.device.DeviceInfo;
+import com.zenretra.hads.model.AdData;
 import com.zenretra.hads.util.parse.AdDataParser;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.util.parse.StringParser;
@@ -47,7 +47,7 @@ import java.util.List;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
-public final class BannerAdView extends FrameLayout implements HttpResponse2.ResponseCallback {
+public final class BannerAdView extends FrameLayout implements HttpResponse.ResponseCallback {
 
     Handler       handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -108,7 +108,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
                                         .replace("${info}", nativeAdData.getDesc())
                                         .replace("${adSourceRemark}", "");
 
-                                AdData2 ad = new AdData2();
+                                AdData ad = new AdData();
                                 ad.adLabel = "oppo";
                                 ad.renderType = 12;
                                 ad.htmlSnippet = htmlSnippet;
@@ -198,7 +198,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
                         return;
                     }
                 case 261:
-                    AdData2 adData = (AdData2) msg.obj;
+                    AdData adData = (AdData) msg.obj;
                     String htmlSnippet = adData.htmlSnippet;
                     String htmlContent;
                     removeAllViews();
@@ -276,7 +276,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
     protected AdWebView    secondaryWebView;  // 备用，防第一个已经显示
     private   WeakReference<Context> contextRef;
     private   BannerAdView           selfView;
-    private   AdInfo2                 adInfo;
+    private   AdInfo                 adInfo;
     private   AdWebViewClient        webViewClient;
     private   int                    fixedWidth;
     private   int                    fixedHeight;
@@ -284,7 +284,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
     public INativeAdData nativeAdData;
     private boolean adShown;
 
-    public BannerAdView(Context context, int adType, AdInfo2 adInfo, int fixedWidth, int fixedHeight, BannerListener bannerListener) {
+    public BannerAdView(Context context, int adType, AdInfo adInfo, int fixedWidth, int fixedHeight, BannerListener bannerListener) {
         super(context);
         this.adInfo = adInfo;
         this.adType = adType == -2 ? -1 : adType;
@@ -306,13 +306,13 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
 
         int layoutWidth, layoutHeight;
         if (this.adType == -1) {
-            layoutWidth = DeviceInfo2.screenWidth;
+            layoutWidth = DeviceInfo.screenWidth;
             this.adType = 1;
         }
         this.viewSwitcher = new ViewSwitcher(contextRef.get());
         float scale = contextRef.get().getResources().getDisplayMetrics().density;
         int adTypeWidth = (int) (AdSizeTable.getWidth(this.adType) * scale);
-        layoutWidth = adTypeWidth >= DeviceInfo2.screenWidth ? DeviceInfo2.screenWidth : adTypeWidth;
+        layoutWidth = adTypeWidth >= DeviceInfo.screenWidth ? DeviceInfo.screenWidth : adTypeWidth;
         layoutHeight = layoutWidth * 10 / 16;
         // type 0 uses the caller's size, falling back to MATCH_PARENT
         switch (this.adType) {
@@ -323,8 +323,8 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
                 layoutHeight = layoutHeight > 0 ? layoutHeight : FrameLayout.LayoutParams.MATCH_PARENT;
                 break;
         }
-        if (layoutWidth >= DeviceInfo2.screenWidth) {
-            layoutWidth = DeviceInfo2.screenWidth;
+        if (layoutWidth >= DeviceInfo.screenWidth) {
+            layoutWidth = DeviceInfo.screenWidth;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(layoutWidth, layoutHeight,
                 Gravity.CENTER | Gravity.CLIP_HORIZONTAL | Gravity.CLIP_VERTICAL);
@@ -342,7 +342,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
                 try {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put(new String(FieldKeys.keyPosId), adInfo.codeId);
-                    jSONObject.put(new String(FieldKeys.keyDevice), DeviceInfo2.deviceJson);
+                    jSONObject.put(new String(FieldKeys.keyDevice), DeviceInfo.deviceJson);
                     HttpClient.post(adInfo.dspUrl, new StringEntity(DesCipher.encryptDes(jSONObject.toString(), CryptoKeys.key), "utf-8"), new AdDataParser(), this);
                     handler.sendEmptyMessageDelayed(153, 1500);
                 } catch (Exception e) {
@@ -412,7 +412,7 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
     @Override
     public final void onFailure(Object obj) {
         handler.removeMessages(153);
-        HttpResponse2 httpResult = (HttpResponse2) obj;
+        HttpResponse httpResult = (HttpResponse) obj;
         if (httpResult.code == 256) {
             if (listener != null) {
                 listener.onAdFailed(httpResult.error.message);
@@ -481,9 +481,9 @@ public final class BannerAdView extends FrameLayout implements HttpResponse2.Res
             return;
         }
         handler.removeMessages(153);
-        HttpResponse2 httpResult = (HttpResponse2) obj;
+        HttpResponse httpResult = (HttpResponse) obj;
         if (httpResult.code == 256) {
-            AdData2 adData = (AdData2) httpResult.body;
+            AdData adData = (AdData) httpResult.body;
             if (adData.code == 200) {
                 if (listener != null) {
                     listener.onAdLoaded();

@@ -17,10 +17,10 @@ import javax.net.ssl.HttpsURLConnection;
  * 在线程池中执行一次请求：有请求体时 POST，否则 GET；响应体读入内存后交给 handler
  */
 public class RequestTask implements Runnable {
-    public final Request2 request;
+    public final Request request;
     public RequestHandler handler;
 
-    public RequestTask(Request2 request) {
+    public RequestTask(Request request) {
         this.request = request;
     }
 
@@ -36,7 +36,7 @@ public class RequestTask implements Runnable {
             connection.setConnectTimeout(request.connectTimeout > 0 ? request.connectTimeout : request.timeout);
             connection.setReadTimeout(request.readTimeout > 0 ? request.readTimeout : request.timeout);
             connection.setInstanceFollowRedirects(request.followRedirects);
-            connection.setRequestMethod(HttpMethod2.toMethodName(request.body == null ? 1 : 2));
+            connection.setRequestMethod(HttpMethod.toMethodName(request.body == null ? 1 : 2));
             if (request.headers != null) {
                 for (Map.Entry<String, String> header : request.headers.values.entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());
@@ -57,7 +57,7 @@ public class RequestTask implements Runnable {
             }
             ResponseBody body = new ResponseBody(connection.getContentType(),
                     new BufferedInputStream(new ByteArrayInputStream(bytes)));
-            handler.onResponse(new Response2(code, body));
+            handler.onResponse(new Response(code, body));
         } catch (Throwable e) {
             Logger.w("【net】" + request.url + " " + e);
             handler.onFailure(-1, String.valueOf(e.getMessage()));

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lenovo.sdk.R;
-import com.lenovo.sdk.ads.AdError2;
+import com.lenovo.sdk.ads.SdkError;
 import com.lenovo.sdk.ads.AdEvent;
 import com.lenovo.sdk.ads.AdHolder;
 import com.lenovo.sdk.ads.AdListener2;
@@ -209,8 +209,8 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
     }
 
     private void setFullscreen() {
-        if (Build.VERSION.SDK_INT >= 16) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
             } else {
@@ -422,7 +422,7 @@ public class SplashAdController extends Dialog implements View.OnClickListener, 
             callback.setCallback(new AdEvent()
                     .setType(85)
                     .setAdHolder(adInfo)
-                    .setError(new AdError2(5003, "视频素材错误 !"))
+                    .setError(new SdkError(5003, "视频素材错误 !"))
             );
         }
     }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import com.lenovo.sdk.ads.AdBannerApi;
 import com.lenovo.sdk.ads.AdController;
-import com.lenovo.sdk.ads.AdController4;
+import com.lenovo.sdk.ads.SplashController;
 import com.lenovo.sdk.ads.AdItem;
 import com.lenovo.sdk.ads.AdListener2;
 import com.lenovo.sdk.ads.AdLoader2;
-import com.lenovo.sdk.ads.DownloadTask2;
+import com.lenovo.sdk.ads.GdtInterstitialAd;
 import com.lenovo.sdk.ads.GdtExpressLoader;
 import com.lenovo.sdk.ads.LoadableAd;
 import com.lenovo.sdk.ads.ProxyOwner;
@@ -24,7 +24,7 @@ import com.lenovo.sdk.ads.SplashAdWrapper;
  */
 public class a {
 
-    public static AdController4 s2(Activity activity, AdItem item, ViewGroup container, View view, boolean exposed, AdListener2 listener) {
+    public static SplashController s2(Activity activity, AdItem item, ViewGroup container, View view, boolean exposed, AdListener2 listener) {
         return new SplashAdWrapper(activity, item, container, view, exposed, listener);
     }
 
@@ -41,6 +41,6 @@ public class a {
     }
 
     public static LoadableAd i2(Activity activity, AdItem item) {
-        return new DownloadTask2(activity, item);
+        return new GdtInterstitialAd(activity, item);
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.executor.LooperHolder;
 import com.norvabex.sspsdk.executor.TaskExecutor;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -43,7 +43,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     private Handler timeoutHandler = new Handler(LooperHolder.getPlayerCallbackLooper()) {
         @Override
         public final void handleMessage(@NonNull Message msg) {
-            Logger2.log("ssp_player", "handleMessage: " + msg.what);
+            Logger.log("ssp_player", "handleMessage: " + msg.what);
 
             if (1 == msg.what) {
                 Log.d("ssp_player", "timeOut: ");
@@ -87,7 +87,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final void onBufferingUpdate(MediaPlayer player, final int percent) {
         if (listener != null) {
-            TaskExecutor.MainThreadPoster.post2(new Runnable() {
+            TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public final void run() {
                     listener.onStateChanged(percent);
@@ -102,7 +102,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final void onCompletion(MediaPlayer player) {
         if (listener != null) {
-            TaskExecutor.MainThreadPoster.post2(new Runnable() {
+            TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public final void run() {
                     listener.onRelease();
@@ -117,7 +117,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final boolean onError(MediaPlayer player, final int what, final int extra) {
         if (listener != null) {
-            TaskExecutor.MainThreadPoster.post2(new Runnable() {
+            TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public final void run() {
                     // The error is passed on through listener.onInfo(what, extra), and the info
@@ -140,7 +140,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final boolean onInfo(MediaPlayer player, final int what, final int extra) {
         if (listener != null) {
-            TaskExecutor.MainThreadPoster.post2(new Runnable() {
+            TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public final void run() {
                     // Only the info code goes to the listener; extra is dropped.
@@ -178,7 +178,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                         return;
                     }
                     timeoutHandler.removeMessages(1);
-                    TaskExecutor.MainThreadPoster.post2(new Runnable() {
+                    TaskExecutor.MainThreadPoster.post(new Runnable() {
                         @Override
                         public final void run() {
                             listener.onPrepared();
@@ -195,7 +195,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final void onVideoSizeChanged(MediaPlayer player, final int width, final int height) {
         if (listener != null) {
-            TaskExecutor.MainThreadPoster.post2(new Runnable() {
+            TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public final void run() {
                     listener.onSizeChanged(width, height);
@@ -217,7 +217,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                         mediaPlayer.setSurface(surface);
                     }
                 } catch (Exception e) {
-                    Logger2.log("ssp_player", "start: ", e);
+                    Logger.log("ssp_player", "start: ", e);
                 }
             }
         });
@@ -241,7 +241,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     // can touch the released player.
                     handlerThread.quit();
                 } catch (Exception e) {
-                    Logger2.log("ssp_player", "release: ", e);
+                    Logger.log("ssp_player", "release: ", e);
                 }
                 // Cleared even if release threw, so every later posted operation becomes a no-op.
                 mediaPlayer = null;
@@ -263,7 +263,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    Logger2.log("ssp_player", "start: ", e);
+                    Logger.log("ssp_player", "start: ", e);
                 }
             }
         });
@@ -275,7 +275,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                 return mediaPlayer.getCurrentPosition();
             }
         } catch (Exception e) {
-            Logger2.log("ssp_player", "getCurrentPosition: ", e);
+            Logger.log("ssp_player", "getCurrentPosition: ", e);
         }
 
         return 0;
@@ -287,7 +287,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                 return mediaPlayer.getDuration();
             }
         } catch (Exception e) {
-            Logger2.log("ssp_player", "getDuration: ", e);
+            Logger.log("ssp_player", "getDuration: ", e);
         }
 
         return 0;
@@ -316,7 +316,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    Logger2.log("ssp_player", "setDataSource: ", e);
+                    Logger.log("ssp_player", "setDataSource: ", e);
                 }
             }
         });
@@ -336,14 +336,14 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                             // The mode value 3 is passed through unchanged. Older platform
                             // versions fall back to the int overload, which truncates timeMs to
                             // int.
-                            mediaPlayer.seekTo(timeMs, 3);
+                            mediaPlayer.seekTo(timeMs, MediaPlayer.SEEK_CLOSEST);
                         } else {
                             mediaPlayer.seekTo((int) timeMs);
                         }
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    Logger2.log("ssp_player", "start: ", e);
+                    Logger.log("ssp_player", "start: ", e);
                 }
             }
         });
@@ -362,7 +362,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                         mediaPlayer.start();
                     }
                 } catch (Exception e) {
-                    Logger2.log("ssp_player", "start: ", e);
+                    Logger.log("ssp_player", "start: ", e);
                     onError(mediaPlayer, -1, 0);
                 }
             }
@@ -383,7 +383,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    Logger2.log("ssp_player", "start: ", e);
+                    Logger.log("ssp_player", "start: ", e);
                 }
             }
         });
@@ -417,7 +417,7 @@ final class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener,
                     }
                 } catch (Exception e) {
                     onError(mediaPlayer, -1, 0);
-                    Logger2.log("ssp_player", "start: ", e);
+                    Logger.log("ssp_player", "start: ", e);
                 }
             }
         });

@@ -3,9 +3,9 @@ package com.norvabex.sspsdk.player.cache;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.norvabex.sspsdk.device.DeviceInfo2;
+import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.io.File;
@@ -34,7 +34,7 @@ final class FileCache {
                 // A directory that cannot be created is logged and skipped. listFiles then returns
                 // null for it.
                 if (!dir.exists() && !dir.mkdirs()) {
-                    Logger2.log("CupidAdsFileCache init creates the directory error!");
+                    Logger.log("CupidAdsFileCache init creates the directory error!");
                 }
             }
 
@@ -56,7 +56,7 @@ final class FileCache {
             }
 
             // Expired files are removed at startup only when the device has file caching enabled.
-            if (DeviceInfo2.getInstance().isFileCacheEnabled()) {
+            if (DeviceInfo.getInstance().isFileCacheEnabled()) {
                 this.evictExpired();
             }
         }

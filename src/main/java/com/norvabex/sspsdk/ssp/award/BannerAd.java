@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.AdResult;
 import com.norvabex.sspsdk.QyBannerStyle;
 import com.norvabex.sspsdk.constant.AdEventType;
@@ -21,7 +21,7 @@ import com.norvabex.sspsdk.ssp.provider.AdProviderUtils;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.ssp.tracking.StatReporter;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.HashMap;
@@ -57,18 +57,18 @@ final class BannerAd implements AdResult, BannerVideoView.PlayStateListener, Ban
      * Returns early with view left null when there are no ad items or the material URL is empty.
      * AdLoader reports that case as error 4.
      */
-    BannerAd(final Context context, AdListLoader data, AdRequest2 request) {
+    BannerAd(final Context context, AdListLoader data, AdRequest request) {
         this.context = context;
         List<AdItem> adItems = data.getAds();
         if (adItems == null || adItems.size() == 0) {
-            Logger2.log("ssp_banner", "init: no ad!");
+            Logger.log("ssp_banner", "init: no ad!");
             return;
         }
 
         // Only the first ad item is rendered.
         adData = adItems.get(0);
         if (StringUtils.isEmpty(adData.getMaterialUrl())) {
-            Logger2.log("ssp_banner", "init: empty url or empty renderType");
+            Logger.log("ssp_banner", "init: empty url or empty renderType");
             return;
         }
 
@@ -117,7 +117,7 @@ final class BannerAd implements AdResult, BannerVideoView.PlayStateListener, Ban
             }
 
             @Override
-            public void onWindowFocusChanged2(boolean hasFocus) {
+            public void onWindowFocusChanged(boolean hasFocus) {
 
             }
 

@@ -25,14 +25,14 @@ import androidx.core.content.ContextCompat;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.banner.player.VideoPlayer;
-import com.norvabex.sspsdk.banner.player.VideoPlayerView2;
+import com.norvabex.sspsdk.banner.player.VideoPlayerView;
 import com.norvabex.sspsdk.component.countdown.CountDownButton;
 import com.norvabex.sspsdk.component.dialog.DetailDialog;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.AdEventType;
 import com.norvabex.sspsdk.constant.AwardViewType;
 import com.norvabex.sspsdk.constant.ClickType;
-import com.norvabex.sspsdk.constant.ClickType2;
+import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.dispatch.callback.ButtonStateListener;
 import com.norvabex.sspsdk.dispatch.callback.ProgressListener;
@@ -94,9 +94,9 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
 
     private ButtonStateListener viewListener;
 
-    private ClickType2 adSpec;
+    private ClickAction adSpec;
     private QYNiceImageView coverImage;
-    private VideoPlayerView2 playerView;
+    private VideoPlayerView playerView;
 
     private String adSource, adTitle;
     private String appIcon, appName, apkName, appTitle;
@@ -158,7 +158,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
                     constraints.applyTo(this);
                     // Transitions exist only from API 19; older devices skip the resize animation
                     // and fade the card in over 1000 ms.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         AutoTransition transition = new AutoTransition();
                         transition.setDuration(500);
                         transition.addTarget(R.id.qy_trueview_cover_img);
@@ -365,7 +365,7 @@ public final class RewardVideoView extends ConstraintLayout implements View.OnCl
         coverImage.setOnTouchListener(this);
 
         // video player view.
-        playerView = new VideoPlayerView2(context);
+        playerView = new VideoPlayerView(context);
         playerView.setId(R.id.qy_trueview_player);
         playerView.setOnClickListener(this);
         playerView.setOnTouchListener(this);

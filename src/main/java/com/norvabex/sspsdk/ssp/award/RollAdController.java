@@ -16,12 +16,12 @@ import com.norvabex.sspsdk.dispatch.callback.ProgressListener;
 import com.norvabex.sspsdk.tracking.model.AdItem;
 import com.norvabex.sspsdk.tracking.model.AdListLoader;
 import com.norvabex.sspsdk.banner.player.RollAdPlayerController;
-import com.norvabex.sspsdk.banner.player.VideoPlayerView2;
+import com.norvabex.sspsdk.banner.player.VideoPlayerView;
 import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.ssp.tracking.StatReporter;
 import com.norvabex.sspsdk.executor.TaskExecutor;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public final class RollAdController implements RollAd, ProgressListener {
     /**
      * adView 作为加载广告素材的容器
      */
-    private VideoPlayerView2 adView = null;
+    private VideoPlayerView adView = null;
 
     /**
      * Ad 视图
@@ -126,7 +126,7 @@ public final class RollAdController implements RollAd, ProgressListener {
         // moveToNextAd leaves currentAd on the first entry with a non-empty material URL, so the
         // view is built only when there is something to play.
         if (moveToNextAd()) {
-            adView = new VideoPlayerView2(this.context);
+            adView = new VideoPlayerView(this.context);
             adContainer = new RollAdPlayerController(this.context);
             adView.setPlayerCallback(this);
             adView.setOverlay(adContainer);
@@ -188,7 +188,7 @@ public final class RollAdController implements RollAd, ProgressListener {
                 extras.put(ExtraKey.KEY_VIEW_COORDINATE, CryptoUtils.getViewCoordinate(adContainer));
                 extras.put(ExtraKey.KEY_AD_VIEW_RECT, adContainer.getWidth() + "_" + adContainer.getHeight());
             } catch (Exception e) {
-                Logger2.error("", e);
+                Logger.error("", e);
             }
 
             AdEventHandler.getInstance().reportAdEvent(currentAd, AdEventType.AD_EVENT_START, extras);
@@ -263,7 +263,7 @@ public final class RollAdController implements RollAd, ProgressListener {
                     adView.load(currentAd, duration - elapsed, timeLimit - elapsed);
                 }
             } catch (Exception e) {
-                Logger2.error("ssp_roll", e);
+                Logger.error("ssp_roll", e);
             }
         } else {
             finishRoll(1);
@@ -277,7 +277,7 @@ public final class RollAdController implements RollAd, ProgressListener {
         // Release is posted to the main executor so the player is torn down on the UI thread
         // whichever thread finishes the roll.
         try {
-                        TaskExecutor.MainThreadPoster.post2(new Runnable() {
+                        TaskExecutor.MainThreadPoster.post(new Runnable() {
                 @Override
                 public void run() {
                     if (adView != null) {
@@ -287,7 +287,7 @@ public final class RollAdController implements RollAd, ProgressListener {
                 }
             });
         } catch (Exception e) {
-            Logger2.error("ssp_roll", e);
+            Logger.error("ssp_roll", e);
         }
     }
 

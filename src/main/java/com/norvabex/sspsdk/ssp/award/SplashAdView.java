@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.SplashAd;
 import com.norvabex.sspsdk.constant.AdEventType;
 import com.norvabex.sspsdk.constant.ClickType;
@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.ssp.tracking.AdEventHandler;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.ContextHolder;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.HashMap;
@@ -63,12 +63,12 @@ final class SplashAdView implements SplashAd, BannerListener {
     /**
      * 开屏媒体框架
      */
-    private SplashView2 splashView = null;
+    private SplashView splashView = null;
 
     /**
      * Ad请求的Request
      */
-    private AdRequest2 adRequest = null;
+    private AdRequest adRequest = null;
 
     private SplashEventListener eventListener;
 
@@ -117,7 +117,7 @@ final class SplashAdView implements SplashAd, BannerListener {
         }
     };
 
-    SplashAdView(Context context, @Nullable AdRequest2 adRequest) {
+    SplashAdView(Context context, @Nullable AdRequest adRequest) {
         this.context = context;
         this.adRequest = adRequest;
     }
@@ -138,7 +138,7 @@ final class SplashAdView implements SplashAd, BannerListener {
 
     void show(AdItem ad) {
         if (StringUtils.isEmpty(ad.getMaterialUrl())) {
-            Logger2.error("creative url is empty.");
+            Logger.error("creative url is empty.");
             onRenderStatus(0);
             return;
         }
@@ -146,7 +146,7 @@ final class SplashAdView implements SplashAd, BannerListener {
         this.ad = ad;
         // The ad's duration replaces the 5000 ms default countdown.
         this.remainingTime = ad.getDuration();
-        this.splashView = new SplashView2(context);
+        this.splashView = new SplashView(context);
         // A creative without an isSkippable field is treated as skippable.
         this.skippable = ad.getCreativeObject().optBoolean("isSkippable", true);
         this.splashView.bind(ad, this.skippable, adRequest);
@@ -162,7 +162,7 @@ final class SplashAdView implements SplashAd, BannerListener {
         splashView.addView(impress);
         impress.setListener(new ImpressionView.ImpressionListener() {
             @Override
-            public void onWindowFocusChanged2(boolean hasWindowFocus) {
+            public void onWindowFocusChanged(boolean hasWindowFocus) {
                 if (hasWindowFocus) { // resume
                     splashView.startVideo();
 

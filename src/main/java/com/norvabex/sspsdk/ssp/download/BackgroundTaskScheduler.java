@@ -6,13 +6,13 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.SdkConfig;
 import com.norvabex.sspsdk.appscan.AppScanner;
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.executor.LooperHolder;
 import com.norvabex.sspsdk.ssp.award.MessageHandler;
 import com.norvabex.sspsdk.ssp.provider.LogControllerProvider;
 import com.norvabex.sspsdk.ssp.tracking.EventType;
 import com.norvabex.sspsdk.ssp.tracking.StatReporter;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -29,9 +29,9 @@ public final class BackgroundTaskScheduler {
         // present but invalid config retries after one scan interval, repeating until it is valid.
         switch (message.what) {
             case 1:
-                SdkConfig sdkConfig = Config2.sdkConfig;
+                SdkConfig sdkConfig = Config.sdkConfig;
                 if (sdkConfig == null || sdkConfig.isValid()) {
-                    DownloadManager2.getInstance();
+                    DownloadManager.getInstance();
                     AppScanner.getInstance().start();
                 } else {
                     BackgroundTaskScheduler.handler.sendEmptyMessageDelayed(1, AppScanner.getInstance().getScanInterval());
@@ -42,7 +42,7 @@ public final class BackgroundTaskScheduler {
                 break;
             case 3:
                 // Enabled logging maps to level 1, disabled to level 3.
-                LogControllerProvider.setLogListener(enabled -> Logger2.setLevel(enabled ? 1 : 3));
+                LogControllerProvider.setLogListener(enabled -> Logger.setLevel(enabled ? 1 : 3));
                 break;
             default:
                 break;

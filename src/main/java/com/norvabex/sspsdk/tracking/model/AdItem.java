@@ -8,16 +8,16 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.constant.ClickType;
-import com.norvabex.sspsdk.constant.ClickType2;
+import com.norvabex.sspsdk.constant.ClickAction;
 import com.norvabex.sspsdk.constant.DeliverType;
 import com.norvabex.sspsdk.constant.ExtraKey;
-import com.norvabex.sspsdk.device.DeviceInfo2;
+import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.ssp.tracking.EventType;
 import com.norvabex.sspsdk.ssp.tracking.TrackingEvent;
-import com.norvabex.sspsdk.dispatch.Config2;
+import com.norvabex.sspsdk.dispatch.Config;
 import com.norvabex.sspsdk.util.ApkUtils;
 import com.norvabex.sspsdk.util.CryptoUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.StringUtils;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class AdItem {
     private String failReason = "";
     private DeliverType deliverType = DeliverType.DELIVER_UNSUPPORTED;
 
-    private ClickType2 clickType = ClickType2.UNKNOWN;
+    private ClickAction clickType = ClickAction.UNKNOWN;
 
     private AdType adType = AdType.UNKNOW;
 
@@ -168,7 +168,7 @@ public final class AdItem {
         return guideShowDuration;
     }
 
-    public final ClickType2 getClickType() {
+    public final ClickAction getClickType() {
         return clickType;
     }
 
@@ -345,7 +345,7 @@ public final class AdItem {
 
             tunnelData = json.toString();
         } catch (JSONException error) {
-            Logger2.error("iad_ad", "getAdTunnelData(): ", error);
+            Logger.error("iad_ad", "getAdTunnelData(): ", error);
             return null;
         }
 
@@ -360,7 +360,7 @@ public final class AdItem {
     public final String getButtonTitle() {
         String buttonTitle = creativeObject != null ? creativeObject.optString("buttonTitle") : null;
         if (StringUtils.isEmpty(buttonTitle)) {
-            return ClickType2.DIRECT_DOWNLOAD.equals(clickType) ? "立即下载" : "了解详情";
+            return ClickAction.DIRECT_DOWNLOAD.equals(clickType) ? "立即下载" : "了解详情";
         } else {
             return buttonTitle;
         }
@@ -439,7 +439,7 @@ public final class AdItem {
             // The placeholder is sent literally, and its value is filled in later. The cupid and
             // adx arrays get a URL only when the event appears in the matching event list.
             cupidParams.put("eti", "__CUPID_ETI__");
-            String report = Config2.getTrackUrl();
+            String report = Config.getTrackUrl();
             String url = report + "?" + CryptoUtils.buildQuery(cupidParams, false);
             cupidUrls = new ArrayList<>();
             cupidUrls.add(url);
@@ -453,7 +453,7 @@ public final class AdItem {
         List<String> adxUrls = null;
         if (!adxParams.isEmpty()) {
             adxParams.put("eti", "__CUPID_ETI__");
-            String report = Config2.getEtxUrl();
+            String report = Config.getEtxUrl();
             String url = report + "?" + CryptoUtils.buildQuery(adxParams, false);
             adxUrls = new ArrayList<>();
             adxUrls.add(url);
@@ -498,8 +498,8 @@ public final class AdItem {
         }
 
         params.put("a", event.getCode());
-        DeviceInfo2.getInstance();
-        params.put("cv", DeviceInfo2.getClientVersion());
+        DeviceInfo.getInstance();
+        params.put("cv", DeviceInfo.getClientVersion());
         params.put("sv", "1.3.9");
         final AdRequestInfo reqInfo = getRequestInfo();
         if (reqInfo != null) {
@@ -625,11 +625,11 @@ public final class AdItem {
         adExtras = extras != null ? extras.toString() : "";
 
         clickThroughUrl = orderItem.optString("clickThroughUrl");
-        clickType = ClickType2.fromValue(orderItem.optString("clickThroughType", "0"));
+        clickType = ClickAction.fromValue(orderItem.optString("clickThroughType", "0"));
 
         // A default click type with no URL has nothing to open, so it is downgraded to UNKNOWN.
-        if (ClickType2.DEFAULT == clickType && clickThroughUrl.isEmpty()) {
-            clickType = ClickType2.UNKNOWN;
+        if (ClickAction.DEFAULT == clickType && clickThroughUrl.isEmpty()) {
+            clickType = ClickAction.UNKNOWN;
         }
 
         duration = orderItem.optInt("duration", 0) * 1000;
@@ -745,8 +745,8 @@ public final class AdItem {
         }
 
         params.put("a", event.getCode());
-        DeviceInfo2.getInstance();
-        params.put("cv", DeviceInfo2.getClientVersion());
+        DeviceInfo.getInstance();
+        params.put("cv", DeviceInfo.getClientVersion());
         params.put("sv", "1.3.9");
         final AdRequestInfo reqInfo = getRequestInfo();
         if (reqInfo != null) {

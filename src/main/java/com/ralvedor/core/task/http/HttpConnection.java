@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import com.ralvedor.core.support.LogUtil;
 import com.ralvedor.core.support.StreamUtil;
-import com.ralvedor.core.task.HttpMethod2;
+import com.ralvedor.core.task.HttpMethod;
 import com.ralvedor.core.common.utils.MyUtils;
 import com.ralvedor.sdk.HlAdClient;
 
 import app.ad.init.AdConfigConstants;
-import app.ad.init.AdSlot2;
+import app.ad.init.AdSlot;
 import app.ad.init.SdkInitializer;
 
 import java.io.InputStream;
@@ -110,10 +110,10 @@ public final class HttpConnection {
                 // Any method code other than GET or POST leaves the connection's default method in
                 // place.
                 switch (this.method) {
-                    case HttpMethod2.GET:
+                    case HttpMethod.GET:
                         conn.setRequestMethod("GET");
                         break;
-                    case HttpMethod2.POST:
+                    case HttpMethod.POST:
                         conn.setRequestMethod("POST");
                         conn.setDoOutput(true);
                         OutputStream os = null;
@@ -183,10 +183,10 @@ public final class HttpConnection {
                 task.prepareConnection(connish);
 
                 switch (this.method) {
-                    case HttpMethod2.GET:
+                    case HttpMethod.GET:
                         connish.setRequestMethod("GET");
                         break;
-                    case HttpMethod2.POST:
+                    case HttpMethod.POST:
                         connish.setRequestMethod("POST");
 
                         connish.setDoOutput(true);
@@ -289,7 +289,7 @@ public final class HttpConnection {
     /**
      * 从sp中加载广告配置
      */
-    public static List<AdSlot2> getSlots(String siUrlKey) {
+    public static List<AdSlot> getSlots(String siUrlKey) {
         if (TextUtils.isEmpty(siUrlKey))
             return null;
         // Uses the loaded map whenever it has any entries, even if this key is missing, so the

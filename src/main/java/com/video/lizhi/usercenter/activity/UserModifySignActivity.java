@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.StatusBarUtils;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.video.lizhi.AppUtils;
 import com.video.lizhi.R;
 import com.video.lizhi.server.api.API_User;
@@ -65,12 +65,12 @@ public class UserModifySignActivity extends BaseActivity {
         modify_sign_save.setOnClickListener(this);
         modify_sign.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
              if (TextUtils.isEmpty(charSequence)){
                  v_delect.setVisibility(View.GONE);
                  modify_sign_count.setText("0/30");
@@ -104,7 +104,7 @@ public class UserModifySignActivity extends BaseActivity {
     public void onClick(View view) {
         // The network check runs before the view-id check, so it fires for any click routed to
         // this handler, not just save.
-        if (!NetworkUtils2.isNetworkAvailable(AppUtils.getApplication())) {
+        if (!NetworkUtils.isNetworkAvailable(AppUtils.getApplication())) {
             ToastUtil.showBottomToast(AppUtils.getApplication().getResources().getString(R.string.net_error));
             return;
         }

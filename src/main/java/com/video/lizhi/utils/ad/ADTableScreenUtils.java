@@ -37,6 +37,7 @@ import com.aldano.library.log.LogUtil;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qumeng.advlib.api.AiClkAdManager;
 import com.qumeng.advlib.core.AdRequestParam;
 import com.qumeng.advlib.core.IMultiAdObject;
@@ -215,7 +216,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
                 adCallHelper.showError("-400", "版本过低", adSubstitute, code_list);
                 return;
             }
-            LogUtil.print((Object) "logADs-------------分割线-----------------");
+            LogUtil.print("logADs-------------分割线-----------------");
             LogUtil.d("logADs----" + mtyle + "插屏广告开始加载" + type);
             // The type is compared as a string. An unknown id falls through to the last branch,
             // which reports an error so the next entry is tried.
@@ -746,7 +747,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
                     // 广告点击回调
                     @Override
                     public void onADClicked() {
-                        LogUtil.print((Object) "onADClicked1");
+                        LogUtil.print("onADClicked1");
                         API_AD.ins().fxAdUpload("HL_CP", 2, adSubstitute.getCode_id(), null);
                     }
 
@@ -889,7 +890,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
                 public void onAdClicked() {
                     adStatistics(mContext, adName, ADStatisticsType.ad_click, type, finalAdid);
 
-                    LogUtil.print((Object) "onADClicked2");
+                    LogUtil.print("onADClicked2");
                 }
 
                 @Override
@@ -994,7 +995,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
                 .setCodeId(pId)
                 .setExpressViewAcceptedSize(300, 450)
                 .setSupportDeepLink(AppUtils.isHistoryLoaded)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
 
@@ -1167,7 +1168,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
 
             @Override
             public void onAdClicked(View view, int type) {
-                LogUtil.print((Object) "onADClicked4");
+                LogUtil.print("onADClicked4");
                 adStatistics(context, adName, ADStatisticsType.ad_click, ADType.CSJ, finalPId);
 
             }
@@ -1221,7 +1222,7 @@ public class ADTableScreenUtils extends ADBaseUtils {
                     adStatistics(mContext, adName, ADStatisticsType.ad_request_success, type, finalPId);
                     // Only ads with pattern type 2 get the media listener. A video error then also
                     // moves the chain on.
-                    boolean isVideo = iad.getAdPatternType() == 2;
+                    boolean isVideo = iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO;
                     if (isVideo) {
                         iad.setMediaListener(new UnifiedInterstitialMediaListener() {
                             @Override

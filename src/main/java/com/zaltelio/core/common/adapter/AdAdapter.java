@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.AdLoadListener;
 import com.zaltelio.core.common.AdRequestContext;
-import com.zaltelio.utils.log.LogUtils2;
+import com.zaltelio.utils.log.LogUtils;
 
 /**
  * Base of every ad network adapter. The loader sets mBaseAdConfig and loadListener, then calls
@@ -32,15 +32,15 @@ public abstract class AdAdapter {
     /**
      * 0 for null or unparsable input
      */
-    public int getIntegerValue(String str) {
+    public int getIntegerValue(String value) {
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(value);
         } catch (Exception e) {
             return 0;
         }
     }
 
     public void showLog(String tag, String message) {
-        LogUtils2.log(tag, message);
+        LogUtils.log(tag, message);
     }
 }

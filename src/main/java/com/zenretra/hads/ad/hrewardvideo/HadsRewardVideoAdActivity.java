@@ -38,9 +38,9 @@ import com.zenretra.R;
 import com.zenretra.crypto.HashUtil;
 import com.zenretra.common.net.HttpClient;
 import com.zenretra.ui.util.ViewUtils;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.download.HadsdLoadService;
-import com.zenretra.hads.util.CommonUtils2;
+import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.FileUris;
 import com.zenretra.hads.util.parse.FieldKeys;
 import com.zenretra.hads.util.parse.StringParser;
@@ -80,7 +80,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
     private boolean delayedEndCard = false;
     private String extraInfo;
     private int sourceType;
-    private static RewardVideoListener2 callback;
+    private static RewardVideoListener callback;
     private ImageButton closeButton;
     private boolean replayPending;
 
@@ -183,8 +183,8 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
             webView.setWebViewClient(new ViewClient());
             webView.setWebChromeClient(new ChromeClient());
             webView.setDownloadListener(this);
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            endCardContainer.addView(webView, layoutParams2);
+            FrameLayout.LayoutParams webViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            endCardContainer.addView(webView, webViewParams);
             endCardContainer.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(endCardImage)) {
                 // End card template; the image, title, content and button text are filled in below
@@ -408,7 +408,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
 
     private void startApkDownload(String toPage) {
         reportDownload(context, toPage);
-        CommonUtils2.showToast(context, "软件正在下载");
+        CommonUtils.showToast(context, "软件正在下载");
         Bundle params = new Bundle();
         params.putString(new String(FieldKeys.KEY_URL), toPage);
         params.putString(new String(FieldKeys.APP_NAME), appName);
@@ -551,7 +551,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
         @Override
         public final void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 HadsRewardVideoAdActivity.this.webView.setScrollBarSize(2);
                 HadsRewardVideoAdActivity.this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
@@ -664,7 +664,7 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
         finish();
     }
 
-    public static void setCallback(RewardVideoListener2 listener) {
+    public static void setCallback(RewardVideoListener listener) {
     	HadsRewardVideoAdActivity.callback = listener;
     }
 
@@ -711,11 +711,11 @@ public class HadsRewardVideoAdActivity extends Activity implements View.OnTouchL
             if (!TextUtils.isEmpty(appName)) {
                 record.appName = appName;
             }
-            record.installSucc = CommonUtils2.joinToString(installUrls);
+            record.installSucc = CommonUtils.joinToString(installUrls);
             record.owner = context.getPackageName();
-            record.dayOfYear = DeviceInfo2.getDateKey();
-            record.downStart = CommonUtils2.joinToString(downloadStartUrls);
-            record.downSucc = CommonUtils2.joinToString(downloadFinishUrls);
+            record.dayOfYear = DeviceInfo.getDateKey();
+            record.downStart = CommonUtils.joinToString(downloadStartUrls);
+            record.downSucc = CommonUtils.joinToString(downloadFinishUrls);
             RecordDao.saveRecord(context, record);
         } catch (Exception ignored) {
         }

@@ -21,11 +21,11 @@ import com.zenretra.common.util.AppUtils;
 import com.zenretra.ui.util.ViewUtils;
 import com.zenretra.hads.HadsAdActivity;
 import com.zenretra.hads.banner.BannerEventListener;
-import com.zenretra.hads.callback.SplashAdListener2;
-import com.zenretra.hads.device.DeviceInfo2;
+import com.zenretra.hads.callback.SplashAdListener;
+import com.zenretra.hads.device.DeviceInfo;
 import com.zenretra.hads.interstitial.InterstitialAdListener;
-import com.zenretra.hads.model.AdData2;
-import com.zenretra.hads.util.CommonUtils2;
+import com.zenretra.hads.model.AdData;
+import com.zenretra.hads.util.CommonUtils;
 import com.zenretra.hads.util.FloatWindow;
 import com.zenretra.hads.util.db.DownloadRecord;
 import com.zenretra.hads.util.db.RecordDao;
@@ -38,13 +38,13 @@ import java.util.Random;
 
 public final class AdWebView extends WebView implements WebViewHost {
 
-    public AdData2 ad;
+    public AdData ad;
     JsBridge client;
 
     @SuppressLint("SetJavaScriptEnabled")
     public AdWebView(Context c) {
         super(c);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             getSettings().setSafeBrowsingEnabled(false);
         }
         setAnimationCacheEnabled(true);
@@ -83,15 +83,15 @@ public final class AdWebView extends WebView implements WebViewHost {
         ws.setSavePassword(false);
         ws.setDefaultTextEncodingName("UTF-8");
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             ws.setDatabasePath("/data/data/" + c.getPackageName() + "/databases/");
         }
         ws.setAppCacheMaxSize(1024 * 1024 * 80);
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setScrollBarSize(2);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(0);
         }
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -130,7 +130,7 @@ public final class AdWebView extends WebView implements WebViewHost {
         }
     }
 
-    public final void setAd(AdData2 obj) {
+    public final void setAd(AdData obj) {
         if (client != null) {
             client.ad = this.ad = obj;
         }
@@ -148,7 +148,7 @@ public final class AdWebView extends WebView implements WebViewHost {
         }
     }
 
-    public final void setSplashAdListener(SplashAdListener2 listener) {
+    public final void setSplashAdListener(SplashAdListener listener) {
         if (client != null) {
             client.splashListener = listener;
         }
@@ -192,10 +192,10 @@ public final class AdWebView extends WebView implements WebViewHost {
 
     final class JsBridge {
         private Context context;
-        AdData2 ad;
+        AdData ad;
         WebViewHost host;
         BannerEventListener bannerListener;
-        SplashAdListener2 splashListener;
+        SplashAdListener splashListener;
         InterstitialAdListener interstitialListener;
 
         public JsBridge(Context c) {
@@ -270,7 +270,7 @@ public final class AdWebView extends WebView implements WebViewHost {
 
                 if (scheme.equals("http") || scheme.equals("https")) {
                     if (uri.getPath().toLowerCase().endsWith(".apk") || ad.adType == 2) {
-                        if (DeviceInfo2.getNetworkType2(context) != 2 && ad.showDownload) {
+                        if (DeviceInfo.getConnectionType(context) != 2 && ad.showDownload) {
                             AppUtils.showConfirmDialog(context, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -312,7 +312,7 @@ public final class AdWebView extends WebView implements WebViewHost {
 
         final void startDownload() {
             reportClickEvent(context,ad, clickUrl);
-            CommonUtils2.showToast(context, "软件正在下载");
+            CommonUtils.showToast(context, "软件正在下载");
             Bundle data = new Bundle();
             data.putString(new String(FieldKeys.KEY_URL), clickUrl);
             data.putString(new String(FieldKeys.KEY_PKG_NAME), ad.packageName);
@@ -322,14 +322,14 @@ public final class AdWebView extends WebView implements WebViewHost {
         /**
          * 保存点击对应的下载记录
          */
-        private void reportClickEvent(Context context, AdData2 ad, String url) {
+        private void reportClickEvent(Context context, AdData ad, String url) {
             try {
                 DownloadRecord rec = new DownloadRecord();
                 rec.url = url;
                 if (!TextUtils.isEmpty(ad.packageName)) rec.pkgName = ad.packageName;
-                rec.downSucc = CommonUtils2.joinToString(ad.downloadFinishFollowUrls);
-                rec.installSucc = CommonUtils2.joinToString(ad.installFinishFollowUrls);
-                rec.appActive = CommonUtils2.joinToString(ad.appActiveFinishFollowUrls);
+                rec.downSucc = CommonUtils.joinToString(ad.downloadFinishFollowUrls);
+                rec.installSucc = CommonUtils.joinToString(ad.installFinishFollowUrls);
+                rec.appActive = CommonUtils.joinToString(ad.appActiveFinishFollowUrls);
                 rec.notify = 0;
                 if (TextUtils.isEmpty(ad.appName)) {
                     rec.appName = ad.title;
@@ -337,9 +337,9 @@ public final class AdWebView extends WebView implements WebViewHost {
                     rec.appName = ad.appName;
                 }
                 rec.owner = context.getPackageName();
-                rec.dayOfYear = DeviceInfo2.getDateKey();
-                rec.installStart = CommonUtils2.joinToString(ad.installStartFollowUrls);
-                rec.downStart = CommonUtils2.joinToString(ad.downloadStartFollowUrls);
+                rec.dayOfYear = DeviceInfo.getDateKey();
+                rec.installStart = CommonUtils.joinToString(ad.installStartFollowUrls);
+                rec.downStart = CommonUtils.joinToString(ad.downloadStartFollowUrls);
                 RecordDao.saveRecord(context, rec);
             } catch (Exception e) {
                 e.printStackTrace();

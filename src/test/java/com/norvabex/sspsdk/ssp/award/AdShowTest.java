@@ -15,15 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.norvabex.sspsdk.AdRequest2;
+import com.norvabex.sspsdk.AdRequest;
 import com.norvabex.sspsdk.AdRequester;
 import com.norvabex.sspsdk.AdResult;
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.RewardVideoAd2;
+import com.norvabex.sspsdk.RewardVideoAd;
 import com.norvabex.sspsdk.RollAd;
 import com.norvabex.sspsdk.SplashAd;
 import com.norvabex.sspsdk.SspTestSupport;
-import com.norvabex.sspsdk.banner.player.VideoPlayerView2;
+import com.norvabex.sspsdk.banner.player.VideoPlayerView;
 import com.norvabex.sspsdk.dispatch.AdDispatcher;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 
@@ -68,8 +68,8 @@ public class AdShowTest {
         return new AdDispatcher(activity);
     }
 
-    private static AdRequest2 request(String slot) {
-        return new AdRequest2.Builder().setSlotId(slot).setTimeout(5000).build();
+    private static AdRequest request(String slot) {
+        return new AdRequest.Builder().setSlotId(slot).setTimeout(5000).build();
     }
 
     private void show(View view) {
@@ -159,7 +159,7 @@ public class AdShowTest {
         AdResult banner = loadBanner("common_pause", true);
         assertEquals("video", banner.getMaterialType());
         // a video not prepared in 10 s of the clock is an error: it prepares before the clock moves
-        VideoPlayerView2 video = banner.getBannerView().findViewById(R.id.qy_banner_core);
+        VideoPlayerView video = banner.getBannerView().findViewById(R.id.qy_banner_core);
         waitFor(() -> !video.isPreparing());
         show(banner.getBannerView());
         waitUntilSeen();
@@ -242,7 +242,7 @@ public class AdShowTest {
     public void rewardVideoPlaysInItsActivityToTheRewardAndCloses() throws Exception {
         server.addAd("reward-1", "roll", true, "0");
         dispatcher().loadReward(request("reward-1"), new AdRequester.RewardAdListener() {
-            public void onAdLoaded(RewardVideoAd2 ad) {
+            public void onAdLoaded(RewardVideoAd ad) {
                 loaded.set(ad);
             }
 
@@ -251,8 +251,8 @@ public class AdShowTest {
             }
         });
         waitFor(() -> loaded.get() != null);
-        RewardVideoAd2 reward = (RewardVideoAd2) loaded.get();
-        reward.setListener(new RewardVideoAd2.RewardVideoAdListener() {
+        RewardVideoAd reward = (RewardVideoAd) loaded.get();
+        reward.setListener(new RewardVideoAd.RewardVideoAdListener() {
             public void onAdShow() {
                 events.add("show");
             }
@@ -334,7 +334,7 @@ public class AdShowTest {
         // each video prepares on a thread of its own, and one not prepared in 10 s of the clock is
         // an error: while a video prepares, the clock moves only once its player is preparing, and
         // 100 ms at a time
-        VideoPlayerView2 video = (VideoPlayerView2) roll.getAdView();
+        VideoPlayerView video = (VideoPlayerView) roll.getAdView();
         for (int i = 0; i < 200 && !events.contains("roll complete"); i++) {
             if (!video.isPreparing()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

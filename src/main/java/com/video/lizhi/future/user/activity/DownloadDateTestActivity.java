@@ -25,7 +25,7 @@ import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.StatusBarUtils;
 import com.aldano.library.util.FastClickUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
 import com.video.lizhi.AppUtils;
@@ -351,7 +351,7 @@ public class DownloadDateTestActivity extends BaseActivity {
                 if (FastClickUtil.isFastClick()) {
                     return;
                 }
-                if (!NetworkUtils2.isConnected(this)) {
+                if (!NetworkUtils.isConnected(this)) {
                     ToastUtil.showCenterToast(getString(R.string.net_error));
                     return;
                 }
@@ -359,7 +359,7 @@ public class DownloadDateTestActivity extends BaseActivity {
                 // From API 30 on, the popup opens without asking for storage permission. Below
                 // that, an explanation dialog stays up until the permission result arrives, and it
                 // is cancelled on both outcomes.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     loadDownloadPop();
                 } else {
                     Dialog dialog = DialogUtils.toastDialogMain(this, true,
@@ -419,9 +419,9 @@ public class DownloadDateTestActivity extends BaseActivity {
 
     MessageListener listenter = new MessageListener() {
         @Override
-        public void handleMessage(int i, int i1, int i2, Object o) {
+        public void handleMessage(int what, int arg1, int arg2, Object data) {
             // 6180: playback info obtained for a download
-            if (i == 6180) {
+            if (what == 6180) {
                 LogUtil.d("获取到播放信息AA");
                 isDowload=true;
             }

@@ -19,7 +19,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
 import com.meituan.android.walle.WalleChannelReader
 import com.aldano.library.c.c.MessageListener
 import com.aldano.library.log.LogUtil
-import com.aldano.library.util.NetworkUtils2
+import com.aldano.library.util.NetworkUtils
 import com.tencent.liteav.demo.play.SuperPlayerModel
 import com.tencent.liteav.demo.play.SuperPlayerView
 import com.tencent.liteav.demo.play.view.TCVideoQulity
@@ -139,11 +139,11 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             } else if (what == VIEW_PLAY_GO_NEWXT) {
                 theNextSetOf()
             } else if (what == VIEW_PLAY_ISACROSS_HIDE_BAR) {
-                if (superVodPlayerView!!.playMode == 1) {
+                if (superVodPlayerView!!.playMode == SuperPlayerView.PLAYMODE_WINDOW) {
                     superVodPlayerView!!.hideControl()
                 }
             } else if (what == VIEW_PLAY_SHOW_CONSOLE) {
-                if (superVodPlayerView!!.playMode != 1) {
+                if (superVodPlayerView!!.playMode != SuperPlayerView.PLAYMODE_WINDOW) {
                     LogUtil.d("横屏显示")
                     superVodPlayerView!!.mMyControllerlarge.show()
                 } else {
@@ -398,7 +398,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             // portrait (playMode 1) so the error is shown in the small window.
             if (eventCode == -2305) {
                 superVodPlayerView?.setVideoCover(MySuperPlayerView.PlayError.PLAY_ERROR)
-                if (superVodPlayerView == null || superVodPlayerView!!.playMode != 1) {
+                if (superVodPlayerView == null || superVodPlayerView!!.playMode != SuperPlayerView.PLAYMODE_WINDOW) {
                     LogUtil.d("先强行转换为竖屏显示")
                     superVodPlayerView?.settingSmallVideo()
                 }
@@ -436,14 +436,14 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             } else if (eventCode == 2103) {
                 // The network toast and pause are shown only when the network type is reported as
                 // "not_net" or "normal".
-                if (NetworkUtils2.getNetworkType(this@TVLiveActivity) == "not_net" || NetworkUtils2.getNetworkType(this@TVLiveActivity) == "normal") {
+                if (NetworkUtils.getNetworkType(this@TVLiveActivity) == "not_net" || NetworkUtils.getNetworkType(this@TVLiveActivity) == "normal") {
                     ToastUtil.showCenterToast("视频加载失败，请检查网络后重试")
                     superVodPlayerView?.setVideoCover(MySuperPlayerView.PlayError.PLAY_ERROR)
                     superVodPlayerView?.onPause()
                 }
             } else if (eventCode == 2006) {
                 theNextSetOf()
-            } else if (eventCode == 2807) {
+            } else if (eventCode == SuperPlayerView.EVT_FULLSCREEN) {
                 // 切换为横屏
                 var vodParam: ViewGroup.LayoutParams = rl_video_root!!.getLayoutParams()
                 // In landscape the video root takes the full screen width as its height. In
@@ -459,7 +459,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
                 UMUpLog.upLog(this@TVLiveActivity, "play_sertting_landscape")
                 findViewById<FrameLayout>(R.id.rl_Ad_video).removeAllViews()
                 findViewById<FrameLayout>(R.id.rl_Ad_video).removeAllViewsInLayout()
-            } else if (eventCode == 2808) {
+            } else if (eventCode == SuperPlayerView.EVT_WINDOW) {
                 // 切换为竖屏窗口
                 var vodParam: ViewGroup.LayoutParams = rl_video_root!!.getLayoutParams()
                 vodParam.height = AppUtils.getScreenHeight() * 9 / 16
@@ -479,15 +479,15 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             // also hide the navigation bar and status bar; 11 and below are left as they are. Any
             // exception is swallowed, so a failure here leaves the bars visible without stopping
             // playback.
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                 val v = this.window.decorView
                 v.systemUiVisibility = View.GONE
                 this.window.decorView.setBackgroundColor(Color.parseColor("#000000"))
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //for new api versions.
                 val decorView = window.decorView
                 val uiOptions =
-                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or 0x00001000
+                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 decorView.systemUiVisibility = uiOptions
                 this.window.decorView.setBackgroundColor(Color.parseColor("#000000"))
             }
@@ -894,7 +894,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // In landscape (playMode 2), Back goes back to the window, or is blocked while the
             // controls are locked. It never finishes the activity from fullscreen.
-            if (superVodPlayerView!!.playMode == 2) {
+            if (superVodPlayerView!!.playMode == SuperPlayerView.PLAYMODE_FULLSCREEN) {
                 if (isLatching!!)
                     ToastUtil.showToast("请先解除控制台锁")
                 else
@@ -926,7 +926,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
         super.onRestart()
         // Fullscreen loses its hidden bars when the activity or window comes back, so they are
         // hidden again here.
-        if (superVodPlayerView!!.playMode == 2) {
+        if (superVodPlayerView!!.playMode == SuperPlayerView.PLAYMODE_FULLSCREEN) {
             hideNavigationBar()
         }
     }
@@ -938,7 +938,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        if (superVodPlayerView != null && superVodPlayerView!!.playMode == 2) {
+        if (superVodPlayerView != null && superVodPlayerView!!.playMode == SuperPlayerView.PLAYMODE_FULLSCREEN) {
             hideNavigationBar()
 
         }

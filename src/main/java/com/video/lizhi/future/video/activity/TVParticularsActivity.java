@@ -18,7 +18,7 @@ import com.jeffmony.videocache.m.i_2;
 import com.aldano.library.c.c.MessageListener;
 import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.FastClickUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
 import com.tencent.liteav.demo.play.view.TCVideoQulity;
 import com.umeng.socialize.UMShareListener;
@@ -784,7 +784,7 @@ private boolean isADPlays = false;//广告是否在播放
                 // On mobile data, unless the user has turned the reminder off, playback stops at
                 // the WIFI warning. alreadyWifiError keeps the warning from appearing again after
                 // the user has dismissed it once.
-                if (!NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND", false)) {
+                if (!NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND", false)) {
                     if (!alreadyWifiError) {
                         isWifiError = true;
                         superVodPlayerView.setWIFIError();
@@ -889,7 +889,7 @@ private boolean isADPlays = false;//广告是否在播放
                         rl_Ad_video.removeAllViews();
                         rl_Ad_video.setVisibility(View.GONE);
                     }
-                    if (tvPlayLinkItemBean.getIs_show_float_window() == 1 && Build.VERSION.SDK_INT >= 23) {
+                    if (tvPlayLinkItemBean.getIs_show_float_window() == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         superVodPlayerView.setIsShowFloatingWindowBtn(true);
                     } else {
                         superVodPlayerView.setIsShowFloatingWindowBtn(false);
@@ -2123,7 +2123,7 @@ private boolean isADPlays = false;//广告是否在播放
 
         // Off wifi with no saved operator reminder, the player is still prepared. The wifi warning
         // is shown at most once, guarded by alreadyWifiError.
-        if (!NetworkUtils2.getNetworkType(this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND",false)) {
+        if (!NetworkUtils.getNetworkType(this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND",false)) {
             superPlayerModel = startPlayer(news_url, finalList);
             if (!alreadyWifiError) {
                 isWifiError = true;
@@ -2462,7 +2462,7 @@ private boolean isADPlays = false;//广告是否在播放
         dialog.setTextDes(content, cancleBtn);
         // Below API 30, storage permission is requested before the download starts. From 30 on,
         // the download starts directly.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             dialog.setButton1(new XInKaDialog.OnButtonClickListener() {
                 @Override
                 public boolean onClick() {
@@ -2577,7 +2577,7 @@ private boolean isADPlays = false;//广告是否在播放
                     // network exists; "not_net" and "normal" are both treated as no connection
                     // here.
                     if (!TextUtils.isEmpty(news_url) && !isSubsection) {
-                        if (NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("normal")) {
+                        if (NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("normal")) {
                             ToastUtil.showCenterToast("请先检查您的网络");
                         } else {
                             superVodPlayerView.hideLoding();
@@ -2623,7 +2623,7 @@ private boolean isADPlays = false;//广告是否在播放
 
             @Override
             public void clickGoPlay() {
-                if (NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("normal")) {
+                if (NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("normal")) {
                     ToastUtil.showCenterToast("您的移动网络也失联了...");
                 } else {
                     isWifiError = false;
@@ -2873,7 +2873,7 @@ private boolean isADPlays = false;//广告是否在播放
                         superVodPlayerView.setVideoCover(MySuperPlayerView.PlayError.PLAY_ERROR);
                         break;
                     case 2103:
-                        if (NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("normal")) {
+                        if (NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("normal")) {
                             ToastUtil.showCenterToast("视频加载失败，请检查网络后重试");
                             superVodPlayerView.setVideoCover(MySuperPlayerView.PlayError.PLAY_ERROR);
                             superVodPlayerView.onPause();
@@ -2998,13 +2998,13 @@ private boolean isADPlays = false;//广告是否在播放
 
                         // The mobile-data toast is shown once; isShowWifiTosat is cleared after
                         // it.
-                        if (!NetworkUtils2.getNetworkType(TVParticularsActivity.this).equals("wifi") && isShowWifiTosat) {
+                        if (!NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("wifi") && isShowWifiTosat) {
                             ToastUtil.showTopToast("当前正在使用流量播放" + defName + "清晰度");
                             isShowWifiTosat = false;
                         }
 
                         break;
-                    case 2807:
+                    case SuperPlayerView.EVT_FULLSCREEN:
                         isFull = true;
                         rl_detil_bom_ad.setVisibility(View.GONE);
                         // Entering landscape (2807): the width and height are swapped from
@@ -3053,7 +3053,7 @@ private boolean isADPlays = false;//广告是否在播放
                             }
                         }
                         break;
-                    case 2808:
+                    case SuperPlayerView.EVT_WINDOW:
                         isFull = false;
                         // Back to portrait (2808): the height is 9/16 of getScreenHeight(). For
                         // example, 1920 gives 1080. The width goes back to the layout's match_parent.
@@ -3427,7 +3427,7 @@ private boolean isADPlays = false;//广告是否在播放
      * @param position 获取播放的时长
      */
     private void scheduleUp(int position, int type) {
-        double speed = (double) (superVodPlayerView.getSpeed());
+        double speed = superVodPlayerView.getSpeed();
         // Dividing by the player speed turns media position into wall-clock seconds watched.
         // Example: position 120 at speed 2.0 gives s = 60. A speed of 0 would make s infinite or
         // NaN before the int cast.
@@ -3846,7 +3846,7 @@ private boolean isADPlays = false;//广告是否在播放
                 dialog.cancel();
                 // On API 30 and above the download continues even when storage permission is
                 // denied; below that it stops with a toast.
-                if (Build.VERSION.SDK_INT >= 30){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                     noPermissionDowload();
                 }else {
                     ToastUtil.showBottomToast("没有存储权限，无法下载~");
@@ -4146,15 +4146,15 @@ private boolean isADPlays = false;//广告是否在播放
             int uiOptions = -1;
             // Play mode 1 is handled as landscape and gets sticky immersive flags so the bars stay
             // hidden after a swipe.
-            boolean isLand = superVodPlayerView.getPlayMode() == 1;
+            boolean isLand = superVodPlayerView.getPlayMode() == SuperPlayerView.PLAYMODE_WINDOW;
             try {
                 // API 12 to 18 lack the immersive flags, so this branch only hides the decor
                 // view's UI and paints it black.
-                if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                     View v = this.getWindow().getDecorView();
                     v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                     v.setBackgroundColor(Color.parseColor("#000000"));
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     View decorView = getWindow().getDecorView();
                     if (isLand) {
                         uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -4162,7 +4162,10 @@ private boolean isADPlays = false;//广告是否在播放
                                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                         decorView.setBackgroundColor(Color.parseColor("#000000"));
                     } else {
-                        uiOptions = 5126;
+                        uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                         decorView.setBackgroundColor(Color.parseColor("#000000"));
                     }
                     decorView.setSystemUiVisibility(uiOptions);
@@ -4604,7 +4607,7 @@ private boolean isADPlays = false;//广告是否在播放
             // AppUtils.player, and the screen listener is started. Every other mode fully resets
             // and releases the player. The whole block is wrapped, so a failure here cannot stop
             // the cleanup below.
-            if (superVodPlayerView.getPlayMode() == 3) {
+            if (superVodPlayerView.getPlayMode() == SuperPlayerView.PLAYMODE_FLOAT) {
                 AppUtils.player = superVodPlayerView;
                 ScreenStatusController.getInstance().startListen();
                 HashMap map = new HashMap<String, String>();
@@ -4954,9 +4957,9 @@ private boolean isADPlays = false;//广告是否在播放
 
     public void showNavigationBar() {
         try {
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setSystemUiVisibility(0);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //for new api versions.
                 getWindow().getDecorView().setSystemUiVisibility(0);
             }
@@ -5277,7 +5280,7 @@ private boolean isADPlays = false;//广告是否在播放
     private void definitionSelect(String url, ArrayList<TVPlayLinkItemBean.url_listItem> mReSolutionList) {
         // Off WiFi, and unless mobile data playback was allowed, the player still starts but shows
         // a data warning, at most once, controlled by alreadyWifiError.
-        if (!NetworkUtils2.getNetworkType(this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND", false)) {
+        if (!NetworkUtils.getNetworkType(this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND", false)) {
             superPlayerModel = startPlayer(url, mReSolutionList);
             if (!alreadyWifiError) {
                 isWifiError = true;

@@ -31,7 +31,7 @@ import com.bytedance.sdk.dp.IDPWidgetFactory;
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.aldano.library.util.StringUtil;
 import com.aldano.library.widget.recycle.BaseRecyclerAdapter;
 import com.tencent.liteav.demo.play.utils.TCTimeUtils;
@@ -167,7 +167,7 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
         if (TextUtils.equals("1", getDataList().get(position).getIs_ad_item())) {
             return 120;//普通广告
         }
-        if (Build.VERSION.SDK_INT >= 21 && getDataList().get(position).isCsjVIdeo()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getDataList().get(position).isCsjVIdeo()) {
             return 4;   //热门二期短视频
         } else if ((getDataList().get(position).getNews_type() == -1) && !TextUtils.isEmpty(getDataList().get(position).getVideo_url())) {
             return 3;
@@ -331,7 +331,7 @@ public class MovieListAdapter extends BaseRecyclerAdapter<MovieListAdapter.Categ
                     public void onClick(View v) {
                         // Without a network connection nothing changes, so the currently playing
                         // row is not stopped.
-                        if (!NetworkUtils2.isConnected(context)) {
+                        if (!NetworkUtils.isConnected(context)) {
                             ToastUtil.showBottomToast("网络异常");
                             return;
                         }

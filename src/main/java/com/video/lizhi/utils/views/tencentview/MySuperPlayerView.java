@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.aldano.library.c.c.EventBus;
 import com.aldano.library.log.LogUtil;
-import com.aldano.library.util.NetworkUtils2;
+import com.aldano.library.util.NetworkUtils;
 import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
 import com.tencent.liteav.demo.play.SuperPlayerView;
@@ -466,9 +466,9 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
                     int progress_new = progress_ms - local_progress_ms;
                     // Play mode 2 uses the large controller's speed and mode 1 the small one's. In
                     // other modes progress is tracked but the rate is not checked.
-                    if (mMyControllerlarge != null && getPlayMode() == 2) {
+                    if (mMyControllerlarge != null && getPlayMode() == PLAYMODE_FULLSCREEN) {
                         disPosition(progress_new,mMyControllerlarge.speed);
-                    } else if (mMyTCVodControllerSmall != null && getPlayMode() == 1) {
+                    } else if (mMyTCVodControllerSmall != null && getPlayMode() == PLAYMODE_WINDOW) {
                         disPosition(progress_new,mMyTCVodControllerSmall.speed);
                     }
                 }
@@ -672,7 +672,7 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
             case 2103:
                 // The loading view is hidden only when the network type reports no network or
                 // "normal". For other types it stays visible.
-                if (NetworkUtils2.getNetworkType(mContext).equals("not_net") || NetworkUtils2.getNetworkType(mContext).equals("normal")) {
+                if (NetworkUtils.getNetworkType(mContext).equals("not_net") || NetworkUtils.getNetworkType(mContext).equals("normal")) {
                     if (mMyControllerlarge != null) {
                         mMyControllerlarge.hidePlayLoding();
                         mMyTCVodControllerSmall.hidePlayLoding();
@@ -826,11 +826,11 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
 
             // Leaving the current mode depends on it: mode 2 closes the window, mode 1 asks the
             // callback to leave full screen, and mode 3 goes back from the float controller.
-            if (getPlayMode() == 2) {
+            if (getPlayMode() == PLAYMODE_FULLSCREEN) {
                 mMyControllerlarge.deletWindow();
-            } else if (getPlayMode() == 1) {
+            } else if (getPlayMode() == PLAYMODE_WINDOW) {
                 MySuperPlayerView.this.mMyTCVodControllerLargeCallback.fullScreen(false);
-            } else if (getPlayMode() == 3) {
+            } else if (getPlayMode() == PLAYMODE_FLOAT) {
                 if(myTCVodControllerFloat!=null){
                     myTCVodControllerFloat.onBack();
                 }
@@ -882,7 +882,7 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
 
     public void showControl() {
         if (mMyControllerlarge != null) {
-            if (getPlayMode() == 1) {
+            if (getPlayMode() == PLAYMODE_WINDOW) {
                 mMyTCVodControllerSmall.show();
             } else {
                 mMyControllerlarge.show();
@@ -892,7 +892,7 @@ public class MySuperPlayerView extends SuperPlayerView implements View.OnClickLi
 
     public void hideControl() {
         if (mMyControllerlarge != null) {
-            if (getPlayMode() == 1) {
+            if (getPlayMode() == PLAYMODE_WINDOW) {
                 mMyTCVodControllerSmall.hide();
             } else {
                 mMyControllerlarge.hide();

@@ -46,6 +46,7 @@ import com.aldano.library.log.LogUtil;
 import com.aldano.library.util.AliPlayUtils;
 import com.aldano.library.util.OverScrollView;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
+import com.tencent.liteav.demo.play.SuperPlayerView;
 import com.tencent.liteav.demo.play.controller.TCVodControllerLarge;
 import com.tencent.liteav.demo.play.view.TCPointSeekBar;
 import com.tencent.liteav.demo.play.view.TCVideoQulity;
@@ -596,7 +597,7 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
             case R.id.iv_srcco_ic_white:
                 // From API 23 the overlay permission is checked through Settings. Without it, the
                 // user is offered the system settings page and floating play does not start.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(getContext())) {
                         DialogUtils.privacyDialog((Activity) getContext(), true, new DialogUtils.PrivacyBtCallBack() {
                             @Override
@@ -621,7 +622,7 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
                     }
                 }
                 // Mode 3 is passed to the base controller as the floating window request.
-                mVodController.onRequestPlayMode(3);
+                mVodController.onRequestPlayMode(SuperPlayerView.PLAYMODE_FLOAT);
                 break;
             case R.id.iv_setting:
                 hide();
@@ -724,7 +725,7 @@ public class MyTCVodControllerLarge  extends TCVodControllerLarge {
 
     private int getBatteryLevel() {
         // Above API 23 the capacity property gives a percentage directly.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
             int intProperty = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             return intProperty;

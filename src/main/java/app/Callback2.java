@@ -1,7 +1,0 @@
-package app;
-
-/**
- * Callback type of app.taskqueue.ResultHolder; nothing in the SDK declares or calls a member of it.
- */
-public interface Callback2<T> {
-}
