@@ -136,5 +136,11 @@ public class BannerInsertTest extends HmSdkTest {
         insertAd.clearAd();
         await(() -> events.contains("close 2"));
         assertFalse(dialog.isShowing());
+
+        // the next interstitial renders into the same view again
+        insertAd.loadAd();
+        await(() -> events.stream().filter("ready"::equals).count() == 2 || events.contains("error -4"));
+        assertFalse(events.contains("error -4"));
+        assertTrue(insertAd.isAdReady());
     }
 }

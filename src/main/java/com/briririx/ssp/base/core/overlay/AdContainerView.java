@@ -127,11 +127,10 @@ public final class AdContainerView extends FrameLayout implements AdRenderer {
             case 3:
                 if (infoView == null) {
                     infoView = new AdInfoView(getContext());
+                    // Like the image view, it is added only once; later renders rebind it.
+                    parent.addView(infoView, 0, new LayoutParams(
+                            LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 }
-                // Unlike the image view, this is added on every render even when infoView already
-                // exists. A second render on the same parent would attach the same child again.
-                parent.addView(infoView, 0, new LayoutParams(
-                        LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 b = infoView.bind(adData.creative);
                 break;
             case 4:
