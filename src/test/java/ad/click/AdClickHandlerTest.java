@@ -24,6 +24,7 @@ import com.briririx.ssp.base.core.common.ConstantPool;
 import com.briririx.ssp.base.core.download.receiver.DownloadReceiver;
 import com.briririx.ssp.base.utils.FileUtils;
 import com.briririx.ssp.base.utils.KeyUtil;
+import com.briririx.ssp.base.utils.WebViewUtils;
 import com.briririx.ssp.sdk.HmSdkTest;
 
 import org.junit.Test;
@@ -196,6 +197,23 @@ public class AdClickHandlerTest extends HmSdkTest {
         controller.onAdClicked(ad);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> states.contains(17));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /app.apk")));
+    }
+
+    @Test
+    public void aDownloadTheAdPageStartsFetchesTheApk() {
+        server.apkBytes = new byte[1024];
+        initSdk();
+        onWifi();
+        TrackingRecord ad = loadAd();
+        WebView web = new WebView(activity);
+        new WebViewUtils().initWebView(activity, web, ad);
+        String url = server.url() + "/app.apk";
+        shadowOf(web).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 1024);
+        await(() -> {
+            DownloadItem task = AppDownloadManager.getInstance(activity).findTaskByUrl(url);
+            return task != null && task.getCurrentState() == 5;
+        });
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /app.apk")));
     }
 

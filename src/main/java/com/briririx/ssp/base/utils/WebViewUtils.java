@@ -181,13 +181,15 @@ public class WebViewUtils {
                             return;
                         }
                     } else {
-                        // Record the URL so repeats are ignored, and keep its length with it.
+                        // Record the URL so repeats are ignored, then start its download.
                         dUrls.add(downloadUrl);
                         adUrls = new AdUrls(downloadUrl,contentLength);
+                        AppDownloadManager.getInstance(mContext).download(createDownloadItem(downloadUrl, ad), ad);
                     }
                 }else{
                     dUrls.add(downloadUrl);
                     adUrls = new AdUrls(downloadUrl,contentLength);
+                    AppDownloadManager.getInstance(mContext).download(createDownloadItem(downloadUrl, ad), ad);
                 }
             }
         });
