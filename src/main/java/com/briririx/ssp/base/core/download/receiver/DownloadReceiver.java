@@ -72,15 +72,17 @@ public class DownloadReceiver extends BroadcastReceiver
                 downloadFilter.addAction(ACTION_DOWNLOAD_INSTALL);
                 downloadFilter.addAction(ACTION_DOWNLOAD_OPEN);
                 downloadFilter.addAction(ACTION_CANCEL_DOWNLOAD);
-                // From Android 13 the receiver is registered as not exported, so only this app can
-                // send the pause, continue, install, open and cancel actions.
+                // Only this app can send the pause, continue, install, open and cancel actions: from
+                // Android 13 the receiver is registered as not exported, before that the sender must
+                // hold the app's own signature permission (declared in the manifest).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 {
                     context.registerReceiver(instance, downloadFilter, Context.RECEIVER_NOT_EXPORTED);
                 }
                 else
                 {
-                    context.registerReceiver(instance, downloadFilter);
+                    context.registerReceiver(instance, downloadFilter,
+                            context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
             }
 
