@@ -61,12 +61,15 @@ final class SocketProxyCache {
     }
 
     public void processRequest(ProxyRequest request, Socket socket) throws ProxyCacheException, IOException {
-        ensureProxy();
-        try {
+        // Held across both, so a release in between can't shut the proxy down under this request.
+        synchronized (this) {
+            ensureProxy();
             // The count goes up only after ensureProxy succeeds, so a failure while creating the
-            // proxy leaves it unchanged. It is decremented in finally, even when processRequest
-            // throws.
+            // proxy leaves it unchanged.
             clientCount.incrementAndGet();
+        }
+        try {
+            // The count is decremented in finally, even when processRequest throws.
             proxy.processRequest(request, socket);
         } finally {
             release();
