@@ -335,14 +335,13 @@ public class AdPagerController implements SplashController, AdListener2 {
 
     @Override
     public void resume() {
-        // This calls pause on every view, exactly as pause() does.
         if ((!hasItemViews() && !hasItems())) {
             return;
         }
         for (AdItem item : items) {
             SplashAdSource view = itemViews.get(item.iconUrl);
             if (view != null) {
-                view.pause();
+                view.resume();
             }
         }
     }
