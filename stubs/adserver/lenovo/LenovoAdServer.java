@@ -151,7 +151,12 @@ public class LenovoAdServer {
                 .put("click_url", url() + "/landing")
                 .put("package_url", download ? url() + "/app.apk" : "")
                 .put("impression_links", new JSONArray().put(url() + "/track/imp?slot=" + slot))
-                .put("click_links", new JSONArray().put(url() + "/track/click?slot=" + slot));
+                .put("click_links", new JSONArray().put(url() + "/track/click?slot=" + slot))
+                .put("close_links", new JSONArray().put(url() + "/track/close?slot=" + slot));
+        if (slot.contains("video")) {
+            ad.put("video_play_links", new JSONArray().put(url() + "/track/play?slot=" + slot))
+                    .put("video_finish_links", new JSONArray().put(url() + "/track/finish?slot=" + slot));
+        }
         JSONObject data = new JSONObject().put("pos_id", slot).put("ads_num", 1).put("ads", new JSONArray().put(ad));
         return new JSONObject().put("code", "0").put("msg", "ok").put("data", data).toString();
     }

@@ -92,6 +92,19 @@ public class InterstitialTest {
     }
 
     @Test
+    public void aVideoAdReportsItsPlayFinishAndCloseToTheAdsTrackingLinks() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        List<String> events = new ArrayList<>();
+        Dialog dialog = show("inter-video", events);
+        LenovoTests.await(() -> events.contains("exposure") && !server.requests("/track/play").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        LenovoTests.await(() -> !server.requests("/track/finish").isEmpty());
+        // the finished video shows its card, whose × closes the ad
+        tap(dialog.findViewById(R.id.qc_rd_c_c));
+        LenovoTests.await(() -> events.contains("closed") && !server.requests("/track/close").isEmpty());
+    }
+
+    @Test
     public void aVideoAdsActionButtonTakesTheClickAndAHealthyVideoReportsNoError() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         List<String> events = new ArrayList<>();

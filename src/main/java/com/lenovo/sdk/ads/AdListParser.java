@@ -154,6 +154,10 @@ public class AdListParser {
 						configObj.put("click",clickArrary);
 					if(skipArray!=null)
 						configObj.put("skip",skipArray);
+					// Close, video play and video finish links go under the keys that the close, first
+					// start and completion handlers run.
+					configObj.put("actiontraces",new JSONObject().put("1",closeArray)
+							.put("101000",playArray).put("101017",finishArray));
 					if(downloadJSON!=null)
 						configObj.put("download",downloadJSON);
 					JSONArray deepArray=buildGetLinks(adObject,"awaken_links");
