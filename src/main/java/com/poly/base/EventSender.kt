@@ -28,7 +28,7 @@ object EventSender {
     }
 
     fun processQueue() {
-        if (running.getAndSet(true)) {
+        if (!running.getAndSet(true)) {
             enqueueRetry(null, null)
         }
     }
