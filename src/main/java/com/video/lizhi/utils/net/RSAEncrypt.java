@@ -30,7 +30,7 @@ public class RSAEncrypt {
      * RSA公钥加密
      */
     public static String encrypt(String plainTextData, PublicKey publicKey) throws Exception {
-        Cipher cipher = Cipher.getInstance("RSA");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);//加密模式
         byte[] bts= plainTextData.getBytes();//data本身
         int length= bts.length;
@@ -56,7 +56,7 @@ public class RSAEncrypt {
      * RSA私钥解密
      */
     public static String decrypt(String remoteEncryptedData, PrivateKey privateKey) throws Exception {
-        Cipher cipher = Cipher.getInstance("RSA");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
         byte[] plainTextData = Base64.decode(remoteEncryptedData, Base64.NO_WRAP);
         int length= plainTextData.length;
