@@ -127,7 +127,7 @@ public class BitmapLoader {
             imageView.setImageResource(defInt);
         } else {
             Glide.with(context)
-                    .load(url.replace("https", "http"))
+                    .load(url)
                     .transition(new DrawableTransitionOptions().crossFade(500))//缓冲时间
                     .apply(options)
                     .into(imageView);
@@ -174,8 +174,7 @@ public class BitmapLoader {
     }
 
     /**
-     * No null or finishing-Activity checks here; a null url throws NullPointerException at
-     * replace().
+     * No null or finishing-Activity checks here.
      */
     public void loadTagImage(Context context, String url, int defInt, ImageView imageView) {
         RequestOptions options = new RequestOptions();
@@ -184,7 +183,7 @@ public class BitmapLoader {
         options.skipMemoryCache(true);
         options.priority(Priority.HIGH);
         Glide.with(context).asDrawable()
-                .load(url.replace("https", "http"))
+                .load(url)
                 .apply(options)
                 .into(imageView);
     }
@@ -206,9 +205,8 @@ public class BitmapLoader {
         try {
             // Repeats the finishing check made at the top of the method.
             if(!((Activity) context).isFinishing()){
-                // A null url throws at replace(); the exception is swallowed by the catch below.
                 Glide.with(context)
-                        .load(url.replace("https", "http"))
+                        .load(url)
                         .transition(drawableTransitionOptions)//缓冲时间
                         .apply(options)
                         .into(imageView1);
@@ -238,7 +236,7 @@ public class BitmapLoader {
         options.skipMemoryCache(true);
         options.priority(Priority.HIGH);
         Glide.with(context).asDrawable()
-                .load(url.replace("https", "http"))
+                .load(url)
                 .apply(options)
                 .into(imageView);
     }

@@ -67,6 +67,27 @@ public class ActorDetailActivityTest extends ScreensTestBase {
     }
 
     @Test
+    public void theHeadAndCoversAtHttpsAddressesAreLoadedOverHttps() throws Exception {
+        // an image host that answers https alone: valdanor's stand-in, reached through the JVM's https proxy settings
+        javax.net.ssl.SSLSocketFactory tls = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        server.valdanor.SspServer images = com.video.lizhi.LizhiStart.startValdanor();
+        try {
+            reply("actor/index/detail", "{\"id\":\"501\",\"china_name\":\"林清\",\"avatar\":\"https://ssp.example/img/head.png\",\"list\":[{\"name\":\"参演作品\",\"style\":\"6\","
+                    + "\"tv_list\":[{\"news_id\":\"2001\",\"title\":\"北方的雪\",\"ver_pic\":\"https://ssp.example/img/cover.png\"}]}]}");
+            ActorDetailActivity activity = actor();
+            await(() -> onScreen(activity.getWindow().getDecorView()).contains("北方的雪"));
+            ImageView head = activity.findViewById(R.id.iv_head);
+            ImageView cover = activity.findViewById(R.id.iv_cover);
+            await(() -> head.getDrawable() != null && cover.getDrawable() != null);
+        } finally {
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls);
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            images.stop();
+        }
+    }
+
+    @Test
     public void anActorTheServerHasNoDetailForShowsTheErrorView() throws Exception {
         reply("actor/index/detail", "null");
         ActorDetailActivity activity = actor();
