@@ -66,9 +66,8 @@ public class BitmapLoader {
         Bitmap bitmap = null;
         try{
             // Blocks on get() until the decode finishes, so this must not run on the main thread.
-            // Every occurrence of "https" in the URL is replaced, not just the scheme. The target
-            // size is 55x76 dp converted to pixels.
-            bitmap = Glide.with(context).asBitmap().listener(listener).load(url.replace("https", "http"))
+            // The target size is 55x76 dp converted to pixels.
+            bitmap = Glide.with(context).asBitmap().listener(listener).load(url)
                     .submit(DeviceUtil.dipToPixel(55f,context), DeviceUtil.dipToPixel(76f,context)).get();
         }catch (Exception e){}
         return bitmap;

@@ -132,6 +132,24 @@ public class ShortDramaTest extends ScreensTestBase {
     }
 
     @Test
+    public void coversAtHttpsAddressesAreShown() throws Exception {
+        // the catalogue's covers on an image host that answers https alone: valdanor's stand-in, through the JVM's https proxy settings
+        javax.net.ssl.SSLSocketFactory tls = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        server.valdanor.SspServer images = com.video.lizhi.LizhiStart.startValdanor();
+        System.setProperty("dp.server", "https://ssp.example/img/");
+        try {
+            android.widget.ImageView cover = row(dramaTab(), 1).findViewById(R.id.img_photo);
+            await(() -> cover.getDrawable() != null);
+        } finally {
+            System.setProperty("dp.server", lizhi.url);
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls);
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            images.stop();
+        }
+    }
+
+    @Test
     public void theEpisodePopupSwitchesEpisodes() throws Exception {
         ShortVideoDetailActivity detail = tapDrama(dramaTab(), 1);
         assertEquals("1", played());
