@@ -17,12 +17,14 @@ import app.ads.core.adapter.BannerCallback;
 
 public final class GdtBannerAd implements BannerAdApi, UnifiedBannerADListener {
 
+    private Activity ctx;
     private UnifiedBannerView bannerView;
     private BannerCallback listener;
     private AdSlot config;
     private boolean exposurePending = true;
 
     public GdtBannerAd(Activity ctx, AdSlot config, BannerCallback l) {
+        this.ctx = ctx;
         this.config = config;
         this.listener = l;
 
@@ -47,6 +49,11 @@ public final class GdtBannerAd implements BannerAdApi, UnifiedBannerADListener {
 
     @Override
     public void loadAd() {
+        // onNoAD released the view: a load after it starts with a new one
+        if (bannerView == null) {
+            bannerView = new UnifiedBannerView(ctx, config.posId, this);
+            bannerView.setRefresh(30);
+        }
         bannerView.loadAD();
     }
 

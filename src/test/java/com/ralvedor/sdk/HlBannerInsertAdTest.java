@@ -55,6 +55,19 @@ public class HlBannerInsertAdTest extends HlTestBase {
     }
 
     @Test
+    public void aGdtBannerWithNoFillIsLoadedAgain() {
+        server.source("banner-1", "sdk_gdt", "gdt-app", "", "");
+        initSdk();
+        HlBannerAd bannerAd = new HlBannerAd(activity, "banner-1", listener);
+        bannerAd.loadAd();
+        await(() -> events.contains("error 100"));
+        // the app tries again: the source loads once more and answers no fill again
+        bannerAd.loadAd();
+        await(() -> events.size() == 2);
+        assertEquals("[error 100, error 100]", events.toString());
+    }
+
+    @Test
     public void theGdtInterstitialIsReadyThenShownOverTheActivity() throws Exception {
         server.source("insert-1", "sdk_gdt", "gdt-app", "gdt-insert", "");
         initSdk();
