@@ -66,9 +66,8 @@ public class BitmapLoader {
         Bitmap bitmap = null;
         try{
             // Blocks on get() until the decode finishes, so this must not run on the main thread.
-            // Every occurrence of "https" in the URL is replaced, not just the scheme. The target
-            // size is 55x76 dp converted to pixels.
-            bitmap = Glide.with(context).asBitmap().listener(listener).load(url.replace("https", "http"))
+            // The target size is 55x76 dp converted to pixels.
+            bitmap = Glide.with(context).asBitmap().listener(listener).load(url)
                     .submit(DeviceUtil.dipToPixel(55f,context), DeviceUtil.dipToPixel(76f,context)).get();
         }catch (Exception e){}
         return bitmap;
@@ -127,7 +126,7 @@ public class BitmapLoader {
             imageView.setImageResource(defInt);
         } else {
             Glide.with(context)
-                    .load(url.replace("https", "http"))
+                    .load(url)
                     .transition(new DrawableTransitionOptions().crossFade(500))//缓冲时间
                     .apply(options)
                     .into(imageView);
@@ -174,8 +173,7 @@ public class BitmapLoader {
     }
 
     /**
-     * No null or finishing-Activity checks here; a null url throws NullPointerException at
-     * replace().
+     * No null or finishing-Activity checks here.
      */
     public void loadTagImage(Context context, String url, int defInt, ImageView imageView) {
         RequestOptions options = new RequestOptions();
@@ -184,7 +182,7 @@ public class BitmapLoader {
         options.skipMemoryCache(true);
         options.priority(Priority.HIGH);
         Glide.with(context).asDrawable()
-                .load(url.replace("https", "http"))
+                .load(url)
                 .apply(options)
                 .into(imageView);
     }
@@ -206,9 +204,8 @@ public class BitmapLoader {
         try {
             // Repeats the finishing check made at the top of the method.
             if(!((Activity) context).isFinishing()){
-                // A null url throws at replace(); the exception is swallowed by the catch below.
                 Glide.with(context)
-                        .load(url.replace("https", "http"))
+                        .load(url)
                         .transition(drawableTransitionOptions)//缓冲时间
                         .apply(options)
                         .into(imageView1);
@@ -238,7 +235,7 @@ public class BitmapLoader {
         options.skipMemoryCache(true);
         options.priority(Priority.HIGH);
         Glide.with(context).asDrawable()
-                .load(url.replace("https", "http"))
+                .load(url)
                 .apply(options)
                 .into(imageView);
     }
