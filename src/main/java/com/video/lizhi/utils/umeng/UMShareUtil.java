@@ -124,9 +124,6 @@ public class UMShareUtil {
      */
     public void shareWeb(SHARE_MEDIA share_media, String title, String desc, String shareImage, String WebUrl) {
         String shareImageUrl = shareImage;
-        if (!TextUtils.isEmpty(shareImage)) {
-            shareImageUrl = shareImage.replace("https", "http");
-        }
         // Sina gets an image share, not a web card, so WebUrl is ignored for it.
         if (share_media == SHARE_MEDIA.SINA) {
             shareImage(share_media, title, desc, shareImageUrl);
