@@ -35,7 +35,7 @@ public final class OaidProvider {
                             String oaid = idSupplier != null ? idSupplier.getOAID() : "";
                             if (!TextUtils.isEmpty(oaid)) {
                                 if (callback != null) {
-                                    callback.onSuccess(oaid, false);
+                                    callback.onSuccess(oaid, true);
                                 }
                             } else {
                                 if (callback != null) {
