@@ -35,6 +35,33 @@ public class PasterAdTest extends UmnTestBase {
 
     @Test
     public void pasterAdsFromGdtShowAndReportTheirEvents() {
+        UMNPasterAdBean ad = loadAndRender();
+        assertEquals("优量汇", ad.extraMap.get("platform_name"));
+        assertEquals("gdt-paster", ad.extraMap.get("platform_slot_id"));
+        UMNPasterAdView pasterView = ad.mNativeView;
+        root.addView(pasterView);
+        ad.register(pasterView, null);
+        ShadowLooper.idleMainLooper();
+        pasterView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[exposure, click]", events.toString());
+    }
+
+    @Test
+    public void exposuresFromAnSdkThreadReachTheDeveloperOnce() throws Exception {
+        UMNPasterAdBean ad = loadAndRender();
+        // The SDK reports exposure from its own thread, here twice before the main thread runs
+        Thread sdk = new Thread(() -> {
+            ad.getCustomizeVideo().notifyAdExposure();
+            ad.getCustomizeVideo().notifyAdExposure();
+        });
+        sdk.start();
+        sdk.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[exposure]", events.toString());
+    }
+
+    private UMNPasterAdBean loadAndRender() {
         initSdk();
         server.slot("paster-1", 8, 5000, 1, 1, source(2, "gdt-app", "gdt-paster", false, 180, 1, 3000));
         new UMNPasterAd(activity, new UMNPasterParams.Builder().setSlotId("paster-1").setAdCount(1).build(), new UMNPasterListener() {
@@ -51,9 +78,6 @@ public class PasterAdTest extends UmnTestBase {
         await(() -> ads != null || error != null);
         assertNotNull(String.valueOf(error), ads);
         UMNPasterAdBean ad = ads.get(0);
-        assertEquals("优量汇", ad.extraMap.get("platform_name"));
-        assertEquals("gdt-paster", ad.extraMap.get("platform_slot_id"));
-
         ad.setNativeEventListener(new UMNPasterEventListener() {
             public void onVideoStart() { events.add("videoStart"); }
             public void onVideoProgressUpdate(int currentTime, int totalTime) { }
@@ -71,11 +95,6 @@ public class PasterAdTest extends UmnTestBase {
         selfView.addView(title);
         UMNPasterAdView pasterView = new UMNPasterAdView(activity);
         ad.renderView(pasterView, selfView);
-        root.addView(pasterView);
-        ad.register(pasterView, null);
-        ShadowLooper.idleMainLooper();
-        pasterView.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("[exposure, click]", events.toString());
+        return ad;
     }
 }

@@ -27,10 +27,10 @@ public class PasterEventCallback extends BaseCallback {
         // flag instead.
         if (!hasCalled(2)) {
             if (eventListener != null) {
+                calledStates.add(2);
                 BaseUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        calledStates.add(2);
                         // Reported ECPM keeps both the raw ads bid price and the calculated price
                         // actually used.
                         int price = calcBidPrice(adSession, group, ad.getAdsBidPrice());
@@ -55,11 +55,11 @@ public class PasterEventCallback extends BaseCallback {
     public synchronized void dispatchAdClose(AdSession adSession, PasterAdGroup group) {
         // State 4 makes the close callback fire once per callback instance.
         if (!hasCalled(4) && eventListener != null) {
+            calledStates.add(4);
             BaseUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
                     LogUtils.print("----ubixpaster_in", "回调开发者：onAdDismiss： " + group.getBaseAdConfig().mSdkConfig.code);
-                    calledStates.add(4);
                     eventListener.onAdClose();
                 }
             });
@@ -153,10 +153,10 @@ public class PasterEventCallback extends BaseCallback {
         // tracked with type 2.
         if (!hasCalled(3)) {
             if (eventListener != null) {
+                calledStates.add(3);
                 BaseUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        calledStates.add(3);
                         ClickControlHelper.recordDailyClick(group);
                         // 判断是否为重复点击
                         if (!isRecordedClick) {
