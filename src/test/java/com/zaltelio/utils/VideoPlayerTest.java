@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zaltelio.core.utils.error.ErrorInfo;
+import com.zaltelio.utils.video.DefaultMediaInterface;
 import com.zaltelio.utils.video.UBiXVideoAbstract;
 import com.zaltelio.utils.video.UBiXVideoView;
 import com.zaltelio.utils.video.VideoInnerInterface;
@@ -104,6 +105,25 @@ public class VideoPlayerTest {
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertEquals(UBiXVideoAbstract.STATE_AUTO_COMPLETE, view.getState());
         assertEquals("[start, pause, resume, complete]", events.toString());
+    }
+
+    /**
+     * A caller's own player core, set up in place of the default one
+     */
+    public static class CallerMediaInterface extends DefaultMediaInterface {
+        public CallerMediaInterface(UBiXVideoAbstract video) {
+            super(video);
+        }
+    }
+
+    @Test
+    public void playsThroughTheMediaInterfaceTheCallerSetUp() {
+        UBiXVideoView view = player(false);
+        view.setUp(new VideoSource(URL, "ad"), UBiXVideoAbstract.SCREEN_NORMAL, CallerMediaInterface.class);
+        view.startVideoAfterPreloading();
+        surfaceReady(view);
+        assertEquals(UBiXVideoAbstract.STATE_PLAYING, view.getState());
+        assertTrue(view.mediaInterface instanceof CallerMediaInterface);
     }
 
     @Test

@@ -506,7 +506,8 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         setCurrentVideo(this);
         try {
             //实例化
-            mediaInterface = new DefaultMediaInterface(this);
+            Constructor<MediaInterface> constructor = mediaInterfaceClass.getConstructor(UBiXVideoAbstract.class);
+            mediaInterface = constructor.newInstance(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -749,7 +750,8 @@ public abstract class UBiXVideoAbstract extends FrameLayout implements View.OnCl
         LogUtils.debug("startVideo [" + this.hashCode() + "]--"+this.adHashCode+"---"+jzDataSource.urls.toString());
         setCurrentVideo(this);
         try {
-            mediaInterface = new DefaultMediaInterface(this);
+            Constructor<MediaInterface> constructor = mediaInterfaceClass.getConstructor(UBiXVideoAbstract.class);
+            mediaInterface = constructor.newInstance(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
