@@ -182,9 +182,12 @@ public class FilterTVBean implements Serializable {
 
 
     public String getScore() {
-        // Caps the score at "10": "12.5" returns "10" and "8.3" returns "8.3". A null score throws
-        // NullPointerException and a non-numeric one throws NumberFormatException. The value is
-        // parsed as a float only for the check; the original string is returned below the cap.
+        // Caps the score at "10": "12.5" returns "10" and "8.3" returns "8.3". A missing or empty
+        // score comes back as it is, and a non-numeric one throws NumberFormatException. The value
+        // is parsed as a float only for the check; the original string is returned below the cap.
+        if (TextUtils.isEmpty(score)) {
+            return score;
+        }
         if (Float.parseFloat(score) >= 10) {
             return "10";
         }

@@ -44,6 +44,14 @@ public class AllVideoFragmentTest extends ScreensTestBase {
     }
 
     @Test
+    public void aFilmWithNoScoreYetIsListed() throws Exception {
+        // a film the server has no score for yet
+        reply("news/tv/filterList", "{\"list\":[{\"news_id\":\"2003\",\"title\":\"无名之城\",\"news_type\":\"11\",\"score\":\"\"}]}");
+        View screen = library(0).get().getWindow().getDecorView();
+        await(() -> shadowOf(screen).innerText().contains("无名之城"));
+    }
+
+    @Test
     public void theLibraryTurnedWithThePhoneIsLoadedOnce() throws Exception {
         ActivityController<AllVideoActivity> library = library(0);
         await(() -> shadowOf(library.get().getWindow().getDecorView()).innerText().contains("山海长歌"));
