@@ -221,11 +221,13 @@ public class VideoModel implements Serializable {
     }
 
     /**
-     * Caps the score at "10": "12.5" gives "10", "8.3" is returned as is. Unlike the same getter
-     * in VideoThmeStyleModel, there is no empty check, so a null score throws NullPointerException
-     * and an empty or non-numeric one throws NumberFormatException.
+     * Caps the score at "10": "12.5" gives "10", "8.3" is returned as is. A null or empty score
+     * comes back as it is, and a non-numeric one throws NumberFormatException.
      */
     public String getScore() {
+        if (TextUtils.isEmpty(score)) {
+            return score;
+        }
         // Comparison is on the parsed float, but below the cap the original string comes back, so
         // formatting such as "8.30" is kept.
         if (Float.parseFloat(score) >= 10) {
