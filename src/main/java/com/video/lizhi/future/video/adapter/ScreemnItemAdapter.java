@@ -95,9 +95,9 @@ public class ScreemnItemAdapter extends BaseRecyclerAdapter<ScreemnItemAdapter.C
                 holder.connectText.setText("正在连接");
                 holder.connectText.setTextColor(Color.parseColor("#DA3232"));
                 holder.equipmentName.setTextColor(Color.parseColor("#DA3232"));
-                // connectState is set to the row index, not a state code, so a tap on row 1 or 2
-                // also meets the highlight test on a later rebind.
-                connectState = position;
+                // The tapped row is now the device cast to, so a later rebind shows it as the
+                // current device.
+                connectState = 1;
                 // Only the previously picked row is redrawn, so the connecting look just set on
                 // this holder stays visible.
                 if (lastPosition != -1 && lastPosition != position) {
