@@ -19,8 +19,8 @@ import com.video.lizhi.server.entry.TvBean;
 import java.util.ArrayList;
 
 /**
- * One block per TvBean. Each bind gives the nested list a new vertical layout manager and sizes
- * the container, but it gets no adapter here.
+ * One block per TvBean. Each bind gives the nested list a new vertical layout manager and an
+ * adapter of the block's channels, and sizes the container.
  */
 public class TvStatRightAdapter extends BaseRecyclerAdapter<TvStatRightAdapter.CategoryViewHolder, TvBean> {
 
@@ -68,6 +68,7 @@ public class TvStatRightAdapter extends BaseRecyclerAdapter<TvStatRightAdapter.C
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         holder.recyclerView.setLayoutManager(layoutManager);
+        holder.recyclerView.setAdapter(new TvStatRightItemAdapter(context, bean.getSub_menu_list(), null, layoutManager));
     }
 
     /**
