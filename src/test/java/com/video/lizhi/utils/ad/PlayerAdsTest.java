@@ -2,6 +2,7 @@ package com.video.lizhi.utils.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -77,5 +78,14 @@ public class PlayerAdsTest extends AdTestBase {
 
         ScreensTestBase.tap(slot.findViewById(R.id.iv_x));
         assertEquals("[remove 2]", events.toString());
+    }
+
+    @Test
+    public void theDetailPageAdBelowThePlayerAsksInMeForAnInmobiEntry() throws Exception {
+        ADDeatailADutils.ins().loadAllAdList(activity, slot, type -> events.add("remove " + type),
+                list("{\"ad_company_id\":\"29\",\"code_id\":\"inme-detail\"}"), false, 2);
+        String asked = "\"adtype\":\"INMOBI\"";
+        await(() -> lizhi.adReports.toString().contains(asked));
+        assertTrue(lizhi.adReports.toString(), lizhi.adReports.toString().contains(asked));
     }
 }

@@ -237,7 +237,7 @@ public class ADDeatailADutils extends ADBaseUtils {
                 }
                 mUBixUtils.setParams(adWidth, adHeight);
                 mUBixUtils.LoadKPAd(bonuesItemObj, newAdSubstituteAll, adlists, context, adCallHelper, false, false);
-            } else if (TextUtils.equals("28", ad_company_id)) {
+            } else if (TextUtils.equals("29", ad_company_id)) {
                 //inmob
                 if (mInmobUtils == null) {
                     mInmobUtils = new InmobUtils();
