@@ -25,8 +25,8 @@ public abstract class ADRecursionCallHelper implements ADRecursionCall {
 
 
     /**
-     * A null or empty list leaves loadADS null, so every callback below returns early and nothing
-     * is reported.
+     * A null or empty list leaves loadADS null, so nothing is recorded or uploaded; success and
+     * timeouts still reach the listener.
      */
     public ADRecursionCallHelper(ADShowChanger ADChanger, ArrayList<NewAdSubstituteAll> loadADS) {
         this.mADShowChanger = ADChanger;
@@ -91,12 +91,12 @@ public abstract class ADRecursionCallHelper implements ADRecursionCall {
     @Override
     public void showSucceed(NewAdSubstituteAll nowAdTargetobj, ArrayList<NewAdSubstituteAll> cacheAds) {
         try {
-            if (loadADS == null || loadADS.size() == 0) return;
             if (mADShowChanger != null) {
                 // Notifies the listener before checking the list, so success reaches it even when
-                // this ad is not in the record.
+                // there is no record or this ad is not in it.
                 mADShowChanger.succeed(nowAdTargetobj.getPosition_id(), nowAdTargetobj.getCode_id(), true); //执行成功
             }
+            if (loadADS == null || loadADS.size() == 0) return;
             if (loadADS.contains(nowAdTargetobj)) {
                 int indexOf = loadADS.indexOf(nowAdTargetobj);
                 loadADS.get(indexOf).setAd_request_code("200");
