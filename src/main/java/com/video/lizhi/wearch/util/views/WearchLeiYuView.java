@@ -38,7 +38,8 @@ public class WearchLeiYuView extends BaseWearchView {
     CountDownTimer timer;
     @Override
     public void release() {
-        // The timer is cancelled here, so ticks stop touching the lightning views after release.
+        // The timer is cancelled and the lightning overlay dropped here, so ticks stop touching
+        // the lightning views after release, and a new start flashes the overlay it adds.
         super.release();
         for (ParticleSystem particleSystem:particleSystems){
             particleSystem.a();
@@ -47,6 +48,8 @@ public class WearchLeiYuView extends BaseWearchView {
         if (timer!=null){
             timer.cancel();
         }
+        removeView(leiyuRoot);
+        lightningViews.clear();
     }
 
     public WearchLeiYuView(Context context, boolean night) {
@@ -95,7 +98,7 @@ public class WearchLeiYuView extends BaseWearchView {
 
 
         // The lightning overlays come from a separate layout that is added on top of the clouds.
-        View leiyuRoot=RelativeLayout.inflate(getContext(), R.layout.leiyu_rls,null);
+        leiyuRoot=RelativeLayout.inflate(getContext(), R.layout.leiyu_rls,null);
         View rl_ldian1=leiyuRoot.findViewById(R.id.rl_leidian1);
         View rl_ldian2=leiyuRoot.findViewById(R.id.rl_leidian2);
         View rl_ldian3=leiyuRoot.findViewById(R.id.rl_leidian3);
@@ -154,6 +157,7 @@ public class WearchLeiYuView extends BaseWearchView {
      */
     int flashInterval=1;
     ArrayList<View> lightningViews=new ArrayList<>();
+    View leiyuRoot;
 
     public WearchLeiYuView(Context context, AttributeSet attrs) {
         super(context, attrs);
