@@ -239,6 +239,7 @@ public class AnimatorUtis {
             return;
         }
         v.setVisibility(View.VISIBLE);
+        v.setScaleY(1);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(v, "alpha", startAlpha, endValue);
         // Same as the vertical variant above, except that a fade to 0 ends by hiding the view.
         ObjectAnimator scroll = ObjectAnimator.ofFloat(v, "translationY", startval, endval);
@@ -257,8 +258,8 @@ public class AnimatorUtis {
                     v.setVisibility(View.GONE);
                     animatorSet.end();
                     animatorSet.cancel();
-                    // The view is also collapsed to scaleY 0. Whoever shows it again must restore
-                    // scaleY to 1, or it stays invisible even when VISIBLE.
+                    // The view is also collapsed to scaleY 0; the next call restores scaleY to 1
+                    // when it shows the view again.
                     v.setScaleY(0);
 
                 }
