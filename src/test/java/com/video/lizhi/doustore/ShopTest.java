@@ -1,6 +1,7 @@
 package com.video.lizhi.doustore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -93,8 +94,14 @@ public class ShopTest extends ScreensTestBase {
         assertEquals("5000", priced.get("price_max"));
 
         tap(home.findViewById(R.id.img_collect));
-        open(CollectAndHistoryActivity.class, nextStarted());
+        CollectAndHistoryActivity lists = open(CollectAndHistoryActivity.class, nextStarted());
         assertEquals("1", sent("tiktok/collect/getList").get("page"));
         sent("tiktok/read/getList");
+        // 管理 on the favourites, then 取消 on the history tab: neither list keeps its delete bar
+        tap(lists.findViewById(R.id.tv_delete));
+        tapText(lists.findViewById(R.id.magic_indicator), "历史记录");
+        tap(lists.findViewById(R.id.tv_delete));
+        tapText(lists.findViewById(R.id.magic_indicator), "我的收藏");
+        assertFalse(shownTexts(lists.findViewById(R.id.tabs_viewpager)).contains("删除"));
     }
 }

@@ -170,11 +170,10 @@ public class CollectAndHistoryActivity extends BaseActivity {
                     tabs_viewpager.setNoScroll(true);
                     isscroll = true;
                     tv_delete.setText("管理");
-                    if (tabs_viewpager.getCurrentItem() == 0) {//当前收藏
-                        fragment1.setEditMode(false);
-                    } else {//当前历史
-                        fragment2.setEditMode(false);
-                    }
+                    // Both fragments leave edit mode: the one that entered it may no longer be the
+                    // current page after a tab switch.
+                    fragment1.setEditMode(false);
+                    fragment2.setEditMode(false);
                 }
                 break;
             case R.id.img_back://返回
