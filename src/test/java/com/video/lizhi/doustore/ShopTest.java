@@ -24,6 +24,8 @@ import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -46,7 +48,8 @@ public class ShopTest extends ScreensTestBase {
         View entry = row(activity.findViewById(R.id.user_itims), 7);
         assertEquals("抖音好物", ((TextView) entry.findViewById(R.id.tv_text)).getText().toString());
         tap(entry.findViewById(R.id.ll_root));
-        DouStoreHomActivity home = open(DouStoreHomActivity.class, nextStarted());
+        ActivityController<DouStoreHomActivity> store = Robolectric.buildActivity(DouStoreHomActivity.class, nextStarted()).setup();
+        DouStoreHomActivity home = store.get();
         sent("tiktok/index/columns");
         assertEquals("1", sent("tiktok/index/sectionByColumn").get("column_id"));
         // the column's sections open their items
@@ -73,7 +76,9 @@ public class ShopTest extends ScreensTestBase {
         await(() -> (out[0] = nextStarted()) != null);
         assertEquals(Intent.ACTION_VIEW, out[0].getAction());
 
-        ViewFlipper words = home.findViewById(R.id.vf_news);
+        // turned sideways: the store on the screen comes back with its column
+        View shop = store.recreate().get().getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+        ViewFlipper words = shop.findViewById(R.id.vf_news);
         await(() -> words.getChildCount() > 0);
         tap(words.getChildAt(0).findViewById(R.id.tv_title));
         ShopSearchActivity results = open(ShopSearchActivity.class, nextStarted());
@@ -93,7 +98,7 @@ public class ShopTest extends ScreensTestBase {
         assertEquals("1250", priced.get("price_min"));
         assertEquals("5000", priced.get("price_max"));
 
-        tap(home.findViewById(R.id.img_collect));
+        tap(shop.findViewById(R.id.img_collect));
         CollectAndHistoryActivity lists = open(CollectAndHistoryActivity.class, nextStarted());
         assertEquals("1", sent("tiktok/collect/getList").get("page"));
         sent("tiktok/read/getList");

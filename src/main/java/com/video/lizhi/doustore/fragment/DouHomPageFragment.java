@@ -40,6 +40,10 @@ public class DouHomPageFragment extends BaseFragment implements View.OnClickList
         API_DouStore.ins().getColumns("", new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String s, int i, String s1, int i1, boolean b) {
+                // A reply that comes after the fragment has left its activity has no page to build.
+                if (!isAdded()) {
+                    return false;
+                }
                 if (i == 200) {
                     ArrayList<ColumnBean> beans = GsonUtils.jsonToList(s, ColumnBean.class);
                     if (beans.size() == 2) {
@@ -54,9 +58,9 @@ public class DouHomPageFragment extends BaseFragment implements View.OnClickList
                         // switches between the two containers.
                         rootView.findViewById(R.id.rl_root0).setVisibility(View.VISIBLE);
                         rootView.findViewById(R.id.rl_root1).setVisibility(View.GONE);
-                        // The fragments are added to rl_root0 and rl_root1, which are looked up
-                        // from rootView, so rootView must already be inflated.
-                        getFragmentManager().beginTransaction().add(R.id.rl_root0, douStoreHomItemFragment0).add(R.id.rl_root1, douStoreHomItemFragment1).commit();
+                        // The fragments are added to rl_root0 and rl_root1 of rootView, as this
+                        // fragment's children, so rootView must already be inflated.
+                        getChildFragmentManager().beginTransaction().add(R.id.rl_root0, douStoreHomItemFragment0).add(R.id.rl_root1, douStoreHomItemFragment1).commit();
                         HashMap<String,String>map=new HashMap<>();
                         // The first column's name is logged as the tab shown on entry.
                         map.put("dy_top_tab_click",beans.get(0).getName());
@@ -68,7 +72,7 @@ public class DouHomPageFragment extends BaseFragment implements View.OnClickList
                         douStoreHomItemFragment0.setParams(beans.get(0).getColumn_id(), beans.get(0).getName(), null, 1, beans.get(0).getActivity_style());
                         rootView.findViewById(R.id.rl_root0).setVisibility(View.VISIBLE);
                         rootView.findViewById(R.id.rl_root1).setVisibility(View.GONE);
-                        getFragmentManager().beginTransaction().add(R.id.rl_root0, douStoreHomItemFragment0).commit();
+                        getChildFragmentManager().beginTransaction().add(R.id.rl_root0, douStoreHomItemFragment0).commit();
                         HashMap<String,String>map=new HashMap<>();
                         map.put("dy_top_tab_click",beans.get(0).getName());
                         UMUpLog.upLog(getActivity(),"shop_click_browse",map);
