@@ -254,7 +254,7 @@ public class PhoneCodeActivity extends BaseActivity {
             case R.id.btn_finish:
                 if (!TextUtils.isEmpty(et_code.getText().toString().trim())) {
                     startAnim(btn_finish, R.drawable.login_wait);
-                    API_User.ins().login(TAG, null, userPhone, "", 0, loginCallback);
+                    API_User.ins().login_note(TAG, userPhone, et_code.getText().toString().trim(), 0, loginCallback);
                 } else {
                     ToastUtil.showToastForYy(PhoneCodeActivity.this, "请输入验证码");
                 }

@@ -59,6 +59,15 @@ public class LoginTest extends ScreensTestBase {
         assertEquals(2, UserManager.ins().getLoginType());
         assertFalse(wasSent("login/loginthird"));
         assertFalse(UserManager.ins().isLogin());
+
+        // the code page: the code typed goes with the login
+        PhoneCodeActivity.start(login, "13800000000", 2);
+        PhoneCodeActivity codePage = open(PhoneCodeActivity.class, nextStarted());
+        ((EditText) codePage.findViewById(R.id.et_code)).setText("654321");
+        tap(codePage.findViewById(R.id.btn_finish));
+        assertEquals("654321", sent("login/login_by_code").get("code"));
+        await(() -> UserManager.ins().isLogin());
+        logOut();
     }
 
     /** The login page as the user opens it: 登录 on the main screen's 我的 tab. */
