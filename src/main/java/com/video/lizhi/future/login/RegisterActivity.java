@@ -264,7 +264,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSucceed(String token) {
                 if (!TextUtils.isEmpty(et_phone.getText()) && et_phone.getText().length() == 11) {
-                    API_User.ins().sendCode(TAG, token, et_phone.getText().toString(), phoneType, callback);
+                    API_User.ins().sendCode(TAG, token, et_phone.getText().toString(), phoneType, codeCallback);
                 } else {
                     ToastUtil.showBottomToast("请输入正确的手机号");
                 }
@@ -272,11 +272,25 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
+    /**
+     * A code sent needs nothing more (the countdown already runs); a failure is told as callback
+     * tells it.
+     */
+    JsonResponseCallback codeCallback = new JsonResponseCallback() {
+        @Override
+        public boolean onJsonResponse(JSONObject object, int errCode, String errMsg, int requestCode, boolean fromCache) {
+            if (errCode != 200) {
+                return callback.onJsonResponse(null, errCode, errMsg, requestCode, fromCache);
+            }
+            return false;
+        }
+    };
+
     JsonResponseCallback callback = new JsonResponseCallback() {
         @Override
         public boolean onJsonResponse(JSONObject object, int errCode, String errMsg, int requestCode, boolean fromCache) {
-            // This one callback handles both the send-code and the modify-password responses. Any
-            // non-200 code or a null body counts as failure.
+            // This callback handles the modify-password response. Any non-200 code or a null body
+            // counts as failure.
             if (errCode != 200 || object == null) {
                 // Error 1213 only reveals the tv_title_centent hint and leaves btn_register
                 // disabled. The mobile watcher hides the hint again on the next edit of the phone
@@ -323,7 +337,7 @@ public class RegisterActivity extends BaseActivity {
                 // If no token comes back, the label stays "获取验证码" and another tap can retry.
                 phoneType = 7;
                 timerCode();
-                API_User.ins().sendCode(TAG, token, et_phone.getText().toString(), phoneType, callback);
+                API_User.ins().sendCode(TAG, token, et_phone.getText().toString(), phoneType, codeCallback);
 
             }
         });

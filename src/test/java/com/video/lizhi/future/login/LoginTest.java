@@ -136,6 +136,7 @@ public class LoginTest extends ScreensTestBase {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         Matcher code = Pattern.compile("验证码 (\\d{6})").matcher("");
+        shown = ShadowToast.shownToastCount();
         try {
             tap(reset.findViewById(R.id.sendcode));
             // the captcha comes first
@@ -148,6 +149,9 @@ public class LoginTest extends ScreensTestBase {
         ((EditText) reset.findViewById(R.id.phone_pwd)).setText("newsecret1");
         tap(reset.findViewById(R.id.btn_register));
         await(() -> UserManager.ins().isLogin());
+        // the code sent is no password change: the one word shown is the new password's
+        assertEquals("修改成功", nextToast(shown));
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
         logOut();
 
         login = passwordScreen();
