@@ -59,6 +59,15 @@ public class LoginTest extends ScreensTestBase {
         assertEquals(2, UserManager.ins().getLoginType());
         assertFalse(wasSent("login/loginthird"));
         assertFalse(UserManager.ins().isLogin());
+
+        // the code page: the code typed goes with the login
+        PhoneCodeActivity.start(login, "13800000000", 2);
+        PhoneCodeActivity codePage = open(PhoneCodeActivity.class, nextStarted());
+        ((EditText) codePage.findViewById(R.id.et_code)).setText("654321");
+        tap(codePage.findViewById(R.id.btn_finish));
+        assertEquals("654321", sent("login/login_by_code").get("code"));
+        await(() -> UserManager.ins().isLogin());
+        logOut();
     }
 
     /** The login page as the user opens it: 登录 on the main screen's 我的 tab. */
@@ -127,6 +136,7 @@ public class LoginTest extends ScreensTestBase {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         Matcher code = Pattern.compile("验证码 (\\d{6})").matcher("");
+        shown = ShadowToast.shownToastCount();
         try {
             tap(reset.findViewById(R.id.sendcode));
             // the captcha comes first
@@ -139,6 +149,9 @@ public class LoginTest extends ScreensTestBase {
         ((EditText) reset.findViewById(R.id.phone_pwd)).setText("newsecret1");
         tap(reset.findViewById(R.id.btn_register));
         await(() -> UserManager.ins().isLogin());
+        // the code sent is no password change: the one word shown is the new password's
+        assertEquals("修改成功", nextToast(shown));
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
         logOut();
 
         login = passwordScreen();
