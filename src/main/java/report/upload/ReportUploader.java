@@ -76,8 +76,10 @@ public class ReportUploader {
         String internalNo = "", mmrId = "", userAgent = "";
         try {
             mmrId = (String) reportData.getJSONObject("content").get("id");
-            userAgent = reportData.optJSONObject("content").optJSONObject("appBase").optJSONObject("otherData").optString("ua");
-            internalNo = reportData.optJSONObject("content").optJSONObject("appBase").optString("internalNo");
+            JSONObject appBase = reportData.optJSONObject("content").optJSONObject("appBase");
+            JSONObject otherData = appBase == null ? null : appBase.optJSONObject("otherData");
+            userAgent = otherData == null ? "" : otherData.optString("ua");
+            internalNo = appBase == null ? "" : appBase.optString("internalNo");
         } catch (JSONException e) {
             PapmLog.info(TAG, Log.getStackTraceString(e));
         }
