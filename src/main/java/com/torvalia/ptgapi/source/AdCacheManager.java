@@ -379,7 +379,11 @@ public class AdCacheManager extends BaseAdPool {
                     task.setOnlyDownload().setSerialDownload(maxSize).detailCallback(new BatchDownloadImageTask.DownloadDetailCallback() {
                         @Override
                         public void onLoad(Map<String, DownloadImageTask.DownloadDetail> result) {
-
+                            long size = 0;
+                            for (DownloadImageTask.DownloadDetail detail : result.values()) {
+                                if (detail != null) size += detail.requestSize;
+                            }
+                            recordTodayDownloadSize(size);
                         }
                     }).execute(urls);
                 } catch (Exception e) {

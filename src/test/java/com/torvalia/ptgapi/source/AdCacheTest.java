@@ -82,7 +82,10 @@ public class AdCacheTest {
         assertEquals(2, server.requests("/ad").size());
         await(() -> server.requests("/img/c1.png").size() == 1);
 
-        List<AdObject> stored = new AdObjectsStorage("ad_cache_global_config", "ad_cache_for_cache-slot_code-cache").onInit();
+        AdObjectsStorage storage = new AdObjectsStorage("ad_cache_global_config", "ad_cache_for_cache-slot_code-cache");
+        // the image's bytes count against the day's preload budget
+        await(() -> String.valueOf(storage.getStringGlobalConfig("today_preload_total_size")).matches(".*\"downloadSize\":[1-9].*"));
+        List<AdObject> stored = storage.onInit();
         assertEquals(1, stored.size());
         assertEquals(preloaded, stored.get(0).getReqid());
 
