@@ -574,24 +574,24 @@ class BannerAuctionManager(context: Context, listener: BidCallback) : BaseAdMana
             // completeAuction only logs the error.
             item.auctionLatency = SystemClock.elapsedRealtime() - loadStartTime!!
             item.loadLatency = loadLatency
-            winAuctionPrice = if (item.isHbAd) {
+            adnPrice = if (item.isHbAd) {
                 (adapter.getAdPrice())
             } else {
                 item.price
             }
-            adnPrice = (item.bidPt)
+            bidState = (item.bidPt)
             val revenueScale = item.rs
 
-            // bidState is the bidPt price scaled by revenueScale and truncated to Int. For
-            // example, 150 × 0.7 gives 105. getShowPrice reports winAuctionPrice only when this
-            // equals exactly 1.
-            bidState = (adnPrice * revenueScale).toInt()
+            // winAuctionPrice is adnPrice scaled by revenueScale and truncated to Int. For
+            // example, 150 × 0.7 gives 105. getAdPrice reports it only when bidState, the
+            // placement's bid passthrough flag, is 1.
+            winAuctionPrice = (adnPrice * revenueScale).toInt()
             Log.d(TAG, "bidState:$bidState     adnPrice: $adnPrice      winAuctionPrice: $winAuctionPrice")
             if (item.isHbAd) {
                 val secondWinPrice = auction?.computeWinPrice(adapter, item, auctionItem)
                 logMessage("secondWinPrice $secondWinPrice")
-                // When the strategy gives no second price, one below the winner's bidPt is
-                // reported instead. For example, a bidPt of 105 reports 104.
+                // When the strategy gives no second price, one below the winner's price is
+                // reported instead. For example, a price of 105 reports 104.
                 adapter.notifyWinPrice(adnPrice, secondWinPrice ?: ((adnPrice - 1)))
                 auction?.notifyWinLoseItems(adapter, winAuctionPrice)
             }

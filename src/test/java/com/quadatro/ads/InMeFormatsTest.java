@@ -29,7 +29,9 @@ public class InMeFormatsTest extends InMeTestBase {
 
     @Test
     public void bannerLoadsAndShowsItselfInTheBannerView() throws Exception {
-        server.addPlacement("banner-1", 5, new JSONArray(), jdWaterfall("jd-banner-1"));
+        // the placement passes the winner's price on, after the network's revenue share
+        server.addPlacement("banner-1", 5, new JSONArray(), new JSONArray().put(InMeServer.network("JD", "jd-banner-1", 100)
+                .put("revenueShare", 0.5))).put("bidPassthrough", 1);
         initSdk();
         InMeBanner banner = new InMeBanner(activity, "banner-1");
         banner.setBannerSize(new AdSize(320, 50));
@@ -44,6 +46,7 @@ public class InMeFormatsTest extends InMeTestBase {
         banner.load();
         await(() -> loaded[0]);
         assertEquals(1, banner.getChildCount());
+        assertEquals(50, banner.getAdPrice());
     }
 
     @Test
