@@ -2,15 +2,18 @@ package com.quadatro.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import com.quadatro.InMeTestBase;
+import com.quadatro.ads.listeners.InMeNativeAdListener;
 import com.quadatro.ads.listeners.InMeRewardAdListener;
 import com.quadatro.sdk.InMeSdk;
 import com.quadatro.sdk.InMeSdkConfiguration;
@@ -34,8 +37,8 @@ import app.util.EncryptManager;
 import server.quadatro.InMeServer;
 
 /**
- * A rewarded video through the mediation, served by PDD (the bundled valdanor SDK) from its SSP
- * stand-in.
+ * A rewarded video and a native ad through the mediation, served by PDD (the bundled valdanor SDK)
+ * from its SSP stand-in.
  */
 public class InMeRewardTest extends SspTest {
     private InMeServer inMeServer;
@@ -46,18 +49,24 @@ public class InMeRewardTest extends SspTest {
         System.clearProperty("inme.server");
     }
 
-    @Test
-    public void rewardedVideoLoadsShowsAndRewards() throws Exception {
+    /** A placement served by PDD alone, from the SSP stand-in's slot with one ad; starts the SDK. */
+    private Activity startInMe(String placementId, int type, String slot, String adId) throws Exception {
         inMeServer = InMeServer.start();
         LizhiStart.useInMe(inMeServer);
         inMeServer.initSdkList.put("PDD", new JSONObject().put("realId", "amiibo-app").put("tripartitePlatformAppKey", "amiibo-secret"));
-        inMeServer.addPlacement("reward-1", 6, new JSONArray(), new JSONArray().put(InMeServer.network("PDD", "reward1", 100)));
-        server.putAd("reward1", ad("r1", "", 0, "r1.png"));
+        inMeServer.addPlacement(placementId, type, new JSONArray(), new JSONArray().put(InMeServer.network("PDD", slot, 100)));
+        server.putAd(slot, ad(adId, "", 0, adId + ".png"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InMeTestBase.resetSdk(app);
         InMeSdk.Companion.initialize(new InMeSdkConfiguration.Builder(app).appId("inme-app-1").build());
         waitFor(() -> AdapterManager.INSTANCE.getInitializedAdapters().containsKey("PDD")
                 && !EncryptManager.getInstance().isKeyExpired());
+        return activity;
+    }
+
+    @Test
+    public void rewardedVideoLoadsShowsAndRewards() throws Exception {
+        Activity activity = startInMe("reward-1", 6, "reward1", "r1");
 
         List<String> events = new CopyOnWriteArrayList<>();
         InMeReward reward = new InMeReward(activity, "reward-1");
@@ -109,5 +118,33 @@ public class InMeRewardTest extends SspTest {
         assertEquals(List.of("loaded", "displayed", "complete", "reward", "dismissed"), events);
         assertFalse(reward.isAdReady());
         waitFor(() -> inMeServer.eventTypes().contains("impression"));
+    }
+
+    @Test
+    public void nativeAdInANewViewIsDisplayedOnceLaidOut() throws Exception {
+        Activity activity = startInMe("native-1", 9, "native1", "n1");
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        List<String> events = new CopyOnWriteArrayList<>();
+        InMeNative nativeAd = new InMeNative(activity, "native-1", new AdSize(360, 200));
+        nativeAd.setAdListener(new InMeNativeAdListener() {
+            @Override
+            public void onAdLoadSucceeded(InMeNative ad) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdDisplayed(InMeNative ad) {
+                events.add("displayed");
+            }
+        });
+        nativeAd.load();
+        waitFor(() -> events.contains("loaded"));
+        assertNotNull(nativeAd.getAdNativeData(container));
+        // as the app does, the ad view is made and handed over before any layout
+        FrameLayout adView = new FrameLayout(activity);
+        nativeAd.registerNativeView(adView, List.of(adView), null);
+        waitFor(() -> events.contains("displayed"));
+        waitFor(() -> server.getHits().stream().anyMatch(hit -> hit.startsWith("track/imp?ad=n1")));
     }
 }

@@ -102,14 +102,16 @@ class PDDNativeAdapter : InMeBaseNativeAdapter() {
                         Logger.iLog(TAG, "onAdClicked")
                     }
                 }
-                // Impression is reported here only if the view has already been measured with a
-                // nonzero size; an unmeasured view reports no impression from this call.
-                if (nonNullAdView.measuredHeight > 0 && nonNullAdView.measuredWidth > 0) {
-                    nonNullMInFeedAd.dismiss()
-                    adapterListener?.onAdDisplayed()
-                    adapterListener?.onAdImpression()
-                    Logger.iLog(TAG, "onAdDisplayed")
-                    Logger.iLog(TAG, "onAdImpression")
+                // Impression is reported once the view, added to the container below, has been
+                // laid out with a nonzero size; a view that is still unmeasured then reports none.
+                nonNullAdView.post {
+                    if (nonNullAdView.measuredHeight > 0 && nonNullAdView.measuredWidth > 0) {
+                        nonNullMInFeedAd.dismiss()
+                        adapterListener?.onAdDisplayed()
+                        adapterListener?.onAdImpression()
+                        Logger.iLog(TAG, "onAdDisplayed")
+                        Logger.iLog(TAG, "onAdImpression")
+                    }
                 }
                 // The container holds only this ad view; any earlier children are removed first.
                 adViewContainer?.removeAllViews()
