@@ -15,6 +15,7 @@ import android.widget.VideoView;
 import com.quadatro.InMeTestBase;
 import com.quadatro.ads.listeners.InMeNativeAdListener;
 import com.quadatro.ads.listeners.InMeRewardAdListener;
+import com.quadatro.ads.listeners.InMeSplashAdListener;
 import com.quadatro.sdk.InMeSdk;
 import com.quadatro.sdk.InMeSdkConfiguration;
 import com.quadatro.sdk.adapters.AdapterManager;
@@ -37,7 +38,7 @@ import app.util.EncryptManager;
 import server.quadatro.InMeServer;
 
 /**
- * A rewarded video and a native ad through the mediation, served by PDD (the bundled valdanor SDK)
+ * A rewarded video, a native ad and a native splash through the mediation, served by PDD (the bundled valdanor SDK)
  * from its SSP stand-in.
  */
 public class InMeRewardTest extends SspTest {
@@ -50,12 +51,12 @@ public class InMeRewardTest extends SspTest {
     }
 
     /** A placement served by PDD alone, from the SSP stand-in's slot with one ad; starts the SDK. */
-    private Activity startInMe(String placementId, int type, String slot, String adId) throws Exception {
+    private Activity startInMe(String placementId, int type, JSONObject network, String adId) throws Exception {
         inMeServer = InMeServer.start();
         LizhiStart.useInMe(inMeServer);
         inMeServer.initSdkList.put("PDD", new JSONObject().put("realId", "amiibo-app").put("tripartitePlatformAppKey", "amiibo-secret"));
-        inMeServer.addPlacement(placementId, type, new JSONArray(), new JSONArray().put(InMeServer.network("PDD", slot, 100)));
-        server.putAd(slot, ad(adId, "", 0, adId + ".png"));
+        inMeServer.addPlacement(placementId, type, new JSONArray(), new JSONArray().put(network));
+        server.putAd(network.getString("tripartitePlatformPlacementId"), ad(adId, "", 0, adId + ".png"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InMeTestBase.resetSdk(app);
         InMeSdk.Companion.initialize(new InMeSdkConfiguration.Builder(app).appId("inme-app-1").build());
@@ -66,7 +67,7 @@ public class InMeRewardTest extends SspTest {
 
     @Test
     public void rewardedVideoLoadsShowsAndRewards() throws Exception {
-        Activity activity = startInMe("reward-1", 6, "reward1", "r1");
+        Activity activity = startInMe("reward-1", 6, InMeServer.network("PDD", "reward1", 100), "r1");
 
         List<String> events = new CopyOnWriteArrayList<>();
         InMeReward reward = new InMeReward(activity, "reward-1");
@@ -122,7 +123,7 @@ public class InMeRewardTest extends SspTest {
 
     @Test
     public void nativeAdInANewViewIsDisplayedOnceLaidOut() throws Exception {
-        Activity activity = startInMe("native-1", 9, "native1", "n1");
+        Activity activity = startInMe("native-1", 9, InMeServer.network("PDD", "native1", 100), "n1");
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         List<String> events = new CopyOnWriteArrayList<>();
@@ -146,5 +147,29 @@ public class InMeRewardTest extends SspTest {
         nativeAd.registerNativeView(adView, List.of(adView), null);
         waitFor(() -> events.contains("displayed"));
         waitFor(() -> server.getHits().stream().anyMatch(hit -> hit.startsWith("track/imp?ad=n1")));
+    }
+
+    @Test
+    public void nativeSplashIsDisplayedOnceLaidOut() throws Exception {
+        Activity activity = startInMe("splash-1", 1, InMeServer.network("PDD", "splash1", 100).put("template", 2), "s1");
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        List<String> events = new CopyOnWriteArrayList<>();
+        InMeSplash splash = new InMeSplash(activity, "splash-1", new AdSize(360, 640));
+        splash.setAdListener(new InMeSplashAdListener() {
+            @Override
+            public void onAdLoadSucceeded(InMeSplash ad) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdDisplayed(InMeSplash ad) {
+                events.add("displayed");
+            }
+        });
+        splash.load();
+        waitFor(() -> events.contains("loaded"));
+        splash.showAd(new InMeAdViewConfiguration.Builder().setParentView(root).build());
+        waitFor(() -> events.contains("displayed"));
     }
 }

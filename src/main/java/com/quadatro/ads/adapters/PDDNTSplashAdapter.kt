@@ -124,15 +124,16 @@ class PDDNTSplashAdapter : InMeBaseSplashAdapter() {
                         }
                     }
                 }
-                // Display and impression are reported only when the ad view already has a measured
-                // size; a view that is not yet laid out is still added below but sends neither
-                // event.
-                if (adView.measuredHeight > 0 && adView.measuredWidth > 0) {
-                    nativeAD.dismiss()
-                    adapterListener?.onAdDisplayed()
-                    adapterListener?.onAdImpression()
-                    Logger.iLog(TAG, "onAdDisplayed")
-                    Logger.iLog(TAG, "onAdImpression")
+                // Display and impression are reported once the ad view, added below, has been laid
+                // out with a nonzero size; a view that is still unmeasured then sends neither event.
+                adView.post {
+                    if (adView.measuredHeight > 0 && adView.measuredWidth > 0) {
+                        nativeAD.dismiss()
+                        adapterListener?.onAdDisplayed()
+                        adapterListener?.onAdImpression()
+                        Logger.iLog(TAG, "onAdDisplayed")
+                        Logger.iLog(TAG, "onAdImpression")
+                    }
                 }
                 // The container is cleared first so the ad view is its only child; the countdown
                 // view is added afterwards by showSplashAdView so it stays on top.
