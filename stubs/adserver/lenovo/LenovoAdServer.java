@@ -97,7 +97,7 @@ public class LenovoAdServer {
             } else if (path.startsWith("/ad/get/app/init.do")) {
                 Http.send(exchange, 200, "application/json", "{\"bk\":\"\",\"kw\":\"\",\"sm\":0}".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/img.png")) {
-                Http.send(exchange, 200, "image/png", Http.png(16, 16, new Color(0x1E, 0x88, 0xE5)));
+                Http.send(exchange, 200, "image/png", Http.png(160, 160, new Color(0x1E, 0x88, 0xE5)));
             } else if (path.equals("/app.apk")) {
                 sendRange(exchange, "application/vnd.android.package-archive", apk);
             } else if (path.equals("/video.mp4")) {

@@ -2,6 +2,7 @@ package com.lenovo.sdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -54,7 +55,8 @@ public class MediaTest {
         LenovoTests.await(() -> loads.size() == 2);
         assertEquals("[ok, ok]", loads.toString());
         Bitmap shown = ((BitmapDrawable) second.getDrawable()).getBitmap();
-        assertEquals(16, shown.getWidth());
+        assertEquals(160, shown.getWidth());
+        assertSame(((BitmapDrawable) first.getDrawable()).getBitmap(), shown);
         assertEquals(1, server.requests("/img.png").size());
     }
 

@@ -119,10 +119,10 @@ public class BitmapCache {
 
     private void initMemCache() {
         Logger2.log("initMemCache");
-        // One eighth of the max heap in KB, capped at 32; e.g. a 256 MB heap gives 32768, so 32 KB
-        // is used.
+        // One eighth of the max heap in KB, capped at 32 MB; e.g. a 512 MB heap gives 65536, so
+        // 32768 KB is used.
         final int memClass = Math.round(Runtime.getRuntime().maxMemory() * 0.125f / 1024.0f);
-        int cacheSize = memClass > 32 ? 32 : memClass;
+        int cacheSize = memClass > 32 * 1024 ? 32 * 1024 : memClass;
         memoryCache = new BitmapLruCache(this, cacheSize);
     }
 
