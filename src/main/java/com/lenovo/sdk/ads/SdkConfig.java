@@ -63,7 +63,7 @@ public class SdkConfig {
     }
 
     public boolean isPersonalizedAllowed() {
-        return this.deviceInfoAllowed;
+        return this.personalizedAllowed;
     }
 
     public boolean isLocationAllowed() {
