@@ -29,9 +29,10 @@ class NativeAdLoadListener implements SelfRenderAdLoader.LoadCallback {
     }
 
   /**
-   * Load failures are ignored here, so nothing is rendered.
+   * Load failures are passed on to the slot with their error.
    */
   @Override
     public void loadFail(SdkError error) {
+        container.loadFail(error);
     }
 }

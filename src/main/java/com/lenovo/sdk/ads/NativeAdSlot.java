@@ -9,4 +9,6 @@ import java.util.List;
  */
 public interface NativeAdSlot {
     void renderNativeAd(List<LXNativeData> ads);
+
+    void loadFail(SdkError error);
 }
