@@ -111,12 +111,17 @@ public class PichVarietyAdapter extends PichAdapter {
             if(!loadedCovers.contains(holder.cover)){
                 loadedCovers.add(holder.cover);
             }
-            // news_type "18" shows no date. Other types parse online_time as a long, which throws
-            // on non-numeric text.
+            // news_type "18" shows no date. Other types parse online_time as a long; a missing or
+            // non-numeric one shows no date either.
             if(TextUtils.equals(varietyList.get(position).getNews_type(),"18"))
                 holder. dataText.setText("");
-            else
-                holder.dataText.setText(""+TimeUtils.formatTime(Long.parseLong(varietyList.get(position).getOnline_time())));
+            else {
+                try {
+                    holder.dataText.setText(""+TimeUtils.formatTime(Long.parseLong(varietyList.get(position).getOnline_time())));
+                } catch (NumberFormatException e) {
+                    holder.dataText.setText("");
+                }
+            }
         }else {
             holder.varietyRoot.setVisibility(View.GONE);
             holder.tvRoot.setVisibility(View.VISIBLE);

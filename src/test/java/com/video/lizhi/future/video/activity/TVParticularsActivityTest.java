@@ -66,6 +66,18 @@ public class TVParticularsActivityTest extends ScreensTestBase {
     }
 
     @Test
+    public void aVarietyShowsItsPastEpisodesThoughTheyHaveNoDate() throws Exception {
+        // 一起去露营, the last of the home's 猜你喜欢 row (by score): its episodes have no online_time
+        home = open(MainActivity.class, main);
+        RecyclerView guesses = homeRow(home, 1).findViewById(R.id.rcl_vertical);
+        tap(row(guesses, guesses.getAdapter().getItemCount() - 1).findViewById(R.id.iv_cover));
+        TVParticularsActivity activity = open(TVParticularsActivity.class, nextStarted());
+        shows(activity.getWindow().getDecorView(), "一起去露营 第1集");
+        View first = row(activity.findViewById(R.id.rv_pitch), 0);
+        assertEquals("", ((TextView) first.findViewById(R.id.tv_data)).getText().toString());
+    }
+
+    @Test
     public void theListAdShowsInTheRelatedListAndIsReported() throws Exception {
         TVParticularsActivity activity = detail();
         // the related list under the detail's head, whose first row the server's list ad (type 2) takes once its first page is in
