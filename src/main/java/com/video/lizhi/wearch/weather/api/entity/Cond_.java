@@ -19,7 +19,7 @@ public class Cond_ implements Serializable {
      * icon is not filled here; Now stores the icon itself.
      */
     public Cond_(IndexResult.NowWeatherDetail index) {
-        code=index.getCloud();
+        code=index.getIcon();
         txt=index.getText();
     }
 
