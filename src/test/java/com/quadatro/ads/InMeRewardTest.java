@@ -38,8 +38,8 @@ import app.util.EncryptManager;
 import server.quadatro.InMeServer;
 
 /**
- * A rewarded video, a native ad and a native splash through the mediation, served by PDD (the bundled valdanor SDK)
- * from its SSP stand-in.
+ * A rewarded video, a native ad and a native splash through the mediation, served by PDD (the
+ * bundled valdanor SDK) from its SSP stand-in.
  */
 public class InMeRewardTest extends SspTest {
     private InMeServer inMeServer;
