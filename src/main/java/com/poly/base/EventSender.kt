@@ -10,8 +10,9 @@ import kotlinx.coroutines.*
 object EventSender {
     private var tag = "EventReporter"
     // Report and retry coroutines add to and poll this queue from IO threads at the same time, so
-    // it has to be a concurrent queue.
-    private val pendingQueue: Queue<EventRequest> = ConcurrentLinkedQueue()
+    // it has to be a concurrent queue. Each event waits with its own listener, as any retry task
+    // may take it.
+    private val pendingQueue: Queue<Pair<EventRequest, ((EventRequest?, Boolean) -> Unit)?>> = ConcurrentLinkedQueue()
     private val running = AtomicBoolean(false)
     // stop() cancels the work running in both scopes; the scopes stay usable, so reportEvent and
     // enqueueRetry work again once the SDK starts again.
@@ -79,11 +80,11 @@ object EventSender {
         suspend fun run() {
             // The loop drains every pending event, including ones it re-adds, until each one
             // succeeds or runs out of retries.
-            pendingEvent?.let { pendingQueue.add(it) }
+            pendingEvent?.let { pendingQueue.add(it to listener) }
             while (pendingQueue.isNotEmpty()) {
                 // Another RetryTask may take the last item between the isNotEmpty check and poll,
                 // so a null result is skipped.
-                val event = pendingQueue.poll() ?: continue
+                val (event, eventListener) = pendingQueue.poll() ?: continue
                 val localEvent = event.event ?: continue
                 if (localEvent.retryCount > 0) {
                     // Wait for the rest of the retry interval before sending again
@@ -100,21 +101,21 @@ object EventSender {
                             // Each failed attempt uses up one retry and puts the event back at the
                             // tail, so the other pending events get a turn first.
                             localEvent.retryCount--
-                            pendingQueue.add(event)
+                            pendingQueue.add(event to eventListener)
                         } else {
-                            // The listener gets the event that was just sent.
-                            listener?.invoke(event, true)
+                            // The event's listener gets the event that was just sent.
+                            eventListener?.invoke(event, true)
                         }
                     } catch (e: Exception) {
                         localEvent.retryCount--
-                        pendingQueue.add(event)
+                        pendingQueue.add(event to eventListener)
                         Logger.iLog(tag, "Retry got exception. ${e.message}")
                     }
                 } else {
                     // No retries left: report the event as failed
                     event.event?.retryCount = 0
                     event.event?.lastAttemptedTime = localEvent.lastAttemptedTime
-                    listener?.invoke(event, false)
+                    eventListener?.invoke(event, false)
                 }
             }
         }
