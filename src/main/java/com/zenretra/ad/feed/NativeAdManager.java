@@ -694,6 +694,7 @@ public final class NativeAdManager {
       gdtAdData.destroy();
     }
     if (hadsLoader != null) {
+      hadsLoader.handler.removeMessages(289);
       hadsLoader = null;
     }
   }

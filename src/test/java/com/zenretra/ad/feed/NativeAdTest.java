@@ -1,9 +1,12 @@
 package com.zenretra.ad.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -106,5 +110,26 @@ public class NativeAdTest {
         NativeAdData ad = load(activity, "yy1", events);
         assertTrue(ad.getTitle().length() > 0);
         assertEquals(1, ad.getImageUrls().size());
+    }
+
+    /** An OPPO ad bound while its view is off screen and then destroyed stops waiting to show. */
+    @Test
+    public void aDestroyedAdReportsNoExposureWhenItsViewShowsLater() throws Exception {
+        server = ZenretraTests.startSdk(ZenretraServer.slot("yy2", "_native", 4, "oppo-app", "oppo-native"));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<String> events = new ArrayList<>();
+        NativeAdData ad = load(activity, "yy2", events);
+        ad.setAdListener(new NativeAdData.AdListener() {
+            public void onADExposed() { events.add("exposed"); }
+            public void onADClicked() { }
+            public void onADStatusChanged(boolean isEnd, int status, int arg1) { }
+            public void onADError(String errCode) { }
+        });
+        QaNativeAdBaseView adView = new QaNativeAdBaseView(activity);
+        ad.bindAdToView(adView, new FrameLayout(activity), new ArrayList<>(), null);
+        ad.destroy();
+        activity.setContentView(adView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(events.toString(), events.contains("exposed"));
     }
 }
