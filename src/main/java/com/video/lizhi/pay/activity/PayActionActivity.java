@@ -34,6 +34,7 @@ public class PayActionActivity extends BaseActivity {
 
     private int payType;//0: 支付宝支付 1：微信支付
     private Button button10;
+    private Runnable payRunnable;
     /**
      * These codes must match the pay_type values that PayH5Activity checks: 12 loads the page
      * directly and 21 adds a Referer header.
@@ -196,12 +197,20 @@ public class PayActionActivity extends BaseActivity {
         super.onResume();
         // Opens the pay popup again one second after every resume, including the return from
         // PayH5Activity.
-        button10.postDelayed(new Runnable() {
+        button10.postDelayed(payRunnable = new Runnable() {
             @Override
             public void run() {
                 goPay();
             }
         },1000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A popup still waiting from onResume is dropped when the screen is left or finished; the
+        // next resume posts it again.
+        button10.removeCallbacks(payRunnable);
     }
 
     /**

@@ -11,10 +11,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +45,16 @@ public class PayActionActivityTest extends ScreensTestBase {
         // the closed page asks once, and the unpaid answer asks again 5 s later
         await(() -> checks.size() >= 2);
         pay.pause().stop().destroy();
+    }
+
+    @Test
+    public void backWithinASecondOfOpeningLeavesNoPopupOnTheClosedScreen() {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ActivityController<PayActionActivity> pay = Robolectric.buildActivity(PayActionActivity.class).setup();
+        pay.get().onBackPressed();
+        pay.pause().stop().destroy();
+        // the second the screen waits after its resume passes once it is closed
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertSame(before, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }
