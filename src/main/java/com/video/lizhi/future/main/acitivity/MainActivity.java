@@ -1928,10 +1928,10 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.iv_main_04:
 
-                mTabHost.setCurrentTab(3);
+                mTabHost.setCurrentTab(2);
                 break;
             case R.id.iv_main_05:
-                mTabHost.setCurrentTab(2);
+                mTabHost.setCurrentTab(3);
                 break;
             case R.id.ad_close:
                 ad_close.setEnabled(false);
