@@ -117,6 +117,7 @@ public final class AdItem {
         this.slot = slot;
         this.visible = adVisible;
         this.trackingTimeouts = trackingTimeouts;
+        this.timestamp = CryptoUtils.now();
 
         if (null != slot.requestInfo) {
             this.adType = slot.requestInfo.getAdType();

@@ -73,6 +73,10 @@ public class AdEventHandlerTest {
                 return logs.contains("\"n\":\"AD_START\"") && logs.contains("\"n\":\"AD_1Q\"");
             }
         });
+        // each log's key carries the request time: requestId||time||orderItemId||creativeId||type
+        synchronized (server.posts) {
+            assertTrue(server.posts.stream().filter(post -> post.startsWith("/scp ")).noneMatch(post -> post.contains("||0||")));
+        }
     }
 
     @Test
