@@ -547,7 +547,7 @@ class NativeAdManager(context: Context, listener: NativeAdListener) : BaseAdMana
 
                         // The price is stored at impression time through getAdPrice. That value is
                         // the winning price only when bidState is 1.
-                        adapterMap[adapter]?.adType = getAdPrice()
+                        adapterMap[adapter]?.winPrice = getAdPrice()
                         ReportManager.reportTracker(adapterMap[adapter], "impression")
                         listener.onAdImpression()
                     }

@@ -147,6 +147,15 @@ public class InMeRewardTest extends SspTest {
         nativeAd.registerNativeView(adView, List.of(adView), null);
         waitFor(() -> events.contains("displayed"));
         waitFor(() -> server.getHits().stream().anyMatch(hit -> hit.startsWith("track/imp?ad=n1")));
+        // the impression report keeps the placement's type (native, 9)
+        waitFor(() -> inMeServer.eventTypes().contains("impression"));
+        synchronized (inMeServer.events) {
+            for (JSONObject event : inMeServer.events) {
+                if ("impression".equals(event.optString("eventType"))) {
+                    assertEquals(9, event.optInt("placementType"));
+                }
+            }
+        }
     }
 
     @Test
