@@ -1,12 +1,14 @@
 package com.lenovo.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -65,6 +67,14 @@ public class LandingPageTest {
         LXActivity pageActivity = Robolectric.buildActivity(LXActivity.class, page).setup().get();
         LXWebView web = pageActivity.findViewById(com.lenovo.sdk.R.id.web);
         assertEquals(server.url() + "/landing", shadowOf(web).getLastLoadedUrl());
+        // the user follows a link in the page: a volume key leaves the page there, Back goes back to the ad's page
+        shadowOf(web).pushEntryToHistory(server.url() + "/landing");
+        shadowOf(web).pushEntryToHistory(server.url() + "/landing#more");
+        pageActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(0, shadowOf(web).getGoBackInvocations());
+        pageActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(pageActivity.isFinishing());
     }
 
     @Test

@@ -88,9 +88,9 @@ public class LXActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // While the delegate can go back, the key is consumed by returning false without calling
-        // super, so Back does not close the activity.
-        if (null != delegate && delegate.canGoBack()) {
+        // While the delegate can go back, Back is consumed by returning false without calling
+        // super, so it does not close the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK && null != delegate && delegate.canGoBack()) {
 
         } else {
             return super.onKeyDown(keyCode, event);
