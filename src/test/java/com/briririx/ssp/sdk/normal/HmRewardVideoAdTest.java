@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.briririx.ssp.base.media.video.player.ResourceUtils;
+import com.briririx.ssp.base.media.video.player.VideoPlayerUtils;
+import com.briririx.ssp.base.media.video.player.VideoSource;
 import com.briririx.ssp.base.utils.HjRewardVideoManager;
 import com.briririx.ssp.sdk.HmSdkTest;
 import com.briririx.ssp.sdk.listener.RewardVideoListener;
@@ -132,5 +134,15 @@ public class HmRewardVideoAdTest extends HmSdkTest {
         assertEquals("close", events.get(events.size() - 1));
         await(() -> tracked("ad_close?ad=ad0"));
         assertTrue(((Activity) view.getContext()).isFinishing());
+    }
+
+    @Test
+    public void aSecondPlayerStopsTheFirst() {
+        HlCustomView first = play();
+        await(() -> events.contains("show"));
+        VideoPlayerUtils.startFullscreen(first.getContext(), HlCustomView.class,
+                new VideoSource(HjRewardVideoManager.getInstance().mAd.materialInfo.url, "second"), "1");
+        // the first view's player is let go: it no longer plays, and its start button plays it again
+        assertEquals(0, first.currentState);
     }
 }

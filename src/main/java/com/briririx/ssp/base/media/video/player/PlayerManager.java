@@ -32,10 +32,15 @@ public final class PlayerManager implements MediaPlayer.OnPreparedListener, Medi
     }
 
     /**
-     * Plays the url for the view, in place of whatever played before.
+     * Plays the url for the view, in place of whatever played before; a view that played before
+     * goes back to normal.
      */
     void prepare(VideoPlayerUtils view, String url) {
         release();
+        if (current != null && current != view) {
+            current.cancelProgressTimer();
+            current.currentState = 0;
+        }
         current = view;
         player = new MediaPlayer();
         player.setOnPreparedListener(this);
