@@ -60,7 +60,10 @@ public class MediaAdView extends FrameLayout {
         }
     }
 
-    private void start() {
+    /**
+     * Hides the cover and plays the video; with AUTO_PLAY false the owner calls it.
+     */
+    public void start() {
         coverView.setVisibility(View.GONE);
         videoView.start();
     }

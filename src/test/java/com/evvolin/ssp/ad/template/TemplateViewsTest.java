@@ -2,6 +2,7 @@ package com.evvolin.ssp.ad.template;
 
 import static com.evvolin.ssp.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.VideoView;
 
 import com.evvolin.ssp.SdkTestSupport;
 import com.evvolin.ssp.ad.BaseAdView;
+import com.evvolin.ssp.ad.constant.MediaAdView;
 import com.evvolin.ssp.ad.api.listener.AdInteractionListener;
 import com.evvolin.ssp.ad.core.ResourceLoader;
 import com.evvolin.ssp.server.SspServerStandIn;
@@ -89,6 +91,21 @@ public class TemplateViewsTest {
         assertEquals(View.GONE, view.findViewById(200024).getVisibility());
         view.destroy();
         assertNull(view.findViewById(2060001));
+    }
+
+    @Test
+    public void withoutAutoPlayTheVideoWaitsForStart() throws Exception {
+        Bundle bundle = videoBundle();
+        bundle.putBoolean("AUTO_PLAY", false);
+        BaseAdView view = render(new VideoAdView(activity), bundle);
+        MediaAdView media = view.findViewById(2060001);
+        VideoView video = (VideoView) media.getChildAt(0);
+        waitFor(() -> shadowOf(video).getVideoPath() != null);
+        assertFalse(video.isPlaying());
+        assertEquals(View.VISIBLE, view.findViewById(200024).getVisibility());
+        media.start();
+        assertTrue(video.isPlaying());
+        assertEquals(View.GONE, view.findViewById(200024).getVisibility());
     }
 
     @Test
