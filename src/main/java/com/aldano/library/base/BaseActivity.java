@@ -245,14 +245,11 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
      */
     public void hideLoadingDialog() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            // Off the main thread this prepares and enters a looper, which blocks the calling
-            // thread in Looper.loop.
+            // Off the main thread the dismiss is handed to the main thread, and the caller goes on.
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 mLoadingDialog.dismiss();
             } else {
-                Looper.prepare();
-                mLoadingDialog.dismiss();
-                Looper.loop();
+                runOnUiThread(mLoadingDialog::dismiss);
             }
 
         }

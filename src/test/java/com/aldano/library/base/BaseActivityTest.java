@@ -49,7 +49,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void screenInitialisesOnlyOnceTheLibraryIsValid() {
+    public void screenInitialisesOnlyOnceTheLibraryIsValid() throws Exception {
         assertFalse(Robolectric.buildActivity(Screen.class).setup().get().initialised);
         LibraryConfig.getInstance().setState(StateCodes.VALID);
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
@@ -61,6 +61,16 @@ public class BaseActivityTest {
         screen.showLoadingDialog("正在提交");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         screen.hideLoadingDialog();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // a request's answer on a background thread hides it too, and that thread goes on
+        screen.showLoadingDialog("正在提交");
+        Thread answer = new Thread(screen::hideLoadingDialog);
+        answer.setDaemon(true);
+        answer.start();
+        answer.join(5000);
+        assertFalse("the answer's thread is held", answer.isAlive());
+        ShadowLooper.idleMainLooper();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
