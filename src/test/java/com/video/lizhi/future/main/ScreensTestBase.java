@@ -413,6 +413,27 @@ public abstract class ScreensTestBase {
         tap(hint);
     }
 
+    /** A page's script calling method on the app's bridge "android" of page, on the page's own thread as a WebView does. */
+    protected static void fromPage(View page, String method, String... args) throws InterruptedException {
+        Object bridge = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page).getView()).getJavascriptInterface("android");
+        Throwable[] crash = new Throwable[1];
+        Thread script = new Thread(() -> {
+            try {
+                java.lang.reflect.Method call = bridge.getClass().getMethod(method, java.util.Collections.nCopies(args.length, String.class).toArray(new Class<?>[0]));
+                call.setAccessible(true);
+                call.invoke(bridge, (Object[]) args);
+            } catch (ReflectiveOperationException e) {
+                crash[0] = e.getCause() != null ? e.getCause() : e;
+            }
+        });
+        script.start();
+        script.join();
+        if (crash[0] != null) {
+            throw new AssertionError("the app crashed on the page's " + method, crash[0]);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The row at position of a list, scrolled into view on its screen. */
     protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);

@@ -232,29 +232,34 @@ public class GameWallWebActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void downLoadGame(final String url, final String packageName) {
-            if (CommonUtils.checkAppInstalled(GameWallWebActivity.this, packageName)) {
-                CommonUtils.openApp(GameWallWebActivity.this, packageName);
-            } else {
-                Dialog baseDialog = DialogUtils.toastDialogMain(GameWallWebActivity.this, true, "存储权限说明",
-                        "      " + AppUtils.getStringById(R.string.app_name) + "正在向您获取\"存储权限\",同意后将允许" + AppUtils.getStringById(R.string.app_name) + "下载的升级apk文件保存到本地，以供安装。如果您拒绝此权限，将会影响本次下载；");
-                PermissionUtil.requestPermission(GameWallWebActivity.this, mStore, new OnPermissionListener() {
-                    @Override
-                    public void onGranted() {//同意了权限
-                        baseDialog.cancel();
-                        GameWallWebActivity.this.showGameDialog(false, url);
-                    }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (CommonUtils.checkAppInstalled(GameWallWebActivity.this, packageName)) {
+                        CommonUtils.openApp(GameWallWebActivity.this, packageName);
+                    } else {
+                        Dialog baseDialog = DialogUtils.toastDialogMain(GameWallWebActivity.this, true, "存储权限说明",
+                                "      " + AppUtils.getStringById(R.string.app_name) + "正在向您获取\"存储权限\",同意后将允许" + AppUtils.getStringById(R.string.app_name) + "下载的升级apk文件保存到本地，以供安装。如果您拒绝此权限，将会影响本次下载；");
+                        PermissionUtil.requestPermission(GameWallWebActivity.this, mStore, new OnPermissionListener() {
+                            @Override
+                            public void onGranted() {//同意了权限
+                                baseDialog.cancel();
+                                GameWallWebActivity.this.showGameDialog(false, url);
+                            }
 
-                    @Override
-                    public void onDenied() {//拒绝了权限
-                        baseDialog.cancel();
-                        Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(url);
-                        intent.setData(content_url);
-                        GameWallWebActivity.this.startActivity(intent);
+                            @Override
+                            public void onDenied() {//拒绝了权限
+                                baseDialog.cancel();
+                                Intent intent = new Intent();
+                                intent.setAction("android.intent.action.VIEW");
+                                Uri content_url = Uri.parse(url);
+                                intent.setData(content_url);
+                                GameWallWebActivity.this.startActivity(intent);
+                            }
+                        });
                     }
-                });
-            }
+                }
+            });
         }
 
         @JavascriptInterface

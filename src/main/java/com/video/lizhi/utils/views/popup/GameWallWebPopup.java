@@ -129,32 +129,37 @@ public class GameWallWebPopup extends PopupWindow implements View.OnClickListene
     class MyJavaH5 {
         @JavascriptInterface
         public void downLoadGame(String url, String packageName) {
-            if (CommonUtils.checkAppInstalled(mContext, packageName)) {
-                CommonUtils.openApp(mContext, packageName);
-            } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    showGameDialog(false, url);
-                } else {
-                    Dialog alertDialog = DialogUtils.toastDialogMain(mContext, true, "存储权限说明", "      " + AppUtils.getStringById(R.string.app_name) + "正在向您获取\"存储权限\",同意后将允许" + AppUtils.getStringById(R.string.app_name) + "将下载文件保存到本地，以供使用。如果您拒绝此权限，将会影响APP的视频下载功能；");
-                    PermissionUtil.requestPermission(mContext, mStore, new OnPermissionListener() {
-                        @Override
-                        public void onGranted() {
-                            alertDialog.cancel();
+            rootView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (CommonUtils.checkAppInstalled(mContext, packageName)) {
+                        CommonUtils.openApp(mContext, packageName);
+                    } else {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             showGameDialog(false, url);
+                        } else {
+                            Dialog alertDialog = DialogUtils.toastDialogMain(mContext, true, "存储权限说明", "      " + AppUtils.getStringById(R.string.app_name) + "正在向您获取\"存储权限\",同意后将允许" + AppUtils.getStringById(R.string.app_name) + "将下载文件保存到本地，以供使用。如果您拒绝此权限，将会影响APP的视频下载功能；");
+                            PermissionUtil.requestPermission(mContext, mStore, new OnPermissionListener() {
+                                @Override
+                                public void onGranted() {
+                                    alertDialog.cancel();
+                                    showGameDialog(false, url);
 
-                        }
+                                }
 
-                        @Override
-                        public void onDenied() {
-                            alertDialog.cancel();
-                            Intent intent = new Intent();
-                            intent.setAction(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(url));
-                            mContext.startActivity(intent);
+                                @Override
+                                public void onDenied() {
+                                    alertDialog.cancel();
+                                    Intent intent = new Intent();
+                                    intent.setAction(Intent.ACTION_VIEW);
+                                    intent.setData(Uri.parse(url));
+                                    mContext.startActivity(intent);
+                                }
+                            });
                         }
-                    });
+                    }
                 }
-            }
+            });
         }
 
         @JavascriptInterface

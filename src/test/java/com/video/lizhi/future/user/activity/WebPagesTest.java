@@ -3,6 +3,7 @@ package com.video.lizhi.future.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TabWidget;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,12 +14,13 @@ import com.video.lizhi.R;
 import com.video.lizhi.future.login.LoginActivity;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Test;
 
 /**
  * The sign-in and game wall pages, opened from the 我的 tab, open the pages the app's settings name;
- * sign-in (the VIP sign-in button) asks for a login first.
+ * sign-in (the VIP sign-in button) asks for a login first, and the game wall's 下载 for storage.
  */
 public class WebPagesTest extends ScreensTestBase {
 
@@ -45,6 +47,11 @@ public class WebPagesTest extends ScreensTestBase {
         tapMenuEntry(menu, "签到");
         assertEquals(lizhi.url + "h5/sign.html", loaded(open(SignInWebActivity.class, nextStarted())));
         tapMenuEntry(menu, "积分墙");
-        assertEquals(lizhi.url + "h5/gamewall.html", loaded(open(GameWallWebActivity.class, nextStarted())));
+        GameWallWebActivity wall = open(GameWallWebActivity.class, nextStarted());
+        assertEquals(lizhi.url + "h5/gamewall.html", loaded(wall));
+        // the page's 下载 of a game not installed: the app asks for storage first
+        fromPage(wall.findViewById(R.id.web_view), "downLoadGame", lizhi.url + "media/placeholder.apk", "com.video.lizhi.game");
+        Intent asked = nextStarted();
+        assertEquals(PermissionActivity.class.getName(), asked == null ? null : asked.getComponent().getClassName());
     }
 }

@@ -9,14 +9,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.dialog.GameDownDialog;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.server.api.API_TV;
+import com.video.lizhi.utils.views.popup.GameWallWebPopup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The detail and play screen: the video's detail and episodes; collecting it, its calendar reminder
  * (trace-up) and a sent danmaku are kept by the server; the danmaku switch offers what a tap on it does;
- * its category lists open their top lists; the play address is asked with the signer's time (playing
- * it: TVParticularsPlayTest).
+ * its category lists open their top lists; its game wall takes its page's calls; the play address is
+ * asked with the signer's time (playing it: TVParticularsPlayTest).
  */
 public class TVParticularsActivityTest extends ScreensTestBase {
 
@@ -207,6 +210,18 @@ public class TVParticularsActivityTest extends ScreensTestBase {
         tap(row(series, 1).findViewById(R.id.rel));
 
         await(() -> seriesNameColour(activity, 1) == 0xFF557CE7 && seriesNameColour(activity, 0) != 0xFF557CE7);
+    }
+
+    @Test
+    public void theGameWallPopupTakesItsPagesCalls() throws Exception {
+        TVParticularsActivity activity = detail();
+        // the game wall, as the detail shows it when the video has one (is_show_game_score_wall)
+        GameWallWebPopup wall = new GameWallWebPopup(activity, 0, "1001");
+        wall.show(activity.findViewById(R.id.vp_root));
+        // the page's 下载 of a game not installed
+        fromPage(wall.getContentView().findViewById(R.id.web_view), "downLoadGame", lizhi.url + "media/placeholder.apk", "com.video.lizhi.game");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GameDownDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
     }
 
     /** The colour of the name of the series row's entry at position, 0 while it is not laid out. */
