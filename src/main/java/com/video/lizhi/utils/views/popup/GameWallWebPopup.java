@@ -261,6 +261,7 @@ public class GameWallWebPopup extends PopupWindow implements View.OnClickListene
     public void dismiss() {
         super.dismiss();
         backgroundAlpha(1f);
+        EvtRunManager.Companion.delect(eventListener);
     }
 
     public void launchWithPermission(final Intent chooser) {
@@ -388,7 +389,6 @@ public class GameWallWebPopup extends PopupWindow implements View.OnClickListene
     @Override
     public void setOnDismissListener(OnDismissListener onDismissListener) {
         super.setOnDismissListener(onDismissListener);
-        EvtRunManager.Companion.delect(eventListener);
     }
 
     public interface IPaySelectListener {

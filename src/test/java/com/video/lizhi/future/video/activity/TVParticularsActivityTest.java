@@ -1,6 +1,7 @@
 package com.video.lizhi.future.video.activity;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.dialog.GameDownDialog;
+import com.tencent.smtt.sdk.WebView;
 import com.video.lizhi.R;
 import com.video.lizhi.future.main.ScreensTestBase;
 import com.video.lizhi.future.main.acitivity.MainActivity;
@@ -25,14 +27,15 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The detail and play screen: the video's detail and episodes; collecting it, its calendar reminder
  * (trace-up) and a sent danmaku are kept by the server; the danmaku switch offers what a tap on it does;
- * its category lists open their top lists; its game wall takes its page's calls; the play address is
- * asked with the signer's time (playing it: TVParticularsPlayTest).
+ * its category lists open their top lists; its game wall takes its page's calls and reloads on a login
+ * while shown; the play address is asked with the signer's time (playing it: TVParticularsPlayTest).
  */
 public class TVParticularsActivityTest extends ScreensTestBase {
 
@@ -213,15 +216,32 @@ public class TVParticularsActivityTest extends ScreensTestBase {
     }
 
     @Test
-    public void theGameWallPopupTakesItsPagesCalls() throws Exception {
+    public void theGameWallPopupTakesItsPagesCallsAndReloadsOnLoginsWhileShown() throws Exception {
         TVParticularsActivity activity = detail();
         // the game wall, as the detail shows it when the video has one (is_show_game_score_wall)
-        GameWallWebPopup wall = new GameWallWebPopup(activity, 0, "1001");
-        wall.show(activity.findViewById(R.id.vp_root));
+        GameWallWebPopup closed = new GameWallWebPopup(activity, 0, "1001");
+        closed.show(activity.findViewById(R.id.vp_root));
         // the page's 下载 of a game not installed
-        fromPage(wall.getContentView().findViewById(R.id.web_view), "downLoadGame", lizhi.url + "media/placeholder.apk", "com.video.lizhi.game");
+        fromPage(closed.getContentView().findViewById(R.id.web_view), "downLoadGame", lizhi.url + "media/placeholder.apk", "com.video.lizhi.game");
         assertTrue(ShadowDialog.getLatestDialog() instanceof GameDownDialog && ShadowDialog.getLatestDialog().isShowing());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+        // the user closes it (Back) and opens it again (the detail's game button)
+        View root = closed.getContentView().getRootView();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(closed.isShowing());
+        GameWallWebPopup wall = new GameWallWebPopup(activity, 0, "1001");
+        wall.show(activity.findViewById(R.id.vp_root));
+
+        // a login reloads the page shown, and the closed one no more
+        logIn("13800000005");
+        await(() -> reloads(wall) == 1);
+        assertEquals(0, reloads(closed));
+    }
+
+    private static int reloads(GameWallWebPopup wall) {
+        WebView page = wall.getContentView().findViewById(R.id.web_view);
+        return shadowOf((android.webkit.WebView) page.getView()).getReloadInvocations();
     }
 
     /** The colour of the name of the series row's entry at position, 0 while it is not laid out. */
